@@ -1,0 +1,8 @@
+package com.brilevel.cashregister.journal;
+
+/**
+ * Holds no fields or methods.
+ */
+public class JournalLogger {
+
+}

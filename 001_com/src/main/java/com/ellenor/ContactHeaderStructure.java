@@ -1,0 +1,28 @@
+package com.ellenor;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ContactHeaderStructure complex type.
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="ContactHeaderStructure">
+ *   &lt;complexContent>
+ *     &lt;extension base="{}ContactInformationStructure">
+ *       &lt;sequence>
+ *       &lt;/sequence>
+ *     &lt;/extension>
+ *   &lt;/complexContent>
+ * &lt;/complexType>
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ContactHeaderStructure")
+public class ContactHeaderStructure
+        extends ContactInformationStructure {
+
+}

@@ -1,0 +1,7 @@
+package com.garrevex.cms.ui2.viewer.toolbar;
+
+/**
+ * Empty marker interface with no members.
+ */
+public interface ToolbarSupport {
+}

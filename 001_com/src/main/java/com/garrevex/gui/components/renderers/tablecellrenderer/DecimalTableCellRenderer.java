@@ -1,0 +1,70 @@
+package com.garrevex.gui.components.renderers.tablecellrenderer;
+
+import com.garrevex.gui.components.ztable.DefaultGarrevexRenderer;
+import com.garrevex.gui.constants.ColorConstants;
+
+import java.awt.Color;
+import java.awt.Component;
+import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+
+import javax.swing.JLabel;
+import javax.swing.JTable;
+import javax.swing.SwingConstants;
+
+public class DecimalTableCellRenderer extends DefaultGarrevexRenderer {
+
+	/**
+	 * Two to four decimals with comma decimals and space grouping, e.g. 1234567.5 shows as "1 234
+	 * 567,50". The instance is shared, so it is not safe off the event thread.
+	 */
+	private static final DecimalFormat format = new DecimalFormat("###,##0.00##");
+
+	private static final DecimalFormatSymbols dfs = new DecimalFormatSymbols();
+
+	static {
+		dfs.setDecimalSeparator(',');
+		dfs.setGroupingSeparator(' ');
+		format.setDecimalFormatSymbols(dfs);
+	}
+
+	@Override
+	public Component getTableCellRendererComponent(JTable table, Object value,
+			boolean isSelected, boolean hasFocus, int row, int column) {
+		JLabel comp = (JLabel) super.getTableCellRendererComponent(table,
+				value, isSelected, hasFocus, row, column);
+		// Foreground is reset on every call because the renderer component is reused between
+		// cells.
+		if (isSelected) {
+			comp.setForeground(table.getSelectionForeground());
+		} else {
+			comp.setForeground(table.getForeground());
+		}
+		// Non-numbers keep the text from the superclass.
+		if (value == null || !(value instanceof Number)) {
+			return comp;
+		}
+
+		renderComponent(comp, (Number) value, isSelected, hasFocus);
+
+		return comp;
+	}
+
+	public void renderComponent(JLabel comp, Number value, boolean selected,
+			boolean hasFocus) {
+		setTextToBigDecimal(comp, value, selected, hasFocus);
+	}
+
+	public static void setTextToBigDecimal(JLabel comp, Number value,
+			boolean selected, boolean hasFocus) {
+		// Converting to double can lose precision for large or very exact values.
+		comp.setText(format.format(value.doubleValue()));
+		comp.setHorizontalAlignment(SwingConstants.RIGHT);
+		if (value.doubleValue() < 0) {
+			comp.setForeground(ColorConstants.NUMBER_MINUS_COLOR);
+		} else if (selected && hasFocus) {
+			comp.setForeground(Color.WHITE);
+		}
+	}
+
+}

@@ -1,0 +1,10 @@
+package com.garrevex.gui.components.view.list.interfaces;
+
+import javax.swing.JList;
+
+/**
+ * Callback that adjusts a JList after it has been created.
+ */
+public interface ListCustomizer {
+	void customizeList(JList list);
+}

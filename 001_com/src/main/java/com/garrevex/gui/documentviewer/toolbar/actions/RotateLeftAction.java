@@ -1,0 +1,35 @@
+package com.garrevex.gui.documentviewer.toolbar.actions;
+
+import com.garrevex.gui.documentviewer.toolbar.DocumentViewerToolbarSupport;
+import com.garrevex.gui.icons.GarrevexIcons;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Action;
+
+public class RotateLeftAction extends AbstractAction {
+    private final DocumentViewerToolbarSupport viewer;
+
+    public RotateLeftAction(DocumentViewerToolbarSupport viewer) {
+        putValue(Action.SHORT_DESCRIPTION, "Roter til venstre");
+        putValue(Action.SMALL_ICON, GarrevexIcons.getIcon("images/16/undo.png"));
+
+        this.viewer = viewer;
+    }
+
+    @Override
+    public void actionPerformed(ActionEvent evt) {
+        // Rotation is delegated entirely to the viewer, and this action keeps no angle of its own.
+        viewer.rotateLeft();
+    }
+
+    /**
+     * Enabled state comes from the viewer's previous-page support flag, read on each call, not
+     * from a rotation-specific check.
+     */
+    @Override
+    public boolean isEnabled() {
+        return viewer.isPreviousPageSupported();
+    }
+}

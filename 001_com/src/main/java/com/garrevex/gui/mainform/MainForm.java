@@ -1,0 +1,4 @@
+package com.garrevex.gui.mainform;
+
+public class MainForm {
+}

@@ -1,0 +1,44 @@
+package com.garrevex.handyman.jacozoom.ADODB.enums;
+
+public interface DataTypeEnum {  
+  static final int adEmpty = 0 ;
+  static final int adTinyInt = 16 ;
+  static final int adSmallInt = 2 ;
+  static final int adInteger = 3 ;
+  static final int adBigInt = 20 ;
+  static final int adUnsignedTinyInt = 17 ;
+  static final int adUnsignedSmallInt = 18 ;
+  static final int adUnsignedInt = 19 ;
+  static final int adUnsignedBigInt = 21 ;
+  static final int adSingle = 4 ;
+  static final int adDouble = 5 ;
+  static final int adCurrency = 6 ;
+  static final int adDecimal = 14 ;
+  static final int adNumeric = 131 ;
+  static final int adBoolean = 11 ;
+  static final int adError = 10 ;
+  static final int adUserDefined = 132 ;
+  static final int adVariant = 12 ;
+  static final int adIDispatch = 9 ;
+  static final int adIUnknown = 13 ;
+  static final int adGUID = 72 ;
+  static final int adDate = 7 ;
+  static final int adDBDate = 133 ;
+  static final int adDBTime = 134 ;
+  static final int adDBTimeStamp = 135 ;
+  static final int adBSTR = 8 ;
+  static final int adChar = 129 ;
+  static final int adVarChar = 200 ;
+  static final int adLongVarChar = 201 ;
+  static final int adWChar = 130 ;
+  static final int adVarWChar = 202;
+  static final int adLongVarWChar = 203 ;
+  static final int adBinary = 128 ;
+  static final int adVarBinary = 204 ;
+  static final int adLongVarBinary = 205 ;
+  static final int adChapter = 136 ;
+  static final int adFileTime = 64 ;
+  static final int adPropVariant = 138 ;
+  static final int adVarNumeric = 139 ;
+  static final int adArray = 0x00002000 ;    
+}

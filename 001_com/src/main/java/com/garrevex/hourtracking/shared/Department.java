@@ -1,0 +1,7 @@
+package com.garrevex.hourtracking.shared;
+
+/**
+ * Carries only the inherited id and name; no fields of its own.
+ */
+public class Department extends IDName {
+}

@@ -1,0 +1,7 @@
+package com.garrevex.license.client.http.requests;
+
+/**
+ *	Dummy request
+ */
+public class EmptyRequest {
+}

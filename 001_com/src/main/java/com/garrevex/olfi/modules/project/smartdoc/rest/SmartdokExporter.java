@@ -1,0 +1,76 @@
+package com.garrevex.olfi.modules.project.smartdoc.rest;
+
+import com.garrevex.core.progress.ProgressRunnable;
+import com.garrevex.olfi.modules.project.smartdoc.options.SmartdokWSOptionsPage;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokCustomerServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokDepartmentServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokDietServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokEquipmentCategoryServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokEquipmentServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokGoodsCategoryServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokGoodsServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokOvertimeAdditionServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokProjectsServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokSubProjectsServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokSyncer;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokUnitAdditionServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.exporters.SmartdokWageServiceV2;
+import com.garrevex.olfi.modules.project.smartdoc.rest.util.SmartdokAPIHelper;
+import com.garrevex.smartdok.invoker.ApiException;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class SmartdokExporter {
+
+    public static Map<SmartdokSyncer, Integer> exportAll(ProgressRunnable runnable, String user, String password) throws SyncV2Exception, ApiException {
+        Map<SmartdokSyncer, Integer> changes = new LinkedHashMap<>();
+
+        runnable.setProgressText("Logger inn");
+
+        List<SmartdokSyncer> syncers = new ArrayList<>();
+        
+        syncers.add(new SmartdokCustomerServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        
+        
+        if(SmartdokWSOptionsPage.isUseGoodsModule()){
+            syncers.add(new SmartdokGoodsCategoryServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+            syncers.add(new SmartdokGoodsServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        }
+        
+        syncers.add(new SmartdokDepartmentServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        
+        syncers.add(new SmartdokProjectsServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+
+        if(SmartdokWSOptionsPage.isUseSubProjects()){
+            syncers.add(new SmartdokSubProjectsServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        
+        }
+        
+        syncers.add(new SmartdokEquipmentCategoryServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        syncers.add(new SmartdokEquipmentServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        
+        syncers.add(new SmartdokOvertimeAdditionServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        syncers.add(new SmartdokUnitAdditionServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        syncers.add(new SmartdokDietServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        syncers.add(new SmartdokWageServiceV2(SmartdokAPIHelper.getClient().getApiClient()));
+        
+        runnable.setIndeterminate(false);
+
+        runnable.setMaximumProgress(syncers.size() + 1);
+        runnable.setValue(1);
+
+        for (SmartdokSyncer s : syncers) {
+            System.out.println("sender: " + s.getName());
+            runnable.setProgressText("Sender ut " + s.getName());
+            changes.put(s, s.send()); //execute
+
+            runnable.addProgress();
+        }
+
+        return changes;
+    }
+
+}

@@ -1,0 +1,14 @@
+package com.garrevex.saft.financial13;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AnalysisPartyInfoStructure complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AnalysisPartyInfoStructure")
+public class AnalysisPartyInfoStructure extends AnalysisStructure {
+
+}

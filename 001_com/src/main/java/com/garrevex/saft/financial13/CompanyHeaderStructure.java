@@ -1,0 +1,14 @@
+package com.garrevex.saft.financial13;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for CompanyHeaderStructure complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CompanyHeaderStructure")
+public class CompanyHeaderStructure extends CompanyStructure {
+
+}

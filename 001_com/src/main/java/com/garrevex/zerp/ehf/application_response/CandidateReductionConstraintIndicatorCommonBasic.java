@@ -1,0 +1,36 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for CandidateReductionConstraintIndicatorType complex type.
+ * 
+ * <p>
+ * The following schema fragment specifies the expected content contained within
+ * this class.
+ * 
+ * <pre>
+ * &lt;complexType name="CandidateReductionConstraintIndicatorType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2>BooleanType">
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+/**
+ * has constraints to reduce candidates during selection of candidates
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CandidateReductionConstraintIndicatorType")
+@XmlRootElement(name = "CandidateReductionConstraintIndicator")
+public class CandidateReductionConstraintIndicatorCommonBasic extends SchemaIndicatorType {
+
+}

@@ -1,0 +1,18 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for CustomerAssignedAccountIDType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CustomerAssignedAccountIDType")
+@XmlRootElement(name = "CustomerAssignedAccountID")
+public class CustomerAssignedAccountIDCommonBasic extends SchemaUnqualifiedIdentifierType {
+
+}

@@ -1,0 +1,21 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+* <p>Java class for NotificationTypeCode element declaration.
+* 
+ * 
+*/
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "NotificationTypeCodeType")
+@XmlRootElement(name = "NotificationTypeCode")
+public class NotificationTypeCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,22 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+*
+* <p>Java class for OriginalJobID element declaration.
+* 
+ * 
+*/
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "OriginalJobIDType")
+@XmlRootElement(name = "OriginalJobID")
+public class OriginalJobIDCommonBasic
+    extends SchemaUnqualifiedIdentifierType
+{
+
+
+}

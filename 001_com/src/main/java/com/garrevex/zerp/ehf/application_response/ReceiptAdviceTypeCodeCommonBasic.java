@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Root element ReceiptAdviceTypeCode; it adds nothing, so its value and attributes come from
+ * SchemaCodeType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ReceiptAdviceTypeCodeType")
+@XmlRootElement(name = "ReceiptAdviceTypeCode")
+public class ReceiptAdviceTypeCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

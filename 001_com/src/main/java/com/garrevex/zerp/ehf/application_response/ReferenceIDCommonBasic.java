@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Root element ReferenceID; it adds no fields, so its value and attributes come from
+ * SchemaUnqualifiedIdentifierType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ReferenceIDType")
+@XmlRootElement(name = "ReferenceID")
+public class ReferenceIDCommonBasic
+    extends SchemaUnqualifiedIdentifierType
+{
+
+
+}

@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for RequestedInvoiceCurrencyCodeType complex type.
+ * <p>
+ * A code signifying the currency in which the invoice is requested.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RequestedInvoiceCurrencyCodeType")
+@XmlRootElement(name = "RequestedInvoiceCurrencyCode")
+public class RequestedInvoiceCurrencyCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for RequiredDeliveryDateType complex type.
+ * <p>
+ * Date asked for delivery.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RequiredDeliveryDateType")
+@XmlRootElement(name = "RequiredDeliveryDate")
+public class RequiredDeliveryDateCommonBasic
+    extends DateType
+{
+
+
+}

@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for RequiredDeliveryTimeType complex type.
+ * <p>
+ * The time of delivery as required by the buyer.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RequiredDeliveryTimeType")
+@XmlRootElement(name = "RequiredDeliveryTime")
+public class RequiredDeliveryTimeCommonBasic
+    extends TimeType
+{
+
+
+}

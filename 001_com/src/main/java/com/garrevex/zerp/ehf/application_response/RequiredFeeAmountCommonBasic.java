@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for RequiredFeeAmountType complex type.
+ *<p>
+ *表示所需费用的金额。
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RequiredFeeAmountType")
+@XmlRootElement(name = "RequiredFeeAmount")
+public class RequiredFeeAmountCommonBasic
+    extends SchemaAmountType
+{
+
+
+}

@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for ResolutionCodeType complex type.
+ * <p>
+ * This is a code describing how the conflict or discrepancy has been resolved.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ResolutionCodeType")
+@XmlRootElement(name = "ResolutionCode")
+public class ResolutionCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for ResolutionDateType complex type.
+ * <p>
+ * The date in which the discrepancy resolved.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ResolutionDateType")
+@XmlRootElement(name = "ResolutionDate")
+public class ResolutionDateCommonBasic
+    extends DateType
+{
+
+
+}

@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for ResolutionTimeType complex type.
+ * <p>
+ * The time of discrepancy resolution.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ResolutionTimeType")
+@XmlRootElement(name = "ResolutionTime")
+public class ResolutionTimeCommonBasic
+    extends TimeType
+{
+
+
+}

@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for RetailEventNameType complex type.
+ * <p>
+ * The name of a retail event.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RetailEventNameType")
+@XmlRootElement(name = "RetailEventName")
+public class RetailEventNameCommonBasic
+    extends NameType
+{
+
+
+}

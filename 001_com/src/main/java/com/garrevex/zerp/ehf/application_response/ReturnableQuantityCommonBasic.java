@@ -1,0 +1,23 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for ReturnableQuantityType complex type.
+ * <p>
+ * A quantity which expresses the returnable units.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ReturnableQuantityType")
+@XmlRootElement(name = "ReturnableQuantity")
+public class ReturnableQuantityCommonBasic
+    extends SchemaQuantityType
+{
+
+
+}

@@ -1,0 +1,21 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for RevisionTimeType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RevisionTimeType")
+@XmlRootElement(name = "RevisionTime")
+public class RevisionTimeCommonBasic
+    extends TimeType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the SignatureID element; value and identifier attributes are inherited from
+ * SchemaUnqualifiedIdentifierType unchanged.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SignatureIDType")
+@XmlRootElement(name = "SignatureID")
+public class SignatureIDCommonBasic
+    extends SchemaUnqualifiedIdentifierType
+{
+
+
+}

@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds ValidationResultCode to code content; the JAXB type name must stay unique in this package.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ValidationResultCodeType")
+@XmlRootElement(name = "ValidationResultCode")
+public class ValidationResultCodeCommonBasic extends SchemaCodeType {
+
+}

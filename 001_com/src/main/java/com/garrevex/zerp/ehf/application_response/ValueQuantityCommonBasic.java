@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds ValueQuantity to quantity content; the root element name selects this class when
+ * unmarshalling.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ValueQuantityType")
+@XmlRootElement(name = "ValueQuantity")
+public class ValueQuantityCommonBasic extends SchemaQuantityType {
+
+}

@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds WarrantyInformation to TextType content; the JAXB type name must stay unique in this
+ * package.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "WarrantyInformationType")
+@XmlRootElement(name = "WarrantyInformation")
+public class WarrantyInformationCommonBasic extends TextType {
+
+}

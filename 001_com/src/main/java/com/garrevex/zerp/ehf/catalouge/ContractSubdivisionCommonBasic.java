@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds no fields; it only binds free text to the ContractSubdivision element.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ContractSubdivisionType")
+@XmlRootElement(name = "ContractSubdivision")
+public class ContractSubdivisionCommonBasic extends TextType {
+
+}

@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DeliveryInstructions element. The text content and its attributes come from TextType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DeliveryInstructionsType")
+@XmlRootElement(name = "DeliveryInstructions")
+public class DeliveryInstructionsCommonBasic
+    extends TextType
+{
+
+
+}

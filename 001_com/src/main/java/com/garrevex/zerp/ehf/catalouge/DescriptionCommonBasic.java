@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the Description element. The text content and its attributes come from TextType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DescriptionType")
+@XmlRootElement(name = "Description")
+public class DescriptionCommonBasic
+    extends TextType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DocumentStatusReasonCode element. The code value and its attributes come from
+ * SchemaCodeType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DocumentStatusReasonCodeType")
+@XmlRootElement(name = "DocumentStatusReasonCode")
+public class DocumentStatusReasonCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

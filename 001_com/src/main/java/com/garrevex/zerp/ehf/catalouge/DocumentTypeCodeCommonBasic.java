@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DocumentTypeCode element. The code value and its attributes come from SchemaCodeType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DocumentTypeCodeType")
+@XmlRootElement(name = "DocumentTypeCode")
+public class DocumentTypeCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DueDate element. The date value and its format come from DateType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DueDateType")
+@XmlRootElement(name = "DueDate")
+public class DueDateCommonBasic
+    extends DateType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+	/**
+	 * Binds the ProviderTypeCode element; code value and attributes are inherited from
+	 * SchemaCodeType.
+	 */
+	@XmlAccessorType(XmlAccessType.FIELD)
+	@XmlType(name = "ProviderTypeCodeType")
+	@XmlRootElement(name = "ProviderTypeCode")
+	public class ProviderTypeCodeCommonBasic extends SchemaCodeType {
+
+		public ProviderTypeCodeCommonBasic() {
+			super();
+		}
+	}

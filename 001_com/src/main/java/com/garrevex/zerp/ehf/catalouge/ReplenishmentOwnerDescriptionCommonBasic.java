@@ -1,0 +1,33 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * TEXT. DescriptionThe replenishment owner address is identified by a text not provided anywhere else in the message.
+ * 
+ * <p>Java class for ReplenishmentOwnerDescriptionType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="ReplenishmentOwnerDescriptionType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2>TextType">
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ReplenishmentOwnerDescriptionType")
+@XmlRootElement(name = "ReplenishmentOwnerDescription")
+public class ReplenishmentOwnerDescriptionCommonBasic
+    extends TextType {
+
+
+}

@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * This adds nothing to the inherited amount and only binds it to the
+ * DeclaredForCarriageValueAmount element name for JAXB.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DeclaredForCarriageValueAmountType")
+@XmlRootElement(name = "DeclaredForCarriageValueAmount")
+public class DeclaredForCarriageValueAmountCommonBasic extends SchemaAmountType {
+}

@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * This adds nothing to the inherited text and only binds it to the DemurrageInstructions element
+ * name.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DemurrageInstructionsType")
+@XmlRootElement(name = "DemurrageInstructions")
+public class DemurrageInstructionsCommonBasic extends TextType {
+}

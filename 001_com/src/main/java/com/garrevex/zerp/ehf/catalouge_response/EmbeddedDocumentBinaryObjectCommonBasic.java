@@ -1,0 +1,18 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * "An embedded document within this document, expressed as binary data."
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EmbeddedDocumentBinaryObjectType")
+@XmlRootElement(name = "EmbeddedDocumentBinaryObject")
+public class EmbeddedDocumentBinaryObjectCommonBasic extends SchemaBinaryObjectType {
+
+}

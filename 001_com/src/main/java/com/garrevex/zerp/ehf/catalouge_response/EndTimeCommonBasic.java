@@ -1,0 +1,18 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * "A time when an object ends or becomes ineffective"
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EndTimeType")
+@XmlRootElement(name = "EndTime")
+public class EndTimeCommonBasic extends TimeType {
+
+}

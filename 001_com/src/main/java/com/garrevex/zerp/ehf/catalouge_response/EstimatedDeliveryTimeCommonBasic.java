@@ -1,0 +1,18 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * "The estimated time the mail will be delivered."
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EstimatedDeliveryTimeType")
+@XmlRootElement(name = "EstimatedDeliveryTime")
+public class EstimatedDeliveryTimeCommonBasic extends TimeType {
+
+}

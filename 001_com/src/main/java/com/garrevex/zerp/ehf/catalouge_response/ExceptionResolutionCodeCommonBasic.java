@@ -1,0 +1,18 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * "Status indicator of an exception in the business process."
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ExceptionResolutionCodeType")
+@XmlRootElement(name = "ExceptionResolutionCode")
+public class ExceptionResolutionCodeCommonBasic extends SchemaCodeType {
+
+}

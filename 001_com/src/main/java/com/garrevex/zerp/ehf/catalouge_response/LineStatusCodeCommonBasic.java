@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the XML element LineStatusCode; code value and list attributes come from SchemaCodeType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LineStatusCodeType")
+@XmlRootElement(name = "LineStatusCode")
+public class LineStatusCodeCommonBasic extends SchemaCodeType {
+
+}

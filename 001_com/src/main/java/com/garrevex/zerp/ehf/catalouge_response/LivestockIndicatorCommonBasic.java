@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the XML element LivestockIndicator; all content is inherited from SchemaIndicatorType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LivestockIndicatorType")
+@XmlRootElement(name = "LivestockIndicator")
+public class LivestockIndicatorCommonBasic extends SchemaIndicatorType {
+
+}

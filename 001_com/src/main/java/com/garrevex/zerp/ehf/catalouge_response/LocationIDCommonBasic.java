@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the XML element LocationID; identifier content is inherited from
+ * SchemaUnqualifiedIdentifierType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LocationIDType")
+@XmlRootElement(name = "LocationID")
+public class LocationIDCommonBasic extends SchemaUnqualifiedIdentifierType {
+
+}

@@ -1,0 +1,18 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the XML element LogoReferenceID; identifier content is inherited from
+ * SchemaUnqualifiedIdentifierType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LogoReferenceIDType")
+@XmlRootElement(name = "LogoReferenceID")
+public class LogoReferenceIDCommonBasic
+		extends SchemaUnqualifiedIdentifierType {
+
+}

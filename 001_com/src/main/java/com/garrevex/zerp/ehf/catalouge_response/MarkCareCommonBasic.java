@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the XML element MarkCare; the text content is inherited from TextType unchanged.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MarkCareType")
+@XmlRootElement(name = "MarkCare")
+public class MarkCareCommonBasic extends TextType {
+
+}

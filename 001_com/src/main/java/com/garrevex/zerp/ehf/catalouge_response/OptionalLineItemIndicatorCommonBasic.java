@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for OptionalLineItemIndicatorType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "OptionalLineItemIndicatorType")
+@XmlRootElement(name = "OptionalLineItemIndicator")
+public class OptionalLineItemIndicatorCommonBasic
+    extends SchemaIndicatorType
+{
+
+
+}

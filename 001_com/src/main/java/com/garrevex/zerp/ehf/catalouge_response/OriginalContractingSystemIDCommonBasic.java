@@ -1,0 +1,36 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The identification (in case of GUIDISDN combination) of the system that owns the contract (or Service System)
+ * 									
+ * 
+ * <p>Java class for OriginalContractingSystemIDType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="OriginalContractingSystemIDType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:SchemaUnqualifiedIdentifierTypes-2>OriginalContractingSystemIDContentType">
+ *       &lt;anyAttribute processContents='lax'/>
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "OriginalContractingSystemIDType")
+@XmlRootElement(name = "OriginalContractingSystemID")
+public class OriginalContractingSystemIDCommonBasic
+    extends SchemaUnqualifiedIdentifierType
+{
+
+
+}

@@ -1,0 +1,36 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A code list that enumerates indication of whether the delivery on an order may be split into several physical shipments
+ * 									
+ * 
+ * <p>Java class for PartialDeliveryIndicatorType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="PartialDeliveryIndicatorType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:SchemaIndicatorTypes-2>PartialDeliveryIndicatorContentType">
+ *       &lt;anyAttribute processContents='lax'/>
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PartialDeliveryIndicatorType")
+@XmlRootElement(name = "PartialDeliveryIndicator")
+public class PartialDeliveryIndicatorCommonBasic
+    extends SchemaIndicatorType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for RejectedQuantityType complex type.
+ */
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RejectedQuantityType")
+@XmlRootElement(name = "RejectedQuantity")
+public class RejectedQuantityCommonBasic
+    extends SchemaQuantityType
+{
+
+
+}

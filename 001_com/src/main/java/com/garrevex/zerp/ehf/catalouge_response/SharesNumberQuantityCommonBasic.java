@@ -1,0 +1,22 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The number of shares available to sell.
+ *
+ * <p>Java class for SharesNumberQuantityType complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SharesNumberQuantityType")
+@XmlRootElement(name = "SharesNumberQuantity")
+public class SharesNumberQuantityCommonBasic
+    extends SchemaQuantityType
+{
+
+
+}

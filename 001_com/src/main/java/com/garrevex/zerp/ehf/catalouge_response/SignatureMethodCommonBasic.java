@@ -1,0 +1,22 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The method to sign the document with a digital signature.
+ *
+ * <p>Java class for SignatureMethodType complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SignatureMethodType")
+@XmlRootElement(name = "SignatureMethod")
+public class SignatureMethodCommonBasic
+    extends TextType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the SourceCurrencyCode root element; code value and list attributes come entirely from
+ * SchemaCodeType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SourceCurrencyCodeType")
+@XmlRootElement(name = "SourceCurrencyCode")
+public class SourceCurrencyCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

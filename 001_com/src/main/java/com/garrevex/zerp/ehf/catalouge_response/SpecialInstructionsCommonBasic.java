@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the SpecialInstructions root element; text content and language attributes come from
+ * TextType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SpecialInstructionsType")
+@XmlRootElement(name = "SpecialInstructions")
+public class SpecialInstructionsCommonBasic
+    extends TextType
+{
+
+
+}

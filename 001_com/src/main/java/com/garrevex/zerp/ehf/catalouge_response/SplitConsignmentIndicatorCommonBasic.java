@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the SplitConsignmentIndicator root element; the boolean content is inherited from
+ * SchemaIndicatorType unchanged.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SplitConsignmentIndicatorType")
+@XmlRootElement(name = "SplitConsignmentIndicator")
+public class SplitConsignmentIndicatorCommonBasic
+    extends SchemaIndicatorType
+{
+
+
+}

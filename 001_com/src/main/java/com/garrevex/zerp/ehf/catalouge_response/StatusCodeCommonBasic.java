@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the StatusCode root element; code value and list attributes come from SchemaCodeType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "StatusCodeType")
+@XmlRootElement(name = "StatusCode")
+public class StatusCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

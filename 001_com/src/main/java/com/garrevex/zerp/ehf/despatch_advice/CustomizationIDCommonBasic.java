@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Klasse Java für CustomizationIDType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CustomizationIDType")
+@XmlRootElement(name="CustomizationID")
+public class CustomizationIDCommonBasic
+    extends SchemaUnqualifiedIdentifierType
+{
+
+
+}

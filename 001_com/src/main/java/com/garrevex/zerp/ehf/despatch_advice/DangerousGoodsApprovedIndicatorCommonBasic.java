@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Klasse Java für DangerousGoodsApprovedIndicatorType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DangerousGoodsApprovedIndicatorType")
+@XmlRootElement(name = "DangerousGoodsApprovedIndicator")
+public class DangerousGoodsApprovedIndicatorCommonBasic
+    extends SchemaIndicatorType
+{
+}

@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DemurrageInstructions element; content and attributes are inherited unchanged from
+ * TextType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DemurrageInstructionsType")
+@XmlRootElement(name = "DemurrageInstructions")
+public class DemurrageInstructionsCommonBasic extends TextType {
+
+}

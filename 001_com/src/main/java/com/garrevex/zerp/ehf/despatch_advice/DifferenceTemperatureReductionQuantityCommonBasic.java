@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DifferenceTemperatureReductionQuantity element; the value and unit handling come from
+ * SchemaQuantityType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DifferenceTemperatureReductionQuantityType")
+@XmlRootElement(name = "DifferenceTemperatureReductionQuantity")
+public class DifferenceTemperatureReductionQuantityCommonBasic extends SchemaQuantityType {
+
+}

@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DocumentDescription element as plain text; everything is inherited from TextType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DocumentDescriptionType")
+@XmlRootElement(name = "DocumentDescription")
+public class DocumentDescriptionCommonBasic extends TextType {
+
+}

@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DocumentID element; value and attributes come from SchemaUnqualifiedIdentifierType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DocumentIDType")
+@XmlRootElement(name = "DocumentID")
+public class DocumentIDCommonBasic extends SchemaUnqualifiedIdentifierType {
+
+}

@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the DocumentStatusReasonDescription element as plain text; everything is inherited from
+ * TextType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "DocumentStatusReasonDescriptionType")
+@XmlRootElement(name = "DocumentStatusReasonDescription")
+public class DocumentStatusReasonDescriptionCommonBasic extends TextType {
+
+}

@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the EarliestPickupDate element; the date value is inherited from DateType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "EarliestPickupDateType")
+@XmlRootElement(name = "EarliestPickupDate")
+public class EarliestPickupDateCommonBasic extends DateType {
+
+}

@@ -1,0 +1,35 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Code for the locale (culture, nationality) of an item.		
+ * 
+ * 
+ * <p>Java class for LocaleCodeType complex type.		
+ * 
+	 * <p>The following schema fragment specifies the expected content contained within this class.
+	 * 
+	 * <pre>
+	 * &lt;complexType name="LocaleCodeType">
+	 *   &lt;complexContent>
+	 *     &lt;restriction base="{urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2}CodeType">
+	 *     &lt;/restriction>
+	 *   &lt;/complexContent>
+	 * &lt;/complexType>
+	 * </pre>
+	 * 
+	 * 
+ 	*/
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LocaleCodeType")
+@XmlRootElement(name = "LocaleCode")
+public class LocaleCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the NetworkID element; identifier content and attributes come from
+ * SchemaUnqualifiedIdentifierType, and nothing is added here.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "NetworkIDType")
+@XmlRootElement(name = "NetworkID")
+public class NetworkIDCommonBasic
+    extends SchemaUnqualifiedIdentifierType
+{
+
+
+}

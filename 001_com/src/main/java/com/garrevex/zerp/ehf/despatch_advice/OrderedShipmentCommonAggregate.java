@@ -1,0 +1,86 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Usable both as a root element and as a nested type; propOrder writes the Shipment element before
+ * any Package elements.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "OrderedShipmentType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2", propOrder = {
+    "shipment",
+    "packages"
+})
+@XmlRootElement(name = "OrderedShipment", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
+public class OrderedShipmentCommonAggregate {
+
+    // required in the schema, yet it can stay null here: marshalling a null shipment simply omits
+    // the element.
+    @XmlElement(name = "Shipment", required = true)
+    protected ShipmentType shipment;
+    @XmlElement(name = "Package")
+    protected List<PackageType> packages;
+
+    /**
+     * Gets the value of the shipment property.
+     * 
+     * @return
+     *     possible object is
+     *     {@link ShipmentType }
+     *     
+     */
+    public ShipmentType getShipment() {
+        return shipment;
+    }
+
+    /**
+     * Sets the value of the shipment property.
+     * 
+     * @param value
+     *     allowed object is
+     *     {@link ShipmentType }
+     *     
+     */
+    public void setShipment(ShipmentType value) {
+        this.shipment = value;
+    }
+
+    /**
+     * Gets the value of the packages property.
+     * 
+     * <p>
+     * This accessor method returns a reference to the live list,
+     * not a snapshot. Therefore any modification you make to the
+     * returned list will be present inside the JAXB object.
+     * This is why there is not a <CODE>set</CODE> method for the packages property.
+     * 
+     * <p>
+     * For example, to add a new item, do as follows:
+     * <pre>
+     *    getPackages().add(newItem);
+     * </pre>
+     * 
+     * 
+     * <p>
+     * Objects of the following type(s) are allowed in the list
+     * {@link PackageType }
+     * 
+     * 
+     */
+    public List<PackageType> getPackages() {
+        // Creates the list lazily, so callers never receive null; with zero packages, no Package
+        // elements are written.
+        if (packages == null) {
+            packages = new ArrayList<PackageType>();
+        }
+        return this.packages;
+    }
+
+}

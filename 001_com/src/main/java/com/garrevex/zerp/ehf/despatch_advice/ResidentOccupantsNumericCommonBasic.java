@@ -1,0 +1,34 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The number of occupants in a residential area
+ *
+ * <p>Java class for ResidentOccupantsNumericType type.
+ *
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="ResidentOccupantsNumericType"&gt;
+ *   &lt;simpleContent&gt;
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2&gt;NumericType"&gt;
+ *     &lt;/extension&gt;
+ *   &lt;/simpleContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ *
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ResidentOccupantsNumericType")
+@XmlRootElement(name = "ResidentOccupantsNumeric")
+public class ResidentOccupantsNumericCommonBasic
+    extends SchemaNumericType
+{
+
+
+}

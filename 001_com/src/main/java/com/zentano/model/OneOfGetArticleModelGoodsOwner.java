@@ -1,0 +1,8 @@
+package com.zentano.model;
+
+/**
+ * Marker type with no members.
+ */
+public interface OneOfGetArticleModelGoodsOwner {
+
+}

@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the BuyerReference root element. Value and attributes come from TextType2 unchanged.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "BuyerReferenceType")
+@XmlRootElement(name = "BuyerReference")
+public class BuyerReferenceCommonBasic
+    extends TextType2
+{
+
+
+}

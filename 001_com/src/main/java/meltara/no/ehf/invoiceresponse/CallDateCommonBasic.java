@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds only the CallDate root element and type name. Content comes from DateType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CallDateType")
+@XmlRootElement(name = "CallDate")
+public class CallDateCommonBasic
+    extends DateType
+{
+
+
+}

@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the CancellationNote root element. Value and attributes come from TextType2 unchanged.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CancellationNoteType")
+@XmlRootElement(name = "CancellationNote")
+public class CancellationNoteCommonBasic
+    extends TextType2
+{
+
+
+}

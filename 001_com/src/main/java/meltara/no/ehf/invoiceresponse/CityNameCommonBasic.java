@@ -1,0 +1,17 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Adds nothing to NameType. It only binds the CityName element to its own class.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CityNameType")
+@XmlRootElement(name = "CityName")
+public class CityNameCommonBasic extends NameType {
+
+
+}

@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the ConsumptionReportID element; the identifier value and its scheme attributes come from
+ * IdentifierType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ConsumptionReportIDType")
+@XmlRootElement(name = "ConsumptionReportID")
+public class ConsumptionReportIDCommonBasic
+    extends IdentifierType {
+
+
+}

@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the ConsumptionWaterQuantity element; the quantity value and its unit come entirely from
+ * QuantityType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ConsumptionWaterQuantityType")
+@XmlRootElement(name = "ConsumptionWaterQuantity")
+public class ConsumptionWaterQuantityCommonBasic
+    extends QuantityType {
+
+
+}

@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the ContractName element; the text content and its attributes come entirely from
+ * TextType2.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ContractNameType")
+@XmlRootElement(name = "ContractName")
+public class ContractNameCommonBasic
+    extends TextType2 {
+
+
+}

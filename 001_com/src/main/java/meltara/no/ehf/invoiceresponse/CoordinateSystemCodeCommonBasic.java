@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the CoordinateSystemCode element; its value and code-list attributes come entirely from
+ * CodeType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CoordinateSystemCodeType")
+@XmlRootElement(name = "CoordinateSystemCode")
+public class CoordinateSystemCodeCommonBasic
+    extends CodeType {
+
+
+}

@@ -1,0 +1,20 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for CustomizationIDType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CustomizationIDType")
+@XmlRootElement(name = "CustomizationID")
+public class CustomizationIDCommonBasic
+    extends IdentifierType
+{
+
+
+}

@@ -1,0 +1,31 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Electronic mail address of a general or specific contact.
+ * <p>
+ * <p>Java class for ElectronicMailType complex type.
+ * <p>
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ *
+ * <pre>
+ * &lt;complexType name="ElectronicMailType"&gt;
+ *   &lt;simpleContent&gt;
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2&gt;TextType2"&gt;
+ *     &lt;/extension&gt;
+ *   &lt;/simpleContent&gt;
+ * &lt;/complexType&gt;
+ * </pre>
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ElectronicMailType")
+@XmlRootElement(name = "ElectronicMail")
+public class ElectronicMailCommonBasic
+        extends TextType2 {
+
+
+}

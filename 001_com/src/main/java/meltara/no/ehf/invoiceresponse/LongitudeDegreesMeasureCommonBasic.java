@@ -1,0 +1,13 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LongitudeDegreesMeasureType")
+@XmlRootElement(name = "LongitudeDegreesMeasure")
+public class LongitudeDegreesMeasureCommonBasic extends MeasureType
+{
+}

@@ -1,0 +1,20 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for OtherConditionsIndicatorType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "OtherConditionsIndicatorType")
+@XmlRootElement(name = "OtherConditionsIndicator")
+public class OtherConditionsIndicatorCommonBasic
+    extends IndicatorType
+{
+
+
+}

@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for SettlementDiscountAmountType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SettlementDiscountAmountType")
+@XmlRootElement(name = "SettlementDiscountAmount")
+public class SettlementDiscountAmountCommonBasic
+    extends AmountType
+{
+
+
+}

@@ -1,0 +1,19 @@
+package meltara.no.ehf.invoiceresponse;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for SourceCurrencyBaseRateType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SourceCurrencyBaseRateType")
+@XmlRootElement(name = "SourceCurrencyBaseRate")
+public class SourceCurrencyBaseRateCommonBasic
+    extends RateType
+{
+
+
+}

@@ -1,0 +1,8 @@
+package com.garrevex.core.client.charge;
+
+/**
+ * Empty class with no members; it holds nothing yet.
+ */
+public class AnswerUtil {
+
+}

@@ -1,0 +1,70 @@
+package com.garrevex.dataObjects.search.search2011.searchfeatures.featureproperties;
+
+import com.garrevex.core.config.ConfigManager;
+import com.garrevex.core.util.WeakList;
+import com.garrevex.dataObjects.search.search2011.SearchFeatureProperty;
+
+import java.awt.Component;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JCheckBox;
+
+/**
+ * Checkbox whose state is kept in the global "hideEniroHitsInGarrevex" value under "searchEniro";
+ * defaults to unchecked when unset.
+ */
+public class EniroHideExistingResults extends JCheckBox implements SearchFeatureProperty, ActionListener {
+
+    public static final String name = "Skjul eksisterende";
+
+    private final WeakList<ActionListener> weakActionListener = new WeakList<ActionListener>();
+
+    public EniroHideExistingResults() {
+       // Initial state comes from the stored setting, so each new instance shows the last saved
+       // choice.
+       super(name, isHideEniroHitsInGarrevex());
+        addActionListener(this);
+        setOpaque(false);
+    }
+
+    public static boolean isHideEniroHitsInGarrevex() {
+        return Boolean.parseBoolean(ConfigManager.getPropertyStore().getGlobalValue("hideEniroHitsInGarrevex", "searchEniro", "false"));
+    }
+
+    public static void setHideEniroHitsInGarrevex(boolean hideEniroHitsInGarrevex){
+        ConfigManager.getPropertyStore().putGlobalValue("hideEniroHitsInGarrevex", Boolean.toString(hideEniroHitsInGarrevex), "searchEniro");
+    }
+
+    @Override
+    public String getPropertyName() {
+        return name;
+    }
+
+    @Override
+    public boolean visualizePropertyName() {
+        return false;
+    }
+
+    @Override
+    public Component getPropertyComponent() {
+        return this;
+    }
+
+    public boolean removeWeakActionListener(ActionListener object) {
+        return weakActionListener.remove(object);
+    }
+
+    public boolean addWeakActionListener(ActionListener o) {
+        // Listeners are held through a WeakList, so this checkbox does not keep them alive.
+        return weakActionListener.add(o);
+    }
+
+    @Override
+    public final void actionPerformed(ActionEvent e) {
+        // Saved before notifying listeners so they see the updated setting.
+        setHideEniroHitsInGarrevex(isSelected());
+        // Null entries are skipped in case the list yields them.
+        for (ActionListener a : weakActionListener) if (a != null) a.actionPerformed(e);
+    }
+}

@@ -1,0 +1,8 @@
+package com.garrevex.db.messages;
+
+/**
+ * Holds no members; no relation logic lives in this class yet.
+ */
+public class MessageRelationUtil {
+
+}

@@ -1,0 +1,7 @@
+package com.garrevex.gui.sqlselection;
+
+public interface TableFieldTranslator {
+
+	public String translateField(String tableName, String field, String sqlValue);
+
+}

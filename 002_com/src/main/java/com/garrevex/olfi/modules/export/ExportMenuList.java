@@ -1,0 +1,8 @@
+package com.garrevex.olfi.modules.export;
+
+/**
+ * Has no members.
+ */
+public class ExportMenuList {
+
+}

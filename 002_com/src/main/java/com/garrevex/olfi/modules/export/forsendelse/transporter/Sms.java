@@ -1,0 +1,12 @@
+package com.garrevex.olfi.modules.export.forsendelse.transporter;
+
+import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.ConvertedData;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.JobWrapper;
+
+public class Sms implements TransporterInterface {
+
+    @Override
+    public boolean publish(JobWrapper job, ConvertedData... data) throws Exception {
+        throw new UnsupportedOperationException("Not supported yet.");
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrevex.olfi.modules.import2.readers;
+
+/**
+ * Holds no state or behaviour.
+ */
+public class ImportSourceHandler {
+}

@@ -1,0 +1,149 @@
+package com.garrevex.olfi.modules.importer.sourceprocessors.manualprocessing;
+
+import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.core.client.converter.EanLineObject;
+import com.garrevex.core.client.converter.EdiOrder;
+import com.garrevex.core.exceptions.NotFoundException;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.gui.dialog.ZProgressDialog;
+import com.garrevex.olfi.modules.dataForms.dataForm;
+import com.garrevex.olfi.modules.importer.job.ImportResultWrapper;
+import com.garrevex.olfi.modules.imports.autofact.gui.AutofaktVareForm;
+import com.garrevex.olfi.modules.kunder.formKunde;
+import com.garrevex.olfi.modules.kunder.util.KundeUtils;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
+import com.garrevex.olfi.modules.ordre.OrdreForm;
+import com.garrevex.olfi.services.eniro.EniroUtil;
+import com.garrevex.olfi.tool.RecordNameUtil;
+import com.garrevex.olfi.tool.UpdateManager;
+
+import java.util.List;
+
+/**
+ * A class for processing EDI orders.
+ */
+public class BramerixOrderWoodworkImportManual implements ManualProcessing {
+
+    @Override
+    public void processImportResultWrapper(final ImportResultWrapper resultWrapper, final rep_nodeObject repNode) {
+
+        final EdiOrder ediOrder = (EdiOrder) resultWrapper.getResultObject();
+        try {
+            System.out.println(ediOrder.getEdilokasjon());
+            int kundeid = KundeUtils.getKundeid(ediOrder.getKundeid(), ediOrder.getBuyerOrganizationNumber(), ediOrder.getEdilokasjon());
+            ediOrder.setKundeid(kundeid);
+        } catch (NotFoundException e) {
+            createKunde(ediOrder, repNode);
+            return;
+        }
+
+        if (ediOrder.getBestiltavid() != 0
+                && ediOrder.getOrderedByOrganizationNumber() != null
+                && !ediOrder.getOrderedByOrganizationNumber().isEmpty()
+                && ediOrder.getOrderedByEanLocationNumber() != null
+                && ediOrder.getOrderedByEanLocationNumber().isEmpty()) {
+            try {
+                int kundeid = KundeUtils.getKundeid(ediOrder.getBestiltavid(), ediOrder.getOrderedByOrganizationNumber(), ediOrder.getOrderedByEanLocationNumber());
+                ediOrder.setBestiltavid(kundeid);
+                ediOrder.setBestiltavnavn(RecordNameUtil.getKundenavn(kundeid));
+            } catch (NotFoundException e) {
+                createKunde(ediOrder, repNode);
+                return;
+            }
+        }
+
+        final List<EanLineObject> err = EDIUtil.checkVarer(ediOrder);
+        if (!err.isEmpty()) {
+            final dataForm mainForm = (dataForm) UpdateManager.INSTANCE.getMainForm();
+            final AutofaktVareForm vareForm = new AutofaktVareForm(err) {
+                @Override
+                public void closeForm() {
+                    mainForm.setOldMainPanel();
+                    BramerixOrderWoodworkImportManual.this.processImportResultWrapper(resultWrapper, repNode);
+                }
+            };
+            vareForm.setSuperForm(mainForm, null);
+            mainForm.setNewMainPanel(null, vareForm);
+        } else {
+            final dataForm mainForm = (dataForm) UpdateManager.INSTANCE.getMainForm();
+            final OrdreDAO dao = new OrdreDAO();
+            dao.setEdiOrder(ediOrder);
+            OrdreForm ordreForm = new OrdreForm(dao) {
+                @Override
+                public void lagreEndring() {
+                    getHodeModel().setOrdretypeid(ediOrder.getOrdretypeid());
+                    CmsDbTools.moveNode(repNode, "/garrevexRoot/imports/resulthistory");
+                    super.lagreEndring();
+                }
+
+                @Override
+                public void lagre() {
+                    getHodeModel().setOrdretypeid(ediOrder.getOrdretypeid());
+                    CmsDbTools.moveNode(repNode, "/garrevexRoot/imports/resulthistory");
+                    super.lagre();
+                }
+            };
+            ordreForm.setNewStatus(true);
+            ordreForm.updateTable(true, false);
+            ordreForm.setSuperForm(mainForm, null);
+            mainForm.setNewMainPanel(ordreForm, "Ordre import");
+            ordreForm.superForm = mainForm;
+            ordreForm.activate();
+            ordreForm.updateTable(true, false);
+
+        }
+    }
+
+    /**
+     * Create customer.
+     */
+    public void createKunde(EdiOrder edi, rep_nodeObject r) {
+        CreateCustomer custom = new CreateCustomer(null, edi);
+        custom.doCreate();
+
+    }
+
+    private class CreateCustomer {
+
+        EdiOrder ediOrder;
+
+        public CreateCustomer(ZProgressDialog dialog, EdiOrder edi) {
+            ediOrder = edi;
+        }
+
+        public void doCreate() {
+            final dataForm mainForm = (dataForm) UpdateManager.INSTANCE.getMainForm();
+            final formKunde newForm = new formKunde();
+            newForm.data.ny();
+
+            System.out.println("ediOrder.getSellerOrganizationNumber() : " + ediOrder.getSellerOrganizationNumber());
+
+            kundeObject kunde = null;
+            try {
+                kunde = EniroUtil.getKundefromBrregOrgnr(ediOrder.getSellerOrganizationNumber());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+            if (kunde == null) {
+                kunde = new kundeObject();
+            }
+            kunde.setNavn(ediOrder.getNavn());
+            kunde.setEdilokasjon(ediOrder.getEdilokasjon());
+            kunde.setAdresse1(ediOrder.getAdresse1());
+            kunde.setAdresse2(ediOrder.getAdresse2());
+            kunde.setAdresse3(ediOrder.getAdresse3());
+            kunde.setPostnrid(ediOrder.getPostnrid());
+            kunde.setPoststed(ediOrder.getPoststed());
+
+            if (ediOrder.getKundeid() != 0) {
+                kunde.setKundeid(ediOrder.getKundeid());
+            }
+            formKunde kundeForm = new formKunde();
+            kundeForm.data.setCurrentModel(kunde);
+            kundeForm.setSuperForm(mainForm, null);
+            mainForm.setNewMainPanel(kundeForm, "Ny kunde");
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package com.garrevex.olfi.modules.individ.ui.dashboard;
+
+import com.jgoodies.binding.PresentationModel;
+import com.garrevex.dataObjects.individObject;
+import com.garrevex.gui.components.overlay.Overlayable;
+import com.garrevex.gui.components.view.interfaces.Refreshable;
+import com.garrevex.olfi.modules.crm.types.CRMTargetType;
+import com.garrevex.olfi.modules.crm.ui.CRMEventView;
+import com.garrevex.olfi.modules.individ.ui.dashboard.factory.IndividOrderTableFactory;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+
+/**
+ * Dashboard panel listing the invoice history for the customer that owns the individ, looked up by
+ * the bean's kundeid.
+ */
+public class CustomerFakturaer extends JPanel implements Refreshable {
+
+    private final PresentationModel<individObject> presentationModel;
+
+    /**
+     * The kundeid is read once here, so the table keeps showing that customer even if the model's
+     * kundeid changes later.
+     */
+    public CustomerFakturaer(
+            final Overlayable panel,
+            final PresentationModel<individObject> model) {
+        super(new BorderLayout());
+
+        this.presentationModel = model;
+        add(IndividOrderTableFactory.createCutomerInvoiceHistoryTable(
+                this.presentationModel.getBean().getKundeid(), panel).getView());
+    }
+
+    @Override
+    public void refresh() {
+        removeAll();
+        add(new CRMEventView(
+                CRMTargetType.INDIVID.getTargetProvider().getLogTargetForPrimaryKey(this.presentationModel.getBean().getIndividid()), null, null));
+        revalidate();
+        repaint();
+    }
+
+    @Override
+    public boolean isRefreshable() {
+        return true;
+    }
+}

@@ -1,0 +1,48 @@
+package com.garrevex.olfi.modules.individ.ui.dashboard;
+
+import com.jgoodies.binding.PresentationModel;
+import com.garrevex.dataObjects.individObject;
+import com.garrevex.gui.components.overlay.Overlayable;
+import com.garrevex.gui.components.view.interfaces.Refreshable;
+import com.garrevex.olfi.modules.crm.types.CRMTargetType;
+import com.garrevex.olfi.modules.crm.ui.CRMEventView;
+import com.garrevex.olfi.modules.individ.ui.dashboard.factory.IndividOrderTableFactory;
+
+import java.awt.BorderLayout;
+
+import javax.swing.JPanel;
+
+/**
+ * Dashboard panel listing the invoice history tied directly to this individ, looked up by its
+ * individid.
+ */
+public class IndividFakturaer extends JPanel implements Refreshable {
+
+    private final PresentationModel<individObject> presentationModel;
+
+    public IndividFakturaer(
+            final Overlayable panel,
+            final PresentationModel<individObject> model) {
+        super(new BorderLayout());
+
+        // The individid is read once here; the table is built for the individ current at
+        // construction.
+        this.presentationModel = model;
+        add(IndividOrderTableFactory.createIndividInvoiceHistoryTable(
+                this.presentationModel.getBean().getIndividid(), panel).getView());
+    }
+
+    @Override
+    public void refresh() {
+        removeAll();
+        add(new CRMEventView(
+                CRMTargetType.INDIVID.getTargetProvider().getLogTargetForPrimaryKey(this.presentationModel.getBean().getIndividid()), null, null));
+        revalidate();
+        repaint();
+    }
+
+    @Override
+    public boolean isRefreshable() {
+        return true;
+    }
+}

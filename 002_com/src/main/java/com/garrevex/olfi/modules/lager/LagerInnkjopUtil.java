@@ -1,0 +1,7 @@
+package com.garrevex.olfi.modules.lager;
+
+/**
+ * No members.
+ */
+public class LagerInnkjopUtil {
+}

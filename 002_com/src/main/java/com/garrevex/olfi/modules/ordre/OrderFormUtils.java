@@ -1,0 +1,8 @@
+package com.garrevex.olfi.modules.ordre;
+
+/**
+ * Holds no members.
+ */
+public class OrderFormUtils {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.ordre.packaging.model;
+
+public abstract class AbstractPickingModelListener implements PickingModelListener
+{
+}

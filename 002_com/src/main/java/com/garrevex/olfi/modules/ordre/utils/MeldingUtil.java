@@ -1,0 +1,8 @@
+package com.garrevex.olfi.modules.ordre.utils;
+
+/**
+ * Has no members.
+ */
+public class MeldingUtil {
+	
+}

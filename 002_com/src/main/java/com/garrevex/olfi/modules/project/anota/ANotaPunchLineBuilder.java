@@ -1,0 +1,8 @@
+package com.garrevex.olfi.modules.project.anota;
+
+/**
+ * This class has no members in its current form.
+ */
+public class ANotaPunchLineBuilder
+{
+}

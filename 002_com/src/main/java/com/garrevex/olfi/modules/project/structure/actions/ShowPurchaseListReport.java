@@ -1,0 +1,48 @@
+package com.garrevex.olfi.modules.project.structure.actions;
+
+import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.gui.icons.GarrevexIcons;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+import javax.swing.KeyStroke;
+
+/**
+ * Action for the purchase list report; invoking it throws UnsupportedOperationException.
+ */
+public class ShowPurchaseListReport extends AbstractAction {
+	
+	private static final String TITLE = "Innkjøpsliste";
+	private static final String TOOLTIP = "Innkjøpsliste";
+	private static final Icon ICON = GarrevexIcons.getIcon("images/16/shoppingcart_full.png");
+	private static final KeyStroke ACCELERATOR = null;
+	private static final int MNEMONIC = 0;
+	
+	private final prosjektObject project;
+
+	public ShowPurchaseListReport(prosjektObject project) {
+		
+		if (TITLE != null) {
+			putValue(NAME, TITLE); // NOI18N
+		}
+		if (ICON != null) {
+			putValue(SMALL_ICON, ICON); // NOI18N
+		}
+		if (TOOLTIP != null) {
+			putValue(SHORT_DESCRIPTION, TOOLTIP); // NOI18N
+		}
+		if (ACCELERATOR != null) {
+			putValue(ACCELERATOR_KEY, ACCELERATOR); // NOI18N
+		}
+		
+		this.project = project;
+	}
+	
+	@Override
+    public void actionPerformed(ActionEvent e) {
+ 
+		throw new UnsupportedOperationException("Not supported yet.");
+    }
+}

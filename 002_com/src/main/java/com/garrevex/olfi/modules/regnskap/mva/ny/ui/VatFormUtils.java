@@ -1,0 +1,7 @@
+package com.garrevex.olfi.modules.regnskap.mva.ny.ui;
+
+/**
+ * Empty utility class with no members.
+ */
+public class VatFormUtils {
+}

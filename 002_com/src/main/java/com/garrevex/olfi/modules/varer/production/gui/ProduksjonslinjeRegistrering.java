@@ -1,0 +1,4 @@
+package com.garrevex.olfi.modules.varer.production.gui;
+
+public class ProduksjonslinjeRegistrering {
+}

@@ -1,0 +1,113 @@
+package com.garrevex.olfi.modules.varer;
+
+import com.garrevex.db.jData;
+
+import javax.swing.JScrollPane;
+import javax.swing.JTree;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.DefaultTreeModel;
+
+/**
+ * Scroll pane holding a lazily filled item-group tree. The constructor flag switches the source
+ * table to the "nobb_" prefixed table.
+ */
+public class varegruppe extends JScrollPane {
+
+    public JTree tree;
+    public DefaultTreeModel myTreeModel;
+    private String table = "varegruppe";
+
+    public varegruppe(boolean nobb) {
+        if (nobb) {
+            table = "nobb_" + table;
+        }
+        DynamicTree();
+    }
+
+    public varegruppe() {
+        DynamicTree();
+    }
+
+    public JTree getTree() {
+        return tree;
+    }
+
+    public void DynamicTree() {
+        // The root node has id "0", so top-level groups are expected to have parentid '0'.
+        myTreeModel = new DefaultTreeModel(new OutlineNode("0", "Varegruppe"));
+        tree = new JTree(myTreeModel);
+        getViewport().add(tree);
+    }
+
+    /**
+     * Node whose children come from the database. The constructor queries them at once, and
+     * getChildCount queries them again only if that has not happened yet.
+     */
+    public class OutlineNode extends DefaultMutableTreeNode {
+
+        public boolean areChildrenDefined = false;
+        private String nodeID;
+        private int numChildren;
+        private String navn;
+        public boolean siste = false;
+
+        public OutlineNode(String nodeID, String navn) {
+            this.nodeID = nodeID;
+            this.navn = navn;
+            setUserObject(nodeID);
+            // Each node loads its children when it is built, so creating the root runs through the
+            // whole subtree.
+            defineChildNodes();
+        }
+
+        public boolean isLeaf() {
+            return siste;
+        }
+
+        public int getChildCount() {
+            if (!areChildrenDefined) {
+                defineChildNodes();
+            }
+
+            return (super.getChildCount());
+        }
+
+        public void defineChildNodes() {
+            areChildrenDefined = true;
+            jData jdata = new jData();
+            try {
+                // Single quotes are doubled so an id containing ' stays inside the SQL literal.
+                // The table name is concatenated without quoting.
+                jdata.query("SELECT varegruppeid,navn,parentid FROM " + table + " where parentid='" + quoteLiteral(nodeID) + "'");
+                if (jdata.gotoFirst()) {
+                    do {
+                        add(new OutlineNode(jdata.getPropertyString("varegruppeid"), jdata.getPropertyString("navn")));
+                    } while (jdata.gotoNext());
+                } else {
+                    // A node with no child rows is marked as a leaf. isLeaf relies only on this
+                    // flag.
+                    siste = true;
+                }
+            } finally {
+                jdata.close();
+            }
+
+        }
+
+        private String quoteLiteral(String value) {
+            return value == null ? null : value.replace("'", "''");
+        }
+
+        public String getNavn() {
+            return navn;
+        }
+
+        public String getNodeID() {
+            return nodeID;
+        }
+
+        public String toString() {
+            return navn;
+        }
+    }
+}

@@ -1,0 +1,249 @@
+package com.garrevex.olfi.services.ehf.Utils;
+
+import com.garrevex.core.util.StringUtils;
+import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportJob;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.JobWrapper;
+import com.garrevex.olfi.modules.export.forsendelse.helper.Parameter;
+import com.garrevex.olfi.modules.kunder.util.KundeUtils;
+import com.garrevex.olfi.services.ehf.GarrevexEHFUtil2;
+import com.garrevex.olfi.services.ehf.ui.options.EhfOptionsPage;
+import com.garrevex.olfi.services.xslt.XmlToHtmlService;
+import com.garrevex.olfi.tool.RecordNameUtil;
+
+import eu.brimezo.outbound.client.AccessPointClient;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import javax.xml.transform.TransformerConfigurationException;
+import javax.xml.transform.TransformerException;
+
+public class EhfUtils {
+
+	/**
+	 * Genererer html basert på ehf-filen
+	 * 
+	 * @param ehf_file
+	 * @return
+	 * @throws TransformerConfigurationException
+	 * @throws TransformerException
+	 * @throws IOException
+	 */
+	public static byte[] generateHTMLFromEHFInvoice(byte[] ehf_file) throws TransformerConfigurationException, TransformerException, IOException {
+		return XmlToHtmlService.getHTMLFromEhfXML(ehf_file);
+	}
+
+	public static byte[] generateHTMLFromEHFCreditNote(byte[] ehf_file) throws TransformerConfigurationException, TransformerException, IOException {
+		return XmlToHtmlService.getHTMLFromEhfXML(ehf_file);
+	}
+
+	/**
+	 * Debug
+	 * 
+	 * @return
+	 * @throws Exception
+	 */
+	public static Map<String, String> getAllValidEhfCustomers() throws Exception {
+		/**
+		 * Divers timer
+		 */
+		long time = new Date().getTime();
+
+		/**
+		 * Henter opp alle orgnr og setter de i liste
+		 */
+		List<String> orgnr_list = new ArrayList<String>();
+		jData d = new jData();
+		try {
+			// Only active customers with a non-empty organisation number are read; the distinct
+			// covers kundeid and ORGNR together, so two customers sharing a number both add it.
+			d.query("select distinct kunde.kundeid, kunde.ORGNR from kunde where kunde.ORGNR is not null and kunde.orgnr!='' and kunde.PASSIV=0");
+			if (d.gotoFirst())
+				do {
+					orgnr_list.add(d.getPropertyString("ORGNR"));
+				} while (d.gotoNext());
+
+			/**
+			 * Henter ut ehf kontoer basert på listen fra db
+			 */
+			Map<String, String> validatedEHFCompanies = EhfUtils.getValidatedEHFCompanies(orgnr_list);
+			System.out.println("Vi fant " + validatedEHFCompanies.size() + " selskaper med EHF");
+
+			long finals = new Date().getTime() - time;
+
+			System.out.println("Det tok " + finals + "ms p\u00e5 kontroll av " + orgnr_list.size() + " kontroller");
+
+			for (Map.Entry<String, String> entry : validatedEHFCompanies.entrySet()) {
+				String orgnr = entry.getKey();
+				String participantId = entry.getValue();
+
+				// finner kundenumber og navn
+				int customerIdByOrgnr = KundeUtils.getCustomerIdByOrgnr(orgnr);
+				String kundenavn = RecordNameUtil.getKundenavn(customerIdByOrgnr);
+
+				System.out.println("Kunde " + (customerIdByOrgnr + " " + kundenavn) + " er EHF Mottaker");
+			}
+
+			return validatedEHFCompanies;
+
+		} finally {
+			d.close();
+		}
+
+	}
+
+	/**
+	 * Finner ehf oppsett for bedriftene basert på orgnr
+	 * 
+	 * @param orgnr_list
+	 * @return
+	 */
+	public static Map<String, String> getValidatedEHFCompanies(List<String> orgnr_list) throws Exception {
+		// Keyed by the digits-only organisation number, with the full "9908:" participant id as
+		// the value; duplicates in the input collapse to one entry.
+		Map<String, String> mp = new HashMap<String, String>();
+
+		/**
+		 * Setter url for ehf tjenesten
+		 */
+		GarrevexEHFUtil2.setAPUrl();
+		// One remote lookup per number, made in sequence, so the run time grows with the length of
+		// the list.
+		for (String orgnr : orgnr_list) {
+			/**
+			 * Rydder opp i en evt. uriktig organisasjonsnummer
+			 */
+			orgnr = StringUtils.removeNonDigits(orgnr);
+			/**
+			 * Henter ut ehf informasjon om kunden
+			 */
+			try {
+				// Every organisation number is checked under the 9908 scheme; any lookup failure
+				// is swallowed, so that number is simply left out of the result.
+				if (AccessPointClient.isValidParticipant("9908:" + orgnr, "<EHF_USER>", "<EHF_PASSWORD>")) {
+					mp.put(orgnr, "9908:" + orgnr);
+				}
+			} catch (Exception e) {
+			}
+		}
+		return mp;
+	}
+
+	/**
+	 * Finner deltagerid fra jobbkonfig
+	 * 
+	 * @param job
+	 * @return
+	 */
+	public static String getDeltagerIdFromJob(JobWrapper job) {
+		return getDeltagerIdFromJob(job.getJob());
+	}
+
+	/**
+	 * Finner deltagerid fra konvertering
+	 * 
+	 * @param job
+	 * @return
+	 */
+	public static String getDeltagerIdFromJob(ExportJob job) {
+		// Returns the trimmed value of the first "recipient" format parameter, or null when there
+		// is none or when anything on the way throws.
+		String targetId = null;
+		ConvertRecipe converter = job.getConverter();
+		try {
+			if (converter.getFormatParameters() != null) {
+				if (converter.getFormatParameters().getParams() != null) {
+					for (Parameter param : converter.getFormatParameters().getParams()) {
+						if (param.getId().equals("recipient")) {
+							targetId = param.getValue();
+							break;
+						}
+					}
+				}
+			}
+			if (targetId != null)
+				targetId = targetId.trim();
+			return targetId;
+		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * Henter deltager basert på kunde eksportjob
+	 * 
+	 * @param k
+	 * @return
+	 */
+	public static String getDeltagerFromKundeid(int k) {
+		ExportJob[] jobs = JobUtil.getExportJobs(k + "", "kunde", "faktura");
+		List<ExportJob> customerJobs = Arrays.asList(jobs);
+		List<ExportJob> ehfJobs = new ArrayList<ExportJob>();
+		for (ExportJob j : customerJobs) {
+			// A job counts only when it both publishes to "ehfaccesspoint" and converts to "ehf";
+			// when several match, the first one's recipient is used.
+			if ("ehfaccesspoint".equals(j.getPublisher().getPublishtype())) {
+				if ("ehf".equals(j.getConverter().getConvertType())) {
+					ehfJobs.add(j);
+				}
+			}
+
+		}
+
+		if (!ehfJobs.isEmpty()) {
+			String deltagerIdFromJob = getDeltagerIdFromJob(ehfJobs.get(0));
+			System.out.println("deltagerIdFromJob: " + deltagerIdFromJob);
+			return deltagerIdFromJob;
+		} else {
+			return null;
+		}
+
+	}
+
+	/**
+	 * Accepts a bare number or a "9908:"/"0192:" prefixed id. For those, EHF 3.0 under 0192 is
+	 * tried first, then plain validity under 9908. An id with any other scheme is checked as given
+	 * for EHF 3.0 only. Any exception gives false.
+	 */
+	public static boolean isValidPartitipant(String organizationNo) {
+		try {
+			if (organizationNo == null) {
+				return false;
+			} else if (organizationNo.contains("9908:") || organizationNo.contains("0192:") || !organizationNo.contains(":")) {
+				if (organizationNo.contains("9908:")) {
+					organizationNo = organizationNo.replaceAll("9908:", "");
+				}
+				if (organizationNo.contains("0192:")) {
+					organizationNo = organizationNo.replaceAll("0192:", "");
+				}
+				// Stripping to digits here also removes leftover separators, so "9908: 123 456
+				// 789" becomes "123456789".
+				organizationNo = StringUtils.removeNonDigits(organizationNo);
+				String recipient9908 = "9908:" + organizationNo.trim();
+				String recipient0192 = "0192:" + organizationNo.trim();
+
+				boolean participantEHFV3Enabled = AccessPointClient.isParticipantEHFV3Enabled(recipient0192, EhfOptionsPage.getEHFUser(), EhfOptionsPage.getEHFPasswordHash());
+				System.err.println("3.0: " + participantEHFV3Enabled);
+				if (participantEHFV3Enabled) {
+					return participantEHFV3Enabled;
+				} else {
+					return AccessPointClient.isValidParticipant(recipient9908, EhfOptionsPage.getEHFUser(), EhfOptionsPage.getEHFPasswordHash());
+				}
+			} else {
+				return AccessPointClient.isParticipantEHFV3Enabled(organizationNo, EhfOptionsPage.getEHFUser(), EhfOptionsPage.getEHFPasswordHash());
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+
+}

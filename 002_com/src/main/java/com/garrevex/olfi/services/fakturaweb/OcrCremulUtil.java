@@ -1,0 +1,4 @@
+package com.garrevex.olfi.services.fakturaweb;
+
+public class OcrCremulUtil {
+}

@@ -1,0 +1,30 @@
+package com.garrevex.workflow.flows.other.ui.fieldeditors;
+
+import com.garrevex.dataObjects.wf_documentObject;
+import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.workflow.flow.db.InvoiceRow;
+import com.garrevex.workflow.flow.editors.AbstractFieldEditor;
+import com.garrevex.workflow.ui.grid.InvoiceStandardAbstractGrid;
+
+import java.awt.Component;
+
+/**
+ * Editor that opens voucher line registration instead of editing the cell inline.
+ */
+public class DirectToLinesEditor extends AbstractFieldEditor {
+
+    public DirectToLinesEditor(String... realColumnNamesToHandle) {
+        super(realColumnNamesToHandle);
+    }
+
+    @Override
+    public void editColumn(InvoiceStandardAbstractGrid parent, InvoiceRow row, String translatedColumnName, String realColumnName) {
+        parent.registerVoucherLinesForSelectedRow();
+    }
+
+    @Override
+    public Component createEditorComponent(InvoiceStandardAbstractGrid parent, wf_documentObject document, InvoiceRow row, String translatedColumnName, String realColumnName, StandardDialog dialog, String documentLockId) {
+        return null;
+    }
+
+}

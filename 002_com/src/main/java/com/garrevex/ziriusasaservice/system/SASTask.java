@@ -1,0 +1,7 @@
+package com.garrevex.ziriusasaservice.system;
+
+public interface SASTask<T> {
+    TaskResult executeTask(T taskModel, LogLevel logLevel);
+
+    boolean forcedTask();
+}
