@@ -3,10 +3,10 @@ package com.garrevex.vinmonopolet;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garrevex.core.Workbench;
-import com.garrevex.vinmonopolet.api.model.DailySale;
-import com.garrevex.vinmonopolet.api.model.MonthlySale;
-import com.garrevex.vinmonopolet.api.model.Product;
-import com.garrevex.vinmonopolet.api.model.Stores;
+import com.garrevex.vinmonopolet.model.DailySale;
+import com.garrevex.vinmonopolet.model.MonthlySale;
+import com.garrevex.vinmonopolet.model.Product;
+import com.garrevex.vinmonopolet.model.Stores;
 import com.garrevex.vinmonopolet.model.PriceElements;
 
 import java.net.URI;
@@ -145,7 +145,7 @@ public class VmpClient {
 	
 	
 	
-	public static com.garrevex.vinmonopolet.api.model.Product getMyProductNormal(String subscription_key,String productId)
+	public static com.garrevex.vinmonopolet.model.Product getMyProductNormal(String subscription_key,String productId)
 	{
 		Product[] list	= getMyProductsNormal(subscription_key,productId, null, null, null, null, null, "1", "0");		
 		// Throws NullPointerException when the request failed (null array) and
@@ -154,7 +154,7 @@ public class VmpClient {
 		return list[0];
 	}
 	
-	public static com.garrevex.vinmonopolet.api.model.Product getProductSpecial(String subscription_key,String productId)
+	public static com.garrevex.vinmonopolet.model.Product getProductSpecial(String subscription_key,String productId)
 	{
 		Product[] list	= getMyProductsSpecial(subscription_key,null, null, null, null, productId, null, null, null, null, null, "1", "0");		
 		// Same failure modes as getMyProductNormal: a null or empty result from

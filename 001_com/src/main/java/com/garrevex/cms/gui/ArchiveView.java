@@ -10,8 +10,6 @@ import com.garrevex.cms.gui.jcrtree.PivotReportsTree;
 import com.garrevex.cms.gui.jcrtree.PosTree;
 import com.garrevex.cms.gui.pathchooser.PathChooser;
 import com.garrevex.cms.viewer.DocumentViewer;
-import com.garrevex.cms.viewer.archiveddocuments.ArchivedDocumentsController;
-import com.garrevex.cms.viewer.archiveddocuments.ArchivedDocumentsLayout;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.components.SplitPane;
@@ -20,6 +18,7 @@ import com.garrevex.gui.components.view.AdditionalDataViewSupport;
 import com.garrevex.gui.components.view.FloorTabbedView;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.dataForms.dataForm;
+import com.garrevex.olfi.modules.regnskap.voucherbrowser.ArchivedDocumentsController;
 import com.garrevex.olfi.modules.voucherdata.ui.VoucherDataView;
 import com.garrevex.olfi.modules.voucherdata.ui.VoucherDataViewHolder;
 import com.garrevex.olfi.tool.forms_2;
@@ -108,10 +107,7 @@ public final class ArchiveView extends dataForm implements AdditionalDataViewSup
 		}
 
 		if (!Workbench.isCloud()) {
-			ArchivedDocumentsLayout view = new ArchivedDocumentsLayout();
-			// The controller is not stored in a field; it is built here only to link the view with
-			// the viewer.
-			new ArchivedDocumentsController(view, documentViewer);
+			ArchivedDocumentsController view = new ArchivedDocumentsController();
 			addTabPanel("Dokumentarkiv", "images/16/cabinet.png", view, "Dokumentarkiv");
 		}
 

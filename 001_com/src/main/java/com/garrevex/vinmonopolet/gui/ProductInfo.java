@@ -10,7 +10,7 @@ import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.browser.BrowserPanel;
 import com.garrevex.vinmonopolet.VmpClient;
 import com.garrevex.vinmonopolet.VmpUtil;
-import com.garrevex.vinmonopolet.api.model.Product;
+import com.garrevex.vinmonopolet.model.Product;
 import com.garrevex.vinmonopolet.option.VmpOptionsPage;
 
 import java.awt.BorderLayout;

@@ -25,6 +25,7 @@ public class InvoiceDocumentImportDialog extends ProgressDialog{
         setSubTitle("Importer faktura utskrift og relater mot eksisterende faktura");
         setBannerIcon(GarrevexIcons.getIcon("images/32/import.png"));
         setDialogIcon(GarrevexIcons.getIcon("images/16/import.png"));
+        getMainPanel().add(view);
       
          Action importAction = new AbstractAction(){
 

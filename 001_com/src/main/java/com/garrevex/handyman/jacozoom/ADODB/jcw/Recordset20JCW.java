@@ -258,7 +258,7 @@ public class Recordset20JCW extends com.garrevex.handyman.jacozoom.ADODB.jcw.Rec
     // All six arguments are positional. The trailing defaults (-1 rows and three empty strings)
     // follow the IDL, so a shorter overload behaves the same as the longest one called with those
     // values.
-    _v[0] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.StringFormatEnum.adClipString,(short)3,false);
+    _v[0] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.enums.StringFormatEnum.adClipString,(short)3,false);
     _v[1] =  new Variant(-1,(short)3,false);
     _v[2] =  new Variant("",(short)8,false);
     _v[3] =  new Variant("",(short)8,false);
@@ -493,8 +493,8 @@ public class Recordset20JCW extends com.garrevex.handyman.jacozoom.ADODB.jcw.Rec
     Variant[] _v = new Variant[2];
     // With no arguments, resync sends the named default enums. Both slots are required even when
     // the caller gives neither value.
-    _v[0] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.AffectEnum.adAffectAll,(short)3,false);
-    _v[1] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.ResyncEnum.adResyncAllValues,(short)3,false);
+    _v[0] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.enums.AffectEnum.adAffectAll,(short)3,false);
+    _v[1] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.enums.ResyncEnum.adResyncAllValues,(short)3,false);
     vtblCall(320, _v, com.garrevex.handyman.jacozoom.ADODB.Recordset20.IID);
     for(int i=0;i<_v.length;i++) _v[i].release();
   }
@@ -508,7 +508,7 @@ public class Recordset20JCW extends com.garrevex.handyman.jacozoom.ADODB.jcw.Rec
   public void resync(int AffectRecords) throws ComJniException {     
     Variant[] _v = new Variant[2];
     _v[0] =  new Variant(AffectRecords,(short)3,false);
-    _v[1] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.ResyncEnum.adResyncAllValues,(short)3,false);
+    _v[1] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.enums.ResyncEnum.adResyncAllValues,(short)3,false);
     vtblCall(320, _v, com.garrevex.handyman.jacozoom.ADODB.Recordset20.IID);
     for(int i=0;i<_v.length;i++) _v[i].release();
   }

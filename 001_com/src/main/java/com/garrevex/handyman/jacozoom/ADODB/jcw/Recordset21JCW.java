@@ -103,7 +103,7 @@ public class Recordset21JCW extends com.garrevex.handyman.jacozoom.ADODB.jcw.Rec
     _v[0] =  createVTblVArg(KeyValues);
     // The single-argument seek fills the second slot with adSeekFirstEQ, because the vtable call
     // needs both arguments present.
-    _v[1] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.SeekEnum.adSeekFirstEQ,(short)3,false);
+    _v[1] =  new Variant(com.garrevex.handyman.jacozoom.ADODB.enums.SeekEnum.adSeekFirstEQ,(short)3,false);
     // Slot 324 continues 4 bytes after the last Recordset20 slot, 320. Keep the two classes in
     // step if either one changes.
     vtblCall(324, _v, com.garrevex.handyman.jacozoom.ADODB.Recordset21.IID);

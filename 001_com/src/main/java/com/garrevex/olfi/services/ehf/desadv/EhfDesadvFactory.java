@@ -152,7 +152,7 @@ public class EhfDesadvFactory {
         
         // despatch supplier party
         desadv.setDespatchSupplierParty(EhfDesadvUtils.createDespatchSupplierParty("0192",
-                orderShipment.getSupplier().getOrganizationNumber(), 
+                orderShipment.getSupplier().getOrganiztionNumber(), 
                 orderShipment.getSupplier().getName(),
                 orderShipment.getSupplier().getEmail(),
                 orderShipment.getSupplier().getAddress().getAddress1(),

@@ -20,6 +20,7 @@ import com.garrevex.license.client.http.module.request.OrderModuleRequest;
 import com.garrevex.license.exceptions.InvalidIDException;
 import com.garrevex.license.exceptions.InvalidUserException;
 import com.garrevex.olfi.services.sms.SMSOrderingDialog;
+import com.garrevex.olfi.services.ehf.ui.options.UsernameAndPassword;
 import com.garrevex.options.OptionsPageType;
 import com.garrevex.options.SaveException;
 import com.garrevex.options.SaveResult;

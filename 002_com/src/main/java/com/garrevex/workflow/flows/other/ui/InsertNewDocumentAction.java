@@ -4,7 +4,7 @@ import com.garrevex.gui.actions.FileChooserAction;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.workflow.flows.other.ImportFormatHandler;
 import com.garrevex.workflow.flows.other.InvoiceWorkflowUtil;
-import com.garrevex.workflow.flows.other.steps.inbox.ImageFileFilter;
+import com.garrevex.workflow.flows.incominginvoice.steps.inbox.ImageFileFilter;
 import com.garrevex.workflow.ui.grid.InvoiceStandardAbstractGrid;
 
 import java.awt.event.ActionEvent;

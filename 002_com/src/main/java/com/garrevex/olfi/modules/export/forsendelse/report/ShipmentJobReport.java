@@ -108,6 +108,7 @@ public class ShipmentJobReport {
 		sJob.setJobDescription(job.getDescription());
 		sJob.setRecipient(job.getPublisher().getEmail_address());
 		sJob.setJobName(job.getName());
+		sJob.setExportJob(job);
 		// Global jobs are passed a null customer, so their customer fields stay unset.
 		if (customerId != null) {
 			sJob.setCustomerId(customerId);

@@ -30,7 +30,7 @@ import com.garrevex.workflow.flows.other.steps.approval.assignapproval.ShowAppro
 import com.garrevex.workflow.flows.other.steps.approval.model.UserApprovalModel;
 import com.garrevex.workflow.flows.other.steps.approval.waitingforapproval.ShowVoucherAnswerViewerDialog;
 import com.garrevex.workflow.flows.other.steps.approval.waitingforapproval.editor.InvoiceRowEditorDialog;
-import com.garrevex.workflow.flows.other.steps.inbox.DeleteRowsAction;
+import com.garrevex.workflow.flows.incominginvoice.steps.inbox.DeleteRowsAction;
 import com.garrevex.workflow.flows.other.steps.inbox.InboxUIComponent;
 import com.garrevex.workflow.flows.other.steps.uicustomizers.ExportDocumentPopupCustomizer;
 import com.garrevex.workflow.flows.other.ui.OtherStandardAbstractGridTableReciepe;

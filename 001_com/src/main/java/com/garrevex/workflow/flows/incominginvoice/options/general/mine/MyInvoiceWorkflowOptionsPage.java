@@ -11,6 +11,7 @@ import com.garrevex.options.SaveException;
 import com.garrevex.options.SaveResult;
 import com.garrevex.options.GarrevexOptionsCategory;
 import com.garrevex.options.GarrevexOptionsPage;
+import com.garrevex.workflow.flows.other.options.general.mine.UpdateTypeCellRenderer;
 
 import java.awt.Component;
 

@@ -14,7 +14,7 @@ import com.garrevex.workflow.core.actionmanager.action.WorkflowStepActionGroup;
 import com.garrevex.workflow.core.actionmanager.action.WorkflowStepDocumentActionFactory;
 import com.garrevex.workflow.core.step.StepType;
 import com.garrevex.workflow.flow.db.InvoiceRow;
-import com.garrevex.workflow.flows.other.steps.inbox.DeleteRowsAction;
+import com.garrevex.workflow.flows.incominginvoice.steps.inbox.DeleteRowsAction;
 import com.garrevex.workflow.flows.other.steps.uicustomizers.ApproveDocumentPopupCustomizer;
 import com.garrevex.workflow.flows.other.steps.uicustomizers.CreatePaymentPopupCustomizer;
 import com.garrevex.workflow.flows.other.steps.uicustomizers.ExportDocumentPopupCustomizer;

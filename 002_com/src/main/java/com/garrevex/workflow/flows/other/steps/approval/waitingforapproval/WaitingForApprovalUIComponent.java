@@ -44,7 +44,7 @@ import com.garrevex.workflow.flows.other.steps.approval.InvoiceApprovalDbUtil;
 import com.garrevex.workflow.flows.other.steps.approval.actions.MoveDocumentsAndSetAllUsersPassiveAction;
 import com.garrevex.workflow.flows.other.steps.approval.fw.ApprovalErrorLogService;
 import com.garrevex.workflow.flows.other.steps.approval.fw.FakturawebApprovalUtil;
-import com.garrevex.workflow.flows.other.steps.inbox.DeleteRowsAction;
+import com.garrevex.workflow.flows.incominginvoice.steps.inbox.DeleteRowsAction;
 import com.garrevex.workflow.flows.other.steps.uicustomizers.ExportDocumentPopupCustomizer;
 import com.garrevex.workflow.ui.grid.InboxTableStyleProvider;
 import com.garrevex.workflow.ui.grid.InvoiceStandardAbstractGrid;

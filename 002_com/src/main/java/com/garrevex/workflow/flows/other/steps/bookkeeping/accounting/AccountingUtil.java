@@ -21,6 +21,7 @@ import com.garrevex.olfi.modules.regnskap.oppdatering.KontoReskontro;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.remittering.ny.faturaweb.FWRemittanceHelper;
+import com.garrevex.workflow.flows.incominginvoice.steps.bookkeeping.accounting.AccountingException;
 import com.garrevex.workflow.db.AttachmentObject;
 import com.garrevex.workflow.db.WorkflowDatabaseUtil;
 

@@ -46,7 +46,7 @@ import com.garrevex.workflow.flows.other.distribution.DistributionType;
 import com.garrevex.workflow.flows.other.distribution.ui.DistributionEditorDialog;
 import com.garrevex.workflow.flows.other.distribution.ui.DistributionTypeRenderer;
 import com.garrevex.workflow.flows.other.options.general.GeneralWorkflowOptionsPage;
-import com.garrevex.workflow.flows.other.steps.inbox.CalculateAmountBeforeVatAction;
+import com.garrevex.workflow.flows.incominginvoice.steps.inbox.CalculateAmountBeforeVatAction;
 
 import java.awt.BorderLayout;
 import java.awt.Color;

@@ -1,0 +1,5 @@
+package belmeno.api;
+
+public class PrintType {
+
+}

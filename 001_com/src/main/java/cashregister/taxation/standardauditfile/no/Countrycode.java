@@ -1,0 +1,5 @@
+package cashregister.taxation.standardauditfile.no;
+
+public class Countrycode {
+
+}

@@ -1,0 +1,5 @@
+package com.ellenor;
+
+public class AddressStructure {
+
+}

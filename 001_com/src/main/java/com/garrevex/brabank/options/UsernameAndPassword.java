@@ -1,0 +1,5 @@
+package com.garrevex.brabank.options;
+
+public class UsernameAndPassword {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.difi.searcher;
+
+public class SearchResult {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.efaktura;
+
+public class EFakturaNotSupportedException extends Exception {
+
+}

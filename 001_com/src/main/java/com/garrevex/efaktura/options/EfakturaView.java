@@ -1,0 +1,5 @@
+package com.garrevex.efaktura.options;
+
+public class EfakturaView {
+
+}

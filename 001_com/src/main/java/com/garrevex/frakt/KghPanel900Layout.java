@@ -1,0 +1,5 @@
+package com.garrevex.frakt;
+
+public class KghPanel900Layout {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.handyman.dao;
+
+public interface Dao {
+
+}

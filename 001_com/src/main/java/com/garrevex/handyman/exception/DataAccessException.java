@@ -1,0 +1,5 @@
+package com.garrevex.handyman.exception;
+
+public class DataAccessException {
+
+}

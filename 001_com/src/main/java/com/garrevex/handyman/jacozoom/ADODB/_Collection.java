@@ -1,0 +1,5 @@
+package com.garrevex.handyman.jacozoom.ADODB;
+
+public interface _Collection {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.handyman.jacozoom.ADODB.impl;
+
+public class RecordsetEventsHandlerImpl {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.handyman.jacozoom.ADODB.jcw;
+
+public class _CollectionJCW {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.handyman.jacozoom.ehmInterface;
+
+public class XML {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.handyman.model;
+
+public class Store {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.handyman.util;
+
+public class DateFormatter {
+
+}

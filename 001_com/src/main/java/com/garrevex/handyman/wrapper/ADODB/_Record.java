@@ -1,0 +1,5 @@
+package com.garrevex.handyman.wrapper.ADODB;
+
+public interface _Record {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.handyman.wrapper.ADODB.impl;
+
+public class ConnectionEventsHandlerImpl {
+
+}

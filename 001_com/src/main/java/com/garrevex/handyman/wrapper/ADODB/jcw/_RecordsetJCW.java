@@ -1,0 +1,5 @@
+package com.garrevex.handyman.wrapper.ADODB.jcw;
+
+public class _RecordsetJCW {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.handyman.wrapper;
+
+public class HandymanConnection {
+
+}

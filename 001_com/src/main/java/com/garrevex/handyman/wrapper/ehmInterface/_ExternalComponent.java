@@ -1,0 +1,5 @@
+package com.garrevex.handyman.wrapper.ehmInterface;
+
+public interface _ExternalComponent {
+
+}

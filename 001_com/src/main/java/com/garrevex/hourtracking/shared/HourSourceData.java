@@ -1,0 +1,5 @@
+package com.garrevex.hourtracking.shared;
+
+public class HourSourceData {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.hourtracking.shared.android;
+
+public class SerializeException extends Exception {
+
+}

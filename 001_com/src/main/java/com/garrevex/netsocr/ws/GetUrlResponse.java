@@ -1,0 +1,5 @@
+package com.garrevex.netsocr.ws;
+
+public class GetUrlResponse {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.nixdorf.export;
+
+public class Address {
+
+}

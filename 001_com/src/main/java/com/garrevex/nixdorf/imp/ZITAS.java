@@ -1,0 +1,5 @@
+package com.garrevex.nixdorf.imp;
+
+public class ZITAS {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.nobb.api.invoker;
+
+public class ApiException extends Exception {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.nobb.api.model;
+
+public class Item {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.nobbcache.client;
+
+public class IOUtils {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.parsers.ocr;
+
+public class FormatException extends Exception {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.parsers.ocr.model;
+
+public class OCRPost {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.saft.financial13;
+
+public class AddressStructure {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.shopify.client;
+
+public class ShopifyApiException extends Exception {
+
+}

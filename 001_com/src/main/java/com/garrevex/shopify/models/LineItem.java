@@ -1,0 +1,5 @@
+package com.garrevex.shopify.models;
+
+public class LineItem {
+
+}

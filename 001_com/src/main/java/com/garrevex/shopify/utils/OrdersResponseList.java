@@ -1,0 +1,5 @@
+package com.garrevex.shopify.utils;
+
+public class OrdersResponseList {
+
+}

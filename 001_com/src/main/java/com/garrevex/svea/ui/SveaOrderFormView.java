@@ -1,0 +1,5 @@
+package com.garrevex.svea.ui;
+
+public class SveaOrderFormView {
+
+}

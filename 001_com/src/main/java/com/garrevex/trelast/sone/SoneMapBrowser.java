@@ -1,0 +1,5 @@
+package com.garrevex.trelast.sone;
+
+public class SoneMapBrowser {
+
+}

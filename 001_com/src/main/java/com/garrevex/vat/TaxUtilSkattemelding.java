@@ -1,0 +1,5 @@
+package com.garrevex.vat;
+
+public class TaxUtilSkattemelding {
+
+}

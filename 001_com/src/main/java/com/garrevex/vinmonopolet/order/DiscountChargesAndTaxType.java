@@ -1,0 +1,5 @@
+package com.garrevex.vinmonopolet.order;
+
+public class DiscountChargesAndTaxType {
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AwardingCriterionDescriptionType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AwardingCriterionDescriptionType")
+@XmlRootElement(name = "AwardingCriterionDescription")
+public class AwardingCriterionDescriptionCommonBasic
+    extends TextType
+{
+
+
+}

@@ -1,0 +1,22 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A Language ID for a property value
+ *
+ *
+ */
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LanguageIDType")
+@XmlRootElement(name = "LanguageID")
+public class LanguageIDCommonBasic
+    extends IdentifierType
+{
+
+
+}

@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the ListValue root element by field access; text content is inherited from TextType
+ * unchanged.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ListValueType")
+@XmlRootElement(name = "ListValue")
+public class ListValueCommonBasic extends TextType {
+
+}

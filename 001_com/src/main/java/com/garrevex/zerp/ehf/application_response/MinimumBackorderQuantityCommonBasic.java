@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for MinimumBackorderQuantityType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MinimumBackorderQuantityType")
+@XmlRootElement(name = "MinimumBackorderQuantity")
+public class MinimumBackorderQuantityCommonBasic
+    extends SchemaQuantityType
+{
+
+
+}

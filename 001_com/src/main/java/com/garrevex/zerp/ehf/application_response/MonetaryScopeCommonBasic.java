@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for MonetaryScopeType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MonetaryScopeType")
+@XmlRootElement(name = "MonetaryScope")
+public class MonetaryScopeCommonBasic
+    extends TextType
+{
+
+
+}

@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for MovieTitleType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MovieTitleType")
+@XmlRootElement(name = "MovieTitle")
+public class MovieTitleCommonBasic
+    extends TextType
+{
+
+
+}

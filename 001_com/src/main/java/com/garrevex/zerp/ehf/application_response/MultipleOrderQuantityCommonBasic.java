@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for MultipleOrderQuantityType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MultipleOrderQuantityType")
+@XmlRootElement(name = "MultipleOrderQuantity")
+public class MultipleOrderQuantityCommonBasic
+    extends SchemaQuantityType
+{
+
+
+}

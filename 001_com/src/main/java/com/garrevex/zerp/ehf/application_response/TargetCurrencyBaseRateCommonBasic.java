@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for TargetCurrencyBaseRateType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TargetCurrencyBaseRateType")
+@XmlRootElement(name = "TargetCurrencyBaseRate")
+public class TargetCurrencyBaseRateCommonBasic
+    extends RateType
+{
+
+
+}

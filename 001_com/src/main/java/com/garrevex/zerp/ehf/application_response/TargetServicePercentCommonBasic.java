@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.application_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for TargetServicePercentType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TargetServicePercentType")
+@XmlRootElement(name = "TargetServicePercent")
+public class TargetServicePercentCommonBasic
+    extends PercentType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AvailabilityStatusCodeType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AvailabilityStatusCodeType")
+@XmlRootElement(name = "AvailabilityStatusCode")
+public class AvailabilityStatusCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for FeeAmountType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "FeeAmountType")
+@XmlRootElement(name = "FeeAmount")
+public class FeeAmountCommonBasic
+    extends SchemaAmountType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for HumanFoodApprovedIndicatorType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "HumanFoodApprovedIndicatorType")
+@XmlRootElement(name = "HumanFoodApprovedIndicator")
+public class HumanFoodApprovedIndicatorCommonBasic
+    extends SchemaIndicatorType
+{
+
+
+}

@@ -1,0 +1,16 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the XML element LiabilityAmount; value and attributes come entirely from SchemaAmountType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LiabilityAmountType")
+@XmlRootElement(name = "LiabilityAmount")
+public class LiabilityAmountCommonBasic extends SchemaAmountType {
+
+}

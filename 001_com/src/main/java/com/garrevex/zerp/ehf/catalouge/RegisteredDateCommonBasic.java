@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds RegisteredDate with the date value and parsing inherited from DateType, adding nothing.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RegisteredDateType")
+@XmlRootElement(name = "RegisteredDate")
+public class RegisteredDateCommonBasic extends DateType {
+
+
+}

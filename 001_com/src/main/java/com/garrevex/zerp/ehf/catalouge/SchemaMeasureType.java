@@ -1,0 +1,31 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Klasse für MeasureType complex type.
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MeasureType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlSeeAlso({		NetNetWeightMeasureCommonBasic.class,
+		LoadingLengthMeasureCommonBasic.class,
+		LeadTimeMeasureCommonBasic.class,
+		DurationMeasureCommonBasic.class,
+		ChargeableWeightMeasureCommonBasic.class,
+		PreEventNotificationDurationMeasureCommonBasic.class,
+		PostEventNotificationDurationMeasureCommonBasic.class,
+		NetTonnageMeasureCommonBasic.class,
+		LongitudeMinutesMeasureCommonBasic.class,
+		LongitudeDegreesMeasureCommonBasic.class,
+		NetVolumeMeasureCommonBasic.class, NetWeightMeasureCommonBasic.class,
+		SourceValueMeasureCommonBasic.class,
+		ComparedValueMeasureCommonBasic.class})
+public class SchemaMeasureType extends MeasureType {
+
+}

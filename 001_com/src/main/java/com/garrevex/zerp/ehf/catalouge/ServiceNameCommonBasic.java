@@ -1,0 +1,22 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Name of the service being provided by the carrier to the consignor.
+ *
+ * <p>Java class for ServiceNameType complex type.
+ *
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ServiceNameType")
+@XmlRootElement(name = "ServiceName")
+public class ServiceNameCommonBasic
+    extends NameType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the SubscriberID root element; identifier value and scheme attributes come from
+ * SchemaUnqualifiedIdentifierType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SubscriberIDType")
+@XmlRootElement(name = "SubscriberID")
+public class SubscriberIDCommonBasic
+    extends SchemaUnqualifiedIdentifierType
+{
+
+
+}

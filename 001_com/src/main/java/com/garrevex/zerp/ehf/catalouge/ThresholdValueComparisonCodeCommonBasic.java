@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.catalouge;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ThresholdValueComparisonCodeType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ThresholdValueComparisonCodeType")
+@XmlRootElement(name = "ThresholdValueComparisonCode")
+public class ThresholdValueComparisonCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

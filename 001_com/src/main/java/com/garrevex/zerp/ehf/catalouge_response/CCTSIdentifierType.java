@@ -1,0 +1,56 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+
+/**
+ * <p>Java class for IdentifierType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "IdentifierType", namespace = "urn:un:unece:uncefact:data:specification:CoreComponentTypeSchemaModule:2", propOrder = {
+    "value"
+})
+public class CCTSIdentifierType {
+
+    @XmlValue
+    protected String value;
+    @XmlAttribute(name = "schemeID")
+    protected String schemeID;
+
+    /**
+     * Gets the value of the value property.
+     * 
+     */
+    public String getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     * 
+     */
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the schemeID property.
+     * 
+     */
+    public String getSchemeID() {
+        return schemeID;
+    }
+
+    /**
+     * Sets the value of the schemeID property.
+     * 
+     */
+    public void setSchemeID(String value) {
+        this.schemeID = value;
+    }
+
+}

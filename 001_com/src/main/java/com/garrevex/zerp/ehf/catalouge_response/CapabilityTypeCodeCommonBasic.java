@@ -1,0 +1,35 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * A code indicating the access technology for the mobile phone.
+ * 
+ * <p>Java class for CapabilityTypeCodeType complex type.
+ * 
+ * <p>The following schema fragment specifies the expected content contained within this class.
+ * 
+ * <pre>
+ * &lt;complexType name="CapabilityTypeCodeType">
+ *   &lt;simpleContent>
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:CoreComponentParameters-2>Code_ Type">
+ *       &lt;anyAttribute processContents='lax'/>
+ *     &lt;/extension>
+ *   &lt;/simpleContent>
+ * &lt;/complexType>
+ * </pre>
+ * 
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CapabilityTypeCodeType")
+@XmlRootElement(name = "CapabilityTypeCode")
+public class CapabilityTypeCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.catalouge_response;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the TotalTransportHandlingUnitQuantity element. The number and its unit code come from
+ * SchemaQuantityType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TotalTransportHandlingUnitQuantityType")
+@XmlRootElement(name = "TotalTransportHandlingUnitQuantity")
+public class TotalTransportHandlingUnitQuantityCommonBasic
+    extends SchemaQuantityType
+{
+
+
+}

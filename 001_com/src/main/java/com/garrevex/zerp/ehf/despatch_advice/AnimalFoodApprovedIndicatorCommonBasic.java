@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for AnimalFoodApprovedIndicatorType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "AnimalFoodApprovedIndicatorType")
+@XmlRootElement(name = "AnimalFoodApprovedIndicator")
+public class AnimalFoodApprovedIndicatorCommonBasic
+    extends SchemaIndicatorType
+{
+
+
+}

@@ -1,0 +1,22 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * An indication of completion.
+ * 
+ * <p>Java class for CompletionIndicatorType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CompletionIndicatorType")
+@XmlRootElement(name = "CompletionIndicator")
+public class CompletionIndicatorCommonBasic
+    extends SchemaIndicatorType
+{
+
+
+}

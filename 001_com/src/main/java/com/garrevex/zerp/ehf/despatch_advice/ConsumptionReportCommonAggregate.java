@@ -1,0 +1,18 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ConsumptionReportType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ConsumptionReportType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
+@XmlRootElement(name = "ConsumptionReport", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
+public class ConsumptionReportCommonAggregate {
+
+
+}

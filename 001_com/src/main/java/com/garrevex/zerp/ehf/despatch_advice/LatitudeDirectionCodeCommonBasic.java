@@ -1,0 +1,13 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "LatitudeDirectionCodeType")
+@XmlRootElement(name = "LatitudeDirectionCode")
+public class LatitudeDirectionCodeCommonBasic extends CodeType
+{
+}

@@ -1,0 +1,17 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds Rank as text, inheriting its content and attributes from TextType without additions.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RankType")
+@XmlRootElement(name = "Rank")
+public class RankCommonBasic extends TextType {
+
+
+}

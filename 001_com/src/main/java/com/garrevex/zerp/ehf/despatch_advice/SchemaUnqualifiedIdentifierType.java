@@ -1,0 +1,40 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlSeeAlso;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>
+ * Java class for IdentifierType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "IdentifierType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlSeeAlso({ WebsiteURICommonBasic.class, VersionIDCommonBasic.class, VariantIDCommonBasic.class,
+		TraceIDCommonBasic.class, SupplierAssignedAccountIDCommonBasic.class, SuccessiveSequenceIDCommonBasic.class,
+		ShippingOrderIDCommonBasic.class, SequenceNumberIDCommonBasic.class, SequenceIDCommonBasic.class,
+		ProfileExecutionIDCommonBasic.class, PreviousVersionIDCommonBasic.class,
+		NationalityIDCommonBasic.class, LogoReferenceIDCommonBasic.class, LoadingSequenceIDCommonBasic.class,
+		ExchangeMarketIDCommonBasic.class, EndpointIDCommonBasic.class, DocumentIDCommonBasic.class,
+		CustomerAssignedAccountIDCommonBasic.class, ContractedCarrierAssignedIDCommonBasic.class,
+		ContractFolderIDCommonBasic.class, ConsignorAssignedIDCommonBasic.class, ConsigneeAssignedIDCommonBasic.class,
+		CarrierAssignedIDCommonBasic.class, BuyerEventIDCommonBasic.class, BusinessIdentityEvidenceIDCommonBasic.class,
+		BusinessClassificationEvidenceIDCommonBasic.class, BrokerAssignedIDCommonBasic.class,
+		EconomicOperatorRegistryURICommonBasic.class, OriginalContractingSystemIDCommonBasic.class,
+		OpenTenderIDCommonBasic.class, TenderEnvelopeIDCommonBasic.class, ConsumptionIDCommonBasic.class,
+		LocationIDCommonBasic.class, LicensePlateIDCommonBasic.class, RailCarIDCommonBasic.class,
+		TrainIDCommonBasic.class, RequestForQuotationLineIDCommonBasic.class, SpecificationIDCommonBasic.class,
+		SalesOrderLineIDCommonBasic.class, LineIDCommonBasic.class, RadioCallSignIDCommonBasic.class,
+		VesselIDCommonBasic.class, LotNumberIDCommonBasic.class, SerialIDCommonBasic.class,
+		LowerOrangeHazardPlacardIDCommonBasic.class, UpperOrangeHazardPlacardIDCommonBasic.class,
+		RevisedForecastLineIDCommonBasic.class, URICommonBasic.class, ReleaseIDCommonBasic.class,
+		AccountIDCommonBasic.class, BuyerProfileURICommonBasic.class, SubscriberIDCommonBasic.class,
+		ParentDocumentLineReferenceIDCommonBasic.class, ConsumptionReportIDCommonBasic.class,
+		CV2IDCommonBasic.class, IssueNumberIDCommonBasic.class, IssuerIDCommonBasic.class, NetworkIDCommonBasic.class,
+		PrimaryAccountNumberIDCommonBasic.class, AuctionURICommonBasic.class, AircraftIDCommonBasic.class,
+		IDCommonBasic.class, ProfileIDCommonBasic.class, CustomizationIDCommonBasic.class })
+public class SchemaUnqualifiedIdentifierType extends CCTSIdentifierType {
+
+}

@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * Binds the SubscriberTypeCode root element; code value and attributes come from SchemaCodeType.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SubscriberTypeCodeType")
+@XmlRootElement(name = "SubscriberTypeCode")
+public class SubscriberTypeCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,19 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for ThirdPartyPayerIndicatorType complex type.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "ThirdPartyPayerIndicatorType")
+@XmlRootElement(name = "ThirdPartyPayerIndicator")
+public class ThirdPartyPayerIndicatorCommonBasic
+    extends SchemaIndicatorType
+{
+
+
+}

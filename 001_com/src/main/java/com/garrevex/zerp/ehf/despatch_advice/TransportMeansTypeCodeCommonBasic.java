@@ -1,0 +1,20 @@
+package com.garrevex.zerp.ehf.despatch_advice;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for TransportMeansTypeCodeType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "TransportMeansTypeCodeType")
+@XmlRootElement(name = "TransportMeansTypeCode")
+public class TransportMeansTypeCodeCommonBasic
+    extends SchemaCodeType
+{
+
+
+}

@@ -1,0 +1,5 @@
+package com.obtenex.comtlb;
+
+public class Alias {
+
+}

@@ -1,0 +1,5 @@
+package com.prilaren.model;
+
+public class AssigmentService {
+
+}

@@ -1,0 +1,5 @@
+package com.prilaren.ui.options;
+
+public class PrilarenOptionsView {
+
+}

@@ -1,0 +1,5 @@
+package com.prilaren.v1;
+
+public class PrilarenUtilV1 {
+
+}

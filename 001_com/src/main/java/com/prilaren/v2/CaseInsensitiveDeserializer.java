@@ -1,0 +1,5 @@
+package com.prilaren.v2;
+
+public class CaseInsensitiveDeserializer<T> {
+
+}

@@ -1,0 +1,5 @@
+package com.selrivo.connect.routines.priceupdate;
+
+public class PriceUpdateView {
+
+}

@@ -1,0 +1,5 @@
+package com.selrivo.export;
+
+public class NobbExportUtil {
+
+}

@@ -1,0 +1,5 @@
+package com.selrivo.options;
+
+public class NobbOptionsView {
+
+}

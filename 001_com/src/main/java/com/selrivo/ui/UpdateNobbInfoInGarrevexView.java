@@ -1,0 +1,5 @@
+package com.selrivo.ui;
+
+public class UpdateNobbInfoInGarrevexView {
+
+}

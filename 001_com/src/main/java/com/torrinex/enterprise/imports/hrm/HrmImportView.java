@@ -1,0 +1,5 @@
+package com.torrinex.enterprise.imports.hrm;
+
+public class HrmImportView {
+
+}

@@ -1,0 +1,5 @@
+package com.velreza.ui.options;
+
+public class HandymanOptionsView {
+
+}

@@ -1,0 +1,5 @@
+package com.velreza.utils;
+
+public class DateFormatter {
+
+}

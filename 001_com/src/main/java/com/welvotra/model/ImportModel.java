@@ -1,0 +1,5 @@
+package com.welvotra.model;
+
+public class ImportModel {
+
+}

@@ -1,0 +1,5 @@
+package com.zentano;
+
+public class ZentaNoClient {
+
+}

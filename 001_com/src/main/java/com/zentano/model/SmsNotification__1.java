@@ -1,0 +1,5 @@
+package com.zentano.model;
+
+public class SmsNotification__1 {
+
+}

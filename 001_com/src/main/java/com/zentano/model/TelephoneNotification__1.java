@@ -1,0 +1,5 @@
+package com.zentano.model;
+
+public class TelephoneNotification__1 {
+
+}

@@ -1,0 +1,38 @@
+package meltara.no.dto;
+
+/**
+ * The party that answers for the tax of a seller that has no Norwegian registration.
+ */
+public class TaxRepresentativeDTO extends BaseDTO {
+
+    private String name;
+    private String organisationNo;
+    private AddressDTO postalAddress;
+
+    public TaxRepresentativeDTO() {
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getOrganisationNo() {
+        return organisationNo;
+    }
+
+    public void setOrganisationNo(String organisationNo) {
+        this.organisationNo = organisationNo;
+    }
+
+    public AddressDTO getPostalAddress() {
+        return postalAddress;
+    }
+
+    public void setPostalAddress(AddressDTO postalAddress) {
+        this.postalAddress = postalAddress;
+    }
+}

@@ -1,0 +1,20 @@
+package meltara.no.dto;
+
+/**
+ * One message of a validation.
+ */
+public class ValidationMessageDTO extends BaseDTO {
+
+    private String title;
+
+    public ValidationMessageDTO() {
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}

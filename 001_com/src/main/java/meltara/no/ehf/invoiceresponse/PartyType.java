@@ -1,0 +1,107 @@
+package meltara.no.ehf.invoiceresponse;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * <p>Java class for PartyType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PartyType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2", propOrder = {
+    "endpointID",
+    "partyIdentifications",
+    "partyNames",
+    "partyLegalEntities",
+    "contact"
+})
+public class PartyType {
+
+    @XmlElement(name = "EndpointID", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2")
+    protected EndpointIDCommonBasic endpointID;
+    @XmlElement(name = "PartyIdentification", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
+    protected List<PartyIdentificationCommonAggregate> partyIdentifications;
+    @XmlElement(name = "PartyName", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
+    protected List<PartyNameCommonAggregate> partyNames;
+    @XmlElement(name = "PartyLegalEntity", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
+    protected List<PartyLegalEntityCommonAggregate> partyLegalEntities;
+    @XmlElement(name = "Contact", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
+    protected ContactType contact;
+
+    /**
+     * Gets the value of the endpointID property.
+     * 
+     */
+    public EndpointIDCommonBasic getEndpointID() {
+        return endpointID;
+    }
+
+    /**
+     * Sets the value of the endpointID property.
+     * 
+     */
+    public void setEndpointID(EndpointIDCommonBasic value) {
+        this.endpointID = value;
+    }
+
+    /**
+     * Gets the value of the partyIdentifications property.
+     * 
+     * <p>The live list is returned, so an element added to it is marshalled.
+     * 
+     */
+    public List<PartyIdentificationCommonAggregate> getPartyIdentifications() {
+        if (partyIdentifications == null) {
+            partyIdentifications = new ArrayList<PartyIdentificationCommonAggregate>();
+        }
+        return this.partyIdentifications;
+    }
+
+    /**
+     * Gets the value of the partyNames property.
+     * 
+     * <p>The live list is returned, so an element added to it is marshalled.
+     * 
+     */
+    public List<PartyNameCommonAggregate> getPartyNames() {
+        if (partyNames == null) {
+            partyNames = new ArrayList<PartyNameCommonAggregate>();
+        }
+        return this.partyNames;
+    }
+
+    /**
+     * Gets the value of the partyLegalEntities property.
+     * 
+     * <p>The live list is returned, so an element added to it is marshalled.
+     * 
+     */
+    public List<PartyLegalEntityCommonAggregate> getPartyLegalEntities() {
+        if (partyLegalEntities == null) {
+            partyLegalEntities = new ArrayList<PartyLegalEntityCommonAggregate>();
+        }
+        return this.partyLegalEntities;
+    }
+
+    /**
+     * Gets the value of the contact property.
+     * 
+     */
+    public ContactType getContact() {
+        return contact;
+    }
+
+    /**
+     * Sets the value of the contact property.
+     * 
+     */
+    public void setContact(ContactType value) {
+        this.contact = value;
+    }
+
+}

@@ -1,0 +1,77 @@
+package meltara.no.order;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlAttribute;
+import javax.xml.bind.annotation.XmlType;
+import javax.xml.bind.annotation.XmlValue;
+import javax.xml.bind.annotation.adapters.CollapsedStringAdapter;
+import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
+
+/**
+ * <p>Java class for BinaryObjectType complex type.
+ * 
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "BinaryObjectType", namespace = "urn:un:unece:uncefact:data:specification:CoreComponentTypeSchemaModule:2", propOrder = {
+    "value"
+})
+public class BinaryObjectType {
+
+    @XmlValue
+    protected byte[] value;
+    @XmlAttribute(name = "mimeCode")
+    @XmlJavaTypeAdapter(CollapsedStringAdapter.class)
+    protected String mimeCode;
+    @XmlAttribute(name = "filename")
+    protected String filename;
+
+    /**
+     * Gets the value of the value property.
+     * 
+     */
+    public byte[] getValue() {
+        return value;
+    }
+
+    /**
+     * Sets the value of the value property.
+     * 
+     */
+    public void setValue(byte[] value) {
+        this.value = value;
+    }
+
+    /**
+     * Gets the value of the mimeCode property.
+     * 
+     */
+    public String getMimeCode() {
+        return mimeCode;
+    }
+
+    /**
+     * Sets the value of the mimeCode property.
+     * 
+     */
+    public void setMimeCode(String value) {
+        this.mimeCode = value;
+    }
+
+    /**
+     * Gets the value of the filename property.
+     * 
+     */
+    public String getFilename() {
+        return filename;
+    }
+
+    /**
+     * Sets the value of the filename property.
+     * 
+     */
+    public void setFilename(String value) {
+        this.filename = value;
+    }
+
+}

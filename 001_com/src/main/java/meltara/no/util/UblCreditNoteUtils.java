@@ -1,0 +1,5 @@
+package meltara.no.util;
+
+public class UblCreditNoteUtils {
+
+}

@@ -1,0 +1,5 @@
+package no.bramerix.order.order;
+
+public class NBSXML {
+
+}

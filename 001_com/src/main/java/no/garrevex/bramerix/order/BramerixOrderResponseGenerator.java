@@ -1,0 +1,5 @@
+package no.garrevex.bramerix.order;
+
+public class BramerixOrderResponseGenerator {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.creno.communication;
+
+public class DownloadReply {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.creno.data;
+
+public class CrenoCaseRemittance extends Exception {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.creno.options;
+
+public class CrenoOptionsView {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.creno.ui.renderers;
+
+public class CrenoCaseDataRenderer {
+
+}

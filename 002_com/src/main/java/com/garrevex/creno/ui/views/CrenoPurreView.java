@@ -1,0 +1,5 @@
+package com.garrevex.creno.ui.views;
+
+public class CrenoPurreView {
+
+}

@@ -1,0 +1,157 @@
+package com.garrevex.dataObjects;
+
+import com.garrevex.dataObjects.utils.GarrevexModel;
+
+/**
+ * One row of the table bilagsart, keyed by bilagsartid. Each column is a bound property named as the
+ * lower-cased column.
+ */
+public class bilagsartObject extends GarrevexModel {
+
+    private static final String table = "bilagsart";
+    private static final String key = "bilagsartid";
+
+    private String dbkey = null;
+
+    private int bilagsartid;
+    private boolean beregneforfall;
+    private int bilagsnrid;
+    private int motposttypeid;
+    private String navn;
+    private int motkontoid;
+    private int kontoid;
+    private String dagboksprofil;
+    private String debetsearch;
+    private String kreditsearch;
+    private String kontonavn;
+
+    @Override
+    public String getTable() {
+        return table;
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public String getDbkey() {
+        return dbkey;
+    }
+
+    @Override
+    public void setDbkey(String dbkey) {
+        this.dbkey = dbkey;
+    }
+
+    public int getBilagsartid() {
+        return bilagsartid;
+    }
+
+    public void setBilagsartid(int bilagsartid) {
+        int OldValue = this.bilagsartid;
+        this.bilagsartid = bilagsartid;
+        firePropertyChange("bilagsartid", OldValue, bilagsartid);
+    }
+
+    public boolean getBeregneforfall() {
+        return beregneforfall;
+    }
+
+    public void setBeregneforfall(boolean beregneforfall) {
+        boolean OldValue = this.beregneforfall;
+        this.beregneforfall = beregneforfall;
+        firePropertyChange("beregneforfall", OldValue, beregneforfall);
+    }
+
+    public int getBilagsnrid() {
+        return bilagsnrid;
+    }
+
+    public void setBilagsnrid(int bilagsnrid) {
+        int OldValue = this.bilagsnrid;
+        this.bilagsnrid = bilagsnrid;
+        firePropertyChange("bilagsnrid", OldValue, bilagsnrid);
+    }
+
+    public int getMotposttypeid() {
+        return motposttypeid;
+    }
+
+    public void setMotposttypeid(int motposttypeid) {
+        int OldValue = this.motposttypeid;
+        this.motposttypeid = motposttypeid;
+        firePropertyChange("motposttypeid", OldValue, motposttypeid);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
+    }
+
+    public int getMotkontoid() {
+        return motkontoid;
+    }
+
+    public void setMotkontoid(int motkontoid) {
+        int OldValue = this.motkontoid;
+        this.motkontoid = motkontoid;
+        firePropertyChange("motkontoid", OldValue, motkontoid);
+    }
+
+    public int getKontoid() {
+        return kontoid;
+    }
+
+    public void setKontoid(int kontoid) {
+        int OldValue = this.kontoid;
+        this.kontoid = kontoid;
+        firePropertyChange("kontoid", OldValue, kontoid);
+    }
+
+    public String getDagboksprofil() {
+        return dagboksprofil;
+    }
+
+    public void setDagboksprofil(String dagboksprofil) {
+        String OldValue = this.dagboksprofil;
+        this.dagboksprofil = dagboksprofil;
+        firePropertyChange("dagboksprofil", OldValue, dagboksprofil);
+    }
+
+    public String getDebetsearch() {
+        return debetsearch;
+    }
+
+    public void setDebetsearch(String debetsearch) {
+        String OldValue = this.debetsearch;
+        this.debetsearch = debetsearch;
+        firePropertyChange("debetsearch", OldValue, debetsearch);
+    }
+
+    public String getKreditsearch() {
+        return kreditsearch;
+    }
+
+    public void setKreditsearch(String kreditsearch) {
+        String OldValue = this.kreditsearch;
+        this.kreditsearch = kreditsearch;
+        firePropertyChange("kreditsearch", OldValue, kreditsearch);
+    }
+
+    public String getKontonavn() {
+        return kontonavn;
+    }
+
+    public void setKontonavn(String kontonavn) {
+        String OldValue = this.kontonavn;
+        this.kontonavn = kontonavn;
+        firePropertyChange("kontonavn", OldValue, kontonavn);
+    }
+}

@@ -1,0 +1,126 @@
+package com.garrevex.dataObjects;
+
+import com.garrevex.dataObjects.utils.GarrevexModel;
+
+import java.util.Date;
+
+/**
+ * One row of the table factoringjournal, keyed by journalid. Each column is a bound property named as the
+ * lower-cased column.
+ */
+public class factoringjournalObject extends GarrevexModel {
+
+    private static final String table = "factoringjournal";
+    private static final String key = "journalid";
+
+    private String dbkey = null;
+
+    private int journalid;
+    private int stathodeid;
+    private int fakturanr;
+    private boolean kreditnota;
+    private boolean utskrevet;
+    private boolean valuta;
+    private String valutaid;
+    private Date fakturadato;
+
+    @Override
+    public String getTable() {
+        return table;
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public String getDbkey() {
+        return dbkey;
+    }
+
+    @Override
+    public void setDbkey(String dbkey) {
+        this.dbkey = dbkey;
+    }
+
+    public int getJournalid() {
+        return journalid;
+    }
+
+    public void setJournalid(int journalid) {
+        int OldValue = this.journalid;
+        this.journalid = journalid;
+        firePropertyChange("journalid", OldValue, journalid);
+    }
+
+    public int getStathodeid() {
+        return stathodeid;
+    }
+
+    public void setStathodeid(int stathodeid) {
+        int OldValue = this.stathodeid;
+        this.stathodeid = stathodeid;
+        firePropertyChange("stathodeid", OldValue, stathodeid);
+    }
+
+    public int getFakturanr() {
+        return fakturanr;
+    }
+
+    public void setFakturanr(int fakturanr) {
+        int OldValue = this.fakturanr;
+        this.fakturanr = fakturanr;
+        firePropertyChange("fakturanr", OldValue, fakturanr);
+    }
+
+    public boolean getKreditnota() {
+        return kreditnota;
+    }
+
+    public void setKreditnota(boolean kreditnota) {
+        boolean OldValue = this.kreditnota;
+        this.kreditnota = kreditnota;
+        firePropertyChange("kreditnota", OldValue, kreditnota);
+    }
+
+    public boolean getUtskrevet() {
+        return utskrevet;
+    }
+
+    public void setUtskrevet(boolean utskrevet) {
+        boolean OldValue = this.utskrevet;
+        this.utskrevet = utskrevet;
+        firePropertyChange("utskrevet", OldValue, utskrevet);
+    }
+
+    public boolean getValuta() {
+        return valuta;
+    }
+
+    public void setValuta(boolean valuta) {
+        boolean OldValue = this.valuta;
+        this.valuta = valuta;
+        firePropertyChange("valuta", OldValue, valuta);
+    }
+
+    public String getValutaid() {
+        return valutaid;
+    }
+
+    public void setValutaid(String valutaid) {
+        String OldValue = this.valutaid;
+        this.valutaid = valutaid;
+        firePropertyChange("valutaid", OldValue, valutaid);
+    }
+
+    public Date getFakturadato() {
+        return fakturadato;
+    }
+
+    public void setFakturadato(Date fakturadato) {
+        Date OldValue = this.fakturadato;
+        this.fakturadato = fakturadato;
+        firePropertyChange("fakturadato", OldValue, fakturadato);
+    }
+}

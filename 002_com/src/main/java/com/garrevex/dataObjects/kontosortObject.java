@@ -1,0 +1,69 @@
+package com.garrevex.dataObjects;
+
+import com.garrevex.dataObjects.utils.GarrevexModel;
+
+/**
+ * One row of the table kontosort, keyed by kontosortid. Each column is a bound property named as the
+ * lower-cased column.
+ */
+public class kontosortObject extends GarrevexModel {
+
+    private static final String table = "kontosort";
+    private static final String key = "kontosortid";
+
+    private String dbkey = null;
+
+    private int kontosortid;
+    private int parent;
+    private String navn;
+
+    @Override
+    public String getTable() {
+        return table;
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public String getDbkey() {
+        return dbkey;
+    }
+
+    @Override
+    public void setDbkey(String dbkey) {
+        this.dbkey = dbkey;
+    }
+
+    public int getKontosortid() {
+        return kontosortid;
+    }
+
+    public void setKontosortid(int kontosortid) {
+        int OldValue = this.kontosortid;
+        this.kontosortid = kontosortid;
+        firePropertyChange("kontosortid", OldValue, kontosortid);
+    }
+
+    public int getParent() {
+        return parent;
+    }
+
+    public void setParent(int parent) {
+        int OldValue = this.parent;
+        this.parent = parent;
+        firePropertyChange("parent", OldValue, parent);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
+    }
+}

@@ -1,0 +1,115 @@
+package com.garrevex.dataObjects;
+
+import com.garrevex.dataObjects.utils.GarrevexModel;
+
+import java.util.Date;
+
+/**
+ * One row of the table kunde_hierarki_avtale_linje, keyed by kunde_hierarki_avtale_linje_id. Each column is a bound property named as the
+ * lower-cased column.
+ */
+public class kunde_hierarki_avtale_linjeObject extends GarrevexModel {
+
+    private static final String table = "kunde_hierarki_avtale_linje";
+    private static final String key = "kunde_hierarki_avtale_linje_id";
+
+    private String dbkey = null;
+
+    private int kunde_hierarki_avtale_linje_id;
+    private Date gyldig_fra;
+    private Date gyldig_til;
+    private String kunde_hierarki_avtale_type_id;
+    private String kunde_hierarki_avtale_gruppe_id;
+    private int kunde_hierarki_avtale_id;
+    private String kunde_hierarki_gruppe_id;
+
+    @Override
+    public String getTable() {
+        return table;
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public String getDbkey() {
+        return dbkey;
+    }
+
+    @Override
+    public void setDbkey(String dbkey) {
+        this.dbkey = dbkey;
+    }
+
+    public int getKunde_hierarki_avtale_linje_id() {
+        return kunde_hierarki_avtale_linje_id;
+    }
+
+    public void setKunde_hierarki_avtale_linje_id(int kunde_hierarki_avtale_linje_id) {
+        int OldValue = this.kunde_hierarki_avtale_linje_id;
+        this.kunde_hierarki_avtale_linje_id = kunde_hierarki_avtale_linje_id;
+        firePropertyChange("kunde_hierarki_avtale_linje_id", OldValue, kunde_hierarki_avtale_linje_id);
+    }
+
+    public Date getGyldig_fra() {
+        return gyldig_fra;
+    }
+
+    public void setGyldig_fra(Date gyldig_fra) {
+        Date OldValue = this.gyldig_fra;
+        this.gyldig_fra = gyldig_fra;
+        firePropertyChange("gyldig_fra", OldValue, gyldig_fra);
+    }
+
+    public Date getGyldig_til() {
+        return gyldig_til;
+    }
+
+    public void setGyldig_til(Date gyldig_til) {
+        Date OldValue = this.gyldig_til;
+        this.gyldig_til = gyldig_til;
+        firePropertyChange("gyldig_til", OldValue, gyldig_til);
+    }
+
+    public String getKunde_hierarki_avtale_type_id() {
+        return kunde_hierarki_avtale_type_id;
+    }
+
+    public void setKunde_hierarki_avtale_type_id(String kunde_hierarki_avtale_type_id) {
+        String OldValue = this.kunde_hierarki_avtale_type_id;
+        this.kunde_hierarki_avtale_type_id = kunde_hierarki_avtale_type_id;
+        firePropertyChange("kunde_hierarki_avtale_type_id", OldValue, kunde_hierarki_avtale_type_id);
+    }
+
+    public String getKunde_hierarki_avtale_gruppe_id() {
+        return kunde_hierarki_avtale_gruppe_id;
+    }
+
+    public void setKunde_hierarki_avtale_gruppe_id(String kunde_hierarki_avtale_gruppe_id) {
+        String OldValue = this.kunde_hierarki_avtale_gruppe_id;
+        this.kunde_hierarki_avtale_gruppe_id = kunde_hierarki_avtale_gruppe_id;
+        firePropertyChange("kunde_hierarki_avtale_gruppe_id", OldValue, kunde_hierarki_avtale_gruppe_id);
+    }
+
+    public int getKunde_hierarki_avtale_id() {
+        return kunde_hierarki_avtale_id;
+    }
+
+    public void setKunde_hierarki_avtale_id(int kunde_hierarki_avtale_id) {
+        int OldValue = this.kunde_hierarki_avtale_id;
+        this.kunde_hierarki_avtale_id = kunde_hierarki_avtale_id;
+        firePropertyChange("kunde_hierarki_avtale_id", OldValue, kunde_hierarki_avtale_id);
+    }
+
+    public String getKunde_hierarki_gruppe_id() {
+        return kunde_hierarki_gruppe_id;
+    }
+
+    public void setKunde_hierarki_gruppe_id(String kunde_hierarki_gruppe_id) {
+        String OldValue = this.kunde_hierarki_gruppe_id;
+        this.kunde_hierarki_gruppe_id = kunde_hierarki_gruppe_id;
+        firePropertyChange("kunde_hierarki_gruppe_id", OldValue, kunde_hierarki_gruppe_id);
+    }
+}

@@ -1,0 +1,47 @@
+package com.garrevex.dataObjects;
+
+import com.garrevex.dataObjects.utils.GarrevexModel;
+
+/**
+ * One row of the table provisjon, keyed by provisjonsid. Each column is a bound property named as the
+ * lower-cased column.
+ */
+public class provisjonObject extends GarrevexModel {
+
+    private static final String table = "provisjon";
+    private static final String key = "provisjonsid";
+
+    private String dbkey = null;
+
+    private Integer provisjonsid;
+
+    @Override
+    public String getTable() {
+        return table;
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public String getDbkey() {
+        return dbkey;
+    }
+
+    @Override
+    public void setDbkey(String dbkey) {
+        this.dbkey = dbkey;
+    }
+
+    public Integer getProvisjonsid() {
+        return provisjonsid;
+    }
+
+    public void setProvisjonsid(Integer provisjonsid) {
+        Integer OldValue = this.provisjonsid;
+        this.provisjonsid = provisjonsid;
+        firePropertyChange("provisjonsid", OldValue, provisjonsid);
+    }
+}

@@ -1,0 +1,5 @@
+package com.garrevex.efaktura.forsendelse;
+
+public class CustomerFromToView {
+
+}

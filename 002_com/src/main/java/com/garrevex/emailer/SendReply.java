@@ -1,0 +1,5 @@
+package com.garrevex.emailer;
+
+public class SendReply {
+
+}

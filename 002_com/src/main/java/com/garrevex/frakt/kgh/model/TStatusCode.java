@@ -1,0 +1,5 @@
+package com.garrevex.frakt.kgh.model;
+
+public class TStatusCode {
+
+}

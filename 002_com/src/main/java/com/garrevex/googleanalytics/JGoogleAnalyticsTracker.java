@@ -1,0 +1,5 @@
+package com.garrevex.googleanalytics;
+
+public class JGoogleAnalyticsTracker {
+
+}

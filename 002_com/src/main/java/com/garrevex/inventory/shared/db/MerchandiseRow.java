@@ -1,0 +1,5 @@
+package com.garrevex.inventory.shared.db;
+
+public class MerchandiseRow {
+
+}

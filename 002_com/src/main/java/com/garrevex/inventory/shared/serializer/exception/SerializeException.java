@@ -1,0 +1,5 @@
+package com.garrevex.inventory.shared.serializer.exception;
+
+public class SerializeException extends Exception {
+
+}

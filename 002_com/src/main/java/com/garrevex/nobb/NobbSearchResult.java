@@ -1,0 +1,5 @@
+package com.garrevex.nobb;
+
+public class NobbSearchResult {
+
+}

@@ -1,0 +1,76 @@
+package com.garrevex.olfi.modules.export.forsendelse.ui.creation.emaishipmentsfromcustomers;
+
+import javax.swing.GroupLayout;
+import javax.swing.GroupLayout.Alignment;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+
+/**
+ * Layout for creating e-mail shipments for a customer range; the named components are replaced by the dialog's fields.
+ */
+public class EmailExportJobAutoCreationView extends JPanel {
+    private JLabel fromLabel;
+    private JTextField from;
+    private JLabel toLabel;
+    private JTextField to;
+    private JButton search;
+    private JCheckBox onlyEmail;
+    private JPanel table;
+
+    public EmailExportJobAutoCreationView() {
+        initComponents();
+    }
+
+    private void initComponents() {
+        fromLabel = new JLabel();
+        from = new JTextField();
+        toLabel = new JLabel();
+        to = new JTextField();
+        search = new JButton();
+        onlyEmail = new JCheckBox();
+        table = new JPanel();
+
+        fromLabel.setText("Fra kunde");
+        from.setName("from"); // NOI18N
+
+        toLabel.setText("Til kunde");
+        to.setName("to"); // NOI18N
+        search.setText("search");
+        search.setName("search"); // NOI18N
+
+        onlyEmail.setText("onlyEmail");
+        onlyEmail.setName("onlyEmail"); // NOI18N
+
+        table.setName("table"); // NOI18N
+
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setAutoCreateGaps(true);
+        layout.setAutoCreateContainerGaps(true);
+        layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addGroup(layout.createParallelGroup(Alignment.LEADING)
+                    .addComponent(fromLabel)
+                    .addComponent(toLabel))
+                .addGroup(layout.createParallelGroup(Alignment.LEADING)
+                    .addComponent(from, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(to, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
+                        .addComponent(search))
+                    .addComponent(onlyEmail)))
+            .addComponent(table, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createSequentialGroup()
+            .addGroup(layout.createParallelGroup(Alignment.BASELINE)
+                .addComponent(fromLabel)
+                .addComponent(from))
+            .addGroup(layout.createParallelGroup(Alignment.BASELINE)
+                .addComponent(toLabel)
+                .addComponent(to)
+                .addComponent(search))
+            .addComponent(onlyEmail)
+            .addComponent(table, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE));
+    }
+}

@@ -1,0 +1,19 @@
+package com.garrevex.olfi.modules.imports.wmsaccountingdata.vismajournal;
+
+import java.util.HashMap;
+
+/**
+ * One parsed line of a journal export: its columns by header name.
+ */
+public class TorrinexLineElement {
+
+  private HashMap<String, String> values = new HashMap<>();
+
+  public HashMap<String, String> getValues() {
+    return values;
+  }
+
+  public void setValues(HashMap<String, String> values) {
+    this.values = values;
+  }
+}

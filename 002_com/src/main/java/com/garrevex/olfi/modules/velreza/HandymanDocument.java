@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.velreza;
+
+public class HandymanDocument {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.woocommerce.model;
+
+public class ProductAttribute_ {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.woocommerce.ui;
+
+public class WooCommerceImportModel {
+
+}

@@ -1,0 +1,29 @@
+package com.garrevex.olfi.services.fakturaweb.sync;
+
+/**
+ * Checked exception for sync failures; the constructors only forward to Exception.
+ */
+public class SyncException extends Exception {
+
+	public SyncException() {
+		super();
+	}
+	
+	public SyncException(String msg) {
+		super(msg);
+	}
+
+	public SyncException(String msg, Throwable e) {
+		super(msg, e);
+	}
+
+	public SyncException(Throwable e) {
+		super(e);
+	}
+
+	public SyncException(String msg, Throwable e, boolean suppress,
+			boolean writableStackTrace) {
+		super(msg, e, suppress, writableStackTrace);
+	}
+	
+}

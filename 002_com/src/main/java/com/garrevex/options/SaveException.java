@@ -1,0 +1,15 @@
+package com.garrevex.options;
+
+/**
+ * An options page could not save; the message says why.
+ */
+public class SaveException extends Exception {
+
+    public SaveException(String message) {
+        super(message);
+    }
+
+    public SaveException(String message, Throwable cause) {
+        super(message, cause);
+    }
+}

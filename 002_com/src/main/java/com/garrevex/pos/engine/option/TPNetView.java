@@ -1,0 +1,5 @@
+package com.garrevex.pos.engine.option;
+
+public class TPNetView {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.protector.diaryimport;
+
+public class ProtectorXMLImporter {
+
+}

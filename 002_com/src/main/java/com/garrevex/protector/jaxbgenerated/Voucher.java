@@ -1,0 +1,5 @@
+package com.garrevex.protector.jaxbgenerated;
+
+public class Voucher {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.smartdok.api;
+
+public class GoodsTransportationApi {
+
+}

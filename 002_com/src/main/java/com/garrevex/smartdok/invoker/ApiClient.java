@@ -1,0 +1,5 @@
+package com.garrevex.smartdok.invoker;
+
+public class ApiClient {
+
+}

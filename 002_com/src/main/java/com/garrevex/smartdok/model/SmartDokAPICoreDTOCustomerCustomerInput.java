@@ -1,0 +1,5 @@
+package com.garrevex.smartdok.model;
+
+public class SmartDokAPICoreDTOCustomerCustomerInput {
+
+}

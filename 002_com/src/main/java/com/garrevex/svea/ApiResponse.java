@@ -1,0 +1,5 @@
+package com.garrevex.svea;
+
+public class ApiResponse<T> {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.svea.api;
+
+public class StatusesApi {
+
+}

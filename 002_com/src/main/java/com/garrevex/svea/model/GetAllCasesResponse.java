@@ -1,0 +1,5 @@
+package com.garrevex.svea.model;
+
+public class GetAllCasesResponse {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.svea.options;
+
+public class SveaOptionsView {
+
+}

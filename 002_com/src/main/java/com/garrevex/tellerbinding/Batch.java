@@ -1,0 +1,5 @@
+package com.garrevex.tellerbinding;
+
+public class Batch {
+
+}

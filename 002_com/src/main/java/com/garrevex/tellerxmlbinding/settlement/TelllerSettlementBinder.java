@@ -1,0 +1,5 @@
+package com.garrevex.tellerxmlbinding.settlement;
+
+public class TelllerSettlementBinder {
+
+}

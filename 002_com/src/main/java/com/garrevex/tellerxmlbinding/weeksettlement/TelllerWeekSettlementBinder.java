@@ -1,0 +1,5 @@
+package com.garrevex.tellerxmlbinding.weeksettlement;
+
+public class TelllerWeekSettlementBinder {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.vinmonopolet.model;
+
+public class Characteristics {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.vinmonopolet.option;
+
+public class VmpOptionsView {
+
+}

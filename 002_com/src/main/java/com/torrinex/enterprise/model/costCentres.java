@@ -1,0 +1,5 @@
+package com.torrinex.enterprise.model;
+
+public class costCentres {
+
+}

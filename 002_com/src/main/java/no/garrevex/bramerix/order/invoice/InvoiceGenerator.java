@@ -1,0 +1,5 @@
+package no.garrevex.bramerix.order.invoice;
+
+public class InvoiceGenerator {
+
+}

@@ -1,0 +1,5 @@
+package no.garrevex.bramerix.order.shipmentmessage;
+
+public class BramerixOrderShipmentMessageGenerator {
+
+}

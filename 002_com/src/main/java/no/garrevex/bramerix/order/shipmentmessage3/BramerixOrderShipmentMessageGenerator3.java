@@ -1,0 +1,5 @@
+package no.garrevex.bramerix.order.shipmentmessage3;
+
+public class BramerixOrderShipmentMessageGenerator3 {
+
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for com.jgoodies.swing.util.MySwingUtilities from the JGoodies UIF / Swing Suite, which no registry serves.
+ */
+package com.jgoodies.swing.util;
+
+public final class MySwingUtilities {
+}

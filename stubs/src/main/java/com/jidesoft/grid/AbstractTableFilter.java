@@ -1,0 +1,41 @@
+/*
+ * Stand-in for JIDE's commercial grid (com.jidesoft.grid), which no registry serves.
+ * A filter of table values that can see which cell of which model it is looking at.
+ */
+package com.jidesoft.grid;
+
+import javax.swing.table.TableModel;
+
+public abstract class AbstractTableFilter extends AbstractFilter {
+
+    private TableModel tableModel;
+    private int rowIndex = -1;
+    private int columnIndex = -1;
+
+    public AbstractTableFilter() {
+    }
+
+    public AbstractTableFilter(String name) {
+        super(name);
+    }
+
+    void setCell(TableModel model, int row, int column) {
+        this.tableModel = model;
+        this.rowIndex = row;
+        this.columnIndex = column;
+    }
+
+    /** The model whose rows are being filtered. */
+    public TableModel getTableModel() {
+        return tableModel;
+    }
+
+    /** The row, in getTableModel(), of the value being filtered. */
+    public int getRowIndex() {
+        return rowIndex;
+    }
+
+    public int getColumnIndex() {
+        return columnIndex;
+    }
+}

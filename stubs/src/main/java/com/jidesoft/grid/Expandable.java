@@ -1,0 +1,38 @@
+/*
+ * Stand-in for JIDE's commercial grid (com.jidesoft.grid), which no registry serves.
+ * A node that holds children and can be shown expanded or collapsed.
+ */
+package com.jidesoft.grid;
+
+import java.util.List;
+
+@SuppressWarnings("rawtypes")
+public interface Expandable extends Node {
+
+    boolean isExpanded();
+
+    void setExpanded(boolean expanded);
+
+    boolean isExpandable();
+
+    void setExpandable(boolean expandable);
+
+    boolean hasChildren();
+
+    List getChildren();
+
+    void setChildren(List children);
+
+    Object addChild(Object child);
+
+    boolean removeChild(Object child);
+
+    int getChildrenCount();
+
+    Object getChildAt(int index);
+
+    int getChildIndex(Object child);
+
+    /** How deep the node sits: 0 for the nodes directly under the root. */
+    int getLevel();
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for com.sun.media.jai.codec.FileSeekableStream from the JAI image codec, which no registry serves.
+ */
+package com.sun.media.jai.codec;
+
+public class FileSeekableStream extends SeekableStream {
+}

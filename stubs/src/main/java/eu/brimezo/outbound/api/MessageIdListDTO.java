@@ -1,0 +1,7 @@
+/*
+ * Stand-in for eu.brimezo.outbound.api.MessageIdListDTO from an outside library, which no registry serves.
+ */
+package eu.brimezo.outbound.api;
+
+public class MessageIdListDTO {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for no.smartdok.ArrayOfInt from an outside web service (generated client), which no registry serves.
+ */
+package no.smartdok;
+
+public class ArrayOfInt {
+}

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for varegruppestruktur.schemas.nobb._6.OvergruppeType from an outside library, which no registry serves.
+ */
+package varegruppestruktur.schemas.nobb._6;
+
+public class OvergruppeType {
+}
