@@ -6,6 +6,10 @@ package com.garrevex.db;
  */
 public enum DatabaseType {
 
+    /**
+     * A MySQL server run on this machine beside the program; it is reached like MYSQL.
+     */
+    EMBEDDED_MYSQL("Embedded MySql", "org.mariadb.jdbc.Driver", "jdbc:mariadb://"),
     MARIADB("MariaDB", "org.mariadb.jdbc.Driver", "jdbc:mariadb://"),
     MYSQL("MySql", "org.mariadb.jdbc.Driver", "jdbc:mariadb://");
 
@@ -61,7 +65,7 @@ public enum DatabaseType {
         String returnAddress = serverAddress;
         if (this == MARIADB) {
             returnAddress = serverAddress + server + "/" + databaseName + "?&usePipelineAuth=false&amp;jdbcCompliantTruncation=false&amp;zeroDateTimeBehavior=convertToNull" + ssls;
-        } else if (this == MYSQL) {
+        } else if (this == MYSQL || this == EMBEDDED_MYSQL) {
             returnAddress = serverAddress + server + "/" + databaseName + "?&usePipelineAuth=false&amp;jdbcCompliantTruncation=false&amp;zeroDateTimeBehavior=convertToNull";
         }
         return returnAddress;

@@ -18,6 +18,11 @@ public class Server implements Comparable<Server> {
     private DatabaseType databaseType = DatabaseType.MARIADB;
     private String uuid;
     private ServerType serverType;
+    private boolean ssl = false;
+    /**
+     * Where a demo client's backup is downloaded from; only demo servers have one.
+     */
+    private String demoUrl;
 
     public Server() {
     }
@@ -111,6 +116,22 @@ public class Server implements Comparable<Server> {
 
     public void setServerType(ServerType serverType) {
         this.serverType = serverType;
+    }
+
+    public boolean isSsl() {
+        return ssl;
+    }
+
+    public void setSsl(boolean ssl) {
+        this.ssl = ssl;
+    }
+
+    public String getDemoUrl() {
+        return demoUrl;
+    }
+
+    public void setDemoUrl(String demoUrl) {
+        this.demoUrl = demoUrl;
     }
 
     /**

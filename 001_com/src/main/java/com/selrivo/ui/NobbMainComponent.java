@@ -1,6 +1,6 @@
 package com.selrivo.ui;
 
-import com.selrivo.connect.routines.priceupdate.PriceUpdateView;
+import com.garrevex.olfi.modules.varer.nobb.routines.priceupdate.PriceUpdateView;
 import com.selrivo.export.NobbExportUtil;
 import com.selrivo.options.NobbOptionsPage;
 import com.garrevex.core.Workbench;

@@ -1,6 +1,6 @@
 package com.garrevex.cms;
 
-import com.garrevex.cms.entity.FileType;
+import com.garrevex.cms.ui2.actions.FileType;
 
 import java.util.ArrayList;
 import java.util.Collection;

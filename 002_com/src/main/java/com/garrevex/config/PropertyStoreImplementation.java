@@ -4,8 +4,11 @@ import com.garrevex.core.SystemProperties;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.config.Property;
 import com.garrevex.core.config.PropertyStore;
+import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.domain.Constants;
+import com.garrevex.systemevents.login.LogEvent;
+import com.garrevex.systemevents.login.LogListener;
 
 import java.math.BigDecimal;
 import java.sql.SQLException;
@@ -13,7 +16,9 @@ import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.prefs.BackingStoreException;
@@ -23,22 +28,31 @@ import java.util.prefs.Preferences;
  * The property store on PropertyUtil: values go to the rep_props table of the company database, or
  * with machineConfig to this machine's preferences; with userConfig they belong to the logged-in
  * user. Global values are shared by every database on the machine. Typed values are stored as
- * text.
+ * text. Values read from the database are cached until the next login or logoff, since each
+ * database has its own.
  *
  * The interface names its parameters (category, value, displayText) and (category, key); callers
  * pass (key, value, category) and (key, category), and so does this store.
  */
-public class PropertyStoreImplementation implements PropertyStore {
+public class PropertyStoreImplementation implements PropertyStore, LogListener {
 
     private static final String PROPERTYTYPE = "propstor";
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /**
+     * Database values by user, category and key; a stored null means "not there".
+     */
+    private static final Map<String, String> CACHE = new HashMap<String, String>();
+
+    /**
      * Stores a value for the given user (null for none) in rep_props.
      */
     public static void putValueDB(String key, String value, String user, String category) {
         PropertyUtil.putValueDB(key, value, user, category);
+        synchronized (CACHE) {
+            CACHE.remove(cacheKey(user, category, key));
+        }
     }
 
     public static String getValueDB(String key, String user, String category) {
@@ -78,6 +92,11 @@ public class PropertyStoreImplementation implements PropertyStore {
     @Override
     public void putValue(boolean userConfig, boolean machineConfig, String key, String value, String category) {
         PropertyUtil.putValue(userConfig, machineConfig, key, value, category);
+        if (!machineConfig) {
+            synchronized (CACHE) {
+                CACHE.remove(cacheKey(userConfig ? getLoggedInUser() : null, category, key));
+            }
+        }
     }
 
     @Override
@@ -138,12 +157,26 @@ public class PropertyStoreImplementation implements PropertyStore {
 
     @Override
     public String getValue(boolean userConfig, boolean machineConfig, String key, String category) {
-        return PropertyUtil.getValue(userConfig, machineConfig, key, category);
+        if (machineConfig) {
+            return PropertyUtil.getValue(userConfig, machineConfig, key, category);
+        }
+        String cacheKey = cacheKey(userConfig ? getLoggedInUser() : null, category, key);
+        synchronized (CACHE) {
+            if (CACHE.containsKey(cacheKey)) {
+                return CACHE.get(cacheKey);
+            }
+        }
+        String value = PropertyUtil.getValue(userConfig, machineConfig, key, category);
+        synchronized (CACHE) {
+            CACHE.put(cacheKey, value);
+        }
+        return value;
     }
 
     @Override
     public String getValueNotNull(boolean userConfig, boolean machineConfig, String key, String category, String defaultValue) {
-        return PropertyUtil.getValueNotNull(userConfig, machineConfig, key, category, defaultValue);
+        String value = getValue(userConfig, machineConfig, key, category);
+        return value == null ? defaultValue : value;
     }
 
     /**
@@ -215,6 +248,9 @@ public class PropertyStoreImplementation implements PropertyStore {
             PropertyUtil.removeValueFromRegistry(key, userConfig ? getLoggedInUser() : null, category);
             return;
         }
+        synchronized (CACHE) {
+            CACHE.remove(cacheKey(userConfig ? getLoggedInUser() : null, category, key));
+        }
         jData sql = new jData();
         try {
             if (userConfig) {
@@ -277,6 +313,34 @@ public class PropertyStoreImplementation implements PropertyStore {
         for (Property p : getAllPropertiesFromCategory(userConfig, machineConfig, category)) {
             removeValue(userConfig, machineConfig, p.getKey(), category);
         }
+    }
+
+    @Override
+    public void loginStarted(LogEvent event, ProgressRunnable runnable) {
+    }
+
+    @Override
+    public void loggedIn(LogEvent event) {
+        clearCache();
+    }
+
+    @Override
+    public void logOffStarted(LogEvent event) {
+    }
+
+    @Override
+    public void loggedOff(LogEvent event) {
+        clearCache();
+    }
+
+    private static void clearCache() {
+        synchronized (CACHE) {
+            CACHE.clear();
+        }
+    }
+
+    private static String cacheKey(String user, String category, String key) {
+        return user + "\u0000" + category + "\u0000" + key;
     }
 
     private static String propertyType(String category) {

@@ -15,10 +15,12 @@ public class abogruppeObject extends GarrevexModel {
 
     private int abogruppeid;
     private String navn;
-    private String lopedager;
+    private int lopedager;
     private String fritextlinje;
     private boolean useperiodelinje;
     private String periodetext;
+    private String projlastmonth;
+    private String ref3group;
 
     @Override
     public String getTable() {
@@ -60,12 +62,12 @@ public class abogruppeObject extends GarrevexModel {
         firePropertyChange("navn", OldValue, navn);
     }
 
-    public String getLopedager() {
+    public int getLopedager() {
         return lopedager;
     }
 
-    public void setLopedager(String lopedager) {
-        String OldValue = this.lopedager;
+    public void setLopedager(int lopedager) {
+        int OldValue = this.lopedager;
         this.lopedager = lopedager;
         firePropertyChange("lopedager", OldValue, lopedager);
     }
@@ -98,5 +100,25 @@ public class abogruppeObject extends GarrevexModel {
         String OldValue = this.periodetext;
         this.periodetext = periodetext;
         firePropertyChange("periodetext", OldValue, periodetext);
+    }
+
+    public String getProjlastmonth() {
+        return projlastmonth;
+    }
+
+    public void setProjlastmonth(String projlastmonth) {
+        String OldValue = this.projlastmonth;
+        this.projlastmonth = projlastmonth;
+        firePropertyChange("projlastmonth", OldValue, projlastmonth);
+    }
+
+    public String getRef3group() {
+        return ref3group;
+    }
+
+    public void setRef3group(String ref3group) {
+        String OldValue = this.ref3group;
+        this.ref3group = ref3group;
+        firePropertyChange("ref3group", OldValue, ref3group);
     }
 }

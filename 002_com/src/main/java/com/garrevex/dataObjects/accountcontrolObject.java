@@ -21,7 +21,7 @@ public class accountcontrolObject extends GarrevexModel {
     private int status;
     private int bokforingskontonrdebet;
     private int bokforingskontonrkredit;
-    private int firmanr;
+    private String firmanr;
     private BigDecimal belop;
     private String tekst;
     private int tnr;
@@ -97,12 +97,12 @@ public class accountcontrolObject extends GarrevexModel {
         firePropertyChange("bokforingskontonrkredit", OldValue, bokforingskontonrkredit);
     }
 
-    public int getFirmanr() {
+    public String getFirmanr() {
         return firmanr;
     }
 
-    public void setFirmanr(int firmanr) {
-        int OldValue = this.firmanr;
+    public void setFirmanr(String firmanr) {
+        String OldValue = this.firmanr;
         this.firmanr = firmanr;
         firePropertyChange("firmanr", OldValue, firmanr);
     }

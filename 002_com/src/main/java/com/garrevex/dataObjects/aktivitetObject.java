@@ -50,6 +50,10 @@ public class aktivitetObject extends GarrevexModel {
     private int kontoid;
     private String lonnsartid;
     private BigDecimal org_bud_kost_materiell;
+    private BigDecimal org_bud_kost_total;
+    private Timestamp endretdato;
+    private BigDecimal org_bud_salg_materiell;
+    private BigDecimal org_bud_salg_total;
 
     @Override
     public String getTable() {
@@ -409,5 +413,45 @@ public class aktivitetObject extends GarrevexModel {
         BigDecimal OldValue = this.org_bud_kost_materiell;
         this.org_bud_kost_materiell = org_bud_kost_materiell;
         firePropertyChange("org_bud_kost_materiell", OldValue, org_bud_kost_materiell);
+    }
+
+    public BigDecimal getOrg_bud_kost_total() {
+        return org_bud_kost_total;
+    }
+
+    public void setOrg_bud_kost_total(BigDecimal org_bud_kost_total) {
+        BigDecimal OldValue = this.org_bud_kost_total;
+        this.org_bud_kost_total = org_bud_kost_total;
+        firePropertyChange("org_bud_kost_total", OldValue, org_bud_kost_total);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public BigDecimal getOrg_bud_salg_materiell() {
+        return org_bud_salg_materiell;
+    }
+
+    public void setOrg_bud_salg_materiell(BigDecimal org_bud_salg_materiell) {
+        BigDecimal OldValue = this.org_bud_salg_materiell;
+        this.org_bud_salg_materiell = org_bud_salg_materiell;
+        firePropertyChange("org_bud_salg_materiell", OldValue, org_bud_salg_materiell);
+    }
+
+    public BigDecimal getOrg_bud_salg_total() {
+        return org_bud_salg_total;
+    }
+
+    public void setOrg_bud_salg_total(BigDecimal org_bud_salg_total) {
+        BigDecimal OldValue = this.org_bud_salg_total;
+        this.org_bud_salg_total = org_bud_salg_total;
+        firePropertyChange("org_bud_salg_total", OldValue, org_bud_salg_total);
     }
 }

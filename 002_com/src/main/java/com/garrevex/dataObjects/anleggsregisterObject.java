@@ -3,6 +3,7 @@ package com.garrevex.dataObjects;
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Date;
 
 /**
@@ -65,6 +66,8 @@ public class anleggsregisterObject extends GarrevexModel {
     private String kontokodenavnproduksjon;
     private String utleievarenavn;
     private String ansvarlignavn;
+    private Timestamp endretdato;
+    private String produksjon;
 
     @Override
     public String getTable() {
@@ -574,5 +577,25 @@ public class anleggsregisterObject extends GarrevexModel {
         String OldValue = this.ansvarlignavn;
         this.ansvarlignavn = ansvarlignavn;
         firePropertyChange("ansvarlignavn", OldValue, ansvarlignavn);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public String getProduksjon() {
+        return produksjon;
+    }
+
+    public void setProduksjon(String produksjon) {
+        String OldValue = this.produksjon;
+        this.produksjon = produksjon;
+        firePropertyChange("produksjon", OldValue, produksjon);
     }
 }

@@ -29,6 +29,7 @@ public class anleggsregisterfakturaloggObject extends GarrevexModel {
     private int bilagsnr;
     private int regnskapjournalnr;
     private BigDecimal fakturertdager;
+    private boolean vidrefakturert;
 
     @Override
     public String getTable() {
@@ -178,5 +179,15 @@ public class anleggsregisterfakturaloggObject extends GarrevexModel {
         BigDecimal OldValue = this.fakturertdager;
         this.fakturertdager = fakturertdager;
         firePropertyChange("fakturertdager", OldValue, fakturertdager);
+    }
+
+    public boolean getVidrefakturert() {
+        return vidrefakturert;
+    }
+
+    public void setVidrefakturert(boolean vidrefakturert) {
+        boolean OldValue = this.vidrefakturert;
+        this.vidrefakturert = vidrefakturert;
+        firePropertyChange("vidrefakturert", OldValue, vidrefakturert);
     }
 }

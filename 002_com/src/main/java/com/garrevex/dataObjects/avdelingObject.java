@@ -29,6 +29,9 @@ public class avdelingObject extends GarrevexModel {
     private String telefax;
     private boolean passiv;
     private BigDecimal forhfradrag;
+    private boolean synkes;
+    private boolean bruk_bankkonto;
+    private int bankkontoid;
 
     @Override
     public String getTable() {
@@ -188,5 +191,35 @@ public class avdelingObject extends GarrevexModel {
         BigDecimal OldValue = this.forhfradrag;
         this.forhfradrag = forhfradrag;
         firePropertyChange("forhfradrag", OldValue, forhfradrag);
+    }
+
+    public boolean getSynkes() {
+        return synkes;
+    }
+
+    public void setSynkes(boolean synkes) {
+        boolean OldValue = this.synkes;
+        this.synkes = synkes;
+        firePropertyChange("synkes", OldValue, synkes);
+    }
+
+    public boolean getBruk_bankkonto() {
+        return bruk_bankkonto;
+    }
+
+    public void setBruk_bankkonto(boolean bruk_bankkonto) {
+        boolean OldValue = this.bruk_bankkonto;
+        this.bruk_bankkonto = bruk_bankkonto;
+        firePropertyChange("bruk_bankkonto", OldValue, bruk_bankkonto);
+    }
+
+    public int getBankkontoid() {
+        return bankkontoid;
+    }
+
+    public void setBankkontoid(int bankkontoid) {
+        int OldValue = this.bankkontoid;
+        this.bankkontoid = bankkontoid;
+        firePropertyChange("bankkontoid", OldValue, bankkontoid);
     }
 }

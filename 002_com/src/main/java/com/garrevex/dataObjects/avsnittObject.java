@@ -3,6 +3,7 @@ package com.garrevex.dataObjects;
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Date;
 
 /**
@@ -57,6 +58,10 @@ public class avsnittObject extends GarrevexModel {
     private BigDecimal org_bud_kost_total;
     private int kontoid;
     private String lonnsartid;
+    private Timestamp endretdato;
+    private BigDecimal org_bud_salg_materiell;
+    private BigDecimal org_bud_salg_sub_level;
+    private BigDecimal org_bud_salg_total;
 
     @Override
     public String getTable() {
@@ -486,5 +491,45 @@ public class avsnittObject extends GarrevexModel {
         String OldValue = this.lonnsartid;
         this.lonnsartid = lonnsartid;
         firePropertyChange("lonnsartid", OldValue, lonnsartid);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public BigDecimal getOrg_bud_salg_materiell() {
+        return org_bud_salg_materiell;
+    }
+
+    public void setOrg_bud_salg_materiell(BigDecimal org_bud_salg_materiell) {
+        BigDecimal OldValue = this.org_bud_salg_materiell;
+        this.org_bud_salg_materiell = org_bud_salg_materiell;
+        firePropertyChange("org_bud_salg_materiell", OldValue, org_bud_salg_materiell);
+    }
+
+    public BigDecimal getOrg_bud_salg_sub_level() {
+        return org_bud_salg_sub_level;
+    }
+
+    public void setOrg_bud_salg_sub_level(BigDecimal org_bud_salg_sub_level) {
+        BigDecimal OldValue = this.org_bud_salg_sub_level;
+        this.org_bud_salg_sub_level = org_bud_salg_sub_level;
+        firePropertyChange("org_bud_salg_sub_level", OldValue, org_bud_salg_sub_level);
+    }
+
+    public BigDecimal getOrg_bud_salg_total() {
+        return org_bud_salg_total;
+    }
+
+    public void setOrg_bud_salg_total(BigDecimal org_bud_salg_total) {
+        BigDecimal OldValue = this.org_bud_salg_total;
+        this.org_bud_salg_total = org_bud_salg_total;
+        firePropertyChange("org_bud_salg_total", OldValue, org_bud_salg_total);
     }
 }

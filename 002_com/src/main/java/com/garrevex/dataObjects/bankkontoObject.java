@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.sql.Timestamp;
+
 /**
  * One row of the table bankkonto, keyed by bankkontoid. Each column is a bound property named as the
  * lower-cased column.
@@ -26,6 +28,10 @@ public class bankkontoObject extends GarrevexModel {
     private String adresse2;
     private String adresse3;
     private String poststed;
+    private Timestamp endretdato;
+    private Timestamp opprettetdato;
+    private String endretav;
+    private String opprettetav;
 
     @Override
     public String getTable() {
@@ -175,5 +181,45 @@ public class bankkontoObject extends GarrevexModel {
         String OldValue = this.poststed;
         this.poststed = poststed;
         firePropertyChange("poststed", OldValue, poststed);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public Timestamp getOpprettetdato() {
+        return opprettetdato;
+    }
+
+    public void setOpprettetdato(Timestamp opprettetdato) {
+        Timestamp OldValue = this.opprettetdato;
+        this.opprettetdato = opprettetdato;
+        firePropertyChange("opprettetdato", OldValue, opprettetdato);
+    }
+
+    public String getEndretav() {
+        return endretav;
+    }
+
+    public void setEndretav(String endretav) {
+        String OldValue = this.endretav;
+        this.endretav = endretav;
+        firePropertyChange("endretav", OldValue, endretav);
+    }
+
+    public String getOpprettetav() {
+        return opprettetav;
+    }
+
+    public void setOpprettetav(String opprettetav) {
+        String OldValue = this.opprettetav;
+        this.opprettetav = opprettetav;
+        firePropertyChange("opprettetav", OldValue, opprettetav);
     }
 }

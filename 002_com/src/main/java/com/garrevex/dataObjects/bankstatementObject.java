@@ -3,6 +3,7 @@ package com.garrevex.dataObjects;
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
 import java.math.BigDecimal;
+import java.util.Date;
 
 /**
  * One row of the table bankstatement, keyed by bankstatementid. Each column is a bound property named as the
@@ -20,6 +21,7 @@ public class bankstatementObject extends GarrevexModel {
     private BigDecimal openingbalance;
     private int bankaccountid;
     private String bankaccountnbr;
+    private Date closingdate;
 
     @Override
     public String getTable() {
@@ -89,5 +91,15 @@ public class bankstatementObject extends GarrevexModel {
         String OldValue = this.bankaccountnbr;
         this.bankaccountnbr = bankaccountnbr;
         firePropertyChange("bankaccountnbr", OldValue, bankaccountnbr);
+    }
+
+    public Date getClosingdate() {
+        return closingdate;
+    }
+
+    public void setClosingdate(Date closingdate) {
+        Date OldValue = this.closingdate;
+        this.closingdate = closingdate;
+        firePropertyChange("closingdate", OldValue, closingdate);
     }
 }

@@ -25,6 +25,9 @@ public class banktransactionObject extends GarrevexModel {
     private int bankstatementid;
     private String bankaccountnbr;
     private int bankaccountnumberid;
+    private String accountownerreference;
+    private String originatingbankreference;
+    private String transactiontype;
 
     @Override
     public String getTable() {
@@ -134,5 +137,35 @@ public class banktransactionObject extends GarrevexModel {
         int OldValue = this.bankaccountnumberid;
         this.bankaccountnumberid = bankaccountnumberid;
         firePropertyChange("bankaccountnumberid", OldValue, bankaccountnumberid);
+    }
+
+    public String getAccountownerreference() {
+        return accountownerreference;
+    }
+
+    public void setAccountownerreference(String accountownerreference) {
+        String OldValue = this.accountownerreference;
+        this.accountownerreference = accountownerreference;
+        firePropertyChange("accountownerreference", OldValue, accountownerreference);
+    }
+
+    public String getOriginatingbankreference() {
+        return originatingbankreference;
+    }
+
+    public void setOriginatingbankreference(String originatingbankreference) {
+        String OldValue = this.originatingbankreference;
+        this.originatingbankreference = originatingbankreference;
+        firePropertyChange("originatingbankreference", OldValue, originatingbankreference);
+    }
+
+    public String getTransactiontype() {
+        return transactiontype;
+    }
+
+    public void setTransactiontype(String transactiontype) {
+        String OldValue = this.transactiontype;
+        this.transactiontype = transactiontype;
+        firePropertyChange("transactiontype", OldValue, transactiontype);
     }
 }

@@ -3,6 +3,7 @@ package com.garrevex.dataObjects;
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 
 /**
  * One row of the table betalingsbet, keyed by betalingsbetid. Each column is a bound property named as the
@@ -20,6 +21,9 @@ public class betalingsbetObject extends GarrevexModel {
     private int kontantrabattdager;
     private int antalldager;
     private String navn;
+    private String friemander;
+    private boolean bruk_fas;
+    private Timestamp endretdato;
 
     @Override
     public String getTable() {
@@ -89,5 +93,35 @@ public class betalingsbetObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public String getFriemander() {
+        return friemander;
+    }
+
+    public void setFriemander(String friemander) {
+        String OldValue = this.friemander;
+        this.friemander = friemander;
+        firePropertyChange("friemander", OldValue, friemander);
+    }
+
+    public boolean getBruk_fas() {
+        return bruk_fas;
+    }
+
+    public void setBruk_fas(boolean bruk_fas) {
+        boolean OldValue = this.bruk_fas;
+        this.bruk_fas = bruk_fas;
+        firePropertyChange("bruk_fas", OldValue, bruk_fas);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
     }
 }

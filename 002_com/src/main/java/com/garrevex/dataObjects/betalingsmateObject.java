@@ -16,6 +16,8 @@ public class betalingsmateObject extends GarrevexModel {
     private int betalingsmateid;
     private String navn;
     private boolean vises;
+    private String kreditkontroll;
+    private boolean standard;
 
     @Override
     public String getTable() {
@@ -65,5 +67,25 @@ public class betalingsmateObject extends GarrevexModel {
         boolean OldValue = this.vises;
         this.vises = vises;
         firePropertyChange("vises", OldValue, vises);
+    }
+
+    public String getKreditkontroll() {
+        return kreditkontroll;
+    }
+
+    public void setKreditkontroll(String kreditkontroll) {
+        String OldValue = this.kreditkontroll;
+        this.kreditkontroll = kreditkontroll;
+        firePropertyChange("kreditkontroll", OldValue, kreditkontroll);
+    }
+
+    public boolean getStandard() {
+        return standard;
+    }
+
+    public void setStandard(boolean standard) {
+        boolean OldValue = this.standard;
+        this.standard = standard;
+        firePropertyChange("standard", OldValue, standard);
     }
 }

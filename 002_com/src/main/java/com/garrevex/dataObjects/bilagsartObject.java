@@ -24,6 +24,13 @@ public class bilagsartObject extends GarrevexModel {
     private String debetsearch;
     private String kreditsearch;
     private String kontonavn;
+    private String rente;
+    private String reskontronavn;
+    private String proskekt_bilag;
+    private String kid;
+    private String prosjekt_inntekt;
+    private String purre;
+    private Integer reskontrotype;
 
     @Override
     public String getTable() {
@@ -153,5 +160,75 @@ public class bilagsartObject extends GarrevexModel {
         String OldValue = this.kontonavn;
         this.kontonavn = kontonavn;
         firePropertyChange("kontonavn", OldValue, kontonavn);
+    }
+
+    public String getRente() {
+        return rente;
+    }
+
+    public void setRente(String rente) {
+        String OldValue = this.rente;
+        this.rente = rente;
+        firePropertyChange("rente", OldValue, rente);
+    }
+
+    public String getReskontronavn() {
+        return reskontronavn;
+    }
+
+    public void setReskontronavn(String reskontronavn) {
+        String OldValue = this.reskontronavn;
+        this.reskontronavn = reskontronavn;
+        firePropertyChange("reskontronavn", OldValue, reskontronavn);
+    }
+
+    public String getProskekt_bilag() {
+        return proskekt_bilag;
+    }
+
+    public void setProskekt_bilag(String proskekt_bilag) {
+        String OldValue = this.proskekt_bilag;
+        this.proskekt_bilag = proskekt_bilag;
+        firePropertyChange("proskekt_bilag", OldValue, proskekt_bilag);
+    }
+
+    public String getKid() {
+        return kid;
+    }
+
+    public void setKid(String kid) {
+        String OldValue = this.kid;
+        this.kid = kid;
+        firePropertyChange("kid", OldValue, kid);
+    }
+
+    public String getProsjekt_inntekt() {
+        return prosjekt_inntekt;
+    }
+
+    public void setProsjekt_inntekt(String prosjekt_inntekt) {
+        String OldValue = this.prosjekt_inntekt;
+        this.prosjekt_inntekt = prosjekt_inntekt;
+        firePropertyChange("prosjekt_inntekt", OldValue, prosjekt_inntekt);
+    }
+
+    public String getPurre() {
+        return purre;
+    }
+
+    public void setPurre(String purre) {
+        String OldValue = this.purre;
+        this.purre = purre;
+        firePropertyChange("purre", OldValue, purre);
+    }
+
+    public Integer getReskontrotype() {
+        return reskontrotype;
+    }
+
+    public void setReskontrotype(Integer reskontrotype) {
+        Integer OldValue = this.reskontrotype;
+        this.reskontrotype = reskontrotype;
+        firePropertyChange("reskontrotype", OldValue, reskontrotype);
     }
 }

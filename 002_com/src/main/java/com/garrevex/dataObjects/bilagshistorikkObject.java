@@ -55,6 +55,8 @@ public class bilagshistorikkObject extends GarrevexModel {
     private BigDecimal valutabelop;
     private String valutakode;
     private BigDecimal valutakurs;
+    private String grlsats_std;
+    private String resultatbalanse;
 
     @Override
     public String getTable() {
@@ -464,5 +466,25 @@ public class bilagshistorikkObject extends GarrevexModel {
         BigDecimal OldValue = this.valutakurs;
         this.valutakurs = valutakurs;
         firePropertyChange("valutakurs", OldValue, valutakurs);
+    }
+
+    public String getGrlsats_std() {
+        return grlsats_std;
+    }
+
+    public void setGrlsats_std(String grlsats_std) {
+        String OldValue = this.grlsats_std;
+        this.grlsats_std = grlsats_std;
+        firePropertyChange("grlsats_std", OldValue, grlsats_std);
+    }
+
+    public String getResultatbalanse() {
+        return resultatbalanse;
+    }
+
+    public void setResultatbalanse(String resultatbalanse) {
+        String OldValue = this.resultatbalanse;
+        this.resultatbalanse = resultatbalanse;
+        firePropertyChange("resultatbalanse", OldValue, resultatbalanse);
     }
 }

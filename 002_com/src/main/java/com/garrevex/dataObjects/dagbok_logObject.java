@@ -23,6 +23,9 @@ public class dagbok_logObject extends GarrevexModel {
     private int oppdateringsnr;
     private int ant_records;
     private int ant_bilag;
+    private String endretav;
+    private Timestamp endretdato;
+    private String opprettetav;
 
     @Override
     public String getTable() {
@@ -122,5 +125,35 @@ public class dagbok_logObject extends GarrevexModel {
         int OldValue = this.ant_bilag;
         this.ant_bilag = ant_bilag;
         firePropertyChange("ant_bilag", OldValue, ant_bilag);
+    }
+
+    public String getEndretav() {
+        return endretav;
+    }
+
+    public void setEndretav(String endretav) {
+        String OldValue = this.endretav;
+        this.endretav = endretav;
+        firePropertyChange("endretav", OldValue, endretav);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public String getOpprettetav() {
+        return opprettetav;
+    }
+
+    public void setOpprettetav(String opprettetav) {
+        String OldValue = this.opprettetav;
+        this.opprettetav = opprettetav;
+        firePropertyChange("opprettetav", OldValue, opprettetav);
     }
 }

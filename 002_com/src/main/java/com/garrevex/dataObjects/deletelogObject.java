@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.util.Date;
+
 /**
  * One row of the table deletelog, keyed by deletelogid. Each column is a bound property named as the
  * lower-cased column.
@@ -17,6 +19,7 @@ public class deletelogObject extends GarrevexModel {
     private String brukerid;
     private String tabell;
     private String primarykey;
+    private Date slettet_dato;
 
     @Override
     public String getTable() {
@@ -76,5 +79,15 @@ public class deletelogObject extends GarrevexModel {
         String OldValue = this.primarykey;
         this.primarykey = primarykey;
         firePropertyChange("primarykey", OldValue, primarykey);
+    }
+
+    public Date getSlettet_dato() {
+        return slettet_dato;
+    }
+
+    public void setSlettet_dato(Date slettet_dato) {
+        Date OldValue = this.slettet_dato;
+        this.slettet_dato = slettet_dato;
+        firePropertyChange("slettet_dato", OldValue, slettet_dato);
     }
 }

@@ -21,8 +21,10 @@ public class factoringjournalObject extends GarrevexModel {
     private boolean kreditnota;
     private boolean utskrevet;
     private boolean valuta;
-    private String valutaid;
+    private int valutaid;
     private Date fakturadato;
+    private int buntnr;
+    private Date buntdato;
 
     @Override
     public String getTable() {
@@ -104,12 +106,12 @@ public class factoringjournalObject extends GarrevexModel {
         firePropertyChange("valuta", OldValue, valuta);
     }
 
-    public String getValutaid() {
+    public int getValutaid() {
         return valutaid;
     }
 
-    public void setValutaid(String valutaid) {
-        String OldValue = this.valutaid;
+    public void setValutaid(int valutaid) {
+        int OldValue = this.valutaid;
         this.valutaid = valutaid;
         firePropertyChange("valutaid", OldValue, valutaid);
     }
@@ -122,5 +124,25 @@ public class factoringjournalObject extends GarrevexModel {
         Date OldValue = this.fakturadato;
         this.fakturadato = fakturadato;
         firePropertyChange("fakturadato", OldValue, fakturadato);
+    }
+
+    public int getBuntnr() {
+        return buntnr;
+    }
+
+    public void setBuntnr(int buntnr) {
+        int OldValue = this.buntnr;
+        this.buntnr = buntnr;
+        firePropertyChange("buntnr", OldValue, buntnr);
+    }
+
+    public Date getBuntdato() {
+        return buntdato;
+    }
+
+    public void setBuntdato(Date buntdato) {
+        Date OldValue = this.buntdato;
+        this.buntdato = buntdato;
+        firePropertyChange("buntdato", OldValue, buntdato);
     }
 }

@@ -32,6 +32,7 @@ public class fastprisObject extends GarrevexModel {
     private int prisendringid;
     private Timestamp nobbdato;
     private String kampanje_navn;
+    private Timestamp endretdato;
 
     @Override
     public String getTable() {
@@ -201,5 +202,15 @@ public class fastprisObject extends GarrevexModel {
         String OldValue = this.kampanje_navn;
         this.kampanje_navn = kampanje_navn;
         firePropertyChange("kampanje_navn", OldValue, kampanje_navn);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
     }
 }

@@ -19,6 +19,7 @@ public class fastprisavtaleObject extends GarrevexModel {
     private String beskrivelse;
     private String valutanavn;
     private boolean aktiv;
+    private String type;
 
     @Override
     public String getTable() {
@@ -98,5 +99,15 @@ public class fastprisavtaleObject extends GarrevexModel {
         boolean OldValue = this.aktiv;
         this.aktiv = aktiv;
         firePropertyChange("aktiv", OldValue, aktiv);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        String OldValue = this.type;
+        this.type = type;
+        firePropertyChange("type", OldValue, type);
     }
 }

@@ -143,17 +143,17 @@ public class firmaObject extends GarrevexModel {
     private boolean autoreserverlager;
     private String logistikk_passord;
     private boolean frakt;
-    private String p_lev_resultatkonto;
+    private int p_lev_resultatkonto;
     private int p_lev_balansekonto;
-    private String p_selg_resultatkonto;
+    private int p_selg_resultatkonto;
     private int p_selg_balansekonto;
     private int p_art;
     private int p_mvakode;
     private int p_selg_lonnskonto;
     private boolean rentepaabetalt;
-    private boolean purreminstebelop;
-    private boolean renteminbelop;
-    private boolean renteminbelop_linje;
+    private BigDecimal purreminstebelop;
+    private BigDecimal renteminbelop;
+    private BigDecimal renteminbelop_linje;
     private int rente_min_rentedager;
     private boolean bruker_provisjon;
     private int factklientnr;
@@ -180,6 +180,7 @@ public class firmaObject extends GarrevexModel {
     private String defaultkassevare;
     private String kontokodenavntime;
     private String kontokodenavnvare;
+    private String revisor;
 
     @Override
     public String getTable() {
@@ -1471,12 +1472,12 @@ public class firmaObject extends GarrevexModel {
         firePropertyChange("frakt", OldValue, frakt);
     }
 
-    public String getP_lev_resultatkonto() {
+    public int getP_lev_resultatkonto() {
         return p_lev_resultatkonto;
     }
 
-    public void setP_lev_resultatkonto(String p_lev_resultatkonto) {
-        String OldValue = this.p_lev_resultatkonto;
+    public void setP_lev_resultatkonto(int p_lev_resultatkonto) {
+        int OldValue = this.p_lev_resultatkonto;
         this.p_lev_resultatkonto = p_lev_resultatkonto;
         firePropertyChange("p_lev_resultatkonto", OldValue, p_lev_resultatkonto);
     }
@@ -1491,12 +1492,12 @@ public class firmaObject extends GarrevexModel {
         firePropertyChange("p_lev_balansekonto", OldValue, p_lev_balansekonto);
     }
 
-    public String getP_selg_resultatkonto() {
+    public int getP_selg_resultatkonto() {
         return p_selg_resultatkonto;
     }
 
-    public void setP_selg_resultatkonto(String p_selg_resultatkonto) {
-        String OldValue = this.p_selg_resultatkonto;
+    public void setP_selg_resultatkonto(int p_selg_resultatkonto) {
+        int OldValue = this.p_selg_resultatkonto;
         this.p_selg_resultatkonto = p_selg_resultatkonto;
         firePropertyChange("p_selg_resultatkonto", OldValue, p_selg_resultatkonto);
     }
@@ -1551,32 +1552,32 @@ public class firmaObject extends GarrevexModel {
         firePropertyChange("rentepaabetalt", OldValue, rentepaabetalt);
     }
 
-    public boolean getPurreminstebelop() {
+    public BigDecimal getPurreminstebelop() {
         return purreminstebelop;
     }
 
-    public void setPurreminstebelop(boolean purreminstebelop) {
-        boolean OldValue = this.purreminstebelop;
+    public void setPurreminstebelop(BigDecimal purreminstebelop) {
+        BigDecimal OldValue = this.purreminstebelop;
         this.purreminstebelop = purreminstebelop;
         firePropertyChange("purreminstebelop", OldValue, purreminstebelop);
     }
 
-    public boolean getRenteminbelop() {
+    public BigDecimal getRenteminbelop() {
         return renteminbelop;
     }
 
-    public void setRenteminbelop(boolean renteminbelop) {
-        boolean OldValue = this.renteminbelop;
+    public void setRenteminbelop(BigDecimal renteminbelop) {
+        BigDecimal OldValue = this.renteminbelop;
         this.renteminbelop = renteminbelop;
         firePropertyChange("renteminbelop", OldValue, renteminbelop);
     }
 
-    public boolean getRenteminbelop_linje() {
+    public BigDecimal getRenteminbelop_linje() {
         return renteminbelop_linje;
     }
 
-    public void setRenteminbelop_linje(boolean renteminbelop_linje) {
-        boolean OldValue = this.renteminbelop_linje;
+    public void setRenteminbelop_linje(BigDecimal renteminbelop_linje) {
+        BigDecimal OldValue = this.renteminbelop_linje;
         this.renteminbelop_linje = renteminbelop_linje;
         firePropertyChange("renteminbelop_linje", OldValue, renteminbelop_linje);
     }
@@ -1839,5 +1840,15 @@ public class firmaObject extends GarrevexModel {
         String OldValue = this.kontokodenavnvare;
         this.kontokodenavnvare = kontokodenavnvare;
         firePropertyChange("kontokodenavnvare", OldValue, kontokodenavnvare);
+    }
+
+    public String getRevisor() {
+        return revisor;
+    }
+
+    public void setRevisor(String revisor) {
+        String OldValue = this.revisor;
+        this.revisor = revisor;
+        firePropertyChange("revisor", OldValue, revisor);
     }
 }

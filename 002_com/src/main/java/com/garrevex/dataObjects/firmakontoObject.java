@@ -16,6 +16,7 @@ public class firmakontoObject extends GarrevexModel {
     private int firmakontoid;
     private String navn;
     private int kontonr;
+    private int eksternid;
 
     @Override
     public String getTable() {
@@ -65,5 +66,15 @@ public class firmakontoObject extends GarrevexModel {
         int OldValue = this.kontonr;
         this.kontonr = kontonr;
         firePropertyChange("kontonr", OldValue, kontonr);
+    }
+
+    public int getEksternid() {
+        return eksternid;
+    }
+
+    public void setEksternid(int eksternid) {
+        int OldValue = this.eksternid;
+        this.eksternid = eksternid;
+        firePropertyChange("eksternid", OldValue, eksternid);
     }
 }

@@ -134,7 +134,7 @@ public class hodeObject extends GarrevexModel {
     private BigDecimal dg;
     private BigDecimal db;
     private String rekvisisjonsnr;
-    private Date plistedato;
+    private Timestamp plistedato;
     private Timestamp opprettetdato;
     private Timestamp olistedato;
     private BigDecimal bruttovekt;
@@ -218,7 +218,7 @@ public class hodeObject extends GarrevexModel {
     private BigDecimal kontantrabattgrunnlag;
     private BigDecimal innkjop_regnskap_frakt;
     private BigDecimal innkjop_regnskap_toll;
-    private String innkjop_regnskap_avrunding;
+    private BigDecimal innkjop_regnskap_avrunding;
     private int innkjop_regnskap_frakt_mva;
     private String selgerid_intern;
     private String avdelingid_intern;
@@ -228,6 +228,7 @@ public class hodeObject extends GarrevexModel {
     private String dimensjon1id_intern;
     private String dimensjon2id_intern;
     private String sertifisering;
+    private Date bekrlevdato;
 
     @Override
     public String getTable() {
@@ -1419,12 +1420,12 @@ public class hodeObject extends GarrevexModel {
         firePropertyChange("rekvisisjonsnr", OldValue, rekvisisjonsnr);
     }
 
-    public Date getPlistedato() {
+    public Timestamp getPlistedato() {
         return plistedato;
     }
 
-    public void setPlistedato(Date plistedato) {
-        Date OldValue = this.plistedato;
+    public void setPlistedato(Timestamp plistedato) {
+        Timestamp OldValue = this.plistedato;
         this.plistedato = plistedato;
         firePropertyChange("plistedato", OldValue, plistedato);
     }
@@ -2259,12 +2260,12 @@ public class hodeObject extends GarrevexModel {
         firePropertyChange("innkjop_regnskap_toll", OldValue, innkjop_regnskap_toll);
     }
 
-    public String getInnkjop_regnskap_avrunding() {
+    public BigDecimal getInnkjop_regnskap_avrunding() {
         return innkjop_regnskap_avrunding;
     }
 
-    public void setInnkjop_regnskap_avrunding(String innkjop_regnskap_avrunding) {
-        String OldValue = this.innkjop_regnskap_avrunding;
+    public void setInnkjop_regnskap_avrunding(BigDecimal innkjop_regnskap_avrunding) {
+        BigDecimal OldValue = this.innkjop_regnskap_avrunding;
         this.innkjop_regnskap_avrunding = innkjop_regnskap_avrunding;
         firePropertyChange("innkjop_regnskap_avrunding", OldValue, innkjop_regnskap_avrunding);
     }
@@ -2357,5 +2358,15 @@ public class hodeObject extends GarrevexModel {
         String OldValue = this.sertifisering;
         this.sertifisering = sertifisering;
         firePropertyChange("sertifisering", OldValue, sertifisering);
+    }
+
+    public Date getBekrlevdato() {
+        return bekrlevdato;
+    }
+
+    public void setBekrlevdato(Date bekrlevdato) {
+        Date OldValue = this.bekrlevdato;
+        this.bekrlevdato = bekrlevdato;
+        firePropertyChange("bekrlevdato", OldValue, bekrlevdato);
     }
 }

@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.sql.Timestamp;
+
 /**
  * One row of the table idtabell, keyed by idtabellid. Each column is a bound property named as the
  * lower-cased column.
@@ -18,6 +20,7 @@ public class idtabellObject extends GarrevexModel {
     private Integer nesteid;
     private Integer minid;
     private Integer maksid;
+    private Timestamp tid;
 
     @Override
     public String getTable() {
@@ -87,5 +90,15 @@ public class idtabellObject extends GarrevexModel {
         Integer OldValue = this.maksid;
         this.maksid = maksid;
         firePropertyChange("maksid", OldValue, maksid);
+    }
+
+    public Timestamp getTid() {
+        return tid;
+    }
+
+    public void setTid(Timestamp tid) {
+        Timestamp OldValue = this.tid;
+        this.tid = tid;
+        firePropertyChange("tid", OldValue, tid);
     }
 }

@@ -48,6 +48,8 @@ public class individObject extends GarrevexModel {
     private String varenavn;
     private int ordrenummer;
     private Timestamp garantidato_start;
+    private boolean synkes;
+    private boolean synket;
 
     @Override
     public String getTable() {
@@ -387,5 +389,25 @@ public class individObject extends GarrevexModel {
         Timestamp OldValue = this.garantidato_start;
         this.garantidato_start = garantidato_start;
         firePropertyChange("garantidato_start", OldValue, garantidato_start);
+    }
+
+    public boolean getSynkes() {
+        return synkes;
+    }
+
+    public void setSynkes(boolean synkes) {
+        boolean OldValue = this.synkes;
+        this.synkes = synkes;
+        firePropertyChange("synkes", OldValue, synkes);
+    }
+
+    public boolean getSynket() {
+        return synket;
+    }
+
+    public void setSynket(boolean synket) {
+        boolean OldValue = this.synket;
+        this.synket = synket;
+        firePropertyChange("synket", OldValue, synket);
     }
 }

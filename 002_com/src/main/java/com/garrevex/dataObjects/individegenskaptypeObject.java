@@ -15,6 +15,7 @@ public class individegenskaptypeObject extends GarrevexModel {
 
     private int individegenskaptypeid;
     private String navn;
+    private int individtypeid;
 
     @Override
     public String getTable() {
@@ -54,5 +55,15 @@ public class individegenskaptypeObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public int getIndividtypeid() {
+        return individtypeid;
+    }
+
+    public void setIndividtypeid(int individtypeid) {
+        int OldValue = this.individtypeid;
+        this.individtypeid = individtypeid;
+        firePropertyChange("individtypeid", OldValue, individtypeid);
     }
 }

@@ -16,7 +16,7 @@ public class inkasso_hendelseObject extends GarrevexModel {
     private String dbkey = null;
 
     private int inkasso_hendelse_id;
-    private String type;
+    private int type;
     private String beskrivelse;
     private Timestamp dato;
 
@@ -50,12 +50,12 @@ public class inkasso_hendelseObject extends GarrevexModel {
         firePropertyChange("inkasso_hendelse_id", OldValue, inkasso_hendelse_id);
     }
 
-    public String getType() {
+    public int getType() {
         return type;
     }
 
-    public void setType(String type) {
-        String OldValue = this.type;
+    public void setType(int type) {
+        int OldValue = this.type;
         this.type = type;
         firePropertyChange("type", OldValue, type);
     }

@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.sql.Timestamp;
+
 /**
  * One row of the table konto, keyed by kontoid. Each column is a bound property named as the
  * lower-cased column.
@@ -47,8 +49,17 @@ public class kontoObject extends GarrevexModel {
     private String defaultaktivitet;
     private boolean individ;
     private boolean tvindivid;
-    private String forhfradragb;
+    private boolean forhfradragb;
     private String attestasjon;
+    private String direkteforing;
+    private boolean forhfradrag;
+    private int periodiseringskontoid;
+    private int kontoposterid;
+    private Timestamp endretdato;
+    private int firmakontoid;
+    private String fordeling;
+    private int kontonr;
+    private String periodisering;
 
     @Override
     public String getTable() {
@@ -410,12 +421,12 @@ public class kontoObject extends GarrevexModel {
         firePropertyChange("tvindivid", OldValue, tvindivid);
     }
 
-    public String getForhfradragb() {
+    public boolean getForhfradragb() {
         return forhfradragb;
     }
 
-    public void setForhfradragb(String forhfradragb) {
-        String OldValue = this.forhfradragb;
+    public void setForhfradragb(boolean forhfradragb) {
+        boolean OldValue = this.forhfradragb;
         this.forhfradragb = forhfradragb;
         firePropertyChange("forhfradragb", OldValue, forhfradragb);
     }
@@ -428,5 +439,95 @@ public class kontoObject extends GarrevexModel {
         String OldValue = this.attestasjon;
         this.attestasjon = attestasjon;
         firePropertyChange("attestasjon", OldValue, attestasjon);
+    }
+
+    public String getDirekteforing() {
+        return direkteforing;
+    }
+
+    public void setDirekteforing(String direkteforing) {
+        String OldValue = this.direkteforing;
+        this.direkteforing = direkteforing;
+        firePropertyChange("direkteforing", OldValue, direkteforing);
+    }
+
+    public boolean getForhfradrag() {
+        return forhfradrag;
+    }
+
+    public void setForhfradrag(boolean forhfradrag) {
+        boolean OldValue = this.forhfradrag;
+        this.forhfradrag = forhfradrag;
+        firePropertyChange("forhfradrag", OldValue, forhfradrag);
+    }
+
+    public int getPeriodiseringskontoid() {
+        return periodiseringskontoid;
+    }
+
+    public void setPeriodiseringskontoid(int periodiseringskontoid) {
+        int OldValue = this.periodiseringskontoid;
+        this.periodiseringskontoid = periodiseringskontoid;
+        firePropertyChange("periodiseringskontoid", OldValue, periodiseringskontoid);
+    }
+
+    public int getKontoposterid() {
+        return kontoposterid;
+    }
+
+    public void setKontoposterid(int kontoposterid) {
+        int OldValue = this.kontoposterid;
+        this.kontoposterid = kontoposterid;
+        firePropertyChange("kontoposterid", OldValue, kontoposterid);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public int getFirmakontoid() {
+        return firmakontoid;
+    }
+
+    public void setFirmakontoid(int firmakontoid) {
+        int OldValue = this.firmakontoid;
+        this.firmakontoid = firmakontoid;
+        firePropertyChange("firmakontoid", OldValue, firmakontoid);
+    }
+
+    public String getFordeling() {
+        return fordeling;
+    }
+
+    public void setFordeling(String fordeling) {
+        String OldValue = this.fordeling;
+        this.fordeling = fordeling;
+        firePropertyChange("fordeling", OldValue, fordeling);
+    }
+
+    public int getKontonr() {
+        return kontonr;
+    }
+
+    public void setKontonr(int kontonr) {
+        int OldValue = this.kontonr;
+        this.kontonr = kontonr;
+        firePropertyChange("kontonr", OldValue, kontonr);
+    }
+
+    public String getPeriodisering() {
+        return periodisering;
+    }
+
+    public void setPeriodisering(String periodisering) {
+        String OldValue = this.periodisering;
+        this.periodisering = periodisering;
+        firePropertyChange("periodisering", OldValue, periodisering);
     }
 }

@@ -35,10 +35,16 @@ public class kontokodeObject extends GarrevexModel {
     private String kjopfritteu;
     private int kjopvarer;
     private int salgvareforbruk;
-    private BigDecimal prisavvik;
+    private int prisavvik;
     private int preregvarer;
     private int varejustering;
     private Timestamp endretdato;
+    private String salgfrittandrekont;
+    private String salgfritteukont;
+    private String salgfrittkont;
+    private String salgpliktigandrekont;
+    private String salgpliktigeukont;
+    private String salgpliktigkont;
 
     @Override
     public String getTable() {
@@ -250,12 +256,12 @@ public class kontokodeObject extends GarrevexModel {
         firePropertyChange("salgvareforbruk", OldValue, salgvareforbruk);
     }
 
-    public BigDecimal getPrisavvik() {
+    public int getPrisavvik() {
         return prisavvik;
     }
 
-    public void setPrisavvik(BigDecimal prisavvik) {
-        BigDecimal OldValue = this.prisavvik;
+    public void setPrisavvik(int prisavvik) {
+        int OldValue = this.prisavvik;
         this.prisavvik = prisavvik;
         firePropertyChange("prisavvik", OldValue, prisavvik);
     }
@@ -288,5 +294,65 @@ public class kontokodeObject extends GarrevexModel {
         Timestamp OldValue = this.endretdato;
         this.endretdato = endretdato;
         firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public String getSalgfrittandrekont() {
+        return salgfrittandrekont;
+    }
+
+    public void setSalgfrittandrekont(String salgfrittandrekont) {
+        String OldValue = this.salgfrittandrekont;
+        this.salgfrittandrekont = salgfrittandrekont;
+        firePropertyChange("salgfrittandrekont", OldValue, salgfrittandrekont);
+    }
+
+    public String getSalgfritteukont() {
+        return salgfritteukont;
+    }
+
+    public void setSalgfritteukont(String salgfritteukont) {
+        String OldValue = this.salgfritteukont;
+        this.salgfritteukont = salgfritteukont;
+        firePropertyChange("salgfritteukont", OldValue, salgfritteukont);
+    }
+
+    public String getSalgfrittkont() {
+        return salgfrittkont;
+    }
+
+    public void setSalgfrittkont(String salgfrittkont) {
+        String OldValue = this.salgfrittkont;
+        this.salgfrittkont = salgfrittkont;
+        firePropertyChange("salgfrittkont", OldValue, salgfrittkont);
+    }
+
+    public String getSalgpliktigandrekont() {
+        return salgpliktigandrekont;
+    }
+
+    public void setSalgpliktigandrekont(String salgpliktigandrekont) {
+        String OldValue = this.salgpliktigandrekont;
+        this.salgpliktigandrekont = salgpliktigandrekont;
+        firePropertyChange("salgpliktigandrekont", OldValue, salgpliktigandrekont);
+    }
+
+    public String getSalgpliktigeukont() {
+        return salgpliktigeukont;
+    }
+
+    public void setSalgpliktigeukont(String salgpliktigeukont) {
+        String OldValue = this.salgpliktigeukont;
+        this.salgpliktigeukont = salgpliktigeukont;
+        firePropertyChange("salgpliktigeukont", OldValue, salgpliktigeukont);
+    }
+
+    public String getSalgpliktigkont() {
+        return salgpliktigkont;
+    }
+
+    public void setSalgpliktigkont(String salgpliktigkont) {
+        String OldValue = this.salgpliktigkont;
+        this.salgpliktigkont = salgpliktigkont;
+        firePropertyChange("salgpliktigkont", OldValue, salgpliktigkont);
     }
 }

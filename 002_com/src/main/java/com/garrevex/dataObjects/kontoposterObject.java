@@ -62,7 +62,7 @@ public class kontoposterObject extends GarrevexModel {
     private BigDecimal grlingmva;
     private BigDecimal utgmvabelop;
     private BigDecimal grlutgmva;
-    private String avvikende_foringsaar;
+    private int avvikende_foringsaar;
     private int avvikende_foringsperiode;
     private String individid;
     private String motkontotype;
@@ -71,6 +71,10 @@ public class kontoposterObject extends GarrevexModel {
     private boolean prereg;
     private String groupuuid;
     private boolean prosjektgaranti;
+    private int momsposterid;
+    private String avvikende_foring;
+    private String attestert_av;
+    private int periode;
 
     @Override
     public String getTable() {
@@ -542,12 +546,12 @@ public class kontoposterObject extends GarrevexModel {
         firePropertyChange("grlutgmva", OldValue, grlutgmva);
     }
 
-    public String getAvvikende_foringsaar() {
+    public int getAvvikende_foringsaar() {
         return avvikende_foringsaar;
     }
 
-    public void setAvvikende_foringsaar(String avvikende_foringsaar) {
-        String OldValue = this.avvikende_foringsaar;
+    public void setAvvikende_foringsaar(int avvikende_foringsaar) {
+        int OldValue = this.avvikende_foringsaar;
         this.avvikende_foringsaar = avvikende_foringsaar;
         firePropertyChange("avvikende_foringsaar", OldValue, avvikende_foringsaar);
     }
@@ -630,5 +634,45 @@ public class kontoposterObject extends GarrevexModel {
         boolean OldValue = this.prosjektgaranti;
         this.prosjektgaranti = prosjektgaranti;
         firePropertyChange("prosjektgaranti", OldValue, prosjektgaranti);
+    }
+
+    public int getMomsposterid() {
+        return momsposterid;
+    }
+
+    public void setMomsposterid(int momsposterid) {
+        int OldValue = this.momsposterid;
+        this.momsposterid = momsposterid;
+        firePropertyChange("momsposterid", OldValue, momsposterid);
+    }
+
+    public String getAvvikende_foring() {
+        return avvikende_foring;
+    }
+
+    public void setAvvikende_foring(String avvikende_foring) {
+        String OldValue = this.avvikende_foring;
+        this.avvikende_foring = avvikende_foring;
+        firePropertyChange("avvikende_foring", OldValue, avvikende_foring);
+    }
+
+    public String getAttestert_av() {
+        return attestert_av;
+    }
+
+    public void setAttestert_av(String attestert_av) {
+        String OldValue = this.attestert_av;
+        this.attestert_av = attestert_av;
+        firePropertyChange("attestert_av", OldValue, attestert_av);
+    }
+
+    public int getPeriode() {
+        return periode;
+    }
+
+    public void setPeriode(int periode) {
+        int OldValue = this.periode;
+        this.periode = periode;
+        firePropertyChange("periode", OldValue, periode);
     }
 }

@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.sql.Timestamp;
+
 /**
  * One row of the table kontosort, keyed by kontosortid. Each column is a bound property named as the
  * lower-cased column.
@@ -16,6 +18,8 @@ public class kontosortObject extends GarrevexModel {
     private int kontosortid;
     private int parent;
     private String navn;
+    private String type;
+    private Timestamp endretdato;
 
     @Override
     public String getTable() {
@@ -65,5 +69,25 @@ public class kontosortObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        String OldValue = this.type;
+        this.type = type;
+        firePropertyChange("type", OldValue, type);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
     }
 }

@@ -41,7 +41,7 @@ public class kundeObject extends GarrevexModel {
     private boolean brukegenrabatt;
     private int prisavtaleid;
     private String mobil;
-    private boolean vat_nbr;
+    private String vat_nbr;
     private String telefax;
     private String webadresse;
     private String ppoststed;
@@ -60,7 +60,7 @@ public class kundeObject extends GarrevexModel {
     private boolean kredittsjekk;
     private boolean renteberegne;
     private String kundegruppe1id;
-    private int kundegruppe2id;
+    private String kundegruppe2id;
     private int momskode;
     private int lagerid;
     private String avdelingid;
@@ -119,9 +119,9 @@ public class kundeObject extends GarrevexModel {
     private BigDecimal rentesats;
     private int varetekstid;
     private int fraktkodeid;
-    private int kraftfor_bruksnr;
-    private int kraftfor_festenr;
-    private int kraftfor_gardsnr;
+    private String kraftfor_bruksnr;
+    private String kraftfor_festenr;
+    private String kraftfor_gardsnr;
     private String id;
     private int landsdelid;
     private Date stiftelsesdato;
@@ -133,6 +133,16 @@ public class kundeObject extends GarrevexModel {
     private String statustype;
     private String fastprisavtalenavn;
     private String sortimentavtalenavn;
+    private String external_id;
+    private Timestamp endretdato;
+    private Date kredittsjekkdato;
+    private int pakkekodeid;
+    private String utenforavgiftsomr;
+    private boolean foretaksregistrert;
+    private BigDecimal fraktkost_m3;
+    private int grenseovergangid;
+    private boolean mvaregistrert;
+    private int speditorid;
 
     @Override
     public String getTable() {
@@ -394,12 +404,12 @@ public class kundeObject extends GarrevexModel {
         firePropertyChange("mobil", OldValue, mobil);
     }
 
-    public boolean getVat_nbr() {
+    public String getVat_nbr() {
         return vat_nbr;
     }
 
-    public void setVat_nbr(boolean vat_nbr) {
-        boolean OldValue = this.vat_nbr;
+    public void setVat_nbr(String vat_nbr) {
+        String OldValue = this.vat_nbr;
         this.vat_nbr = vat_nbr;
         firePropertyChange("vat_nbr", OldValue, vat_nbr);
     }
@@ -584,12 +594,12 @@ public class kundeObject extends GarrevexModel {
         firePropertyChange("kundegruppe1id", OldValue, kundegruppe1id);
     }
 
-    public int getKundegruppe2id() {
+    public String getKundegruppe2id() {
         return kundegruppe2id;
     }
 
-    public void setKundegruppe2id(int kundegruppe2id) {
-        int OldValue = this.kundegruppe2id;
+    public void setKundegruppe2id(String kundegruppe2id) {
+        String OldValue = this.kundegruppe2id;
         this.kundegruppe2id = kundegruppe2id;
         firePropertyChange("kundegruppe2id", OldValue, kundegruppe2id);
     }
@@ -1174,32 +1184,32 @@ public class kundeObject extends GarrevexModel {
         firePropertyChange("fraktkodeid", OldValue, fraktkodeid);
     }
 
-    public int getKraftfor_bruksnr() {
+    public String getKraftfor_bruksnr() {
         return kraftfor_bruksnr;
     }
 
-    public void setKraftfor_bruksnr(int kraftfor_bruksnr) {
-        int OldValue = this.kraftfor_bruksnr;
+    public void setKraftfor_bruksnr(String kraftfor_bruksnr) {
+        String OldValue = this.kraftfor_bruksnr;
         this.kraftfor_bruksnr = kraftfor_bruksnr;
         firePropertyChange("kraftfor_bruksnr", OldValue, kraftfor_bruksnr);
     }
 
-    public int getKraftfor_festenr() {
+    public String getKraftfor_festenr() {
         return kraftfor_festenr;
     }
 
-    public void setKraftfor_festenr(int kraftfor_festenr) {
-        int OldValue = this.kraftfor_festenr;
+    public void setKraftfor_festenr(String kraftfor_festenr) {
+        String OldValue = this.kraftfor_festenr;
         this.kraftfor_festenr = kraftfor_festenr;
         firePropertyChange("kraftfor_festenr", OldValue, kraftfor_festenr);
     }
 
-    public int getKraftfor_gardsnr() {
+    public String getKraftfor_gardsnr() {
         return kraftfor_gardsnr;
     }
 
-    public void setKraftfor_gardsnr(int kraftfor_gardsnr) {
-        int OldValue = this.kraftfor_gardsnr;
+    public void setKraftfor_gardsnr(String kraftfor_gardsnr) {
+        String OldValue = this.kraftfor_gardsnr;
         this.kraftfor_gardsnr = kraftfor_gardsnr;
         firePropertyChange("kraftfor_gardsnr", OldValue, kraftfor_gardsnr);
     }
@@ -1312,5 +1322,105 @@ public class kundeObject extends GarrevexModel {
         String OldValue = this.sortimentavtalenavn;
         this.sortimentavtalenavn = sortimentavtalenavn;
         firePropertyChange("sortimentavtalenavn", OldValue, sortimentavtalenavn);
+    }
+
+    public String getExternal_id() {
+        return external_id;
+    }
+
+    public void setExternal_id(String external_id) {
+        String OldValue = this.external_id;
+        this.external_id = external_id;
+        firePropertyChange("external_id", OldValue, external_id);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public Date getKredittsjekkdato() {
+        return kredittsjekkdato;
+    }
+
+    public void setKredittsjekkdato(Date kredittsjekkdato) {
+        Date OldValue = this.kredittsjekkdato;
+        this.kredittsjekkdato = kredittsjekkdato;
+        firePropertyChange("kredittsjekkdato", OldValue, kredittsjekkdato);
+    }
+
+    public int getPakkekodeid() {
+        return pakkekodeid;
+    }
+
+    public void setPakkekodeid(int pakkekodeid) {
+        int OldValue = this.pakkekodeid;
+        this.pakkekodeid = pakkekodeid;
+        firePropertyChange("pakkekodeid", OldValue, pakkekodeid);
+    }
+
+    public String getUtenforavgiftsomr() {
+        return utenforavgiftsomr;
+    }
+
+    public void setUtenforavgiftsomr(String utenforavgiftsomr) {
+        String OldValue = this.utenforavgiftsomr;
+        this.utenforavgiftsomr = utenforavgiftsomr;
+        firePropertyChange("utenforavgiftsomr", OldValue, utenforavgiftsomr);
+    }
+
+    public boolean getForetaksregistrert() {
+        return foretaksregistrert;
+    }
+
+    public void setForetaksregistrert(boolean foretaksregistrert) {
+        boolean OldValue = this.foretaksregistrert;
+        this.foretaksregistrert = foretaksregistrert;
+        firePropertyChange("foretaksregistrert", OldValue, foretaksregistrert);
+    }
+
+    public BigDecimal getFraktkost_m3() {
+        return fraktkost_m3;
+    }
+
+    public void setFraktkost_m3(BigDecimal fraktkost_m3) {
+        BigDecimal OldValue = this.fraktkost_m3;
+        this.fraktkost_m3 = fraktkost_m3;
+        firePropertyChange("fraktkost_m3", OldValue, fraktkost_m3);
+    }
+
+    public int getGrenseovergangid() {
+        return grenseovergangid;
+    }
+
+    public void setGrenseovergangid(int grenseovergangid) {
+        int OldValue = this.grenseovergangid;
+        this.grenseovergangid = grenseovergangid;
+        firePropertyChange("grenseovergangid", OldValue, grenseovergangid);
+    }
+
+    public boolean getMvaregistrert() {
+        return mvaregistrert;
+    }
+
+    public void setMvaregistrert(boolean mvaregistrert) {
+        boolean OldValue = this.mvaregistrert;
+        this.mvaregistrert = mvaregistrert;
+        firePropertyChange("mvaregistrert", OldValue, mvaregistrert);
+    }
+
+    public int getSpeditorid() {
+        return speditorid;
+    }
+
+    public void setSpeditorid(int speditorid) {
+        int OldValue = this.speditorid;
+        this.speditorid = speditorid;
+        firePropertyChange("speditorid", OldValue, speditorid);
     }
 }

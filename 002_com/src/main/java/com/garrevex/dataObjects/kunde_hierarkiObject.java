@@ -14,6 +14,9 @@ public class kunde_hierarkiObject extends GarrevexModel {
     private String dbkey = null;
 
     private int kunde_hierarki_id;
+    private int kundeid;
+    private int parent_kundeid;
+    private String kunde_hierarki_gruppe_id;
 
     @Override
     public String getTable() {
@@ -43,5 +46,35 @@ public class kunde_hierarkiObject extends GarrevexModel {
         int OldValue = this.kunde_hierarki_id;
         this.kunde_hierarki_id = kunde_hierarki_id;
         firePropertyChange("kunde_hierarki_id", OldValue, kunde_hierarki_id);
+    }
+
+    public int getKundeid() {
+        return kundeid;
+    }
+
+    public void setKundeid(int kundeid) {
+        int OldValue = this.kundeid;
+        this.kundeid = kundeid;
+        firePropertyChange("kundeid", OldValue, kundeid);
+    }
+
+    public int getParent_kundeid() {
+        return parent_kundeid;
+    }
+
+    public void setParent_kundeid(int parent_kundeid) {
+        int OldValue = this.parent_kundeid;
+        this.parent_kundeid = parent_kundeid;
+        firePropertyChange("parent_kundeid", OldValue, parent_kundeid);
+    }
+
+    public String getKunde_hierarki_gruppe_id() {
+        return kunde_hierarki_gruppe_id;
+    }
+
+    public void setKunde_hierarki_gruppe_id(String kunde_hierarki_gruppe_id) {
+        String OldValue = this.kunde_hierarki_gruppe_id;
+        this.kunde_hierarki_gruppe_id = kunde_hierarki_gruppe_id;
+        firePropertyChange("kunde_hierarki_gruppe_id", OldValue, kunde_hierarki_gruppe_id);
     }
 }

@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.util.Date;
+
 /**
  * One row of the table kunde_hierarki_avtale, keyed by kunde_hierarki_avtale_id. Each column is a bound property named as the
  * lower-cased column.
@@ -16,6 +18,9 @@ public class kunde_hierarki_avtaleObject extends GarrevexModel {
     private int kunde_hierarki_avtale_id;
     private String kunde_hierarki_gruppe_id;
     private String nivaa;
+    private Date gyldig_fra;
+    private Date gyldig_til;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -65,5 +70,35 @@ public class kunde_hierarki_avtaleObject extends GarrevexModel {
         String OldValue = this.nivaa;
         this.nivaa = nivaa;
         firePropertyChange("nivaa", OldValue, nivaa);
+    }
+
+    public Date getGyldig_fra() {
+        return gyldig_fra;
+    }
+
+    public void setGyldig_fra(Date gyldig_fra) {
+        Date OldValue = this.gyldig_fra;
+        this.gyldig_fra = gyldig_fra;
+        firePropertyChange("gyldig_fra", OldValue, gyldig_fra);
+    }
+
+    public Date getGyldig_til() {
+        return gyldig_til;
+    }
+
+    public void setGyldig_til(Date gyldig_til) {
+        Date OldValue = this.gyldig_til;
+        this.gyldig_til = gyldig_til;
+        firePropertyChange("gyldig_til", OldValue, gyldig_til);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

@@ -14,6 +14,7 @@ public class kunde_hierarki_avtale_gruppeObject extends GarrevexModel {
     private String dbkey = null;
 
     private String kunde_hierarki_avtale_gruppe_id;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -43,5 +44,15 @@ public class kunde_hierarki_avtale_gruppeObject extends GarrevexModel {
         String OldValue = this.kunde_hierarki_avtale_gruppe_id;
         this.kunde_hierarki_avtale_gruppe_id = kunde_hierarki_avtale_gruppe_id;
         firePropertyChange("kunde_hierarki_avtale_gruppe_id", OldValue, kunde_hierarki_avtale_gruppe_id);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

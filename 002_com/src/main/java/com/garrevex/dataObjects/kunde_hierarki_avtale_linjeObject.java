@@ -2,6 +2,7 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -22,6 +23,8 @@ public class kunde_hierarki_avtale_linjeObject extends GarrevexModel {
     private String kunde_hierarki_avtale_gruppe_id;
     private int kunde_hierarki_avtale_id;
     private String kunde_hierarki_gruppe_id;
+    private BigDecimal avtale_prosent;
+    private String nivaa;
 
     @Override
     public String getTable() {
@@ -111,5 +114,25 @@ public class kunde_hierarki_avtale_linjeObject extends GarrevexModel {
         String OldValue = this.kunde_hierarki_gruppe_id;
         this.kunde_hierarki_gruppe_id = kunde_hierarki_gruppe_id;
         firePropertyChange("kunde_hierarki_gruppe_id", OldValue, kunde_hierarki_gruppe_id);
+    }
+
+    public BigDecimal getAvtale_prosent() {
+        return avtale_prosent;
+    }
+
+    public void setAvtale_prosent(BigDecimal avtale_prosent) {
+        BigDecimal OldValue = this.avtale_prosent;
+        this.avtale_prosent = avtale_prosent;
+        firePropertyChange("avtale_prosent", OldValue, avtale_prosent);
+    }
+
+    public String getNivaa() {
+        return nivaa;
+    }
+
+    public void setNivaa(String nivaa) {
+        String OldValue = this.nivaa;
+        this.nivaa = nivaa;
+        firePropertyChange("nivaa", OldValue, nivaa);
     }
 }

@@ -16,6 +16,7 @@ public class kunde_hierarki_avtale_typeObject extends GarrevexModel {
     private String kunde_hierarki_avtale_type_id;
     private int avregning_konto;
     private int avregning_motkonto;
+    private String fas;
 
     @Override
     public String getTable() {
@@ -65,5 +66,15 @@ public class kunde_hierarki_avtale_typeObject extends GarrevexModel {
         int OldValue = this.avregning_motkonto;
         this.avregning_motkonto = avregning_motkonto;
         firePropertyChange("avregning_motkonto", OldValue, avregning_motkonto);
+    }
+
+    public String getFas() {
+        return fas;
+    }
+
+    public void setFas(String fas) {
+        String OldValue = this.fas;
+        this.fas = fas;
+        firePropertyChange("fas", OldValue, fas);
     }
 }

@@ -13,7 +13,7 @@ public class kundegruppe2Object extends GarrevexModel {
 
     private String dbkey = null;
 
-    private int kundegruppe2id;
+    private String kundegruppe2id;
     private String navn;
 
     @Override
@@ -36,12 +36,12 @@ public class kundegruppe2Object extends GarrevexModel {
         this.dbkey = dbkey;
     }
 
-    public int getKundegruppe2id() {
+    public String getKundegruppe2id() {
         return kundegruppe2id;
     }
 
-    public void setKundegruppe2id(int kundegruppe2id) {
-        int OldValue = this.kundegruppe2id;
+    public void setKundegruppe2id(String kundegruppe2id) {
+        String OldValue = this.kundegruppe2id;
         this.kundegruppe2id = kundegruppe2id;
         firePropertyChange("kundegruppe2id", OldValue, kundegruppe2id);
     }

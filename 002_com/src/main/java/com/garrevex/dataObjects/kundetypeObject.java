@@ -14,6 +14,7 @@ public class kundetypeObject extends GarrevexModel {
     private String dbkey = null;
 
     private int kundetypeid;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -43,5 +44,15 @@ public class kundetypeObject extends GarrevexModel {
         int OldValue = this.kundetypeid;
         this.kundetypeid = kundetypeid;
         firePropertyChange("kundetypeid", OldValue, kundetypeid);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

@@ -24,6 +24,10 @@ public class lagerObject extends GarrevexModel {
     private String kontaktperson;
     private String telefon;
     private String telefax;
+    private String salgslager;
+    private boolean synkes;
+    private String fastlokasjon;
+    private String avdelingid;
 
     @Override
     public String getTable() {
@@ -153,5 +157,45 @@ public class lagerObject extends GarrevexModel {
         String OldValue = this.telefax;
         this.telefax = telefax;
         firePropertyChange("telefax", OldValue, telefax);
+    }
+
+    public String getSalgslager() {
+        return salgslager;
+    }
+
+    public void setSalgslager(String salgslager) {
+        String OldValue = this.salgslager;
+        this.salgslager = salgslager;
+        firePropertyChange("salgslager", OldValue, salgslager);
+    }
+
+    public boolean getSynkes() {
+        return synkes;
+    }
+
+    public void setSynkes(boolean synkes) {
+        boolean OldValue = this.synkes;
+        this.synkes = synkes;
+        firePropertyChange("synkes", OldValue, synkes);
+    }
+
+    public String getFastlokasjon() {
+        return fastlokasjon;
+    }
+
+    public void setFastlokasjon(String fastlokasjon) {
+        String OldValue = this.fastlokasjon;
+        this.fastlokasjon = fastlokasjon;
+        firePropertyChange("fastlokasjon", OldValue, fastlokasjon);
+    }
+
+    public String getAvdelingid() {
+        return avdelingid;
+    }
+
+    public void setAvdelingid(String avdelingid) {
+        String OldValue = this.avdelingid;
+        this.avdelingid = avdelingid;
+        firePropertyChange("avdelingid", OldValue, avdelingid);
     }
 }

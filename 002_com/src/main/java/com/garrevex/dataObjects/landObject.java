@@ -17,6 +17,7 @@ public class landObject extends GarrevexModel {
     private String navn;
     private String valutakode;
     private String euland;
+    private String land_nummer;
 
     @Override
     public String getTable() {
@@ -76,5 +77,15 @@ public class landObject extends GarrevexModel {
         String OldValue = this.euland;
         this.euland = euland;
         firePropertyChange("euland", OldValue, euland);
+    }
+
+    public String getLand_nummer() {
+        return land_nummer;
+    }
+
+    public void setLand_nummer(String land_nummer) {
+        String OldValue = this.land_nummer;
+        this.land_nummer = land_nummer;
+        firePropertyChange("land_nummer", OldValue, land_nummer);
     }
 }

@@ -3,6 +3,7 @@ package com.garrevex.dataObjects;
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Date;
 
 /**
@@ -25,7 +26,7 @@ public class leverandorObject extends GarrevexModel {
     private String orgnr;
     private String adresse1;
     private String telefon;
-    private int nobb_lev_nr;
+    private String nobb_lev_nr;
     private boolean nobb_lev;
     private String selgerid;
     private String postnrid;
@@ -67,7 +68,7 @@ public class leverandorObject extends GarrevexModel {
     private String myndighetsrapporteringstekst;
     private String myndighetsrapporteringskode;
     private String kundegruppe1id;
-    private int kundegruppe2id;
+    private String kundegruppe2id;
     private String valutanavn;
     private int blankettid;
     private String blankettnavn;
@@ -127,6 +128,17 @@ public class leverandorObject extends GarrevexModel {
     private String naceidnavn;
     private String padresse3;
     private String meldinglandnavn;
+    private String kundegruppe2navn;
+    private String bankkontonr;
+    private String pakkeprefix;
+    private Timestamp endretdato;
+    private String bankadresse1;
+    private String bankadresse2;
+    private String bankadresse3;
+    private String bankkode;
+    private String banknavn;
+    private String landkodeidbank;
+    private String swiftadresse;
 
     @Override
     public String getTable() {
@@ -238,12 +250,12 @@ public class leverandorObject extends GarrevexModel {
         firePropertyChange("telefon", OldValue, telefon);
     }
 
-    public int getNobb_lev_nr() {
+    public String getNobb_lev_nr() {
         return nobb_lev_nr;
     }
 
-    public void setNobb_lev_nr(int nobb_lev_nr) {
-        int OldValue = this.nobb_lev_nr;
+    public void setNobb_lev_nr(String nobb_lev_nr) {
+        String OldValue = this.nobb_lev_nr;
         this.nobb_lev_nr = nobb_lev_nr;
         firePropertyChange("nobb_lev_nr", OldValue, nobb_lev_nr);
     }
@@ -658,12 +670,12 @@ public class leverandorObject extends GarrevexModel {
         firePropertyChange("kundegruppe1id", OldValue, kundegruppe1id);
     }
 
-    public int getKundegruppe2id() {
+    public String getKundegruppe2id() {
         return kundegruppe2id;
     }
 
-    public void setKundegruppe2id(int kundegruppe2id) {
-        int OldValue = this.kundegruppe2id;
+    public void setKundegruppe2id(String kundegruppe2id) {
+        String OldValue = this.kundegruppe2id;
         this.kundegruppe2id = kundegruppe2id;
         firePropertyChange("kundegruppe2id", OldValue, kundegruppe2id);
     }
@@ -1256,5 +1268,115 @@ public class leverandorObject extends GarrevexModel {
         String OldValue = this.meldinglandnavn;
         this.meldinglandnavn = meldinglandnavn;
         firePropertyChange("meldinglandnavn", OldValue, meldinglandnavn);
+    }
+
+    public String getKundegruppe2navn() {
+        return kundegruppe2navn;
+    }
+
+    public void setKundegruppe2navn(String kundegruppe2navn) {
+        String OldValue = this.kundegruppe2navn;
+        this.kundegruppe2navn = kundegruppe2navn;
+        firePropertyChange("kundegruppe2navn", OldValue, kundegruppe2navn);
+    }
+
+    public String getBankkontonr() {
+        return bankkontonr;
+    }
+
+    public void setBankkontonr(String bankkontonr) {
+        String OldValue = this.bankkontonr;
+        this.bankkontonr = bankkontonr;
+        firePropertyChange("bankkontonr", OldValue, bankkontonr);
+    }
+
+    public String getPakkeprefix() {
+        return pakkeprefix;
+    }
+
+    public void setPakkeprefix(String pakkeprefix) {
+        String OldValue = this.pakkeprefix;
+        this.pakkeprefix = pakkeprefix;
+        firePropertyChange("pakkeprefix", OldValue, pakkeprefix);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public String getBankadresse1() {
+        return bankadresse1;
+    }
+
+    public void setBankadresse1(String bankadresse1) {
+        String OldValue = this.bankadresse1;
+        this.bankadresse1 = bankadresse1;
+        firePropertyChange("bankadresse1", OldValue, bankadresse1);
+    }
+
+    public String getBankadresse2() {
+        return bankadresse2;
+    }
+
+    public void setBankadresse2(String bankadresse2) {
+        String OldValue = this.bankadresse2;
+        this.bankadresse2 = bankadresse2;
+        firePropertyChange("bankadresse2", OldValue, bankadresse2);
+    }
+
+    public String getBankadresse3() {
+        return bankadresse3;
+    }
+
+    public void setBankadresse3(String bankadresse3) {
+        String OldValue = this.bankadresse3;
+        this.bankadresse3 = bankadresse3;
+        firePropertyChange("bankadresse3", OldValue, bankadresse3);
+    }
+
+    public String getBankkode() {
+        return bankkode;
+    }
+
+    public void setBankkode(String bankkode) {
+        String OldValue = this.bankkode;
+        this.bankkode = bankkode;
+        firePropertyChange("bankkode", OldValue, bankkode);
+    }
+
+    public String getBanknavn() {
+        return banknavn;
+    }
+
+    public void setBanknavn(String banknavn) {
+        String OldValue = this.banknavn;
+        this.banknavn = banknavn;
+        firePropertyChange("banknavn", OldValue, banknavn);
+    }
+
+    public String getLandkodeidbank() {
+        return landkodeidbank;
+    }
+
+    public void setLandkodeidbank(String landkodeidbank) {
+        String OldValue = this.landkodeidbank;
+        this.landkodeidbank = landkodeidbank;
+        firePropertyChange("landkodeidbank", OldValue, landkodeidbank);
+    }
+
+    public String getSwiftadresse() {
+        return swiftadresse;
+    }
+
+    public void setSwiftadresse(String swiftadresse) {
+        String OldValue = this.swiftadresse;
+        this.swiftadresse = swiftadresse;
+        firePropertyChange("swiftadresse", OldValue, swiftadresse);
     }
 }

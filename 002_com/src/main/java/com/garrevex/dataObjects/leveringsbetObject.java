@@ -14,6 +14,8 @@ public class leveringsbetObject extends GarrevexModel {
     private String dbkey = null;
 
     private String leveringsbetid;
+    private String navn;
+    private String beregne_frakt;
 
     @Override
     public String getTable() {
@@ -43,5 +45,25 @@ public class leveringsbetObject extends GarrevexModel {
         String OldValue = this.leveringsbetid;
         this.leveringsbetid = leveringsbetid;
         firePropertyChange("leveringsbetid", OldValue, leveringsbetid);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
+    }
+
+    public String getBeregne_frakt() {
+        return beregne_frakt;
+    }
+
+    public void setBeregne_frakt(String beregne_frakt) {
+        String OldValue = this.beregne_frakt;
+        this.beregne_frakt = beregne_frakt;
+        firePropertyChange("beregne_frakt", OldValue, beregne_frakt);
     }
 }

@@ -16,6 +16,7 @@ public class leveringsmateObject extends GarrevexModel {
     private String leveringsmateid;
     private String navn;
     private String dager;
+    private String beregne_frakt;
 
     @Override
     public String getTable() {
@@ -65,5 +66,15 @@ public class leveringsmateObject extends GarrevexModel {
         String OldValue = this.dager;
         this.dager = dager;
         firePropertyChange("dager", OldValue, dager);
+    }
+
+    public String getBeregne_frakt() {
+        return beregne_frakt;
+    }
+
+    public void setBeregne_frakt(String beregne_frakt) {
+        String OldValue = this.beregne_frakt;
+        this.beregne_frakt = beregne_frakt;
+        firePropertyChange("beregne_frakt", OldValue, beregne_frakt);
     }
 }

@@ -5,6 +5,7 @@ import com.garrevex.dataObjects.utils.GarrevexModel;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.Date;
+import java.util.List;
 
 /**
  * One row of the table linje, keyed by linjeid. Each column is a bound property named as the
@@ -113,7 +114,7 @@ public class linjeObject extends GarrevexModel {
     private BigDecimal belopinkmva;
     private BigDecimal antallrest;
     private BigDecimal fakturarabattkr;
-    private String serienr;
+    private List<String> serienr;
     private BigDecimal antalllevertopr;
     private BigDecimal antallrestopr;
     private int fremmedref2;
@@ -128,8 +129,8 @@ public class linjeObject extends GarrevexModel {
     private boolean kreditert;
     private BigDecimal v_hoyde;
     private BigDecimal v_bredde;
-    private String nominelt_tillegg_hoyde;
-    private String nominelt_tillegg_bredde;
+    private BigDecimal nominelt_tillegg_hoyde;
+    private BigDecimal nominelt_tillegg_bredde;
     private boolean bruksberettiget;
     private String pakkenrid;
     private BigDecimal vbelopinkmva;
@@ -156,6 +157,10 @@ public class linjeObject extends GarrevexModel {
     private boolean budget_line;
     private String leverandornavn;
     private BigDecimal innkjop_regnskap_sum;
+    private Date read_by_partner_date;
+    private String read_by_customer;
+    private Date read_by_customer_date;
+    private String read_by_partner;
 
     @Override
     public String getTable() {
@@ -1137,12 +1142,12 @@ public class linjeObject extends GarrevexModel {
         firePropertyChange("fakturarabattkr", OldValue, fakturarabattkr);
     }
 
-    public String getSerienr() {
+    public List<String> getSerienr() {
         return serienr;
     }
 
-    public void setSerienr(String serienr) {
-        String OldValue = this.serienr;
+    public void setSerienr(List<String> serienr) {
+        List<String> OldValue = this.serienr;
         this.serienr = serienr;
         firePropertyChange("serienr", OldValue, serienr);
     }
@@ -1287,22 +1292,22 @@ public class linjeObject extends GarrevexModel {
         firePropertyChange("v_bredde", OldValue, v_bredde);
     }
 
-    public String getNominelt_tillegg_hoyde() {
+    public BigDecimal getNominelt_tillegg_hoyde() {
         return nominelt_tillegg_hoyde;
     }
 
-    public void setNominelt_tillegg_hoyde(String nominelt_tillegg_hoyde) {
-        String OldValue = this.nominelt_tillegg_hoyde;
+    public void setNominelt_tillegg_hoyde(BigDecimal nominelt_tillegg_hoyde) {
+        BigDecimal OldValue = this.nominelt_tillegg_hoyde;
         this.nominelt_tillegg_hoyde = nominelt_tillegg_hoyde;
         firePropertyChange("nominelt_tillegg_hoyde", OldValue, nominelt_tillegg_hoyde);
     }
 
-    public String getNominelt_tillegg_bredde() {
+    public BigDecimal getNominelt_tillegg_bredde() {
         return nominelt_tillegg_bredde;
     }
 
-    public void setNominelt_tillegg_bredde(String nominelt_tillegg_bredde) {
-        String OldValue = this.nominelt_tillegg_bredde;
+    public void setNominelt_tillegg_bredde(BigDecimal nominelt_tillegg_bredde) {
+        BigDecimal OldValue = this.nominelt_tillegg_bredde;
         this.nominelt_tillegg_bredde = nominelt_tillegg_bredde;
         firePropertyChange("nominelt_tillegg_bredde", OldValue, nominelt_tillegg_bredde);
     }
@@ -1565,5 +1570,45 @@ public class linjeObject extends GarrevexModel {
         BigDecimal OldValue = this.innkjop_regnskap_sum;
         this.innkjop_regnskap_sum = innkjop_regnskap_sum;
         firePropertyChange("innkjop_regnskap_sum", OldValue, innkjop_regnskap_sum);
+    }
+
+    public Date getRead_by_partner_date() {
+        return read_by_partner_date;
+    }
+
+    public void setRead_by_partner_date(Date read_by_partner_date) {
+        Date OldValue = this.read_by_partner_date;
+        this.read_by_partner_date = read_by_partner_date;
+        firePropertyChange("read_by_partner_date", OldValue, read_by_partner_date);
+    }
+
+    public String getRead_by_customer() {
+        return read_by_customer;
+    }
+
+    public void setRead_by_customer(String read_by_customer) {
+        String OldValue = this.read_by_customer;
+        this.read_by_customer = read_by_customer;
+        firePropertyChange("read_by_customer", OldValue, read_by_customer);
+    }
+
+    public Date getRead_by_customer_date() {
+        return read_by_customer_date;
+    }
+
+    public void setRead_by_customer_date(Date read_by_customer_date) {
+        Date OldValue = this.read_by_customer_date;
+        this.read_by_customer_date = read_by_customer_date;
+        firePropertyChange("read_by_customer_date", OldValue, read_by_customer_date);
+    }
+
+    public String getRead_by_partner() {
+        return read_by_partner;
+    }
+
+    public void setRead_by_partner(String read_by_partner) {
+        String OldValue = this.read_by_partner;
+        this.read_by_partner = read_by_partner;
+        firePropertyChange("read_by_partner", OldValue, read_by_partner);
     }
 }

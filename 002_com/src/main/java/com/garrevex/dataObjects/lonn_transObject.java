@@ -28,6 +28,7 @@ public class lonn_transObject extends GarrevexModel {
     private BigDecimal salaryamount;
     private String username;
     private Date salary_date;
+    private int salary_run_log_id;
 
     @Override
     public String getTable() {
@@ -167,5 +168,15 @@ public class lonn_transObject extends GarrevexModel {
         Date OldValue = this.salary_date;
         this.salary_date = salary_date;
         firePropertyChange("salary_date", OldValue, salary_date);
+    }
+
+    public int getSalary_run_log_id() {
+        return salary_run_log_id;
+    }
+
+    public void setSalary_run_log_id(int salary_run_log_id) {
+        int OldValue = this.salary_run_log_id;
+        this.salary_run_log_id = salary_run_log_id;
+        firePropertyChange("salary_run_log_id", OldValue, salary_run_log_id);
     }
 }

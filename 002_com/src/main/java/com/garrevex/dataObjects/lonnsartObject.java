@@ -3,6 +3,7 @@ package com.garrevex.dataObjects;
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 
 /**
  * One row of the table lonnsart, keyed by lonnsartid. Each column is a bound property named as the
@@ -36,6 +37,9 @@ public class lonnsartObject extends GarrevexModel {
     private boolean eksport;
     private String eksternlonnsart;
     private boolean exp_belop;
+    private Timestamp endretdato;
+    private boolean synkes;
+    private String info;
 
     @Override
     public String getTable() {
@@ -265,5 +269,35 @@ public class lonnsartObject extends GarrevexModel {
         boolean OldValue = this.exp_belop;
         this.exp_belop = exp_belop;
         firePropertyChange("exp_belop", OldValue, exp_belop);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public boolean getSynkes() {
+        return synkes;
+    }
+
+    public void setSynkes(boolean synkes) {
+        boolean OldValue = this.synkes;
+        this.synkes = synkes;
+        firePropertyChange("synkes", OldValue, synkes);
+    }
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        String OldValue = this.info;
+        this.info = info;
+        firePropertyChange("info", OldValue, info);
     }
 }

@@ -14,6 +14,7 @@ public class meldingstypeObject extends GarrevexModel {
     private String dbkey = null;
 
     private int meldingstypeid;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -43,5 +44,15 @@ public class meldingstypeObject extends GarrevexModel {
         int OldValue = this.meldingstypeid;
         this.meldingstypeid = meldingstypeid;
         firePropertyChange("meldingstypeid", OldValue, meldingstypeid);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

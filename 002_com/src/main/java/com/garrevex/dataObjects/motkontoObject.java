@@ -14,6 +14,8 @@ public class motkontoObject extends GarrevexModel {
     private String dbkey = null;
 
     private int motkontoid;
+    private String navn;
+    private boolean vises;
 
     @Override
     public String getTable() {
@@ -43,5 +45,25 @@ public class motkontoObject extends GarrevexModel {
         int OldValue = this.motkontoid;
         this.motkontoid = motkontoid;
         firePropertyChange("motkontoid", OldValue, motkontoid);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
+    }
+
+    public boolean getVises() {
+        return vises;
+    }
+
+    public void setVises(boolean vises) {
+        boolean OldValue = this.vises;
+        this.vises = vises;
+        firePropertyChange("vises", OldValue, vises);
     }
 }

@@ -14,6 +14,8 @@ public class motposttypeObject extends GarrevexModel {
     private String dbkey = null;
 
     private int motposttypeid;
+    private String navn;
+    private boolean vises;
 
     @Override
     public String getTable() {
@@ -43,5 +45,25 @@ public class motposttypeObject extends GarrevexModel {
         int OldValue = this.motposttypeid;
         this.motposttypeid = motposttypeid;
         firePropertyChange("motposttypeid", OldValue, motposttypeid);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
+    }
+
+    public boolean getVises() {
+        return vises;
+    }
+
+    public void setVises(boolean vises) {
+        boolean OldValue = this.vises;
+        this.vises = vises;
+        firePropertyChange("vises", OldValue, vises);
     }
 }

@@ -22,6 +22,9 @@ public class mvabehandlingskodeObject extends GarrevexModel {
     private boolean forhfradrag;
     private boolean nettoforing;
     private boolean kompensasjon;
+    private String motposter_mvabehandlingskode;
+    private String direkteforing;
+    private boolean bruksberettiget;
 
     @Override
     public String getTable() {
@@ -131,5 +134,35 @@ public class mvabehandlingskodeObject extends GarrevexModel {
         boolean OldValue = this.kompensasjon;
         this.kompensasjon = kompensasjon;
         firePropertyChange("kompensasjon", OldValue, kompensasjon);
+    }
+
+    public String getMotposter_mvabehandlingskode() {
+        return motposter_mvabehandlingskode;
+    }
+
+    public void setMotposter_mvabehandlingskode(String motposter_mvabehandlingskode) {
+        String OldValue = this.motposter_mvabehandlingskode;
+        this.motposter_mvabehandlingskode = motposter_mvabehandlingskode;
+        firePropertyChange("motposter_mvabehandlingskode", OldValue, motposter_mvabehandlingskode);
+    }
+
+    public String getDirekteforing() {
+        return direkteforing;
+    }
+
+    public void setDirekteforing(String direkteforing) {
+        String OldValue = this.direkteforing;
+        this.direkteforing = direkteforing;
+        firePropertyChange("direkteforing", OldValue, direkteforing);
+    }
+
+    public boolean getBruksberettiget() {
+        return bruksberettiget;
+    }
+
+    public void setBruksberettiget(boolean bruksberettiget) {
+        boolean OldValue = this.bruksberettiget;
+        this.bruksberettiget = bruksberettiget;
+        firePropertyChange("bruksberettiget", OldValue, bruksberettiget);
     }
 }

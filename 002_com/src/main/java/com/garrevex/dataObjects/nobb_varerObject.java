@@ -28,6 +28,8 @@ public class nobb_varerObject extends GarrevexModel {
     private String varetekst_2;
     private String varetekst_1;
     private String nobbnr_erstattet_med;
+    private String modulnummer;
+    private String modultekst;
 
     @Override
     public String getTable() {
@@ -177,5 +179,25 @@ public class nobb_varerObject extends GarrevexModel {
         String OldValue = this.nobbnr_erstattet_med;
         this.nobbnr_erstattet_med = nobbnr_erstattet_med;
         firePropertyChange("nobbnr_erstattet_med", OldValue, nobbnr_erstattet_med);
+    }
+
+    public String getModulnummer() {
+        return modulnummer;
+    }
+
+    public void setModulnummer(String modulnummer) {
+        String OldValue = this.modulnummer;
+        this.modulnummer = modulnummer;
+        firePropertyChange("modulnummer", OldValue, modulnummer);
+    }
+
+    public String getModultekst() {
+        return modultekst;
+    }
+
+    public void setModultekst(String modultekst) {
+        String OldValue = this.modultekst;
+        this.modultekst = modultekst;
+        firePropertyChange("modultekst", OldValue, modultekst);
     }
 }

@@ -54,6 +54,10 @@ public class ocr_transObject extends GarrevexModel {
     private String c_avsender_adr1;
     private String c_avsender_adr2;
     private String c_avsender_adr3;
+    private String original_post_id;
+    private int line_id;
+    private String c_avsender_postnr;
+    private String c_avsender_poststed;
 
     @Override
     public String getTable() {
@@ -453,5 +457,45 @@ public class ocr_transObject extends GarrevexModel {
         String OldValue = this.c_avsender_adr3;
         this.c_avsender_adr3 = c_avsender_adr3;
         firePropertyChange("c_avsender_adr3", OldValue, c_avsender_adr3);
+    }
+
+    public String getOriginal_post_id() {
+        return original_post_id;
+    }
+
+    public void setOriginal_post_id(String original_post_id) {
+        String OldValue = this.original_post_id;
+        this.original_post_id = original_post_id;
+        firePropertyChange("original_post_id", OldValue, original_post_id);
+    }
+
+    public int getLine_id() {
+        return line_id;
+    }
+
+    public void setLine_id(int line_id) {
+        int OldValue = this.line_id;
+        this.line_id = line_id;
+        firePropertyChange("line_id", OldValue, line_id);
+    }
+
+    public String getC_avsender_postnr() {
+        return c_avsender_postnr;
+    }
+
+    public void setC_avsender_postnr(String c_avsender_postnr) {
+        String OldValue = this.c_avsender_postnr;
+        this.c_avsender_postnr = c_avsender_postnr;
+        firePropertyChange("c_avsender_postnr", OldValue, c_avsender_postnr);
+    }
+
+    public String getC_avsender_poststed() {
+        return c_avsender_poststed;
+    }
+
+    public void setC_avsender_poststed(String c_avsender_poststed) {
+        String OldValue = this.c_avsender_poststed;
+        this.c_avsender_poststed = c_avsender_poststed;
+        firePropertyChange("c_avsender_poststed", OldValue, c_avsender_poststed);
     }
 }

@@ -3,6 +3,7 @@ package com.garrevex.dataObjects;
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
 import java.math.BigDecimal;
+import java.sql.Timestamp;
 import java.util.Date;
 
 /**
@@ -31,7 +32,7 @@ public class paymentObject extends GarrevexModel {
     private BigDecimal maxamountperposting;
     private BigDecimal minamountperposting;
     private String cut;
-    private int externalid;
+    private String externalid;
     private boolean isdeferredpayment;
     private BigDecimal fixedfloatamount;
     private BigDecimal blockposforpickuphighamount;
@@ -72,8 +73,9 @@ public class paymentObject extends GarrevexModel {
     private String printerdevice;
     private int expectedamountid;
     private int differenceamountid;
-    private BigDecimal pickupamountid;
-    private BigDecimal payinamountid;
+    private int pickupamountid;
+    private int payinamountid;
+    private Timestamp endretdato;
 
     @Override
     public String getTable() {
@@ -245,12 +247,12 @@ public class paymentObject extends GarrevexModel {
         firePropertyChange("cut", OldValue, cut);
     }
 
-    public int getExternalid() {
+    public String getExternalid() {
         return externalid;
     }
 
-    public void setExternalid(int externalid) {
-        int OldValue = this.externalid;
+    public void setExternalid(String externalid) {
+        String OldValue = this.externalid;
         this.externalid = externalid;
         firePropertyChange("externalid", OldValue, externalid);
     }
@@ -655,23 +657,33 @@ public class paymentObject extends GarrevexModel {
         firePropertyChange("differenceamountid", OldValue, differenceamountid);
     }
 
-    public BigDecimal getPickupamountid() {
+    public int getPickupamountid() {
         return pickupamountid;
     }
 
-    public void setPickupamountid(BigDecimal pickupamountid) {
-        BigDecimal OldValue = this.pickupamountid;
+    public void setPickupamountid(int pickupamountid) {
+        int OldValue = this.pickupamountid;
         this.pickupamountid = pickupamountid;
         firePropertyChange("pickupamountid", OldValue, pickupamountid);
     }
 
-    public BigDecimal getPayinamountid() {
+    public int getPayinamountid() {
         return payinamountid;
     }
 
-    public void setPayinamountid(BigDecimal payinamountid) {
-        BigDecimal OldValue = this.payinamountid;
+    public void setPayinamountid(int payinamountid) {
+        int OldValue = this.payinamountid;
         this.payinamountid = payinamountid;
         firePropertyChange("payinamountid", OldValue, payinamountid);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
     }
 }

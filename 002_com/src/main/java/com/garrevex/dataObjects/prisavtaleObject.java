@@ -15,6 +15,7 @@ public class prisavtaleObject extends GarrevexModel {
 
     private int prisavtaleid;
     private String navn;
+    private String mixed_mode;
 
     @Override
     public String getTable() {
@@ -54,5 +55,15 @@ public class prisavtaleObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public String getMixed_mode() {
+        return mixed_mode;
+    }
+
+    public void setMixed_mode(String mixed_mode) {
+        String OldValue = this.mixed_mode;
+        this.mixed_mode = mixed_mode;
+        firePropertyChange("mixed_mode", OldValue, mixed_mode);
     }
 }

@@ -16,7 +16,7 @@ public class priserObject extends GarrevexModel {
     private String dbkey = null;
 
     private int priserid;
-    private String avtaletype;
+    private int avtaletype;
     private BigDecimal faktor;
     private BigDecimal fastpris;
     private boolean innkjpospris;
@@ -31,6 +31,7 @@ public class priserObject extends GarrevexModel {
     private String prisavtalenavn;
     private boolean aktiv;
     private BigDecimal linjerabatt;
+    private boolean paaslag;
 
     @Override
     public String getTable() {
@@ -62,12 +63,12 @@ public class priserObject extends GarrevexModel {
         firePropertyChange("priserid", OldValue, priserid);
     }
 
-    public String getAvtaletype() {
+    public int getAvtaletype() {
         return avtaletype;
     }
 
-    public void setAvtaletype(String avtaletype) {
-        String OldValue = this.avtaletype;
+    public void setAvtaletype(int avtaletype) {
+        int OldValue = this.avtaletype;
         this.avtaletype = avtaletype;
         firePropertyChange("avtaletype", OldValue, avtaletype);
     }
@@ -210,5 +211,15 @@ public class priserObject extends GarrevexModel {
         BigDecimal OldValue = this.linjerabatt;
         this.linjerabatt = linjerabatt;
         firePropertyChange("linjerabatt", OldValue, linjerabatt);
+    }
+
+    public boolean getPaaslag() {
+        return paaslag;
+    }
+
+    public void setPaaslag(boolean paaslag) {
+        boolean OldValue = this.paaslag;
+        this.paaslag = paaslag;
+        firePropertyChange("paaslag", OldValue, paaslag);
     }
 }

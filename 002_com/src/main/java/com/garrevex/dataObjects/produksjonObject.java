@@ -24,6 +24,7 @@ public class produksjonObject extends GarrevexModel {
     private BigDecimal tid_avslutt;
     private BigDecimal min_prod;
     private String navn;
+    private boolean passiv;
 
     @Override
     public String getTable() {
@@ -133,5 +134,15 @@ public class produksjonObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public boolean getPassiv() {
+        return passiv;
+    }
+
+    public void setPassiv(boolean passiv) {
+        boolean OldValue = this.passiv;
+        this.passiv = passiv;
+        firePropertyChange("passiv", OldValue, passiv);
     }
 }

@@ -108,6 +108,8 @@ public class prosjektObject extends GarrevexModel {
     private BigDecimal org_bud_salg_materiell;
     private BigDecimal org_bud_salg_sub_level;
     private BigDecimal org_bud_timer_antall_sub_level;
+    private String asset_use_dimensjon;
+    private String tibud;
 
     @Override
     public String getTable() {
@@ -1047,5 +1049,25 @@ public class prosjektObject extends GarrevexModel {
         BigDecimal OldValue = this.org_bud_timer_antall_sub_level;
         this.org_bud_timer_antall_sub_level = org_bud_timer_antall_sub_level;
         firePropertyChange("org_bud_timer_antall_sub_level", OldValue, org_bud_timer_antall_sub_level);
+    }
+
+    public String getAsset_use_dimensjon() {
+        return asset_use_dimensjon;
+    }
+
+    public void setAsset_use_dimensjon(String asset_use_dimensjon) {
+        String OldValue = this.asset_use_dimensjon;
+        this.asset_use_dimensjon = asset_use_dimensjon;
+        firePropertyChange("asset_use_dimensjon", OldValue, asset_use_dimensjon);
+    }
+
+    public String getTibud() {
+        return tibud;
+    }
+
+    public void setTibud(String tibud) {
+        String OldValue = this.tibud;
+        this.tibud = tibud;
+        firePropertyChange("tibud", OldValue, tibud);
     }
 }

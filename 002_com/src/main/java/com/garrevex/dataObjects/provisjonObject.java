@@ -14,6 +14,7 @@ public class provisjonObject extends GarrevexModel {
     private String dbkey = null;
 
     private Integer provisjonsid;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -43,5 +44,15 @@ public class provisjonObject extends GarrevexModel {
         Integer OldValue = this.provisjonsid;
         this.provisjonsid = provisjonsid;
         firePropertyChange("provisjonsid", OldValue, provisjonsid);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

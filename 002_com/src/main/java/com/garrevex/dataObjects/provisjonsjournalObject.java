@@ -41,7 +41,7 @@ public class provisjonsjournalObject extends GarrevexModel {
     private BigDecimal mvaprosent;
     private BigDecimal mvabelop;
     private BigDecimal provisjon_kr_inklmva;
-    private String resultatkonto;
+    private int resultatkonto;
 
     @Override
     public String getTable() {
@@ -313,12 +313,12 @@ public class provisjonsjournalObject extends GarrevexModel {
         firePropertyChange("provisjon_kr_inklmva", OldValue, provisjon_kr_inklmva);
     }
 
-    public String getResultatkonto() {
+    public int getResultatkonto() {
         return resultatkonto;
     }
 
-    public void setResultatkonto(String resultatkonto) {
-        String OldValue = this.resultatkonto;
+    public void setResultatkonto(int resultatkonto) {
+        int OldValue = this.resultatkonto;
         this.resultatkonto = resultatkonto;
         firePropertyChange("resultatkonto", OldValue, resultatkonto);
     }

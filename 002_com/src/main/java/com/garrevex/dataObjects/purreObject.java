@@ -44,6 +44,7 @@ public class purreObject extends GarrevexModel {
     private int bankkontoid;
     private String navn;
     private BigDecimal opprinneligsum;
+    private String purreforfall;
 
     @Override
     public String getTable() {
@@ -343,5 +344,15 @@ public class purreObject extends GarrevexModel {
         BigDecimal OldValue = this.opprinneligsum;
         this.opprinneligsum = opprinneligsum;
         firePropertyChange("opprinneligsum", OldValue, opprinneligsum);
+    }
+
+    public String getPurreforfall() {
+        return purreforfall;
+    }
+
+    public void setPurreforfall(String purreforfall) {
+        String OldValue = this.purreforfall;
+        this.purreforfall = purreforfall;
+        firePropertyChange("purreforfall", OldValue, purreforfall);
     }
 }

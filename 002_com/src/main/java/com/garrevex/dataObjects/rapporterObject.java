@@ -21,13 +21,15 @@ public class rapporterObject extends GarrevexModel {
     private String defaultwhere;
     private String reportsql;
     private String felter;
-    private int menyid;
+    private String menyid;
     private String subreport;
     private String tabell;
     private boolean issuberport;
     private boolean kilde;
     private boolean synlig;
     private boolean system;
+    private String fil;
+    private String datakilde_xml;
 
     @Override
     public String getTable() {
@@ -129,12 +131,12 @@ public class rapporterObject extends GarrevexModel {
         firePropertyChange("felter", OldValue, felter);
     }
 
-    public int getMenyid() {
+    public String getMenyid() {
         return menyid;
     }
 
-    public void setMenyid(int menyid) {
-        int OldValue = this.menyid;
+    public void setMenyid(String menyid) {
+        String OldValue = this.menyid;
         this.menyid = menyid;
         firePropertyChange("menyid", OldValue, menyid);
     }
@@ -197,5 +199,25 @@ public class rapporterObject extends GarrevexModel {
         boolean OldValue = this.system;
         this.system = system;
         firePropertyChange("system", OldValue, system);
+    }
+
+    public String getFil() {
+        return fil;
+    }
+
+    public void setFil(String fil) {
+        String OldValue = this.fil;
+        this.fil = fil;
+        firePropertyChange("fil", OldValue, fil);
+    }
+
+    public String getDatakilde_xml() {
+        return datakilde_xml;
+    }
+
+    public void setDatakilde_xml(String datakilde_xml) {
+        String OldValue = this.datakilde_xml;
+        this.datakilde_xml = datakilde_xml;
+        firePropertyChange("datakilde_xml", OldValue, datakilde_xml);
     }
 }

@@ -16,6 +16,7 @@ public class rep_zindexObject extends GarrevexModel {
     private String id;
     private String type;
     private String node_id;
+    private String vareid;
 
     @Override
     public String getTable() {
@@ -65,5 +66,15 @@ public class rep_zindexObject extends GarrevexModel {
         String OldValue = this.node_id;
         this.node_id = node_id;
         firePropertyChange("node_id", OldValue, node_id);
+    }
+
+    public String getVareid() {
+        return vareid;
+    }
+
+    public void setVareid(String vareid) {
+        String OldValue = this.vareid;
+        this.vareid = vareid;
+        firePropertyChange("vareid", OldValue, vareid);
     }
 }

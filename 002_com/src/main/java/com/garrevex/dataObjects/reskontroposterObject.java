@@ -76,6 +76,8 @@ public class reskontroposterObject extends GarrevexModel {
     private String groupuuid;
     private Integer external_id;
     private BigDecimal kontantrabatt_grl;
+    private String attestert_av;
+    private BigDecimal saldo;
 
     @Override
     public String getTable() {
@@ -695,5 +697,25 @@ public class reskontroposterObject extends GarrevexModel {
         BigDecimal OldValue = this.kontantrabatt_grl;
         this.kontantrabatt_grl = kontantrabatt_grl;
         firePropertyChange("kontantrabatt_grl", OldValue, kontantrabatt_grl);
+    }
+
+    public String getAttestert_av() {
+        return attestert_av;
+    }
+
+    public void setAttestert_av(String attestert_av) {
+        String OldValue = this.attestert_av;
+        this.attestert_av = attestert_av;
+        firePropertyChange("attestert_av", OldValue, attestert_av);
+    }
+
+    public BigDecimal getSaldo() {
+        return saldo;
+    }
+
+    public void setSaldo(BigDecimal saldo) {
+        BigDecimal OldValue = this.saldo;
+        this.saldo = saldo;
+        firePropertyChange("saldo", OldValue, saldo);
     }
 }

@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.util.Date;
+
 /**
  * One row of the table resourcelock, keyed by resourcelockid. Each column is a bound property named as the
  * lower-cased column.
@@ -14,6 +16,11 @@ public class resourcelockObject extends GarrevexModel {
     private String dbkey = null;
 
     private int resourcelockid;
+    private Date expire;
+    private int lockid;
+    private String userid;
+    private String computer_name;
+    private String ip_address;
 
     @Override
     public String getTable() {
@@ -43,5 +50,55 @@ public class resourcelockObject extends GarrevexModel {
         int OldValue = this.resourcelockid;
         this.resourcelockid = resourcelockid;
         firePropertyChange("resourcelockid", OldValue, resourcelockid);
+    }
+
+    public Date getExpire() {
+        return expire;
+    }
+
+    public void setExpire(Date expire) {
+        Date OldValue = this.expire;
+        this.expire = expire;
+        firePropertyChange("expire", OldValue, expire);
+    }
+
+    public int getLockid() {
+        return lockid;
+    }
+
+    public void setLockid(int lockid) {
+        int OldValue = this.lockid;
+        this.lockid = lockid;
+        firePropertyChange("lockid", OldValue, lockid);
+    }
+
+    public String getUserid() {
+        return userid;
+    }
+
+    public void setUserid(String userid) {
+        String OldValue = this.userid;
+        this.userid = userid;
+        firePropertyChange("userid", OldValue, userid);
+    }
+
+    public String getComputer_name() {
+        return computer_name;
+    }
+
+    public void setComputer_name(String computer_name) {
+        String OldValue = this.computer_name;
+        this.computer_name = computer_name;
+        firePropertyChange("computer_name", OldValue, computer_name);
+    }
+
+    public String getIp_address() {
+        return ip_address;
+    }
+
+    public void setIp_address(String ip_address) {
+        String OldValue = this.ip_address;
+        this.ip_address = ip_address;
+        firePropertyChange("ip_address", OldValue, ip_address);
     }
 }

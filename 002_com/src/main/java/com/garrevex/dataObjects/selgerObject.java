@@ -2,6 +2,7 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.sql.Timestamp;
 import java.util.Date;
 
 /**
@@ -51,8 +52,8 @@ public class selgerObject extends GarrevexModel {
     private boolean garrevex_web_invitation;
     private int antdagbokforinger;
     private boolean pdabruker;
-    private String pdalagerstyring;
-    private String pdalagerendring;
+    private boolean pdalagerstyring;
+    private boolean pdalagerendring;
     private boolean synket;
     private Date gyldigtil;
     private String opprettetav;
@@ -64,6 +65,9 @@ public class selgerObject extends GarrevexModel {
     private boolean kassesperret;
     private Date gyldigfra;
     private boolean resetkassepassord;
+    private boolean synkes;
+    private Timestamp endretdato;
+    private boolean innleid;
 
     @Override
     public String getTable() {
@@ -445,22 +449,22 @@ public class selgerObject extends GarrevexModel {
         firePropertyChange("pdabruker", OldValue, pdabruker);
     }
 
-    public String getPdalagerstyring() {
+    public boolean getPdalagerstyring() {
         return pdalagerstyring;
     }
 
-    public void setPdalagerstyring(String pdalagerstyring) {
-        String OldValue = this.pdalagerstyring;
+    public void setPdalagerstyring(boolean pdalagerstyring) {
+        boolean OldValue = this.pdalagerstyring;
         this.pdalagerstyring = pdalagerstyring;
         firePropertyChange("pdalagerstyring", OldValue, pdalagerstyring);
     }
 
-    public String getPdalagerendring() {
+    public boolean getPdalagerendring() {
         return pdalagerendring;
     }
 
-    public void setPdalagerendring(String pdalagerendring) {
-        String OldValue = this.pdalagerendring;
+    public void setPdalagerendring(boolean pdalagerendring) {
+        boolean OldValue = this.pdalagerendring;
         this.pdalagerendring = pdalagerendring;
         firePropertyChange("pdalagerendring", OldValue, pdalagerendring);
     }
@@ -573,5 +577,35 @@ public class selgerObject extends GarrevexModel {
         boolean OldValue = this.resetkassepassord;
         this.resetkassepassord = resetkassepassord;
         firePropertyChange("resetkassepassord", OldValue, resetkassepassord);
+    }
+
+    public boolean getSynkes() {
+        return synkes;
+    }
+
+    public void setSynkes(boolean synkes) {
+        boolean OldValue = this.synkes;
+        this.synkes = synkes;
+        firePropertyChange("synkes", OldValue, synkes);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public boolean getInnleid() {
+        return innleid;
+    }
+
+    public void setInnleid(boolean innleid) {
+        boolean OldValue = this.innleid;
+        this.innleid = innleid;
+        firePropertyChange("innleid", OldValue, innleid);
     }
 }

@@ -41,6 +41,7 @@ public class serienrhistorikkObject extends GarrevexModel {
     private int leverandorid;
     private int hodeid;
     private BigDecimal t_snitt;
+    private boolean synket;
 
     @Override
     public String getTable() {
@@ -310,5 +311,15 @@ public class serienrhistorikkObject extends GarrevexModel {
         BigDecimal OldValue = this.t_snitt;
         this.t_snitt = t_snitt;
         firePropertyChange("t_snitt", OldValue, t_snitt);
+    }
+
+    public boolean getSynket() {
+        return synket;
+    }
+
+    public void setSynket(boolean synket) {
+        boolean OldValue = this.synket;
+        this.synket = synket;
+        firePropertyChange("synket", OldValue, synket);
     }
 }

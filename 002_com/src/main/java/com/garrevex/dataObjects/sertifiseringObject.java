@@ -2,6 +2,7 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.math.BigDecimal;
 import java.util.Date;
 
 /**
@@ -22,6 +23,9 @@ public class sertifiseringObject extends GarrevexModel {
     private boolean passiv;
     private Date dato_fra;
     private Date dato_til;
+    private String beskrivelse;
+    private String id;
+    private BigDecimal prosent;
 
     @Override
     public String getTable() {
@@ -111,5 +115,35 @@ public class sertifiseringObject extends GarrevexModel {
         Date OldValue = this.dato_til;
         this.dato_til = dato_til;
         firePropertyChange("dato_til", OldValue, dato_til);
+    }
+
+    public String getBeskrivelse() {
+        return beskrivelse;
+    }
+
+    public void setBeskrivelse(String beskrivelse) {
+        String OldValue = this.beskrivelse;
+        this.beskrivelse = beskrivelse;
+        firePropertyChange("beskrivelse", OldValue, beskrivelse);
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        String OldValue = this.id;
+        this.id = id;
+        firePropertyChange("id", OldValue, id);
+    }
+
+    public BigDecimal getProsent() {
+        return prosent;
+    }
+
+    public void setProsent(BigDecimal prosent) {
+        BigDecimal OldValue = this.prosent;
+        this.prosent = prosent;
+        firePropertyChange("prosent", OldValue, prosent);
     }
 }

@@ -14,6 +14,7 @@ public class sortimentavtaleObject extends GarrevexModel {
     private String dbkey = null;
 
     private int sortimentavtaleid;
+    private String sortimentavtalenavn;
 
     @Override
     public String getTable() {
@@ -43,5 +44,15 @@ public class sortimentavtaleObject extends GarrevexModel {
         int OldValue = this.sortimentavtaleid;
         this.sortimentavtaleid = sortimentavtaleid;
         firePropertyChange("sortimentavtaleid", OldValue, sortimentavtaleid);
+    }
+
+    public String getSortimentavtalenavn() {
+        return sortimentavtalenavn;
+    }
+
+    public void setSortimentavtalenavn(String sortimentavtalenavn) {
+        String OldValue = this.sortimentavtalenavn;
+        this.sortimentavtalenavn = sortimentavtalenavn;
+        firePropertyChange("sortimentavtalenavn", OldValue, sortimentavtalenavn);
     }
 }

@@ -14,6 +14,7 @@ public class sortimentgruppeObject extends GarrevexModel {
     private String dbkey = null;
 
     private int sortimentgruppeid;
+    private String sortimentgruppenavn;
 
     @Override
     public String getTable() {
@@ -43,5 +44,15 @@ public class sortimentgruppeObject extends GarrevexModel {
         int OldValue = this.sortimentgruppeid;
         this.sortimentgruppeid = sortimentgruppeid;
         firePropertyChange("sortimentgruppeid", OldValue, sortimentgruppeid);
+    }
+
+    public String getSortimentgruppenavn() {
+        return sortimentgruppenavn;
+    }
+
+    public void setSortimentgruppenavn(String sortimentgruppenavn) {
+        String OldValue = this.sortimentgruppenavn;
+        this.sortimentgruppenavn = sortimentgruppenavn;
+        firePropertyChange("sortimentgruppenavn", OldValue, sortimentgruppenavn);
     }
 }

@@ -14,6 +14,9 @@ public class sortimentlisteObject extends GarrevexModel {
     private String dbkey = null;
 
     private int sortimentlisteid;
+    private int sortimentgruppeid;
+    private int sortimentavtaleid;
+    private boolean aktiv;
 
     @Override
     public String getTable() {
@@ -43,5 +46,35 @@ public class sortimentlisteObject extends GarrevexModel {
         int OldValue = this.sortimentlisteid;
         this.sortimentlisteid = sortimentlisteid;
         firePropertyChange("sortimentlisteid", OldValue, sortimentlisteid);
+    }
+
+    public int getSortimentgruppeid() {
+        return sortimentgruppeid;
+    }
+
+    public void setSortimentgruppeid(int sortimentgruppeid) {
+        int OldValue = this.sortimentgruppeid;
+        this.sortimentgruppeid = sortimentgruppeid;
+        firePropertyChange("sortimentgruppeid", OldValue, sortimentgruppeid);
+    }
+
+    public int getSortimentavtaleid() {
+        return sortimentavtaleid;
+    }
+
+    public void setSortimentavtaleid(int sortimentavtaleid) {
+        int OldValue = this.sortimentavtaleid;
+        this.sortimentavtaleid = sortimentavtaleid;
+        firePropertyChange("sortimentavtaleid", OldValue, sortimentavtaleid);
+    }
+
+    public boolean getAktiv() {
+        return aktiv;
+    }
+
+    public void setAktiv(boolean aktiv) {
+        boolean OldValue = this.aktiv;
+        this.aktiv = aktiv;
+        firePropertyChange("aktiv", OldValue, aktiv);
     }
 }

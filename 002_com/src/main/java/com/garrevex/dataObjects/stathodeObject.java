@@ -160,6 +160,8 @@ public class stathodeObject extends GarrevexModel {
     private int tilbudsnr;
     private String sessionid;
     private String lock_id;
+    private int hodeid;
+    private String telefon;
 
     @Override
     public String getTable() {
@@ -1609,5 +1611,25 @@ public class stathodeObject extends GarrevexModel {
         String OldValue = this.lock_id;
         this.lock_id = lock_id;
         firePropertyChange("lock_id", OldValue, lock_id);
+    }
+
+    public int getHodeid() {
+        return hodeid;
+    }
+
+    public void setHodeid(int hodeid) {
+        int OldValue = this.hodeid;
+        this.hodeid = hodeid;
+        firePropertyChange("hodeid", OldValue, hodeid);
+    }
+
+    public String getTelefon() {
+        return telefon;
+    }
+
+    public void setTelefon(String telefon) {
+        String OldValue = this.telefon;
+        this.telefon = telefon;
+        firePropertyChange("telefon", OldValue, telefon);
     }
 }

@@ -97,6 +97,10 @@ public class statlinjeObject extends GarrevexModel {
     private String sscc;
     private Date leveringsdatobekr;
     private Date leveringsdatostatus;
+    private int frahodeid;
+    private int hodeid;
+    private int fralinjeid;
+    private int lokasjonid;
 
     @Override
     public String getTable() {
@@ -926,5 +930,45 @@ public class statlinjeObject extends GarrevexModel {
         Date OldValue = this.leveringsdatostatus;
         this.leveringsdatostatus = leveringsdatostatus;
         firePropertyChange("leveringsdatostatus", OldValue, leveringsdatostatus);
+    }
+
+    public int getFrahodeid() {
+        return frahodeid;
+    }
+
+    public void setFrahodeid(int frahodeid) {
+        int OldValue = this.frahodeid;
+        this.frahodeid = frahodeid;
+        firePropertyChange("frahodeid", OldValue, frahodeid);
+    }
+
+    public int getHodeid() {
+        return hodeid;
+    }
+
+    public void setHodeid(int hodeid) {
+        int OldValue = this.hodeid;
+        this.hodeid = hodeid;
+        firePropertyChange("hodeid", OldValue, hodeid);
+    }
+
+    public int getFralinjeid() {
+        return fralinjeid;
+    }
+
+    public void setFralinjeid(int fralinjeid) {
+        int OldValue = this.fralinjeid;
+        this.fralinjeid = fralinjeid;
+        firePropertyChange("fralinjeid", OldValue, fralinjeid);
+    }
+
+    public int getLokasjonid() {
+        return lokasjonid;
+    }
+
+    public void setLokasjonid(int lokasjonid) {
+        int OldValue = this.lokasjonid;
+        this.lokasjonid = lokasjonid;
+        firePropertyChange("lokasjonid", OldValue, lokasjonid);
     }
 }

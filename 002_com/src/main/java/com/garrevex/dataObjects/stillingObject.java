@@ -16,6 +16,7 @@ public class stillingObject extends GarrevexModel {
     private int stillingid;
     private String navn;
     private boolean synket;
+    private boolean synkes;
 
     @Override
     public String getTable() {
@@ -65,5 +66,15 @@ public class stillingObject extends GarrevexModel {
         boolean OldValue = this.synket;
         this.synket = synket;
         firePropertyChange("synket", OldValue, synket);
+    }
+
+    public boolean getSynkes() {
+        return synkes;
+    }
+
+    public void setSynkes(boolean synkes) {
+        boolean OldValue = this.synkes;
+        this.synkes = synkes;
+        firePropertyChange("synkes", OldValue, synkes);
     }
 }

@@ -14,6 +14,10 @@ public class system_malObject extends GarrevexModel {
     private String dbkey = null;
 
     private int malid;
+    private boolean defaultmal;
+    private String model;
+    private String tabell;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -43,5 +47,45 @@ public class system_malObject extends GarrevexModel {
         int OldValue = this.malid;
         this.malid = malid;
         firePropertyChange("malid", OldValue, malid);
+    }
+
+    public boolean getDefaultmal() {
+        return defaultmal;
+    }
+
+    public void setDefaultmal(boolean defaultmal) {
+        boolean OldValue = this.defaultmal;
+        this.defaultmal = defaultmal;
+        firePropertyChange("defaultmal", OldValue, defaultmal);
+    }
+
+    public String getModel() {
+        return model;
+    }
+
+    public void setModel(String model) {
+        String OldValue = this.model;
+        this.model = model;
+        firePropertyChange("model", OldValue, model);
+    }
+
+    public String getTabell() {
+        return tabell;
+    }
+
+    public void setTabell(String tabell) {
+        String OldValue = this.tabell;
+        this.tabell = tabell;
+        firePropertyChange("tabell", OldValue, tabell);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

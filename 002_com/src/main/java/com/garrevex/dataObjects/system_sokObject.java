@@ -14,6 +14,10 @@ public class system_sokObject extends GarrevexModel {
     private String dbkey = null;
 
     private int system_sok_id;
+    private String tabell;
+    private String typen;
+    private String felt;
+    private String indexen;
 
     @Override
     public String getTable() {
@@ -43,5 +47,45 @@ public class system_sokObject extends GarrevexModel {
         int OldValue = this.system_sok_id;
         this.system_sok_id = system_sok_id;
         firePropertyChange("system_sok_id", OldValue, system_sok_id);
+    }
+
+    public String getTabell() {
+        return tabell;
+    }
+
+    public void setTabell(String tabell) {
+        String OldValue = this.tabell;
+        this.tabell = tabell;
+        firePropertyChange("tabell", OldValue, tabell);
+    }
+
+    public String getTypen() {
+        return typen;
+    }
+
+    public void setTypen(String typen) {
+        String OldValue = this.typen;
+        this.typen = typen;
+        firePropertyChange("typen", OldValue, typen);
+    }
+
+    public String getFelt() {
+        return felt;
+    }
+
+    public void setFelt(String felt) {
+        String OldValue = this.felt;
+        this.felt = felt;
+        firePropertyChange("felt", OldValue, felt);
+    }
+
+    public String getIndexen() {
+        return indexen;
+    }
+
+    public void setIndexen(String indexen) {
+        String OldValue = this.indexen;
+        this.indexen = indexen;
+        firePropertyChange("indexen", OldValue, indexen);
     }
 }

@@ -14,6 +14,8 @@ public class system_versjonObject extends GarrevexModel {
     private String dbkey = null;
 
     private String navn;
+    private String versjon2;
+    private String versjon;
 
     @Override
     public String getTable() {
@@ -43,5 +45,25 @@ public class system_versjonObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public String getVersjon2() {
+        return versjon2;
+    }
+
+    public void setVersjon2(String versjon2) {
+        String OldValue = this.versjon2;
+        this.versjon2 = versjon2;
+        firePropertyChange("versjon2", OldValue, versjon2);
+    }
+
+    public String getVersjon() {
+        return versjon;
+    }
+
+    public void setVersjon(String versjon) {
+        String OldValue = this.versjon;
+        this.versjon = versjon;
+        firePropertyChange("versjon", OldValue, versjon);
     }
 }

@@ -75,6 +75,8 @@ public class timerObject extends GarrevexModel {
     private String opprettetav;
     private boolean fakturaweb_time;
     private Timestamp opprettetdato;
+    private String zerpid;
+    private String field;
 
     @Override
     public String getTable() {
@@ -674,5 +676,25 @@ public class timerObject extends GarrevexModel {
         Timestamp OldValue = this.opprettetdato;
         this.opprettetdato = opprettetdato;
         firePropertyChange("opprettetdato", OldValue, opprettetdato);
+    }
+
+    public String getZerpid() {
+        return zerpid;
+    }
+
+    public void setZerpid(String zerpid) {
+        String OldValue = this.zerpid;
+        this.zerpid = zerpid;
+        firePropertyChange("zerpid", OldValue, zerpid);
+    }
+
+    public String getField() {
+        return field;
+    }
+
+    public void setField(String field) {
+        String OldValue = this.field;
+        this.field = field;
+        firePropertyChange("field", OldValue, field);
     }
 }

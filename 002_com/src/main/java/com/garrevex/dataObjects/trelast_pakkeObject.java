@@ -39,9 +39,9 @@ public class trelast_pakkeObject extends GarrevexModel {
     private boolean produsert_fra;
     private int produsert_fra_pakkenr;
     private int produsert_fra_varenr;
-    private Integer produsert_til_varenr;
+    private String produsert_til_varenr;
     private String anleggsregisterid;
-    private Integer avregistrert_anleggsregisterid;
+    private String avregistrert_anleggsregisterid;
     private Integer produsert_til_pakkenr;
     private boolean manuelt_opprettet;
     private String kilde;
@@ -348,12 +348,12 @@ public class trelast_pakkeObject extends GarrevexModel {
         firePropertyChange("produsert_fra_varenr", OldValue, produsert_fra_varenr);
     }
 
-    public Integer getProdusert_til_varenr() {
+    public String getProdusert_til_varenr() {
         return produsert_til_varenr;
     }
 
-    public void setProdusert_til_varenr(Integer produsert_til_varenr) {
-        Integer OldValue = this.produsert_til_varenr;
+    public void setProdusert_til_varenr(String produsert_til_varenr) {
+        String OldValue = this.produsert_til_varenr;
         this.produsert_til_varenr = produsert_til_varenr;
         firePropertyChange("produsert_til_varenr", OldValue, produsert_til_varenr);
     }
@@ -368,12 +368,12 @@ public class trelast_pakkeObject extends GarrevexModel {
         firePropertyChange("anleggsregisterid", OldValue, anleggsregisterid);
     }
 
-    public Integer getAvregistrert_anleggsregisterid() {
+    public String getAvregistrert_anleggsregisterid() {
         return avregistrert_anleggsregisterid;
     }
 
-    public void setAvregistrert_anleggsregisterid(Integer avregistrert_anleggsregisterid) {
-        Integer OldValue = this.avregistrert_anleggsregisterid;
+    public void setAvregistrert_anleggsregisterid(String avregistrert_anleggsregisterid) {
+        String OldValue = this.avregistrert_anleggsregisterid;
         this.avregistrert_anleggsregisterid = avregistrert_anleggsregisterid;
         firePropertyChange("avregistrert_anleggsregisterid", OldValue, avregistrert_anleggsregisterid);
     }

@@ -48,6 +48,8 @@ public class v_enhetObject extends GarrevexModel {
     private boolean innkjop;
     private int leverandorid;
     private boolean salg;
+    private String precut;
+    private String pak_klasse;
 
     @Override
     public String getTable() {
@@ -397,5 +399,25 @@ public class v_enhetObject extends GarrevexModel {
         boolean OldValue = this.salg;
         this.salg = salg;
         firePropertyChange("salg", OldValue, salg);
+    }
+
+    public String getPrecut() {
+        return precut;
+    }
+
+    public void setPrecut(String precut) {
+        String OldValue = this.precut;
+        this.precut = precut;
+        firePropertyChange("precut", OldValue, precut);
+    }
+
+    public String getPak_klasse() {
+        return pak_klasse;
+    }
+
+    public void setPak_klasse(String pak_klasse) {
+        String OldValue = this.pak_klasse;
+        this.pak_klasse = pak_klasse;
+        firePropertyChange("pak_klasse", OldValue, pak_klasse);
     }
 }

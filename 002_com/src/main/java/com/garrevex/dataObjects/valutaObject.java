@@ -24,7 +24,7 @@ public class valutaObject extends GarrevexModel {
     private int disagiokonto;
     private int blankettid;
     private String navn;
-    private String factoringid;
+    private int factoringid;
     private String blankettnavn;
     private String agiokontonavn;
     private String disagiokontonavn;
@@ -129,12 +129,12 @@ public class valutaObject extends GarrevexModel {
         firePropertyChange("navn", OldValue, navn);
     }
 
-    public String getFactoringid() {
+    public int getFactoringid() {
         return factoringid;
     }
 
-    public void setFactoringid(String factoringid) {
-        String OldValue = this.factoringid;
+    public void setFactoringid(int factoringid) {
+        int OldValue = this.factoringid;
         this.factoringid = factoringid;
         firePropertyChange("factoringid", OldValue, factoringid);
     }

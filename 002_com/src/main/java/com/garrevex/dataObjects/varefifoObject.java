@@ -55,6 +55,7 @@ public class varefifoObject extends GarrevexModel {
     private boolean serienr_selected;
     private String serienr_selected_by;
     private String kundenavn;
+    private Date serienr_selected_time;
 
     @Override
     public String getTable() {
@@ -464,5 +465,15 @@ public class varefifoObject extends GarrevexModel {
         String OldValue = this.kundenavn;
         this.kundenavn = kundenavn;
         firePropertyChange("kundenavn", OldValue, kundenavn);
+    }
+
+    public Date getSerienr_selected_time() {
+        return serienr_selected_time;
+    }
+
+    public void setSerienr_selected_time(Date serienr_selected_time) {
+        Date OldValue = this.serienr_selected_time;
+        this.serienr_selected_time = serienr_selected_time;
+        firePropertyChange("serienr_selected_time", OldValue, serienr_selected_time);
     }
 }

@@ -36,6 +36,20 @@ public class varefifohistorikkObject extends GarrevexModel {
     private BigDecimal aktuelt_volum;
     private BigDecimal antall_plank;
     private BigDecimal snitt_lengde;
+    private int lagerid;
+    private String batchid;
+    private String serienrid;
+    private Date utlevertdato;
+    private int leverandorid;
+    private Date motattdato;
+    private int linjeid;
+    private int lokasjonid;
+    private boolean motatt;
+    private Date regdato;
+    private String batchid2;
+    private int hodeid;
+    private int innkjoplinjeid;
+    private int pakkeid;
 
     @Override
     public String getTable() {
@@ -255,5 +269,145 @@ public class varefifohistorikkObject extends GarrevexModel {
         BigDecimal OldValue = this.snitt_lengde;
         this.snitt_lengde = snitt_lengde;
         firePropertyChange("snitt_lengde", OldValue, snitt_lengde);
+    }
+
+    public int getLagerid() {
+        return lagerid;
+    }
+
+    public void setLagerid(int lagerid) {
+        int OldValue = this.lagerid;
+        this.lagerid = lagerid;
+        firePropertyChange("lagerid", OldValue, lagerid);
+    }
+
+    public String getBatchid() {
+        return batchid;
+    }
+
+    public void setBatchid(String batchid) {
+        String OldValue = this.batchid;
+        this.batchid = batchid;
+        firePropertyChange("batchid", OldValue, batchid);
+    }
+
+    public String getSerienrid() {
+        return serienrid;
+    }
+
+    public void setSerienrid(String serienrid) {
+        String OldValue = this.serienrid;
+        this.serienrid = serienrid;
+        firePropertyChange("serienrid", OldValue, serienrid);
+    }
+
+    public Date getUtlevertdato() {
+        return utlevertdato;
+    }
+
+    public void setUtlevertdato(Date utlevertdato) {
+        Date OldValue = this.utlevertdato;
+        this.utlevertdato = utlevertdato;
+        firePropertyChange("utlevertdato", OldValue, utlevertdato);
+    }
+
+    public int getLeverandorid() {
+        return leverandorid;
+    }
+
+    public void setLeverandorid(int leverandorid) {
+        int OldValue = this.leverandorid;
+        this.leverandorid = leverandorid;
+        firePropertyChange("leverandorid", OldValue, leverandorid);
+    }
+
+    public Date getMotattdato() {
+        return motattdato;
+    }
+
+    public void setMotattdato(Date motattdato) {
+        Date OldValue = this.motattdato;
+        this.motattdato = motattdato;
+        firePropertyChange("motattdato", OldValue, motattdato);
+    }
+
+    public int getLinjeid() {
+        return linjeid;
+    }
+
+    public void setLinjeid(int linjeid) {
+        int OldValue = this.linjeid;
+        this.linjeid = linjeid;
+        firePropertyChange("linjeid", OldValue, linjeid);
+    }
+
+    public int getLokasjonid() {
+        return lokasjonid;
+    }
+
+    public void setLokasjonid(int lokasjonid) {
+        int OldValue = this.lokasjonid;
+        this.lokasjonid = lokasjonid;
+        firePropertyChange("lokasjonid", OldValue, lokasjonid);
+    }
+
+    public boolean getMotatt() {
+        return motatt;
+    }
+
+    public void setMotatt(boolean motatt) {
+        boolean OldValue = this.motatt;
+        this.motatt = motatt;
+        firePropertyChange("motatt", OldValue, motatt);
+    }
+
+    public Date getRegdato() {
+        return regdato;
+    }
+
+    public void setRegdato(Date regdato) {
+        Date OldValue = this.regdato;
+        this.regdato = regdato;
+        firePropertyChange("regdato", OldValue, regdato);
+    }
+
+    public String getBatchid2() {
+        return batchid2;
+    }
+
+    public void setBatchid2(String batchid2) {
+        String OldValue = this.batchid2;
+        this.batchid2 = batchid2;
+        firePropertyChange("batchid2", OldValue, batchid2);
+    }
+
+    public int getHodeid() {
+        return hodeid;
+    }
+
+    public void setHodeid(int hodeid) {
+        int OldValue = this.hodeid;
+        this.hodeid = hodeid;
+        firePropertyChange("hodeid", OldValue, hodeid);
+    }
+
+    public int getInnkjoplinjeid() {
+        return innkjoplinjeid;
+    }
+
+    public void setInnkjoplinjeid(int innkjoplinjeid) {
+        int OldValue = this.innkjoplinjeid;
+        this.innkjoplinjeid = innkjoplinjeid;
+        firePropertyChange("innkjoplinjeid", OldValue, innkjoplinjeid);
+    }
+
+    public int getPakkeid() {
+        return pakkeid;
+    }
+
+    public void setPakkeid(int pakkeid) {
+        int OldValue = this.pakkeid;
+        this.pakkeid = pakkeid;
+        firePropertyChange("pakkeid", OldValue, pakkeid);
     }
 }

@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.sql.Timestamp;
+
 /**
  * One row of the table varekatalog, keyed by varekatalogid. Each column is a bound property named as the
  * lower-cased column.
@@ -16,6 +18,7 @@ public class varekatalogObject extends GarrevexModel {
     private int varekatalogid;
     private String navn;
     private String opprettetav;
+    private Timestamp endretdato;
 
     @Override
     public String getTable() {
@@ -65,5 +68,15 @@ public class varekatalogObject extends GarrevexModel {
         String OldValue = this.opprettetav;
         this.opprettetav = opprettetav;
         firePropertyChange("opprettetav", OldValue, opprettetav);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
     }
 }

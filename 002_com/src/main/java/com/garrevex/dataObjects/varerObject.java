@@ -55,7 +55,7 @@ public class varerObject extends GarrevexModel {
     private boolean laasfaktor;
     private BigDecimal prisfaktor;
     private BigDecimal innkjopspris;
-    private Integer varer_tolltariff_id;
+    private String varer_tolltariff_id;
     private BigDecimal salgspris;
     private String vol_treslag;
     private String vol_kvalitet;
@@ -111,7 +111,7 @@ public class varerObject extends GarrevexModel {
     private BigDecimal fraktkost;
     private BigDecimal seravgift;
     private BigDecimal lagerpaaslag;
-    private Integer basisenhetid;
+    private int basisenhetid;
     private String sokegruppe1navn;
     private boolean enhetsstyring;
     private String leverandorvarenavn;
@@ -131,7 +131,7 @@ public class varerObject extends GarrevexModel {
     private BigDecimal faktorkjop;
     private String hoydebredde;
     private boolean prodvare;
-    private String fraktvare;
+    private boolean fraktvare;
     private String opprettetfra;
     private int lokasjonid;
     private String vol_profil;
@@ -151,6 +151,13 @@ public class varerObject extends GarrevexModel {
     private String kontokodenavn;
     private String sokegruppe2navn;
     private String valutanavn;
+    private String batchnr;
+    private String usebatchautonbr;
+    private String kunde_hierarki_avtale_gruppe_id;
+    private String produksjon;
+    private String sokenavn_ordrelinje;
+    private String usebatch2;
+    private BigDecimal innkjopsprisvaluta;
 
     @Override
     public String getTable() {
@@ -552,12 +559,12 @@ public class varerObject extends GarrevexModel {
         firePropertyChange("innkjopspris", OldValue, innkjopspris);
     }
 
-    public Integer getVarer_tolltariff_id() {
+    public String getVarer_tolltariff_id() {
         return varer_tolltariff_id;
     }
 
-    public void setVarer_tolltariff_id(Integer varer_tolltariff_id) {
-        Integer OldValue = this.varer_tolltariff_id;
+    public void setVarer_tolltariff_id(String varer_tolltariff_id) {
+        String OldValue = this.varer_tolltariff_id;
         this.varer_tolltariff_id = varer_tolltariff_id;
         firePropertyChange("varer_tolltariff_id", OldValue, varer_tolltariff_id);
     }
@@ -1112,12 +1119,12 @@ public class varerObject extends GarrevexModel {
         firePropertyChange("lagerpaaslag", OldValue, lagerpaaslag);
     }
 
-    public Integer getBasisenhetid() {
+    public int getBasisenhetid() {
         return basisenhetid;
     }
 
-    public void setBasisenhetid(Integer basisenhetid) {
-        Integer OldValue = this.basisenhetid;
+    public void setBasisenhetid(int basisenhetid) {
+        int OldValue = this.basisenhetid;
         this.basisenhetid = basisenhetid;
         firePropertyChange("basisenhetid", OldValue, basisenhetid);
     }
@@ -1312,12 +1319,12 @@ public class varerObject extends GarrevexModel {
         firePropertyChange("prodvare", OldValue, prodvare);
     }
 
-    public String getFraktvare() {
+    public boolean getFraktvare() {
         return fraktvare;
     }
 
-    public void setFraktvare(String fraktvare) {
-        String OldValue = this.fraktvare;
+    public void setFraktvare(boolean fraktvare) {
+        boolean OldValue = this.fraktvare;
         this.fraktvare = fraktvare;
         firePropertyChange("fraktvare", OldValue, fraktvare);
     }
@@ -1510,5 +1517,75 @@ public class varerObject extends GarrevexModel {
         String OldValue = this.valutanavn;
         this.valutanavn = valutanavn;
         firePropertyChange("valutanavn", OldValue, valutanavn);
+    }
+
+    public String getBatchnr() {
+        return batchnr;
+    }
+
+    public void setBatchnr(String batchnr) {
+        String OldValue = this.batchnr;
+        this.batchnr = batchnr;
+        firePropertyChange("batchnr", OldValue, batchnr);
+    }
+
+    public String getUsebatchautonbr() {
+        return usebatchautonbr;
+    }
+
+    public void setUsebatchautonbr(String usebatchautonbr) {
+        String OldValue = this.usebatchautonbr;
+        this.usebatchautonbr = usebatchautonbr;
+        firePropertyChange("usebatchautonbr", OldValue, usebatchautonbr);
+    }
+
+    public String getKunde_hierarki_avtale_gruppe_id() {
+        return kunde_hierarki_avtale_gruppe_id;
+    }
+
+    public void setKunde_hierarki_avtale_gruppe_id(String kunde_hierarki_avtale_gruppe_id) {
+        String OldValue = this.kunde_hierarki_avtale_gruppe_id;
+        this.kunde_hierarki_avtale_gruppe_id = kunde_hierarki_avtale_gruppe_id;
+        firePropertyChange("kunde_hierarki_avtale_gruppe_id", OldValue, kunde_hierarki_avtale_gruppe_id);
+    }
+
+    public String getProduksjon() {
+        return produksjon;
+    }
+
+    public void setProduksjon(String produksjon) {
+        String OldValue = this.produksjon;
+        this.produksjon = produksjon;
+        firePropertyChange("produksjon", OldValue, produksjon);
+    }
+
+    public String getSokenavn_ordrelinje() {
+        return sokenavn_ordrelinje;
+    }
+
+    public void setSokenavn_ordrelinje(String sokenavn_ordrelinje) {
+        String OldValue = this.sokenavn_ordrelinje;
+        this.sokenavn_ordrelinje = sokenavn_ordrelinje;
+        firePropertyChange("sokenavn_ordrelinje", OldValue, sokenavn_ordrelinje);
+    }
+
+    public String getUsebatch2() {
+        return usebatch2;
+    }
+
+    public void setUsebatch2(String usebatch2) {
+        String OldValue = this.usebatch2;
+        this.usebatch2 = usebatch2;
+        firePropertyChange("usebatch2", OldValue, usebatch2);
+    }
+
+    public BigDecimal getInnkjopsprisvaluta() {
+        return innkjopsprisvaluta;
+    }
+
+    public void setInnkjopsprisvaluta(BigDecimal innkjopsprisvaluta) {
+        BigDecimal OldValue = this.innkjopsprisvaluta;
+        this.innkjopsprisvaluta = innkjopsprisvaluta;
+        firePropertyChange("innkjopsprisvaluta", OldValue, innkjopsprisvaluta);
     }
 }

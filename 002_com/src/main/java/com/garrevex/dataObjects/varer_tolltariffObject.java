@@ -13,7 +13,8 @@ public class varer_tolltariffObject extends GarrevexModel {
 
     private String dbkey = null;
 
-    private Integer varer_tolltariff_id;
+    private String varer_tolltariff_id;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -35,13 +36,23 @@ public class varer_tolltariffObject extends GarrevexModel {
         this.dbkey = dbkey;
     }
 
-    public Integer getVarer_tolltariff_id() {
+    public String getVarer_tolltariff_id() {
         return varer_tolltariff_id;
     }
 
-    public void setVarer_tolltariff_id(Integer varer_tolltariff_id) {
-        Integer OldValue = this.varer_tolltariff_id;
+    public void setVarer_tolltariff_id(String varer_tolltariff_id) {
+        String OldValue = this.varer_tolltariff_id;
         this.varer_tolltariff_id = varer_tolltariff_id;
         firePropertyChange("varer_tolltariff_id", OldValue, varer_tolltariff_id);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

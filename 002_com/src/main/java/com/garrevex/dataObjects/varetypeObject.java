@@ -14,6 +14,7 @@ public class varetypeObject extends GarrevexModel {
     private String dbkey = null;
 
     private int varetypeid;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -43,5 +44,15 @@ public class varetypeObject extends GarrevexModel {
         int OldValue = this.varetypeid;
         this.varetypeid = varetypeid;
         firePropertyChange("varetypeid", OldValue, varetypeid);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

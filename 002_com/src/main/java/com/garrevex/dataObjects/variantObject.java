@@ -16,6 +16,7 @@ public class variantObject extends GarrevexModel {
     private String id;
     private String dimensjon2navn;
     private String dimensjon1navn;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -65,5 +66,15 @@ public class variantObject extends GarrevexModel {
         String OldValue = this.dimensjon1navn;
         this.dimensjon1navn = dimensjon1navn;
         firePropertyChange("dimensjon1navn", OldValue, dimensjon1navn);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

@@ -18,6 +18,7 @@ public class vedleggObject extends GarrevexModel {
     private String id;
     private String beskrivelse;
     private String register;
+    private String mimetype;
 
     @Override
     public String getTable() {
@@ -87,5 +88,15 @@ public class vedleggObject extends GarrevexModel {
         String OldValue = this.register;
         this.register = register;
         firePropertyChange("register", OldValue, register);
+    }
+
+    public String getMimetype() {
+        return mimetype;
+    }
+
+    public void setMimetype(String mimetype) {
+        String OldValue = this.mimetype;
+        this.mimetype = mimetype;
+        firePropertyChange("mimetype", OldValue, mimetype);
     }
 }

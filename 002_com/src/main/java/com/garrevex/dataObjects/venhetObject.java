@@ -24,6 +24,7 @@ public class venhetObject extends GarrevexModel {
     private String antall_2_navn;
     private String antall_3_navn;
     private int antall_type;
+    private String enhetid;
 
     @Override
     public String getTable() {
@@ -133,5 +134,15 @@ public class venhetObject extends GarrevexModel {
         int OldValue = this.antall_type;
         this.antall_type = antall_type;
         firePropertyChange("antall_type", OldValue, antall_type);
+    }
+
+    public String getEnhetid() {
+        return enhetid;
+    }
+
+    public void setEnhetid(String enhetid) {
+        String OldValue = this.enhetid;
+        this.enhetid = enhetid;
+        firePropertyChange("enhetid", OldValue, enhetid);
     }
 }

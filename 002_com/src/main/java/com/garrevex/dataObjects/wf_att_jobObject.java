@@ -24,6 +24,7 @@ public class wf_att_jobObject extends GarrevexModel {
     private boolean all_req;
     private boolean finalized;
     private int result;
+    private String notat;
 
     @Override
     public String getTable() {
@@ -133,5 +134,15 @@ public class wf_att_jobObject extends GarrevexModel {
         int OldValue = this.result;
         this.result = result;
         firePropertyChange("result", OldValue, result);
+    }
+
+    public String getNotat() {
+        return notat;
+    }
+
+    public void setNotat(String notat) {
+        String OldValue = this.notat;
+        this.notat = notat;
+        firePropertyChange("notat", OldValue, notat);
     }
 }

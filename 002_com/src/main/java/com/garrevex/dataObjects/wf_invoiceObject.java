@@ -72,6 +72,7 @@ public class wf_invoiceObject extends GarrevexModel {
     private boolean prereg;
     private BigDecimal vfaktor;
     private int innkjopsnr;
+    private String prosjektid;
 
     @Override
     public String getTable() {
@@ -641,5 +642,15 @@ public class wf_invoiceObject extends GarrevexModel {
         int OldValue = this.innkjopsnr;
         this.innkjopsnr = innkjopsnr;
         firePropertyChange("innkjopsnr", OldValue, innkjopsnr);
+    }
+
+    public String getProsjektid() {
+        return prosjektid;
+    }
+
+    public void setProsjektid(String prosjektid) {
+        String OldValue = this.prosjektid;
+        this.prosjektid = prosjektid;
+        firePropertyChange("prosjektid", OldValue, prosjektid);
     }
 }

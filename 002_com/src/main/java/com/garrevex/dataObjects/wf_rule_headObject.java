@@ -21,6 +21,7 @@ public class wf_rule_headObject extends GarrevexModel {
     private String name;
     private int wf_type_id;
     private String workflowid;
+    private boolean arkivert;
 
     @Override
     public String getTable() {
@@ -120,5 +121,15 @@ public class wf_rule_headObject extends GarrevexModel {
         String OldValue = this.workflowid;
         this.workflowid = workflowid;
         firePropertyChange("workflowid", OldValue, workflowid);
+    }
+
+    public boolean getArkivert() {
+        return arkivert;
+    }
+
+    public void setArkivert(boolean arkivert) {
+        boolean OldValue = this.arkivert;
+        this.arkivert = arkivert;
+        firePropertyChange("arkivert", OldValue, arkivert);
     }
 }

@@ -20,6 +20,7 @@ public class wf_taskObject extends GarrevexModel {
     private String tasktype;
     private String name;
     private int wf_step_id;
+    private String workflowid;
 
     @Override
     public String getTable() {
@@ -109,5 +110,15 @@ public class wf_taskObject extends GarrevexModel {
         int OldValue = this.wf_step_id;
         this.wf_step_id = wf_step_id;
         firePropertyChange("wf_step_id", OldValue, wf_step_id);
+    }
+
+    public String getWorkflowid() {
+        return workflowid;
+    }
+
+    public void setWorkflowid(String workflowid) {
+        String OldValue = this.workflowid;
+        this.workflowid = workflowid;
+        firePropertyChange("workflowid", OldValue, workflowid);
     }
 }

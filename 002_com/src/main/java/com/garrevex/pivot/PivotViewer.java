@@ -1,5 +1,6 @@
 package com.garrevex.pivot;
 
+import com.jidesoft.converter.FloatConverter;
 import com.jidesoft.converter.ObjectConverterManager;
 import com.jidesoft.grid.CalculatedTableModel;
 import com.jidesoft.grid.ExpressionCalculatedColumn;

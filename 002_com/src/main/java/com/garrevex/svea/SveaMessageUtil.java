@@ -14,6 +14,9 @@ import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.InputBox;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.svea.api.CasesApi;
+import com.squareup.okhttp.MediaType;
+import com.squareup.okhttp.MultipartBuilder;
+import com.squareup.okhttp.RequestBody;
 import com.garrevex.svea.model.CaseByStatusModel;
 import com.garrevex.svea.model.CaseDetailsResponse;
 import com.garrevex.svea.model.CaseGeneralDetailsModel;
@@ -82,6 +85,37 @@ public class SveaMessageUtil {
 		reskontro.setPurrenivaa(9);
 		DBService db = new DBService(reskontroposterObject.class);
 		db.lagre(reskontro);
+	}
+
+	/**
+	 * Runs the two case updates from one menu choice: sendPayments sends the payments of open
+	 * cases (updatePaymentOnSveaCases), readCaseNumbers reads the case numbers back onto the
+	 * postings (updateCasenrFromSvea).
+	 */
+	public static void updatePaymentAndInkassorefOnSveaCases(boolean sendPayments, boolean readCaseNumbers) throws ApiException {
+		if (readCaseNumbers) {
+			updateCasenrFromSvea();
+		}
+		if (sendPayments) {
+			updatePaymentOnSveaCases();
+		}
+	}
+
+	/**
+	 * Uploads a document (a PDF) to a case. Returns true when Svea accepted it; a failure is
+	 * printed and gives false.
+	 */
+	public static boolean sendDocumentToSveaCase(String urlBase, String bearerToken, String caseNumber, String fileName, byte[] fileContent) {
+		try {
+			RequestBody body = new MultipartBuilder().type(MultipartBuilder.FORM)
+					.addFormDataPart("file", fileName, RequestBody.create(MediaType.parse("application/pdf"), fileContent)).build();
+			new ApiClient(urlBase).execute("POST", "/api/cases/" + caseNumber + "/documents", null, bearerToken, body, null);
+			return true;
+		} catch (ApiException ex) {
+			ex.printStackTrace();
+			System.err.println("Sending av dokument til Svea feilet: " + ex.getCode() + " " + ex.getResponseBody());
+			return false;
+		}
 	}
 
 	public static void updateCasenrFromSvea() throws ApiException {

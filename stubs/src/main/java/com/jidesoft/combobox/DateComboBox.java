@@ -1,7 +1,16 @@
 /*
- * Stand-in for com.jidesoft.combobox.DateComboBox from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial combo boxes (com.jidesoft.combobox), which no registry serves.
+ * A combo box holding a date, picked in a calendar or typed.
  */
 package com.jidesoft.combobox;
 
-public class DateComboBox extends AbstractComboBox {
+public class DateComboBox extends DateExComboBox {
+
+    public DateComboBox() {
+        super();
+    }
+
+    public DateComboBox(DateModel dateModel) {
+        super(dateModel);
+    }
 }

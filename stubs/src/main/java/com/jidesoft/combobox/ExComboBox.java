@@ -1,7 +1,87 @@
 /*
- * Stand-in for com.jidesoft.combobox.ExComboBox from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial combo boxes (com.jidesoft.combobox), which no registry serves.
+ * A combo box that opens a panel of its own, made by createPopupComponent(), instead of the list
+ * of its items; a subclass that makes no panel keeps the list.
  */
 package com.jidesoft.combobox;
 
+import com.jidesoft.popup.JidePopup;
+
+import java.awt.Dimension;
+
+import javax.swing.ComboBoxModel;
+
 public abstract class ExComboBox extends AbstractComboBox {
+
+    private JidePopup popup;
+    private PopupPanel popupPanel;
+
+    protected ExComboBox() {
+        super();
+    }
+
+    protected ExComboBox(ComboBoxModel<Object> model) {
+        super(model);
+    }
+
+    protected ExComboBox(Object[] items) {
+        super(items);
+    }
+
+    /** The panel to open, or null to open the list of items. */
+    public abstract PopupPanel createPopupComponent();
+
+    /** Adjusts the popup before it shows. */
+    public void customizePopup(JidePopup popup, PopupPanel popupPanel) {
+    }
+
+    /** The panel shown when the combo box last opened, or null. */
+    public PopupPanel getPopupPanel() {
+        if (popupPanel == null) {
+            popupPanel = createPopupComponent();
+        }
+        return popupPanel;
+    }
+
+    /** The object chosen in the panel becomes the selected item. */
+    protected void objectChosen(Object object) {
+        setSelectedItem(object);
+    }
+
+    @Override
+    public void setPopupVisible(boolean visible) {
+        PopupPanel panel = visible ? getPopupPanel() : popupPanel;
+        if (panel == null) {
+            super.setPopupVisible(visible);
+            return;
+        }
+        if (!visible) {
+            if (popup != null) {
+                popup.hidePopup();
+            }
+            return;
+        }
+        if (popup != null && popup.isPopupVisible()) {
+            return;
+        }
+        panel.setChooser(o -> {
+            objectChosen(o);
+            setPopupVisible(false);
+        });
+        popup = new JidePopup();
+        popup.getContentPane().setLayout(new java.awt.BorderLayout());
+        popup.getContentPane().add(panel);
+        popup.setOwner(this);
+        popup.setDefaultFocusComponent(panel);
+        if (panel.isStretchToFit()) {
+            panel.setPreferredSize(new Dimension(Math.max(getWidth(), panel.getPreferredSize().width), panel.getPreferredSize().height));
+        }
+        customizePopup(popup, panel);
+        popup.showPopup(this);
+    }
+
+    @Override
+    public boolean isPopupVisible() {
+        return popupPanel != null && popup != null ? popup.isPopupVisible() : super.isPopupVisible();
+    }
 }

@@ -1,7 +1,22 @@
 /*
- * Stand-in for com.jidesoft.combobox.ListComboBox from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial combo boxes (com.jidesoft.combobox), which no registry serves.
+ * A combo box that lists its items.
  */
 package com.jidesoft.combobox;
 
+import javax.swing.ComboBoxModel;
+
 public class ListComboBox extends AbstractComboBox {
+
+    public ListComboBox() {
+        super();
+    }
+
+    public ListComboBox(Object[] items) {
+        super(items);
+    }
+
+    public ListComboBox(ComboBoxModel<Object> model) {
+        super(model);
+    }
 }

@@ -1,7 +1,15 @@
 /*
- * Stand-in for com.jidesoft.combobox.MonthComboBox from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial combo boxes (com.jidesoft.combobox), which no registry serves.
+ * A combo box holding a month: a date shown by month and year, picked in a calendar.
  */
 package com.jidesoft.combobox;
 
-public class MonthComboBox extends AbstractComboBox {
+import java.text.SimpleDateFormat;
+
+public class MonthComboBox extends DateExComboBox {
+
+    public MonthComboBox() {
+        super();
+        setFormat(new SimpleDateFormat("MMMM yyyy"));
+    }
 }

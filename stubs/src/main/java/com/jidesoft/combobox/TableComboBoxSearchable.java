@@ -1,7 +1,14 @@
 /*
- * Stand-in for com.jidesoft.combobox.TableComboBoxSearchable from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial combo boxes (com.jidesoft.combobox), which no registry serves.
+ * Type-ahead search in the items of a table combo box.
  */
 package com.jidesoft.combobox;
 
-public class TableComboBoxSearchable extends com.jidesoft.swing.ComboBoxSearchable {
+import com.jidesoft.swing.ComboBoxSearchable;
+
+public class TableComboBoxSearchable extends ComboBoxSearchable {
+
+    public TableComboBoxSearchable(TableComboBox comboBox) {
+        super(comboBox);
+    }
 }

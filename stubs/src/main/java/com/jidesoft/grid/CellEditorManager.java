@@ -28,9 +28,23 @@ public final class CellEditorManager {
         FACTORIES.remove(type);
     }
 
-    /** Forgets every registration; tables then use their own default editors. */
+    /**
+     * Forgets every registration and registers the editors for the editor contexts this package
+     * names; other cells use the tables' own default editors.
+     */
     public static synchronized void initDefaultEditor() {
         FACTORIES.clear();
+        registerEditor(String.class, FileNameCellEditor::new, FileNameCellEditor.CONTEXT);
+        registerEditor(String.class, FolderNameCellEditor::new, FolderNameCellEditor.CONTEXT);
+        registerEditor(String.class, IPAddressCellEditor::new, IPAddressCellEditor.CONTEXT);
+        registerEditor(String.class, MultilineStringCellEditor::new, MultilineStringCellEditor.CONTEXT);
+        registerEditor(char[].class, PasswordCellEditor::new, PasswordCellEditor.CONTEXT);
+        registerEditor(Boolean.class, BooleanCheckBoxCellEditor::new, BooleanCheckBoxCellEditor.CONTEXT);
+        registerEditor(Integer.class, SpinnerCellEditor::new, SpinnerCellEditor.CONTEXT);
+        registerEditor(java.util.Calendar.class, MonthCellEditor::new, MonthCellEditor.CONTEXT);
+        registerEditor(java.util.Calendar.class, DateCellEditor::new, DateCellEditor.DATETIME_CONTEXT);
+        registerEditor(java.util.Calendar.class, DateCellEditor::new);
+        registerEditor(java.util.Date.class, DateCellEditor::new);
     }
 
     /** A new editor from the factory registered for the type and context, or null when none fits. */

@@ -24,9 +24,15 @@ public final class CellRendererManager {
         registerRenderer(type, renderer, null);
     }
 
-    /** Forgets every registration; tables then use their own default renderers. */
+    /**
+     * Forgets every registration and registers the renderers for the editor contexts this package
+     * names; other cells use the tables' own default renderers.
+     */
     public static synchronized void initDefaultRenderer() {
         RENDERERS.clear();
+        registerRenderer(String.class, new MultilineStringCellRenderer(), MultilineStringCellEditor.CONTEXT);
+        registerRenderer(Boolean.class, new BooleanCheckBoxCellRenderer(), BooleanCheckBoxCellRenderer.CONTEXT);
+        registerRenderer(Boolean.class, new BooleanCheckBoxCellRenderer(), BooleanCheckBoxCellEditor.CONTEXT);
     }
 
     /**

@@ -1,7 +1,46 @@
 /*
- * Stand-in for com.jidesoft.grid.DefaultSpanTableModel from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial grid (com.jidesoft.grid), which no registry serves.
+ * A DefaultTableModel that also holds blocks of cells to be shown as one cell.
  */
 package com.jidesoft.grid;
 
-public class DefaultSpanTableModel extends javax.swing.table.DefaultTableModel {
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.swing.table.DefaultTableModel;
+
+public class DefaultSpanTableModel extends DefaultTableModel {
+
+    private final List<CellSpan> spans = new ArrayList<>();
+
+    public DefaultSpanTableModel() {
+    }
+
+    public DefaultSpanTableModel(int rows, int columns) {
+        super(rows, columns);
+    }
+
+    public DefaultSpanTableModel(Object[][] data, Object[] columnNames) {
+        super(data, columnNames);
+    }
+
+    public void addCellSpan(CellSpan span) {
+        spans.add(span);
+        fireTableDataChanged();
+    }
+
+    public void removeCellSpan(CellSpan span) {
+        spans.remove(span);
+        fireTableDataChanged();
+    }
+
+    /** The span covering the cell, or null. */
+    public CellSpan getCellSpanAt(int row, int column) {
+        for (CellSpan span : spans) {
+            if (span.contains(row, column)) {
+                return span;
+            }
+        }
+        return null;
+    }
 }

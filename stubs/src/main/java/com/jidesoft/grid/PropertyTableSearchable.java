@@ -1,7 +1,31 @@
 /*
- * Stand-in for com.jidesoft.grid.PropertyTableSearchable from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial grid (com.jidesoft.grid), which no registry serves.
+ * Type-ahead search in a property table by property name; recursively it also finds properties
+ * under collapsed categories, expanding them.
  */
 package com.jidesoft.grid;
 
-public class PropertyTableSearchable extends com.jidesoft.swing.TableSearchable {
+import com.jidesoft.swing.TableSearchable;
+
+public class PropertyTableSearchable extends TableSearchable {
+
+    private final PropertyTable table;
+    private boolean recursive;
+
+    public PropertyTableSearchable(PropertyTable table) {
+        super(table);
+        this.table = table;
+        setMainIndex(0);
+    }
+
+    public void setRecursive(boolean recursive) {
+        this.recursive = recursive;
+        if (recursive) {
+            table.expandAll();
+        }
+    }
+
+    public boolean isRecursive() {
+        return recursive;
+    }
 }

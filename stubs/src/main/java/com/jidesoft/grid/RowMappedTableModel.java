@@ -14,13 +14,22 @@ import javax.swing.table.TableModel;
 
 abstract class RowMappedTableModel extends AbstractTableModel implements IndexMapping, MultiTableModel, TableModelListener {
 
-    protected final TableModel model;
+    protected TableModel model;
     private int[] rows;
     private int[] inverse;
 
     RowMappedTableModel(TableModel model) {
         this.model = model;
         model.addTableModelListener(this);
+    }
+
+    /** Puts another model under this one; it must show the same columns. */
+    void setActualModel(TableModel actual) {
+        model.removeTableModelListener(this);
+        model = actual;
+        model.addTableModelListener(this);
+        invalidate();
+        fireTableDataChanged();
     }
 
     /** The rows of the actual model, in the order they are shown. */
@@ -189,6 +198,7 @@ abstract class RowMappedTableModel extends AbstractTableModel implements IndexMa
 
     /** The tree rows behind this model's rows, when its actual model has them. */
     TreeRows treeRows() {
-        return model instanceof TreeRows ? (TreeRows) model : null;
+        TableModel m = model instanceof ColumnSplitTableModel ? ((ColumnSplitTableModel) model).model : model;
+        return m instanceof TreeRows ? (TreeRows) m : null;
     }
 }

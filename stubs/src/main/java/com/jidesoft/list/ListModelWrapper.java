@@ -1,7 +1,18 @@
 /*
- * Stand-in for com.jidesoft.list.ListModelWrapper from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial lists (com.jidesoft.list), which no registry serves.
+ * A list model that shows another list model, possibly in another order or in part.
  */
 package com.jidesoft.list;
 
-public interface ListModelWrapper extends javax.swing.ListModel<Object> {
+import javax.swing.ListModel;
+
+public interface ListModelWrapper extends ListModel<Object> {
+
+    ListModel<?> getActualModel();
+
+    /** The index in the actual model of the element at the index, or -1. */
+    int getActualIndexAt(int index);
+
+    /** The index at which the element at the index of the actual model shows, or -1. */
+    int getVisualIndexAt(int actualIndex);
 }

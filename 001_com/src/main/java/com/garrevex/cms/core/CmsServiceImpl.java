@@ -1710,7 +1710,7 @@ public class CmsServiceImpl {
             
         } 
         
-      return RecordNameUtil.getName("SELECT name as navn FROM rep_node WHERE node_id ='" + uuid + "'");
+      return RecordNameUtil.getNodeNavn(uuid);
         
     }
 

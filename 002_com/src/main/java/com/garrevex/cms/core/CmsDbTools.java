@@ -1783,4 +1783,25 @@ public class CmsDbTools {
 	return d.getDbkey();
     }
 
+    // These path and name lookups stand in CmsServiceImpl; callers reach them through CmsDbTools.
+    public static List<rep_nodeObject> getNodesByPath(String path) {
+	return CmsServiceImpl.getNodesByPath(path);
+    }
+
+    public static List<rep_nodeObject> getNodesByPathBetweenDates(String path, long fromDate, long toDate) {
+	return CmsServiceImpl.getNodesByPathBetweenDates(path, fromDate, toDate);
+    }
+
+    public static List<String> getNodeNamesByPath(String path) {
+	return CmsServiceImpl.getNodeNamesByPath(path);
+    }
+
+    public static List<String> getNameFromPartialPath(String parentPath, String partialPath) {
+	return CmsServiceImpl.getNameFromPartialPath(parentPath, partialPath);
+    }
+
+    public static String getNodeNavn(String uuid) {
+	return CmsServiceImpl.getNodeNavn(uuid);
+    }
+
 }

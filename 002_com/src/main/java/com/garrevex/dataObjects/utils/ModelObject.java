@@ -271,6 +271,18 @@ public class ModelObject<T extends Model> implements IModelObject<T> {
 
 	}
 
+	/**
+	 * Saves the rows one by one through lagre, so each gets its save events; true only when every
+	 * row was saved.
+	 */
+	public boolean lagre(List<T> objects) {
+		boolean saved = true;
+		for (T object : objects) {
+			saved = lagre(object) && saved;
+		}
+		return saved;
+	}
+
 	@Override
 	public boolean lagre(T object) {
 		if (isReadonly()) {

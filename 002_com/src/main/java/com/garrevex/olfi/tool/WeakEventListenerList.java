@@ -7,6 +7,8 @@ import java.io.Serializable;
 import java.lang.ref.WeakReference;
 import java.util.EventListener;
 
+import javax.swing.event.EventListenerList;
+
 /**
  * Listener list holding listeners only through WeakReference, so registering here does not keep a
  * listener alive. The array stores pairs: class at 2*i, reference at 2*i+1.

@@ -1,5 +1,41 @@
 package com.garrevex.smartdok.api;
 
+import com.garrevex.smartdok.invoker.ApiClient;
+import com.garrevex.smartdok.invoker.ApiException;
+import com.garrevex.smartdok.model.SmartDokAPICoreDTOCollectionOutputSmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput;
+
+import java.time.OffsetDateTime;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.UUID;
+
+/**
+ * The goods consumption registrations of SmartDok.
+ */
 public class GoodsConsumptionApi {
 
+    private final ApiClient apiClient;
+
+    public GoodsConsumptionApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public SmartDokAPICoreDTOCollectionOutputSmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput goodsConsumptionGetBySearch(OffsetDateTime fromDate, OffsetDateTime toDate, Integer projectId, Integer subProjectId, UUID userId, Integer exportStatus, Integer page, Integer pageSize) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("fromDate", fromDate);
+        query.put("toDate", toDate);
+        query.put("projectId", projectId);
+        query.put("subProjectId", subProjectId);
+        query.put("userId", userId);
+        query.put("exportStatus", exportStatus);
+        query.put("page", page);
+        query.put("pageSize", pageSize);
+        return apiClient.<SmartDokAPICoreDTOCollectionOutputSmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput>execute("GET", "/GoodsConsumption", query, null, SmartDokAPICoreDTOCollectionOutputSmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput.class).getData();
+    }
+
+    public Integer goodsConsumptionMarkAsExported(int id, Boolean exported) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("exported", exported);
+        return apiClient.<Integer>execute("PUT", "/GoodsConsumption/" + id + "/MarkAsExported", query, null, Integer.class).getData();
+    }
 }

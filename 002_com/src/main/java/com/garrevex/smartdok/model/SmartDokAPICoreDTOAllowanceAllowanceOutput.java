@@ -1,5 +1,16 @@
 package com.garrevex.smartdok.model;
 
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * An allowance as SmartDok returns it.
+ */
 public class SmartDokAPICoreDTOAllowanceAllowanceOutput {
 
+    @SerializedName("id")
+    private Integer id = null;
+
+    public Integer getId() {
+        return id;
+    }
 }

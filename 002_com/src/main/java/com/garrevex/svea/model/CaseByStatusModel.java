@@ -1,5 +1,22 @@
 package com.garrevex.svea.model;
 
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A case as the list by status gives it.
+ */
 public class CaseByStatusModel {
 
+    @SerializedName("caseNumber")
+    private int caseNumber = null;
+    @SerializedName("externalId")
+    private String externalId = null;
+
+    public int getCaseNumber() {
+        return caseNumber;
+    }
+
+    public String getExternalId() {
+        return externalId;
+    }
 }

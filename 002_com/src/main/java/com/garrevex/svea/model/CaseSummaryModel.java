@@ -1,5 +1,16 @@
 package com.garrevex.svea.model;
 
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * A case created from a batch.
+ */
 public class CaseSummaryModel {
 
+    @SerializedName("caseNumber")
+    private int caseNumber = null;
+
+    public int getCaseNumber() {
+        return caseNumber;
+    }
 }

@@ -1,5 +1,8 @@
 package com.garrevex.svea.model;
 
+/**
+ * A transaction of a case.
+ */
 public class InvoiceLineModel {
 
 }

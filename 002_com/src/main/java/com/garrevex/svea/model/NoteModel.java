@@ -1,5 +1,8 @@
 package com.garrevex.svea.model;
 
+/**
+ * A message on a case.
+ */
 public class NoteModel {
 
 }

@@ -190,6 +190,120 @@ public class EhfOrderFactory {
     }
 
     /**
+     * Søker å lage en OrderDTO som senere legges til muligheten fbleir sendt, eller integrereast i driftssoftware.
+     *
+     * @param z
+     * @return
+     */
+    public static OrderDTO convert(GarrevexEHF z) {
+        
+    	
+    	OrderDTO order = new OrderDTO();
+
+        // Purchase variant: the order number is the purchase number, and the supplier is the
+        // header's supplier or the company.
+        order.setOrderNo(z.getHode().getInnkjopsnr() + "");
+
+        order.setSupplierDTO(getSupplierInfo(z));
+        order.setCustomerDTO(getCustomerInfo(z));
+        
+        order.setOrderIssueDate(new Date());
+
+        //TODO Changekode må hentes fra et sted
+
+
+        order.setCurrencyDTO(getCurrencyInfo(z));
+
+        //Printing rapport som vedlegg if any
+        reportQue b = new reportQue();
+        BlankettDispatcher bl = new BlankettDispatcher();
+        int blankettkode = 0;
+        // Selects the purchase form; convertOrderForwarding uses the order confirmation form.
+        bl.getBlankettId(reportUtil.innkjop, null);
+        String report = bl.getBlankett();
+        String where2 = " where hode.hodeid=" + z.getHode().getHodeid();
+
+        System.out.println("blankett  : " + report + " where  : " + where2);
+
+        try {
+            b.addReport(report, where2, 3);
+            byte[] JasperToPdf = printService.JasperToPdf(b.getReport());
+            if (JasperToPdf != null) {
+
+                FileDTO fileDTO = new FileDTO();
+                fileDTO.setMimeType("pdf");
+                fileDTO.setFileName(b.getReport().getName());
+                fileDTO.setFileContent(JasperToPdf);
+
+                List<FileDTO> fList = new ArrayList<>();
+                fList.add(fileDTO);
+                System.out.println("Added innkjøp rapport som vedlegg");
+                order.setFiles(fList);
+            }
+
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+        for (com.garrevex.dataObjects.linjeObject l : z.getLinje()) {
+
+            InvoiceLineItemDTO li = new InvoiceLineItemDTO();
+
+            // Line ids are one-based; unlike the forwarding variant, comment lines put the text in
+            // the note and set no unit code or price.
+            li.setId(l.getLinjenr() + 1 + "");
+            //sjekk om vi har varenr eller bare vareLONGnavn
+
+            if ((l.getVareid() == null || l.getVareid().isEmpty()) && l.getVarenavn() != null) {
+                //kommentarlinje
+                li.setNote(l.getVarenavn());
+                li.setTotalExcTax(BigDecimal.ZERO.doubleValue());
+
+                li.setTaxPercent(BigDecimal.ZERO.doubleValue());
+
+            } else {
+
+                // Only GTIN is used here, with no NOBB or product id fallback, so it may be null.
+                li.setStandardIdentification(vareUtil.getGTIN(l.getVareid(),l.getEnhet()));
+                if (l.getLeverandorvareid() != null) {
+                    li.setSellersIdentification(l.getLeverandorvareid());
+                }
+
+                li.setBuyersIdentification(l.getVareid());
+                li.setSellersIdentification(l.getLeverandorvareid());
+
+
+                li.setProductName(l.getVarenavn());
+                li.setQuantity(l.getAntall().doubleValue());
+
+                li.setTotalExcTax(l.getBelop().doubleValue());
+
+                li.setTaxPercent(l.getMvaprosent().doubleValue());
+                // Unlike the forwarding variant, a null unit price throws here instead of becoming
+                // 0.
+                li.setUnitPrice(l.getEnhetspris().doubleValue());
+
+                enhetObject enhet = EnhetUtil.getEnhet(l.getEnhet());
+                li.setUnitCode( enhet.getEhf_code() );
+
+            }
+
+            order.getOrderLineItems().add(li);
+            System.out.println("Adder til linje på EHF ordre 3.0 : vareid : " + l.getVareid());
+
+        }
+
+        order.setValidityEndDate(addDays(new Date(), 30)); //TODO : Hvor lenge varer ordren mon??? //Har vi en metode vi kan hente dette fra???????
+        order.setTaxAmount(z.getHode().getFakturabelop().subtract(z.getHode().getBelopeks()).doubleValue()); //todo Beregne denne korrekt
+        order.setTotalAmount(z.getHode().getFakturabelop().doubleValue()); //Total ink mva?
+        order.setTotalExcTax(z.getHode().getBelopeks().doubleValue());     //Total ekskl mva?
+
+        System.out.println("ANT Linjer i ordreDTO . " + order.getOrderLineItems().size());
+
+        return order;
+    }
+
+    /**
      * Builds a purchase order DTO where the supplier comes from the supplier register and the
      * customer is the issuing company.
      */

@@ -625,7 +625,7 @@ public class ViewerImplementation implements CmsEventInterface, ViewerBusListene
 		} else if (extension.endsWith("jrpxml") || extension.endsWith("jrxml") || extension.endsWith("report")) {
 			return new JasperViewerAsComponent(this);
 		} else if (extension.endsWith("html") || extension.endsWith("htm")) {
-			return new HTMLViewer(this);
+			return new HtmlViewerNew(this);
 		} else if (extension.endsWith("txt")) {
 			return new TextViewer(this);
 		} else if (extension.equals("xml")) {

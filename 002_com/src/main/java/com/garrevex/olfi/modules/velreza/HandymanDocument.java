@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.velreza;
 
+/**
+ * A document of a Handyman order.
+ */
 public class HandymanDocument {
-
 }

@@ -19,6 +19,7 @@ import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.olfi.services.ehf.Utils.EhfUtils;
 
 import meltara.no.dto.InvoiceDTO;
+import meltara.no.OrderResponseCode;
 import meltara.no.dto.OrderDTO;
 import meltara.no.dto.OrderResponseDTO;
 import meltara.no.util.UblCreditNoteUtils;
@@ -420,7 +421,7 @@ public class Ehf3ConvertUtils
 		z.setLinje( linjerInvoice );
 		z.setUtsteder( Workbench.getFirma() );
 
-		OrderResponseDTO convertToEHFOrderResponse = EhfOrdreBekreftelseFactory.convert( z );
+		OrderResponseDTO convertToEHFOrderResponse = EhfOrdreBekreftelseFactory.convert( z, OrderResponseCode.ORDER_ACCEPTED );
 
 		byte[] generateEHFOrderResponseXML = UblOrderUtils.generateEHFOrderResponseXML( convertToEHFOrderResponse );
 

@@ -12,6 +12,7 @@ import com.garrevex.license.LicenseUtil;
 import com.garrevex.license.GarrevexLicense;
 import com.garrevex.license.client.http.ExpectedFaultException;
 import com.garrevex.license.client.http.LicenseHTTPClient;
+import com.garrevex.olfi.services.ehf.ui.options.UsernameAndPassword;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;

@@ -105,6 +105,14 @@ public class MulticaseImporter
         return ok.toString();
     }
     
+    /**
+     * Imports with the VAT taken from the file.
+     */
+    public ProgressRunnable importFile( final File file, boolean customer, boolean import_update_customer, ZProgressDialog... dialog)
+    {
+        return importFile( file, customer, import_update_customer, true, dialog );
+    }
+
     public ProgressRunnable importFile( final File file, boolean customer, boolean import_update_customer, boolean useVatFromFile, ZProgressDialog... dialog) 
     {
         // Set before the runnable is created, so the value in force when the job actually runs is
@@ -115,8 +123,7 @@ public class MulticaseImporter
             public void run()
             {
                 try {
-                    byte[] source = Files.readAllBytes(file.toPath());
-                    MulticaseFakturaJournalLineWrapper[] lines = readFile( source, encoding );
+                    MulticaseFakturaJournalLineWrapper[] lines = readFile( file, encoding );
                     List<hovedbokjournalObject> hjour = new ArrayList();
                     
                     resetProgress();
@@ -188,6 +195,7 @@ public class MulticaseImporter
                 if(line.getBelop() != null && line.getBelop().compareTo(BigDecimal.ZERO) != 0) {
                     hovedbokjournalObject org = gethovedbokjournalObject(line,0);
                     hovedbokjournalObject mva = getMvahovedbokjournalObject(line, org);
+
 
                     hjour.add(org);
                     try {
@@ -271,6 +279,14 @@ public class MulticaseImporter
         dbService.lagre(k);
     }
     
+    /**
+     * Reads the lines from a file; subclasses that take the lines from elsewhere override this.
+     */
+    protected MulticaseFakturaJournalLineWrapper[] readFile( File file, String encoding ) throws FileNotFoundException, UnsupportedEncodingException, IOException
+    {
+        return readFile( Files.readAllBytes(file.toPath()), encoding );
+    }
+
     protected MulticaseFakturaJournalLineWrapper[] readFile( byte[] source, String encoding ) throws FileNotFoundException, UnsupportedEncodingException, IOException
     {
         ArrayList<MulticaseFakturaJournalLineWrapper> lines = new ArrayList<MulticaseFakturaJournalLineWrapper>( 1000 );

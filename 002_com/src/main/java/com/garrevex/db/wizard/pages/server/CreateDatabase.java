@@ -10,6 +10,7 @@ import com.garrevex.db.wizard.pages.WizardType;
 import com.garrevex.gui.dialog.progress.ProgressWizardPage;
 import com.garrevex.gui.utilities.GroupUtil;
 import com.garrevex.olfi.domain.Constants;
+import com.garrevex.olfi.modules.startpage.wizards.create.NewEmptyClientWizardCreateDatabasePageLayout;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ import javax.swing.JLabel;
  */
 public class CreateDatabase extends ProgressWizardPage{
 
-   private CreateDatabaseView view;
+   private NewEmptyClientWizardCreateDatabasePageLayout view;
    private JLabel clientType;
    private JLabel clientName;
    private JLabel databaseType;
@@ -77,7 +78,7 @@ public class CreateDatabase extends ProgressWizardPage{
             }
          }
       });
-      view = new CreateDatabaseView();
+      view = new NewEmptyClientWizardCreateDatabasePageLayout();
 
       // Server settings
       clientType = new JLabel(Constants.currentserver.getServerType().getTitle());

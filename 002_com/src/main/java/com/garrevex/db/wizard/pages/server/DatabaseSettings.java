@@ -16,6 +16,7 @@ import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.ComponentUtil;
 import com.garrevex.gui.utilities.GroupUtil;
 import com.garrevex.olfi.domain.Constants;
+import com.garrevex.olfi.modules.startpage.wizards.NewClientWizardDatabaseSetupPageLayout;
 
 import java.awt.Component;
 import java.awt.event.ItemEvent;
@@ -39,7 +40,7 @@ import javax.swing.text.JTextComponent;
  */
 public class DatabaseSettings extends ProgressWizardPage{
 
-   private DatabaseSettingsView view;
+   private NewClientWizardDatabaseSetupPageLayout view;
    private JComboBox databaseType = new JComboBox<DatabaseType>(DatabaseType.values());
    private JTextField addressField = new JTextField(ResourceManager.getString("serverSetup.server.address"));
    private JTextField userNameField = new JTextField(ResourceManager.getString("serverSetup.server.userName"));
@@ -99,7 +100,7 @@ public class DatabaseSettings extends ProgressWizardPage{
             }
          }
       });
-      view = new DatabaseSettingsView();
+      view = new NewClientWizardDatabaseSetupPageLayout();
       databaseType.setRenderer(new DefaultListCellRenderer(){
 
          @Override

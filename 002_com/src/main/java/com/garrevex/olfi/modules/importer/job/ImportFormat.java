@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.importer.job;
 
+import com.garrevex.olfi.modules.importer.settings.ImporterId;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * An import format as defined in formats.properties: the processor class that reads the source,
  * its parameters and the source getters it is limited to.
  */
-public class ImportFormat implements ImportType {
+public class ImportFormat implements ImporterId {
 	private String id = null;
 	private String name = null;
 	private String description = null;
@@ -22,6 +24,7 @@ public class ImportFormat implements ImportType {
 		
 	}
 
+	@Override
 	public String getId() {
 		return id;
 	}
@@ -98,5 +101,10 @@ public class ImportFormat implements ImportType {
 
 	public void setLimitedSourceGetters(List<String> limitedSourceGetters) {
 		this.limitedSourceGetters = limitedSourceGetters;
+	}
+
+	@Override
+	public int getType() {
+		return IMPORTFORMAT;
 	}
 }

@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.importer.job;
 
+import com.garrevex.olfi.modules.importer.settings.ImporterId;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -7,7 +9,7 @@ import java.util.List;
  * A source getter as defined in sourceGetters.properties: the class that fetches the source data,
  * its parameters and the formats it is limited to.
  */
-public class ImportSourceGetter implements ImportType {
+public class ImportSourceGetter implements ImporterId {
 	private String id = null;
 	private String name = null;
 	private String description = null;
@@ -22,6 +24,7 @@ public class ImportSourceGetter implements ImportType {
 		
 	}
 
+	@Override
 	public String getId() {
 		return id;
 	}
@@ -98,5 +101,10 @@ public class ImportSourceGetter implements ImportType {
 
 	public void setLimitedFormats(List<String> limitedFormats) {
 		this.limitedFormats = limitedFormats;
+	}
+
+	@Override
+	public int getType() {
+		return SOURCEGETTER;
 	}
 }

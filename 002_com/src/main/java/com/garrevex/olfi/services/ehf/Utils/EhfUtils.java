@@ -2,16 +2,24 @@ package com.garrevex.olfi.services.ehf.Utils;
 
 import com.garrevex.core.util.StringUtils;
 import com.garrevex.db.jData;
+import com.garrevex.enhet.EnhetUtil;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportJob;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.JobWrapper;
 import com.garrevex.olfi.modules.export.forsendelse.helper.Parameter;
 import com.garrevex.olfi.modules.kunder.util.KundeUtils;
+import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.olfi.services.ehf.GarrevexEHFUtil2;
+import com.garrevex.olfi.services.ehf.Utils.EhfParticipantProfileUtil.ParticipantProfile;
 import com.garrevex.olfi.services.ehf.ui.options.EhfOptionsPage;
 import com.garrevex.olfi.services.xslt.XmlToHtmlService;
 import com.garrevex.olfi.tool.RecordNameUtil;
+import com.garrevex.zerp.brimezo.Profile;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParseException;
+import com.google.gson.JsonParser;
 
 import eu.brimezo.outbound.client.AccessPointClient;
 
@@ -244,6 +252,92 @@ public class EhfUtils {
 			e.printStackTrace();
 		}
 		return false;
+	}
+
+	/**
+	 * Throws with a readable message when the participant cannot receive documents of the
+	 * profile's process. The participant's active profiles are read from the access point with
+	 * the company's EHF user.
+	 */
+	public static boolean isValidPartitipant(String participantId, Profile profile) throws Exception {
+		if (participantId == null || participantId.trim().isEmpty()) {
+			throw new Exception("Mottaker mangler EHF-adresse");
+		}
+		String processIdentifier = profile.profile().getProcessIdentifier();
+		for (ParticipantProfile p : EhfParticipantProfileUtil.getActiveProfiles(participantId, EhfOptionsPage.getEHFUser(), EhfOptionsPage.getEHFPasswordHash())) {
+			if (processIdentifier.equals(p.getIdentifier())) {
+				return true;
+			}
+		}
+		throw new Exception("Mottaker " + participantId + " kan ikke motta " + profile.profileName());
+	}
+
+	/**
+	 * A unit is valid in EHF when it has an EHF code in the unit register, or is such a code.
+	 */
+	public static boolean isUnitValid(String enhet) {
+		if (enhet == null || enhet.trim().isEmpty()) {
+			return false;
+		}
+		return vareUtil.getEhfEnhet(enhet) != null || EnhetUtil.getEnhetFromEhf_code(enhet) != null;
+	}
+
+	/**
+	 * Reads the validator's JSON report: the document is valid when no part of the report is
+	 * flagged ERROR or FATAL. A missing or unreadable report is not valid.
+	 */
+	public static boolean isValidEHF(String validationReport) {
+		List<String> errors = new ArrayList<>();
+		return readValidationReport(validationReport, errors) && errors.isEmpty();
+	}
+
+	/**
+	 * The titles of the report's ERROR and FATAL entries, one per line.
+	 */
+	public static String extractUserReadableErrors(String validationReport) {
+		List<String> errors = new ArrayList<>();
+		if (!readValidationReport(validationReport, errors)) {
+			return "Kunne ikke lese svaret fra EHF-validering";
+		}
+		StringBuilder sb = new StringBuilder();
+		for (String e : errors) {
+			if (sb.length() > 0) {
+				sb.append('\n');
+			}
+			sb.append(e);
+		}
+		return sb.toString();
+	}
+
+	private static boolean readValidationReport(String validationReport, List<String> errors) {
+		if (validationReport == null || validationReport.trim().isEmpty()) {
+			return false;
+		}
+		try {
+			collectErrors(JsonParser.parseString(validationReport), errors);
+			return true;
+		} catch (JsonParseException ex) {
+			return false;
+		}
+	}
+
+	private static void collectErrors(JsonElement e, List<String> errors) {
+		if (e.isJsonArray()) {
+			for (JsonElement child : e.getAsJsonArray()) {
+				collectErrors(child, errors);
+			}
+		} else if (e.isJsonObject()) {
+			JsonObject o = e.getAsJsonObject();
+			JsonElement flag = o.get("flag");
+			if (flag != null && flag.isJsonPrimitive()
+					&& ("ERROR".equalsIgnoreCase(flag.getAsString()) || "FATAL".equalsIgnoreCase(flag.getAsString()))
+					&& o.get("title") != null && o.get("title").isJsonPrimitive()) {
+				errors.add(o.get("title").getAsString());
+			}
+			for (Map.Entry<String, JsonElement> child : o.entrySet()) {
+				collectErrors(child.getValue(), errors);
+			}
+		}
 	}
 
 }

@@ -628,7 +628,7 @@ public class EhfRegistrationWizard {
                             // The comparison ignores case. Any registration at a different URL
                             // blocks the order form and offers a cancellation mail to that access
                             // point instead.
-                            if (t != null && !t.getUrl().equalsIgnoreCase(EhfOptionsPage.garrevexEndpointUrl)) {
+                            if (t != null && !t.getUrl().equalsIgnoreCase(EhfOptionsPage.garrevexEndpointUrlAs2) && !t.getUrl().equalsIgnoreCase(EhfOptionsPage.garrevexEndpointUrlAs4)) {
 
                                 p.add(new JLabel("Du er allerede registrert med mottak i ett annet aksesspunkt.", GarrevexIcons.getIcon("images/16/check_red.png"), SwingConstants.LEADING));
                                 JTextArea info = new JTextArea(EhfOptionsPage.getEndpoinAsText(t), 8, 10);

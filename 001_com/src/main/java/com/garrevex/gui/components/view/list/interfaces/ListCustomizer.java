@@ -5,6 +5,6 @@ import javax.swing.JList;
 /**
  * Callback that adjusts a JList after it has been created.
  */
-public interface ListCustomizer {
-	void customizeList(JList list);
+public interface ListCustomizer<L extends JList> {
+	void customizeList(L list);
 }

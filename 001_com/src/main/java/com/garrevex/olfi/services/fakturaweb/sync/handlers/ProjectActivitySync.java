@@ -67,7 +67,7 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 						String query;
 						ResultSet rs = null;
 						if (Workbench.isCloud()) {
-							Map<String, Object> namedParams = new HashMap<>();
+							HashMap<String, String> namedParams = new HashMap<>();
 							System.out.println("Hex:" + hex);
 							namedParams.put("param1", hex);
 							try {

@@ -18,6 +18,7 @@ import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.GroupUtil;
 import com.garrevex.gui.utilities.UiUtils;
 import com.garrevex.olfi.domain.Constants;
+import com.garrevex.olfi.modules.startpage.wizards.create.NewEmptyClientWizardDatabaseNamePageLayout;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -38,7 +39,7 @@ import javax.swing.text.JTextComponent;
  */
 public class CreateDatabaseNamePage extends ProgressWizardPage
 {
-    private DatabaseNameView view;
+    private NewEmptyClientWizardDatabaseNamePageLayout view;
     private JTextField databaseName;
     private MySqlDbCheck mysqlChecker;
 
@@ -72,7 +73,7 @@ public class CreateDatabaseNamePage extends ProgressWizardPage
 
     public JComponent createContent()
     {
-        view = new DatabaseNameView();
+        view = new NewEmptyClientWizardDatabaseNamePageLayout();
 
         addPageListener(new PageListener()
         {

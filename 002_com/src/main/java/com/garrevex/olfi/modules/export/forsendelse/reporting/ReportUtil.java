@@ -39,7 +39,7 @@ public class ReportUtil {
 	 * Each child document under the global jobs folder becomes one entry in the global list.
 	 */
 	private static void addGlobalJobs(ForsendelsesRapport fr) throws DataFormatException {
-		rep_nodeObject[] globalNodes = CmsDbTools.getChildDocuments("/garrevexRoot/forsendelse/globaljobs");
+		List<rep_nodeObject> globalNodes = CmsDbTools.getChildDocuments("/garrevexRoot/forsendelse/globaljobs");
 		
 		for (rep_nodeObject globalNode : globalNodes) {
 			ExportJob job = (ExportJob)CmsUtil.getObjectFromCms(globalNode, ExportJob.class);
@@ -53,7 +53,7 @@ public class ReportUtil {
 		try {
 			// Every job node in the category is visited, including global ones, so the global-path
 			// check below keeps those out of the unused list.
-			rep_nodeObject[] jobbNodes = CmsDbTools.getNodesByCategory("FORSENDELSEJOB");
+			List<rep_nodeObject> jobbNodes = CmsDbTools.getNodesByCategory("FORSENDELSEJOB");
 			
 			for (rep_nodeObject jobbNode : jobbNodes) {
 				

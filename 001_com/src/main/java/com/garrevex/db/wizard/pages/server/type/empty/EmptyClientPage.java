@@ -12,6 +12,7 @@ import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.ComponentUtil;
 import com.garrevex.gui.utilities.GroupUtil;
 import com.garrevex.olfi.domain.Constants;
+import com.garrevex.olfi.modules.startpage.wizards.create.NewEmptyClientWizardClientNamePageLayout;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class EmptyClientPage extends DefaultWizardPage {
 
 	private JTextField clientName;
 
-	private ClientNameView view;
+	private NewEmptyClientWizardClientNamePageLayout view;
 
 	public EmptyClientPage() {
 		super(ServerSetupDialog.TYPE_EMPTYCLIENT, ResourceManager.getString("serverSetup.type.emptyClient.text"), null);
@@ -76,7 +77,7 @@ public class EmptyClientPage extends DefaultWizardPage {
 			}
 		});
 
-		view = new ClientNameView();
+		view = new NewEmptyClientWizardClientNamePageLayout();
 
 		clientName = new JTextField();
 

@@ -55,7 +55,7 @@ public class BelmenoPurrePrint extends EHFInvoice {
      * node tagged with the reminder number whose binary is not null; throws if neither yields
      * bytes.
      */
-    private JasperPrint loadArchivePrint(Purre p) throws Exception {
+    public static JasperPrint loadArchivePrint(Purre p) throws Exception {
         byte[] reportBytes = null;
         //Kunden kan ha et eget arkivdokument angitt
         if (p.getKundeobject() != null && p.getKundeobject().getNaceidnavn() != null && !p.getKundeobject().getNaceidnavn().trim().isEmpty()) {

@@ -190,7 +190,7 @@ public class TorrinexAvendoImport extends AbstractSourceProcessor {
                         avdelingObject a = new avdelingObject();
                         a.setAvdelingid(get1);
                         a.setNavn("Autoopprettet fra torrinex import");
-                        new DBService<>(a.getClass()).lagre(a);
+                        new DBService<>(avdelingObject.class).lagre(a);
                     }
                     d.setDebetavdeling(get1);
                 }
@@ -201,7 +201,7 @@ public class TorrinexAvendoImport extends AbstractSourceProcessor {
                         prosjektObject p = new prosjektObject();
                         p.setProsjektid(get2);
                         p.setNavn("Autoopprettet fra torrinex import");
-                        new DBService<>(p.getClass()).lagre(p);
+                        new DBService<>(prosjektObject.class).lagre(p);
                     }
                     d.setDebetprosjekt(get2);
                 }
@@ -234,7 +234,7 @@ public class TorrinexAvendoImport extends AbstractSourceProcessor {
                         avdelingObject a = new avdelingObject();
                         a.setAvdelingid(get1);
                         a.setNavn("Autoopprettet fra torrinex import");
-                        new DBService<>(a.getClass()).lagre(a);
+                        new DBService<>(avdelingObject.class).lagre(a);
                     }
                     d.setKreditavdeling(get1);
                 }
@@ -246,7 +246,7 @@ public class TorrinexAvendoImport extends AbstractSourceProcessor {
                         prosjektObject p = new prosjektObject();
                         p.setProsjektid(get2);
                         p.setNavn("Autoopprettet fra torrinex import");
-                        new DBService<>(p.getClass()).lagre(p);
+                        new DBService<>(prosjektObject.class).lagre(p);
                     }
                     d.setKreditprosjekt(get2);
                 }

@@ -1,0 +1,5 @@
+package com.garrevex.accountingserver;
+
+public class Account {
+
+}

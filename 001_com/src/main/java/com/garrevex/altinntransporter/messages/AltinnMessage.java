@@ -1,0 +1,5 @@
+package com.garrevex.altinntransporter.messages;
+
+public class AltinnMessage {
+
+}

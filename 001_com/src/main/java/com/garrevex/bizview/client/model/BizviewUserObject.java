@@ -1,0 +1,5 @@
+package com.garrevex.bizview.client.model;
+
+public class BizviewUserObject {
+
+}

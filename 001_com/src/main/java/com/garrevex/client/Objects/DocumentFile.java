@@ -1,0 +1,10 @@
+package com.garrevex.client.Objects;
+
+public class DocumentFile {
+    private byte[] binary;
+
+    public byte[] getBinary() {
+        return binary;
+    }
+
+}

@@ -1,0 +1,142 @@
+package com.garrevex.client.bag;
+
+import com.garrevex.web.client.config.LabelDTO;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ProductDTO {
+    private long accountingCodeId;
+    private Object deactivatedDateTime;
+    private List<LabelDTO> labels;
+    private int priceExcTax;
+    private List<ProductDimensionSettingsDTO> productDimensionSettingsDTO;
+    private long productGroupId;
+    private long productId;
+    private String productIntName;
+    private String productName;
+    private String productNo;
+    private String taxSlabCode;
+    private long unitId;
+    private Integer version;
+    private boolean isActive;
+    private int priceIncTax;
+    private File productImage;
+    private int requesterId;
+    private int taxSlabId;
+
+    public long getAccountingCodeId() {
+        return accountingCodeId;
+    }
+
+    public void setAccountingCodeId(long accountingCodeId) {
+        this.accountingCodeId = accountingCodeId;
+    }
+
+    public Object getDeactivatedDateTime() {
+        return deactivatedDateTime;
+    }
+
+    public List<LabelDTO> getLabels() {
+        if (labels == null) {
+            labels = new ArrayList<LabelDTO>();
+        }
+        return labels;
+    }
+
+    public int getPriceExcTax() {
+        return priceExcTax;
+    }
+
+    public void setPriceExcTax(int priceExcTax) {
+        this.priceExcTax = priceExcTax;
+    }
+
+    public List<ProductDimensionSettingsDTO> getProductDimensionSettingsDTO() {
+        if (productDimensionSettingsDTO == null) {
+            productDimensionSettingsDTO = new ArrayList<ProductDimensionSettingsDTO>();
+        }
+        return productDimensionSettingsDTO;
+    }
+
+    public long getProductGroupId() {
+        return productGroupId;
+    }
+
+    public void setProductGroupId(long productGroupId) {
+        this.productGroupId = productGroupId;
+    }
+
+    public long getProductId() {
+        return productId;
+    }
+
+    public String getProductIntName() {
+        return productIntName;
+    }
+
+    public void setProductIntName(String productIntName) {
+        this.productIntName = productIntName;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public void setProductName(String productName) {
+        this.productName = productName;
+    }
+
+    public String getProductNo() {
+        return productNo;
+    }
+
+    public void setProductNo(String productNo) {
+        this.productNo = productNo;
+    }
+
+    public String getTaxSlabCode() {
+        return taxSlabCode;
+    }
+
+    public void setTaxSlabCode(String taxSlabCode) {
+        this.taxSlabCode = taxSlabCode;
+    }
+
+    public long getUnitId() {
+        return unitId;
+    }
+
+    public void setUnitId(long unitId) {
+        this.unitId = unitId;
+    }
+
+    public Integer getVersion() {
+        return version;
+    }
+
+    public boolean isIsActive() {
+        return isActive;
+    }
+
+    public void setIsActive(boolean isActive) {
+        this.isActive = isActive;
+    }
+
+    public void setPriceIncTax(int priceIncTax) {
+        this.priceIncTax = priceIncTax;
+    }
+
+    public void setProductImage(File productImage) {
+        this.productImage = productImage;
+    }
+
+    public void setRequesterId(int requesterId) {
+        this.requesterId = requesterId;
+    }
+
+    public void setTaxSlabId(int taxSlabId) {
+        this.taxSlabId = taxSlabId;
+    }
+
+}

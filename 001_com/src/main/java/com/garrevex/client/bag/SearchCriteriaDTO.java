@@ -1,0 +1,12 @@
+package com.garrevex.client.bag;
+
+import javax.xml.datatype.XMLGregorianCalendar;
+
+public class SearchCriteriaDTO {
+    private XMLGregorianCalendar modifiedDate;
+
+    public void setModifiedDate(XMLGregorianCalendar modifiedDate) {
+        this.modifiedDate = modifiedDate;
+    }
+
+}

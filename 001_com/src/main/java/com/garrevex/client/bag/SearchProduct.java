@@ -1,0 +1,5 @@
+package com.garrevex.client.bag;
+
+public class SearchProduct {
+
+}

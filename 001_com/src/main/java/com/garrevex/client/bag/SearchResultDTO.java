@@ -1,0 +1,15 @@
+package com.garrevex.client.bag;
+
+public class SearchResultDTO {
+    private Long customerId;
+    private Long productId;
+
+    public Long getCustomerId() {
+        return customerId;
+    }
+
+    public Long getProductId() {
+        return productId;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.garrevex.client.bag;
+
+public class SupplierSearchResultDTO {
+    private Long supplierId;
+
+    public Long getSupplierId() {
+        return supplierId;
+    }
+
+}

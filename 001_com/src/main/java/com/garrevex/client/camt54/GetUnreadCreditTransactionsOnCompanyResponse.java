@@ -1,0 +1,5 @@
+package com.garrevex.client.camt54;
+
+public class GetUnreadCreditTransactionsOnCompanyResponse {
+
+}

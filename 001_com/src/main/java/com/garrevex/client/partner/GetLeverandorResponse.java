@@ -1,0 +1,5 @@
+package com.garrevex.client.partner;
+
+public class GetLeverandorResponse {
+
+}

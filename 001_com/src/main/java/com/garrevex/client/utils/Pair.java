@@ -1,0 +1,5 @@
+package com.garrevex.client.utils;
+
+public class Pair {
+
+}

@@ -1,0 +1,17 @@
+package com.garrevex.core.client.converter;
+
+/**
+ * A conversion server's answer to a ping: how loaded it is (below 1 means idle).
+ */
+public class Ping {
+
+	private double currentLoad = 0;
+
+	public double getCurrentLoad() {
+		return currentLoad;
+	}
+
+	public void setCurrentLoad(double currentLoad) {
+		this.currentLoad = currentLoad;
+	}
+}

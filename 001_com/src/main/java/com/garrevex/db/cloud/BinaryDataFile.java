@@ -1,0 +1,35 @@
+package com.garrevex.db.cloud;
+
+/**
+ * A file read from the cloud server: its name, its bytes and whether the bytes are zipped.
+ */
+public class BinaryDataFile {
+
+	private String name;
+	private byte[] data;
+	private boolean zipped;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public byte[] getData() {
+		return data;
+	}
+
+	public void setData(byte[] data) {
+		this.data = data;
+	}
+
+	public boolean isZipped() {
+		return zipped;
+	}
+
+	public void setZipped(boolean zipped) {
+		this.zipped = zipped;
+	}
+}

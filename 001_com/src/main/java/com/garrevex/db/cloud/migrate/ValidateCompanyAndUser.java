@@ -1,0 +1,25 @@
+package com.garrevex.db.cloud.migrate;
+
+import com.garrevex.db.BasicDbPool;
+import com.garrevex.db.cloud.migrate.model.Company;
+
+/**
+ * Stand-in for the lookups and the company creation in the vendor's cloud service, which is not
+ * available here: every call fails with an exception, which the merge screens show as an error.
+ */
+public class ValidateCompanyAndUser {
+
+	private static final String NOT_AVAILABLE = "Skytjenesten er ikke tilgjengelig";
+
+	public static Company getCompanyErp(int companyIdZerp, BasicDbPool dbpool, boolean merged) throws Exception {
+		throw new Exception(NOT_AVAILABLE);
+	}
+
+	public static Company getCompany(int companyId, boolean delta, String idToken) throws Exception {
+		throw new Exception(NOT_AVAILABLE);
+	}
+
+	public static Company createCompanyInGarrevexPluss(int companyIdZerp, boolean delta, BasicDbPool dbpool) throws Exception {
+		throw new Exception(NOT_AVAILABLE);
+	}
+}

@@ -1,5 +1,0 @@
-package com.garrevex.emailer;
-
-public class SendMailFromGarrevexClient {
-
-}

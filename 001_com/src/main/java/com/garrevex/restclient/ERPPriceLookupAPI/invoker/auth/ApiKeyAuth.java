@@ -1,0 +1,10 @@
+package com.garrevex.restclient.ERPPriceLookupAPI.invoker.auth;
+
+public class ApiKeyAuth {
+    private String apiKey;
+
+    public void setApiKey(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.restclient.LedgerDiaryToLedgerTransactions.invoker.auth;
+
+public class Authentication {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.restclient.LedgerDiaryToLedgerTransactions.model;
+
+public class AccountPoster {
+
+}

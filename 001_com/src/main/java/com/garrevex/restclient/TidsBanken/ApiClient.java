@@ -1,0 +1,5 @@
+package com.garrevex.restclient.TidsBanken;
+
+public class ApiClient {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.restclient.cms.invoker.auth;
+
+public class Authentication {
+
+}

@@ -1,0 +1,10 @@
+package com.garrevex.restclient.cms.model;
+
+public class BooleanStatusResponse {
+    private boolean status;
+
+    public boolean isStatus() {
+        return status;
+    }
+
+}

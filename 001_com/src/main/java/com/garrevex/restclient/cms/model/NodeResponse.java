@@ -1,0 +1,10 @@
+package com.garrevex.restclient.cms.model;
+
+public class NodeResponse {
+    private Node node;
+
+    public Node getNode() {
+        return node;
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.garrevex.restclient.efaktura.api;
+
+import com.garrevex.restclient.efaktura.invoker.ApiClient;
+import com.garrevex.restclient.efaktura.model.ActivationResponse;
+import com.garrevex.restclient.efaktura.model.CompanyResponse;
+import com.garrevex.restclient.efaktura.model.DeactivationResponse;
+import com.garrevex.restclient.efaktura.model.SendInvoiceResponse;
+
+import java.util.Date;
+
+public class DefaultApi {
+
+    public DefaultApi(ApiClient arg0) {
+        // TODO-PC ctor
+    }
+
+    public ActivationResponse active(Long arg0, Long arg1, String arg2, String arg3, String arg4, String arg5, String arg6, String arg7, Boolean arg8) {
+        // TODO-PC
+        return null;
+    }
+
+    public DeactivationResponse deactive(Long arg0, Long arg1) {
+        // TODO-PC
+        return null;
+    }
+
+    public CompanyResponse getCompany(Long arg0) {
+        // TODO-PC
+        return null;
+    }
+
+    public SendInvoiceResponse sendInvoice(Long arg0, Long arg1, Long arg2, Long arg3, Double arg4, Date arg5, Double arg6, String arg7, String arg8, String arg9) {
+        // TODO-PC
+        return null;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.garrevex.restclient.efaktura.model;
+
+public class ActivationResponse {
+    private boolean code;
+
+    public boolean getCode() {
+        return code;
+    }
+
+}

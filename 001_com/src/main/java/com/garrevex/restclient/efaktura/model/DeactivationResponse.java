@@ -1,0 +1,10 @@
+package com.garrevex.restclient.efaktura.model;
+
+public class DeactivationResponse {
+    private Object code;
+
+    public Object getCode() {
+        return code;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.garrevex.restclient.expense;
+
+public class ApiClient {
+    private String basePath;
+
+    public String getBasePath() {
+        return basePath;
+    }
+
+}

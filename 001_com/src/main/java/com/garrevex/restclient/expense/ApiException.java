@@ -1,0 +1,5 @@
+package com.garrevex.restclient.expense;
+
+public class ApiException extends Exception {
+
+}

@@ -1,0 +1,15 @@
+package com.garrevex.restclient.expense.models;
+
+public class Attachment {
+    private String extension;
+    private String url;
+
+    public String getExtension() {
+        return extension;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+}

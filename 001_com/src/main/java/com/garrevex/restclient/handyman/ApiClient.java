@@ -1,0 +1,5 @@
+package com.garrevex.restclient.handyman;
+
+public class ApiClient {
+
+}

@@ -1,0 +1,78 @@
+package com.garrevex.restclient.handyman.api;
+
+import com.garrevex.restclient.handyman.invoker.ApiClient;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrder;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrderChecklistType;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrderDescription;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistration;
+
+import java.util.List;
+
+public class OrderApi {
+
+    public OrderApi(ApiClient arg0) {
+        // TODO-PC ctor
+    }
+
+    public OrderApi(ApiClient arg0) {
+        // TODO-PC ctor
+    }
+
+    public List<HandymanSyncEntitiesHandymanApiModelsOrderOrderChecklistType> orderGetChecklists(int arg0, Boolean arg1, Object arg2, Object arg3) {
+        // TODO-PC
+        return null;
+    }
+
+    public Object orderGetDescriptions(Integer arg0, Object arg1, Object arg2) {
+        // TODO-PC
+        return null;
+    }
+
+    public Object orderGetMaterials(Integer arg0, Object arg1, Object arg2) {
+        // TODO-PC
+        return null;
+    }
+
+    public Object orderGetOrder(Integer arg0, Boolean arg1, Object arg2, Object arg3) {
+        // TODO-PC
+        return null;
+    }
+
+    public List<HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument> orderGetOrderDocuments(int arg0, boolean arg1, boolean arg2, Object arg3, Object arg4) {
+        // TODO-PC
+        return null;
+    }
+
+    public List<HandymanSyncEntitiesHandymanApiModelsOrderOrder> orderGetOrders(Object arg0, Object arg1) {
+        // TODO-PC
+        return null;
+    }
+
+    public List<HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistration> orderGetSalaryCodeRegistrations(Integer arg0, Object arg1, Object arg2) {
+        // TODO-PC
+        return null;
+    }
+
+    public Object orderPostDescriptions(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderDescription> arg0, Integer arg1, Object arg2, Object arg3) {
+        // TODO-PC
+        return null;
+    }
+
+    public Object orderPostMaterials(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial> arg0, Integer arg1, Object arg2, Object arg3) {
+        // TODO-PC
+        return null;
+    }
+
+    public Object orderPostOrders(List<HandymanSyncEntitiesHandymanApiModelsOrderOrder> arg0, Object arg1, Object arg2) {
+        // TODO-PC
+        return null;
+    }
+
+    public Object orderPostSalaryCodeRegistrations(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistration> arg0, Integer arg1, Object arg2, Object arg3) {
+        // TODO-PC
+        return null;
+    }
+
+}

@@ -1,0 +1,60 @@
+package com.garrevex.restclient.handyman.models;
+
+public class HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem {
+    public static final String UnitEnum;
+    private String backOfficeId;
+    private Object hsId;
+    private Object unit;
+    private Boolean infoMandatory;
+    private double maxQuantityPerDay;
+    private double maxQuantityPerMonth;
+    private double maxQuantityPerWeek;
+    private double price;
+    private Boolean sumOnTimesheet;
+    private double vaTRate;
+
+    public String getBackOfficeId() {
+        return backOfficeId;
+    }
+
+    public void setBackOfficeId(String backOfficeId) {
+        this.backOfficeId = backOfficeId;
+    }
+
+    public Object getHsId() {
+        return hsId;
+    }
+
+    public Object getUnit() {
+        return unit;
+    }
+
+    public void setInfoMandatory(Boolean infoMandatory) {
+        this.infoMandatory = infoMandatory;
+    }
+
+    public void setMaxQuantityPerDay(double maxQuantityPerDay) {
+        this.maxQuantityPerDay = maxQuantityPerDay;
+    }
+
+    public void setMaxQuantityPerMonth(double maxQuantityPerMonth) {
+        this.maxQuantityPerMonth = maxQuantityPerMonth;
+    }
+
+    public void setMaxQuantityPerWeek(double maxQuantityPerWeek) {
+        this.maxQuantityPerWeek = maxQuantityPerWeek;
+    }
+
+    public void setPrice(double price) {
+        this.price = price;
+    }
+
+    public void setSumOnTimesheet(Boolean sumOnTimesheet) {
+        this.sumOnTimesheet = sumOnTimesheet;
+    }
+
+    public void setVaTRate(double vaTRate) {
+        this.vaTRate = vaTRate;
+    }
+
+}

@@ -1,0 +1,10 @@
+package com.garrevex.restclient.hosting.models;
+
+public class CredentialResponse {
+    private Credential credential;
+
+    public Credential getCredential() {
+        return credential;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.restclient.msmail;
+
+public class ApiKeyAuth {
+
+}

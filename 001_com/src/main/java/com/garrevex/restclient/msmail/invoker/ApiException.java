@@ -1,0 +1,15 @@
+package com.garrevex.restclient.msmail.invoker;
+
+public class ApiException extends Exception {
+    private Object code;
+    private String responseBody;
+
+    public Object getCode() {
+        return code;
+    }
+
+    public String getResponseBody() {
+        return responseBody;
+    }
+
+}

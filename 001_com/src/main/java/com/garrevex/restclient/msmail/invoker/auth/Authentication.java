@@ -1,0 +1,5 @@
+package com.garrevex.restclient.msmail.invoker.auth;
+
+public class Authentication {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.restclient.test;
+
+public class ApiException extends Exception {
+
+}

@@ -1,0 +1,7 @@
+package com.garrevex.skattemelding.Skattemelding;
+
+public enum Meldingskategori {
+
+    ALMINNELIG;
+
+}

@@ -1,0 +1,10 @@
+package com.garrevex.skattemelding.Skattemelding;
+
+public class Skattepliktig {
+    private String organisasjonsnummer;
+
+    public void setOrganisasjonsnummer(String organisasjonsnummer) {
+        this.organisasjonsnummer = organisasjonsnummer;
+    }
+
+}

@@ -1,5 +1,0 @@
-package com.garrevex.smartdok.invoker;
-
-public class ApiException extends Exception {
-
-}

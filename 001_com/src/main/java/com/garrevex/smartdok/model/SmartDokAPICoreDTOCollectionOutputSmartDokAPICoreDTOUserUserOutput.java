@@ -1,5 +1,0 @@
-package com.garrevex.smartdok.model;
-
-public class SmartDokAPICoreDTOCollectionOutputSmartDokAPICoreDTOUserUserOutput {
-
-}

@@ -1,0 +1,15 @@
+package com.garrevex.web.client.config;
+
+public class Currency {
+    private String currencyCode;
+    private Object currencyId;
+
+    public String getCurrencyCode() {
+        return currencyCode;
+    }
+
+    public Object getCurrencyId() {
+        return currencyId;
+    }
+
+}

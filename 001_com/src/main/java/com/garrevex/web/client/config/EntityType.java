@@ -1,0 +1,20 @@
+package com.garrevex.web.client.config;
+
+public class EntityType {
+    private Object description;
+    private Object entityType;
+    private Object entityTypeId;
+
+    public Object getDescription() {
+        return description;
+    }
+
+    public Object getEntityType() {
+        return entityType;
+    }
+
+    public Object getEntityTypeId() {
+        return entityTypeId;
+    }
+
+}

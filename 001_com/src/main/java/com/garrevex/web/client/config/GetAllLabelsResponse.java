@@ -1,0 +1,10 @@
+package com.garrevex.web.client.config;
+
+public class GetAllLabelsResponse {
+    private LabelDTO labels;
+
+    public LabelDTO getLabels() {
+        return labels;
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.garrevex.web.client.config;
+
+public class NumberConfigurationDTO {
+    private Object configMasterId;
+    private Object configName;
+    private long endValue;
+    private int nextValue;
+    private int startValue;
+
+    public Object getConfigMasterId() {
+        return configMasterId;
+    }
+
+    public Object getConfigName() {
+        return configName;
+    }
+
+    public long getEndValue() {
+        return endValue;
+    }
+
+    public void setEndValue(long endValue) {
+        this.endValue = endValue;
+    }
+
+    public int getNextValue() {
+        return nextValue;
+    }
+
+    public void setNextValue(int nextValue) {
+        this.nextValue = nextValue;
+    }
+
+    public void setStartValue(int startValue) {
+        this.startValue = startValue;
+    }
+
+}

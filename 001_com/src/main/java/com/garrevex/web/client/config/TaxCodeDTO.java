@@ -1,0 +1,10 @@
+package com.garrevex.web.client.config;
+
+public class TaxCodeDTO {
+    private Object taxCodeId;
+
+    public Object getTaxCodeId() {
+        return taxCodeId;
+    }
+
+}

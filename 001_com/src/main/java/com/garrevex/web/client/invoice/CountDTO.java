@@ -1,0 +1,15 @@
+package com.garrevex.web.client.invoice;
+
+public class CountDTO {
+    private Object count;
+    private Integer id;
+
+    public Object getCount() {
+        return count;
+    }
+
+    public Integer getId() {
+        return id;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.garrevex.web.client.invoice;
+
+public class EntityMap {
+    private long newId;
+    private Object oldId;
+
+    public long getNewId() {
+        return newId;
+    }
+
+    public Object getOldId() {
+        return oldId;
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.garrevex.web.client.invoice;
+
+public class InboundInvoiceLog {
+    private Long departmentId;
+    private Long projectId;
+
+    public Long getDepartmentId() {
+        return departmentId;
+    }
+
+    public Long getProjectId() {
+        return projectId;
+    }
+
+}

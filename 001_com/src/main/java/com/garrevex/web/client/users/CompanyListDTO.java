@@ -1,0 +1,30 @@
+package com.garrevex.web.client.users;
+
+public class CompanyListDTO {
+    private Integer companyId;
+    private Object companyName;
+    private String organizationNo;
+    private boolean isAccountingOffice;
+    private boolean isDeleted;
+
+    public Integer getCompanyId() {
+        return companyId;
+    }
+
+    public Object getCompanyName() {
+        return companyName;
+    }
+
+    public String getOrganizationNo() {
+        return organizationNo;
+    }
+
+    public boolean isIsAccountingOffice() {
+        return isAccountingOffice;
+    }
+
+    public boolean isIsDeleted() {
+        return isDeleted;
+    }
+
+}

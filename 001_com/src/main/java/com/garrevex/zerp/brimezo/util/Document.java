@@ -1,0 +1,5 @@
+package com.garrevex.zerp.brimezo.util;
+
+public class Document {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.zerp.elmaclient.api;
+
+public class Response {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.zerp.elmaclient.model;
+
+public class PaginatedParticipantResponse {
+
+}

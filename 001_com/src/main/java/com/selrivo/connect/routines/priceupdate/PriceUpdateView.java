@@ -1,5 +1,0 @@
-package com.selrivo.connect.routines.priceupdate;
-
-public class PriceUpdateView {
-
-}

@@ -1,0 +1,8 @@
+package com.garrevex.altinn2.lto401;
+
+public enum Leveransetype {
+
+    INGENOPPGAVER,
+    ORDINAER;
+
+}

@@ -1,0 +1,25 @@
+package com.garrevex.client.nets;
+
+public class CremulDocumentDetailsDTO {
+    private Object cremulMon;
+    private String documentCode;
+    private String kidNo;
+    private String refNo;
+
+    public Object getCremulMon() {
+        return cremulMon;
+    }
+
+    public String getDocumentCode() {
+        return documentCode;
+    }
+
+    public String getKidNo() {
+        return kidNo;
+    }
+
+    public String getRefNo() {
+        return refNo;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.client.security;
+
+public class ConnectionInformation {
+
+}

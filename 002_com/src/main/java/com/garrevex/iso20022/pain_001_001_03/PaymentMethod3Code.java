@@ -1,0 +1,7 @@
+package com.garrevex.iso20022.pain_001_001_03;
+
+public enum PaymentMethod3Code {
+
+    TRF;
+
+}

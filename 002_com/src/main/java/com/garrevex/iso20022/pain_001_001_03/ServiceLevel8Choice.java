@@ -1,0 +1,10 @@
+package com.garrevex.iso20022.pain_001_001_03;
+
+public class ServiceLevel8Choice {
+    private String cd;
+
+    public void setCd(String cd) {
+        this.cd = cd;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.agency.ui.hours.report;
+
+public class AgencyHoursHistorySelectionView {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.agency.ui.wizard;
+
+public class CompanyRequiredFieldsView {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.agency.ui.wizard.existingcompany;
+
+public class ProjectView {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.fakturaweb.modules.bank.ui.nordea;
+
+public class NordeaOcrViewPDF {
+
+}

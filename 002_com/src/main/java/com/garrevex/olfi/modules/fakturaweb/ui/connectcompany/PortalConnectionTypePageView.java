@@ -1,0 +1,5 @@
+package com.garrevex.olfi.modules.fakturaweb.ui.connectcompany;
+
+public class PortalConnectionTypePageView {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.restclient.vat.invoker.auth;
+
+public class Authentication {
+
+}

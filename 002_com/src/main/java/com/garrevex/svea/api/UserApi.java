@@ -1,5 +1,0 @@
-package com.garrevex.svea.api;
-
-public class UserApi {
-
-}

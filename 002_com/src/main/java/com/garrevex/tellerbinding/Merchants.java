@@ -1,0 +1,27 @@
+package com.garrevex.tellerbinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+/**
+ * The settlements of the merchants in a Teller settlement file.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Merchants", propOrder = {"settlements"})
+public class Merchants {
+
+    @XmlElement(name = "Settlement")
+    protected List<Settlement> settlements;
+
+    public List<Settlement> getSettlements() {
+        if (settlements == null) {
+            settlements = new ArrayList<Settlement>();
+        }
+        return this.settlements;
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrevex.web.client.users;
+
+public enum Status {
+
+    FAILURE;
+
+}

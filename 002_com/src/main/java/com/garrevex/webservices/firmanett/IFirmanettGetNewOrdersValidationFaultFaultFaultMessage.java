@@ -1,0 +1,5 @@
+package com.garrevex.webservices.firmanett;
+
+public class IFirmanettGetNewOrdersValidationFaultFaultFaultMessage {
+
+}

@@ -1,0 +1,7 @@
+package com.garrevex.zform.components;
+
+/**
+ * Avkrysningsfelt.
+ */
+public class BooleanField extends AbstractZField {
+}

@@ -1,0 +1,7 @@
+package com.garrevex.zform.components;
+
+/**
+ * Dato- og tidsfelt.
+ */
+public class DateField extends AbstractZField {
+}
