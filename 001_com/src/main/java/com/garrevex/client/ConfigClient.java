@@ -18,273 +18,197 @@ import com.garrevex.web.client.config.UnitDTO;
 import com.garrevex.web.client.config.UpdateSalaryCodeResponse;
 import com.garrevex.web.client.config.UpdateUnitsResponse;
 
-import java.util.ArrayList;
 import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;
+import javax.xml.soap.SOAPException;
 
-public class ConfigClient {
-    private List<AccountingCodeDTO> allAccountingCodes;
-    private List<BankAccountDTO> allBankAccounts;
-    private List<Currency> allCurrencies;
-    private List<DepartmentDTO> allDepartment;
-    private List<PaymentConditionDTO> allPaymentConditions;
-    private List<PaymentTypeDTO> allPaymentTypes;
-    private List<ProductGroupDTO> allProductGroups;
-    private List<SalaryCodeDTO> allSalaryCodes;
-    private List<UnitDTO> allUnits;
-    private XMLGregorianCalendar serverTime;
-    private List<TaxSlabDTO> taxSlabs;
+/**
+ * Client of the portal's ConfigWS web service (http://ws.config.zerp.garrevex.com/).
+ */
+public class ConfigClient extends ServiceClient {
 
-    public ConfigClient(ConnectionInformation arg0) {
-        // TODO-PC ctor
+    public ConfigClient(ConnectionInformation connection) {
+        super(connection, "ConfigWS", "http://ws.config.zerp.garrevex.com/");
     }
 
-    public ConfigClient(ConnectionInformation arg0) {
-        // TODO-PC ctor
+    public List<NumberConfigurationDTO> GetAllNumberConfigurations() throws SOAPException {
+        return callList("GetAllNumberConfigurations", NumberConfigurationDTO.class);
     }
 
-    public List<AccountingCodeDTO> getAllAccountingCodes() {
-        if (allAccountingCodes == null) {
-            allAccountingCodes = new ArrayList<AccountingCodeDTO>();
-        }
-        return allAccountingCodes;
+    public Object UpdateNumberConfiguration(NumberConfigurationDTO arg0) throws SOAPException {
+        return call("UpdateNumberConfiguration", Object.class, arg0);
     }
 
-    public List<BankAccountDTO> getAllBankAccounts() {
-        if (allBankAccounts == null) {
-            allBankAccounts = new ArrayList<BankAccountDTO>();
-        }
-        return allBankAccounts;
+    public long createAccountingCode(AccountingCodeDTO arg0) throws SOAPException {
+        return asLong(call("createAccountingCode", Long.class, arg0));
     }
 
-    public List<Currency> getAllCurrencies() {
-        if (allCurrencies == null) {
-            allCurrencies = new ArrayList<Currency>();
-        }
-        return allCurrencies;
+    public long createBankAccount(BankAccountDTO arg0) throws SOAPException {
+        return asLong(call("createBankAccount", Long.class, arg0));
     }
 
-    public List<DepartmentDTO> getAllDepartment() {
-        if (allDepartment == null) {
-            allDepartment = new ArrayList<DepartmentDTO>();
-        }
-        return allDepartment;
+    public long createDepartment(DepartmentDTO arg0) throws SOAPException {
+        return asLong(call("createDepartment", Long.class, arg0));
     }
 
-    public List<PaymentConditionDTO> getAllPaymentConditions() {
-        if (allPaymentConditions == null) {
-            allPaymentConditions = new ArrayList<PaymentConditionDTO>();
-        }
-        return allPaymentConditions;
+    public long createLabel(LabelDTO arg0) throws SOAPException {
+        return asLong(call("createLabel", Long.class, arg0));
     }
 
-    public List<PaymentTypeDTO> getAllPaymentTypes() {
-        if (allPaymentTypes == null) {
-            allPaymentTypes = new ArrayList<PaymentTypeDTO>();
-        }
-        return allPaymentTypes;
+    public long createPaymentCondition(PaymentConditionDTO arg0) throws SOAPException {
+        return asLong(call("createPaymentCondition", Long.class, arg0));
     }
 
-    public List<ProductGroupDTO> getAllProductGroups() {
-        if (allProductGroups == null) {
-            allProductGroups = new ArrayList<ProductGroupDTO>();
-        }
-        return allProductGroups;
+    public long createPaymentType(PaymentTypeDTO arg0) throws SOAPException {
+        return asLong(call("createPaymentType", Long.class, arg0));
     }
 
-    public List<SalaryCodeDTO> getAllSalaryCodes() {
-        if (allSalaryCodes == null) {
-            allSalaryCodes = new ArrayList<SalaryCodeDTO>();
-        }
-        return allSalaryCodes;
+    public long createProductGroup(ProductGroupDTO arg0) throws SOAPException {
+        return asLong(call("createProductGroup", Long.class, arg0));
     }
 
-    public List<UnitDTO> getAllUnits() {
-        if (allUnits == null) {
-            allUnits = new ArrayList<UnitDTO>();
-        }
-        return allUnits;
+    public CreateSalaryCodeResponse createSalaryCode(SalaryCodeDTO arg0) throws SOAPException {
+        return call("createSalaryCode", CreateSalaryCodeResponse.class, arg0);
     }
 
-    public XMLGregorianCalendar getServerTime() {
-        return serverTime;
+    public long createUnit(UnitDTO arg0) throws SOAPException {
+        return asLong(call("createUnit", Long.class, arg0));
     }
 
-    public List<TaxSlabDTO> getTaxSlabs() {
-        if (taxSlabs == null) {
-            taxSlabs = new ArrayList<TaxSlabDTO>();
-        }
-        return taxSlabs;
+    public BatchResponseDTO createUnits(List<UnitDTO> arg0) throws SOAPException {
+        return call("createUnits", BatchResponseDTO.class, arg0);
     }
 
-    public List<NumberConfigurationDTO> GetAllNumberConfigurations() {
-        // TODO-PC
-        return null;
+    public Object deleteAccountingCode(Object arg0) throws SOAPException {
+        return call("deleteAccountingCode", Object.class, arg0);
     }
 
-    public Object UpdateNumberConfiguration(NumberConfigurationDTO arg0) {
-        // TODO-PC
-        return null;
+    public Object deletePaymentCondition(Object arg0) throws SOAPException {
+        return call("deletePaymentCondition", Object.class, arg0);
     }
 
-    public long createAccountingCode(AccountingCodeDTO arg0) {
-        // TODO-PC
-        return 0;
+    public Object deletePaymentType(Object arg0) throws SOAPException {
+        return call("deletePaymentType", Object.class, arg0);
     }
 
-    public long createBankAccount(BankAccountDTO arg0) {
-        // TODO-PC
-        return 0;
+    public Object deleteProductGroup(Long arg0) throws SOAPException {
+        return call("deleteProductGroup", Object.class, arg0);
     }
 
-    public long createDepartment(DepartmentDTO arg0) {
-        // TODO-PC
-        return 0;
+    public Object deleteUnit(Object arg0) throws SOAPException {
+        return call("deleteUnit", Object.class, arg0);
     }
 
-    public long createLabel(LabelDTO arg0) {
-        // TODO-PC
-        return 0;
+    public AccountingCodeDTO getAccountingCode(long arg0) throws SOAPException {
+        return call("getAccountingCode", AccountingCodeDTO.class, arg0);
     }
 
-    public long createPaymentCondition(PaymentConditionDTO arg0) {
-        // TODO-PC
-        return 0;
+    public List<AccountingCodeDTO> getAllAccountingCodes() throws SOAPException {
+        return callList("getAllAccountingCodes", AccountingCodeDTO.class);
     }
 
-    public long createPaymentType(PaymentTypeDTO arg0) {
-        // TODO-PC
-        return 0;
+    public List<BankAccountDTO> getAllBankAccounts() throws SOAPException {
+        return callList("getAllBankAccounts", BankAccountDTO.class);
     }
 
-    public long createProductGroup(ProductGroupDTO arg0) {
-        // TODO-PC
-        return 0;
+    public List<Currency> getAllCurrencies() throws SOAPException {
+        return callList("getAllCurrencies", Currency.class);
     }
 
-    public CreateSalaryCodeResponse createSalaryCode(SalaryCodeDTO arg0) {
-        // TODO-PC
-        return null;
+    public List<DepartmentDTO> getAllDepartment() throws SOAPException {
+        return callList("getAllDepartment", DepartmentDTO.class);
     }
 
-    public long createUnit(UnitDTO arg0) {
-        // TODO-PC
-        return 0;
+    public List<LabelDTO> getAllLabels(int arg0) throws SOAPException {
+        return callList("getAllLabels", LabelDTO.class, arg0);
     }
 
-    public BatchResponseDTO createUnits(List<UnitDTO> arg0) {
-        // TODO-PC
-        return null;
+    public List<PaymentConditionDTO> getAllPaymentConditions() throws SOAPException {
+        return callList("getAllPaymentConditions", PaymentConditionDTO.class);
     }
 
-    public Object deleteAccountingCode(Object arg0) {
-        // TODO-PC
-        return null;
+    public List<PaymentTypeDTO> getAllPaymentTypes() throws SOAPException {
+        return callList("getAllPaymentTypes", PaymentTypeDTO.class);
     }
 
-    public Object deletePaymentCondition(Object arg0) {
-        // TODO-PC
-        return null;
+    public List<ProductGroupDTO> getAllProductGroups() throws SOAPException {
+        return callList("getAllProductGroups", ProductGroupDTO.class);
     }
 
-    public Object deletePaymentType(Object arg0) {
-        // TODO-PC
-        return null;
+    public List<SalaryCodeDTO> getAllSalaryCodes() throws SOAPException {
+        return callList("getAllSalaryCodes", SalaryCodeDTO.class);
     }
 
-    public Object deleteProductGroup(Long arg0) {
-        // TODO-PC
-        return null;
+    public List<UnitDTO> getAllUnits() throws SOAPException {
+        return callList("getAllUnits", UnitDTO.class);
     }
 
-    public Object deleteUnit(Object arg0) {
-        // TODO-PC
-        return null;
+    public BankAccountDTO getBankAccount(long arg0) throws SOAPException {
+        return call("getBankAccount", BankAccountDTO.class, arg0);
     }
 
-    public AccountingCodeDTO getAccountingCode(long arg0) {
-        // TODO-PC
-        return null;
+    public PaymentConditionDTO getPaymentCondition(Long arg0) throws SOAPException {
+        return call("getPaymentCondition", PaymentConditionDTO.class, arg0);
     }
 
-    public List<LabelDTO> getAllLabels(int arg0) {
-        // TODO-PC
-        return null;
+    public PaymentConditionDTO getPaymentCondition(long arg0) throws SOAPException {
+        return call("getPaymentCondition", PaymentConditionDTO.class, arg0);
     }
 
-    public BankAccountDTO getBankAccount(long arg0) {
-        // TODO-PC
-        return null;
+    public PaymentTypeDTO getPaymentType(long arg0) throws SOAPException {
+        return call("getPaymentType", PaymentTypeDTO.class, arg0);
     }
 
-    public PaymentConditionDTO getPaymentCondition(Long arg0) {
-        // TODO-PC
-        return null;
+    public ProductGroupDTO getProductGroup(long arg0) throws SOAPException {
+        return call("getProductGroup", ProductGroupDTO.class, arg0);
     }
 
-    public PaymentConditionDTO getPaymentCondition(long arg0) {
-        // TODO-PC
-        return null;
+    public XMLGregorianCalendar getServerTime() throws SOAPException {
+        return call("getServerTime", XMLGregorianCalendar.class);
     }
 
-    public PaymentTypeDTO getPaymentType(long arg0) {
-        // TODO-PC
-        return null;
+    public List<TaxSlabDTO> getTaxSlabs() throws SOAPException {
+        return callList("getTaxSlabs", TaxSlabDTO.class);
     }
 
-    public ProductGroupDTO getProductGroup(long arg0) {
-        // TODO-PC
-        return null;
+    public UnitDTO getUnit(long arg0) throws SOAPException {
+        return call("getUnit", UnitDTO.class, arg0);
     }
 
-    public UnitDTO getUnit(long arg0) {
-        // TODO-PC
-        return null;
+    public boolean updateAccountingCode(AccountingCodeDTO arg0) throws SOAPException {
+        return asBoolean(call("updateAccountingCode", Boolean.class, arg0));
     }
 
-    public boolean updateAccountingCode(AccountingCodeDTO arg0) {
-        // TODO-PC
-        return false;
+    public boolean updateBankAccount(BankAccountDTO arg0) throws SOAPException {
+        return asBoolean(call("updateBankAccount", Boolean.class, arg0));
     }
 
-    public boolean updateBankAccount(BankAccountDTO arg0) {
-        // TODO-PC
-        return false;
+    public Object updateDepartment(DepartmentDTO arg0) throws SOAPException {
+        return call("updateDepartment", Object.class, arg0);
     }
 
-    public Object updateDepartment(DepartmentDTO arg0) {
-        // TODO-PC
-        return null;
+    public boolean updatePaymentCondition(PaymentConditionDTO arg0) throws SOAPException {
+        return asBoolean(call("updatePaymentCondition", Boolean.class, arg0));
     }
 
-    public boolean updatePaymentCondition(PaymentConditionDTO arg0) {
-        // TODO-PC
-        return false;
+    public boolean updatePaymentType(PaymentTypeDTO arg0) throws SOAPException {
+        return asBoolean(call("updatePaymentType", Boolean.class, arg0));
     }
 
-    public boolean updatePaymentType(PaymentTypeDTO arg0) {
-        // TODO-PC
-        return false;
+    public Object updateProductGroup(ProductGroupDTO arg0) throws SOAPException {
+        return call("updateProductGroup", Object.class, arg0);
     }
 
-    public Object updateProductGroup(ProductGroupDTO arg0) {
-        // TODO-PC
-        return null;
+    public UpdateSalaryCodeResponse updateSalaryCode(SalaryCodeDTO arg0) throws SOAPException {
+        return call("updateSalaryCode", UpdateSalaryCodeResponse.class, arg0);
     }
 
-    public UpdateSalaryCodeResponse updateSalaryCode(SalaryCodeDTO arg0) {
-        // TODO-PC
-        return null;
+    public boolean updateUnit(UnitDTO arg0) throws SOAPException {
+        return asBoolean(call("updateUnit", Boolean.class, arg0));
     }
 
-    public boolean updateUnit(UnitDTO arg0) {
-        // TODO-PC
-        return false;
-    }
-
-    public UpdateUnitsResponse updateUnits(List<UnitDTO> arg0) {
-        // TODO-PC
-        return null;
+    public UpdateUnitsResponse updateUnits(List<UnitDTO> arg0) throws SOAPException {
+        return call("updateUnits", UpdateUnitsResponse.class, arg0);
     }
 
 }

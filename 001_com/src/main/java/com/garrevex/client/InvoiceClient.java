@@ -10,8 +10,8 @@ import com.garrevex.client.bag.SupplierSearchCriteriaDTO;
 import com.garrevex.client.bag.SupplierSearchResultDTO;
 import com.garrevex.client.nets.CremulLineItemDTO;
 import com.garrevex.client.nets.OcrHeaderDTO;
+import com.garrevex.client.security.ConnectionInformation;
 import com.garrevex.web.client.invoice.AssetsDTO;
-import com.garrevex.web.client.invoice.BatchResponseDTO;
 import com.garrevex.web.client.invoice.CountDTO;
 import com.garrevex.web.client.invoice.DimensionDTO;
 import com.garrevex.web.client.invoice.DimensionListDTO;
@@ -35,401 +35,305 @@ import com.garrevex.web.client.invoice.RegisterPaymentResponse;
 import com.garrevex.web.client.invoice.SearchPaymentRequestResponse;
 import com.garrevex.web.client.invoice.TaskDTO;
 
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import javax.xml.soap.SOAPException;
 
-public class InvoiceClient {
-    private List<DimensionListDTO> allDimesionTypes;
-    private List<LedgerGroupDTO> allLedgerGroups;
-    private List<CremulLineItemDTO> newCremulData;
-    private List<EntityRelation> newEntityRelations;
-    private List<Long> newInvoiceIds;
-    private List<OcrHeaderDTO> newOCRdata;
-    private List<InboundInvPaymentRequestDTO> newPaidPaymentRequests;
-    private List<PaymentRequestSyncResponse> nonSyncPaymentRequests;
-    private List<CountDTO> paymentRequestCount;
-    private long syncedInvoice;
+/**
+ * Client of the portal's InvoiceWS web service (http://ws.invoice.zerp.garrevex.com/).
+ */
+public class InvoiceClient extends ServiceClient {
 
-    public InvoiceClient(ConnectionInformation arg0) {
-        // TODO-PC ctor
+    public InvoiceClient(ConnectionInformation connection) {
+        super(connection, "InvoiceWS", "http://ws.invoice.zerp.garrevex.com/");
     }
 
-    public List<DimensionListDTO> getAllDimesionTypes() {
-        if (allDimesionTypes == null) {
-            allDimesionTypes = new ArrayList<DimensionListDTO>();
-        }
-        return allDimesionTypes;
+    public List<SearchResultDTO> SearchProduct(SearchCriteriaDTO arg0) throws SOAPException {
+        return callList("SearchProduct", SearchResultDTO.class, arg0);
     }
 
-    public List<LedgerGroupDTO> getAllLedgerGroups() {
-        if (allLedgerGroups == null) {
-            allLedgerGroups = new ArrayList<LedgerGroupDTO>();
-        }
-        return allLedgerGroups;
+    public com.garrevex.web.client.invoice.BatchResponseDTO UpdateInboundInvoicesStage(int arg0, List<Long> arg1) throws SOAPException {
+        return call("UpdateInboundInvoicesStage", com.garrevex.web.client.invoice.BatchResponseDTO.class, arg0, arg1);
     }
 
-    public List<CremulLineItemDTO> getNewCremulData() {
-        if (newCremulData == null) {
-            newCremulData = new ArrayList<CremulLineItemDTO>();
-        }
-        return newCremulData;
+    public boolean authorizePayment(String arg0, String arg1, List<Long> arg2) throws SOAPException {
+        return asBoolean(call("authorizePayment", Boolean.class, arg0, arg1, arg2));
     }
 
-    public List<EntityRelation> getNewEntityRelations() {
-        if (newEntityRelations == null) {
-            newEntityRelations = new ArrayList<EntityRelation>();
-        }
-        return newEntityRelations;
+    public boolean cancelISOPayment(IsoPaymentCancellationRequestDTO arg0) throws SOAPException {
+        return asBoolean(call("cancelISOPayment", Boolean.class, arg0));
     }
 
-    public List<Long> getNewInvoiceIds() {
-        if (newInvoiceIds == null) {
-            newInvoiceIds = new ArrayList<Long>();
-        }
-        return newInvoiceIds;
+    public com.garrevex.web.client.invoice.BatchResponseDTO createAssets(List<AssetsDTO> arg0) throws SOAPException {
+        return call("createAssets", com.garrevex.web.client.invoice.BatchResponseDTO.class, arg0);
     }
 
-    public List<OcrHeaderDTO> getNewOCRdata() {
-        if (newOCRdata == null) {
-            newOCRdata = new ArrayList<OcrHeaderDTO>();
-        }
-        return newOCRdata;
+    public BatchResponseDTO createCustomers(List<CustomerDTO> arg0) throws SOAPException {
+        return call("createCustomers", BatchResponseDTO.class, arg0);
     }
 
-    public List<InboundInvPaymentRequestDTO> getNewPaidPaymentRequests() {
-        if (newPaidPaymentRequests == null) {
-            newPaidPaymentRequests = new ArrayList<InboundInvPaymentRequestDTO>();
-        }
-        return newPaidPaymentRequests;
+    public Object createDimensions(List<DimensionDTO> arg0) throws SOAPException {
+        return call("createDimensions", Object.class, arg0);
     }
 
-    public List<PaymentRequestSyncResponse> getNonSyncPaymentRequests() {
-        if (nonSyncPaymentRequests == null) {
-            nonSyncPaymentRequests = new ArrayList<PaymentRequestSyncResponse>();
-        }
-        return nonSyncPaymentRequests;
+    public long createInboundInvoice(InboundInvoiceDTO arg0) throws SOAPException {
+        return asLong(call("createInboundInvoice", Long.class, arg0));
     }
 
-    public List<CountDTO> getPaymentRequestCount() {
-        if (paymentRequestCount == null) {
-            paymentRequestCount = new ArrayList<CountDTO>();
-        }
-        return paymentRequestCount;
+    public long createInvoice(InvoiceDTO arg0, long arg1) throws SOAPException {
+        return asLong(call("createInvoice", Long.class, arg0, arg1));
     }
 
-    public void setSyncedInvoice(long syncedInvoice) {
-        this.syncedInvoice = syncedInvoice;
+    public com.garrevex.web.client.invoice.BatchResponseDTO createLedgerAccounts(List<LedgerAccountDTO> arg0) throws SOAPException {
+        return call("createLedgerAccounts", com.garrevex.web.client.invoice.BatchResponseDTO.class, arg0);
     }
 
-    public List<SearchResultDTO> SearchProduct(SearchCriteriaDTO arg0) {
-        // TODO-PC
-        return null;
+    public com.garrevex.web.client.invoice.BatchResponseDTO createLedgerGroups(List<LedgerGroupDTO> arg0) throws SOAPException {
+        return call("createLedgerGroups", com.garrevex.web.client.invoice.BatchResponseDTO.class, arg0);
     }
 
-    public BatchResponseDTO UpdateInboundInvoicesStage(int arg0, List<Long> arg1) {
-        // TODO-PC
-        return null;
+    public long createPaymentRequest(InboundInvPaymentRequestDTO arg0) throws SOAPException {
+        return asLong(call("createPaymentRequest", Long.class, arg0));
     }
 
-    public boolean authorizePayment(String arg0, String arg1, List<Long> arg2) {
-        // TODO-PC
-        return false;
+    public BatchResponseDTO createProducts(List<ProductDTO> arg0) throws SOAPException {
+        return call("createProducts", BatchResponseDTO.class, arg0);
     }
 
-    public boolean cancelISOPayment(IsoPaymentCancellationRequestDTO arg0) {
-        // TODO-PC
-        return false;
+    public BatchResponseDTO createSuppliers(List<SupplierDTO> arg0) throws SOAPException {
+        return call("createSuppliers", BatchResponseDTO.class, arg0);
     }
 
-    public BatchResponseDTO createAssets(List<AssetsDTO> arg0) {
-        // TODO-PC
-        return null;
+    public boolean deleteInboundInvoice(long arg0) throws SOAPException {
+        return asBoolean(call("deleteInboundInvoice", Boolean.class, arg0));
     }
 
-    public BatchResponseDTO createCustomers(List<CustomerDTO> arg0) {
-        // TODO-PC
-        return null;
+    public Object deletePaymentRequest(Long arg0) throws SOAPException {
+        return call("deletePaymentRequest", Object.class, arg0);
     }
 
-    public Object createDimensions(List<DimensionDTO> arg0) {
-        // TODO-PC
-        return null;
+    public boolean generateOTP(String arg0, String arg1) throws SOAPException {
+        return asBoolean(call("generateOTP", Boolean.class, arg0, arg1));
     }
 
-    public long createInboundInvoice(InboundInvoiceDTO arg0) {
-        // TODO-PC
-        return 0;
+    public List<DimensionDTO> getAllDimensions(Long arg0, Date arg1) throws SOAPException {
+        return callList("getAllDimensions", DimensionDTO.class, arg0, arg1);
     }
 
-    public long createInvoice(InvoiceDTO arg0, long arg1) {
-        // TODO-PC
-        return 0;
+    public List<DimensionListDTO> getAllDimesionTypes() throws SOAPException {
+        return callList("getAllDimesionTypes", DimensionListDTO.class);
     }
 
-    public BatchResponseDTO createLedgerAccounts(List<LedgerAccountDTO> arg0) {
-        // TODO-PC
-        return null;
+    public List<LedgerGroupDTO> getAllLedgerGroups() throws SOAPException {
+        return callList("getAllLedgerGroups", LedgerGroupDTO.class);
     }
 
-    public BatchResponseDTO createLedgerGroups(List<LedgerGroupDTO> arg0) {
-        // TODO-PC
-        return null;
+    public AssetsDTO getAsset(Long arg0) throws SOAPException {
+        return call("getAsset", AssetsDTO.class, arg0);
     }
 
-    public long createPaymentRequest(InboundInvPaymentRequestDTO arg0) {
-        // TODO-PC
-        return 0;
+    public List<AssetsDTO> getChangedAllAssets(Date arg0) throws SOAPException {
+        return callList("getChangedAllAssets", AssetsDTO.class, arg0);
     }
 
-    public BatchResponseDTO createProducts(List<ProductDTO> arg0) {
-        // TODO-PC
-        return null;
+    public CustomerDTO getCustomer(Long arg0) throws SOAPException {
+        return call("getCustomer", CustomerDTO.class, arg0);
     }
 
-    public BatchResponseDTO createSuppliers(List<SupplierDTO> arg0) {
-        // TODO-PC
-        return null;
+    public DimensionDTO getDimension(Long arg0) throws SOAPException {
+        return call("getDimension", DimensionDTO.class, arg0);
     }
 
-    public boolean deleteInboundInvoice(long arg0) {
-        // TODO-PC
-        return false;
+    public InboundInvoiceDTO getInboundInvoice(Long arg0) throws SOAPException {
+        return call("getInboundInvoice", InboundInvoiceDTO.class, arg0);
     }
 
-    public Object deletePaymentRequest(Long arg0) {
-        // TODO-PC
-        return null;
+    public InboundInvoiceDTO getInboundInvoice(int arg0) throws SOAPException {
+        return call("getInboundInvoice", InboundInvoiceDTO.class, arg0);
     }
 
-    public boolean generateOTP(String arg0, String arg1) {
-        // TODO-PC
-        return false;
+    public InboundInvoiceDTO getInboundInvoice(long arg0) throws SOAPException {
+        return call("getInboundInvoice", InboundInvoiceDTO.class, arg0);
     }
 
-    public List<DimensionDTO> getAllDimensions(Long arg0, Date arg1) {
-        // TODO-PC
-        return null;
+    public String getInboundInvoiceAttestationURL(Object arg0, Long arg1) throws SOAPException {
+        return call("getInboundInvoiceAttestationURL", String.class, arg0, arg1);
     }
 
-    public AssetsDTO getAsset(Long arg0) {
-        // TODO-PC
-        return null;
+    public GetInboundInvoiceHierarchyHistoryResponse getInboundInvoiceHierarchyHistory(long arg0) throws SOAPException {
+        return call("getInboundInvoiceHierarchyHistory", GetInboundInvoiceHierarchyHistoryResponse.class, arg0);
     }
 
-    public List<AssetsDTO> getChangedAllAssets(Date arg0) {
-        // TODO-PC
-        return null;
+    public InvoiceDTO getInvoiceDetails(Long arg0) throws SOAPException {
+        return call("getInvoiceDetails", InvoiceDTO.class, arg0);
     }
 
-    public CustomerDTO getCustomer(Long arg0) {
-        // TODO-PC
-        return null;
+    public LedgerAccountDTO getLedgerAccount(Long arg0) throws SOAPException {
+        return call("getLedgerAccount", LedgerAccountDTO.class, arg0);
     }
 
-    public DimensionDTO getDimension(Long arg0) {
-        // TODO-PC
-        return null;
+    public List<LedgerAccountDTO> getLedgerAccounts(Date arg0) throws SOAPException {
+        return callList("getLedgerAccounts", LedgerAccountDTO.class, arg0);
     }
 
-    public InboundInvoiceDTO getInboundInvoice(Long arg0) {
-        // TODO-PC
-        return null;
+    public List<CremulLineItemDTO> getNewCremulData() throws SOAPException {
+        return callList("getNewCremulData", CremulLineItemDTO.class);
     }
 
-    public InboundInvoiceDTO getInboundInvoice(int arg0) {
-        // TODO-PC
-        return null;
+    public List<EntityRelation> getNewEntityRelations() throws SOAPException {
+        return callList("getNewEntityRelations", EntityRelation.class);
     }
 
-    public InboundInvoiceDTO getInboundInvoice(long arg0) {
-        // TODO-PC
-        return null;
+    public List<Long> getNewInvoiceIds() throws SOAPException {
+        return callList("getNewInvoiceIds", Long.class);
     }
 
-    public String getInboundInvoiceAttestationURL(Object arg0, Long arg1) {
-        // TODO-PC
-        return null;
+    public List<OcrHeaderDTO> getNewOCRdata() throws SOAPException {
+        return callList("getNewOCRdata", OcrHeaderDTO.class);
     }
 
-    public GetInboundInvoiceHierarchyHistoryResponse getInboundInvoiceHierarchyHistory(long arg0) {
-        // TODO-PC
-        return null;
+    public List<InboundInvPaymentRequestDTO> getNewPaidPaymentRequests() throws SOAPException {
+        return callList("getNewPaidPaymentRequests", InboundInvPaymentRequestDTO.class);
     }
 
-    public InvoiceDTO getInvoiceDetails(Long arg0) {
-        // TODO-PC
-        return null;
+    public List<PaymentRequestSyncResponse> getNonSyncPaymentRequests() throws SOAPException {
+        return callList("getNonSyncPaymentRequests", PaymentRequestSyncResponse.class);
     }
 
-    public LedgerAccountDTO getLedgerAccount(Long arg0) {
-        // TODO-PC
-        return null;
+    public InboundInvPaymentRequestDTO getPaymentRequest(Long arg0) throws SOAPException {
+        return call("getPaymentRequest", InboundInvPaymentRequestDTO.class, arg0);
     }
 
-    public List<LedgerAccountDTO> getLedgerAccounts(Date arg0) {
-        // TODO-PC
-        return null;
+    public InboundInvPaymentRequestDTO getPaymentRequest(long arg0) throws SOAPException {
+        return call("getPaymentRequest", InboundInvPaymentRequestDTO.class, arg0);
     }
 
-    public InboundInvPaymentRequestDTO getPaymentRequest(Long arg0) {
-        // TODO-PC
-        return null;
+    public List<InboundInvPaymentRequestDTO> getPaymentRequestByTelepayId(long arg0) throws SOAPException {
+        return callList("getPaymentRequestByTelepayId", InboundInvPaymentRequestDTO.class, arg0);
     }
 
-    public InboundInvPaymentRequestDTO getPaymentRequest(long arg0) {
-        // TODO-PC
-        return null;
+    public List<CountDTO> getPaymentRequestCount() throws SOAPException {
+        return callList("getPaymentRequestCount", CountDTO.class);
     }
 
-    public List<InboundInvPaymentRequestDTO> getPaymentRequestByTelepayId(long arg0) {
-        // TODO-PC
-        return null;
+    public List<PaymentRequestTransactionLogDTO> getPaymentRequestHistory(long arg0) throws SOAPException {
+        return callList("getPaymentRequestHistory", PaymentRequestTransactionLogDTO.class, arg0);
     }
 
-    public List<PaymentRequestTransactionLogDTO> getPaymentRequestHistory(long arg0) {
-        // TODO-PC
-        return null;
+    public ProductDTO getProduct(Long arg0) throws SOAPException {
+        return call("getProduct", ProductDTO.class, arg0);
     }
 
-    public ProductDTO getProduct(Long arg0) {
-        // TODO-PC
-        return null;
+    public ProductDTO getProduct(long arg0) throws SOAPException {
+        return call("getProduct", ProductDTO.class, arg0);
     }
 
-    public ProductDTO getProduct(long arg0) {
-        // TODO-PC
-        return null;
+    public SupplierDTO getSupplier(Long arg0) throws SOAPException {
+        return call("getSupplier", SupplierDTO.class, arg0);
     }
 
-    public SupplierDTO getSupplier(Long arg0) {
-        // TODO-PC
-        return null;
+    public List<InboundInvoiceSearchResultDTO> getUserAttestationInboundInvoices(Long arg0) throws SOAPException {
+        return callList("getUserAttestationInboundInvoices", InboundInvoiceSearchResultDTO.class, arg0);
     }
 
-    public List<InboundInvoiceSearchResultDTO> getUserAttestationInboundInvoices(Long arg0) {
-        // TODO-PC
-        return null;
+    public boolean markPaidPaymentRequestsAsSync(List<Long> arg0) throws SOAPException {
+        return asBoolean(call("markPaidPaymentRequestsAsSync", Boolean.class, arg0));
     }
 
-    public boolean markPaidPaymentRequestsAsSync(List<Long> arg0) {
-        // TODO-PC
-        return false;
+    public boolean movePaymentRequests(int arg0, List<Long> arg1) throws SOAPException {
+        return asBoolean(call("movePaymentRequests", Boolean.class, arg0, arg1));
     }
 
-    public boolean movePaymentRequests(int arg0, List<Long> arg1) {
-        // TODO-PC
-        return false;
+    public Object movePaymentRequests(long arg0, List<Long> arg1) throws SOAPException {
+        return call("movePaymentRequests", Object.class, arg0, arg1);
     }
 
-    public Object movePaymentRequests(long arg0, List<Long> arg1) {
-        // TODO-PC
-        return null;
+    public RegisterPaymentResponse registerPayment(InvoicePaymentDTO arg0) throws SOAPException {
+        return call("registerPayment", RegisterPaymentResponse.class, arg0);
     }
 
-    public RegisterPaymentResponse registerPayment(InvoicePaymentDTO arg0) {
-        // TODO-PC
-        return null;
+    public List<SearchResultDTO> searchCustomer(SearchCriteriaDTO arg0) throws SOAPException {
+        return callList("searchCustomer", SearchResultDTO.class, arg0);
     }
 
-    public List<SearchResultDTO> searchCustomer(SearchCriteriaDTO arg0) {
-        // TODO-PC
-        return null;
+    public List<InboundInvoiceSearchResultDTO> searchInboundInvoice(InboundInvoiceSearchCriteriaDTO arg0) throws SOAPException {
+        return callList("searchInboundInvoice", InboundInvoiceSearchResultDTO.class, arg0);
     }
 
-    public List<InboundInvoiceSearchResultDTO> searchInboundInvoice(InboundInvoiceSearchCriteriaDTO arg0) {
-        // TODO-PC
-        return null;
+    public List<InvoiceSearchResultDTO> searchInvoice(InvoiceSearchCriteriaDTO arg0) throws SOAPException {
+        return callList("searchInvoice", InvoiceSearchResultDTO.class, arg0);
     }
 
-    public List<InvoiceSearchResultDTO> searchInvoice(InvoiceSearchCriteriaDTO arg0) {
-        // TODO-PC
-        return null;
+    public SearchPaymentRequestResponse searchPaymentRequest(PaymentRequestSearchCriteriaDTO arg0) throws SOAPException {
+        return call("searchPaymentRequest", SearchPaymentRequestResponse.class, arg0);
     }
 
-    public List<InvoiceSearchResultDTO> searchInvoice(InvoiceSearchCriteriaDTO arg0) {
-        // TODO-PC
-        return null;
+    public List<SupplierSearchResultDTO> searchSupplier(SupplierSearchCriteriaDTO arg0) throws SOAPException {
+        return callList("searchSupplier", SupplierSearchResultDTO.class, arg0);
     }
 
-    public SearchPaymentRequestResponse searchPaymentRequest(PaymentRequestSearchCriteriaDTO arg0) {
-        // TODO-PC
-        return null;
+    public Object setSyncedInvoice(InvoiceDTO arg0) throws SOAPException {
+        return call("setSyncedInvoice", Object.class, arg0);
     }
 
-    public List<SupplierSearchResultDTO> searchSupplier(SupplierSearchCriteriaDTO arg0) {
-        // TODO-PC
-        return null;
+    public Object setSyncedInvoice(long arg0) throws SOAPException {
+        return call("setSyncedInvoice", Object.class, arg0);
     }
 
-    public BatchResponseDTO updateAssets(List<AssetsDTO> arg0) {
-        // TODO-PC
-        return null;
+    public com.garrevex.web.client.invoice.BatchResponseDTO updateAssets(List<AssetsDTO> arg0) throws SOAPException {
+        return call("updateAssets", com.garrevex.web.client.invoice.BatchResponseDTO.class, arg0);
     }
 
-    public boolean updateCremulData(CremulLineItemDTO arg0) {
-        // TODO-PC
-        return false;
+    public boolean updateCremulData(CremulLineItemDTO arg0) throws SOAPException {
+        return asBoolean(call("updateCremulData", Boolean.class, arg0));
     }
 
-    public BatchResponseDTO updateCustomers(List<CustomerDTO> arg0) {
-        // TODO-PC
-        return null;
+    public BatchResponseDTO updateCustomers(List<CustomerDTO> arg0) throws SOAPException {
+        return call("updateCustomers", BatchResponseDTO.class, arg0);
     }
 
-    public Object updateDimensions(List<DimensionDTO> arg0) {
-        // TODO-PC
-        return null;
+    public Object updateDimensions(List<DimensionDTO> arg0) throws SOAPException {
+        return call("updateDimensions", Object.class, arg0);
     }
 
-    public boolean updateInboundInvoice(InboundInvoiceDTO arg0) {
-        // TODO-PC
-        return false;
+    public boolean updateInboundInvoice(InboundInvoiceDTO arg0) throws SOAPException {
+        return asBoolean(call("updateInboundInvoice", Boolean.class, arg0));
     }
 
-    public BatchResponseDTO updateLedgerAccounts(List<LedgerAccountDTO> arg0) {
-        // TODO-PC
-        return null;
+    public com.garrevex.web.client.invoice.BatchResponseDTO updateLedgerAccounts(List<LedgerAccountDTO> arg0) throws SOAPException {
+        return call("updateLedgerAccounts", com.garrevex.web.client.invoice.BatchResponseDTO.class, arg0);
     }
 
-    public BatchResponseDTO updateLedgerGroups(List<LedgerGroupDTO> arg0) {
-        // TODO-PC
-        return null;
+    public com.garrevex.web.client.invoice.BatchResponseDTO updateLedgerGroups(List<LedgerGroupDTO> arg0) throws SOAPException {
+        return call("updateLedgerGroups", com.garrevex.web.client.invoice.BatchResponseDTO.class, arg0);
     }
 
-    public boolean updateOCRdata(OcrHeaderDTO arg0) {
-        // TODO-PC
-        return false;
+    public boolean updateOCRdata(OcrHeaderDTO arg0) throws SOAPException {
+        return asBoolean(call("updateOCRdata", Boolean.class, arg0));
     }
 
-    public Object updatePaymentRequest(InboundInvPaymentRequestDTO arg0) {
-        // TODO-PC
-        return null;
+    public Object updatePaymentRequest(InboundInvPaymentRequestDTO arg0) throws SOAPException {
+        return call("updatePaymentRequest", Object.class, arg0);
     }
 
-    public Object updatePaymentRequestsTelepayId(Long arg0, int arg1) {
-        // TODO-PC
-        return null;
+    public Object updatePaymentRequestsTelepayId(Long arg0, int arg1) throws SOAPException {
+        return call("updatePaymentRequestsTelepayId", Object.class, arg0, arg1);
     }
 
-    public Object updateProduct(ProductDTO arg0) {
-        // TODO-PC
-        return null;
+    public Object updateProduct(ProductDTO arg0) throws SOAPException {
+        return call("updateProduct", Object.class, arg0);
     }
 
-    public BatchResponseDTO updateProducts(List<ProductDTO> arg0) {
-        // TODO-PC
-        return null;
+    public BatchResponseDTO updateProducts(List<ProductDTO> arg0) throws SOAPException {
+        return call("updateProducts", BatchResponseDTO.class, arg0);
     }
 
-    public BatchResponseDTO updateSuppliers(List<SupplierDTO> arg0) {
-        // TODO-PC
-        return null;
+    public BatchResponseDTO updateSuppliers(List<SupplierDTO> arg0) throws SOAPException {
+        return call("updateSuppliers", BatchResponseDTO.class, arg0);
     }
 
-    public Object uploadTask(TaskDTO arg0) {
-        // TODO-PC
-        return null;
+    public Object uploadTask(TaskDTO arg0) throws SOAPException {
+        return call("uploadTask", Object.class, arg0);
     }
 
 }

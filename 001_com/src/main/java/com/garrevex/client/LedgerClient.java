@@ -1,38 +1,35 @@
 package com.garrevex.client;
 
+import com.garrevex.client.security.ConnectionInformation;
 import com.garrevex.web.client.BudgetDTO;
 import com.garrevex.web.client.LedgerTransactionsDTO;
 
-import java.util.ArrayList;
 import java.util.List;
+import javax.xml.soap.SOAPException;
 
-public class LedgerClient {
-    private List<BudgetDTO> budgets;
+/**
+ * Client of the portal's LedgerWS web service (http://ws.ledger.zerp.garrevex.com/).
+ */
+public class LedgerClient extends ServiceClient {
 
-    public LedgerClient(ConnectionInformation arg0) {
-        // TODO-PC ctor
+    public LedgerClient(ConnectionInformation connection) {
+        super(connection, "LedgerWS", "http://ws.ledger.zerp.garrevex.com/");
     }
 
-    public List<BudgetDTO> getBudgets() {
-        if (budgets == null) {
-            budgets = new ArrayList<BudgetDTO>();
-        }
-        return budgets;
+    public long createBudget(BudgetDTO arg0) throws SOAPException {
+        return asLong(call("createBudget", Long.class, arg0));
     }
 
-    public long createBudget(BudgetDTO arg0) {
-        // TODO-PC
-        return 0;
+    public Object createLedgerTransactions(LedgerTransactionsDTO arg0) throws SOAPException {
+        return call("createLedgerTransactions", Object.class, arg0);
     }
 
-    public Object createLedgerTransactions(LedgerTransactionsDTO arg0) {
-        // TODO-PC
-        return null;
+    public Object deleteBudget(BudgetDTO arg0) throws SOAPException {
+        return call("deleteBudget", Object.class, arg0);
     }
 
-    public Object deleteBudget(BudgetDTO arg0) {
-        // TODO-PC
-        return null;
+    public List<BudgetDTO> getBudgets() throws SOAPException {
+        return callList("getBudgets", BudgetDTO.class);
     }
 
 }

@@ -1,33 +1,31 @@
 package com.garrevex.client;
 
+import com.garrevex.client.security.ConnectionInformation;
 import com.garrevex.lonn.LedgerAccountLogDTO;
 import com.garrevex.lonn.SalaryRunLogDTO;
 
-import java.util.ArrayList;
 import java.util.List;
+import javax.xml.soap.SOAPException;
 
-public class LonnClient {
-    private List<SalaryRunLogDTO> nonSyncSalaryRunLogs;
+/**
+ * Client of the portal's LonnWS web service (http://ws.lonn.zerp.garrevex.com/).
+ */
+public class LonnClient extends ServiceClient {
 
-    public LonnClient(ConnectionInformation arg0) {
-        // TODO-PC ctor
+    public LonnClient(ConnectionInformation connection) {
+        super(connection, "LonnWS", "http://ws.lonn.zerp.garrevex.com/");
     }
 
-    public List<SalaryRunLogDTO> getNonSyncSalaryRunLogs() {
-        if (nonSyncSalaryRunLogs == null) {
-            nonSyncSalaryRunLogs = new ArrayList<SalaryRunLogDTO>();
-        }
-        return nonSyncSalaryRunLogs;
+    public List<SalaryRunLogDTO> getNonSyncSalaryRunLogs() throws SOAPException {
+        return callList("getNonSyncSalaryRunLogs", SalaryRunLogDTO.class);
     }
 
-    public LedgerAccountLogDTO getSalaryLedgerAccountDetails(int arg0) {
-        // TODO-PC
-        return null;
+    public LedgerAccountLogDTO getSalaryLedgerAccountDetails(int arg0) throws SOAPException {
+        return call("getSalaryLedgerAccountDetails", LedgerAccountLogDTO.class, arg0);
     }
 
-    public Object markSalaryRunAsSync(Long arg0) {
-        // TODO-PC
-        return null;
+    public Object markSalaryRunAsSync(Long arg0) throws SOAPException {
+        return call("markSalaryRunAsSync", Object.class, arg0);
     }
 
 }

@@ -10,120 +10,84 @@ import com.garrevex.web.client.users.RegisterUserWithCompanyDTO;
 import com.garrevex.web.client.users.Role;
 import com.garrevex.web.client.users.UserDTO;
 
-import java.util.ArrayList;
 import java.util.List;
+import javax.xml.soap.SOAPException;
 
-public class UsersClient {
-    private List<InvitationDTO> acceptedInvitations;
-    private List<Role> allApplicationRoles;
-    private List<CompanyListDTO> allCompanies;
-    private List<UserDTO> allUsers;
-    private CompanyDTO company;
-    private Object companyFeatures;
-    private List<CompanyPaymentConfigDTO> companyPaymentConfig;
-    private List<InvitationDTO> pendingInvitations;
+/**
+ * Client of the portal's UmsWS web service (http://ws.ums.zerp.garrevex.com/).
+ */
+public class UsersClient extends ServiceClient {
 
-    public UsersClient(ConnectionInformation arg0) {
-        // TODO-PC ctor
+    public UsersClient(ConnectionInformation connection) {
+        super(connection, "UmsWS", "http://ws.ums.zerp.garrevex.com/");
     }
 
-    public UsersClient(ConnectionInformation arg0) {
-        // TODO-PC ctor
+    public long createCompany(CompanyDTO arg0) throws SOAPException {
+        return asLong(call("createCompany", Long.class, arg0));
     }
 
-    public List<InvitationDTO> getAcceptedInvitations() {
-        if (acceptedInvitations == null) {
-            acceptedInvitations = new ArrayList<InvitationDTO>();
-        }
-        return acceptedInvitations;
+    public List<InvitationDTO> getAcceptedInvitations() throws SOAPException {
+        return callList("getAcceptedInvitations", InvitationDTO.class);
     }
 
-    public List<Role> getAllApplicationRoles() {
-        if (allApplicationRoles == null) {
-            allApplicationRoles = new ArrayList<Role>();
-        }
-        return allApplicationRoles;
+    public List<Role> getAllApplicationRoles() throws SOAPException {
+        return callList("getAllApplicationRoles", Role.class);
     }
 
-    public List<CompanyListDTO> getAllCompanies() {
-        if (allCompanies == null) {
-            allCompanies = new ArrayList<CompanyListDTO>();
-        }
-        return allCompanies;
+    public List<CompanyListDTO> getAllCompanies() throws SOAPException {
+        return callList("getAllCompanies", CompanyListDTO.class);
     }
 
-    public List<UserDTO> getAllUsers() {
-        if (allUsers == null) {
-            allUsers = new ArrayList<UserDTO>();
-        }
-        return allUsers;
+    public List<UserDTO> getAllUsers() throws SOAPException {
+        return callList("getAllUsers", UserDTO.class);
     }
 
-    public CompanyDTO getCompany() {
-        return company;
+    public CompanyDTO getCompany() throws SOAPException {
+        return call("getCompany", CompanyDTO.class);
     }
 
-    public Object getCompanyFeatures() {
-        return companyFeatures;
+    public CompanyDTO getCompany(long arg0) throws SOAPException {
+        return call("getCompany", CompanyDTO.class, arg0);
     }
 
-    public List<CompanyPaymentConfigDTO> getCompanyPaymentConfig() {
-        if (companyPaymentConfig == null) {
-            companyPaymentConfig = new ArrayList<CompanyPaymentConfigDTO>();
-        }
-        return companyPaymentConfig;
+    public Object getCompanyFeatures() throws SOAPException {
+        return call("getCompanyFeatures", Object.class);
     }
 
-    public List<InvitationDTO> getPendingInvitations() {
-        if (pendingInvitations == null) {
-            pendingInvitations = new ArrayList<InvitationDTO>();
-        }
-        return pendingInvitations;
+    public List<CompanyPaymentConfigDTO> getCompanyPaymentConfig() throws SOAPException {
+        return callList("getCompanyPaymentConfig", CompanyPaymentConfigDTO.class);
     }
 
-    public long createCompany(CompanyDTO arg0) {
-        // TODO-PC
-        return 0;
+    public List<InvitationDTO> getPendingInvitations() throws SOAPException {
+        return callList("getPendingInvitations", InvitationDTO.class);
     }
 
-    public CompanyDTO getCompany(long arg0) {
-        // TODO-PC
-        return null;
+    public Object getUserFeatures(Integer arg0) throws SOAPException {
+        return call("getUserFeatures", Object.class, arg0);
     }
 
-    public Object getUserFeatures(Integer arg0) {
-        // TODO-PC
-        return null;
+    public List<UserDTO> getUsersByRole(Features arg0) throws SOAPException {
+        return callList("getUsersByRole", UserDTO.class, arg0);
     }
 
-    public List<UserDTO> getUsersByRole(Features arg0) {
-        // TODO-PC
-        return null;
+    public long registerUserWithCompany(RegisterUserWithCompanyDTO arg0) throws SOAPException {
+        return asLong(call("registerUserWithCompany", Long.class, arg0));
     }
 
-    public long registerUserWithCompany(RegisterUserWithCompanyDTO arg0) {
-        // TODO-PC
-        return 0;
+    public Object sendInvitation(String arg0, String arg1, List<Features> arg2, Long arg3) throws SOAPException {
+        return call("sendInvitation", Object.class, arg0, arg1, arg2, arg3);
     }
 
-    public Object sendInvitation(String arg0, String arg1, List<Features> arg2, Long arg3) {
-        // TODO-PC
-        return null;
+    public Object updateCompany(CompanyDTO arg0) throws SOAPException {
+        return call("updateCompany", Object.class, arg0);
     }
 
-    public Object updateCompany(CompanyDTO arg0) {
-        // TODO-PC
-        return null;
+    public Object updateCompanyFeatures(List<Features> arg0) throws SOAPException {
+        return call("updateCompanyFeatures", Object.class, arg0);
     }
 
-    public Object updateCompanyFeatures(List<Features> arg0) {
-        // TODO-PC
-        return null;
-    }
-
-    public Object updateUserFunctionalRoles(List<Features> arg0, Integer arg1) {
-        // TODO-PC
-        return null;
+    public Object updateUserFunctionalRoles(List<Features> arg0, Integer arg1) throws SOAPException {
+        return call("updateUserFunctionalRoles", Object.class, arg0, arg1);
     }
 
 }

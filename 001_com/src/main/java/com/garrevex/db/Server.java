@@ -31,6 +31,13 @@ public class Server implements Comparable<Server> {
         this(databaseName, serverAddress, userName, password, clientName, DatabaseType.MARIADB);
     }
 
+    /**
+     * A server without a chosen database, as when only the connection is tested.
+     */
+    public Server(String serverAddress, String userName, String password, String clientName, DatabaseType databaseType) {
+        this(null, serverAddress, userName, password, clientName, databaseType);
+    }
+
     public Server(String databaseName, String serverAddress, String userName, String password, String clientName,
             DatabaseType databaseType) {
         this(databaseName, serverAddress, userName, password, clientName, databaseType, null);

@@ -1,5 +1,11 @@
 package com.garrevex.efaktura;
 
+/**
+ * The receiver (a customer) cannot take eFaktura.
+ */
 public class EFakturaNotSupportedException extends Exception {
 
+    public EFakturaNotSupportedException(String message) {
+        super(message);
+    }
 }

@@ -5,6 +5,10 @@ import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.utils.ModelList;
 import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectData;
+import com.garrevex.db.SubData;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Builds a balance listing (one line per account, customer or supplier) from posting sums over a
@@ -16,6 +20,20 @@ public class saldoregnskapData extends ModelObject implements ObjectData {
     public saldoregnskapObject       p;
 
     resultatObject ro;
+
+    private List<SubData> subdata = new ArrayList<SubData>();
+
+    @Override
+	public void addSubData(SubData s)
+    {
+        subdata.add(s);
+    }
+
+    @Override
+	public List<SubData> getSubData()
+    {
+        return subdata;
+    }
 
     @Override
 	public int slett(String id){return 0;}

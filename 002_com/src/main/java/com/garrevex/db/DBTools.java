@@ -38,6 +38,15 @@ public class DBTools
 
 	public static void putObjectInDynaBean(Object o, DynaBean dynaBean)
 	{
+		putObjectInDynaBean(o, dynaBean, false);
+	}
+
+	/**
+	 * With inmem set the bean goes to the in-memory cache, not the database, so the audit columns
+	 * keep the object's values.
+	 */
+	public static void putObjectInDynaBean(Object o, DynaBean dynaBean, boolean inmem)
+	{
 		String name = "";
 		try
 		{
@@ -72,7 +81,10 @@ public class DBTools
 						// checks below then overwrite the audit fields.
 						dynaBean.set(name.toUpperCase(), (bean).get(name.toLowerCase()));
 						//Sjekker etter usercodes:
-						if (name.toUpperCase().equals("GENERATED"))
+						if (inmem)
+						{
+						}
+						else if (name.toUpperCase().equals("GENERATED"))
 						{
 							// GENERATED is also written under a backquoted name, so the value is
 							// set twice under two keys.
@@ -150,6 +162,33 @@ public class DBTools
 		}
 	}
 
+
+	/**
+	 * Returns the table option for MyISAM only when the server both supports it and can create
+	 * tables with it; otherwise it returns an empty string, which uses the server default.
+	 */
+	public static String getIsamEngine() {
+		jData j = new jData();
+		//Checking if MyISAM is supported
+		try {
+			j.query("SHOW ENGINES");
+			if(j.gotoFirst()){
+				do {
+					String engine = j.getPropertyString("Engine");
+					String support = j.getPropertyString("Support");
+					String create = j.getPropertyString("Create");
+					if ("MyISAM".equalsIgnoreCase(engine)
+							&& "YES".equalsIgnoreCase(support)
+							&& "YES".equalsIgnoreCase(create)) {
+						return " ENGINE=MyISAM ";
+					}
+				}while(j.gotoNext());
+			}
+			return ""; //konfigurerer bare hvis MyISAM funnet
+		} finally {
+			j.close();
+		}
+	}
 
 	public static Model[] getListFromModel(int id, String table, WhereObject whereObject)
 	{

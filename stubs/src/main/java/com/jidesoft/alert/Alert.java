@@ -1,7 +1,72 @@
 /*
- * Stand-in for com.jidesoft.alert.Alert from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial alerts (com.jidesoft.alert), which no registry serves.
+ * A popup that can show in the lower right corner of the screen, above the other alerts of its
+ * group.
  */
 package com.jidesoft.alert;
 
-public class Alert extends com.jidesoft.popup.JidePopup {
+import com.jidesoft.animation.CustomAnimation;
+import com.jidesoft.popup.JidePopup;
+
+import java.awt.Dimension;
+import java.awt.GraphicsEnvironment;
+import java.awt.Rectangle;
+import java.awt.Window;
+
+import javax.swing.SwingConstants;
+import javax.swing.SwingUtilities;
+
+public class Alert extends JidePopup {
+
+    private boolean alwaysOnTop;
+    private CustomAnimation showAnimation;
+    private CustomAnimation hideAnimation;
+    AlertGroup group;
+
+    public Alert() {
+        super();
+    }
+
+    public void setAlwaysOnTop(boolean alwaysOnTop) {
+        this.alwaysOnTop = alwaysOnTop;
+    }
+
+    public boolean isAlwaysOnTop() {
+        return alwaysOnTop;
+    }
+
+    public void setShowAnimation(CustomAnimation animation) {
+        this.showAnimation = animation;
+    }
+
+    public CustomAnimation getShowAnimation() {
+        return showAnimation;
+    }
+
+    public void setHideAnimation(CustomAnimation animation) {
+        this.hideAnimation = animation;
+    }
+
+    public CustomAnimation getHideAnimation() {
+        return hideAnimation;
+    }
+
+    /**
+     * Shows the alert at the place given; in the lower right corner it goes above the alerts of
+     * its group that show already.
+     */
+    @Override
+    public void showPopup(int location) {
+        if (location != SwingConstants.SOUTH_EAST || group == null) {
+            super.showPopup(location);
+        } else {
+            Rectangle screen = GraphicsEnvironment.getLocalGraphicsEnvironment().getMaximumWindowBounds();
+            Dimension size = getPreferredSize();
+            showPopup(screen.x + screen.width - size.width, screen.y + screen.height - size.height - group.heightBelow(this));
+        }
+        Window w = SwingUtilities.getWindowAncestor(this);
+        if (w != null && alwaysOnTop) {
+            w.setAlwaysOnTop(true);
+        }
+    }
 }

@@ -1,7 +1,62 @@
 /*
- * Stand-in for com.jidesoft.dashboard.AbstractGadget from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial dashboard (com.jidesoft.dashboard), which no registry serves.
+ * The base of gadgets: the key, icon, name and description.
  */
 package com.jidesoft.dashboard;
 
+import javax.swing.Icon;
+
 public abstract class AbstractGadget implements Gadget {
+
+    private final String key;
+    private Icon icon;
+    private String name;
+    private String description;
+
+    protected AbstractGadget(String key) {
+        this(key, null);
+    }
+
+    protected AbstractGadget(String key, Icon icon) {
+        this.key = key;
+        this.icon = icon;
+        this.name = key;
+    }
+
+    @Override
+    public String getKey() {
+        return key;
+    }
+
+    @Override
+    public Icon getIcon() {
+        return icon;
+    }
+
+    public void setIcon(Icon icon) {
+        this.icon = icon;
+    }
+
+    @Override
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    @Override
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    @Override
+    public String toString() {
+        return name;
+    }
 }

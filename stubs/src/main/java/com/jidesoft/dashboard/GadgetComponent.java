@@ -1,7 +1,10 @@
 /*
- * Stand-in for com.jidesoft.dashboard.GadgetComponent from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial dashboard (com.jidesoft.dashboard), which no registry serves.
+ * The component a dashboard shows for a gadget.
  */
 package com.jidesoft.dashboard;
 
 public interface GadgetComponent {
+
+    Gadget getGadget();
 }

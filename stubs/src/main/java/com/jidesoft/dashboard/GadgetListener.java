@@ -1,7 +1,12 @@
 /*
- * Stand-in for com.jidesoft.dashboard.GadgetListener from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial dashboard (com.jidesoft.dashboard), which no registry serves.
+ * Told of the gadget events of a dashboard.
  */
 package com.jidesoft.dashboard;
 
-public interface GadgetListener extends java.util.EventListener {
+import java.util.EventListener;
+
+public interface GadgetListener extends EventListener {
+
+    void eventHappened(GadgetEvent event);
 }

@@ -1,7 +1,16 @@
 /*
- * Stand-in for com.jidesoft.dashboard.GadgetPalette from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's commercial dashboard (com.jidesoft.dashboard), which no registry serves.
+ * The bar above a dashboard from which gadgets are added.
  */
 package com.jidesoft.dashboard;
 
-public class GadgetPalette extends javax.swing.JPanel {
+import java.awt.FlowLayout;
+
+import javax.swing.JPanel;
+
+public class GadgetPalette extends JPanel {
+
+    public GadgetPalette() {
+        super(new FlowLayout(FlowLayout.LEFT));
+    }
 }

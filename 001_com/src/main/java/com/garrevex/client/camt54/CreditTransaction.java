@@ -18,9 +18,9 @@ public class CreditTransaction {
     private String senderAddress1;
     private String senderAddress2;
     private String senderAddress3;
-    private Object senderCity;
+    private String senderCity;
     private String senderName;
-    private Object senderPostNumber;
+    private String senderPostNumber;
     private Integer totalAmount;
 
     public String getAgreementId() {
@@ -83,7 +83,7 @@ public class CreditTransaction {
         return senderAddress3;
     }
 
-    public Object getSenderCity() {
+    public String getSenderCity() {
         return senderCity;
     }
 
@@ -91,7 +91,7 @@ public class CreditTransaction {
         return senderName;
     }
 
-    public Object getSenderPostNumber() {
+    public String getSenderPostNumber() {
         return senderPostNumber;
     }
 

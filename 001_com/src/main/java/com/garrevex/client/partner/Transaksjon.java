@@ -13,6 +13,7 @@ public class Transaksjon {
     private Integer linjeid;
     private String orgnbr;
     private BigDecimal rabattprosent;
+    private String rkode;
     private String vareid;
     private String varenavn;
 
@@ -50,6 +51,10 @@ public class Transaksjon {
 
     public BigDecimal getRabattprosent() {
         return rabattprosent;
+    }
+
+    public String getRkode() {
+        return rkode;
     }
 
     public String getVareid() {

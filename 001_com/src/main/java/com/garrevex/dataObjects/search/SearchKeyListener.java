@@ -576,7 +576,7 @@ public class SearchKeyListener extends KeyAdapter {
 								selwtf.add(new whereStatement("stathodeid", 0, ">"));
 								selwtf.add(new whereStatement("passiv", 1, "="));
 							}
-							searchview.bc.sokgrid();
+							searchview.searchFormPanel.sokgrid();
 						}
 					};
 					selectableParametersPn.addActionComponent(visAktive);
@@ -608,22 +608,22 @@ public class SearchKeyListener extends KeyAdapter {
 				// key or the text.
 				if (searchstraightAway) {
 					
-					searchview.bc.formGrid.UseFooterConfig(false);
+					searchview.searchFormPanel.formGrid.UseFooterConfig(false);
 					
 					// If no combo item reads "pakkenr", the current key stays selected.
-					for (int k=0;k < searchview.bc.keyCombo.getItemCount(); k++) {
-						if (searchview.bc.keyCombo.getItemAt(k).toString().trim().toLowerCase().equals("pakkenr")) {
-							searchview.bc.keyCombo.setSelectedIndex(k);
+					for (int k=0;k < searchview.searchFormPanel.keyCombo.getItemCount(); k++) {
+						if (searchview.searchFormPanel.keyCombo.getItemAt(k).toString().trim().toLowerCase().equals("pakkenr")) {
+							searchview.searchFormPanel.keyCombo.setSelectedIndex(k);
 							break;
 						}
 					}
 					
 					
-					searchview.bc.keyCombo.setEnabled(false);
+					searchview.searchFormPanel.keyCombo.setEnabled(false);
 					
 					// The value must be non-null here, since it is trimmed.
-					searchview.bc.txt.setText(value.trim());
-					searchview.bc.txt.setEnabled(false);
+					searchview.searchFormPanel.txt.setText(value.trim());
+					searchview.searchFormPanel.txt.setEnabled(false);
 					
 					dataGrid.globalPassiv = false;
 					dataGrid.passiveBoxVisible = false;

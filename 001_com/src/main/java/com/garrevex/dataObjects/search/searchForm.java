@@ -311,16 +311,16 @@ public class searchForm extends dataForm {
     }
 
       /**
-       * Closes the search without a choice and gives focus back to the caller's component s.t.
+       * Closes the search without a choice and gives focus back to the caller's component s.component.
        */
       public void avsluttutenOK()
       {
          UpdateManager.INSTANCE.getHelpModule().setSearchVisible(false);
           try
           {
-              if(s.t!=null)
+              if(s.component!=null)
               {
-                  s.t.requestFocus();
+                  s.component.requestFocus();
               }
               else
               {

@@ -84,7 +84,7 @@ public class DualListSelectorDialog<T> extends StandardDialog<List<T>> {
 			public void actionPerformed(ActionEvent e) {
 				// getSelectedValues returns the chosen values as an array, which is wrapped into a
 				// fixed-size list.
-				setExitValue(Arrays.asList(list.getSelectedValues()));
+				setExitValue(Arrays.asList((T[]) list.getSelectedValues()));
 				dispose();
 			}
 		});

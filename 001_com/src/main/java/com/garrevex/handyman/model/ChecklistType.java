@@ -1,5 +1,8 @@
 package com.garrevex.handyman.model;
 
+/**
+ * A Handyman checklist type.
+ */
 public class ChecklistType {
 
 }

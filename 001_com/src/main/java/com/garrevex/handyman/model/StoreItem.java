@@ -1,5 +1,8 @@
 package com.garrevex.handyman.model;
 
+/**
+ * An item of a Handyman store.
+ */
 public class StoreItem {
 
 }

@@ -1,10 +1,16 @@
 package com.garrevex.skattemelding.Skattemelding;
 
 import com.garrevex.skattemelding.Skattemelding;
+import generated.Oppgavetype;
 
 public class Innsending {
+    private Oppgavetype oppgavetype;
     private Skattemelding.Kildesystem regnskapssystem;
     private String regnskapssystemsreferanse;
+
+    public void setOppgavetype(Oppgavetype oppgavetype) {
+        this.oppgavetype = oppgavetype;
+    }
 
     public void setRegnskapssystem(Skattemelding.Kildesystem regnskapssystem) {
         this.regnskapssystem = regnskapssystem;

@@ -2,8 +2,8 @@ package com.garrevex.skattemelding.envelope;
 
 public class Vedleggsfil {
     private String filekstensjon;
-    private String filnavn;
     private String filinnhold;
+    private String filnavn;
 
     public String getFilekstensjon() {
         return filekstensjon;
@@ -13,16 +13,20 @@ public class Vedleggsfil {
         this.filekstensjon = filekstensjon;
     }
 
+    public String getFilinnhold() {
+        return filinnhold;
+    }
+
+    public void setFilinnhold(String filinnhold) {
+        this.filinnhold = filinnhold;
+    }
+
     public String getFilnavn() {
         return filnavn;
     }
 
     public void setFilnavn(String filnavn) {
         this.filnavn = filnavn;
-    }
-
-    public void setFilinnhold(String filinnhold) {
-        this.filinnhold = filinnhold;
     }
 
 }

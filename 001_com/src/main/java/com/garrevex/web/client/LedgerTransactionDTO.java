@@ -4,10 +4,14 @@ import javax.xml.datatype.XMLGregorianCalendar;
 
 public class LedgerTransactionDTO {
     private int accountNo;
+    private String activityNumber;
+    private double amount;
     private String assetNumber;
     private long budgetId;
     private String createdBy;
     private XMLGregorianCalendar createdDate;
+    private int customerNumber;
+    private int departmentNumber;
     private String description;
     private String dimension1Number;
     private String dimension2Number;
@@ -24,9 +28,16 @@ public class LedgerTransactionDTO {
     private int period;
     private boolean projectGarantee;
     private String projectNumber;
+    private double quantity;
     private String referenceNumber;
+    private int supplierNumber;
     private int transactionId;
     private int vatCode;
+    private double vatInBoundBaseAmount;
+    private double vatInboundAmount;
+    private double vatOutBoundAmount;
+    private double vatOutBoundBaseAmount;
+    private double vatPercentage;
     private int vatReportId;
     private int vatTypeId;
     private XMLGregorianCalendar voucherDate;
@@ -36,6 +47,14 @@ public class LedgerTransactionDTO {
 
     public void setAccountNo(int accountNo) {
         this.accountNo = accountNo;
+    }
+
+    public void setActivityNumber(String activityNumber) {
+        this.activityNumber = activityNumber;
+    }
+
+    public void setAmount(double amount) {
+        this.amount = amount;
     }
 
     public void setAssetNumber(String assetNumber) {
@@ -52,6 +71,14 @@ public class LedgerTransactionDTO {
 
     public void setCreatedDate(XMLGregorianCalendar createdDate) {
         this.createdDate = createdDate;
+    }
+
+    public void setCustomerNumber(int customerNumber) {
+        this.customerNumber = customerNumber;
+    }
+
+    public void setDepartmentNumber(int departmentNumber) {
+        this.departmentNumber = departmentNumber;
     }
 
     public void setDescription(String description) {
@@ -118,8 +145,16 @@ public class LedgerTransactionDTO {
         this.projectNumber = projectNumber;
     }
 
+    public void setQuantity(double quantity) {
+        this.quantity = quantity;
+    }
+
     public void setReferenceNumber(String referenceNumber) {
         this.referenceNumber = referenceNumber;
+    }
+
+    public void setSupplierNumber(int supplierNumber) {
+        this.supplierNumber = supplierNumber;
     }
 
     public void setTransactionId(int transactionId) {
@@ -128,6 +163,26 @@ public class LedgerTransactionDTO {
 
     public void setVatCode(int vatCode) {
         this.vatCode = vatCode;
+    }
+
+    public void setVatInBoundBaseAmount(double vatInBoundBaseAmount) {
+        this.vatInBoundBaseAmount = vatInBoundBaseAmount;
+    }
+
+    public void setVatInboundAmount(double vatInboundAmount) {
+        this.vatInboundAmount = vatInboundAmount;
+    }
+
+    public void setVatOutBoundAmount(double vatOutBoundAmount) {
+        this.vatOutBoundAmount = vatOutBoundAmount;
+    }
+
+    public void setVatOutBoundBaseAmount(double vatOutBoundBaseAmount) {
+        this.vatOutBoundBaseAmount = vatOutBoundBaseAmount;
+    }
+
+    public void setVatPercentage(double vatPercentage) {
+        this.vatPercentage = vatPercentage;
     }
 
     public void setVatReportId(int vatReportId) {

@@ -3,15 +3,15 @@ package com.garrevex.client.mt940;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 public class Transaction {
-    private Object accountOwenerReference;
+    private String accountOwenerReference;
     private Integer amount;
     private String description;
-    private Object originatingBanksReference;
+    private String originatingBanksReference;
     private XMLGregorianCalendar transactionDate;
     private Integer transactionId;
-    private Object transactionType;
+    private String transactionType;
 
-    public Object getAccountOwenerReference() {
+    public String getAccountOwenerReference() {
         return accountOwenerReference;
     }
 
@@ -23,7 +23,7 @@ public class Transaction {
         return description;
     }
 
-    public Object getOriginatingBanksReference() {
+    public String getOriginatingBanksReference() {
         return originatingBanksReference;
     }
 
@@ -35,7 +35,7 @@ public class Transaction {
         return transactionId;
     }
 
-    public Object getTransactionType() {
+    public String getTransactionType() {
         return transactionType;
     }
 

@@ -6,12 +6,12 @@ public class CremulNadDTO {
     private String addressLine3;
     private String addressLine4;
     private String addressLine5;
-    private Object city;
+    private String city;
     private Object partyName1;
     private Object partyName2;
     private Object partyName3;
     private Object partyQualifier;
-    private Object postCodeId;
+    private String postCodeId;
 
     public String getAddressLine1() {
         return addressLine1;
@@ -33,7 +33,7 @@ public class CremulNadDTO {
         return addressLine5;
     }
 
-    public Object getCity() {
+    public String getCity() {
         return city;
     }
 
@@ -53,7 +53,7 @@ public class CremulNadDTO {
         return partyQualifier;
     }
 
-    public Object getPostCodeId() {
+    public String getPostCodeId() {
         return postCodeId;
     }
 

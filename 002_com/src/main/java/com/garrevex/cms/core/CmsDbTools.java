@@ -1804,4 +1804,8 @@ public class CmsDbTools {
 	return CmsServiceImpl.getNodeNavn(uuid);
     }
 
+    public static List<String> getRelationSource(String repNodeId, String type) {
+	return CmsServiceImpl.getRelationSource(repNodeId, type);
+    }
+
 }

@@ -907,7 +907,7 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
          * Sorts folders before documents, then by name; insert currently does not call it.
          */
         private void sort() {
-            Collections.sort(this.children);
+            Collections.sort((List) this.children);
         }
 
         /**

@@ -38,7 +38,7 @@ public class v_enhetListener extends Listener implements PropertyChangeListener 
 	public void propertyValueChange(PropertyChangeEvent evt) {
 		v_enhetObject enhet=(v_enhetObject)evt.getSource();
 		
-		if (evt.getPropertyName().equalsIgnoreCase( ChangeListener_Interface.evt_lagrer)) {
+		if (evt.getPropertyName().equalsIgnoreCase( Listener.evt_lagrer)) {
 			if (UpdateManager.INSTANCE.pricechange) {
 				// When saving during a price change, only a unit whose factor is exactly one, with
 				// at least one nonzero dimension, passes its dimensions to the merchandise.
@@ -51,7 +51,7 @@ public class v_enhetListener extends Listener implements PropertyChangeListener 
 			
 		}
 		
-		if (evt.getPropertyName().equalsIgnoreCase(ChangeListener_Interface.evt_ny)) {
+		if (evt.getPropertyName().equalsIgnoreCase(Listener.evt_ny)) {
 			hentet=true;
 			// A new unit starts with both factors at one, so the conversions below leave values as
 			// entered.
@@ -59,7 +59,7 @@ public class v_enhetListener extends Listener implements PropertyChangeListener 
 			enhet.setLength_factor_to_basic(BigDecimal.ONE);
 			
 		}
-		if (evt.getPropertyName().equalsIgnoreCase(ChangeListener_Interface.evt_hentet)) {
+		if (evt.getPropertyName().equalsIgnoreCase(Listener.evt_hentet)) {
 			hentet=true;
 			setWeightVolume(enhet);
 			

@@ -21,17 +21,17 @@ public class varebevegelseListener extends Listener implements PropertyChangeLis
 		String pname=evt.getPropertyName();
 		// A new movement record without a user gets the current user's seller id. A user already
 		// set is kept.
-		if (pname.equalsIgnoreCase(ChangeListener_Interface.evt_ny)){
+		if (pname.equalsIgnoreCase(Listener.evt_ny)){
 			if (vbObject.getBruker()==null){
 				vbObject.setBruker(Workbench.getUser().getSelgerid());
 			}
 		}
-		if (pname.equalsIgnoreCase(ChangeListener_Interface.evt_hentet) || pname.equalsIgnoreCase(ChangeListener_Interface.evt_ny)){
+		if (pname.equalsIgnoreCase(Listener.evt_hentet) || pname.equalsIgnoreCase(Listener.evt_ny)){
 			hentet=true;
 		}
 		// After loading, the text name is always refreshed, because the bevegtxtid change made
 		// during loading came before hentet was set.
-		if (pname.equalsIgnoreCase(ChangeListener_Interface.evt_hentet)){
+		if (pname.equalsIgnoreCase(Listener.evt_hentet)){
 			vbObject.setNavn(vareUtil.getVareBevegelseTxt(vbObject.getBevegtxtid()));
 		}
 		if (hentet){

@@ -61,10 +61,10 @@ public class varefifoListener extends Listener implements PropertyChangeListener
 				System.err.println("Feil ved setting av standard lokasjon p\u00e5 fiforecord");
 			}
 		}
-		if (pname.equalsIgnoreCase(ChangeListener_Interface.evt_henter)){
+		if (pname.equalsIgnoreCase(Listener.evt_henter)){
 			hentet=false;
 		}
-		if (pname.equalsIgnoreCase(ChangeListener_Interface.evt_hentet)){
+		if (pname.equalsIgnoreCase(Listener.evt_hentet)){
 			// The customer name takes whichever of okundenavn and skundenavn is present. When both
 			// are present or both absent it is left unchanged.
 			if (fifo.getOkundenavn()==null && fifo.getSkundenavn()!=null){

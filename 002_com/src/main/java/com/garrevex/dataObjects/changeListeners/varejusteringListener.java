@@ -23,7 +23,7 @@ public class varejusteringListener extends Listener implements PropertyChangeLis
 		String pname=evt.getPropertyName();
 		// Both new and loaded records enable the lookups below. Changes that arrive before either
 		// event are ignored.
-		if (pname.equalsIgnoreCase(ChangeListener_Interface.evt_hentet) || pname.equalsIgnoreCase(ChangeListener_Interface.evt_ny)){
+		if (pname.equalsIgnoreCase(Listener.evt_hentet) || pname.equalsIgnoreCase(Listener.evt_ny)){
 			hentet=true;
 		}
 		if (hentet){

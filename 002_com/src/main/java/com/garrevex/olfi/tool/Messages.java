@@ -12,10 +12,12 @@ import com.garrevex.gui.dialog.model.QuestionBox;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
 
+import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.util.Locale;
 
 import javax.swing.AbstractAction;
+import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 
 public class Messages {
@@ -31,6 +33,21 @@ public class Messages {
             languageUtil = new LanguageUtil(new Locale("no"));
             languageUtil.setResource("resources/language/Messages");
         }
+    }
+
+    /**
+     * Asks a yes/no question over the parent; true when the user answers yes. The banner icon and
+     * the subtitle are shown when given (not null, not empty).
+     */
+    public static boolean showQuestionMessageBox(Component parent, ImageIcon icon, String title, String subtitle, String text) {
+        QuestionBox question = MessageBox.createQuestionMessageBox(parent, title, text);
+        if (icon != null) {
+            question.setBannerIcon(icon);
+        }
+        if (subtitle != null && !subtitle.isEmpty()) {
+            question.setSubTitle(subtitle);
+        }
+        return 2 == question.showDialog();
     }
 
     public static ZDialog getSaveChangeBox() {

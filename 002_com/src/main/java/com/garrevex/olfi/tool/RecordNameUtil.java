@@ -238,6 +238,11 @@ public class RecordNameUtil implements LogListener  {
        return getName( "SELECT navn FROM bilagsart WHERE bilagsartid =" + bilagsartId );
     }
 
+    /** Name of a lumber zone (table trelast_sone), "" when there is no such zone. */
+    public static String getSoneNavn( int soneId ) {
+        return getName( "SELECT navn FROM trelast_sone WHERE sone_id = ?", soneId );
+    }
+
     public static String getFastprisavtaleNavn( int fastprisavtaleid ) {
         return getName( "SELECT navn FROM fastprisavtale WHERE fastprisavtaleid =" + fastprisavtaleid );
     }

@@ -11,7 +11,7 @@ import javax.swing.JTextField;
  * FormTotalSumCalculator's fields of the same name.
  */
 public class TimeformCostSumLayout extends JPanel {
-    private JLabel totalCostLabel;
+    private JLabel jLabel1;
     private JTextField totalCost;
 
     public TimeformCostSumLayout() {
@@ -19,10 +19,10 @@ public class TimeformCostSumLayout extends JPanel {
     }
 
     private void initComponents() {
-        totalCostLabel = new JLabel();
+        jLabel1 = new JLabel();
         totalCost = new JTextField();
 
-        totalCostLabel.setText("Total kostnad");
+        jLabel1.setText("Total kostnad");
         totalCost.setName("totalCost"); // NOI18N
 
         GroupLayout layout = new GroupLayout(this);
@@ -32,12 +32,16 @@ public class TimeformCostSumLayout extends JPanel {
         layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
-                    .addComponent(totalCostLabel))
+                    .addComponent(jLabel1))
                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
                     .addComponent(totalCost, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))));
         layout.setVerticalGroup(layout.createSequentialGroup()
             .addGroup(layout.createParallelGroup(Alignment.BASELINE)
-                .addComponent(totalCostLabel)
+                .addComponent(jLabel1)
                 .addComponent(totalCost)));
+    }
+
+    public JLabel getjLabel1() {
+        return jLabel1;
     }
 }

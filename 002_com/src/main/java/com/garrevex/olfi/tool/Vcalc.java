@@ -94,7 +94,7 @@ public class Vcalc extends JDialog{
     
     protected void initializePopup(){
 
-        final dataForm form = new dataForm("", "", forms.getForm(forms.form_kalkulator));
+        final dataForm form = new dataForm("", "", forms_2.getForm(forms_2.form_kalkulator));
         
         getContentPane().add(form, BorderLayout.CENTER);
         

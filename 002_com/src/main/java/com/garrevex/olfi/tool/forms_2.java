@@ -4,12 +4,15 @@ import com.garrevex.backup.ui.formBackup;
 import com.garrevex.backup.ui.formRestore;
 import com.garrevex.cms.gui.ArchiveView;
 import com.garrevex.frakt.FraktOrdrePanel;
+import com.garrevex.frakt.formFraktsone;
 import com.garrevex.olfi.modules.abo.FormAboEdit;
 import com.garrevex.olfi.modules.abo.FormAboGruppe;
 import com.garrevex.olfi.modules.abo.FormAboListe;
 import com.garrevex.olfi.modules.eniro.EniroBestilling;
 import com.garrevex.olfi.modules.eniro.FormUpdateData;
 import com.garrevex.olfi.modules.eniro.MainSearchPanel;
+import com.garrevex.olfi.modules.ordre.formTilbudhistorikk;
+import com.garrevex.olfi.modules.tilbud.formTilbud;
 import com.garrevex.olfi.modules.velreza.formHandymansync;
 import com.garrevex.olfi.modules.graph.Likviditet;
 import com.garrevex.olfi.modules.innkjop.AutoInnkjop;
@@ -158,6 +161,8 @@ import com.garrevex.olfi.view.forms.formValuta;
 import com.garrevex.olfi.view.forms.formVaregruppeConfig;
 import com.garrevex.olfi.view.forms.formVedlegg;
 import com.garrevex.olfi.view.forms.report;
+import com.garrevex.sertifisering.formSertifisering;
+import com.garrevex.trelast.sone.formSone;
 
 import java.util.Hashtable;
 
@@ -364,6 +369,13 @@ public class forms_2 {
 	public static String form_prisoppslag = "Prisoppslag";
 
 	public static String form_prosjekt = "Prosjekt";
+	public static String form_tilbud = "Tilbud";
+	public static String form_tilbudhistorikk = "Tilbudhistorikk";
+	public static String form_CustomerCenter = "Kundesenter";
+	public static String form_eiendom = "Eiendom";
+	public static String form_sertifisering = "Sertifisering";
+	public static String form_fraktsone = "Fraktsone";
+	public static String form_trelast_sone = "Trelast sone";
 	public static String form_ordretimer = "Timer";
 	public static String form_ordretimerlister = "Timer / Lister";
 	public static String form_rapportadmin = "Rapport Administrator";
@@ -669,6 +681,15 @@ public class forms_2 {
 				new FormPair(formPrisgruppe.class.getName(), "PRISGRUPPENY.jfrm", "help.ajourhold.AJOURHOLD_PRISGRUPPE"));
 		form_list.put(form_prisoppslag, new FormPair(formPrisoppslag.class.getName(), "PRISOPPSLAG.jfrm"));
 		form_list.put(form_prosjekt, new FormPair(formProsjekt.class.getName(), "PROSJEKT.jfrm", "help.ajourhold.AJOURHOLD_PROSJEKT"));
+		form_list.put(form_tilbud, new FormPair(formTilbud.class.getName(), "TILBUD.jfrm", "help.tilbud.TILBUD"));
+		// Built without a layout file, like the order history.
+		form_list.put(form_tilbudhistorikk, new FormPair(formTilbudhistorikk.class.getName(), null));
+		// These two forms take constructor arguments, so only their layouts are registered.
+		form_list.put(form_CustomerCenter, new FormPair(null, "KUNDESENTER.jfrm", "help.ordre.ORDRE"));
+		form_list.put(form_eiendom, new FormPair(null, "EIENDOM.jfrm", "help.ajourhold.AJOURHOLD_EIENDOM"));
+		form_list.put(form_sertifisering, new FormPair(formSertifisering.class.getName(), "SERTIFISERING.jfrm", "help.ajourhold.AJOURHOLD_SERTIFISERING"));
+		form_list.put(form_fraktsone, new FormPair(formFraktsone.class.getName(), "FRAKTSONE.jfrm", "help.ajourhold.AJOURHOLD_FRAKTSONE"));
+		form_list.put(form_trelast_sone, new FormPair(formSone.class.getName(), "TRELAST_SONE.jfrm", "help.ajourhold.AJOURHOLD_TRELAST_SONE"));
 		form_list.put(form_purre, new FormPair(formPurreRente.class.getName(), "PURREVEDLIKEHOLD.jfrm", "help.kunder.KUNDER_PURRE"));
 		form_list.put(form_purrerenteoppsett,
 				new FormPair(formPurreRenteOppsett.class.getName(), "PURRERENTE_OPPSETT.jfrm", "help.kunder.KUNDER_PURRERENTEOPPSETT"));

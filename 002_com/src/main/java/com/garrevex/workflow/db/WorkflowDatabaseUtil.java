@@ -3,6 +3,7 @@ package com.garrevex.workflow.db;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.util.FileUtil;
+import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.wf_documentObject;
 import com.garrevex.dataObjects.wf_rule_headObject;
@@ -16,6 +17,7 @@ import com.garrevex.db.jData;
 import com.garrevex.gui.utilities.TextUtil;
 import com.garrevex.image.util.ImageUtil;
 import com.garrevex.olfi.modules.fakturaweb.FakturaWebOptions;
+import com.garrevex.olfi.modules.ordre.orderattachment.AttachmentUtil;
 import com.garrevex.olfi.services.fakturaweb.SyncInboundInvoice;
 import com.garrevex.olfi.services.ocr.engine.OCRScheduler;
 import com.garrevex.workflow.comparators.AttachmentObjectComparator;
@@ -320,6 +322,18 @@ public class WorkflowDatabaseUtil {
         Collections.sort(arrayList, new AttachmentObjectComparator());
 
         return arrayList;
+    }
+
+    /**
+     * The attachments of an order head, in the order set on the order. Images and PDFs are marked
+     * as the attachments to show first.
+     */
+    public static List<AttachmentObject> getAttachmentsForHode(hodeObject hode) {
+        List<AttachmentObject> attachments = new ArrayList<AttachmentObject>();
+        for (rep_nodeObject node : AttachmentUtil.getAttachmentsForHead(hode.getHodeid())) {
+            attachments.add(new AttachmentObject(node, FileUtil.isFileNamesIndicatingImageOrPDF(new String[] {node.getName()})));
+        }
+        return attachments;
     }
 
     public static void deleteStep(wf_stepObject step) {

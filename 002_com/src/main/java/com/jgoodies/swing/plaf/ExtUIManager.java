@@ -8,7 +8,6 @@ import com.jgoodies.looks.Options;
 import com.jgoodies.looks.plastic.PlasticLookAndFeel;
 import com.jgoodies.looks.plastic.PlasticXPLookAndFeel;
 import com.jgoodies.looks.plastic.theme.ExperienceBlue;
-import com.jgoodies.looks.windows.WindowsLookAndFeel;
 import com.jgoodies.swing.util.MySwingUtilities;
 import com.garrevex.core.Workbench;
 
@@ -203,7 +202,9 @@ public final class ExtUIManager {
         Options.setUseNarrowButtons(false);
         Options.setPopupDropShadowEnabled(true);
         Options.setUseSystemFonts(true);
-        WindowsLookAndFeel.setFontPolicy(FontPolicies.getLooks1xWindowsPolicy());
+        // What WindowsLookAndFeel.setFontPolicy does; that class extends the JDK's Windows look,
+        // which only Windows JDKs have, so it is not named here.
+        UIManager.put(Options.WINDOWS_FONT_POLICY_KEY, FontPolicies.getLooks1xWindowsPolicy());
         PlasticLookAndFeel.setFontPolicy(FontPolicies.getLooks1xPlasticPolicy());
 
         // Options may map a look and feel class to a replacement name. The replacement is the

@@ -1,11 +1,15 @@
 package com.garrevex.core.util;
 
+import java.io.Serializable;
 import java.util.Objects;
 
 /**
- * Two values held together. Equal when both values are equal, so a pair can be used as a map key.
+ * Two values held together. Equal when both values are equal, so a pair can be used as a map key. Serializable
+ * when both values are.
  */
-public class Pair<T, U> {
+public class Pair<T, U> implements Serializable {
+
+	private static final long serialVersionUID = 1L;
 
 	private T first;
 	private U second;

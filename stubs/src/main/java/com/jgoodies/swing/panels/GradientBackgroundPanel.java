@@ -1,7 +1,43 @@
 /*
- * Stand-in for com.jgoodies.swing.panels.GradientBackgroundPanel from the JGoodies UIF / Swing Suite, which no registry serves.
+ * Stand-in for com.jgoodies.swing.panels.GradientBackgroundPanel from the JGoodies Swing Suite,
+ * which no registry serves. A panel whose background fades from its background colour at the top
+ * to a lighter tone at the bottom.
  */
 package com.jgoodies.swing.panels;
 
-public class GradientBackgroundPanel extends javax.swing.JPanel {
+import java.awt.Color;
+import java.awt.GradientPaint;
+import java.awt.Graphics;
+import java.awt.Graphics2D;
+import java.awt.LayoutManager;
+
+import javax.swing.JPanel;
+
+public class GradientBackgroundPanel extends JPanel {
+
+    public GradientBackgroundPanel() {
+        super();
+    }
+
+    public GradientBackgroundPanel(boolean isDoubleBuffered) {
+        super(isDoubleBuffered);
+    }
+
+    public GradientBackgroundPanel(LayoutManager layout) {
+        super(layout);
+    }
+
+    @Override
+    protected void paintComponent(Graphics g) {
+        if (!isOpaque()) {
+            super.paintComponent(g);
+            return;
+        }
+        Color top = getBackground();
+        Color bottom = top.brighter();
+        Graphics2D g2 = (Graphics2D) g.create();
+        g2.setPaint(new GradientPaint(0, 0, top, 0, getHeight(), bottom));
+        g2.fillRect(0, 0, getWidth(), getHeight());
+        g2.dispose();
+    }
 }

@@ -1,7 +1,23 @@
 /*
- * Stand-in for com.jgoodies.swing.util.ToolBarButton from the JGoodies UIF / Swing Suite, which no registry serves.
+ * Stand-in for com.jgoodies.swing.util.ToolBarButton from the JGoodies Swing Suite, which no registry
+ * serves. A tool bar button for an action: icon only, the name as tooltip, not focusable.
  */
 package com.jgoodies.swing.util;
 
-public class ToolBarButton extends javax.swing.JButton {
+import javax.swing.Action;
+import javax.swing.JButton;
+
+public class ToolBarButton extends JButton {
+
+    public ToolBarButton(Action action) {
+        super(action);
+        setFocusable(false);
+        setRolloverEnabled(true);
+        if (getIcon() != null) {
+            setHideActionText(true);
+            if (getToolTipText() == null) {
+                setToolTipText((String) action.getValue(Action.NAME));
+            }
+        }
+    }
 }

@@ -1,7 +1,38 @@
 /*
- * Stand-in for com.jgoodies.uif.component.UIFMenuItem from the JGoodies UIF / Swing Suite, which no registry serves.
+ * Stand-in for com.jgoodies.uif.component.UIFMenuItem from the JGoodies UIF, which no registry
+ * serves. A JMenuItem that shows its icon only while its icon mode is on.
  */
 package com.jgoodies.uif.component;
 
-public class UIFMenuItem extends javax.swing.JMenuItem {
+import com.jgoodies.uif.util.Mode;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JMenuItem;
+
+public class UIFMenuItem extends JMenuItem {
+
+    private Mode iconVisibleMode;
+
+    public UIFMenuItem(Action action) {
+        super(action);
+    }
+
+    public UIFMenuItem(String text) {
+        super(text);
+    }
+
+    public Mode getIconVisibleMode() {
+        return iconVisibleMode;
+    }
+
+    public void setIconVisibleMode(Mode mode) {
+        this.iconVisibleMode = mode;
+        repaint();
+    }
+
+    @Override
+    public Icon getIcon() {
+        return iconVisibleMode == null || iconVisibleMode.enabled() ? super.getIcon() : null;
+    }
 }

@@ -1,7 +1,38 @@
 /*
- * Stand-in for com.jgoodies.uif.component.UIFRadioButtonMenuItem from the JGoodies UIF / Swing Suite, which no registry serves.
+ * Stand-in for com.jgoodies.uif.component.UIFRadioButtonMenuItem from the JGoodies UIF, which no registry
+ * serves. A JRadioButtonMenuItem that shows its icon only while its icon mode is on.
  */
 package com.jgoodies.uif.component;
 
-public class UIFRadioButtonMenuItem extends javax.swing.JRadioButtonMenuItem {
+import com.jgoodies.uif.util.Mode;
+
+import javax.swing.Action;
+import javax.swing.Icon;
+import javax.swing.JRadioButtonMenuItem;
+
+public class UIFRadioButtonMenuItem extends JRadioButtonMenuItem {
+
+    private Mode iconVisibleMode;
+
+    public UIFRadioButtonMenuItem(Action action) {
+        super(action);
+    }
+
+    public UIFRadioButtonMenuItem(String text) {
+        super(text);
+    }
+
+    public Mode getIconVisibleMode() {
+        return iconVisibleMode;
+    }
+
+    public void setIconVisibleMode(Mode mode) {
+        this.iconVisibleMode = mode;
+        repaint();
+    }
+
+    @Override
+    public Icon getIcon() {
+        return iconVisibleMode == null || iconVisibleMode.enabled() ? super.getIcon() : null;
+    }
 }

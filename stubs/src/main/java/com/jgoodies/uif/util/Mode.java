@@ -1,7 +1,24 @@
 /*
- * Stand-in for com.jgoodies.uif.util.Mode from the JGoodies UIF / Swing Suite, which no registry serves.
+ * Stand-in for com.jgoodies.uif.util.Mode from the JGoodies UIF, which no registry serves.
+ * Whether something is on: always, never, or as the look and feel decides.
  */
 package com.jgoodies.uif.util;
 
-public class Mode {
+public abstract class Mode {
+
+    public static final Mode ENABLED = new Mode() {
+        @Override
+        public boolean enabled() {
+            return true;
+        }
+    };
+
+    public static final Mode DISABLED = new Mode() {
+        @Override
+        public boolean enabled() {
+            return false;
+        }
+    };
+
+    public abstract boolean enabled();
 }

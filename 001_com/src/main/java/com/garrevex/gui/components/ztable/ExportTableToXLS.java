@@ -24,6 +24,9 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.ss.usermodel.FillPatternType;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 
 /**
  * Builds HSSF (.xls) workbooks from Swing and JIDE tables, with a short title block above the
@@ -39,7 +42,7 @@ public class ExportTableToXLS {
         int currentRow = 0;
 
         CellStyle leftAdjustedDateFormat = wb.createCellStyle();
-        leftAdjustedDateFormat.setAlignment(CellStyle.ALIGN_LEFT);
+        leftAdjustedDateFormat.setAlignment(HorizontalAlignment.LEFT);
         leftAdjustedDateFormat.setDataFormat(HSSFDataFormat.getBuiltinFormat("m/d/yy"));
         Row row = sheet.createRow(currentRow++);
         Cell createCell = row.createCell(0);
@@ -67,8 +70,17 @@ public class ExportTableToXLS {
     }
 
     public static Workbook exportTableToXLS(String name, String clientName, JTable table) {
+        return exportTableToWorkbook(new HSSFWorkbook(), name, clientName, table);
+    }
 
-        Workbook wb = new HSSFWorkbook();
+    /**
+     * As exportTableToXLS, but as an Excel 2007 (xlsx) workbook.
+     */
+    public static Workbook exportTableToXlsX(String name, String clientName, JTable table) {
+        return exportTableToWorkbook(new XSSFWorkbook(), name, clientName, table);
+    }
+
+    private static Workbook exportTableToWorkbook(Workbook wb, String name, String clientName, JTable table) {
         int currentRow = 0;
 
         //create a entry of sheets
@@ -79,19 +91,19 @@ public class ExportTableToXLS {
         // These styles are passed on to exportTable, but the converters there pick formats by
         // index instead.
         CellStyle decimalFormat = wb.createCellStyle();
-        decimalFormat.setAlignment(CellStyle.ALIGN_RIGHT);
+        decimalFormat.setAlignment(HorizontalAlignment.RIGHT);
         decimalFormat.setDataFormat(df.getFormat("# ##0.00"));
 
         CellStyle dateFormat = wb.createCellStyle();
-        dateFormat.setAlignment(CellStyle.ALIGN_RIGHT);
+        dateFormat.setAlignment(HorizontalAlignment.RIGHT);
         dateFormat.setDataFormat(HSSFDataFormat.getBuiltinFormat("m/d/yy"));
 
         CellStyle timeFormat = wb.createCellStyle();
-        timeFormat.setAlignment(CellStyle.ALIGN_RIGHT);
+        timeFormat.setAlignment(HorizontalAlignment.RIGHT);
         timeFormat.setDataFormat(HSSFDataFormat.getBuiltinFormat("m/d/yy h:mm"));
 
         CellStyle leftAdjustedDateFormat = wb.createCellStyle();
-        leftAdjustedDateFormat.setAlignment(CellStyle.ALIGN_LEFT);
+        leftAdjustedDateFormat.setAlignment(HorizontalAlignment.LEFT);
         leftAdjustedDateFormat.setDataFormat(HSSFDataFormat.getBuiltinFormat("m/d/yy"));
 
         currentRow = exportGarrevexHeaderToXLS(wb, sheet, name, clientName, table.getColumnCount());
@@ -134,19 +146,19 @@ public class ExportTableToXLS {
         DataFormat df = wb.createDataFormat();
 
         CellStyle decimalFormat = wb.createCellStyle();
-        decimalFormat.setAlignment(CellStyle.ALIGN_RIGHT);
+        decimalFormat.setAlignment(HorizontalAlignment.RIGHT);
         decimalFormat.setDataFormat(df.getFormat("# ##0.00"));
 
         CellStyle dateFormat = wb.createCellStyle();
-        dateFormat.setAlignment(CellStyle.ALIGN_RIGHT);
+        dateFormat.setAlignment(HorizontalAlignment.RIGHT);
         dateFormat.setDataFormat(HSSFDataFormat.getBuiltinFormat("m/d/yy"));
 
         CellStyle timeFormat = wb.createCellStyle();
-        timeFormat.setAlignment(CellStyle.ALIGN_RIGHT);
+        timeFormat.setAlignment(HorizontalAlignment.RIGHT);
         timeFormat.setDataFormat(HSSFDataFormat.getBuiltinFormat("m/d/yy h:mm"));
 
         CellStyle leftAdjustedDateFormat = wb.createCellStyle();
-        leftAdjustedDateFormat.setAlignment(CellStyle.ALIGN_LEFT);
+        leftAdjustedDateFormat.setAlignment(HorizontalAlignment.LEFT);
         leftAdjustedDateFormat.setDataFormat(HSSFDataFormat.getBuiltinFormat("m/d/yy"));
 
         currentRow = exportGarrevexHeaderToXLS(wb, sheet, name, clientName, pane.getColumnCount());
@@ -160,11 +172,11 @@ public class ExportTableToXLS {
      */
     public static void createTableHeader(Workbook wb, Row row, JTable table) {
         CellStyle style = wb.createCellStyle();
-        style.setFillPattern(CellStyle.SOLID_FOREGROUND);
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         style.setFillBackgroundColor(IndexedColors.BLACK.getIndex());
         Font font = wb.createFont();
         font.setColor(IndexedColors.WHITE.getIndex());
-        font.setBoldweight(Font.BOLDWEIGHT_BOLD);
+        font.setBold(true);
         style.setFont(font);
         // create Header
         for (int i = 0; i < table.getColumnCount(); i++) {

@@ -96,7 +96,7 @@ public class Excel2007Exporter {
 
 		final CellStyle headerStyle = workbook.createCellStyle();
 		Font font1 = workbook.createFont();
-		font1.setBoldweight(Font.BOLDWEIGHT_BOLD);
+		font1.setBold(true);
 		headerStyle.setFont(font1);
 		hssfTableFormat.setCellValueConverter(new HssfTableUtils.ContextSensitiveCellValueConverter() {
 
@@ -181,7 +181,7 @@ public class Excel2007Exporter {
 		final CellStyle headerStyle = workbook.createCellStyle();
 		Font font1 = workbook.createFont();
 		font1.setFontHeightInPoints((short) 18);
-		font1.setBoldweight(Font.BOLDWEIGHT_BOLD);
+		font1.setBold(true);
 		headerStyle.setFont(font1);
 
 		final CellStyle utvalgStyle = workbook.createCellStyle();

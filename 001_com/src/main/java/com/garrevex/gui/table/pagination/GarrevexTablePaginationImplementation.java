@@ -229,7 +229,7 @@ public class GarrevexTablePaginationImplementation<T> extends SplitPane implemen
                     int oldValue = pageSizeComp.getSelectedAmount();
                     // The input box edits pageSizeComp directly, so a cancel (null) must put the
                     // old value back.
-                    final Integer showInputBoxForComponent = InputBox.showInputBoxForComponent(createTable.getView(), "Velg nytt antall per side", null, pageSizeComp);
+                    final RememberingIntegerSelector showInputBoxForComponent = InputBox.showInputBoxForComponent(createTable.getView(), "Velg nytt antall per side", null, pageSizeComp);
                     if (showInputBoxForComponent == null) {
                         pageSizeComp.setSelectedAmount(oldValue);
                     } else {

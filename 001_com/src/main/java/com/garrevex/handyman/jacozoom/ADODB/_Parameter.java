@@ -1,5 +1,11 @@
 package com.garrevex.handyman.jacozoom.ADODB;
 
-public interface _Parameter {
+import com.obtenex.util.Guid;
 
+/**
+ * ADODB _Parameter interface.
+ */
+public interface _Parameter extends _ADO {
+
+  Guid IID = new Guid(0x050C, (short) 0, (short) 16, new char[] {});
 }

@@ -1,5 +1,12 @@
 package com.garrevex.handyman.wrapper.ehmInterface;
 
-public class _ReportSettings {
+import com.obtenex.comjni.IDispatch;
+import com.obtenex.util.Guid;
 
+/**
+ * The Handyman ReportSettings COM interface.
+ */
+public interface _ReportSettings extends IDispatch {
+
+  Guid IID = new Guid("00000000-0000-0000-0000-000000000000");
 }

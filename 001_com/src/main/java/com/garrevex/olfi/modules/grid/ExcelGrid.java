@@ -23,6 +23,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 /**
  * Exports the rows of a dataGrid to a legacy .xls workbook: a four-row info block, column names on
@@ -77,7 +78,7 @@ public class ExcelGrid {
             // Colour and fill values are raw palette indexes of the legacy format. The font colour
             // differs from the fill colour set below, which keeps header text readable.
             headerFont.setColor((short) 9);
-            headerFont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+            headerFont.setBold(true);
 
             HSSFFont labelFont = wb.createFont();
             labelFont.setFontHeightInPoints((short) 9);
@@ -88,7 +89,7 @@ public class ExcelGrid {
             labelStyle.setFont(labelFont);
 
             HSSFCellStyle headerStyle = wb.createCellStyle();
-            headerStyle.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+            headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
             headerStyle.setFillBackgroundColor((short) 8);
             headerStyle.setFont(headerFont);
             // Column names are text, so this number format has no visible effect on the header

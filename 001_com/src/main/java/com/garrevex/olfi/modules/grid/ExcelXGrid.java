@@ -25,6 +25,7 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.apache.poi.ss.usermodel.Workbook;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 /**
  * This is the .xlsx counterpart of ExcelGrid and uses the same layout. The header rows are counted
@@ -77,7 +78,7 @@ public class ExcelXGrid {
             Font headerFont = wb.createFont();
             headerFont.setFontHeightInPoints((short) 10);
             headerFont.setColor(IndexedColors.WHITE.getIndex());
-            headerFont.setBoldweight(Font.BOLDWEIGHT_BOLD);
+            headerFont.setBold(true);
 
             Font labelFont = wb.createFont();
             labelFont.setFontHeightInPoints((short) 9);
@@ -88,7 +89,7 @@ public class ExcelXGrid {
             labelStyle.setFont(labelFont);
 
             CellStyle headerStyle = wb.createCellStyle();
-            headerStyle.setFillPattern(CellStyle.SOLID_FOREGROUND);
+            headerStyle.setFillPattern(FillPatternType.SOLID_FOREGROUND);
             // The fill sets only the background colour, and a solid pattern shows the foreground
             // colour. The white header text may therefore appear on the default fill rather than
             // on black.

@@ -1239,7 +1239,7 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 		
 			// The selection is copied into a new list so the component does not hold the table's
 			// own array.
-			List<kundeObject> customers = new ArrayList<>(Arrays.asList(t.getSelectedObjects()));
+			List<kundeObject> customers = new ArrayList<>((List) Arrays.asList(t.getSelectedObjects()));
 		
 			CopyAboComponent copyAboComponent = new CopyAboComponent(customers);
 			StandardDialog createWrapperDialog = StandardDialog.createWrapperDialog(t, "Velg abonnemnet", "Velg abonment å kopiere til valgte kunder", GarrevexIcons.getIcon("images/32/history2.png"), null,

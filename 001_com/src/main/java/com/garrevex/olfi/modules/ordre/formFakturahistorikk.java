@@ -17,6 +17,7 @@ import com.garrevex.dataObjects.statlinjeObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.icons.GarrevexIcons;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.dataForms.dataForm;
 import com.garrevex.olfi.modules.eniro.sms.SmsUtil;
@@ -320,7 +321,7 @@ public class formFakturahistorikk extends dataForm {
 
                     if (selectedObjects.length != 0) {
 
-                        MessageBox mb = MessageBox.createMessageBox(ResourceManager.getString("olfi.f.history.invoiceCopy.title"), (selectedObjects.length + ResourceManager.getString("olfi.f.history.invoiceCopy.message")));
+                        ZDialog mb = MessageBox.createMessageBox(ResourceManager.getString("olfi.f.history.invoiceCopy.title"), (selectedObjects.length + ResourceManager.getString("olfi.f.history.invoiceCopy.message")));
                         mb.showDialog();
                     }
 

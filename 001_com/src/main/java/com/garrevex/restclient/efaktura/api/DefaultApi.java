@@ -4,9 +4,13 @@ import com.garrevex.restclient.efaktura.invoker.ApiClient;
 import com.garrevex.restclient.efaktura.model.ActivationResponse;
 import com.garrevex.restclient.efaktura.model.CompanyResponse;
 import com.garrevex.restclient.efaktura.model.DeactivationResponse;
+import com.garrevex.restclient.efaktura.model.FindInvoiceResponse;
+import com.garrevex.restclient.efaktura.model.InvoiceSearchResponse;
+import com.garrevex.restclient.efaktura.model.ReceiverSearchResponse;
 import com.garrevex.restclient.efaktura.model.SendInvoiceResponse;
 
 import java.util.Date;
+import java.util.List;
 
 public class DefaultApi {
 
@@ -24,7 +28,22 @@ public class DefaultApi {
         return null;
     }
 
+    public FindInvoiceResponse findInvoice(long arg0, Long arg1) {
+        // TODO-PC
+        return null;
+    }
+
     public CompanyResponse getCompany(Long arg0) {
+        // TODO-PC
+        return null;
+    }
+
+    public InvoiceSearchResponse searchInvoices(long arg0, List<Long> arg1, Long arg2) {
+        // TODO-PC
+        return null;
+    }
+
+    public ReceiverSearchResponse searchReceiver(long arg0, String arg1, String arg2, String arg3, String arg4) {
         // TODO-PC
         return null;
     }

@@ -1,10 +1,13 @@
 package com.garrevex.restclient.efaktura.model;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ReceiverSearchResponse {
     private Integer code;
     private Object message;
     private Object receiver;
-    private Object receivers;
+    private List<Receiver> receivers;
 
     public Integer getCode() {
         return code;
@@ -18,7 +21,10 @@ public class ReceiverSearchResponse {
         return receiver;
     }
 
-    public Object getReceivers() {
+    public List<Receiver> getReceivers() {
+        if (receivers == null) {
+            receivers = new ArrayList<Receiver>();
+        }
         return receivers;
     }
 

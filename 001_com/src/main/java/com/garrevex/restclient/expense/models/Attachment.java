@@ -1,8 +1,13 @@
 package com.garrevex.restclient.expense.models;
 
 public class Attachment {
+    private Object attachmentIDExt;
     private String extension;
     private String url;
+
+    public Object getAttachmentIDExt() {
+        return attachmentIDExt;
+    }
 
     public String getExtension() {
         return extension;

@@ -2,6 +2,7 @@ package com.garrevex.restclient.handyman.api;
 
 import com.garrevex.restclient.handyman.invoker.ApiClient;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsCustomersCustomer;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsResult;
 
 import java.util.List;
 
@@ -15,12 +16,12 @@ public class CustomerApi {
         // TODO-PC ctor
     }
 
-    public Object customerGetCustomers(Object arg0, Object arg1) {
+    public List<HandymanSyncEntitiesHandymanApiModelsCustomersCustomer> customerGetCustomers(Object arg0, Object arg1) {
         // TODO-PC
         return null;
     }
 
-    public Object customerPostCustomers(List<HandymanSyncEntitiesHandymanApiModelsCustomersCustomer> arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> customerPostCustomers(List<HandymanSyncEntitiesHandymanApiModelsCustomersCustomer> arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }

@@ -2,6 +2,7 @@ package com.garrevex.restclient.handyman.api;
 
 import com.garrevex.restclient.handyman.invoker.ApiClient;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsDepartmentsSimpleDepartment;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsResult;
 
 import java.util.List;
 
@@ -20,7 +21,7 @@ public class DepartmentsApi {
         return null;
     }
 
-    public Object departmentsPostDepartment(List<HandymanSyncEntitiesHandymanApiModelsDepartmentsSimpleDepartment> arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> departmentsPostDepartment(List<HandymanSyncEntitiesHandymanApiModelsDepartmentsSimpleDepartment> arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }

@@ -2,6 +2,7 @@ package com.garrevex.restclient.handyman.api;
 
 import com.garrevex.restclient.handyman.invoker.ApiClient;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsResult;
 
 import java.util.List;
 
@@ -33,7 +34,7 @@ public class EmployeeApi {
         return null;
     }
 
-    public Object employeePostEmployees(List<HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee> arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> employeePostEmployees(List<HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee> arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }

@@ -2,6 +2,7 @@ package com.garrevex.restclient.handyman.api;
 
 import com.garrevex.restclient.handyman.invoker.ApiClient;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsGroupsGroup;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsResult;
 
 import java.util.List;
 
@@ -15,12 +16,12 @@ public class GroupApi {
         // TODO-PC ctor
     }
 
-    public Object groupGetGroups(Object arg0, Object arg1) {
+    public List<HandymanSyncEntitiesHandymanApiModelsGroupsGroup> groupGetGroups(Object arg0, Object arg1) {
         // TODO-PC
         return null;
     }
 
-    public Object groupPostGroups(List<HandymanSyncEntitiesHandymanApiModelsGroupsGroup> arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> groupPostGroups(List<HandymanSyncEntitiesHandymanApiModelsGroupsGroup> arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }

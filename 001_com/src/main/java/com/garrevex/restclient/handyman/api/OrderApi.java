@@ -7,6 +7,7 @@ import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiMo
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistration;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsResult;
 
 import java.util.List;
 
@@ -25,17 +26,22 @@ public class OrderApi {
         return null;
     }
 
-    public Object orderGetDescriptions(Integer arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsOrderOrderDescription> orderGetDescriptions(Integer arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }
 
-    public Object orderGetMaterials(Integer arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial> orderGetMaterials(Integer arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }
 
-    public Object orderGetOrder(Integer arg0, Boolean arg1, Object arg2, Object arg3) {
+    public HandymanSyncEntitiesHandymanApiModelsOrderOrder orderGetOrder(Integer arg0, Boolean arg1, Object arg2, Object arg3) {
+        // TODO-PC
+        return null;
+    }
+
+    public byte[] orderGetOrderDocumentData(int arg0, Object arg1, int arg2, Object arg3, Object arg4, Object arg5) {
         // TODO-PC
         return null;
     }
@@ -55,22 +61,22 @@ public class OrderApi {
         return null;
     }
 
-    public Object orderPostDescriptions(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderDescription> arg0, Integer arg1, Object arg2, Object arg3) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> orderPostDescriptions(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderDescription> arg0, Integer arg1, Object arg2, Object arg3) {
         // TODO-PC
         return null;
     }
 
-    public Object orderPostMaterials(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial> arg0, Integer arg1, Object arg2, Object arg3) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> orderPostMaterials(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial> arg0, Integer arg1, Object arg2, Object arg3) {
         // TODO-PC
         return null;
     }
 
-    public Object orderPostOrders(List<HandymanSyncEntitiesHandymanApiModelsOrderOrder> arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> orderPostOrders(List<HandymanSyncEntitiesHandymanApiModelsOrderOrder> arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }
 
-    public Object orderPostSalaryCodeRegistrations(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistration> arg0, Integer arg1, Object arg2, Object arg3) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> orderPostSalaryCodeRegistrations(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistration> arg0, Integer arg1, Object arg2, Object arg3) {
         // TODO-PC
         return null;
     }

@@ -1,6 +1,7 @@
 package com.garrevex.restclient.handyman.api;
 
 import com.garrevex.restclient.handyman.invoker.ApiClient;
+import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsResult;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem;
 
 import java.util.List;
@@ -20,7 +21,7 @@ public class SalaryCodeApi {
         return null;
     }
 
-    public Object salaryCodePostSalaryCode(List<HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem> arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> salaryCodePostSalaryCode(List<HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem> arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }

@@ -17,7 +17,7 @@ public class SupplierApi {
         // TODO-PC ctor
     }
 
-    public Object supplierGetItems(Object arg0, Object arg1, Object arg2) {
+    public List<HandymanSyncEntitiesHandymanApiModelsSuppliersItem> supplierGetItems(Object arg0, Object arg1, Object arg2) {
         // TODO-PC
         return null;
     }
@@ -27,7 +27,7 @@ public class SupplierApi {
         return null;
     }
 
-    public Object supplierPostItems(List<HandymanSyncEntitiesHandymanApiModelsSuppliersItem> arg0, int arg1, Object arg2, Object arg3) {
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> supplierPostItems(List<HandymanSyncEntitiesHandymanApiModelsSuppliersItem> arg0, int arg1, Object arg2, Object arg3) {
         // TODO-PC
         return null;
     }

@@ -4,17 +4,26 @@ import java.util.List;
 
 public class HandymanSyncEntitiesHandymanApiModelsCustomersCustomer {
     public static final String SendToAllEnum;
-    private String backOfficeId;
-    private String customerName;
-    private Object hsId;
-    private List<HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress> additionalAddresses;
     private HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress address;
+    private String backOfficeId;
     private String cellPhoneNumber;
+    private String customerName;
+    private String email;
+    private Integer hsId;
+    private String phoneNumber;
+    private List<HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress> additionalAddresses;
+    private Object comment;
     private boolean company;
     private List<HandymanSyncEntitiesHandymanApiModelsContactsContact> contactList;
-    private String email;
-    private String phoneNumber;
     private String vaTNumber;
+
+    public HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress getAddress() {
+        return address;
+    }
+
+    public void setAddress(HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress address) {
+        this.address = address;
+    }
 
     public String getBackOfficeId() {
         return backOfficeId;
@@ -22,6 +31,14 @@ public class HandymanSyncEntitiesHandymanApiModelsCustomersCustomer {
 
     public void setBackOfficeId(String backOfficeId) {
         this.backOfficeId = backOfficeId;
+    }
+
+    public String getCellPhoneNumber() {
+        return cellPhoneNumber;
+    }
+
+    public void setCellPhoneNumber(String cellPhoneNumber) {
+        this.cellPhoneNumber = cellPhoneNumber;
     }
 
     public String getCustomerName() {
@@ -32,20 +49,32 @@ public class HandymanSyncEntitiesHandymanApiModelsCustomersCustomer {
         this.customerName = customerName;
     }
 
-    public Object getHsId() {
+    public String getEmail() {
+        return email;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
+    public Integer getHsId() {
         return hsId;
+    }
+
+    public String getPhoneNumber() {
+        return phoneNumber;
+    }
+
+    public void setPhoneNumber(String phoneNumber) {
+        this.phoneNumber = phoneNumber;
     }
 
     public void setAdditionalAddresses(List<HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress> additionalAddresses) {
         this.additionalAddresses = additionalAddresses;
     }
 
-    public void setAddress(HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress address) {
-        this.address = address;
-    }
-
-    public void setCellPhoneNumber(String cellPhoneNumber) {
-        this.cellPhoneNumber = cellPhoneNumber;
+    public void setComment(Object comment) {
+        this.comment = comment;
     }
 
     public void setCompany(boolean company) {
@@ -54,14 +83,6 @@ public class HandymanSyncEntitiesHandymanApiModelsCustomersCustomer {
 
     public void setContactList(List<HandymanSyncEntitiesHandymanApiModelsContactsContact> contactList) {
         this.contactList = contactList;
-    }
-
-    public void setEmail(String email) {
-        this.email = email;
-    }
-
-    public void setPhoneNumber(String phoneNumber) {
-        this.phoneNumber = phoneNumber;
     }
 
     public void setVaTNumber(String vaTNumber) {

@@ -2,7 +2,7 @@ package com.garrevex.restclient.handyman.models;
 
 public class HandymanSyncEntitiesHandymanApiModelsDepartmentsSimpleDepartment {
     private String departmentID;
-    private Object hsId;
+    private Integer hsId;
     private String departmentName;
 
     public String getDepartmentID() {
@@ -13,7 +13,7 @@ public class HandymanSyncEntitiesHandymanApiModelsDepartmentsSimpleDepartment {
         this.departmentID = departmentID;
     }
 
-    public Object getHsId() {
+    public Integer getHsId() {
         return hsId;
     }
 

@@ -1,17 +1,21 @@
 package com.garrevex.restclient.handyman.models;
 
 public class HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee {
-    private String employeeName;
+    private Object employeeName;
     private String employeeNo;
-    private Object hsId;
+    private Integer hsId;
     private HandymanSyncEntitiesHandymanApiModelsEntity departmentReference;
     private String email;
     private HandymanSyncEntitiesHandymanApiModelsEmployeesEmployeeLicense license;
     private String smSEmail;
     private String telephone;
 
-    public String getEmployeeName() {
+    public Object getEmployeeName() {
         return employeeName;
+    }
+
+    public void setEmployeeName(Object employeeName) {
+        this.employeeName = employeeName;
     }
 
     public String getEmployeeNo() {
@@ -22,7 +26,7 @@ public class HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee {
         this.employeeNo = employeeNo;
     }
 
-    public Object getHsId() {
+    public Integer getHsId() {
         return hsId;
     }
 

@@ -5,6 +5,7 @@ public class HandymanSyncEntitiesHandymanApiModelsGroupsGroup {
     private Object groupType;
     private String description;
     private String groupID;
+    private Object groupName;
 
     public Object getGroupType() {
         return groupType;
@@ -16,6 +17,10 @@ public class HandymanSyncEntitiesHandymanApiModelsGroupsGroup {
 
     public void setGroupID(String groupID) {
         this.groupID = groupID;
+    }
+
+    public void setGroupName(Object groupName) {
+        this.groupName = groupName;
     }
 
 }

@@ -3,7 +3,7 @@ package com.garrevex.restclient.handyman.models;
 public class HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument {
     private String comment;
     private Object filePath;
-    private Object hsDocumentID;
+    private byte[] hsDocumentID;
     private Object hsId;
     private Object name;
 
@@ -15,7 +15,7 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument {
         return filePath;
     }
 
-    public Object getHsDocumentID() {
+    public byte[] getHsDocumentID() {
         return hsDocumentID;
     }
 

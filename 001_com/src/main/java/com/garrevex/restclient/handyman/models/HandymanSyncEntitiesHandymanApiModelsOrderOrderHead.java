@@ -29,6 +29,7 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderHead {
     private boolean completed;
     private boolean isInternalOrder;
     private List<HandymanSyncEntitiesHandymanApiModelsOrderOrderHeadKBValue> kbValueList;
+    private String orderName;
     private double vaTRate;
 
     public Object getContactName() {
@@ -137,6 +138,10 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderHead {
 
     public void setKbValueList(List<HandymanSyncEntitiesHandymanApiModelsOrderOrderHeadKBValue> kbValueList) {
         this.kbValueList = kbValueList;
+    }
+
+    public void setOrderName(String orderName) {
+        this.orderName = orderName;
     }
 
     public void setVaTRate(double vaTRate) {

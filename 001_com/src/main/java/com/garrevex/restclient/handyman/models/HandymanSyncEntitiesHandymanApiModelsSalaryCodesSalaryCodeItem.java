@@ -3,8 +3,9 @@ package com.garrevex.restclient.handyman.models;
 public class HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem {
     public static final String UnitEnum;
     private String backOfficeId;
-    private Object hsId;
+    private Integer hsId;
     private Object unit;
+    private Object description;
     private Boolean infoMandatory;
     private double maxQuantityPerDay;
     private double maxQuantityPerMonth;
@@ -21,12 +22,16 @@ public class HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem {
         this.backOfficeId = backOfficeId;
     }
 
-    public Object getHsId() {
+    public Integer getHsId() {
         return hsId;
     }
 
     public Object getUnit() {
         return unit;
+    }
+
+    public void setDescription(Object description) {
+        this.description = description;
     }
 
     public void setInfoMandatory(Boolean infoMandatory) {

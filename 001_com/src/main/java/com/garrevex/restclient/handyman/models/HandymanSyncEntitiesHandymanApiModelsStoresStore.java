@@ -1,10 +1,11 @@
 package com.garrevex.restclient.handyman.models;
 
 public class HandymanSyncEntitiesHandymanApiModelsStoresStore {
-    private Object hsId;
+    private Integer hsId;
     private String storeNo;
+    private Object storeName;
 
-    public Object getHsId() {
+    public Integer getHsId() {
         return hsId;
     }
 
@@ -14,6 +15,10 @@ public class HandymanSyncEntitiesHandymanApiModelsStoresStore {
 
     public void setStoreNo(String storeNo) {
         this.storeNo = storeNo;
+    }
+
+    public void setStoreName(Object storeName) {
+        this.storeName = storeName;
     }
 
 }

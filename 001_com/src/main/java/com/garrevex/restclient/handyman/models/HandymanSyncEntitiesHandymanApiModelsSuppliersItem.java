@@ -8,6 +8,7 @@ public class HandymanSyncEntitiesHandymanApiModelsSuppliersItem {
     private Double vaTRate;
     private String description;
     private String itemGroup;
+    private Object itemNo2;
     private Double orderUnit;
 
     public Double getCostPrice() {
@@ -56,6 +57,10 @@ public class HandymanSyncEntitiesHandymanApiModelsSuppliersItem {
 
     public void setItemGroup(String itemGroup) {
         this.itemGroup = itemGroup;
+    }
+
+    public void setItemNo2(Object itemNo2) {
+        this.itemNo2 = itemNo2;
     }
 
     public void setOrderUnit(Double orderUnit) {

@@ -2,6 +2,7 @@ package com.garrevex.zerp.brimezo.util;
 
 import java.io.ByteArrayInputStream;
 import java.io.InputStream;
+import java.util.Map;
 import java.util.Set;
 
 public class IniDOM {
@@ -19,7 +20,7 @@ public class IniDOM {
         return allSection;
     }
 
-    public Object getSectionProperties(String arg0) {
+    public Map<String,String> getSectionProperties(String arg0) {
         // TODO-PC
         return null;
     }

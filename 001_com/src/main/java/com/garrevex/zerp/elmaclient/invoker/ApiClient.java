@@ -30,17 +30,17 @@ public class ApiClient {
         return null;
     }
 
-    public Object invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<GetPresignedDownloadUrl200Response> arg11) {
+    public WebClient.ResponseSpec invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<GetPresignedDownloadUrl200Response> arg11) {
         // TODO-PC
         return null;
     }
 
-    public Object invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<GetStatus200Response> arg11) {
+    public WebClient.ResponseSpec invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<GetStatus200Response> arg11) {
         // TODO-PC
         return null;
     }
 
-    public Object invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<MarkEhfDownloaded200Response> arg11) {
+    public WebClient.ResponseSpec invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<MarkEhfDownloaded200Response> arg11) {
         // TODO-PC
         return null;
     }
@@ -65,7 +65,7 @@ public class ApiClient {
         return null;
     }
 
-    public Object invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<SendDocumentResponse> arg11) {
+    public WebClient.ResponseSpec invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<SendDocumentResponse> arg11) {
         // TODO-PC
         return null;
     }
@@ -80,12 +80,12 @@ public class ApiClient {
         return null;
     }
 
-    public Object invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<UploadDocumentResponse> arg11) {
+    public WebClient.ResponseSpec invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<UploadDocumentResponse> arg11) {
         // TODO-PC
         return null;
     }
 
-    public Object invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<ValidationResultResponse> arg11) {
+    public WebClient.ResponseSpec invokeAPI(String arg0, HttpMethod arg1, Map<String,Object> arg2, MultiValueMap<String,String> arg3, Object arg4, HttpHeaders arg5, MultiValueMap<String,String> arg6, MultiValueMap<String,Object> arg7, List<MediaType> arg8, MediaType arg9, String[] arg10, ParameterizedTypeReference<ValidationResultResponse> arg11) {
         // TODO-PC
         return null;
     }
@@ -95,17 +95,17 @@ public class ApiClient {
         return null;
     }
 
-    public Object parameterToMultiValueMap(Object arg0, String arg1, Integer arg2) {
+    public Map<String,List<String>> parameterToMultiValueMap(Object arg0, String arg1, Integer arg2) {
         // TODO-PC
         return null;
     }
 
-    public Object parameterToMultiValueMap(Object arg0, String arg1, String arg2) {
+    public Map<String,List<String>> parameterToMultiValueMap(Object arg0, String arg1, String arg2) {
         // TODO-PC
         return null;
     }
 
-    public Object parameterToString(String arg0) {
+    public String parameterToString(String arg0) {
         // TODO-PC
         return null;
     }

@@ -4,17 +4,33 @@ import java.util.List;
 
 public class AddParticipantRequest {
     private AddParticipantRequestContact contact;
+    private Object country;
     private String icd;
+    private Object language;
+    private String name;
     private String organizationIdentifier;
     private List<AddParticipantRequestProcesses> processes;
     private Boolean sendMailFlag;
+    private Object websiteURI;
 
     public void setContact(AddParticipantRequestContact contact) {
         this.contact = contact;
     }
 
+    public void setCountry(Object country) {
+        this.country = country;
+    }
+
     public void setIcd(String icd) {
         this.icd = icd;
+    }
+
+    public void setLanguage(Object language) {
+        this.language = language;
+    }
+
+    public void setName(String name) {
+        this.name = name;
     }
 
     public void setOrganizationIdentifier(String organizationIdentifier) {
@@ -27,6 +43,10 @@ public class AddParticipantRequest {
 
     public void setSendMailFlag(Boolean sendMailFlag) {
         this.sendMailFlag = sendMailFlag;
+    }
+
+    public void setWebsiteURI(Object websiteURI) {
+        this.websiteURI = websiteURI;
     }
 
 }

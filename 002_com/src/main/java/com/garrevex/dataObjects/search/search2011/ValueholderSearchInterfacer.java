@@ -3,6 +3,7 @@ package com.garrevex.dataObjects.search.search2011;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.dataObjects.utils.whereStatement;
 import com.garrevex.gui.utilities.UiUtils;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
 
 import java.awt.Component;
 import java.awt.Window;
@@ -26,6 +27,7 @@ public class ValueholderSearchInterfacer implements SearchResultCallback {
 	private List<String> registeresToSearch;
 	private Component returnFocusComponent;
 	private String propertyName;
+	private OrdreDAO orderContext;
 
 	public ValueholderSearchInterfacer(List<String> registeresToSearch, ValueModel valueModel, String propertyName) {
 		super();
@@ -92,6 +94,18 @@ public class ValueholderSearchInterfacer implements SearchResultCallback {
 	 */
 	public void setSearchField(ValueModel searchField) {
 		fieldModel = searchField;
+	}
+
+	/**
+	 * The order the search is made from, handed to the searchers that look across registers.
+	 */
+	public void setOrderContext(OrdreDAO orderContext) {
+		this.orderContext = orderContext;
+	}
+
+	@Override
+	public OrdreDAO getOrderContext() {
+		return orderContext;
 	}
 
 	public Component getSearchFromComponent() {

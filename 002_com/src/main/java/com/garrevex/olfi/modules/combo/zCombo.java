@@ -51,6 +51,7 @@ public class zCombo extends JComboBox implements dataEventInterface {
     public static String mvatype = "SELECT mvatypeid, navn FROM mvatype order by mvatypeid";
     public static String betalingsbet = "select betalingsbetid, navn from betalingsbet order by betalingsbetid";
     public static String lager = "select lagerid, concat(cast(lagerid as CHAR),' ',navn) as navn  from lager order by navn";
+    public static String salgsLager = "select lagerid, concat(cast(lagerid as CHAR),' ',navn) as navn  from lager where salgslager=1 order by navn";
     public static String foringsaar = "SELECT distinct foringsaar , foringsaar FROM kontoposter order by foringsaar desc";
     public static String avdeling = "select avdelingid, navn from avdeling order by navn";
     public static String variant = "select id, navn from variant order by navn";

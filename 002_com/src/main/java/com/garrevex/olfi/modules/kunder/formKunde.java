@@ -96,7 +96,7 @@ import com.garrevex.olfi.view.forms.formReskontrosporring;
 import com.garrevex.olfi.view.forms.formVedlegg;
 import com.garrevex.vinmonopolet.VmpClient;
 import com.garrevex.vinmonopolet.VmpUtil;
-import com.garrevex.vinmonopolet.api.model.Stores;
+import com.garrevex.vinmonopolet.model.Stores;
 import com.garrevex.vinmonopolet.option.VmpOptionsPage;
 
 import java.awt.BorderLayout;

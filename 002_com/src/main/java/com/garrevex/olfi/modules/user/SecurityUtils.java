@@ -16,6 +16,7 @@ import com.garrevex.gui.utilities.MessageBox;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.sql.SQLException;
 import java.util.List;
 
 public class SecurityUtils {
@@ -53,6 +54,25 @@ public class SecurityUtils {
 			jdata.close();			
 		}
 		
+	}
+	
+	/**
+	 * As isUserMemberOf(group, selger), but with cached false the membership is read from the
+	 * database even when the cache is in use (for forms that show memberships being edited).
+	 */
+	static public boolean isUserMemberOf(int group, selgerObject selger, boolean cached){
+		if(cached)
+			return isUserMemberOf(group, selger);
+		jData jdata = new jData();
+		try {
+			jdata.queryPreparedStatment("select 1 from usergroupmember where userid = ? and usergroupid = ?", selger.getSelgerid(), group);
+			return jdata.gotoFirst();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			jdata.close();			
+		}
 	}
 	
 	static public boolean isUserMemberOf(usergroupObject group, selgerObject selger){
@@ -118,6 +138,31 @@ public class SecurityUtils {
 		} finally {
 			sql.close();
 		}
+	}
+	
+	/**
+	 * Removes the user's own rights of one type (e.g. 1 allow, 999 read-only).
+	 */
+	static public void removeAllRightsFromUser(selgerObject selger, int type) {
+		if(useCache) {
+			RightsCache.getInstance().clearCache();			
+		}
+		jData sql = new jData();
+		try {
+			sql.updatePreparedStatment("DELETE from usergrouprights where usergroupid = ? and usertype = ?", selger.getSelgerid(), type);
+		} catch (SQLException e) {
+			e.printStackTrace();
+		} finally {
+			sql.close();
+		}
+	}
+	
+	/**
+	 * Whether the user has only read access to the rights id (rights of type
+	 * ReadRightsPanel.USERTYPE_READ).
+	 */
+	static public boolean haveReadRights(String rightsID, String selgerid) {
+		return haveRights(rightsID, selgerid, ReadRightsPanel.USERTYPE_READ);
 	}
 	
 	static public boolean removeRightsFromUser(String id, selgerObject selger, int type) {

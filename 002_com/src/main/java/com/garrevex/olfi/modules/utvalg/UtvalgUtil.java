@@ -51,7 +51,7 @@ public class UtvalgUtil {
 		}
 		try {
 			Class<?> cl = Class.forName("com.garrevex.dataObjects." + table.toLowerCase() + "Object");
-			ObjectData o = new DBService<ModelObject>((Class<ModelObject>) cl);
+			ObjectData o = new DBService((Class<ModelObject>) cl);
 			return o.getFelttyper();
 
 		} catch (Exception e) {
@@ -309,7 +309,7 @@ public class UtvalgUtil {
 			
 			Class<?> cl = Class.forName("com.garrevex.dataObjects." + ud.getTablename().toLowerCase() + "Object");
 
-			ObjectData o = new DBService<ModelObject>((Class<ModelObject>) cl);
+			ObjectData o = new DBService((Class<ModelObject>) cl);
 
 			List tmp = new ArrayList();
 
@@ -551,7 +551,7 @@ public class UtvalgUtil {
 		try {
 			Class<ModelObject> cl = (Class<ModelObject>) Class.forName("com.garrevex.dataObjects." + table.toLowerCase() + "Object");
 
-			ObjectData objectData = new DBService<ModelObject>(cl);
+			ObjectData objectData = new DBService(cl);
 
 			return objectData;
 		} catch (Exception e) {

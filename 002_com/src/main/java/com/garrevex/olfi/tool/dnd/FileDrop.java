@@ -2,6 +2,7 @@ package com.garrevex.olfi.tool.dnd;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Point;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.dnd.DnDConstants;
@@ -60,6 +61,15 @@ public class FileDrop
          }
 
          @Override
+         public void dragOver( DropTargetDragEvent evt )
+         {
+            if ( isFileDrag( evt.getTransferable() ) )
+            {
+               zdragOver( evt.getLocation() );
+            }
+         }
+
+         @Override
          public void drop( DropTargetDropEvent evt )
          {
             Transferable tr = evt.getTransferable();
@@ -94,6 +104,15 @@ public class FileDrop
             makeDropTarget( child, listener );
          }
       }
+   }
+
+   /**
+    * Called again and again while files are dragged over the component, with the point under the
+    * cursor in that component's coordinates (a child's, when the drag is over a child). Does
+    * nothing here; trees override it to open the folder under the cursor.
+    */
+   public void zdragOver( Point p )
+   {
    }
 
    private static boolean isFileDrag( Transferable tr )

@@ -141,7 +141,7 @@ public class AssignApprovalDialog extends StandardDialog<Integer> {
         }
 
 
-        users = new ApprovalUserSelector(allUsers, new ArrayList<wf_att_userObject>(approvalUsers), new ArrayList<wf_att_userObject>(OnlineAddressBook.getOnlineUsers()));
+        users = new ApprovalUserSelector(allUsers, new ArrayList<wf_att_userObject>(approvalUsers), new ArrayList<>(OnlineAddressBook.getOnlineUsers()));
         GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(layout, this);
         addAffirmativeButton(new AbstractOkAction("Send til attestasjon") {
 

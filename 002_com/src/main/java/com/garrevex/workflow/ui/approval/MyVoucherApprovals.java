@@ -151,7 +151,7 @@ public class MyVoucherApprovals extends LazyRefreshableGadget
 				documentsForFlow=new HashMap<VoucherApprovalJobHolder, InvoiceRow>();
 				flows.put(get, documentsForFlow);
 			}
-			documentsForFlow.put(i, new InvoiceRow(invoiceDataForDocument, doc,inGrid,result,user_result));
+			documentsForFlow.put(i, new InvoiceRow(invoiceDataForDocument, doc,inGrid,result,user_result,new ArrayList<>(),new ArrayList<>()));
 		}
 
 		final TabbedPane pane = new TabbedPane();

@@ -1,5 +1,43 @@
 package com.garrevex.handyman.jacozoom.ADODB.jcw;
 
-public class _CommandJCW {
+import com.obtenex.comjni.ComJniException;
+import com.obtenex.comjni.IUnknown;
+import com.obtenex.util.Guid;
+import com.garrevex.handyman.jacozoom.ADODB._Command;
 
+/**
+ * COM wrapper of the _Command interface; every call goes through the COM bridge.
+ */
+public class _CommandJCW extends Command25JCW implements _Command {
+
+  protected _CommandJCW(int comPtr, boolean bAddRef) throws ComJniException {
+    super(comPtr, bAddRef);
+  }
+
+  protected _CommandJCW(int comPtr) throws ComJniException {
+    super(comPtr, _Command.IID);
+  }
+
+  protected _CommandJCW(int comPtr, Guid iid) throws ComJniException {
+    super(comPtr, iid);
+  }
+
+  protected _CommandJCW(IUnknown unk) throws ComJniException {
+    super(unk, _Command.IID);
+  }
+
+  protected _CommandJCW(IUnknown unk, Guid iid) throws ComJniException {
+    super(unk, iid);
+  }
+
+  /**
+   * useQI is not read; the wrapper always asks for this interface.
+   */
+  protected _CommandJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
+    super(comPtr, _Command.IID, releaseComPtr);
+  }
+
+  protected _CommandJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
+    super(comPtr, iid, releaseComPtr);
+  }
 }

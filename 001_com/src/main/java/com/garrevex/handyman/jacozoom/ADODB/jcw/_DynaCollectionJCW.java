@@ -1,5 +1,43 @@
 package com.garrevex.handyman.jacozoom.ADODB.jcw;
 
-public class _DynaCollectionJCW {
+import com.obtenex.comjni.ComJniException;
+import com.obtenex.comjni.IUnknown;
+import com.obtenex.util.Guid;
+import com.garrevex.handyman.jacozoom.ADODB._DynaCollection;
 
+/**
+ * COM wrapper of the _DynaCollection interface; every call goes through the COM bridge.
+ */
+public class _DynaCollectionJCW extends _CollectionJCW implements _DynaCollection {
+
+  protected _DynaCollectionJCW(int comPtr, boolean bAddRef) throws ComJniException {
+    super(comPtr, bAddRef);
+  }
+
+  protected _DynaCollectionJCW(int comPtr) throws ComJniException {
+    super(comPtr, _DynaCollection.IID);
+  }
+
+  protected _DynaCollectionJCW(int comPtr, Guid iid) throws ComJniException {
+    super(comPtr, iid);
+  }
+
+  protected _DynaCollectionJCW(IUnknown unk) throws ComJniException {
+    super(unk, _DynaCollection.IID);
+  }
+
+  protected _DynaCollectionJCW(IUnknown unk, Guid iid) throws ComJniException {
+    super(unk, iid);
+  }
+
+  /**
+   * useQI is not read; the wrapper always asks for this interface.
+   */
+  protected _DynaCollectionJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
+    super(comPtr, _DynaCollection.IID, releaseComPtr);
+  }
+
+  protected _DynaCollectionJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
+    super(comPtr, iid, releaseComPtr);
+  }
 }

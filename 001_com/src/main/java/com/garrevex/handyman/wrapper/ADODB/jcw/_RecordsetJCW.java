@@ -1,5 +1,43 @@
 package com.garrevex.handyman.wrapper.ADODB.jcw;
 
-public class _RecordsetJCW {
+import com.obtenex.comjni.ComJniException;
+import com.obtenex.comjni.IUnknown;
+import com.obtenex.util.Guid;
+import com.garrevex.handyman.wrapper.ADODB._Recordset;
 
+/**
+ * COM wrapper of the _Recordset interface; every call goes through the COM bridge.
+ */
+public class _RecordsetJCW extends Recordset21JCW implements _Recordset {
+
+  protected _RecordsetJCW(int comPtr, boolean bAddRef) throws ComJniException {
+    super(comPtr, bAddRef);
+  }
+
+  protected _RecordsetJCW(int comPtr) throws ComJniException {
+    super(comPtr, _Recordset.IID);
+  }
+
+  protected _RecordsetJCW(int comPtr, Guid iid) throws ComJniException {
+    super(comPtr, iid);
+  }
+
+  protected _RecordsetJCW(IUnknown unk) throws ComJniException {
+    super(unk, _Recordset.IID);
+  }
+
+  protected _RecordsetJCW(IUnknown unk, Guid iid) throws ComJniException {
+    super(unk, iid);
+  }
+
+  /**
+   * useQI is not read; the wrapper always asks for this interface.
+   */
+  protected _RecordsetJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
+    super(comPtr, _Recordset.IID, releaseComPtr);
+  }
+
+  protected _RecordsetJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
+    super(comPtr, iid, releaseComPtr);
+  }
 }

@@ -216,7 +216,7 @@ public class LicenseInformationDialog extends StandardDialog {
      * Web link and contact person are added only when non-null and non-empty; name, address and
      * phone are always added.
      */
-    private JComponent buildCompanyInfo(final Company company) {
+    public static JComponent buildCompanyInfo(final Company company) {
         ZPanel holder = new ZPanel(new VerticalFlowLayout(0));
         holder.add(
                 new AddressLabel(company.getName(),

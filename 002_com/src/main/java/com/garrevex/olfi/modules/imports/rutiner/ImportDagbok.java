@@ -124,7 +124,7 @@ public class ImportDagbok extends Import {
 
 			d.setKid(getString(resultSet, "kidnummer"));
 			d.setReferansenr(getString(resultSet, "journalnummer"));
-			d.setLoginid(Integer.toString(Workbench.getUser().getSelgerid()));
+			d.setLoginid(Workbench.getUser().getSelgerid());
 
 			dagbokDao.getPresentation().resetChanged();
 			boolean success = dagbokDao.lagre(d);

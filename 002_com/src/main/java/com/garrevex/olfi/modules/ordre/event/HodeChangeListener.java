@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.timerObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.firma.AvdelingUtils;
 import com.garrevex.olfi.modules.kunder.util.KundeUtils;
@@ -53,7 +54,7 @@ public class HodeChangeListener implements PropertyChangeListener {
         // The error box is shown only when a main frame exists, so a change without a window stays
         // silent.
         if (pname.equalsIgnoreCase("ORDRENRIBRUK") && UpdateManager.mainFrame() != null) {
-            MessageBox mb = MessageBox.createErrorMessageBox(Workbench.getMainFrame(), ResourceManager.getString("olfi.o.orderIdInUse.title"), ResourceManager.getString("olfi.o.orderIdInUse.title"));
+            ZDialog mb = MessageBox.createErrorMessageBox(Workbench.getMainFrame(), ResourceManager.getString("olfi.o.orderIdInUse.title"), ResourceManager.getString("olfi.o.orderIdInUse.title"));
             mb.showDialog();
         }
 

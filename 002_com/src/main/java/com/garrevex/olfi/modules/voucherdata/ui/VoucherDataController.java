@@ -234,7 +234,7 @@ class VoucherDataController extends VoucherDataPresentationModel {
         try {
             // Passing false means no confirmation dialog is shown and existing dimension values
             // are kept, unless a field is empty.
-            accountChanged(false, new DatabaseServiceImplementation<>(kontoObject.class).get(voucherData.getAccount()));
+            accountChanged(false, new DatabaseServiceImplementation<kontoObject>(kontoObject.class).get(voucherData.getAccount()));
         } catch (NotFoundException ex) {
             accountChanged(false, new kontoObject());
         }

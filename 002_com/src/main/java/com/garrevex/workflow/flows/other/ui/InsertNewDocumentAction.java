@@ -10,7 +10,6 @@ import com.garrevex.workflow.ui.grid.InvoiceStandardAbstractGrid;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
-import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
@@ -63,7 +62,7 @@ public class InsertNewDocumentAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         FileChooserAction fileChooserAction = new FileChooserAction("InsertInvoiceDocument");
         fileChooserAction.setSaveDialog(false);
-        List<ImportFormatHandler> customFormatHandlers = InvoiceWorkflowUtil.getCustomFormatHandlers();
+        ImportFormatHandler[] customFormatHandlers = InvoiceWorkflowUtil.getCustomFormatHandlers();
         // Each custom import format contributes its own filter to the chooser; handlers returning
         // null add none.
         for (ImportFormatHandler h : customFormatHandlers) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for com.jidesoft.thirdparty.prefuse.util.collections.CopyOnWriteArrayList from JIDE's commercial components, which no registry serves.
+ * Stand-in for JIDE's bundled com.jidesoft.thirdparty.prefuse.util.collections.CopyOnWriteArrayList,
+ * which no registry serves: the JDK's list of the same name does the job.
  */
 package com.jidesoft.thirdparty.prefuse.util.collections;
 

@@ -47,6 +47,11 @@ public class Rep_nodeObjectModifiedDateTableModel extends AbstractDefaultMultiTa
     }
 
     @Override
+    public Class<?> getCellClassAt(int rowIndex, int columnIndex) {
+        return getColumnClass(columnIndex);
+    }
+
+    @Override
     public Object getValueAt(int rowIndex, int columnIndex) {
         rep_nodeObject node = nodes.get(rowIndex);
         switch (columnIndex) {

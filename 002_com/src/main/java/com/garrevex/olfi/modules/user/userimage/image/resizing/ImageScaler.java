@@ -48,10 +48,10 @@ public class ImageScaler {
 	 */
 	public static BufferedImage imageIconToBufferedImage(Image image) {
 		ImageIcon icon = new ImageIcon(image);
-		BufferedImage image = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
-		Graphics2D g = image.createGraphics();
+		BufferedImage result = new BufferedImage(icon.getIconWidth(), icon.getIconHeight(), BufferedImage.TYPE_INT_ARGB);
+		Graphics2D g = result.createGraphics();
 		icon.paintIcon(null, g, 0, 0);
 		g.dispose();
-		return image;
+		return result;
 	}
 }

@@ -17,7 +17,6 @@ import com.garrevex.olfi.services.fakturaweb.sync.FakturawebSyncVersionCacher;
 import com.garrevex.olfi.services.fakturaweb.sync.MissingSyncDataException;
 import com.garrevex.olfi.services.fakturaweb.sync.ReceiptType;
 import com.garrevex.olfi.services.fakturaweb.sync.SyncHandlerReceipt;
-import com.garrevex.olfi.services.fakturaweb.sync.handlers.ProsjektSync2;
 import com.garrevex.web.client.timetracker.BatchResponseDTO;
 import com.garrevex.web.client.timetracker.ProjectDTO;
 import com.garrevex.web.client.timetracker.ResponseStatusDTO;
@@ -322,7 +321,7 @@ public class ProsjektSync extends DefaultFWSyncer<prosjektObject, ProjectDTO> {
         try {
             target.setStartDate(XmlUtils.getXMLGregorianCalendarFromDate(source.getStartdato()));
         } catch (DatatypeConfigurationException ex) {
-            Logger.getLogger(ProsjektSync2.class.getName()).log(Level.SEVERE, null, ex);
+            Logger.getLogger(ProsjektSync.class.getName()).log(Level.SEVERE, null, ex);
         }
         hodeObject hodeForProject = IndividUtil.getHodeForProject(source);
         if (hodeForProject != null) {

@@ -101,6 +101,8 @@ import com.garrevex.workflow.flows.incominginvoice.options.ocr.OcrOptionsControl
 import com.garrevex.workflow.flows.incominginvoice.steps.actions.EmailDocumentAndAttachmentsAction;
 import com.garrevex.workflow.flows.incominginvoice.steps.actions.ExportDocumentAndAttachmentsToDiskAction;
 import com.garrevex.workflow.flows.incominginvoice.steps.actions.PrintDocumentAndAttachmentsAction;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.model.UserApprovalModel;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.waitingforapproval.editor.InvoiceMatching.PurchaseMatchingSystem;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.waitingforapproval.editor.innkjop.InnkjopView;
 import com.garrevex.workflow.flows.incominginvoice.steps.inbox.InboxUIComponent;
 import com.garrevex.workflow.ui.DocumentAttachmentViewer;
@@ -199,6 +201,12 @@ public class SimpleHeadDataEditor extends dataForm {
     private final StepType stepType;
     private final Workflow workflow;
     private final SingleStepFieldLookup fieldLookup;
+    /**
+     * The line editor and approval model shown beside this editor; purchase matching posts its
+     * result into them.
+     */
+    private VoucherDataEditorComponent rowComponent;
+    private UserApprovalModel approvalModel;
     private wf_invoiceListener listener = null;
     private String validationText = "Dokumentet validerer";
     /**
@@ -238,7 +246,7 @@ public class SimpleHeadDataEditor extends dataForm {
         public void actionPerformed(ActionEvent e) {
             // The dialog is anchored to the validation label so it opens over this editor's
             // window.
-            final StandardDialog accountChooserdialog = new StandardDialog(validation, "Velg konto", "Velg konto du vil oppdatere", (Icon) GarrevexIcons.getIcon("images/32/question.png"), true);
+            final StandardDialog accountChooserdialog = new StandardDialog(validation, "Velg konto", "Velg konto du vil oppdatere", GarrevexIcons.getIcon("images/32/question.png"), true);
 
             // Runs only when the action is enabled, and it is enabled only with a non-zero
             // supplier id, so the lookup always has a supplier.
@@ -390,7 +398,7 @@ public class SimpleHeadDataEditor extends dataForm {
                     row.setForingsperiode(periodeModel.intValue());
                 }
             };
-            StandardDialog standardDialog = new StandardDialog(UiUtils.findWindow(SimpleHeadDataEditor.this), "Endre føringsperiode", null, (Icon) GarrevexIcons.getIcon("images/32/calendar.png"), true);
+            StandardDialog standardDialog = new StandardDialog(UiUtils.findWindow(SimpleHeadDataEditor.this), "Endre føringsperiode", null, GarrevexIcons.getIcon("images/32/calendar.png"), true);
 
             standardDialog.getBanner().setVisible(false);
             standardDialog.getButtonPanel().setVisible(false);
@@ -1939,7 +1947,7 @@ public class SimpleHeadDataEditor extends dataForm {
 
                     if (attachment != null) {
                         rep_nodeObject node = attachment.getNode();
-                        StandardDialog standardDialog = new StandardDialog(SimpleHeadDataEditor.this, "OCR Tekst", node.getName() + " (" + node.getNode_id(), (Icon) GarrevexIcons.getIcon("images/32/document_pinned.png"), true);
+                        StandardDialog standardDialog = new StandardDialog(SimpleHeadDataEditor.this, "OCR Tekst", node.getName() + " (" + node.getNode_id(), GarrevexIcons.getIcon("images/32/document_pinned.png"), true);
                         JTextArea multilineLabel = new JTextArea(OcrUtil.getOCRText(attachment.getNode().getNode_id()));
 
                         multilineLabel.setEditable(false);
@@ -1970,7 +1978,7 @@ public class SimpleHeadDataEditor extends dataForm {
             }
 
             public void actionPerformed(ActionEvent e) {
-                StandardDialog standardDialog = new StandardDialog(SimpleHeadDataEditor.this, "Ocr oppsett", "Still innstillinger for ocr tolking mot leverandør", (Icon) GarrevexIcons.getIcon("images/32/ocr_preferences.png"), true);
+                StandardDialog standardDialog = new StandardDialog(SimpleHeadDataEditor.this, "Ocr oppsett", "Still innstillinger for ocr tolking mot leverandør", GarrevexIcons.getIcon("images/32/ocr_preferences.png"), true);
 
                 standardDialog.setView(new OcrOptionsController(orgnr.getText()));
                 standardDialog.addDefaultAbortButton("Lukk");
@@ -1997,7 +2005,7 @@ public class SimpleHeadDataEditor extends dataForm {
                 RememberingCheckBox rememberingCheckBox = new RememberingCheckBox("showWFOCRReportHelp", false, false, false, true, "Ikke vis igjen");
 
                 if (!rememberingCheckBox.isSelected()) {
-                    StandardDialog standardDialog = new StandardDialog(SimpleHeadDataEditor.this, "Tolkingstilbakemelding", "Viste du?", (Icon) GarrevexIcons.getIcon("images/32/help2.png"), true);
+                    StandardDialog standardDialog = new StandardDialog(SimpleHeadDataEditor.this, "Tolkingstilbakemelding", "Viste du?", GarrevexIcons.getIcon("images/32/help2.png"), true);
                     HelpComponentBuilder helpComponentBuilder = new HelpComponentBuilder();
 
                     helpComponentBuilder.addInformationBlock("Alternative verdier", "I felter som har lyseblå bakgrunn finnes det flere alternative verdier. Du kan se alternativene via høyre musetast eller kontekstknappen på tastaturet.");
@@ -2027,7 +2035,7 @@ public class SimpleHeadDataEditor extends dataForm {
                     if (text == null) {
                         MessageBox.createErrorMessageBox("Ikke tolket", "Dokumentet er ikke tolket!").showDialog();
                     } else {
-                        final StandardDialog standardDialog = new StandardDialog(toolBar, "Tolkingstilbakemelding", "Kryss av feltene med feil", (Icon) GarrevexIcons.getIcon("images/logos/logo_32x32.png"), true);
+                        final StandardDialog standardDialog = new StandardDialog(toolBar, "Tolkingstilbakemelding", "Kryss av feltene med feil", GarrevexIcons.getIcon("images/logos/logo_32x32.png"), true);
                         final JPanel wrapper = new JPanel(new VerticalLayout(2, 2, 1));
                         final JCheckBox amount = new JCheckBox("Beløp");
                         final JCheckBox id = new JCheckBox("Fakturanr");
@@ -2252,5 +2260,30 @@ public class SimpleHeadDataEditor extends dataForm {
         add.setText("");
         add.setFocusable(false);
 
+        add = toolBar.add(new AbstractAction("Innkjøpsmatching", GarrevexIcons.getIcon("images/16/voucher_preferences.png")) {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                PurchaseMatchingSystem matching = new PurchaseMatchingSystem(objectToEdit);
+                StandardDialog dialog = matching.createDialog();
+                // The posting button needs the line editor and approval model of the editor this
+                // head belongs to.
+                if (rowComponent != null && approvalModel != null) {
+                    matching.setKonteringButtonAction(rowComponent, approvalModel, workflow, step);
+                }
+                dialog.showDialog();
+            }
+        });
+        add.setText("");
+        add.setToolTipText("Innkjøpsmatching");
+        add.setFocusable(false);
+
+    }
+
+    public void setRowComponent(VoucherDataEditorComponent rowComponent) {
+        this.rowComponent = rowComponent;
+    }
+
+    public void setApprovalModel(UserApprovalModel approvalModel) {
+        this.approvalModel = approvalModel;
     }
 }

@@ -15,6 +15,7 @@ import com.garrevex.dataObjects.utils.GarrevexModel;
 import com.garrevex.dataObjects.wf_att_user_dataObject;
 import com.garrevex.dataObjects.wf_documentObject;
 import com.garrevex.dataObjects.wf_invoiceObject;
+import com.garrevex.dataObjects.wf_stepObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.actions.AbstractOkAction;
@@ -36,10 +37,13 @@ import com.garrevex.olfi.modules.regnskap.util.AccountNumberUtil;
 import com.garrevex.olfi.modules.report.reportViewer;
 import com.garrevex.olfi.modules.utvalg.parameters;
 import com.garrevex.olfi.services.cache.VatTreatmentCodeToVatCodeCache;
+import com.garrevex.workflow.core.Workflow;
 import com.garrevex.workflow.flow.db.InvoiceRow;
 import com.garrevex.workflow.flow.editors.AccrualController;
 import com.garrevex.workflow.flow.editors.AccrualFieldEditor;
 import com.garrevex.workflow.flows.incominginvoice.options.general.GeneralWorkflowOptionsPage;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.model.UserApprovalModel;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.waitingforapproval.editor.InvoiceMatching.PurchaseMatchingSystemUtilKontering;
 import com.garrevex.workflow.flows.incominginvoice.util.LineUtil;
 import com.garrevex.workflow.ui.grid.InboxTableStyleProvider;
 
@@ -1720,6 +1724,34 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 	 */
 	private void autoAddData() {
 		addUserData(LineUtil.generateSuggestedLine((wf_invoiceObject) invoiceObject.getBean()), 0);
+	}
+
+	/**
+	 * Replaces the lines with the posting generated from the purchases matched to the invoice, and
+	 * hands the new lines to the approval model. The lines are read on the calling thread and the
+	 * rows are rebuilt on the event thread. When nothing is generated the lines are kept.
+	 */
+	public void updateAccountListFromInnkjopKontering(final UserApprovalModel approvalModel, Workflow workflow, wf_stepObject step) {
+		final List<wf_att_user_dataObject> lines = PurchaseMatchingSystemUtilKontering.generateKonteringFromInnkjop((wf_invoiceObject) invoiceObject.getBean());
+		if (lines.isEmpty()) {
+			return;
+		}
+		SwingUtilities.invokeLater(new Runnable() {
+			@Override
+			public void run() {
+				for (wf_att_user_dataObject w : new ArrayList<wf_att_user_dataObject>(userDataList)) {
+					removeRow(w, true);
+				}
+				for (wf_att_user_dataObject line : lines) {
+					addUserData(line, -1);
+				}
+				approvalModel.setLines(new ArrayList<wf_att_user_dataObject>(userDataList));
+			}
+		});
+	}
+
+	public void setAutoSuggestVisible() {
+		autoSuggest.setVisible(true);
 	}
 
 	@Override

@@ -7,6 +7,7 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.ResourceLockerUtil;
 import com.garrevex.db.jData;
 import com.garrevex.gui.components.remembering.RememberingCheckBox;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.gui.table.api.GarrevexTableDefaultActionFactory;
@@ -131,7 +132,7 @@ public class InvoiceDataTable extends JPanel
 	    // document from being opened at the same time.
 	    if (dialogOpen) 
 	    {
-		MessageBox messageBox = MessageBox.createErrorMessageBox("Attestering pågår", "Du kan kun attestere et dokument av gangen");
+		ZDialog messageBox = MessageBox.createErrorMessageBox("Attestering pågår", "Du kan kun attestere et dokument av gangen");
 		
 		messageBox.showDialog();
 	    }
@@ -201,7 +202,7 @@ public class InvoiceDataTable extends JPanel
 					    // it.
 					    if (approvalJobInputModelForUser.getJob().getFinalized())
 					    {
-						MessageBox showTimedMessage = MessageBox.createErrorMessageBox("Ikke tilgjengelig", "Dokumentet er ikke lengre tilgjengelig for deg å attestere");
+						ZDialog showTimedMessage = MessageBox.createErrorMessageBox("Ikke tilgjengelig", "Dokumentet er ikke lengre tilgjengelig for deg å attestere");
 						showTimedMessage.showDialog();
 						return;
 					    }

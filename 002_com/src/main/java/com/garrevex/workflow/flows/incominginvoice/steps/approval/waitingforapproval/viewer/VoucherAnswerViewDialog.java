@@ -108,7 +108,7 @@ public class VoucherAnswerViewDialog extends StandardDialog {
                         }
                         else {
                             final StandardDialog standardDialog = new StandardDialog(VoucherAnswerViewDialog.this, "Legg til attestanter", "Flytt attestanter du vil legge til til høyre", GarrevexIcons.getIcon("images/32/voucher_preferences.png"), true);
-                            final ApprovalUserSelector approvalUserSelector = new ApprovalUserSelector(InvoiceApprovalUtil.getInternalApprovalUsersAsVoucherApprovalUser(), new ArrayList<wf_att_userObject>(), new ArrayList<wf_att_userObject>(OnlineAddressBook.getOnlineUsers()));
+                            final ApprovalUserSelector approvalUserSelector = new ApprovalUserSelector(InvoiceApprovalUtil.getInternalApprovalUsersAsVoucherApprovalUser(), new ArrayList<wf_att_userObject>(), new ArrayList<>(OnlineAddressBook.getOnlineUsers()));
                             standardDialog.setView(approvalUserSelector);
 
                             standardDialog.addAffirmativeButton(new AbstractOkAction("Legg til") {

@@ -302,7 +302,7 @@ public class ApprovalEngineExecutor implements EngineExecutor, GlobalEventListen
                 SyncReceipt receipt = new SyncReceipt();
                 receipt.setSyncDate(new Date());
                 // The sync is recorded under the logged-in user's selgerid.
-                final int currentWsUserId = Workbench.getUser().getSelgerid();
+                final String currentWsUserId = Workbench.getUser().getSelgerid();
                 receipt.setSyncUser(currentWsUserId);
 
                 FWSyncer2.sync(receipt, false, null, syncHandlers.toArray(new SyncHandlerProvider[syncHandlers.size()]));

@@ -100,7 +100,7 @@ public class VoucherAnswerViewDialog extends StandardDialog{
           public void actionPerformed(ActionEvent e) {
             // The selected user is the anchor: new approvers are inserted after this entry, so a
             // selection is required before the picker opens.
-            final UserApprovalModel selectedValue = voucherAnswerViewer.getAnswerList().getSelectedValue();
+            final UserApprovalModel selectedValue = (UserApprovalModel) voucherAnswerViewer.getAnswerList().getSelectedValue();
             if (selectedValue == null) {
               MessageBox.createErrorMessageBox("Velg bruker i listen", "Du må velge hvilken bruker attestantene skal legges etter ved å trykke på et navn i listen til høyre!").showDialog();
               return;

@@ -94,7 +94,6 @@ public class InnkjopEditor extends ProgressPanel implements Refreshable {
         return true;
     }
 
-    @Override
     public void addingComponent() {
 
     }
@@ -217,7 +216,7 @@ public class InnkjopEditor extends ProgressPanel implements Refreshable {
      * No documents are loaded when the header has no model yet.
      */
     private void loadDocuments() {
-        hodeObject h = headerform.getDBService().getModel();
+        hodeObject h = (hodeObject) headerform.getDBService().getModel();
         if (h != null) {
             documentAttachmentViewerDefaultImplementation.setHodeToView(h);
         }
@@ -227,7 +226,7 @@ public class InnkjopEditor extends ProgressPanel implements Refreshable {
         // Depends on headerform, so getNewHeaderForm must have run first; buildView keeps that
         // order.
         bottomform = new BottomForm(headerform.getDBService());
-        Integer i = headerform.getDBService().getModel().getMomskode();
+        Integer i = ((hodeObject) headerform.getDBService().getModel()).getMomskode();
         // The header's momskode must be non-null here; unboxing a null Integer throws. A momskode
         // of 0 selects freight VAT code 1, anything else selects 5.
         if (i == 0) {
@@ -235,7 +234,7 @@ public class InnkjopEditor extends ProgressPanel implements Refreshable {
         } else {
             bottomform.setFraktMvaKode(5);
         }
-        System.out.println("MvaKode:" + headerform.getDBService().getModel().getMomskode());
+        System.out.println("MvaKode:" + ((hodeObject) headerform.getDBService().getModel()).getMomskode());
 
         // A new innkjopsnr means a different purchase, so totals are recomputed and the attached
         // documents reloaded; the freight, rounding and toll listeners below only recompute
@@ -275,7 +274,7 @@ public class InnkjopEditor extends ProgressPanel implements Refreshable {
                 // The header is saved first so the bilag is built from stored data rather than
                 // from stale values.
                 getHeaderForm().lagre();
-                hodeObject h = getHeaderForm().getDBService().getModel();
+                hodeObject h = (hodeObject) getHeaderForm().getDBService().getModel();
                 Ingbilag bilagFromInnkjop = InnkjopLedgerUtil.getBilagFromInnkjop(h.getHodeid());
                 Frakt f = new Frakt();
 
@@ -385,7 +384,7 @@ public class InnkjopEditor extends ProgressPanel implements Refreshable {
             public void actionPerformed(ActionEvent e) {
 
                 getHeaderForm().lagre();
-                hodeObject h = getHeaderForm().getDBService().getModel();
+                hodeObject h = (hodeObject) getHeaderForm().getDBService().getModel();
                 Ingbilag bilagFromInnkjop = InnkjopLedgerUtil.getBilagFromInnkjop(h.getHodeid());
                 Frakt f = new Frakt();
 

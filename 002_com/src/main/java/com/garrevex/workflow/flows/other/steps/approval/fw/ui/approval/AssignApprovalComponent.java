@@ -69,7 +69,7 @@ public class AssignApprovalComponent extends JPanel {
         actualNote.setLineWrap(true);
         // The selector starts with every role user as a candidate and nothing chosen; online users
         // come from the address book.
-        users = new ApprovalUserSelector(this.wfUsers, new ArrayList<wf_att_userObject>(), new ArrayList<wf_att_userObject>(OnlineAddressBook.getOnlineUsers()));
+        users = new ApprovalUserSelector(this.wfUsers, new ArrayList<wf_att_userObject>(), new ArrayList<>(OnlineAddressBook.getOnlineUsers()));
         // Must run after every field is built, since it places this panel's components into the
         // layout by field name.
         GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(layout, this);

@@ -1,5 +1,0 @@
-package com.obtenex.comtlb;
-
-public class TDesc {
-
-}

@@ -1,5 +1,0 @@
-package com.obtenex.comtlb.dlg;
-
-public class JarThread {
-
-}
