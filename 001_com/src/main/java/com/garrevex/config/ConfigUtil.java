@@ -9,6 +9,7 @@ import com.garrevex.core.config.ConfigSaveListener;
 import com.garrevex.core.util.WeakList;
 import com.garrevex.core.util.xml.XMLSerialization;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.db.jData;
 import com.garrevex.olfi.domain.Constants;
 
 import java.util.HashMap;
@@ -311,6 +312,44 @@ public class ConfigUtil {
         } else {
             return (T) o;
         }
+    }
+
+    /**
+     * Reads the config stored in the node again, after taking the node's current modified time
+     * from the database. A new instance of the class (null if it cannot be made) when the node no
+     * longer exists or its content cannot be read.
+     */
+    static <T> T getClientConfig(rep_nodeObject node, Class<T> clazz) {
+        jData sql = new jData();
+        try {
+            sql.queryPreparedStatment("SELECT MODIFIED FROM rep_node WHERE NODE_ID = ?", node.getNode_id());
+            if (!sql.gotoFirst()) {
+                return newInstance(clazz);
+            }
+            node.setModified(sql.getPropertyTimeStamp("MODIFIED"));
+        } catch (java.sql.SQLException e) {
+            e.printStackTrace();
+            return newInstance(clazz);
+        } finally {
+            sql.close();
+        }
+        try {
+            return ConfigUtil.<T>unSerializePOJO(CmsDbTools.getBinaryFromDocument(node), clazz);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return newInstance(clazz);
+        }
+    }
+
+    private static <T> T newInstance(Class<T> clazz) {
+        try {
+            return clazz.newInstance();
+        } catch (InstantiationException ex) {
+            ex.printStackTrace();
+        } catch (IllegalAccessException ex) {
+            ex.printStackTrace();
+        }
+        return null;
     }
 
     public static synchronized <T> T getGlobalMachineConfigAllowNull(

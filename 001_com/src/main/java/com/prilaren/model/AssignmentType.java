@@ -1,5 +1,8 @@
 package com.prilaren.model;
 
+/**
+ * An assignment type in PrilaRen.
+ */
 public class AssignmentType {
 
 }

@@ -1,5 +1,8 @@
 package com.prilaren.model;
 
+/**
+ * A product category in PrilaRen.
+ */
 public class Category {
 
 }

@@ -29,7 +29,7 @@ public class BarcodeUtil {
 			throws BarcodeException, OutputException {
 		// The text is parsed as EAN-128, so it must be in the form that parser accepts or a
 		// BarcodeException is thrown.
-		Barcode ParseEAN128 = BarcodeFactory.ParseEAN128(barcode);
+		Barcode ParseEAN128 = BarcodeFactory.parseEAN128(barcode);
 
 		ParseEAN128.setDrawingText(drawText);
 		ParseEAN128.setBarHeight(barHeight);

@@ -1,5 +1,10 @@
 package com.garrevex.nobb;
 
-public class NobbSearchType {
-
+/**
+ * What a NOBB product search looks for: free text, a GTIN (EAN) or a NOBB number.
+ */
+public enum NobbSearchType {
+    FREETEXT,
+    GTIN,
+    NOBBNR
 }

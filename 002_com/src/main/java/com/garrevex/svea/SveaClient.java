@@ -8,11 +8,13 @@ import com.garrevex.svea.model.PaymentModel;
 import com.garrevex.svea.model.RegisterPaymentResponse;
 
 import java.math.BigDecimal;
-import java.time.OffsetDateTime;
-import java.time.ZoneId;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.Map;
+
+import org.threeten.bp.DateTimeUtils;
+import org.threeten.bp.OffsetDateTime;
+import org.threeten.bp.ZoneId;
 
 /**
  * A logged in connection to the Svea API: it logs the user in when it is built and keeps the
@@ -71,7 +73,7 @@ public class SveaClient {
 
     public RegisterPaymentResponse createPayment(int caseNumber, String currency, Date paymentDate, String customerNumber, String invoiceNumber,
             BigDecimal amount, BigDecimal interest, PaymentModel.TypeEnum type) throws ApiException {
-        OffsetDateTime date = paymentDate == null ? null : OffsetDateTime.ofInstant(paymentDate.toInstant(), ZoneId.systemDefault());
+        OffsetDateTime date = paymentDate == null ? null : OffsetDateTime.ofInstant(DateTimeUtils.toInstant(paymentDate), ZoneId.systemDefault());
         PaymentModel payment = new PaymentModel(caseNumber, currency, date, customerNumber, invoiceNumber, amount, interest, type);
         return apiClient.<RegisterPaymentResponse>execute("POST", "/api/cases/" + caseNumber + "/payments", null, token, payment, RegisterPaymentResponse.class).getData();
     }

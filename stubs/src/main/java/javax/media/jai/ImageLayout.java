@@ -1,7 +1,36 @@
 /*
- * Stand-in for javax.media.jai.ImageLayout from Java Advanced Imaging (JAI), which no registry serves.
+ * Stand-in for Sun's Java Advanced Imaging (javax.media.jai), which no registry serves.
+ * The layout asked of an operation's result (given as the JAI.KEY_IMAGE_LAYOUT hint): its colour
+ * model and sample model.
  */
 package javax.media.jai;
 
-public class ImageLayout {
+import java.awt.image.ColorModel;
+import java.awt.image.SampleModel;
+
+public class ImageLayout implements Cloneable, java.io.Serializable {
+
+    private transient ColorModel colorModel;
+    private transient SampleModel sampleModel;
+
+    public ImageLayout() {
+    }
+
+    public ImageLayout setColorModel(ColorModel colorModel) {
+        this.colorModel = colorModel;
+        return this;
+    }
+
+    ColorModel getColorModel() {
+        return colorModel;
+    }
+
+    public ImageLayout setSampleModel(SampleModel sampleModel) {
+        this.sampleModel = sampleModel;
+        return this;
+    }
+
+    SampleModel getSampleModel() {
+        return sampleModel;
+    }
 }

@@ -22,6 +22,7 @@ import com.garrevex.options.SaveException;
 import com.garrevex.options.SaveResult;
 import com.garrevex.options.GarrevexOptionsCategory;
 import com.garrevex.options.GarrevexOptionsPage;
+import com.garrevex.olfi.services.ehf.ui.options.UsernameAndPassword;
 
 import java.awt.BorderLayout;
 import java.awt.Component;

@@ -3,6 +3,7 @@ package com.garrevex.efaktura.forsendelse;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
 import com.garrevex.efaktura.EfakturaUtils;
+import com.garrevex.olfi.modules.export.forsendelse.ui.creation.ehfshipmentsfromcustomers.CustomerFromToView;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.progress.ProgressAdapter;
 import com.garrevex.gui.dialog.StandardDialog;

@@ -67,7 +67,7 @@ public class TablePaneHolder implements Config {
 		}
 		String sortPreferences = TablePreferencesUtils.getSortableTablePrefences(getConfigId());
 		if (sortPreferences != null && pane.getMainTable() instanceof SortableTable) {
-			TableUtils.setSortableTablePreference((SortableTable) pane.getMainTable(), sortPreferences);
+			TableUtils.setSortableTablePreference((SortableTable) pane.getMainTable(), sortPreferences, true);
 		}
 	}
 

@@ -1,18 +1,17 @@
 package com.garrevex.skattemelding.Skattemelding;
 
-import com.garrevex.skattemelding.Skattemelding;
 import generated.Oppgavetype;
 
 public class Innsending {
     private Oppgavetype oppgavetype;
-    private Skattemelding.Kildesystem regnskapssystem;
+    private Kildesystem regnskapssystem;
     private String regnskapssystemsreferanse;
 
     public void setOppgavetype(Oppgavetype oppgavetype) {
         this.oppgavetype = oppgavetype;
     }
 
-    public void setRegnskapssystem(Skattemelding.Kildesystem regnskapssystem) {
+    public void setRegnskapssystem(Kildesystem regnskapssystem) {
         this.regnskapssystem = regnskapssystem;
     }
 

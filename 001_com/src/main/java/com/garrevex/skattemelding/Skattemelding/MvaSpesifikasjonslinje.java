@@ -1,12 +1,10 @@
 package com.garrevex.skattemelding.Skattemelding;
 
-import com.garrevex.skattemelding.Skattemelding;
-
 import java.math.BigDecimal;
 
 public class MvaSpesifikasjonslinje {
     private BigDecimal grunnlag;
-    private Skattemelding.Merknad merknad;
+    private Merknad merknad;
     private BigDecimal merverdiavgift;
     private String mvaKode;
     private String mvaKodeRegnskapsystem;
@@ -20,11 +18,11 @@ public class MvaSpesifikasjonslinje {
         this.grunnlag = grunnlag;
     }
 
-    public Skattemelding.Merknad getMerknad() {
+    public Merknad getMerknad() {
         return merknad;
     }
 
-    public void setMerknad(Skattemelding.Merknad merknad) {
+    public void setMerknad(Merknad merknad) {
         this.merknad = merknad;
     }
 

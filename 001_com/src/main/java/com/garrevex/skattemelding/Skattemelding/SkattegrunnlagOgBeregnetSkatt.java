@@ -7,6 +7,7 @@ import java.util.List;
 public class SkattegrunnlagOgBeregnetSkatt {
     private List<Object> mvaSpesifikasjonslinje;
     private BigDecimal fastsattMerverdiavgift;
+    private Skattleggingsperiode skattleggingsperiode;
 
     public List<Object> getMvaSpesifikasjonslinje() {
         if (mvaSpesifikasjonslinje == null) {
@@ -15,8 +16,16 @@ public class SkattegrunnlagOgBeregnetSkatt {
         return mvaSpesifikasjonslinje;
     }
 
+    public BigDecimal getFastsattMerverdiavgift() {
+        return fastsattMerverdiavgift;
+    }
+
     public void setFastsattMerverdiavgift(BigDecimal fastsattMerverdiavgift) {
         this.fastsattMerverdiavgift = fastsattMerverdiavgift;
+    }
+
+    public Skattleggingsperiode getSkattleggingsperiode() {
+        return skattleggingsperiode;
     }
 
 }

@@ -122,6 +122,25 @@ public class ServerUtil {
 		}
 	}
 
+	/**
+	 * The entry of the list that is the last used server (same uuid); when that server is not in
+	 * the list, or none is recorded, the first entry. Null for a null or empty list.
+	 */
+	public static Server getLastUsed(List<Server> servers) {
+		if (servers == null || servers.isEmpty()) {
+			return null;
+		}
+		Server lastUsed = getLastUsed();
+		if (lastUsed != null && lastUsed.getUuid() != null) {
+			for (Server server : servers) {
+				if (server != null && lastUsed.getUuid().equals(server.getUuid())) {
+					return server;
+				}
+			}
+		}
+		return servers.get(0);
+	}
+
 	public static String[] getUUIDs() {
 		List<Server> servers = getServers();
 		String[] clientNames = new String[servers.size()];

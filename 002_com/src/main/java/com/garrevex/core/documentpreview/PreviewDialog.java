@@ -186,12 +186,19 @@ public class PreviewDialog extends StandardFrame {
     }
 
     public void setDocumentToDisplay(String name, Object previewId, Component customComponent, Runnable disposeCallback) {
+        setDocumentToDisplayWithTitle("Garrevex - Forhåndsvisning av dokumenter for " + name, previewId, customComponent, disposeCallback);
+    }
+
+    /**
+     * Like setDocumentToDisplay, with the given window title as it is.
+     */
+    public void setDocumentToDisplayWithTitle(String title, Object previewId, Component customComponent, Runnable disposeCallback) {
         // Closes the previous viewers and runs the old callback first. Doing it after storing the
         // new callback would run and drop the new one.
         killAllOpenViewerers();
         this.previewId = previewId;
         this.disposeCallback = disposeCallback;
-        setTitle("Garrevex - Forhåndsvisning av dokumenter for " + name);
+        setTitle(title);
         setView(customComponent);
         // Forces the wrapper to refresh after its view has been swapped.
         getViewWrapper().updateUI();

@@ -1,39 +1,39 @@
 package com.garrevex.skattemelding.Skattemelding;
 
-import com.garrevex.skattemelding.Skattemelding;
+import java.util.List;
 
 public class MvaMeldingDto {
-    private Skattemelding.SkattegrunnlagOgBeregnetSkatt skattegrunnlagOgBeregnetSkatt;
-    private Skattemelding.Skattepliktig skattepliktig;
-    private Skattemelding.Betalingsinformasjon betalingsinformasjon;
-    private Skattemelding.Innsending innsending;
-    private Skattemelding.Meldingskategori meldingskategori;
+    private SkattegrunnlagOgBeregnetSkatt skattegrunnlagOgBeregnetSkatt;
+    private Skattepliktig skattepliktig;
+    private Betalingsinformasjon betalingsinformasjon;
+    private Innsending innsending;
+    private Meldingskategori meldingskategori;
 
-    public Skattemelding.SkattegrunnlagOgBeregnetSkatt getSkattegrunnlagOgBeregnetSkatt() {
+    public SkattegrunnlagOgBeregnetSkatt getSkattegrunnlagOgBeregnetSkatt() {
         return skattegrunnlagOgBeregnetSkatt;
     }
 
-    public void setSkattegrunnlagOgBeregnetSkatt(Skattemelding.SkattegrunnlagOgBeregnetSkatt skattegrunnlagOgBeregnetSkatt) {
+    public void setSkattegrunnlagOgBeregnetSkatt(SkattegrunnlagOgBeregnetSkatt skattegrunnlagOgBeregnetSkatt) {
         this.skattegrunnlagOgBeregnetSkatt = skattegrunnlagOgBeregnetSkatt;
     }
 
-    public Skattemelding.Skattepliktig getSkattepliktig() {
+    public Skattepliktig getSkattepliktig() {
         return skattepliktig;
     }
 
-    public void setSkattepliktig(Skattemelding.Skattepliktig skattepliktig) {
+    public void setSkattepliktig(Skattepliktig skattepliktig) {
         this.skattepliktig = skattepliktig;
     }
 
-    public void setBetalingsinformasjon(Skattemelding.Betalingsinformasjon betalingsinformasjon) {
+    public void setBetalingsinformasjon(Betalingsinformasjon betalingsinformasjon) {
         this.betalingsinformasjon = betalingsinformasjon;
     }
 
-    public void setInnsending(Skattemelding.Innsending innsending) {
+    public void setInnsending(Innsending innsending) {
         this.innsending = innsending;
     }
 
-    public void setMeldingskategori(Skattemelding.Meldingskategori meldingskategori) {
+    public void setMeldingskategori(Meldingskategori meldingskategori) {
         this.meldingskategori = meldingskategori;
     }
 

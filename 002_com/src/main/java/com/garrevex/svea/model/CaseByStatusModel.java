@@ -8,11 +8,11 @@ import com.google.gson.annotations.SerializedName;
 public class CaseByStatusModel {
 
     @SerializedName("caseNumber")
-    private int caseNumber = null;
+    private Integer caseNumber = null;
     @SerializedName("externalId")
     private String externalId = null;
 
-    public int getCaseNumber() {
+    public Integer getCaseNumber() {
         return caseNumber;
     }
 

@@ -8,9 +8,9 @@ import com.google.gson.annotations.SerializedName;
 public class CaseSummaryModel {
 
     @SerializedName("caseNumber")
-    private int caseNumber = null;
+    private String caseNumber = null;
 
-    public int getCaseNumber() {
+    public String getCaseNumber() {
         return caseNumber;
     }
 }

@@ -2,7 +2,7 @@ package com.garrevex.svea.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.time.OffsetDateTime;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * The debtor of a new case: a private person or a company, with address and contact details.

@@ -2,7 +2,7 @@ package com.garrevex.svea.model;
 
 import com.google.gson.annotations.SerializedName;
 
-import java.time.OffsetDateTime;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * An invoice of a case.

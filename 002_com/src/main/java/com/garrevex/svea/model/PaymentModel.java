@@ -3,7 +3,7 @@ package com.garrevex.svea.model;
 import com.google.gson.annotations.SerializedName;
 
 import java.math.BigDecimal;
-import java.time.OffsetDateTime;
+import org.threeten.bp.OffsetDateTime;
 
 /**
  * A payment registered on a case.

@@ -1,5 +1,9 @@
 package com.garrevex.vinmonopolet.model;
 
+/**
+ * The characteristics of a product.
+ */
 public class Characteristics {
+
 
 }

@@ -1,5 +1,9 @@
 package com.garrevex.vinmonopolet.model;
 
+/**
+ * The ingredients of a product.
+ */
 public class Ingredients {
+
 
 }

@@ -1,5 +1,80 @@
 package com.garrevex.vinmonopolet.model;
 
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * The logistics of a product: wholesaler, manufacturer, barcodes and minimum order.
+ */
 public class Logistics {
+
+    @SerializedName("wholesalerId")
+    @Expose
+    private String wholesalerId;
+    @SerializedName("wholesalerName")
+    @Expose
+    private String wholesalerName;
+    @SerializedName("manufacturerId")
+    @Expose
+    private String manufacturerId;
+    @SerializedName("manufacturerName")
+    @Expose
+    private String manufacturerName;
+    @SerializedName("barcodes")
+    @Expose
+    private List<Barcode> barcodes;
+    @SerializedName("minimumOrderQuantity")
+    @Expose
+    private Double minimumOrderQuantity;
+
+    public String getWholesalerId() {
+        return wholesalerId;
+    }
+
+    public void setWholesalerId(String wholesalerId) {
+        this.wholesalerId = wholesalerId;
+    }
+
+    public String getWholesalerName() {
+        return wholesalerName;
+    }
+
+    public void setWholesalerName(String wholesalerName) {
+        this.wholesalerName = wholesalerName;
+    }
+
+    public String getManufacturerId() {
+        return manufacturerId;
+    }
+
+    public void setManufacturerId(String manufacturerId) {
+        this.manufacturerId = manufacturerId;
+    }
+
+    public String getManufacturerName() {
+        return manufacturerName;
+    }
+
+    public void setManufacturerName(String manufacturerName) {
+        this.manufacturerName = manufacturerName;
+    }
+
+    public List<Barcode> getBarcodes() {
+        return barcodes;
+    }
+
+    public void setBarcodes(List<Barcode> barcodes) {
+        this.barcodes = barcodes;
+    }
+
+    public Double getMinimumOrderQuantity() {
+        return minimumOrderQuantity;
+    }
+
+    public void setMinimumOrderQuantity(Double minimumOrderQuantity) {
+        this.minimumOrderQuantity = minimumOrderQuantity;
+    }
 
 }

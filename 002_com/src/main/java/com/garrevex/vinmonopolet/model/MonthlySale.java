@@ -1,5 +1,9 @@
 package com.garrevex.vinmonopolet.model;
 
+/**
+ * The monthly sales that the sales endpoint returns.
+ */
 public class MonthlySale {
+
 
 }

@@ -1,5 +1,9 @@
 package com.garrevex.vinmonopolet.model;
 
+/**
+ * Where a product comes from.
+ */
 public class Origin {
+
 
 }

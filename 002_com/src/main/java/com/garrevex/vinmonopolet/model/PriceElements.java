@@ -1,5 +1,9 @@
 package com.garrevex.vinmonopolet.model;
 
+/**
+ * The price elements of a product.
+ */
 public class PriceElements {
+
 
 }

@@ -1,5 +1,9 @@
 package com.garrevex.vinmonopolet.model;
 
+/**
+ * How a product is produced.
+ */
 public class Production {
+
 
 }

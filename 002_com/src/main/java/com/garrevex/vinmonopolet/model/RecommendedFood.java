@@ -1,5 +1,9 @@
 package com.garrevex.vinmonopolet.model;
 
+/**
+ * Food that a product goes with.
+ */
 public class RecommendedFood {
+
 
 }

@@ -1,6 +1,6 @@
 package com.garrevex.gui.javafx.chart;
 
-import javafx.animation.TranslateTransitionBuilder;
+import javafx.animation.TranslateTransition;
 import javafx.event.EventHandler;
 import javafx.scene.Node;
 import javafx.scene.chart.PieChart;
@@ -79,13 +79,10 @@ import javafx.util.Duration;
 				// as a true radius.
 				double radius = maxX-minX;
 				
-				TranslateTransitionBuilder.create()
-					.toX(radius * ANIMATION_DISTANCE * cos)
-					.toY(radius * ANIMATION_DISTANCE * sin)
-					.duration(ANIMATION_DURATION)
-					.node(n)
-					.build()
-					.play();
+				TranslateTransition out = new TranslateTransition(ANIMATION_DURATION, n);
+				out.setToX(radius * ANIMATION_DISTANCE * cos);
+				out.setToY(radius * ANIMATION_DISTANCE * sin);
+				out.play();
 					
 				// Adds the slice to the shared caption only when it is pulled out. It is removed
 				// again when the slice moves back.
@@ -93,13 +90,10 @@ import javafx.util.Duration;
 			}
 			else {
 				active = false;
-				TranslateTransitionBuilder.create()
-					.toX(0)
-					.toY(0)
-					.duration(ANIMATION_DURATION)
-					.node((Node) event.getSource())
-					.build()
-					.play();
+				TranslateTransition back = new TranslateTransition(ANIMATION_DURATION, (Node) event.getSource());
+				back.setToX(0);
+				back.setToY(0);
+				back.play();
 				displayer.removePoint(data);
 			}
 		}

@@ -1,10 +1,32 @@
 package com.garrevex.restclient.ERPPriceLookupAPI.api;
 
-public class DefaultApi {
-    private ERPPriceLookupAPI.ApiClient apiClient;
+import com.google.gson.reflect.TypeToken;
+import com.garrevex.restclient.ERPPriceLookupAPI.invoker.ApiClient;
+import com.garrevex.restclient.ERPPriceLookupAPI.invoker.ApiException;
 
-    public ERPPriceLookupAPI.ApiClient getApiClient() {
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Calls of the ERPPriceLookupAPI API.
+ */
+public class DefaultApi {
+    private ApiClient apiClient;
+
+    public DefaultApi() {
+        this(new ApiClient());
+    }
+
+    public DefaultApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public ApiClient getApiClient() {
         return apiClient;
+    }
+
+    public void setApiClient(ApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
 }

@@ -1,21 +1,19 @@
 package com.garrevex.restclient.ERPPriceLookupAPI.model;
 
-import com.garrevex.restclient.ERPPriceLookupAPI;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class PriceResponse {
     private Object code;
-    private List<ERPPriceLookupAPI.Price> prices;
+    private List<Price> prices;
 
     public Object getCode() {
         return code;
     }
 
-    public List<ERPPriceLookupAPI.Price> getPrices() {
+    public List<Price> getPrices() {
         if (prices == null) {
-            prices = new ArrayList<ERPPriceLookupAPI.Price>();
+            prices = new ArrayList<Price>();
         }
         return prices;
     }

@@ -1,24 +1,22 @@
 package com.garrevex.restclient.LedgerDiaryToLedgerTransactions.model;
 
-import com.garrevex.restclient.LedgerDiaryToLedgerTransactions;
-
 import java.util.ArrayList;
 import java.util.List;
 
 public class LedgerTransactions {
-    private List<LedgerDiaryToLedgerTransactions.AccountPoster> accountRecords;
-    private List<LedgerDiaryToLedgerTransactions.LedgerPost> ledgerRecords;
+    private List<AccountPoster> accountRecords;
+    private List<LedgerPost> ledgerRecords;
 
-    public List<LedgerDiaryToLedgerTransactions.AccountPoster> getAccountRecords() {
+    public List<AccountPoster> getAccountRecords() {
         if (accountRecords == null) {
-            accountRecords = new ArrayList<LedgerDiaryToLedgerTransactions.AccountPoster>();
+            accountRecords = new ArrayList<AccountPoster>();
         }
         return accountRecords;
     }
 
-    public List<LedgerDiaryToLedgerTransactions.LedgerPost> getLedgerRecords() {
+    public List<LedgerPost> getLedgerRecords() {
         if (ledgerRecords == null) {
-            ledgerRecords = new ArrayList<LedgerDiaryToLedgerTransactions.LedgerPost>();
+            ledgerRecords = new ArrayList<LedgerPost>();
         }
         return ledgerRecords;
     }

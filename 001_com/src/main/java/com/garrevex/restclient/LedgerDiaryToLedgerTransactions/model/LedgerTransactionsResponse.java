@@ -1,11 +1,9 @@
 package com.garrevex.restclient.LedgerDiaryToLedgerTransactions.model;
 
-import com.garrevex.restclient.LedgerDiaryToLedgerTransactions;
-
 public class LedgerTransactionsResponse {
-    private LedgerDiaryToLedgerTransactions.LedgerTransactions ledgerTransactions;
+    private LedgerTransactions ledgerTransactions;
 
-    public LedgerDiaryToLedgerTransactions.LedgerTransactions getLedgerTransactions() {
+    public LedgerTransactions getLedgerTransactions() {
         return ledgerTransactions;
     }
 

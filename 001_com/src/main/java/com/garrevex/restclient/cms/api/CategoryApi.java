@@ -1,33 +1,62 @@
 package com.garrevex.restclient.cms.api;
 
 import com.garrevex.restclient.cms.invoker.ApiClient;
+import com.garrevex.restclient.cms.invoker.ApiException;
 import com.garrevex.restclient.cms.model.NodeListResponse;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Calls of the cms API.
+ */
 public class CategoryApi {
     private ApiClient apiClient;
+
+    public CategoryApi() {
+        this(new ApiClient());
+    }
+
+    public CategoryApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public void createCategory(String arg0, String arg1) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg0", arg0);
+        query.put("arg1", arg1);
+        apiClient.invoke("POST", "/createCategory", query, null, null);
+    }
 
     public ApiClient getApiClient() {
         return apiClient;
     }
 
-    public Object createCategory(String arg0, String arg1) {
-        // TODO-PC
-        return null;
+    public NodeListResponse getCategories(String arg0) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg0", arg0);
+        return apiClient.invoke("GET", "/getCategories", query, null, NodeListResponse.class);
     }
 
-    public NodeListResponse getCategories(String arg0) {
-        // TODO-PC
-        return null;
+    public void getCategoryByName(String arg0, String arg1) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg0", arg0);
+        query.put("arg1", arg1);
+        apiClient.invoke("GET", "/getCategoryByName", query, null, null);
     }
 
-    public Object getCategoryByName(String arg0, String arg1) {
-        // TODO-PC
-        return null;
+    public boolean isNodeMemberOfCategory(String arg0, String arg1, String arg2) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg0", arg0);
+        query.put("arg1", arg1);
+        query.put("arg2", arg2);
+        Boolean result = apiClient.invoke("GET", "/isNodeMemberOfCategory", query, null, Boolean.class);
+        return result == null ? false : result;
     }
 
-    public boolean isNodeMemberOfCategory(String arg0, String arg1, String arg2) {
-        // TODO-PC
-        return false;
+    public void setApiClient(ApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
 }

@@ -1,29 +1,49 @@
 package com.garrevex.restclient.handyman.api;
 
 import com.garrevex.restclient.handyman.invoker.ApiClient;
+import com.garrevex.restclient.handyman.invoker.ApiException;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsResult;
 import com.garrevex.restclient.handyman.models.HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
+/**
+ * Calls of the handyman API.
+ */
 public class SalaryCodeApi {
+    private ApiClient apiClient;
 
-    public SalaryCodeApi(ApiClient arg0) {
-        // TODO-PC ctor
+    public SalaryCodeApi() {
+        this(new ApiClient());
     }
 
-    public SalaryCodeApi(ApiClient arg0) {
-        // TODO-PC ctor
+    public SalaryCodeApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
-    public List<?> salaryCodeGetAll(Object arg0, Object arg1) {
-        // TODO-PC
-        return null;
+    public ApiClient getApiClient() {
+        return apiClient;
     }
 
-    public List<HandymanSyncEntitiesHandymanApiModelsResult> salaryCodePostSalaryCode(List<HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem> arg0, Object arg1, Object arg2) {
-        // TODO-PC
-        return null;
+    public List<?> salaryCodeGetAll(Object arg0, Object arg1) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg0", arg0);
+        query.put("arg1", arg1);
+        return apiClient.invoke("GET", "/salaryCodeGetAll", query, null, new TypeToken<List<?>>() { }.getType());
+    }
+
+    public List<HandymanSyncEntitiesHandymanApiModelsResult> salaryCodePostSalaryCode(List<HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem> arg0, Object arg1, Object arg2) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg1", arg1);
+        query.put("arg2", arg2);
+        return apiClient.invoke("POST", "/salaryCodePostSalaryCode", query, arg0, new TypeToken<List<HandymanSyncEntitiesHandymanApiModelsResult>>() { }.getType());
+    }
+
+    public void setApiClient(ApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
 }

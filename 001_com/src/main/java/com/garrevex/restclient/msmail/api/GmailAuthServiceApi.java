@@ -1,17 +1,40 @@
 package com.garrevex.restclient.msmail.api;
 
+import com.garrevex.restclient.msmail.invoker.ApiClient;
+import com.garrevex.restclient.msmail.invoker.ApiException;
 import com.garrevex.restclient.msmail.models.GmailAuth;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+/**
+ * Calls of the msmail API.
+ */
 public class GmailAuthServiceApi {
-    private Object apiClient;
+    private ApiClient apiClient;
 
-    public Object getApiClient() {
+    public GmailAuthServiceApi() {
+        this(new ApiClient());
+    }
+
+    public GmailAuthServiceApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public ApiClient getApiClient() {
         return apiClient;
     }
 
-    public GmailAuth getGmailUserAuth(String arg0, String arg1) {
-        // TODO-PC
-        return null;
+    public GmailAuth getGmailUserAuth(String arg0, String arg1) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg0", arg0);
+        query.put("arg1", arg1);
+        return apiClient.invoke("GET", "/getGmailUserAuth", query, null, GmailAuth.class);
+    }
+
+    public void setApiClient(ApiClient apiClient) {
+        this.apiClient = apiClient;
     }
 
 }

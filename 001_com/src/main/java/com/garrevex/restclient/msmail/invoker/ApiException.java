@@ -1,10 +1,26 @@
 package com.garrevex.restclient.msmail.invoker;
 
+/**
+ * Failure of a call to the service: no answer, or an answer with an error status.
+ */
 public class ApiException extends Exception {
-    private Object code;
-    private String responseBody;
 
-    public Object getCode() {
+    private final int code;
+    private final String responseBody;
+
+    public ApiException(Throwable cause) {
+        super(cause);
+        this.code = 0;
+        this.responseBody = null;
+    }
+
+    public ApiException(int code, String message, String responseBody) {
+        super(message);
+        this.code = code;
+        this.responseBody = responseBody;
+    }
+
+    public int getCode() {
         return code;
     }
 

@@ -95,7 +95,7 @@ public class zCombo extends JComboBox implements dataEventInterface {
             this.valueModel = valueModel;
         }
 
-        holder = new IndirectListModel(new ArrayListModel());
+        holder = new IndirectListModel((java.util.List) new ArrayListModel());
         Set set = getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS);
         KeyStroke forward = KeyStroke.getKeyStroke("ENTER");
         // The traversal key set is copied before ENTER is added, because Swing returns the focus
@@ -147,7 +147,7 @@ public class zCombo extends JComboBox implements dataEventInterface {
             this.secondFilterValueModel = secondFilterValueModel;
         }
         this.sql = sql;
-        holder = new IndirectListModel(new ArrayListModel());
+        holder = new IndirectListModel((java.util.List) new ArrayListModel());
         Set set = getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS);
         KeyStroke forward = KeyStroke.getKeyStroke("ENTER");
         set = new HashSet(set);

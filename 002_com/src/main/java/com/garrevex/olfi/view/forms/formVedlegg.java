@@ -87,13 +87,11 @@ public final class formVedlegg extends dataForm  implements DataView
         });
     }
 
-    @Override
     public Class getDomainClass()
     {
         return null;
     }
 
-    @Override
     public void setModel(Object model)
     {
     }

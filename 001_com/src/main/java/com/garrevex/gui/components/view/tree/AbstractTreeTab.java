@@ -216,7 +216,7 @@ public abstract class AbstractTreeTab
 			// once.
 			removeMenuGroup(sortName);
 			addToolBarComponentMenuGroup(sortName,
-					new SortAction<AbstractTreeTab>(this) {
+					new SortAction(this) {
 						{
 							putValue(Action.NAME, "");
 							putValue(Action.SHORT_DESCRIPTION, "Sorter treet");
@@ -298,7 +298,7 @@ public abstract class AbstractTreeTab
 		tree.addKeyListener(new TreeScrollPaneKeyListener(tree,
 				filterField.getTextField()));
 		tree.getSelectionModel().addTreeSelectionListener(
-				new TreeSelectionMenuRefreshVisibleListener<AbstractTreeTab>(
+				new TreeSelectionMenuRefreshVisibleListener(
 						this));
 	}
 

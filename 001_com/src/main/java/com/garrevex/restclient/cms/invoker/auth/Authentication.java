@@ -1,5 +1,12 @@
 package com.garrevex.restclient.cms.invoker.auth;
 
-public class Authentication {
+import java.util.Map;
+
+/**
+ * Puts a credential into the query or the headers of a call.
+ */
+public interface Authentication {
+
+    void applyToParams(Map<String, Object> queryParams, Map<String, String> headerParams);
 
 }

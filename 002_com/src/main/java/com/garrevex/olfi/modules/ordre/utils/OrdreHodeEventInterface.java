@@ -45,4 +45,6 @@ public interface OrdreHodeEventInterface {
     public void setterNyOrdre();
     public void valutaEndring(String valutaid);
     public void setErrorOnField(String field, String msg); 
+    public boolean checkOrderEndret();
+    public boolean checkInternOrderBeforeSave();
 }

@@ -10,6 +10,7 @@ import com.garrevex.gui.table.api.recipe.storage.tablesettings.GarrevexTablePers
 import com.garrevex.gui.table.helper.GarrevexTableHelper;
 import com.garrevex.gui.utilities.GroupUtil;
 import com.garrevex.gui.utilities.MessageBox;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.olfi.modules.regnskap.vatcode.VatTranslationManager;
 import com.garrevex.olfi.modules.regnskap.vatcode.VatTranslationType;
 
@@ -166,7 +167,7 @@ public class VatTranslationComponent extends JPanel implements PropertyChangeLis
 		if ("alert".equals(evt.getPropertyName())) {
 			// alert user
 			if (this.table != null) {
-				final MessageBox createMessageBox = MessageBox.createMessageBox(this.table.getMainTable(), "Feil", (String) evt.getNewValue());
+				final ZDialog createMessageBox = MessageBox.createMessageBox(this.table.getMainTable(), "Feil", (String) evt.getNewValue());
 				createMessageBox.showDialog();
 			}
 		}

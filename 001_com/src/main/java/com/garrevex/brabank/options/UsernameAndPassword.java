@@ -1,5 +1,0 @@
-package com.garrevex.brabank.options;
-
-public class UsernameAndPassword {
-
-}

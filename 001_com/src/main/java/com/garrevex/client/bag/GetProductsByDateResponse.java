@@ -1,5 +1,0 @@
-package com.garrevex.client.bag;
-
-public class GetProductsByDateResponse {
-
-}

@@ -1,5 +1,0 @@
-package com.garrevex.client.camt54;
-
-public class GetRecentCreditTransactionsForAccount {
-
-}

@@ -1,5 +1,0 @@
-package com.garrevex.restclient.msmail;
-
-public class ApiException extends Exception {
-
-}

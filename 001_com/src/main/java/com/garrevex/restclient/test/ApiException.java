@@ -1,5 +1,0 @@
-package com.garrevex.restclient.test;
-
-public class ApiException extends Exception {
-
-}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for Sun's Java Advanced Imaging codecs (com.sun.media.jai.codec), which no registry serves.
+ * The parameters given to an image decoder.
+ */
+package com.sun.media.jai.codec;
+
+public interface ImageDecodeParam extends Cloneable, java.io.Serializable {
+}
