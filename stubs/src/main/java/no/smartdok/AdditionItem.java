@@ -1,7 +1,17 @@
 /*
- * Stand-in for no.smartdok.AdditionItem from an outside web service (generated client), which no registry serves.
+ * Stand-in for no.smartdok.AdditionItem, a data type of the generated SmartDok SOAP client, which
+ * no registry serves. An addition (tillegg) as the service lists it.
  */
 package no.smartdok;
 
 public class AdditionItem {
+    private int additionId;
+
+    public int getAdditionId() {
+        return additionId;
+    }
+
+    public void setAdditionId(int additionId) {
+        this.additionId = additionId;
+    }
 }

@@ -1,5 +1,6 @@
 /*
- * Stand-in for no.smartdok.ArrayOfGuid from an outside web service (generated client), which no registry serves.
+ * Stand-in for no.smartdok.ArrayOfGuid, a data type of the generated SmartDok SOAP client, which
+ * no registry serves. A list of GUIDs sent to the service; the project only passes it on.
  */
 package no.smartdok;
 

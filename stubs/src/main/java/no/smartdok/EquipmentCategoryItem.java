@@ -1,7 +1,17 @@
 /*
- * Stand-in for no.smartdok.EquipmentCategoryItem from an outside web service (generated client), which no registry serves.
+ * Stand-in for no.smartdok.EquipmentCategoryItem, a data type of the generated SmartDok SOAP
+ * client, which no registry serves. An equipment category as the service lists it.
  */
 package no.smartdok;
 
 public class EquipmentCategoryItem {
+    private int equipmentCatId;
+
+    public int getEquipmentCatId() {
+        return equipmentCatId;
+    }
+
+    public void setEquipmentCatId(int equipmentCatId) {
+        this.equipmentCatId = equipmentCatId;
+    }
 }

@@ -1,7 +1,17 @@
 /*
- * Stand-in for no.smartdok.EquipmentItem from an outside web service (generated client), which no registry serves.
+ * Stand-in for no.smartdok.EquipmentItem, a data type of the generated SmartDok SOAP client, which
+ * no registry serves. A piece of equipment as the service lists it.
  */
 package no.smartdok;
 
 public class EquipmentItem {
+    private int equipmentId;
+
+    public int getEquipmentId() {
+        return equipmentId;
+    }
+
+    public void setEquipmentId(int equipmentId) {
+        this.equipmentId = equipmentId;
+    }
 }

@@ -1,7 +1,17 @@
 /*
- * Stand-in for no.smartdok.GoodsCategoryItem from an outside web service (generated client), which no registry serves.
+ * Stand-in for no.smartdok.GoodsCategoryItem, a data type of the generated SmartDok SOAP client,
+ * which no registry serves. A goods category as the service lists it.
  */
 package no.smartdok;
 
 public class GoodsCategoryItem {
+    private int goodsCategoryId;
+
+    public int getGoodsCategoryId() {
+        return goodsCategoryId;
+    }
+
+    public void setGoodsCategoryId(int goodsCategoryId) {
+        this.goodsCategoryId = goodsCategoryId;
+    }
 }

@@ -1,7 +1,35 @@
 /*
- * Stand-in for no.smartdok.ProjectItem from an outside web service (generated client), which no registry serves.
+ * Stand-in for no.smartdok.ProjectItem, a data type of the generated SmartDok SOAP client, which
+ * no registry serves. A project as the service lists it.
  */
 package no.smartdok;
 
 public class ProjectItem {
+    private int projectId;
+    private String projectNr;
+    private String name;
+
+    public int getProjectId() {
+        return projectId;
+    }
+
+    public void setProjectId(int projectId) {
+        this.projectId = projectId;
+    }
+
+    public String getProjectNr() {
+        return projectNr;
+    }
+
+    public void setProjectNr(String projectNr) {
+        this.projectNr = projectNr;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
 }

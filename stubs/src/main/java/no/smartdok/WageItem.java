@@ -1,7 +1,17 @@
 /*
- * Stand-in for no.smartdok.WageItem from an outside web service (generated client), which no registry serves.
+ * Stand-in for no.smartdok.WageItem, a data type of the generated SmartDok SOAP client, which no
+ * registry serves. A wage type as the service lists it.
  */
 package no.smartdok;
 
 public class WageItem {
+    private int wageId;
+
+    public int getWageId() {
+        return wageId;
+    }
+
+    public void setWageId(int wageId) {
+        this.wageId = wageId;
+    }
 }

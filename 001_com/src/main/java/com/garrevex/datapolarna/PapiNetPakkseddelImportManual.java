@@ -47,7 +47,7 @@ public class PapiNetPakkseddelImportManual implements ManualProcessing
 			try {
 				// The result is unused; the call only matters because a NotFoundException sends
 				// the user to create the supplier.
-				leverandorObject leverandor = leverandorUtil.deepGetSupplierByOrganizationNumber(ediOrder.getSellerOrganizationNumber());
+				int leverandor = leverandorUtil.deepGetSupplierByOrganizationNumber(ediOrder.getSellerOrganizationNumber());
 			}catch(NotFoundException e) {
 				// Returns here; saving the new supplier calls this method again through
 				// updateSuperForm.
@@ -108,7 +108,7 @@ public class PapiNetPakkseddelImportManual implements ManualProcessing
 					// Import only continues once the supplier can be found by organisation number;
 					// if saving did not make it findable, the form stays open and the trace is
 					// printed.
-					leverandorObject leverandor = leverandorUtil.deepGetSupplierByOrganizationNumber(ediOrder.getSellerOrganizationNumber());
+					int leverandor = leverandorUtil.deepGetSupplierByOrganizationNumber(ediOrder.getSellerOrganizationNumber());
 					xf.setOldMainPanel();
 					PapiNetPakkseddelImportManual.this.processImportResultWrapper(resultWrapper, r);
 				}

@@ -23,7 +23,6 @@ public class DateExComboBox extends ExComboBox {
 
     private final DateModel dateModel;
     private final DefaultComboBoxModel<Object> items = new DefaultComboBoxModel<>();
-    private DateFormat format = DateFormat.getDateInstance(DateFormat.SHORT);
     private boolean timeDisplayed;
     private boolean showNoneButton = true;
     private boolean showTodayButton = true;
@@ -35,13 +34,16 @@ public class DateExComboBox extends ExComboBox {
 
     public DateExComboBox(DateModel dateModel) {
         this.dateModel = dateModel;
+        if (dateModel.getDateFormat() == null) {
+            dateModel.setDateFormat(DateFormat.getDateInstance(DateFormat.SHORT));
+        }
         setModel(items);
         setEditable(true);
         setEditor(new DateEditor());
         setRenderer(new DefaultListCellRenderer() {
             @Override
             public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean selected, boolean focus) {
-                return super.getListCellRendererComponent(list, value instanceof Date ? format.format((Date) value) : "", index, selected, focus);
+                return super.getListCellRendererComponent(list, value instanceof Date ? getFormat().format((Date) value) : "", index, selected, focus);
             }
         });
     }
@@ -57,7 +59,7 @@ public class DateExComboBox extends ExComboBox {
 
         @Override
         public void setItem(Object item) {
-            field.setText(item instanceof Date ? format.format((Date) item) : "");
+            field.setText(item instanceof Date ? getFormat().format((Date) item) : "");
         }
 
         @Override
@@ -67,7 +69,7 @@ public class DateExComboBox extends ExComboBox {
                 return null;
             }
             try {
-                return format.parse(text);
+                return getFormat().parse(text);
             } catch (ParseException e) {
                 return getDate();
             }
@@ -158,18 +160,20 @@ public class DateExComboBox extends ExComboBox {
         setDate((Date) object);
     }
 
+    /** The date model's format. */
     public DateFormat getFormat() {
-        return format;
+        return dateModel.getDateFormat() != null ? dateModel.getDateFormat() : DateFormat.getDateInstance(DateFormat.SHORT);
     }
 
     public void setFormat(DateFormat format) {
-        this.format = format;
+        dateModel.setDateFormat(format);
         getEditor().setItem(getDate());
         repaint();
     }
 
     public void setTimeDisplayed(boolean displayed) {
         this.timeDisplayed = displayed;
+        DateFormat format = getFormat();
         if (displayed && format instanceof SimpleDateFormat && !((SimpleDateFormat) format).toPattern().contains("H")) {
             setFormat(new SimpleDateFormat(((SimpleDateFormat) format).toPattern() + " HH:mm"));
         }

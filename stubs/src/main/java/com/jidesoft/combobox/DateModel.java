@@ -4,6 +4,7 @@
  */
 package com.jidesoft.combobox;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 
 public interface DateModel {
@@ -15,6 +16,11 @@ public interface DateModel {
     Calendar getMaxDate();
 
     void setMaxDate(Calendar maxDate);
+
+    /** The format dates are shown and typed in; null for the component's own. */
+    DateFormat getDateFormat();
+
+    void setDateFormat(DateFormat format);
 
     /** Whether the date may be picked. */
     boolean isValidDate(Calendar date);

@@ -4,12 +4,14 @@
  */
 package com.jidesoft.combobox;
 
+import java.text.DateFormat;
 import java.util.Calendar;
 
 public class DefaultDateModel implements DateModel {
 
     private Calendar minDate;
     private Calendar maxDate;
+    private DateFormat dateFormat;
 
     public DefaultDateModel() {
     }
@@ -37,6 +39,16 @@ public class DefaultDateModel implements DateModel {
     @Override
     public void setMaxDate(Calendar maxDate) {
         this.maxDate = maxDate;
+    }
+
+    @Override
+    public DateFormat getDateFormat() {
+        return dateFormat;
+    }
+
+    @Override
+    public void setDateFormat(DateFormat format) {
+        this.dateFormat = format;
     }
 
     /** Compares whole days, so the minimum and maximum days themselves are valid. */

@@ -100,6 +100,13 @@ public class DocumentComponent {
         this.background = background;
     }
 
+    /** Lets go of the listeners, when the document is done with. */
+    public void cleanup() {
+        for (DocumentComponentListener l : listeners.getListeners(DocumentComponentListener.class)) {
+            listeners.remove(DocumentComponentListener.class, l);
+        }
+    }
+
     public void addDocumentComponentListener(DocumentComponentListener l) {
         listeners.add(DocumentComponentListener.class, l);
     }

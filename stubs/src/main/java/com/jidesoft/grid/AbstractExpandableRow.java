@@ -173,6 +173,12 @@ public abstract class AbstractExpandableRow implements ExpandableRow {
         return true;
     }
 
+    /** Tells the tree table model (if any) that the child was taken out of the children. */
+    @Override
+    public void notifyChildDeleted(Object child) {
+        structureChanged();
+    }
+
     /** The depth of the row: 0 for the rows right under the root of the tree. */
     @Override
     public int getLevel() {

@@ -33,6 +33,9 @@ public interface Expandable extends Node {
 
     int getChildIndex(Object child);
 
+    /** Tells the tree that the child was taken out of this node's children. */
+    void notifyChildDeleted(Object child);
+
     /** How deep the node sits: 0 for the nodes directly under the root. */
     int getLevel();
 }

@@ -87,6 +87,21 @@ public class SortableTableModel extends RowMappedTableModel implements ISortable
         return new ArrayList<>(sortItems);
     }
 
+    /** Sorts by the given SortItems, in order (an empty or null list unsorts). */
+    public void setSortingColumns(List<SortItem> items) {
+        fireSortChanging();
+        sortItems.clear();
+        if (items != null) {
+            for (SortItem item : items) {
+                if (item != null && isColumnSortable(item.getColumn()) && findItem(item.getColumn()) == null) {
+                    sortItems.add(item);
+                }
+            }
+        }
+        takeOverSorting();
+        fireSortChanged();
+    }
+
     public boolean isColumnSorted(int column) {
         return findItem(column) != null;
     }

@@ -15,6 +15,7 @@ import javax.swing.event.ListSelectionListener;
 public abstract class AbstractDualListModel extends AbstractListModel<Object> implements DualListModel {
 
     private final List<Integer> chosen = new ArrayList<>();
+    private final java.util.Set<Integer> frozen = new java.util.HashSet<>();
     private int selectionMode = ListSelectionModel.MULTIPLE_INTERVAL_SELECTION;
 
     @Override
@@ -22,11 +23,14 @@ public abstract class AbstractDualListModel extends AbstractListModel<Object> im
         int from = Math.min(index0, index1);
         int to = Math.max(index0, index1);
         if (selectionMode == ListSelectionModel.SINGLE_SELECTION) {
-            chosen.clear();
+            if (frozen.contains(index1)) {
+                return;
+            }
+            chosen.removeIf(i -> !frozen.contains(i));
             from = to = index1;
         }
         for (int i = from; i <= to; i++) {
-            if (i >= 0 && !chosen.contains(i)) {
+            if (i >= 0 && !chosen.contains(i) && !frozen.contains(i)) {
                 chosen.add(i);
             }
         }
@@ -37,14 +41,13 @@ public abstract class AbstractDualListModel extends AbstractListModel<Object> im
     public void removeSelectionInterval(int index0, int index1) {
         int from = Math.min(index0, index1);
         int to = Math.max(index0, index1);
-        chosen.removeIf(i -> i >= from && i <= to);
+        chosen.removeIf(i -> i >= from && i <= to && !frozen.contains(i));
         fireSelectionChanged(from, to);
     }
 
     @Override
     public void clearSelection() {
-        if (!chosen.isEmpty()) {
-            chosen.clear();
+        if (chosen.removeIf(i -> !frozen.contains(i))) {
             fireSelectionChanged(0, Math.max(getSize() - 1, 0));
         }
     }
@@ -66,6 +69,16 @@ public abstract class AbstractDualListModel extends AbstractListModel<Object> im
             chosen.add(to, chosen.remove(from));
             fireSelectionChanged(0, Math.max(getSize() - 1, 0));
         }
+    }
+
+    @Override
+    public void addFreezeIndex(int index) {
+        frozen.add(index);
+    }
+
+    @Override
+    public void removeFreezeIndex(int index) {
+        frozen.remove(index);
     }
 
     @Override
@@ -99,6 +112,15 @@ public abstract class AbstractDualListModel extends AbstractListModel<Object> im
         }
         chosen.clear();
         chosen.addAll(moved);
+        List<Integer> still = new ArrayList<>();
+        for (int i : frozen) {
+            if (count < 0 && i >= index && i < index - count) {
+                continue;
+            }
+            still.add(i >= index ? i + count : i);
+        }
+        frozen.clear();
+        frozen.addAll(still);
     }
 
     protected void fireSelectionChanged(int first, int last) {

@@ -23,6 +23,11 @@ public interface DualListModel extends ListModel<Object> {
     /** Moves the chosen element at one place of the chosen order to another. */
     void moveSelection(int from, int to);
 
+    /** Freezes the element: it is not moved between the sides until unfrozen. */
+    void addFreezeIndex(int index);
+
+    void removeFreezeIndex(int index);
+
     void setSelectionMode(int mode);
 
     int getSelectionMode();

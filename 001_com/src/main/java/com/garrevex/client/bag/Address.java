@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class Address {
+public class Address extends BaseModel {
     private String address1;
     private String address2;
     private String address3;

@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class BankAccountDTO {
+public class BankAccountDTO extends BaseDTO {
     private Object bankAccountId;
     private String bankAccountName;
     private String bankAccountNumber;

@@ -1,5 +1,5 @@
 package com.garrevex.client.bag;
 
-public class ContractDTO {
+public class ContractDTO extends BaseDTO {
 
 }

@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class Email {
+public class Email extends BaseModel {
     private String email;
 
     public String getEmail() {

@@ -1,5 +1,5 @@
 package com.garrevex.client.bag;
 
-public class LabelDTO {
+public class LabelDTO extends BaseDTO {
 
 }

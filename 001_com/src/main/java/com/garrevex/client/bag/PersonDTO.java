@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class PersonDTO {
+public class PersonDTO extends BaseDTO {
     private Email email;
     private Phone mobile;
     private Integer personId;

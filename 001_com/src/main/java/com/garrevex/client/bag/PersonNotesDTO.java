@@ -1,5 +1,5 @@
 package com.garrevex.client.bag;
 
-public class PersonNotesDTO {
+public class PersonNotesDTO extends BaseDTO {
 
 }

@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class Phone {
+public class Phone extends BaseModel {
     private String phoneNumber;
 
     public String getPhoneNumber() {

@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class ProductDimensionSettingsDTO {
+public class ProductDimensionSettingsDTO extends BaseModel {
     private String dimensionEntityCode;
     private Long dimensionEntityId;
     private long dimensionTypeId;

@@ -1,5 +1,5 @@
 package com.garrevex.client.bag;
 
-public class ProductListDTO {
+public class ProductListDTO extends BaseDTO {
 
 }

@@ -1,5 +1,5 @@
 package com.garrevex.client.bag;
 
-public class PropertyDTO {
+public class PropertyDTO extends BaseDTO {
 
 }

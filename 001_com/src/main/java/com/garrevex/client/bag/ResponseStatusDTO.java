@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class ResponseStatusDTO {
+public class ResponseStatusDTO extends BaseDTO {
     private String failureMessage;
     private Long id;
     private long requesterId;

@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class SearchResultDTO {
+public class SearchResultDTO extends BaseDTO {
     private Long customerId;
     private Long productId;
 

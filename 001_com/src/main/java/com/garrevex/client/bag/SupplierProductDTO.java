@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class SupplierProductDTO {
+public class SupplierProductDTO extends BaseDTO {
     private Long refProductId;
     private Long supplierId;
     private Long supplierProductId;

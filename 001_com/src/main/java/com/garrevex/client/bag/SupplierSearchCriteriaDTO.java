@@ -2,7 +2,7 @@ package com.garrevex.client.bag;
 
 import javax.xml.datatype.XMLGregorianCalendar;
 
-public class SupplierSearchCriteriaDTO {
+public class SupplierSearchCriteriaDTO extends BaseDTO {
     private XMLGregorianCalendar modifiedDate;
     private String searchValue;
 

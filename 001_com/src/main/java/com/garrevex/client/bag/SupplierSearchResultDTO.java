@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class SupplierSearchResultDTO {
+public class SupplierSearchResultDTO extends BaseDTO {
     private Long supplierId;
 
     public Long getSupplierId() {

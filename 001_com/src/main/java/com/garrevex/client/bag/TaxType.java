@@ -1,5 +1,5 @@
 package com.garrevex.client.bag;
 
-public class TaxType {
+public class TaxType extends BaseModel {
 
 }

@@ -1,6 +1,6 @@
 package com.garrevex.client.bag;
 
-public class Url {
+public class Url extends BaseModel {
     private String url;
 
     public String getUrl() {

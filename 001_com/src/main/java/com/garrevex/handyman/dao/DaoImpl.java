@@ -993,7 +993,7 @@ public class DaoImpl implements Dao {
 
 							// When the head's momskode flag is set, the item's VAT code is
 							// replaced by a fixed code for every line of the order.
-							if (hode.getMomskode())
+							if (hode.getMomskode() != 0)
 								mvakodeid = 4;
 
 							linje.setMvakodeid(mvakodeid);
@@ -1095,7 +1095,7 @@ public class DaoImpl implements Dao {
 						if (jdata.gotoFirst()) {
 							int mvakodeid = jdata.getPropertyint("MVAKODEID");
 
-							if (hode.getMomskode())
+							if (hode.getMomskode() != 0)
 								mvakodeid = 4;
 
 							BigDecimal mvaProsent = OrdreUtils.getMvaProsent(mvakodeid);

@@ -2,6 +2,7 @@ package com.garrevex.skattemelding.Skattemelding;
 
 public enum Meldingskategori {
 
-    ALMINNELIG;
+    ALMINNELIG,
+    PRIMAERNAERING;
 
 }

@@ -5,16 +5,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SkattegrunnlagOgBeregnetSkatt {
-    private List<Object> mvaSpesifikasjonslinje;
     private BigDecimal fastsattMerverdiavgift;
+    private List<Object> mvaSpesifikasjonslinje;
     private Skattleggingsperiode skattleggingsperiode;
-
-    public List<Object> getMvaSpesifikasjonslinje() {
-        if (mvaSpesifikasjonslinje == null) {
-            mvaSpesifikasjonslinje = new ArrayList<Object>();
-        }
-        return mvaSpesifikasjonslinje;
-    }
 
     public BigDecimal getFastsattMerverdiavgift() {
         return fastsattMerverdiavgift;
@@ -22,6 +15,13 @@ public class SkattegrunnlagOgBeregnetSkatt {
 
     public void setFastsattMerverdiavgift(BigDecimal fastsattMerverdiavgift) {
         this.fastsattMerverdiavgift = fastsattMerverdiavgift;
+    }
+
+    public List<Object> getMvaSpesifikasjonslinje() {
+        if (mvaSpesifikasjonslinje == null) {
+            mvaSpesifikasjonslinje = new ArrayList<Object>();
+        }
+        return mvaSpesifikasjonslinje;
     }
 
     public Skattleggingsperiode getSkattleggingsperiode() {

@@ -3,15 +3,15 @@ package com.garrevex.skattemelding.Skattemelding;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 public class Skattleggingsperiode {
-    private int periode;
     private XMLGregorianCalendar aar;
-
-    public int getPeriode() {
-        return periode;
-    }
+    private int periode;
 
     public XMLGregorianCalendar getAar() {
         return aar;
+    }
+
+    public int getPeriode() {
+        return periode;
     }
 
 }

@@ -1,50 +1,44 @@
 package com.garrevex.altinn.kraftfor;
 
+import javax.xml.bind.annotation.XmlRegistry;
+
+@XmlRegistry
 public class ObjectFactory {
 
     public HovednummerType createHovednummerType() {
-        // TODO-PC
-        return null;
+        return new HovednummerType();
     }
 
     public Innmelding createInnmelding() {
-        // TODO-PC
-        return null;
+        return new Innmelding();
     }
 
-    public Object createInnmeldingHode() {
-        // TODO-PC
-        return null;
+    public InnmeldingHode createInnmeldingHode() {
+        return new InnmeldingHode();
     }
 
     public Innmelding.Leveranser createInnmeldingLeveranser() {
-        // TODO-PC
-        return null;
+        return new Innmelding.Leveranser();
     }
 
     public Innmelding.Leveranser.Leveranse createInnmeldingLeveranserLeveranse() {
-        // TODO-PC
-        return null;
+        return new Innmelding.Leveranser.Leveranse();
     }
 
     public Innmelding.Leveranser.Leveranse.Faktura createInnmeldingLeveranserLeveranseFaktura() {
-        // TODO-PC
-        return null;
+        return new Innmelding.Leveranser.Leveranse.Faktura();
     }
 
     public Innmelding.Leveranser.Leveranse.Produsent createInnmeldingLeveranserLeveranseProdusent() {
-        // TODO-PC
-        return null;
+        return new Innmelding.Leveranser.Leveranse.Produsent();
     }
 
     public Innmelding.Leveranser.Leveranse.Varelinjer createInnmeldingLeveranserLeveranseVarelinjer() {
-        // TODO-PC
-        return null;
+        return new Innmelding.Leveranser.Leveranse.Varelinjer();
     }
 
     public Innmelding.Leveranser.Leveranse.Varelinjer.Varelinje createInnmeldingLeveranserLeveranseVarelinjerVarelinje() {
-        // TODO-PC
-        return null;
+        return new Innmelding.Leveranser.Leveranse.Varelinjer.Varelinje();
     }
 
 }

@@ -1,30 +1,28 @@
 package com.garrevex.altinn2.lto401;
 
+import javax.xml.bind.annotation.XmlRegistry;
+
+@XmlRegistry
 public class ObjectFactory {
 
     public Leveranse createLeveranse() {
-        // TODO-PC
-        return null;
+        return new Leveranse();
     }
 
     public Melding createMelding() {
-        // TODO-PC
-        return null;
+        return new Melding();
     }
 
     public Oppgaveeier createOppgaveeier() {
-        // TODO-PC
-        return null;
+        return new Oppgaveeier();
     }
 
     public Oppgavegiver createOppgavegiver() {
-        // TODO-PC
-        return null;
+        return new Oppgavegiver();
     }
 
     public OppgaveoppsummeringBetalinger createOppgaveoppsummeringBetalinger() {
-        // TODO-PC
-        return null;
+        return new OppgaveoppsummeringBetalinger();
     }
 
 }

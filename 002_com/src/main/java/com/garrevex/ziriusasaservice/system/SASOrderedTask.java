@@ -1,13 +1,25 @@
 package com.garrevex.ziriusasaservice.system;
 
+/**
+ * One line of a recipe: the task class to run, its input file and its output file, run at the
+ * recipe's log level.
+ */
 public class SASOrderedTask {
-    private String className;
-    private String inputFile;
-    private LogLevel logLevel;
-    private Object outputFile;
 
-    public SASOrderedTask(LogLevel arg0, String arg1, String arg2, String arg3) {
-        // TODO-PC ctor
+    private final LogLevel logLevel;
+    private final String className;
+    private final String inputFile;
+    private final String outputFile;
+
+    public SASOrderedTask(LogLevel logLevel, String className, String inputFile, String outputFile) {
+        this.logLevel = logLevel;
+        this.className = className;
+        this.inputFile = inputFile;
+        this.outputFile = outputFile;
+    }
+
+    public LogLevel getLogLevel() {
+        return logLevel;
     }
 
     public String getClassName() {
@@ -18,12 +30,7 @@ public class SASOrderedTask {
         return inputFile;
     }
 
-    public LogLevel getLogLevel() {
-        return logLevel;
-    }
-
-    public Object getOutputFile() {
+    public String getOutputFile() {
         return outputFile;
     }
-
 }

@@ -4,6 +4,8 @@ import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import org.mozilla.universalchardet.UniversalDetector;
+
 /**
  * Guesses a text encoding by feeding leading bytes to UniversalDetector.
  */

@@ -1,7 +1,66 @@
 /*
- * Stand-in for deltager.schemas.nobb._6.AdresseDataType from an outside library, which no registry serves.
+ * Stand-in for deltager.schemas.nobb._6.AdresseDataType, a data type generated from NOBB's (the
+ * Norwegian building-products register's) schemas, which no registry serves. An address of a
+ * participant.
  */
 package deltager.schemas.nobb._6;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class AdresseDataType {
+    private List<String> adresse;
+    private String postNr;
+    private String postSted;
+    private String land;
+    private String telefon;
+    private String telefax;
+
+    /** The live list (never null). */
+    public List<String> getAdresse() {
+        if (adresse == null) {
+            adresse = new ArrayList<>();
+        }
+        return adresse;
+    }
+
+    public String getPostNr() {
+        return postNr;
+    }
+
+    public void setPostNr(String postNr) {
+        this.postNr = postNr;
+    }
+
+    public String getPostSted() {
+        return postSted;
+    }
+
+    public void setPostSted(String postSted) {
+        this.postSted = postSted;
+    }
+
+    public String getLand() {
+        return land;
+    }
+
+    public void setLand(String land) {
+        this.land = land;
+    }
+
+    public String getTelefon() {
+        return telefon;
+    }
+
+    public void setTelefon(String telefon) {
+        this.telefon = telefon;
+    }
+
+    public String getTelefax() {
+        return telefax;
+    }
+
+    public void setTelefax(String telefax) {
+        this.telefax = telefax;
+    }
 }

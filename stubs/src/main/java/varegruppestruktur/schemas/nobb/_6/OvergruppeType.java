@@ -1,7 +1,39 @@
 /*
- * Stand-in for varegruppestruktur.schemas.nobb._6.OvergruppeType from an outside library, which no registry serves.
+ * Stand-in for varegruppestruktur.schemas.nobb._6.OvergruppeType, a data type generated from
+ * NOBB's (the Norwegian building-products register's) schemas, which no registry serves. A top
+ * product group and its main groups.
  */
 package varegruppestruktur.schemas.nobb._6;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class OvergruppeType {
+    private int overgruppeNr;
+    private String beskrivelse;
+    private List<HovedgruppeType> hovedgruppe;
+
+    public int getOvergruppeNr() {
+        return overgruppeNr;
+    }
+
+    public void setOvergruppeNr(int overgruppeNr) {
+        this.overgruppeNr = overgruppeNr;
+    }
+
+    public String getBeskrivelse() {
+        return beskrivelse;
+    }
+
+    public void setBeskrivelse(String beskrivelse) {
+        this.beskrivelse = beskrivelse;
+    }
+
+    /** The live list (never null). */
+    public List<HovedgruppeType> getHovedgruppe() {
+        if (hovedgruppe == null) {
+            hovedgruppe = new ArrayList<>();
+        }
+        return hovedgruppe;
+    }
 }

@@ -1,7 +1,27 @@
 /*
- * Stand-in for varegruppestruktur.schemas.nobb._6.VaregruppeType from an outside library, which no registry serves.
+ * Stand-in for varegruppestruktur.schemas.nobb._6.VaregruppeType, a data type generated from
+ * NOBB's (the Norwegian building-products register's) schemas, which no registry serves. A product
+ * group.
  */
 package varegruppestruktur.schemas.nobb._6;
 
 public class VaregruppeType {
+    private int varegruppeNr;
+    private String beskrivelse;
+
+    public int getVaregruppeNr() {
+        return varegruppeNr;
+    }
+
+    public void setVaregruppeNr(int varegruppeNr) {
+        this.varegruppeNr = varegruppeNr;
+    }
+
+    public String getBeskrivelse() {
+        return beskrivelse;
+    }
+
+    public void setBeskrivelse(String beskrivelse) {
+        this.beskrivelse = beskrivelse;
+    }
 }

@@ -773,6 +773,18 @@ public class tableView extends HierarchicalTable {
         getSortableTableModel().setSortingColumns(l);
     }
 
+    /**
+     * Tegner raden på nytt etter at objektet i den er endret. Er raden utvidet, bygges
+     * undertabellen på nytt, så den også viser de nye dataene.
+     */
+    public void refreshRow(int row) {
+        if (isExpanded(row)) {
+            collapseRow(row);
+            expandRow(row);
+        }
+        repaint();
+    }
+
     public Model[] getSelectedObjects() {
         try {
             int[] rows = getSelectedRows();

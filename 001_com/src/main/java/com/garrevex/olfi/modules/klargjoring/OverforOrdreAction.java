@@ -23,15 +23,15 @@ class OverforOrdreAction
     final hodeObject hode;
     final StandardDialog standardDialog;
     final RememberingComboBox rememberingComboBox;
-    final OrdretypeTab$25$12 parent;
+    final OrdretypeTab parent;
 
-    OverforOrdreAction(OrdretypeTab$25$12 parent, String text, hodeObject hode, StandardDialog standardDialog, RememberingComboBox rememberingComboBox) {
+    OverforOrdreAction(OrdretypeTab parent, String text, hodeObject hode, StandardDialog standardDialog, RememberingComboBox rememberingComboBox) {
+        super(text);
         this.parent = parent;
 
         this.hode = hode;
         this.standardDialog = standardDialog;
         this.rememberingComboBox = rememberingComboBox;
-        super(text);
     }
 
     @Override
@@ -55,7 +55,7 @@ class OverforOrdreAction
 
             this.standardDialog.dispose();
             Ordretype selectedItem = (Ordretype) this.rememberingComboBox.getSelectedItem();
-            this.parent.this$1.this$0.kf.overforOrdre(new Model[]{this.hode}, this.parent.this$1.this$0.kf.getActiveStatus(), selectedItem.getOrdretypeid());
+            this.parent.kf.overforOrdre(new Model[]{this.hode}, this.parent.kf.getActiveStatus(), selectedItem.getOrdretypeid());
         } catch (Exception el) {
             MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil i Flytting", "Det går feil under flytting" + el.getMessage(), el, false).showDialog();
             System.err.println("Her bør vi komme med en feilmelding!!!");

@@ -1,10 +1,13 @@
 package com.garrevex.restclient.ERPPriceLookupAPI.api;
 
+import com.garrevex.olfi.modules.varer.pris.PriceQueryModel;
 import com.google.gson.reflect.TypeToken;
 import com.garrevex.restclient.ERPPriceLookupAPI.invoker.ApiClient;
 import com.garrevex.restclient.ERPPriceLookupAPI.invoker.ApiException;
+import com.garrevex.restclient.ERPPriceLookupAPI.model.PriceResponse;
 
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -23,6 +26,11 @@ public class DefaultApi {
 
     public ApiClient getApiClient() {
         return apiClient;
+    }
+
+    public PriceResponse getPrice(String arg0, List<PriceQueryModel> arg1) {
+        // TODO-PC
+        return null;
     }
 
     public void setApiClient(ApiClient apiClient) {

@@ -2,13 +2,13 @@ package com.garrevex.restclient.cms.model;
 
 public class CountResponse {
     private Object code;
-    private Integer count;
+    private Long count;
 
     public Object getCode() {
         return code;
     }
 
-    public Integer getCount() {
+    public Long getCount() {
         return count;
     }
 

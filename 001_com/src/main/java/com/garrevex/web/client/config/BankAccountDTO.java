@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class BankAccountDTO {
+public class BankAccountDTO extends BaseDTO {
     private Long bankAccountId;
     private String bankAccountName;
     private String bankAccountNumber;

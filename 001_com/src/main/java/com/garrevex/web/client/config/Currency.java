@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class Currency {
+public class Currency extends BaseModel {
     private String currencyCode;
     private Object currencyId;
 

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class EntityType {
+public class EntityType extends BaseModel {
     private Object description;
     private Object entityType;
     private Object entityTypeId;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class LabelDTO {
+public class LabelDTO extends BaseDTO {
     private int entityTypeId;
     private long labelId;
     private String labelName;

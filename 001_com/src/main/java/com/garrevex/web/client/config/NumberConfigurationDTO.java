@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class NumberConfigurationDTO {
+public class NumberConfigurationDTO extends BaseDTO {
     private Object configMasterId;
     private Object configName;
     private long endValue;

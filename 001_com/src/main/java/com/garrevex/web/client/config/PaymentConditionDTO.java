@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class PaymentConditionDTO {
+public class PaymentConditionDTO extends BaseDTO {
     private int noOfDays;
     private String paymentConditionCode;
     private long paymentConditionId;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class PaymentTypeDTO {
+public class PaymentTypeDTO extends BaseDTO {
     private String paymentTypeCode;
     private Long paymentTypeId;
     private String paymentTypeName;

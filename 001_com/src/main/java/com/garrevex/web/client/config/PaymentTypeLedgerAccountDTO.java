@@ -1,5 +1,5 @@
 package com.garrevex.web.client.config;
 
-public class PaymentTypeLedgerAccountDTO {
+public class PaymentTypeLedgerAccountDTO extends BaseDTO {
 
 }

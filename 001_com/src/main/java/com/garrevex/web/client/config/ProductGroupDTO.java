@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class ProductGroupDTO {
+public class ProductGroupDTO extends BaseDTO {
     private String productGroupCode;
     private Long productGroupID;
     private String productGroupName;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class ResponseStatusDTO {
+public class ResponseStatusDTO extends BaseDTO {
     private String failureMessage;
     private long id;
     private long requesterId;

@@ -1,5 +1,5 @@
 package com.garrevex.web.client.config;
 
-public class SalaryReportingCodeAMessageDTO {
+public class SalaryReportingCodeAMessageDTO extends BaseDTO {
 
 }

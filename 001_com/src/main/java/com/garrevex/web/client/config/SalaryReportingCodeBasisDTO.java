@@ -1,5 +1,5 @@
 package com.garrevex.web.client.config;
 
-public class SalaryReportingCodeBasisDTO {
+public class SalaryReportingCodeBasisDTO extends BaseDTO {
 
 }

@@ -1,5 +1,5 @@
 package com.garrevex.web.client.config;
 
-public class SalaryReportingCodeCalculationDTO {
+public class SalaryReportingCodeCalculationDTO extends BaseDTO {
 
 }

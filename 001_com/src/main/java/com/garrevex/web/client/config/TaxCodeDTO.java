@@ -1,6 +1,6 @@
 package com.garrevex.web.client.config;
 
-public class TaxCodeDTO {
+public class TaxCodeDTO extends BaseDTO {
     private Object taxCodeId;
 
     public Object getTaxCodeId() {

@@ -3,7 +3,7 @@ package com.garrevex.web.client.config;
 import java.util.ArrayList;
 import java.util.List;
 
-public class TaxSlabDTO {
+public class TaxSlabDTO extends BaseDTO {
     private List<TaxCodeDTO> taxCode;
     private Long taxSlabId;
 

@@ -1,5 +1,5 @@
 package com.garrevex.web.client.config;
 
-public class UnitType {
+public class UnitType extends BaseModel {
 
 }

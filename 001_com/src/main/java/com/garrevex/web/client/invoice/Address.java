@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class Address {
+public class Address extends BaseModel {
 
 }

@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class AssetSearchCriteriaDTO {
+public class AssetSearchCriteriaDTO extends BaseDTO {
 
 }

@@ -3,7 +3,7 @@ package com.garrevex.web.client.invoice;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BatchResponseDTO {
+public class BatchResponseDTO extends BaseDTO {
     private List<ResponseStatusDTO> entityDuplicateList;
     private List<ResponseStatusDTO> failureList;
     private List<ResponseStatusDTO> successList;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class ComplaintDTO {
+public class ComplaintDTO extends BaseModel {
     private double complaintAmount;
     private String remarks;
 

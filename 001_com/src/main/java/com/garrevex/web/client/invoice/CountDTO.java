@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class CountDTO {
+public class CountDTO extends BaseDTO {
     private Object count;
     private Integer id;
 

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class Dimension {
+public class Dimension extends BaseModel {
     private Object dimensionFloor;
     private Long dimensionId;
 

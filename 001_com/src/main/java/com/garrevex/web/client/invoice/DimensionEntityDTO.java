@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class DimensionEntityDTO {
+public class DimensionEntityDTO extends BaseDTO {
 
 }

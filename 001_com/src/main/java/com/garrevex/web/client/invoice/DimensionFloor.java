@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class DimensionFloor {
+public class DimensionFloor extends BaseModel {
 
 }

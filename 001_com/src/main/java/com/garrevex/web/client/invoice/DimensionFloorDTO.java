@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class DimensionFloorDTO {
+public class DimensionFloorDTO extends BaseDTO {
 
 }

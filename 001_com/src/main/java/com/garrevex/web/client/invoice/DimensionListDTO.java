@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class DimensionListDTO {
+public class DimensionListDTO extends BaseDTO {
 
 }

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class EntityMap {
+public class EntityMap extends BaseDTO {
     private long newId;
     private Object oldId;
 

@@ -3,7 +3,7 @@ package com.garrevex.web.client.invoice;
 import java.util.ArrayList;
 import java.util.List;
 
-public class EntityRelation {
+public class EntityRelation extends BaseDTO {
     private List<EntityMap> entityMap;
     private String entityType;
 

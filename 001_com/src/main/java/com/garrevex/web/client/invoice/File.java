@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class File {
+public class File extends BaseModel {
     private byte[] fileContent;
     private String fileName;
 

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class InboundInvPaymentRequestRejectionDetailsDTO {
+public class InboundInvPaymentRequestRejectionDetailsDTO extends BaseModel {
     private String reason;
 
     public void setReason(String reason) {

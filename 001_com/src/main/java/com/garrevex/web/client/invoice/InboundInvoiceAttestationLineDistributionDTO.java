@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class InboundInvoiceAttestationLineDistributionDTO {
+public class InboundInvoiceAttestationLineDistributionDTO extends BaseDTO {
 
 }

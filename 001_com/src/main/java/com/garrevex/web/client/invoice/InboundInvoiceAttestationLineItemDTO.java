@@ -3,7 +3,7 @@ package com.garrevex.web.client.invoice;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InboundInvoiceAttestationLineItemDTO {
+public class InboundInvoiceAttestationLineItemDTO extends BaseDTO {
     private List<Object> floorParticulars;
     private String taxCode;
     private double totalExcTax;

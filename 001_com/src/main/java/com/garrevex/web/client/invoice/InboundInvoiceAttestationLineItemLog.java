@@ -3,7 +3,7 @@ package com.garrevex.web.client.invoice;
 import java.util.ArrayList;
 import java.util.List;
 
-public class InboundInvoiceAttestationLineItemLog {
+public class InboundInvoiceAttestationLineItemLog extends BaseModel {
     private Object accountNo;
     private Long activityId;
     private Long assetsId;

@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;
 
-public class InboundInvoiceDTO {
+public class InboundInvoiceDTO extends BaseDTO {
     private List<InboundInvoiceHierarchyDTO> attestationHierarchyDTOs;
     private List<RemarksDTO> attestationRemarks;
     private Long companyBankAccountId;

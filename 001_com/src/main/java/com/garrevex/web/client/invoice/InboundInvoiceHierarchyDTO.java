@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class InboundInvoiceHierarchyDTO {
+public class InboundInvoiceHierarchyDTO extends BaseDTO {
     private Object inboundInvoiceLog;
     private String userName;
     private int authorityLevel;

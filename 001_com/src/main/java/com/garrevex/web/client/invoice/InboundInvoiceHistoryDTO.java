@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class InboundInvoiceHistoryDTO {
+public class InboundInvoiceHistoryDTO extends BaseDTO {
 
 }

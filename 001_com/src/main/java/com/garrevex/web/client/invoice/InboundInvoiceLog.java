@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class InboundInvoiceLog {
+public class InboundInvoiceLog extends BaseModel {
     private Long departmentId;
     private Long projectId;
 

@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class InboundInvoiceOCRDTO {
+public class InboundInvoiceOCRDTO extends BaseDTO {
 
 }

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class InboundInvoiceSearchResultDTO {
+public class InboundInvoiceSearchResultDTO extends BaseDTO {
     private Long inboundInvoiceId;
     private Long invoiceNo;
     private Object supplierName;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;
 
-public class InvoiceDTO {
+public class InvoiceDTO extends BaseDTO {
     private List<File> attachments;
     private String contactReferenceId;
     private boolean creditNoteNo;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class InvoiceDimensionSettingsDTO {
+public class InvoiceDimensionSettingsDTO extends BaseModel {
     private Long dimensionEntityId;
     private Integer dimensionTypeId;
 

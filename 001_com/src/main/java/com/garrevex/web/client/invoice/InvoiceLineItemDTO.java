@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;
 
-public class InvoiceLineItemDTO {
+public class InvoiceLineItemDTO extends BaseDTO {
     private Object activityId;
     private double discount;
     private List<InvoiceLineItemDimensionSettingsDTO> invoiceLineItemDimensionSettingsDTO;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class InvoiceLineItemDimensionSettingsDTO {
+public class InvoiceLineItemDimensionSettingsDTO extends BaseModel {
     private Long dimensionEntityId;
     private long dimensionTypeId;
 

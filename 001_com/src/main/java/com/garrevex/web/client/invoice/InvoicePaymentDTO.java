@@ -2,7 +2,7 @@ package com.garrevex.web.client.invoice;
 
 import javax.xml.datatype.XMLGregorianCalendar;
 
-public class InvoicePaymentDTO {
+public class InvoicePaymentDTO extends BaseDTO {
     private Object bankAccountId;
     private String currencyCode;
     private Object invoiceId;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class InvoiceSearchCriteriaDTO {
+public class InvoiceSearchCriteriaDTO extends BaseDTO {
     private boolean includeCreditNote;
     private boolean includeDraft;
     private boolean includeOffer;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class InvoiceSearchResultDTO {
+public class InvoiceSearchResultDTO extends BaseDTO {
     private Object customerId;
     private Long invoiceId;
     private Integer invoiceNo;

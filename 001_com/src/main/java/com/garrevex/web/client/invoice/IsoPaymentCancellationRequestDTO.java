@@ -3,7 +3,7 @@ package com.garrevex.web.client.invoice;
 import java.util.ArrayList;
 import java.util.List;
 
-public class IsoPaymentCancellationRequestDTO {
+public class IsoPaymentCancellationRequestDTO extends BaseModel {
     private List<Object> paymentRequestIds;
     private String loginId;
     private String oneTimePassword;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class LedgerAccountSettingsDTO {
+public class LedgerAccountSettingsDTO extends BaseDTO {
     private String defaultValue;
     private Long dimensionCriteriaId;
     private Object dimensionEntityId;

@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class PaymentRequestSearchCriteriaDTO {
+public class PaymentRequestSearchCriteriaDTO extends BaseDTO {
     private int paymentRequestStatusId;
 
     public void setPaymentRequestStatusId(int paymentRequestStatusId) {

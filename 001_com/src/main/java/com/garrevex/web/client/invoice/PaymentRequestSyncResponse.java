@@ -3,7 +3,7 @@ package com.garrevex.web.client.invoice;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PaymentRequestSyncResponse {
+public class PaymentRequestSyncResponse extends BaseModel {
     private boolean inboundInvoiceId;
     private List<Long> paymentRequestIds;
 

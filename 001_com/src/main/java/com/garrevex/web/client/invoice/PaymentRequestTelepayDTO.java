@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class PaymentRequestTelepayDTO {
+public class PaymentRequestTelepayDTO extends BaseModel {
 
 }

@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class ProductLineItemSearchCriteriaDTO {
+public class ProductLineItemSearchCriteriaDTO extends BaseDTO {
 
 }

@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class ProjectInvoiceDetailsDTO {
+public class ProjectInvoiceDetailsDTO extends BaseDTO {
 
 }

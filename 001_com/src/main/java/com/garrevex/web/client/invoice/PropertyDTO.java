@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class PropertyDTO {
+public class PropertyDTO extends BaseDTO {
 
 }

@@ -2,7 +2,7 @@ package com.garrevex.web.client.invoice;
 
 import javax.xml.datatype.XMLGregorianCalendar;
 
-public class RemarksDTO {
+public class RemarksDTO extends BaseDTO {
     private XMLGregorianCalendar createdDateTime;
     private String description;
     private Object userName;

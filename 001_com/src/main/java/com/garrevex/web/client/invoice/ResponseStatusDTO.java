@@ -1,6 +1,6 @@
 package com.garrevex.web.client.invoice;
 
-public class ResponseStatusDTO {
+public class ResponseStatusDTO extends BaseDTO {
     private String failureEntity;
     private String failureMessage;
     private long id;

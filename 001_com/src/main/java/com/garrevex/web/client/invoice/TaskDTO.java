@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;
 
-public class TaskDTO {
+public class TaskDTO extends BaseDTO {
     private List<File> taskFiles;
     private String assignedTo;
     private String createdBy;

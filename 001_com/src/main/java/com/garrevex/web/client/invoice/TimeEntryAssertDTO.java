@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class TimeEntryAssertDTO {
+public class TimeEntryAssertDTO extends BaseDTO {
 
 }

@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class TimeEntrySearchResultDTO {
+public class TimeEntrySearchResultDTO extends BaseDTO {
 
 }

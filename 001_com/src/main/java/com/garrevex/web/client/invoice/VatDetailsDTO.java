@@ -1,5 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-public class VatDetailsDTO {
+public class VatDetailsDTO extends BaseModel {
 
 }

@@ -1,13 +1,13 @@
 package com.garrevex.web.client.users;
 
 public class CompanyListDTO {
-    private Integer companyId;
+    private Long companyId;
     private Object companyName;
     private String organizationNo;
     private boolean isAccountingOffice;
     private boolean isDeleted;
 
-    public Integer getCompanyId() {
+    public Long getCompanyId() {
         return companyId;
     }
 

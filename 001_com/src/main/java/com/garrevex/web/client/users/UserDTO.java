@@ -4,7 +4,7 @@ public class UserDTO {
     private String loginId;
     private String name;
     private Object roleName;
-    private Integer userId;
+    private Long userId;
 
     public String getLoginId() {
         return loginId;
@@ -18,7 +18,7 @@ public class UserDTO {
         return roleName;
     }
 
-    public Integer getUserId() {
+    public Long getUserId() {
         return userId;
     }
 

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.assignmenttask;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.gui.components.overlay.Overlayable;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.tasks.data.Task;
 import com.garrevex.olfi.modules.tasks.data.TaskUser;
@@ -38,7 +39,7 @@ public class AssignmentVisualComponent implements TaskUserReply {
 		
 		// The error box is shown whether or not a matching user was found; the loop's result is
 		// not used.
-		MessageBox mb = MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Ikke tilgang", "Det er ikke din brukers tur til å godkjenne dokumentet");
+		ZDialog mb = MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Ikke tilgang", "Det er ikke din brukers tur til å godkjenne dokumentet");
 		mb.showDialog();
 	}
 

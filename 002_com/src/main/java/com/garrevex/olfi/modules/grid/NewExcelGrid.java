@@ -173,7 +173,7 @@ public class NewExcelGrid {
 			org.apache.poi.hssf.usermodel.HSSFFont f= wb.createFont();
 			f.setFontHeightInPoints((short) 10);
 			f.setColor((short) 9);
-			f.setBoldweight(org.apache.poi.hssf.usermodel.HSSFFont.BOLDWEIGHT_BOLD);
+			f.setBold(true);
 
 			org.apache.poi.hssf.usermodel.HSSFFont f2= wb.createFont();
 			f2.setFontHeightInPoints((short) 9);
@@ -183,7 +183,7 @@ public class NewExcelGrid {
 			cs2.setFont(f2);
 
 			org.apache.poi.hssf.usermodel.HSSFCellStyle cs = wb.createCellStyle();
-			cs.setFillPattern((short) 1);
+			cs.setFillPattern(org.apache.poi.ss.usermodel.FillPatternType.SOLID_FOREGROUND);
 			cs.setFillBackgroundColor((short) 8);
 			cs.setFillForegroundColor((short) 8);
 			cs.setFont(f);

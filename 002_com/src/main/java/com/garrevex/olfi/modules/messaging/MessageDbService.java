@@ -31,7 +31,7 @@ class MessageDbService {
 
         // Saving is expected to fill in the generated meldingid on melding, and the returned
         // Message is mapped from it.
-        new DBService<>(melding.getClass()).lagre(melding);
+        new DBService<>(meldingObject.class).lagre(melding);
 
         return mapMeldingToMessage(melding);
     }

@@ -56,10 +56,10 @@ import javax.swing.tree.TreeSelectionModel;
 public class ReportMenu extends JPanel implements TreeSelectionListener, TopMenuListener, MouseListener{
 	public static final String YEAR_REPORT_NAME = "Årsrapporter";
 	public static final String TERM_REPORT_NAME = "Terminrapporter";
-	private final String GROUPS = "Grupper";
+	private static final String GROUPS = "Grupper";
 	private final String NORMAL = "Vanlig rapport";
 	private final String GRAPH = "Graf";
-	private final String favoriteType = "favoritt";
+	private static final String favoriteType = "favoritt";
 	JTree t = null;
 
 	private MomsposterNode termin = null;

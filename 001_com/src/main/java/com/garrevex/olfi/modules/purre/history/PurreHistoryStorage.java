@@ -94,7 +94,9 @@ public class PurreHistoryStorage {
 					historyBean.setStatus(status);
 					historyBean.setKundeNavn(RecordNameUtil.getKundenavn(kundeId));
 
-					list.add(historyBean);
+					// Customer 0 and status 999 mean any customer and any status.
+					if ((kundeid == 0 || kundeId == kundeid) && (statusid == 999 || status == statusid))
+						list.add(historyBean);
 				} while (sql.gotoNext());
 			}
 		} finally {
@@ -111,7 +113,7 @@ public class PurreHistoryStorage {
 		try {
 			StringBuffer b = new StringBuffer();
 			b.append("SELECT NODE_ID, CREATED FROM rep_node where 1=1");
-			b.append("urrnr = ");
+			b.append(" AND PARENTPATH = '" + CMS_PATH + "'");
 
 			sql.query(b.toString());
 
@@ -132,7 +134,8 @@ public class PurreHistoryStorage {
 					historyBean.setStatus(status);
 					historyBean.setKundeNavn(RecordNameUtil.getKundenavn(kundeId));
 
-					list.add(historyBean);
+					if (purreId == purrenr)
+						list.add(historyBean);
 				} while (sql.gotoNext());
 			}
 		} finally {

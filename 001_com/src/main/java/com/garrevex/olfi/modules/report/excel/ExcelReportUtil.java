@@ -37,6 +37,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.CellStyle;
 import org.apache.poi.ss.usermodel.DataFormat;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 public class ExcelReportUtil {
     /**
@@ -200,7 +201,7 @@ public class ExcelReportUtil {
         
         HSSFFont font = workBook.createFont();
         font.setFontHeightInPoints((short)18);
-        font.setBoldweight((short)HSSFFont.BOLDWEIGHT_BOLD);
+        font.setBold(true);
         HSSFCellStyle style = workBook.createCellStyle();
         style.setDataFormat(format.getFormat(TEXT_FORMAT));        
         style.setFont(font);
@@ -208,7 +209,7 @@ public class ExcelReportUtil {
         
         font = workBook.createFont();
         font.setFontHeightInPoints((short)10);
-        font.setBoldweight((short)HSSFFont.BOLDWEIGHT_BOLD);
+        font.setBold(true);
         style = workBook.createCellStyle();
         style.setDataFormat(format.getFormat(TEXT_FORMAT));        
         style.setFont(font);
@@ -218,7 +219,7 @@ public class ExcelReportUtil {
         font.setFontHeightInPoints((short)10);        
         style = workBook.createCellStyle();
         style.setDataFormat(format.getFormat(MINUS_NUMBER_FORMAT));
-        style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         // The fill color is an index into the workbook's color palette. Group 1 and group 2 are
         // told apart only by this index.
         style.setFillForegroundColor((short) 63);
@@ -229,7 +230,7 @@ public class ExcelReportUtil {
         font.setFontHeightInPoints((short)10);        
         style = workBook.createCellStyle();
         style.setDataFormat(format.getFormat(TEXT_FORMAT));
-        style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         style.setFillForegroundColor((short) 63);
         style.setFont(font);
         styles.put(ExcelStyle.GROUP_STYLE_1_TEXT, style);
@@ -240,7 +241,7 @@ public class ExcelReportUtil {
         font.setFontHeightInPoints((short)10);        
         style = workBook.createCellStyle();
         style.setDataFormat(format.getFormat(MINUS_NUMBER_FORMAT));
-        style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         style.setFillForegroundColor((short) 55);
         style.setFont(font);
         styles.put(ExcelStyle.GROUP_STYLE_2_NUMBER, style);   
@@ -249,7 +250,7 @@ public class ExcelReportUtil {
         font.setFontHeightInPoints((short)10);        
         style = workBook.createCellStyle();
         style.setDataFormat(format.getFormat(TEXT_FORMAT));
-        style.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        style.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         style.setFillForegroundColor((short) 55);
         style.setFont(font);
         styles.put(ExcelStyle.GROUP_STYLE_2_TEXT, style);          
@@ -361,7 +362,7 @@ public class ExcelReportUtil {
         wb.createDataFormat();
         HSSFCellStyle style = wb.createCellStyle();
         HSSFFont font = wb.createFont();
-        font.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+        font.setBold(true);
         style.setFont(font);
         jData sql = new jData();
         try {

@@ -24,7 +24,7 @@ import net.sf.jasperreports.engine.base.JRBasePrintPage;
 import net.sf.jasperreports.engine.base.JRBasePrintText;
 import net.sf.jasperreports.engine.design.JRDesignBand;
 import net.sf.jasperreports.engine.design.JasperDesign;
-import net.sf.jasperreports.engine.type.HorizontalAlignEnum;
+import net.sf.jasperreports.engine.type.HorizontalTextAlignEnum;
 import net.sf.jasperreports.engine.type.OnErrorTypeEnum;
 
 /**
@@ -107,7 +107,7 @@ public class JasperGraph {
         text.setY(bunn);
         text.setWidth(100);
         text.setHeight(12);
-        text.setHorizontalAlignment(HorizontalAlignEnum.LEFT);
+        text.setHorizontalTextAlign(HorizontalTextAlignEnum.LEFT);
 
         text.setText(Workbench.getUser().getNavn());
 
@@ -126,7 +126,7 @@ public class JasperGraph {
         text.setY(bunn);
         text.setWidth(100);
         text.setHeight(12);
-        text.setHorizontalAlignment(HorizontalAlignEnum.CENTER);
+        text.setHorizontalTextAlign(HorizontalTextAlignEnum.CENTER);
 
         Date now = new Date();
 
@@ -148,7 +148,7 @@ public class JasperGraph {
         text.setY(bunn);
         text.setWidth(50);
         text.setHeight(12);
-        text.setHorizontalAlignment(HorizontalAlignEnum.RIGHT);
+        text.setHorizontalTextAlign(HorizontalTextAlignEnum.RIGHT);
 
         // The page count is fixed text because the print always has exactly one page.
         text.setText("Side " + "1" + " av " + "1");
@@ -187,7 +187,7 @@ public class JasperGraph {
         text.setY(36);
         text.setWidth(35);
         text.setHeight(12);
-        text.setHorizontalAlignment(HorizontalAlignEnum.LEFT);
+        text.setHorizontalTextAlign(HorizontalTextAlignEnum.LEFT);
 
         text.setText("Firma:");
 
@@ -206,7 +206,7 @@ public class JasperGraph {
         text.setY(36);
         text.setWidth(80);
         text.setHeight(12);
-        text.setHorizontalAlignment(HorizontalAlignEnum.LEFT);
+        text.setHorizontalTextAlign(HorizontalTextAlignEnum.LEFT);
 
         text.setText(Workbench.getFirma().getNavn());
 
@@ -226,7 +226,7 @@ public class JasperGraph {
         text.setY(49);
         text.setWidth(35);
         text.setHeight(12);
-        text.setHorizontalAlignment(HorizontalAlignEnum.LEFT);
+        text.setHorizontalTextAlign(HorizontalTextAlignEnum.LEFT);
 
         text.setText("Org. nr:");
 
@@ -246,7 +246,7 @@ public class JasperGraph {
         text.setY(49);
         text.setWidth(80);
         text.setHeight(12);
-        text.setHorizontalAlignment(HorizontalAlignEnum.LEFT);
+        text.setHorizontalTextAlign(HorizontalTextAlignEnum.LEFT);
 
         text.setText(Workbench.getFirma().getOrgnr());
 
@@ -266,7 +266,7 @@ public class JasperGraph {
         text.setY(40);
         text.setWidth(345);
         text.setHeight(23);
-        text.setHorizontalAlignment(HorizontalAlignEnum.LEFT);
+        text.setHorizontalTextAlign(HorizontalTextAlignEnum.LEFT);
 
         text.setText(ro.getNavn());
 

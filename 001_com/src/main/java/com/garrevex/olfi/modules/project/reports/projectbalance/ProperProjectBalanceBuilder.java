@@ -21,9 +21,11 @@ import java.awt.Font;
 import java.awt.GraphicsEnvironment;
 import java.awt.event.ActionEvent;
 import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -37,6 +39,17 @@ import javax.swing.JTable;
  * rows, contract and addition expense rows, and DB rows, wrapped in an editable, styled table.
  */
 public class ProperProjectBalanceBuilder {
+
+	public static GarrevexTable getProjectBalanceTable(prosjektObject project, Date selectedDate, boolean hideNullRows) {
+		return getProjectBalanceTable(project, selectedDate, hideNullRows, "projectBalance7");
+	}
+
+	/**
+	 * Up to the period (yyyyMM) of the selected date; without a date the whole project.
+	 */
+	public static GarrevexTable getProjectBalanceTable(prosjektObject project, Date selectedDate, boolean hideNullRows, String receipeName) {
+		return getProjectBalanceTable(project, selectedDate != null ? new SimpleDateFormat("yyyyMM").format(selectedDate) : null, hideNullRows, receipeName, false);
+	}
 
 	public static GarrevexTable getProjectBalanceTable(prosjektObject project, String foringTil, boolean hideNullRows, boolean includeBalaceAccounts) {
 		String receipeName = "projectBalance7";

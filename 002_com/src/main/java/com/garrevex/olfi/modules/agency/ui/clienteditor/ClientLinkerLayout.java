@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.agency.ui.clienteditor;
 
-public class ClientLinkerLayout {
+import javax.swing.JPanel;
+
+public class ClientLinkerLayout extends JPanel {
 
 }

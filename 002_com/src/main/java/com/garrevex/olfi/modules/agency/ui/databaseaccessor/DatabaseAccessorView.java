@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.agency.ui.databaseaccessor;
 
-public class DatabaseAccessorView {
+import javax.swing.JPanel;
+
+public class DatabaseAccessorView extends JPanel {
 
 }

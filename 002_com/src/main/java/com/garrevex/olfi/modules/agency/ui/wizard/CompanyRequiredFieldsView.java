@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.agency.ui.wizard;
 
-public class CompanyRequiredFieldsView {
+import javax.swing.JPanel;
+
+public class CompanyRequiredFieldsView extends JPanel {
 
 }

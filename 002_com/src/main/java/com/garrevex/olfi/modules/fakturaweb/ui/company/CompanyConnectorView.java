@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.fakturaweb.ui.company;
 
-public class CompanyConnectorView {
+import javax.swing.JPanel;
+
+public class CompanyConnectorView extends JPanel {
 
 }

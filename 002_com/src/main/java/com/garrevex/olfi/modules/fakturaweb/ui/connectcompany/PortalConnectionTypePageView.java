@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.fakturaweb.ui.connectcompany;
 
-public class PortalConnectionTypePageView {
+import javax.swing.JPanel;
+
+public class PortalConnectionTypePageView extends JPanel {
 
 }

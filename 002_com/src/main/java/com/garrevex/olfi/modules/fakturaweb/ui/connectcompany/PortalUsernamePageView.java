@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.fakturaweb.ui.connectcompany;
 
-public class PortalUsernamePageView {
+import javax.swing.JPanel;
+
+public class PortalUsernamePageView extends JPanel {
 
 }

@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.fakturaweb.ui.user;
 
-public class UserConnectorView {
+import javax.swing.JPanel;
+
+public class UserConnectorView extends JPanel {
 
 }

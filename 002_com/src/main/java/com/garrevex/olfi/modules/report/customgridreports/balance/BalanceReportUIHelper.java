@@ -15,6 +15,7 @@ import com.garrevex.gui.components.TabbedPane;
 import com.garrevex.gui.components.ZBanner;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.progress.ProgressPanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.table.api.GarrevexTable;
@@ -233,7 +234,7 @@ public class BalanceReportUIHelper {
 									}
 									FileUtil.executeFile(file);
 								} catch (final Exception e1) {
-									final MessageBox errBox = MessageBox.createErrorMessageBox("Eksport til excel", "Det oppstod en feil under eksport til excel", e1);
+									final ZDialog errBox = MessageBox.createErrorMessageBox("Eksport til excel", "Det oppstod en feil under eksport til excel", e1);
 									errBox.showDialog();
 								}
 							}

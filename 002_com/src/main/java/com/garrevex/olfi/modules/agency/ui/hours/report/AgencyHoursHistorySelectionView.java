@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.agency.ui.hours.report;
 
-public class AgencyHoursHistorySelectionView {
+import javax.swing.JPanel;
+
+public class AgencyHoursHistorySelectionView extends JPanel {
 
 }

@@ -1,6 +1,8 @@
 package com.garrevex.olfi.modules.agency.ui.hours.report;
 
-public class AgencyMyHoursComponent {
+import javax.swing.JPanel;
+
+public class AgencyMyHoursComponent extends JPanel {
 
     public AgencyMyHoursComponent(String arg0, String arg1) {
         // TODO-PC ctor

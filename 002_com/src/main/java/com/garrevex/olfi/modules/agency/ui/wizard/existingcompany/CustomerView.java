@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.agency.ui.wizard.existingcompany;
 
-public class CustomerView {
+import javax.swing.JPanel;
+
+public class CustomerView extends JPanel {
 
 }

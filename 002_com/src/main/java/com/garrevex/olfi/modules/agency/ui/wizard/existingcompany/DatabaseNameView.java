@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.agency.ui.wizard.existingcompany;
 
-public class DatabaseNameView {
+import javax.swing.JPanel;
+
+public class DatabaseNameView extends JPanel {
 
 }

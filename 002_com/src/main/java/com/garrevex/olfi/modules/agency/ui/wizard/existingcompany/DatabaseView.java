@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.agency.ui.wizard.existingcompany;
 
-public class DatabaseView {
+import javax.swing.JPanel;
+
+public class DatabaseView extends JPanel {
 
 }

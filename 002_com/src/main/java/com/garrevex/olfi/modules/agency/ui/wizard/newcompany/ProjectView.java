@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.agency.ui.wizard.newcompany;
 
-public class ProjectView {
+import javax.swing.JPanel;
+
+public class ProjectView extends JPanel {
 
 }

@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.fakturaweb.ui.user.invitation;
 
-public class InvitationView {
+import javax.swing.JPanel;
+
+public class InvitationView extends JPanel {
 
 }

@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.fakturaweb.modules.bank.ui.nets;
 
-public class NetsOcrViewPDF {
+import javax.swing.JPanel;
+
+public class NetsOcrViewPDF extends JPanel {
 
 }

@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.fakturaweb.modules.bank.ui.nordea;
 
-public class NordeaOcrViewPDF {
+import javax.swing.JPanel;
+
+public class NordeaOcrViewPDF extends JPanel {
 
 }

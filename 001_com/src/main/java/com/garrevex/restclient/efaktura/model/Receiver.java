@@ -1,0 +1,10 @@
+package com.garrevex.restclient.efaktura.model;
+
+public class Receiver {
+    private String eFakturaIdentifier;
+
+    public String getEFakturaIdentifier() {
+        return eFakturaIdentifier;
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.restclient.expense.client;
+
+public class Response {
+
+}

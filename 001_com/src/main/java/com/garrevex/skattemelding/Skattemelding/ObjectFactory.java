@@ -1,0 +1,8 @@
+package com.garrevex.skattemelding.Skattemelding;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+@XmlRegistry
+public class ObjectFactory {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.skattemelding.Skattemelding;
+
+public class PeriodeBeskrivelse {
+
+}

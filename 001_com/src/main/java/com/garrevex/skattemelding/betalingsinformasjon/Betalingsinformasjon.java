@@ -1,0 +1,5 @@
+package com.garrevex.skattemelding.betalingsinformasjon;
+
+public class Betalingsinformasjon {
+
+}

@@ -1,0 +1,7 @@
+package com.garrevex.skattemelding.envelope;
+
+public enum Meldingskategori {
+
+    ;
+
+}

@@ -1,0 +1,8 @@
+package com.garrevex.skattemelding.envelope;
+
+import javax.xml.bind.annotation.XmlRegistry;
+
+@XmlRegistry
+public class ObjectFactory {
+
+}

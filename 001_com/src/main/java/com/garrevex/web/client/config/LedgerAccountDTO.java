@@ -1,0 +1,5 @@
+package com.garrevex.web.client.config;
+
+public class LedgerAccountDTO {
+
+}

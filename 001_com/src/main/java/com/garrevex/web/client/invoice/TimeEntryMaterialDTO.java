@@ -1,0 +1,5 @@
+package com.garrevex.web.client.invoice;
+
+public class TimeEntryMaterialDTO extends BaseDTO {
+
+}

@@ -1,0 +1,5 @@
+package com.garrevex.altinn.kraftfor;
+
+public class Leveranser {
+
+}

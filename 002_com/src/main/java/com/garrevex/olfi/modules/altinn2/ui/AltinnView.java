@@ -1,0 +1,152 @@
+package com.garrevex.olfi.modules.altinn2.ui;
+
+import javax.swing.GroupLayout;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+import javax.swing.LayoutStyle;
+
+/**
+ * Form of named placeholders; the controller swaps each for its live component of the same
+ * name, so every setName value here must stay in step with the controller.
+ * The login to Altinn for sending the VAT report of one term.
+ */
+public class AltinnView extends JPanel {
+    private JLabel yearLabel;
+    private JLabel year;
+    private JLabel termLabel;
+    private JLabel term;
+    private JLabel extraTerm;
+    private JLabel ssnLabel;
+    private JTextField ssn;
+    private JLabel passwordLabel;
+    private JPasswordField password;
+    private JLabel systemIdLabel;
+    private JTextField systemId;
+    private JLabel systemPasswordLabel;
+    private JPasswordField systemPassword;
+    private JLabel pinTypeLabel;
+    private JComboBox pinType;
+    private JCheckBox sign;
+
+    public AltinnView() {
+        initComponents();
+    }
+
+    private void initComponents() {
+        yearLabel = new JLabel();
+        year = new JLabel();
+        termLabel = new JLabel();
+        term = new JLabel();
+        extraTerm = new JLabel();
+        ssnLabel = new JLabel();
+        ssn = new JTextField();
+        passwordLabel = new JLabel();
+        password = new JPasswordField();
+        systemIdLabel = new JLabel();
+        systemId = new JTextField();
+        systemPasswordLabel = new JLabel();
+        systemPassword = new JPasswordField();
+        pinTypeLabel = new JLabel();
+        pinType = new JComboBox();
+        sign = new JCheckBox();
+
+        yearLabel.setText("År:");
+        year.setText(" ");
+        year.setName("year"); // NOI18N
+
+        termLabel.setText("Termin:");
+        term.setText(" ");
+        term.setName("term"); // NOI18N
+
+        extraTerm.setText(" ");
+        extraTerm.setName("extraTerm"); // NOI18N
+
+        ssnLabel.setText("Fødselsnummer:");
+        ssn.setName("ssn"); // NOI18N
+
+        passwordLabel.setText("Passord:");
+        password.setName("password"); // NOI18N
+
+        systemIdLabel.setText("System id:");
+        systemId.setName("systemId"); // NOI18N
+
+        systemPasswordLabel.setText("Systempassord:");
+        systemPassword.setName("systemPassword"); // NOI18N
+
+        pinTypeLabel.setText("Pin type:");
+        pinType.setName("pinType"); // NOI18N
+
+        sign.setName("sign"); // NOI18N
+
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addGroup(layout.createSequentialGroup()
+                        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addComponent(yearLabel)
+                            .addComponent(termLabel)
+                            .addComponent(ssnLabel)
+                            .addComponent(passwordLabel)
+                            .addComponent(systemIdLabel)
+                            .addComponent(systemPasswordLabel)
+                            .addComponent(pinTypeLabel))
+                        .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                        .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                            .addComponent(year, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
+                            .addComponent(term, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
+                            .addComponent(ssn, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
+                            .addComponent(password, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
+                            .addComponent(systemId, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
+                            .addComponent(systemPassword, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)
+                            .addComponent(pinType, GroupLayout.DEFAULT_SIZE, 250, Short.MAX_VALUE)))
+                    .addComponent(extraTerm, GroupLayout.DEFAULT_SIZE, 400, Short.MAX_VALUE)
+                    .addComponent(sign))
+                .addContainerGap())
+        );
+        layout.setVerticalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addContainerGap()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(yearLabel)
+                    .addComponent(year))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(termLabel)
+                    .addComponent(term))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(extraTerm)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(ssnLabel)
+                    .addComponent(ssn, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(passwordLabel)
+                    .addComponent(password, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(systemIdLabel)
+                    .addComponent(systemId, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(systemPasswordLabel)
+                    .addComponent(systemPassword, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                    .addComponent(pinTypeLabel)
+                    .addComponent(pinType, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
+                .addComponent(sign)
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
+        );
+    }
+}

@@ -1,0 +1,4 @@
+package com.garrevex.olfi.modules.tasks.module;
+
+public interface TaskUserReply {
+}

@@ -1,0 +1,18 @@
+/*
+ * Part of the stand-in for the data types generated from NOBB's (the Norwegian building-products
+ * register's) schemas, which no registry serves: the kind of a participant, as its name in the schema (value()).
+ * The generated type's own name is not known to the project, which only calls value().
+ */
+package deltager.schemas.nobb._6;
+
+public class DeltagerTypeKode {
+    private final String value;
+
+    public DeltagerTypeKode(String value) {
+        this.value = value;
+    }
+
+    public String value() {
+        return value;
+    }
+}
