@@ -17,7 +17,7 @@ import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.ordertext.LineBreakUtil;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 import com.garrevex.olfi.modules.project.util.ProjectReservationUtil;
-import com.garrevex.olfi.modules.varer.pris.prisavtaleOppslag;
+import com.garrevex.olfi.modules.varer.pris.PrisUtil;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.server.utils.ExistUtils;
 
@@ -150,7 +150,7 @@ public class OrderLineImporter {
 				// above, so it must run after those setters.
 				if (PrilarenOptionsPage.isCalcPrisIGarrevex()) {
 					System.out.println("Kalkulerer kundepris i garrevex");
-					prisavtaleOppslag.setPris(d, linje);
+					PrisUtil.setPris(d, linje);
 				}
 
 				// Header dimensions are copied only when non-empty and can be overridden by the

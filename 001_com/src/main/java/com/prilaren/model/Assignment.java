@@ -1,11 +1,13 @@
 package com.prilaren.model;
 
+import java.math.BigDecimal;
+
 /**
  * An assignment (order) in PrilaRen.
  */
 public class Assignment {
 
-    private int assignmentID;
+    private Integer assignmentID;
     private String assignmentIDExt;
     private String assignmentIDText;
     private boolean assignmentComplete;
@@ -28,9 +30,14 @@ public class Assignment {
     private String fromDate;
     private String toDate;
     private String officeClerkIDExt;
-    private float timeEstimate;
+    private Float timeEstimate;
+    private String assignmentDate;
+    private String assignmentStatusIDExt;
+    private String assignmentTypeIDExt;
+    private BigDecimal invoiceStatusID;
+    private BigDecimal updateInfoExt;
 
-    public void setAssignmentID(int assignmentID) {
+    public void setAssignmentID(Integer assignmentID) {
         this.assignmentID = assignmentID;
     }
 
@@ -130,7 +137,123 @@ public class Assignment {
         this.officeClerkIDExt = officeClerkIDExt;
     }
 
-    public void setTimeEstimate(float timeEstimate) {
+    public void setTimeEstimate(Float timeEstimate) {
         this.timeEstimate = timeEstimate;
+    }
+
+    public Integer getAssignmentID() {
+        return assignmentID;
+    }
+
+    public String getAssignmentIDText() {
+        return assignmentIDText;
+    }
+
+    public boolean isAssignmentComplete() {
+        return assignmentComplete;
+    }
+
+    public String getCustomerIDExt() {
+        return customerIDExt;
+    }
+
+    public String getSiteName() {
+        return siteName;
+    }
+
+    public String getSiteAddress() {
+        return siteAddress;
+    }
+
+    public String getSitePostalNumber() {
+        return sitePostalNumber;
+    }
+
+    public String getSitePostalPlace() {
+        return sitePostalPlace;
+    }
+
+    public String getOurReferenceCode() {
+        return ourReferenceCode;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public String getReference() {
+        return reference;
+    }
+
+    public String getJobDescription() {
+        return jobDescription;
+    }
+
+    public String getInvoiceComment() {
+        return invoiceComment;
+    }
+
+    public String getEmployeeInChargeIDExt() {
+        return employeeInChargeIDExt;
+    }
+
+    public String getContact() {
+        return contact;
+    }
+
+    public String getEmail() {
+        return email;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public String getMobile() {
+        return mobile;
+    }
+
+    public String getFromDate() {
+        return fromDate;
+    }
+
+    public String getToDate() {
+        return toDate;
+    }
+
+    public String getOfficeClerkIDExt() {
+        return officeClerkIDExt;
+    }
+
+    public Float getTimeEstimate() {
+        return timeEstimate;
+    }
+
+    public String getAssignmentDate() {
+        return assignmentDate;
+    }
+
+    public String getAssignmentStatusIDExt() {
+        return assignmentStatusIDExt;
+    }
+
+    public void setAssignmentStatusIDExt(String assignmentStatusIDExt) {
+        this.assignmentStatusIDExt = assignmentStatusIDExt;
+    }
+
+    public String getAssignmentTypeIDExt() {
+        return assignmentTypeIDExt;
+    }
+
+    public BigDecimal getInvoiceStatusID() {
+        return invoiceStatusID;
+    }
+
+    public void setInvoiceStatusID(BigDecimal invoiceStatusID) {
+        this.invoiceStatusID = invoiceStatusID;
+    }
+
+    public void setUpdateInfoExt(BigDecimal updateInfoExt) {
+        this.updateInfoExt = updateInfoExt;
     }
 }

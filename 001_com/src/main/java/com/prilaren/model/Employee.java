@@ -58,4 +58,8 @@ public class Employee {
     public void setUpdateInfoExt(int updateInfoExt) {
         this.updateInfoExt = updateInfoExt;
     }
+
+    public String getEmployeeIDText() {
+        return employeeIDText;
+    }
 }

@@ -27,6 +27,35 @@ public class EnhetCache
         }
         return list;
     }
+
+    /**
+     * The units of the article marked for purchase (innkjop).
+     */
+    public static List<v_enhetObject> getInnkjopsEnhetForVare(String vareid)
+    {
+        return getEnhetForVare(vareid, "innkjop");
+    }
+
+    /**
+     * The units of the article marked for sale (salg).
+     */
+    public static List<v_enhetObject> getSalgsEnhetForVare(String vareid)
+    {
+        return getEnhetForVare(vareid, "salg");
+    }
+
+    private static List<v_enhetObject> getEnhetForVare(String vareid, String flag)
+    {
+        DBService service = new DBService<v_enhetObject>(v_enhetObject.class);
+        service.addPersistentWhere("vareid", vareid, "=");
+        service.addPersistentWhere(flag, 1, "=");
+        Model models[] = service.getListFromModel();
+        List<v_enhetObject> list = new ArrayList<v_enhetObject>();
+        for (Model model : models) {
+            list.add((v_enhetObject) model);
+        }
+        return list;
+    }
     
     
     public static venhetObject[] getEnhetForVareOld(String vareid)

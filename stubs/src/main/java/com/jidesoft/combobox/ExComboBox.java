@@ -43,6 +43,13 @@ public abstract class ExComboBox extends AbstractComboBox {
         return popupPanel;
     }
 
+    /** Drops the panel, so that it is made anew the next time the combo box opens. */
+    public void resetPopup() {
+        setPopupVisible(false);
+        popup = null;
+        popupPanel = null;
+    }
+
     /** The object chosen in the panel becomes the selected item. */
     protected void objectChosen(Object object) {
         setSelectedItem(object);

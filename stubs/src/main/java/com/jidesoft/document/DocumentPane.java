@@ -113,6 +113,15 @@ public class DocumentPane extends JPanel {
         d.fire(DocumentComponentEvent.DOCUMENT_COMPONENT_CLOSED);
     }
 
+    /** Closes just the document with the name (as closeDocument). */
+    public void closeSingleDocument(String name) {
+        closeDocument(name);
+    }
+
+    public boolean isDocumentOpened(String name) {
+        return getDocument(name) != null;
+    }
+
     public void closeAll() {
         for (DocumentComponent d : new ArrayList<>(documents)) {
             closeDocument(d.getName());

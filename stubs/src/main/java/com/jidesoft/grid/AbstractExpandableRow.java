@@ -173,6 +173,12 @@ public abstract class AbstractExpandableRow implements ExpandableRow {
         return true;
     }
 
+    /** Tells the tree table model (if any) that the child was put among the children. */
+    @Override
+    public void notifyChildInserted(Object child, int childIndex) {
+        structureChanged();
+    }
+
     /** Tells the tree table model (if any) that the child was taken out of the children. */
     @Override
     public void notifyChildDeleted(Object child) {

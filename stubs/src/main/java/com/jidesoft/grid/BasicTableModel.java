@@ -126,6 +126,11 @@ public class BasicTableModel<T> extends AbstractTableModel {
         return p == null ? names()[column] : p.getDisplayName();
     }
 
+    /** The class of a cell: its column's class. */
+    public Class<?> getCellClassAt(int rowIndex, int columnIndex) {
+        return getColumnClass(columnIndex);
+    }
+
     @Override
     public Class<?> getColumnClass(int column) {
         BeanProperty p = property(column);

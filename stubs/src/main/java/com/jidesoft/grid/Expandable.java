@@ -33,6 +33,9 @@ public interface Expandable extends Node {
 
     int getChildIndex(Object child);
 
+    /** Tells the tree that the child was put among this node's children at the index. */
+    void notifyChildInserted(Object child, int childIndex);
+
     /** Tells the tree that the child was taken out of this node's children. */
     void notifyChildDeleted(Object child);
 

@@ -11,4 +11,13 @@ public interface Node {
     void setParent(Expandable parent);
 
     Node getPreviousSibling();
+
+    /** How deep the node sits: 0 for the nodes right under the root (or with no parent). */
+    default int getLevel() {
+        int level = 0;
+        for (Expandable p = getParent(); p != null && !(p instanceof RootExpandableRow); p = p.getParent()) {
+            level++;
+        }
+        return level;
+    }
 }

@@ -139,6 +139,13 @@ public class QuickFilterPane extends JPanel {
         displayModel.refresh();
     }
 
+    /** Fills the lists anew from the rows of the table model, keeping what is chosen. */
+    public void update() {
+        fillLists();
+        revalidate();
+        repaint();
+    }
+
     /** Chooses nothing in any list, so every row shows. */
     public void reset() {
         adjusting = true;

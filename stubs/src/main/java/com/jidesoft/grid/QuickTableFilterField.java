@@ -18,7 +18,19 @@ import javax.swing.table.TableModel;
 
 public class QuickTableFilterField extends JPanel {
 
-    private final JTextField textField = new JTextField();
+    private String hintText;
+    /** The text field; shows the hint greyed while it is empty and unfocused. */
+    private final JTextField textField = new JTextField() {
+        @Override
+        protected void paintComponent(java.awt.Graphics g) {
+            super.paintComponent(g);
+            if (hintText != null && getText().isEmpty() && !hasFocus()) {
+                java.awt.Insets in = getInsets();
+                g.setColor(java.awt.Color.GRAY);
+                g.drawString(hintText, in.left + 2, in.top + g.getFontMetrics().getAscent());
+            }
+        }
+    };
     private final Timer delay = new Timer(200, e -> applyFilter());
     private TableModel tableModel;
     private IFilterableTableModel displayModel;
@@ -104,6 +116,16 @@ public class QuickTableFilterField extends JPanel {
 
     public JTextField getTextField() {
         return textField;
+    }
+
+    /** A greyed text shown in the empty field, such as what it searches. */
+    public void setHintText(String hint) {
+        this.hintText = hint;
+        textField.repaint();
+    }
+
+    public String getHintText() {
+        return hintText;
     }
 
     public String getText() {

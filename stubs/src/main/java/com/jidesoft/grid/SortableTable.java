@@ -23,14 +23,43 @@ public class SortableTable extends CellSpanTable {
 
     private boolean sortable = true;
     private HeaderSorter headerSorter;
+    private boolean preserveSelectionsAfterSorting = true;
+    private int[] selectedBeforeSort;
+    private SortableTableModel listenedModel;
+    /** Keeps the same rows selected when the rows are sorted anew. */
+    private final SortListener selectionKeeper = new SortListener() {
+        @Override
+        public void sortChanging(SortEvent event) {
+            selectedBeforeSort = preserveSelectionsAfterSorting
+                    ? TableModelWrapperUtils.getActualRowsAt(getModel(), getSelectedRows(), false) : null;
+        }
+
+        @Override
+        public void sortChanged(SortEvent event) {
+            int[] rows = selectedBeforeSort;
+            selectedBeforeSort = null;
+            if (rows == null) {
+                return;
+            }
+            clearSelection();
+            for (int actual : rows) {
+                int view = TableModelWrapperUtils.getRowAt(getModel(), actual);
+                if (view >= 0 && view < getRowCount()) {
+                    addRowSelectionInterval(view, view);
+                }
+            }
+        }
+    };
 
     public SortableTable() {
         super();
+        listenToSorting();
         installHeader(getTableHeader());
     }
 
     public SortableTable(TableModel model) {
         super(model);
+        listenToSorting();
         installHeader(getTableHeader());
     }
 
@@ -45,6 +74,33 @@ public class SortableTable extends CellSpanTable {
             model = createSortableTableModel(model);
         }
         super.setModel(model);
+        listenToSorting();
+    }
+
+    /** Listens to the sorting of the current model (not yet while JTable's constructor runs). */
+    private void listenToSorting() {
+        if (selectionKeeper == null) {
+            return;
+        }
+        SortableTableModel sortableModel = getSortableTableModel();
+        if (sortableModel != listenedModel) {
+            if (listenedModel != null) {
+                listenedModel.removeSortListener(selectionKeeper);
+            }
+            listenedModel = sortableModel;
+            if (sortableModel != null) {
+                sortableModel.addSortListener(selectionKeeper);
+            }
+        }
+    }
+
+    public boolean isPreserveSelectionsAfterSorting() {
+        return preserveSelectionsAfterSorting;
+    }
+
+    /** Whether the selected rows stay selected when the rows are sorted anew (they do by default). */
+    public void setPreserveSelectionsAfterSorting(boolean preserve) {
+        this.preserveSelectionsAfterSorting = preserve;
     }
 
     /** The sortable model of the table. */

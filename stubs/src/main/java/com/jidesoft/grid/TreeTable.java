@@ -34,6 +34,8 @@ public class TreeTable extends SortableTable {
     private boolean showLeafNodeTreeLines = true;
     private boolean showsRootHandles = true;
     private int treeColumnIndex;
+    private boolean expandAllAllowed = true;
+    private boolean selectRowWhenToggling = true;
 
     public TreeTable() {
         super();
@@ -51,6 +53,10 @@ public class TreeTable extends SortableTable {
     }
 
     private void installTree() {
+        java.awt.event.MouseListener[] uiListeners = getMouseListeners();
+        for (java.awt.event.MouseListener l : uiListeners) {
+            removeMouseListener(l);
+        }
         addMouseListener(new MouseAdapter() {
             @Override
             public void mousePressed(MouseEvent e) {
@@ -65,11 +71,18 @@ public class TreeTable extends SortableTable {
                 }
                 Rectangle cell = getCellRect(row, column, false);
                 int level = levelOf(r);
-                if (e.getClickCount() == 2 || TreeCellPanel.onHandle(e.getX() - cell.x, level)) {
+                boolean onHandle = TreeCellPanel.onHandle(e.getX() - cell.x, level);
+                if (e.getClickCount() == 2 || onHandle) {
                     toggle(r);
+                    if (onHandle && !selectRowWhenToggling) {
+                        e.consume();
+                    }
                 }
             }
         });
+        for (java.awt.event.MouseListener l : uiListeners) {
+            addMouseListener(l);
+        }
         InputMap keys = getInputMap();
         keys.put(KeyStroke.getKeyStroke(KeyEvent.VK_ADD, 0), "expandRow");
         keys.put(KeyStroke.getKeyStroke(KeyEvent.VK_SUBTRACT, 0), "collapseRow");
@@ -92,6 +105,9 @@ public class TreeTable extends SortableTable {
 
         @Override
         public void actionPerformed(ActionEvent e) {
+            if (deep && expand && !expandAllAllowed) {
+                return;
+            }
             Row r = getRowAt(getSelectedRow());
             if (r instanceof Expandable) {
                 setExpanded((Expandable) r, expand, deep);
@@ -202,6 +218,43 @@ public class TreeTable extends SortableTable {
         if (r instanceof Expandable) {
             setExpanded((Expandable) r, true, false);
         }
+    }
+
+    /** Expands or collapses the row of the table. */
+    public void expandRow(int row, boolean expand) {
+        Row r = getRowAt(row);
+        if (r instanceof Expandable) {
+            setExpanded((Expandable) r, expand, false);
+        }
+    }
+
+    /** Selects the row of the table that shows the tree row, and scrolls to it. */
+    public void setSelectedRow(Row row) {
+        int at = row == null ? -1 : getRowIndex(row);
+        if (at < 0) {
+            clearSelection();
+            return;
+        }
+        getSelectionModel().setSelectionInterval(at, at);
+        scrollRectToVisible(getCellRect(at, 0, true));
+    }
+
+    public boolean isExpandAllAllowed() {
+        return expandAllAllowed;
+    }
+
+    /** Whether the keyboard may expand a row and everything under it at once (the * key). */
+    public void setExpandAllAllowed(boolean allowed) {
+        this.expandAllAllowed = allowed;
+    }
+
+    public boolean isSelectRowWhenToggling() {
+        return selectRowWhenToggling;
+    }
+
+    /** Whether a click on a row's expand handle also selects the row (it does by default). */
+    public void setSelectRowWhenToggling(boolean select) {
+        this.selectRowWhenToggling = select;
     }
 
     public void collapseRow(int row) {

@@ -97,9 +97,10 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
     }
 
     @Override
-    public Row getRowAt(int rowIndex) {
+    @SuppressWarnings("unchecked")
+    public T getRowAt(int rowIndex) {
         List<Row> v = visible();
-        return rowIndex >= 0 && rowIndex < v.size() ? v.get(rowIndex) : null;
+        return rowIndex >= 0 && rowIndex < v.size() ? (T) v.get(rowIndex) : null;
     }
 
     /** The row index at which the row shows, or -1 when it does not show. */

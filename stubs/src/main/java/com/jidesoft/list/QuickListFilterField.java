@@ -105,7 +105,7 @@ public class QuickListFilterField extends JPanel {
     }
 
     /** The elements of the list model that match the text. */
-    public ListModel<Object> getDisplayListModel() {
+    public FilterableListModel getDisplayListModel() {
         return displayModel;
     }
 

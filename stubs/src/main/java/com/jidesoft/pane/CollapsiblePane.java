@@ -5,6 +5,7 @@
  */
 package com.jidesoft.pane;
 
+import java.beans.PropertyVetoException;
 import com.jidesoft.pane.event.CollapsiblePaneEvent;
 import com.jidesoft.pane.event.CollapsiblePaneListener;
 
@@ -87,14 +88,14 @@ public class CollapsiblePane extends JPanel {
         expandButton.setBorderPainted(false);
         expandButton.setContentAreaFilled(false);
         expandButton.setPreferredSize(new Dimension(18, 18));
-        expandButton.addActionListener(e -> setCollapsed(!collapsed));
+        expandButton.addActionListener(e -> toggleCollapsed());
         titlePane.buttons.add(expandButton);
         updateExpandIcon();
         titlePane.addMouseListener(new MouseAdapter() {
             @Override
             public void mouseClicked(MouseEvent e) {
                 if (collapseOnTitleClick) {
-                    setCollapsed(!collapsed);
+                    toggleCollapsed();
                 }
             }
         });
@@ -180,10 +181,15 @@ public class CollapsiblePane extends JPanel {
         return collapsed;
     }
 
-    public void setCollapsed(boolean collapse) {
+    /**
+     * Collapses or expands the pane. Vetoable: a VetoableChangeListener of the property
+     * "collapsed" may refuse, and the refusal is thrown.
+     */
+    public void setCollapsed(boolean collapse) throws PropertyVetoException {
         if (collapse == collapsed || (!collapsible && collapse)) {
             return;
         }
+        fireVetoableChange("collapsed", collapsed, collapse);
         fire(collapse ? CollapsiblePaneEvent.COLLAPSIBLE_PANE_COLLAPSING : CollapsiblePaneEvent.COLLAPSIBLE_PANE_EXPANDING);
         collapsed = collapse;
         contentHolder.setVisible(!collapse);
@@ -194,7 +200,20 @@ public class CollapsiblePane extends JPanel {
     }
 
     public void collapse(boolean collapse) {
-        setCollapsed(collapse);
+        setCollapsedIfAllowed(collapse);
+    }
+
+    private void toggleCollapsed() {
+        setCollapsedIfAllowed(!collapsed);
+    }
+
+    /** Collapses or expands the pane unless a listener refuses. */
+    private void setCollapsedIfAllowed(boolean collapse) {
+        try {
+            setCollapsed(collapse);
+        } catch (PropertyVetoException refused) {
+            // a listener keeps the pane as it is
+        }
     }
 
     public boolean isExpanded() {
@@ -205,7 +224,7 @@ public class CollapsiblePane extends JPanel {
         this.collapsible = collapsible;
         expandButton.setVisible(collapsible);
         if (!collapsible) {
-            setCollapsed(false);
+            setCollapsedIfAllowed(false);
         }
     }
 

@@ -18,6 +18,9 @@ import javax.swing.JTabbedPane;
 public class FloorTabbedPane extends JTabbedPane {
 
     private int steps;
+    private int stepDelay;
+    private int initDelay;
+    private int orientation = javax.swing.SwingConstants.VERTICAL;
 
     public FloorTabbedPane() {
         super(LEFT);
@@ -57,5 +60,33 @@ public class FloorTabbedPane extends JTabbedPane {
 
     public int getSteps() {
         return steps;
+    }
+
+    /** The delay between the steps of the sliding animation; tabs change at once here. */
+    public void setStepDelay(int delay) {
+        this.stepDelay = delay;
+    }
+
+    public int getStepDelay() {
+        return stepDelay;
+    }
+
+    /** The delay before the sliding animation starts; tabs change at once here. */
+    public void setInitDelay(int delay) {
+        this.initDelay = delay;
+    }
+
+    public int getInitDelay() {
+        return initDelay;
+    }
+
+    /** SwingConstants.VERTICAL stacks the tab buttons at the left; HORIZONTAL puts them in a row on top. */
+    public void setOrientation(int orientation) {
+        this.orientation = orientation;
+        setTabPlacement(orientation == javax.swing.SwingConstants.HORIZONTAL ? TOP : LEFT);
+    }
+
+    public int getOrientation() {
+        return orientation;
     }
 }

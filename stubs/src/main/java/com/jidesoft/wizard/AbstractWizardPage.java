@@ -62,6 +62,11 @@ public abstract class AbstractWizardPage extends AbstractDialogPage {
         return null;
     }
 
+    /** Which of the page's own steps (getSteps()) is marked as the current one; -1 for none. */
+    public int getSelectedStepIndex() {
+        return -1;
+    }
+
     public Border getContentThinBorder() {
         return BorderFactory.createEmptyBorder(6, 6, 6, 6);
     }

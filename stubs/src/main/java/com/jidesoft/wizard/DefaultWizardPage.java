@@ -41,8 +41,9 @@ public abstract class DefaultWizardPage extends AbstractWizardPage {
         super(title, description, icon);
     }
 
-    /** Adds the page's texts and components, in order. */
-    protected abstract void initContentPane();
+    /** Adds the page's texts and components, in order; a subclass adds them here (none by default). */
+    protected void initContentPane() {
+    }
 
     @Override
     public JComponent createWizardContent() {

@@ -49,6 +49,7 @@ public class WizardDialog extends com.jidesoft.dialog.StandardDialog implements 
     private final JList<Object> stepList = new JList<>(steps);
     private final JLabel graphic = new JLabel();
     private boolean stepsPaneNavigable = true;
+    private boolean pageOwnSteps;
     private Action backAction;
     private Action nextAction;
     private Action finishAction;
@@ -99,7 +100,7 @@ public class WizardDialog extends com.jidesoft.dialog.StandardDialog implements 
         title.setFont(title.getFont().deriveFont(Font.BOLD, title.getFont().getSize2D() + 2f));
         stepList.setEnabled(false);
         stepList.addListSelectionListener(e -> {
-            if (stepsPaneNavigable && !e.getValueIsAdjusting() && stepList.getSelectedIndex() >= 0
+            if (stepsPaneNavigable && !pageOwnSteps && !e.getValueIsAdjusting() && stepList.getSelectedIndex() >= 0
                     && stepList.getSelectedIndex() < pageList.getPageCount() && current != null
                     && pageList.getPage(stepList.getSelectedIndex()) != current) {
                 setCurrentPage(pageList.getPage(stepList.getSelectedIndex()));
@@ -219,6 +220,7 @@ public class WizardDialog extends com.jidesoft.dialog.StandardDialog implements 
         boolean showSteps = page instanceof AbstractWizardPage && ((AbstractWizardPage) page).getLeftPaneItems() != 0;
         steps.clear();
         java.util.List<?> own = page instanceof AbstractWizardPage ? ((AbstractWizardPage) page).getSteps() : null;
+        pageOwnSteps = own != null;
         if (own != null) {
             for (Object step : own) {
                 steps.addElement(step);
@@ -232,7 +234,7 @@ public class WizardDialog extends com.jidesoft.dialog.StandardDialog implements 
         java.awt.Image image = page instanceof AbstractWizardPage ? ((AbstractWizardPage) page).getGraphic() : null;
         graphic.setIcon(image == null ? null : new javax.swing.ImageIcon(image));
         graphic.setVisible(image != null);
-        stepList.setSelectedIndex(index);
+        stepList.setSelectedIndex(own != null ? ((AbstractWizardPage) page).getSelectedStepIndex() : index);
         stepList.setEnabled(stepsPaneNavigable);
         defaultButtons(index);
         page.addButtonListener(this);

@@ -1,6 +1,7 @@
 package com.garrevex.gui.components;
 
 import com.jidesoft.dialog.ButtonPanel;
+import com.jidesoft.swing.JideButton;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
@@ -29,6 +30,16 @@ public class ZButtonPanel extends ButtonPanel {
 
 	public AbstractButton addHelpButton(Action action) {
 		return addButtonTo(action, HELP_BUTTON);
+	}
+
+	/**
+	 * Legger til en hjelpeknapp i den gitte stilen, for eksempel som lenke.
+	 */
+	public AbstractButton addHelpButton(Action action, ButtonStyle style) {
+		JideButton button = new JideButton(action);
+		button.setButtonStyle(style.getJideValue());
+		addButton(button, HELP_BUTTON);
+		return button;
 	}
 
 	public AbstractButton addOtherButton(Action action) {

@@ -22,7 +22,7 @@ import java.util.Set;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * Client for a JSON web service under one base address and site id. Each call opens its own HTTP
@@ -84,12 +84,12 @@ public class MinTimelisteWsClient {
         }
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
 
-        BASE64Encoder enc = new sun.misc.BASE64Encoder();
+        Base64.Encoder enc = Base64.getEncoder();
         urlConnection.setRequestProperty("Content-Type", "application/json");
 
         // getBytes() uses the platform charset, so non-ASCII credentials may encode differently on
         // different machines.
-        String encoded = enc.encode((username + ":" + password).getBytes());
+        String encoded = enc.encodeToString((username + ":" + password).getBytes());
         urlConnection.setRequestProperty("Authorization", "Basic " + encoded);
         urlConnection.setDoInput(true);
         urlConnection.setDoOutput(true);

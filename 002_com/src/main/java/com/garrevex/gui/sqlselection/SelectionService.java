@@ -28,7 +28,20 @@ public class SelectionService {
 	 * @return the list of selection nodes
 	 */
 	public static List<rep_nodeObject> getAvailableSelections(String selectionId) {
-		List<rep_nodeObject> children = CmsDbTools.getChildDocumentsFromPath(path);
+		return getAvailableSelections(selectionId, "");
+	}
+
+	/**
+	 * Gets the selections stored in a sub path of the selections path
+	 *
+	 * @param selectionId
+	 *            not used, the path decides which selections are found
+	 * @param selectionPathID
+	 *            the sub path, e.g. "/mylist"; "" gives the shared path
+	 * @return the list of selection nodes
+	 */
+	public static List<rep_nodeObject> getAvailableSelections(String selectionId, String selectionPathID) {
+		List<rep_nodeObject> children = CmsDbTools.getChildDocumentsFromPath(path + selectionPathID);
 
 		return children;
 	}
@@ -87,7 +100,23 @@ public class SelectionService {
 	 * @return the created model
 	 */
 	public static SelectionModel createNewModel(SetMap<String, TableField> allAvailableFields, boolean addDefaultField) {
-		SelectionModel selectionModel = new SelectionModel(createNewRow("Mitt utvalg"), allAvailableFields);
+		return createNewModel(allAvailableFields, addDefaultField, "");
+	}
+
+	/**
+	 * Creates a new model with the given tables and fields, stored in a sub path of the selections
+	 * path, with the first field of each table added
+	 *
+	 * @param selectionPathID
+	 *            the sub path, e.g. "/mylist"; "" gives the shared path
+	 */
+	public static SelectionModel createNewModel(SetMap<String, TableField> allAvailableFields, String selectionPathID) {
+		return createNewModel(allAvailableFields, true, selectionPathID);
+	}
+
+	private static SelectionModel createNewModel(SetMap<String, TableField> allAvailableFields, boolean addDefaultField,
+			String selectionPathID) {
+		SelectionModel selectionModel = new SelectionModel(createNewRow("Mitt utvalg", selectionPathID), allAvailableFields);
 
 		if (addDefaultField) {
 			for (Map.Entry<String, Set<TableField>> entrySet : allAvailableFields.entrySet()) {
@@ -113,7 +142,15 @@ public class SelectionService {
 	}
 
 	public static rep_nodeObject createNewRow(String name) {
-		return CmsDbTools.createNode(name, path);
+		return createNewRow(name, "");
+	}
+
+	/**
+	 * Creates the row for a new selection in a sub path of the selections path ("" gives the
+	 * shared path)
+	 */
+	public static rep_nodeObject createNewRow(String name, String selectionPathID) {
+		return CmsDbTools.createNode(name, path + selectionPathID);
 	}
 
 	public static String getDefaultModelIdForCurrentUser(String selectionId) {

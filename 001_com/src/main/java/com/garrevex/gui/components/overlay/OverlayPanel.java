@@ -25,7 +25,7 @@ import javax.swing.JPanel;
  * til den lukkes igjen med closeOverlay. Overlays kan legges oppå hverandre; closeOverlay lukker
  * den øverste.
  */
-public class OverlayPanel extends ZPanel implements Overlayable {
+public class OverlayPanel extends JPanel implements Overlayable {
 
 	private final CardLayout cards = new CardLayout();
 	private final JPanel stack = new JPanel(cards);
@@ -68,12 +68,24 @@ public class OverlayPanel extends ZPanel implements Overlayable {
 
 	@Override
 	public void showOverlay(JComponent c, String title) {
-		showOverlay(c, title, null);
+		showOverlay(c, title, (Icon) null);
 	}
 
 	@Override
 	public void showOverlay(JComponent c, String title, Icon icon) {
-		Child child = new Child(c, title, icon);
+		showChild(new Child(c, title, icon, null));
+	}
+
+	/**
+	 * Som showOverlay(c, title), men med headerComponent (for eksempel en rad med knapper) først i
+	 * headeren, foran tittelen.
+	 */
+	public void showOverlay(JComponent c, String title, JComponent headerComponent) {
+		showChild(new Child(c, title, null, headerComponent));
+	}
+
+	private void showChild(Child child) {
+		JComponent c = child.component;
 		children.add(child);
 		stack.add(child.view, child.name);
 		showTop();
@@ -197,7 +209,7 @@ public class OverlayPanel extends ZPanel implements Overlayable {
 		private final JButton closeButton;
 		private final ZPanel view = new ZPanel();
 
-		private Child(JComponent component, String title, Icon icon) {
+		private Child(JComponent component, String title, Icon icon, JComponent headerComponent) {
 			this.component = component;
 			titleComponent = createTitleComponent();
 			titleComponent.setText(title);
@@ -213,6 +225,9 @@ public class OverlayPanel extends ZPanel implements Overlayable {
 			ZPanel buttons = new ZPanel(new FlowLayout(FlowLayout.RIGHT, 0, 0));
 			buttons.setOpaque(false);
 			buttons.add(closeButton);
+			if (headerComponent != null) {
+				header.add(headerComponent, BorderLayout.WEST);
+			}
 			header.add(titleComponent, BorderLayout.CENTER);
 			header.add(buttons, BorderLayout.EAST);
 			view.add(header, BorderLayout.NORTH);

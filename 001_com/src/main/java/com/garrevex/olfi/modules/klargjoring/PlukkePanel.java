@@ -179,7 +179,7 @@ public class PlukkePanel extends JPanel {
 		ordreLinjer = new PlukkeLinje[linjer.size()];
 		for (int i = 0; i < linjer.size(); i++) {
 			linjeObject lin = (linjeObject) linjer.get(i);
-			PlukkeLinje ol = new PlukkeLinje(this, hode, lin, splitOrderOrPurchase);
+			PlukkeLinje ol = new PlukkeLinje(this, hode, lin);
 			ordreLinjer[i] = ol;
 			getLinjePanels().add(ol);
 		}

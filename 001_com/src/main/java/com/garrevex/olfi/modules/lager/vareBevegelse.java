@@ -151,7 +151,7 @@ public class vareBevegelse {
 	 
 	public static varebevegelseObject registrerBevegelse(varejusteringObject justering, boolean calculatePrice, int fakturanr, int innkjopsnr, String selgerid) {		
 		
-		int vareid = justering.getVareid();
+		String vareid = justering.getVareid();
 
 		DBService service = new DBService(varebevegelseObject.class);
 		service.ny();

@@ -13,10 +13,6 @@ public class KeyValueObject {
         this.value = value;
     }
 
-    public String getKey() {
-        return key;
-    }
-
     public Object getValue() {
         return value;
     }

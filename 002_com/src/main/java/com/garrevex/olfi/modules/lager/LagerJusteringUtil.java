@@ -60,6 +60,10 @@ public class LagerJusteringUtil {
      * updated. Returns the movements that were registered.
      */
     public static List<varebevegelseObject> commitLagerJustering(List<varejusteringObject> linjer, boolean justerordre, boolean silent, String selgerid) throws Exception {
+        return commitLagerJustering(linjer, justerordre, silent, selgerid, 0);
+    }
+
+    public static List<varebevegelseObject> commitLagerJustering(List<varejusteringObject> linjer, boolean justerordre, boolean silent, String selgerid, int innkjopsnr) throws Exception {
         List<varejusteringObject> annet = new ArrayList<>();
         List<varebevegelseObject> bevegelser = new ArrayList<>();
         DBService service = new DBService<>(varefifoObject.class);
@@ -112,6 +116,7 @@ public class LagerJusteringUtil {
                     }
                     vField.setBatchid2(vj.getBatchnr2());
                     vField.setVareid(vj.getVareid());
+                    vField.setLeverandorid(vj.getLeverandorid());
                     vField.setInnkjoplinjeid(0);
                     vField.setInnkjopstatus(0);
                     vField.setStatus2(9999);
@@ -156,7 +161,7 @@ public class LagerJusteringUtil {
                         service.getPresentation().resetChanged();
                     }
 
-                    varebevegelseObject registrerBevegelse = vareBevegelse.registrerBevegelse(vj);
+                    varebevegelseObject registrerBevegelse = vareBevegelse.registrerBevegelse(vj, true, 0, innkjopsnr, selgerid);
                     bevegelser.add(registrerBevegelse);
 
                     if (justerordre) {
@@ -242,7 +247,7 @@ public class LagerJusteringUtil {
                             vj.setAntall(vj.getAntall().subtract(returnert));
                         }
                     }
-                    varebevegelseObject registrerBevegelse = vareBevegelse.registrerBevegelse(vj);
+                    varebevegelseObject registrerBevegelse = vareBevegelse.registrerBevegelse(vj, true, 0, innkjopsnr, selgerid);
                     bevegelser.add(registrerBevegelse);
                 }
             }

@@ -374,6 +374,14 @@ public class LagerUtil {
 	 */
 	public static void insertMerchandise(String vareid, String unit, int lagerid, int lokasjonsId, BigDecimal addedAmount, BigDecimal costPrice, int bevegTextId)
 	{
+		insertMerchandise(vareid, unit, lagerid, lokasjonsId, addedAmount, costPrice, bevegTextId, 0);
+	}
+
+	/**
+	 * As above, with the supplier the merchandise came from; it follows the adjustment into the FIFO row.
+	 */
+	public static void insertMerchandise(String vareid, String unit, int lagerid, int lokasjonsId, BigDecimal addedAmount, BigDecimal costPrice, int bevegTextId, int leverandorid)
+	{
 		// Each public entry point repeats this check since any of them may be called first.
 		if (addedAmount.compareTo(new BigDecimal("0")) <= 0) {
 			throw new RuntimeException(addedAmount + " er ikke et positivt tall");
@@ -387,6 +395,7 @@ public class LagerUtil {
 		adjustmentData.setLokasjonid(lokasjonsId);
 		adjustmentData.setEnhet(unit);
 		adjustmentData.setVareid(vareid);
+		adjustmentData.setLeverandorid(leverandorid);
 		// Both flags are set to true before commit, so the adjustment is posted as already updated
 		// and written.
 		adjustmentData.setOppdatert(true);

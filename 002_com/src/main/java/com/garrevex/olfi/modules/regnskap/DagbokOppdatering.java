@@ -152,7 +152,7 @@ public class DagbokOppdatering extends ProgressRunnable {
                 object.setOppdateringsnr(oppdID);
                 // Only this silent path sets the cash discount basis before saving. run() saves
                 // ledger lines without it.
-                DagbokUtil.setKontantrabattGrunnlag(object);
+                dagbokUtil.setKontantrabattGrunnlag(object);
                 reskontroService.lagre(object);
             }
             DBService kontoService = new DBService<kontoposterObject>(kontoposterObject.class);

@@ -11,6 +11,7 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.firmakontoObject;
 import com.garrevex.dataObjects.hovedbokjournalObject;
 import com.garrevex.dataObjects.kontoObject;
+import com.garrevex.dataObjects.mvabehandlingskodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.dataObjects.reskontroposterObject;
@@ -163,6 +164,10 @@ public class regnskapUtil {
         new DBService<kontoObject>(kontoObject.class);
         Model m = DBService.getObjectById(kontoid, kontoObject.class);
         return (kontoObject) m;
+    }
+
+    public static mvabehandlingskodeObject getMvabehandlingskodeObjectById(int mvabehandlingskodeid) {
+        return (mvabehandlingskodeObject) DBService.getObjectById(mvabehandlingskodeid, mvabehandlingskodeObject.class);
     }
 
     public static int getBilagsNrSerieId(int aar, int art) {

@@ -980,6 +980,7 @@ public class reportUtil {
     public static String prosjekt_arbeidsordre = "Prosjekt arbeidsordre";
     public static String prosjekt_plukkliste = "Prosjekt plukkliste";
     public static String wooCommerceUpdate = "Woocommerce ordre pakket";
+    public static String shopifyFulfill = "Shopify ordre sendt";
 
     public static JasperPrint mergeReports(JasperPrint report1, JasperPrint report2) {
         if (report2 == null) {

@@ -204,7 +204,7 @@ public class IntrestOrderUtil {
 		// Stays 0 when the digits taken from motpostnr cannot be parsed as an int.
 		l.setRentemotpostnr(0);
 		try {
-			String numbersFromString = StringUtil.getNumbersFromString(ao.getMotpostnr());
+			String numbersFromString = StringUtil.getNumbersFromString(String.valueOf(ao.getMotpostnr()));
 			l.setRentemotpostnr(Integer.parseInt(numbersFromString));
 		}catch (Exception e) {
 			e.printStackTrace();

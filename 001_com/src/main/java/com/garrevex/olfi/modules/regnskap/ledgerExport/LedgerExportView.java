@@ -575,7 +575,7 @@ public class LedgerExportView extends BanneredDataForm {
 
         HSSFCellStyle dataFields = wb.createCellStyle();
         HSSFFont f = wb.createFont();
-        f.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+        f.setBold(true);
         dataFields.setFont(f);
 
         int columns = 9;
@@ -736,7 +736,7 @@ public class LedgerExportView extends BanneredDataForm {
         bigDecimalStyle.setDataFormat(doubleCell);
 
         HSSFFont f = wb.createFont();
-        f.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+        f.setBold(true);
         dataFields.setFont(f);
 
         int columns = 5;

@@ -146,8 +146,8 @@ public class AccountNumberUtil {
 					accounts.put(sql.getPropertyint("vatCode"), get);
 				}
 				
-				get.add(new Pair<Integer, String>(sql.getPropertyint("id"), sql.getProperty("name")));
-				completeList.add(new Pair<Integer, String>(sql.getPropertyint("id"), sql.getProperty("name")));
+				get.add(new Pair<Integer, String>(sql.getPropertyint("id"), sql.getPropertyString("name")));
+				completeList.add(new Pair<Integer, String>(sql.getPropertyint("id"), sql.getPropertyString("name")));
 				
 				
 			} while (sql.gotoNext());

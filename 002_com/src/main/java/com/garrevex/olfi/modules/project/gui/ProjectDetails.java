@@ -165,7 +165,7 @@ public class ProjectDetails
                         project.getProsjektid()), null, null), "Hendelser");
             }
         };
-        this.print.putValue(SHORT_DESCRIPTION, "Prosjektrapporter (ALT + P)");
+        this.print.putValue(Action.SHORT_DESCRIPTION, "Prosjektrapporter (ALT + P)");
         // init needs every action field assigned first, since the menu builders add them by
         // reference.
         init();

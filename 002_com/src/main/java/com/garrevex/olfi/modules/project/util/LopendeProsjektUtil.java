@@ -383,9 +383,10 @@ public class LopendeProsjektUtil {
 	public static class ReskontroInformation {
 		private final reskontroposterObject		reskontroObject;
 		private final List<kontoposterObject>	accountingDetails;
-		private final BigDecimal				projectPaymentAmount;
+		private BigDecimal						projectPaymentAmount;
 		private BigDecimal						projectPaaslagFaktor	= BigDecimal.ZERO;
 		private BigDecimal						projectPaymentAmountWithPaaslag;
+		private BigDecimal						projectPaymentAmountOrginal;
 
 		public ReskontroInformation(reskontroposterObject reskontroObject,
 				List<kontoposterObject> accountingDetails, BigDecimal projectPaymentAmount) {
@@ -401,6 +402,18 @@ public class LopendeProsjektUtil {
 
 		public BigDecimal getProjectPaymentAmount() {
 			return projectPaymentAmount;
+		}
+
+		public void setProjectPaymentAmount(BigDecimal projectPaymentAmount) {
+			this.projectPaymentAmount = projectPaymentAmount;
+		}
+
+		public BigDecimal getProjectPaymentAmountOrginal() {
+			return projectPaymentAmountOrginal;
+		}
+
+		public void setProjectPaymentAmountOrginal(BigDecimal projectPaymentAmountOrginal) {
+			this.projectPaymentAmountOrginal = projectPaymentAmountOrginal;
 		}
 
 		public reskontroposterObject getReskontroObject() {

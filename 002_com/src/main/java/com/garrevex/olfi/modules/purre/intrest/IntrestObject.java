@@ -16,7 +16,7 @@ public class IntrestObject {
 	/**
 	 * Consumers read element 0, so a populated object must have at least one IntrestUnit.
 	 */
-	private List intrestunitlist = new ArrayList();
+	private List<IntrestUnit> intrestunitlist = new ArrayList<IntrestUnit>();
 
 	private int motpostnr = 0;
 
@@ -92,7 +92,7 @@ public class IntrestObject {
 		return reskontronr;
 	}
 
-	public List getIntrestunitlist() {
+	public List<IntrestUnit> getIntrestunitlist() {
 		return intrestunitlist;
 	}
 

@@ -574,6 +574,7 @@ public class IntrestService {
             dagbokObject generateRenteDagbo = generateRenteDagbokGroup(betalt, tooDate,renteNotaReportObject.getRentenotaObject().getRentenotanummer());
             rep_nodeObject archiveReportToCms = CmsUtil.archiveReportToCms(renteNotaReportObject.getReport(), renteNotaReportObject.getRentenotaObject().getRentenotanummer()+"", null, "Rentenota", "/garrevexRoot/rentenota", "rentenota");
             CmsDbTools.addRelation(archiveReportToCms.getNode_id(), generateRenteDagbo.getDbkey(), generateRenteDagbo.getTable());
+            renteNotaReportObject.setArchiveNode(archiveReportToCms);
             dd.add(generateRenteDagbo);
         }
         System.err.println("Siste rentenotanummer er "+top_rentenotaId);
@@ -592,6 +593,7 @@ public class IntrestService {
             return null;
         }
         for (RenteNotaReportObject renteNotaReportObject : generateRentenota) {
+            renteNotaReportObject.setBooked(true);
             List intrestObjectList = renteNotaReportObject.getIntrestSumObject().getIntrestObjectList();
             DBService<reskontroposterObject> s=new DBService<reskontroposterObject>(reskontroposterObject.class);
             for (Object item : intrestObjectList) {

@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.purre.intrest;
 
+import com.garrevex.dataObjects.rep_nodeObject;
+
 import net.sf.jasperreports.engine.JasperPrint;
 
 /**
@@ -13,6 +15,15 @@ public class RenteNotaReportObject
     private RentenotaObject rentenotaObject;
     
     private JasperPrint report;
+
+    /**
+     * Set once the nota is posted; the archived report and the e-mail job node are kept with it.
+     */
+    private boolean booked;
+
+    private rep_nodeObject archiveNode;
+
+    private rep_nodeObject shipmentNode;
 
     public IntrestSumObject getIntrestSumObject()
     {
@@ -42,5 +53,35 @@ public class RenteNotaReportObject
     public void setReport(JasperPrint report)
     {
         this.report = report;
+    }
+
+    public boolean isBooked()
+    {
+        return booked;
+    }
+
+    public void setBooked(boolean booked)
+    {
+        this.booked = booked;
+    }
+
+    public rep_nodeObject getArchiveNode()
+    {
+        return archiveNode;
+    }
+
+    public void setArchiveNode(rep_nodeObject archiveNode)
+    {
+        this.archiveNode = archiveNode;
+    }
+
+    public rep_nodeObject getShipmentNode()
+    {
+        return shipmentNode;
+    }
+
+    public void setShipmentNode(rep_nodeObject shipmentNode)
+    {
+        this.shipmentNode = shipmentNode;
     }
 }

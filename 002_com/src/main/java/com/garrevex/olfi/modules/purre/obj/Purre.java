@@ -47,6 +47,32 @@ public class Purre {
      */
     private boolean bruk_avdeling = false;
     private bankkontoObject bankkonto = null;
+    /**
+     * Reference number of the last posting added to the reminder.
+     */
+    private String refnummer;
+
+    public String getRefnummer() {
+        return refnummer;
+    }
+
+    public void setRefnummer(String refnummer) {
+        this.refnummer = refnummer;
+    }
+
+    /**
+     * The customer's e-mail address, or null while no customer is set.
+     */
+    public String getEmail() {
+        return kundeobject == null ? null : kundeobject.getEmail();
+    }
+
+    /**
+     * The customer's mobile number, or null while no customer is set.
+     */
+    public String getMobil() {
+        return kundeobject == null ? null : kundeobject.getMobil();
+    }
 
     public bankkontoObject getBankkonto() {
         return bankkonto;

@@ -33,7 +33,6 @@ public class AccountGroupTree extends TreeTab<AccountTreeNode> {
         outlineNodeTreeModel = new AccountGroupTreeModel();
     }
 
-    @Override
     public void reloadNode() {
 
     }

@@ -30,7 +30,7 @@ public class MyBookkeepingOptionsController implements GarrevexOptionsPage {
   private AccountingSettingsView view;
   private AccountingSettings settings;
 
-  private JCheckBox useFreeFloatingArchiveWindow, usePreview, searchOnlyId;
+  private JCheckBox useFreeFloatingArchiveWindow, usePreview, searchOnlyId, calculateCurrencyOnAllBookkeepingPosts;
 
   private JLabel previewDelayLabel;
   private ClickSlider previewDelay;
@@ -79,7 +79,8 @@ public class MyBookkeepingOptionsController implements GarrevexOptionsPage {
     configureEnabled();
     // searchOnlyId is only assigned here, so it stays null until this array is built.
     return new Pair[] {new Pair("Visuelt", view),
-        new Pair("Nedtrekkstabeller", searchOnlyId = new JCheckBox("Søk kun på id i nedtrekkstabeller i bokføring", searchOnlyId()))};
+        new Pair("Nedtrekkstabeller", searchOnlyId = new JCheckBox("Søk kun på id i nedtrekkstabeller i bokføring", searchOnlyId())),
+        new Pair("Valuta", calculateCurrencyOnAllBookkeepingPosts = new JCheckBox("Vis valutabeløp på alle kontoposter", isCalculateCurrencyOnAllBookkeepingPosts()))};
   }
 
   @Override
@@ -91,6 +92,7 @@ public class MyBookkeepingOptionsController implements GarrevexOptionsPage {
     usePreview = null;
     previewDelay = null;
     searchOnlyId = null;
+    calculateCurrencyOnAllBookkeepingPosts = null;
   }
 
   /**
@@ -103,6 +105,17 @@ public class MyBookkeepingOptionsController implements GarrevexOptionsPage {
 
   public static void setSearchOnlyId(boolean onlyId) {
     ConfigManager.getPropertyStore().putValue(true, false, "searchOnlyId", Boolean.toString(onlyId), "bookkeeping");
+  }
+
+  /**
+   * Whether the account post views open with the currency columns of the extended model.
+   */
+  public static boolean isCalculateCurrencyOnAllBookkeepingPosts() {
+    return Boolean.parseBoolean(ConfigManager.getPropertyStore().getValueNotNull(true, false, "calculateCurrencyOnAllBookkeepingPosts", "bookkeeping", "false"));
+  }
+
+  public static void setCalculateCurrencyOnAllBookkeepingPosts(boolean calculate) {
+    ConfigManager.getPropertyStore().putValue(true, false, "calculateCurrencyOnAllBookkeepingPosts", Boolean.toString(calculate), "bookkeeping");
   }
 
   /**
@@ -128,6 +141,7 @@ public class MyBookkeepingOptionsController implements GarrevexOptionsPage {
       // The whole settings object is written back; searchOnlyId is stored apart from it.
       ConfigUtil.putClientConfig(settings, true, false, AccountingSettings.CONFIG_ID);
       setSearchOnlyId(searchOnlyId.isSelected());
+      setCalculateCurrencyOnAllBookkeepingPosts(calculateCurrencyOnAllBookkeepingPosts.isSelected());
     }
     return SaveResult.OK;
   }

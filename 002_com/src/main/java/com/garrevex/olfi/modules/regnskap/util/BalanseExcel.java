@@ -111,12 +111,12 @@ public class BalanseExcel {
         HSSFFont f = wb.createFont();
         f.setFontHeightInPoints((short) 10);
         f.setColor((short) 0x9);
-        f.setBoldweight(f.BOLDWEIGHT_BOLD);
+        f.setBold(true);
 
         HSSFFont headerfont = wb.createFont();
         headerfont.setFontHeightInPoints((short) 18);
         headerfont.setColor((short) 0x8);
-        headerfont.setBoldweight(f.BOLDWEIGHT_BOLD);
+        headerfont.setBold(true);
 
         HSSFFont liten_1 = wb.createFont();
         liten_1.setFontHeightInPoints((short) 8);
@@ -138,7 +138,7 @@ public class BalanseExcel {
         tf.setColor((short) 0x0009);
 
         groupStyle_level1 = wb.createCellStyle();
-        groupStyle_level1.setFillPattern((short) HSSFCellStyle.SOLID_FOREGROUND);
+        groupStyle_level1.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
         groupStyle_level1.setFillForegroundColor((short) 63);
         groupStyle_level1.setFont(tf);
         groupStyle_level1.setDataFormat(df.getFormat("### ### ##0"));
@@ -148,7 +148,7 @@ public class BalanseExcel {
         mf.setColor((short) 0x0008);
 
         groupStyle_level2 = wb.createCellStyle();
-        groupStyle_level2.setFillPattern((short) HSSFCellStyle.SOLID_FOREGROUND);
+        groupStyle_level2.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
         groupStyle_level2.setFillForegroundColor((short) 0x16);
         groupStyle_level2.setFont(mf);
         groupStyle_level2.setDataFormat(df.getFormat("### ### ##0"));
@@ -172,7 +172,7 @@ public class BalanseExcel {
         groupStyle_level4.setDataFormat(df.getFormat("### ### ##0"));
 
         cs = wb.createCellStyle();
-        cs.setFillPattern((short) HSSFCellStyle.SOLID_FOREGROUND);
+        cs.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
         cs.setFillBackgroundColor((short) 0x8);
         cs.setFont(f);
         cs.setDataFormat(df.getFormat("# ##0.00"));

@@ -176,14 +176,14 @@ public class ResultatExcel {
 			
 			f.setFontHeightInPoints((short)10);
 			f.setColor(HSSFColor.WHITE.index);
-			f.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+			f.setBold(true);
 			
 			
 			HSSFFont headerfont = wb.createFont();
 			
 			headerfont.setFontHeightInPoints((short)18);
 			headerfont.setColor(HSSFColor.BLACK.index);
-			headerfont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+			headerfont.setBold(true);
 			
 			HSSFFont liten_1 = wb.createFont();				
 			liten_1.setFontHeightInPoints((short)8);

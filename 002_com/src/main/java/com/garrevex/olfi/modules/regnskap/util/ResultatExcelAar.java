@@ -186,12 +186,12 @@ public class ResultatExcelAar {
 			HSSFFont f = wb.createFont();
 			f.setFontHeightInPoints((short) 10);
 			f.setColor((short) 9);
-			f.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+			f.setBold(true);
 
 			HSSFFont headerfont = wb.createFont();
 			headerfont.setFontHeightInPoints((short) 18);
 			headerfont.setColor((short) 8);
-			headerfont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+			headerfont.setBold(true);
 
 			HSSFFont liten_1 = wb.createFont();
 			liten_1.setFontHeightInPoints((short) 8);

@@ -134,7 +134,7 @@ public class EditAccountPost extends StandardDialog {
 
                 // Saved to the database before the dialog closes. Only fields set above are
                 // changed on the object passed in.
-                new DBService<>(o.getClass()).lagre(o);
+                new DBService<>(kontoposterObject.class).lagre(o);
 
                 dispose();
             }

@@ -24,7 +24,7 @@ public class UnitUtil extends EnhetUtil {
 		l.setEnhetsfaktor(unittype.getFaktor());
 		l.setVenhetid(unittype.getVenhetid());
 		// Clears the package number, since it belonged to the previous unit.
-		l.setPakkenr((Integer) null);
+		l.setPakkenr((String) null);
 	}
 
 	public static v_enhetObject getUnit(String kode, String vareid) {

@@ -41,6 +41,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.poifs.filesystem.POIFSFileSystem;
 import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 public class ExcelUtil {
 
@@ -86,10 +87,10 @@ public class ExcelUtil {
 		f.setFontHeightInPoints((short) 10);
 		f.setColor(HSSFColor.WHITE.index);
 
-		f.setBoldweight((short) 700);
+		f.setBold(true);
 		head = wb.createCellStyle();
 		head.setLocked(true);
-		head.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+		head.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 		head.setFillBackgroundColor(HSSFColor.BLACK.index);
 		head.setFillForegroundColor(HSSFColor.BLACK.index);
 

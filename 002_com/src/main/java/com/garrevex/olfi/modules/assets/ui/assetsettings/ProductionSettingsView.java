@@ -18,7 +18,6 @@ class ProductionSettingsView extends TabbedBannerView {
         this.setView(layout);
     }
 
-    @Override
     public boolean canSave() {
         return controller.save();
     }

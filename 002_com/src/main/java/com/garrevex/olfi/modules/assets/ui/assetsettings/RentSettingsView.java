@@ -18,7 +18,6 @@ class RentSettingsView extends TabbedBannerView {
         this.setView(layout);
     }
 
-    @Override
     public boolean canSave() {
         return controller.save();
     }

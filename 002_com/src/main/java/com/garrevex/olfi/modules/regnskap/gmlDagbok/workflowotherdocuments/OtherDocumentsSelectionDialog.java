@@ -138,7 +138,7 @@ public class OtherDocumentsSelectionDialog extends StandardDialog<InvoiceRow> {
 
 	    public UsedTrackingInvoiceRow(wf_invoiceObject row, wf_documentObject document, Set<String> waitingUsers,
 		    Set<Pair<String, String>> approvalComments) {
-		super(row, document, waitingUsers, approvalComments, null, null);
+		super(row, document, waitingUsers, approvalComments, null, null, null, null);
 	    }
 	    
 	    public boolean isUsed() {

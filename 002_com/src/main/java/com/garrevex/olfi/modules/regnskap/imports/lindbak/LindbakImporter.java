@@ -275,7 +275,7 @@ public class LindbakImporter {
         o.setKundeid(customerId);
         o.setNavn(customerName);
 
-        new DBService<kundeObject>(o.getClass()).lagre(o);
+        new DBService<kundeObject>(kundeObject.class).lagre(o);
     }
 
     public static void createAccount(int accountId, String accountName) {
@@ -291,7 +291,7 @@ public class LindbakImporter {
         o.setAvdelingid(department);
         o.setNavn(department);
 
-        new DBService<avdelingObject>(o.getClass()).lagre(o);
+        new DBService<avdelingObject>(avdelingObject.class).lagre(o);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.garrevex.gui.table.api.GarrevexTableFunctionManagerSelectionData;
 import com.garrevex.gui.table.api.GarrevexTableMenuCustomizer;
 import com.garrevex.gui.table.api.recipe.storage.tablesettings.GarrevexTablePersistableRecipe;
 import com.garrevex.gui.table.helper.GarrevexTableHelper;
+import com.garrevex.gui.table.pagination.GarrevexTablePagination;
 import com.garrevex.gui.table.pagination.GarrevexTablePaginationImplementation;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.altinn2.SaftCodeToAltinnPostMapping;
@@ -76,7 +77,7 @@ public class VatSpecificationComponent extends SplitPane {
 		// The pagination must exist before the table wrapper is built, and the field is final, so
 		// this order inside the constructor is fixed.
 		EntityServiceSelectionPagination<kontoposterObject, VatSpecificationRow> createReport = createReport();
-		garrevexTablePaginationImplementation = new GarrevexTablePaginationImplementation<VatSpecificationRow>(createReport, false, false);
+		garrevexTablePaginationImplementation = new GarrevexTablePaginationImplementation<VatSpecificationRow>((GarrevexTablePagination) createReport, false, false);
 		
 		add(garrevexTablePaginationImplementation);
 		add(verticalRightSplit);

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.imports.panduro;
 
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.core.progress.ProgressRunnable;
 

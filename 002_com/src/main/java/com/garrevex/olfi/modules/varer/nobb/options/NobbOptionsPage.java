@@ -9,6 +9,7 @@ import com.garrevex.options.OptionsPageType;
 import com.garrevex.options.SaveResult;
 import com.garrevex.options.GarrevexOptionsCategory;
 import com.garrevex.options.GarrevexOptionsPage;
+import com.selrivo.options.NobbOptionsView;
 
 import java.awt.Component;
 

@@ -32,6 +32,7 @@ import org.apache.poi.hssf.usermodel.HSSFRichTextString;
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.HorizontalAlignment;
 
 /**
  * Generererer xml eller xls som jasper kan bruke til å lage prislister
@@ -200,11 +201,11 @@ public class CustomerPriceUtil
 
 		groupFont.setFontHeightInPoints((short) 10);
 		groupFont.setColor(HSSFFont.COLOR_NORMAL);
-		groupFont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+		groupFont.setBold(true);
 		groupStyle.setFont(groupFont);
 
 		headerFont.setFontHeightInPoints((short) 16);
-		headerFont.setBoldweight(HSSFFont.BOLDWEIGHT_BOLD);
+		headerFont.setBold(true);
 		headerStyle.setFont(headerFont);
 
 		lineFont.setFontHeightInPoints((short) 10);
@@ -215,7 +216,7 @@ public class CustomerPriceUtil
 		textStyle.setDataFormat(HSSFDataFormat.getBuiltinFormat("text"));
 		textRightStyle.setFont(lineFont);
 		textRightStyle.setDataFormat(HSSFDataFormat.getBuiltinFormat("text"));
-		textRightStyle.setAlignment(HSSFCellStyle.ALIGN_RIGHT);
+		textRightStyle.setAlignment(HorizontalAlignment.RIGHT);
 
 		numberStyle.setFont(lineFont);
 		numberStyle.setDataFormat(df.getFormat("###,##0.00"));

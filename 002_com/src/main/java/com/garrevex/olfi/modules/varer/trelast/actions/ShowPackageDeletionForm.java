@@ -1,9 +1,11 @@
 package com.garrevex.olfi.modules.varer.trelast.actions;
 
+import com.garrevex.dataObjects.trelast_pakkeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.varer.formVarer;
 import com.garrevex.olfi.modules.varer.trelast.ui.packagedeleter.PackageDeleterForm;
+import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
@@ -55,7 +57,9 @@ public class ShowPackageDeletionForm extends AbstractAction{
 	}
 
 	public void actionPerformed(ActionEvent e) {
-		PackageDeleterForm c = new PackageDeleterForm(packageNumber) {
+		// The form preloads a package by its pakkeid; 0 opens it empty.
+		trelast_pakkeObject pakke = packageNumber == null ? null : TrelastUtil.getPakke(packageNumber);
+		PackageDeleterForm c = new PackageDeleterForm(pakke == null ? 0 : pakke.getPakkeid()) {
 			@Override
 			public void updateD() {
 				((formVarer)form).data.hente(4,((varerObject)((formVarer)form).data.getModel()).getVareid());

@@ -1,9 +1,10 @@
 package com.garrevex.olfi.modules.varer.trelast.actions;
 
-import com.garrevex.dataObjects.trelast_pakkeObject;
+import com.garrevex.core.Workbench;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
+import com.garrevex.olfi.modules.varer.trelast.ui.packageroutines.PackageRoutinesPackageObject;
 import com.garrevex.olfi.modules.varer.trelast.ui.undeletepackage.UndeletePackageController;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 
@@ -49,7 +50,7 @@ public class ShowUndeleteWoodworkPackageAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
     	StandardDialog standardDialog = new StandardDialog("Slettede pakker", "Skyt eller skriv inn pakkenummer på pakker som sletting skal oppheves fra", GarrevexIcons.getIcon("images/32/check.png"));
     	
-    	final UndeletePackageController undeletePackageController = new UndeletePackageController("");
+    	final UndeletePackageController undeletePackageController = new UndeletePackageController();
     	standardDialog.setView(undeletePackageController.getLayout());
     	// Escape and the window close button are both disabled, so the dialog closes only through
     	// its affirmative or abort button.
@@ -63,8 +64,8 @@ public class ShowUndeleteWoodworkPackageAction extends AbstractAction {
 				
 				// A failure on one package does not stop the rest; failed numbers are gathered and
 				// reported together once the loop ends.
-				for (UndeletePackageController.UndeletePackage p : undeletePackageController.getPackagesToUndelete()) {
-					if (!undeletePackage(p.getPackageNumber(), p.getStorageId(), p.getLocationId(), p.getReason())) {
+				for (PackageRoutinesPackageObject p : undeletePackageController.getPackagesToUndelete()) {
+					if (!undeletePackage(p)) {
 						errorPackages.add(p.getPackageNumber());
 					}
 				}
@@ -84,24 +85,12 @@ public class ShowUndeleteWoodworkPackageAction extends AbstractAction {
 	}
 	
 	/**
-	 * Returns false only when no deleted, invalid or used package matches the number; nothing is
-	 * changed in that case.
+	 * Returns false when TrelastUtil.undeletePackage reports an error for the package (not found
+	 * as deleted, failed checks, or an active package with the same number).
 	 */
-	private boolean undeletePackage(final String packageNr, final int storage, final int location, final String reason) {
-		trelast_pakkeObject deletedOrInvalidPackage = TrelastUtil.getDeletedOrInvalidPackage(packageNr, null);
-		
-		// A package that is not found as deleted or invalid is looked up next as a used package.
-		if (deletedOrInvalidPackage == null) {
-			deletedOrInvalidPackage = TrelastUtil.getUsedPackage(packageNr, null);
-		}
-		
-		if (deletedOrInvalidPackage != null) {
-			List<trelast_pakkeObject> asList = Arrays.asList(deletedOrInvalidPackage);
-			TrelastUtil.undeletePackages(asList, storage, location, reason);
-			
-			return true;
-		}
-		
-		return false;
+	private boolean undeletePackage(final PackageRoutinesPackageObject p) {
+		String[] info = TrelastUtil.undeletePackage("pakke " + p.getPackageNumber().trim(), p.getPakkeid(), p.getSoneId(),
+				p.getStorageId(), p.getLocationId(), p.getReason(), Workbench.getUser().getSelgerid());
+		return info[1].trim().isEmpty();
 	}
 }

@@ -5,6 +5,7 @@ import com.garrevex.dataObjects.v_enhetObject;
 import com.garrevex.dataObjects.varer_venhetObject;
 import com.garrevex.dataObjects.venhetObject;
 import com.garrevex.gui.components.duallist.GarrevexModel;
+import com.garrevex.olfi.modules.varer.unit.UnitRenderer;
 
 import java.util.Comparator;
 

@@ -35,6 +35,7 @@ public class ItemCountUnit {
     private BigDecimal stockCountDiffValue = BigDecimal.ZERO;
     private BigDecimal stockCountValue = BigDecimal.ZERO;
     private String unit;
+    private String shelfName;
 
     public ItemCountUnit() {
     }
@@ -164,6 +165,14 @@ public class ItemCountUnit {
 
     public void setUnit(String unit) {
         this.unit = unit;
+    }
+
+    public String getShelfName() {
+        return shelfName;
+    }
+
+    public void setShelfName(String shelfName) {
+        this.shelfName = shelfName;
     }
 
     @Override

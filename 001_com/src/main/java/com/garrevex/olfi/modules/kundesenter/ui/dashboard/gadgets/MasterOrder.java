@@ -29,7 +29,6 @@ public class MasterOrder extends GarrevexGadget {
         setContent(createContentPane());
     }
 
-    @Override
     public Component createContentPane() {
 
         List<EanLineObject> lines = edi.getOrderLines();

@@ -138,7 +138,7 @@ public class ProjectStructureActivityRowListener implements PropertyChangeListen
 			util.calculateBudgetFromPosition(row.getSectionId(), row.getActivityId());
 		}
 		// Saves on every event, including names this listener does not handle.
-		DBService<aktivitetObject> service = new DBService<>(p.getClass());
+		DBService<aktivitetObject> service = new DBService<>((Class<aktivitetObject>) p.getClass());
 		service.lagre(p);
 	}
 

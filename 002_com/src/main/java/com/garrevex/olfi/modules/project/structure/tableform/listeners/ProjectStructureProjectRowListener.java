@@ -136,7 +136,7 @@ public class ProjectStructureProjectRowListener implements PropertyChangeListene
 			util.calculateBudgetFromPosition(row.getSectionId(), row.getActivityId());
 		}
 		// Saves on every event, including names this listener does not handle.
-		DBService<prosjektObject> service = new DBService<>(p.getClass());
+		DBService<prosjektObject> service = new DBService<>((Class<prosjektObject>) p.getClass());
 		service.lagre(p);
 	}
 

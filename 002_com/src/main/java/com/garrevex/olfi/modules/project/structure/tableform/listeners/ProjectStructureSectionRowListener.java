@@ -138,7 +138,7 @@ public class ProjectStructureSectionRowListener implements PropertyChangeListene
 			util.calculateBudgetFromPosition(row.getSectionId(), row.getActivityId());
 		}
 		// Saves on every event, including names this listener does not handle.
-		DBService<avsnittObject> service = new DBService<>(p.getClass());
+		DBService<avsnittObject> service = new DBService<>((Class<avsnittObject>) p.getClass());
 		service.lagre(p);
 	}
 

@@ -9,12 +9,20 @@ import javax.swing.JComboBox;
 
 public class TemplateChooser extends JComboBox {
 
-    public TemplateChooser() {
+    /**
+     * @param selectedNodeId node id of the template to select at start; null selects no template
+     */
+    public TemplateChooser(String selectedNodeId) {
         super(ProjectStructureTemplateUtil.getProjectStructureTemplates().toArray());
         // A text entry for no template is put first and selected, so the list holds both Strings
         // and template objects.
         insertItemAt("Ingen mal", 0);
         setSelectedIndex(0);
+        for (int i = 1; selectedNodeId != null && i < getItemCount(); i++) {
+            if (selectedNodeId.equals(((rep_nodeObject) getItemAt(i)).getNode_id())) {
+                setSelectedIndex(i);
+            }
+        }
         setEditable(false);
         setRenderer(new TemplateListCellRenderer());
         

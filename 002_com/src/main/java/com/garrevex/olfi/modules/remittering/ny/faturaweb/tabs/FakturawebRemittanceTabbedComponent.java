@@ -266,7 +266,6 @@ public class FakturawebRemittanceTabbedComponent extends OverlayPanel {
      * Clears the agreement cache, then rebuilds every tab from scratch so titles and contents are
      * read again.
      */
-    @Override
     public void refresh() {
         proxy.invalidateCache();
         build();

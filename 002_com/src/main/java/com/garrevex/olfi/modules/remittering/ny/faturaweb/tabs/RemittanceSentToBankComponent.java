@@ -13,6 +13,7 @@ import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.utilities.DialogHelper;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.menu.CollapsibleMenu;
+import com.garrevex.gui.menu.VerticalMenuList;
 import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.gui.table.api.GarrevexTableFunctionManagerSelectionData;
 import com.garrevex.gui.table.api.GarrevexTableMenuCustomizer;
@@ -85,7 +86,7 @@ public class RemittanceSentToBankComponent extends AbstractRemitSearchDTOTable {
 
     @Override
     protected void init() {
-        CollapsibleMenu rightMenu = getRightMenu();
+        VerticalMenuList rightMenu = getRightMenu();
         final CollapsibleMenu createCollapsibleMenu = rightMenu.createCollapsibleMenu("RemittanceSentToBankComponentRoutines",
                 "Rutiner", GarrevexIcons.getIcon("images/32/wrench.png"));
         // The return-file import is offered only when file remittance is enabled in the bank send

@@ -62,7 +62,12 @@ public class PackageBreakerDialog extends StandardDialog
 
 				try
 				{
-					TrelastUtil.BrytPakke(pakke);
+					// Breaks in place (storage and location -1); the error text of the break is
+					// shown as an invalid package.
+					String[] info = TrelastUtil.brytPakke("Pakken '" + trim + "'", pakke == null ? 0 : pakke.getPakkeid(), pakke == null ? null : pakke.getVareid(), -1, -1);
+					if (!info[1].trim().isEmpty()) {
+						throw new InvalidPackageException(info[1].trim());
+					}
 
 					MessageBox.createMessageBox("Pakken er brutt",
 							"Pakken '" + trim + "' er brutt opp i løpemeter")
