@@ -31,6 +31,10 @@ public class Server implements Comparable<Server> {
         this(databaseName, serverAddress, userName, password, clientName, DatabaseType.MARIADB);
     }
 
+    public Server(String serverAddress, String userName, String password, String clientName) {
+        this(serverAddress, userName, password, clientName, DatabaseType.MARIADB);
+    }
+
     /**
      * A server without a chosen database, as when only the connection is tested.
      */

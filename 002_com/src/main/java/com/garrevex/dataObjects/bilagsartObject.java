@@ -31,6 +31,14 @@ public class bilagsartObject extends GarrevexModel {
     private String prosjekt_inntekt;
     private String purre;
     private Integer reskontrotype;
+    private boolean stoppibilagsnr;
+    private boolean stoppibelop;
+    private boolean stoppidato;
+    private boolean stoppidebet;
+    private boolean stoppikredit;
+    private boolean stoppiforfall;
+    private boolean stoppirefnr;
+    private boolean stoppitekst;
 
     @Override
     public String getTable() {
@@ -230,5 +238,85 @@ public class bilagsartObject extends GarrevexModel {
         Integer OldValue = this.reskontrotype;
         this.reskontrotype = reskontrotype;
         firePropertyChange("reskontrotype", OldValue, reskontrotype);
+    }
+
+    public boolean getStoppibilagsnr() {
+        return stoppibilagsnr;
+    }
+
+    public void setStoppibilagsnr(boolean stoppibilagsnr) {
+        boolean OldValue = this.stoppibilagsnr;
+        this.stoppibilagsnr = stoppibilagsnr;
+        firePropertyChange("stoppibilagsnr", OldValue, stoppibilagsnr);
+    }
+
+    public boolean getStoppibelop() {
+        return stoppibelop;
+    }
+
+    public void setStoppibelop(boolean stoppibelop) {
+        boolean OldValue = this.stoppibelop;
+        this.stoppibelop = stoppibelop;
+        firePropertyChange("stoppibelop", OldValue, stoppibelop);
+    }
+
+    public boolean getStoppidato() {
+        return stoppidato;
+    }
+
+    public void setStoppidato(boolean stoppidato) {
+        boolean OldValue = this.stoppidato;
+        this.stoppidato = stoppidato;
+        firePropertyChange("stoppidato", OldValue, stoppidato);
+    }
+
+    public boolean getStoppidebet() {
+        return stoppidebet;
+    }
+
+    public void setStoppidebet(boolean stoppidebet) {
+        boolean OldValue = this.stoppidebet;
+        this.stoppidebet = stoppidebet;
+        firePropertyChange("stoppidebet", OldValue, stoppidebet);
+    }
+
+    public boolean getStoppikredit() {
+        return stoppikredit;
+    }
+
+    public void setStoppikredit(boolean stoppikredit) {
+        boolean OldValue = this.stoppikredit;
+        this.stoppikredit = stoppikredit;
+        firePropertyChange("stoppikredit", OldValue, stoppikredit);
+    }
+
+    public boolean getStoppiforfall() {
+        return stoppiforfall;
+    }
+
+    public void setStoppiforfall(boolean stoppiforfall) {
+        boolean OldValue = this.stoppiforfall;
+        this.stoppiforfall = stoppiforfall;
+        firePropertyChange("stoppiforfall", OldValue, stoppiforfall);
+    }
+
+    public boolean getStoppirefnr() {
+        return stoppirefnr;
+    }
+
+    public void setStoppirefnr(boolean stoppirefnr) {
+        boolean OldValue = this.stoppirefnr;
+        this.stoppirefnr = stoppirefnr;
+        firePropertyChange("stoppirefnr", OldValue, stoppirefnr);
+    }
+
+    public boolean getStoppitekst() {
+        return stoppitekst;
+    }
+
+    public void setStoppitekst(boolean stoppitekst) {
+        boolean OldValue = this.stoppitekst;
+        this.stoppitekst = stoppitekst;
+        firePropertyChange("stoppitekst", OldValue, stoppitekst);
     }
 }

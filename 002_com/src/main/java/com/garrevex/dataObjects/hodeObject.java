@@ -210,7 +210,7 @@ public class hodeObject extends GarrevexModel {
     private boolean master;
     private boolean bruk_fakturagebyr;
     private Timestamp faktura_timestamp;
-    private Integer spedisjon_regnr;
+    private String spedisjon_regnr;
     private String spedisjon_notat;
     private int kreditlagervareaction;
     private int lagerid_intern;
@@ -2180,12 +2180,12 @@ public class hodeObject extends GarrevexModel {
         firePropertyChange("faktura_timestamp", OldValue, faktura_timestamp);
     }
 
-    public Integer getSpedisjon_regnr() {
+    public String getSpedisjon_regnr() {
         return spedisjon_regnr;
     }
 
-    public void setSpedisjon_regnr(Integer spedisjon_regnr) {
-        Integer OldValue = this.spedisjon_regnr;
+    public void setSpedisjon_regnr(String spedisjon_regnr) {
+        String OldValue = this.spedisjon_regnr;
         this.spedisjon_regnr = spedisjon_regnr;
         firePropertyChange("spedisjon_regnr", OldValue, spedisjon_regnr);
     }

@@ -19,6 +19,7 @@ public class inkasso_hendelseObject extends GarrevexModel {
     private int type;
     private String beskrivelse;
     private Timestamp dato;
+    private int inkassoid;
 
     @Override
     public String getTable() {
@@ -78,5 +79,15 @@ public class inkasso_hendelseObject extends GarrevexModel {
         Timestamp OldValue = this.dato;
         this.dato = dato;
         firePropertyChange("dato", OldValue, dato);
+    }
+
+    public int getInkassoid() {
+        return inkassoid;
+    }
+
+    public void setInkassoid(int inkassoid) {
+        int OldValue = this.inkassoid;
+        this.inkassoid = inkassoid;
+        firePropertyChange("inkassoid", OldValue, inkassoid);
     }
 }

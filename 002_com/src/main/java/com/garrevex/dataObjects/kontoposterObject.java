@@ -72,7 +72,7 @@ public class kontoposterObject extends GarrevexModel {
     private String groupuuid;
     private boolean prosjektgaranti;
     private int momsposterid;
-    private String avvikende_foring;
+    private int avvikende_foring;
     private String attestert_av;
     private int periode;
 
@@ -646,12 +646,12 @@ public class kontoposterObject extends GarrevexModel {
         firePropertyChange("momsposterid", OldValue, momsposterid);
     }
 
-    public String getAvvikende_foring() {
+    public int getAvvikende_foring() {
         return avvikende_foring;
     }
 
-    public void setAvvikende_foring(String avvikende_foring) {
-        String OldValue = this.avvikende_foring;
+    public void setAvvikende_foring(int avvikende_foring) {
+        int OldValue = this.avvikende_foring;
         this.avvikende_foring = avvikende_foring;
         firePropertyChange("avvikende_foring", OldValue, avvikende_foring);
     }

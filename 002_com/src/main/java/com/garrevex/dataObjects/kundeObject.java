@@ -15,7 +15,7 @@ public class kundeObject extends GarrevexModel {
     private static final String table = "kunde";
     private static final String key = "kundeid";
 
-    private String dbkey = null;
+    public String dbkey = null;
 
     private int kundeid;
     private String orgnr;

@@ -15,7 +15,7 @@ public class leverandorObject extends GarrevexModel {
     private static final String table = "leverandor";
     private static final String key = "leverandorid";
 
-    private String dbkey = null;
+    public String dbkey = null;
 
     private int leverandorid;
     private BigDecimal saldo;
@@ -139,6 +139,10 @@ public class leverandorObject extends GarrevexModel {
     private String banknavn;
     private String landkodeidbank;
     private String swiftadresse;
+    private String nobb_deltagertype;
+    private String nobb_bransje;
+    private String nobb_kjede;
+    private boolean gront_punkt;
 
     @Override
     public String getTable() {
@@ -1378,5 +1382,45 @@ public class leverandorObject extends GarrevexModel {
         String OldValue = this.swiftadresse;
         this.swiftadresse = swiftadresse;
         firePropertyChange("swiftadresse", OldValue, swiftadresse);
+    }
+
+    public String getNobb_deltagertype() {
+        return nobb_deltagertype;
+    }
+
+    public void setNobb_deltagertype(String nobb_deltagertype) {
+        String OldValue = this.nobb_deltagertype;
+        this.nobb_deltagertype = nobb_deltagertype;
+        firePropertyChange("nobb_deltagertype", OldValue, nobb_deltagertype);
+    }
+
+    public String getNobb_bransje() {
+        return nobb_bransje;
+    }
+
+    public void setNobb_bransje(String nobb_bransje) {
+        String OldValue = this.nobb_bransje;
+        this.nobb_bransje = nobb_bransje;
+        firePropertyChange("nobb_bransje", OldValue, nobb_bransje);
+    }
+
+    public String getNobb_kjede() {
+        return nobb_kjede;
+    }
+
+    public void setNobb_kjede(String nobb_kjede) {
+        String OldValue = this.nobb_kjede;
+        this.nobb_kjede = nobb_kjede;
+        firePropertyChange("nobb_kjede", OldValue, nobb_kjede);
+    }
+
+    public boolean getGront_punkt() {
+        return gront_punkt;
+    }
+
+    public void setGront_punkt(boolean gront_punkt) {
+        boolean OldValue = this.gront_punkt;
+        this.gront_punkt = gront_punkt;
+        firePropertyChange("gront_punkt", OldValue, gront_punkt);
     }
 }

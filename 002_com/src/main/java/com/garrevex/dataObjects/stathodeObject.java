@@ -124,7 +124,7 @@ public class stathodeObject extends GarrevexModel {
     private int kundeid_intern;
     private BigDecimal lass_frakt;
     private String spedisjon_notat;
-    private Integer spedisjon_regnr;
+    private String spedisjon_regnr;
     private int innkjopsnr;
     private String sertifisering;
     private String levfakturanr;
@@ -1253,12 +1253,12 @@ public class stathodeObject extends GarrevexModel {
         firePropertyChange("spedisjon_notat", OldValue, spedisjon_notat);
     }
 
-    public Integer getSpedisjon_regnr() {
+    public String getSpedisjon_regnr() {
         return spedisjon_regnr;
     }
 
-    public void setSpedisjon_regnr(Integer spedisjon_regnr) {
-        Integer OldValue = this.spedisjon_regnr;
+    public void setSpedisjon_regnr(String spedisjon_regnr) {
+        String OldValue = this.spedisjon_regnr;
         this.spedisjon_regnr = spedisjon_regnr;
         firePropertyChange("spedisjon_regnr", OldValue, spedisjon_regnr);
     }

@@ -37,12 +37,12 @@ public class trelast_pakkeObject extends GarrevexModel {
     private String lagernavn;
     private String lokasjonnavn;
     private boolean produsert_fra;
-    private int produsert_fra_pakkenr;
-    private int produsert_fra_varenr;
+    private String produsert_fra_pakkenr;
+    private String produsert_fra_varenr;
     private String produsert_til_varenr;
     private String anleggsregisterid;
     private String avregistrert_anleggsregisterid;
-    private Integer produsert_til_pakkenr;
+    private String produsert_til_pakkenr;
     private boolean manuelt_opprettet;
     private String kilde;
     private String observert_av_selgerid;
@@ -97,6 +97,7 @@ public class trelast_pakkeObject extends GarrevexModel {
     private String x_log;
     private Timestamp import_time;
     private BigDecimal snitt_lengde;
+    private Timestamp avregistrert_dato;
 
     @Override
     public String getTable() {
@@ -328,22 +329,22 @@ public class trelast_pakkeObject extends GarrevexModel {
         firePropertyChange("produsert_fra", OldValue, produsert_fra);
     }
 
-    public int getProdusert_fra_pakkenr() {
+    public String getProdusert_fra_pakkenr() {
         return produsert_fra_pakkenr;
     }
 
-    public void setProdusert_fra_pakkenr(int produsert_fra_pakkenr) {
-        int OldValue = this.produsert_fra_pakkenr;
+    public void setProdusert_fra_pakkenr(String produsert_fra_pakkenr) {
+        String OldValue = this.produsert_fra_pakkenr;
         this.produsert_fra_pakkenr = produsert_fra_pakkenr;
         firePropertyChange("produsert_fra_pakkenr", OldValue, produsert_fra_pakkenr);
     }
 
-    public int getProdusert_fra_varenr() {
+    public String getProdusert_fra_varenr() {
         return produsert_fra_varenr;
     }
 
-    public void setProdusert_fra_varenr(int produsert_fra_varenr) {
-        int OldValue = this.produsert_fra_varenr;
+    public void setProdusert_fra_varenr(String produsert_fra_varenr) {
+        String OldValue = this.produsert_fra_varenr;
         this.produsert_fra_varenr = produsert_fra_varenr;
         firePropertyChange("produsert_fra_varenr", OldValue, produsert_fra_varenr);
     }
@@ -378,12 +379,12 @@ public class trelast_pakkeObject extends GarrevexModel {
         firePropertyChange("avregistrert_anleggsregisterid", OldValue, avregistrert_anleggsregisterid);
     }
 
-    public Integer getProdusert_til_pakkenr() {
+    public String getProdusert_til_pakkenr() {
         return produsert_til_pakkenr;
     }
 
-    public void setProdusert_til_pakkenr(Integer produsert_til_pakkenr) {
-        Integer OldValue = this.produsert_til_pakkenr;
+    public void setProdusert_til_pakkenr(String produsert_til_pakkenr) {
+        String OldValue = this.produsert_til_pakkenr;
         this.produsert_til_pakkenr = produsert_til_pakkenr;
         firePropertyChange("produsert_til_pakkenr", OldValue, produsert_til_pakkenr);
     }
@@ -926,5 +927,15 @@ public class trelast_pakkeObject extends GarrevexModel {
         BigDecimal OldValue = this.snitt_lengde;
         this.snitt_lengde = snitt_lengde;
         firePropertyChange("snitt_lengde", OldValue, snitt_lengde);
+    }
+
+    public Timestamp getAvregistrert_dato() {
+        return avregistrert_dato;
+    }
+
+    public void setAvregistrert_dato(Timestamp avregistrert_dato) {
+        Timestamp OldValue = this.avregistrert_dato;
+        this.avregistrert_dato = avregistrert_dato;
+        firePropertyChange("avregistrert_dato", OldValue, avregistrert_dato);
     }
 }

@@ -56,6 +56,7 @@ public class varefifoObject extends GarrevexModel {
     private String serienr_selected_by;
     private String kundenavn;
     private Date serienr_selected_time;
+    private String pakkenr;
 
     @Override
     public String getTable() {
@@ -475,5 +476,15 @@ public class varefifoObject extends GarrevexModel {
         Date OldValue = this.serienr_selected_time;
         this.serienr_selected_time = serienr_selected_time;
         firePropertyChange("serienr_selected_time", OldValue, serienr_selected_time);
+    }
+
+    public String getPakkenr() {
+        return pakkenr;
+    }
+
+    public void setPakkenr(String pakkenr) {
+        String OldValue = this.pakkenr;
+        this.pakkenr = pakkenr;
+        firePropertyChange("pakkenr", OldValue, pakkenr);
     }
 }

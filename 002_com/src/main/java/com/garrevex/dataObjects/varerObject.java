@@ -15,7 +15,7 @@ public class varerObject extends GarrevexModel {
     private static final String table = "varer";
     private static final String key = "vareid";
 
-    private String dbkey = null;
+    public String dbkey = null;
 
     private String vareid;
     private String nobbnr;

@@ -233,4 +233,16 @@ public class TableScrollPane extends JideScrollPane {
     public boolean isAllowMultiSelectionInDifferentTable() {
         return allowMultiSelectionInDifferentTable;
     }
+
+    /** Prints the main table (with the print dialog), as JTable.print(). */
+    public boolean print() throws java.awt.print.PrinterException {
+        return getMainTable().print();
+    }
+
+    /** Prints the main table, as JTable.print with the same arguments. */
+    public boolean print(JTable.PrintMode printMode, java.text.MessageFormat headerFormat, java.text.MessageFormat footerFormat,
+            boolean showPrintDialog, javax.print.attribute.PrintRequestAttributeSet attributes, boolean interactive)
+            throws java.awt.print.PrinterException {
+        return getMainTable().print(printMode, headerFormat, footerFormat, showPrintDialog, attributes, interactive);
+    }
 }

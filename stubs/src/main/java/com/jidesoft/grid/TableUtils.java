@@ -68,13 +68,13 @@ public final class TableUtils {
         table.getColumnModel().getColumn(column).setWidth(preferredWidth(table, column, false, false));
     }
 
-    public static void autoResizeAllColumns(JTable table) {
-        autoResizeAllColumns(table, null, null, false, false, false, false);
+    public static int[] autoResizeAllColumns(JTable table) {
+        return autoResizeAllColumns(table, null, null, false, false, false, false);
     }
 
     /** Fits every column; when fillViewport, the last column takes what the viewport has left. */
-    public static void autoResizeAllColumns(JTable table, boolean fillViewport) {
-        autoResizeAllColumns(table, null, null, fillViewport, false, false, false);
+    public static int[] autoResizeAllColumns(JTable table, boolean fillViewport) {
+        return autoResizeAllColumns(table, null, null, fillViewport, false, false, false);
     }
 
     /**

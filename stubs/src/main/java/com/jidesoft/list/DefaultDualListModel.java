@@ -1,63 +1,136 @@
 /*
  * Stand-in for JIDE's commercial lists (com.jidesoft.list), which no registry serves.
- * A dual list model over a list of its own.
+ * A dual list model that is a DefaultListModel: elements are added and removed as in any
+ * DefaultListModel, and the chosen (and frozen) ones stay with their elements when others come
+ * or go before them.
  */
 package com.jidesoft.list;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Collection;
 
-public class DefaultDualListModel extends AbstractDualListModel {
+import javax.swing.DefaultListModel;
+import javax.swing.event.ListSelectionListener;
 
-    private final List<Object> elements = new ArrayList<>();
+public class DefaultDualListModel extends DefaultListModel<Object> implements DualListModel {
 
-    @Override
-    public int getSize() {
-        return elements.size();
-    }
+    private final DualSelection selection = new DualSelection(this, this::getSize);
 
     @Override
-    public Object getElementAt(int index) {
-        return elements.get(index);
+    public void insertElementAt(Object element, int index) {
+        super.insertElementAt(element, index);
+        selection.shift(index, 1);
     }
 
-    public void addElement(Object element) {
-        elements.add(element);
-        fireIntervalAdded(this, elements.size() - 1, elements.size() - 1);
-    }
-
+    @Override
     public void add(int index, Object element) {
-        elements.add(index, element);
-        shiftSelection(index, 1);
-        fireIntervalAdded(this, index, index);
+        super.add(index, element);
+        selection.shift(index, 1);
     }
 
+    @Override
+    public void addAll(int index, Collection<?> c) {
+        super.addAll(index, c);
+        selection.shift(index, c.size());
+    }
+
+    @Override
+    public void removeElementAt(int index) {
+        super.removeElementAt(index);
+        selection.shift(index, -1);
+    }
+
+    @Override
     public Object remove(int index) {
-        Object removed = elements.remove(index);
-        shiftSelection(index, -1);
-        fireIntervalRemoved(this, index, index);
+        Object removed = super.remove(index);
+        selection.shift(index, -1);
         return removed;
     }
 
+    @Override
     public boolean removeElement(Object element) {
-        int i = elements.indexOf(element);
-        if (i < 0) {
+        int index = indexOf(element);
+        if (index < 0) {
             return false;
         }
-        remove(i);
+        removeElementAt(index);
         return true;
     }
 
-    public int indexOf(Object element) {
-        return elements.indexOf(element);
+    @Override
+    public void removeRange(int fromIndex, int toIndex) {
+        super.removeRange(fromIndex, toIndex);
+        selection.shift(fromIndex, -(toIndex - fromIndex + 1));
     }
 
+    @Override
     public void removeAllElements() {
-        int n = elements.size();
-        elements.clear();
-        clearSelection();
-        if (n > 0) {
-            fireIntervalRemoved(this, 0, n - 1);
-        }
+        super.removeAllElements();
+        selection.reset();
+    }
+
+    @Override
+    public void clear() {
+        super.clear();
+        selection.reset();
+    }
+
+    @Override
+    public void addSelectionInterval(int index0, int index1) {
+        selection.addSelectionInterval(index0, index1);
+    }
+
+    @Override
+    public void removeSelectionInterval(int index0, int index1) {
+        selection.removeSelectionInterval(index0, index1);
+    }
+
+    @Override
+    public void clearSelection() {
+        selection.clearSelection();
+    }
+
+    @Override
+    public int[] getSelectedIndices() {
+        return selection.getSelectedIndices();
+    }
+
+    @Override
+    public boolean isSelectedIndex(int index) {
+        return selection.isSelectedIndex(index);
+    }
+
+    @Override
+    public void moveSelection(int from, int to) {
+        selection.moveSelection(from, to);
+    }
+
+    @Override
+    public void addFreezeIndex(int index) {
+        selection.addFreezeIndex(index);
+    }
+
+    @Override
+    public void removeFreezeIndex(int index) {
+        selection.removeFreezeIndex(index);
+    }
+
+    @Override
+    public void setSelectionMode(int mode) {
+        selection.setSelectionMode(mode);
+    }
+
+    @Override
+    public int getSelectionMode() {
+        return selection.getSelectionMode();
+    }
+
+    @Override
+    public void addListSelectionListener(ListSelectionListener l) {
+        selection.addListSelectionListener(l);
+    }
+
+    @Override
+    public void removeListSelectionListener(ListSelectionListener l) {
+        selection.removeListSelectionListener(l);
     }
 }

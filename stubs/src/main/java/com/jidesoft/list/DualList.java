@@ -122,6 +122,24 @@ public class DualList extends JPanel {
         }
     };
 
+    /** A dual list over an empty DefaultDualListModel. */
+    public DualList() {
+        this(new DefaultDualListModel());
+    }
+
+    /** A dual list over a DefaultDualListModel of the elements, none chosen. */
+    public DualList(java.util.List<?> elements) {
+        this(modelOf(elements));
+    }
+
+    private static DualListModel modelOf(java.util.List<?> elements) {
+        DefaultDualListModel m = new DefaultDualListModel();
+        if (elements != null) {
+            m.addAll(elements);
+        }
+        return m;
+    }
+
     public DualList(DualListModel model) {
         super(new GridBagLayout());
         originalList = createList(unchosen, true);
@@ -188,13 +206,18 @@ public class DualList extends JPanel {
         return model;
     }
 
+    /** The sides show anew whenever the model's choice changes. */
+    private final javax.swing.event.ListSelectionListener choiceListener = e -> refresh();
+
     public void setModel(DualListModel model) {
         if (this.model != null) {
             this.model.removeListDataListener(modelListener);
+            this.model.removeListSelectionListener(choiceListener);
         }
         this.model = model;
         if (model != null) {
             model.addListDataListener(modelListener);
+            model.addListSelectionListener(choiceListener);
         }
         refresh();
     }

@@ -22,7 +22,7 @@ import javax.swing.event.ListDataListener;
 @SuppressWarnings({"rawtypes", "unchecked"})
 public class GroupList extends JList<Object> {
 
-    private final AbstractGroupableListModel groupModel;
+    private AbstractGroupableListModel groupModel;
     private ListCellRenderer elementRenderer = new DefaultListCellRenderer();
     private ListCellRenderer groupCellRenderer = new DefaultListCellRenderer() {
         @Override
@@ -47,14 +47,9 @@ public class GroupList extends JList<Object> {
     private final class Grouped extends AbstractListModel<Object> implements ListDataListener {
         private List<Object> rows = new ArrayList<>();
 
-        Grouped() {
-            groupModel.addListDataListener(this);
-            rebuild();
-        }
-
         void rebuild() {
             List<Object> r = new ArrayList<>();
-            for (Object g : groupModel.getGroups()) {
+            for (Object g : groupModel == null ? new Object[0] : groupModel.getGroups()) {
                 r.add(new Heading(g));
                 for (int i = 0; i < groupModel.getSize(); i++) {
                     if (Objects.equals(groupModel.getGroupAt(i), g)) {
@@ -100,10 +95,15 @@ public class GroupList extends JList<Object> {
 
     private final Grouped grouped;
 
+    /** A group list over an empty DefaultGroupableListModel; setModel gives it another. */
+    public GroupList() {
+        this(new DefaultGroupableListModel());
+    }
+
     public GroupList(AbstractGroupableListModel model) {
-        this.groupModel = model;
         this.grouped = new Grouped();
-        setModel(grouped);
+        useGroupModel(model);
+        super.setModel(grouped);
         super.setCellRenderer((list, value, index, selected, focus) -> grouped.isHeading(index)
                 ? groupCellRenderer.getListCellRendererComponent(list, value, index, selected && groupCellSelectable, false)
                 : elementRenderer.getListCellRendererComponent(list, value, index, selected, focus));
@@ -122,6 +122,30 @@ public class GroupList extends JList<Object> {
                 }
             }
         });
+    }
+
+    private void useGroupModel(AbstractGroupableListModel model) {
+        if (groupModel != null) {
+            groupModel.removeListDataListener(grouped);
+        }
+        groupModel = model;
+        if (model != null) {
+            model.addListDataListener(grouped);
+        }
+        grouped.rebuild();
+    }
+
+    /** A groupable model is shown grouped, under a heading per group; any other model as it is. */
+    @Override
+    public void setModel(javax.swing.ListModel<Object> model) {
+        if (model instanceof AbstractGroupableListModel && grouped != null) {
+            useGroupModel((AbstractGroupableListModel) model);
+            if (getModel() != grouped) {
+                super.setModel(grouped);
+            }
+            return;
+        }
+        super.setModel(model);
     }
 
     public AbstractGroupableListModel getGroupableListModel() {

@@ -25,6 +25,11 @@ public class Variant {
     private short vt;
     private final boolean byRef;
 
+    /** An empty variant (VT_EMPTY), as a place for a value to come back into. */
+    public Variant() {
+        this(null, VT_EMPTY, false);
+    }
+
     public Variant(int value, short vt, boolean byRef) {
         this(Integer.valueOf(value), vt, byRef);
     }

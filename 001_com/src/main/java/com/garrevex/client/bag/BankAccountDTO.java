@@ -1,7 +1,7 @@
 package com.garrevex.client.bag;
 
 public class BankAccountDTO extends BaseDTO {
-    private Object bankAccountId;
+    private Long bankAccountId;
     private String bankAccountName;
     private String bankAccountNumber;
     private Address bankAddress;
@@ -13,7 +13,7 @@ public class BankAccountDTO extends BaseDTO {
     private String uuid;
     private boolean isDefault;
 
-    public Object getBankAccountId() {
+    public Long getBankAccountId() {
         return bankAccountId;
     }
 

@@ -228,7 +228,7 @@ public class CreateSveaCase extends AbstractProgressAction {
 		for ( reskontroposterObject reskontro : reskontroPostsUsed  ){
 			// check fakturabelop over 0 // ellers payment from customer
 			if ( reskontro.getBelop().compareTo( BigDecimal.ZERO) > 0 ) {
-				SveaMessageUtil.markPostAsSveaPost(caseModel, reskontro, crossReference, sveaBatchIdString, sveaCasenr );	
+				SveaMessageUtil.markPostAsSveaPost(caseModel, reskontro, crossReference + "", sveaBatchIdString, sveaCasenr );	
 			} else {
 				System.err.println("Skipping marking post og inbound paiments . Let payment sync handle this");
 				

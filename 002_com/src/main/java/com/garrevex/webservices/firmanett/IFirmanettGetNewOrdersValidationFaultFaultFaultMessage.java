@@ -1,5 +1,12 @@
 package com.garrevex.webservices.firmanett;
 
-public class IFirmanettGetNewOrdersValidationFaultFaultFaultMessage {
+/**
+ * The validation fault that the Firmanett service answers a request for new orders with.
+ */
+public class IFirmanettGetNewOrdersValidationFaultFaultFaultMessage extends Exception {
+
+    public IFirmanettGetNewOrdersValidationFaultFaultFaultMessage(String message) {
+        super(message);
+    }
 
 }

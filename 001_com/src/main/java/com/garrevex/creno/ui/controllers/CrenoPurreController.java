@@ -63,7 +63,6 @@ public class CrenoPurreController {
             setUpdateOnNextView(true);
         }
 
-        @Override
         public void update() {
 
             // The search view is added once, on the first update, so the panel shows content

@@ -11,7 +11,7 @@ public class ValidateCompanyAndUser {
 
 	private static final String NOT_AVAILABLE = "Skytjenesten er ikke tilgjengelig";
 
-	public static Company getCompanyErp(int companyIdZerp, BasicDbPool dbpool, boolean merged) throws Exception {
+	public static Company getCompanyErp(int companyIdZerp, BasicDbPool dbpool, int merged) throws Exception {
 		throw new Exception(NOT_AVAILABLE);
 	}
 

@@ -44,11 +44,11 @@ public class Stream extends _StreamJCW implements _Stream {
   
   
   public Stream(short Context) throws ComJniException {
-    super( ComLib.coCreateInstance(ClassID, IID, Context), false ) ;
+    super( ComLib.coCreateInstance(ClassID, _Stream.IID, Context), false ) ;
   }
 
   public Stream() throws ComJniException {
-    super( ComLib.coCreateInstance(ClassID, IID), false ) ;	  
+    super( ComLib.coCreateInstance(ClassID, _Stream.IID), false ) ;	  
   }
  
 }

@@ -23,15 +23,15 @@ public interface _Report extends IDispatch {
 
   String uRL_Declaration2(String[] orderNo) throws ComJniException;
 
-  void checklist_Add(String[] orderNo) throws ComJniException;
+  int checklist_Add(String[] orderNo) throws ComJniException;
 
   int release() throws ComJniException;
 
-  void checklist_Delete(String[] orderNo, int[] checklistId) throws ComJniException;
+  boolean checklist_Delete(String[] orderNo, int[] checklistId) throws ComJniException;
 
-  void document_Add(String[] orderNo) throws ComJniException;
+  int document_Add(String[] orderNo) throws ComJniException;
 
-  void document_Delete(String[] orderNo, int[] documentId) throws ComJniException;
+  boolean document_Delete(String[] orderNo, int[] documentId) throws ComJniException;
 
   String uRL_OrderConfirmation2(String[] orderNo) throws ComJniException;
 }

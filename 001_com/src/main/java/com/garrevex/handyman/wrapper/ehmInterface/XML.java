@@ -230,15 +230,17 @@ public class XML extends IDispatchJCW implements IDispatch {
     return result;
   }
 
-  public void release() throws ComJniException {
+  public int release() throws ComJniException {
     Variant[] args = {};
     Variant rv = invoke(17, 0x0400, 1, args, null);
     for (Variant arg : args) {
       arg.release();
     }
+    int result = rv == null ? 0 : rv.getInt();
     if (rv != null) {
       rv.release();
     }
+    return result;
   }
 
   public String getXMLMessageList() throws ComJniException {

@@ -642,7 +642,7 @@ public class OrdreDAO extends DBService {
 	if (lagre && !isInnkjop() && !isProsjekt() && ((hodeObject) hode).getOrdretypeid() != 800) {
 
 	    Long l = new Date().getTime();
-	    DeliveryDateUtil.fixEstimateddeliverydateOnOrdre((hodeObject) hode, false);
+	    DeliveryDateUtil.fixEstimateddeliverydateOnOrdre(((hodeObject) hode).getHodeid(), false);
 	    System.err.println(((hodeObject) hode).getOrdretypeid() + ": Estimated deliverytime taskes " + (new Date().getTime() - l) + " ms");
 	}
 	return lagre;

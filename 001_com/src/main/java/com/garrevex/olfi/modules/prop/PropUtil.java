@@ -843,7 +843,7 @@ public class PropUtil {
             public void actionPerformed(ActionEvent e) {
                 //Den eneste egenskapen
                 prop_confObject prop_confObject_parent = generatePropConfParentSingle(table_name);
-                PropConfComponent propConfComponent = new PropConfComponent(parent, prop_confObject_parent, false, false);
+                PropConfComponent propConfComponent = new PropConfComponent(parent, prop_confObject_parent, false);
                 propConfComponent.showDialogInCenter();
             }
         });

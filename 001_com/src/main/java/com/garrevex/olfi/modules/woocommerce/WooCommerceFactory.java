@@ -1563,6 +1563,25 @@ public class WooCommerceFactory {
         return new Gson().toJson(json);
     }
 
+    public static String buildProductDescription(String description, String shortdescription) throws UnsupportedEncodingException {
+        JsonObject json = new JsonObject();
+        if (description != null && description.trim().length() > 0) {
+            json.addProperty("description", fixCharacters(description));
+            json.addProperty("enable_html_description", true);
+        } else {
+            json.addProperty("enable_html_description", false);
+        }
+
+        if (shortdescription != null && shortdescription.trim().length() > 0) {
+            json.addProperty("short_description", fixCharacters(shortdescription));
+            json.addProperty("enable_html_short_description", true);
+        } else {
+            json.addProperty("enable_html_short_description", false);
+        }
+
+        return new Gson().toJson(json);
+    }
+
     private static String fixCharacters(String txt) throws UnsupportedEncodingException {
 
         String fnutt = "\u00b4";

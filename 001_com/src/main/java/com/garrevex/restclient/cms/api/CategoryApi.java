@@ -2,6 +2,8 @@ package com.garrevex.restclient.cms.api;
 
 import com.garrevex.restclient.cms.invoker.ApiClient;
 import com.garrevex.restclient.cms.invoker.ApiException;
+import com.garrevex.restclient.cms.model.BooleanStatusResponse;
+import com.garrevex.restclient.cms.model.NodeResponse;
 import com.garrevex.restclient.cms.model.NodeListResponse;
 import com.google.gson.reflect.TypeToken;
 
@@ -22,11 +24,11 @@ public class CategoryApi {
         this.apiClient = apiClient;
     }
 
-    public void createCategory(String arg0, String arg1) throws ApiException {
+    public NodeResponse createCategory(String arg0, String arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
-        apiClient.invoke("POST", "/createCategory", query, null, null);
+        return apiClient.invoke("POST", "/createCategory", query, null, NodeResponse.class);
     }
 
     public ApiClient getApiClient() {
@@ -39,20 +41,19 @@ public class CategoryApi {
         return apiClient.invoke("GET", "/getCategories", query, null, NodeListResponse.class);
     }
 
-    public void getCategoryByName(String arg0, String arg1) throws ApiException {
+    public NodeResponse getCategoryByName(String arg0, String arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
-        apiClient.invoke("GET", "/getCategoryByName", query, null, null);
+        return apiClient.invoke("GET", "/getCategoryByName", query, null, NodeResponse.class);
     }
 
-    public boolean isNodeMemberOfCategory(String arg0, String arg1, String arg2) throws ApiException {
+    public BooleanStatusResponse isNodeMemberOfCategory(String arg0, String arg1, String arg2) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
         query.put("arg2", arg2);
-        Boolean result = apiClient.invoke("GET", "/isNodeMemberOfCategory", query, null, Boolean.class);
-        return result == null ? false : result;
+        return apiClient.invoke("GET", "/isNodeMemberOfCategory", query, null, BooleanStatusResponse.class);
     }
 
     public void setApiClient(ApiClient apiClient) {

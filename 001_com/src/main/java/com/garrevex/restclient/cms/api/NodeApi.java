@@ -86,7 +86,7 @@ public class NodeApi {
         return apiClient.invoke("GET", "/getAttachmentCount", query, null, CountResponse.class);
     }
 
-    public CountResponse getChildCount(String arg0, String arg1, Object arg2) throws ApiException {
+    public CountResponse getChildCount(String arg0, String arg1, String arg2) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
@@ -102,11 +102,11 @@ public class NodeApi {
         return apiClient.invoke("GET", "/getNameFromPartialPath", query, null, StringListResponse.class);
     }
 
-    public void getNode(String arg0, String arg1) throws ApiException {
+    public NodeResponse getNode(String arg0, String arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
-        apiClient.invoke("GET", "/getNode", query, null, null);
+        return apiClient.invoke("GET", "/getNode", query, null, NodeResponse.class);
     }
 
     public NodeResponse getNodeByName(String arg0, String arg1, String arg2) throws ApiException {
@@ -220,12 +220,12 @@ public class NodeApi {
         return apiClient.invoke("GET", "/getRelationIds", query, null, StringListResponse.class);
     }
 
-    public void getRelationSource(String arg0, String arg1, String arg2) throws ApiException {
+    public StringListResponse getRelationSource(String arg0, String arg1, String arg2) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
         query.put("arg2", arg2);
-        apiClient.invoke("GET", "/getRelationSource", query, null, null);
+        return apiClient.invoke("GET", "/getRelationSource", query, null, StringListResponse.class);
     }
 
     public void moveNode(String arg0, String arg1, String arg2) throws ApiException {
@@ -253,16 +253,7 @@ public class NodeApi {
         apiClient.invoke("DELETE", "/removeRelationFromNode", query, null, null);
     }
 
-    public void removeRelationsBetweenNode(String arg0, String arg1, Object arg2, String arg3) throws ApiException {
-        Map<String, Object> query = new LinkedHashMap<String, Object>();
-        query.put("arg0", arg0);
-        query.put("arg1", arg1);
-        query.put("arg2", arg2);
-        query.put("arg3", arg3);
-        apiClient.invoke("DELETE", "/removeRelationsBetweenNode", query, null, null);
-    }
-
-    public void removeRelationsBetweenNode(String arg0, String arg1, String arg2, Object arg3) throws ApiException {
+    public void removeRelationsBetweenNode(String arg0, String arg1, String arg2, String arg3) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);

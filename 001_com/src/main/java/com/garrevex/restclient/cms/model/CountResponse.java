@@ -1,10 +1,10 @@
 package com.garrevex.restclient.cms.model;
 
 public class CountResponse {
-    private Object code;
+    private String code;
     private Long count;
 
-    public Object getCode() {
+    public String getCode() {
         return code;
     }
 

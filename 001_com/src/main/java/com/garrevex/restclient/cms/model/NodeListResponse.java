@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class NodeListResponse {
-    private Object code;
+    private String code;
     private List<Node> nodes;
 
-    public Object getCode() {
+    public String getCode() {
         return code;
     }
 

@@ -1,14 +1,14 @@
 package com.garrevex.restclient.cms.model;
 
 public class Response {
-    private Object code;
-    private Object message;
+    private String code;
+    private String message;
 
-    public Object getCode() {
+    public String getCode() {
         return code;
     }
 
-    public Object getMessage() {
+    public String getMessage() {
         return message;
     }
 

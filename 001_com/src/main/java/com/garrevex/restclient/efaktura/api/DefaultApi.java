@@ -51,7 +51,7 @@ public class DefaultApi {
         return apiClient.invoke("POST", "/deactive", query, null, DeactivationResponse.class);
     }
 
-    public FindInvoiceResponse findInvoice(long arg0, Long arg1) throws ApiException {
+    public FindInvoiceResponse findInvoice(Long arg0, Long arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
@@ -68,7 +68,7 @@ public class DefaultApi {
         return apiClient.invoke("GET", "/getCompany", query, null, CompanyResponse.class);
     }
 
-    public InvoiceSearchResponse searchInvoices(long arg0, List<Long> arg1, Long arg2) throws ApiException {
+    public InvoiceSearchResponse searchInvoices(Long arg0, List<Long> arg1, Long arg2) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
@@ -76,7 +76,7 @@ public class DefaultApi {
         return apiClient.invoke("GET", "/searchInvoices", query, null, InvoiceSearchResponse.class);
     }
 
-    public ReceiverSearchResponse searchReceiver(long arg0, String arg1, String arg2, String arg3, String arg4) throws ApiException {
+    public ReceiverSearchResponse searchReceiver(Long arg0, String arg1, String arg2, String arg3, String arg4) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);

@@ -1,9 +1,9 @@
 package com.garrevex.restclient.efaktura.model;
 
 public class ActivationResponse {
-    private boolean code;
+    private Integer code;
 
-    public boolean getCode() {
+    public Integer getCode() {
         return code;
     }
 

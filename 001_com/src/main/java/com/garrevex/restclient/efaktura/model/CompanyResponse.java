@@ -1,14 +1,14 @@
 package com.garrevex.restclient.efaktura.model;
 
 public class CompanyResponse {
-    private boolean code;
-    private Object company;
+    private Integer code;
+    private Company company;
 
-    public boolean getCode() {
+    public Integer getCode() {
         return code;
     }
 
-    public Object getCompany() {
+    public Company getCompany() {
         return company;
     }
 

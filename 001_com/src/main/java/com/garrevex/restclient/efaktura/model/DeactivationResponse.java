@@ -1,9 +1,9 @@
 package com.garrevex.restclient.efaktura.model;
 
 public class DeactivationResponse {
-    private Object code;
+    private Integer code;
 
-    public Object getCode() {
+    public Integer getCode() {
         return code;
     }
 

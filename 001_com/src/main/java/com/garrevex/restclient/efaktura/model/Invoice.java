@@ -1,24 +1,24 @@
 package com.garrevex.restclient.efaktura.model;
 
 public class Invoice {
-    private Object invoiceNumber;
-    private Object rejectedReason;
-    private Object status;
-    private Object statusId;
+    private Long invoiceNumber;
+    private String rejectedReason;
+    private String status;
+    private Long statusId;
 
-    public Object getInvoiceNumber() {
+    public Long getInvoiceNumber() {
         return invoiceNumber;
     }
 
-    public Object getRejectedReason() {
+    public String getRejectedReason() {
         return rejectedReason;
     }
 
-    public Object getStatus() {
+    public String getStatus() {
         return status;
     }
 
-    public Object getStatusId() {
+    public Long getStatusId() {
         return statusId;
     }
 

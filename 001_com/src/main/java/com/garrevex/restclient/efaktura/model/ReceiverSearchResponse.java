@@ -5,19 +5,19 @@ import java.util.List;
 
 public class ReceiverSearchResponse {
     private Integer code;
-    private Object message;
-    private Object receiver;
+    private String message;
+    private Receiver receiver;
     private List<Receiver> receivers;
 
     public Integer getCode() {
         return code;
     }
 
-    public Object getMessage() {
+    public String getMessage() {
         return message;
     }
 
-    public Object getReceiver() {
+    public Receiver getReceiver() {
         return receiver;
     }
 

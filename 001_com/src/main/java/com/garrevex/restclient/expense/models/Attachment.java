@@ -1,11 +1,11 @@
 package com.garrevex.restclient.expense.models;
 
 public class Attachment {
-    private Object attachmentIDExt;
+    private String attachmentIDExt;
     private String extension;
     private String url;
 
-    public Object getAttachmentIDExt() {
+    public String getAttachmentIDExt() {
         return attachmentIDExt;
     }
 

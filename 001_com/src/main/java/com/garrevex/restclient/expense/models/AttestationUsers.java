@@ -1,14 +1,14 @@
 package com.garrevex.restclient.expense.models;
 
 public class AttestationUsers {
-    private Object mailId;
-    private Object name;
+    private String mailId;
+    private String name;
 
-    public Object getMailId() {
+    public String getMailId() {
         return mailId;
     }
 
-    public Object getName() {
+    public String getName() {
         return name;
     }
 

@@ -1,29 +1,29 @@
 package com.garrevex.restclient.expense.models;
 
 public class DimensionValue {
-    private Object code;
-    private Object id;
-    private Object name;
-    private Object typeId;
-    private Object typeName;
+    private String code;
+    private Long id;
+    private String name;
+    private Integer typeId;
+    private String typeName;
 
-    public Object getCode() {
+    public String getCode() {
         return code;
     }
 
-    public Object getId() {
+    public Long getId() {
         return id;
     }
 
-    public Object getName() {
+    public String getName() {
         return name;
     }
 
-    public Object getTypeId() {
+    public Integer getTypeId() {
         return typeId;
     }
 
-    public Object getTypeName() {
+    public String getTypeName() {
         return typeName;
     }
 

@@ -7,21 +7,25 @@ import java.util.List;
 public class ExpenseBase {
     private Integer amount;
     private List<AttestationUsers> attestationUsers;
-    private Object currency;
-    private Object currentAuthority;
+    private Currency currency;
+    private User currentAuthority;
     private List<DimensionValue> dimensions;
     private Date dueDate;
-    private Object employee;
-    private Object id;
+    private User employee;
+    private String id;
     private Date invoiceDate;
-    private Object invoiceNo;
-    private Object mobileStatus;
-    private Object name;
-    private Object notes;
-    private boolean hasAttachments;
+    private String invoiceNo;
+    private String mobileStatus;
+    private String name;
+    private String notes;
+    private Boolean hasAttachments;
 
     public Integer getAmount() {
         return amount;
+    }
+
+    public void setAmount(Integer amount) {
+        this.amount = amount;
     }
 
     public List<AttestationUsers> getAttestationUsers() {
@@ -31,12 +35,24 @@ public class ExpenseBase {
         return attestationUsers;
     }
 
-    public Object getCurrency() {
+    public void setAttestationUsers(List<AttestationUsers> attestationUsers) {
+        this.attestationUsers = attestationUsers;
+    }
+
+    public Currency getCurrency() {
         return currency;
     }
 
-    public Object getCurrentAuthority() {
+    public void setCurrency(Currency currency) {
+        this.currency = currency;
+    }
+
+    public User getCurrentAuthority() {
         return currentAuthority;
+    }
+
+    public void setCurrentAuthority(User currentAuthority) {
+        this.currentAuthority = currentAuthority;
     }
 
     public List<DimensionValue> getDimensions() {
@@ -46,40 +62,80 @@ public class ExpenseBase {
         return dimensions;
     }
 
+    public void setDimensions(List<DimensionValue> dimensions) {
+        this.dimensions = dimensions;
+    }
+
     public Date getDueDate() {
         return dueDate;
     }
 
-    public Object getEmployee() {
+    public void setDueDate(Date dueDate) {
+        this.dueDate = dueDate;
+    }
+
+    public User getEmployee() {
         return employee;
     }
 
-    public Object getId() {
+    public void setEmployee(User employee) {
+        this.employee = employee;
+    }
+
+    public String getId() {
         return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 
     public Date getInvoiceDate() {
         return invoiceDate;
     }
 
-    public Object getInvoiceNo() {
+    public void setInvoiceDate(Date invoiceDate) {
+        this.invoiceDate = invoiceDate;
+    }
+
+    public String getInvoiceNo() {
         return invoiceNo;
     }
 
-    public Object getMobileStatus() {
+    public void setInvoiceNo(String invoiceNo) {
+        this.invoiceNo = invoiceNo;
+    }
+
+    public String getMobileStatus() {
         return mobileStatus;
     }
 
-    public Object getName() {
+    public void setMobileStatus(String mobileStatus) {
+        this.mobileStatus = mobileStatus;
+    }
+
+    public String getName() {
         return name;
     }
 
-    public Object getNotes() {
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getNotes() {
         return notes;
     }
 
-    public boolean isHasAttachments() {
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public Boolean isHasAttachments() {
         return hasAttachments;
+    }
+
+    public void setHasAttachments(Boolean hasAttachments) {
+        this.hasAttachments = hasAttachments;
     }
 
 }

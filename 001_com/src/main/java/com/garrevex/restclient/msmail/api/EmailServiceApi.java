@@ -63,7 +63,7 @@ public class EmailServiceApi {
         this.apiClient = apiClient;
     }
 
-    public void updateEmailMessage(Object arg0, UpdateMessageRequest arg1) throws ApiException {
+    public void updateEmailMessage(String arg0, UpdateMessageRequest arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         apiClient.invoke("PUT", "/updateEmailMessage", query, arg1, null);

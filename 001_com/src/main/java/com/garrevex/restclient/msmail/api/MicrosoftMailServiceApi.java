@@ -75,7 +75,7 @@ public class MicrosoftMailServiceApi {
         this.apiClient = apiClient;
     }
 
-    public void updateEmailMessage(String arg0, String arg1, String arg2, String arg3, Object arg4, MailMessage arg5) throws ApiException {
+    public void updateEmailMessage(String arg0, String arg1, String arg2, String arg3, String arg4, MailMessage arg5) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);

@@ -44,6 +44,11 @@ public class ApiClient {
         return this;
     }
 
+    public ApiClient addDefaultHeader(String key, String value) {
+        defaultHeaders.put(key, value);
+        return this;
+    }
+
     public ApiClient setConnectTimeout(int milliseconds) {
         httpClient.setConnectTimeout(milliseconds, TimeUnit.MILLISECONDS);
         return this;

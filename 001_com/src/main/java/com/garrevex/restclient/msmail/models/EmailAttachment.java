@@ -26,14 +26,14 @@ public class EmailAttachment {
         this.fileContent = fileContent;
     }
 
-    public Object fileType(String arg0) {
-        // TODO-PC
-        return null;
+    public EmailAttachment fileType(String fileType) {
+        this.fileType = fileType;
+        return this;
     }
 
-    public Object s3Url(String arg0) {
-        // TODO-PC
-        return null;
+    public EmailAttachment s3Url(String s3Url) {
+        this.s3Url = s3Url;
+        return this;
     }
 
 }

@@ -2,18 +2,18 @@ package com.garrevex.restclient.msmail.models;
 
 public class MailFolder {
     private String displayName;
-    private Object id;
-    private Object totalItemCount;
+    private String id;
+    private Integer totalItemCount;
 
     public String getDisplayName() {
         return displayName;
     }
 
-    public Object getId() {
+    public String getId() {
         return id;
     }
 
-    public Object getTotalItemCount() {
+    public Integer getTotalItemCount() {
         return totalItemCount;
     }
 

@@ -9,7 +9,7 @@ public class MailMessage {
     private List<String> ccAddress;
     private String fromAddress;
     private String message;
-    private Object messageId;
+    private String messageId;
     private String subject;
     private List<String> toAddress;
     private String fromName;
@@ -54,7 +54,7 @@ public class MailMessage {
         this.message = message;
     }
 
-    public Object getMessageId() {
+    public String getMessageId() {
         return messageId;
     }
 
@@ -82,9 +82,9 @@ public class MailMessage {
         this.isRead = isRead;
     }
 
-    public Object addAttachmentsItem(EmailAttachment arg0) {
-        // TODO-PC
-        return null;
+    public MailMessage addAttachmentsItem(EmailAttachment attachmentsItem) {
+        getAttachments().add(attachmentsItem);
+        return this;
     }
 
 }

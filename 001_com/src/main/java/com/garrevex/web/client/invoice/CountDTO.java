@@ -1,10 +1,10 @@
 package com.garrevex.web.client.invoice;
 
 public class CountDTO extends BaseDTO {
-    private Object count;
+    private Integer count;
     private Integer id;
 
-    public Object getCount() {
+    public Integer getCount() {
         return count;
     }
 

@@ -11,7 +11,7 @@ public class InboundInvoiceDTO extends BaseDTO {
     private Long companyBankAccountId;
     private ComplaintDTO complaintDTO;
     private List<File> files;
-    private long inboundInvoiceId;
+    private Long inboundInvoiceId;
     private XMLGregorianCalendar invoiceDate;
     private XMLGregorianCalendar invoiceDueDate;
     private String invoiceNo;
@@ -68,11 +68,11 @@ public class InboundInvoiceDTO extends BaseDTO {
         return files;
     }
 
-    public long getInboundInvoiceId() {
+    public Long getInboundInvoiceId() {
         return inboundInvoiceId;
     }
 
-    public void setInboundInvoiceId(long inboundInvoiceId) {
+    public void setInboundInvoiceId(Long inboundInvoiceId) {
         this.inboundInvoiceId = inboundInvoiceId;
     }
 

@@ -4,10 +4,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class PaymentRequestSyncResponse extends BaseModel {
-    private boolean inboundInvoiceId;
+    private Long inboundInvoiceId;
     private List<Long> paymentRequestIds;
 
-    public boolean getInboundInvoiceId() {
+    public Long getInboundInvoiceId() {
         return inboundInvoiceId;
     }
 

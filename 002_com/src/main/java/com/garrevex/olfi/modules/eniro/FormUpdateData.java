@@ -179,7 +179,7 @@ public class FormUpdateData extends dataForm {
                 ((dataForm) superForm).data.lagre(kunde);
             } else {
                 DBService<leverandorObject> db = new DBService<leverandorObject>(leverandorObject.class);
-                db.lagre(kunde);
+                db.lagre((leverandorObject) kunde);
             }
         } else {
             // Runs before the save so the record's industry id and name are checked while the
@@ -192,7 +192,7 @@ public class FormUpdateData extends dataForm {
                 ((dataForm) superForm).data.lagre(kunde);
             } else {
                 DBService<kundeObject> db = new DBService<kundeObject>(kundeObject.class);
-                db.lagre(kunde);
+                db.lagre((kundeObject) kunde);
             }
         }
         superForm.close();

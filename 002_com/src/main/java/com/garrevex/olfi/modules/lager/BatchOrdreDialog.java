@@ -23,6 +23,7 @@ import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
@@ -48,6 +49,10 @@ public class BatchOrdreDialog extends CustomDialog {
     private List<BatchObject> batchList;
     private ValueModel auto = null;
     private ValueModel total = null;
+    /**
+     * The cloned lines made for the second and later batches.
+     */
+    private final List<linjeObject> extraliner = new ArrayList<linjeObject>();
     
 
     public BatchOrdreDialog(OrdreForm o, linjeObject l) {
@@ -233,7 +238,11 @@ public class BatchOrdreDialog extends CustomDialog {
                         ll.setDbkey(null);
                         ll.setLinjeid(0);
                         setBatchDetails(vs,ll);
-                        ordreForm.hodedata.getOrdreLinjer().addLinje(ll);                
+                        extraliner.add(ll);
+                        // Without an order form (production) the caller stores the extra lines.
+                        if (ordreForm != null) {
+                            ordreForm.hodedata.getOrdreLinjer().addLinje(ll);
+                        }
                     } catch (Exception e) {
                         // A failed clone is only printed, so that batch quantity is dropped from
                         // the order.
@@ -243,6 +252,10 @@ public class BatchOrdreDialog extends CustomDialog {
             }
         }
 
+    }
+
+    public List<linjeObject> getExtraliner() {
+        return extraliner;
     }
 
     private void setBatchDetails(BatchObject vs, linjeObject l) {

@@ -344,6 +344,40 @@ public class LagerStatusPanel extends dataForm {
 	public void juster(String bevegtxt, int beveg_id, boolean printOkMessage) {
 		StringBuilder melding = new StringBuilder();
 		reserver(false);
+		boolean error = justerLinjer(dao, bevegtxt, beveg_id, melding);
+
+		refreshTableEvent();
+		if (printOkMessage || error) {
+			if (melding.length() != 0) {
+				MessageBox.createPrintBox("Varerejustering", "Justering av vare",
+						melding.toString()).showDialog();
+			}
+		}
+	}
+
+	/**
+	 * Adjusts in the missing stock for the order's lines and marks them as picked, without the
+	 * panel, then saves the order. The message shows only when printOkMessage is set or a line was
+	 * skipped.
+	 */
+	public static void justerSilentAndSaveDao(String bevegtxt, int beveg_id, boolean printOkMessage, OrdreDAO dao) {
+		StringBuilder melding = new StringBuilder();
+		for (linjeObject x : dao.getOrdreLinjer().getLinjer()) {
+			lager.setLinjeTilPlukket(x, false, lager._ALLE, false);
+		}
+		boolean error = justerLinjer(dao, bevegtxt, beveg_id, melding);
+		dao.lagre(dao.getHodeModel());
+		dao.getPresentation().resetChanged();
+		if ((printOkMessage || error) && melding.length() != 0) {
+			MessageBox.createPrintBox("Varerejustering", "Justering av vare",
+					melding.toString()).showDialog();
+		}
+	}
+
+	/**
+	 * Returns true when a line was skipped because it needs serial or batch numbers.
+	 */
+	private static boolean justerLinjer(OrdreDAO dao, String bevegtxt, int beveg_id, StringBuilder melding) {
 		List<linjeObject> linjer = dao.getOrdreLinjer().getLinjer();
 		Iterator<linjeObject> iterator = linjer.iterator();
 		boolean error = false;
@@ -409,13 +443,7 @@ public class LagerStatusPanel extends dataForm {
 			}
 		}
 
-		refreshTableEvent();
-		if (printOkMessage || error) {
-			if (melding.length() != 0) {
-				MessageBox.createPrintBox("Varerejustering", "Justering av vare",
-						melding.toString()).showDialog();
-			}
-		}
+		return error;
 	}
 
 	private void reserver(boolean showMessage) {

@@ -3,10 +3,12 @@ package com.garrevex.olfi.modules.lager;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.dataObjects.varejusteringObject;
+import com.garrevex.db.cloud.ZPreparedStatement;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
 
 import java.math.BigDecimal;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -83,6 +85,31 @@ public class LagerUtil {
 			jdata.close();
 		}
 		return (lok);
+	}
+
+	/**
+	 * Knytter varen til lokasjonen på lageret i varelokasjon, hvis den ikke er knyttet fra før.
+	 * 
+	 * @return lokasjonid
+	 */
+	public static int addVareLokasjonIfNotExists(String vareid, int lagerid, int lokasjonid) throws SQLException {
+		ZPreparedStatement query = new ZPreparedStatement("SELECT lokasjonid FROM varelokasjon where vareid=? and lagerid=? and lokasjonid=?");
+		query.setString(1, vareid);
+		query.setInt(2, lagerid);
+		query.setInt(3, lokasjonid);
+		try {
+			if (query.executeQuery().next()) {
+				return lokasjonid;
+			}
+		} finally {
+			query.close();
+		}
+		ZPreparedStatement insert = new ZPreparedStatement("INSERT INTO varelokasjon (lagerid,vareid,lokasjonid) VALUES (?,?,?)");
+		insert.setInt(1, lagerid);
+		insert.setString(2, vareid);
+		insert.setInt(3, lokasjonid);
+		insert.executeUpdate();
+		return lokasjonid;
 	}
 
 	/**

@@ -14,6 +14,7 @@ import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 public class fifoUtils {
@@ -391,4 +392,33 @@ public class fifoUtils {
    }
       
   
+
+	public static void setKostprisFraFaktura(int linjeid, BigDecimal kostpris){
+		jData d = new jData();
+		try{
+			d.queryUpdateInt("update varefifo set kostpris = " + kostpris + " where varefifo.INNKJOPLINJEID = " + linjeid);
+		}finally{
+			d.close();
+		}
+	}
+
+	public static boolean kanSletteFifoRecordForInnkjop(int hodeid){
+		boolean retur = true;
+		jData jdata = new jData();
+		try{
+			// Same rule as kanSletteFifoRecord, applied to every line of the purchase order: one
+			// record tied to an order is enough to refuse.
+			jdata.query(" SELECT varefifoid "
+					+ " FROM varefifo "
+					+ " where varefifo.innkjoplinjeid in ( select linjeid from linje where hodeid = "+hodeid+" )"
+					+ " and hodeid != 0"
+					);
+			if (jdata.gotoFirst()){
+				retur = false;
+			}
+		}finally{
+			jdata.close();
+		}
+		return retur;
+	}
 }

@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.dataObjects.varejusteringObject;
 import com.garrevex.db.DBService;
+import com.garrevex.db.cloud.ZPreparedStatement;
 import com.garrevex.db.jData;
 import com.garrevex.enhet.EnhetUtil;
 import com.garrevex.olfi.modules.lager.fifolog.FifoLogger;
@@ -19,6 +20,7 @@ import com.garrevex.options.pages.controller.orders.OrderVisualController;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -348,6 +350,39 @@ public class lager {
         } finally {
             hh.close();
             b.close();
+        }
+    }
+
+    /**
+     * Releases the stock reserved against the main lines of structure products on the order
+     * (strukturtypeid 1, gruppeid 0); only their sub-lines hold stock.
+     */
+    public static void removeStrukturvareMainLinjeConnectionFromVarefifo(int hodeid) {
+        ZPreparedStatement stmt = new ZPreparedStatement("UPDATE varefifo SET hodeid=0, linjeid=0, serienr_selected=0, FRAKT_SSCC_ID=0, status2=0"
+                + " where hodeid=? and linjeid in (select linjeid from linje where hodeid=? and strukturtypeid=1 and gruppeid=0)");
+        try {
+            stmt.setInt(1, hodeid);
+            stmt.setInt(2, hodeid);
+            stmt.executeUpdate();
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Releases the stock reserved against the sub-lines (gruppeid = strukturid) of one structure
+     * product on the order.
+     */
+    public static void removeStrukturvareUnderLinjeConnectionFromVarefifo(int hodeid, int strukturid) {
+        ZPreparedStatement stmt = new ZPreparedStatement("UPDATE varefifo SET hodeid=0, linjeid=0, serienr_selected=0, FRAKT_SSCC_ID=0, status2=0"
+                + " where hodeid=? and linjeid in (select linjeid from linje where hodeid=? and gruppeid=?)");
+        try {
+            stmt.setInt(1, hodeid);
+            stmt.setInt(2, hodeid);
+            stmt.setInt(3, strukturid);
+            stmt.executeUpdate();
+        } catch (SQLException e) {
+            e.printStackTrace();
         }
     }
 

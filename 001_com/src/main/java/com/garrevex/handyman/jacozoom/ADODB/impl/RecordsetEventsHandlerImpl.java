@@ -12,7 +12,7 @@ import com.obtenex.util.Guid;
  */
 public class RecordsetEventsHandlerImpl {
 
-    RecordsetEvents listener;
+    public RecordsetEvents listener;
 
     public RecordsetEventsHandlerImpl(RecordsetEvents listener) {
         this.listener = listener;

@@ -114,16 +114,18 @@ public class _ReportJCW extends IDispatchJCW implements _Report {
     return result;
   }
 
-  public void checklist_Add(String[] orderNo) throws ComJniException {
+  public int checklist_Add(String[] orderNo) throws ComJniException {
     Variant[] args = { new Variant(orderNo[0], (short) 8, true) };
     Variant rv = invoke(7, 0x0400, 1, args, null);
     orderNo[0] = args[0].getString();
     for (Variant arg : args) {
       arg.release();
     }
+    int result = rv == null ? 0 : rv.getInt();
     if (rv != null) {
       rv.release();
     }
+    return result;
   }
 
   public int release() throws ComJniException {
@@ -139,7 +141,7 @@ public class _ReportJCW extends IDispatchJCW implements _Report {
     return result;
   }
 
-  public void checklist_Delete(String[] orderNo, int[] checklistId) throws ComJniException {
+  public boolean checklist_Delete(String[] orderNo, int[] checklistId) throws ComJniException {
     Variant[] args = { new Variant(orderNo[0], (short) 8, true), new Variant(checklistId[0], (short) 3, true) };
     Variant rv = invoke(9, 0x0400, 1, args, null);
     orderNo[0] = args[0].getString();
@@ -147,24 +149,28 @@ public class _ReportJCW extends IDispatchJCW implements _Report {
     for (Variant arg : args) {
       arg.release();
     }
+    boolean result = rv != null && rv.getBoolean();
     if (rv != null) {
       rv.release();
     }
+    return result;
   }
 
-  public void document_Add(String[] orderNo) throws ComJniException {
+  public int document_Add(String[] orderNo) throws ComJniException {
     Variant[] args = { new Variant(orderNo[0], (short) 8, true) };
     Variant rv = invoke(10, 0x0400, 1, args, null);
     orderNo[0] = args[0].getString();
     for (Variant arg : args) {
       arg.release();
     }
+    int result = rv == null ? 0 : rv.getInt();
     if (rv != null) {
       rv.release();
     }
+    return result;
   }
 
-  public void document_Delete(String[] orderNo, int[] documentId) throws ComJniException {
+  public boolean document_Delete(String[] orderNo, int[] documentId) throws ComJniException {
     Variant[] args = { new Variant(orderNo[0], (short) 8, true), new Variant(documentId[0], (short) 3, true) };
     Variant rv = invoke(11, 0x0400, 1, args, null);
     orderNo[0] = args[0].getString();
@@ -172,9 +178,11 @@ public class _ReportJCW extends IDispatchJCW implements _Report {
     for (Variant arg : args) {
       arg.release();
     }
+    boolean result = rv != null && rv.getBoolean();
     if (rv != null) {
       rv.release();
     }
+    return result;
   }
 
   public String uRL_OrderConfirmation2(String[] orderNo) throws ComJniException {

@@ -12,7 +12,7 @@ import com.obtenex.util.Guid;
  */
 public class ConnectionEventsHandlerImpl {
 
-    ConnectionEvents listener;
+    public ConnectionEvents listener;
 
     public ConnectionEventsHandlerImpl(ConnectionEvents listener) {
         this.listener = listener;

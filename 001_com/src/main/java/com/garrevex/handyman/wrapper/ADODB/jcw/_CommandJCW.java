@@ -15,19 +15,11 @@ public class _CommandJCW extends Command25JCW implements _Command {
   }
 
   protected _CommandJCW(int comPtr) throws ComJniException {
-    super(comPtr, _Command.IID);
-  }
-
-  protected _CommandJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
+    super(comPtr);
   }
 
   protected _CommandJCW(IUnknown unk) throws ComJniException {
-    super(unk, _Command.IID);
-  }
-
-  protected _CommandJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
+    super(unk);
   }
 
   /**

@@ -15,19 +15,11 @@ public class _ConnectionJCW extends Connection15JCW implements _Connection {
   }
 
   protected _ConnectionJCW(int comPtr) throws ComJniException {
-    super(comPtr, _Connection.IID);
-  }
-
-  protected _ConnectionJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
+    super(comPtr);
   }
 
   protected _ConnectionJCW(IUnknown unk) throws ComJniException {
-    super(unk, _Connection.IID);
-  }
-
-  protected _ConnectionJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
+    super(unk);
   }
 
   /**

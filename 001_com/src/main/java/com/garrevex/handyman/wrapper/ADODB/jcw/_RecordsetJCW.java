@@ -15,19 +15,11 @@ public class _RecordsetJCW extends Recordset21JCW implements _Recordset {
   }
 
   protected _RecordsetJCW(int comPtr) throws ComJniException {
-    super(comPtr, _Recordset.IID);
-  }
-
-  protected _RecordsetJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
+    super(comPtr);
   }
 
   protected _RecordsetJCW(IUnknown unk) throws ComJniException {
-    super(unk, _Recordset.IID);
-  }
-
-  protected _RecordsetJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
+    super(unk);
   }
 
   /**

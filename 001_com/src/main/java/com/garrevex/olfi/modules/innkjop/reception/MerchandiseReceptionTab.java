@@ -704,6 +704,19 @@ public class MerchandiseReceptionTab extends TitledProgressMenuPanel {
     }
 
     /**
+     * For a reception line, the dialog is opened with the line's remaining quantity. The packages
+     * it creates are only printed and are never registered.
+     */
+    public static void recieveWoodworkLine(ReceptionLinje selectedLine, int supplier, Phurcase p) {
+        PackageCreatorDialog packageCreatorDialog = new PackageCreatorDialog(selectedLine.getMerchandiseId(), selectedLine.getRest(), supplier, p.getHode().getInnkjopsnr(), false);
+        packageCreatorDialog.showDialogInCenter();
+        List<PackageData> createdPackages = packageCreatorDialog.getCreatedPackages();
+        for (PackageData createdPackage : createdPackages) {
+            System.out.println("juster linje med lm: " + createdPackage.getLopeMeter());
+        }
+    }
+
+    /**
      * Opens the wood package dialog for one line. On accept, it replaces all earlier registrations
      * for that line with the created packages. Packages from an import file lock the dialog to
      * those packages.

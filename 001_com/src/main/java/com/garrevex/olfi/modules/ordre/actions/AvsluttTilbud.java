@@ -37,7 +37,6 @@ public class AvsluttTilbud extends InputDialog{
 		addButton(okButton);
 	}
 
-	@Override
 	public void finished() {
 
 	}

@@ -222,7 +222,7 @@ public class SubOpplysninger extends dataForm {
                         avdelingObject avdelingObject = new avdelingObject();
                         avdelingObject.setAvdelingid(idString);
                         avdelingObject.setNavn(name.getText());
-                        (new DBService<>(avdelingObject.getClass())).lagre(avdelingObject);
+                        (new DBService<>(avdelingObject.class)).lagre(avdelingObject);
                         SwingUtilities.invokeLater(
                                 new Runnable() {
                                     @Override
@@ -357,7 +357,7 @@ public class SubOpplysninger extends dataForm {
                         // picker filter "tilbud = 0 and passiv = 0".
                         project.setTilbud(false);
                         project.setPassiv(false);
-                        (new DBService<>(project.getClass())).lagre(project);
+                        (new DBService<>(prosjektObject.class)).lagre(project);
                         newProjectId = idString;
                         newProjectName = name.getText();
                     }

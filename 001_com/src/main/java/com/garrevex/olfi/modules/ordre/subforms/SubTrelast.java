@@ -53,7 +53,6 @@ public class SubTrelast extends dataForm {
      * Left empty on purpose: the fields keep their own editable and enabled states whatever value
      * is passed.
      */
-    @Override
     public void enableFields(boolean enable) {
     }
 

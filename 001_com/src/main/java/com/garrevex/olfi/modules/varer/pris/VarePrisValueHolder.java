@@ -1,5 +1,7 @@
 package com.garrevex.olfi.modules.varer.pris;
 
+import com.garrevex.olfi.modules.varer.utils.StrukturVareUtil;
+
 import java.math.BigDecimal;
 
 /**
@@ -14,8 +16,17 @@ public class VarePrisValueHolder {
 	 * Zero here means no supplier agreement is set.
 	 */
 	private int levavtaleid = 0;
+	private StrukturVareUtil strukturvare;
 	private BigDecimal veilpris = BigDecimal.ZERO, kostpriss = BigDecimal.ZERO,
 			innkjopspriss = BigDecimal.ZERO;
+
+	public StrukturVareUtil getStrukturvare() {
+		return strukturvare;
+	}
+
+	public void setStrukturvare(StrukturVareUtil strukturvare) {
+		this.strukturvare = strukturvare;
+	}
 
 	public boolean isStrukturvarePrice() {
 		return this.strukturvarePrice;

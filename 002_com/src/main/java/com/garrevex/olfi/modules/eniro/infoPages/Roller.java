@@ -74,7 +74,7 @@ public class Roller extends JPanel {
             formatHeader(percentage);
 
             int teller = 0;
-            for (Shareholder share : report.getRoleAndShareholder().getShareholders().getShareholders()) {
+            for (Shareholder share : (java.util.Collection<Shareholder>) report.getRoleAndShareholder().getShareholders().getShareholders()) {
                 tableModel.setValue(teller, name, cell = new GarrevexCell(share.getName()));
                 // A missing stock count leaves the cell empty and adds nothing to the total. A
                 // non-numeric string makes the BigDecimal constructor throw.
@@ -141,7 +141,7 @@ public class Roller extends JPanel {
             formatHeader(dob);
 
             int teller = 0;
-            for (Role role : report.getRoleAndShareholder().getRoles().getRoles()) {
+            for (Role role : (java.util.Collection<Role>) report.getRoleAndShareholder().getRoles().getRoles()) {
                 tableModel.setValue(teller, title, cell = new GarrevexCell(role.getRoleType().getName()));
                 String temp = role.getCompanyIdOrBirthDate();
                 // Values longer than seven characters are treated as an organisation number. The

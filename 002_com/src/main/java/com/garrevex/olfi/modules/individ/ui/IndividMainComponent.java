@@ -60,7 +60,7 @@ public class IndividMainComponent extends JPanel {
         individModel = new IndividModel(individ);
         // Overrides refreshIndivid only to log the id after an edit; the dashboard is not rebuilt
         // here.
-        editAction = new EditIndividAction(this, individModel) {
+        editAction = new EditIndividAction(this, individModel, overlay) {
             @Override
             public void refreshIndivid(individObject individ) {
                 System.out.println("Action etter ednring av individ : " + individ.getIndividid());

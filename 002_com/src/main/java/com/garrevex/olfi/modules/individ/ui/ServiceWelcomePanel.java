@@ -281,7 +281,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
                     Arrays.asList("minid", "nesteid", "maksid")
             );
             GarrevexTable<PromRow> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe,allPromRows, new PromRow(new idtabellObject()));
-            createTable.getFunctionManager().setDefaultInsertActionFactory(new GarrevexTableDefaultActionFactoryActionWrapper<PromRow>(
+            createTable.getFunctionManager().setDefaultInsertActionFactory(new GarrevexTableDefaultActionFactoryActionWrapper(
                     new AbstractNewAction("Ny serie") {
                         @Override
                         public void actionPerformed(ActionEvent e) {

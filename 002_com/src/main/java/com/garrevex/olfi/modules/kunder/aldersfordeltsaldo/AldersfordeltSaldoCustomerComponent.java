@@ -364,7 +364,7 @@ public class AldersfordeltSaldoCustomerComponent extends JPanel {
                                     s.addPersistentWhere("kundeid", ss.getKundenr(), "=");
                                     s.addPersistentWhere("fakturanr", jdata.getPropertyint("referansenr"), "=");
                                     try {
-                                        JasperPrint p = FakturaKopi.getFakturakopi((java.util.List<stathodeObject>)s.getListFromModel());
+                                        JasperPrint p = FakturaKopi.getFakturakopi(s.getListFromModel());
                                         reportQueue.addReport(p,null,1);
                                     } catch (NotFoundException ex) {
                                         Logger.getLogger(AldersfordeltSaldoCustomerComponent.class.getName()).log(Level.SEVERE, null, ex);

@@ -11,6 +11,7 @@ import com.garrevex.gui.utilities.MessageBox;
 import java.awt.Dimension;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -67,7 +68,7 @@ public class ContactPersonChooser extends StandardDialog<Integer> {
 
             @Override
             public void actionPerformed(ActionEvent ae) {
-                selectedObjects = contactPersonTable.getSelectedObjects();
+                selectedObjects = new ArrayList<kontaktpersObject>(contactPersonTable.getSelectedObjects());
                 // An empty selection keeps the dialog open and resets the list to null. This keeps
                 // callers from seeing an empty list as a valid choice.
                 if (selectedObjects.isEmpty()) {

@@ -1177,4 +1177,21 @@ public class KundeUtils {
         }
         return k;
     }
+
+    /**
+     * The customer whose eannr is the given id (the SAF-T customer id of imported customers), or
+     * null if none has it.
+     */
+    public static kundeObject getKundeidFromEeannr(String eannr) {
+        jData jdata = new jData();
+        try {
+            jdata.queryPreparedStatment("select kundeid from kunde where eannr = ?", new Object[] { eannr });
+            if (jdata.gotoFirst()) {
+                return getKunde(jdata.getPropertyint("kundeid"));
+            }
+        } finally {
+            jdata.close();
+        }
+        return null;
+    }
 }

@@ -81,7 +81,7 @@ public class EditPreCut extends AbstractAction {
 							// Failures while regenerating lines are only printed, so the dialog
 							// closes without telling the user.
 							try {
-								PrecutUtil.generatePrecutOrderLines(rows, dao, l, true);
+								PrecutUtil.generatePrecutOrderLines(rows, dao, l, true, false);
 							} catch (IllegalAccessException e) {
 								e.printStackTrace();
 							} catch (InvocationTargetException e) {

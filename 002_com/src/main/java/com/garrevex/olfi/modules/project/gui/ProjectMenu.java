@@ -2,7 +2,7 @@ package com.garrevex.olfi.modules.project.gui;
 
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.swing.JideButton;
-import com.sun.xml.internal.ws.fault.ServerSOAPFaultException;
+import com.sun.xml.ws.fault.ServerSOAPFaultException;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.core.license.LicenseManager;

@@ -22,6 +22,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 /**
  * Builds a balance-sheet workbook: one sheet per result object, accounts listed under nested,
@@ -138,7 +139,7 @@ public class BalanseExcel {
         tf.setColor((short) 0x0009);
 
         groupStyle_level1 = wb.createCellStyle();
-        groupStyle_level1.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        groupStyle_level1.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         groupStyle_level1.setFillForegroundColor((short) 63);
         groupStyle_level1.setFont(tf);
         groupStyle_level1.setDataFormat(df.getFormat("### ### ##0"));
@@ -148,7 +149,7 @@ public class BalanseExcel {
         mf.setColor((short) 0x0008);
 
         groupStyle_level2 = wb.createCellStyle();
-        groupStyle_level2.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        groupStyle_level2.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         groupStyle_level2.setFillForegroundColor((short) 0x16);
         groupStyle_level2.setFont(mf);
         groupStyle_level2.setDataFormat(df.getFormat("### ### ##0"));
@@ -172,7 +173,7 @@ public class BalanseExcel {
         groupStyle_level4.setDataFormat(df.getFormat("### ### ##0"));
 
         cs = wb.createCellStyle();
-        cs.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+        cs.setFillPattern(FillPatternType.SOLID_FOREGROUND);
         cs.setFillBackgroundColor((short) 0x8);
         cs.setFont(f);
         cs.setDataFormat(df.getFormat("# ##0.00"));

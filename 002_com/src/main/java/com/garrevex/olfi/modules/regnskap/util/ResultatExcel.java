@@ -25,6 +25,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.CellReference;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 public class ResultatExcel {
 	
@@ -204,7 +205,7 @@ public class ResultatExcel {
 			tf.setColor(HSSFColor.WHITE.index);
 			
 			groupStyle_level1 = wb.createCellStyle();
-			groupStyle_level1.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+			groupStyle_level1.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 			groupStyle_level1.setFillForegroundColor((short)63);
 			groupStyle_level1.setFont(tf);
 			
@@ -216,7 +217,7 @@ public class ResultatExcel {
 			mf.setColor(HSSFColor.BLACK.index);
 			
 			groupStyle_level2 = wb.createCellStyle();
-			groupStyle_level2.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+			groupStyle_level2.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 			groupStyle_level2.setFillForegroundColor((short)22);
 			groupStyle_level2.setFont(mf);
 			groupStyle_level2.setDataFormat(df.getFormat("### ### ##0"));
@@ -241,7 +242,7 @@ public class ResultatExcel {
 			
 			
 			cs = wb.createCellStyle();
-			cs.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+			cs.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 			cs.setFillBackgroundColor(HSSFColor.BLACK.index);
 			cs.setFont(f);
 			cs.setDataFormat(df.getFormat("# ##0.00"));

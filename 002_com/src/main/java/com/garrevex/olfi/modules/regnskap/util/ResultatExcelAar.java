@@ -25,6 +25,7 @@ import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.CellReference;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.usermodel.FillPatternType;
 
 /**
  * Builds an .xls income statement with twelve month blocks per sheet. Styles and column positions
@@ -210,7 +211,7 @@ public class ResultatExcelAar {
 			tf.setFontHeightInPoints((short) 11);
 			tf.setColor((short) 9);
 			ResultatExcelAar.groupStyle_level1 = wb.createCellStyle();
-			groupStyle_level1.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+			groupStyle_level1.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 			groupStyle_level1.setFillForegroundColor((short) 63);
 			groupStyle_level1.setFont(tf);
 			groupStyle_level1.setDataFormat(df.getFormat("### ### ##0"));
@@ -218,7 +219,7 @@ public class ResultatExcelAar {
 			mf.setFontHeightInPoints((short) 10);
 			mf.setColor((short) 8);
 			ResultatExcelAar.groupStyle_level2 = wb.createCellStyle();
-			groupStyle_level2.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+			groupStyle_level2.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 			groupStyle_level2.setFillForegroundColor((short) 22);
 			groupStyle_level2.setFont(mf);
 			groupStyle_level2.setDataFormat(df.getFormat("### ### ##0"));
@@ -239,7 +240,7 @@ public class ResultatExcelAar {
 			groupStyle_level4.setDataFormat(df.getFormat("### ### ##0"));
 
 			ResultatExcelAar.cs = wb.createCellStyle();
-			cs.setFillPattern(HSSFCellStyle.SOLID_FOREGROUND);
+			cs.setFillPattern(FillPatternType.SOLID_FOREGROUND);
 			cs.setFillBackgroundColor((short) 8);
 			cs.setFont(f);
 			cs.setDataFormat(df.getFormat("# ##0.00"));

@@ -2,10 +2,13 @@ package com.garrevex.olfi.modules.varer.pris;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varelevObject;
+import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.kunder.util.KundeUtils;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.varer.utils.StrukturVareUtil;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
 
@@ -200,6 +203,89 @@ public class prisavtaleOppslag {
     public static prisObject getPris(String varenr, int kundeid, int avtalenr) {
         return getPris(varenr, kundeid, avtalenr, null);
     }
+
+	public static void setPris(OrdreDAO DAO, linjeObject linje) {
+		setPris(DAO, linje.getVareid(), linje, null);
+	}
+
+	public static void setPris(OrdreDAO DAO, String vareid, linjeObject linje,
+			StrukturVareUtil strukturvareutil) {
+		setPris(DAO, vareid, linje, strukturvareutil, BigDecimal.ZERO,
+				BigDecimal.ZERO);
+	}
+
+	/**
+	 * A price counts only when it has a non-zero prisid. A currency price is used when the order
+	 * currency matches the price list currency, ignoring case. Otherwise, if the line has no
+	 * discount yet and this is not a structured product, the product's own sales price is used. A
+	 * line that already has a discount keeps it and gets the recommended price.
+	 */
+	public static void setPris(OrdreDAO DAO, String vareid, linjeObject linje,
+			StrukturVareUtil strukturvareutil, BigDecimal veilpris,
+			BigDecimal kostpriss) {
+		varerObject v = DAO.getVareFromBucket(vareid);
+		// The customer for discounts can be the ordering customer rather than the order's
+		// customer; see getRabattKundeid.
+		prisObject p = getPris(vareid, getRabattKundeid(DAO.getHodeModel()),
+				DAO.getHodeModel().getPrisavtaleid(), strukturvareutil,
+				veilpris, kostpriss, BigDecimal.ZERO);
+
+		if ((p != null) && (p.getPrisid() != 0)) {
+			if ((p.isValutapris_status())
+					&& (DAO.getHodeModel().getValutaid() != null)
+					&& (DAO.getHodeModel().getValutaid()
+							.equalsIgnoreCase(p.getValutaid()))) {
+				linje.setValutafaktor(DAO.getHodeModel().getVfaktor());
+
+				linje.setVenhetspris(p.getValutapris());
+				linje.setPrisliste_valuta(p.getValutaid());
+			} else {
+				linje.setSalgsenhetspris(p.getPris());
+			}
+			// When the company uses line discounts, the order header discount applies only to
+			// discount products, and the price's own discount is not used.
+			if (Workbench.getFirma().getBruklinjerabatt()) {
+				if (vareUtil.isRabattvare(vareid))
+					linje.setRabattprosent(DAO.getHodeModel().getLinjerabatt());
+			} else {
+				linje.setRabattprosent(p.getLinjerabatt());
+			}
+		} else if (linje.getRabattprosent().compareTo(BigDecimal.ZERO) == 0) {
+			if (strukturvareutil == null) {
+				boolean isRabattvare = false;
+
+				if (v != null)
+					isRabattvare = v.getRabattvare();
+				else {
+					isRabattvare = vareUtil.isRabattvare(vareid);
+				}
+
+				if (isRabattvare) {
+					linje.setRabattprosent(DAO.getHodeModel().getLinjerabatt());
+				}
+
+				if (v != null)
+					linje.setSalgsenhetspris(v.getSalgspris());
+				else
+					linje.setSalgsenhetspris(vareUtil.getVeiledendePris(vareid));
+			}
+		} else if (strukturvareutil == null) {
+			linje.setSalgsenhetspris(vareUtil.getVeiledendePris(vareid));
+		}
+
+		try {
+			if (strukturvareutil != null) {
+				linje.setKostpris(strukturvareutil.getKostpris());
+			} else {
+				BigDecimal kostPris = BigDecimal.ZERO;
+				if (v != null)
+					kostPris = v.getKostpris();
+				else
+					kostPris = vareUtil.getKostPris(vareid);
+			}
+		} catch (Exception e) {
+		}
+	}
 
     /**
      * Runs the same pipeline as getPrisVp over a whole list. The steps must stay in this order:

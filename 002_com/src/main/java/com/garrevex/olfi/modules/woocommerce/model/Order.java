@@ -16,7 +16,7 @@ public class Order {
     private Integer id;
     @SerializedName("order_number")
     @Expose
-    private Integer orderNumber;
+    private String orderNumber;
     @SerializedName("status")
     @Expose
     private String status;
@@ -107,11 +107,11 @@ public class Order {
         this.id = id;
     }
 
-    public Integer getOrderNumber() {
+    public String getOrderNumber() {
         return orderNumber;
     }
 
-    public void setOrderNumber(Integer orderNumber) {
+    public void setOrderNumber(String orderNumber) {
         this.orderNumber = orderNumber;
     }
 

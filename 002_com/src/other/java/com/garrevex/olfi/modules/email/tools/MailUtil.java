@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.email.tools;
 
 import com.sun.mail.pop3.POP3SSLStore;
-import com.sun.net.ssl.internal.ssl.Provider;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.cms.gui.JcrTree;
 import com.garrevex.cms.options.ArchiveGeneralOptions;
@@ -218,7 +217,7 @@ public class MailUtil {
 			Properties props = System.getProperties();
 
 			if (ac.isSsl()) {
-				Security.addProvider(new Provider());
+				Security.addProvider(Security.getProvider("SunJSSE")); // JDK 17: the JSSE provider that com.sun.net.ssl.internal.ssl.Provider was
 				props.setProperty("mail.imap.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 				props.setProperty("mail.imap.socketFactory.fallback", "false");
 				props.setProperty("mail.imap.ssl.checkserveridentity", "true");

@@ -54,7 +54,6 @@ import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 import javax.swing.border.EmptyBorder;
 
-import jdk.nashorn.internal.objects.NativeDebug;
 
 @SuppressWarnings("serial")
 public class PortalUserBindingComponent extends JPanel {
@@ -441,7 +440,7 @@ public class PortalUserBindingComponent extends JPanel {
 
 		final selgerObject newUser = (selgerObject) form.getDBService().getModel();
 
-		NativeDebug.map(newUser, remoteUser);
+		// JDK 17 has no Nashorn: NativeDebug.map(newUser, remoteUser) only read a script object's property map and did nothing for these Java objects.
 
 		form.setPreferredSize(new Dimension(900, 700));
 		standardDialog.setView(form);

@@ -40,6 +40,8 @@ public class PurchaseLinje extends linjeObject {
 	private int stdlager = 0;
 	private String stdlokasjonnavn = "";
 	private String stdlagernavn = "";
+	private boolean trelastPakkeVare = false;
+	private boolean lockAsReceivedViaExternalFile = false;
 	
 
 	public PurchaseLinje(){
@@ -226,5 +228,34 @@ public class PurchaseLinje extends linjeObject {
 
 	public boolean addRegisteredLine(ReceptionLinje e) {
 		return registeredLines.add(e);
+	}
+
+	public boolean isTrelastPakkeVare() {
+		return trelastPakkeVare;
+	}
+	public void setTrelastPakkeVare(boolean trelastPakkeVare) {
+		this.trelastPakkeVare = trelastPakkeVare;
+	}
+
+	/**
+	 * Set when the line's packages were received from a delivery file.
+	 */
+	public boolean isLockAsReceivedViaExternalFile() {
+		return lockAsReceivedViaExternalFile;
+	}
+	public void setLockAsReceivedViaExternalFile(boolean lockAsReceivedViaExternalFile) {
+		this.lockAsReceivedViaExternalFile = lockAsReceivedViaExternalFile;
+	}
+
+	/**
+	 * The running metres already delivered as packages: the base-unit counts of the delivered
+	 * lines.
+	 */
+	public BigDecimal getLevertPakker_LM() {
+		BigDecimal count = BigDecimal.ZERO;
+		for (ReceptionLinje item : deliveredLines) {
+			count = count.add(item.getCount());
+		}
+		return count;
 	}
 }

@@ -75,6 +75,7 @@ public class ReceptionLinje extends Model implements ReceptionModel{
 	private String storageName = null;
 	
 	private Date expirationDate;
+	private String pakkenr = null;
 	
 	public ReceptionLinje() {
 		
@@ -276,7 +277,14 @@ public class ReceptionLinje extends Model implements ReceptionModel{
 		this.expirationDate = expirationDate;
 	}
 
-	
-	
-	
+	/**
+	 * The package number of a received wood package; null for other goods.
+	 */
+	public String getPakkenr() {
+		return pakkenr;
+	}
+
+	public void setPakkenr(String pakkenr) {
+		this.pakkenr = pakkenr;
+	}
 }

@@ -109,7 +109,7 @@ public class SaveTextAction extends AbstractAction
 		ordre_textObject orderText = new ordre_textObject();
 		orderText.setBeskrivelse(description);
 		orderText.setText(text);
-		new DBService<>(orderText.getClass()).lagre(orderText);
+		new DBService<>(ordre_textObject.class).lagre(orderText);
 
 		return orderText.getOrdre_text_id();
 	}

@@ -1,7 +1,6 @@
 package com.garrevex.workflow.flows.incominginvoice.steps.inbox;
 
 import com.sun.mail.pop3.POP3SSLStore;
-import com.sun.net.ssl.internal.ssl.Provider;
 import com.garrevex.cms.options.ArchiveGeneralOptions;
 import com.garrevex.core.SystemProperties;
 import com.garrevex.core.progress.ProgressRunnable;
@@ -79,7 +78,7 @@ public class IncomingInvoiceEmailUtil {
 		props.setProperty("mail.imap.connectiontimeout", "10000"); // 10 seconds
 		props.setProperty("mail.imap.timeout", "60000"); // 60 seconds
 		if (ac.isSsl()) {
-			Security.addProvider(new Provider());
+			Security.addProvider(Security.getProvider("SunJSSE")); // JDK 17: the JSSE provider that com.sun.net.ssl.internal.ssl.Provider was
 			props.setProperty("mail.imap.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 			props.setProperty("mail.imap.socketFactory.fallback", "true");
 		} else if (ac.isTls()) {

@@ -196,7 +196,7 @@ public class LagerlisteTrelastPakkelist extends OverlayPanel{
 						        	// when the menu was built, not the row focused at click time.
 						        	if(selectionData.getFocusedRow() != null) {
 					                    formVarer form = new formVarer();
-					                    form.data.getModel().setVareid(getId());
+					                    ((varerObject) form.data.getModel()).setVareid(getId());
 					                    showOverlay(form, "Varer");
 						        	}
 

@@ -38,14 +38,14 @@ class ProjectStructureMerchandiseRelatedPurchaseLineTable extends BeanTable<linj
     	// Drops the trailing comma, e.g. "linjeid in (5,7," becomes "linjeid in (5,7)".
     	builder.setLength(builder.length()-1);
     	builder.append(")");
-		List<linjeObject> allFromWhere = new DatabaseServiceImplementation<>
+		List<linjeObject> allFromWhere = new DatabaseServiceImplementation<linjeObject>
         		(linjeObject.class).getAllFromWhere(builder.toString());
     	String builderString = builder.toString();
     	// Reuses the same id list against the historic table, where the line id column is
     	// innkjopstatlinjenr.
     	builderString = builderString.replaceAll("linjeid", 
     			"innkjopstatlinjenr");
-    	List<innkjopstatlinjeObject> allFromWhere2 = new DatabaseServiceImplementation<>
+    	List<innkjopstatlinjeObject> allFromWhere2 = new DatabaseServiceImplementation<innkjopstatlinjeObject>
         		(innkjopstatlinjeObject.class).getAllFromWhere(builderString);
     	
     	// historic purchase lines are shown as ordinary lines

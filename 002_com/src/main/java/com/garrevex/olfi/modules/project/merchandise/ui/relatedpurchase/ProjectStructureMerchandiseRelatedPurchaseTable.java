@@ -133,14 +133,14 @@ class ProjectStructureMerchandiseRelatedPurchaseTable extends BeanTable<hodeObje
     	builder.setLength(builder.length()-1);
     	builder.append(")");
     	
-		List<hodeObject> allFromWhere = new DatabaseServiceImplementation<>
+		List<hodeObject> allFromWhere = new DatabaseServiceImplementation<hodeObject>
         		(hodeObject.class).getAllFromWhere(builder.toString());
     	String builderString = builder.toString();
     	// The same head ids are queried again in the historic head table under its own column
     	// name.
     	builderString = builderString.replaceAll("hodeid", 
     			"innkjopstathodeid");
-    	List<innkjopstathodeObject> allFromWhere2 = new DatabaseServiceImplementation<>
+    	List<innkjopstathodeObject> allFromWhere2 = new DatabaseServiceImplementation<innkjopstathodeObject>
         		(innkjopstathodeObject.class).getAllFromWhere(builderString);
     	
     	// historic purchase heads are shown as ordinary heads with a marker order type

@@ -40,7 +40,6 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
         dbField = new javax.swing.JTextField();
         jLabel12 = new javax.swing.JLabel();
         contractSumField = new javax.swing.JTextField();
-        lockContractSumCheckBox = new javax.swing.JCheckBox();
         jLabel13 = new javax.swing.JLabel();
         jLabel14 = new javax.swing.JLabel();
         additionSubLevelsField = new javax.swing.JTextField();
@@ -52,7 +51,6 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
         coveragePercentAdditionField = new javax.swing.JTextField();
         jLabel18 = new javax.swing.JLabel();
         contractSumAdditionField = new javax.swing.JTextField();
-        lockAdditionSumCheckBox = new javax.swing.JCheckBox();
         jLabel19 = new javax.swing.JLabel();
         totalContractSumField = new javax.swing.JTextField();
 
@@ -126,9 +124,6 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
         contractSumField.setText("contractSum");
         contractSumField.setName("contractSum"); // NOI18N
 
-        lockContractSumCheckBox.setText("lockContractSum");
-        lockContractSumCheckBox.setName("lockContractSum"); // NOI18N
-
         jLabel13.setText("Tillegg");
         jLabel13.setFont(jLabel13.getFont().deriveFont(java.awt.Font.BOLD));
 
@@ -156,9 +151,6 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
 
         contractSumAdditionField.setText("contractSumAddition");
         contractSumAdditionField.setName("contractSumAddition"); // NOI18N
-
-        lockAdditionSumCheckBox.setText("lockAdditionSum");
-        lockAdditionSumCheckBox.setName("lockAdditionSum"); // NOI18N
 
         jLabel19.setText("Total kontraktsum");
 
@@ -214,9 +206,7 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
                     .addComponent(orgHourCostField, javax.swing.GroupLayout.DEFAULT_SIZE, 150, Short.MAX_VALUE)
                     .addComponent(orgTotalCostField, javax.swing.GroupLayout.DEFAULT_SIZE, 150, Short.MAX_VALUE)))
             .addComponent(jLabel8, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-            .addComponent(lockContractSumCheckBox, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-            .addComponent(jLabel13, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-            .addComponent(lockAdditionSumCheckBox, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+            .addComponent(jLabel13, javax.swing.GroupLayout.DEFAULT_SIZE, javax.swing.GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
         layout.setVerticalGroup(
             layout.createSequentialGroup()
             .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
@@ -256,7 +246,6 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
             .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel12)
                 .addComponent(contractSumField))
-            .addComponent(lockContractSumCheckBox)
             .addComponent(jLabel13)
             .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel14)
@@ -273,7 +262,6 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
             .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel18)
                 .addComponent(contractSumAdditionField))
-            .addComponent(lockAdditionSumCheckBox)
             .addGroup(layout.createParallelGroup(javax.swing.GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel19)
                 .addComponent(totalContractSumField)));
@@ -306,7 +294,6 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
     private javax.swing.JTextField dbField;
     private javax.swing.JLabel jLabel12;
     private javax.swing.JTextField contractSumField;
-    private javax.swing.JCheckBox lockContractSumCheckBox;
     private javax.swing.JLabel jLabel13;
     private javax.swing.JLabel jLabel14;
     private javax.swing.JTextField additionSubLevelsField;
@@ -318,7 +305,6 @@ class ProjectEditorCostLayout extends javax.swing.JPanel {
     private javax.swing.JTextField coveragePercentAdditionField;
     private javax.swing.JLabel jLabel18;
     private javax.swing.JTextField contractSumAdditionField;
-    private javax.swing.JCheckBox lockAdditionSumCheckBox;
     private javax.swing.JLabel jLabel19;
     private javax.swing.JTextField totalContractSumField;
 }

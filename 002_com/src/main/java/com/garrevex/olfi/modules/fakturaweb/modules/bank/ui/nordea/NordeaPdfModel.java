@@ -1,8 +1,13 @@
 package com.garrevex.olfi.modules.fakturaweb.modules.bank.ui.nordea;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import com.garrevex.dataObjects.bankkontoObject;
+
 public class NordeaPdfModel {
     private String address;
-    private com.garrevex.dataObjects.bankkontoObject bankAccounts;
+    private List<bankkontoObject> bankAccounts = new ArrayList<bankkontoObject>();
     private String contactPersonEmail;
     private String contactPersonName;
     private String contactPersonPhone;
@@ -11,6 +16,7 @@ public class NordeaPdfModel {
     private String organizationNumber;
     private String zipCodeAndArea;
     private boolean approvePostsInCN;
+    private boolean eGiro;
 
     public String getAddress() {
         return address;
@@ -20,7 +26,7 @@ public class NordeaPdfModel {
         this.address = address;
     }
 
-    public com.garrevex.dataObjects.bankkontoObject getBankAccounts() {
+    public List<bankkontoObject> getBankAccounts() {
         return bankAccounts;
     }
 
@@ -89,13 +95,11 @@ public class NordeaPdfModel {
     }
 
     public boolean iseGiro() {
-        // TODO-PC
-        return false;
+        return eGiro;
     }
 
-    public Object seteGiro(boolean arg0) {
-        // TODO-PC
-        return null;
+    public void seteGiro(boolean eGiro) {
+        this.eGiro = eGiro;
     }
 
 }

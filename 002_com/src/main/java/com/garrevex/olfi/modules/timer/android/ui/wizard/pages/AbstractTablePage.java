@@ -116,7 +116,6 @@ abstract class AbstractTablePage<T> extends AbstractTableWizardPage<SelectIDName
         return null;
     }
 
-    @Override
     public WizardModel getModel() {
         return wizardModel;
     }

@@ -1,5 +1,0 @@
-package com.garrevex.restclient.expense.client;
-
-public class Response {
-
-}
