@@ -1,5 +1,9 @@
 package belmeno.api;
 
-public class PrintType {
-
+/**
+ * Whether the print service prints on one side of the sheet or on both.
+ */
+public enum PrintType {
+	SIMPLEX,
+	DUPLEX
 }

@@ -1,6 +1,9 @@
 package com.garrevex.altinn2;
 
+/**
+ * Switch for writing the SOAP messages that the Altinn clients send and receive to the log.
+ */
 public class SoapDebugger {
-    public static final String attachDebugger;
+    public static boolean attachDebugger;
 
 }

@@ -35,8 +35,8 @@ public class ConfigClient extends ServiceClient {
         return callList("GetAllNumberConfigurations", NumberConfigurationDTO.class);
     }
 
-    public Object UpdateNumberConfiguration(NumberConfigurationDTO arg0) throws SOAPException {
-        return call("UpdateNumberConfiguration", Object.class, arg0);
+    public void UpdateNumberConfiguration(NumberConfigurationDTO arg0) throws SOAPException {
+        callVoid("UpdateNumberConfiguration", arg0);
     }
 
     public long createAccountingCode(AccountingCodeDTO arg0) throws SOAPException {
@@ -79,24 +79,24 @@ public class ConfigClient extends ServiceClient {
         return call("createUnits", BatchResponseDTO.class, arg0);
     }
 
-    public Object deleteAccountingCode(Object arg0) throws SOAPException {
-        return call("deleteAccountingCode", Object.class, arg0);
+    public void deleteAccountingCode(Object arg0) throws SOAPException {
+        callVoid("deleteAccountingCode", arg0);
     }
 
-    public Object deletePaymentCondition(Object arg0) throws SOAPException {
-        return call("deletePaymentCondition", Object.class, arg0);
+    public void deletePaymentCondition(Object arg0) throws SOAPException {
+        callVoid("deletePaymentCondition", arg0);
     }
 
-    public Object deletePaymentType(Object arg0) throws SOAPException {
-        return call("deletePaymentType", Object.class, arg0);
+    public void deletePaymentType(Object arg0) throws SOAPException {
+        callVoid("deletePaymentType", arg0);
     }
 
-    public Object deleteProductGroup(Long arg0) throws SOAPException {
-        return call("deleteProductGroup", Object.class, arg0);
+    public void deleteProductGroup(Long arg0) throws SOAPException {
+        callVoid("deleteProductGroup", arg0);
     }
 
-    public Object deleteUnit(Object arg0) throws SOAPException {
-        return call("deleteUnit", Object.class, arg0);
+    public void deleteUnit(Object arg0) throws SOAPException {
+        callVoid("deleteUnit", arg0);
     }
 
     public AccountingCodeDTO getAccountingCode(long arg0) throws SOAPException {
@@ -183,8 +183,8 @@ public class ConfigClient extends ServiceClient {
         return asBoolean(call("updateBankAccount", Boolean.class, arg0));
     }
 
-    public Object updateDepartment(DepartmentDTO arg0) throws SOAPException {
-        return call("updateDepartment", Object.class, arg0);
+    public void updateDepartment(DepartmentDTO arg0) throws SOAPException {
+        callVoid("updateDepartment", arg0);
     }
 
     public boolean updatePaymentCondition(PaymentConditionDTO arg0) throws SOAPException {
@@ -195,8 +195,8 @@ public class ConfigClient extends ServiceClient {
         return asBoolean(call("updatePaymentType", Boolean.class, arg0));
     }
 
-    public Object updateProductGroup(ProductGroupDTO arg0) throws SOAPException {
-        return call("updateProductGroup", Object.class, arg0);
+    public void updateProductGroup(ProductGroupDTO arg0) throws SOAPException {
+        callVoid("updateProductGroup", arg0);
     }
 
     public UpdateSalaryCodeResponse updateSalaryCode(SalaryCodeDTO arg0) throws SOAPException {

@@ -72,8 +72,8 @@ public class InvoiceClient extends ServiceClient {
         return call("createCustomers", BatchResponseDTO.class, arg0);
     }
 
-    public Object createDimensions(List<DimensionDTO> arg0) throws SOAPException {
-        return call("createDimensions", Object.class, arg0);
+    public BatchResponseDTO createDimensions(List<DimensionDTO> arg0) throws SOAPException {
+        return call("createDimensions", BatchResponseDTO.class, arg0);
     }
 
     public long createInboundInvoice(InboundInvoiceDTO arg0) throws SOAPException {
@@ -108,8 +108,8 @@ public class InvoiceClient extends ServiceClient {
         return asBoolean(call("deleteInboundInvoice", Boolean.class, arg0));
     }
 
-    public Object deletePaymentRequest(Long arg0) throws SOAPException {
-        return call("deletePaymentRequest", Object.class, arg0);
+    public void deletePaymentRequest(Long arg0) throws SOAPException {
+        callVoid("deletePaymentRequest", arg0);
     }
 
     public boolean generateOTP(String arg0, String arg1) throws SOAPException {
@@ -272,8 +272,8 @@ public class InvoiceClient extends ServiceClient {
         return callList("searchSupplier", SupplierSearchResultDTO.class, arg0);
     }
 
-    public Object setSyncedInvoice(InvoiceDTO arg0) throws SOAPException {
-        return call("setSyncedInvoice", Object.class, arg0);
+    public void setSyncedInvoice(InvoiceDTO arg0) throws SOAPException {
+        callVoid("setSyncedInvoice", arg0);
     }
 
     public Object setSyncedInvoice(long arg0) throws SOAPException {
@@ -292,8 +292,8 @@ public class InvoiceClient extends ServiceClient {
         return call("updateCustomers", BatchResponseDTO.class, arg0);
     }
 
-    public Object updateDimensions(List<DimensionDTO> arg0) throws SOAPException {
-        return call("updateDimensions", Object.class, arg0);
+    public BatchResponseDTO updateDimensions(List<DimensionDTO> arg0) throws SOAPException {
+        return call("updateDimensions", BatchResponseDTO.class, arg0);
     }
 
     public boolean updateInboundInvoice(InboundInvoiceDTO arg0) throws SOAPException {
@@ -312,16 +312,16 @@ public class InvoiceClient extends ServiceClient {
         return asBoolean(call("updateOCRdata", Boolean.class, arg0));
     }
 
-    public Object updatePaymentRequest(InboundInvPaymentRequestDTO arg0) throws SOAPException {
-        return call("updatePaymentRequest", Object.class, arg0);
+    public void updatePaymentRequest(InboundInvPaymentRequestDTO arg0) throws SOAPException {
+        callVoid("updatePaymentRequest", arg0);
     }
 
-    public Object updatePaymentRequestsTelepayId(Long arg0, int arg1) throws SOAPException {
-        return call("updatePaymentRequestsTelepayId", Object.class, arg0, arg1);
+    public void updatePaymentRequestsTelepayId(Long arg0, int arg1) throws SOAPException {
+        callVoid("updatePaymentRequestsTelepayId", arg0, arg1);
     }
 
-    public Object updateProduct(ProductDTO arg0) throws SOAPException {
-        return call("updateProduct", Object.class, arg0);
+    public void updateProduct(ProductDTO arg0) throws SOAPException {
+        callVoid("updateProduct", arg0);
     }
 
     public BatchResponseDTO updateProducts(List<ProductDTO> arg0) throws SOAPException {
@@ -332,8 +332,8 @@ public class InvoiceClient extends ServiceClient {
         return call("updateSuppliers", BatchResponseDTO.class, arg0);
     }
 
-    public Object uploadTask(TaskDTO arg0) throws SOAPException {
-        return call("uploadTask", Object.class, arg0);
+    public void uploadTask(TaskDTO arg0) throws SOAPException {
+        callVoid("uploadTask", arg0);
     }
 
 }

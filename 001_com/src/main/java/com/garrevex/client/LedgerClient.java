@@ -20,12 +20,12 @@ public class LedgerClient extends ServiceClient {
         return asLong(call("createBudget", Long.class, arg0));
     }
 
-    public Object createLedgerTransactions(LedgerTransactionsDTO arg0) throws SOAPException {
-        return call("createLedgerTransactions", Object.class, arg0);
+    public void createLedgerTransactions(LedgerTransactionsDTO arg0) throws SOAPException {
+        callVoid("createLedgerTransactions", arg0);
     }
 
-    public Object deleteBudget(BudgetDTO arg0) throws SOAPException {
-        return call("deleteBudget", Object.class, arg0);
+    public void deleteBudget(BudgetDTO arg0) throws SOAPException {
+        callVoid("deleteBudget", arg0);
     }
 
     public List<BudgetDTO> getBudgets() throws SOAPException {

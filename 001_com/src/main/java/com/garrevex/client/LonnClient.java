@@ -24,8 +24,8 @@ public class LonnClient extends ServiceClient {
         return call("getSalaryLedgerAccountDetails", LedgerAccountLogDTO.class, arg0);
     }
 
-    public Object markSalaryRunAsSync(Long arg0) throws SOAPException {
-        return call("markSalaryRunAsSync", Object.class, arg0);
+    public void markSalaryRunAsSync(Long arg0) throws SOAPException {
+        callVoid("markSalaryRunAsSync", arg0);
     }
 
 }

@@ -57,8 +57,8 @@ public class TimetrackerClient extends ServiceClient {
         return callList("getUserTimeEntries", TimeEntryInfo.class, arg0);
     }
 
-    public Object markTimeEntriesAsSync(Object arg0) throws SOAPException {
-        return call("markTimeEntriesAsSync", Object.class, arg0);
+    public void markTimeEntriesAsSync(Object arg0) throws SOAPException {
+        callVoid("markTimeEntriesAsSync", arg0);
     }
 
     public List<ProjectDTO> searchProject(XMLGregorianCalendar arg0, int arg1, int arg2) throws SOAPException {

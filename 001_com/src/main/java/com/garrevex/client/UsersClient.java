@@ -6,6 +6,7 @@ import com.garrevex.web.client.users.CompanyListDTO;
 import com.garrevex.web.client.users.CompanyPaymentConfigDTO;
 import com.garrevex.web.client.users.Features;
 import com.garrevex.web.client.users.InvitationDTO;
+import com.garrevex.web.client.users.InvitationResponseDTO;
 import com.garrevex.web.client.users.RegisterUserWithCompanyDTO;
 import com.garrevex.web.client.users.Role;
 import com.garrevex.web.client.users.UserDTO;
@@ -50,8 +51,8 @@ public class UsersClient extends ServiceClient {
         return call("getCompany", CompanyDTO.class, arg0);
     }
 
-    public Object getCompanyFeatures() throws SOAPException {
-        return call("getCompanyFeatures", Object.class);
+    public List<Features> getCompanyFeatures() throws SOAPException {
+        return callList("getCompanyFeatures", Features.class);
     }
 
     public List<CompanyPaymentConfigDTO> getCompanyPaymentConfig() throws SOAPException {
@@ -62,8 +63,8 @@ public class UsersClient extends ServiceClient {
         return callList("getPendingInvitations", InvitationDTO.class);
     }
 
-    public Object getUserFeatures(Integer arg0) throws SOAPException {
-        return call("getUserFeatures", Object.class, arg0);
+    public List<Features> getUserFeatures(Long arg0) throws SOAPException {
+        return callList("getUserFeatures", Features.class, arg0);
     }
 
     public List<UserDTO> getUsersByRole(Features arg0) throws SOAPException {
@@ -74,20 +75,20 @@ public class UsersClient extends ServiceClient {
         return asLong(call("registerUserWithCompany", Long.class, arg0));
     }
 
-    public Object sendInvitation(String arg0, String arg1, List<Features> arg2, Long arg3) throws SOAPException {
-        return call("sendInvitation", Object.class, arg0, arg1, arg2, arg3);
+    public List<InvitationResponseDTO> sendInvitation(String arg0, String arg1, List<Features> arg2, Long arg3) throws SOAPException {
+        return callList("sendInvitation", InvitationResponseDTO.class, arg0, arg1, arg2, arg3);
     }
 
-    public Object updateCompany(CompanyDTO arg0) throws SOAPException {
-        return call("updateCompany", Object.class, arg0);
+    public void updateCompany(CompanyDTO arg0) throws SOAPException {
+        callVoid("updateCompany", arg0);
     }
 
-    public Object updateCompanyFeatures(List<Features> arg0) throws SOAPException {
-        return call("updateCompanyFeatures", Object.class, arg0);
+    public void updateCompanyFeatures(List<Features> arg0) throws SOAPException {
+        callVoid("updateCompanyFeatures", arg0);
     }
 
-    public Object updateUserFunctionalRoles(List<Features> arg0, Integer arg1) throws SOAPException {
-        return call("updateUserFunctionalRoles", Object.class, arg0, arg1);
+    public void updateUserFunctionalRoles(List<Features> arg0, Long arg1) throws SOAPException {
+        callVoid("updateUserFunctionalRoles", arg0, arg1);
     }
 
 }

@@ -474,7 +474,7 @@ public class CmsReportUtil {
         return document;
     }
 
-    public static rep_nodeObject archiveInvoiceHistory(hodeObject h) throws Exception {
+    public static rep_nodeObject archiveInvoiceHistory(hodeObject h) {
 
         DeletedOrderObject f = new DeletedOrderObject();
         f.setHead(h);

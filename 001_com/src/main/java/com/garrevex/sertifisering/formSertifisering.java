@@ -7,6 +7,7 @@ import com.garrevex.dataObjects.sertifiseringObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.utilities.ErrorDialogHelper;
+import com.garrevex.gui.utilities.ComponentUtil;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.combo.comboUnit;
 import com.garrevex.olfi.modules.combo.zCombo;
@@ -182,6 +183,14 @@ public class formSertifisering extends dataForm {
 
 	}
 
+
+	/**
+	 * Makes the form read-only: every component in it is disabled, as where a certification is only
+	 * shown or picked.
+	 */
+	public void disableComponenter() {
+		ComponentUtil.disableAllComponents(this);
+	}
 
 	public void setView(boolean isSertView) {
 		main.setVisible(isSertView);

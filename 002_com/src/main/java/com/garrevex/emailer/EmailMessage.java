@@ -15,6 +15,31 @@ public class EmailMessage {
     private String body;
     private Attachment[] attachments = new Attachment[0];
 
+    public EmailMessage() {
+    }
+
+    /**
+     * A message to one recipient, sent with the service's own sender.
+     */
+    public EmailMessage(String toAddress, String subject, String body) {
+        this(null, null, toAddress, subject, body, null);
+    }
+
+    /**
+     * replyTo is the address answers go to and senderName the name shown as sender; no attachments
+     * (null) leaves the list empty.
+     */
+    public EmailMessage(String replyTo, String senderName, String toAddress, String subject, String body, Attachment[] attachments) {
+        this.replyTo = replyTo;
+        this.senderName = senderName;
+        this.toAddress = new String[] { toAddress };
+        this.subject = subject;
+        this.body = body;
+        if (attachments != null) {
+            this.attachments = attachments;
+        }
+    }
+
     public String[] getToAddress() {
         return toAddress;
     }

@@ -9,14 +9,20 @@ import javax.xml.bind.annotation.XmlElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * The settlements of the merchants in a Teller settlement file.
+ * The merchant number and the settlements of the merchant in a Teller settlement file.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "Merchants", propOrder = {"settlements"})
+@XmlType(name = "Merchants", propOrder = {"merchantNo", "settlements"})
 public class Merchants {
 
+    @XmlElement(name = "MerchantNo")
+    protected int merchantNo;
     @XmlElement(name = "Settlement")
     protected List<Settlement> settlements;
+
+    public int getMerchantNo() {
+        return merchantNo;
+    }
 
     public List<Settlement> getSettlements() {
         if (settlements == null) {

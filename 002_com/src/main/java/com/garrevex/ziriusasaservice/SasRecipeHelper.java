@@ -97,12 +97,12 @@ public class SasRecipeHelper {
     /**
      * Pairs a task class with its optional model; a null model means no input file is written.
      */
-    public static class TaskWithModel {
+    public static class TaskWithModel<M> {
 
         private final Class<? extends SASTask> task;
-        private final Object model;
+        private final M model;
 
-        public TaskWithModel(Class<? extends SASTask> task, Object model) {
+        public TaskWithModel(Class<? extends SASTask> task, M model) {
             this.task = task;
             this.model = model;
         }
@@ -115,7 +115,7 @@ public class SasRecipeHelper {
             return task;
         }
 
-        public Object getModel() {
+        public M getModel() {
             return model;
         }
 

@@ -7,13 +7,17 @@ import com.garrevex.db.EntityService;
 import com.torrinex.enterprise.model.accDimension;
 import com.torrinex.enterprise.model.accDimensions;
 
+import java.io.IOException;
 import java.io.StringWriter;
+import java.net.URI;
+import java.net.URISyntaxException;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
 import javax.xml.bind.JAXBContext;
+import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -60,6 +64,28 @@ public class accDimensionsUtil {
         return result;
     }
 
+    /**
+     * Every department of the company register.
+     */
+    public static accDimensions accDimensionsDepartmentFactory(int company) {
+        accDimensions result = new accDimensions();
+        for (avdelingObject a : EntityService.getAll(avdelingObject.class)) {
+            result.getAccDimensions().add(dimension(company, 2, a.getAvdelingid(), a.getNavn()));
+        }
+        return result;
+    }
+
+    /**
+     * Every project of the company register.
+     */
+    public static accDimensions accDimensionsProjectFactory(int company) {
+        accDimensions result = new accDimensions();
+        for (prosjektObject p : EntityService.getAll(prosjektObject.class)) {
+            result.getAccDimensions().add(dimension(company, 3, p.getProsjektid(), p.getNavn()));
+        }
+        return result;
+    }
+
     private static accDimension dimension(int company, int costCentre, String value, String name) {
         accDimension d = new accDimension();
         d.setCompany(company);
@@ -71,24 +97,33 @@ public class accDimensionsUtil {
 
     /**
      * Posts the values as XML and returns the answer; in test mode nothing is sent and null is
-     * returned. An answer outside 2xx is returned as an error text, not thrown.
+     * returned. An answer outside 2xx is returned as an error text, not thrown; unless silent, the
+     * answer is also written to the log.
      */
-    public static String postDimensions(accDimensions dimensions, boolean silent) throws Exception {
+    public static String postDimensions(accDimensions dimensions, boolean silent) throws URISyntaxException, IOException {
         if (TorrinexEntOptionDialog.isTest()) {
             return null;
         }
-        Marshaller marshaller = JAXBContext.newInstance(accDimensions.class).createMarshaller();
-        marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
         StringWriter xml = new StringWriter();
-        marshaller.marshal(dimensions, xml);
-        HttpPost post = new HttpPost(TorrinexEntOptionDialog.getHrmBasePath() + "secure/accdimensions");
+        try {
+            Marshaller marshaller = JAXBContext.newInstance(accDimensions.class).createMarshaller();
+            marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, true);
+            marshaller.marshal(dimensions, xml);
+        } catch (JAXBException e) {
+            throw new IOException(e);
+        }
+        HttpPost post = new HttpPost(new URI(TorrinexEntOptionDialog.getHrmBasePath() + "secure/accdimensions"));
         String credentials = TorrinexEntOptionDialog.getUsername() + ":" + TorrinexEntOptionDialog.getPassword();
         post.setHeader("Authorization", "Basic " + java.util.Base64.getEncoder().encodeToString(credentials.getBytes(StandardCharsets.UTF_8)));
         post.setEntity(new StringEntity(xml.toString(), ContentType.APPLICATION_XML.withCharset(StandardCharsets.UTF_8)));
         try (CloseableHttpClient client = HttpClients.createDefault(); CloseableHttpResponse response = client.execute(post)) {
             int status = response.getStatusLine().getStatusCode();
             String body = response.getEntity() == null ? "" : EntityUtils.toString(response.getEntity());
-            return status >= 200 && status < 300 ? body : "ERROR " + status + ": " + body;
+            String answer = status >= 200 && status < 300 ? body : "ERROR " + status + ": " + body;
+            if (!silent) {
+                System.out.println("accdimensions: " + answer);
+            }
+            return answer;
         }
     }
 }

@@ -1,7 +1,5 @@
 package com.garrevex.client.bag;
 
-import com.garrevex.web.client.config.LabelDTO;
-
 import java.util.ArrayList;
 import java.util.List;
 

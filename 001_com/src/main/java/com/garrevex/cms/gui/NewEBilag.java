@@ -208,7 +208,6 @@ public class NewEBilag extends StandardDialog {
 		});
 	}
 	
-    @Override
     public JComponent createContentPanel() {
         JPanel panel = new JPanel(new BorderLayout(10, 10));
         panel.setBorder(BorderFactory.createEmptyBorder(10, 10, 0, 10));

@@ -58,7 +58,7 @@ public class TableAttatchmentPanel extends JPanel{
 		SwingWorker sw = new SwingWorker<Void, Void>() {
 
 			@Override
-			protected Void doInBackground(){
+			protected Void doInBackground() throws Exception {
 				if(v != null){
 					// The folder is created first so the tree table has a path to show.
 					doFolderExist("/garrevexRoot/garrevexClient/garrevexDocuments/"+table+"/"+v.getDbkey());
@@ -93,7 +93,7 @@ public class TableAttatchmentPanel extends JPanel{
 							SwingWorker sw = new SwingWorker<Void, Void>() {
 
 								@Override
-								protected Void doInBackground(){
+								protected Void doInBackground() throws Exception {
 									doFolderExist("/garrevexRoot/garrevexClient/garrevexDocuments/"+table+"/"+evt.getNewValue());
 									c.refresh(m.getBean(), "/garrevexRoot/garrevexClient/garrevexDocuments/"+table+"/"+evt.getNewValue());
 									return null;

@@ -82,7 +82,7 @@ public class GarrevexDocumentService
 	 * written, pages are saved so new ones get ids, then the id list is written, and only then are
 	 * dropped pages deleted.
 	 */
-	public rep_nodeObject saveDocument(GarrevexDocument document) throws Exception
+	public rep_nodeObject saveDocument(GarrevexDocument document)
 	{
 		List<GarrevexDocumentPage> pages = document.getPages();
 		// Also assigns a random document id when the document has none, which saveDocumentPages
@@ -205,7 +205,7 @@ public class GarrevexDocumentService
 	 * Pages without an id get a fresh UUID written back to the page, so the id list built
 	 * afterwards has no nulls.
 	 */
-	private Map<GarrevexDocumentPage, rep_nodeObject> saveDocumentPages(GarrevexDocument document, List<GarrevexDocumentPage> pages) throws Exception
+	private Map<GarrevexDocumentPage, rep_nodeObject> saveDocumentPages(GarrevexDocument document, List<GarrevexDocumentPage> pages)
 	{
 		Map<GarrevexDocumentPage, rep_nodeObject> pagesMap = new LinkedHashMap<GarrevexDocumentPage, rep_nodeObject>();
 		for (GarrevexDocumentPage page : pages)

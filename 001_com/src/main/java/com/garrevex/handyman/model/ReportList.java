@@ -7,17 +7,17 @@ import java.util.Collection;
  * Grows in insertion order and keeps nulls and duplicates.
  */
 public class ReportList {
-	private Collection reports;
+	private Collection<Report> reports;
 	
 	public ReportList() {
-		reports = new ArrayList();
+		reports = new ArrayList<Report>();
 	}
 	
 	public void addReport(Report report) {
 		reports.add(report);
 	}
 
-	public Collection getReports() {
+	public Collection<Report> getReports() {
 		return reports;
 	}
 }

@@ -116,6 +116,9 @@ public class ImagePrinter implements Printable {
                 images.add(image);
                 image.flush();
             }
+        } catch (InterruptedException ex) {
+            // icepdf 6 declares this on page rendering; it counts as a failed read.
+            throw new IOException(ex);
         } finally {
             //dispose the document when we're finished
             document.dispose();

@@ -455,6 +455,9 @@ public class ImageUtil {
                 }
             }
             return bufferedImages;
+        } catch (InterruptedException ex) {
+            // icepdf 6 declares this on page rendering; it counts as a failed read.
+            throw new IOException(ex);
         } finally {
             document.dispose();
         }
@@ -470,7 +473,7 @@ public class ImageUtil {
      * @throws PDFSecurityException
      * @throws IOException
      */
-    public static ArrayList<BufferedImage> capturePages(Document document, float scale, int page) throws PDFException, PDFSecurityException, IOException {
+    public static ArrayList<BufferedImage> capturePages(Document document, float scale, int page) throws PDFException, PDFSecurityException, IOException, InterruptedException {
         ArrayList<BufferedImage> bufferedImages = new ArrayList<>();
 
         boolean treatAsText = false;
@@ -914,6 +917,8 @@ public class ImageUtil {
             } catch (PDFSecurityException ex) {
                 Logger.getLogger(ImageUtil.class.getName()).log(Level.SEVERE, null, ex);
             } catch (IOException ex) {
+                Logger.getLogger(ImageUtil.class.getName()).log(Level.SEVERE, null, ex);
+            } catch (InterruptedException ex) {
                 Logger.getLogger(ImageUtil.class.getName()).log(Level.SEVERE, null, ex);
             }
             return null;

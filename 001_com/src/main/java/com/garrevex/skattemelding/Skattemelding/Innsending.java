@@ -1,22 +1,22 @@
 package com.garrevex.skattemelding.Skattemelding;
 
-import generated.Oppgavetype;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Innsending", propOrder = {"regnskapssystemsreferanse", "regnskapssystem"})
 public class Innsending {
-    private Oppgavetype oppgavetype;
-    private Kildesystem regnskapssystem;
-    private String regnskapssystemsreferanse;
 
-    public void setOppgavetype(Oppgavetype oppgavetype) {
-        this.oppgavetype = oppgavetype;
+    protected String regnskapssystemsreferanse;
+    protected Kildesystem regnskapssystem;
+
+    public void setRegnskapssystemsreferanse(String value) {
+        this.regnskapssystemsreferanse = value;
     }
 
-    public void setRegnskapssystem(Kildesystem regnskapssystem) {
-        this.regnskapssystem = regnskapssystem;
-    }
-
-    public void setRegnskapssystemsreferanse(String regnskapssystemsreferanse) {
-        this.regnskapssystemsreferanse = regnskapssystemsreferanse;
+    public void setRegnskapssystem(Kildesystem value) {
+        this.regnskapssystem = value;
     }
 
 }

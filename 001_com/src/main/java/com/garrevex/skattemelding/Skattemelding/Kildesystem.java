@@ -1,15 +1,22 @@
 package com.garrevex.skattemelding.Skattemelding;
 
-public class Kildesystem {
-    private String systemnavn;
-    private String systemversjon;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
 
-    public void setSystemnavn(String systemnavn) {
-        this.systemnavn = systemnavn;
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Kildesystem", propOrder = {"systemnavn", "systemversjon"})
+public class Kildesystem {
+
+    protected String systemnavn;
+    protected String systemversjon;
+
+    public void setSystemnavn(String value) {
+        this.systemnavn = value;
     }
 
-    public void setSystemversjon(String systemversjon) {
-        this.systemversjon = systemversjon;
+    public void setSystemversjon(String value) {
+        this.systemversjon = value;
     }
 
 }

@@ -1,14 +1,21 @@
 package com.garrevex.skattemelding.Skattemelding;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Merknad", propOrder = {"beskrivelse"})
 public class Merknad {
-    private String beskrivelse;
+
+    protected String beskrivelse;
 
     public String getBeskrivelse() {
         return beskrivelse;
     }
 
-    public void setBeskrivelse(String beskrivelse) {
-        this.beskrivelse = beskrivelse;
+    public void setBeskrivelse(String value) {
+        this.beskrivelse = value;
     }
 
 }

@@ -3,29 +3,39 @@ package com.garrevex.skattemelding.Skattemelding;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "SkattegrunnlagOgBeregnetSkatt", propOrder = {"skattleggingsperiode", "fastsattMerverdiavgift", "mvaSpesifikasjonslinje"})
 public class SkattegrunnlagOgBeregnetSkatt {
-    private BigDecimal fastsattMerverdiavgift;
-    private List<Object> mvaSpesifikasjonslinje;
-    private Skattleggingsperiode skattleggingsperiode;
+
+    protected Skattleggingsperiode skattleggingsperiode;
+    protected BigDecimal fastsattMerverdiavgift;
+    protected List<MvaSpesifikasjonslinje> mvaSpesifikasjonslinje;
+
+    public Skattleggingsperiode getSkattleggingsperiode() {
+        return skattleggingsperiode;
+    }
+
+    public void setSkattleggingsperiode(Skattleggingsperiode value) {
+        this.skattleggingsperiode = value;
+    }
 
     public BigDecimal getFastsattMerverdiavgift() {
         return fastsattMerverdiavgift;
     }
 
-    public void setFastsattMerverdiavgift(BigDecimal fastsattMerverdiavgift) {
-        this.fastsattMerverdiavgift = fastsattMerverdiavgift;
+    public void setFastsattMerverdiavgift(BigDecimal value) {
+        this.fastsattMerverdiavgift = value;
     }
 
-    public List<Object> getMvaSpesifikasjonslinje() {
+    public List<MvaSpesifikasjonslinje> getMvaSpesifikasjonslinje() {
         if (mvaSpesifikasjonslinje == null) {
-            mvaSpesifikasjonslinje = new ArrayList<Object>();
+            mvaSpesifikasjonslinje = new ArrayList<MvaSpesifikasjonslinje>();
         }
-        return mvaSpesifikasjonslinje;
-    }
-
-    public Skattleggingsperiode getSkattleggingsperiode() {
-        return skattleggingsperiode;
+        return this.mvaSpesifikasjonslinje;
     }
 
 }

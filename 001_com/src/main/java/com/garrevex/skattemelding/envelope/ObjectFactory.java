@@ -5,4 +5,8 @@ import javax.xml.bind.annotation.XmlRegistry;
 @XmlRegistry
 public class ObjectFactory {
 
+    public MvaMeldingInnsending createMvaMeldingInnsending() {
+        return new MvaMeldingInnsending();
+    }
+
 }

@@ -1,32 +1,39 @@
 package com.garrevex.skattemelding.envelope;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Vedleggsfil", propOrder = {"filnavn", "filekstensjon", "filinnhold"})
 public class Vedleggsfil {
-    private String filekstensjon;
-    private String filinnhold;
-    private String filnavn;
+
+    protected String filnavn;
+    protected String filekstensjon;
+    protected String filinnhold;
+
+    public String getFilnavn() {
+        return filnavn;
+    }
+
+    public void setFilnavn(String value) {
+        this.filnavn = value;
+    }
 
     public String getFilekstensjon() {
         return filekstensjon;
     }
 
-    public void setFilekstensjon(String filekstensjon) {
-        this.filekstensjon = filekstensjon;
+    public void setFilekstensjon(String value) {
+        this.filekstensjon = value;
     }
 
     public String getFilinnhold() {
         return filinnhold;
     }
 
-    public void setFilinnhold(String filinnhold) {
-        this.filinnhold = filinnhold;
-    }
-
-    public String getFilnavn() {
-        return filnavn;
-    }
-
-    public void setFilnavn(String filnavn) {
-        this.filnavn = filnavn;
+    public void setFilinnhold(String value) {
+        this.filinnhold = value;
     }
 
 }

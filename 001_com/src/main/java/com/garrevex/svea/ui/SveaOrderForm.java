@@ -29,7 +29,8 @@ import javax.swing.SwingConstants;
 public class SveaOrderForm extends JPanel{
 
     private final SveaOrderFormView view = new SveaOrderFormView();
-    public final String termsUrl = "https://support.vendor.example/terms/avtalevilkar.pdf";
+    public static final String AVTALE_LINK = "https://support.vendor.example/terms/avtalevilkar.pdf";
+    public final String termsUrl = AVTALE_LINK;
 
     public final JLabel firmaNavn;
     public final JLabel orgNummer;

@@ -148,6 +148,10 @@ public class NBSXML {
                     return lineNumber;
                 }
 
+                public void setLineNumber(int value) {
+                    this.lineNumber = value;
+                }
+
                 public NBSXML.Order.OrderLines.OrderLine.Item getItem() {
                     return item;
                 }

@@ -1,10 +1,16 @@
 package com.garrevex.altinn.kraftfor;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "HovednummerType", propOrder = {"kommunenr", "gardsnr", "bruksnr", "festenr"})
 public class HovednummerType {
-    private Integer bruksnr;
-    private Integer festenr;
-    private Integer gardsnr;
-    private String kommunenr;
+    protected String kommunenr;
+    protected Integer gardsnr;
+    protected Integer bruksnr;
+    protected Integer festenr;
 
     public void setBruksnr(Integer bruksnr) {
         this.bruksnr = bruksnr;

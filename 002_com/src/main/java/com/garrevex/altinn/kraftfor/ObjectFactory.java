@@ -13,8 +13,8 @@ public class ObjectFactory {
         return new Innmelding();
     }
 
-    public InnmeldingHode createInnmeldingHode() {
-        return new InnmeldingHode();
+    public Innmelding.Hode createInnmeldingHode() {
+        return new Innmelding.Hode();
     }
 
     public Innmelding.Leveranser createInnmeldingLeveranser() {

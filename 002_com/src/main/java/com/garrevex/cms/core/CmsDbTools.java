@@ -1796,6 +1796,10 @@ public class CmsDbTools {
 	return CmsServiceImpl.getNodeNamesByPath(path);
     }
 
+    public static boolean doNodeExist(String nodeId) {
+	return CmsServiceImpl.doNodeExist(nodeId);
+    }
+
     public static List<String> getNameFromPartialPath(String parentPath, String partialPath) {
 	return CmsServiceImpl.getNameFromPartialPath(parentPath, partialPath);
     }

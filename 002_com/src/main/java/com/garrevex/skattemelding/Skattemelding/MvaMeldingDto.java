@@ -1,40 +1,47 @@
 package com.garrevex.skattemelding.Skattemelding;
 
-import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MvaMeldingDto", propOrder = {"innsending", "skattegrunnlagOgBeregnetSkatt", "betalingsinformasjon", "skattepliktig", "meldingskategori"})
+@XmlRootElement(name = "mvaMeldingDto")
 public class MvaMeldingDto {
-    private SkattegrunnlagOgBeregnetSkatt skattegrunnlagOgBeregnetSkatt;
-    private Skattepliktig skattepliktig;
-    private Betalingsinformasjon betalingsinformasjon;
-    private Innsending innsending;
-    private Meldingskategori meldingskategori;
+
+    protected Innsending innsending;
+    protected SkattegrunnlagOgBeregnetSkatt skattegrunnlagOgBeregnetSkatt;
+    protected Betalingsinformasjon betalingsinformasjon;
+    protected Skattepliktig skattepliktig;
+    protected Meldingskategori meldingskategori;
+
+    public void setInnsending(Innsending value) {
+        this.innsending = value;
+    }
 
     public SkattegrunnlagOgBeregnetSkatt getSkattegrunnlagOgBeregnetSkatt() {
         return skattegrunnlagOgBeregnetSkatt;
     }
 
-    public void setSkattegrunnlagOgBeregnetSkatt(SkattegrunnlagOgBeregnetSkatt skattegrunnlagOgBeregnetSkatt) {
-        this.skattegrunnlagOgBeregnetSkatt = skattegrunnlagOgBeregnetSkatt;
+    public void setSkattegrunnlagOgBeregnetSkatt(SkattegrunnlagOgBeregnetSkatt value) {
+        this.skattegrunnlagOgBeregnetSkatt = value;
+    }
+
+    public void setBetalingsinformasjon(Betalingsinformasjon value) {
+        this.betalingsinformasjon = value;
     }
 
     public Skattepliktig getSkattepliktig() {
         return skattepliktig;
     }
 
-    public void setSkattepliktig(Skattepliktig skattepliktig) {
-        this.skattepliktig = skattepliktig;
+    public void setSkattepliktig(Skattepliktig value) {
+        this.skattepliktig = value;
     }
 
-    public void setBetalingsinformasjon(Betalingsinformasjon betalingsinformasjon) {
-        this.betalingsinformasjon = betalingsinformasjon;
-    }
-
-    public void setInnsending(Innsending innsending) {
-        this.innsending = innsending;
-    }
-
-    public void setMeldingskategori(Meldingskategori meldingskategori) {
-        this.meldingskategori = meldingskategori;
+    public void setMeldingskategori(Meldingskategori value) {
+        this.meldingskategori = value;
     }
 
 }

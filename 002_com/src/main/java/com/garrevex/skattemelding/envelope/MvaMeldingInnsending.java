@@ -2,44 +2,61 @@ package com.garrevex.skattemelding.envelope;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "MvaMeldingInnsending", propOrder = {"norskIdentifikator", "skattleggingsperiode", "meldingskategori", "innsendingstype", "instansstatus", "opprettetAv", "vedlegg"})
+@XmlRootElement(name = "mvaMeldingInnsending")
 public class MvaMeldingInnsending {
-    private Identifikator norskIdentifikator;
-    private Object skattleggingsperiode;
-    private List<Vedlegg> vedlegg;
-    private Innsendingstype innsendingstype;
-    private String instansstatus;
-    private String opprettetAv;
+
+    protected Identifikator norskIdentifikator;
+    protected Skattleggingsperiode skattleggingsperiode;
+    protected Meldingskategori meldingskategori;
+    protected Innsendingstype innsendingstype;
+    protected String instansstatus;
+    protected String opprettetAv;
+    protected List<Vedlegg> vedlegg;
 
     public Identifikator getNorskIdentifikator() {
         return norskIdentifikator;
     }
 
-    public void setNorskIdentifikator(Identifikator norskIdentifikator) {
-        this.norskIdentifikator = norskIdentifikator;
+    public void setNorskIdentifikator(Identifikator value) {
+        this.norskIdentifikator = value;
     }
 
-    public Object getSkattleggingsperiode() {
+    public Skattleggingsperiode getSkattleggingsperiode() {
         return skattleggingsperiode;
+    }
+
+    public void setSkattleggingsperiode(Skattleggingsperiode value) {
+        this.skattleggingsperiode = value;
+    }
+
+    public void setMeldingskategori(Meldingskategori value) {
+        this.meldingskategori = value;
+    }
+
+    public void setInnsendingstype(Innsendingstype value) {
+        this.innsendingstype = value;
+    }
+
+    public void setInstansstatus(String value) {
+        this.instansstatus = value;
+    }
+
+    public void setOpprettetAv(String value) {
+        this.opprettetAv = value;
     }
 
     public List<Vedlegg> getVedlegg() {
         if (vedlegg == null) {
             vedlegg = new ArrayList<Vedlegg>();
         }
-        return vedlegg;
-    }
-
-    public void setInnsendingstype(Innsendingstype innsendingstype) {
-        this.innsendingstype = innsendingstype;
-    }
-
-    public void setInstansstatus(String instansstatus) {
-        this.instansstatus = instansstatus;
-    }
-
-    public void setOpprettetAv(String opprettetAv) {
-        this.opprettetAv = opprettetAv;
+        return this.vedlegg;
     }
 
 }

@@ -1,14 +1,21 @@
 package com.garrevex.skattemelding.validering;
 
-public class Avviksinformasjon {
-    private Object begrunnelse;
-    private Object detaljer;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
 
-    public Object getBegrunnelse() {
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Avviksinformasjon", propOrder = {"begrunnelse", "detaljer"})
+public class Avviksinformasjon {
+
+    protected String begrunnelse;
+    protected String detaljer;
+
+    public String getBegrunnelse() {
         return begrunnelse;
     }
 
-    public Object getDetaljer() {
+    public String getDetaljer() {
         return detaljer;
     }
 

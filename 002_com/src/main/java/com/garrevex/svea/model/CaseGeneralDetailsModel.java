@@ -11,6 +11,8 @@ public class CaseGeneralDetailsModel {
     private String caseNumber = null;
     @SerializedName("kunderef1")
     private String kunderef1 = null;
+    @SerializedName("kunderef2")
+    private String kunderef2 = null;
 
     public String getCaseNumber() {
         return caseNumber;
@@ -18,5 +20,9 @@ public class CaseGeneralDetailsModel {
 
     public String getKunderef1() {
         return kunderef1;
+    }
+
+    public String getKunderef2() {
+        return kunderef2;
     }
 }

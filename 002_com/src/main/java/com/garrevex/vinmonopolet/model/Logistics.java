@@ -16,6 +16,9 @@ public class Logistics {
     @SerializedName("wholesalerName")
     @Expose
     private String wholesalerName;
+    @SerializedName("vendorName")
+    @Expose
+    private String vendorName;
     @SerializedName("manufacturerId")
     @Expose
     private String manufacturerId;
@@ -43,6 +46,10 @@ public class Logistics {
 
     public void setWholesalerName(String wholesalerName) {
         this.wholesalerName = wholesalerName;
+    }
+
+    public String getVendorName() {
+        return vendorName;
     }
 
     public String getManufacturerId() {

@@ -66,19 +66,15 @@ public class DateUtil {
 	}
 
 	/**
-	 * Null when the text is null, empty or does not match the pattern.
+	 * Null when the text is null or empty; text that does not match the pattern throws.
 	 */
-	public static Date parseDateString(String text, String pattern) {
+	public static Date parseDateString(String text, String pattern) throws ParseException {
 		if (text == null || text.trim().isEmpty()) {
 			return null;
 		}
-		try {
-			SimpleDateFormat format = new SimpleDateFormat(pattern);
-			format.setLenient(false);
-			return format.parse(text.trim());
-		} catch (ParseException e) {
-			return null;
-		}
+		SimpleDateFormat format = new SimpleDateFormat(pattern);
+		format.setLenient(false);
+		return format.parse(text.trim());
 	}
 
 	/**

@@ -33,6 +33,14 @@ public class StringUtils {
 		return Integer.valueOf(extractNumbers(text));
 	}
 
+	/**
+	 * As extractInt(text), but the default value when the text holds no digits.
+	 */
+	public static Integer extractInt(String text, int defaultValue) {
+		String digits = extractNumbers(text);
+		return digits.isEmpty() ? defaultValue : Integer.valueOf(digits);
+	}
+
 	public static String removeNonDigits(String text) {
 		return extractNumbers(text);
 	}

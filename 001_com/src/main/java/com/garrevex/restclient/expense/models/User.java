@@ -6,7 +6,7 @@ package com.garrevex.restclient.expense.models;
 public class User {
     private String name;
     private String mailId;
-    private String userId;
+    private Long userId;
 
     public String getName() {
         return name;
@@ -16,7 +16,7 @@ public class User {
         return mailId;
     }
 
-    public String getUserId() {
+    public Long getUserId() {
         return userId;
     }
 

@@ -1,7 +1,7 @@
 package com.garrevex.restclient.handyman.models;
 
 public class HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee {
-    private Object employeeName;
+    private String employeeName;
     private String employeeNo;
     private Integer hsId;
     private HandymanSyncEntitiesHandymanApiModelsEntity departmentReference;
@@ -10,11 +10,11 @@ public class HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee {
     private String smSEmail;
     private String telephone;
 
-    public Object getEmployeeName() {
+    public String getEmployeeName() {
         return employeeName;
     }
 
-    public void setEmployeeName(Object employeeName) {
+    public void setEmployeeName(String employeeName) {
         this.employeeName = employeeName;
     }
 

@@ -1,12 +1,12 @@
 package com.garrevex.restclient.vat.model;
 
 public class DataElement {
-    private Object dataType;
+    private String dataType;
     private String filename;
     private String id;
-    private Object selfLinks;
+    private ResourceLinks selfLinks;
 
-    public Object getDataType() {
+    public String getDataType() {
         return dataType;
     }
 
@@ -18,7 +18,7 @@ public class DataElement {
         return id;
     }
 
-    public Object getSelfLinks() {
+    public ResourceLinks getSelfLinks() {
         return selfLinks;
     }
 

@@ -1,9 +1,15 @@
 package com.garrevex.web.client.config;
 
-public class GetAllLabelsResponse {
-    private LabelDTO labels;
+import java.util.ArrayList;
+import java.util.List;
 
-    public LabelDTO getLabels() {
+public class GetAllLabelsResponse {
+    private List<LabelDTO> labels;
+
+    public List<LabelDTO> getLabels() {
+        if (labels == null) {
+            labels = new ArrayList<LabelDTO>();
+        }
         return labels;
     }
 

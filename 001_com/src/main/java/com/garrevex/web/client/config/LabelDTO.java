@@ -43,9 +43,4 @@ public class LabelDTO extends BaseDTO {
         return version;
     }
 
-    public Object size() {
-        // TODO-PC
-        return null;
-    }
-
 }

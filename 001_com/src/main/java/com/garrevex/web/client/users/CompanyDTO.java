@@ -11,7 +11,7 @@ public class CompanyDTO {
     private File logo;
     private String organizationNo;
     private Property property;
-    private boolean version;
+    private Integer version;
     private Url website;
     private Phone workPhone;
     private boolean isRoundClosestToOne;
@@ -19,7 +19,7 @@ public class CompanyDTO {
     private boolean isVATRegistryMember;
     private boolean roundInvoiceAmount;
     private boolean accountingOfficeDoPayment;
-    private long accountingOfficeId;
+    private Long accountingOfficeId;
     private String baseCurrencyCode;
     private boolean isAccountingOffice;
     private boolean isAttestationCompany;
@@ -101,7 +101,7 @@ public class CompanyDTO {
         this.property = property;
     }
 
-    public boolean getVersion() {
+    public Integer getVersion() {
         return version;
     }
 
@@ -157,7 +157,7 @@ public class CompanyDTO {
         this.accountingOfficeDoPayment = accountingOfficeDoPayment;
     }
 
-    public void setAccountingOfficeId(long accountingOfficeId) {
+    public void setAccountingOfficeId(Long accountingOfficeId) {
         this.accountingOfficeId = accountingOfficeId;
     }
 

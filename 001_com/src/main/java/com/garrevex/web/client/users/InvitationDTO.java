@@ -2,13 +2,13 @@ package com.garrevex.web.client.users;
 
 public class InvitationDTO {
     private long invitationId;
-    private Object userId;
+    private Long userId;
 
     public long getInvitationId() {
         return invitationId;
     }
 
-    public Object getUserId() {
+    public Long getUserId() {
         return userId;
     }
 

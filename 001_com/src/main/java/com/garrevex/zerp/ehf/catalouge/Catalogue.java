@@ -258,7 +258,7 @@ public class Catalogue {
      * Gets the value of the tradingTermses property.
      * 
      */
-    public List<TradingTermsType> getTradingTermses() {
+    public List<TradingTermsType> getTradingTerms() {
         if (tradingTermses == null) {
             tradingTermses = new ArrayList<TradingTermsType>();
         }

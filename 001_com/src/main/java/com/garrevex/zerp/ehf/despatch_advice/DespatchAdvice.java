@@ -22,6 +22,7 @@ import javax.xml.bind.annotation.XmlType;
     "issueTime",
     "note",
     "orderReferences",
+    "despatchSupplierParty",
     "deliveryCustomerParty",
     "buyerCustomerParty",
     "sellerSupplierParty",
@@ -45,6 +46,8 @@ public class DespatchAdvice {
     protected NoteCommonBasic note;
     @XmlElement(name = "OrderReference", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
     protected List<OrderReferenceCommonAggregate> orderReferences;
+    @XmlElement(name = "DespatchSupplierParty", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
+    protected SupplierPartyType despatchSupplierParty;
     @XmlElement(name = "DeliveryCustomerParty", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
     protected CustomerPartyType deliveryCustomerParty;
     @XmlElement(name = "BuyerCustomerParty", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
@@ -161,6 +164,22 @@ public class DespatchAdvice {
             orderReferences = new ArrayList<OrderReferenceCommonAggregate>();
         }
         return this.orderReferences;
+    }
+
+    /**
+     * Gets the value of the despatchSupplierParty property.
+     * 
+     */
+    public SupplierPartyType getDespatchSupplierParty() {
+        return despatchSupplierParty;
+    }
+
+    /**
+     * Sets the value of the despatchSupplierParty property.
+     * 
+     */
+    public void setDespatchSupplierParty(SupplierPartyType value) {
+        this.despatchSupplierParty = value;
     }
 
     /**

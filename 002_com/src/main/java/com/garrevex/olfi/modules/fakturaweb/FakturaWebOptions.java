@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.fakturaweb;
 
+import com.garrevex.client.util.HeaderHandler;
 import com.garrevex.core.MenuBarEvent;
 import com.garrevex.core.MenubarListenerHandler;
 import com.garrevex.core.config.ConfigManager;
@@ -116,6 +117,14 @@ public class FakturaWebOptions {
 
     public static boolean isCreatedClientFromGarrevex() {
         return ConfigManager.getPropertyStore().getBoolean(false, false, "wsCompanyCreated", CATEGORY, false);
+    }
+
+    /**
+     * Forgets the portal session and the message log folder of the company that is logged out.
+     */
+    public static void clear() {
+        HeaderHandler.session = null;
+        HeaderHandler.outputFolder = null;
     }
 
 }

@@ -139,6 +139,7 @@ public class OrdretypeTab extends JPanel {
 
 		if (kf.tabPanel.getSelectedComponent() != this) {
 			kf.getActiveStatusValueModel().setValue(active);
+			kf.kb.updateOverforDropdown();
 		}
 	}
 

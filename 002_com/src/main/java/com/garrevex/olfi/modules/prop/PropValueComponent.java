@@ -145,7 +145,14 @@ public class PropValueComponent extends JComponent {
         // exist before one can be selected.
         tab.setSelectedIndex(setSelectedTabIndex);
         add(tab);
+        refreshLocal();
 
+    }
+
+    /**
+     * Called at the end of every rebuild; subclasses add their own parts here.
+     */
+    public void refreshLocal() {
     }
 
 
@@ -299,6 +306,17 @@ public class PropValueComponent extends JComponent {
 
         JScrollPane jScrollPane = new JScrollPane(wrapper);
         return jScrollPane;
+    }
+
+    /**
+     * The property table of a record whose properties all belong to one group: no grouping and no
+     * group menu; the properties are edited from the record selector.
+     */
+    public GarrevexTable<PropValueModel> createPropValueTableSingle(final PropValueComponent parent, List<PropValueModel> rows) {
+        GarrevexTablePersistableRecipe propTable = new GarrevexTablePersistableRecipe("prop_valueObjectSingle");
+        propTable.getVisibleColumnsInOrder().addAll(Arrays.asList("name", "virtual_value"));
+        propTable.getEditableColumns().add("virtual_value");
+        return GarrevexTableFactory.createTable(propTable, rows, new PropValueModel());
     }
 
     public GarrevexTable<PropValueModel> createPropValueTable(final PropValueComponent parent, List<PropValueModel> rows) {

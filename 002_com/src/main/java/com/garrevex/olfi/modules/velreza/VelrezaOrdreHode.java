@@ -16,7 +16,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
-import com.garrevex.velreza.Report;
+import com.garrevex.handyman.model.Report;
 import com.garrevex.velreza.orders_and_registrations.OrderList;
 import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.gui.table.api.GarrevexTableFactory;

@@ -138,7 +138,7 @@ public class OcrUtil
 
 	}
 
-	private static void saveOCRText(String documentId, String text)
+	public static void saveOCRText(String documentId, String text)
 	{
 		rep_nodeObject nodeFromId = CmsDbTools.getNodeFromId(documentId);
 		CmsDbTools.insertUpdateOCRData(nodeFromId, text);

@@ -2,13 +2,13 @@ package com.garrevex.web.client.users;
 
 public class InvitationResponseDTO {
     private long invitationId;
-    private Object status;
+    private Status status;
 
     public long getInvitationId() {
         return invitationId;
     }
 
-    public Object getStatus() {
+    public Status getStatus() {
         return status;
     }
 

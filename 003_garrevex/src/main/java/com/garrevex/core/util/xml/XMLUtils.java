@@ -1,5 +1,6 @@
 package com.garrevex.core.util.xml;
 
+import java.io.IOException;
 import java.io.Reader;
 import java.io.StringReader;
 import java.io.StringWriter;
@@ -11,6 +12,7 @@ import javax.xml.datatype.DatatypeConstants;
 import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.transform.OutputKeys;
 import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
@@ -20,6 +22,7 @@ import javax.xml.transform.stream.StreamResult;
 import org.w3c.dom.Document;
 import org.w3c.dom.Node;
 import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
 
 /**
  * DOM parsing and writing, and the conversions between Date and the XML date types.
@@ -31,16 +34,27 @@ public class XMLUtils {
 	 */
 	public static Document parseXMLToDOM(Reader reader) {
 		try {
-			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
-			factory.setNamespaceAware(true);
-			return factory.newDocumentBuilder().parse(new InputSource(reader));
+			return parse(reader);
 		} catch (Exception e) {
 			throw new RuntimeException(e);
 		}
 	}
 
-	public static Document parseXMLToDOM(String xml) {
-		return parseXMLToDOM(new StringReader(xml));
+	/**
+	 * As parseXMLToDOM(Reader), but a parse or read failure is thrown as it is.
+	 */
+	public static Document parseXMLToDOM(String xml) throws SAXException, IOException {
+		return parse(new StringReader(xml));
+	}
+
+	private static Document parse(Reader reader) throws SAXException, IOException {
+		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
+		factory.setNamespaceAware(true);
+		try {
+			return factory.newDocumentBuilder().parse(new InputSource(reader));
+		} catch (ParserConfigurationException e) {
+			throw new RuntimeException(e);
+		}
 	}
 
 	/**

@@ -1341,7 +1341,7 @@ public class AgencyRemoteService {
 	 * @throws SQLException
 	 */
 	public static String getIpLimitationForUser(Connection con, String user) throws SQLException {
-		try (PreparedStatement createStatement = con.prepareStatement("select host, user from db.user where user = ?", ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
+		try (PreparedStatement createStatement = con.prepareStatement("select host, user from mysql.user where user = ?", ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY)) {
 			createStatement.setString(1, user);
 			ResultSet rs = createStatement.executeQuery();
 

@@ -344,7 +344,7 @@ public class TDNETv2 implements SourceProcessor
                         case 2:
                             if (avdelingid.trim().equals(""))
                             {
-                                data.setAvdeling(AssetUtils.getAvdelingbyId(element));
+                                data.setAvdeling(AssetUtils.getAvdelingFromAssetId(element));
                             }
                             else
                             {

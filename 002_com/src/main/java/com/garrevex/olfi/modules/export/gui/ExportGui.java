@@ -36,6 +36,7 @@ import net.sf.jasperreports.engine.data.JRBeanCollectionDataSource;
 import net.sf.jxls.transformer.XLSTransformer;
 
 import org.apache.commons.beanutils.RowSetDynaClass;
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 
 public class ExportGui extends dataForm {
 
@@ -166,7 +167,7 @@ public class ExportGui extends dataForm {
 			}
 		} catch (SQLException e) {
 			e.printStackTrace();
-		} catch (IOException e) {
+		} catch (IOException | InvalidFormatException e) {
 			e.printStackTrace();
 		} finally {
 			jdata.close();

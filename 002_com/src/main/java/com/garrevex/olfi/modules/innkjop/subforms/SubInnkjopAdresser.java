@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.innkjop.subforms;
 
 import com.jgoodies.binding.value.ValueModel;
+import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.leveringsadrObject;
 import com.garrevex.dataObjects.postnrObject;
@@ -53,6 +54,28 @@ public class SubInnkjopAdresser extends dataForm implements PropertyChangeListen
 	getComponent("ADRESSE2").setEnabled(enable);
 	getComponent("POSTNRID").setEnabled(enable);
 	getComponent("POSTSTED").setEnabled(enable);
+    }
+
+    /**
+     * Fills the delivery fields of the purchase from the given delivery address of the supplier.
+     * A null address leaves the fields as they are.
+     */
+    public void setLevertAddress(int leverandorid, leveringsadrObject adresse)
+    {
+	if (adresse == null)
+	{
+	    return;
+	}
+	hodeObject hode = (hodeObject) data.getModel();
+	hode.setLevertkundeid(leverandorid);
+	hode.setLeveringsadrid(adresse.getLeveringsadrid());
+	hode.setLevertnavn(adresse.getNavn());
+	hode.setLevertadresse1(adresse.getAdresse1());
+	hode.setLevertadresse2(adresse.getAdresse2());
+	hode.setLevertadresse3(adresse.getAdresse3());
+	hode.setLevertpostnrid(adresse.getPostnrid());
+	hode.setLevertpoststed(adresse.getPoststed());
+	hode.setLevertland_kode(adresse.getLandid());
     }
 
     @Override

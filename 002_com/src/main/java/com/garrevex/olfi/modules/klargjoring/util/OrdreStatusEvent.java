@@ -30,6 +30,8 @@ import com.garrevex.olfi.modules.utvalg.parameters;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 import com.garrevex.olfi.modules.woocommerce.WooCommerceFactory;
 import com.garrevex.olfi.modules.woocommerce.options.WooCommerceOptionPage;
+import com.garrevex.shopify.option.ShopifyOptionPage;
+import com.garrevex.shopify.service.ShopifyService;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -87,6 +89,8 @@ public class OrdreStatusEvent {
 			
 			if(actionTriggers[i].equalsIgnoreCase(reportUtil.wooCommerceUpdate)) {
 				WooCommerceFactory.completeOrder(hode, WooCommerceOptionPage.getClient(), WooCommerceOptionPage.getReturnOrderStatusImported());
+			}else if(actionTriggers[i].equalsIgnoreCase(reportUtil.shopifyFulfill)) {
+				ShopifyService.fulfillOrder(ShopifyOptionPage.getUrl(), ShopifyOptionPage.getAccessToken(), hode, null);
 			}else if(actionTriggers[i].equalsIgnoreCase(reportUtil.tempus_0)) {
 				TempusUtil.exportTempus_type_0(hode);
 			}else if(actionTriggers[i].equalsIgnoreCase(reportUtil.tempus_1)) {
@@ -288,6 +292,8 @@ public class OrdreStatusEvent {
 				
 				if(actionTriggers[i].equalsIgnoreCase(reportUtil.wooCommerceUpdate)) {
 					WooCommerceFactory.completeOrder(hode, WooCommerceOptionPage.getClient(), WooCommerceOptionPage.getReturnOrderStatusImported());
+				}else if(actionTriggers[i].equalsIgnoreCase(reportUtil.shopifyFulfill)) {
+					ShopifyService.fulfillOrder(ShopifyOptionPage.getUrl(), ShopifyOptionPage.getAccessToken(), hode, null);
 				}else if(actionTriggers[i].equalsIgnoreCase(reportUtil.tempus_0)) {
 					TempusUtil.exportTempus_type_0(hode);
 				}else if(actionTriggers[i].equalsIgnoreCase(reportUtil.tempus_1)) {

@@ -1189,6 +1189,8 @@ public class KundeUtils {
             if (jdata.gotoFirst()) {
                 return getKunde(jdata.getPropertyint("kundeid"));
             }
+        } catch (SQLException ex) {
+            Logger.getLogger(KundeUtils.class.getName()).log(Level.SEVERE, null, ex);
         } finally {
             jdata.close();
         }

@@ -9,7 +9,7 @@ import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
-import com.garrevex.olfi.modules.varer.group2.GroupComponent;
+import com.garrevex.olfi.modules.varer.formVaregruppe;
 
 import java.awt.Component;
 import java.awt.Dimension;
@@ -36,7 +36,7 @@ public class ShowMerchandiseGroupAction extends AbstractSimpleProgressAction {
 				DBService<varegruppeObject> dbService = new DBService<varegruppeObject>(varegruppeObject.class);
 				dbService.getResult();
 				Workbench.getFirma();
-				GroupComponent merchandiseGroupComponent = new GroupComponent();
+				formVaregruppe merchandiseGroupComponent = new formVaregruppe();
 
 				// Handed to afterRunnable through the runnable's properties under the key "comp".
 				getProperties().put("comp", merchandiseGroupComponent);
@@ -56,7 +56,7 @@ public class ShowMerchandiseGroupAction extends AbstractSimpleProgressAction {
 			@Override
 			public void run() {
 				StandardDialog standardDialog = new StandardDialog(parent, "Varegruppevedlikehold", null, GarrevexIcons.getIcon("images/32/package_gear.png"), true);
-				GroupComponent merchandiseGroupComponent = (GroupComponent) progressRunnable.getProperties().get("comp");
+				formVaregruppe merchandiseGroupComponent = (formVaregruppe) progressRunnable.getProperties().get("comp");
 				standardDialog.setView(merchandiseGroupComponent);
 				standardDialog.addDefaultAbortButton();
 				standardDialog.setPreferredSize(new Dimension(800, 600));

@@ -24,10 +24,10 @@ import javax.swing.Icon;
 class ApplyAllTemplateDataAction extends AbstractAction {
 
     final GarrevexTableFunctionManagerSelectionData selectionData;
-    final AgencyClientWorkListComponent$11 outer;
+    final AgencyClientWorkListMenu outer;
 
 
-    ApplyAllTemplateDataAction(AgencyClientWorkListComponent$11 outer, String text, Icon icon, GarrevexTableFunctionManagerSelectionData data) {
+    ApplyAllTemplateDataAction(AgencyClientWorkListMenu outer, String text, Icon icon, GarrevexTableFunctionManagerSelectionData data) {
         super(text, icon);
         this.outer = outer;
         this.selectionData = data;

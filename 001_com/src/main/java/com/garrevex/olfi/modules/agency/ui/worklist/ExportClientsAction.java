@@ -29,10 +29,10 @@ import javax.swing.SwingUtilities;
  */
 class ExportClientsAction extends AbstractAction {
 
-    final AgencyClientWorkListComponent$11 outer;
+    final AgencyClientWorkListMenu outer;
 
 
-    ExportClientsAction(AgencyClientWorkListComponent$11 outer, String text, Icon icon) {super(text, icon);
+    ExportClientsAction(AgencyClientWorkListMenu outer, String text, Icon icon) {super(text, icon);
         this.outer = outer;
     }
 
@@ -64,7 +64,7 @@ class ExportClientsAction extends AbstractAction {
                 // an error is shown and the loop continues with the next row.
                 if (AgencyRemoteService.ensureUniqueDBUser(d.getModel().getClientModel())) {
                     Server createServer = AgencyRemoteService.createServer(d.getModel());
-                    String exportServers = ServerUtil.exportServers(createServer);
+                    String exportServers = ServerUtil.exportServers(new Server[]{createServer});
                     // A random UUID suffix keeps repeated exports of the same database from
                     // overwriting each other. Example: database "abc" gives "abc<uuid>.serv".
                     String filename = d.getDatabase() + UUID.randomUUID().toString() + ".serv";

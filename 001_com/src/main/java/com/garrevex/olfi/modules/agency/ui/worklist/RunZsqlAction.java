@@ -35,10 +35,10 @@ import javax.swing.border.EmptyBorder;
      */
     class RunZsqlAction extends AbstractAction {
 
-        final AgencyClientWorkListComponent$11 outer;
+        final AgencyClientWorkListMenu outer;
 
 
-        RunZsqlAction(AgencyClientWorkListComponent$11 outer, String text, Icon icon) {super(text, icon);
+        RunZsqlAction(AgencyClientWorkListMenu outer, String text, Icon icon) {super(text, icon);
             this.outer = outer;
         }
 

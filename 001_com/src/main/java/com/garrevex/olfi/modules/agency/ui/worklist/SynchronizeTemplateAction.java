@@ -29,10 +29,10 @@ class SynchronizeTemplateAction extends AbstractAction {
 
     final GarrevexTableFunctionManagerSelectionData selectionData;
     final AgencyTemplate template;
-    final AgencyClientWorkListComponent$11 outer;
+    final AgencyClientWorkListMenu outer;
 
 
-    SynchronizeTemplateAction(AgencyClientWorkListComponent$11 outer, String text, GarrevexTableFunctionManagerSelectionData data, AgencyTemplate template) {
+    SynchronizeTemplateAction(AgencyClientWorkListMenu outer, String text, GarrevexTableFunctionManagerSelectionData data, AgencyTemplate template) {
         super(text);
         this.outer = outer;
         this.selectionData = data;

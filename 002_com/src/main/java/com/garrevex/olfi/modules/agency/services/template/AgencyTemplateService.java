@@ -37,6 +37,7 @@ import java.sql.Statement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
 public class AgencyTemplateService {
 	/**
@@ -132,6 +133,33 @@ public class AgencyTemplateService {
 		return templateApplicationReceipt;
 	}
 	
+	/**
+	 * Applies every default register that may be applied after creation from the template client
+	 * to the given clients. A client counts as applied only when every register succeeded for it.
+	 */
+	public static TemplateApplicationReceipt applyAllTemplateData(BasicClientModel fromMal, List<AgencyWorkListDisplayModel> targets)
+	{
+		List<BasicClientModel> targetClients = new ArrayList<>();
+		for (AgencyWorkListDisplayModel a : targets)
+		{
+			targetClients.add(a.getModel().getClientModel());
+		}
+		TemplateApplicationReceipt all = new TemplateApplicationReceipt();
+		for (AgencyTemplate register : getDefaultTemplateRegisters())
+		{
+			if (register.allowAfterCreation())
+			{
+				TemplateApplicationReceipt receipt = applyTemplate(register, false, fromMal, targetClients);
+				all.getTemplateException().putAll(receipt.getTemplateException());
+				for (Map.Entry<BasicClientModel, Boolean> e : receipt.getTemplateApplied().entrySet())
+				{
+					all.getTemplateApplied().merge(e.getKey(), e.getValue(), Boolean::logicalAnd);
+				}
+			}
+		}
+		return all;
+	}
+
 	public static boolean ensureDatabaseVersionMinimumRequirement(AgencyTemplate template, BasicClientModel mal) throws SQLException
 	{
 		// Returns before opening a connection when the template has no minimum.

@@ -103,7 +103,7 @@ public class AutoLinkClientsAction extends AbstractAction {
                     // An SQL user is generated only once per database; the generated flag is set
                     // before saving so it is stored with the client.
                     if(AgencyAdminOptions.isAutoCreateSqlUsers() && !createClient.getDatabase().getGenerated()){
-                        AgencyRemoteService.ensureUniqueMYSQLUser(createClient);
+                        AgencyRemoteService.ensureUniqueDBUser(createClient);
                         createClient.getDatabase().setGenerated(true);
                     }
                     AgencyClientService.save(createClient);

@@ -152,7 +152,7 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
                     // The SQL user is generated only once per database, and the flag is saved with
                     // the client.
                     if(AgencyAdminOptions.isAutoCreateSqlUsers() && !createClient.getDatabase().getGenerated()){
-                        AgencyRemoteService.ensureUniqueMYSQLUser(createClient);
+                        AgencyRemoteService.ensureUniqueDBUser(createClient);
                         createClient.getDatabase().setGenerated(true);
                     }
                     AgencyClientService.save(createClient);

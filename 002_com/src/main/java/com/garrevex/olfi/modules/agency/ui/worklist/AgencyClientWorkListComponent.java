@@ -181,7 +181,7 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
             for (AgencyWorkListDisplayModel d : allClients) {
                 if (!d.getModel().getClientModel().getDatabase().getGenerated()) {
                     d.getModel().getClientModel().getDatabase().setGenerated(true);
-                    AgencyRemoteService.ensureUniqueMYSQLUser(d.getModel().getClientModel());
+                    AgencyRemoteService.ensureUniqueDBUser(d.getModel().getClientModel());
                     AgencyClientService.save(d.getModel().getClientModel());
                 }
             }
@@ -686,6 +686,7 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
             reportMenu.addMenuAction(recordCountReport);
             final ChangedBankAccountsReport changedBankAccounts = new ChangedBankAccountsReport();
             reportMenu.addMenuAction(changedBankAccounts);
+            table.getFunctionManager().addGarrevexTableMenuCustomizer(new AgencyClientWorkListMenu(this));
 
             table.getFunctionManager().addGarrevexTableMenuCustomizer(new GarrevexTableMenuCustomizer<AgencyWorkListDisplayModel>() {
                 @Override

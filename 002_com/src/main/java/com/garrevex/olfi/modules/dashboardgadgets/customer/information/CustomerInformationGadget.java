@@ -53,7 +53,16 @@ public class CustomerInformationGadget extends GarrevexGadget implements Custome
 	 */
 	public CustomerInformationGadget(boolean showCustomerName)
 	{
-		super(name, description, GarrevexIcons.getIcon("images/32/address_book2.png"), icon);
+		this(showCustomerName, name);
+	}
+
+	/**
+	 * The title is shown in place of the fixed name, so several of these gadgets can stand side by
+	 * side for different customers.
+	 */
+	public CustomerInformationGadget(boolean showCustomerName, String title)
+	{
+		super(title, description, GarrevexIcons.getIcon("images/32/address_book2.png"), icon);
 		setDescription("Viser kundens viktigste fakta");
 		this.showCustomerName = showCustomerName;
 		setContent(createContentPane());

@@ -1,6 +1,8 @@
 package com.garrevex.olfi.modules.varer.trelast.actions;
 
+import com.garrevex.dataObjects.varerObject;
 import com.garrevex.gui.icons.GarrevexIcons;
+import com.garrevex.olfi.modules.varer.formVarer;
 import com.garrevex.olfi.modules.varer.trelast.ui.packagecreator.PackageCreatorDialog;
 
 import java.awt.Toolkit;
@@ -12,11 +14,19 @@ import javax.swing.Action;
 import javax.swing.KeyStroke;
 
 /**
- * Menu action that opens the new package dialog, bound to menu-shortcut+Y.
+ * Menu action that opens the new package dialog, bound to menu-shortcut+Y. Opened from the item
+ * form, the dialog starts on that form's item and supplier.
  */
 public class NewPackageAction extends AbstractAction {
 
+	private final formVarer form;
+
 	public NewPackageAction() {
+		this(null);
+	}
+
+	public NewPackageAction(formVarer form) {
+		this.form = form;
 		putValue(Action.SHORT_DESCRIPTION, "Opprett ny pakke");
 		putValue(Action.NAME, "Ny pakke"); // NOI18N
 		putValue(Action.SMALL_ICON, GarrevexIcons.getIcon("images/16/box_new.png"));
@@ -26,7 +36,13 @@ public class NewPackageAction extends AbstractAction {
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		PackageCreatorDialog c = new PackageCreatorDialog();
+		PackageCreatorDialog c;
+		if (form != null) {
+			varerObject vare = (varerObject) form.data.getModel();
+			c = new PackageCreatorDialog(vare.getVareid(), vare.getLeverandorid());
+		} else {
+			c = new PackageCreatorDialog();
+		}
 		c.showDialogInCenter();
 	}
 }

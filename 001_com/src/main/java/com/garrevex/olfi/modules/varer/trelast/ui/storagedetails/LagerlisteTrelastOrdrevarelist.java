@@ -132,7 +132,7 @@ public class LagerlisteTrelastOrdrevarelist extends OverlayPanel {
 		}
         // The four nulls fill the select, from, where and related parameters that the custom
         // paginator below does not use; it works only from the where clause.
-        final EntityServiceSelectionPagination<varerObject, StorageDetailsTableRow> espr = new EntityServiceSelectionPagination(
+        final EntityServiceSelectionPagination espr = new EntityServiceSelectionPagination(
                 selectionSetID,
                 selectionPathID,
         		garrevexTablePersistableRecipe,
@@ -245,7 +245,7 @@ public class LagerlisteTrelastOrdrevarelist extends OverlayPanel {
 
     public GarrevexTablePagination<StorageDetailsTableRow> getCustomPaginatorForLagerListe(final String id, final GarrevexTableRecipe recipe, final GarrevexTableFormatter formatter,
             final String sql_selectionWhere) {
-        final EntityServiceGarrevexCustomPagination<StorageDetailsTableRow> paginationWithWhere = new EntityServiceGarrevexCustomPagination<StorageDetailsTableRow>(id, recipe, new StorageDetailsTableRow(), formatter, sql_selectionWhere) {
+        final EntityServiceGarrevexCustomPagination<varerObject, StorageDetailsTableRow> paginationWithWhere = new EntityServiceGarrevexCustomPagination<varerObject, StorageDetailsTableRow>(id, recipe, new StorageDetailsTableRow(), formatter, sql_selectionWhere) {
             @Override
             public List<StorageDetailsTableRow> getRowsForPage(final int pageNo, final int pageSize) {
             	// The whole list is fetched on every call: pageNo and pageSize are ignored, and

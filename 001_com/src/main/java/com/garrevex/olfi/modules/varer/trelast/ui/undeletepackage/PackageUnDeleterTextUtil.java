@@ -82,7 +82,7 @@ public class PackageUnDeleterTextUtil {
 
     confProps.setProp_desc(text.getDeletionText());
 
-    new DBService<conf_propsObject>(confProps.getClass()).lagre(confProps);
+    new DBService<conf_propsObject>(conf_propsObject.class).lagre(confProps);
 
     // Writes the stored id back so that later saves of the same object update the row instead of
     // inserting again.

@@ -155,8 +155,8 @@ public class ShowCreateCompanyWizard extends AbstractAction
                     {
                         p.setProgressText("Lager mysql bruker for database");
                         log.append("Lager mysql bruker for database");
-                        uandPwd = AgencyRemoteService.createNewMysqlUserForDatabase(dbName, null, c);
-                        AgencyRemoteService.grantDefaultPriveligesToMysqlUserAtDatabase(dbName, null, uandPwd.getFirst(), uandPwd.getSecond(), c);
+                        uandPwd = AgencyRemoteService.createNewDBUserForDatabase(dbName, null, c);
+                        AgencyRemoteService.grantDefaultPriveligesToDBUserAtDatabase(dbName, null, uandPwd.getFirst(), uandPwd.getSecond(), c);
                         createServer = AgencyRemoteService.createServer(dbName, model.getDatabaseHost(), uandPwd.getFirst(), uandPwd.getSecond(), model.getCustomer().getNavn());
                         ServerUtil.putServer(createServer);
                     } 

@@ -106,7 +106,7 @@ public class CmsPathModelViewController {
         if (!list.isSelectedIndex(index)) {
             list.setSelectedIndex(index);
         }
-        CmsFileActionHandlerPopupMenu popup = new CmsFileActionHandlerPopupMenu(files.get(index), list.getSelectedValuesList(), rootPath);
+        CmsFileActionHandlerPopupMenu popup = new CmsFileActionHandlerPopupMenu(files.get(index), list.getSelectedValuesList(), rootPath == null ? "" : rootPath);
         popup.addActionsFromManager();
         popup.show(list, e.getX(), e.getY());
     }

@@ -1,6 +1,6 @@
 package com.garrevex.olfi.modules.varer.fastpris.time.editor;
 
-import com.garrevex.dataObjects.fastprisavtaleObject;
+import com.garrevex.dataObjects.fastprisObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.actions.AbstractSaveAction;
 import com.garrevex.gui.dialog.StandardDialog;
@@ -27,9 +27,8 @@ public class TimedPriceAgreementEditorDialog extends StandardDialog {
         AbstractSaveAction approveButtonAction = new AbstractSaveAction(true) {
 
             public void actionPerformed(ActionEvent e) {
-                // This saves the edited agreement through a DBService typed for
-                // fastprisavtaleObject, even though the agreement is a TimedPriceAgreement.
-                new DBService<fastprisavtaleObject>(fastprisavtaleObject.class).lagre(TimedPriceAgreementEditorDialog.this.agreement);
+                // The edited agreement is a fastpris row (TimedPriceAgreement extends fastprisObject).
+                new DBService<fastprisObject>(fastprisObject.class).lagre(TimedPriceAgreementEditorDialog.this.agreement);
                 // Callers can check this exit value to know the agreement was saved and not
                 // aborted.
                 TimedPriceAgreementEditorDialog.this.setExitValue(1337);

@@ -56,9 +56,10 @@ public class ReportModel {
 
 		/**
 		 * lager alle rows for produksjonsanbefalinger og alle rå materialer
-		 * oppdaterer tilgjengelig med tilgjengelig fra lager
+		 * oppdaterer tilgjengelig med tilgjengelig fra lager; approved gjelder godkjente produksjoner,
+		 * der materialet allerede er trukket
 		 */
-		public ReportModel(List<MerchandiseProductionSuggestion> toProduce) {
+		public ReportModel(List<MerchandiseProductionSuggestion> toProduce, boolean approved) {
 			Map<MerchandiseProductionSuggestion, List<ProductionRow>> sourceToRowMap = new HashMap<>();
 
 			for (MerchandiseProductionSuggestion s : toProduce) {
@@ -113,7 +114,7 @@ public class ReportModel {
 					materialRecipe.put(productionRow, materialRowList);
 					// alle linjer
 					for (produksjonlinjeObject l : linesForProduction) {
-						ProductionMaterialRow productionMaterialRow = new ProductionMaterialRow(l.getProdlinjeid(), l.getProdlinjeid(), lagerid, l.getVareid(), l.getVarenavn(), l.getAntall(), l.getSum_kost(), l.getPackage_enhetid(), BigDecimal.ZERO, BigDecimal.ZERO);
+						ProductionMaterialRow productionMaterialRow = new ProductionMaterialRow(l.getProdlinjeid(), l.getProdlinjeid(), lagerid, l.getVareid(), l.getVarenavn(), l.getAntall(), l.getSum_kost(), l.getPackage_enhetid(), BigDecimal.ZERO, BigDecimal.ZERO, approved);
 						materialRowList.add(productionMaterialRow);
 
 						// Lines with the same merchandise, unit and storage resolve to the same

@@ -60,9 +60,9 @@ public class RowStatusSupportTableStyleProvider implements TableStyleProvider {
             setFontStyle(Font.ITALIC | Font.BOLD);
         }
     };
-    private BeanTable<RowStatusSupport> table;
+    private BeanTable<? extends RowStatusSupport> table;
 
-    public RowStatusSupportTableStyleProvider(BeanTable<RowStatusSupport> table) {
+    public RowStatusSupportTableStyleProvider(BeanTable<? extends RowStatusSupport> table) {
         this.table = table;
     }
 

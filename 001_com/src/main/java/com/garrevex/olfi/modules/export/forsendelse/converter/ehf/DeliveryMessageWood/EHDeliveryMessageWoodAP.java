@@ -157,7 +157,7 @@ public class EHDeliveryMessageWoodAP extends Converter {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
-            ErrorMessageBox createErrorMessageBox = MessageBox.createErrorMessageBox("Valideringsfeil", "Det oppstod feil ved validering av følgeseddel forsendelse", ex.getLocalizedMessage(), false);
+            ErrorMessageBox createErrorMessageBox = (ErrorMessageBox) MessageBox.createErrorMessageBox("Valideringsfeil", "Det oppstod feil ved validering av følgeseddel forsendelse", ex.getLocalizedMessage(), false);
             createErrorMessageBox.setDetailsVisible();
             createErrorMessageBox.showDialog();
         }

@@ -1,0 +1,55 @@
+package com.garrevex.olfi.modules.varer.trelast.ui.storagedetails;
+
+import javax.swing.GroupLayout;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Form of named placeholders; the controller swaps each for its live component of the same
+ * name, so every setName value here must stay in step with the controller.
+ */
+public class StorageDetailsTableRowViewerLayout extends JPanel {
+    private JLabel jLabel1;
+    private JLabel merchandiseId;
+    private JLabel merchandiseName;
+
+    public StorageDetailsTableRowViewerLayout() {
+        initComponents();
+    }
+
+    private void initComponents() {
+        jLabel1 = new JLabel();
+        merchandiseId = new JLabel();
+        merchandiseName = new JLabel();
+
+        jLabel1.setText("Vare:");
+
+        merchandiseId.setText("merchandiseId");
+        merchandiseId.setName("merchandiseId"); // NOI18N
+
+        merchandiseName.setText("merchandiseName");
+        merchandiseName.setName("merchandiseName"); // NOI18N
+
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setAutoCreateGaps(true);
+        layout.setAutoCreateContainerGaps(true);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(jLabel1))
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(merchandiseId, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE))
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(merchandiseName, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)))
+        );
+        layout.setVerticalGroup(
+            layout.createSequentialGroup()
+            .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addComponent(jLabel1)
+                .addComponent(merchandiseId, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(merchandiseName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+        );
+    }
+}

@@ -1,5 +1,0 @@
-package com.garrevex.altinn.kraftfor;
-
-public class Leveranser {
-
-}

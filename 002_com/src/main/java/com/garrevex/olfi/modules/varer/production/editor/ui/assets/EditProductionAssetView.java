@@ -1,0 +1,119 @@
+package com.garrevex.olfi.modules.varer.production.editor.ui.assets;
+
+import javax.swing.GroupLayout;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+
+/**
+ * Form of named placeholders; the controller swaps each for its live component of the same
+ * name, so every setName value here must stay in step with the controller.
+ */
+public class EditProductionAssetView extends JPanel {
+    private JLabel jLabel1;
+    private JLabel assetId;
+    private JLabel assetName;
+    private JLabel jLabel2;
+    private JLabel cost;
+    private JLabel jLabel3;
+    private JLabel minutes;
+    private JLabel jLabel4;
+    private JLabel totalCost;
+    private JLabel jLabel5;
+    private JLabel description;
+    private JLabel table;
+
+    public EditProductionAssetView() {
+        initComponents();
+    }
+
+    private void initComponents() {
+        jLabel1 = new JLabel();
+        assetId = new JLabel();
+        assetName = new JLabel();
+        jLabel2 = new JLabel();
+        cost = new JLabel();
+        jLabel3 = new JLabel();
+        minutes = new JLabel();
+        jLabel4 = new JLabel();
+        totalCost = new JLabel();
+        jLabel5 = new JLabel();
+        description = new JLabel();
+        table = new JLabel();
+
+        jLabel1.setText("Anlegg:");
+
+        assetId.setText("assetId");
+        assetId.setName("assetId"); // NOI18N
+
+        assetName.setText("assetName");
+        assetName.setName("assetName"); // NOI18N
+
+        jLabel2.setText("Kost:");
+
+        cost.setText("cost");
+        cost.setName("cost"); // NOI18N
+
+        jLabel3.setText("Minutter:");
+
+        minutes.setText("minutes");
+        minutes.setName("minutes"); // NOI18N
+
+        jLabel4.setText("Totalkost:");
+
+        totalCost.setText("totalCost");
+        totalCost.setName("totalCost"); // NOI18N
+
+        jLabel5.setText("Beskrivelse:");
+
+        description.setText("description");
+        description.setName("description"); // NOI18N
+
+        table.setText("table");
+        table.setName("table"); // NOI18N
+
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setAutoCreateGaps(true);
+        layout.setAutoCreateContainerGaps(true);
+        layout.setHorizontalGroup(
+            layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+            .addGroup(layout.createSequentialGroup()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(jLabel1)
+                    .addComponent(jLabel2)
+                    .addComponent(jLabel5))
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(assetId, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
+                    .addComponent(cost, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
+                    .addComponent(description, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE))
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(assetName, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
+                    .addComponent(jLabel3))
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(minutes, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE))
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(jLabel4))
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
+                    .addComponent(totalCost, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)))
+            .addComponent(table, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
+        );
+        layout.setVerticalGroup(
+            layout.createSequentialGroup()
+            .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addComponent(jLabel1)
+                .addComponent(assetId, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(assetName, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+            .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addComponent(jLabel2)
+                .addComponent(cost, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jLabel3)
+                .addComponent(minutes, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(jLabel4)
+                .addComponent(totalCost, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+            .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                .addComponent(jLabel5)
+                .addComponent(description, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+            .addComponent(table, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
+        );
+    }
+}
