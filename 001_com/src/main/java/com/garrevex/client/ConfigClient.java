@@ -68,7 +68,7 @@ public class ConfigClient extends ServiceClient {
     }
 
     public CreateSalaryCodeResponse createSalaryCode(SalaryCodeDTO arg0) throws SOAPException {
-        return call("createSalaryCode", CreateSalaryCodeResponse.class, arg0);
+        return callResponse("createSalaryCode", CreateSalaryCodeResponse.class, arg0);
     }
 
     public long createUnit(UnitDTO arg0) throws SOAPException {
@@ -200,7 +200,7 @@ public class ConfigClient extends ServiceClient {
     }
 
     public UpdateSalaryCodeResponse updateSalaryCode(SalaryCodeDTO arg0) throws SOAPException {
-        return call("updateSalaryCode", UpdateSalaryCodeResponse.class, arg0);
+        return callResponse("updateSalaryCode", UpdateSalaryCodeResponse.class, arg0);
     }
 
     public boolean updateUnit(UnitDTO arg0) throws SOAPException {
@@ -208,7 +208,7 @@ public class ConfigClient extends ServiceClient {
     }
 
     public UpdateUnitsResponse updateUnits(List<UnitDTO> arg0) throws SOAPException {
-        return call("updateUnits", UpdateUnitsResponse.class, arg0);
+        return callResponse("updateUnits", UpdateUnitsResponse.class, arg0);
     }
 
 }

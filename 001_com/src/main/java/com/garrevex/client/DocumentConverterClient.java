@@ -1,10 +1,22 @@
 package com.garrevex.client;
 
-public class DocumentConverterClient {
+import com.garrevex.client.Objects.DocumentFile;
 
-    public Objects.DocumentFile convertPdfToTIFF(String arg0, byte[] arg1) {
-        // TODO-PC
-        return null;
+import javax.xml.soap.SOAPException;
+
+/**
+ * Client of the portal's DocumentConverterWS web service (http://ws.converter.zerp.garrevex.com/),
+ * which converts documents for the installations that cannot do it locally. It uses the portal
+ * connection of the logged-in company.
+ */
+public class DocumentConverterClient extends ServiceClient {
+
+    public DocumentConverterClient() {
+        super(portalConnection(), "DocumentConverterWS", "http://ws.converter.zerp.garrevex.com/");
+    }
+
+    public DocumentFile convertPdfToTIFF(String fileName, byte[] pdf) throws SOAPException {
+        return call("convertPdfToTIFF", DocumentFile.class, fileName, pdf);
     }
 
 }

@@ -13,6 +13,7 @@ import com.garrevex.client.nets.OcrHeaderDTO;
 import com.garrevex.client.security.ConnectionInformation;
 import com.garrevex.web.client.invoice.AssetsDTO;
 import com.garrevex.web.client.invoice.CountDTO;
+import com.garrevex.web.client.invoice.CreateDimensionsResponse;
 import com.garrevex.web.client.invoice.DimensionDTO;
 import com.garrevex.web.client.invoice.DimensionListDTO;
 import com.garrevex.web.client.invoice.EntityRelation;
@@ -34,6 +35,7 @@ import com.garrevex.web.client.invoice.PaymentRequestTransactionLogDTO;
 import com.garrevex.web.client.invoice.RegisterPaymentResponse;
 import com.garrevex.web.client.invoice.SearchPaymentRequestResponse;
 import com.garrevex.web.client.invoice.TaskDTO;
+import com.garrevex.web.client.invoice.UpdateDimensionsResponse;
 
 import java.util.Date;
 import java.util.List;
@@ -72,8 +74,8 @@ public class InvoiceClient extends ServiceClient {
         return call("createCustomers", BatchResponseDTO.class, arg0);
     }
 
-    public BatchResponseDTO createDimensions(List<DimensionDTO> arg0) throws SOAPException {
-        return call("createDimensions", BatchResponseDTO.class, arg0);
+    public CreateDimensionsResponse createDimensions(List<DimensionDTO> arg0) throws SOAPException {
+        return callResponse("createDimensions", CreateDimensionsResponse.class, arg0);
     }
 
     public long createInboundInvoice(InboundInvoiceDTO arg0) throws SOAPException {
@@ -161,7 +163,7 @@ public class InvoiceClient extends ServiceClient {
     }
 
     public GetInboundInvoiceHierarchyHistoryResponse getInboundInvoiceHierarchyHistory(long arg0) throws SOAPException {
-        return call("getInboundInvoiceHierarchyHistory", GetInboundInvoiceHierarchyHistoryResponse.class, arg0);
+        return callResponse("getInboundInvoiceHierarchyHistory", GetInboundInvoiceHierarchyHistoryResponse.class, arg0);
     }
 
     public InvoiceDTO getInvoiceDetails(Long arg0) throws SOAPException {
@@ -249,7 +251,7 @@ public class InvoiceClient extends ServiceClient {
     }
 
     public RegisterPaymentResponse registerPayment(InvoicePaymentDTO arg0) throws SOAPException {
-        return call("registerPayment", RegisterPaymentResponse.class, arg0);
+        return callResponse("registerPayment", RegisterPaymentResponse.class, arg0);
     }
 
     public List<SearchResultDTO> searchCustomer(SearchCriteriaDTO arg0) throws SOAPException {
@@ -265,7 +267,7 @@ public class InvoiceClient extends ServiceClient {
     }
 
     public SearchPaymentRequestResponse searchPaymentRequest(PaymentRequestSearchCriteriaDTO arg0) throws SOAPException {
-        return call("searchPaymentRequest", SearchPaymentRequestResponse.class, arg0);
+        return callResponse("searchPaymentRequest", SearchPaymentRequestResponse.class, arg0);
     }
 
     public List<SupplierSearchResultDTO> searchSupplier(SupplierSearchCriteriaDTO arg0) throws SOAPException {
@@ -292,8 +294,8 @@ public class InvoiceClient extends ServiceClient {
         return call("updateCustomers", BatchResponseDTO.class, arg0);
     }
 
-    public BatchResponseDTO updateDimensions(List<DimensionDTO> arg0) throws SOAPException {
-        return call("updateDimensions", BatchResponseDTO.class, arg0);
+    public UpdateDimensionsResponse updateDimensions(List<DimensionDTO> arg0) throws SOAPException {
+        return callResponse("updateDimensions", UpdateDimensionsResponse.class, arg0);
     }
 
     public boolean updateInboundInvoice(InboundInvoiceDTO arg0) throws SOAPException {

@@ -5,58 +5,90 @@ import com.garrevex.client.partner.Leverandor;
 import com.garrevex.client.partner.Transaksjoner;
 import com.garrevex.client.partner.Varer;
 
+import java.net.MalformedURLException;
 import java.util.List;
+import javax.xml.soap.SOAPException;
+import javax.xml.ws.WebServiceException;
 
-public class PartnerClient {
+/**
+ * Client of the portal's PartnerSyncWS web service (http://ws.partner.zerp.garrevex.com/): the
+ * customers, products, supplier and transactions a partner shares with the holder of an access
+ * key. It uses the portal connection of the logged-in company. The customers, products and
+ * transactions fetched are kept until their buffer is emptied. An address that is not a URL gives
+ * a MalformedURLException; a service that cannot be reached gives a WebServiceException.
+ */
+public class PartnerClient extends ServiceClient {
 
-    public Object emptyKundeBuffer() {
-        // TODO-PC
-        return null;
+    private Kunder kundeBuffer;
+    private Varer vareBuffer;
+    private Transaksjoner transactionBuffer;
+
+    public PartnerClient() {
+        super(portalConnection(), "PartnerSyncWS", "http://ws.partner.zerp.garrevex.com/");
     }
 
-    public Object emptyTransactions() {
-        // TODO-PC
-        return null;
+    public void emptyKundeBuffer() {
+        kundeBuffer = null;
     }
 
-    public Object emptyVareBuffer() {
-        // TODO-PC
-        return null;
+    public void emptyTransactions() {
+        transactionBuffer = null;
     }
 
-    public Kunder getKunder(String arg0) {
-        // TODO-PC
-        return null;
+    public void emptyVareBuffer() {
+        vareBuffer = null;
     }
 
-    public Leverandor getLeverandor(String arg0) {
-        // TODO-PC
-        return null;
+    public Kunder getKunder(String key) throws MalformedURLException {
+        if (kundeBuffer == null) {
+            kundeBuffer = invoke("getKunder", Kunder.class, key);
+        }
+        return kundeBuffer;
     }
 
-    public Transaksjoner getTransactions(String arg0) {
-        // TODO-PC
-        return null;
+    public Leverandor getLeverandor(String key) throws MalformedURLException {
+        return invoke("getLeverandor", Leverandor.class, key);
     }
 
-    public Varer getVarer(String arg0) {
-        // TODO-PC
-        return null;
+    public Transaksjoner getTransactions(String key) throws MalformedURLException {
+        if (transactionBuffer == null) {
+            transactionBuffer = invoke("getTransactions", Transaksjoner.class, key);
+        }
+        return transactionBuffer;
     }
 
-    public boolean isPartner(String arg0) {
-        // TODO-PC
-        return false;
+    public Varer getVarer(String key) throws MalformedURLException {
+        if (vareBuffer == null) {
+            vareBuffer = invoke("getVarer", Varer.class, key);
+        }
+        return vareBuffer;
     }
 
-    public Object setRead(String arg0, List<Integer> arg1) {
-        // TODO-PC
-        return null;
+    public boolean isPartner(String key) throws MalformedURLException {
+        return asBoolean(invoke("isPartner", Boolean.class, key));
     }
 
-    public boolean verifyKey(String arg0) {
-        // TODO-PC
-        return false;
+    /**
+     * Marks the given transactions as read, so they are not handed out again.
+     */
+    public void setRead(String key, List<Integer> transactionIds) throws MalformedURLException {
+        invoke("setRead", null, key, transactionIds);
+    }
+
+    public boolean verifyKey(String key) throws MalformedURLException {
+        return asBoolean(invoke("verifyKey", Boolean.class, key));
+    }
+
+    private <T> T invoke(String operation, Class<T> type, Object... args) throws MalformedURLException {
+        try {
+            List<T> result = callList(operation, type, args);
+            return result.isEmpty() ? null : result.get(0);
+        } catch (SOAPException ex) {
+            if (ex.getCause() instanceof MalformedURLException) {
+                throw (MalformedURLException) ex.getCause();
+            }
+            throw new WebServiceException(ex.getMessage(), ex);
+        }
     }
 
 }

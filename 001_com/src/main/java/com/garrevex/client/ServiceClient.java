@@ -1,10 +1,15 @@
 package com.garrevex.client;
 
+import com.garrevex.client.security.ConnectionFactory;
 import com.garrevex.client.security.ConnectionInformation;
 import com.garrevex.client.util.HeaderHandler;
+import com.garrevex.endpoint.EndpointService;
+import com.garrevex.olfi.modules.fakturaweb.FakturaWebOptions;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
+import java.net.MalformedURLException;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -56,6 +61,16 @@ public abstract class ServiceClient {
         return url.endsWith("/") ? url + service : url + "/" + service;
     }
 
+    /**
+     * The portal connection of the logged-in company, from the portal settings, for the clients
+     * that are made without one.
+     */
+    protected static ConnectionInformation portalConnection() {
+        String url = EndpointService.getEndpoint(FakturaWebOptions.isBetaClient() ? "beta.soap.zerp" : "prod.soap.zerp");
+        return ConnectionFactory.getConnectionInformation(FakturaWebOptions.getGarrevexWsUserName(), FakturaWebOptions.getGarrevexWsPassword(),
+                FakturaWebOptions.getGarrevexWsCompanyId(), 11L, url);
+    }
+
     protected <T> T call(String operation, Class<T> type, Object... args) throws SOAPException {
         List<T> result = callList(operation, type, args);
         return result.isEmpty() ? null : result.get(0);
@@ -66,31 +81,9 @@ public abstract class ServiceClient {
     }
 
     protected <T> List<T> callList(String operation, Class<T> type, Object... args) throws SOAPException {
-        SOAPMessage request = MessageFactory.newInstance().createMessage();
-        SOAPElement op = request.getSOAPBody().addChildElement(new QName(namespace, operation, "ns"));
-        for (int i = 0; i < args.length; i++) {
-            write(op, "arg" + i, args[i]);
-        }
-        HeaderHandler.addHeader(request, connection);
-        HeaderHandler.log(request, operation, true);
-        SOAPConnection soap = SOAPConnectionFactory.newInstance().createConnection();
-        SOAPMessage response;
-        try {
-            response = soap.call(request, getEndpoint());
-        } finally {
-            soap.close();
-        }
-        HeaderHandler.log(response, operation, false);
-        SOAPBody body = response.getSOAPBody();
-        if (body.hasFault()) {
-            throw new SOAPException(operation + ": " + body.getFault().getFaultString());
-        }
+        SOAPElement wrapper = send(operation, args);
         List<T> result = new ArrayList<>();
-        if (type == null) {
-            return result;
-        }
-        SOAPElement wrapper = firstElement(body.getChildElements());
-        if (wrapper == null) {
+        if (type == null || wrapper == null) {
             return result;
         }
         Iterator<?> it = wrapper.getChildElements();
@@ -101,6 +94,44 @@ public abstract class ServiceClient {
             }
         }
         return result;
+    }
+
+    /**
+     * For the operations whose callers take the whole response element (a ...Response object
+     * with its own properties) rather than its return value.
+     */
+    protected <T> T callResponse(String operation, Class<T> type, Object... args) throws SOAPException {
+        SOAPElement wrapper = send(operation, args);
+        return wrapper == null ? null : read(wrapper, type);
+    }
+
+    private SOAPElement send(String operation, Object... args) throws SOAPException {
+        SOAPMessage request = MessageFactory.newInstance().createMessage();
+        SOAPElement op = request.getSOAPBody().addChildElement(new QName(namespace, operation, "ns"));
+        for (int i = 0; i < args.length; i++) {
+            write(op, "arg" + i, args[i]);
+        }
+        HeaderHandler.addHeader(request, connection);
+        HeaderHandler.log(request, operation, true);
+        URL endpoint;
+        try {
+            endpoint = new URL(getEndpoint());
+        } catch (MalformedURLException ex) {
+            throw new SOAPException("Not a valid address: " + getEndpoint(), ex);
+        }
+        SOAPConnection soap = SOAPConnectionFactory.newInstance().createConnection();
+        SOAPMessage response;
+        try {
+            response = soap.call(request, endpoint);
+        } finally {
+            soap.close();
+        }
+        HeaderHandler.log(response, operation, false);
+        SOAPBody body = response.getSOAPBody();
+        if (body.hasFault()) {
+            throw new SOAPException(operation + ": " + body.getFault().getFaultString());
+        }
+        return firstElement(body.getChildElements());
     }
 
     private static SOAPElement firstElement(Iterator<?> it) {

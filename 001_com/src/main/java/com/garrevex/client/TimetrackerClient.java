@@ -57,7 +57,7 @@ public class TimetrackerClient extends ServiceClient {
         return callList("getUserTimeEntries", TimeEntryInfo.class, arg0);
     }
 
-    public void markTimeEntriesAsSync(Object arg0) throws SOAPException {
+    public void markTimeEntriesAsSync(Long arg0) throws SOAPException {
         callVoid("markTimeEntriesAsSync", arg0);
     }
 

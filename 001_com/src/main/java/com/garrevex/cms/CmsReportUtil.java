@@ -197,7 +197,7 @@ public class CmsReportUtil {
         return print;
     }
 
-    public static rep_nodeObject saveFakturaJournalToCms(int journalid) throws Exception {
+    public static rep_nodeObject saveFakturaJournalToCms(int journalid) throws JRException {
         return saveFakturaJournalToCms(getNewFaktjournalReport(journalid), journalid);
     }
 
@@ -215,7 +215,7 @@ public class CmsReportUtil {
      * relations. The property is what getFakturajournal looks up, so it must be added for the
      * cache to work.
      */
-    public static rep_nodeObject saveFakturaJournalToCms(JasperPrint p, int journalid) throws Exception {
+    public static rep_nodeObject saveFakturaJournalToCms(JasperPrint p, int journalid) throws JRException {
         byte[] x = exportXML(p);
         rep_nodeObject document = new rep_nodeObject();
         document.setName("Fakturajournal_" + journalid + ".jrpxml");
@@ -294,7 +294,7 @@ public class CmsReportUtil {
      * of the form "<year>-<termin>", for example 2023-4. The path therefore repeats for the same
      * period.
      */
-    public static void archiveResultatReport(JasperPrint p, int year, int termin) throws Exception {
+    public static void archiveResultatReport(JasperPrint p, int year, int termin) throws JRException {
         byte[] x = reportUtil.exportXML(p);
         rep_nodeObject document = new rep_nodeObject();
         document.setName("Resultat.jrpxml");
@@ -756,7 +756,7 @@ public class CmsReportUtil {
 
     }
 
-    public static void archiveBalanse(JasperPrint p, int year, int termin) throws Exception {
+    public static void archiveBalanse(JasperPrint p, int year, int termin) throws JRException {
         byte[] x = reportUtil.exportXML(p);
         rep_nodeObject document = new rep_nodeObject();
         document.setName("Balanse.jrpxml");

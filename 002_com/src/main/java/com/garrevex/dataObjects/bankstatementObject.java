@@ -22,6 +22,7 @@ public class bankstatementObject extends GarrevexModel {
     private int bankaccountid;
     private String bankaccountnbr;
     private Date closingdate;
+    private Date openingdate;
 
     @Override
     public String getTable() {
@@ -101,5 +102,15 @@ public class bankstatementObject extends GarrevexModel {
         Date OldValue = this.closingdate;
         this.closingdate = closingdate;
         firePropertyChange("closingdate", OldValue, closingdate);
+    }
+
+    public Date getOpeningdate() {
+        return openingdate;
+    }
+
+    public void setOpeningdate(Date openingdate) {
+        Date OldValue = this.openingdate;
+        this.openingdate = openingdate;
+        firePropertyChange("openingdate", OldValue, openingdate);
     }
 }

@@ -114,7 +114,7 @@ public class firmaObject extends GarrevexModel {
     private String factswift;
     private String factbankgiro;
     private String factfirmanavn;
-    private String foretagsregisteret;
+    private boolean foretagsregisteret;
     private int rembankkontoidutland;
     private int bankkontoidplassering;
     private int bankkontoidskatt;
@@ -1182,12 +1182,12 @@ public class firmaObject extends GarrevexModel {
         firePropertyChange("factfirmanavn", OldValue, factfirmanavn);
     }
 
-    public String getForetagsregisteret() {
+    public boolean getForetagsregisteret() {
         return foretagsregisteret;
     }
 
-    public void setForetagsregisteret(String foretagsregisteret) {
-        String OldValue = this.foretagsregisteret;
+    public void setForetagsregisteret(boolean foretagsregisteret) {
+        boolean OldValue = this.foretagsregisteret;
         this.foretagsregisteret = foretagsregisteret;
         firePropertyChange("foretagsregisteret", OldValue, foretagsregisteret);
     }

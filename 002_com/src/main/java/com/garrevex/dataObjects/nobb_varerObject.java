@@ -30,6 +30,13 @@ public class nobb_varerObject extends GarrevexModel {
     private String nobbnr_erstattet_med;
     private String modulnummer;
     private String modultekst;
+    private Date endret_dato;
+    private String imageurl;
+    private String nobbnavn;
+    private String pris_enhet_id;
+    private String produkt_beskrivelse;
+    private String statt_enhet;
+    private String vareeier_navn;
 
     @Override
     public String getTable() {
@@ -199,5 +206,75 @@ public class nobb_varerObject extends GarrevexModel {
         String OldValue = this.modultekst;
         this.modultekst = modultekst;
         firePropertyChange("modultekst", OldValue, modultekst);
+    }
+
+    public Date getEndret_dato() {
+        return endret_dato;
+    }
+
+    public void setEndret_dato(Date endret_dato) {
+        Date OldValue = this.endret_dato;
+        this.endret_dato = endret_dato;
+        firePropertyChange("endret_dato", OldValue, endret_dato);
+    }
+
+    public String getImageurl() {
+        return imageurl;
+    }
+
+    public void setImageurl(String imageurl) {
+        String OldValue = this.imageurl;
+        this.imageurl = imageurl;
+        firePropertyChange("imageurl", OldValue, imageurl);
+    }
+
+    public String getNobbnavn() {
+        return nobbnavn;
+    }
+
+    public void setNobbnavn(String nobbnavn) {
+        String OldValue = this.nobbnavn;
+        this.nobbnavn = nobbnavn;
+        firePropertyChange("nobbnavn", OldValue, nobbnavn);
+    }
+
+    public String getPris_enhet_id() {
+        return pris_enhet_id;
+    }
+
+    public void setPris_enhet_id(String pris_enhet_id) {
+        String OldValue = this.pris_enhet_id;
+        this.pris_enhet_id = pris_enhet_id;
+        firePropertyChange("pris_enhet_id", OldValue, pris_enhet_id);
+    }
+
+    public String getProdukt_beskrivelse() {
+        return produkt_beskrivelse;
+    }
+
+    public void setProdukt_beskrivelse(String produkt_beskrivelse) {
+        String OldValue = this.produkt_beskrivelse;
+        this.produkt_beskrivelse = produkt_beskrivelse;
+        firePropertyChange("produkt_beskrivelse", OldValue, produkt_beskrivelse);
+    }
+
+    public String getStatt_enhet() {
+        return statt_enhet;
+    }
+
+    public void setStatt_enhet(String statt_enhet) {
+        String OldValue = this.statt_enhet;
+        this.statt_enhet = statt_enhet;
+        firePropertyChange("statt_enhet", OldValue, statt_enhet);
+    }
+
+    public String getVareeier_navn() {
+        return vareeier_navn;
+    }
+
+    public void setVareeier_navn(String vareeier_navn) {
+        String OldValue = this.vareeier_navn;
+        this.vareeier_navn = vareeier_navn;
+        firePropertyChange("vareeier_navn", OldValue, vareeier_navn);
     }
 }

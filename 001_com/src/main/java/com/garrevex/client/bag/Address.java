@@ -10,7 +10,7 @@ public class Address extends BaseModel {
     private String country;
     private String postalCode;
     private String uuid;
-    private boolean isDefault;
+    private Boolean isDefault;
     private String state;
 
     public String getAddress1() {
@@ -81,11 +81,11 @@ public class Address extends BaseModel {
         this.uuid = uuid;
     }
 
-    public boolean isIsDefault() {
+    public Boolean isIsDefault() {
         return isDefault;
     }
 
-    public void setIsDefault(boolean isDefault) {
+    public void setIsDefault(Boolean isDefault) {
         this.isDefault = isDefault;
     }
 

@@ -9,9 +9,9 @@ public class BankAccountDTO extends BaseDTO {
     private String bic;
     private String clearingCode;
     private String iBanNo;
-    private int regulatoryCode;
+    private Integer regulatoryCode;
     private String uuid;
-    private boolean isDefault;
+    private Boolean isDefault;
 
     public Long getBankAccountId() {
         return bankAccountId;
@@ -73,11 +73,11 @@ public class BankAccountDTO extends BaseDTO {
         this.iBanNo = iBanNo;
     }
 
-    public int getRegulatoryCode() {
+    public Integer getRegulatoryCode() {
         return regulatoryCode;
     }
 
-    public void setRegulatoryCode(int regulatoryCode) {
+    public void setRegulatoryCode(Integer regulatoryCode) {
         this.regulatoryCode = regulatoryCode;
     }
 
@@ -89,11 +89,11 @@ public class BankAccountDTO extends BaseDTO {
         this.uuid = uuid;
     }
 
-    public boolean isIsDefault() {
+    public Boolean isIsDefault() {
         return isDefault;
     }
 
-    public void setIsDefault(boolean isDefault) {
+    public void setIsDefault(Boolean isDefault) {
         this.isDefault = isDefault;
     }
 

@@ -6,7 +6,7 @@ import java.util.List;
 public class CustomerDTO {
     private Address address;
     private List<PersonDTO> contactPersons;
-    private Long currencyId;
+    private Integer currencyId;
     private long customerId;
     private String customerName;
     private Long customerNo;
@@ -16,11 +16,11 @@ public class CustomerDTO {
     private long language;
     private String organisationNo;
     private long paymentConditionId;
-    private int taxTypeId;
+    private Integer taxTypeId;
     private Integer version;
     private Url website;
     private Phone workPhone;
-    private Object canAvailTaxFree;
+    private Boolean canAvailTaxFree;
     private boolean isActive;
     private String notes;
     private String paymentType;
@@ -41,11 +41,11 @@ public class CustomerDTO {
         return contactPersons;
     }
 
-    public Long getCurrencyId() {
+    public Integer getCurrencyId() {
         return currencyId;
     }
 
-    public void setCurrencyId(Long currencyId) {
+    public void setCurrencyId(Integer currencyId) {
         this.currencyId = currencyId;
     }
 
@@ -116,11 +116,11 @@ public class CustomerDTO {
         this.paymentConditionId = paymentConditionId;
     }
 
-    public int getTaxTypeId() {
+    public Integer getTaxTypeId() {
         return taxTypeId;
     }
 
-    public void setTaxTypeId(int taxTypeId) {
+    public void setTaxTypeId(Integer taxTypeId) {
         this.taxTypeId = taxTypeId;
     }
 
@@ -144,11 +144,11 @@ public class CustomerDTO {
         this.workPhone = workPhone;
     }
 
-    public Object isCanAvailTaxFree() {
+    public Boolean isCanAvailTaxFree() {
         return canAvailTaxFree;
     }
 
-    public void setCanAvailTaxFree(Object canAvailTaxFree) {
+    public void setCanAvailTaxFree(Boolean canAvailTaxFree) {
         this.canAvailTaxFree = canAvailTaxFree;
     }
 

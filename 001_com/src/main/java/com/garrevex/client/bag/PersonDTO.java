@@ -7,7 +7,7 @@ public class PersonDTO extends BaseDTO {
     private String personName;
     private Phone phone;
     private String uuid;
-    private boolean isDefault;
+    private Boolean isDefault;
     private Boolean isActive;
     private int version;
 
@@ -55,11 +55,11 @@ public class PersonDTO extends BaseDTO {
         this.uuid = uuid;
     }
 
-    public boolean isIsDefault() {
+    public Boolean isIsDefault() {
         return isDefault;
     }
 
-    public void setIsDefault(boolean isDefault) {
+    public void setIsDefault(Boolean isDefault) {
         this.isDefault = isDefault;
     }
 

@@ -2,12 +2,13 @@ package com.garrevex.client.bag;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.datatype.XMLGregorianCalendar;
 
 public class ProductDTO {
-    private long accountingCodeId;
-    private Object deactivatedDateTime;
+    private Long accountingCodeId;
+    private XMLGregorianCalendar deactivatedDateTime;
     private List<LabelDTO> labels;
-    private int priceExcTax;
+    private double priceExcTax;
     private List<ProductDimensionSettingsDTO> productDimensionSettingsDTO;
     private long productGroupId;
     private long productId;
@@ -18,20 +19,20 @@ public class ProductDTO {
     private long unitId;
     private Integer version;
     private boolean isActive;
-    private int priceIncTax;
+    private double priceIncTax;
     private File productImage;
     private int requesterId;
     private int taxSlabId;
 
-    public long getAccountingCodeId() {
+    public Long getAccountingCodeId() {
         return accountingCodeId;
     }
 
-    public void setAccountingCodeId(long accountingCodeId) {
+    public void setAccountingCodeId(Long accountingCodeId) {
         this.accountingCodeId = accountingCodeId;
     }
 
-    public Object getDeactivatedDateTime() {
+    public XMLGregorianCalendar getDeactivatedDateTime() {
         return deactivatedDateTime;
     }
 
@@ -42,11 +43,11 @@ public class ProductDTO {
         return labels;
     }
 
-    public int getPriceExcTax() {
+    public double getPriceExcTax() {
         return priceExcTax;
     }
 
-    public void setPriceExcTax(int priceExcTax) {
+    public void setPriceExcTax(double priceExcTax) {
         this.priceExcTax = priceExcTax;
     }
 
@@ -121,7 +122,7 @@ public class ProductDTO {
         this.isActive = isActive;
     }
 
-    public void setPriceIncTax(int priceIncTax) {
+    public void setPriceIncTax(double priceIncTax) {
         this.priceIncTax = priceIncTax;
     }
 

@@ -3,7 +3,7 @@ package com.garrevex.client.bag;
 public class ProductDimensionSettingsDTO extends BaseModel {
     private String dimensionEntityCode;
     private Long dimensionEntityId;
-    private long dimensionTypeId;
+    private Long dimensionTypeId;
 
     public String getDimensionEntityCode() {
         return dimensionEntityCode;
@@ -17,11 +17,11 @@ public class ProductDimensionSettingsDTO extends BaseModel {
         this.dimensionEntityId = dimensionEntityId;
     }
 
-    public long getDimensionTypeId() {
+    public Long getDimensionTypeId() {
         return dimensionTypeId;
     }
 
-    public void setDimensionTypeId(long dimensionTypeId) {
+    public void setDimensionTypeId(Long dimensionTypeId) {
         this.dimensionTypeId = dimensionTypeId;
     }
 

@@ -8,7 +8,7 @@ public class SupplierDTO {
     private Address address;
     private List<BankAccountDTO> bankAccountListDTO;
     private List<PersonDTO> contactPerson;
-    private Object currencyId;
+    private Integer currencyId;
     private XMLGregorianCalendar deactivatedDate;
     private Email email;
     private Phone faxPhone;
@@ -18,7 +18,7 @@ public class SupplierDTO {
     private String supplierName;
     private long supplierNo;
     private List<SupplierProductDTO> supplierProductList;
-    private Object version;
+    private Integer version;
     private Url website;
     private Phone workPhone;
     private boolean isActive;
@@ -46,11 +46,11 @@ public class SupplierDTO {
         return contactPerson;
     }
 
-    public Object getCurrencyId() {
+    public Integer getCurrencyId() {
         return currencyId;
     }
 
-    public void setCurrencyId(Object currencyId) {
+    public void setCurrencyId(Integer currencyId) {
         this.currencyId = currencyId;
     }
 
@@ -117,7 +117,7 @@ public class SupplierDTO {
         return supplierProductList;
     }
 
-    public Object getVersion() {
+    public Integer getVersion() {
         return version;
     }
 

@@ -1,16 +1,18 @@
 package com.garrevex.client.mt940;
 
+import java.math.BigDecimal;
+
 import java.util.ArrayList;
 import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 public class Statement {
     private String accountNumber;
-    private Object closingBalance;
+    private BigDecimal closingBalance;
     private XMLGregorianCalendar closingDate;
-    private Object fileName;
-    private Integer openingBalance;
-    private Object openingDate;
+    private String fileName;
+    private BigDecimal openingBalance;
+    private XMLGregorianCalendar openingDate;
     private Long statementId;
     private List<Transaction> transactions;
 
@@ -18,7 +20,7 @@ public class Statement {
         return accountNumber;
     }
 
-    public Object getClosingBalance() {
+    public BigDecimal getClosingBalance() {
         return closingBalance;
     }
 
@@ -26,15 +28,15 @@ public class Statement {
         return closingDate;
     }
 
-    public Object getFileName() {
+    public String getFileName() {
         return fileName;
     }
 
-    public Integer getOpeningBalance() {
+    public BigDecimal getOpeningBalance() {
         return openingBalance;
     }
 
-    public Object getOpeningDate() {
+    public XMLGregorianCalendar getOpeningDate() {
         return openingDate;
     }
 

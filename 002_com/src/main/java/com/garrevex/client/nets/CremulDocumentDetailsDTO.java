@@ -1,12 +1,12 @@
 package com.garrevex.client.nets;
 
 public class CremulDocumentDetailsDTO {
-    private Object cremulMon;
+    private CremulDocumentMonetaryAmountDTO cremulMon;
     private String documentCode;
     private String kidNo;
     private String refNo;
 
-    public Object getCremulMon() {
+    public CremulDocumentMonetaryAmountDTO getCremulMon() {
         return cremulMon;
     }
 

@@ -5,16 +5,16 @@ import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 public class CremulLineItemDTO {
-    private Object cremulFinancialInstitution;
-    private Object cremulRef;
+    private CremulFinancialInstitutionDTO cremulFinancialInstitution;
+    private CremulReferenceDTO cremulRef;
     private List<CremulSequenceDTO> cremulSeqs;
     private XMLGregorianCalendar postingDate;
 
-    public Object getCremulFinancialInstitution() {
+    public CremulFinancialInstitutionDTO getCremulFinancialInstitution() {
         return cremulFinancialInstitution;
     }
 
-    public Object getCremulRef() {
+    public CremulReferenceDTO getCremulRef() {
         return cremulRef;
     }
 

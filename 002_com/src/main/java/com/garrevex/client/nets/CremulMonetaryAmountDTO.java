@@ -2,13 +2,13 @@ package com.garrevex.client.nets;
 
 public class CremulMonetaryAmountDTO {
     private String finalMonAmount;
-    private Object orginalMonMonAmount;
+    private String orginalMonMonAmount;
 
     public String getFinalMonAmount() {
         return finalMonAmount;
     }
 
-    public Object getOrginalMonMonAmount() {
+    public String getOrginalMonMonAmount() {
         return orginalMonMonAmount;
     }
 

@@ -7,10 +7,10 @@ public class CremulNadDTO {
     private String addressLine4;
     private String addressLine5;
     private String city;
-    private Object partyName1;
-    private Object partyName2;
-    private Object partyName3;
-    private Object partyQualifier;
+    private String partyName1;
+    private String partyName2;
+    private String partyName3;
+    private String partyQualifier;
     private String postCodeId;
 
     public String getAddressLine1() {
@@ -37,19 +37,19 @@ public class CremulNadDTO {
         return city;
     }
 
-    public Object getPartyName1() {
+    public String getPartyName1() {
         return partyName1;
     }
 
-    public Object getPartyName2() {
+    public String getPartyName2() {
         return partyName2;
     }
 
-    public Object getPartyName3() {
+    public String getPartyName3() {
         return partyName3;
     }
 
-    public Object getPartyQualifier() {
+    public String getPartyQualifier() {
         return partyQualifier;
     }
 

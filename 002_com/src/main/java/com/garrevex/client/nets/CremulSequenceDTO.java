@@ -4,13 +4,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CremulSequenceDTO {
-    private Object cremulInstruction;
+    private CremulInstructionDTO cremulInstruction;
     private List<CremulMonetaryAmountDTO> cremulMons;
     private List<CremulNadDTO> cremulNads;
-    private Object cremulProcessType;
-    private Object financialInstitution;
+    private CremulProcessTypeDTO cremulProcessType;
+    private CremulFinancialInstitutionDTO financialInstitution;
 
-    public Object getCremulInstruction() {
+    public CremulInstructionDTO getCremulInstruction() {
         return cremulInstruction;
     }
 
@@ -28,11 +28,11 @@ public class CremulSequenceDTO {
         return cremulNads;
     }
 
-    public Object getCremulProcessType() {
+    public CremulProcessTypeDTO getCremulProcessType() {
         return cremulProcessType;
     }
 
-    public Object getFinancialInstitution() {
+    public CremulFinancialInstitutionDTO getFinancialInstitution() {
         return financialInstitution;
     }
 

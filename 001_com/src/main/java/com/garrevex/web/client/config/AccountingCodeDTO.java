@@ -2,13 +2,13 @@ package com.garrevex.web.client.config;
 
 public class AccountingCodeDTO {
     private String accountingCode;
-    private long accountingCodeId;
+    private Long accountingCodeId;
     private String accountingCodeName;
-    private Object accountingPurchaseNo;
-    private Object accountingSaleNo;
+    private Integer accountingPurchaseNo;
+    private Integer accountingSaleNo;
     private Integer version;
-    private long accountingPurchaseId;
-    private long accountingSaleId;
+    private Long accountingPurchaseId;
+    private Long accountingSaleId;
 
     public String getAccountingCode() {
         return accountingCode;
@@ -18,7 +18,7 @@ public class AccountingCodeDTO {
         this.accountingCode = accountingCode;
     }
 
-    public long getAccountingCodeId() {
+    public Long getAccountingCodeId() {
         return accountingCodeId;
     }
 
@@ -30,11 +30,11 @@ public class AccountingCodeDTO {
         this.accountingCodeName = accountingCodeName;
     }
 
-    public Object getAccountingPurchaseNo() {
+    public Integer getAccountingPurchaseNo() {
         return accountingPurchaseNo;
     }
 
-    public Object getAccountingSaleNo() {
+    public Integer getAccountingSaleNo() {
         return accountingSaleNo;
     }
 
@@ -42,11 +42,11 @@ public class AccountingCodeDTO {
         return version;
     }
 
-    public void setAccountingPurchaseId(long accountingPurchaseId) {
+    public void setAccountingPurchaseId(Long accountingPurchaseId) {
         this.accountingPurchaseId = accountingPurchaseId;
     }
 
-    public void setAccountingSaleId(long accountingSaleId) {
+    public void setAccountingSaleId(Long accountingSaleId) {
         this.accountingSaleId = accountingSaleId;
     }
 

@@ -1,9 +1,9 @@
 package com.garrevex.web.client.config;
 
 public class CreateSalaryCodeResponse {
-    private Object salaryCodeId;
+    private Long salaryCodeId;
 
-    public Object getSalaryCodeId() {
+    public Long getSalaryCodeId() {
         return salaryCodeId;
     }
 

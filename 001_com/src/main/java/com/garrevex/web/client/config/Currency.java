@@ -2,13 +2,13 @@ package com.garrevex.web.client.config;
 
 public class Currency extends BaseModel {
     private String currencyCode;
-    private Object currencyId;
+    private Integer currencyId;
 
     public String getCurrencyCode() {
         return currencyCode;
     }
 
-    public Object getCurrencyId() {
+    public Integer getCurrencyId() {
         return currencyId;
     }
 

@@ -1,17 +1,17 @@
 package com.garrevex.web.client.config;
 
 public class NumberConfigurationDTO extends BaseDTO {
-    private Object configMasterId;
-    private Object configName;
+    private int configMasterId;
+    private String configName;
     private long endValue;
     private int nextValue;
     private int startValue;
 
-    public Object getConfigMasterId() {
+    public int getConfigMasterId() {
         return configMasterId;
     }
 
-    public Object getConfigName() {
+    public String getConfigName() {
         return configName;
     }
 

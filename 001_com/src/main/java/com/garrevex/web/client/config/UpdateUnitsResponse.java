@@ -1,9 +1,9 @@
 package com.garrevex.web.client.config;
 
 public class UpdateUnitsResponse {
-    private Object responses;
+    private BatchResponseDTO responses;
 
-    public Object getResponses() {
+    public BatchResponseDTO getResponses() {
         return responses;
     }
 

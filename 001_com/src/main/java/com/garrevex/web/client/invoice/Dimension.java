@@ -1,10 +1,10 @@
 package com.garrevex.web.client.invoice;
 
 public class Dimension extends BaseModel {
-    private Object dimensionFloor;
+    private DimensionFloor dimensionFloor;
     private Long dimensionId;
 
-    public Object getDimensionFloor() {
+    public DimensionFloor getDimensionFloor() {
         return dimensionFloor;
     }
 

@@ -4,7 +4,7 @@ public class DimensionDTO {
     private Long dimensionId;
     private String dimensionName;
     private String dimensionNo;
-    private boolean isActive;
+    private Boolean isActive;
     private long dimensionFloorId;
     private int requesterId;
 
@@ -32,11 +32,11 @@ public class DimensionDTO {
         this.dimensionNo = dimensionNo;
     }
 
-    public boolean isIsActive() {
+    public Boolean isIsActive() {
         return isActive;
     }
 
-    public void setIsActive(boolean isActive) {
+    public void setIsActive(Boolean isActive) {
         this.isActive = isActive;
     }
 

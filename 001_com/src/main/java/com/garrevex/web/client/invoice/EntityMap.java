@@ -1,14 +1,14 @@
 package com.garrevex.web.client.invoice;
 
 public class EntityMap extends BaseDTO {
-    private long newId;
-    private Object oldId;
+    private Long newId;
+    private Long oldId;
 
-    public long getNewId() {
+    public Long getNewId() {
         return newId;
     }
 
-    public Object getOldId() {
+    public Long getOldId() {
         return oldId;
     }
 

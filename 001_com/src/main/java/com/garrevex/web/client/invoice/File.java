@@ -1,8 +1,13 @@
 package com.garrevex.web.client.invoice;
 
 public class File extends BaseModel {
+    private String comments;
     private byte[] fileContent;
     private String fileName;
+
+    public void setComments(String comments) {
+        this.comments = comments;
+    }
 
     public byte[] getFileContent() {
         return fileContent;

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class InboundInvoiceAttestationLineItemLog extends BaseModel {
-    private Object accountNo;
+    private Integer accountNo;
     private Long activityId;
     private Long assetsId;
     private Long departmentId;
@@ -12,10 +12,10 @@ public class InboundInvoiceAttestationLineItemLog extends BaseModel {
     private Long projectId;
     private String remarks;
     private String taxCode;
-    private Object totalExcTax;
-    private Object volume;
+    private Double totalExcTax;
+    private Double volume;
 
-    public Object getAccountNo() {
+    public Integer getAccountNo() {
         return accountNo;
     }
 
@@ -50,11 +50,11 @@ public class InboundInvoiceAttestationLineItemLog extends BaseModel {
         return taxCode;
     }
 
-    public Object getTotalExcTax() {
+    public Double getTotalExcTax() {
         return totalExcTax;
     }
 
-    public Object getVolume() {
+    public Double getVolume() {
         return volume;
     }
 

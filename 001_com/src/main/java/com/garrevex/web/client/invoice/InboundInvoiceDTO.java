@@ -1,6 +1,5 @@
 package com.garrevex.web.client.invoice;
 
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;

@@ -1,13 +1,13 @@
 package com.garrevex.web.client.invoice;
 
 public class InboundInvoiceHierarchyDTO extends BaseDTO {
-    private Object inboundInvoiceLog;
+    private InboundInvoiceLog inboundInvoiceLog;
     private String userName;
     private int authorityLevel;
     private boolean isExternalUser;
     private Long userId;
 
-    public Object getInboundInvoiceLog() {
+    public InboundInvoiceLog getInboundInvoiceLog() {
         return inboundInvoiceLog;
     }
 

@@ -2,18 +2,18 @@ package com.garrevex.web.client.invoice;
 
 public class InboundInvoiceSearchResultDTO extends BaseDTO {
     private Long inboundInvoiceId;
-    private Long invoiceNo;
-    private Object supplierName;
+    private String invoiceNo;
+    private String supplierName;
 
     public Long getInboundInvoiceId() {
         return inboundInvoiceId;
     }
 
-    public Long getInvoiceNo() {
+    public String getInvoiceNo() {
         return invoiceNo;
     }
 
-    public Object getSupplierName() {
+    public String getSupplierName() {
         return supplierName;
     }
 

@@ -7,7 +7,7 @@ import javax.xml.datatype.XMLGregorianCalendar;
 public class InvoiceDTO extends BaseDTO {
     private List<File> attachments;
     private String contactReferenceId;
-    private boolean creditNoteNo;
+    private Long creditNoteNo;
     private String currencyCode;
     private double currencyPrice;
     private Long customerId;
@@ -16,13 +16,13 @@ public class InvoiceDTO extends BaseDTO {
     private XMLGregorianCalendar invoiceDueDate;
     private Long invoiceId;
     private List<InvoiceLineItemDTO> invoiceLineItemDTOs;
-    private long invoiceNo;
-    private boolean invoiceRefNo;
-    private boolean invoiceStatusId;
+    private Long invoiceNo;
+    private Long invoiceRefNo;
+    private Integer invoiceStatusId;
     private File jrxmlFile;
     private String kid;
-    private Object offerDueDate;
-    private Object offerNo;
+    private XMLGregorianCalendar offerDueDate;
+    private Long offerNo;
     private String purchaseOrderNo;
     private Long salesPerson;
     private double totalAmount;
@@ -50,7 +50,7 @@ public class InvoiceDTO extends BaseDTO {
         return contactReferenceId;
     }
 
-    public boolean getCreditNoteNo() {
+    public Long getCreditNoteNo() {
         return creditNoteNo;
     }
 
@@ -112,19 +112,19 @@ public class InvoiceDTO extends BaseDTO {
         return invoiceLineItemDTOs;
     }
 
-    public long getInvoiceNo() {
+    public Long getInvoiceNo() {
         return invoiceNo;
     }
 
-    public void setInvoiceNo(long invoiceNo) {
+    public void setInvoiceNo(Long invoiceNo) {
         this.invoiceNo = invoiceNo;
     }
 
-    public boolean getInvoiceRefNo() {
+    public Long getInvoiceRefNo() {
         return invoiceRefNo;
     }
 
-    public boolean getInvoiceStatusId() {
+    public Integer getInvoiceStatusId() {
         return invoiceStatusId;
     }
 
@@ -136,11 +136,11 @@ public class InvoiceDTO extends BaseDTO {
         return kid;
     }
 
-    public Object getOfferDueDate() {
+    public XMLGregorianCalendar getOfferDueDate() {
         return offerDueDate;
     }
 
-    public Object getOfferNo() {
+    public Long getOfferNo() {
         return offerNo;
     }
 

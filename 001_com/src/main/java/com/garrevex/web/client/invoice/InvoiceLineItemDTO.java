@@ -13,10 +13,10 @@ public class InvoiceLineItemDTO extends BaseDTO {
     private String productName;
     private String productNo;
     private double quantity;
-    private double taxPercent;
+    private Double taxPercent;
     private String taxSlabCode;
     private String unitCode;
-    private double unitPrice;
+    private Double unitPrice;
     private XMLGregorianCalendar registeredDate;
     private double taxAmount;
     private long taxSlabId;
@@ -78,11 +78,11 @@ public class InvoiceLineItemDTO extends BaseDTO {
         this.quantity = quantity;
     }
 
-    public double getTaxPercent() {
+    public Double getTaxPercent() {
         return taxPercent;
     }
 
-    public void setTaxPercent(double taxPercent) {
+    public void setTaxPercent(Double taxPercent) {
         this.taxPercent = taxPercent;
     }
 
@@ -102,11 +102,11 @@ public class InvoiceLineItemDTO extends BaseDTO {
         this.unitCode = unitCode;
     }
 
-    public double getUnitPrice() {
+    public Double getUnitPrice() {
         return unitPrice;
     }
 
-    public void setUnitPrice(double unitPrice) {
+    public void setUnitPrice(Double unitPrice) {
         this.unitPrice = unitPrice;
     }
 

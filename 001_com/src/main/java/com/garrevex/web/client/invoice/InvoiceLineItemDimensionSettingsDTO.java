@@ -2,7 +2,7 @@ package com.garrevex.web.client.invoice;
 
 public class InvoiceLineItemDimensionSettingsDTO extends BaseModel {
     private Long dimensionEntityId;
-    private long dimensionTypeId;
+    private Long dimensionTypeId;
 
     public Long getDimensionEntityId() {
         return dimensionEntityId;
@@ -12,11 +12,11 @@ public class InvoiceLineItemDimensionSettingsDTO extends BaseModel {
         this.dimensionEntityId = dimensionEntityId;
     }
 
-    public long getDimensionTypeId() {
+    public Long getDimensionTypeId() {
         return dimensionTypeId;
     }
 
-    public void setDimensionTypeId(long dimensionTypeId) {
+    public void setDimensionTypeId(Long dimensionTypeId) {
         this.dimensionTypeId = dimensionTypeId;
     }
 

@@ -7,13 +7,13 @@ public class LedgerAccountDTO {
     private Long accountId;
     private String accountName;
     private int accountNo;
-    private int accountType;
+    private Integer accountType;
     private String description;
     private List<LedgerAccountSettingsDTO> ldegerAccountSettings;
     private String taxCode;
     private Integer version;
     private String isAttachedToInboundInvoice;
-    private boolean isVolumeRequired;
+    private Boolean isVolumeRequired;
     private boolean isActive;
     private Long ledgerGroupId;
     private int requesterId;
@@ -41,11 +41,11 @@ public class LedgerAccountDTO {
         this.accountNo = accountNo;
     }
 
-    public int getAccountType() {
+    public Integer getAccountType() {
         return accountType;
     }
 
-    public void setAccountType(int accountType) {
+    public void setAccountType(Integer accountType) {
         this.accountType = accountType;
     }
 
@@ -84,11 +84,11 @@ public class LedgerAccountDTO {
         this.isAttachedToInboundInvoice = isAttachedToInboundInvoice;
     }
 
-    public boolean isIsVolumeRequired() {
+    public Boolean isIsVolumeRequired() {
         return isVolumeRequired;
     }
 
-    public void setIsVolumeRequired(boolean isVolumeRequired) {
+    public void setIsVolumeRequired(Boolean isVolumeRequired) {
         this.isVolumeRequired = isVolumeRequired;
     }
 

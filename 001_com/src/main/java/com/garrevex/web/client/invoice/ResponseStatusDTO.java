@@ -5,7 +5,7 @@ public class ResponseStatusDTO extends BaseDTO {
     private String failureMessage;
     private long id;
     private long requesterId;
-    private Object version;
+    private Integer version;
 
     public String getFailureEntity() {
         return failureEntity;
@@ -23,7 +23,7 @@ public class ResponseStatusDTO extends BaseDTO {
         return requesterId;
     }
 
-    public Object getVersion() {
+    public Integer getVersion() {
         return version;
     }
 

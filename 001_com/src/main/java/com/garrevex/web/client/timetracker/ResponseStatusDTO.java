@@ -4,8 +4,8 @@ public class ResponseStatusDTO {
     private String failureEntity;
     private String failureMessage;
     private long id;
-    private Object requesterId;
-    private Object version;
+    private long requesterId;
+    private Integer version;
 
     public String getFailureEntity() {
         return failureEntity;
@@ -19,11 +19,11 @@ public class ResponseStatusDTO {
         return id;
     }
 
-    public Object getRequesterId() {
+    public long getRequesterId() {
         return requesterId;
     }
 
-    public Object getVersion() {
+    public Integer getVersion() {
         return version;
     }
 

@@ -5,27 +5,30 @@ import java.util.List;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 public class TimeEntryInfo {
-    private boolean activityId;
-    private boolean assets;
+    private long activityId;
+    private List<Object> assets;
     private Double breakTime;
     private String comments;
     private XMLGregorianCalendar entryDate;
-    private Object entryId;
+    private Long entryId;
     private double entryValue;
     private List<File> files;
     private List<TimeEntryMaterialDTO> materials;
-    private Object projectCode;
-    private boolean projectId;
+    private String projectCode;
+    private Long projectId;
     private long salaryCodeId;
     private String timeFrom;
     private List<TimeEntryUnitsDTO> units;
     private Long userId;
 
-    public boolean getActivityId() {
+    public long getActivityId() {
         return activityId;
     }
 
-    public boolean getAssets() {
+    public List<Object> getAssets() {
+        if (assets == null) {
+            assets = new ArrayList<Object>();
+        }
         return assets;
     }
 
@@ -45,7 +48,7 @@ public class TimeEntryInfo {
         return entryDate;
     }
 
-    public Object getEntryId() {
+    public Long getEntryId() {
         return entryId;
     }
 
@@ -67,11 +70,11 @@ public class TimeEntryInfo {
         return materials;
     }
 
-    public Object getProjectCode() {
+    public String getProjectCode() {
         return projectCode;
     }
 
-    public boolean getProjectId() {
+    public Long getProjectId() {
         return projectId;
     }
 

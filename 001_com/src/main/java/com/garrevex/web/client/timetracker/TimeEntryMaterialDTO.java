@@ -4,7 +4,7 @@ public class TimeEntryMaterialDTO {
     private Integer discount;
     private String productName;
     private String productNo;
-    private Object quantity;
+    private Double quantity;
     private Integer unitPrice;
 
     public Integer getDiscount() {
@@ -19,7 +19,7 @@ public class TimeEntryMaterialDTO {
         return productNo;
     }
 
-    public Object getQuantity() {
+    public Double getQuantity() {
         return quantity;
     }
 

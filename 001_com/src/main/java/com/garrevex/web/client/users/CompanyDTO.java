@@ -3,7 +3,7 @@ package com.garrevex.web.client.users;
 public class CompanyDTO {
     private Address address;
     private BankAccountDTO bankAccount;
-    private Object companyId;
+    private Long companyId;
     private String companyName;
     private Email email;
     private Phone faxPhone;
@@ -15,7 +15,7 @@ public class CompanyDTO {
     private Url website;
     private Phone workPhone;
     private boolean isRoundClosestToOne;
-    private String isTagRegistryMember;
+    private Boolean isTagRegistryMember;
     private boolean isVATRegistryMember;
     private boolean roundInvoiceAmount;
     private boolean accountingOfficeDoPayment;
@@ -41,7 +41,7 @@ public class CompanyDTO {
         this.bankAccount = bankAccount;
     }
 
-    public Object getCompanyId() {
+    public Long getCompanyId() {
         return companyId;
     }
 
@@ -129,11 +129,11 @@ public class CompanyDTO {
         this.isRoundClosestToOne = isRoundClosestToOne;
     }
 
-    public String isIsTagRegistryMember() {
+    public Boolean isIsTagRegistryMember() {
         return isTagRegistryMember;
     }
 
-    public void setIsTagRegistryMember(String isTagRegistryMember) {
+    public void setIsTagRegistryMember(Boolean isTagRegistryMember) {
         this.isTagRegistryMember = isTagRegistryMember;
     }
 

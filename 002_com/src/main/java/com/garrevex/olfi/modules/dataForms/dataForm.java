@@ -768,8 +768,10 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
             setFocus();
             // Leaving the grid loads the selected row by its dbkey into the form. The table
             // reference is dropped afterwards, so the next getTable() builds a fresh one.
-            if (formGrid.t.getSelectedObject() != null)
+            if (formGrid.t.getSelectedObject() != null) {
+                prepareForPrimaryKeyLookup();
                 data.hente(4, "" + (((ObjectDataKey) formGrid.t.getSelectedObject()).getDbkey()));
+            }
 
             formGrid.t.invalidate();
             formGrid.t = null;
@@ -840,10 +842,18 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
 
                 if (data.getPresentation().isChanged()) lagreEndring();
 
+                prepareForPrimaryKeyLookup();
                 data.hente(4, value);
 
             }
         });
+    }
+
+    /**
+     * Called before the form loads a record by its primary key; a form whose data carries a
+     * filter that would hide that record clears it here.
+     */
+    public void prepareForPrimaryKeyLookup() {
     }
 
     public void imp() {

@@ -15,6 +15,7 @@ import com.garrevex.olfi.tool.dnd.FileDrop;
 import java.awt.BorderLayout;
 import java.awt.Font;
 import java.io.File;
+import java.io.IOException;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
@@ -171,7 +172,7 @@ public class AttachmentController {
 	/**
 	 * Saves and attaches the selected attachments to the target object
 	 */
-	public void saveAndRelateAttachments() throws Exception {
+	public void saveAndRelateAttachments() throws IOException {
 		
 		// Entries are removed from the map only later on the event thread, so this loop never
 		// changes the map it iterates.

@@ -70,6 +70,7 @@ import com.garrevex.workflow.flow.editors.FieldEditor;
 import com.garrevex.workflow.flow.editors.PeriodeFieldEditor;
 import com.garrevex.workflow.flow.editors.TextFieldEditor;
 import com.garrevex.workflow.flows.incominginvoice.steps.inbox.DeleteRowsAction;
+import com.garrevex.workflow.flows.incominginvoice.steps.inbox.IncomingInvoiceEmailUtil;
 import com.garrevex.workflow.flows.incominginvoice.InvoiceDocumentLockerUtil;
 import com.garrevex.workflow.flows.other.steps.approval.ApprovalJobCreationException;
 import com.garrevex.workflow.flows.other.steps.approval.InvoiceApprovalDbUtil;

@@ -152,7 +152,7 @@ public class KundeConverter {
             dto.setLanguage(302L);
         }
 
-        Long currencyId = SyncUtils.getCurrencyId(k.getValutaid());
+        Integer currencyId = SyncUtils.getCurrencyId(k.getValutaid());
         dto.setCurrencyId(currencyId);
 
         // The customer number sent is always the local kundeid, so the local number decides the

@@ -1,0 +1,10 @@
+package com.garrevex.client.nets;
+
+public class CremulDocumentMonetaryAmountDTO {
+    private String remittedMonAmount;
+
+    public String getRemittedMonAmount() {
+        return remittedMonAmount;
+    }
+
+}

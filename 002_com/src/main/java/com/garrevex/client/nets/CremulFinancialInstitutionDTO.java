@@ -1,0 +1,10 @@
+package com.garrevex.client.nets;
+
+public class CremulFinancialInstitutionDTO {
+    private String accHolderNo;
+
+    public String getAccHolderNo() {
+        return accHolderNo;
+    }
+
+}
