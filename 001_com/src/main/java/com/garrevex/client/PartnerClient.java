@@ -7,8 +7,6 @@ import com.garrevex.client.partner.Varer;
 
 import java.net.MalformedURLException;
 import java.util.List;
-import javax.xml.soap.SOAPException;
-import javax.xml.ws.WebServiceException;
 
 /**
  * Client of the portal's PartnerSyncWS web service (http://ws.partner.zerp.garrevex.com/): the
@@ -41,54 +39,42 @@ public class PartnerClient extends ServiceClient {
 
     public Kunder getKunder(String key) throws MalformedURLException {
         if (kundeBuffer == null) {
-            kundeBuffer = invoke("getKunder", Kunder.class, key);
+            kundeBuffer = callPort("getKunder", Kunder.class, key);
         }
         return kundeBuffer;
     }
 
     public Leverandor getLeverandor(String key) throws MalformedURLException {
-        return invoke("getLeverandor", Leverandor.class, key);
+        return callPort("getLeverandor", Leverandor.class, key);
     }
 
     public Transaksjoner getTransactions(String key) throws MalformedURLException {
         if (transactionBuffer == null) {
-            transactionBuffer = invoke("getTransactions", Transaksjoner.class, key);
+            transactionBuffer = callPort("getTransactions", Transaksjoner.class, key);
         }
         return transactionBuffer;
     }
 
     public Varer getVarer(String key) throws MalformedURLException {
         if (vareBuffer == null) {
-            vareBuffer = invoke("getVarer", Varer.class, key);
+            vareBuffer = callPort("getVarer", Varer.class, key);
         }
         return vareBuffer;
     }
 
     public boolean isPartner(String key) throws MalformedURLException {
-        return asBoolean(invoke("isPartner", Boolean.class, key));
+        return asBoolean(callPort("isPartner", Boolean.class, key));
     }
 
     /**
      * Marks the given transactions as read, so they are not handed out again.
      */
     public void setRead(String key, List<Integer> transactionIds) throws MalformedURLException {
-        invoke("setRead", null, key, transactionIds);
+        callPort("setRead", null, key, transactionIds);
     }
 
     public boolean verifyKey(String key) throws MalformedURLException {
-        return asBoolean(invoke("verifyKey", Boolean.class, key));
-    }
-
-    private <T> T invoke(String operation, Class<T> type, Object... args) throws MalformedURLException {
-        try {
-            List<T> result = callList(operation, type, args);
-            return result.isEmpty() ? null : result.get(0);
-        } catch (SOAPException ex) {
-            if (ex.getCause() instanceof MalformedURLException) {
-                throw (MalformedURLException) ex.getCause();
-            }
-            throw new WebServiceException(ex.getMessage(), ex);
-        }
+        return asBoolean(callPort("verifyKey", Boolean.class, key));
     }
 
 }

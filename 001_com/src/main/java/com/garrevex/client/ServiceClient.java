@@ -32,6 +32,7 @@ import javax.xml.soap.SOAPConnectionFactory;
 import javax.xml.soap.SOAPElement;
 import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPMessage;
+import javax.xml.ws.WebServiceException;
 
 /**
  * Calls one of the portal's SOAP web services over HTTP: each operation is sent as a
@@ -103,6 +104,22 @@ public abstract class ServiceClient {
     protected <T> T callResponse(String operation, Class<T> type, Object... args) throws SOAPException {
         SOAPElement wrapper = send(operation, args);
         return wrapper == null ? null : read(wrapper, type);
+    }
+
+    /**
+     * For the clients whose callers treat them as a JAX-WS port: an address that is not a URL
+     * gives a MalformedURLException and any other failure a WebServiceException.
+     */
+    protected <T> T callPort(String operation, Class<T> type, Object... args) throws MalformedURLException {
+        try {
+            List<T> result = callList(operation, type, args);
+            return result.isEmpty() ? null : result.get(0);
+        } catch (SOAPException ex) {
+            if (ex.getCause() instanceof MalformedURLException) {
+                throw (MalformedURLException) ex.getCause();
+            }
+            throw new WebServiceException(ex.getMessage(), ex);
+        }
     }
 
     private SOAPElement send(String operation, Object... args) throws SOAPException {

@@ -24,7 +24,7 @@ public class InvoiceDTO extends BaseDTO {
     private boolean isCreditNoteAgaintInvoice;
     private boolean isInvoiceCompanyTaxFree;
     private boolean isRoundPayableAmount;
-    private String registerInBusinessEnterprises;
+    private boolean registerInBusinessEnterprises;
     private Double exchangeRate;
     private Double baseCurrencyBaseRate;
     private Double invoiceCurrencyBaseRate;
@@ -171,11 +171,11 @@ public class InvoiceDTO extends BaseDTO {
         this.isRoundPayableAmount = isRoundPayableAmount;
     }
 
-    public String getRegisterInBusinessEnterprises() {
+    public boolean getRegisterInBusinessEnterprises() {
         return registerInBusinessEnterprises;
     }
 
-    public void setRegisterInBusinessEnterprises(String registerInBusinessEnterprises) {
+    public void setRegisterInBusinessEnterprises(boolean registerInBusinessEnterprises) {
         this.registerInBusinessEnterprises = registerInBusinessEnterprises;
     }
 

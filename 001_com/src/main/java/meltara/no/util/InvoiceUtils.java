@@ -199,7 +199,7 @@ public class InvoiceUtils {
             if (customerDTO != null) {
                 Element party = cac(cac(root, "AccountingCustomerParty"), "Party");
                 writeParty(party, v3, customerDTO.getEndpointId(), customerDTO.getEaID(), customerDTO.getId(), customerDTO.getGln(), customerDTO.getName(),
-                        customerDTO.getAddressDTO(), false, null, customerDTO.getLegalName(), customerDTO.getOrganizationNo(),
+                        customerDTO.getAddressDTO(), false, false, customerDTO.getLegalName(), customerDTO.getOrganizationNo(),
                         customerDTO.getContactId(), customerDTO.getTelePhone(), customerDTO.getTeleFax(), customerDTO.getEmail());
             }
 
@@ -319,7 +319,7 @@ public class InvoiceUtils {
     }
 
     private static void writeParty(Element party, boolean v3, String endpointId, String endpointScheme, String id, String gln, String name,
-            AddressDTO addressDTO, boolean vatRegistered, String businessRegister, String legalName, String organizationNo,
+            AddressDTO addressDTO, boolean vatRegistered, boolean businessRegistered, String legalName, String organizationNo,
             String contactId, String telephone, String telefax, String email) {
         if (empty(endpointId) != null) {
             String scheme = empty(endpointScheme);
@@ -355,9 +355,9 @@ public class InvoiceUtils {
             }
             cbc(cac(taxScheme, "TaxScheme"), "ID", "VAT");
         }
-        if (empty(businessRegister) != null) {
+        if (businessRegistered) {
             Element taxScheme = cac(party, "PartyTaxScheme");
-            cbc(taxScheme, "CompanyID", businessRegister);
+            cbc(taxScheme, "CompanyID", "Foretaksregisteret");
             cbc(cac(taxScheme, "TaxScheme"), "ID", "TAX");
         }
         if (empty(legalName) != null || empty(name) != null || !orgNo.isEmpty()) {

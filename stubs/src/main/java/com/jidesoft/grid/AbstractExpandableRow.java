@@ -162,6 +162,22 @@ public abstract class AbstractExpandableRow implements ExpandableRow {
         return child;
     }
 
+    /** Puts the rows among the children from the index on, in their order. */
+    public void addChildren(int index, List rows) {
+        List children = getChildren();
+        if (children == null) {
+            children = new ArrayList();
+            setChildren(children);
+        }
+        children.addAll(index, rows);
+        for (Object child : rows) {
+            if (child instanceof Node) {
+                ((Node) child).setParent(this);
+            }
+        }
+        structureChanged();
+    }
+
     @Override
     public boolean removeChild(Object child) {
         int i = getChildIndex(child);

@@ -166,6 +166,12 @@ public class SortableTable extends CellSpanTable {
         return TableModelWrapperUtils.getActualRowAt(getModel(), row);
     }
 
+    /** The row of the table that shows the row of the model the sorting is done over (the inverse of the sorting). */
+    public int getSortedRowAt(int row) {
+        SortableTableModel m = getSortableTableModel();
+        return m == null ? row : TableModelWrapperUtils.getRowAt(getModel(), m.getActualModel(), row);
+    }
+
     @Override
     public void setTableHeader(JTableHeader header) {
         super.setTableHeader(header);

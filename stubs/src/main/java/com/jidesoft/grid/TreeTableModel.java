@@ -206,6 +206,30 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
         refresh();
     }
 
+    /** Expands the collapsed rows of the first level, from the root down, that has any. */
+    public void expandNextLevel() {
+        List level = new ArrayList(root.getChildren());
+        while (!level.isEmpty()) {
+            List next = new ArrayList();
+            boolean expanded = false;
+            for (Object row : level) {
+                if (row instanceof Expandable && ((Expandable) row).hasChildren()) {
+                    if (((Expandable) row).isExpanded()) {
+                        next.addAll(((Expandable) row).getChildren());
+                    } else {
+                        setExpandedQuietly((Expandable) row, true, false);
+                        expanded = true;
+                    }
+                }
+            }
+            if (expanded) {
+                refresh();
+                return;
+            }
+            level = next;
+        }
+    }
+
     public void expandAll() {
         setExpandedQuietly(root, true, true);
         refresh();

@@ -71,4 +71,9 @@ public abstract class AbstractDualListModel extends AbstractListModel<Object> im
     public void removeListSelectionListener(ListSelectionListener l) {
         selection.removeListSelectionListener(l);
     }
+
+    /** The listeners added with addListSelectionListener. */
+    public ListSelectionListener[] getListSelectionListeners() {
+        return selection.getListSelectionListeners();
+    }
 }

@@ -98,6 +98,10 @@ final class DualSelection {
         listeners.add(ListSelectionListener.class, l);
     }
 
+    ListSelectionListener[] getListSelectionListeners() {
+        return listeners.getListeners(ListSelectionListener.class);
+    }
+
     void removeListSelectionListener(ListSelectionListener l) {
         listeners.remove(ListSelectionListener.class, l);
     }

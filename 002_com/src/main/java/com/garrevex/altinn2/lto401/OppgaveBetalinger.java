@@ -1,17 +1,23 @@
 package com.garrevex.altinn2.lto401;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
 import java.math.BigInteger;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "OppgaveBetalinger", propOrder = {"oppgaveeier", "betaltBeloep"})
 public class OppgaveBetalinger {
-    private BigInteger betaltBeloep;
-    private Oppgaveeier oppgaveeier;
 
-    public void setBetaltBeloep(BigInteger betaltBeloep) {
-        this.betaltBeloep = betaltBeloep;
+    protected Oppgaveeier oppgaveeier;
+    protected BigInteger betaltBeloep;
+
+    public void setOppgaveeier(Oppgaveeier value) {
+        this.oppgaveeier = value;
     }
 
-    public void setOppgaveeier(Oppgaveeier oppgaveeier) {
-        this.oppgaveeier = oppgaveeier;
+    public void setBetaltBeloep(BigInteger value) {
+        this.betaltBeloep = value;
     }
 
 }

@@ -1,15 +1,22 @@
 package com.garrevex.altinn2.lto401;
 
-public class Oppgaveeier {
-    private String navn;
-    private String organisasjonsnummer;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
 
-    public void setNavn(String navn) {
-        this.navn = navn;
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Oppgaveeier", propOrder = {"organisasjonsnummer", "navn"})
+public class Oppgaveeier {
+
+    protected String organisasjonsnummer;
+    protected String navn;
+
+    public void setOrganisasjonsnummer(String value) {
+        this.organisasjonsnummer = value;
     }
 
-    public void setOrganisasjonsnummer(String organisasjonsnummer) {
-        this.organisasjonsnummer = organisasjonsnummer;
+    public void setNavn(String value) {
+        this.navn = value;
     }
 
 }

@@ -1,15 +1,22 @@
 package com.garrevex.altinn2.lto401;
 
-public class Oppgavegiver {
-    private String organisasjonsnavn;
-    private String organisasjonsnummer;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlType;
 
-    public void setOrganisasjonsnavn(String organisasjonsnavn) {
-        this.organisasjonsnavn = organisasjonsnavn;
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Oppgavegiver", propOrder = {"organisasjonsnummer", "organisasjonsnavn"})
+public class Oppgavegiver {
+
+    protected String organisasjonsnummer;
+    protected String organisasjonsnavn;
+
+    public void setOrganisasjonsnummer(String value) {
+        this.organisasjonsnummer = value;
     }
 
-    public void setOrganisasjonsnummer(String organisasjonsnummer) {
-        this.organisasjonsnummer = organisasjonsnummer;
+    public void setOrganisasjonsnavn(String value) {
+        this.organisasjonsnavn = value;
     }
 
 }

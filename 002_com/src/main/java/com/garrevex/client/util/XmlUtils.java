@@ -1,19 +1,23 @@
 package com.garrevex.client.util;
 
-import java.sql.Timestamp;
 import java.util.Date;
+import java.util.GregorianCalendar;
+import javax.xml.datatype.DatatypeConfigurationException;
+import javax.xml.datatype.DatatypeFactory;
 import javax.xml.datatype.XMLGregorianCalendar;
 
 public class XmlUtils {
 
-    public static XMLGregorianCalendar getXMLGregorianCalendarFromDate(Timestamp arg0) {
-        // TODO-PC
-        return null;
-    }
-
-    public static XMLGregorianCalendar getXMLGregorianCalendarFromDate(Date arg0) {
-        // TODO-PC
-        return null;
+    /**
+     * The date (or timestamp) as an XML date-time in the default time zone; null stays null.
+     */
+    public static XMLGregorianCalendar getXMLGregorianCalendarFromDate(Date date) throws DatatypeConfigurationException {
+        if (date == null) {
+            return null;
+        }
+        GregorianCalendar calendar = new GregorianCalendar();
+        calendar.setTime(date);
+        return DatatypeFactory.newInstance().newXMLGregorianCalendar(calendar);
     }
 
 }

@@ -1,14 +1,23 @@
 package com.garrevex.iso20022.camt_054_001_02;
 
-public class GenericOrganisationIdentification1 {
-    private Object id;
-    private Object schmeNm;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
 
-    public Object getId() {
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "GenericOrganisationIdentification1", propOrder = {"id", "schmeNm"})
+public class GenericOrganisationIdentification1 {
+    @XmlElement(name = "Id")
+    protected String id;
+    @XmlElement(name = "SchmeNm")
+    protected OrganisationIdentificationSchemeName1Choice schmeNm;
+
+    public String getId() {
         return id;
     }
 
-    public Object getSchmeNm() {
+    public OrganisationIdentificationSchemeName1Choice getSchmeNm() {
         return schmeNm;
     }
 

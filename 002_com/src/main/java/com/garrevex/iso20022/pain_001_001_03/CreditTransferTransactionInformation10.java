@@ -2,19 +2,32 @@ package com.garrevex.iso20022.pain_001_001_03;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "CreditTransferTransactionInformation10", propOrder = {"pmtId", "amt", "chrgBr", "cdtr", "cdtrAcct", "rgltryRptg", "rmtInf"})
 public class CreditTransferTransactionInformation10 {
-    private List<Object> rgltryRptg;
-    private AmountType3Choice amt;
-    private PartyIdentification32 cdtr;
-    private CashAccount16 cdtrAcct;
-    private ChargeBearerType1Code chrgBr;
-    private PaymentIdentification1 pmtId;
-    private RemittanceInformation5 rmtInf;
+    @XmlElement(name = "PmtId")
+    protected PaymentIdentification1 pmtId;
+    @XmlElement(name = "Amt")
+    protected AmountType3Choice amt;
+    @XmlElement(name = "ChrgBr")
+    protected ChargeBearerType1Code chrgBr;
+    @XmlElement(name = "Cdtr")
+    protected PartyIdentification32 cdtr;
+    @XmlElement(name = "CdtrAcct")
+    protected CashAccount16 cdtrAcct;
+    @XmlElement(name = "RgltryRptg")
+    protected List<RegulatoryReporting3> rgltryRptg;
+    @XmlElement(name = "RmtInf")
+    protected RemittanceInformation5 rmtInf;
 
-    public List<Object> getRgltryRptg() {
+    public List<RegulatoryReporting3> getRgltryRptg() {
         if (rgltryRptg == null) {
-            rgltryRptg = new ArrayList<Object>();
+            rgltryRptg = new ArrayList<RegulatoryReporting3>();
         }
         return rgltryRptg;
     }

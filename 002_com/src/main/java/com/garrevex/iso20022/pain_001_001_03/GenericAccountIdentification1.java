@@ -1,8 +1,17 @@
 package com.garrevex.iso20022.pain_001_001_03;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "GenericAccountIdentification1", propOrder = {"id", "schmeNm"})
 public class GenericAccountIdentification1 {
-    private String id;
-    private AccountSchemeName1Choice schmeNm;
+    @XmlElement(name = "Id")
+    protected String id;
+    @XmlElement(name = "SchmeNm")
+    protected AccountSchemeName1Choice schmeNm;
 
     public void setId(String id) {
         this.id = id;

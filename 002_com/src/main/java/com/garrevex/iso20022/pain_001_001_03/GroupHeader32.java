@@ -1,14 +1,27 @@
 package com.garrevex.iso20022.pain_001_001_03;
 
 import java.math.BigDecimal;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlSchemaType;
+import javax.xml.bind.annotation.XmlType;
 import javax.xml.datatype.XMLGregorianCalendar;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "GroupHeader32", propOrder = {"msgId", "creDtTm", "nbOfTxs", "ctrlSum", "initgPty"})
 public class GroupHeader32 {
-    private XMLGregorianCalendar creDtTm;
-    private BigDecimal ctrlSum;
-    private PartyIdentification32 initgPty;
-    private String msgId;
-    private String nbOfTxs;
+    @XmlElement(name = "MsgId")
+    protected String msgId;
+    @XmlElement(name = "CreDtTm")
+    @XmlSchemaType(name = "dateTime")
+    protected XMLGregorianCalendar creDtTm;
+    @XmlElement(name = "NbOfTxs")
+    protected String nbOfTxs;
+    @XmlElement(name = "CtrlSum")
+    protected BigDecimal ctrlSum;
+    @XmlElement(name = "InitgPty")
+    protected PartyIdentification32 initgPty;
 
     public void setCreDtTm(XMLGregorianCalendar creDtTm) {
         this.creDtTm = creDtTm;

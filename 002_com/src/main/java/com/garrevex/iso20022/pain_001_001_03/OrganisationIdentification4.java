@@ -2,13 +2,20 @@ package com.garrevex.iso20022.pain_001_001_03;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "OrganisationIdentification4", propOrder = {"othr"})
 public class OrganisationIdentification4 {
-    private List<Object> othr;
+    @XmlElement(name = "Othr")
+    protected List<GenericOrganisationIdentification1> othr;
 
-    public List<Object> getOthr() {
+    public List<GenericOrganisationIdentification1> getOthr() {
         if (othr == null) {
-            othr = new ArrayList<Object>();
+            othr = new ArrayList<GenericOrganisationIdentification1>();
         }
         return othr;
     }

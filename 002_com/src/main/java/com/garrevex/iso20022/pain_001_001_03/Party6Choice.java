@@ -1,7 +1,15 @@
 package com.garrevex.iso20022.pain_001_001_03;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Party6Choice", propOrder = {"orgId"})
 public class Party6Choice {
-    private OrganisationIdentification4 orgId;
+    @XmlElement(name = "OrgId")
+    protected OrganisationIdentification4 orgId;
 
     public void setOrgId(OrganisationIdentification4 orgId) {
         this.orgId = orgId;

@@ -1,9 +1,19 @@
 package com.garrevex.iso20022.pain_001_001_03;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PaymentTypeInformation19", propOrder = {"instrPrty", "svcLvl", "ctgyPurp"})
 public class PaymentTypeInformation19 {
-    private CategoryPurpose1Choice ctgyPurp;
-    private Priority2Code instrPrty;
-    private ServiceLevel8Choice svcLvl;
+    @XmlElement(name = "InstrPrty")
+    protected Priority2Code instrPrty;
+    @XmlElement(name = "SvcLvl")
+    protected ServiceLevel8Choice svcLvl;
+    @XmlElement(name = "CtgyPurp")
+    protected CategoryPurpose1Choice ctgyPurp;
 
     public void setCtgyPurp(CategoryPurpose1Choice ctgyPurp) {
         this.ctgyPurp = ctgyPurp;

@@ -2,13 +2,24 @@ package com.garrevex.iso20022.pain_001_001_03;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "PostalAddress6", propOrder = {"adrTp", "pstCd", "twnNm", "ctry", "adrLine"})
 public class PostalAddress6 {
-    private List<String> adrLine;
-    private AddressType2Code adrTp;
-    private String ctry;
-    private String pstCd;
-    private String twnNm;
+    @XmlElement(name = "AdrTp")
+    protected AddressType2Code adrTp;
+    @XmlElement(name = "PstCd")
+    protected String pstCd;
+    @XmlElement(name = "TwnNm")
+    protected String twnNm;
+    @XmlElement(name = "Ctry")
+    protected String ctry;
+    @XmlElement(name = "AdrLine")
+    protected List<String> adrLine;
 
     public List<String> getAdrLine() {
         if (adrLine == null) {

@@ -2,9 +2,16 @@ package com.garrevex.iso20022.pain_001_001_03;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RegulatoryReporting3", propOrder = {"dtls"})
 public class RegulatoryReporting3 {
-    private List<StructuredRegulatoryReporting3> dtls;
+    @XmlElement(name = "Dtls")
+    protected List<StructuredRegulatoryReporting3> dtls;
 
     public List<StructuredRegulatoryReporting3> getDtls() {
         if (dtls == null) {

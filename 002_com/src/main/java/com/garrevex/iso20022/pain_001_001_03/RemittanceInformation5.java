@@ -2,10 +2,18 @@ package com.garrevex.iso20022.pain_001_001_03;
 
 import java.util.ArrayList;
 import java.util.List;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
 
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "RemittanceInformation5", propOrder = {"ustrd", "strd"})
 public class RemittanceInformation5 {
-    private List<StructuredRemittanceInformation7> strd;
-    private List<Object> ustrd;
+    @XmlElement(name = "Ustrd")
+    protected List<String> ustrd;
+    @XmlElement(name = "Strd")
+    protected List<StructuredRemittanceInformation7> strd;
 
     public List<StructuredRemittanceInformation7> getStrd() {
         if (strd == null) {
@@ -14,9 +22,9 @@ public class RemittanceInformation5 {
         return strd;
     }
 
-    public List<Object> getUstrd() {
+    public List<String> getUstrd() {
         if (ustrd == null) {
-            ustrd = new ArrayList<Object>();
+            ustrd = new ArrayList<String>();
         }
         return ustrd;
     }

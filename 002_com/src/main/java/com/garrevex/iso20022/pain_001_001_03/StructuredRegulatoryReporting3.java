@@ -1,8 +1,17 @@
 package com.garrevex.iso20022.pain_001_001_03;
 
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlType;
+
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "StructuredRegulatoryReporting3", propOrder = {"tp", "cd"})
 public class StructuredRegulatoryReporting3 {
-    private String cd;
-    private String tp;
+    @XmlElement(name = "Tp")
+    protected String tp;
+    @XmlElement(name = "Cd")
+    protected String cd;
 
     public void setCd(String cd) {
         this.cd = cd;

@@ -1,9 +1,19 @@
 package com.garrevex.iso20022.pain_002_001_03;
 
-public class Document {
-    private Object cstmrPmtStsRpt;
+import javax.xml.bind.annotation.XmlAccessType;
+import javax.xml.bind.annotation.XmlAccessorType;
+import javax.xml.bind.annotation.XmlElement;
+import javax.xml.bind.annotation.XmlRootElement;
+import javax.xml.bind.annotation.XmlType;
 
-    public Object getCstmrPmtStsRpt() {
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "Document", propOrder = {"cstmrPmtStsRpt"})
+@XmlRootElement(name = "Document")
+public class Document {
+    @XmlElement(name = "CstmrPmtStsRpt")
+    protected CustomerPaymentStatusReportV03 cstmrPmtStsRpt;
+
+    public CustomerPaymentStatusReportV03 getCstmrPmtStsRpt() {
         return cstmrPmtStsRpt;
     }
 

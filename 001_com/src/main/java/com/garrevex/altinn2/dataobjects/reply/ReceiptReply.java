@@ -1,11 +1,20 @@
 package com.garrevex.altinn2.dataobjects.reply;
 
+/**
+ * Altinn's receipt for a shipment: whether it is done, whether it went through, and Altinn's text.
+ */
 public class ReceiptReply {
-    private Object text;
-    private boolean complete;
-    private boolean success;
+    private final String text;
+    private final boolean complete;
+    private final boolean success;
 
-    public Object getText() {
+    public ReceiptReply(String text, boolean complete, boolean success) {
+        this.text = text;
+        this.complete = complete;
+        this.success = success;
+    }
+
+    public String getText() {
         return text;
     }
 

@@ -1,5 +1,8 @@
 package com.garrevex.altinn2.dataobjects.request;
 
+/**
+ * The reporting company as the form shows it.
+ */
 public class CompanyData {
     private String address;
     private String name;
@@ -7,20 +10,40 @@ public class CompanyData {
     private String postalCode;
     private String postalDistrict;
 
+    public String getAddress() {
+        return address;
+    }
+
     public void setAddress(String address) {
         this.address = address;
+    }
+
+    public String getName() {
+        return name;
     }
 
     public void setName(String name) {
         this.name = name;
     }
 
+    public String getOrganizationNumber() {
+        return organizationNumber;
+    }
+
     public void setOrganizationNumber(String organizationNumber) {
         this.organizationNumber = organizationNumber;
     }
 
+    public String getPostalCode() {
+        return postalCode;
+    }
+
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
+    }
+
+    public String getPostalDistrict() {
+        return postalDistrict;
     }
 
     public void setPostalDistrict(String postalDistrict) {

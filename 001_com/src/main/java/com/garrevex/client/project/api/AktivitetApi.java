@@ -2,10 +2,18 @@ package com.garrevex.client.project.api;
 
 import com.garrevex.client.utils.ApiClient;
 
+/**
+ * Entry to the project API's Aktivitet resource; its calls go through the given client.
+ */
 public class AktivitetApi {
+    private final ApiClient apiClient;
 
-    public AktivitetApi(ApiClient arg0) {
-        // TODO-PC ctor
+    public AktivitetApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public ApiClient getApiClient() {
+        return apiClient;
     }
 
 }

@@ -2,10 +2,18 @@ package com.garrevex.client.project.api;
 
 import com.garrevex.client.utils.ApiClient;
 
+/**
+ * Entry to the project API's Prosjekt resource; its calls go through the given client.
+ */
 public class ProsjektApi {
+    private final ApiClient apiClient;
 
-    public ProsjektApi(ApiClient arg0) {
-        // TODO-PC ctor
+    public ProsjektApi(ApiClient apiClient) {
+        this.apiClient = apiClient;
+    }
+
+    public ApiClient getApiClient() {
+        return apiClient;
     }
 
 }

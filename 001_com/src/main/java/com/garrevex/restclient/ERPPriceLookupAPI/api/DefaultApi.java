@@ -1,9 +1,8 @@
 package com.garrevex.restclient.ERPPriceLookupAPI.api;
 
-import com.garrevex.olfi.modules.varer.pris.PriceQueryModel;
-import com.google.gson.reflect.TypeToken;
 import com.garrevex.restclient.ERPPriceLookupAPI.invoker.ApiClient;
 import com.garrevex.restclient.ERPPriceLookupAPI.invoker.ApiException;
+import com.garrevex.restclient.ERPPriceLookupAPI.model.PriceQueryModel;
 import com.garrevex.restclient.ERPPriceLookupAPI.model.PriceResponse;
 
 import java.util.LinkedHashMap;
@@ -28,9 +27,10 @@ public class DefaultApi {
         return apiClient;
     }
 
-    public PriceResponse getPrice(String arg0, List<PriceQueryModel> arg1) {
-        // TODO-PC
-        return null;
+    public PriceResponse getPrice(String arg0, List<PriceQueryModel> arg1) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg0", arg0);
+        return apiClient.invoke("POST", "/getPrice", query, arg1, PriceResponse.class);
     }
 
     public void setApiClient(ApiClient apiClient) {

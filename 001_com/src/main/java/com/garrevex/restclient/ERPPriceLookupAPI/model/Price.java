@@ -10,8 +10,8 @@ public class Price {
     private BigDecimal fixedPrice;
     private BigDecimal lineDiscount;
     private BigDecimal price;
-    private Object priceGroup;
-    private Object priceId;
+    private Long priceGroup;
+    private Long priceId;
     private String productCode;
     private boolean currencyPriceStatus;
     private boolean customerPrice;
@@ -44,11 +44,11 @@ public class Price {
         return price;
     }
 
-    public Object getPriceGroup() {
+    public Long getPriceGroup() {
         return priceGroup;
     }
 
-    public Object getPriceId() {
+    public Long getPriceId() {
         return priceId;
     }
 

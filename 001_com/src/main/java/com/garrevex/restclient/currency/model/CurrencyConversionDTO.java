@@ -1,24 +1,27 @@
 package com.garrevex.restclient.currency.model;
 
-public class CurrencyConversionDTO {
-    private Object currencyFactor;
-    private Object currencyPrice;
-    private Object currencyUpdatedDate;
-    private Object unit;
+import java.math.BigDecimal;
+import java.util.Date;
 
-    public Object getCurrencyFactor() {
+public class CurrencyConversionDTO {
+    private BigDecimal currencyFactor;
+    private BigDecimal currencyPrice;
+    private Date currencyUpdatedDate;
+    private Integer unit;
+
+    public BigDecimal getCurrencyFactor() {
         return currencyFactor;
     }
 
-    public Object getCurrencyPrice() {
+    public BigDecimal getCurrencyPrice() {
         return currencyPrice;
     }
 
-    public Object getCurrencyUpdatedDate() {
+    public Date getCurrencyUpdatedDate() {
         return currencyUpdatedDate;
     }
 
-    public Object getUnit() {
+    public Integer getUnit() {
         return unit;
     }
 

@@ -24,6 +24,14 @@ public class CustomerApi {
         this.apiClient = apiClient;
     }
 
+    public HandymanSyncEntitiesHandymanApiModelsCustomersCustomer customerGetCustomer(Integer arg0, Object arg1, Object arg2) throws ApiException {
+        Map<String, Object> query = new LinkedHashMap<String, Object>();
+        query.put("arg0", arg0);
+        query.put("arg1", arg1);
+        query.put("arg2", arg2);
+        return apiClient.invoke("GET", "/customerGetCustomer", query, null, HandymanSyncEntitiesHandymanApiModelsCustomersCustomer.class);
+    }
+
     public List<HandymanSyncEntitiesHandymanApiModelsCustomersCustomer> customerGetCustomers(Object arg0, Object arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);

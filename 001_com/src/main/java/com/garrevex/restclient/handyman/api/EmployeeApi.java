@@ -32,11 +32,11 @@ public class EmployeeApi {
         return apiClient.invoke("GET", "/employeeGetEmployee", query, null, HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee.class);
     }
 
-    public List<?> employeeGetEmployees(Object arg0, Object arg1) throws ApiException {
+    public List<HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee> employeeGetEmployees(Object arg0, Object arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
-        return apiClient.invoke("GET", "/employeeGetEmployees", query, null, new TypeToken<List<?>>() { }.getType());
+        return apiClient.invoke("GET", "/employeeGetEmployees", query, null, new TypeToken<List<HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee>>() { }.getType());
     }
 
     public List<HandymanSyncEntitiesHandymanApiModelsResult> employeePostEmployees(List<HandymanSyncEntitiesHandymanApiModelsEmployeesEmployee> arg0, Object arg1, Object arg2) throws ApiException {

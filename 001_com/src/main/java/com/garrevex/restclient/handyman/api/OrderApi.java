@@ -67,7 +67,7 @@ public class OrderApi {
         return apiClient.invoke("GET", "/orderGetOrder", query, null, HandymanSyncEntitiesHandymanApiModelsOrderOrder.class);
     }
 
-    public byte[] orderGetOrderDocumentData(int arg0, Object arg1, int arg2, Object arg3, Object arg4, Object arg5) throws ApiException {
+    public byte[] orderGetOrderDocumentData(int arg0, String arg1, Integer arg2, String arg3, Object arg4, Object arg5) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);

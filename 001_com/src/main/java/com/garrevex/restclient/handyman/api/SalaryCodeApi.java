@@ -28,11 +28,11 @@ public class SalaryCodeApi {
         return apiClient;
     }
 
-    public List<?> salaryCodeGetAll(Object arg0, Object arg1) throws ApiException {
+    public List<HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem> salaryCodeGetAll(Object arg0, Object arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
         query.put("arg1", arg1);
-        return apiClient.invoke("GET", "/salaryCodeGetAll", query, null, new TypeToken<List<?>>() { }.getType());
+        return apiClient.invoke("GET", "/salaryCodeGetAll", query, null, new TypeToken<List<HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem>>() { }.getType());
     }
 
     public List<HandymanSyncEntitiesHandymanApiModelsResult> salaryCodePostSalaryCode(List<HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem> arg0, Object arg1, Object arg2) throws ApiException {

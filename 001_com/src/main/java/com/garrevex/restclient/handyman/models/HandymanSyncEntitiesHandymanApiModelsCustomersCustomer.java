@@ -1,9 +1,37 @@
 package com.garrevex.restclient.handyman.models;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.List;
 
 public class HandymanSyncEntitiesHandymanApiModelsCustomersCustomer {
-    public static final String SendToAllEnum;
+    public enum SendToAllEnum {
+        @SerializedName("0")
+        NUMBER_0(0),
+        @SerializedName("1")
+        NUMBER_1(1);
+
+        private final Integer value;
+
+        SendToAllEnum(Integer value) {
+            this.value = value;
+        }
+
+        public Integer getValue() {
+            return value;
+        }
+
+        /** The constant for the value, or null when there is none. */
+        public static SendToAllEnum fromValue(Integer value) {
+            for (SendToAllEnum b : SendToAllEnum.values()) {
+                if (b.value.equals(value)) {
+                    return b;
+                }
+            }
+            return null;
+        }
+    }
+
     private HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress address;
     private String backOfficeId;
     private String cellPhoneNumber;
@@ -16,6 +44,7 @@ public class HandymanSyncEntitiesHandymanApiModelsCustomersCustomer {
     private boolean company;
     private List<HandymanSyncEntitiesHandymanApiModelsContactsContact> contactList;
     private String vaTNumber;
+    private SendToAllEnum sendToAll;
 
     public HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress getAddress() {
         return address;
@@ -87,6 +116,10 @@ public class HandymanSyncEntitiesHandymanApiModelsCustomersCustomer {
 
     public void setVaTNumber(String vaTNumber) {
         this.vaTNumber = vaTNumber;
+    }
+
+    public void setSendToAll(SendToAllEnum sendToAll) {
+        this.sendToAll = sendToAll;
     }
 
 }

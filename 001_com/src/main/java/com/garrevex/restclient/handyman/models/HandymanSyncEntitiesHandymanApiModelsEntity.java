@@ -12,6 +12,10 @@ public class HandymanSyncEntitiesHandymanApiModelsEntity {
         this.externalId = externalId;
     }
 
+    public Integer getId() {
+        return id;
+    }
+
     public void setId(Integer id) {
         this.id = id;
     }

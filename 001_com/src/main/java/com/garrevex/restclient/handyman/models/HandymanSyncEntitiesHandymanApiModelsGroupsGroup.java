@@ -1,13 +1,47 @@
 package com.garrevex.restclient.handyman.models;
 
+import com.google.gson.annotations.SerializedName;
+
 public class HandymanSyncEntitiesHandymanApiModelsGroupsGroup {
-    public static final String GroupTypeEnum;
-    private Object groupType;
+    public enum GroupTypeEnum {
+        @SerializedName("0")
+        NUMBER_0(0),
+        @SerializedName("1")
+        NUMBER_1(1),
+        @SerializedName("2")
+        NUMBER_2(2),
+        @SerializedName("3")
+        NUMBER_3(3),
+        @SerializedName("4")
+        NUMBER_4(4);
+
+        private final Integer value;
+
+        GroupTypeEnum(Integer value) {
+            this.value = value;
+        }
+
+        public Integer getValue() {
+            return value;
+        }
+
+        /** The constant for the value, or null when there is none. */
+        public static GroupTypeEnum fromValue(Integer value) {
+            for (GroupTypeEnum b : GroupTypeEnum.values()) {
+                if (b.value.equals(value)) {
+                    return b;
+                }
+            }
+            return null;
+        }
+    }
+
+    private GroupTypeEnum groupType;
     private String description;
     private String groupID;
     private Object groupName;
 
-    public Object getGroupType() {
+    public GroupTypeEnum getGroupType() {
         return groupType;
     }
 
@@ -21,6 +55,10 @@ public class HandymanSyncEntitiesHandymanApiModelsGroupsGroup {
 
     public void setGroupName(Object groupName) {
         this.groupName = groupName;
+    }
+
+    public void setGroupType(GroupTypeEnum groupType) {
+        this.groupType = groupType;
     }
 
 }

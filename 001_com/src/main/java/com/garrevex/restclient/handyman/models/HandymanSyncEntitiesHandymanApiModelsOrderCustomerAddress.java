@@ -3,11 +3,11 @@ package com.garrevex.restclient.handyman.models;
 public class HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress {
     private String address1;
     private String address2;
-    private Object address3;
+    private String address3;
     private String addressName;
     private String postalArea;
     private String postalCode;
-    private Object streetNo;
+    private String streetNo;
     private String backOfficeId;
 
     public String getAddress1() {
@@ -26,7 +26,7 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress {
         this.address2 = address2;
     }
 
-    public Object getAddress3() {
+    public String getAddress3() {
         return address3;
     }
 
@@ -54,12 +54,16 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress {
         this.postalCode = postalCode;
     }
 
-    public Object getStreetNo() {
+    public String getStreetNo() {
         return streetNo;
     }
 
     public void setBackOfficeId(String backOfficeId) {
         this.backOfficeId = backOfficeId;
+    }
+
+    public void setAddress3(String address3) {
+        this.address3 = address3;
     }
 
 }

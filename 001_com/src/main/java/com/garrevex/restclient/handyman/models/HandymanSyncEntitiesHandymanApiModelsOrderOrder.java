@@ -3,20 +3,21 @@ package com.garrevex.restclient.handyman.models;
 import java.util.List;
 
 public class HandymanSyncEntitiesHandymanApiModelsOrderOrder {
-    private Object backOfficeId;
-    private Object customerReference;
+    private String backOfficeId;
+    private HandymanSyncEntitiesHandymanApiModelsEntity customerReference;
     private Object description;
     private Integer hsId;
     private Object invoiceStatus;
     private HandymanSyncEntitiesHandymanApiModelsOrderOrderHead orderHead;
     private List<HandymanSyncEntitiesHandymanApiModelsOrderOrderParticipant> participantList;
     private Object status;
+    private String priorityCategory;
 
-    public Object getBackOfficeId() {
+    public String getBackOfficeId() {
         return backOfficeId;
     }
 
-    public Object getCustomerReference() {
+    public HandymanSyncEntitiesHandymanApiModelsEntity getCustomerReference() {
         return customerReference;
     }
 
@@ -54,6 +55,18 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrder {
 
     public Object getStatus() {
         return status;
+    }
+
+    public void setBackOfficeId(String backOfficeId) {
+        this.backOfficeId = backOfficeId;
+    }
+
+    public void setCustomerReference(HandymanSyncEntitiesHandymanApiModelsEntity customerReference) {
+        this.customerReference = customerReference;
+    }
+
+    public void setPriorityCategory(String priorityCategory) {
+        this.priorityCategory = priorityCategory;
     }
 
 }

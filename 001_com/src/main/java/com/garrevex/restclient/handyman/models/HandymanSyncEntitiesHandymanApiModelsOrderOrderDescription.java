@@ -6,10 +6,10 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderDescription {
     private Date dateTime;
     private String descriptionID;
     private HandymanSyncEntitiesHandymanApiModelsEntity employeeReference;
-    private Object hsDescriptionID;
-    private Object text;
-    private boolean deleted;
-    private boolean internal;
+    private Integer hsDescriptionID;
+    private String text;
+    private Boolean deleted;
+    private Boolean internal;
 
     public Date getDateTime() {
         return dateTime;
@@ -23,24 +23,48 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderDescription {
         return employeeReference;
     }
 
-    public Object getHsDescriptionID() {
+    public Integer getHsDescriptionID() {
         return hsDescriptionID;
     }
 
-    public void setHsDescriptionID(Object hsDescriptionID) {
+    public void setHsDescriptionID(Integer hsDescriptionID) {
         this.hsDescriptionID = hsDescriptionID;
     }
 
-    public Object getText() {
+    public String getText() {
         return text;
     }
 
-    public boolean isDeleted() {
+    public Boolean isDeleted() {
         return deleted;
     }
 
-    public boolean isInternal() {
+    public Boolean isInternal() {
         return internal;
+    }
+
+    public void setDescriptionID(String descriptionID) {
+        this.descriptionID = descriptionID;
+    }
+
+    public void setText(String text) {
+        this.text = text;
+    }
+
+    public void setDateTime(Date dateTime) {
+        this.dateTime = dateTime;
+    }
+
+    public void setInternal(Boolean internal) {
+        this.internal = internal;
+    }
+
+    public void setDeleted(Boolean deleted) {
+        this.deleted = deleted;
+    }
+
+    public void setEmployeeReference(HandymanSyncEntitiesHandymanApiModelsEntity employeeReference) {
+        this.employeeReference = employeeReference;
     }
 
 }

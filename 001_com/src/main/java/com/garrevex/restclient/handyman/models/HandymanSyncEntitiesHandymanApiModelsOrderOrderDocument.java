@@ -3,8 +3,8 @@ package com.garrevex.restclient.handyman.models;
 public class HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument {
     private String comment;
     private Object filePath;
-    private byte[] hsDocumentID;
-    private Object hsId;
+    private String hsDocumentID;
+    private Integer hsId;
     private Object name;
 
     public String getComment() {
@@ -15,11 +15,11 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument {
         return filePath;
     }
 
-    public byte[] getHsDocumentID() {
+    public String getHsDocumentID() {
         return hsDocumentID;
     }
 
-    public Object getHsId() {
+    public Integer getHsId() {
         return hsId;
     }
 

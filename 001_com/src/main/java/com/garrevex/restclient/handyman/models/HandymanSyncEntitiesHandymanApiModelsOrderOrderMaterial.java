@@ -6,20 +6,21 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial {
     private String backOfficeId;
     private double customerPrice;
     private Date date;
-    private Object description;
+    private String description;
     private HandymanSyncEntitiesHandymanApiModelsEntity employeeReference;
-    private Object hsId;
-    private Object itemNo;
-    private Object kb1;
-    private Object kb2;
-    private Object phase;
+    private Integer hsId;
+    private String itemNo;
+    private String kb1;
+    private String kb2;
+    private String phase;
     private double price;
-    private double quantity;
+    private Double quantity;
     private HandymanSyncEntitiesHandymanApiModelsEntity storeReference;
-    private Object unit;
+    private String unit;
     private HandymanSyncEntitiesHandymanApiModelsEntity wholesalerReference;
-    private boolean agreedPrice;
+    private Boolean agreedPrice;
     private double vaTRate;
+    private String reference;
 
     public String getBackOfficeId() {
         return backOfficeId;
@@ -37,7 +38,7 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial {
         return date;
     }
 
-    public Object getDescription() {
+    public String getDescription() {
         return description;
     }
 
@@ -45,27 +46,27 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial {
         return employeeReference;
     }
 
-    public Object getHsId() {
+    public Integer getHsId() {
         return hsId;
     }
 
-    public void setHsId(Object hsId) {
+    public void setHsId(Integer hsId) {
         this.hsId = hsId;
     }
 
-    public Object getItemNo() {
+    public String getItemNo() {
         return itemNo;
     }
 
-    public Object getKb1() {
+    public String getKb1() {
         return kb1;
     }
 
-    public Object getKb2() {
+    public String getKb2() {
         return kb2;
     }
 
-    public Object getPhase() {
+    public String getPhase() {
         return phase;
     }
 
@@ -77,11 +78,11 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial {
         this.price = price;
     }
 
-    public double getQuantity() {
+    public Double getQuantity() {
         return quantity;
     }
 
-    public void setQuantity(double quantity) {
+    public void setQuantity(Double quantity) {
         this.quantity = quantity;
     }
 
@@ -89,7 +90,7 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial {
         return storeReference;
     }
 
-    public Object getUnit() {
+    public String getUnit() {
         return unit;
     }
 
@@ -97,12 +98,64 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderMaterial {
         return wholesalerReference;
     }
 
-    public boolean isAgreedPrice() {
+    public Boolean isAgreedPrice() {
         return agreedPrice;
     }
 
     public void setVaTRate(double vaTRate) {
         this.vaTRate = vaTRate;
+    }
+
+    public void setBackOfficeId(String backOfficeId) {
+        this.backOfficeId = backOfficeId;
+    }
+
+    public void setItemNo(String itemNo) {
+        this.itemNo = itemNo;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public void setAgreedPrice(Boolean agreedPrice) {
+        this.agreedPrice = agreedPrice;
+    }
+
+    public void setKb1(String kb1) {
+        this.kb1 = kb1;
+    }
+
+    public void setKb2(String kb2) {
+        this.kb2 = kb2;
+    }
+
+    public void setPhase(String phase) {
+        this.phase = phase;
+    }
+
+    public void setReference(String reference) {
+        this.reference = reference;
+    }
+
+    public void setEmployeeReference(HandymanSyncEntitiesHandymanApiModelsEntity employeeReference) {
+        this.employeeReference = employeeReference;
+    }
+
+    public void setStoreReference(HandymanSyncEntitiesHandymanApiModelsEntity storeReference) {
+        this.storeReference = storeReference;
+    }
+
+    public void setWholesalerReference(HandymanSyncEntitiesHandymanApiModelsEntity wholesalerReference) {
+        this.wholesalerReference = wholesalerReference;
     }
 
 }

@@ -5,11 +5,12 @@ import java.util.Date;
 public class HandymanSyncEntitiesHandymanApiModelsOrderOrderParticipant {
     private HandymanSyncEntitiesHandymanApiModelsEntity employeeReference;
     private Date finishDate;
-    private Object message;
+    private String message;
     private Date startDate;
     private Integer status;
     private boolean mainParticipant;
-    private boolean messageRead;
+    private Boolean messageRead;
+    private Boolean finished;
 
     public HandymanSyncEntitiesHandymanApiModelsEntity getEmployeeReference() {
         return employeeReference;
@@ -19,7 +20,7 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderParticipant {
         return finishDate;
     }
 
-    public Object getMessage() {
+    public String getMessage() {
         return message;
     }
 
@@ -39,8 +40,32 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderParticipant {
         return mainParticipant;
     }
 
-    public boolean isMessageRead() {
+    public Boolean isMessageRead() {
         return messageRead;
+    }
+
+    public void setEmployeeReference(HandymanSyncEntitiesHandymanApiModelsEntity employeeReference) {
+        this.employeeReference = employeeReference;
+    }
+
+    public void setMainParticipant(boolean mainParticipant) {
+        this.mainParticipant = mainParticipant;
+    }
+
+    public void setMessage(String message) {
+        this.message = message;
+    }
+
+    public void setMessageRead(Boolean messageRead) {
+        this.messageRead = messageRead;
+    }
+
+    public void setFinished(Boolean finished) {
+        this.finished = finished;
+    }
+
+    public void setFinishDate(Date finishDate) {
+        this.finishDate = finishDate;
     }
 
 }

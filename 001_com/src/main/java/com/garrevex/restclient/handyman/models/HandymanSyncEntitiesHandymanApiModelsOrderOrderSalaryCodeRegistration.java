@@ -3,23 +3,23 @@ package com.garrevex.restclient.handyman.models;
 import java.util.Date;
 
 public class HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistration {
-    private double amount;
+    private Double amount;
     private String backOfficeId;
     private Date date;
     private HandymanSyncEntitiesHandymanApiModelsEntity employeeReference;
-    private Object hsId;
-    private Object info;
-    private Object kb1;
-    private Object kb2;
-    private Object phase;
+    private Integer hsId;
+    private String info;
+    private String kb1;
+    private String kb2;
+    private String phase;
     private double price;
     private HandymanSyncEntitiesHandymanApiModelsEntity salaryCodeReference;
 
-    public double getAmount() {
+    public Double getAmount() {
         return amount;
     }
 
-    public void setAmount(double amount) {
+    public void setAmount(Double amount) {
         this.amount = amount;
     }
 
@@ -35,27 +35,27 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistrati
         return employeeReference;
     }
 
-    public Object getHsId() {
+    public Integer getHsId() {
         return hsId;
     }
 
-    public void setHsId(Object hsId) {
+    public void setHsId(Integer hsId) {
         this.hsId = hsId;
     }
 
-    public Object getInfo() {
+    public String getInfo() {
         return info;
     }
 
-    public Object getKb1() {
+    public String getKb1() {
         return kb1;
     }
 
-    public Object getKb2() {
+    public String getKb2() {
         return kb2;
     }
 
-    public Object getPhase() {
+    public String getPhase() {
         return phase;
     }
 
@@ -69,6 +69,38 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderSalaryCodeRegistrati
 
     public HandymanSyncEntitiesHandymanApiModelsEntity getSalaryCodeReference() {
         return salaryCodeReference;
+    }
+
+    public void setBackOfficeId(String backOfficeId) {
+        this.backOfficeId = backOfficeId;
+    }
+
+    public void setEmployeeReference(HandymanSyncEntitiesHandymanApiModelsEntity employeeReference) {
+        this.employeeReference = employeeReference;
+    }
+
+    public void setSalaryCodeReference(HandymanSyncEntitiesHandymanApiModelsEntity salaryCodeReference) {
+        this.salaryCodeReference = salaryCodeReference;
+    }
+
+    public void setDate(Date date) {
+        this.date = date;
+    }
+
+    public void setKb1(String kb1) {
+        this.kb1 = kb1;
+    }
+
+    public void setKb2(String kb2) {
+        this.kb2 = kb2;
+    }
+
+    public void setPhase(String phase) {
+        this.phase = phase;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
     }
 
 }

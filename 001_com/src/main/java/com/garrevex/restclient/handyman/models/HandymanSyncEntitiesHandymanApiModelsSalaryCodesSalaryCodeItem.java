@@ -1,10 +1,40 @@
 package com.garrevex.restclient.handyman.models;
 
+import com.google.gson.annotations.SerializedName;
+
 public class HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem {
-    public static final String UnitEnum;
+    public enum UnitEnum {
+        @SerializedName("0")
+        NUMBER_0(0),
+        @SerializedName("1")
+        NUMBER_1(1),
+        @SerializedName("3")
+        NUMBER_3(3);
+
+        private final Integer value;
+
+        UnitEnum(Integer value) {
+            this.value = value;
+        }
+
+        public Integer getValue() {
+            return value;
+        }
+
+        /** The constant for the value, or null when there is none. */
+        public static UnitEnum fromValue(Integer value) {
+            for (UnitEnum b : UnitEnum.values()) {
+                if (b.value.equals(value)) {
+                    return b;
+                }
+            }
+            return null;
+        }
+    }
+
     private String backOfficeId;
     private Integer hsId;
-    private Object unit;
+    private UnitEnum unit;
     private Object description;
     private Boolean infoMandatory;
     private double maxQuantityPerDay;
@@ -26,7 +56,7 @@ public class HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem {
         return hsId;
     }
 
-    public Object getUnit() {
+    public UnitEnum getUnit() {
         return unit;
     }
 
@@ -60,6 +90,10 @@ public class HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem {
 
     public void setVaTRate(double vaTRate) {
         this.vaTRate = vaTRate;
+    }
+
+    public void setUnit(UnitEnum unit) {
+        this.unit = unit;
     }
 
 }

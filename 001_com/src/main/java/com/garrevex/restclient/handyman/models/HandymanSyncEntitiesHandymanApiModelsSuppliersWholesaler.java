@@ -1,14 +1,14 @@
 package com.garrevex.restclient.handyman.models;
 
 public class HandymanSyncEntitiesHandymanApiModelsSuppliersWholesaler {
-    private boolean hsId;
+    private Integer hsId;
     private String wholesalerName;
     private String wholesalerNo;
     private HandymanSyncEntitiesHandymanApiModelsSuppliersCategory category;
     private String email;
     private String vaTNumber;
 
-    public boolean getHsId() {
+    public Integer getHsId() {
         return hsId;
     }
 

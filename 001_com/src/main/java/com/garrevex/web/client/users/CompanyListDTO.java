@@ -2,7 +2,7 @@ package com.garrevex.web.client.users;
 
 public class CompanyListDTO {
     private Long companyId;
-    private Object companyName;
+    private String companyName;
     private String organizationNo;
     private boolean isAccountingOffice;
     private boolean isDeleted;
@@ -11,7 +11,7 @@ public class CompanyListDTO {
         return companyId;
     }
 
-    public Object getCompanyName() {
+    public String getCompanyName() {
         return companyName;
     }
 

@@ -25,7 +25,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "AllowanceChargeReasonType")
 @XmlRootElement(name = "AllowanceChargeReason")
 public class AllowanceChargeReasonCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

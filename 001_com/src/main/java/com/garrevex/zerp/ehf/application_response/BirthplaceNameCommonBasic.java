@@ -6,13 +6,13 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Binds the BirthplaceName root element. Value and attributes come from TextType2 unchanged.
+ * Binds the BirthplaceName root element. Value and attributes come from TextType unchanged.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "BirthplaceNameType")
 @XmlRootElement(name = "BirthplaceName")
 public class BirthplaceNameCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

@@ -6,14 +6,14 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Empty subclass. It gives IdentifierType the BrokerAssignedID root element and its own schema
+ * Empty subclass. It gives SchemaUnqualifiedIdentifierType the BrokerAssignedID root element and its own schema
  * type name.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "BrokerAssignedIDType")
 @XmlRootElement(name = "BrokerAssignedID")
 public class BrokerAssignedIDCommonBasic
-    extends IdentifierType
+    extends SchemaUnqualifiedIdentifierType
 {
 
 

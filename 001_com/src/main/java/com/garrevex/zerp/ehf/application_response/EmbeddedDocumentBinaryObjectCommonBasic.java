@@ -10,7 +10,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "EmbeddedDocumentBinaryObjectType")
 @XmlRootElement(name = "EmbeddedDocumentBinaryObject")
-public class EmbeddedDocumentBinaryObjectCommonBasic extends SchemaBinaryObjectType {
+public class EmbeddedDocumentBinaryObjectCommonBasic extends BinaryObjectType {
 
 
 }

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "InformationType")
 @XmlRootElement(name = "Information")
 public class InformationCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

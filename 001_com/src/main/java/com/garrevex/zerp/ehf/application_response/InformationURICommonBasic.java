@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "InformationURIType")
 @XmlRootElement(name = "InformationURI")
 public class InformationURICommonBasic
-    extends IdentifierType
+    extends SchemaUnqualifiedIdentifierType
 {
 
 

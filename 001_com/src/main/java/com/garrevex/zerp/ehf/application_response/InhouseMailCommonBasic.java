@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "InhouseMailType")
 @XmlRootElement(name = "InhouseMail")
 public class InhouseMailCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

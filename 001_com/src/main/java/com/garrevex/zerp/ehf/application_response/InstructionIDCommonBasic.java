@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "InstructionIDType")
 @XmlRootElement(name = "InstructionID")
 public class InstructionIDCommonBasic
-    extends IdentifierType
+    extends SchemaUnqualifiedIdentifierType
 {
 
 

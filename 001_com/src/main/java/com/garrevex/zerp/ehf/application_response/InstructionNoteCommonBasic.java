@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "InstructionNoteType")
 @XmlRootElement(name = "InstructionNote")
 public class InstructionNoteCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "InstructionsType")
 @XmlRootElement(name = "Instructions")
 public class InstructionsCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "InvoicingPartyReferenceType")
 @XmlRootElement(name = "InvoicingPartyReference")
 public class InvoicingPartyReferenceCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "JobTitleType")
 @XmlRootElement(name = "JobTitle")
 public class JobTitleCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "JourneyIDType")
 @XmlRootElement(name = "JourneyID")
 public class JourneyIDCommonBasic
-    extends IdentifierType
+    extends SchemaUnqualifiedIdentifierType
 {
 
 

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "JustificationType")
 @XmlRootElement(name = "Justification")
 public class JustificationCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

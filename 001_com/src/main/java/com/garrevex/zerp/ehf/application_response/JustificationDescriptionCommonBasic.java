@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "JustificationDescriptionType")
 @XmlRootElement(name = "JustificationDescription")
 public class JustificationDescriptionCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

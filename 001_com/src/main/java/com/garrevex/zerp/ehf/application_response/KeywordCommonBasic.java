@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "KeywordType")
 @XmlRootElement(name = "Keyword")
 public class KeywordCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "LatestMeterQuantityType")
 @XmlRootElement(name = "LatestMeterQuantity")
 public class LatestMeterQuantityCommonBasic
-    extends QuantityType
+    extends SchemaQuantityType
 {
 
 

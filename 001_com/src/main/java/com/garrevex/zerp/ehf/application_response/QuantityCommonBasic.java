@@ -6,12 +6,12 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * <p>Java class for QuantityType complex type.
+ * <p>Java class for SchemaQuantityType complex type.
  * 
  * <p>The following schema fragment specifies the expected content contained within this class.
  * 
  * <pre>
- * &lt;complexType name="QuantityType">
+ * &lt;complexType name="SchemaQuantityType">
  *   &lt;simpleContent>
  *     &lt;restriction base="&lt;urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2>SchemaQuantityType">
  *       &lt;anyAttribute/>
@@ -23,7 +23,7 @@ import javax.xml.bind.annotation.XmlType;
  * 
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "QuantityType")
+@XmlType(name = "SchemaQuantityType")
 @XmlRootElement(name = "Quantity")
 public class QuantityCommonBasic extends SchemaQuantityType {
 

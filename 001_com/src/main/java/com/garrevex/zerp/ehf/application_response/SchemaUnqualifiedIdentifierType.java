@@ -6,12 +6,12 @@ import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * JAXB binding of the unqualified IdentifierType, built on CCTSIdentifierType. It adds no fields,
+ * JAXB binding of the unqualified SchemaUnqualifiedIdentifierType, built on CCTSIdentifierType. It adds no fields,
  * so identifier text and scheme attributes all come from the CCTS parent. The element classes
  * listed below extend it, and so do the URI classes, which share the identifier content model.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "IdentifierType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlType(name = "SchemaUnqualifiedIdentifierType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
 @XmlSeeAlso({
     // @XmlSeeAlso pulls every listed subclass into the JAXB context, so a field typed as an
     // identifier can hold any of them. The list mixes plain basic components with extension

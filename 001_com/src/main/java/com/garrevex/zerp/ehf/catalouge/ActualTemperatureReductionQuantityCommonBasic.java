@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  * <pre>
  * &lt;complexType name="ActualTemperatureReductionQuantityType"&gt;
  *   &lt;simpleContent&gt;
- *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2&gt;QuantityType"&gt;
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2&gt;SchemaQuantityType"&gt;
  *                 
  *       &lt;attribute name="unitCode" use="required" type="{http://www.w3.org/2001/XMLSchema}token" /&gt;
  *       

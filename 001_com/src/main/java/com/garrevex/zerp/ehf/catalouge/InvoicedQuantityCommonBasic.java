@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "InvoicedQuantityType")
 @XmlRootElement(name = "InvoicedQuantity")
 public class InvoicedQuantityCommonBasic
-    extends QuantityType
+    extends SchemaQuantityType
 {
 
 

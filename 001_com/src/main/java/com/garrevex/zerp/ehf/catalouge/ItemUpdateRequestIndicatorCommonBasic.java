@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "ItemUpdateRequestIndicatorType")
 @XmlRootElement(name = "ItemUpdateRequestIndicator")
 public class ItemUpdateRequestIndicatorCommonBasic
-    extends IndicatorType
+    extends SchemaIndicatorType
 {
 
 

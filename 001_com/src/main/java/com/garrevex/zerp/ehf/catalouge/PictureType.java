@@ -28,6 +28,6 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "PictureType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
-public class PictureType extends BinaryObjectType {
+public class PictureType extends SchemaBinaryObjectType {
 
 }

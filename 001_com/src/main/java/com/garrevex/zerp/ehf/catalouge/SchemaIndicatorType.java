@@ -12,7 +12,7 @@ import javax.xml.bind.annotation.XmlValue;
  * XmlValue, each indicator element is bound as a bare xs:boolean with no attributes.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "IndicatorType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2", propOrder = {
+@XmlType(name = "SchemaIndicatorType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2", propOrder = {
     "value"
 })
 @XmlSeeAlso({

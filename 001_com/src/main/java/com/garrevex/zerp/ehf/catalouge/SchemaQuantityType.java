@@ -7,12 +7,12 @@ import javax.xml.bind.annotation.XmlType;
 
 /**
  * <p>
- * Klasse für QuantityType complex type.
+ * Klasse für SchemaQuantityType complex type.
  * 
  * 
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "QuantityType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlType(name = "SchemaQuantityType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
 @XmlSeeAlso({		ShortQuantityCommonBasic.class,
 		ReturnableQuantityCommonBasic.class,
 		PassengerQuantityCommonBasic.class,
@@ -42,6 +42,6 @@ import javax.xml.bind.annotation.XmlType;
 		PackQuantityCommonBasic.class, InvoicedQuantityCommonBasic.class,
 		MinimumOrderQuantityCommonBasic.class,
 		ContentUnitQuantityCommonBasic.class })
-public class SchemaQuantityType extends QuantityType {
+public class SchemaQuantityType extends QuantityType2 {
 
 }

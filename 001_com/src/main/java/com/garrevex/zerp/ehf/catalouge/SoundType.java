@@ -12,7 +12,7 @@ import javax.xml.bind.annotation.XmlType;
  * <pre>
  * &lt;complexType name="SoundType">
  *   &lt;simpleContent>
- *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2>BinaryObjectType">
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2>SchemaBinaryObjectType">
  *     &lt;/extension>
  *   &lt;/simpleContent>
  * &lt;/complexType>
@@ -23,7 +23,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "SoundType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
 public class SoundType
-    extends BinaryObjectType
+    extends SchemaBinaryObjectType
 {
 
 

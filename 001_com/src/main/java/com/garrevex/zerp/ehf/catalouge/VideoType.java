@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "VideoType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
-public class VideoType extends com.garrevex.zerp.ehf.catalouge.BinaryObjectType {
+public class VideoType extends com.garrevex.zerp.ehf.catalouge.SchemaBinaryObjectType {
 
   
 

@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * <pre>
  * &lt;complexType name="AgencyIDType">
  *   &lt;simpleContent>
- *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2>IdentifierType">
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2>SchemaUnqualifiedIdentifierType">
  *     &lt;/extension>
  *   &lt;/simpleContent>
  * &lt;/complexType>
@@ -25,7 +25,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "AgencyIDType")
 @XmlRootElement(name = "AgencyID")
 public class AgencyIDCommonBasic
-    extends IdentifierType
+    extends SchemaUnqualifiedIdentifierType
 {
 
 

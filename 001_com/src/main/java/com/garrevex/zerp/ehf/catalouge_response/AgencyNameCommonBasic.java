@@ -25,7 +25,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "AgencyNameType")
 @XmlRootElement(name = "AgencyName")
 public class AgencyNameCommonBasic
-    extends TextType2
+    extends TextType
 {
 
 

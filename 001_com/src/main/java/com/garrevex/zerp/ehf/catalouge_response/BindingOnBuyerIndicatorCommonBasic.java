@@ -6,14 +6,14 @@ import javax.xml.bind.annotation.XmlRootElement;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Empty subclass. It gives IndicatorType the BindingOnBuyerIndicator root element and its own
+ * Empty subclass. It gives SchemaIndicatorType the BindingOnBuyerIndicator root element and its own
  * schema type name.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "BindingOnBuyerIndicatorType")
 @XmlRootElement(name = "BindingOnBuyerIndicator")
 public class BindingOnBuyerIndicatorCommonBasic
-    extends IndicatorType
+    extends SchemaIndicatorType
 {
 
 

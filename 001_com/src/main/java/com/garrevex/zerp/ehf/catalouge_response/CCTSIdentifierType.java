@@ -7,11 +7,11 @@ import javax.xml.bind.annotation.XmlType;
 import javax.xml.bind.annotation.XmlValue;
 
 /**
- * <p>Java class for IdentifierType complex type.
+ * <p>Java class for SchemaUnqualifiedIdentifierType complex type.
  * 
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "IdentifierType", namespace = "urn:un:unece:uncefact:data:specification:CoreComponentTypeSchemaModule:2", propOrder = {
+@XmlType(name = "SchemaUnqualifiedIdentifierType", namespace = "urn:un:unece:uncefact:data:specification:CoreComponentTypeSchemaModule:2", propOrder = {
     "value"
 })
 public class CCTSIdentifierType {

@@ -15,7 +15,7 @@ import javax.xml.bind.annotation.XmlType;
 @XmlType(name = "IssueNumberIDType")
 @XmlRootElement(name = "IssueNumberID")
 public class IssueNumberIDCommonBasic
-    extends IdentifierType
+    extends SchemaUnqualifiedIdentifierType
 {
 
 

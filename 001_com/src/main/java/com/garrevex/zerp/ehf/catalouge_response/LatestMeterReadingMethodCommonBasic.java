@@ -8,6 +8,6 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "LatestMeterReadingMethodType")
 @XmlRootElement(name = "LatestMeterReadingMethod")
-public class LatestMeterReadingMethodCommonBasic extends TextType2
+public class LatestMeterReadingMethodCommonBasic extends TextType
 {
 }

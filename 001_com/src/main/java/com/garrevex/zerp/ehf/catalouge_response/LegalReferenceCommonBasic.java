@@ -8,6 +8,6 @@ import javax.xml.bind.annotation.XmlType;
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "LegalReferenceType")
 @XmlRootElement(name = "LegalReference")
-public class LegalReferenceCommonBasic extends TextType2
+public class LegalReferenceCommonBasic extends TextType
 {
 }

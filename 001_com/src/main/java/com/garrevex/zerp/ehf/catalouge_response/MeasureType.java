@@ -60,7 +60,7 @@ public class MeasureType {
     // equals().
     @XmlValue
     protected BigDecimal value;
-    // Unlike QuantityType, the unit is required here, but a null unitCode is dropped on marshal
+    // Unlike SchemaQuantityType, the unit is required here, but a null unitCode is dropped on marshal
     // rather than rejected. The adapter collapses whitespace only when reading, so " a  b "
     // arrives as "a b".
     @XmlAttribute(name = "unitCode", required = true)

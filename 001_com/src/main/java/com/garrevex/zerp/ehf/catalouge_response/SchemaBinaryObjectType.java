@@ -6,18 +6,17 @@ import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * <p>Java class for the unqualified BinaryObjectType complex type.
+ * <p>Java class for the unqualified SchemaBinaryObjectType complex type.
  * 
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "BinaryObjectType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlType(name = "SchemaBinaryObjectType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
 @XmlSeeAlso({
     // EmbeddedDocumentBinaryObject is the only binary subclass registered. Any other binary
     // element class must be listed here to be known to a context built from this type.
     EmbeddedDocumentBinaryObjectCommonBasic.class
 })
-public class SchemaBinaryObjectType
-    extends BinaryObjectType
+public class SchemaBinaryObjectType extends BinaryObjectType2
 {
 
 

@@ -7,12 +7,12 @@ import javax.xml.bind.annotation.XmlType;
 
 /**
  * <p>
- * Klasse für QuantityType complex type.
+ * Klasse für SchemaQuantityType complex type.
  * 
  * 
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "QuantityType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlType(name = "SchemaQuantityType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
 @XmlSeeAlso({ TotalTransportHandlingUnitQuantityCommonBasic.class,
 		TotalPackagesQuantityCommonBasic.class,
 		TotalPackageQuantityCommonBasic.class,
@@ -71,6 +71,6 @@ import javax.xml.bind.annotation.XmlType;
 		MaximumOrderQuantityCommonBasic.class,
 		MinimumOrderQuantityCommonBasic.class,
 		ContentUnitQuantityCommonBasic.class })
-public class SchemaQuantityType extends QuantityType {
+public class SchemaQuantityType extends QuantityType2 {
 
 }

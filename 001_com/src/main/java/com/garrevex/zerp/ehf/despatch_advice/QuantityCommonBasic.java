@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
  * Binds Quantity with value and unit handling inherited from SchemaQuantityType, adding nothing.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "QuantityType")
+@XmlType(name = "SchemaQuantityType")
 @XmlRootElement(name = "Quantity")
 public class QuantityCommonBasic extends SchemaQuantityType {
 

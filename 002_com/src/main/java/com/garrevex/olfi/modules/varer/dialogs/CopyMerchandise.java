@@ -43,7 +43,6 @@ public class CopyMerchandise extends InputDialog {
 		this.createButtons();
 	}
 	
-	@Override
 	public void createContents() {
 		setColumnWidth(512);
 		// Suggests the original id with "-Kopi" appended, so copying item 100 offers "100-Kopi".
@@ -52,7 +51,6 @@ public class CopyMerchandise extends InputDialog {
 		addInputField("Ny vareid:               ",textField);
 	}
 
-	@Override
 	public void createButtons() {
 		addCancelButton("Avbryt", 0);
 		// Used only in the button text; the copy itself fetches a fresh id when clicked, so the

@@ -65,7 +65,6 @@ public class InvalidPackagesView extends SplitMenuView
 		setView(table);
 	}
 
-	@Override
 	public void refresh()
 	{
 		table.refresh();

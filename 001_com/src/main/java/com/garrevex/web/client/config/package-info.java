@@ -1,0 +1,2 @@
+@javax.xml.bind.annotation.XmlAccessorType(javax.xml.bind.annotation.XmlAccessType.FIELD)
+package com.garrevex.web.client.config;

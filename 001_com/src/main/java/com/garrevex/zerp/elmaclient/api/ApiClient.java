@@ -1,5 +1,0 @@
-package com.garrevex.zerp.elmaclient.api;
-
-public class ApiClient {
-
-}
