@@ -5,7 +5,7 @@ import com.garrevex.services.ehf.Endpoint;
 import java.net.MalformedURLException;
 
 /**
- * Client of the portal's EHFUtilWS web service (http://ws.ehfutil.zerp.garrevex.com/): looks up
+ * Client of the EHFUtilWS web service (http://server.ehf.vendor.example/): looks up
  * the access point registered for an EHF participant and switches the e-mail notice of an EHF
  * receiver. It uses the portal connection of the logged-in company. An address that is not a URL
  * gives a MalformedURLException; a service that cannot be reached gives a WebServiceException.
@@ -13,7 +13,7 @@ import java.net.MalformedURLException;
 public class EHFUtilClient extends ServiceClient {
 
     public EHFUtilClient() {
-        super(portalConnection(), "EHFUtilWS", "http://ws.ehfutil.zerp.garrevex.com/");
+        super(portalConnection(), "EHFUtilWS", "http://server.ehf.vendor.example/");
     }
 
     /**

@@ -20,6 +20,8 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
+import javax.xml.datatype.DatatypeConfigurationException;
+
 /**
  * Builds the SAF-T Cash Register audit file for a period: the header, the company and its
  * master data (periods, VAT codes, employees, articles and the predefined article groups), and
@@ -73,11 +75,15 @@ public class SaftCashregisterUtils {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(start);
         header.setFiscalYear(Integer.toString(calendar.get(Calendar.YEAR)));
-        header.setStartDate(XmlUtils.getXMLGregorianCalendarFromDate(start));
-        header.setEndDate(XmlUtils.getXMLGregorianCalendarFromDate(end));
-        Date now = new Date();
-        header.setDateCreated(XmlUtils.getXMLGregorianCalendarFromDate(now));
-        header.setTimeCreated(XmlUtils.getXMLGregorianCalendarFromDate(now));
+        try {
+            header.setStartDate(XmlUtils.getXMLGregorianCalendarFromDate(start));
+            header.setEndDate(XmlUtils.getXMLGregorianCalendarFromDate(end));
+            Date now = new Date();
+            header.setDateCreated(XmlUtils.getXMLGregorianCalendarFromDate(now));
+            header.setTimeCreated(XmlUtils.getXMLGregorianCalendarFromDate(now));
+        } catch (DatatypeConfigurationException ex) {
+            throw new RuntimeException(ex);
+        }
         header.setSoftwareDesc("ExampleERP");
         header.setSoftwareVersion(Workbench.version);
         header.setSoftwareCompanyName("Example Software Company");
@@ -114,10 +120,14 @@ public class SaftCashregisterUtils {
             period.setPeriodDesc(new SimpleDateFormat("MMMM yyyy").format(month.getTime()));
             Date periodStart = month.getTime().before(start) ? start : month.getTime();
             Date periodEnd = last.getTime().after(end) ? end : last.getTime();
-            period.setStartDatePeriod(XmlUtils.getXMLGregorianCalendarFromDate(periodStart));
-            period.setStartTimePeriod(XmlUtils.getXMLGregorianCalendarFromDate(periodStart));
-            period.setEndDatePeriod(XmlUtils.getXMLGregorianCalendarFromDate(periodEnd));
-            period.setEndTimePeriod(XmlUtils.getXMLGregorianCalendarFromDate(periodEnd));
+            try {
+                period.setStartDatePeriod(XmlUtils.getXMLGregorianCalendarFromDate(periodStart));
+                period.setStartTimePeriod(XmlUtils.getXMLGregorianCalendarFromDate(periodStart));
+                period.setEndDatePeriod(XmlUtils.getXMLGregorianCalendarFromDate(periodEnd));
+                period.setEndTimePeriod(XmlUtils.getXMLGregorianCalendarFromDate(periodEnd));
+            } catch (DatatypeConfigurationException ex) {
+                throw new RuntimeException(ex);
+            }
             periods.getPeriod().add(period);
 
             month.add(Calendar.MONTH, 1);
