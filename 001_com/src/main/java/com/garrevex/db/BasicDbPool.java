@@ -449,7 +449,9 @@ public class BasicDbPool implements ZDbPool {
 	}
 
 	private Database readDatabase(DataSource dataSource) {
-		platform = PlatformFactory.createNewPlatformInstance(dataSource);
+		// DdlUtils cannot tell the platform from the MariaDB driver; every server type here is MySQL
+		platform = PlatformFactory.createNewPlatformInstance("mysql");
+		platform.setDataSource(dataSource);
 		DatabaseIO databaseIO = new DatabaseIO();
 		databaseIO.setValidateXml(false);
 		return databaseIO.read(DBTools.readDatabaseFile());

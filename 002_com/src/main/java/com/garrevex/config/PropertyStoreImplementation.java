@@ -7,6 +7,7 @@ import com.garrevex.core.config.PropertyStore;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.domain.Constants;
+import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.systemevents.login.LogEvent;
 import com.garrevex.systemevents.login.LogListener;
 
@@ -91,6 +92,13 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
 
     @Override
     public void putValue(boolean userConfig, boolean machineConfig, String key, String value, String category) {
+        if (!machineConfig && noDatabase()) {
+            // Before login there is no company database: the value holds for this session only.
+            synchronized (CACHE) {
+                CACHE.put(cacheKey(userConfig ? getLoggedInUser() : null, category, key), value);
+            }
+            return;
+        }
         PropertyUtil.putValue(userConfig, machineConfig, key, value, category);
         if (!machineConfig) {
             synchronized (CACHE) {
@@ -165,6 +173,9 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
             if (CACHE.containsKey(cacheKey)) {
                 return CACHE.get(cacheKey);
             }
+        }
+        if (noDatabase()) {
+            return null;
         }
         String value = PropertyUtil.getValue(userConfig, machineConfig, key, category);
         synchronized (CACHE) {
@@ -337,6 +348,13 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
         synchronized (CACHE) {
             CACHE.clear();
         }
+    }
+
+    /**
+     * True before login, when no company database is open (the cloud reads through its service).
+     */
+    private static boolean noDatabase() {
+        return UpdateManager.INSTANCE.getDbpool() == null && !Workbench.isCloud();
     }
 
     private static String cacheKey(String user, String category, String key) {

@@ -164,8 +164,8 @@ public class DBTools
 
 
 	/**
-	 * Returns the table option for MyISAM only when the server both supports it and can create
-	 * tables with it; otherwise it returns an empty string, which uses the server default.
+	 * Returns the table option for MyISAM only when the server supports it; otherwise it returns an
+	 * empty string, which uses the server default.
 	 */
 	public static String getIsamEngine() {
 		jData j = new jData();
@@ -176,10 +176,8 @@ public class DBTools
 				do {
 					String engine = j.getPropertyString("Engine");
 					String support = j.getPropertyString("Support");
-					String create = j.getPropertyString("Create");
 					if ("MyISAM".equalsIgnoreCase(engine)
-							&& "YES".equalsIgnoreCase(support)
-							&& "YES".equalsIgnoreCase(create)) {
+							&& ("YES".equalsIgnoreCase(support) || "DEFAULT".equalsIgnoreCase(support))) {
 						return " ENGINE=MyISAM ";
 					}
 				}while(j.gotoNext());

@@ -46,7 +46,6 @@ public class metaDataReader {
             dbConn = jdata.conn;
             dbMetaData = dbConn.getMetaData();
             catalogName = dbMetaData.getConnection().getCatalog();
-            schemaName = dbMetaData.getConnection().getSchema();
 
             // define the search criteria
             String catalog = "%";
