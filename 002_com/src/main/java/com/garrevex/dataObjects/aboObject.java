@@ -32,9 +32,9 @@ public class aboObject extends GarrevexModel {
     private String dimensjon1id;
     private String dimensjon2id;
     private int faktperiode;
-    private BigDecimal aboprisikkelaast;
-    private BigDecimal aboprislaast;
-    private BigDecimal abopris;
+    private BigDecimal aboprisikkelaast = BigDecimal.ZERO;
+    private BigDecimal aboprislaast = BigDecimal.ZERO;
+    private BigDecimal abopris = BigDecimal.ZERO;
     private Date regdato;
     private int fakturert;
     private Date periodetil;

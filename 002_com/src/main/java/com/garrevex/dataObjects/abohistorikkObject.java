@@ -17,7 +17,7 @@ public class abohistorikkObject extends GarrevexModel {
     private String dbkey = null;
 
     private int abohistorikkid;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int hodeid;
     private int aboid;
     private int fakturanr;

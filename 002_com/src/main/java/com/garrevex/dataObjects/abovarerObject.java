@@ -18,13 +18,13 @@ public class abovarerObject extends GarrevexModel {
     private int abovareid;
     private int sortid;
     private String vareid;
-    private BigDecimal lpris;
-    private BigDecimal pris;
+    private BigDecimal lpris = BigDecimal.ZERO;
+    private BigDecimal pris = BigDecimal.ZERO;
     private boolean laastpris;
     private String varenavn;
-    private BigDecimal antall;
-    private BigDecimal rabattprosent;
-    private BigDecimal sum;
+    private BigDecimal antall = BigDecimal.ZERO;
+    private BigDecimal rabattprosent = BigDecimal.ZERO;
+    private BigDecimal sum = BigDecimal.ZERO;
     private int aboid;
     private String tekst;
     private boolean aktiv;

@@ -22,7 +22,7 @@ public class accountcontrolObject extends GarrevexModel {
     private int bokforingskontonrdebet;
     private int bokforingskontonrkredit;
     private String firmanr;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private String tekst;
     private int tnr;
     private int bokforingsnr;

@@ -18,8 +18,8 @@ public class aktivitetObject extends GarrevexModel {
 
     private String aktivitetid;
     private String navn;
-    private BigDecimal bud_kost_total;
-    private BigDecimal bud_timer_antall;
+    private BigDecimal bud_kost_total = BigDecimal.ZERO;
+    private BigDecimal bud_timer_antall = BigDecimal.ZERO;
     private boolean tillegg;
     private String prosjektid;
     private String avsnittid;
@@ -27,13 +27,13 @@ public class aktivitetObject extends GarrevexModel {
     private boolean eksternt;
     private String eksternref;
     private String notater;
-    private BigDecimal bud_salg_total;
-    private BigDecimal bud_kost_materiell;
-    private BigDecimal bud_kost_div_materiell;
-    private BigDecimal bud_kost_div_timer;
-    private BigDecimal bud_salg_materiell;
-    private BigDecimal bud_salg_div_matriell;
-    private BigDecimal bud_salg_div_timer;
+    private BigDecimal bud_salg_total = BigDecimal.ZERO;
+    private BigDecimal bud_kost_materiell = BigDecimal.ZERO;
+    private BigDecimal bud_kost_div_materiell = BigDecimal.ZERO;
+    private BigDecimal bud_kost_div_timer = BigDecimal.ZERO;
+    private BigDecimal bud_salg_materiell = BigDecimal.ZERO;
+    private BigDecimal bud_salg_div_matriell = BigDecimal.ZERO;
+    private BigDecimal bud_salg_div_timer = BigDecimal.ZERO;
     private Timestamp startdato;
     private Timestamp sluttdato;
     private boolean skjul_undernivaa;
@@ -42,18 +42,18 @@ public class aktivitetObject extends GarrevexModel {
     private boolean materiell;
     private boolean timer;
     private boolean inngbilag;
-    private BigDecimal org_bud_kost_div_materiell;
-    private BigDecimal org_bud_salg_div_matriell;
-    private BigDecimal org_bud_kost_div_timer;
-    private BigDecimal org_bud_salg_div_timer;
-    private BigDecimal org_bud_timer_antall;
+    private BigDecimal org_bud_kost_div_materiell = BigDecimal.ZERO;
+    private BigDecimal org_bud_salg_div_matriell = BigDecimal.ZERO;
+    private BigDecimal org_bud_kost_div_timer = BigDecimal.ZERO;
+    private BigDecimal org_bud_salg_div_timer = BigDecimal.ZERO;
+    private BigDecimal org_bud_timer_antall = BigDecimal.ZERO;
     private int kontoid;
     private String lonnsartid;
-    private BigDecimal org_bud_kost_materiell;
-    private BigDecimal org_bud_kost_total;
+    private BigDecimal org_bud_kost_materiell = BigDecimal.ZERO;
+    private BigDecimal org_bud_kost_total = BigDecimal.ZERO;
     private Timestamp endretdato;
-    private BigDecimal org_bud_salg_materiell;
-    private BigDecimal org_bud_salg_total;
+    private BigDecimal org_bud_salg_materiell = BigDecimal.ZERO;
+    private BigDecimal org_bud_salg_total = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

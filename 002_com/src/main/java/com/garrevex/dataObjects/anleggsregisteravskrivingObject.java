@@ -17,7 +17,7 @@ public class anleggsregisteravskrivingObject extends GarrevexModel {
     private String dbkey = null;
 
     private int anleggsregisteravskrivingid;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int aar;
     private String anleggsregisterid;
     private Date foringsdato;

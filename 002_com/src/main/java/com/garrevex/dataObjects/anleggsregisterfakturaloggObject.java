@@ -24,11 +24,11 @@ public class anleggsregisterfakturaloggObject extends GarrevexModel {
     private Date tildato;
     private Date fradato;
     private String anleggsregisterid;
-    private BigDecimal belop;
-    private BigDecimal enhetspris;
+    private BigDecimal belop = BigDecimal.ZERO;
+    private BigDecimal enhetspris = BigDecimal.ZERO;
     private int bilagsnr;
     private int regnskapjournalnr;
-    private BigDecimal fakturertdager;
+    private BigDecimal fakturertdager = BigDecimal.ZERO;
     private boolean vidrefakturert;
 
     @Override

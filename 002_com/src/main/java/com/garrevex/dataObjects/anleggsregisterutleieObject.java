@@ -26,9 +26,9 @@ public class anleggsregisterutleieObject extends GarrevexModel {
     private Date tildato;
     private boolean delfakturering;
     private int tidligerefakturert;
-    private BigDecimal fakturertdager;
-    private BigDecimal enhetspris;
-    private BigDecimal belop;
+    private BigDecimal fakturertdager = BigDecimal.ZERO;
+    private BigDecimal enhetspris = BigDecimal.ZERO;
+    private BigDecimal belop = BigDecimal.ZERO;
     private String kundetype;
     private String kundenavn;
     private String avdelingnavn;

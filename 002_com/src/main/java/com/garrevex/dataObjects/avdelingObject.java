@@ -28,7 +28,7 @@ public class avdelingObject extends GarrevexModel {
     private String adresse3;
     private String telefax;
     private boolean passiv;
-    private BigDecimal forhfradrag;
+    private BigDecimal forhfradrag = BigDecimal.ZERO;
     private boolean synkes;
     private boolean bruk_bankkonto;
     private int bankkontoid;

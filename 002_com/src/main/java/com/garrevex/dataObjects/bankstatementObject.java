@@ -17,8 +17,8 @@ public class bankstatementObject extends GarrevexModel {
     private String dbkey = null;
 
     private int bankstatementid;
-    private BigDecimal closingbalance;
-    private BigDecimal openingbalance;
+    private BigDecimal closingbalance = BigDecimal.ZERO;
+    private BigDecimal openingbalance = BigDecimal.ZERO;
     private int bankaccountid;
     private String bankaccountnbr;
     private Date closingdate;

@@ -19,7 +19,7 @@ public class banktransactionObject extends GarrevexModel {
     private int banktransactionid;
     private boolean reconciled;
     private String description;
-    private BigDecimal amount;
+    private BigDecimal amount = BigDecimal.ZERO;
     private String reconciliation_id;
     private Date date;
     private int bankstatementid;

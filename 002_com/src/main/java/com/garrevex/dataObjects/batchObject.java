@@ -25,10 +25,10 @@ public class batchObject extends GarrevexModel {
     private int produsent;
     private Date utlopsdato;
     private String vare_visual_field;
-    private BigDecimal solgt;
-    private BigDecimal kjopt;
+    private BigDecimal solgt = BigDecimal.ZERO;
+    private BigDecimal kjopt = BigDecimal.ZERO;
     private boolean utlopt;
-    private BigDecimal lager;
+    private BigDecimal lager = BigDecimal.ZERO;
     private boolean paa_lager;
     private String produsent_visual_field;
 

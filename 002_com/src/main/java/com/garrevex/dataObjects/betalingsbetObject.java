@@ -17,7 +17,7 @@ public class betalingsbetObject extends GarrevexModel {
     private String dbkey = null;
 
     private int betalingsbetid;
-    private BigDecimal kontantrabattpros;
+    private BigDecimal kontantrabattpros = BigDecimal.ZERO;
     private int kontantrabattdager;
     private int antalldager;
     private String navn;

@@ -21,13 +21,13 @@ public class bilagshistorikkObject extends GarrevexModel {
     private int periode;
     private int bilagsnr;
     private int oppdateringsnr;
-    private BigDecimal utgmvabelop;
-    private BigDecimal ingmvabelop;
+    private BigDecimal utgmvabelop = BigDecimal.ZERO;
+    private BigDecimal ingmvabelop = BigDecimal.ZERO;
     private int grlsats;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int journalnr;
     private int mvakode;
-    private BigDecimal mengde;
+    private BigDecimal mengde = BigDecimal.ZERO;
     private int kontonr;
     private String groupuuid;
     private int art;
@@ -52,9 +52,9 @@ public class bilagshistorikkObject extends GarrevexModel {
     private String referansenr;
     private int stathodeid;
     private String tekst;
-    private BigDecimal valutabelop;
+    private BigDecimal valutabelop = BigDecimal.ZERO;
     private String valutakode;
-    private BigDecimal valutakurs;
+    private BigDecimal valutakurs = BigDecimal.ZERO;
     private String grlsats_std;
     private String resultatbalanse;
 

@@ -20,7 +20,7 @@ public class budsjettkontoposterObject extends GarrevexModel {
     private String avdeling;
     private int kontoid;
     private int foringsperiode;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int budsjettid;
     private String navn;
     private int foringsaar;
@@ -33,7 +33,7 @@ public class budsjettkontoposterObject extends GarrevexModel {
     private String dimensjon2;
     private Timestamp opprettetdato;
     private String individid;
-    private BigDecimal mengde;
+    private BigDecimal mengde = BigDecimal.ZERO;
     private String opprettetav;
     private String prosjekt;
 

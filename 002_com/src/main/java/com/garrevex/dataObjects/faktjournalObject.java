@@ -35,10 +35,10 @@ public class faktjournalObject extends GarrevexModel {
     private String kidreferanse;
     private int hovedbokskontonr;
     private String motpostnr;
-    private BigDecimal fakturabelop;
-    private BigDecimal valutakurs;
+    private BigDecimal fakturabelop = BigDecimal.ZERO;
+    private BigDecimal valutakurs = BigDecimal.ZERO;
     private int ordrenr;
-    private BigDecimal valutabelop;
+    private BigDecimal valutabelop = BigDecimal.ZERO;
     private String valutaid;
     private boolean valutaenhettype;
     private String avdeling;
@@ -48,7 +48,7 @@ public class faktjournalObject extends GarrevexModel {
     private String avsnittid;
     private String adresse2;
     private String adresse3;
-    private BigDecimal mvabelop;
+    private BigDecimal mvabelop = BigDecimal.ZERO;
     private String individid;
     private int betalingsmateid;
     private int betalingsbetid;

@@ -18,13 +18,13 @@ public class fastprisObject extends GarrevexModel {
     private String dbkey = null;
 
     private int fastprisid;
-    private BigDecimal pris;
+    private BigDecimal pris = BigDecimal.ZERO;
     private boolean aktiv;
     private int fastprisavtaleid;
     private Date fra_dato;
     private String vareid;
     private String varenavn;
-    private BigDecimal stdpris;
+    private BigDecimal stdpris = BigDecimal.ZERO;
     private Date til_dato;
     private String beskrivelse;
     private boolean kampanje;

@@ -103,9 +103,9 @@ public class firmaObject extends GarrevexModel {
     private int purreantnivaa0;
     private int purreantnivaa1;
     private int purreantnivaa2;
-    private BigDecimal purregebyrnivaa1;
-    private BigDecimal purregebyrnivaa2;
-    private BigDecimal purrerentesats;
+    private BigDecimal purregebyrnivaa1 = BigDecimal.ZERO;
+    private BigDecimal purregebyrnivaa2 = BigDecimal.ZERO;
+    private BigDecimal purrerentesats = BigDecimal.ZERO;
     private int mvatermin;
     private int leverandorid_mva;
     private int rembilagsart;
@@ -138,8 +138,8 @@ public class firmaObject extends GarrevexModel {
     private int aboantgrunnlagdager;
     private boolean kundeordreexist;
     private boolean kreditkontrollallekunder;
-    private BigDecimal stdkreditbelop;
-    private BigDecimal gebyrgrense;
+    private BigDecimal stdkreditbelop = BigDecimal.ZERO;
+    private BigDecimal gebyrgrense = BigDecimal.ZERO;
     private boolean autoreserverlager;
     private String logistikk_passord;
     private boolean frakt;
@@ -151,9 +151,9 @@ public class firmaObject extends GarrevexModel {
     private int p_mvakode;
     private int p_selg_lonnskonto;
     private boolean rentepaabetalt;
-    private BigDecimal purreminstebelop;
-    private BigDecimal renteminbelop;
-    private BigDecimal renteminbelop_linje;
+    private BigDecimal purreminstebelop = BigDecimal.ZERO;
+    private BigDecimal renteminbelop = BigDecimal.ZERO;
+    private BigDecimal renteminbelop_linje = BigDecimal.ZERO;
     private int rente_min_rentedager;
     private boolean bruker_provisjon;
     private int factklientnr;

@@ -19,11 +19,11 @@ public class hovedbokjournalObject extends GarrevexModel {
 
     private int hovedbokjournalid;
     private int fakturanr;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int aar;
     private int periode;
     private int grlsats;
-    private BigDecimal utgmva;
+    private BigDecimal utgmva = BigDecimal.ZERO;
     private int hovedbokskonto;
     private String groupuuid;
     private int hodeid;

@@ -17,14 +17,14 @@ public class inkasso_betalingObject extends GarrevexModel {
     private String dbkey = null;
 
     private int inkasso_betaling_id;
-    private BigDecimal belop_betalt;
-    private BigDecimal belop_betalt_nok;
-    private BigDecimal belop_gebyr;
-    private BigDecimal belop_gebyr_nok;
-    private BigDecimal belop_juridisk;
-    private BigDecimal belop_juridisk_nok;
-    private BigDecimal belop_rente;
-    private BigDecimal belop_rente_nok;
+    private BigDecimal belop_betalt = BigDecimal.ZERO;
+    private BigDecimal belop_betalt_nok = BigDecimal.ZERO;
+    private BigDecimal belop_gebyr = BigDecimal.ZERO;
+    private BigDecimal belop_gebyr_nok = BigDecimal.ZERO;
+    private BigDecimal belop_juridisk = BigDecimal.ZERO;
+    private BigDecimal belop_juridisk_nok = BigDecimal.ZERO;
+    private BigDecimal belop_rente = BigDecimal.ZERO;
+    private BigDecimal belop_rente_nok = BigDecimal.ZERO;
     private int inkassoid;
     private String valutaid;
     private boolean avdrag;

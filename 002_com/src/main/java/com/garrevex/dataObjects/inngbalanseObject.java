@@ -19,7 +19,7 @@ public class inngbalanseObject extends GarrevexModel {
     private int inngbalanseid;
     private int reskontronr;
     private Integer kontotype;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int kontoid;
     private int bilagsnr;
     private Date forfallsdato;
@@ -27,7 +27,7 @@ public class inngbalanseObject extends GarrevexModel {
     private Date bilagsdato;
     private String navn;
     private String refnr;
-    private BigDecimal mengde;
+    private BigDecimal mengde = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

@@ -26,10 +26,10 @@ public class innkjopstathodeObject extends GarrevexModel {
     private int stathodeid;
     private int journalnr;
     private Date levdatobekreftet;
-    private BigDecimal belopeks;
+    private BigDecimal belopeks = BigDecimal.ZERO;
     private int leverandorid;
     private String navn;
-    private BigDecimal vfaktor;
+    private BigDecimal vfaktor = BigDecimal.ZERO;
     private int bankkontoid;
     private boolean valutaenhettype;
     private String adresse1;
@@ -42,8 +42,8 @@ public class innkjopstathodeObject extends GarrevexModel {
     private int betalingsbetid;
     private int betalingsmateid;
     private String betalingstekst;
-    private BigDecimal bruttovekt;
-    private BigDecimal bruttovolum;
+    private BigDecimal bruttovekt = BigDecimal.ZERO;
+    private BigDecimal bruttovolum = BigDecimal.ZERO;
     private boolean dellevering;
     private String dimensjon1id;
     private String dimensjon2id;
@@ -83,12 +83,12 @@ public class innkjopstathodeObject extends GarrevexModel {
     private String poststed;
     private int prisavtaleid;
     private String prosjektid;
-    private BigDecimal rabattprosent;
+    private BigDecimal rabattprosent = BigDecimal.ZERO;
     private boolean restordre;
     private boolean samlefaktura;
     private String selgerid;
     private String valutaid;
-    private BigDecimal valutakurs;
+    private BigDecimal valutakurs = BigDecimal.ZERO;
     private String vaaresref;
 
     @Override

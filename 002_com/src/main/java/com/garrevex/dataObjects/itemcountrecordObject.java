@@ -18,7 +18,7 @@ public class itemcountrecordObject extends GarrevexModel {
 
     private String itemcountid;
     private Timestamp datetime;
-    private BigDecimal itemcount;
+    private BigDecimal itemcount = BigDecimal.ZERO;
     private String itemid;
     private String itemname;
     private String kildeid;

@@ -28,8 +28,8 @@ public class kontokodeObject extends GarrevexModel {
     private String salgfritteu;
     private String salgfrittandre;
     private int salgbeholdningsendr;
-    private BigDecimal salgrabattpliktig;
-    private BigDecimal salgrabattfritt;
+    private BigDecimal salgrabattpliktig = BigDecimal.ZERO;
+    private BigDecimal salgrabattfritt = BigDecimal.ZERO;
     private String kjoppliktigeu;
     private String kjopfritt;
     private String kjopfritteu;

@@ -25,7 +25,7 @@ public class kundeObject extends GarrevexModel {
     private String bransjeid;
     private String bransjenavn;
     private String kilde;
-    private BigDecimal saldo;
+    private BigDecimal saldo = BigDecimal.ZERO;
     private String eniroid;
     private String edilokasjon;
     private String bankkontonr;
@@ -77,8 +77,8 @@ public class kundeObject extends GarrevexModel {
     private String padresse3;
     private String pland;
     private String pland_kode;
-    private BigDecimal fakturarabatt;
-    private BigDecimal linjerabatt;
+    private BigDecimal fakturarabatt = BigDecimal.ZERO;
+    private BigDecimal linjerabatt = BigDecimal.ZERO;
     private boolean bruksberettiget;
     private boolean diverse;
     private int bankkontoid;
@@ -111,12 +111,12 @@ public class kundeObject extends GarrevexModel {
     private String kundegruppe2navn;
     private String prisavtalenavn;
     private String kildeid;
-    private BigDecimal kredittbelop;
+    private BigDecimal kredittbelop = BigDecimal.ZERO;
     private int factoringknr;
     private String purre;
     private String avgiftsfritatt;
     private int statistikkplassid;
-    private BigDecimal rentesats;
+    private BigDecimal rentesats = BigDecimal.ZERO;
     private int varetekstid;
     private int fraktkodeid;
     private String kraftfor_bruksnr;
@@ -139,7 +139,7 @@ public class kundeObject extends GarrevexModel {
     private int pakkekodeid;
     private String utenforavgiftsomr;
     private boolean foretaksregistrert;
-    private BigDecimal fraktkost_m3;
+    private BigDecimal fraktkost_m3 = BigDecimal.ZERO;
     private int grenseovergangid;
     private boolean mvaregistrert;
     private int speditorid;

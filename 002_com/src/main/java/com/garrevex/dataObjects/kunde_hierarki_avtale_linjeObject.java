@@ -23,7 +23,7 @@ public class kunde_hierarki_avtale_linjeObject extends GarrevexModel {
     private String kunde_hierarki_avtale_gruppe_id;
     private int kunde_hierarki_avtale_id;
     private String kunde_hierarki_gruppe_id;
-    private BigDecimal avtale_prosent;
+    private BigDecimal avtale_prosent = BigDecimal.ZERO;
     private String nivaa;
 
     @Override

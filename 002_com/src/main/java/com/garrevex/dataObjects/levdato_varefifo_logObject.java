@@ -23,7 +23,7 @@ public class levdato_varefifo_logObject extends GarrevexModel {
     private String aarsak_txt;
     private Date endret_tid;
     private int innkjop_hodeid;
-    private BigDecimal antall;
+    private BigDecimal antall = BigDecimal.ZERO;
     private int innkjop_leverandorid;
     private int innkjop_linjeid;
     private String innkjop_vareid;

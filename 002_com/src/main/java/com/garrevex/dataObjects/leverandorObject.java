@@ -18,7 +18,7 @@ public class leverandorObject extends GarrevexModel {
     public String dbkey = null;
 
     private int leverandorid;
-    private BigDecimal saldo;
+    private BigDecimal saldo = BigDecimal.ZERO;
     private int kontaktpersid;
     private int leveringsadrid;
     private int bankkontoid;
@@ -35,9 +35,9 @@ public class leverandorObject extends GarrevexModel {
     private String land_kode;
     private String adresse2;
     private String adresse3;
-    private BigDecimal linjerabatt;
+    private BigDecimal linjerabatt = BigDecimal.ZERO;
     private boolean diverse;
-    private BigDecimal fakturarabatt;
+    private BigDecimal fakturarabatt = BigDecimal.ZERO;
     private String leveringsmateid;
     private String leveringsbetid;
     private String valutaid;
@@ -57,7 +57,7 @@ public class leverandorObject extends GarrevexModel {
     private String ppostnrid;
     private String ppoststed;
     private String pland_kode;
-    private BigDecimal kontantarabatt;
+    private BigDecimal kontantarabatt = BigDecimal.ZERO;
     private int kontantantdager;
     private String gln_lokasjon;
     private boolean innkjop;
@@ -84,7 +84,7 @@ public class leverandorObject extends GarrevexModel {
     private boolean factoring;
     private int factoringknr;
     private boolean kredittsjekk;
-    private BigDecimal kredittbelop;
+    private BigDecimal kredittbelop = BigDecimal.ZERO;
     private boolean kid;
     private boolean remittering;
     private int saneringid;
@@ -95,9 +95,9 @@ public class leverandorObject extends GarrevexModel {
     private boolean mvaregistrert;
     private boolean foretaksregistrert;
     private String varslingsanvisning;
-    private BigDecimal avtaltkurs;
+    private BigDecimal avtaltkurs = BigDecimal.ZERO;
     private String terminkontraktnr;
-    private BigDecimal terminkontraktkurs;
+    private BigDecimal terminkontraktkurs = BigDecimal.ZERO;
     private String sjekkode;
     private String avtaltmed;
     private String meldingtelexfaxnr;

@@ -22,10 +22,10 @@ public class lonn_transObject extends GarrevexModel {
     private String period_text;
     private String salary_id;
     private int maaned;
-    private BigDecimal amount;
+    private BigDecimal amount = BigDecimal.ZERO;
     private int ansatte;
-    private BigDecimal taxamount;
-    private BigDecimal salaryamount;
+    private BigDecimal taxamount = BigDecimal.ZERO;
+    private BigDecimal salaryamount = BigDecimal.ZERO;
     private String username;
     private Date salary_date;
     private int salary_run_log_id;

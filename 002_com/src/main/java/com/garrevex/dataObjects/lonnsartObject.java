@@ -17,12 +17,12 @@ public class lonnsartObject extends GarrevexModel {
     private String dbkey = null;
 
     private String lonnsartid;
-    private BigDecimal salgspris;
+    private BigDecimal salgspris = BigDecimal.ZERO;
     private int mvakodeid;
     private String enhet;
     private String navn;
     private boolean passiv;
-    private BigDecimal kostpris;
+    private BigDecimal kostpris = BigDecimal.ZERO;
     private boolean synket;
     private String kontokodeid;
     private String kontokodenavn;

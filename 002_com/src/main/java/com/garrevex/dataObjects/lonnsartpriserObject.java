@@ -18,7 +18,7 @@ public class lonnsartpriserObject extends GarrevexModel {
     private int lonnsartpriserid;
     private String selgerid;
     private String lonnsartid;
-    private BigDecimal kostpris;
+    private BigDecimal kostpris = BigDecimal.ZERO;
     private boolean enabled;
 
     @Override

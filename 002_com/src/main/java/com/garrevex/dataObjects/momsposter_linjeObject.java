@@ -18,9 +18,9 @@ public class momsposter_linjeObject extends GarrevexModel {
     private int momsposter_linje_id;
     private int momsposterid;
     private int mvatypeid;
-    private BigDecimal omsetning;
-    private BigDecimal mva;
-    private BigDecimal prosent;
+    private BigDecimal omsetning = BigDecimal.ZERO;
+    private BigDecimal mva = BigDecimal.ZERO;
+    private BigDecimal prosent = BigDecimal.ZERO;
     private String grlsats_std;
     private int mvabehandlingskodeid;
     private String satstype;

@@ -19,7 +19,7 @@ public class mvakodeObject extends GarrevexModel {
     private int mvakodeid;
     private String navn;
     private int grlsats;
-    private BigDecimal prosent;
+    private BigDecimal prosent = BigDecimal.ZERO;
     private boolean standard;
     private int utgfirmakontoid;
     private int ingfirmakontoid;

@@ -22,7 +22,7 @@ public class nelforabattavtaleObject extends GarrevexModel {
     private String rabattid;
     private String rabattidnavn;
     private int leverandorid;
-    private BigDecimal verdi;
+    private BigDecimal verdi = BigDecimal.ZERO;
     private String rabattype;
     private String tekst;
     private String avtaleid;

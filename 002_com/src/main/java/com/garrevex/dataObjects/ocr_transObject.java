@@ -26,10 +26,10 @@ public class ocr_transObject extends GarrevexModel {
     private String kundenavn;
     private int leverandorid;
     private int hovedbokskonto;
-    private BigDecimal invoice_amount;
-    private BigDecimal amount;
-    private BigDecimal avrunding;
-    private BigDecimal gebyr;
+    private BigDecimal invoice_amount = BigDecimal.ZERO;
+    private BigDecimal amount = BigDecimal.ZERO;
+    private BigDecimal avrunding = BigDecimal.ZERO;
+    private BigDecimal gebyr = BigDecimal.ZERO;
     private boolean slettet;
     private int bilagsnr;
     private String c_fra_konto;
@@ -42,7 +42,7 @@ public class ocr_transObject extends GarrevexModel {
     private String c_avsender_navn;
     private int ocr_header_id;
     private int record_count_header;
-    private BigDecimal total_amount_header;
+    private BigDecimal total_amount_header = BigDecimal.ZERO;
     private int type_id;
     private int record_type;
     private String bank_account;

@@ -30,11 +30,11 @@ public class paymenttransObject extends GarrevexModel {
     private String expirydate;
     private int hodeid;
     private int mediamember;
-    private BigDecimal paid;
-    private BigDecimal paidforeigncurr;
-    private BigDecimal paidtotal;
-    private BigDecimal quantity;
-    private BigDecimal returnamount;
+    private BigDecimal paid = BigDecimal.ZERO;
+    private BigDecimal paidforeigncurr = BigDecimal.ZERO;
+    private BigDecimal paidtotal = BigDecimal.ZERO;
+    private BigDecimal quantity = BigDecimal.ZERO;
+    private BigDecimal returnamount = BigDecimal.ZERO;
     private String selgerid;
     private int tacreatenbr;
     private boolean updated;

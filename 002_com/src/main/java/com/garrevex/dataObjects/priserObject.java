@@ -17,12 +17,12 @@ public class priserObject extends GarrevexModel {
 
     private int priserid;
     private int avtaletype;
-    private BigDecimal faktor;
-    private BigDecimal fastpris;
+    private BigDecimal faktor = BigDecimal.ZERO;
+    private BigDecimal fastpris = BigDecimal.ZERO;
     private boolean innkjpospris;
-    private BigDecimal pris;
+    private BigDecimal pris = BigDecimal.ZERO;
     private int kundeid;
-    private BigDecimal kostpris;
+    private BigDecimal kostpris = BigDecimal.ZERO;
     private int prisgruppeid;
     private String kundenavn;
     private String vareid;
@@ -30,7 +30,7 @@ public class priserObject extends GarrevexModel {
     private int prisavtaleid;
     private String prisavtalenavn;
     private boolean aktiv;
-    private BigDecimal linjerabatt;
+    private BigDecimal linjerabatt = BigDecimal.ZERO;
     private boolean paaslag;
 
     @Override

@@ -17,8 +17,8 @@ public class prislisteObject extends GarrevexModel {
     private String dbkey = null;
 
     private int prislisteid;
-    private BigDecimal pris;
-    private BigDecimal rabatt;
+    private BigDecimal pris = BigDecimal.ZERO;
+    private BigDecimal rabatt = BigDecimal.ZERO;
     private Date dato;
     private int updateid;
     private int kundeid;

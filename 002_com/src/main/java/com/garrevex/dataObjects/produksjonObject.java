@@ -17,12 +17,12 @@ public class produksjonObject extends GarrevexModel {
 
     private int produksjonid;
     private String varenr;
-    private BigDecimal enhetspris;
+    private BigDecimal enhetspris = BigDecimal.ZERO;
     private boolean standard;
-    private BigDecimal tid_oppstart;
-    private BigDecimal tid_prod;
-    private BigDecimal tid_avslutt;
-    private BigDecimal min_prod;
+    private BigDecimal tid_oppstart = BigDecimal.ZERO;
+    private BigDecimal tid_prod = BigDecimal.ZERO;
+    private BigDecimal tid_avslutt = BigDecimal.ZERO;
+    private BigDecimal min_prod = BigDecimal.ZERO;
     private String navn;
     private boolean passiv;
 

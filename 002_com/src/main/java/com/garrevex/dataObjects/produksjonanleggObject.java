@@ -16,13 +16,13 @@ public class produksjonanleggObject extends GarrevexModel {
     private String dbkey = null;
 
     private int produksjonanleggid;
-    private BigDecimal kostpris;
-    private BigDecimal antall_timer;
+    private BigDecimal kostpris = BigDecimal.ZERO;
+    private BigDecimal antall_timer = BigDecimal.ZERO;
     private int produksjonid;
     private String anleggsregisternavn;
-    private BigDecimal antall_minutter;
+    private BigDecimal antall_minutter = BigDecimal.ZERO;
     private String anleggsregisterid;
-    private BigDecimal sum_kostpris;
+    private BigDecimal sum_kostpris = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

@@ -17,14 +17,14 @@ public class produksjonlinjeObject extends GarrevexModel {
 
     private int prodlinjeid;
     private String vareid;
-    private BigDecimal antall;
+    private BigDecimal antall = BigDecimal.ZERO;
     private int produksjonid;
     private String varenavn;
-    private BigDecimal sum_kost;
+    private BigDecimal sum_kost = BigDecimal.ZERO;
     private String package_enhetid;
-    private BigDecimal kostpris;
-    private BigDecimal antall_eks_kapp;
-    private BigDecimal kapp_prosent;
+    private BigDecimal kostpris = BigDecimal.ZERO;
+    private BigDecimal antall_eks_kapp = BigDecimal.ZERO;
+    private BigDecimal kapp_prosent = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

@@ -17,12 +17,12 @@ public class produksjontimerObject extends GarrevexModel {
 
     private int produksjonlonnsartid;
     private String lonnsartid;
-    private BigDecimal kostpris;
-    private BigDecimal antall_timer;
+    private BigDecimal kostpris = BigDecimal.ZERO;
+    private BigDecimal antall_timer = BigDecimal.ZERO;
     private int produksjonid;
     private String beskrivelse;
-    private BigDecimal antall_minutter;
-    private BigDecimal sum_kostpris;
+    private BigDecimal antall_minutter = BigDecimal.ZERO;
+    private BigDecimal sum_kostpris = BigDecimal.ZERO;
     private String lonnsartnavn;
 
     @Override

@@ -20,7 +20,7 @@ public class prosjekttransObject extends GarrevexModel {
     private int hodeid;
     private int linjeid_forbruk;
     private int linjeid_reservasjon;
-    private BigDecimal antall;
+    private BigDecimal antall = BigDecimal.ZERO;
     private Date godkjent_dato;
     private String godkjent_brukerid;
     private Date registrert_dato;

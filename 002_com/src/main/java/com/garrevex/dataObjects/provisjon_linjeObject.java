@@ -18,7 +18,7 @@ public class provisjon_linjeObject extends GarrevexModel {
     private int provisjon_linje_id;
     private String aktorid;
     private Integer provisjonsid;
-    private BigDecimal provisjon;
+    private BigDecimal provisjon = BigDecimal.ZERO;
     private int provisjonstype;
     private String navn;
 

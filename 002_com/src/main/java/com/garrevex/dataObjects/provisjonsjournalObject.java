@@ -17,12 +17,12 @@ public class provisjonsjournalObject extends GarrevexModel {
     private String dbkey = null;
 
     private int provisjonsjournalid;
-    private BigDecimal provisjon_prosent;
+    private BigDecimal provisjon_prosent = BigDecimal.ZERO;
     private String actid;
     private int hodeid;
     private int linjeid;
     private int act_type;
-    private BigDecimal provisjon_kr;
+    private BigDecimal provisjon_kr = BigDecimal.ZERO;
     private boolean godkjent;
     private boolean betalt;
     private Date betaltdato;
@@ -30,17 +30,17 @@ public class provisjonsjournalObject extends GarrevexModel {
     private String actname;
     private int bilagsnr;
     private Date dato;
-    private BigDecimal kost;
+    private BigDecimal kost = BigDecimal.ZERO;
     private int periode;
     private int provisjonid;
     private int provisjonlinjeid;
-    private BigDecimal salg;
+    private BigDecimal salg = BigDecimal.ZERO;
     private int journalid;
     private int balansekonto;
     private int fakturanr;
-    private BigDecimal mvaprosent;
-    private BigDecimal mvabelop;
-    private BigDecimal provisjon_kr_inklmva;
+    private BigDecimal mvaprosent = BigDecimal.ZERO;
+    private BigDecimal mvabelop = BigDecimal.ZERO;
+    private BigDecimal provisjon_kr_inklmva = BigDecimal.ZERO;
     private int resultatkonto;
 
     @Override

@@ -31,19 +31,19 @@ public class purreObject extends GarrevexModel {
     private int purreantgebyr;
     private boolean utskrevet;
     private int purrejournalid;
-    private BigDecimal purregebyrbelop;
+    private BigDecimal purregebyrbelop = BigDecimal.ZERO;
     private Date rentedato;
     private int status;
     private String tekst;
-    private BigDecimal belop;
-    private BigDecimal rentebelop;
-    private BigDecimal saldo;
+    private BigDecimal belop = BigDecimal.ZERO;
+    private BigDecimal rentebelop = BigDecimal.ZERO;
+    private BigDecimal saldo = BigDecimal.ZERO;
     private Date purredato;
     private int rentedager;
-    private BigDecimal rentesats;
+    private BigDecimal rentesats = BigDecimal.ZERO;
     private int bankkontoid;
     private String navn;
-    private BigDecimal opprinneligsum;
+    private BigDecimal opprinneligsum = BigDecimal.ZERO;
     private String purreforfall;
 
     @Override

@@ -17,7 +17,7 @@ public class regnskapfordelinglinjeObject extends GarrevexModel {
 
     private int regnskapfordelinglinjeid;
     private String dim_id;
-    private BigDecimal percentage;
+    private BigDecimal percentage = BigDecimal.ZERO;
     private int regnskapfordelinghodeid;
 
     @Override

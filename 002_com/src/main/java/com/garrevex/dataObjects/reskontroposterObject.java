@@ -17,7 +17,7 @@ public class reskontroposterObject extends GarrevexModel {
     private String dbkey = null;
 
     private int reskontroposterid;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int reskontronr;
     private String referansenr;
     private int bilagsnr;
@@ -36,14 +36,14 @@ public class reskontroposterObject extends GarrevexModel {
     private String kid;
     private int art;
     private String leverandornavn;
-    private BigDecimal reklamasjon_belop;
+    private BigDecimal reklamasjon_belop = BigDecimal.ZERO;
     private String reklamasjon_notat;
     private boolean prereg;
     private Integer reskontrotype;
     private String kundenavn;
     private String avdeling;
     private String motpostnr;
-    private BigDecimal valutabelop;
+    private BigDecimal valutabelop = BigDecimal.ZERO;
     private int purreantgebyr;
     private int antallpurret;
     private boolean remittert;
@@ -54,20 +54,20 @@ public class reskontroposterObject extends GarrevexModel {
     private String tekst;
     private int kontoid;
     private String valutakode;
-    private BigDecimal valutakurs;
+    private BigDecimal valutakurs = BigDecimal.ZERO;
     private boolean valutaenhettype;
     private String prosjekt;
     private String dimensjon1;
     private String dimensjon2;
-    private BigDecimal kreditbelop;
-    private BigDecimal debetbelop;
-    private BigDecimal mengde;
+    private BigDecimal kreditbelop = BigDecimal.ZERO;
+    private BigDecimal debetbelop = BigDecimal.ZERO;
+    private BigDecimal mengde = BigDecimal.ZERO;
     private Date rentedato;
-    private BigDecimal kontantrabattpros;
-    private BigDecimal kontanrabbatbelop;
+    private BigDecimal kontantrabattpros = BigDecimal.ZERO;
+    private BigDecimal kontanrabbatbelop = BigDecimal.ZERO;
     private Date kontantrabattdato;
     private int fakturajournalnr;
-    private BigDecimal purrebelop;
+    private BigDecimal purrebelop = BigDecimal.ZERO;
     private boolean renteberegnet;
     private int rentehodeid;
     private int rentejournalnr;
@@ -75,9 +75,9 @@ public class reskontroposterObject extends GarrevexModel {
     private boolean sperrerente;
     private String groupuuid;
     private Integer external_id;
-    private BigDecimal kontantrabatt_grl;
+    private BigDecimal kontantrabatt_grl = BigDecimal.ZERO;
     private String attestert_av;
-    private BigDecimal saldo;
+    private BigDecimal saldo = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

@@ -18,8 +18,8 @@ public class rf1321_linjeObject extends GarrevexModel {
     private int rf1321_linje_id;
     private int leverandorid;
     private String rf1321_id;
-    private BigDecimal beregnet_verdi;
-    private BigDecimal rapporter_verdi;
+    private BigDecimal beregnet_verdi = BigDecimal.ZERO;
+    private BigDecimal rapporter_verdi = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

@@ -36,9 +36,9 @@ public class scentransObject extends GarrevexModel {
     private String postnummer;
     private int art;
     private String tekst;
-    private BigDecimal belop;
-    private BigDecimal mengde;
-    private BigDecimal valutabelop;
+    private BigDecimal belop = BigDecimal.ZERO;
+    private BigDecimal mengde = BigDecimal.ZERO;
+    private BigDecimal valutabelop = BigDecimal.ZERO;
     private String valutakode;
     private String kid;
     private int journalnummer;

@@ -29,18 +29,18 @@ public class serienrhistorikkObject extends GarrevexModel {
     private String bevegtxt;
     private int serienrhistorikktype;
     private Timestamp serienrhistorikkdato;
-    private BigDecimal t_antall;
-    private BigDecimal t_lopemeter;
+    private BigDecimal t_antall = BigDecimal.ZERO;
+    private BigDecimal t_lopemeter = BigDecimal.ZERO;
     private int ordrenr;
     private String kundenavn;
     private int statlinjenr;
     private int innkjopsnr;
-    private BigDecimal t_akt_volum;
-    private BigDecimal t_nom_volum;
+    private BigDecimal t_akt_volum = BigDecimal.ZERO;
+    private BigDecimal t_nom_volum = BigDecimal.ZERO;
     private Timestamp produksjonsdato;
     private int leverandorid;
     private int hodeid;
-    private BigDecimal t_snitt;
+    private BigDecimal t_snitt = BigDecimal.ZERO;
     private boolean synket;
 
     @Override

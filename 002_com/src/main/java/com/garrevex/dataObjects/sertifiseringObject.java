@@ -25,7 +25,7 @@ public class sertifiseringObject extends GarrevexModel {
     private Date dato_til;
     private String beskrivelse;
     private String id;
-    private BigDecimal prosent;
+    private BigDecimal prosent = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

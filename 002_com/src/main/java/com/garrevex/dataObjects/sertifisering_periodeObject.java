@@ -18,7 +18,7 @@ public class sertifisering_periodeObject extends GarrevexModel {
 
     private int sertifisering_periode_id;
     private int sertifisering_id;
-    private BigDecimal prosent;
+    private BigDecimal prosent = BigDecimal.ZERO;
     private Date dato_fra;
     private Date dato_til;
 

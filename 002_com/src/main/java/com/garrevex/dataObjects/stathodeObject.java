@@ -25,8 +25,8 @@ public class stathodeObject extends GarrevexModel {
     private Date leveringsdato;
     private Date fakturadato;
     private Date forfallsdato;
-    private BigDecimal fakturabelop;
-    private BigDecimal belopeks;
+    private BigDecimal fakturabelop = BigDecimal.ZERO;
+    private BigDecimal belopeks = BigDecimal.ZERO;
     private String motpostregnskap;
     private int betalingsmateid;
     private String avdelingid;
@@ -34,7 +34,7 @@ public class stathodeObject extends GarrevexModel {
     private int kundeid;
     private String mobil;
     private int parent_master_id;
-    private BigDecimal vfaktor;
+    private BigDecimal vfaktor = BigDecimal.ZERO;
     private String navn;
     private String adresse1;
     private String adresse2;
@@ -53,7 +53,7 @@ public class stathodeObject extends GarrevexModel {
     private String hentetland_kode;
     private String hentetland;
     private boolean bruksberettiget;
-    private BigDecimal bbrabattbelop;
+    private BigDecimal bbrabattbelop = BigDecimal.ZERO;
     private String levertadresse3;
     private String levertpostnrid;
     private String levertpoststed;
@@ -80,7 +80,7 @@ public class stathodeObject extends GarrevexModel {
     private int prisavtaleid;
     private int momskode;
     private boolean momskodefrakt;
-    private BigDecimal rabattprosent;
+    private BigDecimal rabattprosent = BigDecimal.ZERO;
     private int lagerid;
     private String selgerid;
     private String prosjektid;
@@ -93,11 +93,11 @@ public class stathodeObject extends GarrevexModel {
     private boolean samlefaktura;
     private boolean internkunde;
     private boolean dellevering;
-    private BigDecimal bruttovekt;
-    private BigDecimal bruttovolum;
+    private BigDecimal bruttovekt = BigDecimal.ZERO;
+    private BigDecimal bruttovolum = BigDecimal.ZERO;
     private int antallkolli;
     private boolean valutaenhettype;
-    private BigDecimal valutakurs;
+    private BigDecimal valutakurs = BigDecimal.ZERO;
     private int fremmedref;
     private int lagerid_intern;
     private String avdelingid_intern;
@@ -110,7 +110,7 @@ public class stathodeObject extends GarrevexModel {
     private Timestamp opprettetdato;
     private boolean rentenota;
     private int factoringknr;
-    private BigDecimal fastpris;
+    private BigDecimal fastpris = BigDecimal.ZERO;
     private boolean fastprisstatus;
     private String fastpristxt;
     private int speditorid;
@@ -122,7 +122,7 @@ public class stathodeObject extends GarrevexModel {
     private String dimensjon1id_intern;
     private String dimensjon2id_intern;
     private int kundeid_intern;
-    private BigDecimal lass_frakt;
+    private BigDecimal lass_frakt = BigDecimal.ZERO;
     private String spedisjon_notat;
     private String spedisjon_regnr;
     private int innkjopsnr;
@@ -130,8 +130,8 @@ public class stathodeObject extends GarrevexModel {
     private String levfakturanr;
     private boolean prosjektordre;
     private String saksbehandler;
-    private BigDecimal belopkontant;
-    private BigDecimal belopkort;
+    private BigDecimal belopkontant = BigDecimal.ZERO;
+    private BigDecimal belopkort = BigDecimal.ZERO;
     private int issuerid;
     private String fax;
     private Timestamp endretdato;

@@ -20,8 +20,8 @@ public class statlinje_hierarki_transObject extends GarrevexModel {
     private int statlinjeid;
     private int kunde_hierarki_avtale_id;
     private int kunde_hierarki_avtale_linje_id;
-    private BigDecimal avtale_prosent;
-    private BigDecimal belop;
+    private BigDecimal avtale_prosent = BigDecimal.ZERO;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int journalnr;
     private int stathodeid;
     private Date fakturadato;

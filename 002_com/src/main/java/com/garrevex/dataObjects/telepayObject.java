@@ -23,18 +23,18 @@ public class telepayObject extends GarrevexModel {
     private int sekvensnr;
     private String brukerid;
     private int leverandorid;
-    private BigDecimal kontantrabattbelop;
+    private BigDecimal kontantrabattbelop = BigDecimal.ZERO;
     private Date kontantrabattdato;
     private int reskontroposterid;
     private String fakturaweb_id;
     private Date oppdragsdato;
     private Date forfallsdato;
     private String referansenr;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private String valutakode;
     private boolean valutaenhettype;
-    private BigDecimal valutabelop;
-    private BigDecimal valutakurs;
+    private BigDecimal valutabelop = BigDecimal.ZERO;
+    private BigDecimal valutakurs = BigDecimal.ZERO;
     private boolean innlands;
     private String kid;
     private Date valideringsdato;
@@ -46,17 +46,17 @@ public class telepayObject extends GarrevexModel {
     private String banknavn;
     private String swiftadresse;
     private String kilde;
-    private BigDecimal reklamasjon_belop;
-    private BigDecimal kontantrabattpros;
+    private BigDecimal reklamasjon_belop = BigDecimal.ZERO;
+    private BigDecimal kontantrabattpros = BigDecimal.ZERO;
     private Date foringsdato;
     private int bilagsnummer;
     private int lopendesekvensnr;
     private String reklamasjon_notat;
     private String myndighetsrapporteringskode;
     private String fakturanr;
-    private BigDecimal betalt_belop;
-    private BigDecimal betalt_kurs;
-    private BigDecimal agio_belop;
+    private BigDecimal betalt_belop = BigDecimal.ZERO;
+    private BigDecimal betalt_kurs = BigDecimal.ZERO;
+    private BigDecimal agio_belop = BigDecimal.ZERO;
     private String navn;
     private String avvisningskode;
     private String avvisningsbeskrivelse;
@@ -73,7 +73,7 @@ public class telepayObject extends GarrevexModel {
     private String kundenrleverandor;
     private String meldingattention;
     private String meldingtelexfax;
-    private BigDecimal avtaltkurs;
+    private BigDecimal avtaltkurs = BigDecimal.ZERO;
     private String avtaltmed;
     private String bankadresse1;
     private String bankadresse2;
@@ -83,7 +83,7 @@ public class telepayObject extends GarrevexModel {
     private String swiftadresserembbank;
     private String meldinglandid;
     private String varslingsanvisning;
-    private BigDecimal terminkontraktkurs;
+    private BigDecimal terminkontraktkurs = BigDecimal.ZERO;
     private String terminkontraktnr;
     private String bankkode;
     private String melding1;
@@ -101,7 +101,7 @@ public class telepayObject extends GarrevexModel {
     private int payment_type;
     private String motpostnr;
     private int wf_document_id;
-    private BigDecimal restbelop;
+    private BigDecimal restbelop = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

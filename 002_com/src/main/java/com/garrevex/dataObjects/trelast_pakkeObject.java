@@ -30,10 +30,10 @@ public class trelast_pakkeObject extends GarrevexModel {
     private boolean produsert_til;
     private int stathodeid;
     private String ukurant_txt;
-    private BigDecimal lopemeter;
-    private BigDecimal nominelt_volum;
-    private BigDecimal aktuelt_volum;
-    private BigDecimal antall;
+    private BigDecimal lopemeter = BigDecimal.ZERO;
+    private BigDecimal nominelt_volum = BigDecimal.ZERO;
+    private BigDecimal aktuelt_volum = BigDecimal.ZERO;
+    private BigDecimal antall = BigDecimal.ZERO;
     private String lagernavn;
     private String lokasjonnavn;
     private boolean produsert_fra;
@@ -54,17 +54,17 @@ public class trelast_pakkeObject extends GarrevexModel {
     private int kundeid;
     private int statlinjenr;
     private int leverandorid;
-    private BigDecimal kostpris;
+    private BigDecimal kostpris = BigDecimal.ZERO;
     private String manuelt_opprettet_av;
-    private BigDecimal aktuell_bredde;
-    private BigDecimal aktuell_tykkelse;
-    private BigDecimal areal;
+    private BigDecimal aktuell_bredde = BigDecimal.ZERO;
+    private BigDecimal aktuell_tykkelse = BigDecimal.ZERO;
+    private BigDecimal areal = BigDecimal.ZERO;
     private String avdelingid;
     private String bedrift;
     private String behandling;
     private String beveg_txt;
     private Integer bunter;
-    private BigDecimal dekk_bredde;
+    private BigDecimal dekk_bredde = BigDecimal.ZERO;
     private String ean;
     private String embalasje_1;
     private String embalasje_2;
@@ -81,8 +81,8 @@ public class trelast_pakkeObject extends GarrevexModel {
     private Integer lengdefordelingstype;
     private String mekanisk;
     private String nobbnr;
-    private BigDecimal nominell_bredde;
-    private BigDecimal nominell_tykkelse;
+    private BigDecimal nominell_bredde = BigDecimal.ZERO;
+    private BigDecimal nominell_tykkelse = BigDecimal.ZERO;
     private int ordrenr;
     private String pakkebredde;
     private String pakkehoyde;
@@ -96,7 +96,7 @@ public class trelast_pakkeObject extends GarrevexModel {
     private String vareid2;
     private String x_log;
     private Timestamp import_time;
-    private BigDecimal snitt_lengde;
+    private BigDecimal snitt_lengde = BigDecimal.ZERO;
     private Timestamp avregistrert_dato;
 
     @Override

@@ -17,8 +17,8 @@ public class trelast_pakke_lengderObject extends GarrevexModel {
 
     private int pakkelinjeid;
     private int pakkeid;
-    private BigDecimal lengde;
-    private BigDecimal antall;
+    private BigDecimal lengde = BigDecimal.ZERO;
+    private BigDecimal antall = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

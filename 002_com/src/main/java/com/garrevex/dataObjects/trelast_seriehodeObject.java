@@ -25,7 +25,7 @@ public class trelast_seriehodeObject extends GarrevexModel {
     private Timestamp fra_tid;
     private Timestamp til_tid;
     private int brutto_prod_tid;
-    private BigDecimal brutto_lm;
+    private BigDecimal brutto_lm = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

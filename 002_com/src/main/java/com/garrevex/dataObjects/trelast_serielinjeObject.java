@@ -21,10 +21,10 @@ public class trelast_serielinjeObject extends GarrevexModel {
     private String linje;
     private String serienr;
     private String vareid;
-    private BigDecimal antall;
-    private BigDecimal lm;
-    private BigDecimal aktuelt_volum;
-    private BigDecimal nominelt_volum;
+    private BigDecimal antall = BigDecimal.ZERO;
+    private BigDecimal lm = BigDecimal.ZERO;
+    private BigDecimal aktuelt_volum = BigDecimal.ZERO;
+    private BigDecimal nominelt_volum = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

@@ -17,7 +17,7 @@ public class unitObject extends GarrevexModel {
 
     private String unitid;
     private String noname;
-    private BigDecimal factortobasic;
+    private BigDecimal factortobasic = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

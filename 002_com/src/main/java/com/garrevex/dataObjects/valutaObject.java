@@ -19,7 +19,7 @@ public class valutaObject extends GarrevexModel {
     private String valutaid;
     private Date kursdato;
     private boolean enhettype;
-    private BigDecimal kurs;
+    private BigDecimal kurs = BigDecimal.ZERO;
     private int agiokonto;
     private int disagiokonto;
     private int blankettid;

@@ -19,7 +19,7 @@ public class vare_plukkObject extends GarrevexModel {
     private int vare_plukk_id;
     private int hodeid;
     private int linjeid;
-    private BigDecimal antall;
+    private BigDecimal antall = BigDecimal.ZERO;
     private String brukerid;
     private int lagerid;
     private int lokasjonid;

@@ -22,16 +22,16 @@ public class varebevegelseObject extends GarrevexModel {
     private String navn;
     private int bevegrefnr;
     private String serienr;
-    private BigDecimal gammelkost;
+    private BigDecimal gammelkost = BigDecimal.ZERO;
     private int reskontronr;
     private boolean reskontrotype;
     private String reskontronavn;
-    private BigDecimal nyantall;
-    private BigDecimal antall_enhet;
+    private BigDecimal nyantall = BigDecimal.ZERO;
+    private BigDecimal antall_enhet = BigDecimal.ZERO;
     private Timestamp regdato;
     private String bruker;
     private String varetellingid;
-    private BigDecimal bevegantall;
+    private BigDecimal bevegantall = BigDecimal.ZERO;
     private int lagerid;
     private String vareid;
     private int hodeid;
@@ -40,17 +40,17 @@ public class varebevegelseObject extends GarrevexModel {
     private String enhetid;
     private int pakkeid;
     private String beskrivelse;
-    private BigDecimal nyinnkjop;
-    private BigDecimal bevegkost;
-    private BigDecimal bevegverdi;
-    private BigDecimal bevegpris;
+    private BigDecimal nyinnkjop = BigDecimal.ZERO;
+    private BigDecimal bevegkost = BigDecimal.ZERO;
+    private BigDecimal bevegverdi = BigDecimal.ZERO;
+    private BigDecimal bevegpris = BigDecimal.ZERO;
     private int fakturanr;
     private int lokasjonid;
     private int ordrenr;
     private int sone_id;
     private String prosjektid;
-    private BigDecimal nykost;
-    private BigDecimal bevegrabatt;
+    private BigDecimal nykost = BigDecimal.ZERO;
+    private BigDecimal bevegrabatt = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

@@ -22,9 +22,9 @@ public class varefifoObject extends GarrevexModel {
     private String serienrid;
     private String pakkeid;
     private String package_enhetid;
-    private BigDecimal antall;
-    private BigDecimal package_antall;
-    private BigDecimal kostpris;
+    private BigDecimal antall = BigDecimal.ZERO;
+    private BigDecimal package_antall = BigDecimal.ZERO;
+    private BigDecimal kostpris = BigDecimal.ZERO;
     private String vareid;
     private boolean motatt;
     private boolean bekrlev;
@@ -34,7 +34,7 @@ public class varefifoObject extends GarrevexModel {
     private int bevegtxtid;
     private int innkjoplinjeid;
     private int innkjopstatus;
-    private BigDecimal sumkost;
+    private BigDecimal sumkost = BigDecimal.ZERO;
     private String batchid2;
     private String batchid;
     private String varenavn;

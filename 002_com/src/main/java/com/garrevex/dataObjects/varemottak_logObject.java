@@ -20,12 +20,12 @@ public class varemottak_logObject extends GarrevexModel {
     private int varemottaklog_id;
     private boolean motatt_faktura;
     private Date fakturareg_dato;
-    private BigDecimal antall;
+    private BigDecimal antall = BigDecimal.ZERO;
     private int hodeid;
     private int linjeid;
-    private BigDecimal kostpris;
-    private BigDecimal beloptotal;
-    private BigDecimal antall_tmp;
+    private BigDecimal kostpris = BigDecimal.ZERO;
+    private BigDecimal beloptotal = BigDecimal.ZERO;
+    private BigDecimal antall_tmp = BigDecimal.ZERO;
     private int preregvarer_konto;
     private int salgbeholdningsendring_konto;
     private Date fakturadato;

@@ -19,9 +19,9 @@ public class varer_bestillingObject extends GarrevexModel {
     private String vareid;
     private String enhetid;
     private int lagerid;
-    private BigDecimal min_bestilling;
-    private BigDecimal max_bestilling;
-    private BigDecimal bestill_antall;
+    private BigDecimal min_bestilling = BigDecimal.ZERO;
+    private BigDecimal max_bestilling = BigDecimal.ZERO;
+    private BigDecimal bestill_antall = BigDecimal.ZERO;
 
     @Override
     public String getTable() {

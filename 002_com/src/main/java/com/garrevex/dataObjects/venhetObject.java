@@ -17,7 +17,7 @@ public class venhetObject extends GarrevexModel {
 
     private int venhetid;
     private Integer basisenhetid;
-    private BigDecimal faktor;
+    private BigDecimal faktor = BigDecimal.ZERO;
     private String kode;
     private String navn;
     private String antall_1_navn;

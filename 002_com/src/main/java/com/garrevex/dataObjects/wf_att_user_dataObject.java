@@ -16,7 +16,7 @@ public class wf_att_user_dataObject extends GarrevexModel {
     private String dbkey = null;
 
     private int wf_att_user_data_id;
-    private BigDecimal belop;
+    private BigDecimal belop = BigDecimal.ZERO;
     private int kontoid;
     private String prosjektid;
     private int mvakodeid;
@@ -28,7 +28,7 @@ public class wf_att_user_dataObject extends GarrevexModel {
     private String anleggsmiddelid;
     private String selgerid;
     private String bilagstekst;
-    private BigDecimal mengde;
+    private BigDecimal mengde = BigDecimal.ZERO;
     private boolean periodiseres;
     private int lock_type;
     private int wf_att_user_result_id;

@@ -21,12 +21,12 @@ public class wf_invoice_lineObject extends GarrevexModel {
     private int wf_invoice_id;
     private String seller_item_id;
     private String seller_item_name;
-    private BigDecimal quantity;
+    private BigDecimal quantity = BigDecimal.ZERO;
     private String unit_code;
-    private BigDecimal unit_price;
-    private BigDecimal vat_percent;
-    private BigDecimal discount_amount;
-    private BigDecimal line_amount;
+    private BigDecimal unit_price = BigDecimal.ZERO;
+    private BigDecimal vat_percent = BigDecimal.ZERO;
+    private BigDecimal discount_amount = BigDecimal.ZERO;
+    private BigDecimal line_amount = BigDecimal.ZERO;
     private String line_note;
 
     @Override

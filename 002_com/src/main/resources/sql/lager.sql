@@ -1,0 +1,1 @@
+INSERT INTO lager (LAGERID,NAVN) VALUES (1,'Hovedlager');

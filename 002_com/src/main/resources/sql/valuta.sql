@@ -1,0 +1,1 @@
+INSERT INTO valuta (VALUTAID,NAVN,KURS) VALUES ('NOK','Norske kroner',1);
