@@ -1,6 +1,9 @@
 package com.garrevex.testsupport;
 
+import com.garrevex.config.ConfigStoreImplementation;
+import com.garrevex.config.PropertyStoreImplementation;
 import com.garrevex.core.Workbench;
+import com.garrevex.core.config.ConfigManager;
 import com.garrevex.core.config.ResourceManager;
 import com.garrevex.db.DatabaseType;
 import com.garrevex.db.DefaultJDataProvider;
@@ -43,6 +46,10 @@ public final class TestDatabase {
                 "Example Vendor", "resources/commons/", "com/garrevex/help/Garrevex.hs", "com/garrevex/tips/tips",
                 "http://www.vendor.example/", "info@vendor.example"));
         ResourceManager.setBundlePath(Workbench.getGlobals().getResourcesBundlePath());
+        // The stores StartupLoader sets before anything logs in (kontroll reads settings through them).
+        ConfigManager.setConfigStore(new ConfigStoreImplementation("/ziriusconfig"));
+        ConfigManager.setConfigStoreAlternate(new ConfigStoreImplementation("/objectconfig"));
+        ConfigManager.setPropertyStore(new PropertyStoreImplementation());
         try (Connection c = DriverManager.getConnection("jdbc:mariadb://" + SERVER + "/", "root", "");
              Statement s = c.createStatement()) {
             s.execute("DROP DATABASE IF EXISTS " + NAME);

@@ -456,7 +456,7 @@ public class RestoreToAws extends ProgressRunnable {
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(in));
 				Platform platform;
-				platform = PlatformFactory.createNewPlatformInstance(UpdateManager.INSTANCE.getDbpool().getDataSource());
+				platform = PlatformFactory.createNewPlatformInstance("mysql");
 				DatabaseIO databaseIO = new DatabaseIO();
 				databaseIO.setValidateXml(false);
 				Database database = databaseIO.read(reader);

@@ -7,6 +7,7 @@ import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.core.util.FileUtil;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.db.DBService;
+import com.garrevex.db.DBTools;
 import com.garrevex.db.DefaultJDataProvider;
 import com.garrevex.db.jData;
 import com.garrevex.db.metaData.dbLoginCheck;
@@ -478,7 +479,7 @@ public class RestoreBackup extends ProgressRunnable
                 InputStream in = zf.getInputStream(entry);
 
                 BufferedReader reader = new BufferedReader(new InputStreamReader(in));
-                Platform platform = PlatformFactory.createNewPlatformInstance(UpdateManager.INSTANCE.getDbpool().getDataSource());
+                Platform platform = PlatformFactory.createNewPlatformInstance("mysql");
                 DatabaseIO databaseIO = new DatabaseIO();
                 databaseIO.setValidateXml(false);
                 Database database = databaseIO.read(reader);
@@ -506,10 +507,14 @@ public class RestoreBackup extends ProgressRunnable
                     try
                     {
                         String u[] = i.split(";");
+                        // Tables as util.createTable makes them, whatever the server's defaults are.
+                        String tableType = DBTools.getIsamEngine() + " DEFAULT CHARSET=latin1";
                         for (String s : u)
                         {
                             if (s != null)
                             {
+                                if (s.indexOf("CREATE TABLE") != -1)
+                                    s = s + tableType;
                             	if (s.indexOf("backuplog")==-1 || s.indexOf("DROP TABLE")==-1)
                                 d.queryUpdateIntNoWarning(s);
                             }

@@ -28,7 +28,7 @@ public class rapporterObject extends GarrevexModel {
     private boolean kilde;
     private boolean synlig;
     private boolean system;
-    private String fil;
+    private byte[] fil;
     private String datakilde_xml;
 
     @Override
@@ -201,12 +201,12 @@ public class rapporterObject extends GarrevexModel {
         firePropertyChange("system", OldValue, system);
     }
 
-    public String getFil() {
+    public byte[] getFil() {
         return fil;
     }
 
-    public void setFil(String fil) {
-        String OldValue = this.fil;
+    public void setFil(byte[] fil) {
+        byte[] OldValue = this.fil;
         this.fil = fil;
         firePropertyChange("fil", OldValue, fil);
     }

@@ -73,6 +73,19 @@ public class FlowService {
                         new Object[]{uiStep.getWf_step_id(), uiStep.getCustom()});
             }
         }
+        // The system steps (inbox, approval, waiting, rejected, portal, bookkeeping) are UI steps
+        // with index 0; a missing one is created, so a new database gets them too.
+        for (SystemStep s : SystemStep.values()) {
+            boolean found = false;
+            for (wf_stepObject p : allUiSteps) {
+                found |= p.getWf_index() == 0 && p.getWf_type_id() == s.getStepType();
+            }
+            if (!found) {
+                wf_stepObject created = createStep(s, DocumentWorkflowManager.CUSTOM_STEP);
+                EntityService.save(created);
+                allUiSteps.add(created);
+            }
+        }
 
         List<wf_stepObject> foundlist = new ArrayList<>();
         List<wf_stepObject> all = new ArrayList<>();
@@ -132,7 +145,8 @@ public class FlowService {
         stepRecipe.setFg_color(Integer.toString(Color.BLACK.getRGB()));
         stepRecipe.setWf_index(0);
         stepRecipe.setWorkflowid(workflowId);
-        GraphicsDevice[] screenDevices = GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
+        // A headless client (the server's scheduled tasks) has no screens.
+        GraphicsDevice[] screenDevices = GraphicsEnvironment.isHeadless() ? new GraphicsDevice[0] : GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices();
         // Preview defaults to on only when more than one screen is attached at the time the step
         // is created.
         if (screenDevices.length > 1) {

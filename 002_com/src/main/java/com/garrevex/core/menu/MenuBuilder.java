@@ -285,13 +285,9 @@ public class MenuBuilder {
 		}
 
 		for (MenuObject m : menuElement.getSubMenu().getMenuObjects()) {
-
-			// The loop returns on its first element, so only the first child, and its first
-			// descendants, are ever examined.
-			if (hasChildRight(m)) {
+			if (hasChildRight(m) || SecurityUtils.haveUserRights(m.getId(), SystemProperties.getUser())) {
 				return true;
 			}
-			return SecurityUtils.haveUserRights(m.getId(), SystemProperties.getUser());
 		}
 		return false;
 	}

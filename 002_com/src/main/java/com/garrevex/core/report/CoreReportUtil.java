@@ -71,6 +71,9 @@ public class CoreReportUtil {
 	     	* parameters, query or xml.
 		 */
 		JRDataSource dataSource = null;
+		// The template is read from the database before the context class loader is cleared:
+		// jData's row sets cannot be made without one.
+		JasperReport template = reportUtil.getReportTemplate(query.getTemplatename());
 
 		if (query.getSql() != null
 			&& query.getSql().length() != 0) {
@@ -94,9 +97,7 @@ public class CoreReportUtil {
 			Thread.currentThread().
 				setContextClassLoader(null);
 			report = JasperFillManager.
-				fillReport(reportUtil.
-					getReportTemplate(query.
-						getTemplatename()),
+				fillReport(template,
 					query.getParameters(),
 					dataSource);
 			report.setName((String) NotNull.notNull(
@@ -119,9 +120,7 @@ public class CoreReportUtil {
 			Thread.currentThread().
 				setContextClassLoader(null);
 			JasperPrint report = JasperFillManager.
-				fillReport(reportUtil.
-					getReportTemplate(query.
-						getTemplatename()),
+				fillReport(template,
 					query.getParameters(),
 					dataSource);
 			report.setName((String) NotNull.
@@ -133,8 +132,7 @@ public class CoreReportUtil {
 			Thread.currentThread().
 				setContextClassLoader(null);
 			JasperPrint report = JasperFillManager.
-				fillReport(reportUtil.
-					getReportTemplate(query.getTemplatename()),
+				fillReport(template,
 					query.getParameters(),
 					jdata.conn);
 			report.setName((String) NotNull.notNull(
@@ -188,10 +186,10 @@ public class CoreReportUtil {
 		}
 	    }
 	    JasperPrint jpr = null;
+	    JasperReport template = reportUtil.getReportTemplate(queryObj.getTemplatename());
 	    Thread.currentThread().setContextClassLoader(null);
 	    jpr = JasperFillManager.
-		    fillReport(reportUtil.
-			    getReportTemplate(queryObj.getTemplatename()),
+		    fillReport(template,
 			    queryObj.getParameters(),
 			    dataSource);
 	    jpr.setName((String) NotNull.notNull(

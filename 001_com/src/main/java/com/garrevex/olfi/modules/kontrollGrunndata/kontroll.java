@@ -1921,7 +1921,7 @@ public class kontroll {
             jdata.query("SELECT utfort FROM system_uppgrade where id='firma_foretak'");
             if (!jdata.gotoFirst()) {
                 try {
-                    jdata.queryUpdateIntNoWarning("update FIRMA set foretagsregisteret=1");
+                    jdata.queryUpdateIntNoWarning("update firma set foretagsregisteret=1");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -2198,17 +2198,13 @@ public class kontroll {
         }
     }
 
-    /**
-     * The SQL begins with 'select update', and the same statement is issued twice.
-     */
     public void prosjektordre() {
         jData jdata = provider.createJData();
         try {
             jdata.query("SELECT utfort FROM system_uppgrade where id='prosjektordre'");
             if (!jdata.gotoFirst()) {
                 try {
-                    jdata.queryUpdateIntNoWarning("select update  stathode  set prosjektordre = 1 where prosjektid is not null and prosjektid !=''");
-                    jdata.queryUpdateIntNoWarning("select update  stathode  set prosjektordre = 1 where prosjektid is not null and prosjektid !=''");
+                    jdata.queryUpdateIntNoWarning("update  stathode  set prosjektordre = 1 where prosjektid is not null and prosjektid !=''");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

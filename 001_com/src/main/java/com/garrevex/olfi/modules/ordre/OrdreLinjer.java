@@ -1004,8 +1004,10 @@ public class OrdreLinjer {
 
                             }
                         }
-                        lagreListe.add(l);
                     }
+                    // A stored line that came from another head (no match among this head's
+                    // stored lines) is saved too, so it is moved here.
+                    lagreListe.add(l);
                 } else {
                     lagreListe.add(l);
 

@@ -388,7 +388,7 @@ public class EhfOrderUtils {
 
 			} catch (Exception ex) {}
 			
-			AddressType levAaddress = DeliveryParty.getPostalAddress();
+			AddressType levAaddress = DeliveryParty != null ? DeliveryParty.getPostalAddress() : null;
 			
 			
 			try {

@@ -173,14 +173,9 @@ public final class GarrevexEHFUtil2 {
         // allowance charges, so they include the extra lines added for VAT code 11 and the charges
         // from getAllowanceCharges. The totals are zeroed and the summaries cleared first so
         // nothing set earlier is counted twice.
+        // A credit note's lines are already negated in getInvoiceLineItem, so its totals carry the
+        // positive sign of a credit note document.
         rebuildInvoiceTotalsFromLines(invoiceDTO);
-        // For a credit note, line amounts are already negated in getInvoiceLineItem, so negating
-        // the rebuilt totals here flips their sign once more.
-        if (credit) {
-            invoiceDTO.setTotalExcTax(BigDecimal.valueOf(invoiceDTO.getTotalExcTax()).negate().setScale(2, RoundingMode.HALF_UP).doubleValue());
-            invoiceDTO.setTaxAmount(BigDecimal.valueOf(invoiceDTO.getTaxAmount()).negate().setScale(2, RoundingMode.HALF_UP).doubleValue());
-            invoiceDTO.setTotalAmount(BigDecimal.valueOf(invoiceDTO.getTotalAmount()).negate().setScale(2, RoundingMode.HALF_UP).doubleValue());
-        }
 
         ArrayList<Note> notes = z.getNotes();
         String notesb = "";
@@ -210,9 +205,8 @@ public final class GarrevexEHFUtil2 {
             BigDecimal fakturabelop = z.getHode().getFakturabelop().divide(valuta_factor, 2, RoundingMode.HALF_UP);
             BigDecimal bigDecimal = new BigDecimal((invoiceDTO.getTotalAmount())).setScale(2, RoundingMode.HALF_UP);
             if (credit) {
-                // BigDecimal is immutable and the result of negate() is discarded here, so
-                // bigDecimal keeps the sign of getTotalAmount().
-                bigDecimal.negate();
+                // The credit note's negative invoice amount is compared with its positive total.
+                fakturabelop = fakturabelop.negate();
             }
 
             BigDecimal rounding = fakturabelop.subtract(bigDecimal).setScale(2, RoundingMode.HALF_UP);

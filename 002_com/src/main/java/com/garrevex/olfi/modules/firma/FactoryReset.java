@@ -52,7 +52,7 @@ public class FactoryReset extends MainForm{
 					
 					// Tables are recreated from the same model that listed them, so the schema
 					// after a reset matches the model, with no rows.
-					Platform platform = PlatformFactory.createNewPlatformInstance(UpdateManager.INSTANCE.getDbpool().getDataSource());
+					Platform platform = PlatformFactory.createNewPlatformInstance("mysql");
 					platform.alterTables(UpdateManager.INSTANCE.getDbpool().getDatabase(), true);
 				}
 				

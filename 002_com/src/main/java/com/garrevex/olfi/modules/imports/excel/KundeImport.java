@@ -62,14 +62,14 @@ public class KundeImport
             POIFSFileSystem fs = new POIFSFileSystem(new FileInputStream(f));
             HSSFWorkbook wb = new HSSFWorkbook(fs);
             HSSFSheet sheet = wb.getSheetAt(0);
-            // Scans only the first 1000 rows for the first one whose first cell holds a string;
-            // that row becomes the first record.
+            // Scans only the first 1000 rows for the first one whose first cell holds a string,
+            // the header row; the records start on the row after it.
             for (int i = 0; i < 1000; i++) {
                 HSSFRow row = sheet.getRow(i);
                 if (row != null && row.getCell((short) 0) != null) {
                     // Cell type 1 is the string type in this HSSF API.
                     if (row.getCell((short) 0).getCellType() == 1) {
-                        return readExcelRecords(sheet, i);
+                        return readExcelRecords(sheet, i + 1);
                     }
                 }
             }
@@ -84,7 +84,7 @@ public class KundeImport
 
     /**
      * Builds one bean per row from row i until the first missing row, capped at 45000. Row 0
-     * always supplies the property names, so when i is 0 the header row is imported too.
+     * always supplies the property names.
      */
     private List<Model> readExcelRecords(HSSFSheet sheet, int i) throws Exception
     {

@@ -156,8 +156,8 @@ public class MvaUtil {
       u.setKreditkontonr(regnskapUtil.getKontoFromKontokode(firmakontiid));
       u.setBelop(belop.negate());
     }
-    u.setBilagsdato(bilagsdato);
     u.setForfallsdato(bilagsdato);
+    u.setBilagsdato(bilagsdato);
     u.setPeriode(periode);
     u.setAar(aar);
     u.setLoginid(Workbench.getUser().getSelgerid());

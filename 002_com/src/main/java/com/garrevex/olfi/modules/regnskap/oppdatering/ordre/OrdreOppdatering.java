@@ -188,7 +188,7 @@ public class OrdreOppdatering  extends ProgressRunnable {
 		if (userid == null || userid.isEmpty()) {
 			userid = Workbench.getUser().getSelgerid();
 		}
-		return doUpdate(ordreliste, art, journalnr, bilagsdato, userid, false, opprettForsendelse);
+		return doUpdate(ordreliste, art, journalnumber, bilagsdato, userid, false, opprettForsendelse);
 	}
 	public int doUpdate(List<OrdreOppdateringObject> ordreliste, int art, int journalnumber, Date bilagsdato,
 			String userid, boolean kasse, boolean opprettForsendelse) {
@@ -251,7 +251,7 @@ public class OrdreOppdatering  extends ProgressRunnable {
         OrdreStattOverforing.stattovf(ordreliste, journalnr);
         OppdateringUtil.saveFaktAndHovedboksJournal(faktjournalList, hovedbokliste);
         //Sletter fakturaer  
-        if (OppdateringUtil.slettFakturaer(ordreliste,journalnumber)) {
+        if (OppdateringUtil.slettFakturaer(ordreliste,journalnr)) {
             appendLog("Slettet fra varefifo og hode/linjer");
         }
          //Overfører data til scenarioExportDagbok tabell

@@ -1,0 +1,97 @@
+package com.garrevex.olfi.modules.innkjop;
+
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.varelevObject;
+import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.innkjop.reception.ReceptionHandler;
+import com.garrevex.olfi.modules.innkjop.reception.ReceptionUtil;
+import com.garrevex.olfi.modules.innkjop.reception.model.Phurcase;
+import com.garrevex.olfi.modules.innkjop.reception.model.ReceptionLinje;
+import com.garrevex.olfi.modules.innkjop.util.InnkjopUtils;
+import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+import java.time.LocalDate;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Purchasing: a purchase line of the line grid is moved to a purchase order the way the grid's
+ * "Overfør" action does it (TransferLineToInnkjop → InnkjopUtils.transferToHode), and the goods
+ * reception builds its model of the order (ReceptionUtil.createPurchaseLines) and registers
+ * received quantities on it (ReceptionHandler.addReception).
+ */
+class InnkjopJobTest {
+
+    static int leverandorid;
+
+    @BeforeAll
+    static void db() throws Exception {
+        OrdreTestData.ready();
+        OrdreTestData.vare("INNKJOB-1", "100.00", "50.00", 1);
+        DBService<leverandorObject> d = new DBService<>(leverandorObject.class);
+        d.ny();
+        d.getModel().setNavn("Innkjopjobb Leverandor AS");
+        d.lagre(d.getModel());
+        leverandorid = d.getModel().getLeverandorid();
+        DBService<varelevObject> vl = new DBService<>(varelevObject.class);
+        vl.ny();
+        vl.getModel().setVareid("INNKJOB-1");
+        vl.getModel().setVarenavn("Vare INNKJOB-1");
+        vl.getModel().setLeverandorid(leverandorid);
+        vl.getModel().setInnkjopspris(new BigDecimal("50"));
+        vl.getModel().setInnkjopsprissystemvaluta(new BigDecimal("50"));
+        vl.getModel().setBestillingsdager(7);
+        vl.lagre(vl.getModel());
+    }
+
+    @Test
+    void purchaseLineBecomesPurchaseOrderAndIsReceived() throws Exception {
+        DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+        ld.ny();
+        linjeObject l = ld.getModel();
+        l.setVareid("INNKJOB-1");
+        l.setVarenavn("Vare INNKJOB-1");
+        l.setLeverandorid(leverandorid);
+        l.setAntallbestilt(new BigDecimal("10"));
+        l.setAntall(new BigDecimal("10"));
+        l.setEnhetspris(new BigDecimal("50"));
+        l.setLagerid(1);
+        ld.lagre(l);
+
+        InnkjopUtils.transferToHode(new Object[]{l}, true, 10001);
+
+        hodeObject h = new DBService<>(hodeObject.class).getObjectbyId(l.getHodeid());
+        assertEquals(10001, h.getOrdretypeid());
+        assertEquals(leverandorid, h.getKundeid());
+        assertEquals("Innkjopjobb Leverandor AS", h.getNavn());
+        assertTrue(h.getInnkjopsnr() > 0);
+        assertEquals(h.getInnkjopsnr(), h.getOrdrenr());
+        assertEquals(new BigDecimal("500.00"), h.getBelopeks());
+
+        linjeObject lagret = ld.getObjectbyId(l.getLinjeid());
+        assertEquals(h.getHodeid(), lagret.getHodeid(), "the line is stored on the new purchase order");
+        assertEquals(LocalDate.now().plusDays(7), new java.sql.Date(lagret.getLeveringsdato().getTime()).toLocalDate(),
+                "delivery date from the supplier's order days");
+
+        Phurcase p = ReceptionUtil.createPurchaseLines(h);
+        assertEquals(1, p.getPurchaseLinje().size());
+        ReceptionLinje mottatt = new ReceptionLinje();
+        mottatt.setMerchandiseId("INNKJOB-1");
+        mottatt.setMerchandiseName("Vare INNKJOB-1");
+        mottatt.setStorageId(1);
+        mottatt.setCount(new BigDecimal("4"));
+        ReceptionHandler.addReception(p, mottatt);
+        assertEquals(0, new BigDecimal("6").compareTo(ReceptionHandler.getRest(p, "INNKJOB-1", "Vare INNKJOB-1")));
+
+        ReceptionLinje negativ = new ReceptionLinje();
+        negativ.setMerchandiseId("INNKJOB-1");
+        negativ.setMerchandiseName("Vare INNKJOB-1");
+        negativ.setCount(new BigDecimal("-1"));
+        assertThrows(Exception.class, () -> ReceptionHandler.addReception(p, negativ));
+    }
+}

@@ -1,0 +1,120 @@
+package com.garrevex.olfi.modules.klargjoring;
+
+import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.db.DBService;
+import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
+import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.concurrent.TimeUnit;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Invoicing as the order preparation screen (KlargjoringForm's transfer) does it for an order
+ * moved to "Utskrevne fakturaer" (900): the invoice date is set to today, then OrdreKlargjoring
+ * steps the order through the statuses and numbers the invoice at 900.
+ */
+class FaktureringJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        OrdreTestData.ready();
+        OrdreTestData.vare("FAKTJOBB-1", "100.00", "60.00", 1);
+    }
+
+    private static int fakturer(hodeObject hode) {
+        hode.setFakturadato(new Date());
+        OrdreKlargjoring ok = new OrdreKlargjoring(hode, new reportQue(), new StringBuffer(), true);
+        try {
+            return ok.klargjor(900, hode);
+        } finally {
+            hode.removePropertyChangeListener(ok);
+        }
+    }
+
+    private static int nesteId(String serie) {
+        jData j = new jData();
+        try {
+            j.query("select nesteid from idtabell where feltnavn='" + serie + "'");
+            return j.gotoFirst() ? j.getPropertyint("nesteid") : 0;
+        } finally {
+            j.close();
+        }
+    }
+
+    @Test
+    void orderIsInvoicedWithNumberDueDateAndStatus() {
+        OrdreDAO dao = OrdreTestData.ordre(OrdreTestData.kunde("Fakturajobb Kunde AS"), "FAKTJOBB-1", "2");
+        hodeObject hode = dao.getHodeModel();
+
+        assertEquals(900, fakturer(hode));
+
+        assertTrue(hode.getFakturanr() > 0);
+        assertEquals("F", hode.getFakturatype());
+        assertEquals(0, new BigDecimal("250").compareTo(hode.getFakturabelop()));
+        long dager = TimeUnit.MILLISECONDS.toDays(hode.getForfallsdato().getTime() - hode.getFakturadato().getTime());
+        assertEquals(14, dager, "due date from the customer's payment terms, 14 days");
+
+        hodeObject lagret = new DBService<>(hodeObject.class).getObjectbyId(hode.getHodeid());
+        assertEquals(900, lagret.getOrdretypeid());
+        assertEquals(hode.getFakturanr(), lagret.getFakturanr());
+        DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+        ld.addPersistentWhere("hodeid", hode.getHodeid(), "=");
+        assertEquals(0, new BigDecimal("2").compareTo(ld.getResult().get(0).getAntalllevert()));
+    }
+
+    @Test
+    void negativeOrderBecomesCreditNoteWithItsOwnNumber() {
+        int kundeid = OrdreTestData.kunde("Kreditjobb Kunde AS");
+        hodeObject faktura = OrdreTestData.ordre(kundeid, "FAKTJOBB-1", "1").getHodeModel();
+        assertEquals(900, fakturer(faktura));
+        hodeObject kreditnota = OrdreTestData.ordre(kundeid, "FAKTJOBB-1", "-1").getHodeModel();
+        assertEquals(900, fakturer(kreditnota));
+
+        assertEquals("K", kreditnota.getFakturatype());
+        assertTrue(kreditnota.getFakturanr() > 0);
+        assertNotEquals(faktura.getFakturanr(), kreditnota.getFakturanr());
+        assertEquals(kreditnota.getFakturanr() + 1, nesteId("KREDITNOTA"), "numbered from the credit note series");
+        assertTrue(kreditnota.getFakturabelop().signum() < 0);
+    }
+
+    @Test
+    void smallInvoiceToFeeCustomerGetsTheFeeLine() {
+        OrdreTestData.vare("FAKTGEBYR", "50.00", "0.00", 1);
+        DBService<kundeObject> k = new DBService<>(kundeObject.class);
+        k.ny();
+        k.getModel().setNavn("Gebyrjobb Kunde AS");
+        k.getModel().setBetalingsbetid(1);
+        k.getModel().setFakturagebyr(true);
+        k.lagre(k.getModel());
+        firmaObject firma = Workbench.getFirma();
+        String gebyrvare = firma.getGebyrvareid();
+        BigDecimal grense = firma.getGebyrgrense();
+        try {
+            firma.setGebyrvareid("FAKTGEBYR");
+            firma.setGebyrgrense(new BigDecimal("1000"));
+            hodeObject hode = OrdreTestData.ordre(k.getModel().getKundeid(), "FAKTJOBB-1", "1").getHodeModel();
+            assertTrue(hode.getBruk_fakturagebyr());
+            assertEquals(900, fakturer(hode));
+
+            DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+            ld.addPersistentWhere("hodeid", hode.getHodeid(), "=");
+            assertTrue(ld.getResult().stream().anyMatch(l -> "FAKTGEBYR".equals(l.getVareid())));
+            hodeObject lagret = new DBService<>(hodeObject.class).getObjectbyId(hode.getHodeid());
+            assertEquals(new BigDecimal("150.00"), lagret.getBelopeks().setScale(2));
+        } finally {
+            firma.setGebyrvareid(gebyrvare);
+            firma.setGebyrgrense(grense);
+        }
+    }
+}

@@ -1,0 +1,61 @@
+package com.garrevex.olfi.modules.kunder;
+
+import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.kunder.util.KundeUtils;
+import com.garrevex.testsupport.TestDatabase;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The customer screen (formKunde) works on a DBService of kundeObject: "Ny" calls ny(), the
+ * fields are bound to the model, "Lagre" calls lagre(model). The customer number comes from the
+ * number series, and kundeListener fills the defaults.
+ */
+class KundeJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void newCustomerGetsNextNumberAndDefaultsAndIsFound() throws Exception {
+        DBService<kundeObject> data = new DBService<>(kundeObject.class);
+        data.ny();
+        kundeObject k = data.getModel();
+        k.setNavn("Kundejobb Forste AS");
+        assertTrue(data.lagre(k));
+        data.ny();
+        kundeObject k2 = data.getModel();
+        k2.setNavn("Kundejobb Andre AS");
+        assertTrue(data.lagre(k2));
+
+        assertTrue(k.getKundeid() > 0);
+        assertEquals(k.getKundeid() + 1, k2.getKundeid());
+        assertEquals(Workbench.getUser().getSelgerid(), k.getSelgerid());
+        assertEquals("N", k.getVirkekode());
+        assertEquals(Workbench.getFirma().getValutaid(), k.getValutaid());
+
+        assertEquals("Kundejobb Forste AS", KundeUtils.getKunde(k.getKundeid()).getNavn());
+        assertTrue(KundeUtils.getCustomerByName("Kundejobb Andre", 10).contains(k2.getKundeid()));
+    }
+
+    @Test
+    void newCustomerWithAnExistingOrgnrLosesIt() {
+        DBService<kundeObject> data = new DBService<>(kundeObject.class);
+        data.ny();
+        data.getModel().setNavn("Kundejobb Orgnr AS");
+        data.lagre(data.getModel());
+        data.getModel().setOrgnr("912345670");
+        data.lagre(data.getModel());
+
+        data.ny();
+        data.getModel().setNavn("Kundejobb Orgnr Kopi AS");
+        data.getModel().setOrgnr("912345670");
+        assertEquals("", data.getModel().getOrgnr());
+    }
+}

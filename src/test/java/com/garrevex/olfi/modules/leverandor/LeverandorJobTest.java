@@ -1,0 +1,63 @@
+package com.garrevex.olfi.modules.leverandor;
+
+import com.garrevex.dataObjects.bankkonto_leverandorObject;
+import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.db.DBService;
+import com.garrevex.testsupport.TestDatabase;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The supplier screen (formLeverandor) saves through a DBService of leverandorObject, as the
+ * customer screen does; its payment tab keeps the supplier's bank accounts with leverandorUtil.
+ */
+class LeverandorJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    private static leverandorObject nyLeverandor(String navn) {
+        DBService<leverandorObject> data = new DBService<>(leverandorObject.class);
+        data.ny();
+        data.getModel().setNavn(navn);
+        assertTrue(data.lagre(data.getModel()));
+        return data.getModel();
+    }
+
+    @Test
+    void newSupplierGetsNextNumberAndDefaultsAndIsFound() throws Exception {
+        leverandorObject l = nyLeverandor("Levjobb Forste AS");
+        leverandorObject l2 = nyLeverandor("Levjobb Andre AS");
+
+        assertTrue(l.getLeverandorid() > 0);
+        assertEquals(l.getLeverandorid() + 1, l2.getLeverandorid());
+        assertEquals("I", l.getMeldingtelexfax());
+        assertEquals("OUR", l.getOmkostninginnland());
+        assertEquals("BEN", l.getOmkostningutland());
+
+        assertEquals("Levjobb Forste AS", leverandorUtil.getLeverandor(l.getLeverandorid()).getNavn());
+        assertTrue(leverandorUtil.getSupplierByName("Levjobb Andre", 10).contains(l2.getLeverandorid()));
+    }
+
+    @Test
+    void onlyTheLastStandardBankAccountStaysStandard() {
+        int levid = nyLeverandor("Levjobb Bank AS").getLeverandorid();
+
+        bankkonto_leverandorObject forste = leverandorUtil.addBankAccountToSupplier(levid, "1234.56.78903", false);
+        assertTrue(forste.getStandard(), "the first account of a supplier becomes its standard account");
+        assertEquals("12345678903", forste.getBankkonto());
+        assertEquals("NO", forste.getLand_kode());
+
+        bankkonto_leverandorObject andre = leverandorUtil.addBankAccountToSupplier(levid, "NO9386011117947", true);
+        assertEquals("NO9386011117947", andre.getIban());
+
+        assertEquals(andre.getBankkonto_leverandor_id(), leverandorUtil.getDefaultBankAccount(levid).getBankkonto_leverandor_id());
+        assertEquals(2, leverandorUtil.getBankAccountsForSupplier(levid).size());
+        assertTrue(leverandorUtil.isBankAccountValidForSupplier(levid, "12345678903"));
+        assertFalse(leverandorUtil.isBankAccountValidForSupplier(levid, "99998877665"));
+    }
+}

@@ -1,0 +1,71 @@
+package com.garrevex.olfi.modules.ordre;
+
+import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.linjeObject;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * A sales order entered the way the order screen (OrdreForm) enters it on its OrdreDAO: new head,
+ * customer number on the head, item number and quantity in the line model, the line added to the
+ * order's lines, totals calculated, the head saved (which saves the lines).
+ */
+class OrdreJobTest {
+
+    static int kundeid;
+
+    @BeforeAll
+    static void db() throws Exception {
+        OrdreTestData.ready();
+        kundeid = OrdreTestData.kunde("Ordrejobb Kunde AS");
+        OrdreTestData.vare("ORDJOBB-1", "200.00", "120.00", 1);
+    }
+
+    @Test
+    void salesOrderWithLinesIsPricedAndSaved() {
+        OrdreDAO dao = new OrdreDAO();
+        dao.ny();
+        hodeObject hode = dao.getHodeModel();
+        assertEquals(200, hode.getOrdretypeid());
+        assertEquals(Workbench.getUser().getSelgerid(), hode.getSelgerid());
+        assertEquals(Workbench.getFirma().getValutaid(), hode.getValutaid());
+
+        hode.setKundeid(kundeid);
+        assertEquals("Ordrejobb Kunde AS", hode.getNavn());
+        assertEquals("Storgata 1", hode.getAdresse1());
+        assertEquals(1, hode.getBetalingsbetid());
+
+        linjeObject linje = dao.getLinjeObject();
+        linje.setVareid("ORDJOBB-1");
+        assertEquals("Vare ORDJOBB-1", linje.getVarenavn());
+        assertEquals(0, new BigDecimal("200").compareTo(linje.getEnhetspris()));
+        assertEquals(1, linje.getMvakodeid());
+        linje.setAntall(new BigDecimal("3"));
+        linje.setRabattprosent(new BigDecimal("10"));
+        assertEquals(new BigDecimal("540.00"), linje.getBelop());
+        assertEquals(0, new BigDecimal("135").compareTo(linje.getBelopmva()));
+
+        dao.getOrdreLinjer().addLinje(linje);
+        dao.getEventOrdrelinje().setInLinjer(true);
+        dao.getOrdreLinjePresentationModel().setBean(dao.getNewOrdreLinje());
+        dao.calculateOrdre();
+        assertEquals(new BigDecimal("540.00"), hode.getBelopeks());
+        assertEquals(0, new BigDecimal("675").compareTo(hode.getFakturabelop()));
+
+        assertTrue(dao.lagre(hode));
+        assertTrue(hode.getOrdrenr() > 0);
+
+        OrdreDAO lest = new OrdreDAO();
+        lest.hente(4, hode.getHodeid());
+        assertEquals(hode.getOrdrenr(), lest.getHodeModel().getOrdrenr());
+        assertEquals(1, lest.getOrdreLinjer().getAntallLinjer());
+        linjeObject lagret = lest.getOrdreLinjer().getLinje(0);
+        assertEquals("ORDJOBB-1", lagret.getVareid());
+        assertEquals(new BigDecimal("540.00"), lagret.getBelop().setScale(2));
+    }
+}
