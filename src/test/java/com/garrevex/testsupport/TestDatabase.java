@@ -2,9 +2,11 @@ package com.garrevex.testsupport;
 
 import com.garrevex.config.ConfigStoreImplementation;
 import com.garrevex.config.PropertyStoreImplementation;
+import com.garrevex.core.SystemProperties;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.core.config.ResourceManager;
+import com.garrevex.core.system.MachineInformationBuilder;
 import com.garrevex.db.DatabaseType;
 import com.garrevex.db.DefaultJDataProvider;
 import com.garrevex.db.Server;
@@ -15,6 +17,7 @@ import com.garrevex.olfi.domain.Constants;
 import com.garrevex.olfi.modules.firma.util.FirmaUtil;
 import com.garrevex.olfi.modules.kontrollGrunndata.kontroll;
 import com.garrevex.olfi.modules.user.utils.UserUtil;
+import com.garrevex.opnedata.utils.OpneDataStatics;
 import com.jgoodies.swing.application.Globals;
 
 import java.sql.Connection;
@@ -46,10 +49,16 @@ public final class TestDatabase {
                 "Example Vendor", "resources/commons/", "com/garrevex/help/Garrevex.hs", "com/garrevex/tips/tips",
                 "http://www.vendor.example/", "info@vendor.example"));
         ResourceManager.setBundlePath(Workbench.getGlobals().getResourcesBundlePath());
-        // The stores StartupLoader sets before anything logs in (kontroll reads settings through them).
+        // What StartupLoader sets before anything logs in: the config stores (kontroll reads
+        // settings through them) and the machine information (the resource locks name it).
         ConfigManager.setConfigStore(new ConfigStoreImplementation("/ziriusconfig"));
         ConfigManager.setConfigStoreAlternate(new ConfigStoreImplementation("/objectconfig"));
         ConfigManager.setPropertyStore(new PropertyStoreImplementation());
+        SystemProperties.setMachineInformation(MachineInformationBuilder.getMachineInformation());
+        // kontroll fetches the register's code lists from an open-data service on the net; the tests
+        // reach no network, so those addresses point at this machine, where nothing answers.
+        OpneDataStatics.enhetstyperUrl = "http://localhost:1/organisasjonsform";
+        OpneDataStatics.sektorkodeUrl = "http://localhost:1/sektorkode";
         try (Connection c = DriverManager.getConnection("jdbc:mariadb://" + SERVER + "/", "root", "");
              Statement s = c.createStatement()) {
             s.execute("DROP DATABASE IF EXISTS " + NAME);

@@ -219,7 +219,7 @@ public class CmsUtil {
         if (r.getType() == null) {
             return true;
         }
-        if (r.getType().equals(CmsDbTools.node_type_folder) || r.getType().equals(CmsDbTools.node_type_folder)) {
+        if (r.getType().equals(CmsDbTools.node_type_folder) || r.getType().equals(CmsDbTools.node_type_rootfolder)) {
             return true;
         }
         else

@@ -26,8 +26,10 @@ import java.util.prefs.BackingStoreException;
 import java.util.prefs.Preferences;
 
 /**
- * The property store on PropertyUtil: values go to the rep_props table of the company database, or
- * with machineConfig to this machine's preferences; with userConfig they belong to the logged-in
+ * The property store: values go to the conf_props table of the company database (PROP_TYPE_ID
+ * "/ziriusprops" and the category, NODE_ID the key, PROP_DESC the value, PROP_DESC2 the user), where
+ * the program also reads them directly (e.g. FakturawebSyncIdCacher), or with machineConfig to this
+ * machine's preferences through PropertyUtil; with userConfig they belong to the logged-in
  * user. Global values are shared by every database on the machine. Typed values are stored as
  * text. Values read from the database are cached until the next login or logoff, since each
  * database has its own.
@@ -38,6 +40,7 @@ import java.util.prefs.Preferences;
 public class PropertyStoreImplementation implements PropertyStore, LogListener {
 
     private static final String PROPERTYTYPE = "propstor";
+    private static final String DB_PROPERTYTYPE = "/ziriusprops";
     private static final String DATE_FORMAT = "yyyy-MM-dd";
     private static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
@@ -47,17 +50,49 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
     private static final Map<String, String> CACHE = new HashMap<String, String>();
 
     /**
-     * Stores a value for the given user (null for none) in rep_props.
+     * Stores a value for the given user (null for none) in conf_props.
      */
     public static void putValueDB(String key, String value, String user, String category) {
-        PropertyUtil.putValueDB(key, value, user, category);
+        jData sql = new jData();
+        try {
+            int updated = user == null
+                    ? sql.updatePreparedStatment("UPDATE conf_props SET PROP_DESC = ? WHERE NODE_ID = ? AND PROP_TYPE_ID = ?", value, key,
+                            propertyType(category))
+                    : sql.updatePreparedStatment("UPDATE conf_props SET PROP_DESC = ? WHERE NODE_ID = ? AND PROP_TYPE_ID = ? AND PROP_DESC2 = ?",
+                            value, key, propertyType(category), user);
+            if (updated == 0) {
+                sql.updatePreparedStatment("INSERT INTO conf_props (NODE_ID, PROP_TYPE_ID, PROP_DESC, PROP_DESC2) VALUES (?, ?, ?, ?)", key,
+                        propertyType(category), value, user);
+            }
+        } catch (SQLException ex) {
+            Logger.getLogger(PropertyStoreImplementation.class.getName()).log(Level.WARNING, null, ex);
+        } finally {
+            sql.close();
+        }
         synchronized (CACHE) {
             CACHE.remove(cacheKey(user, category, key));
         }
     }
 
+    /**
+     * The value for the given user; without a user, the first row of the key in any user's name.
+     */
     public static String getValueDB(String key, String user, String category) {
-        return PropertyUtil.getValue(key, user, category);
+        jData sql = new jData();
+        try {
+            if (user == null) {
+                sql.queryPreparedStatment("SELECT PROP_DESC FROM conf_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ?", key, propertyType(category));
+            } else {
+                sql.queryPreparedStatment("SELECT PROP_DESC FROM conf_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ? AND PROP_DESC2 = ?", key,
+                        propertyType(category), user);
+            }
+            return sql.gotoFirst() ? sql.getPropertyString("PROP_DESC") : null;
+        } catch (SQLException ex) {
+            Logger.getLogger(PropertyStoreImplementation.class.getName()).log(Level.WARNING, null, ex);
+            return null;
+        } finally {
+            sql.close();
+        }
     }
 
     @Override
@@ -99,11 +134,10 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
             }
             return;
         }
-        PropertyUtil.putValue(userConfig, machineConfig, key, value, category);
-        if (!machineConfig) {
-            synchronized (CACHE) {
-                CACHE.remove(cacheKey(userConfig ? getLoggedInUser() : null, category, key));
-            }
+        if (machineConfig) {
+            PropertyUtil.putValue(userConfig, machineConfig, key, value, category);
+        } else {
+            putValueDB(key, value, userConfig ? getLoggedInUser() : null, category);
         }
     }
 
@@ -177,7 +211,7 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
         if (noDatabase()) {
             return null;
         }
-        String value = PropertyUtil.getValue(userConfig, machineConfig, key, category);
+        String value = getValueDB(key, userConfig ? getLoggedInUser() : null, category);
         synchronized (CACHE) {
             CACHE.put(cacheKey, value);
         }
@@ -191,13 +225,13 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
     }
 
     /**
-     * The key under which the value is stored in the category (in rep_props); null when none is.
+     * The key under which the value is stored in the category (in conf_props); null when none is.
      */
     @Override
     public String getKey(boolean userConfig, String value, String category) {
         jData sql = new jData();
         try {
-            StringBuilder query = new StringBuilder("SELECT NODE_ID FROM rep_props WHERE PROP_DESC = ? AND PROP_TYPE_ID = ?");
+            StringBuilder query = new StringBuilder("SELECT NODE_ID FROM conf_props WHERE PROP_DESC = ? AND PROP_TYPE_ID = ?");
             if (userConfig) {
                 query.append(" AND PROP_DESC2 = ?");
                 sql.queryPreparedStatment(query.toString(), value, propertyType(category), getLoggedInUser());
@@ -265,10 +299,10 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
         jData sql = new jData();
         try {
             if (userConfig) {
-                sql.updatePreparedStatment("DELETE FROM rep_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ? AND PROP_DESC2 = ?", key,
+                sql.updatePreparedStatment("DELETE FROM conf_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ? AND PROP_DESC2 = ?", key,
                         propertyType(category), getLoggedInUser());
             } else {
-                sql.updatePreparedStatment("DELETE FROM rep_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ?", key, propertyType(category));
+                sql.updatePreparedStatment("DELETE FROM conf_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ?", key, propertyType(category));
             }
         } catch (SQLException ex) {
             Logger.getLogger(PropertyStoreImplementation.class.getName()).log(Level.WARNING, null, ex);
@@ -294,10 +328,10 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
         jData sql = new jData();
         try {
             if (userConfig) {
-                sql.queryPreparedStatment("SELECT NODE_ID, PROP_DESC FROM rep_props WHERE PROP_TYPE_ID = ? AND PROP_DESC2 = ?",
+                sql.queryPreparedStatment("SELECT NODE_ID, PROP_DESC FROM conf_props WHERE PROP_TYPE_ID = ? AND PROP_DESC2 = ?",
                         propertyType(category), getLoggedInUser());
             } else {
-                sql.queryPreparedStatment("SELECT NODE_ID, PROP_DESC FROM rep_props WHERE PROP_TYPE_ID = ?", propertyType(category));
+                sql.queryPreparedStatment("SELECT NODE_ID, PROP_DESC FROM conf_props WHERE PROP_TYPE_ID = ?", propertyType(category));
             }
             if (sql.gotoFirst()) {
                 do {
@@ -362,7 +396,7 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
     }
 
     private static String propertyType(String category) {
-        return category == null ? PROPERTYTYPE : PROPERTYTYPE + category;
+        return category == null ? DB_PROPERTYTYPE : DB_PROPERTYTYPE + category;
     }
 
     /**

@@ -31,6 +31,8 @@ public class batchObject extends GarrevexModel {
     private BigDecimal lager = BigDecimal.ZERO;
     private boolean paa_lager;
     private String produsent_visual_field;
+    private String opprinnelsesland_kode;
+    private int leverandorid;
 
     @Override
     public String getTable() {
@@ -200,5 +202,25 @@ public class batchObject extends GarrevexModel {
         String OldValue = this.produsent_visual_field;
         this.produsent_visual_field = produsent_visual_field;
         firePropertyChange("produsent_visual_field", OldValue, produsent_visual_field);
+    }
+
+    public String getOpprinnelsesland_kode() {
+        return opprinnelsesland_kode;
+    }
+
+    public void setOpprinnelsesland_kode(String opprinnelsesland_kode) {
+        String OldValue = this.opprinnelsesland_kode;
+        this.opprinnelsesland_kode = opprinnelsesland_kode;
+        firePropertyChange("opprinnelsesland_kode", OldValue, opprinnelsesland_kode);
+    }
+
+    public int getLeverandorid() {
+        return leverandorid;
+    }
+
+    public void setLeverandorid(int leverandorid) {
+        int OldValue = this.leverandorid;
+        this.leverandorid = leverandorid;
+        firePropertyChange("leverandorid", OldValue, leverandorid);
     }
 }

@@ -30,13 +30,13 @@ public class dagbokObject extends GarrevexModel {
     private String referansenr;
     private int fakturajournalnr;
     private String loginid;
-    private Date bilagsdato;
-    private Date forfallsdato;
+    private Date bilagsdato = new Date();
+    private Date forfallsdato = new Date();
     private int aar;
     private int periode;
-    private Integer kredittype;
+    private Integer kredittype = 9;
     private int kreditreskontronr;
-    private Integer debettype;
+    private Integer debettype = 9;
     private int debetreskontronr;
     private String kreditavdeling;
     private String kreditprosjekt;

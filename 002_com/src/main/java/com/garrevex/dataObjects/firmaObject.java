@@ -181,6 +181,10 @@ public class firmaObject extends GarrevexModel {
     private String kontokodenavntime;
     private String kontokodenavnvare;
     private String revisor;
+    private String factpostnrid;
+    private String factpoststed;
+    private String kidgrunnlag;
+    private int modulustype;
 
     @Override
     public String getTable() {
@@ -1850,5 +1854,45 @@ public class firmaObject extends GarrevexModel {
         String OldValue = this.revisor;
         this.revisor = revisor;
         firePropertyChange("revisor", OldValue, revisor);
+    }
+
+    public String getFactpostnrid() {
+        return factpostnrid;
+    }
+
+    public void setFactpostnrid(String factpostnrid) {
+        String OldValue = this.factpostnrid;
+        this.factpostnrid = factpostnrid;
+        firePropertyChange("factpostnrid", OldValue, factpostnrid);
+    }
+
+    public String getFactpoststed() {
+        return factpoststed;
+    }
+
+    public void setFactpoststed(String factpoststed) {
+        String OldValue = this.factpoststed;
+        this.factpoststed = factpoststed;
+        firePropertyChange("factpoststed", OldValue, factpoststed);
+    }
+
+    public String getKidgrunnlag() {
+        return kidgrunnlag;
+    }
+
+    public void setKidgrunnlag(String kidgrunnlag) {
+        String OldValue = this.kidgrunnlag;
+        this.kidgrunnlag = kidgrunnlag;
+        firePropertyChange("kidgrunnlag", OldValue, kidgrunnlag);
+    }
+
+    public int getModulustype() {
+        return modulustype;
+    }
+
+    public void setModulustype(int modulustype) {
+        int OldValue = this.modulustype;
+        this.modulustype = modulustype;
+        firePropertyChange("modulustype", OldValue, modulustype);
     }
 }

@@ -56,7 +56,7 @@ public class hodeObject extends GarrevexModel {
     private String edilokasjon;
     private String avdelingid;
     private BigDecimal fraktkost_m3 = BigDecimal.ZERO;
-    private Date ordredato;
+    private Date ordredato = new Date();
     private Date forfallsdato;
     private Date leveringsdato;
     private Date levdatoonsket;
@@ -110,7 +110,7 @@ public class hodeObject extends GarrevexModel {
     private String valutanavn;
     private String betalingsmaatenavn;
     private int betalingsbetid;
-    private Date fakturadato;
+    private Date fakturadato = new Date();
     private String betalingstekst;
     private String lagernavn;
     private String leveringsbettekst;
@@ -150,8 +150,8 @@ public class hodeObject extends GarrevexModel {
     private Timestamp sluttdato;
     private String selgernavn;
     private String lock_id;
-    private Date abofra;
-    private Date abotil;
+    private Date abofra = new Date();
+    private Date abotil = (Date) abofra.clone();
     private String individid;
     private int plistenr;
     private boolean restordre;

@@ -50,6 +50,8 @@ public class individObject extends GarrevexModel {
     private Timestamp garantidato_start;
     private boolean synkes;
     private boolean synket;
+    private int bruksberettiget1_kundeid;
+    private int bruksberettiget2_kundeid;
 
     @Override
     public String getTable() {
@@ -409,5 +411,25 @@ public class individObject extends GarrevexModel {
         boolean OldValue = this.synket;
         this.synket = synket;
         firePropertyChange("synket", OldValue, synket);
+    }
+
+    public int getBruksberettiget1_kundeid() {
+        return bruksberettiget1_kundeid;
+    }
+
+    public void setBruksberettiget1_kundeid(int bruksberettiget1_kundeid) {
+        int OldValue = this.bruksberettiget1_kundeid;
+        this.bruksberettiget1_kundeid = bruksberettiget1_kundeid;
+        firePropertyChange("bruksberettiget1_kundeid", OldValue, bruksberettiget1_kundeid);
+    }
+
+    public int getBruksberettiget2_kundeid() {
+        return bruksberettiget2_kundeid;
+    }
+
+    public void setBruksberettiget2_kundeid(int bruksberettiget2_kundeid) {
+        int OldValue = this.bruksberettiget2_kundeid;
+        this.bruksberettiget2_kundeid = bruksberettiget2_kundeid;
+        firePropertyChange("bruksberettiget2_kundeid", OldValue, bruksberettiget2_kundeid);
     }
 }

@@ -10,8 +10,8 @@ import java.sql.Timestamp;
  */
 public class kontoObject extends GarrevexModel {
 
-    private static final String table = "konto";
-    private static final String key = "kontoid";
+    public static final String table = "konto";
+    public static final String key = "kontoid";
 
     private String dbkey = null;
 

@@ -45,6 +45,7 @@ public class kontokodeObject extends GarrevexModel {
     private String salgpliktigandrekont;
     private String salgpliktigeukont;
     private String salgpliktigkont;
+    private int saft_article_group_code_id;
 
     @Override
     public String getTable() {
@@ -354,5 +355,15 @@ public class kontokodeObject extends GarrevexModel {
         String OldValue = this.salgpliktigkont;
         this.salgpliktigkont = salgpliktigkont;
         firePropertyChange("salgpliktigkont", OldValue, salgpliktigkont);
+    }
+
+    public int getSaft_article_group_code_id() {
+        return saft_article_group_code_id;
+    }
+
+    public void setSaft_article_group_code_id(int saft_article_group_code_id) {
+        int OldValue = this.saft_article_group_code_id;
+        this.saft_article_group_code_id = saft_article_group_code_id;
+        firePropertyChange("saft_article_group_code_id", OldValue, saft_article_group_code_id);
     }
 }

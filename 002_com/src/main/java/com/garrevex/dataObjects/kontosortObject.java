@@ -20,6 +20,8 @@ public class kontosortObject extends GarrevexModel {
     private String navn;
     private String type;
     private Timestamp endretdato;
+    private int kontofra;
+    private int kontotil;
 
     @Override
     public String getTable() {
@@ -89,5 +91,25 @@ public class kontosortObject extends GarrevexModel {
         Timestamp OldValue = this.endretdato;
         this.endretdato = endretdato;
         firePropertyChange("endretdato", OldValue, endretdato);
+    }
+
+    public int getKontofra() {
+        return kontofra;
+    }
+
+    public void setKontofra(int kontofra) {
+        int OldValue = this.kontofra;
+        this.kontofra = kontofra;
+        firePropertyChange("kontofra", OldValue, kontofra);
+    }
+
+    public int getKontotil() {
+        return kontotil;
+    }
+
+    public void setKontotil(int kontotil) {
+        int OldValue = this.kontotil;
+        this.kontotil = kontotil;
+        firePropertyChange("kontotil", OldValue, kontotil);
     }
 }

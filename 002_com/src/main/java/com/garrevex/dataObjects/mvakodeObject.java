@@ -11,8 +11,8 @@ import java.sql.Timestamp;
  */
 public class mvakodeObject extends GarrevexModel {
 
-    private static final String table = "mvakode";
-    private static final String key = "mvakodeid";
+    public static final String table = "mvakode";
+    public static final String key = "mvakodeid";
 
     private String dbkey = null;
 

@@ -15,6 +15,7 @@ public class provisjonObject extends GarrevexModel {
 
     private Integer provisjonsid;
     private String navn;
+    private String beskrivelse;
 
     @Override
     public String getTable() {
@@ -54,5 +55,15 @@ public class provisjonObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public String getBeskrivelse() {
+        return beskrivelse;
+    }
+
+    public void setBeskrivelse(String beskrivelse) {
+        String OldValue = this.beskrivelse;
+        this.beskrivelse = beskrivelse;
+        firePropertyChange("beskrivelse", OldValue, beskrivelse);
     }
 }

@@ -21,7 +21,7 @@ public class rep_nodeObject extends GarrevexModel {
     private String parentpath;
     private String path;
     private String mimetype;
-    private String type;
+    private String type = "FILE";
     private Timestamp created;
     private String createdby;
     private boolean hidden;

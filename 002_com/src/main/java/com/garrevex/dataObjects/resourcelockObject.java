@@ -15,9 +15,9 @@ public class resourcelockObject extends GarrevexModel {
 
     private String dbkey = null;
 
-    private int resourcelockid;
+    private String resourcelockid;
     private Date expire;
-    private int lockid;
+    private String lockid;
     private String userid;
     private String computer_name;
     private String ip_address;
@@ -42,12 +42,12 @@ public class resourcelockObject extends GarrevexModel {
         this.dbkey = dbkey;
     }
 
-    public int getResourcelockid() {
+    public String getResourcelockid() {
         return resourcelockid;
     }
 
-    public void setResourcelockid(int resourcelockid) {
-        int OldValue = this.resourcelockid;
+    public void setResourcelockid(String resourcelockid) {
+        String OldValue = this.resourcelockid;
         this.resourcelockid = resourcelockid;
         firePropertyChange("resourcelockid", OldValue, resourcelockid);
     }
@@ -62,12 +62,12 @@ public class resourcelockObject extends GarrevexModel {
         firePropertyChange("expire", OldValue, expire);
     }
 
-    public int getLockid() {
+    public String getLockid() {
         return lockid;
     }
 
-    public void setLockid(int lockid) {
-        int OldValue = this.lockid;
+    public void setLockid(String lockid) {
+        String OldValue = this.lockid;
         this.lockid = lockid;
         firePropertyChange("lockid", OldValue, lockid);
     }

@@ -68,6 +68,7 @@ public class selgerObject extends GarrevexModel {
     private boolean synkes;
     private Timestamp endretdato;
     private boolean innleid;
+    private String kasseprofil;
 
     @Override
     public String getTable() {
@@ -607,5 +608,15 @@ public class selgerObject extends GarrevexModel {
         boolean OldValue = this.innleid;
         this.innleid = innleid;
         firePropertyChange("innleid", OldValue, innleid);
+    }
+
+    public String getKasseprofil() {
+        return kasseprofil;
+    }
+
+    public void setKasseprofil(String kasseprofil) {
+        String OldValue = this.kasseprofil;
+        this.kasseprofil = kasseprofil;
+        firePropertyChange("kasseprofil", OldValue, kasseprofil);
     }
 }

@@ -29,9 +29,9 @@ public class timerObject extends GarrevexModel {
     private BigDecimal antall = BigDecimal.ZERO;
     private BigDecimal tidbrukt = BigDecimal.ZERO;
     private BigDecimal tidfakturert = BigDecimal.ZERO;
-    private Date regdato;
-    private Timestamp tidfra;
-    private Timestamp tidtil;
+    private Date regdato = new Date();
+    private Timestamp tidfra = new Timestamp(System.currentTimeMillis());
+    private Timestamp tidtil = new Timestamp(System.currentTimeMillis());
     private String prosjektid;
     private String dimensjon1id;
     private String selgerid;

@@ -49,7 +49,7 @@ public class varefifohistorikkObject extends GarrevexModel {
     private String batchid2;
     private int hodeid;
     private int innkjoplinjeid;
-    private int pakkeid;
+    private String pakkeid;
 
     @Override
     public String getTable() {
@@ -401,12 +401,12 @@ public class varefifohistorikkObject extends GarrevexModel {
         firePropertyChange("innkjoplinjeid", OldValue, innkjoplinjeid);
     }
 
-    public int getPakkeid() {
+    public String getPakkeid() {
         return pakkeid;
     }
 
-    public void setPakkeid(int pakkeid) {
-        int OldValue = this.pakkeid;
+    public void setPakkeid(String pakkeid) {
+        String OldValue = this.pakkeid;
         this.pakkeid = pakkeid;
         firePropertyChange("pakkeid", OldValue, pakkeid);
     }

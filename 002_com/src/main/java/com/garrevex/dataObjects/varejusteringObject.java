@@ -35,7 +35,7 @@ public class varejusteringObject extends GarrevexModel {
     private Date utlopsdato;
     private String varetellingid;
     private BigDecimal enhetsfaktor = BigDecimal.ZERO;
-    private Date dato;
+    private Date dato = new Date();
     private Date opprettetdato;
     private int fralagerid;
     private int pakkeid;
@@ -45,6 +45,8 @@ public class varejusteringObject extends GarrevexModel {
     private String varenavn;
     private String lokasjonsnavn;
     private int fralokasjonid;
+    private String fralagernavn;
+    private String fralokasjonsnavn;
 
     @Override
     public String getTable() {
@@ -354,5 +356,25 @@ public class varejusteringObject extends GarrevexModel {
         int OldValue = this.fralokasjonid;
         this.fralokasjonid = fralokasjonid;
         firePropertyChange("fralokasjonid", OldValue, fralokasjonid);
+    }
+
+    public String getFralagernavn() {
+        return fralagernavn;
+    }
+
+    public void setFralagernavn(String fralagernavn) {
+        String OldValue = this.fralagernavn;
+        this.fralagernavn = fralagernavn;
+        firePropertyChange("fralagernavn", OldValue, fralagernavn);
+    }
+
+    public String getFralokasjonsnavn() {
+        return fralokasjonsnavn;
+    }
+
+    public void setFralokasjonsnavn(String fralokasjonsnavn) {
+        String OldValue = this.fralokasjonsnavn;
+        this.fralokasjonsnavn = fralokasjonsnavn;
+        firePropertyChange("fralokasjonsnavn", OldValue, fralokasjonsnavn);
     }
 }

@@ -158,6 +158,9 @@ public class varerObject extends GarrevexModel {
     private String sokenavn_ordrelinje;
     private String usebatch2;
     private BigDecimal innkjopsprisvaluta = BigDecimal.ZERO;
+    private String opprinnelsesland_kode;
+    private int produsent;
+    private BigDecimal vekt_netto = BigDecimal.ZERO;
 
     @Override
     public String getTable() {
@@ -1587,5 +1590,35 @@ public class varerObject extends GarrevexModel {
         BigDecimal OldValue = this.innkjopsprisvaluta;
         this.innkjopsprisvaluta = innkjopsprisvaluta;
         firePropertyChange("innkjopsprisvaluta", OldValue, innkjopsprisvaluta);
+    }
+
+    public String getOpprinnelsesland_kode() {
+        return opprinnelsesland_kode;
+    }
+
+    public void setOpprinnelsesland_kode(String opprinnelsesland_kode) {
+        String OldValue = this.opprinnelsesland_kode;
+        this.opprinnelsesland_kode = opprinnelsesland_kode;
+        firePropertyChange("opprinnelsesland_kode", OldValue, opprinnelsesland_kode);
+    }
+
+    public int getProdusent() {
+        return produsent;
+    }
+
+    public void setProdusent(int produsent) {
+        int OldValue = this.produsent;
+        this.produsent = produsent;
+        firePropertyChange("produsent", OldValue, produsent);
+    }
+
+    public BigDecimal getVekt_netto() {
+        return vekt_netto;
+    }
+
+    public void setVekt_netto(BigDecimal vekt_netto) {
+        BigDecimal OldValue = this.vekt_netto;
+        this.vekt_netto = vekt_netto;
+        firePropertyChange("vekt_netto", OldValue, vekt_netto);
     }
 }

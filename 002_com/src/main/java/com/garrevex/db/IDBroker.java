@@ -339,8 +339,8 @@ public class IDBroker {
 	}
 
 	/**
-	 * Keeps drawing until no row in table has field equal to the number. A 0 stops the loop. A -1
-	 * from getNextID has no row to match, so it passes the check and is returned.
+	 * Keeps drawing until no row in table has field equal to the number. A 0 (no number) stops the
+	 * loop.
 	 */
 	public int getNextTableID(String table, String field) {
 		int newID = getNextID(table);
@@ -615,7 +615,7 @@ public class IDBroker {
 
 	/**
 	 * The start value only seeds a new row; FACTORINGBUNT always starts at 100. A new row returns
-	 * start here, because the select further down finds it. The number comes back as -1 when the
+	 * start here, because the select further down finds it. The number comes back as 0 when the
 	 * row cannot be found or nesteid lies outside minid..maksid.
 	 */
 	public int getNextID(String type, int start) {
@@ -671,7 +671,7 @@ public class IDBroker {
 
 			if (!sql.gotoFirst()) {
 				System.err.println("Finner ikke ID " + type + " evt. IDBroker er full");
-				return -1;
+				return 0;
 			}
 			int radID = sql.getPropertyint("IDTABELLID");
 			int nesteID = sql.getPropertyint("NESTEID");

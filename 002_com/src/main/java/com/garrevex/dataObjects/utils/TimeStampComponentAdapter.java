@@ -38,7 +38,7 @@ public class TimeStampComponentAdapter extends DefaultDateModel {
 
 
 	    /**
-	     * Writes every date back to the subject as a Timestamp, or as null when there is no date.
+	     * Writes a changed date back to the subject as a Timestamp, or as null when there is no date.
 	     */
 	    public void setDate(java.util.Date _date) {
 	        super.setDate(_date);
@@ -50,8 +50,11 @@ public class TimeStampComponentAdapter extends DefaultDateModel {
 	    		if (_date != null){
 
 	    			 Timestamp timestamp = new   Timestamp(_date.getTime());
+	    			 // Only a changed value is written: the bound bean echoes every write back
+	    			 // here through SubjectValueChangeHandler.
+	    			 if (!java.util.Objects.equals(subject.getValue(), timestamp))
  	    			     			subject.setValue(timestamp);
-	    		}else
+	    		}else if (subject.getValue() != null)
 	    			subject.setValue(null);	     }	     
 
 	        }
@@ -72,7 +75,7 @@ public class TimeStampComponentAdapter extends DefaultDateModel {
 	            implements PropertyChangeListener {
 
 	    	   public void propertyChange(PropertyChangeEvent evt) {
-	              // Echoes back through setDate, which sets the subject value again.
+	              // Echoes back through setDate, which writes the subject only when the value differs.
 	              setDate((Date) subject.getValue());
 	           }
 	    }

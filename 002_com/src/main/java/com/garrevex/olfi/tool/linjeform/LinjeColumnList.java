@@ -1,12 +1,12 @@
 package com.garrevex.olfi.tool.linjeform;
 
-import com.sun.org.apache.xerces.internal.parsers.DOMParser;
 import com.garrevex.core.config.ResourceManager;
 
 import java.awt.Component;
 import java.util.ArrayList;
 
 import javax.swing.JComponent;
+import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.NamedNodeMap;
@@ -43,13 +43,12 @@ public class LinjeColumnList extends ArrayList {
     // Leser XML
     private void loadFromXml(String xml) {
         try {
-            DOMParser parser = new DOMParser();
+            DocumentBuilderFactory parser = DocumentBuilderFactory.newInstance();
             // External entities and external DTD loading are turned off for this parser.
             parser.setFeature("http://xml.org/sax/features/external-general-entities", false);
             parser.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
             parser.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
-            parser.parse(new InputSource(ResourceManager.getInputStream(xml)));
-            Document doc = parser.getDocument();
+            Document doc = parser.newDocumentBuilder().parse(new InputSource(ResourceManager.getInputStream(xml)));
             NodeList panels = doc.getElementsByTagName("LinjePanel");
 
             // Leser standardvariabler

@@ -631,7 +631,7 @@ public class ProjectStructureDatabaseUtil {
 				throw new IdInUseException("Det finnes linjer med aktivteten i bruk");
 			}
 
-			sql.query("select 1 from linje where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + sectionId + "' and AKTIVITETID = '" + activityId + "' limit 1");
+			sql.query("select 1 from statlinje where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + sectionId + "' and AKTIVITETID = '" + activityId + "' limit 1");
 			if (sql.gotoFirst()) {
 				throw new IdInUseException("Det finnes statlinjer med avsnittet i bruk");
 			}

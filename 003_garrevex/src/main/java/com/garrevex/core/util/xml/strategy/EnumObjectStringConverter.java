@@ -5,7 +5,8 @@ import org.apache.commons.betwixt.strategy.DefaultObjectStringConverter;
 
 /**
  * Betwixt converter that writes an enum as its name and reads it back by name; every other type
- * goes to the default converter. An unknown name reads as null.
+ * goes to the default converter. An unknown name, and an empty value of a type other than text,
+ * read as null.
  */
 public class EnumObjectStringConverter extends DefaultObjectStringConverter {
 
@@ -20,6 +21,10 @@ public class EnumObjectStringConverter extends DefaultObjectStringConverter {
     @Override
     @SuppressWarnings("unchecked")
     public Object stringToObject(String value, Class type, String flavour, Context context) {
+        // The writer gives a null property as an empty element (e.g. a Date not yet set).
+        if ((value == null || value.isEmpty()) && type != null && type != String.class && !type.isPrimitive()) {
+            return null;
+        }
         if (type != null && type.isEnum()) {
             if (value == null || value.isEmpty()) {
                 return null;

@@ -1,0 +1,74 @@
+package com.garrevex.cms;
+
+import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.rep_zindexObject;
+import com.garrevex.db.EntityService;
+import com.garrevex.testsupport.TestDatabase;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ArchiveJobTest {
+
+    @TempDir
+    File dir;
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void storeDocumentsOnARecordFindAndReadThemBack() throws Exception {
+        kundeObject customer = EntityService.newObject(kundeObject.class);
+        customer.setNavn("Arkivkunde");
+        EntityService.save(customer);
+        File contract = new File(dir, "kontrakt.txt");
+        Files.write(contract.toPath(), "Kontrakt for arkivkunde".getBytes(StandardCharsets.UTF_8));
+        File offer = new File(dir, "tilbud.txt");
+        Files.write(offer.toPath(), "Tilbud".getBytes(StandardCharsets.UTF_8));
+
+        // the record's attachment panel (TableAttatchmentPanel) and its "Importer filer" (ImportFilesAction → CmsUtil.saveFiles)
+        String folderPath = "/garrevexRoot/garrevexClient/garrevexDocuments/" + customer.getTable() + "/" + customer.getDbkey();
+        CmsDbTools.createFolderPath(folderPath);
+        rep_nodeObject folder = CmsDbTools.getCmsFolderByPath(folderPath);
+        assertNotNull(folder);
+        SaveDocuments save = new SaveDocuments(new File[]{contract, offer}, folder, customer);
+        save.run();
+        assertEquals(2, save.getNewNodes().size());
+
+        // found from the record (JcrGridMenu's attachment menu) and in its folder
+        List<rep_nodeObject> related = CmsDbTools.getRelatedNodesTooObject(customer.getDbkey(), customer.getTable());
+        assertEquals(2, related.size());
+        assertEquals(2, CmsDbTools.getChildDocuments(folderPath).size());
+        rep_nodeObject found = related.get(0).getName().equals("kontrakt.txt") ? related.get(0) : related.get(1);
+        assertEquals(folderPath + "/kontrakt.txt", found.getPath());
+
+        // and read back
+        assertEquals("Kontrakt for arkivkunde", new String(CmsDbTools.getBinaryFromDocument(found), StandardCharsets.UTF_8));
+        boolean toCustomer = false;
+        for (rep_zindexObject z : CmsDbTools.getRelatedObjectsTooNode(found)) {
+            toCustomer |= customer.getTable().equals(z.getType()) && customer.getDbkey().equals(z.getId());
+        }
+        assertTrue(toCustomer);
+    }
+
+    @Test
+    void aRootFolderTakesFilesAsAFolderDoes() throws Exception {
+        // the guard of "Importer filer" (ImportFilesAction) and of the archive trees' menus
+        CmsDbTools.createFolderPath("/garrevexRoot/garrevexClient");
+        rep_nodeObject root = CmsDbTools.getCmsFolderByPath("/garrevexRoot");
+        assertEquals(CmsDbTools.node_type_rootfolder, root.getType());
+        assertTrue(CmsUtil.isFolder(root));
+        assertTrue(CmsUtil.isFolder(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient")));
+    }
+}

@@ -1,0 +1,73 @@
+package com.garrevex.core.menu;
+
+import com.garrevex.core.Workbench;
+import com.garrevex.core.shortcut.ShortcutUtil;
+import com.garrevex.dataObjects.selgerObject;
+import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.user.SecurityUtils;
+import com.garrevex.testsupport.TestDatabase;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+import java.util.stream.Collectors;
+
+import javax.swing.Action;
+import javax.swing.JMenu;
+import javax.swing.JMenuItem;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The menu of a user who is no administrator, with access control on: only the entries the user
+ * holds a right to are offered.
+ */
+class MenuRightsTest {
+
+    @BeforeAll
+    static void database() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void userSeesOnlyTheEntriesHeHasRightsTo() {
+        selgerObject admin = Workbench.getUser();
+        selgerObject user = new selgerObject();
+        user.setSelgerid("MENY" + (System.nanoTime() % 100000));
+        user.setBrukernavn(user.getSelgerid().toLowerCase());
+        user.setNavn("Menytest");
+        assertTrue(new DBService<>(selgerObject.class).lagre(user));
+        // A right to the second entry of the customer module only.
+        SecurityUtils.addRightsToUser("Saldoliste", user, 1);
+        try {
+            Workbench.setUser(user);
+            Workbench.setSecurityEnabled(true);
+
+            JMenu menu = new JMenu("Gå til");
+            com.garrevex.olfi.view.MenuBuilder.addSubMenu(menu, Workbench.getMenu());
+            List<String> shown = new ArrayList<>();
+            collect(menu, shown);
+            assertEquals(List.of("Saldoliste"), shown);
+
+            // The shortcut list skips disabled branches: the module holding the right stays open.
+            Set<String> flat = ShortcutUtil.getMenuAsFlatList().stream().map(MenuObject::getId).collect(Collectors.toSet());
+            assertEquals(Set.of("Saldoliste"), flat);
+        } finally {
+            Workbench.setUser(admin);
+        }
+    }
+
+    private static void collect(JMenu menu, List<String> names) {
+        for (int i = 0; i < menu.getItemCount(); i++) {
+            JMenuItem item = menu.getItem(i);
+            if (item instanceof JMenu) {
+                collect((JMenu) item, names);
+            } else if (item != null) {
+                names.add((String) item.getAction().getValue(Action.NAME));
+            }
+        }
+    }
+}

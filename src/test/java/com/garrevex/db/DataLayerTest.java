@@ -1,0 +1,93 @@
+package com.garrevex.db;
+
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.testsupport.TestDatabase;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * The data layer as the register forms use it: DBService saves through SaveUtil, takes new keys
+ * from the number series in idtabell, writes a row only when it changed and logs a delete in
+ * deletelog.
+ */
+class DataLayerTest {
+
+    @BeforeAll
+    static void database() throws Exception {
+        TestDatabase.ready();
+    }
+
+    static String value(String sql) {
+        jData d = new jData();
+        try {
+            d.query(sql);
+            return d.gotoFirst() ? d.getPropertyString(1) : null;
+        } finally {
+            d.close();
+        }
+    }
+
+    @Test
+    void customerIsNumberedSavedOnlyWhenChangedAndDeletedWithLog() {
+        int next = Integer.parseInt(value("select nesteid from idtabell where feltnavn='KUNDE'"));
+        DBService<kundeObject> kunder = new DBService<>(kundeObject.class);
+        kundeObject kunde = kunder.ny();
+        kunde.setNavn("Lagretest AS");
+        assertTrue(kunder.lagre(kunde));
+        assertEquals(next, kunde.getKundeid());
+        assertEquals(String.valueOf(next), kunde.getDbkey());
+        assertEquals(String.valueOf(next + 1), value("select nesteid from idtabell where feltnavn='KUNDE'"));
+
+        kundeObject lest = (kundeObject) DBService.getObjectById(kunde.getDbkey(), kundeObject.class);
+        assertEquals("Lagretest AS", lest.getNavn());
+
+        // Someone else changes the row; saving the unchanged copy leaves that change in place.
+        jData d = new jData();
+        try {
+            d.queryUpdateInt("update kunde set navn='Endret av andre' where kundeid=" + next);
+        } finally {
+            d.close();
+        }
+        assertTrue(kunder.lagre(lest));
+        assertEquals("Endret av andre", value("select navn from kunde where kundeid=" + next));
+        lest.setNavn("Lagretest 2 AS");
+        assertTrue(kunder.lagre(lest));
+        assertEquals("Lagretest 2 AS", value("select navn from kunde where kundeid=" + next));
+
+        assertEquals(1, kunder.delete(lest));
+        assertNull(value("select kundeid from kunde where kundeid=" + next));
+        assertEquals("ADMIN", value("select brukerid from deletelog where tabell='kunde' and primarykey='" + next + "'"));
+    }
+
+    @Test
+    void entityServiceSavesReadsAndDeletesWithLog() {
+        kundeObject kunde = EntityService.newObject(kundeObject.class);
+        kunde.setNavn("Entitet AS");
+        EntityService.save(kunde);
+        assertEquals(String.valueOf(kunde.getKundeid()), kunde.getDbkey());
+
+        kundeObject lest = EntityService.get(kundeObject.class, kunde.getKundeid());
+        assertEquals("Entitet AS", lest.getNavn());
+        EntityService.del(lest);
+        assertNull(value("select kundeid from kunde where kundeid=" + kunde.getKundeid()));
+        assertEquals("ADMIN", value("select brukerid from deletelog where tabell='kunde' and primarykey='" + kunde.getKundeid() + "'"));
+    }
+
+    @Test
+    void numberSeriesGivesNoNumberWhenItsRangeIsUsedUp() {
+        String serie = "TESTSERIE" + (System.nanoTime() % 100000);
+        jData d = new jData();
+        try {
+            d.queryUpdateInt("insert into idtabell (feltnavn, nesteid, minid, maksid) values ('" + serie + "', 5, 1, 5)");
+        } finally {
+            d.close();
+        }
+        assertEquals(5, IDBroker.getInstance().getNextID(serie));
+        // Callers take 0 as "no number" (e.g. invoicing gives the invoice none).
+        assertEquals(0, IDBroker.getInstance().getNextID(serie));
+        assertEquals("6", value("select nesteid from idtabell where feltnavn='" + serie + "'"));
+    }
+}

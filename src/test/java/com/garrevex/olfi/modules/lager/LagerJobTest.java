@@ -1,0 +1,139 @@
+package com.garrevex.olfi.modules.lager;
+
+import com.garrevex.dataObjects.varejusteringObject;
+import com.garrevex.db.DBService;
+import com.garrevex.db.jData;
+import com.garrevex.testsupport.TestDatabase;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+import java.util.List;
+
+import static com.garrevex.olfi.modules.lager.LagerTestData.lagreJustering;
+import static com.garrevex.olfi.modules.lager.LagerTestData.nyLagervare;
+import static com.garrevex.olfi.modules.lager.LagerTestData.nyLokasjon;
+import static com.garrevex.olfi.modules.lager.LagerTestData.nyttLager;
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * Stock movements as the warehouse screens make them: lines saved on the adjustment screen
+ * (Varejustering) and committed with its "avslutt" button, and a transfer line saved and approved
+ * on the transfer screen (Vareoverforing).
+ */
+class LagerJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    private static void assertAmount(String expected, BigDecimal actual) {
+        assertEquals(0, new BigDecimal(expected).compareTo(actual), "expected " + expected + " but was " + actual);
+    }
+
+    private static BigDecimal sql(String query) {
+        jData d = new jData();
+        try {
+            d.query(query);
+            return d.gotoFirst() ? d.getPropertyBigDecimalNotNull("v") : null;
+        } finally {
+            d.close();
+        }
+    }
+
+    /** The adjustment screen's "avslutt": commits every open line. */
+    private static void avslutt() {
+        LagerJusteringUtil.commitLagerJustering(true);
+    }
+
+    @Test
+    void adjustmentPutsTheItemOnStockWithFifoRowAndMovement() {
+        String vare = nyLagervare("LJT-1", "50");
+        int lok = nyLokasjon(1, "LJT hylle 1");
+
+        varejusteringObject vj = lagreJustering(vare, 1, lok, "10", "50");
+        avslutt();
+
+        assertAmount("10", lager.getAntallpaaLager(vare, 1, null));
+        assertAmount("10", sql("select sum(antall) as v from varefifo where vareid='LJT-1' and lokasjonid=" + lok));
+        assertAmount("500", sql("select sum(antall*kostpris) as v from varefifo where vareid='LJT-1'"));
+        assertAmount("10", sql("select bevegantall as v from varebevegelse where vareid='LJT-1' and bevegtxtid=7 and bevegrefnr=" + vj.getVarejusteringid()));
+        assertAmount("1", sql("select count(*) as v from varejustering where oppdatert=1 and varejusteringid=" + vj.getVarejusteringid()));
+        assertAmount("50", sql("select kostprisveidfifo as v from varer where vareid='LJT-1'"));
+    }
+
+    @Test
+    void withdrawalTakesTheOldestFifoRowsFirstAndIsValuedAtTheirCost() throws Exception {
+        String vare = nyLagervare("LJT-2", "50");
+        int lok = nyLokasjon(1, "LJT hylle 2");
+        lagreJustering(vare, 1, lok, "10", "50");
+        avslutt();
+        // FIFO order is the rows' registration time, which is kept to the second.
+        Thread.sleep(1100);
+        lagreJustering(vare, 1, lok, "10", "70");
+        avslutt();
+
+        varejusteringObject uttak = lagreJustering(vare, 1, lok, "-15", "0");
+        avslutt();
+
+        assertAmount("5", lager.getAntallpaaLager(vare, 1, null));
+        // Left on stock: 5 of the later row at 70.
+        assertAmount("350", sql("select sum(antall*kostpris) as v from varefifo where vareid='LJT-2'"));
+        // Taken: 10 at 50 and 5 at 70, 850 in all, 56.67 each.
+        assertAmount("56.67", sql("select kostpris as v from varejustering where varejusteringid=" + uttak.getVarejusteringid()));
+        assertAmount("-850", sql("select belop as v from varejustering where varejusteringid=" + uttak.getVarejusteringid()));
+        // The weighted cost of the two receipts, (500 + 700) / 20; a withdrawal leaves it.
+        assertAmount("60", sql("select kostprisveidfifo as v from varer where vareid='LJT-2'"));
+    }
+
+    @Test
+    void transferMovesTheOldestFifoRowsToTheOtherWarehouseAtTheirCost() throws Exception {
+        String vare = nyLagervare("LJT-3", "40");
+        int fraLok = nyLokasjon(1, "LJT hylle 3");
+        int tilLager = nyttLager("LJT lager");
+        int tilLok = nyLokasjon(tilLager, "LJT mottak");
+        lagreJustering(vare, 1, fraLok, "3", "40");
+        avslutt();
+        Thread.sleep(1100);
+        lagreJustering(vare, 1, fraLok, "7", "60");
+        avslutt();
+
+        // The transfer screen's "OK": a line with movement 999999 from one warehouse to another.
+        DBService<varejusteringObject> data = new DBService<>(varejusteringObject.class);
+        varejusteringObject linje = data.ny();
+        linje.setVareid(vare);
+        linje.setFralagerid(1);
+        linje.setFralokasjonid(fraLok);
+        linje.setLagerid(tilLager);
+        linje.setLokasjonid(tilLok);
+        linje.setAntall(new BigDecimal("5"));
+        linje.setBevegtxtid(999999);
+        assertTrue(Vareoverforing.checkVarecount(vare, linje.getAntall(), 1, fraLok));
+        assertTrue(data.lagre(linje));
+
+        // Its "Godkjenn": every open transfer line is moved and marked done.
+        DBService<varejusteringObject> vd = new DBService<>(varejusteringObject.class);
+        vd.addPersistentWhere("BEVEGTXTID", "999999", "=");
+        vd.addPersistentWhere("OPPDATERT", "0", "=");
+        vd.addPersistentWhere("VAREID", "'" + vare + "'", "=");
+        List<varejusteringObject> linjer = vd.getResult();
+        assertEquals(1, linjer.size());
+        for (varejusteringObject vo : linjer) {
+            if (Vareoverforing.checkVarecount(vo.getVareid(), vo.getAntall(), vo.getFralagerid(), vo.getFralokasjonid())
+                    && lager.overforVarer(vo.getVareid(), vo.getAntall(), vo.getFralagerid(), vo.getFralokasjonid(), vo.getLagerid(), vo.getLokasjonid(), null, null)) {
+                vo.setOppdatert(true);
+                vd.lagre(vo);
+            }
+        }
+
+        assertAmount("5", lager.getAntallpaaLager(vare, 1, null));
+        assertAmount("5", lager.getAntallpaaLager(vare, tilLager, null));
+        // Moved: all 3 at 40 and 2 of the 7 at 60; left: 5 at 60.
+        assertAmount("240", sql("select sum(antall*kostpris) as v from varefifo where vareid='LJT-3' and lagerid=" + tilLager + " and lokasjonid=" + tilLok));
+        assertAmount("300", sql("select sum(antall*kostpris) as v from varefifo where vareid='LJT-3' and lagerid=1"));
+        assertAmount("4", sql("select count(*) as v from varebevegelse where vareid='LJT-3' and bevegtxtid=11"));
+        assertAmount("1", sql("select count(*) as v from varejustering where oppdatert=1 and varejusteringid=" + linje.getVarejusteringid()));
+    }
+}

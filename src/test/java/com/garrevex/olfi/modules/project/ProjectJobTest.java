@@ -1,0 +1,184 @@
+package com.garrevex.olfi.modules.project;
+
+import com.garrevex.dataObjects.aktivitetObject;
+import com.garrevex.dataObjects.avsnittObject;
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.kontoObject;
+import com.garrevex.dataObjects.kontoposterObject;
+import com.garrevex.dataObjects.kontosortObject;
+import com.garrevex.dataObjects.lonnsartObject;
+import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.timerObject;
+import com.garrevex.db.DatabaseService;
+import com.garrevex.db.DatabaseServiceImplementation;
+import com.garrevex.db.EntityService;
+import com.garrevex.gui.table.api.GarrevexTable;
+import com.garrevex.olfi.modules.project.gui.ProjectDetails;
+import com.garrevex.olfi.modules.project.gui.subforms.SubProjectKeyNumberRow;
+import com.garrevex.olfi.modules.project.reports.projectbalance.ProjectBalanceBean;
+import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBalanceBuilder;
+import com.garrevex.olfi.modules.project.structure.ProjectStructure;
+import com.garrevex.olfi.modules.project.structure.ProjectStructureDatabaseUtil;
+import com.garrevex.olfi.modules.project.util.ContractType;
+import com.garrevex.olfi.modules.project.util.ProjectComponent;
+import com.garrevex.olfi.modules.project.util.ProjectUtil;
+import com.garrevex.testsupport.TestDatabase;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class ProjectJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    /** A project as NewProjectDialog.createAndOpenProject makes it: the row, then its order head through ProjectDetails. */
+    static ProjectDetails newProject(String id, String name) {
+        DatabaseService<prosjektObject> projectService = new DatabaseServiceImplementation<>(prosjektObject.class);
+        prosjektObject project = projectService.createModel();
+        project.setProsjektid(id);
+        project.setNavn(name);
+        project.setStartdato(new Date());
+        project.setSluttdato(new Date());
+        project.setKontraktstype(ContractType.FIXED_PRICE.getDbValue());
+        assertTrue(projectService.saveModel(project));
+        ProjectDetails details = new ProjectDetails(project, null, null);
+        EntityService.save(details.getPc().getProjectHode());
+        return details;
+    }
+
+    @Test
+    void projectWithStructureHoursAndCostsGivesBalance() throws Exception {
+        String id = "PJ" + System.nanoTime() % 100000000L;
+        ProjectDetails details = newProject(id, "Tilbygg");
+        ProjectComponent pc = details.getPc();
+        hodeObject head = EntityService.get(hodeObject.class, pc.getProjectHode().getHodeid());
+        assertEquals(20000, head.getOrdretypeid());
+        assertEquals(id, head.getProsjektid());
+
+        // the structure editor: a section and an activity under it
+        avsnittObject section = new avsnittObject();
+        section.setProsjektid(id);
+        section.setAvsnittid("A1");
+        section.setNavn("Grunnarbeid");
+        ProjectStructureDatabaseUtil.addSectionToProject(section);
+        aktivitetObject activity = new aktivitetObject();
+        activity.setProsjektid(id);
+        activity.setAvsnittid("A1");
+        activity.setAktivitetid("AK1");
+        activity.setNavn("Graving");
+        ProjectStructureDatabaseUtil.addActivityToSection(activity);
+        ProjectStructure structure = ProjectStructureDatabaseUtil.getProjectStructure(details.getProject());
+        assertEquals(1, structure.getSections().size());
+        assertEquals("AK1", structure.getSections().get(0).getActivities().get(0).getActivityObject().getAktivitetid());
+
+        // posted: 7.5 approved hours and a cost of 4000 on the activity, 10000 invoiced
+        lonnsartObject wage = EntityService.newObject(lonnsartObject.class);
+        wage.setLonnsartid("L" + id);
+        wage.setNavn("Montør");
+        wage.setEnhet("0");
+        EntityService.save(wage);
+        timerObject hours = new timerObject();
+        hours.setProsjektid(id);
+        hours.setAvsnittid("A1");
+        hours.setAktivitetid("AK1");
+        hours.setHodeid(head.getHodeid());
+        hours.setRegdato(new Date());
+        hours.setLonnsartid(wage.getLonnsartid());
+        hours.setAntall(new BigDecimal("7.5"));
+        hours.setGodkjent(true);
+        EntityService.save(hours);
+        int cost = account(94710, 400, "Prosjektkostnad");
+        int income = account(94711, 300, "Prosjektinntekt");
+        post(id, cost, "A1", "AK1", "4000");
+        post(id, income, null, null, "-10000");
+
+        GarrevexTable<ProjectBalanceBean> balance = ProperProjectBalanceBuilder.getProjectBalanceTable(details.getProject(), new Date(), false);
+        ProjectBalanceBean activityRow = null;
+        ProjectBalanceBean contractRow = null;
+        for (ProjectBalanceBean b : balance.getRowManager().getAllRows()) {
+            if (b.isActivityRow() && "AK1".equals(b.getActivityId())) {
+                activityRow = b;
+            }
+            if ("Inntekter".equals(b.getType()) && "Kontrakt".equals(b.getName())) {
+                contractRow = b;
+            }
+        }
+        assertNotNull(activityRow);
+        assertAmount("4000", activityRow.getIncurredAmount());
+        assertAmount("10000", contractRow.getIncurredAmount());
+
+        // the key figures of the project card
+        SubProjectKeyNumberRow keys = ProjectUtil.getSubProjectKeyNumberRowForProject(id, false);
+        assertAmount("10000", keys.getInvoicedAmount());
+        assertAmount("6000", keys.getResultAmount());
+        assertAmount(ProjectUtil.getProjectResult(id).negate().toPlainString(), keys.getResultAmount());
+        assertAmount("7.5", activityRow.getManHours());
+    }
+
+    @Test
+    void subProjectFiguresCountInTheMainProjectWhenAsked() throws Exception {
+        String main = "PM" + System.nanoTime() % 100000000L;
+        newProject(main, "Boligfelt");
+        prosjektObject sub = newProject(main + "-1", "Hus 1").getProject();
+        sub.setParentprosjektid(main);
+        EntityService.save(sub);
+        int cost = account(94710, 400, "Prosjektkostnad");
+        int income = account(94711, 300, "Prosjektinntekt");
+        post(main, income, null, null, "-10000");
+        post(main, cost, null, null, "4000");
+        post(sub.getProsjektid(), income, null, null, "-2000");
+        post(sub.getProsjektid(), cost, null, null, "1500");
+
+        SubProjectKeyNumberRow alone = ProjectUtil.getSubProjectKeyNumberRowForProject(main, false);
+        assertAmount("10000", alone.getInvoicedAmount());
+        assertAmount("6000", alone.getResultAmount());
+        SubProjectKeyNumberRow withSub = ProjectUtil.getSubProjectKeyNumberRowForProject(main, true);
+        assertAmount("12000", withSub.getInvoicedAmount());
+        assertAmount("6500", withSub.getResultAmount());
+        SubProjectKeyNumberRow onlySub = ProjectUtil.getSubProjectKeyNumberRowForProject(main, true, true);
+        assertAmount("2000", onlySub.getInvoicedAmount());
+        assertAmount("500", onlySub.getResultAmount());
+    }
+
+    static void assertAmount(String expected, BigDecimal actual) {
+        assertTrue(actual != null && new BigDecimal(expected).compareTo(actual) == 0, "expected " + expected + " but was " + actual);
+    }
+
+    private static int account(int id, int parent, String name) {
+        if (EntityService.get(kontoObject.class, id) == null) {
+            kontosortObject group = EntityService.newObject(kontosortObject.class);
+            group.setKontosortid(id);
+            group.setParent(parent);
+            group.setNavn(name);
+            EntityService.save(group);
+            kontoObject konto = EntityService.newObject(kontoObject.class);
+            konto.setKontoid(id);
+            konto.setNavn(name);
+            konto.setResultatbalanse("2");
+            konto.setRapportgruppeid(id);
+            EntityService.save(konto);
+        }
+        return id;
+    }
+
+    private static void post(String project, int konto, String section, String activity, String amount) {
+        Date now = new Date();
+        kontoposterObject p = EntityService.newObject(kontoposterObject.class);
+        p.setKontoid(konto);
+        p.setProsjekt(project);
+        p.setAvsnittid(section);
+        p.setAktivitetid(activity);
+        p.setBelop(new BigDecimal(amount));
+        p.setForingsdato(now);
+        p.setForing(Integer.parseInt(new SimpleDateFormat("yyyyMM").format(now)));
+        EntityService.save(p);
+    }
+}

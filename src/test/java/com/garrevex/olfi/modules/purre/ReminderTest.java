@@ -1,0 +1,141 @@
+package com.garrevex.olfi.modules.purre;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.bilagsartObject;
+import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.regnskap.regnskapUtil;
+import com.garrevex.testsupport.TestDatabase;
+
+import java.awt.HeadlessException;
+import java.math.BigDecimal;
+import java.util.Calendar;
+
+import org.apache.commons.beanutils.BeanUtils;
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Reminders in the reminder screen (formPurreRente): "Nytt forslag" selects the overdue customer
+ * invoices and makes reminders (PurreGrunnlag.lageGrunnlagStart), "Skriv purrenota" prints and
+ * marks them on the customer entries (skrivutPurrebrev, PurreGrunnlag.skrivUt).
+ */
+class ReminderTest {
+
+    private static firmaObject oppsett;
+    private static int art;
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        TestDatabase.ready();
+        // The reminder setup (Purre / Rente oppsett) of the company, kept for this class only.
+        oppsett = (firmaObject) BeanUtils.cloneBean(Workbench.getFirma());
+        firmaObject firma = Workbench.getFirma();
+        firma.setPurrenivaa0(false);
+        firma.setPurrenivaa1(true);
+        firma.setPurrenivaa2(true);
+        firma.setPurreantnivaa1(1);
+        firma.setPurreantnivaa2(1);
+        firma.setPurrebetalingsbet(14);
+        firma.setPurrelopedager(0);
+        firma.setPurreminstebelop(new BigDecimal("100.00"));
+        firma.setPurregebyrnivaa1(new BigDecimal("70.00"));
+        firma.setPurregebyrnivaa2(new BigDecimal("35.00"));
+        firma.setPurrerentesats(new BigDecimal("10.00"));
+        firma.setRentepaabetalt(false);
+
+        // A voucher type for customer invoices that are reminded and bear interest.
+        bilagsartObject b = new bilagsartObject();
+        b.setNavn("Utgående faktura, purres");
+        b.setBilagsnrid(999);
+        b.setPurre("1");
+        b.setRente("1");
+        new DBService<bilagsartObject>(bilagsartObject.class).lagre(b);
+        art = b.getBilagsartid();
+    }
+
+    @AfterAll
+    static void tearDown() throws Exception {
+        BeanUtils.copyProperties(Workbench.getFirma(), oppsett);
+    }
+
+    private static int kunde(String navn) {
+        kundeObject k = new kundeObject();
+        k.setNavn(navn);
+        k.setPurre("1");
+        k.setRenteberegne(true);
+        new DBService<kundeObject>(kundeObject.class).lagre(k);
+        return k.getKundeid();
+    }
+
+    /** A customer invoice of the given amount, due the given number of days ago. */
+    private static int faktura(int kunde, String belop, int dagerForfalt) throws Exception {
+        Calendar dato = Calendar.getInstance();
+        dato.add(Calendar.DATE, -dagerForfalt - 14);
+        Calendar forfall = Calendar.getInstance();
+        forfall.add(Calendar.DATE, -dagerForfalt);
+        int bilagsnr = regnskapUtil.getBilagsNr(art, dato.get(Calendar.YEAR));
+        dagbokObject[] linjer = {Bilag.linje(bilagsnr, new BigDecimal(belop)), Bilag.linje(bilagsnr, new BigDecimal(belop))};
+        for (dagbokObject l : linjer) {
+            l.setArt(art);
+            l.setAar(dato.get(Calendar.YEAR));
+            l.setPeriode(dato.get(Calendar.MONTH) + 1);
+            l.setBilagsdato(dato.getTime());
+            l.setForfallsdato(forfall.getTime());
+        }
+        linjer[0].setDebettype(regnskapUtil.KUNDE);
+        linjer[0].setDebetreskontronr(kunde);
+        linjer[0].setDebetkontonr(1500);
+        linjer[1].setKreditkontonr(3100);
+        Bilag.bokfor(linjer);
+        return Bilag.antall("select reskontroposterid n from reskontroposter where reskontronr=" + kunde + " and bilagsnr=" + bilagsnr + " and reskontrotype=0");
+    }
+
+    private static void nyttForslag() {
+        PurreGrunnlag.slettepurregrunnlag();
+        try {
+            PurreGrunnlag.lageGrunnlagStart();
+        } catch (HeadlessException closingMessage) {
+            // the screen's closing message box, shown after the reminders are made
+        }
+    }
+
+    @Test
+    void overdueInvoiceIsRemindedWithFeeAndInterestAndMarkedWhenPrinted() throws Exception {
+        int kunde = kunde("Purre kunde");
+        int post = faktura(kunde, "1000.00", 30);
+
+        nyttForslag();
+        assertEquals(1, Bilag.antall("select count(*) n from purre where reskontorposterid=" + post + " and utskrevet=0 and purrenivaa=1 and purregebyrbelop=70.00"
+                + " and belop=1000.00 and dagerforfall=30"));
+        assertEquals(new BigDecimal("8.33"), Bilag.sum("select rentebelop n from purre where reskontorposterid=" + post));
+
+        formPurreRente.skrivutPurrebrev();
+        PurreGrunnlag.skrivUt();
+        assertEquals(1, Bilag.antall("select count(*) n from purre where reskontorposterid=" + post + " and utskrevet=1"));
+        assertEquals(1, Bilag.antall("select count(*) n from reskontroposter where reskontroposterid=" + post + " and antallpurret=1 and purrenivaa=1 and purretdato is not null"));
+    }
+
+    @Test
+    void reminderRulesFollowTheCompanySetup() throws Exception {
+        int innenFrist = faktura(kunde("Purre innen frist"), "1000.00", 5);
+        int underMinste = faktura(kunde("Purre under minstebeløp"), "50.00", 30);
+        int purretFoer = faktura(kunde("Purre nivå 2"), "1000.00", 40);
+
+        nyttForslag();
+        PurreGrunnlag.skrivUt();
+        // twenty days later the first reminder's term has run out
+        Bilag.sql("update reskontroposter set purretdato=date_sub(purretdato, interval 20 day) where reskontroposterid=" + purretFoer);
+        nyttForslag();
+
+        assertEquals(0, Bilag.antall("select count(*) n from purre where reskontorposterid in (" + innenFrist + "," + underMinste + ")"));
+        assertEquals(1, Bilag.antall("select count(*) n from purre where reskontorposterid=" + purretFoer + " and utskrevet=0 and purrenivaa=2"
+                + " and purreantgebyr=2 and purregebyrbelop=105.00"));
+    }
+}

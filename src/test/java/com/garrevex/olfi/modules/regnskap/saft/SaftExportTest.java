@@ -1,0 +1,72 @@
+package com.garrevex.olfi.modules.regnskap.saft;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.regnskap.regnskapUtil;
+import com.garrevex.olfi.modules.regnskap.saft.financial13.SaftFinancial13Utils;
+import com.garrevex.testsupport.TestDatabase;
+
+import java.io.File;
+import java.math.BigDecimal;
+import java.nio.file.Path;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+import javax.xml.xpath.XPath;
+import javax.xml.xpath.XPathConstants;
+import javax.xml.xpath.XPathFactory;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+import org.w3c.dom.NodeList;
+
+/**
+ * The SAF-T Financial export of the menu (SaftFinancial13ExportAction): the file it writes for a
+ * period range, with the period's postings in it.
+ */
+class SaftExportTest {
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void exportHoldsThePeriodsVoucherWithBalancedLines(@TempDir Path mappe) throws Exception {
+        int kunde = Bilag.kunde("SAF-T kunde");
+        int bilagsnr = regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar());
+        dagbokObject debet = Bilag.linje(bilagsnr, new BigDecimal("1250.00"));
+        debet.setDebettype(regnskapUtil.KUNDE);
+        debet.setDebetreskontronr(kunde);
+        debet.setDebetkontonr(1500);
+        dagbokObject kredit = Bilag.linje(bilagsnr, new BigDecimal("1250.00"));
+        kredit.setKreditkontonr(3000);
+        kredit.setKreditmvakode(21);
+        Bilag.bokfor(debet, kredit);
+
+        int foring = Bilag.aar() * 100 + debet.getPeriode();
+        File fil = SaftFinancial13Utils.createFinancialAuditFile(foring, foring, "Test Person", "test@example.com", "12345678", "", mappe.toFile(), null);
+
+        assertTrue(fil.isFile());
+        DocumentBuilderFactory dbf = DocumentBuilderFactory.newInstance();
+        dbf.setNamespaceAware(true);
+        Document doc = dbf.newDocumentBuilder().parse(fil);
+        XPath x = XPathFactory.newInstance().newXPath();
+        assertEquals("AuditFile", doc.getDocumentElement().getLocalName());
+        assertTrue(((NodeList) x.evaluate("//*[local-name()='GeneralLedgerAccounts']/*[local-name()='Account']/*[local-name()='AccountID'][.='3000']", doc, XPathConstants.NODESET)).getLength() == 1);
+        assertTrue(((NodeList) x.evaluate("//*[local-name()='Customers']/*[local-name()='Customer']/*[local-name()='CustomerID'][.='" + kunde + "']", doc, XPathConstants.NODESET)).getLength() == 1);
+
+        String transaksjon = "//*[local-name()='Transaction'][*[local-name()='TransactionID'][.='" + bilagsnr + "']]";
+        assertEquals(1, ((NodeList) x.evaluate(transaksjon, doc, XPathConstants.NODESET)).getLength());
+        double debetSum = (Double) x.evaluate("sum(" + transaksjon + "/*[local-name()='Line']/*[local-name()='DebitAmount']/*[local-name()='Amount'])", doc, XPathConstants.NUMBER);
+        double kreditSum = (Double) x.evaluate("sum(" + transaksjon + "/*[local-name()='Line']/*[local-name()='CreditAmount']/*[local-name()='Amount'])", doc, XPathConstants.NUMBER);
+        assertEquals(1250.0, debetSum, 0.001);
+        assertEquals(1250.0, kreditSum, 0.001);
+        assertEquals("1250.00", x.evaluate(transaksjon + "/*[local-name()='Line'][*[local-name()='AccountID'][.='1500']]/*[local-name()='DebitAmount']/*[local-name()='Amount']", doc));
+        assertEquals(kunde + "", x.evaluate(transaksjon + "/*[local-name()='Line'][*[local-name()='AccountID'][.='1500']]/*[local-name()='CustomerID']", doc));
+    }
+}

@@ -1,0 +1,70 @@
+package com.garrevex.olfi.modules.timer;
+
+import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.lonnsartObject;
+import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.timerObject;
+import com.garrevex.db.DatabaseService;
+import com.garrevex.db.DatabaseServiceImplementation;
+import com.garrevex.db.EntityService;
+import com.garrevex.olfi.modules.project.gui.ProjectDetails;
+import com.garrevex.olfi.modules.timer.form.timeregistrering.TimeRegistreringForm;
+import com.garrevex.testsupport.TestDatabase;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class TimerJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void registerHoursOnAProjectWithAWageType() throws Exception {
+        String id = "TJ" + System.nanoTime() % 100000000L;
+        DatabaseService<prosjektObject> projectService = new DatabaseServiceImplementation<>(prosjektObject.class);
+        prosjektObject project = projectService.createModel();
+        project.setProsjektid(id);
+        project.setNavn("Bad");
+        assertTrue(projectService.saveModel(project));
+        ProjectDetails details = new ProjectDetails(project, null, null);
+        EntityService.save(details.getPc().getProjectHode());
+        lonnsartObject wage = EntityService.newObject(lonnsartObject.class);
+        wage.setLonnsartid("L" + id);
+        wage.setNavn("Rørlegger");
+        wage.setEnhet("0");
+        wage.setSalgspris(new BigDecimal("750"));
+        wage.setKostpris(new BigDecimal("400"));
+        EntityService.save(wage);
+
+        // the project's "Registrer timer" (RegisterSimpleTimeLineHours): the hours form on the project order, simple line
+        TimeRegistreringForm form = new TimeRegistreringForm(details.getPc().getProjectOrder());
+        form.setSimpleProjectTimeLinje();
+        form.data.getPresentation().getModel("selgerid").setValue(Workbench.getUser().getSelgerid());
+        form.data.getPresentation().getModel("prosjektid").setValue(id);
+        // the line as typed (date, wage type, 08:30-16:00 from the form's spinners) and its "Legg til"
+        timerObject line = (timerObject) form.data.getModel();
+        line.setRegdato(new Date());
+        line.setLonnsartid(wage.getLonnsartid());
+        form.getLinjePanel().saveObject(line);
+
+        List<timerObject> saved = EntityService.getAll(timerObject.class, "timer.prosjektid='" + id + "'");
+        assertEquals(1, saved.size());
+        timerObject t = saved.get(0);
+        assertEquals(details.getPc().getProjectHode().getHodeid(), t.getHodeid());
+        assertEquals(Workbench.getUser().getSelgerid(), t.getSelgerid());
+        assertEquals(0, new BigDecimal("7.5").compareTo(t.getAntall()), "hours " + t.getAntall());
+        assertEquals(0, new BigDecimal("5625").compareTo(t.getBelop()), "amount " + t.getBelop());
+        assertEquals(0, new BigDecimal("3000").compareTo(t.getSumkost()), "cost " + t.getSumkost());
+        // and the form is ready for the next line with the same wage type
+        assertNull(((timerObject) form.data.getModel()).getDbkey());
+        assertEquals(wage.getLonnsartid(), ((timerObject) form.data.getModel()).getLonnsartid());
+    }
+}

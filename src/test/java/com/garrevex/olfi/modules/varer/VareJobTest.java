@@ -1,0 +1,109 @@
+package com.garrevex.olfi.modules.varer;
+
+import com.garrevex.dataObjects.varegruppeObject;
+import com.garrevex.dataObjects.varerObject;
+import com.garrevex.db.DBService;
+import com.garrevex.testsupport.TestDatabase;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The product screen (formVarer) on its DBService of varerObject: a new item gets its defaults,
+ * the typed prices are carried into each other by the item's listener, and the save stores them.
+ */
+class VareJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    private static BigDecimal bd(String s) {
+        return new BigDecimal(s);
+    }
+
+    private static void assertAmount(String expected, BigDecimal actual) {
+        assertEquals(0, bd(expected).compareTo(actual), "expected " + expected + " but was " + actual);
+    }
+
+    /** A group as the group screen saves one: a new row with id, parent and name. */
+    static String nyVaregruppe(String id, String navn) {
+        DBService<varegruppeObject> service = new DBService<>(varegruppeObject.class);
+        varegruppeObject g = service.ny();
+        g.setVaregruppeid(id);
+        g.setParentid("0");
+        g.setNavn(navn);
+        assertTrue(service.lagre(g));
+        return id;
+    }
+
+    @Test
+    void newProductWithPricesAndGroupIsSaved() {
+        String gruppe = nyVaregruppe("VJT1", "Skruer test");
+
+        DBService<varerObject> data = new DBService<>(varerObject.class);
+        varerObject v = data.ny();
+        // The new item's defaults: VAT code 1 (25 %) and item type 1.
+        assertEquals(1, v.getMvakodeid());
+        assertEquals(1, v.getVaretypeid());
+        assertAmount("25", v.getMvaprosent());
+
+        data.getPresentation().getModel("vareid").setValue("VJT-1");
+        data.getPresentation().getModel("varenavn").setValue("Treskrue 5x50");
+        data.getPresentation().getModel("varegruppeid").setValue(gruppe);
+        data.getPresentation().getModel("innkjopspris").setValue(bd("80"));
+        data.getPresentation().getModel("salgspris").setValue(bd("200"));
+
+        assertEquals("Skruer test", v.getVaregruppenavn());
+        assertAmount("80", v.getKostpris());
+        assertAmount("250", v.getSalgsprisinkmva());
+        assertAmount("2.5", v.getPrisfaktor());
+
+        assertTrue(data.lagre(data.getModel()));
+
+        DBService<varerObject> les = new DBService<>(varerObject.class);
+        assertTrue(les.hente(4, "VJT-1"));
+        varerObject lest = les.getModel();
+        assertEquals("Treskrue 5x50", lest.getVarenavn());
+        assertEquals(gruppe, lest.getVaregruppeid());
+        assertAmount("80", lest.getKostpris());
+        assertAmount("200", lest.getSalgspris());
+        assertAmount("250", lest.getSalgsprisinkmva());
+    }
+
+    @Test
+    void costFromPurchasePriceAndPriceTypedInclVatFollowTheScreenRules() {
+        DBService<varerObject> data = new DBService<>(varerObject.class);
+        varerObject v = data.ny();
+        data.getPresentation().getModel("vareid").setValue("VJT-2");
+        data.getPresentation().getModel("varenavn").setValue("Maling 10 l");
+        data.getPresentation().getModel("mvakodeid").setValue(2);
+        assertAmount("15", v.getMvaprosent());
+
+        // Purchase 100 less 10 % discount, 5 % freight, 20 % warehouse markup: 90 + 4.50, x 1.2.
+        data.getPresentation().getModel("innkjopspris").setValue(bd("100"));
+        data.getPresentation().getModel("innkjoprabatt").setValue(bd("10"));
+        data.getPresentation().getModel("fraktkost").setValue(bd("5"));
+        data.getPresentation().getModel("lagerpaaslag").setValue(bd("20"));
+        assertAmount("113.40", v.getKostpris());
+
+        // A price typed incl. 15 % VAT gives the price excl. VAT.
+        data.getPresentation().getModel("salgsprisinkmva").setValue(bd("230"));
+        assertAmount("200", v.getSalgspris());
+
+        // With the factor locked, a new cost moves the sales price and keeps the factor.
+        BigDecimal faktor = v.getPrisfaktor();
+        data.getPresentation().getModel("laasfaktor").setValue(true);
+        data.getPresentation().getModel("innkjopspris").setValue(bd("200"));
+        assertAmount("226.80", v.getKostpris());
+        assertAmount("400", v.getSalgspris());
+        assertAmount("460", v.getSalgsprisinkmva());
+        assertEquals(0, faktor.compareTo(v.getPrisfaktor()));
+        assertTrue(data.lagre(data.getModel()));
+    }
+}

@@ -1,0 +1,75 @@
+package com.garrevex.olfi.services.fakturaweb.sync.handlers.kunde;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNull;
+
+import com.garrevex.client.bag.CustomerDTO;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.db.EntityService;
+import com.garrevex.olfi.services.fakturaweb.sync.BatchReceipt;
+import com.garrevex.olfi.services.fakturaweb.sync.FakturawebSyncIdCacher;
+import com.garrevex.olfi.services.fakturaweb.sync.SyncHandlerReceipt;
+import com.garrevex.testsupport.TestDatabase;
+
+import java.io.StringReader;
+import java.util.Collections;
+
+import javax.xml.bind.JAXBContext;
+import javax.xml.transform.stream.StreamSource;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The customer part of the portal (FakturaWeb) sync: a customer read from the portal becomes a
+ * local customer through KundeSyncHandler/KundeConverter, and a local customer sent while the
+ * portal cannot be reached comes back as a failed batch. The portal itself is not here.
+ */
+class KundeSyncHandlerTest {
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void customerFromThePortalBecomesALocalCustomer() throws Exception {
+        // a customer as the portal's getCustomer answers it (read with JAXB as the portal client does)
+        String xml = "<return><customerId>777001</customerId><customerNo>20500</customerNo><version>3</version>"
+                + "<customerName>Portalkunde AS</customerName><organisationNo>915000111</organisationNo><taxTypeId>1</taxTypeId>"
+                + "<isActive>true</isActive><email><email>post@portalkunde.example</email></email>"
+                + "<address><address1>Portveien 3</address1><postalCode>7010</postalCode><city>Trondheim</city><country>norway</country></address>"
+                + "</return>";
+        CustomerDTO dto = JAXBContext.newInstance(CustomerDTO.class).createUnmarshaller()
+                .unmarshal(new StreamSource(new StringReader(xml)), CustomerDTO.class).getValue();
+
+        new KundeSyncHandler().insert(dto, new SyncHandlerReceipt());
+
+        kundeObject k = EntityService.get(kundeObject.class, 20500);
+        assertEquals("Portalkunde AS", k.getNavn());
+        assertEquals("915000111", k.getOrgnr());
+        assertEquals(0, k.getMomskode());
+        assertEquals("post@portalkunde.example", k.getEmail());
+        assertFalse(k.getPassiv());
+        assertEquals("Portveien 3", k.getAdresse1());
+        assertEquals("Portveien 3", k.getPadresse1());
+        assertEquals("7010", k.getPostnrid());
+        assertEquals("NO", k.getLand_kode());
+        assertEquals(Long.valueOf(777001L), FakturawebSyncIdCacher.getInstance().getExternalKey("kunde", 20500));
+    }
+
+    @Test
+    void localCustomerSentWhileThePortalIsUnreachableFailsTheBatch() throws Exception {
+        kundeObject k = new kundeObject();
+        k.setNavn("Lokal Kunde AS");
+        k.setOrgnr("915000222");
+        EntityService.save(k);
+        String id = Integer.toString(k.getKundeid());
+
+        BatchReceipt receipt = new KundeSyncHandler().batchSend(Collections.singletonList(id), false, new SyncHandlerReceipt());
+
+        assertEquals(1, receipt.getExceptionThatOccured().size(), receipt.getExceptionThatOccured().toString());
+        assertNull(FakturawebSyncIdCacher.getInstance().getExternalKey("kunde", k.getKundeid()));
+    }
+}

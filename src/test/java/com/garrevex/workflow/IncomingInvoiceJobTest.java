@@ -1,0 +1,206 @@
+package com.garrevex.workflow;
+
+import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.dataObjects.kontoObject;
+import com.garrevex.dataObjects.kontoposterObject;
+import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.selgerObject;
+import com.garrevex.dataObjects.wf_att_jobObject;
+import com.garrevex.dataObjects.wf_att_userObject;
+import com.garrevex.dataObjects.wf_att_user_dataObject;
+import com.garrevex.dataObjects.wf_documentObject;
+import com.garrevex.dataObjects.wf_invoiceObject;
+import com.garrevex.db.EntityService;
+import com.garrevex.gui.table.api.GarrevexTable;
+import com.garrevex.olfi.modules.project.reports.projectbalance.ProjectBalanceBean;
+import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBalanceBuilder;
+import com.garrevex.olfi.modules.project.util.ProjectUtil;
+import com.garrevex.olfi.modules.regnskap.DagbokOppdatering;
+import com.garrevex.testsupport.TestDatabase;
+import com.garrevex.workflow.core.Workflow;
+import com.garrevex.workflow.db.AttachmentObject;
+import com.garrevex.workflow.flow.SystemStep;
+import com.garrevex.workflow.flow.db.InvoiceFlowDbUtil;
+import com.garrevex.workflow.flows.incominginvoice.InvoiceWorkflowUtil;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.ApprovalResult;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalDbUtil;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalUtil;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.model.UserApprovalModel;
+import com.garrevex.workflow.flows.incominginvoice.steps.bookkeeping.accounting.AccountingUtil;
+import com.garrevex.workflow.flows.incominginvoice.steps.bookkeeping.dialog.BookkeepingDialog;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+class IncomingInvoiceJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    private static int stepId(Workflow workflow, SystemStep step) {
+        return workflow.getWorkflowModel().getStepForStepType(step.getStepType()).getWf_step_id();
+    }
+
+    /** A file dropped on the inbox (InvoiceStandardAbstractGrid.addData), then the row's invoice data as the inbox saves it. */
+    private static wf_documentObject register(Workflow workflow, leverandorObject supplier, String amount) {
+        byte[] pdf = "%PDF-1.4 faktura".getBytes(StandardCharsets.ISO_8859_1);
+        wf_documentObject doc = InvoiceWorkflowUtil.addDocumentToWorkflow(pdf, "faktura.pdf", "pdf", "application/pdf", null, workflow,
+                workflow.getWorkflowModel().getStepForStepType(SystemStep.INBOX.getStepType()), "test");
+        wf_invoiceObject invoice = InvoiceFlowDbUtil.getInvoiceDataForDocuments(Collections.singletonList(doc), workflow).get(doc);
+        invoice.setLeverandorid(supplier.getLeverandorid());
+        invoice.setLeverandornavn(supplier.getNavn());
+        invoice.setFakturanr("F-" + doc.getWf_document_id());
+        invoice.setFakturadato(new Date());
+        invoice.setForfallsdato(new Date());
+        invoice.setFakturabelop(new BigDecimal(amount));
+        InvoiceFlowDbUtil.saveInvoiceDataForDocument(doc, invoice);
+        return doc;
+    }
+
+    private static wf_invoiceObject invoiceOf(Workflow workflow, wf_documentObject doc) {
+        return InvoiceFlowDbUtil.getInvoiceDataForDocuments(Collections.singletonList(doc), workflow).get(doc);
+    }
+
+    /** The project row of the project balance (ProperProjectBalanceBuilder, as ShowProjectReport builds it). */
+    private static BigDecimal notPosted(prosjektObject project) {
+        GarrevexTable<ProjectBalanceBean> balance = ProperProjectBalanceBuilder.getProjectBalanceTable(project, new Date(), false);
+        for (ProjectBalanceBean b : balance.getRowManager().getAllRows()) {
+            if (!b.isSumRow() && (project.getProsjektid() + ":IncomedAdditionsRow").equals(b.getId())) {
+                return b.getNotPosted();
+            }
+        }
+        throw new AssertionError("no project row");
+    }
+
+    private static leverandorObject supplier(String name) {
+        leverandorObject supplier = EntityService.newObject(leverandorObject.class);
+        supplier.setNavn(name);
+        EntityService.save(supplier);
+        return supplier;
+    }
+
+    @Test
+    void invoiceIsRegisteredApprovedAndPostedOnAProject() throws Exception {
+        leverandorObject supplier = supplier("Byggevarer AS");
+        prosjektObject project = EntityService.newObject(prosjektObject.class);
+        project.setProsjektid("WF" + System.nanoTime() % 100000000L);
+        project.setNavn("Garasje");
+        EntityService.save(project);
+        kontoObject account = EntityService.get(kontoObject.class, 94720);
+        if (account == null) {
+            account = EntityService.newObject(kontoObject.class);
+            account.setKontoid(94720);
+            account.setNavn("Prosjektinnkjøp");
+            account.setResultatbalanse("2");
+            account.setMvabehandlingskode(1);
+            account.setAttestasjon("1");
+            account.setProsjekt(true);
+            EntityService.save(account);
+        }
+
+        // the document flow as its screen opens it: every system step is there
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        for (SystemStep s : SystemStep.values()) {
+            assertNotNull(workflow.getWorkflowModel().getStepForStepType(s.getStepType()), s.getName());
+        }
+
+        // registration
+        wf_documentObject doc = register(workflow, supplier, "1250");
+        assertEquals(stepId(workflow, SystemStep.INBOX), doc.getWf_step_id());
+        List<AttachmentObject> attachments = InvoiceApprovalUtil.getNodesForDocument(doc.getWf_document_id());
+        assertEquals(1, attachments.size());
+        assertEquals("faktura.pdf", attachments.get(0).getNode().getName());
+        wf_invoiceObject invoice = invoiceOf(workflow, doc);
+
+        // approval task: AssignApprovalDialog with the logged-in user as approver
+        wf_att_userObject approver = InvoiceApprovalUtil.getCurrentUserAsVoucherApprovalUser();
+        InvoiceApprovalUtil.startApprovalForDocument(workflow, doc, invoice, Collections.singletonList(approver), false, true);
+        assertEquals(stepId(workflow, SystemStep.WAITING_FOR_APPROVAL), doc.getWf_step_id());
+        assertEquals(ApprovalResult.WAITING, InvoiceApprovalUtil.getJobResult(doc));
+
+        // the approver's answer (my area → GiveVoucherApprovalAnswerDialog): the line onto the project, approved
+        List<wf_att_userObject> waiting = InvoiceApprovalDbUtil.getWaitingUsersForJob(InvoiceApprovalUtil.getApprovalJobForDocument(doc.getWf_document_id()));
+        assertEquals(1, waiting.size());
+        UserApprovalModel answer = InvoiceApprovalUtil.getApprovalJobInputModelForUser(doc.getWf_document_id(), waiting.get(0).getWf_att_user_id());
+        wf_att_user_dataObject line = answer.getLines().get(0);
+        assertEquals(0, new BigDecimal("1000").compareTo(line.getBelop()));
+        line.setKontoid(94720);
+        line.setProsjektid(project.getProsjektid());
+        answer.getUser_result().setResponse(true);
+        assertTrue(InvoiceApprovalUtil.giveApprovalAnswer(workflow, answer, doc));
+        assertEquals(ApprovalResult.APPROVED, InvoiceApprovalUtil.getJobResult(doc));
+        assertEquals(stepId(workflow, SystemStep.BOOKKEEPING), doc.getWf_step_id());
+        // approved, not yet posted: the project's balance shows it as not posted
+        assertEquals(0, new BigDecimal("1000").compareTo(notPosted(project)), "not posted " + notPosted(project));
+
+        // posting: BookkeepingDialog.transferToAccounting on the row as the bookkeeping step reads it
+        invoice = invoiceOf(workflow, doc);
+        List<dagbokObject> journal = AccountingUtil.transferToDagbok(doc, invoice, InvoiceApprovalUtil.getLastResultForDocument(doc.getWf_document_id()));
+        assertTrue(BookkeepingDialog.bookkeep(journal));
+        int voucher = journal.get(0).getBilagsnr();
+        new DagbokOppdatering().runSilent(journal, Workbench.getUser().getSelgerid(), true, "WF", 0, voucher);
+
+        BigDecimal onProject = BigDecimal.ZERO;
+        BigDecimal total = BigDecimal.ZERO;
+        for (kontoposterObject p : EntityService.getAll(kontoposterObject.class, "kontoposter.wf_document_id=" + doc.getWf_document_id())) {
+            total = total.add(p.getBelop());
+            if (p.getKontoid() == 94720 && project.getProsjektid().equals(p.getProsjekt())) {
+                onProject = onProject.add(p.getBelop());
+            }
+        }
+        assertEquals(0, new BigDecimal("1000").compareTo(onProject), "cost on the project: " + onProject);
+        assertEquals(0, total.signum(), "the voucher balances: " + total);
+        // and the bookkeeping step archives it, so it is no longer "not posted"
+        workflow.getController().archiveDocument(doc, workflow.getWorkflowModel().getStepForStepType(SystemStep.BOOKKEEPING.getStepType()));
+        assertEquals(0, notPosted(project).signum());
+        assertEquals(0, new BigDecimal("1000").compareTo(ProjectUtil.getProjectResult(project.getProsjektid())));
+    }
+
+    @Test
+    void approversAnswerInTurnAndOneRejectionRejectsTheInvoice() throws Exception {
+        selgerObject second = EntityService.newObject(selgerObject.class);
+        second.setSelgerid("A" + System.nanoTime() % 100000L);
+        second.setNavn("Prosjektleder");
+        EntityService.save(second);
+        wf_att_userObject secondApprover = new wf_att_userObject();
+        secondApprover.setSelgerid(second.getSelgerid());
+        secondApprover.setNavn(second.getNavn());
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_documentObject doc = register(workflow, supplier("Elektro AS"), "500");
+
+        // two approvers, all must approve, one at a time
+        InvoiceApprovalUtil.startApprovalForDocument(workflow, doc, invoiceOf(workflow, doc),
+                Arrays.asList(InvoiceApprovalUtil.getCurrentUserAsVoucherApprovalUser(), secondApprover), false, true);
+        wf_att_jobObject job = InvoiceApprovalUtil.getApprovalJobForDocument(doc.getWf_document_id());
+        List<wf_att_userObject> turn = InvoiceApprovalDbUtil.getWaitingUsersForJob(job);
+        assertEquals(1, turn.size());
+        assertEquals(Workbench.getUser().getSelgerid(), turn.get(0).getSelgerid());
+        UserApprovalModel first = InvoiceApprovalUtil.getApprovalJobInputModelForUser(doc.getWf_document_id(), turn.get(0).getWf_att_user_id());
+        first.getUser_result().setResponse(true);
+        assertFalse(InvoiceApprovalUtil.giveApprovalAnswer(workflow, first, doc));
+        assertEquals(ApprovalResult.WAITING, InvoiceApprovalUtil.getJobResult(doc));
+        assertEquals(stepId(workflow, SystemStep.WAITING_FOR_APPROVAL), doc.getWf_step_id());
+
+        turn = InvoiceApprovalDbUtil.getWaitingUsersForJob(job);
+        assertEquals(1, turn.size());
+        assertEquals(second.getSelgerid(), turn.get(0).getSelgerid());
+        UserApprovalModel no = InvoiceApprovalUtil.getApprovalJobInputModelForUser(doc.getWf_document_id(), turn.get(0).getWf_att_user_id());
+        no.getUser_result().setResponse(false);
+        no.getUser_result().setComment("Feil prosjekt");
+        assertTrue(InvoiceApprovalUtil.giveApprovalAnswer(workflow, no, doc));
+        assertEquals(ApprovalResult.RJECTED, InvoiceApprovalUtil.getJobResult(doc));
+        assertEquals(stepId(workflow, SystemStep.REJECTED), doc.getWf_step_id());
+    }
+}
