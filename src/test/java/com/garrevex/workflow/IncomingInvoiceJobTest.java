@@ -107,6 +107,7 @@ class IncomingInvoiceJobTest {
             account.setMvabehandlingskode(1);
             account.setAttestasjon("1");
             account.setProsjekt(true);
+            account.setGroupingcode("4300");
             EntityService.save(account);
         }
 

@@ -164,6 +164,7 @@ class ProjectJobTest {
             konto.setNavn(name);
             konto.setResultatbalanse("2");
             konto.setRapportgruppeid(id);
+            konto.setGroupingcode(parent == 300 ? "3000" : "4300");
             EntityService.save(konto);
         }
         return id;
