@@ -1,0 +1,126 @@
+package com.garrevex.olfi.modules.report;
+
+import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.rapporterObject;
+import com.garrevex.db.DBService;
+import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.regnskap.util.RegnskapReportUtil;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.testsupport.TestDatabase;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPrintPage;
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * A report kept in the rapporter table, stored the way the report admin form stores one (the row,
+ * then its template file into FIL), filled by reportViewer from the test database's rows.
+ */
+class ReportTest {
+
+    static File template;
+
+    @BeforeAll
+    static void database() throws Exception {
+        TestDatabase.ready();
+        template = new File(ReportTest.class.getResource("kundeliste.jrxml").toURI());
+    }
+
+    static String storeReport() {
+        String id = "TEST_KUNDER_" + (System.nanoTime() % 100000);
+        DBService<rapporterObject> rapporter = new DBService<>(rapporterObject.class);
+        rapporterObject rapport = rapporter.ny();
+        rapport.setRapporterid(id);
+        rapport.setNavn("Kundeliste");
+        rapport.setType(reportUtil.vanlig);
+        rapport.setFilpath(template.getName());
+        rapport.setReportsql("select kundeid, navn from kunde $W order by kundeid");
+        rapport.setSynlig(true);
+        assertTrue(rapporter.lagre(rapport));
+        formReportAdmin.lagreRapp(template, id);
+        return id;
+    }
+
+    static List<String> texts(JasperPrint print) {
+        List<String> texts = new ArrayList<>();
+        for (JRPrintPage page : print.getPages()) {
+            for (JRPrintElement element : page.getElements()) {
+                if (element instanceof JRPrintText) {
+                    texts.add(((JRPrintText) element).getFullText());
+                }
+            }
+        }
+        return texts;
+    }
+
+    @Test
+    void reportFromTheRapporterTableListsTheSelectedCustomer() throws Exception {
+        DBService<kundeObject> kunder = new DBService<>(kundeObject.class);
+        kundeObject kunde = kunder.ny();
+        kunde.setNavn("Rapportkunde AS");
+        assertTrue(kunder.lagre(kunde));
+        kundeObject annen = kunder.ny();
+        annen.setNavn("Annen kunde AS");
+        assertTrue(kunder.lagre(annen));
+
+        String id = storeReport();
+        JasperPrint print = new reportViewer().getReport(id, " where kunde.kundeid = " + kunde.getKundeid(), null, false, null);
+        assertEquals(List.of(String.valueOf(kunde.getKundeid()), "Rapportkunde AS"), texts(print));
+    }
+
+    @Test
+    void savingTheReportRowKeepsItsTemplate() throws Exception {
+        String id = storeReport();
+        // Renaming the report in the admin form saves the row it read.
+        rapporterObject rapport = (rapporterObject) DBService.getObjectById(id, rapporterObject.class);
+        rapport.setNavn("Kundeliste for test");
+        assertTrue(new DBService<>(rapporterObject.class).lagre(rapport));
+
+        assertArrayEquals(Files.readAllBytes(template.toPath()), reportUtil.getReportSourceFromDB(reportUtil.getReportObject(id)));
+    }
+
+    /** Runs the insert and returns the key of the row the query finds. */
+    static int insert(String sql, String key) {
+        jData d = new jData();
+        try {
+            d.queryUpdateInt(sql);
+            d.query(key);
+            d.gotoFirst();
+            return Integer.parseInt(d.getPropertyString(1));
+        } finally {
+            d.close();
+        }
+    }
+
+    @Test
+    void newClientPrintsItsInvoicesAndDayBookOnTheStandardForms() throws Exception {
+        String kunde = "Skjemakunde " + (System.nanoTime() % 100000);
+        hodeObject ordre = new hodeObject();
+        ordre.setHodeid(insert("insert into hode (navn, kundeid, fakturatype) values ('" + kunde + "', 10000, 'F')",
+                "select max(hodeid) from hode where navn='" + kunde + "'"));
+        insert("insert into linje (hodeid, varenavn, antall, enhetspris, belop, belopmva) values (" + ordre.getHodeid()
+                + ", 'Skjemavare', 2, 50, 100, 25)", "select 0");
+        JasperPrint faktura = new reportQue().addFakturaReport(ordre, "hode.hodeid", ordre.getHodeid(), false, false);
+        assertTrue(texts(faktura).containsAll(List.of("Faktura", kunde, "Skjemavare")), texts(faktura).toString());
+        assertTrue(texts(faktura).stream().anyMatch(t -> t.matches("125[.,]00")), "to pay: " + texts(faktura));
+
+        dagbokObject linje = new dagbokObject();
+        linje.setDagbokid(insert("insert into dagbok (bilagsnr, debetkontonr, kreditkontonr, tekst, belop) values (4711, 1500, 3000, '" + kunde + "', 125)",
+                "select max(dagbokid) from dagbok where tekst='" + kunde + "'"));
+        JasperPrint dagbok = RegnskapReportUtil.createDagboksLogg(List.of(linje));
+        assertTrue(texts(dagbok).containsAll(List.of("4711", "1500", "3000", kunde)), texts(dagbok).toString());
+    }
+}
