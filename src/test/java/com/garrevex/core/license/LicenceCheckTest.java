@@ -2,11 +2,19 @@ package com.garrevex.core.license;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.core.menu.MenuObject;
+import com.garrevex.core.util.xml.XMLSerialization;
+import com.garrevex.license.GarrevexLicense;
+import com.garrevex.license.models.LicenseDetails;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.olfi.view.MenuBuilder;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
+import java.util.Date;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -76,6 +84,37 @@ class LicenceCheckTest {
         }
         MenuObject prosjekt = find(Workbench.getMenu(), "Prosjekt_root");
         assertFalse(prosjekt.isEnabled());
+    }
+
+    /** A server at the licence address that hands out a valid-looking licence is not believed. */
+    @Test
+    void aLicenceServerThatAnswersCannotGiveALicence() throws Exception {
+        LicenseDetails details = new LicenseDetails();
+        details.setValid(true);
+        details.setIssueTime(new Date());
+        details.setLicenseNumber("1");
+        GarrevexLicense licence = new GarrevexLicense();
+        licence.setLicenseDetails(details);
+        byte[] answer = XMLSerialization.getXMLFromBean(licence);
+        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        http.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, answer.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(answer);
+            }
+        });
+        http.start();
+        String server = LicenseManager.licenseServer;
+        LicenseManager.licenseServer = "http://127.0.0.1:" + http.getAddress().getPort() + "/LicenseServer/";
+        try {
+            LicenseManager licenseManager = LicenseManager.getInstance();
+            assertThrows(IOException.class, () -> licenseManager.getNewLicense("kunde", "passord"));
+            assertFalse(licenseManager.isCurrentLicenseValid());
+            assertFalse(Workbench.isProsjekt());
+        } finally {
+            LicenseManager.licenseServer = server;
+            http.stop(0);
+        }
     }
 
     static void collect(JMenu menu, List<String> names) {

@@ -54,7 +54,8 @@ public class TableScrollPane extends JideScrollPane {
     private void build(TableModel model, JTable[] tables, boolean sortable, boolean columnFooter) {
         for (int type : new int[]{HEADER, MAIN, FOOTER}) {
             ColumnSplitTableModel part = new ColumnSplitTableModel(model, type);
-            if (type != MAIN && part.isEmpty()) {
+            // The right-hand table is made even with no columns: subclasses keep it as their footer.
+            if (type == HEADER && part.isEmpty()) {
                 continue;
             }
             JTable table = createTable(part, sortable, type, columnFooter, 0);

@@ -5,6 +5,7 @@
  */
 package com.jgoodies.swing.panels;
 
+import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
@@ -16,11 +17,12 @@ import javax.swing.JPanel;
 public class GradientBackgroundPanel extends JPanel {
 
     public GradientBackgroundPanel() {
-        super();
+        this(true);
     }
 
+    /** Callers add their content with BorderLayout constraints. */
     public GradientBackgroundPanel(boolean isDoubleBuffered) {
-        super(isDoubleBuffered);
+        super(new BorderLayout(), isDoubleBuffered);
     }
 
     public GradientBackgroundPanel(LayoutManager layout) {
