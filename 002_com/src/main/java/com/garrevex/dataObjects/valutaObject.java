@@ -25,6 +25,7 @@ public class valutaObject extends GarrevexModel {
     private int blankettid;
     private String navn;
     private int factoringid;
+    private int bankkontoid;
     private String blankettnavn;
     private String agiokontonavn;
     private String disagiokontonavn;
@@ -137,6 +138,16 @@ public class valutaObject extends GarrevexModel {
         int OldValue = this.factoringid;
         this.factoringid = factoringid;
         firePropertyChange("factoringid", OldValue, factoringid);
+    }
+
+    public int getBankkontoid() {
+        return bankkontoid;
+    }
+
+    public void setBankkontoid(int bankkontoid) {
+        int OldValue = this.bankkontoid;
+        this.bankkontoid = bankkontoid;
+        firePropertyChange("bankkontoid", OldValue, bankkontoid);
     }
 
     public String getBlankettnavn() {

@@ -1,9 +1,12 @@
 package com.garrevex.olfi.modules.combo;
 
+import com.jgoodies.binding.beans.Model;
+
 /**
- * Et valg i en combo: en id som lagres og et navn som vises.
+ * Et valg i en combo: en id som lagres og et navn som vises. zCombo leser id-en gjennom en
+ * PresentationModel, som krever en bønne med PropertyChange-støtte.
  */
-public class comboUnit {
+public class comboUnit extends Model {
 
     private Object id;
     private String name;

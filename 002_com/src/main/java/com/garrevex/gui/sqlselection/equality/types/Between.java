@@ -4,7 +4,8 @@ import com.garrevex.gui.sqlselection.equality.EqualityType;
 import com.garrevex.gui.sqlselection.equality.EqualityTypes;
 
 /**
- * The field must lie between the two values, both included. A missing value leaves that end open
+ * The field must lie between the two values, both included. A missing value (null, or the empty
+ * text a cleared text field gives) leaves that end open
  *
  */
 public class Between implements EqualityType {
@@ -45,6 +46,7 @@ public class Between implements EqualityType {
     public String createSql(String tableName, String fieldName, String... values) {
         String field = tableName + "." + fieldName;
         // An open end leaves only the other limit.
+        values = new String[]{"".equals(values[0]) ? null : values[0], "".equals(values[1]) ? null : values[1]};
         if (values[0] == null && values[1] == null) {
             return null;
         } else if (values[0] == null) {

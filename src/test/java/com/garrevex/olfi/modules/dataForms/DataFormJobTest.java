@@ -1,0 +1,227 @@
+package com.garrevex.olfi.modules.dataForms;
+
+import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.db.DBService;
+import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.lager.location.formLokasjon;
+import com.garrevex.olfi.view.forms.formMerke;
+import com.garrevex.olfi.view.forms.formValuta;
+import com.garrevex.testsupport.TestDatabase;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
+import java.util.concurrent.Callable;
+
+import javax.swing.JComboBox;
+import javax.swing.JFormattedTextField;
+import javax.swing.JTable;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * A register screen built on dataForm, as the menu opens it: the constructor loads the screen's
+ * form (forms/NAME.jfrm), swaps its named fields for fields bound to the row object (replaceFields)
+ * and wires the DBService. The user presses "Ny", types into the fields, leaves each field (which
+ * commits it), and presses "Lagre". Everything runs on the event thread, as it does on screen.
+ */
+class DataFormJobTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void typedRecordIsSavedWithItsLookupLabelAndFoundAgainByItsKey() throws Exception {
+        DBService<leverandorObject> lev = new DBService<>(leverandorObject.class);
+        lev.ny();
+        lev.getModel().setNavn("Merkejobb Leverandor AS");
+        assertTrue(lev.lagre(lev.getModel()));
+        int levid = lev.getModel().getLeverandorid();
+
+        dataForm form = build(formMerke::new);
+        onEdt(() -> {
+            form.ny();
+            type(form.getJTextField("NAVN"), "Merkejobb Forste");
+            type(form.getJTextField("LEVERANDORID"), "" + levid);
+            form.lagre();
+        });
+        // putDataField: the label beside the supplier number shows the supplier's name.
+        assertEquals("Merkejobb Leverandor AS", form.getJTextField("LEVERANDORNAVN").getText());
+        Object forste = form.data.getPresentation().getModel("merkeid").getValue();
+        assertEquals("" + forste, "" + form.data.getPresentation().getModel("dbkey").getValue());
+        assertEquals("Merkejobb Forste", value("select navn from merke where merkeid=" + forste));
+        assertEquals("" + levid, value("select leverandorid from merke where merkeid=" + forste));
+
+        onEdt(() -> {
+            form.ny();
+            type(form.getJTextField("NAVN"), "Merkejobb Andre");
+            form.lagre();
+        });
+        assertNotEquals(forste, form.data.getPresentation().getModel("merkeid").getValue());
+
+        // Typing a stored key into the key field brings that record back into the form.
+        onEdt(() -> type(form.getJTextField("MERKEID"), "" + forste));
+        assertEquals("Merkejobb Forste", form.getJTextField("NAVN").getText());
+        assertEquals("" + forste, "" + form.data.getPresentation().getModel("dbkey").getValue());
+    }
+
+    @Test
+    void deletedRecordLeavesTheDatabaseAndTheFormMovesOn() throws Exception {
+        dataForm form = build(formMerke::new);
+        onEdt(() -> {
+            form.ny();
+            type(form.getJTextField("NAVN"), "Merkejobb Slettes");
+            form.lagre();
+        });
+        Object id = form.data.getPresentation().getModel("dbkey").getValue();
+        assertEquals("Merkejobb Slettes", value("select navn from merke where merkeid=" + id));
+
+        // What the screens call once the user has confirmed the delete.
+        onEdt(form::slettNoWarning);
+        assertNull(value("select navn from merke where merkeid=" + id));
+        assertNotEquals(id, form.data.getPresentation().getModel("dbkey").getValue());
+        assertNotEquals("Merkejobb Slettes", form.getJTextField("NAVN").getText());
+    }
+
+    @Test
+    void userKeyAndDecimalTypedTheNorwegianWayAreSaved() throws Exception {
+        dataForm form = build(formValuta::new);
+        onEdt(() -> {
+            form.ny();
+            // Currency codes are not numbered by the system: the key field stays open.
+            assertTrue(form.getComponent("VALUTAID").isEnabled());
+            type(form.getJTextField("VALUTAID"), "GUJ");
+            type(form.getJTextField("NAVN"), "Gui-kroner");
+            type(form.getJTextField("KURS"), "1 234,5678");
+            form.lagre();
+        });
+        assertEquals("GUJ", form.data.getPresentation().getModel("dbkey").getValue());
+        assertEquals("1234.5678", value("select kurs from valuta where valutaid='GUJ'"));
+        assertEquals("Gui-kroner", value("select navn from valuta where valutaid='GUJ'"));
+    }
+
+    @Test
+    void comboChoiceIsSavedAsItsId() throws Exception {
+        dataForm form = build(formLokasjon::new);
+        JComboBox lager = form.getJComboBox("LAGERID");
+        onEdt(() -> {
+            form.ny();
+            type(form.getJTextField("NAVN"), "Combojobb hylle");
+            for (int i = 0; i < lager.getItemCount(); i++) {
+                if (lager.getItemAt(i).toString().equals("1 Hovedlager")) {
+                    lager.setSelectedIndex(i);
+                }
+            }
+            form.lagre();
+        });
+        Object id = form.data.getPresentation().getModel("dbkey").getValue();
+        assertNotNull(id);
+        assertEquals("1", value("select lagerid from lokasjon where lokasjonid=" + id));
+
+        // A record loaded into the form selects its row in the combo.
+        onEdt(() -> {
+            form.ny();
+            form.data.hente(4, "" + id);
+        });
+        assertEquals("1 Hovedlager", lager.getSelectedItem().toString());
+    }
+
+    @Test
+    void gridListsTheRowsAndLeavingItLoadsTheChosenOne() throws Exception {
+        dataForm form = build(formValuta::new);
+        onEdt(() -> {
+            form.ny();
+            type(form.getJTextField("VALUTAID"), "ZGU");
+            type(form.getJTextField("NAVN"), "Gridvaluta");
+            form.lagre();
+        });
+        onEdt(() -> {
+            form.ny();
+            // The grid opens on the first record when the form shows none.
+            form.grid();
+        });
+        assertNotEquals("ZGU", form.getJTextField("VALUTAID").getText());
+        JTable table = form.getFormGrid().t;
+        int kolonne = -1;
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            if (table.getColumnName(c).equalsIgnoreCase("valutaid")) {
+                kolonne = c;
+            }
+        }
+        assertTrue(kolonne >= 0, "the grid shows the key column");
+        int rad = -1;
+        for (int r = 0; r < table.getRowCount(); r++) {
+            if ("ZGU".equals(table.getValueAt(r, kolonne))) {
+                rad = r;
+            }
+        }
+        assertTrue(rad >= 0, "the grid lists the saved row");
+        int valgt = rad;
+        onEdt(() -> {
+            table.setRowSelectionInterval(valgt, valgt);
+            form.grid();
+        });
+        assertEquals("ZGU", form.getJTextField("VALUTAID").getText());
+        assertEquals("Gridvaluta", form.getJTextField("NAVN").getText());
+    }
+
+    /** What the user does in a field: types the text, then leaves the field, which commits it. */
+    static void type(JTextField field, String text) throws Exception {
+        field.setText(text);
+        if (field instanceof JFormattedTextField) {
+            ((JFormattedTextField) field).commitEdit();
+        }
+        for (FocusListener l : field.getFocusListeners()) {
+            l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
+        }
+    }
+
+    interface Step {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps on the event thread and waits for what they queued there (lagre saves later). */
+    static void onEdt(Step step) throws Exception {
+        build(() -> {
+            step.run();
+            return null;
+        });
+    }
+
+    static <T> T build(Callable<T> call) throws Exception {
+        Object[] result = new Object[2];
+        SwingUtilities.invokeAndWait(() -> {
+            try {
+                result[0] = call.call();
+            } catch (Throwable t) {
+                result[1] = t;
+            }
+        });
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
+        if (result[1] instanceof Exception) {
+            throw (Exception) result[1];
+        }
+        if (result[1] instanceof Error) {
+            throw (Error) result[1];
+        }
+        @SuppressWarnings("unchecked")
+        T t = (T) result[0];
+        return t;
+    }
+
+    static String value(String sql) {
+        jData d = new jData();
+        try {
+            d.query(sql);
+            return d.gotoFirst() ? d.getPropertyString(1) : null;
+        } finally {
+            d.close();
+        }
+    }
+}

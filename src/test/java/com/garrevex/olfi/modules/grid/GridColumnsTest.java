@@ -1,0 +1,83 @@
+package com.garrevex.olfi.modules.grid;
+
+import com.garrevex.dataObjects.kontoposterObject;
+import com.garrevex.dataObjects.merkeObject;
+import com.garrevex.db.DBService;
+import com.garrevex.gui.components.duallist.ZDualList;
+import com.garrevex.olfi.modules.search.ColumnNameObject;
+import com.garrevex.testsupport.TestDatabase;
+import com.jidesoft.list.DualListModel;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import javax.swing.JTable;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Which columns a register's grid (the "Tabell" view of a screen) shows: the columns chosen in the
+ * grid setup (GridConfig, stored in system_sok) in their chosen order, else the table's standard
+ * columns from resources/commons/GridColumns.properties, else all of them.
+ */
+class GridColumnsTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    private static List<String> shownColumns(JTable t) {
+        List<String> l = new ArrayList<>();
+        for (int c = 0; c < t.getColumnCount(); c++) {
+            l.add(t.getColumnName(c).toLowerCase());
+        }
+        return l;
+    }
+
+    @Test
+    void gridWithoutChosenColumnsShowsTheStandardColumnsOfItsTable() {
+        String standard = GridColumnUtil.getColumns("kontoposter");
+        assertFalse(standard.isEmpty());
+        assertEquals(standard, dataGrid.getFormat("grid_kontoposter"));
+
+        dataGrid grid = new dataGrid(new DBService(kontoposterObject.class), false, false);
+        assertEquals(Arrays.asList(standard.split(",")), shownColumns(grid.t));
+    }
+
+    @Test
+    void columnsChosenInTheGridSetupAreShownInTheChosenOrder() {
+        GridConfig config = new GridConfig("grid_merke", new DBService(merkeObject.class));
+        // Two lists side by side: the search fields, then the grid's fields ("Gridvisningsfelter").
+        List<ZDualList> lister = new ArrayList<>();
+        find(config, lister);
+        DualListModel valg = lister.get(1).getModel();
+        valg.clearSelection();
+        for (String felt : new String[]{"NAVN", "MERKEID"}) {
+            for (int i = 0; i < valg.getSize(); i++) {
+                if (((ColumnNameObject) valg.getElementAt(i)).getFieldName().equalsIgnoreCase(felt)) {
+                    valg.addSelectionInterval(i, i);
+                }
+            }
+        }
+        config.save.actionPerformed(null);
+
+        dataGrid grid = new dataGrid(new DBService(merkeObject.class), false, false);
+        assertEquals(List.of("navn", "merkeid"), shownColumns(grid.t));
+    }
+
+    private static void find(Container c, List<ZDualList> lister) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof ZDualList) {
+                lister.add((ZDualList) child);
+            } else if (child instanceof Container) {
+                find((Container) child, lister);
+            }
+        }
+    }
+}
