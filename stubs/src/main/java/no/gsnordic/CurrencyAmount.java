@@ -22,15 +22,7 @@ public class CurrencyAmount {
         return currency;
     }
 
-    public void setCurrency(String value) {
-        this.currency = value;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 }

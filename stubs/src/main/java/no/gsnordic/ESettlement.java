@@ -25,10 +25,6 @@ public class ESettlement {
         return merchant;
     }
 
-    public void setMerchant(Merchant value) {
-        this.merchant = value;
-    }
-
     /** The merchant the settlement is for. */
     @XmlAccessorType(XmlAccessType.FIELD)
     public static class Merchant {
@@ -48,16 +44,8 @@ public class ESettlement {
             return merchantNo;
         }
 
-        public void setMerchantNo(String value) {
-            this.merchantNo = value;
-        }
-
         public XMLGregorianCalendar getLetterDate() {
             return letterDate;
-        }
-
-        public void setLetterDate(XMLGregorianCalendar value) {
-            this.letterDate = value;
         }
 
         /** The live list (never null). */

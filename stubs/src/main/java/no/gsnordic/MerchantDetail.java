@@ -22,23 +22,11 @@ public class MerchantDetail {
         return netAmount;
     }
 
-    public void setNetAmount(String value) {
-        this.netAmount = value;
-    }
-
     public String getCharges() {
         return charges;
     }
 
-    public void setCharges(String value) {
-        this.charges = value;
-    }
-
     public CurrencyAmount getCurrencyNetAmount() {
         return currencyNetAmount;
-    }
-
-    public void setCurrencyNetAmount(CurrencyAmount value) {
-        this.currencyNetAmount = value;
     }
 }

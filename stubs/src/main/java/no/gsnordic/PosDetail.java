@@ -24,31 +24,15 @@ public class PosDetail {
         return yourRef;
     }
 
-    public void setYourRef(String value) {
-        this.yourRef = value;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String value) {
-        this.description = value;
     }
 
     public String getGrossAmount() {
         return grossAmount;
     }
 
-    public void setGrossAmount(String value) {
-        this.grossAmount = value;
-    }
-
     public CurrencyAmount getCurrencyGrossAmount() {
         return currencyGrossAmount;
-    }
-
-    public void setCurrencyGrossAmount(CurrencyAmount value) {
-        this.currencyGrossAmount = value;
     }
 }

@@ -24,31 +24,15 @@ public class TransDetail {
         return yourRef;
     }
 
-    public void setYourRef(String value) {
-        this.yourRef = value;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String value) {
-        this.description = value;
     }
 
     public String getAmount() {
         return amount;
     }
 
-    public void setAmount(String value) {
-        this.amount = value;
-    }
-
     public CurrencyAmount getCurrencyAmount() {
         return currencyAmount;
-    }
-
-    public void setCurrencyAmount(CurrencyAmount value) {
-        this.currencyAmount = value;
     }
 }

@@ -10,8 +10,4 @@ public class AdditionItem {
     public int getAdditionId() {
         return additionId;
     }
-
-    public void setAdditionId(int additionId) {
-        this.additionId = additionId;
-    }
 }

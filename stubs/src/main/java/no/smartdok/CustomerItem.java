@@ -10,8 +10,4 @@ public class CustomerItem {
     public int getCustomerId() {
         return customerId;
     }
-
-    public void setCustomerId(int customerId) {
-        this.customerId = customerId;
-    }
 }

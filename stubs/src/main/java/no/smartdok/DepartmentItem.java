@@ -10,8 +10,4 @@ public class DepartmentItem {
     public int getDepartmentId() {
         return departmentId;
     }
-
-    public void setDepartmentId(int departmentId) {
-        this.departmentId = departmentId;
-    }
 }

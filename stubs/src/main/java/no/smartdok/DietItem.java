@@ -10,8 +10,4 @@ public class DietItem {
     public int getDiettId() {
         return diettId;
     }
-
-    public void setDiettId(int diettId) {
-        this.diettId = diettId;
-    }
 }

@@ -10,8 +10,4 @@ public class EquipmentCategoryItem {
     public int getEquipmentCatId() {
         return equipmentCatId;
     }
-
-    public void setEquipmentCatId(int equipmentCatId) {
-        this.equipmentCatId = equipmentCatId;
-    }
 }

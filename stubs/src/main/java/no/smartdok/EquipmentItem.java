@@ -10,8 +10,4 @@ public class EquipmentItem {
     public int getEquipmentId() {
         return equipmentId;
     }
-
-    public void setEquipmentId(int equipmentId) {
-        this.equipmentId = equipmentId;
-    }
 }

@@ -10,8 +10,4 @@ public class GoodsCategoryItem {
     public int getGoodsCategoryId() {
         return goodsCategoryId;
     }
-
-    public void setGoodsCategoryId(int goodsCategoryId) {
-        this.goodsCategoryId = goodsCategoryId;
-    }
 }

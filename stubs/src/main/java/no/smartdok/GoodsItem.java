@@ -10,8 +10,4 @@ public class GoodsItem {
     public int getGoodsId() {
         return goodsId;
     }
-
-    public void setGoodsId(int goodsId) {
-        this.goodsId = goodsId;
-    }
 }

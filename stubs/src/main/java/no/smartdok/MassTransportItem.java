@@ -23,79 +23,39 @@ public class MassTransportItem {
         return massTransportId;
     }
 
-    public void setMassTransportId(int massTransportId) {
-        this.massTransportId = massTransportId;
-    }
-
     public int getGoodsId() {
         return goodsId;
-    }
-
-    public void setGoodsId(int goodsId) {
-        this.goodsId = goodsId;
     }
 
     public String getGoodsName() {
         return goodsName;
     }
 
-    public void setGoodsName(String goodsName) {
-        this.goodsName = goodsName;
-    }
-
     public BigDecimal getAmount() {
         return amount;
-    }
-
-    public void setAmount(BigDecimal amount) {
-        this.amount = amount;
     }
 
     public BigDecimal getKilometer() {
         return kilometer;
     }
 
-    public void setKilometer(BigDecimal kilometer) {
-        this.kilometer = kilometer;
-    }
-
     public String getComment() {
         return comment;
-    }
-
-    public void setComment(String comment) {
-        this.comment = comment;
     }
 
     public XMLGregorianCalendar getDate() {
         return date;
     }
 
-    public void setDate(XMLGregorianCalendar date) {
-        this.date = date;
-    }
-
     public Integer getProjectId() {
         return projectId;
-    }
-
-    public void setProjectId(Integer projectId) {
-        this.projectId = projectId;
     }
 
     public Integer getSubProjectId() {
         return subProjectId;
     }
 
-    public void setSubProjectId(Integer subProjectId) {
-        this.subProjectId = subProjectId;
-    }
-
     public String getUserId() {
         return userId;
-    }
-
-    public void setUserId(String userId) {
-        this.userId = userId;
     }
 }

@@ -13,23 +13,11 @@ public class ProjectItem {
         return projectId;
     }
 
-    public void setProjectId(int projectId) {
-        this.projectId = projectId;
-    }
-
     public String getProjectNr() {
         return projectNr;
     }
 
-    public void setProjectNr(String projectNr) {
-        this.projectNr = projectNr;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

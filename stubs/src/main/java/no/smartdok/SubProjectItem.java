@@ -14,31 +14,15 @@ public class SubProjectItem {
         return subProjectId;
     }
 
-    public void setSubProjectId(int subProjectId) {
-        this.subProjectId = subProjectId;
-    }
-
     public String getProjectNr() {
         return projectNr;
-    }
-
-    public void setProjectNr(String projectNr) {
-        this.projectNr = projectNr;
     }
 
     public String getSubProjectNr() {
         return subProjectNr;
     }
 
-    public void setSubProjectNr(String subProjectNr) {
-        this.subProjectNr = subProjectNr;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
     }
 }

@@ -10,8 +10,4 @@ public class UserItem {
     public String getEmployeeNo() {
         return employeeNo;
     }
-
-    public void setEmployeeNo(String employeeNo) {
-        this.employeeNo = employeeNo;
-    }
 }

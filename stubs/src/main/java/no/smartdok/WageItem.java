@@ -10,8 +10,4 @@ public class WageItem {
     public int getWageId() {
         return wageId;
     }
-
-    public void setWageId(int wageId) {
-        this.wageId = wageId;
-    }
 }

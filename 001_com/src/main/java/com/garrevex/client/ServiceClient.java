@@ -53,10 +53,6 @@ public abstract class ServiceClient {
         this.namespace = namespace;
     }
 
-    public ConnectionInformation getConnection() {
-        return connection;
-    }
-
     protected String getEndpoint() {
         String url = connection.getUrl();
         return url.endsWith("/") ? url + service : url + "/" + service;
@@ -253,10 +249,6 @@ public abstract class ServiceClient {
     /** Unboxes a numeric answer, where no answer counts as 0. */
     protected static long asLong(Number n) {
         return n == null ? 0L : n.longValue();
-    }
-
-    protected static int asInt(Number n) {
-        return n == null ? 0 : n.intValue();
     }
 
     protected static boolean asBoolean(Boolean b) {

@@ -17,23 +17,11 @@ public class AccesspointDetails {
         return url;
     }
 
-    public void setUrl(String url) {
-        this.url = url;
-    }
-
     public String getCommonName() {
         return commonName;
     }
 
-    public void setCommonName(String commonName) {
-        this.commonName = commonName;
-    }
-
     public String getBusDoxProtocol() {
         return busDoxProtocol;
-    }
-
-    public void setBusDoxProtocol(String busDoxProtocol) {
-        this.busDoxProtocol = busDoxProtocol;
     }
 }

@@ -23,16 +23,8 @@ public class ApplicationResponseDTO extends BaseDTO {
     public ApplicationResponseDTO() {
     }
 
-    public String getCustomizationId() {
-        return customizationId;
-    }
-
     public void setCustomizationId(String customizationId) {
         this.customizationId = customizationId;
-    }
-
-    public String getProfileId() {
-        return profileId;
     }
 
     public void setProfileId(String profileId) {

@@ -51,14 +51,6 @@ public class BankAccountDTO extends BaseDTO {
         return bankAddressDTO;
     }
 
-    public void setBankAddressDTO(AddressDTO bankAddressDTO) {
-        this.bankAddressDTO = bankAddressDTO;
-    }
-
-    public CurrencyDTO getCurrencyDTO() {
-        return currencyDTO;
-    }
-
     public void setCurrencyDTO(CurrencyDTO currencyDTO) {
         this.currencyDTO = currencyDTO;
     }

@@ -16,23 +16,11 @@ public class ContactDTO extends BaseDTO {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getTelephone() {
         return telephone;
     }
 
-    public void setTelephone(String telephone) {
-        this.telephone = telephone;
-    }
-
     public String getElectronicMail() {
         return electronicMail;
-    }
-
-    public void setElectronicMail(String electronicMail) {
-        this.electronicMail = electronicMail;
     }
 }

@@ -28,10 +28,6 @@ public class ContractDTO extends BaseDTO {
         this.documentType = documentType;
     }
 
-    public int getContractType() {
-        return contractType;
-    }
-
     public void setContractType(int contractType) {
         this.contractType = contractType;
     }

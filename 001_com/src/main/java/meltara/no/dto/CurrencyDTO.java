@@ -19,10 +19,6 @@ public class CurrencyDTO extends BaseDTO {
         this.currencyCode = currencyCode;
     }
 
-    public String getCurrencyName() {
-        return currencyName;
-    }
-
     public void setCurrencyName(String currencyName) {
         this.currencyName = currencyName;
     }

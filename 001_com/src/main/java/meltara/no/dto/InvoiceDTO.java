@@ -80,10 +80,6 @@ public class InvoiceDTO extends BaseDTO {
         this.paymentId = paymentId;
     }
 
-    public String getLanguage() {
-        return language;
-    }
-
     public void setLanguage(String language) {
         this.language = language;
     }
@@ -117,10 +113,6 @@ public class InvoiceDTO extends BaseDTO {
             notes = new ArrayList<String>();
         }
         return notes;
-    }
-
-    public void setNotes(List<String> notes) {
-        this.notes = notes;
     }
 
     public String getOrderReferenceId() {
@@ -163,10 +155,6 @@ public class InvoiceDTO extends BaseDTO {
         this.isInvoiceCompanyTaxFree = isInvoiceCompanyTaxFree;
     }
 
-    public boolean isRoundPayableAmount() {
-        return isRoundPayableAmount;
-    }
-
     public void setIsRoundPayableAmount(boolean isRoundPayableAmount) {
         this.isRoundPayableAmount = isRoundPayableAmount;
     }
@@ -187,16 +175,8 @@ public class InvoiceDTO extends BaseDTO {
         this.exchangeRate = exchangeRate;
     }
 
-    public Double getBaseCurrencyBaseRate() {
-        return baseCurrencyBaseRate;
-    }
-
     public void setBaseCurrencyBaseRate(Double baseCurrencyBaseRate) {
         this.baseCurrencyBaseRate = baseCurrencyBaseRate;
-    }
-
-    public Double getInvoiceCurrencyBaseRate() {
-        return invoiceCurrencyBaseRate;
     }
 
     public void setInvoiceCurrencyBaseRate(Double invoiceCurrencyBaseRate) {
@@ -258,10 +238,6 @@ public class InvoiceDTO extends BaseDTO {
         return billingReferenceDTOs;
     }
 
-    public void setBillingReferenceDTOs(List<BillingReferenceDTO> billingReferenceDTOs) {
-        this.billingReferenceDTOs = billingReferenceDTOs;
-    }
-
     public List<FileDTO> getFiles() {
         if (files == null) {
             files = new ArrayList<FileDTO>();
@@ -280,10 +256,6 @@ public class InvoiceDTO extends BaseDTO {
         return invoiceLineItems;
     }
 
-    public void setInvoiceLineItems(List<InvoiceLineItemDTO> invoiceLineItems) {
-        this.invoiceLineItems = invoiceLineItems;
-    }
-
     public List<AllowanceChargeDTO> getAllowanceCharges() {
         if (allowanceCharges == null) {
             allowanceCharges = new ArrayList<AllowanceChargeDTO>();
@@ -291,19 +263,11 @@ public class InvoiceDTO extends BaseDTO {
         return allowanceCharges;
     }
 
-    public void setAllowanceCharges(List<AllowanceChargeDTO> allowanceCharges) {
-        this.allowanceCharges = allowanceCharges;
-    }
-
     public List<TaxSummaryDTO> getTaxSummaries() {
         if (taxSummaries == null) {
             taxSummaries = new ArrayList<TaxSummaryDTO>();
         }
         return taxSummaries;
-    }
-
-    public void setTaxSummaries(List<TaxSummaryDTO> taxSummaries) {
-        this.taxSummaries = taxSummaries;
     }
 
     public Double getTotalExcTax() {

@@ -192,10 +192,6 @@ public class InvoiceLineItemDTO extends BaseDTO {
         return responseCode;
     }
 
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
     public Map<String, String> getPropertiesOfItem() {
         return propertiesOfItem;
     }
@@ -220,9 +216,5 @@ public class InvoiceLineItemDTO extends BaseDTO {
             allowanceCharges = new ArrayList<AllowanceChargeDTO>();
         }
         return allowanceCharges;
-    }
-
-    public void setAllowanceCharges(List<AllowanceChargeDTO> allowanceCharges) {
-        this.allowanceCharges = allowanceCharges;
     }
 }

@@ -44,10 +44,6 @@ public class OrderDTO extends BaseDTO {
         this.orderDocumentReferenceId = orderDocumentReferenceId;
     }
 
-    public String getOrderResponseNo() {
-        return orderResponseNo;
-    }
-
     public void setOrderResponseNo(String orderResponseNo) {
         this.orderResponseNo = orderResponseNo;
     }
@@ -148,9 +144,5 @@ public class OrderDTO extends BaseDTO {
             orderLineItems = new ArrayList<InvoiceLineItemDTO>();
         }
         return orderLineItems;
-    }
-
-    public void setOrderLineItems(List<InvoiceLineItemDTO> orderLineItems) {
-        this.orderLineItems = orderLineItems;
     }
 }

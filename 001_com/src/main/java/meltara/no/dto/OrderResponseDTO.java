@@ -92,8 +92,4 @@ public class OrderResponseDTO extends BaseDTO {
         }
         return orderLineItems;
     }
-
-    public void setOrderLineItems(List<InvoiceLineItemDTO> orderLineItems) {
-        this.orderLineItems = orderLineItems;
-    }
 }

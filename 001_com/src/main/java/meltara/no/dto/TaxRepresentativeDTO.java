@@ -12,24 +12,12 @@ public class TaxRepresentativeDTO extends BaseDTO {
     public TaxRepresentativeDTO() {
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getOrganisationNo() {
-        return organisationNo;
-    }
-
     public void setOrganisationNo(String organisationNo) {
         this.organisationNo = organisationNo;
-    }
-
-    public AddressDTO getPostalAddress() {
-        return postalAddress;
     }
 
     public void setPostalAddress(AddressDTO postalAddress) {

@@ -65,10 +65,6 @@ public class TaxSummaryDTO extends BaseDTO {
         this.taxAmount = taxAmount;
     }
 
-    public Double getTotalAmount() {
-        return totalAmount;
-    }
-
     public void setTotalAmount(Double totalAmount) {
         this.totalAmount = totalAmount;
     }

@@ -19,8 +19,4 @@ public class ValidationInfoDTO extends BaseDTO {
         }
         return validationMessageList;
     }
-
-    public void setValidationMessageList(List<ValidationMessageDTO> validationMessageList) {
-        this.validationMessageList = validationMessageList;
-    }
 }

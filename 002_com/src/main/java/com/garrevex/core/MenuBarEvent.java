@@ -13,12 +13,4 @@ public class MenuBarEvent {
 		this.command = command;
 		this.value = value;
 	}
-
-	public String getCommand() {
-		return command;
-	}
-
-	public Object getValue() {
-		return value;
-	}
 }

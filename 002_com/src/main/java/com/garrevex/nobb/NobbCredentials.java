@@ -43,10 +43,6 @@ public class NobbCredentials {
         return deltakerId;
     }
 
-    public static boolean isDeveloper() {
-        return developer;
-    }
-
     public static void setDeveloper(boolean developer) {
         NobbCredentials.developer = developer;
     }

@@ -17,16 +17,8 @@ public class ZNobbPriceModel {
     private String prisKode;
     private String deltagerNr;
 
-    public String getNobbNr() {
-        return nobbNr;
-    }
-
     public void setNobbNr(String nobbNr) {
         this.nobbNr = nobbNr;
-    }
-
-    public Date getFraDato() {
-        return fraDato;
     }
 
     public void setFraDato(Date fraDato) {
@@ -41,40 +33,20 @@ public class ZNobbPriceModel {
         this.tilDato = tilDato;
     }
 
-    public BigDecimal getPris() {
-        return pris;
-    }
-
     public void setPris(BigDecimal pris) {
         this.pris = pris;
-    }
-
-    public String getPrisGiversVareNr() {
-        return prisGiversVareNr;
     }
 
     public void setPrisGiversVareNr(String prisGiversVareNr) {
         this.prisGiversVareNr = prisGiversVareNr;
     }
 
-    public String getValutaKode() {
-        return valutaKode;
-    }
-
     public void setValutaKode(String valutaKode) {
         this.valutaKode = valutaKode;
     }
 
-    public String getPrisKode() {
-        return prisKode;
-    }
-
     public void setPrisKode(String prisKode) {
         this.prisKode = prisKode;
-    }
-
-    public String getDeltagerNr() {
-        return deltagerNr;
     }
 
     public void setDeltagerNr(String deltagerNr) {

@@ -8,8 +8,4 @@ public class SaveException extends Exception {
     public SaveException(String message) {
         super(message);
     }
-
-    public SaveException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -55,14 +55,6 @@ public class ApiClient {
         this.basePath = basePath.endsWith("/") ? basePath.substring(0, basePath.length() - 1) : basePath;
     }
 
-    public String getBasePath() {
-        return basePath;
-    }
-
-    public Gson getGson() {
-        return gson;
-    }
-
     /**
      * Calls path with method and the bearer token, sending body as JSON when it is not null. A
      * status outside 2xx, or no answer at all, is thrown as an ApiException.

@@ -13,10 +13,6 @@ public class ApiResponse<T> {
         this.data = data;
     }
 
-    public int getStatusCode() {
-        return statusCode;
-    }
-
     public T getData() {
         return data;
     }

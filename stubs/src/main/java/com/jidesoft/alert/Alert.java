@@ -31,24 +31,12 @@ public class Alert extends JidePopup {
         this.alwaysOnTop = alwaysOnTop;
     }
 
-    public boolean isAlwaysOnTop() {
-        return alwaysOnTop;
-    }
-
     public void setShowAnimation(CustomAnimation animation) {
         this.showAnimation = animation;
     }
 
-    public CustomAnimation getShowAnimation() {
-        return showAnimation;
-    }
-
     public void setHideAnimation(CustomAnimation animation) {
         this.hideAnimation = animation;
-    }
-
-    public CustomAnimation getHideAnimation() {
-        return hideAnimation;
     }
 
     /**

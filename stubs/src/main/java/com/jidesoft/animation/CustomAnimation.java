@@ -18,57 +18,28 @@ public class CustomAnimation {
     private Rectangle visibleBounds;
     private Point endLocation;
 
-    public int getSpeed() {
-        return speed;
-    }
-
     public void setSpeed(int speed) {
         this.speed = speed;
-    }
-
-    public int getSmoothness() {
-        return smoothness;
     }
 
     public void setSmoothness(int smoothness) {
         this.smoothness = smoothness;
     }
 
-    public int getType() {
-        return type;
-    }
-
     public void setType(int type) {
         this.type = type;
-    }
-
-    public int getEffect() {
-        return effect;
     }
 
     public void setEffect(int effect) {
         this.effect = effect;
     }
 
-    public int getDirection() {
-        return direction;
-    }
-
     public void setDirection(int direction) {
         this.direction = direction;
     }
 
-    /** The screen area the popup moves within. */
-    public Rectangle getVisibleBounds() {
-        return visibleBounds;
-    }
-
     public void setVisibleBounds(Rectangle visibleBounds) {
         this.visibleBounds = visibleBounds;
-    }
-
-    public Point getEndLocation() {
-        return endLocation;
     }
 
     public void setEndLocation(Point endLocation) {

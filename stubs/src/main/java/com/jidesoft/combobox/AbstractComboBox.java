@@ -34,15 +34,6 @@ public abstract class AbstractComboBox extends JComboBox<Object> {
         return disabledBackground;
     }
 
-    public void setDisabledBackground(Color color) {
-        this.disabledBackground = color;
-        showEnabledState();
-    }
-
-    public Color getDisabledForeground() {
-        return disabledForeground;
-    }
-
     public void setDisabledForeground(Color color) {
         this.disabledForeground = color;
         showEnabledState();

@@ -112,10 +112,6 @@ public class DateChooserPanel extends PopupPanel implements ItemSelectable {
         return b;
     }
 
-    public DateModel getDateModel() {
-        return dateModel;
-    }
-
     public void setShowTodayButton(boolean show) {
         today.setVisible(show);
     }
@@ -134,10 +130,6 @@ public class DateChooserPanel extends PopupPanel implements ItemSelectable {
         if (selected != null) {
             time.setValue(selected.getTime());
         }
-    }
-
-    public boolean isTimeDisplayed() {
-        return timeDisplayed;
     }
 
     public Date getSelectedDate() {

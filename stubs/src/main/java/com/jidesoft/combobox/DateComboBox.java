@@ -9,8 +9,4 @@ public class DateComboBox extends DateExComboBox {
     public DateComboBox() {
         super();
     }
-
-    public DateComboBox(DateModel dateModel) {
-        super(dateModel);
-    }
 }

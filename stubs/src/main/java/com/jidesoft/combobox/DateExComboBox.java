@@ -179,19 +179,11 @@ public class DateExComboBox extends ExComboBox {
         }
     }
 
-    public boolean isTimeDisplayed() {
-        return timeDisplayed;
-    }
-
     public void setShowNoneButton(boolean show) {
         this.showNoneButton = show;
     }
 
     public void setShowTodayButton(boolean show) {
         this.showTodayButton = show;
-    }
-
-    public void setShowOKButton(boolean show) {
-        this.showOKButton = show;
     }
 }

@@ -9,13 +9,7 @@ import java.util.Calendar;
 
 public interface DateModel {
 
-    Calendar getMinDate();
-
     void setMinDate(Calendar minDate);
-
-    Calendar getMaxDate();
-
-    void setMaxDate(Calendar maxDate);
 
     /** The format dates are shown and typed in; null for the component's own. */
     DateFormat getDateFormat();

@@ -22,21 +22,10 @@ public class DefaultDateModel implements DateModel {
     }
 
     @Override
-    public Calendar getMinDate() {
-        return minDate;
-    }
-
-    @Override
     public void setMinDate(Calendar minDate) {
         this.minDate = minDate;
     }
 
-    @Override
-    public Calendar getMaxDate() {
-        return maxDate;
-    }
-
-    @Override
     public void setMaxDate(Calendar maxDate) {
         this.maxDate = maxDate;
     }

@@ -35,10 +35,6 @@ public class FilterableComboBoxModel extends AbstractListModel<Object> implement
         });
     }
 
-    public ListModel<?> getActualModel() {
-        return model;
-    }
-
     @Override
     public int getSize() {
         return model.getSize();

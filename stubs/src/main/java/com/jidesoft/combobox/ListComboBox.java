@@ -4,7 +4,6 @@
  */
 package com.jidesoft.combobox;
 
-import javax.swing.ComboBoxModel;
 
 public class ListComboBox extends AbstractComboBox {
 
@@ -14,9 +13,5 @@ public class ListComboBox extends AbstractComboBox {
 
     public ListComboBox(Object[] items) {
         super(items);
-    }
-
-    public ListComboBox(ComboBoxModel<Object> model) {
-        super(model);
     }
 }

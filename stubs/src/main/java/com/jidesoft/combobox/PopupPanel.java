@@ -29,10 +29,6 @@ public class PopupPanel extends JPanel {
         this.chooser = chooser;
     }
 
-    public Object getSelectedObject() {
-        return selectedObject;
-    }
-
     /** Chooses the object: the combo box that shows this panel takes it and closes. */
     public void setSelectedObject(Object object) {
         Object old = selectedObject;

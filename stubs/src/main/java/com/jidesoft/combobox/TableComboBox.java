@@ -87,10 +87,6 @@ public class TableComboBox extends ExComboBox {
         return table;
     }
 
-    public int getValueColumnIndex() {
-        return valueColumnIndex;
-    }
-
     public void setValueColumnIndex(int column) {
         this.valueColumnIndex = column;
         rowValues.tableChanged(null);

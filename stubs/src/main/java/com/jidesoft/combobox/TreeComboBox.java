@@ -36,10 +36,6 @@ public class TreeComboBox extends ExComboBox {
         });
     }
 
-    public TreeModel getTreeModel() {
-        return treeModel;
-    }
-
     /** The renderer of the tree in the popup. */
     public void setCellRenderer(TreeCellRenderer renderer) {
         this.cellRenderer = renderer;

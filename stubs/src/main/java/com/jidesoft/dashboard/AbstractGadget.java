@@ -13,10 +13,6 @@ public abstract class AbstractGadget implements Gadget {
     private String name;
     private String description;
 
-    protected AbstractGadget(String key) {
-        this(key, null);
-    }
-
     protected AbstractGadget(String key, Icon icon) {
         this.key = key;
         this.icon = icon;
@@ -33,22 +29,9 @@ public abstract class AbstractGadget implements Gadget {
         return icon;
     }
 
-    public void setIcon(Icon icon) {
-        this.icon = icon;
-    }
-
     @Override
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    @Override
-    public String getDescription() {
-        return description;
     }
 
     public void setDescription(String description) {

@@ -15,8 +15,6 @@ public interface Gadget {
 
     Icon getIcon();
 
-    String getDescription();
-
     GadgetComponent createGadgetComponent();
 
     void disposeGadgetComponent(GadgetComponent component);

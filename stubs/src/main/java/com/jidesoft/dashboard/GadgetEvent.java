@@ -10,7 +10,6 @@ public class GadgetEvent extends AWTEvent {
 
     public static final int GADGET_COMPONENT_SHOWN = 13200;
     public static final int GADGET_COMPONENT_HIDDEN = 13201;
-    public static final int GADGET_COMPONENT_MOVED = 13202;
     public static final int GADGET_COMPONENT_CREATED = 13203;
     public static final int GADGET_COMPONENT_DISPOSED = 13204;
     public static final int DASHBOARD_COLUMNS_CHANGED = 13205;

@@ -29,10 +29,6 @@ public class GadgetManager {
         gadgets.put(gadget.getKey(), gadget);
     }
 
-    public void removeGadget(Gadget gadget) {
-        gadgets.remove(gadget.getKey());
-    }
-
     public Gadget getGadget(String key) {
         return gadgets.get(key);
     }
@@ -80,16 +76,8 @@ public class GadgetManager {
         this.columnResizable = resizable;
     }
 
-    public boolean isColumnResizable() {
-        return columnResizable;
-    }
-
     public void setAllowMultipleGadgetInstances(boolean allow) {
         this.allowMultipleGadgetInstances = allow;
-    }
-
-    public boolean isAllowMultipleGadgetInstances() {
-        return allowMultipleGadgetInstances;
     }
 
     public void addGadgetListener(GadgetListener l) {

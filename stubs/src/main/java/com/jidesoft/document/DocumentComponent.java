@@ -23,10 +23,6 @@ public class DocumentComponent {
     private Color background;
     private final EventListenerList listeners = new EventListenerList();
 
-    public DocumentComponent(JComponent component, String name) {
-        this(component, name, name, null);
-    }
-
     public DocumentComponent(JComponent component, String name, String title) {
         this(component, name, title, null);
     }
@@ -54,10 +50,6 @@ public class DocumentComponent {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
     public Icon getIcon() {
         return icon;
     }
@@ -83,10 +75,6 @@ public class DocumentComponent {
         this.allowClosing = allow;
     }
 
-    public boolean allowMoving() {
-        return allowMoving;
-    }
-
     public void setAllowMoving(boolean allow) {
         this.allowMoving = allow;
     }
@@ -109,10 +97,6 @@ public class DocumentComponent {
 
     public void addDocumentComponentListener(DocumentComponentListener l) {
         listeners.add(DocumentComponentListener.class, l);
-    }
-
-    public void removeDocumentComponentListener(DocumentComponentListener l) {
-        listeners.remove(DocumentComponentListener.class, l);
     }
 
     void fire(int id) {

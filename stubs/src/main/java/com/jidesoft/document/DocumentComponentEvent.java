@@ -14,7 +14,6 @@ public class DocumentComponentEvent extends AWTEvent {
     public static final int DOCUMENT_COMPONENT_ACTIVATED = 5102;
     public static final int DOCUMENT_COMPONENT_DEACTIVATED = 5103;
     public static final int DOCUMENT_COMPONENT_MOVING = 5104;
-    public static final int DOCUMENT_COMPONENT_MOVED = 5105;
 
     private final DocumentComponent documentComponent;
 

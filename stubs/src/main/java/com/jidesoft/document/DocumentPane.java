@@ -66,10 +66,6 @@ public class DocumentPane extends JPanel {
         }
     }
 
-    public JideTabbedPane getTabbedPane() {
-        return tabbedPane;
-    }
-
     public void setTabbedPaneCustomizer(TabbedPaneCustomizer customizer) {
         if (customizer != null) {
             customizer.customize(tabbedPane);
@@ -122,12 +118,6 @@ public class DocumentPane extends JPanel {
         return getDocument(name) != null;
     }
 
-    public void closeAll() {
-        for (DocumentComponent d : new ArrayList<>(documents)) {
-            closeDocument(d.getName());
-        }
-    }
-
     public DocumentComponent getDocument(String name) {
         for (DocumentComponent d : documents) {
             if (d.getName().equals(name)) {
@@ -153,10 +143,6 @@ public class DocumentPane extends JPanel {
         return active;
     }
 
-    public String getActiveDocumentName() {
-        return active == null ? null : active.getName();
-    }
-
     public void setActiveDocument(String name) {
         setActiveDocument(name, true);
     }
@@ -176,10 +162,6 @@ public class DocumentPane extends JPanel {
     /** What closing a floating document window does; documents do not float here. */
     public void setFloatingContainerCloseAction(int action) {
         this.floatingContainerCloseAction = action;
-    }
-
-    public int getFloatingContainerCloseAction() {
-        return floatingContainerCloseAction;
     }
 
     /** Closes the document whose component is the one given. */

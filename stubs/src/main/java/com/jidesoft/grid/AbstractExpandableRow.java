@@ -98,17 +98,11 @@ public abstract class AbstractExpandableRow implements ExpandableRow {
     }
 
     @Override
-    public void setExpandable(boolean expandable) {
-        this.expandable = expandable;
-    }
-
-    @Override
     public boolean hasChildren() {
         List children = getChildren();
         return children != null && !children.isEmpty();
     }
 
-    @Override
     public int getChildrenCount() {
         List children = getChildren();
         return children == null ? 0 : children.size();
@@ -133,7 +127,6 @@ public abstract class AbstractExpandableRow implements ExpandableRow {
         return -1;
     }
 
-    @Override
     public Object addChild(Object child) {
         List children = getChildren();
         if (children == null) {
@@ -141,20 +134,6 @@ public abstract class AbstractExpandableRow implements ExpandableRow {
             setChildren(children);
         }
         children.add(child);
-        if (child instanceof Node) {
-            ((Node) child).setParent(this);
-        }
-        structureChanged();
-        return child;
-    }
-
-    public Object addChild(int index, Object child) {
-        List children = getChildren();
-        if (children == null) {
-            children = new ArrayList();
-            setChildren(children);
-        }
-        children.add(index, child);
         if (child instanceof Node) {
             ((Node) child).setParent(this);
         }
@@ -178,19 +157,7 @@ public abstract class AbstractExpandableRow implements ExpandableRow {
         structureChanged();
     }
 
-    @Override
-    public boolean removeChild(Object child) {
-        int i = getChildIndex(child);
-        if (i < 0) {
-            return false;
-        }
-        getChildren().remove(i);
-        structureChanged();
-        return true;
-    }
-
     /** Tells the tree table model (if any) that the child was put among the children. */
-    @Override
     public void notifyChildInserted(Object child, int childIndex) {
         structureChanged();
     }

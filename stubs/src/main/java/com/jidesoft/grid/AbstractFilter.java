@@ -14,12 +14,4 @@ public abstract class AbstractFilter implements Filter {
     public AbstractFilter(String name) {
         this.name = name;
     }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
 }

@@ -25,12 +25,7 @@ public abstract class AbstractTableFilter extends AbstractFilter {
         this.columnIndex = column;
     }
 
-    /** The model whose rows are being filtered. */
-    public TableModel getTableModel() {
-        return tableModel;
-    }
-
-    /** The row, in getTableModel(), of the value being filtered. */
+    /** The row, in the model being filtered, of the value being filtered. */
     public int getRowIndex() {
         return rowIndex;
     }

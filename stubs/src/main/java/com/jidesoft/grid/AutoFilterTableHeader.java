@@ -70,10 +70,6 @@ public class AutoFilterTableHeader extends JTableHeader {
         return new FilterableTableModel(model);
     }
 
-    public boolean isAutoFilterEnabled() {
-        return autoFilterEnabled;
-    }
-
     public void setAutoFilterEnabled(boolean enabled) {
         this.autoFilterEnabled = enabled;
         repaint();
@@ -84,26 +80,14 @@ public class AutoFilterTableHeader extends JTableHeader {
         this.allowMultipleValues = allow;
     }
 
-    public boolean isAllowMultipleValues() {
-        return allowMultipleValues;
-    }
-
     public void setShowFilterIcon(boolean show) {
         this.showFilterIcon = show;
         repaint();
     }
 
-    public boolean isShowFilterIcon() {
-        return showFilterIcon;
-    }
-
     /** Whether the look and feel's own header renderer is used; it always is here. */
     public void setUseNativeHeaderRenderer(boolean useNative) {
         this.useNativeHeaderRenderer = useNative;
-    }
-
-    public boolean isUseNativeHeaderRenderer() {
-        return useNativeHeaderRenderer;
     }
 
     /** The filterable model of the table, put in when the table has none. */

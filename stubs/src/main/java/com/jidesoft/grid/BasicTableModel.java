@@ -44,10 +44,6 @@ public class BasicTableModel<T> extends AbstractTableModel {
         }
     }
 
-    public Introspector getIntrospector() {
-        return introspector;
-    }
-
     private String[] names() {
         if (names == null) {
             names = introspector.getPropertyNames();

@@ -67,11 +67,6 @@ final class ColumnSplitTableModel extends AbstractTableModel implements IndexMap
     }
 
     @Override
-    public int getVisualColumnAt(int actualColumn) {
-        return columns.indexOf(actualColumn);
-    }
-
-    @Override
     public int getRowCount() {
         return model.getRowCount();
     }

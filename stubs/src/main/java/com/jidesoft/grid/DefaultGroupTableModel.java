@@ -92,10 +92,6 @@ public class DefaultGroupTableModel extends AbstractGroupTableModel<Row> impleme
         changes.addPropertyChangeListener(l);
     }
 
-    public void removePropertyChangeListener(PropertyChangeListener l) {
-        changes.removePropertyChangeListener(l);
-    }
-
     // ---- grouping
 
     /** Groups by the column of the actual model, after the columns grouped already. */
@@ -534,11 +530,6 @@ public class DefaultGroupTableModel extends AbstractGroupTableModel<Row> impleme
     public int getActualColumnAt(int column) {
         int actual = column >= 0 && column < columns.size() ? columns.get(column) : -1;
         return actual < 0 ? -1 : actual;
-    }
-
-    @Override
-    public int getVisualColumnAt(int actualColumn) {
-        return columns.indexOf(actualColumn);
     }
 
     /**

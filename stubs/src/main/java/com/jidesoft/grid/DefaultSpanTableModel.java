@@ -16,21 +16,8 @@ public class DefaultSpanTableModel extends DefaultTableModel {
     public DefaultSpanTableModel() {
     }
 
-    public DefaultSpanTableModel(int rows, int columns) {
-        super(rows, columns);
-    }
-
-    public DefaultSpanTableModel(Object[][] data, Object[] columnNames) {
-        super(data, columnNames);
-    }
-
     public void addCellSpan(CellSpan span) {
         spans.add(span);
-        fireTableDataChanged();
-    }
-
-    public void removeCellSpan(CellSpan span) {
-        spans.remove(span);
         fireTableDataChanged();
     }
 

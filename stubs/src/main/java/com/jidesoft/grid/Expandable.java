@@ -15,26 +15,15 @@ public interface Expandable extends Node {
 
     boolean isExpandable();
 
-    void setExpandable(boolean expandable);
-
     boolean hasChildren();
 
     List getChildren();
 
     void setChildren(List children);
 
-    Object addChild(Object child);
-
-    boolean removeChild(Object child);
-
-    int getChildrenCount();
-
     Object getChildAt(int index);
 
     int getChildIndex(Object child);
-
-    /** Tells the tree that the child was put among this node's children at the index. */
-    void notifyChildInserted(Object child, int childIndex);
 
     /** Tells the tree that the child was taken out of this node's children. */
     void notifyChildDeleted(Object child);

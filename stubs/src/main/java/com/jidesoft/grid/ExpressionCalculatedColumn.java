@@ -23,10 +23,6 @@ public class ExpressionCalculatedColumn {
         return name;
     }
 
-    public String getExpression() {
-        return expression;
-    }
-
     /** The value of the formula for the row, or null when it cannot be worked out. */
     public Object getValueAt(int row) {
         try {

@@ -42,7 +42,6 @@ public class FilterableTableModel extends RowMappedTableModel implements IFilter
         return true;
     }
 
-    @Override
     public void addFilter(int column, Filter filter) {
         filters.add(new FilterItem(column, filter));
     }
@@ -52,7 +51,6 @@ public class FilterableTableModel extends RowMappedTableModel implements IFilter
         addFilter(-1, filter);
     }
 
-    @Override
     public void removeFilter(int column, Filter filter) {
         filters.removeIf(item -> item.getColumn() == column && item.getFilter() == filter);
     }
@@ -62,22 +60,18 @@ public class FilterableTableModel extends RowMappedTableModel implements IFilter
         filters.removeIf(item -> item.getFilter() == filter);
     }
 
-    @Override
     public void removeFilter(FilterItem item) {
         filters.remove(item);
     }
 
-    @Override
     public void removeAllFilters(int column) {
         filters.removeIf(item -> item.getColumn() == column);
     }
 
-    @Override
     public void removeAllFilters() {
         filters.clear();
     }
 
-    @Override
     public void clearFilters() {
         removeAllFilters();
         refresh();
@@ -85,10 +79,6 @@ public class FilterableTableModel extends RowMappedTableModel implements IFilter
 
     public List<FilterItem> getFilterItems() {
         return new ArrayList<>(filters);
-    }
-
-    public boolean hasFilter() {
-        return !filters.isEmpty();
     }
 
     @Override
@@ -102,24 +92,12 @@ public class FilterableTableModel extends RowMappedTableModel implements IFilter
         this.filtersApplied = applied;
     }
 
-    public boolean isAndMode() {
-        return andMode;
-    }
-
     public void setAndMode(boolean andMode) {
         this.andMode = andMode;
     }
 
-    public boolean isKeepAllChildren() {
-        return keepAllChildren;
-    }
-
     public void setKeepAllChildren(boolean keepAllChildren) {
         this.keepAllChildren = keepAllChildren;
-    }
-
-    public boolean isKeepParentNode() {
-        return keepParentNode;
     }
 
     public void setKeepParentNode(boolean keepParentNode) {

@@ -10,10 +10,6 @@ public class GroupTable extends TreeTable {
 
     private boolean exportCollapsedRowsToExcel;
 
-    public GroupTable() {
-        super();
-    }
-
     public GroupTable(TableModel model) {
         super(model);
     }
@@ -21,9 +17,5 @@ public class GroupTable extends TreeTable {
     /** Whether an export to a spreadsheet includes the rows of collapsed groups. */
     public void setExportCollapsedRowsToExcel(boolean export) {
         this.exportCollapsedRowsToExcel = export;
-    }
-
-    public boolean isExportCollapsedRowsToExcel() {
-        return exportCollapsedRowsToExcel;
     }
 }

@@ -56,10 +56,6 @@ public class GroupTableHeader extends NestedTableHeader {
         repaint();
     }
 
-    public boolean isGroupHeaderEnabled() {
-        return groupHeaderEnabled;
-    }
-
     @Override
     public Dimension getPreferredSize() {
         Dimension d = super.getPreferredSize();

@@ -77,10 +77,6 @@ public class HierarchicalTable extends SortableTable {
         }
     }
 
-    public HierarchicalTableComponentFactory getComponentFactory() {
-        return componentFactory;
-    }
-
     public void setComponentFactory(HierarchicalTableComponentFactory factory) {
         this.componentFactory = factory;
     }
@@ -91,33 +87,17 @@ public class HierarchicalTable extends SortableTable {
         repaint();
     }
 
-    public int getHierarchicalColumn() {
-        return hierarchicalColumn;
-    }
-
     /** Whether expanding a row collapses the row expanded before. */
     public void setSingleExpansion(boolean single) {
         this.singleExpansion = single;
-    }
-
-    public boolean isSingleExpansion() {
-        return singleExpansion;
     }
 
     public void setDoubleClickEnabled(boolean enabled) {
         this.doubleClickEnabled = enabled;
     }
 
-    public boolean isDoubleClickEnabled() {
-        return doubleClickEnabled;
-    }
-
     public void setAutoRefreshOnRowUpdate(boolean refresh) {
         this.autoRefreshOnRowUpdate = refresh;
-    }
-
-    public boolean isAutoRefreshOnRowUpdate() {
-        return autoRefreshOnRowUpdate;
     }
 
     private HierarchicalTableModel hierarchicalModel() {
@@ -212,11 +192,6 @@ public class HierarchicalTable extends SortableTable {
             }
         }
         layoutChildren();
-    }
-
-    /** The child component shown under the row, or null. */
-    public Component getChildComponentAt(int row) {
-        return children.get(keyOf(row));
     }
 
     /** Gives each expanded row room for its child and puts the child below the row. */

@@ -27,21 +27,9 @@ public interface IFilterableTableModel extends TableModelWrapper {
         }
     }
 
-    void addFilter(int column, Filter filter);
-
     void addFilter(Filter filter);
 
-    void removeFilter(int column, Filter filter);
-
     void removeFilter(Filter filter);
-
-    void removeFilter(FilterItem item);
-
-    void removeAllFilters(int column);
-
-    void removeAllFilters();
-
-    void clearFilters();
 
     boolean isFiltersApplied();
 

@@ -4,7 +4,6 @@
  */
 package com.jidesoft.grid;
 
-import java.util.List;
 
 public interface ISortableTableModel extends TableModelWrapper {
 
@@ -26,12 +25,4 @@ public interface ISortableTableModel extends TableModelWrapper {
             return ascending;
         }
     }
-
-    List<SortItem> getSortingColumns();
-
-    void sortColumn(int column, boolean reset, boolean ascending);
-
-    void unsort();
-
-    void resort();
 }

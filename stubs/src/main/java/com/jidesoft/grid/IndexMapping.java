@@ -13,6 +13,4 @@ interface IndexMapping extends TableModelWrapper {
     int getVisualRowAt(int actualRow);
 
     int getActualColumnAt(int column);
-
-    int getVisualColumnAt(int actualColumn);
 }

@@ -36,7 +36,6 @@ import javax.swing.table.JTableHeader;
 import javax.swing.table.TableCellEditor;
 import javax.swing.table.TableCellRenderer;
 import javax.swing.table.TableColumn;
-import javax.swing.table.TableColumnModel;
 import javax.swing.table.TableModel;
 
 public class JideTable extends JTable {
@@ -62,21 +61,6 @@ public class JideTable extends JTable {
 
     public JideTable(TableModel model) {
         super(model);
-        init();
-    }
-
-    public JideTable(TableModel model, TableColumnModel columnModel) {
-        super(model, columnModel);
-        init();
-    }
-
-    public JideTable(Object[][] rowData, Object[] columnNames) {
-        super(rowData, columnNames);
-        init();
-    }
-
-    public JideTable(int rows, int columns) {
-        super(rows, columns);
         init();
     }
 
@@ -125,10 +109,6 @@ public class JideTable extends JTable {
         repaint();
     }
 
-    public CellStyleProvider getCellStyleProvider() {
-        return cellStyleProvider;
-    }
-
     public void setCellStyleProvider(CellStyleProvider provider) {
         this.cellStyleProvider = provider;
         repaint();
@@ -149,10 +129,6 @@ public class JideTable extends JTable {
     @Override
     protected JTableHeader createDefaultTableHeader() {
         return nestedTableHeader ? new NestedTableHeader(columnModel) : super.createDefaultTableHeader();
-    }
-
-    public boolean isRowAutoResizes() {
-        return rowAutoResizes;
     }
 
     /** Makes each row as high as its highest cell. */
@@ -176,25 +152,13 @@ public class JideTable extends JTable {
         }
     }
 
-    public boolean isRowResizable() {
-        return rowResizable;
-    }
-
     public void setRowResizable(boolean resizable) {
         this.rowResizable = resizable;
-    }
-
-    public boolean isColumnAutoResizable() {
-        return columnAutoResizable;
     }
 
     /** A double click on the border of a column header fits the column to its content. */
     public void setColumnAutoResizable(boolean autoResizable) {
         this.columnAutoResizable = autoResizable;
-    }
-
-    public boolean isColumnResizable() {
-        return columnResizable;
     }
 
     public void setColumnResizable(boolean resizable) {
@@ -204,26 +168,14 @@ public class JideTable extends JTable {
         }
     }
 
-    public boolean isFillsViewportWithStripe() {
-        return fillsViewportWithStripe;
-    }
-
     /** Whether the table is drawn down to the bottom of its viewport. */
     public void setFillsViewportWithStripe(boolean fills) {
         this.fillsViewportWithStripe = fills;
         setFillsViewportHeight(fills);
     }
 
-    public boolean isCellEditorManagerEnabled() {
-        return cellEditorManagerEnabled;
-    }
-
     public void setCellEditorManagerEnabled(boolean enabled) {
         this.cellEditorManagerEnabled = enabled;
-    }
-
-    public boolean isCellRendererManagerEnabled() {
-        return cellRendererManagerEnabled;
     }
 
     public void setCellRendererManagerEnabled(boolean enabled) {
@@ -233,10 +185,6 @@ public class JideTable extends JTable {
     /** How many clicks start editing a cell; -1 keeps each editor's own setting. */
     public void setClickCountToStart(int count) {
         this.clickCountToStart = count;
-    }
-
-    public int getClickCountToStart() {
-        return clickCountToStart;
     }
 
     /** Whether typing in a cell starts editing it. */

@@ -24,10 +24,6 @@ public class ListComboBoxCellEditor extends AbstractCellEditor implements TableC
         this.model = new DefaultComboBoxModel<>(values);
     }
 
-    public ListComboBoxCellEditor(ComboBoxModel<Object> model) {
-        this.model = model;
-    }
-
     /** The combo box the editor shows. */
     public ExComboBox createExComboBox() {
         return createListComboBox(model, Object.class);

@@ -38,12 +38,6 @@ public class NestedTableHeader extends AutoFilterTableHeader {
         repaint();
     }
 
-    public void removeColumnGroup(TableColumnGroup group) {
-        groups.remove(group);
-        revalidate();
-        repaint();
-    }
-
     /** The rows of titles the header shows. */
     public int getRowCount() {
         return groups == null || groups.isEmpty() ? 1 : 2;

@@ -17,9 +17,6 @@ public abstract class Property extends DefaultExpandableRow {
     private EditorContext editorContext;
     private boolean editable = true;
 
-    protected Property() {
-    }
-
     protected Property(String name, String description, Class<?> type, String category) {
         this(name, description, type, category, null);
     }
@@ -36,56 +33,20 @@ public abstract class Property extends DefaultExpandableRow {
 
     public abstract void setValue(Object value);
 
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getDescription() {
         return description;
-    }
-
-    public void setDescription(String description) {
-        this.description = description;
-    }
-
-    public Class<?> getType() {
-        return type;
-    }
-
-    public void setType(Class<?> type) {
-        this.type = type;
     }
 
     public String getCategory() {
         return category;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
-    }
-
-    public ConverterContext getConverterContext() {
-        return converterContext;
-    }
-
     public void setConverterContext(ConverterContext converterContext) {
         this.converterContext = converterContext;
     }
 
-    public EditorContext getEditorContext() {
-        return editorContext;
-    }
-
     public void setEditorContext(EditorContext editorContext) {
         this.editorContext = editorContext;
-    }
-
-    public boolean isEditable() {
-        return editable;
     }
 
     public void setEditable(boolean editable) {

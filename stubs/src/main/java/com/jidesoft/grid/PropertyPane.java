@@ -29,8 +29,4 @@ public class PropertyPane extends JPanel {
             description.setText(r instanceof Property && ((Property) r).getDescription() != null ? ((Property) r).getDescription() : "");
         });
     }
-
-    public PropertyTable getTable() {
-        return table;
-    }
 }

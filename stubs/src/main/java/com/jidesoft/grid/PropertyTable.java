@@ -37,17 +37,9 @@ public class PropertyTable extends TreeTable {
         repaint();
     }
 
-    public TableCellRenderer getMarginRenderer() {
-        return marginRenderer;
-    }
-
     public void setPaintMarginBackground(boolean paint) {
         this.paintMarginBackground = paint;
         repaint();
-    }
-
-    public boolean isPaintMarginBackground() {
-        return paintMarginBackground;
     }
 
     @Override

@@ -24,8 +24,4 @@ public class PropertyTableSearchable extends TableSearchable {
             table.expandAll();
         }
     }
-
-    public boolean isRecursive() {
-        return recursive;
-    }
 }

@@ -168,15 +168,7 @@ public class QuickFilterPane extends JPanel {
         }
     }
 
-    public boolean isUseCheckBoxList() {
-        return useCheckBoxList;
-    }
-
     public void setUseTableCellRenderer(boolean use) {
         this.useTableCellRenderer = use;
-    }
-
-    public boolean isUseTableCellRenderer() {
-        return useTableCellRenderer;
     }
 }

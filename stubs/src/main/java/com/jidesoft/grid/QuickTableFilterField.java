@@ -96,10 +96,6 @@ public class QuickTableFilterField extends JPanel {
         applyFilter();
     }
 
-    public TableModel getTableModel() {
-        return tableModel;
-    }
-
     /** The rows of the table model that hold the text. */
     public IFilterableTableModel getDisplayTableModel() {
         return displayModel;
@@ -108,10 +104,6 @@ public class QuickTableFilterField extends JPanel {
     /** The table showing the display model; Enter in the field moves the focus to it. */
     public void setTable(SortableTable table) {
         this.table = table;
-    }
-
-    public SortableTable getTable() {
-        return table;
     }
 
     public JTextField getTextField() {
@@ -124,10 +116,6 @@ public class QuickTableFilterField extends JPanel {
         textField.repaint();
     }
 
-    public String getHintText() {
-        return hintText;
-    }
-
     public String getText() {
         return textField.getText();
     }
@@ -136,15 +124,6 @@ public class QuickTableFilterField extends JPanel {
         textField.setText(text);
         delay.stop();
         applyFilter();
-    }
-
-    public void setColumnIndices(int[] columns) {
-        this.columnIndices = columns;
-        applyFilter();
-    }
-
-    public int[] getColumnIndices() {
-        return columnIndices;
     }
 
     /** Filters the display model by the text now in the field. */

@@ -92,11 +92,6 @@ abstract class RowMappedTableModel extends AbstractTableModel implements IndexMa
     }
 
     @Override
-    public int getVisualColumnAt(int actualColumn) {
-        return actualColumn;
-    }
-
-    @Override
     public int getRowCount() {
         return rows().length;
     }

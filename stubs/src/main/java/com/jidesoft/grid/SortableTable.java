@@ -94,10 +94,6 @@ public class SortableTable extends CellSpanTable {
         }
     }
 
-    public boolean isPreserveSelectionsAfterSorting() {
-        return preserveSelectionsAfterSorting;
-    }
-
     /** Whether the selected rows stay selected when the rows are sorted anew (they do by default). */
     public void setPreserveSelectionsAfterSorting(boolean preserve) {
         this.preserveSelectionsAfterSorting = preserve;
@@ -106,10 +102,6 @@ public class SortableTable extends CellSpanTable {
     /** The sortable model of the table. */
     public SortableTableModel getSortableTableModel() {
         return (SortableTableModel) TableModelWrapperUtils.getActualTableModel(getModel(), SortableTableModel.class);
-    }
-
-    public boolean isSortable() {
-        return sortable;
     }
 
     /** Whether a click on a column header sorts by the column. */

@@ -61,10 +61,6 @@ public class SortableTableModel extends RowMappedTableModel implements ISortable
         }
     }
 
-    public boolean isSortingPaused() {
-        return sortingPaused;
-    }
-
     /** While paused, changes of the rows keep the current order; resuming sorts again. */
     public void setSortingPaused(boolean paused) {
         boolean was = sortingPaused;
@@ -74,15 +70,10 @@ public class SortableTableModel extends RowMappedTableModel implements ISortable
         }
     }
 
-    public boolean isAutoResort() {
-        return autoResort;
-    }
-
     public void setAutoResort(boolean autoResort) {
         this.autoResort = autoResort;
     }
 
-    @Override
     public List<SortItem> getSortingColumns() {
         return new ArrayList<>(sortItems);
     }
@@ -121,7 +112,6 @@ public class SortableTableModel extends RowMappedTableModel implements ISortable
     }
 
     /** Sorts by the column; reset drops the columns sorted before, else the column is added to them. */
-    @Override
     public void sortColumn(int column, boolean reset, boolean ascending) {
         if (!isColumnSortable(column)) {
             return;
@@ -150,7 +140,6 @@ public class SortableTableModel extends RowMappedTableModel implements ISortable
         }
     }
 
-    @Override
     public void unsort() {
         fireSortChanging();
         sortItems.clear();
@@ -158,7 +147,6 @@ public class SortableTableModel extends RowMappedTableModel implements ISortable
         fireSortChanged();
     }
 
-    @Override
     public void resort() {
         for (SortableTableModel m : linked) {
             m.invalidate();

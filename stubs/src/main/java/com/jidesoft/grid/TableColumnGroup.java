@@ -26,10 +26,6 @@ public class TableColumnGroup {
         columns.add(column);
     }
 
-    public void remove(TableColumn column) {
-        columns.remove(column);
-    }
-
     public boolean contains(TableColumn column) {
         return columns.contains(column);
     }

@@ -42,10 +42,6 @@ public class TableHeaderPopupMenuInstaller {
         customizers.add(customizer);
     }
 
-    public void removeTableHeaderPopupMenuCustomizer(TableHeaderPopupMenuCustomizer customizer) {
-        customizers.remove(customizer);
-    }
-
     /** Listens to the table's current header. */
     public void installListeners() {
         uninstallListeners();

@@ -39,17 +39,9 @@ public class TablePopupMenuInstaller {
         customizers.add(customizer);
     }
 
-    public void removeTablePopupMenuCustomizer(TablePopupMenuCustomizer customizer) {
-        customizers.remove(customizer);
-    }
-
     public void installListeners() {
         table.removeMouseListener(trigger);
         table.addMouseListener(trigger);
-    }
-
-    public void uninstallListeners() {
-        table.removeMouseListener(trigger);
     }
 
     private void show(MouseEvent e) {

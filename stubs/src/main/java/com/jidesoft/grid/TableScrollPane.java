@@ -32,10 +32,6 @@ public class TableScrollPane extends JideScrollPane {
     private final ListSelectionModel rowSelection = new DefaultListSelectionModel();
     private boolean allowMultiSelectionInDifferentTable = true;
 
-    public TableScrollPane(TableModel model) {
-        this(model, null, false);
-    }
-
     public TableScrollPane(TableModel model, boolean sortable) {
         this(model, null, sortable);
     }
@@ -229,10 +225,6 @@ public class TableScrollPane extends JideScrollPane {
 
     public void setAllowMultiSelectionInDifferentTable(boolean allow) {
         this.allowMultiSelectionInDifferentTable = allow;
-    }
-
-    public boolean isAllowMultiSelectionInDifferentTable() {
-        return allowMultiSelectionInDifferentTable;
     }
 
     /** Prints the main table (with the print dialog), as JTable.print(). */

@@ -34,10 +34,6 @@ public final class TableUtils {
         autoResizeExtraWidth = width;
     }
 
-    public static int getAutoResizeExtraWidth() {
-        return autoResizeExtraWidth;
-    }
-
     /** The width the view column needs for its title and its cells. */
     private static int preferredWidth(JTable table, int column, boolean ignoreHeader, boolean visibleRowsOnly) {
         TableColumn tc = table.getColumnModel().getColumn(column);

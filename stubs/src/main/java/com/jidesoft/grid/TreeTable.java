@@ -172,10 +172,6 @@ public class TreeTable extends SortableTable {
         willExpandListeners.add(l);
     }
 
-    public void removeTreeWillExpandListener(TreeWillExpandListener l) {
-        willExpandListeners.remove(l);
-    }
-
     private TreeRows treeRows() {
         for (TableModel m = getModel(); m != null; m = m instanceof TableModelWrapper ? ((TableModelWrapper) m).getActualModel() : null) {
             if (m instanceof TreeRows) {
@@ -213,13 +209,6 @@ public class TreeTable extends SortableTable {
         return r < 0 ? -1 : TableModelWrapperUtils.getRowAt(getModel(), (TableModel) t, r);
     }
 
-    public void expandRow(int row) {
-        Row r = getRowAt(row);
-        if (r instanceof Expandable) {
-            setExpanded((Expandable) r, true, false);
-        }
-    }
-
     /** Expands or collapses the row of the table. */
     public void expandRow(int row, boolean expand) {
         Row r = getRowAt(row);
@@ -239,29 +228,14 @@ public class TreeTable extends SortableTable {
         scrollRectToVisible(getCellRect(at, 0, true));
     }
 
-    public boolean isExpandAllAllowed() {
-        return expandAllAllowed;
-    }
-
     /** Whether the keyboard may expand a row and everything under it at once (the * key). */
     public void setExpandAllAllowed(boolean allowed) {
         this.expandAllAllowed = allowed;
     }
 
-    public boolean isSelectRowWhenToggling() {
-        return selectRowWhenToggling;
-    }
-
     /** Whether a click on a row's expand handle also selects the row (it does by default). */
     public void setSelectRowWhenToggling(boolean select) {
         this.selectRowWhenToggling = select;
-    }
-
-    public void collapseRow(int row) {
-        Row r = getRowAt(row);
-        if (r instanceof Expandable) {
-            setExpanded((Expandable) r, false, false);
-        }
     }
 
     public void expandAll() {
@@ -271,46 +245,18 @@ public class TreeTable extends SortableTable {
         }
     }
 
-    public void collapseAll() {
-        TreeTableModel<?> m = treeModel();
-        if (m != null) {
-            m.collapseAll();
-        }
-    }
-
     public void setShowTreeLines(boolean show) {
         this.showTreeLines = show;
-    }
-
-    public boolean isShowTreeLines() {
-        return showTreeLines;
     }
 
     public void setShowLeafNodeTreeLines(boolean show) {
         this.showLeafNodeTreeLines = show;
     }
 
-    public boolean isShowLeafNodeTreeLines() {
-        return showLeafNodeTreeLines;
-    }
-
     /** Whether the rows right under the root have a handle and an indent of their own. */
     public void setShowsRootHandles(boolean shows) {
         this.showsRootHandles = shows;
         repaint();
-    }
-
-    public boolean isShowsRootHandles() {
-        return showsRootHandles;
-    }
-
-    /** The column, in the model, that shows the tree. */
-    public void setTreeColumnIndex(int column) {
-        this.treeColumnIndex = column;
-    }
-
-    public int getTreeColumnIndex() {
-        return treeColumnIndex;
     }
 
     @Override

@@ -235,11 +235,6 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
         refresh();
     }
 
-    public void collapseAll() {
-        setExpandedQuietly(root, false, true);
-        refresh();
-    }
-
     static void setExpandedQuietly(Expandable row, boolean expanded, boolean deep) {
         if (row instanceof AbstractExpandableRow && !(row instanceof RootExpandableRow)) {
             ((AbstractExpandableRow) row).setExpandedQuietly(expanded);
@@ -251,12 +246,6 @@ public abstract class TreeTableModel<T extends Row> extends AbstractTableModel i
                 }
             }
         }
-    }
-
-    public void addRow(T row) {
-        root.getChildren().add(row);
-        row.setParent(root);
-        refresh();
     }
 
     public void addRow(T parent, T row) {

@@ -73,10 +73,6 @@ public final class HssfTableUtils {
         void customizeSheet(Sheet sheet, JTable table);
     }
 
-    public static boolean export(JTable table, OutputStream out, String sheetName) throws IOException {
-        return export(table, out, sheetName, true, new DefaultCellValueConverter());
-    }
-
     public static boolean export(JTable table, OutputStream out, String sheetName, boolean includeHeader, CellValueConverter converter) throws IOException {
         Workbook wb = new HSSFWorkbook();
         Sheet sheet = wb.createSheet(safeName(sheetName));

@@ -52,14 +52,8 @@ public abstract class AbstractDualListModel extends AbstractListModel<Object> im
         selection.removeFreezeIndex(index);
     }
 
-    @Override
     public void setSelectionMode(int mode) {
         selection.setSelectionMode(mode);
-    }
-
-    @Override
-    public int getSelectionMode() {
-        return selection.getSelectionMode();
     }
 
     @Override

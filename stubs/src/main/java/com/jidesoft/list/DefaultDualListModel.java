@@ -115,16 +115,6 @@ public class DefaultDualListModel extends DefaultListModel<Object> implements Du
     }
 
     @Override
-    public void setSelectionMode(int mode) {
-        selection.setSelectionMode(mode);
-    }
-
-    @Override
-    public int getSelectionMode() {
-        return selection.getSelectionMode();
-    }
-
-    @Override
     public void addListSelectionListener(ListSelectionListener l) {
         selection.addListSelectionListener(l);
     }

@@ -79,17 +79,6 @@ public class DualList extends JPanel {
         }
 
         @Override
-        public int getVisualIndexAt(int actualIndex) {
-            int[] r = indices();
-            for (int i = 0; i < r.length; i++) {
-                if (r[i] == actualIndex) {
-                    return i;
-                }
-            }
-            return -1;
-        }
-
-        @Override
         public int getSize() {
             return indices().length;
         }
@@ -250,10 +239,6 @@ public class DualList extends JPanel {
 
     public void setAllowDuplicates(boolean allow) {
         this.allowDuplicates = allow;
-    }
-
-    public boolean isAllowDuplicates() {
-        return allowDuplicates;
     }
 
     public void setButtonVisible(String command, boolean visible) {

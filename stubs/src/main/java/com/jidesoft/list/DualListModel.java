@@ -28,10 +28,6 @@ public interface DualListModel extends ListModel<Object> {
 
     void removeFreezeIndex(int index);
 
-    void setSelectionMode(int mode);
-
-    int getSelectionMode();
-
     void addListSelectionListener(ListSelectionListener l);
 
     void removeListSelectionListener(ListSelectionListener l);

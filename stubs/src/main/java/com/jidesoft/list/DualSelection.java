@@ -90,10 +90,6 @@ final class DualSelection {
         this.selectionMode = mode;
     }
 
-    int getSelectionMode() {
-        return selectionMode;
-    }
-
     void addListSelectionListener(ListSelectionListener l) {
         listeners.add(ListSelectionListener.class, l);
     }

@@ -31,25 +31,6 @@ public class FilterableListModel extends MappedListModel {
         remap();
     }
 
-    public void removeFilter(Filter filter) {
-        filters.remove(filter);
-        remap();
-    }
-
-    public void removeAllFilters() {
-        filters.clear();
-        remap();
-    }
-
-    public void setFiltersApplied(boolean applied) {
-        this.filtersApplied = applied;
-        remap();
-    }
-
-    public boolean isFiltersApplied() {
-        return filtersApplied;
-    }
-
     public void refresh() {
         remap();
     }

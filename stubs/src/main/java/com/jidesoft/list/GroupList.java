@@ -148,10 +148,6 @@ public class GroupList extends JList<Object> {
         super.setModel(model);
     }
 
-    public AbstractGroupableListModel getGroupableListModel() {
-        return groupModel;
-    }
-
     @Override
     public void setCellRenderer(ListCellRenderer<? super Object> renderer) {
         if (grouped == null) {
@@ -169,9 +165,5 @@ public class GroupList extends JList<Object> {
 
     public void setGroupCellSelectable(boolean selectable) {
         this.groupCellSelectable = selectable;
-    }
-
-    public boolean isGroupCellSelectable() {
-        return groupCellSelectable;
     }
 }

@@ -12,7 +12,4 @@ public interface ListModelWrapper extends ListModel<Object> {
 
     /** The index in the actual model of the element at the index, or -1. */
     int getActualIndexAt(int index);
-
-    /** The index at which the element at the index of the actual model shows, or -1. */
-    int getVisualIndexAt(int actualIndex);
 }

@@ -20,21 +20,4 @@ public final class ListModelWrapperUtils {
         }
         return index;
     }
-
-    public static int getActualIndexAt(ListModel<?> model, int index) {
-        return getActualIndexAt(model, index, null);
-    }
-
-    /** The index, in the outer model, at which the element of the inner model shows, or -1. */
-    public static int getIndexAt(ListModel<?> model, ListModel<?> innerModel, int innerIndex) {
-        java.util.List<ListModelWrapper> chain = new java.util.ArrayList<>();
-        for (ListModel<?> m = model; m instanceof ListModelWrapper && m != innerModel; m = ((ListModelWrapper) m).getActualModel()) {
-            chain.add((ListModelWrapper) m);
-        }
-        int index = innerIndex;
-        for (int i = chain.size() - 1; i >= 0 && index >= 0; i--) {
-            index = chain.get(i).getVisualIndexAt(index);
-        }
-        return index;
-    }
 }

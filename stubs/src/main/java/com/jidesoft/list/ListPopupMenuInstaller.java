@@ -38,17 +38,9 @@ public class ListPopupMenuInstaller {
         customizers.add(customizer);
     }
 
-    public void removeListPopupMenuCustomizer(ListPopupMenuCustomizer customizer) {
-        customizers.remove(customizer);
-    }
-
     public void installListeners() {
         list.removeMouseListener(trigger);
         list.addMouseListener(trigger);
-    }
-
-    public void uninstallListeners() {
-        list.removeMouseListener(trigger);
     }
 
     private void show(MouseEvent e) {

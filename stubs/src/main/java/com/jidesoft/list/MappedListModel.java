@@ -63,17 +63,6 @@ abstract class MappedListModel extends AbstractListModel<Object> implements List
     }
 
     @Override
-    public int getVisualIndexAt(int actualIndex) {
-        int[] r = indices();
-        for (int i = 0; i < r.length; i++) {
-            if (r[i] == actualIndex) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    @Override
     public int getSize() {
         return indices().length;
     }

@@ -100,10 +100,6 @@ public class QuickListFilterField extends JPanel {
         ((JList) list).setModel(displayModel);
     }
 
-    public ListModel<?> getListModel() {
-        return listModel;
-    }
-
     /** The elements of the list model that match the text. */
     public FilterableListModel getDisplayListModel() {
         return displayModel;
@@ -114,22 +110,8 @@ public class QuickListFilterField extends JPanel {
         this.list = list;
     }
 
-    public JList<?> getList() {
-        return list;
-    }
-
     public JTextField getTextField() {
         return textField;
-    }
-
-    public String getText() {
-        return textField.getText();
-    }
-
-    public void setText(String text) {
-        textField.setText(text);
-        delay.stop();
-        applyFilter(text);
     }
 
     public void setHintText(String hint) {

@@ -140,17 +140,9 @@ public class CollapsiblePane extends JPanel {
         titleLabel.setIcon(icon);
     }
 
-    public Icon getTitleIcon() {
-        return titleLabel.getIcon();
-    }
-
     public void setIcon(Icon icon) {
         this.icon = icon;
         setTitleIcon(icon);
-    }
-
-    public Icon getIcon() {
-        return icon;
     }
 
     /** Puts a component in place of the title text. */
@@ -175,10 +167,6 @@ public class CollapsiblePane extends JPanel {
             titlePane.add(component, BorderLayout.WEST);
         }
         titlePane.revalidate();
-    }
-
-    public boolean isCollapsed() {
-        return collapsed;
     }
 
     /**
@@ -216,10 +204,6 @@ public class CollapsiblePane extends JPanel {
         }
     }
 
-    public boolean isExpanded() {
-        return !collapsed;
-    }
-
     public void setCollapsible(boolean collapsible) {
         this.collapsible = collapsible;
         expandButton.setVisible(collapsible);
@@ -240,10 +224,6 @@ public class CollapsiblePane extends JPanel {
         this.emphasized = emphasized;
         titlePane.setBackground(emphasized ? UIManager.getColor("textHighlight") : UIManager.getColor("control"));
         titleLabel.setForeground(emphasized ? UIManager.getColor("textHighlightText") : UIManager.getColor("Label.foreground"));
-    }
-
-    public boolean isEmphasized() {
-        return emphasized;
     }
 
     public void setContentAreaFilled(boolean filled) {
@@ -271,10 +251,6 @@ public class CollapsiblePane extends JPanel {
         revalidate();
     }
 
-    public int getSlidingDirection() {
-        return slidingDirection;
-    }
-
     /** The look of the title bar: 0 a plain bar, any other a bar with a line below it. */
     public void setStyle(int style) {
         this.style = style;
@@ -282,25 +258,13 @@ public class CollapsiblePane extends JPanel {
                 : BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.GRAY), BorderFactory.createEmptyBorder(2, 4, 2, 2)));
     }
 
-    public int getStyle() {
-        return style;
-    }
-
     /** The steps of the sliding animation; the content is shown or hidden at once here. */
     public void setSteps(int steps) {
         this.steps = steps;
     }
 
-    public int getSteps() {
-        return steps;
-    }
-
     public void addCollapsiblePaneListener(CollapsiblePaneListener l) {
         listenerList.add(CollapsiblePaneListener.class, l);
-    }
-
-    public void removeCollapsiblePaneListener(CollapsiblePaneListener l) {
-        listenerList.remove(CollapsiblePaneListener.class, l);
     }
 
     private void fire(int id) {

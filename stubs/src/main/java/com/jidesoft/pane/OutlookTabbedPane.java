@@ -13,15 +13,7 @@ public class OutlookTabbedPane extends FloorTabbedPane {
         this.chevronVisible = visible;
     }
 
-    public boolean isChevronVisible() {
-        return chevronVisible;
-    }
-
     public void setButtonPanelHeight(int height) {
         this.buttonPanelHeight = height;
-    }
-
-    public int getButtonPanelHeight() {
-        return buttonPanelHeight;
     }
 }

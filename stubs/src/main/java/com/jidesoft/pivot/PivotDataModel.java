@@ -21,10 +21,6 @@ public class PivotDataModel {
         calculate();
     }
 
-    public TableModel getDataSource() {
-        return source;
-    }
-
     public void setShowGrandTotalForColumn(boolean show) {
         this.showGrandTotalForColumn = show;
     }

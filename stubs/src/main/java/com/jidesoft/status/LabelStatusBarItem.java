@@ -26,14 +26,6 @@ public class LabelStatusBarItem extends StatusBarItem {
         return new JLabel();
     }
 
-    public JLabel getLabel() {
-        return label;
-    }
-
-    public String getText() {
-        return label.getText();
-    }
-
     public void setText(String text) {
         label.setText(text);
     }
@@ -44,9 +36,5 @@ public class LabelStatusBarItem extends StatusBarItem {
 
     public void setIcon(Icon icon) {
         label.setIcon(icon);
-    }
-
-    public void setHorizontalAlignment(int alignment) {
-        label.setHorizontalAlignment(alignment);
     }
 }

@@ -34,10 +34,6 @@ public class StatusBarItem extends JPanel {
         revalidate();
     }
 
-    public int getPreferredWidth() {
-        return preferredWidth;
-    }
-
     @Override
     public Dimension getPreferredSize() {
         Dimension d = super.getPreferredSize();

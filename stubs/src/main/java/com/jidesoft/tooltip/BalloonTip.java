@@ -39,16 +39,8 @@ public class BalloonTip {
         }
     }
 
-    public Component getContent() {
-        return content;
-    }
-
     public void setBalloonShape(RoundedRectangularBalloonShape shape) {
         this.balloonShape = shape;
-    }
-
-    public RoundedRectangularBalloonShape getBalloonShape() {
-        return balloonShape;
     }
 
     /** The shadow under the balloon; null for none. */
@@ -67,9 +59,5 @@ public class BalloonTip {
 
     public void hide() {
         popup.hidePopup();
-    }
-
-    public boolean isVisible() {
-        return popup.isPopupVisible();
     }
 }

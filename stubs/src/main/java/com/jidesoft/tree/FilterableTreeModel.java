@@ -44,17 +44,9 @@ public class FilterableTreeModel extends TreeModelWrapper {
         filters.add(filter);
     }
 
-    public void removeFilter(Filter filter) {
-        filters.remove(filter);
-    }
-
     public void setFiltersApplied(boolean applied) {
         this.filtersApplied = applied;
         refresh();
-    }
-
-    public boolean isFiltersApplied() {
-        return filtersApplied;
     }
 
     public void setAndMode(boolean andMode) {

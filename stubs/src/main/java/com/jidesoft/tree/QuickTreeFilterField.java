@@ -15,8 +15,6 @@ import javax.swing.JTree;
 import javax.swing.Timer;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
-import javax.swing.tree.DefaultMutableTreeNode;
-import javax.swing.tree.DefaultTreeModel;
 import javax.swing.tree.TreeModel;
 
 public class QuickTreeFilterField extends JPanel {
@@ -50,10 +48,6 @@ public class QuickTreeFilterField extends JPanel {
                 g.drawString(hintText, in.left + 2, in.top + g.getFontMetrics().getAscent());
             }
         }
-    }
-
-    public QuickTreeFilterField() {
-        this(new DefaultTreeModel(new DefaultMutableTreeNode()));
     }
 
     public QuickTreeFilterField(TreeModel treeModel) {
@@ -100,10 +94,6 @@ public class QuickTreeFilterField extends JPanel {
     /** The tree showing the display model; it is expanded to show the matches. */
     public void setTree(JTree tree) {
         this.tree = tree;
-    }
-
-    public JTree getTree() {
-        return tree;
     }
 
     public JTextField getTextField() {

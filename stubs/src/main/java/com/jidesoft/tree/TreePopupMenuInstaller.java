@@ -39,17 +39,9 @@ public class TreePopupMenuInstaller {
         customizers.add(customizer);
     }
 
-    public void removeTreePopupMenuCustomizer(TreePopupMenuCustomizer customizer) {
-        customizers.remove(customizer);
-    }
-
     public void installListeners() {
         tree.removeMouseListener(trigger);
         tree.addMouseListener(trigger);
-    }
-
-    public void uninstallListeners() {
-        tree.removeMouseListener(trigger);
     }
 
     private void show(MouseEvent e) {

@@ -20,10 +20,6 @@ public abstract class AbstractWizardPage extends AbstractDialogPage {
 
     private WizardDialog owner;
 
-    protected AbstractWizardPage() {
-        super();
-    }
-
     protected AbstractWizardPage(String title) {
         super(title);
     }

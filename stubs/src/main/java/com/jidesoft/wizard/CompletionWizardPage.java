@@ -4,23 +4,10 @@
  */
 package com.jidesoft.wizard;
 
-import javax.swing.Icon;
 
 public abstract class CompletionWizardPage extends DefaultWizardPage {
 
-    protected CompletionWizardPage() {
-        super();
-    }
-
-    protected CompletionWizardPage(String title) {
-        super(title);
-    }
-
     protected CompletionWizardPage(String title, String description) {
         super(title, description);
-    }
-
-    protected CompletionWizardPage(String title, String description, Icon icon) {
-        super(title, description, icon);
     }
 }

@@ -21,20 +21,12 @@ public abstract class DefaultWizardPage extends AbstractWizardPage {
     private JPanel contentPane;
     private int row;
 
-    protected DefaultWizardPage() {
-        super();
-    }
-
     protected DefaultWizardPage(String title) {
         super(title);
     }
 
     protected DefaultWizardPage(String title, String description) {
         super(title, description);
-    }
-
-    protected DefaultWizardPage(String title, Icon icon) {
-        super(title, icon);
     }
 
     protected DefaultWizardPage(String title, String description, Icon icon) {

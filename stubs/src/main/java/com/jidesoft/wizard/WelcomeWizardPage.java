@@ -4,13 +4,8 @@
  */
 package com.jidesoft.wizard;
 
-import javax.swing.Icon;
 
 public abstract class WelcomeWizardPage extends DefaultWizardPage {
-
-    protected WelcomeWizardPage() {
-        super();
-    }
 
     protected WelcomeWizardPage(String title) {
         super(title);
@@ -18,9 +13,5 @@ public abstract class WelcomeWizardPage extends DefaultWizardPage {
 
     protected WelcomeWizardPage(String title, String description) {
         super(title, description);
-    }
-
-    protected WelcomeWizardPage(String title, String description, Icon icon) {
-        super(title, description, icon);
     }
 }

@@ -182,10 +182,6 @@ public class WizardDialog extends com.jidesoft.dialog.StandardDialog implements 
         return null;
     }
 
-    public AbstractDialogPage getCurrentPage() {
-        return current;
-    }
-
     /** The page Next goes to from the current page, instead of the following one. */
     public void setNextPage(AbstractDialogPage page) {
         this.nextPage = page;

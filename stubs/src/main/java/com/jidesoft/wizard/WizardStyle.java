@@ -14,8 +14,4 @@ public final class WizardStyle {
     public static void setStyle(int newStyle) {
         style = newStyle;
     }
-
-    public static int getStyle() {
-        return style;
-    }
 }

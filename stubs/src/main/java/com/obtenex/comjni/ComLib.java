@@ -21,12 +21,4 @@ public final class ComLib {
     public static int coCreateInstance(Guid classId, Guid iid, short context) throws ComJniException {
         return coCreateInstance(classId, iid);
     }
-
-    public static ITypeLib loadTypeLib(String fileName) throws ComJniException {
-        throw new ComJniException(NO_COM + " (type library " + fileName + " cannot be loaded)");
-    }
-
-    public static String queryPathOfRegTypeLib(Guid libId, short major, short minor, int lcid) throws ComJniException {
-        throw new ComJniException(NO_COM + " (type library " + libId + " is not registered)");
-    }
 }

@@ -9,6 +9,4 @@ import com.obtenex.util.Guid;
 public interface IDispatch extends IUnknown {
 
     Guid IID = new Guid("00020400-0000-0000-C000-000000000046");
-
-    Variant invoke(int dispId, int lcid, int kind, Variant[] args, int[] argTypes) throws ComJniException;
 }

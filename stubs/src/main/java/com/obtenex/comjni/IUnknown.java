@@ -12,8 +12,4 @@ public interface IUnknown {
 
     /** The native interface pointer, 0 when there is none. */
     int getPtr();
-
-    int AddRef() throws ComJniException;
-
-    int Release() throws ComJniException;
 }

@@ -8,14 +8,10 @@ package com.obtenex.comjni;
 public class Variant {
 
     static final short VT_EMPTY = 0;
-    static final short VT_I4 = 3;
-    static final short VT_BSTR = 8;
     static final short VT_DISPATCH = 9;
     static final short VT_ERROR = 10;
     static final short VT_BOOL = 11;
-    static final short VT_VARIANT = 12;
     static final short VT_UNKNOWN = 13;
-    static final short VT_UI1 = 17;
     static final short VT_ARRAY = 0x2000;
 
     /** The error code COM uses for an optional argument that is left out. */
@@ -99,18 +95,6 @@ public class Variant {
         if (target != null && value != null && value.getClass() == target.getClass()) {
             System.arraycopy(value, 0, target, 0, Math.min(java.lang.reflect.Array.getLength(value), java.lang.reflect.Array.getLength(target)));
         }
-    }
-
-    public short getVt() {
-        return vt;
-    }
-
-    public boolean isByRef() {
-        return byRef;
-    }
-
-    public Object getObject() {
-        return value;
     }
 
     public Variant getVariant() {

@@ -34,18 +34,6 @@ public class Guid {
         }
     }
 
-    public boolean isGuidNull() {
-        if (data1 != 0 || data2 != 0 || data3 != 0) {
-            return false;
-        }
-        for (char c : data4) {
-            if (c != 0) {
-                return false;
-            }
-        }
-        return true;
-    }
-
     /** Orders by the parts in turn, each read unsigned. */
     public int compare(Guid other) {
         int c = Long.compare(data1 & 0xffffffffL, other.data1 & 0xffffffffL);

@@ -29,8 +29,4 @@ public class ImageLayout implements Cloneable, java.io.Serializable {
         this.sampleModel = sampleModel;
         return this;
     }
-
-    SampleModel getSampleModel() {
-        return sampleModel;
-    }
 }

@@ -117,24 +117,12 @@ public class File {
                     this.id = value;
                 }
 
-                public String getReference() {
-                    return reference;
-                }
-
                 public void setReference(String value) {
                     this.reference = value;
                 }
 
-                public String getProfileType() {
-                    return profileType;
-                }
-
                 public void setProfileType(String value) {
                     this.profileType = value;
-                }
-
-                public Debtor getDebtor() {
-                    return debtor;
                 }
 
                 public void setDebtor(Debtor value) {
@@ -189,48 +177,24 @@ public class File {
                     @XmlElement(name = "BankAccount")
                     private String bankAccount;
 
-                    public DebtorType getType() {
-                        return type;
-                    }
-
                     public void setType(DebtorType value) {
                         this.type = value;
-                    }
-
-                    public Name getName() {
-                        return name;
                     }
 
                     public void setName(Name value) {
                         this.name = value;
                     }
 
-                    public Address getAddress() {
-                        return address;
-                    }
-
                     public void setAddress(Address value) {
                         this.address = value;
-                    }
-
-                    public Phones getPhones() {
-                        return phones;
                     }
 
                     public void setPhones(Phones value) {
                         this.phones = value;
                     }
 
-                    public String getSSN() {
-                        return ssn;
-                    }
-
                     public void setSSN(String value) {
                         this.ssn = value;
-                    }
-
-                    public String getBankAccount() {
-                        return bankAccount;
                     }
 
                     public void setBankAccount(String value) {
@@ -245,16 +209,8 @@ public class File {
                         @XmlElement(name = "Last")
                         private String last;
 
-                        public String getFirst() {
-                            return first;
-                        }
-
                         public void setFirst(String value) {
                             this.first = value;
-                        }
-
-                        public String getLast() {
-                            return last;
                         }
 
                         public void setLast(String value) {
@@ -278,48 +234,24 @@ public class File {
                         @XmlElement(name = "Country")
                         private String country;
 
-                        public String getLine1() {
-                            return line1;
-                        }
-
                         public void setLine1(String value) {
                             this.line1 = value;
-                        }
-
-                        public String getLine2() {
-                            return line2;
                         }
 
                         public void setLine2(String value) {
                             this.line2 = value;
                         }
 
-                        public String getLine3() {
-                            return line3;
-                        }
-
                         public void setLine3(String value) {
                             this.line3 = value;
-                        }
-
-                        public String getPostCode() {
-                            return postCode;
                         }
 
                         public void setPostCode(String value) {
                             this.postCode = value;
                         }
 
-                        public String getPlace() {
-                            return place;
-                        }
-
                         public void setPlace(String value) {
                             this.place = value;
-                        }
-
-                        public String getCountry() {
-                            return country;
                         }
 
                         public void setCountry(String value) {
@@ -349,16 +281,8 @@ public class File {
                             @XmlElement(name = "Number")
                             private String number;
 
-                            public String getText() {
-                                return text;
-                            }
-
                             public void setText(String value) {
                                 this.text = value;
-                            }
-
-                            public String getNumber() {
-                                return number;
                             }
 
                             public void setNumber(String value) {
@@ -398,48 +322,24 @@ public class File {
                         @XmlElement(name = "DueDate")
                         private XMLGregorianCalendar dueDate;
 
-                        public int getType() {
-                            return type;
-                        }
-
                         public void setType(int value) {
                             this.type = value;
-                        }
-
-                        public String getReference() {
-                            return reference;
                         }
 
                         public void setReference(String value) {
                             this.reference = value;
                         }
 
-                        public String getKID() {
-                            return kid;
-                        }
-
                         public void setKID(String value) {
                             this.kid = value;
-                        }
-
-                        public BigDecimal getAmount() {
-                            return amount;
                         }
 
                         public void setAmount(BigDecimal value) {
                             this.amount = value;
                         }
 
-                        public XMLGregorianCalendar getDate() {
-                            return date;
-                        }
-
                         public void setDate(XMLGregorianCalendar value) {
                             this.date = value;
-                        }
-
-                        public XMLGregorianCalendar getDueDate() {
-                            return dueDate;
                         }
 
                         public void setDueDate(XMLGregorianCalendar value) {
@@ -512,10 +412,6 @@ public class File {
                         @XmlElement(name = "Text")
                         private String text;
 
-                        public String getReference() {
-                            return reference;
-                        }
-
                         public void setReference(String value) {
                             this.reference = value;
                         }
@@ -548,16 +444,8 @@ public class File {
                     @XmlElement(name = "Remit")
                     private List<Remit> remit;
 
-                    public XMLGregorianCalendar getRemitted() {
-                        return remitted;
-                    }
-
                     public void setRemitted(XMLGregorianCalendar value) {
                         this.remitted = value;
-                    }
-
-                    public BigDecimal getTotalAmount() {
-                        return totalAmount;
                     }
 
                     public void setTotalAmount(BigDecimal value) {

@@ -1,6 +1,5 @@
 package com.garrevex.client.utils;
 
-import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -15,18 +14,6 @@ public class ApiClient {
 
     public ApiClient(String basePath) {
         this.basePath = basePath;
-    }
-
-    public String getBasePath() {
-        return basePath;
-    }
-
-    public Map<String, String> getDefaultHeaders() {
-        return Collections.unmodifiableMap(defaultHeaders);
-    }
-
-    public boolean isDebugging() {
-        return debugging;
     }
 
     public void setDebugging(boolean debugging) {

@@ -9,24 +9,12 @@ public class BinaryDataFile {
 	private byte[] data;
 	private boolean zipped;
 
-	public String getName() {
-		return name;
-	}
-
 	public void setName(String name) {
 		this.name = name;
 	}
 
-	public byte[] getData() {
-		return data;
-	}
-
 	public void setData(byte[] data) {
 		this.data = data;
-	}
-
-	public boolean isZipped() {
-		return zipped;
 	}
 
 	public void setZipped(boolean zipped) {

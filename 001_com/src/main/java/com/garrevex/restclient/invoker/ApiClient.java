@@ -27,10 +27,6 @@ public class ApiClient {
     private final OkHttpClient httpClient = new OkHttpClient();
     private Gson gson = new GsonBuilder().create();
 
-    public String getBasePath() {
-        return basePath;
-    }
-
     public ApiClient setBasePath(String basePath) {
         this.basePath = basePath == null ? "" : basePath;
         return this;

@@ -16,8 +16,4 @@ public class InventoryLevel {
         return locationId;
     }
 
-    public void setLocationId(long locationId) {
-        this.locationId = locationId;
-    }
-
 }

@@ -22,24 +22,12 @@ public class Location {
         return id;
     }
 
-    public void setId(long id) {
-        this.id = id;
-    }
-
     public boolean isActive() {
         return active;
     }
 
-    public void setActive(boolean active) {
-        this.active = active;
-    }
-
     public boolean isFulfillsOnlineOrders() {
         return fulfillsOnlineOrders;
-    }
-
-    public void setFulfillsOnlineOrders(boolean fulfillsOnlineOrders) {
-        this.fulfillsOnlineOrders = fulfillsOnlineOrders;
     }
 
 }

@@ -59,14 +59,6 @@ public class ApiClient {
         }
     }).create();
 
-    public String getBasePath() {
-        return basePath;
-    }
-
-    public void setBasePath(String basePath) {
-        this.basePath = basePath;
-    }
-
     public void addDefaultHeader(String name, String value) {
         defaultHeaders.put(name, value);
     }

@@ -24,14 +24,6 @@ public class ApiException extends Exception {
         this.responseBody = responseBody;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public Map<String, List<String>> getResponseHeaders() {
-        return responseHeaders;
-    }
-
     public String getResponseBody() {
         return responseBody;
     }

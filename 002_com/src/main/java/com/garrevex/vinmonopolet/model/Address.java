@@ -28,40 +28,20 @@ public class Address {
         return street;
     }
 
-    public void setStreet(String street) {
-        this.street = street;
-    }
-
     public String getPostalCode() {
         return postalCode;
-    }
-
-    public void setPostalCode(String postalCode) {
-        this.postalCode = postalCode;
     }
 
     public String getCity() {
         return city;
     }
 
-    public void setCity(String city) {
-        this.city = city;
-    }
-
     public String getOrganisationNumber() {
         return organisationNumber;
     }
 
-    public void setOrganisationNumber(String organisationNumber) {
-        this.organisationNumber = organisationNumber;
-    }
-
     public String getGlobalLocationNumber() {
         return globalLocationNumber;
-    }
-
-    public void setGlobalLocationNumber(String globalLocationNumber) {
-        this.globalLocationNumber = globalLocationNumber;
     }
 
 }

@@ -19,16 +19,8 @@ public class Classification {
         return productTypeId;
     }
 
-    public void setProductTypeId(String productTypeId) {
-        this.productTypeId = productTypeId;
-    }
-
     public String getProductGroupId() {
         return productGroupId;
-    }
-
-    public void setProductGroupId(String productGroupId) {
-        this.productGroupId = productGroupId;
     }
 
 }

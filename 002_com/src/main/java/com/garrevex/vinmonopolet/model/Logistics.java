@@ -36,16 +36,8 @@ public class Logistics {
         return wholesalerId;
     }
 
-    public void setWholesalerId(String wholesalerId) {
-        this.wholesalerId = wholesalerId;
-    }
-
     public String getWholesalerName() {
         return wholesalerName;
-    }
-
-    public void setWholesalerName(String wholesalerName) {
-        this.wholesalerName = wholesalerName;
     }
 
     public String getVendorName() {
@@ -56,32 +48,16 @@ public class Logistics {
         return manufacturerId;
     }
 
-    public void setManufacturerId(String manufacturerId) {
-        this.manufacturerId = manufacturerId;
-    }
-
     public String getManufacturerName() {
         return manufacturerName;
-    }
-
-    public void setManufacturerName(String manufacturerName) {
-        this.manufacturerName = manufacturerName;
     }
 
     public List<Barcode> getBarcodes() {
         return barcodes;
     }
 
-    public void setBarcodes(List<Barcode> barcodes) {
-        this.barcodes = barcodes;
-    }
-
     public Double getMinimumOrderQuantity() {
         return minimumOrderQuantity;
-    }
-
-    public void setMinimumOrderQuantity(Double minimumOrderQuantity) {
-        this.minimumOrderQuantity = minimumOrderQuantity;
     }
 
 }

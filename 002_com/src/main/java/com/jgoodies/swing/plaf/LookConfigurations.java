@@ -25,10 +25,6 @@ public final class LookConfigurations {
         return selectedConfiguration;
     }
 
-    public void setSelectedConfiguration(LookConfiguration selectedConfiguration) {
-        this.selectedConfiguration = selectedConfiguration;
-    }
-
     public void storeIn(Preferences prefs) {
         if (selectedConfiguration == null) {
             prefs.remove(LOOK_KEY);

@@ -11,10 +11,6 @@ public class ObjectHolder<T> {
 	public ObjectHolder() {
 	}
 
-	public ObjectHolder(T object) {
-		this.object = object;
-	}
-
 	public T getObject() {
 		return object;
 	}

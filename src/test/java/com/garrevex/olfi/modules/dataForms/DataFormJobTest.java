@@ -50,8 +50,9 @@ class DataFormJobTest {
             type(form.getJTextField("LEVERANDORID"), "" + levid);
             form.lagre();
         });
-        // putDataField: the label beside the supplier number shows the supplier's name.
-        assertEquals("Merkejobb Leverandor AS", form.getJTextField("LEVERANDORNAVN").getText());
+        // putDataField: the label beside the supplier number shows the supplier's name (looked up
+        // in the background by zDataLabel's worker).
+        assertEquals("Merkejobb Leverandor AS", shown(form.getJTextField("LEVERANDORNAVN")));
         Object forste = form.data.getPresentation().getModel("merkeid").getValue();
         assertEquals("" + forste, "" + form.data.getPresentation().getModel("dbkey").getValue());
         assertEquals("Merkejobb Forste", value("select navn from merke where merkeid=" + forste));
@@ -179,6 +180,15 @@ class DataFormJobTest {
         for (FocusListener l : field.getFocusListeners()) {
             l.focusLost(new FocusEvent(field, FocusEvent.FOCUS_LOST));
         }
+    }
+
+    /** The text of a field once a background lookup has filled it, or what it holds after 10 s. */
+    static String shown(JTextField field) throws Exception {
+        for (int i = 0; i < 500 && field.getText().isEmpty(); i++) {
+            Thread.sleep(20);
+            onEdt(() -> { });
+        }
+        return field.getText();
     }
 
     interface Step {

@@ -47,10 +47,6 @@ public final class ActionManager {
         return action;
     }
 
-    public static Action get(String id) {
-        return ACTIONS.get(id);
-    }
-
     private static String text(String key) {
         try {
             return bundle == null ? null : bundle.getString(key);

@@ -52,20 +52,8 @@ public class Globals {
         return productName;
     }
 
-    public String getVersion() {
-        return version;
-    }
-
     public String getFullVersion() {
         return version + " " + date;
-    }
-
-    public String getDescription() {
-        return text;
-    }
-
-    public String getCopyright() {
-        return copyright;
     }
 
     public String getVendor() {
@@ -91,14 +79,6 @@ public class Globals {
 
     public String getActionsBundlePath() {
         return toolPath + "Action";
-    }
-
-    public String getHelpSetPath() {
-        return helpSetPath;
-    }
-
-    public String getTipIndexPath() {
-        return tipIndexPath;
     }
 
     /** The node, under the user root, of the application's preferences. */

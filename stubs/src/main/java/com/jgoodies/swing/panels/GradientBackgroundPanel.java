@@ -10,7 +10,6 @@ import java.awt.Color;
 import java.awt.GradientPaint;
 import java.awt.Graphics;
 import java.awt.Graphics2D;
-import java.awt.LayoutManager;
 
 import javax.swing.JPanel;
 
@@ -23,10 +22,6 @@ public class GradientBackgroundPanel extends JPanel {
     /** Callers add their content with BorderLayout constraints. */
     public GradientBackgroundPanel(boolean isDoubleBuffered) {
         super(new BorderLayout(), isDoubleBuffered);
-    }
-
-    public GradientBackgroundPanel(LayoutManager layout) {
-        super(layout);
     }
 
     @Override

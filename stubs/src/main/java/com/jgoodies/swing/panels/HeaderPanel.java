@@ -36,12 +36,4 @@ public class HeaderPanel extends JPanel {
         setBorder(BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, UIManager.getColor("controlShadow")),
                 BorderFactory.createEmptyBorder(6, 8, 6, 8)));
     }
-
-    public void setTitle(String text) {
-        title.setText(text);
-    }
-
-    public void setDescription(String text) {
-        description.setText(text);
-    }
 }

@@ -47,14 +47,6 @@ public class SimpleInternalFrame extends JPanel {
         super.addImpl(comp, building || constraints != null ? constraints : BorderLayout.CENTER, index);
     }
 
-    public String getTitle() {
-        return title.getText();
-    }
-
-    public void setTitle(String text) {
-        title.setText(text);
-    }
-
     public void setToolBar(JToolBar bar) {
         if (toolBar != null) {
             header.remove(toolBar);
@@ -66,14 +58,6 @@ public class SimpleInternalFrame extends JPanel {
             header.add(bar, BorderLayout.EAST);
         }
         header.revalidate();
-    }
-
-    public JToolBar getToolBar() {
-        return toolBar;
-    }
-
-    public boolean isSelected() {
-        return selected;
     }
 
     public void setSelected(boolean selected) {

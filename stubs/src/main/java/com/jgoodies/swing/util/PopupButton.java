@@ -30,14 +30,6 @@ public class PopupButton extends javax.swing.JPanel {
         add(arrow, BorderLayout.EAST);
     }
 
-    public JButton getButton() {
-        return button;
-    }
-
-    public JPopupMenu getPopupMenu() {
-        return popupMenu;
-    }
-
     /** Puts the button and its arrow on the tool bar. */
     public void addTo(JToolBar toolBar) {
         toolBar.add(this);

@@ -18,14 +18,6 @@ public class UIFCheckBoxMenuItem extends JCheckBoxMenuItem {
         super(action);
     }
 
-    public UIFCheckBoxMenuItem(String text) {
-        super(text);
-    }
-
-    public Mode getIconVisibleMode() {
-        return iconVisibleMode;
-    }
-
     public void setIconVisibleMode(Mode mode) {
         this.iconVisibleMode = mode;
         repaint();

@@ -18,14 +18,6 @@ public class UIFMenuItem extends JMenuItem {
         super(action);
     }
 
-    public UIFMenuItem(String text) {
-        super(text);
-    }
-
-    public Mode getIconVisibleMode() {
-        return iconVisibleMode;
-    }
-
     public void setIconVisibleMode(Mode mode) {
         this.iconVisibleMode = mode;
         repaint();

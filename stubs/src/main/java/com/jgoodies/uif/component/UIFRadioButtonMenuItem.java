@@ -22,10 +22,6 @@ public class UIFRadioButtonMenuItem extends JRadioButtonMenuItem {
         super(text);
     }
 
-    public Mode getIconVisibleMode() {
-        return iconVisibleMode;
-    }
-
     public void setIconVisibleMode(Mode mode) {
         this.iconVisibleMode = mode;
         repaint();

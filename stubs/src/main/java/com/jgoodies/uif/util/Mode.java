@@ -6,19 +6,5 @@ package com.jgoodies.uif.util;
 
 public abstract class Mode {
 
-    public static final Mode ENABLED = new Mode() {
-        @Override
-        public boolean enabled() {
-            return true;
-        }
-    };
-
-    public static final Mode DISABLED = new Mode() {
-        @Override
-        public boolean enabled() {
-            return false;
-        }
-    };
-
     public abstract boolean enabled();
 }

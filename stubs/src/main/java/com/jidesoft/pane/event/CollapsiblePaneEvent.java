@@ -19,8 +19,4 @@ public class CollapsiblePaneEvent extends EventObject {
         super(source);
         this.id = id;
     }
-
-    public int getID() {
-        return id;
-    }
 }

@@ -15,24 +15,12 @@ public class RoundedRectangularBalloonShape {
     private int position = SwingConstants.BOTTOM;
     private double vertexPosition;
 
-    public double getArrowLeftRatio() {
-        return arrowLeftRatio;
-    }
-
     public void setArrowLeftRatio(double ratio) {
         this.arrowLeftRatio = ratio;
     }
 
-    public double getArrowRightRatio() {
-        return arrowRightRatio;
-    }
-
     public void setArrowRightRatio(double ratio) {
         this.arrowRightRatio = ratio;
-    }
-
-    public double getBalloonSizeRatio() {
-        return balloonSizeRatio;
     }
 
     public void setBalloonSizeRatio(double ratio) {
@@ -47,18 +35,8 @@ public class RoundedRectangularBalloonShape {
         this.cornerSize = size;
     }
 
-    /** The side of the balloon the arrow is on, a SwingConstants side. */
-    public int getPosition() {
-        return position;
-    }
-
     public void setPosition(int position) {
         this.position = position;
-    }
-
-    /** Where along its side the arrow points, from 0 to 1. */
-    public double getVertexPosition() {
-        return vertexPosition;
     }
 
     public void setVertexPosition(double position) {

@@ -37,7 +37,6 @@ public class IDispatchJCW extends IUnknownJCW implements IDispatch {
         return comPtr == 0 ? null : new IDispatchJCW(comPtr, IDispatch.IID, releaseComPtr);
     }
 
-    @Override
     public Variant invoke(int dispId, int lcid, int kind, Variant[] args, int[] argTypes) throws ComJniException {
         throw new ComJniException(NO_COM + " (invoke of dispatch id " + dispId + ")");
     }

@@ -52,17 +52,6 @@ public class IUnknownJCW implements IUnknown {
         return ptr;
     }
 
-    @Override
-    public int AddRef() throws ComJniException {
-        throw new ComJniException(NO_COM);
-    }
-
-    @Override
-    public int Release() throws ComJniException {
-        ptr = 0;
-        return 0;
-    }
-
     /** Calls the method at the given vtable offset of the interface. */
     protected void vtblCall(int offset, Variant[] args, Guid iid) throws ComJniException {
         throw new ComJniException(NO_COM + " (call at vtable offset " + offset + " of " + iid + ")");
@@ -71,9 +60,5 @@ public class IUnknownJCW implements IUnknown {
     /** Turns a variant argument into the form a vtable call takes it in: by reference. */
     protected Variant createVTblVArg(Variant v) {
         return new Variant(v, true);
-    }
-
-    protected Guid getIID() {
-        return iid;
     }
 }

@@ -13,15 +13,7 @@ public class VareTekstType {
         return tekst;
     }
 
-    public void setTekst(String tekst) {
-        this.tekst = tekst;
-    }
-
     public VareTekstKode getType() {
         return type;
-    }
-
-    public void setType(VareTekstKode type) {
-        this.type = type;
     }
 }

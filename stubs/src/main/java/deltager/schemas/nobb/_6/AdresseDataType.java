@@ -28,39 +28,19 @@ public class AdresseDataType {
         return postNr;
     }
 
-    public void setPostNr(String postNr) {
-        this.postNr = postNr;
-    }
-
     public String getPostSted() {
         return postSted;
-    }
-
-    public void setPostSted(String postSted) {
-        this.postSted = postSted;
     }
 
     public String getLand() {
         return land;
     }
 
-    public void setLand(String land) {
-        this.land = land;
-    }
-
     public String getTelefon() {
         return telefon;
     }
 
-    public void setTelefon(String telefon) {
-        this.telefon = telefon;
-    }
-
     public String getTelefax() {
         return telefax;
-    }
-
-    public void setTelefax(String telefax) {
-        this.telefax = telefax;
     }
 }

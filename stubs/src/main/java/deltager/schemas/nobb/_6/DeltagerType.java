@@ -25,80 +25,40 @@ public class DeltagerType {
         return deltagerNr;
     }
 
-    public void setDeltagerNr(String deltagerNr) {
-        this.deltagerNr = deltagerNr;
-    }
-
     public DeltagerTypeKode getDeltagerType() {
         return deltagerType;
-    }
-
-    public void setDeltagerType(DeltagerTypeKode deltagerType) {
-        this.deltagerType = deltagerType;
     }
 
     public String getJuridiskNavn() {
         return juridiskNavn;
     }
 
-    public void setJuridiskNavn(String juridiskNavn) {
-        this.juridiskNavn = juridiskNavn;
-    }
-
     public String getForetagsNr() {
         return foretagsNr;
-    }
-
-    public void setForetagsNr(String foretagsNr) {
-        this.foretagsNr = foretagsNr;
     }
 
     public String getFirmaEpost() {
         return firmaEpost;
     }
 
-    public void setFirmaEpost(String firmaEpost) {
-        this.firmaEpost = firmaEpost;
-    }
-
     public String getURL() {
         return uRL;
-    }
-
-    public void setURL(String uRL) {
-        this.uRL = uRL;
     }
 
     public String getBransje() {
         return bransje;
     }
 
-    public void setBransje(String bransje) {
-        this.bransje = bransje;
-    }
-
     public String getKjede() {
         return kjede;
-    }
-
-    public void setKjede(String kjede) {
-        this.kjede = kjede;
     }
 
     public String getEierGLNNr() {
         return eierGLNNr;
     }
 
-    public void setEierGLNNr(String eierGLNNr) {
-        this.eierGLNNr = eierGLNNr;
-    }
-
     public boolean isGrontPunkt() {
         return grontPunkt;
-    }
-
-    public void setGrontPunkt(boolean grontPunkt) {
-        this.grontPunkt = grontPunkt;
     }
 
     /** The live list (never null). */

@@ -13,15 +13,7 @@ public class EnhetsRegisterType {
         return enhet;
     }
 
-    public void setEnhet(String enhet) {
-        this.enhet = enhet;
-    }
-
     public String getBeskrivelse() {
         return beskrivelse;
-    }
-
-    public void setBeskrivelse(String beskrivelse) {
-        this.beskrivelse = beskrivelse;
     }
 }

@@ -15,31 +15,15 @@ public class MessageDTO {
         return messageId;
     }
 
-    public void setMessageId(String messageId) {
-        this.messageId = messageId;
-    }
-
     public String getFileName() {
         return fileName;
-    }
-
-    public void setFileName(String fileName) {
-        this.fileName = fileName;
     }
 
     public byte[] getFileData() {
         return fileData;
     }
 
-    public void setFileData(byte[] fileData) {
-        this.fileData = fileData;
-    }
-
     public String getErrorDescription() {
         return errorDescription;
-    }
-
-    public void setErrorDescription(String errorDescription) {
-        this.errorDescription = errorDescription;
     }
 }

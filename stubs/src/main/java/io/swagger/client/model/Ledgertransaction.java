@@ -22,71 +22,35 @@ public class Ledgertransaction {
         return account;
     }
 
-    public void setAccount(Long account) {
-        this.account = account;
-    }
-
     public String getAccountName() {
         return accountName;
-    }
-
-    public void setAccountName(String accountName) {
-        this.accountName = accountName;
     }
 
     public Long getParent() {
         return parent;
     }
 
-    public void setParent(Long parent) {
-        this.parent = parent;
-    }
-
     public String getParentName() {
         return parentName;
-    }
-
-    public void setParentName(String parentName) {
-        this.parentName = parentName;
     }
 
     public Long getReportGroup() {
         return reportGroup;
     }
 
-    public void setReportGroup(Long reportGroup) {
-        this.reportGroup = reportGroup;
-    }
-
     public String getReportGroupName() {
         return reportGroupName;
-    }
-
-    public void setReportGroupName(String reportGroupName) {
-        this.reportGroupName = reportGroupName;
     }
 
     public Long getPeriod() {
         return period;
     }
 
-    public void setPeriod(Long period) {
-        this.period = period;
-    }
-
     public BigDecimal getAmount() {
         return amount;
     }
 
-    public void setAmount(BigDecimal amount) {
-        this.amount = amount;
-    }
-
     public BigDecimal getAmountLastYear() {
         return amountLastYear;
-    }
-
-    public void setAmountLastYear(BigDecimal amountLastYear) {
-        this.amountLastYear = amountLastYear;
     }
 }

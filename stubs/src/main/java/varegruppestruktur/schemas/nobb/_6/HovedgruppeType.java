@@ -17,16 +17,8 @@ public class HovedgruppeType {
         return hovedgruppeNr;
     }
 
-    public void setHovedgruppeNr(int hovedgruppeNr) {
-        this.hovedgruppeNr = hovedgruppeNr;
-    }
-
     public String getBeskrivelse() {
         return beskrivelse;
-    }
-
-    public void setBeskrivelse(String beskrivelse) {
-        this.beskrivelse = beskrivelse;
     }
 
     /** The live list (never null). */

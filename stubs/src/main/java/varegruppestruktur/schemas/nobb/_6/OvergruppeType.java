@@ -17,16 +17,8 @@ public class OvergruppeType {
         return overgruppeNr;
     }
 
-    public void setOvergruppeNr(int overgruppeNr) {
-        this.overgruppeNr = overgruppeNr;
-    }
-
     public String getBeskrivelse() {
         return beskrivelse;
-    }
-
-    public void setBeskrivelse(String beskrivelse) {
-        this.beskrivelse = beskrivelse;
     }
 
     /** The live list (never null). */

@@ -13,15 +13,7 @@ public class VaregruppeType {
         return varegruppeNr;
     }
 
-    public void setVaregruppeNr(int varegruppeNr) {
-        this.varegruppeNr = varegruppeNr;
-    }
-
     public String getBeskrivelse() {
         return beskrivelse;
-    }
-
-    public void setBeskrivelse(String beskrivelse) {
-        this.beskrivelse = beskrivelse;
     }
 }

@@ -12,8 +12,4 @@ public class AktivitetApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

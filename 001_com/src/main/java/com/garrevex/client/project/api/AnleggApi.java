@@ -12,8 +12,4 @@ public class AnleggApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

@@ -12,8 +12,4 @@ public class KundeApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

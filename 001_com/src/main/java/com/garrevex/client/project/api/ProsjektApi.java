@@ -12,8 +12,4 @@ public class ProsjektApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

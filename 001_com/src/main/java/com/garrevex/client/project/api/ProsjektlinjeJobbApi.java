@@ -12,8 +12,4 @@ public class ProsjektlinjeJobbApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

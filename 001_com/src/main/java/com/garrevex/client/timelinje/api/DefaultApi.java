@@ -12,8 +12,4 @@ public class DefaultApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

@@ -12,8 +12,4 @@ public class LnnslinjeApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

@@ -12,8 +12,4 @@ public class TimeeksportApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

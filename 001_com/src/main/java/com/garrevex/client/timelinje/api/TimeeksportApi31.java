@@ -12,8 +12,4 @@ public class TimeeksportApi31 {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

@@ -12,8 +12,4 @@ public class TimelinjeApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
 }

@@ -10,8 +10,4 @@ public class Ping {
 	public double getCurrentLoad() {
 		return currentLoad;
 	}
-
-	public void setCurrentLoad(double currentLoad) {
-		this.currentLoad = currentLoad;
-	}
 }

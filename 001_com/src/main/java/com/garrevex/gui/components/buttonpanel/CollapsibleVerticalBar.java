@@ -56,10 +56,6 @@ public class CollapsibleVerticalBar extends AbstractCollapsibleMenuGroupBar {
 		};
 	}
 
-	public void addVerticalBarMenuGroup(String title, Action... menuActions) {
-		addVerticalBarMenuGroup(title, null, menuActions);
-	}
-
 	/**
 	 * Legger til en gruppe med én knapp per action, etter gruppene som alt er lagt til.
 	 */

@@ -15,10 +15,6 @@ public class PlaceHolderPasswordField extends JPasswordField {
         this.placeholder = placeholder;
     }
 
-    public String getPlaceholder() {
-        return placeholder;
-    }
-
     @Override
     protected void paintComponent(Graphics g) {
         super.paintComponent(g);

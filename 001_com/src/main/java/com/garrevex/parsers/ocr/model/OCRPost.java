@@ -9,24 +9,12 @@ public class OCRPost {
     private int lineNumber;
     private int parsedLineNumber;
 
-    public int getRecordType() {
-        return recordType;
-    }
-
     public void setRecordType(int recordType) {
         this.recordType = recordType;
     }
 
-    public int getLineNumber() {
-        return lineNumber;
-    }
-
     public void setLineNumber(int lineNumber) {
         this.lineNumber = lineNumber;
-    }
-
-    public int getParsedLineNumber() {
-        return parsedLineNumber;
     }
 
     public void setParsedLineNumber(int parsedLineNumber) {

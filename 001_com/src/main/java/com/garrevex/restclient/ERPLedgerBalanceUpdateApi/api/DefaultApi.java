@@ -1,6 +1,5 @@
 package com.garrevex.restclient.ERPLedgerBalanceUpdateApi.api;
 
-import com.google.gson.reflect.TypeToken;
 import com.garrevex.restclient.ERPLedgerBalanceUpdateApi.invoker.ApiClient;
 import com.garrevex.restclient.ERPLedgerBalanceUpdateApi.invoker.ApiException;
 import com.garrevex.restclient.ERPLedgerBalanceUpdateApi.model.BalanceUpdateRequest;
@@ -24,10 +23,6 @@ public class DefaultApi {
 
     public ApiClient getApiClient() {
         return apiClient;
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
     public void updateLedgerBalance(String arg0, BalanceUpdateRequest arg1) throws ApiException {

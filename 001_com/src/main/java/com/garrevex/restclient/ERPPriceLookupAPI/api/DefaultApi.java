@@ -33,8 +33,4 @@ public class DefaultApi {
         return apiClient.invoke("POST", "/getPrice", query, arg1, PriceResponse.class);
     }
 
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
-    }
-
 }

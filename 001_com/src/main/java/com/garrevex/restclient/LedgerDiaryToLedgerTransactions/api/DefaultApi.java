@@ -1,6 +1,5 @@
 package com.garrevex.restclient.LedgerDiaryToLedgerTransactions.api;
 
-import com.google.gson.reflect.TypeToken;
 import com.garrevex.restclient.LedgerDiaryToLedgerTransactions.invoker.ApiClient;
 import com.garrevex.restclient.LedgerDiaryToLedgerTransactions.invoker.ApiException;
 import com.garrevex.restclient.LedgerDiaryToLedgerTransactions.model.LedgerDiary;
@@ -33,10 +32,6 @@ public class DefaultApi {
         query.put("arg0", arg0);
         query.put("arg1", arg1);
         return apiClient.invoke("GET", "/getLedgerFromDiary", query, null, LedgerTransactionsResponse.class);
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

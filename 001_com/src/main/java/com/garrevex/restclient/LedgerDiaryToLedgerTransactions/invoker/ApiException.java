@@ -20,12 +20,4 @@ public class ApiException extends Exception {
         this.responseBody = responseBody;
     }
 
-    public int getCode() {
-        return code;
-    }
-
-    public String getResponseBody() {
-        return responseBody;
-    }
-
 }

@@ -1,11 +1,6 @@
 package com.garrevex.restclient.cms.api;
 
 import com.garrevex.restclient.cms.invoker.ApiClient;
-import com.garrevex.restclient.cms.invoker.ApiException;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Calls of the cms API.
@@ -23,10 +18,6 @@ public class BinaryApi {
 
     public ApiClient getApiClient() {
         return apiClient;
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

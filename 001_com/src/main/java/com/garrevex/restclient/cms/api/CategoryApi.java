@@ -5,7 +5,6 @@ import com.garrevex.restclient.cms.invoker.ApiException;
 import com.garrevex.restclient.cms.model.BooleanStatusResponse;
 import com.garrevex.restclient.cms.model.NodeResponse;
 import com.garrevex.restclient.cms.model.NodeListResponse;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -54,10 +53,6 @@ public class CategoryApi {
         query.put("arg1", arg1);
         query.put("arg2", arg2);
         return apiClient.invoke("GET", "/isNodeMemberOfCategory", query, null, BooleanStatusResponse.class);
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

@@ -5,7 +5,6 @@ import com.garrevex.restclient.cms.invoker.ApiException;
 import com.garrevex.restclient.cms.model.NodeListResponse;
 import com.garrevex.restclient.cms.model.Response;
 import com.garrevex.restclient.cms.model.StringListResponse;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -62,10 +61,6 @@ public class FolderApi {
         query.put("arg0", arg0);
         query.put("arg1", arg1);
         return apiClient.invoke("GET", "/getChildFolders", query, null, NodeListResponse.class);
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

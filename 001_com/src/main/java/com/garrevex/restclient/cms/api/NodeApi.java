@@ -12,7 +12,6 @@ import com.garrevex.restclient.cms.model.PropertyListResponse;
 import com.garrevex.restclient.cms.model.RepZindexListResponse;
 import com.garrevex.restclient.cms.model.Response;
 import com.garrevex.restclient.cms.model.StringListResponse;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -266,10 +265,6 @@ public class NodeApi {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg1", arg1);
         return apiClient.invoke("POST", "/saveNode", query, arg0, Response.class);
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

@@ -9,7 +9,6 @@ import com.garrevex.restclient.efaktura.model.FindInvoiceResponse;
 import com.garrevex.restclient.efaktura.model.InvoiceSearchResponse;
 import com.garrevex.restclient.efaktura.model.ReceiverSearchResponse;
 import com.garrevex.restclient.efaktura.model.SendInvoiceResponse;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -58,10 +57,6 @@ public class DefaultApi {
         return apiClient.invoke("GET", "/findInvoice", query, null, FindInvoiceResponse.class);
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
     public CompanyResponse getCompany(Long arg0) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
@@ -99,10 +94,6 @@ public class DefaultApi {
         query.put("arg8", arg8);
         query.put("arg9", arg9);
         return apiClient.invoke("POST", "/sendInvoice", query, null, SendInvoiceResponse.class);
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

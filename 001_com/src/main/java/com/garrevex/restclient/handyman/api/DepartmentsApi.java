@@ -38,12 +38,4 @@ public class DepartmentsApi {
         return apiClient.invoke("POST", "/departmentsPostDepartment", query, arg0, new TypeToken<List<HandymanSyncEntitiesHandymanApiModelsResult>>() { }.getType());
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
-    }
-
 }

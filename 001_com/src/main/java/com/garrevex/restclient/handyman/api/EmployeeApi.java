@@ -46,10 +46,6 @@ public class EmployeeApi {
         return apiClient.invoke("POST", "/employeePostEmployees", query, arg0, new TypeToken<List<HandymanSyncEntitiesHandymanApiModelsResult>>() { }.getType());
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
     public void setApiClient(ApiClient apiClient) {
         this.apiClient = apiClient;
     }

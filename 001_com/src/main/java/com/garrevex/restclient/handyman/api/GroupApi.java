@@ -24,10 +24,6 @@ public class GroupApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
     public List<HandymanSyncEntitiesHandymanApiModelsGroupsGroup> groupGetGroups(Object arg0, Object arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
@@ -40,10 +36,6 @@ public class GroupApi {
         query.put("arg1", arg1);
         query.put("arg2", arg2);
         return apiClient.invoke("POST", "/groupPostGroups", query, arg0, new TypeToken<List<HandymanSyncEntitiesHandymanApiModelsResult>>() { }.getType());
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

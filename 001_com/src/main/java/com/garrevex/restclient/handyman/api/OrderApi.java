@@ -29,10 +29,6 @@ public class OrderApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
     public List<HandymanSyncEntitiesHandymanApiModelsOrderOrderChecklistType> orderGetChecklists(int arg0, Boolean arg1, Object arg2, Object arg3) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
@@ -132,10 +128,6 @@ public class OrderApi {
         query.put("arg2", arg2);
         query.put("arg3", arg3);
         return apiClient.invoke("POST", "/orderPostSalaryCodeRegistrations", query, arg0, new TypeToken<List<HandymanSyncEntitiesHandymanApiModelsResult>>() { }.getType());
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

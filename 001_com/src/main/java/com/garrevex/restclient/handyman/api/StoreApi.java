@@ -24,14 +24,6 @@ public class StoreApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
-    }
-
     public List<HandymanSyncEntitiesHandymanApiModelsStoresStore> storeGetStores(Object arg0, Object arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);

@@ -25,14 +25,6 @@ public class SupplierApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
-    }
-
     public List<HandymanSyncEntitiesHandymanApiModelsSuppliersItem> supplierGetItems(Object arg0, Object arg1, Object arg2) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);

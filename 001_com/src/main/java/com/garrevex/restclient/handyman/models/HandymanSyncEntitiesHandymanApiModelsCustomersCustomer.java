@@ -16,20 +16,6 @@ public class HandymanSyncEntitiesHandymanApiModelsCustomersCustomer {
         SendToAllEnum(Integer value) {
             this.value = value;
         }
-
-        public Integer getValue() {
-            return value;
-        }
-
-        /** The constant for the value, or null when there is none. */
-        public static SendToAllEnum fromValue(Integer value) {
-            for (SendToAllEnum b : SendToAllEnum.values()) {
-                if (b.value.equals(value)) {
-                    return b;
-                }
-            }
-            return null;
-        }
     }
 
     private HandymanSyncEntitiesHandymanApiModelsOrderCustomerAddress address;

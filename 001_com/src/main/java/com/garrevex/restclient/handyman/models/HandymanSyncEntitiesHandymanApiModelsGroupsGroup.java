@@ -20,20 +20,6 @@ public class HandymanSyncEntitiesHandymanApiModelsGroupsGroup {
         GroupTypeEnum(Integer value) {
             this.value = value;
         }
-
-        public Integer getValue() {
-            return value;
-        }
-
-        /** The constant for the value, or null when there is none. */
-        public static GroupTypeEnum fromValue(Integer value) {
-            for (GroupTypeEnum b : GroupTypeEnum.values()) {
-                if (b.value.equals(value)) {
-                    return b;
-                }
-            }
-            return null;
-        }
     }
 
     private GroupTypeEnum groupType;

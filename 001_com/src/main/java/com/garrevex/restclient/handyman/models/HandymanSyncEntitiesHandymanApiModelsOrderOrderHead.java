@@ -20,10 +20,6 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderHead {
             this.value = value;
         }
 
-        public Integer getValue() {
-            return value;
-        }
-
         /** The constant for the value, or null when there is none. */
         public static UsePhaseEnum fromValue(Integer value) {
             for (UsePhaseEnum b : UsePhaseEnum.values()) {

@@ -15,10 +15,6 @@ public class HandymanSyncEntitiesHandymanApiModelsOrderOrderHeadKBValue {
             this.value = value;
         }
 
-        public Integer getValue() {
-            return value;
-        }
-
         /** The constant for the value, or null when there is none. */
         public static LevelEnum fromValue(Integer value) {
             for (LevelEnum b : LevelEnum.values()) {

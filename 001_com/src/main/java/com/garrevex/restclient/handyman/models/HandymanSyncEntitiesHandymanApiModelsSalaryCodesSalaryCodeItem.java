@@ -16,20 +16,6 @@ public class HandymanSyncEntitiesHandymanApiModelsSalaryCodesSalaryCodeItem {
         UnitEnum(Integer value) {
             this.value = value;
         }
-
-        public Integer getValue() {
-            return value;
-        }
-
-        /** The constant for the value, or null when there is none. */
-        public static UnitEnum fromValue(Integer value) {
-            for (UnitEnum b : UnitEnum.values()) {
-                if (b.value.equals(value)) {
-                    return b;
-                }
-            }
-            return null;
-        }
     }
 
     private String backOfficeId;

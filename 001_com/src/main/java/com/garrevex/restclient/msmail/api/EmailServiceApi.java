@@ -59,10 +59,6 @@ public class EmailServiceApi {
         apiClient.invoke("POST", "/sendEmailMessage", query, arg0, null);
     }
 
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
-    }
-
     public void updateEmailMessage(String arg0, UpdateMessageRequest arg1) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);

@@ -3,7 +3,6 @@ package com.garrevex.restclient.msmail.api;
 import com.garrevex.restclient.msmail.invoker.ApiClient;
 import com.garrevex.restclient.msmail.invoker.ApiException;
 import com.garrevex.restclient.msmail.models.GmailAuth;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -31,10 +30,6 @@ public class GmailAuthServiceApi {
         query.put("arg0", arg0);
         query.put("arg1", arg1);
         return apiClient.invoke("GET", "/getGmailUserAuth", query, null, GmailAuth.class);
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

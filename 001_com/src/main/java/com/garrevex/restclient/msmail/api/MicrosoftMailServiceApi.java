@@ -24,10 +24,6 @@ public class MicrosoftMailServiceApi {
         this.apiClient = apiClient;
     }
 
-    public ApiClient getApiClient() {
-        return apiClient;
-    }
-
     public MailMessage getEmailMessage(String arg0, String arg1, String arg2, String arg3, String arg4, boolean arg5) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
@@ -69,10 +65,6 @@ public class MicrosoftMailServiceApi {
         query.put("arg3", arg3);
         query.put("arg5", arg5);
         apiClient.invoke("POST", "/sendEmailMessage", query, arg4, null);
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
     public void updateEmailMessage(String arg0, String arg1, String arg2, String arg3, String arg4, MailMessage arg5) throws ApiException {

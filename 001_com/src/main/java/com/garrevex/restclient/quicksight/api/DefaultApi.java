@@ -34,10 +34,6 @@ public class DefaultApi {
         return apiClient;
     }
 
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
-    }
-
     public List<DashboardSummary> userDashboardGet(String arg0) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);

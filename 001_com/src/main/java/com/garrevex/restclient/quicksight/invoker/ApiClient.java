@@ -35,11 +35,6 @@ public class ApiClient {
         return basePath;
     }
 
-    public ApiClient setBasePath(String basePath) {
-        this.basePath = basePath == null ? "" : basePath;
-        return this;
-    }
-
     public ApiClient addDefaultHeader(String key, String value) {
         defaultHeaders.put(key, value);
         return this;

@@ -15,12 +15,4 @@ public class Attachment implements Serializable {
 		this.fileName = fileName;
 		this.data = data;
 	}
-
-	public String getFileName() {
-		return fileName;
-	}
-
-	public byte[] getData() {
-		return data;
-	}
 }

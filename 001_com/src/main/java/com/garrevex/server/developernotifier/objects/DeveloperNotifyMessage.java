@@ -36,28 +36,12 @@ public class DeveloperNotifyMessage implements Serializable {
 		this.attachments.addAll(Arrays.asList(attachments));
 	}
 
-	public String getSubject() {
-		return subject;
-	}
-
 	public void setSubject(String subject) {
 		this.subject = subject;
 	}
 
-	public String getMessage() {
-		return message;
-	}
-
 	public void setMessage(String message) {
 		this.message = message;
-	}
-
-	public NotifyCategory getCategory() {
-		return category;
-	}
-
-	public void setCategory(NotifyCategory category) {
-		this.category = category;
 	}
 
 	/**

@@ -11,8 +11,4 @@ public class ServerException extends Exception {
 		super("Serveren svarte med status " + statusCode);
 		this.statusCode = statusCode;
 	}
-
-	public int getStatusCode() {
-		return statusCode;
-	}
 }

@@ -40,24 +40,12 @@ public class FileMonitor implements Runnable {
         addedListeners.add(l);
     }
 
-    public void removeFileAddedListener(FileAddedListener l) {
-        addedListeners.remove(l);
-    }
-
     public void addFileModifiedListener(FileModifiedListener l) {
         modifiedListeners.add(l);
     }
 
-    public void removeFileModifiedListener(FileModifiedListener l) {
-        modifiedListeners.remove(l);
-    }
-
     public void addFileDeletedListener(FileDeletedListener l) {
         deletedListeners.add(l);
-    }
-
-    public void removeFileDeletedListener(FileDeletedListener l) {
-        deletedListeners.remove(l);
     }
 
     @Override

@@ -16,9 +16,4 @@ public class FileDropEvent extends EventObject
       this.files = files;
    }
 
-   public File[] getFiles()
-   {
-      return files;
-   }
-
 }   // end FileDropEvent

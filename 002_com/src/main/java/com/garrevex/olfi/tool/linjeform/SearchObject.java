@@ -8,10 +8,6 @@ public class SearchObject {
     private String name;
     private String table;
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }

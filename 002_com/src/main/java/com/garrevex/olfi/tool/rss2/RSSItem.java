@@ -26,10 +26,6 @@ public class RSSItem {
 		this.link = link;
 	}
 
-	public String getDescription() {
-		return description;
-	}
-
 	public void setDescription(String description) {
 		this.description = description;
 	}

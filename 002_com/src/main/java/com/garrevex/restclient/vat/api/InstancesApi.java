@@ -1,11 +1,6 @@
 package com.garrevex.restclient.vat.api;
 
 import com.garrevex.restclient.vat.invoker.ApiClient;
-import com.garrevex.restclient.vat.invoker.ApiException;
-import com.google.gson.reflect.TypeToken;
-
-import java.util.LinkedHashMap;
-import java.util.Map;
 
 /**
  * Calls of the vat API.
@@ -23,10 +18,6 @@ public class InstancesApi {
 
     public ApiClient getApiClient() {
         return apiClient;
-    }
-
-    public void setApiClient(ApiClient apiClient) {
-        this.apiClient = apiClient;
     }
 
 }

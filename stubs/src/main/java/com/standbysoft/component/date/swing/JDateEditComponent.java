@@ -145,10 +145,6 @@ public class JDateEditComponent extends JPanel {
         }
     }
 
-    public SimpleDateFormat getDateFormat() {
-        return (SimpleDateFormat) dateFormat.clone();
-    }
-
     public void setDateFormat(String pattern) {
         setDateFormat(new SimpleDateFormat(pattern, getLocale()));
     }
@@ -176,17 +172,9 @@ public class JDateEditComponent extends JPanel {
         this.autoCentury = autoCentury;
     }
 
-    public boolean isAutoCentury() {
-        return autoCentury;
-    }
-
     public void setEditable(boolean editable) {
         combo.setEditable(editable);
         showDate();
-    }
-
-    public boolean isEditable() {
-        return combo.isEditable();
     }
 
     public void setHorizontalAlignment(int alignment) {
@@ -205,10 +193,6 @@ public class JDateEditComponent extends JPanel {
 
     void setEmptySelectionAllowed(boolean allowed) {
         this.emptySelectionAllowed = allowed;
-    }
-
-    String getEmptySelectionText() {
-        return emptySelectionText;
     }
 
     void setEmptySelectionText(String text) {
@@ -324,10 +308,6 @@ public class JDateEditComponent extends JPanel {
         if (l != null) {
             listeners.addIfAbsent(l);
         }
-    }
-
-    public void removeDateListener(DateListener l) {
-        listeners.remove(l);
     }
 
     /** kind 0: a field was typed, 1: the text was cleared, 2: the date changed. */

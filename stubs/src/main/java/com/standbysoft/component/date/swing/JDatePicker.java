@@ -65,10 +65,6 @@ public class JDatePicker extends JDateEditComponent {
         this.autoValidate = autoValidate;
     }
 
-    public boolean isAutoValidate() {
-        return autoValidate;
-    }
-
     @Override
     boolean revertsInvalidText() {
         return autoValidate;

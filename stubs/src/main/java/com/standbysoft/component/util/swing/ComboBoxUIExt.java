@@ -7,16 +7,11 @@ package com.standbysoft.component.util.swing;
 
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
-import javax.swing.plaf.ComponentUI;
 import javax.swing.plaf.basic.BasicComboBoxUI;
 import javax.swing.plaf.basic.BasicComboPopup;
 import javax.swing.plaf.basic.ComboPopup;
 
 public class ComboBoxUIExt extends BasicComboBoxUI {
-
-    public static ComponentUI createUI(JComponent c) {
-        return new ComboBoxUIExt();
-    }
 
     @Override
     protected ComboPopup createPopup() {

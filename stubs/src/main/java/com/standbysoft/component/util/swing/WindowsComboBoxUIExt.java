@@ -6,12 +6,6 @@
  */
 package com.standbysoft.component.util.swing;
 
-import javax.swing.JComponent;
-import javax.swing.plaf.ComponentUI;
 
 public class WindowsComboBoxUIExt extends ComboBoxUIExt {
-
-    public static ComponentUI createUI(JComponent c) {
-        return new WindowsComboBoxUIExt();
-    }
 }

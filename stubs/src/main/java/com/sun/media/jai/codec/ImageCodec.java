@@ -22,9 +22,6 @@ public abstract class ImageCodec {
 
     private static final String[] NAMES = {"tiff", "jpeg", "png", "bmp", "gif", "wbmp"};
 
-    protected ImageCodec() {
-    }
-
     public static ImageDecoder createImageDecoder(String name, SeekableStream src, ImageDecodeParam param) {
         Iterator<ImageReader> readers = ImageIO.getImageReadersByFormatName(name == null ? "" : name.toLowerCase(Locale.ROOT));
         if (!readers.hasNext()) {

@@ -14,7 +14,6 @@ public class TIFFEncodeParam implements ImageEncodeParam {
     static final int COMPRESSION_GROUP3_2D = 3;
     static final int COMPRESSION_GROUP4 = 4;
     static final int COMPRESSION_LZW = 5;
-    static final int COMPRESSION_JPEG_BROKEN = 6;
     static final int COMPRESSION_JPEG_TTN2 = 7;
     public static final int COMPRESSION_PACKBITS = 32773;
     static final int COMPRESSION_DEFLATE = 32946;

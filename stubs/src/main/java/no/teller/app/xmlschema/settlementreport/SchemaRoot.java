@@ -26,10 +26,6 @@ public class SchemaRoot {
         return cardAcceptorDetailsInfo;
     }
 
-    public void setCardAcceptorDetailsInfo(CardAcceptorDetailsInfo value) {
-        this.cardAcceptorDetailsInfo = value;
-    }
-
     /** The card acceptor (merchant) and its payments. */
     @XmlAccessorType(XmlAccessType.FIELD)
     public static class CardAcceptorDetailsInfo {
@@ -41,10 +37,6 @@ public class SchemaRoot {
 
         public String getParentCardAcceptorNum() {
             return parentCardAcceptorNum;
-        }
-
-        public void setParentCardAcceptorNum(String value) {
-            this.parentCardAcceptorNum = value;
         }
 
         /** The live list (never null). */
@@ -74,32 +66,16 @@ public class SchemaRoot {
                 return actualSettlementDate;
             }
 
-            public void setActualSettlementDate(XMLGregorianCalendar value) {
-                this.actualSettlementDate = value;
-            }
-
             public BigDecimal getExpectedNetSettlementAmount() {
                 return expectedNetSettlementAmount;
-            }
-
-            public void setExpectedNetSettlementAmount(BigDecimal value) {
-                this.expectedNetSettlementAmount = value;
             }
 
             public BigDecimal getServiceChargeAmount() {
                 return serviceChargeAmount;
             }
 
-            public void setServiceChargeAmount(BigDecimal value) {
-                this.serviceChargeAmount = value;
-            }
-
             public BigDecimal getOtherFeesAmount() {
                 return otherFeesAmount;
-            }
-
-            public void setOtherFeesAmount(BigDecimal value) {
-                this.otherFeesAmount = value;
             }
 
             /** The live list (never null). */
@@ -142,32 +118,16 @@ public class SchemaRoot {
                         return cardSchemeProductName;
                     }
 
-                    public void setCardSchemeProductName(String value) {
-                        this.cardSchemeProductName = value;
-                    }
-
                     public String getTransactionRefNum2() {
                         return transactionRefNum2;
-                    }
-
-                    public void setTransactionRefNum2(String value) {
-                        this.transactionRefNum2 = value;
                     }
 
                     public BigDecimal getTransactionOriginalAmount() {
                         return transactionOriginalAmount;
                     }
 
-                    public void setTransactionOriginalAmount(BigDecimal value) {
-                        this.transactionOriginalAmount = value;
-                    }
-
                     public BigDecimal getTransactionSettlementAmount() {
                         return transactionSettlementAmount;
-                    }
-
-                    public void setTransactionSettlementAmount(BigDecimal value) {
-                        this.transactionSettlementAmount = value;
                     }
                 }
             }

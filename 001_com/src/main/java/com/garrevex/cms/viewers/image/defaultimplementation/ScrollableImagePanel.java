@@ -45,10 +45,6 @@ public class ScrollableImagePanel extends JPanel implements Scrollable {
         this.zoomUpdaterDelegate = zoomUpdaterDelegate;
     }
 
-    public BufferedImage getImage() {
-        return image;
-    }
-
     public void setImage(BufferedImage image) {
         this.image = image;
         if (!applyFit()) {

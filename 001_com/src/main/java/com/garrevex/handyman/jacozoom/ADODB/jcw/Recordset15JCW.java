@@ -5,10 +5,8 @@ import com.obtenex.comjni.IDispatch;
 import com.obtenex.comjni.IUnknown;
 import com.obtenex.comjni.NativeMemory;
 import com.obtenex.comjni.Variant;
-import com.obtenex.comjni.jcw.IDispatchJCW;
 import com.obtenex.util.Guid;
 import com.garrevex.handyman.jacozoom.ADODB.Fields;
-import com.garrevex.handyman.jacozoom.ADODB.Properties;
 import com.garrevex.handyman.jacozoom.ADODB.Recordset;
 import com.garrevex.handyman.jacozoom.ADODB.Recordset15;
 
@@ -20,47 +18,9 @@ import com.garrevex.handyman.jacozoom.ADODB.Recordset15;
  * kind: 1 method, 2 property get, 4 property put, 8 property put-by-reference.
  */
 public class Recordset15JCW extends _ADOJCW implements Recordset15 {
-	public static Recordset15
-	getRecordset15FromComPtr(int comPtr, boolean bAddRef) throws ComJniException {
-		// A zero pointer gives null rather than a wrapper, so callers must null-check the result.
-		return (comPtr == 0 ? null : new Recordset15JCW(comPtr, bAddRef));
-	}
-
-	public static Recordset15
-	getRecordset15FromComPtr(int comPtr) throws ComJniException {
-		return (comPtr == 0 ? null : new Recordset15JCW(comPtr));
-	}
-
-	public static Recordset15
-	getRecordset15FromUnknown(IUnknown unk) throws ComJniException {
-		return (unk == null ? null : new Recordset15JCW(unk));
-	}
-
-	public static Recordset15
-	convertComPtrToRecordset15(int comPtr, boolean releaseComPtr) throws ComJniException {
-		// Passes true for useQI; that constructor ignores the flag and always queries for
-		// IDispatch.
-		return (comPtr == 0 ? null : new Recordset15JCW(comPtr, true, releaseComPtr));
-	}
 
 	protected Recordset15JCW(int comPtr, boolean bAddRef) throws ComJniException {
 		super(comPtr, bAddRef);
-	}
-
-	protected Recordset15JCW(int comPtr) throws ComJniException {
-		super(comPtr, IDispatch.IID);
-	}
-
-	protected Recordset15JCW(IUnknown unk) throws ComJniException {
-		super(unk, IDispatch.IID);
-	}
-
-	/**
-	 * useQI is not read; the IID is always IDispatch.IID.
-	 */
-	protected Recordset15JCW(int comPtr, boolean useQI,
-						  boolean releaseComPtr) throws ComJniException {
-		super(comPtr, IDispatch.IID, releaseComPtr);
 	}
 
 	protected Recordset15JCW(int comPtr, Guid iid) throws ComJniException {
@@ -73,19 +33,6 @@ public class Recordset15JCW extends _ADOJCW implements Recordset15 {
 
 	protected Recordset15JCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
 		super(comPtr, iid, releaseComPtr);
-	}
-
-	public Properties getProperties()
-		throws ComJniException {
-		Variant[] _v = new Variant[0];
-		// The returned Variant owns an interface pointer. It is detached below so the new wrapper
-		// takes it over, and the now-empty Variant is then released.
-		Variant _vrv = invoke(0x000001f4, 0x0400, 2, 
-			_v, (int[])null);
-		Properties rv = PropertiesJCW.convertComPtrToProperties(
-			_vrv.detachUnknownPtr(), true);
-		_vrv.release();
-		return rv;
 	}
 
 	public int getAbsolutePosition()

@@ -15,27 +15,12 @@ public class _ADOJCW extends IDispatchJCW implements _ADO {
     super(comPtr, bAddRef);
   }
 
-  protected _ADOJCW(int comPtr) throws ComJniException {
-    super(comPtr, _ADO.IID);
-  }
-
   protected _ADOJCW(int comPtr, Guid iid) throws ComJniException {
     super(comPtr, iid);
   }
 
-  protected _ADOJCW(IUnknown unk) throws ComJniException {
-    super(unk, _ADO.IID);
-  }
-
   protected _ADOJCW(IUnknown unk, Guid iid) throws ComJniException {
     super(unk, iid);
-  }
-
-  /**
-   * useQI is not read; the wrapper always asks for this interface.
-   */
-  protected _ADOJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, _ADO.IID, releaseComPtr);
   }
 
   protected _ADOJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {

@@ -15,27 +15,12 @@ public class _CollectionJCW extends IDispatchJCW implements _Collection {
     super(comPtr, bAddRef);
   }
 
-  protected _CollectionJCW(int comPtr) throws ComJniException {
-    super(comPtr, _Collection.IID);
-  }
-
   protected _CollectionJCW(int comPtr, Guid iid) throws ComJniException {
     super(comPtr, iid);
   }
 
-  protected _CollectionJCW(IUnknown unk) throws ComJniException {
-    super(unk, _Collection.IID);
-  }
-
   protected _CollectionJCW(IUnknown unk, Guid iid) throws ComJniException {
     super(unk, iid);
-  }
-
-  /**
-   * useQI is not read; the wrapper always asks for this interface.
-   */
-  protected _CollectionJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, _Collection.IID, releaseComPtr);
   }
 
   protected _CollectionJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {

@@ -2,7 +2,6 @@ package com.garrevex.handyman.jacozoom.ADODB.jcw;
 
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.jacozoom.ADODB._Command;
 
 /**
@@ -18,16 +17,8 @@ public class _CommandJCW extends Command25JCW implements _Command {
     super(comPtr, _Command.IID);
   }
 
-  protected _CommandJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
-  }
-
   protected _CommandJCW(IUnknown unk) throws ComJniException {
     super(unk, _Command.IID);
-  }
-
-  protected _CommandJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
   }
 
   /**
@@ -35,9 +26,5 @@ public class _CommandJCW extends Command25JCW implements _Command {
    */
   protected _CommandJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Command.IID, releaseComPtr);
-  }
-
-  protected _CommandJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

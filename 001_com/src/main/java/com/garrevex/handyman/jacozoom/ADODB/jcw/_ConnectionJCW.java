@@ -2,7 +2,6 @@ package com.garrevex.handyman.jacozoom.ADODB.jcw;
 
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.jacozoom.ADODB._Connection;
 
 /**
@@ -22,16 +21,8 @@ public class _ConnectionJCW extends Connection15JCW implements _Connection {
     super(comPtr, _Connection.IID);
   }
 
-  protected _ConnectionJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
-  }
-
   protected _ConnectionJCW(IUnknown unk) throws ComJniException {
     super(unk, _Connection.IID);
-  }
-
-  protected _ConnectionJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
   }
 
   /**
@@ -39,9 +30,5 @@ public class _ConnectionJCW extends Connection15JCW implements _Connection {
    */
   protected _ConnectionJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Connection.IID, releaseComPtr);
-  }
-
-  protected _ConnectionJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

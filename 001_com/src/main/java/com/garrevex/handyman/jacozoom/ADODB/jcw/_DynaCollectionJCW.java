@@ -14,27 +14,12 @@ public class _DynaCollectionJCW extends _CollectionJCW implements _DynaCollectio
     super(comPtr, bAddRef);
   }
 
-  protected _DynaCollectionJCW(int comPtr) throws ComJniException {
-    super(comPtr, _DynaCollection.IID);
-  }
-
   protected _DynaCollectionJCW(int comPtr, Guid iid) throws ComJniException {
     super(comPtr, iid);
   }
 
-  protected _DynaCollectionJCW(IUnknown unk) throws ComJniException {
-    super(unk, _DynaCollection.IID);
-  }
-
   protected _DynaCollectionJCW(IUnknown unk, Guid iid) throws ComJniException {
     super(unk, iid);
-  }
-
-  /**
-   * useQI is not read; the wrapper always asks for this interface.
-   */
-  protected _DynaCollectionJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, _DynaCollection.IID, releaseComPtr);
   }
 
   protected _DynaCollectionJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {

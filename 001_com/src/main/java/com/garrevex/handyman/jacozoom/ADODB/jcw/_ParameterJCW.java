@@ -2,7 +2,6 @@ package com.garrevex.handyman.jacozoom.ADODB.jcw;
 
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.jacozoom.ADODB._Parameter;
 
 /**
@@ -22,16 +21,8 @@ public class _ParameterJCW extends _ADOJCW implements _Parameter {
     super(comPtr, _Parameter.IID);
   }
 
-  protected _ParameterJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
-  }
-
   protected _ParameterJCW(IUnknown unk) throws ComJniException {
     super(unk, _Parameter.IID);
-  }
-
-  protected _ParameterJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
   }
 
   /**
@@ -39,9 +30,5 @@ public class _ParameterJCW extends _ADOJCW implements _Parameter {
    */
   protected _ParameterJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Parameter.IID, releaseComPtr);
-  }
-
-  protected _ParameterJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

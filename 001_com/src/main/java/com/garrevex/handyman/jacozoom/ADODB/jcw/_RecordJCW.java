@@ -2,7 +2,6 @@ package com.garrevex.handyman.jacozoom.ADODB.jcw;
 
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.jacozoom.ADODB._Record;
 
 /**
@@ -18,16 +17,8 @@ public class _RecordJCW extends _ADOJCW implements _Record {
     super(comPtr, _Record.IID);
   }
 
-  protected _RecordJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
-  }
-
   protected _RecordJCW(IUnknown unk) throws ComJniException {
     super(unk, _Record.IID);
-  }
-
-  protected _RecordJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
   }
 
   /**
@@ -35,9 +26,5 @@ public class _RecordJCW extends _ADOJCW implements _Record {
    */
   protected _RecordJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Record.IID, releaseComPtr);
-  }
-
-  protected _RecordJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

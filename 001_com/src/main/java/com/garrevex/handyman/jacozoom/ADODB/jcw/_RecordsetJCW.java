@@ -2,7 +2,6 @@ package com.garrevex.handyman.jacozoom.ADODB.jcw;
 
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.jacozoom.ADODB._Recordset;
 
 /**
@@ -22,16 +21,8 @@ public class _RecordsetJCW extends Recordset21JCW implements _Recordset {
     super(comPtr, _Recordset.IID);
   }
 
-  protected _RecordsetJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
-  }
-
   protected _RecordsetJCW(IUnknown unk) throws ComJniException {
     super(unk, _Recordset.IID);
-  }
-
-  protected _RecordsetJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
   }
 
   /**
@@ -39,9 +30,5 @@ public class _RecordsetJCW extends Recordset21JCW implements _Recordset {
    */
   protected _RecordsetJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Recordset.IID, releaseComPtr);
-  }
-
-  protected _RecordsetJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

@@ -2,7 +2,6 @@ package com.garrevex.handyman.wrapper.ADODB.jcw;
 
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.wrapper.ADODB._Command;
 
 /**
@@ -27,9 +26,5 @@ public class _CommandJCW extends Command25JCW implements _Command {
    */
   protected _CommandJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Command.IID, releaseComPtr);
-  }
-
-  protected _CommandJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

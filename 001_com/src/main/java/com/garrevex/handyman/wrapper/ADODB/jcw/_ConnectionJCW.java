@@ -2,7 +2,6 @@ package com.garrevex.handyman.wrapper.ADODB.jcw;
 
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.wrapper.ADODB._Connection;
 
 /**
@@ -27,9 +26,5 @@ public class _ConnectionJCW extends Connection15JCW implements _Connection {
    */
   protected _ConnectionJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Connection.IID, releaseComPtr);
-  }
-
-  protected _ConnectionJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

@@ -3,7 +3,6 @@ package com.garrevex.handyman.wrapper.ADODB.jcw;
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
 import com.obtenex.comjni.jcw.IDispatchJCW;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.wrapper.ADODB._Parameter;
 
 /**
@@ -19,16 +18,8 @@ public class _ParameterJCW extends IDispatchJCW implements _Parameter {
     super(comPtr, _Parameter.IID);
   }
 
-  protected _ParameterJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
-  }
-
   protected _ParameterJCW(IUnknown unk) throws ComJniException {
     super(unk, _Parameter.IID);
-  }
-
-  protected _ParameterJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
   }
 
   /**
@@ -36,9 +27,5 @@ public class _ParameterJCW extends IDispatchJCW implements _Parameter {
    */
   protected _ParameterJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Parameter.IID, releaseComPtr);
-  }
-
-  protected _ParameterJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

@@ -3,7 +3,6 @@ package com.garrevex.handyman.wrapper.ADODB.jcw;
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
 import com.obtenex.comjni.jcw.IDispatchJCW;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.wrapper.ADODB._Record;
 
 /**
@@ -19,16 +18,8 @@ public class _RecordJCW extends IDispatchJCW implements _Record {
     super(comPtr, _Record.IID);
   }
 
-  protected _RecordJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
-  }
-
   protected _RecordJCW(IUnknown unk) throws ComJniException {
     super(unk, _Record.IID);
-  }
-
-  protected _RecordJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
   }
 
   /**
@@ -36,9 +27,5 @@ public class _RecordJCW extends IDispatchJCW implements _Record {
    */
   protected _RecordJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Record.IID, releaseComPtr);
-  }
-
-  protected _RecordJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

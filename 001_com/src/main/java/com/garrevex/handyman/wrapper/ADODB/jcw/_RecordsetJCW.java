@@ -2,7 +2,6 @@ package com.garrevex.handyman.wrapper.ADODB.jcw;
 
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.wrapper.ADODB._Recordset;
 
 /**
@@ -27,9 +26,5 @@ public class _RecordsetJCW extends Recordset21JCW implements _Recordset {
    */
   protected _RecordsetJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Recordset.IID, releaseComPtr);
-  }
-
-  protected _RecordsetJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

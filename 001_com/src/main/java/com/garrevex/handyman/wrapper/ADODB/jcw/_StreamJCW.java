@@ -3,7 +3,6 @@ package com.garrevex.handyman.wrapper.ADODB.jcw;
 import com.obtenex.comjni.ComJniException;
 import com.obtenex.comjni.IUnknown;
 import com.obtenex.comjni.jcw.IDispatchJCW;
-import com.obtenex.util.Guid;
 import com.garrevex.handyman.wrapper.ADODB._Stream;
 
 /**
@@ -19,16 +18,8 @@ public class _StreamJCW extends IDispatchJCW implements _Stream {
     super(comPtr, _Stream.IID);
   }
 
-  protected _StreamJCW(int comPtr, Guid iid) throws ComJniException {
-    super(comPtr, iid);
-  }
-
   protected _StreamJCW(IUnknown unk) throws ComJniException {
     super(unk, _Stream.IID);
-  }
-
-  protected _StreamJCW(IUnknown unk, Guid iid) throws ComJniException {
-    super(unk, iid);
   }
 
   /**
@@ -36,9 +27,5 @@ public class _StreamJCW extends IDispatchJCW implements _Stream {
    */
   protected _StreamJCW(int comPtr, boolean useQI, boolean releaseComPtr) throws ComJniException {
     super(comPtr, _Stream.IID, releaseComPtr);
-  }
-
-  protected _StreamJCW(int comPtr, Guid iid, boolean releaseComPtr) throws ComJniException {
-    super(comPtr, iid, releaseComPtr);
   }
 }

@@ -4,12 +4,4 @@ package com.garrevex.core.client.converter.exceptions;
  * A converter service could not take or convert a file.
  */
 public class ConverterException extends Exception {
-
-    public ConverterException(String message) {
-        super(message);
-    }
-
-    public ConverterException(String message, Throwable cause) {
-        super(message, cause);
-    }
 }

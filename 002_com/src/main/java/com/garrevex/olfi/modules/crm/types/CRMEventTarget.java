@@ -27,10 +27,6 @@ public class CRMEventTarget {
         return primaryKey;
     }
 
-    public String getName() {
-        return name;
-    }
-
     @Override
     public boolean equals(Object obj) {
         if (!(obj instanceof CRMEventTarget)) {

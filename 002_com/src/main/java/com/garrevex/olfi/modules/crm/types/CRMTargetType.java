@@ -48,18 +48,6 @@ public enum CRMTargetType {
         return description;
     }
 
-    /**
-     * The type whose table this is, or null.
-     */
-    public static CRMTargetType fromTable(String table) {
-        for (CRMTargetType type : values()) {
-            if (type.table.equalsIgnoreCase(table)) {
-                return type;
-            }
-        }
-        return null;
-    }
-
     public CRMTargetProvider getTargetProvider() {
         return new CRMTargetProvider() {
             @Override

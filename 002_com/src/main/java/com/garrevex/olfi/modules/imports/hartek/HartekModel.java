@@ -15,10 +15,6 @@ public class HartekModel {
 	private String beskrivelse;
 	private BigDecimal belop;
 
-	public String getRef() {
-		return ref;
-	}
-
 	public void setRef(String ref) {
 		this.ref = ref;
 	}
@@ -37,10 +33,6 @@ public class HartekModel {
 
 	public void setRef2(String ref2) {
 		this.ref2 = ref2;
-	}
-
-	public String getRef3() {
-		return ref3;
 	}
 
 	public void setRef3(String ref3) {

@@ -59,7 +59,6 @@ public class MerchandiseGroupTreeWrapper extends JScrollPane {
 
         public boolean areChildrenDefined = false;
         private String nodeID;
-        private int numChildren;
         private String navn;
         public boolean siste = false;
 

@@ -34,10 +34,6 @@ public class Customer {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getEmail() {
         return email;
     }
@@ -70,16 +66,8 @@ public class Customer {
         this.username = username;
     }
 
-    public BillingAddress_ getBillingAddress() {
-        return billingAddress;
-    }
-
     public void setBillingAddress(BillingAddress_ billingAddress) {
         this.billingAddress = billingAddress;
-    }
-
-    public ShippingAddress_ getShippingAddress() {
-        return shippingAddress;
     }
 
     public void setShippingAddress(ShippingAddress_ shippingAddress) {

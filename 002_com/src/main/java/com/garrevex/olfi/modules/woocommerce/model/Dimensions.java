@@ -18,24 +18,12 @@ public class Dimensions {
     @Expose
     private String height;
 
-    public String getLength() {
-        return length;
-    }
-
     public void setLength(String length) {
         this.length = length;
     }
 
-    public String getWidth() {
-        return width;
-    }
-
     public void setWidth(String width) {
         this.width = width;
-    }
-
-    public String getHeight() {
-        return height;
     }
 
     public void setHeight(String height) {

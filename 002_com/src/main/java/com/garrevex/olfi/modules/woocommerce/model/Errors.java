@@ -18,8 +18,4 @@ public class Errors {
         return errors;
     }
 
-    public void setErrors(List<Error> errors) {
-        this.errors = errors;
-    }
-
 }

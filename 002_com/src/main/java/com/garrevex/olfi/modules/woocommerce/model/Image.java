@@ -28,14 +28,6 @@ public class Image {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
-    public String getSrc() {
-        return src;
-    }
-
     public void setSrc(String src) {
         this.src = src;
     }
@@ -44,20 +36,8 @@ public class Image {
         return title;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    public String getAlt() {
-        return alt;
-    }
-
     public void setAlt(String alt) {
         this.alt = alt;
-    }
-
-    public Integer getPosition() {
-        return position;
     }
 
     public void setPosition(Integer position) {

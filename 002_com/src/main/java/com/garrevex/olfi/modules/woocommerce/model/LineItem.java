@@ -37,16 +37,8 @@ public class LineItem {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public Integer getProductId() {
         return productId;
-    }
-
-    public void setProductId(Integer productId) {
-        this.productId = productId;
     }
 
     public String getName() {
@@ -69,32 +61,16 @@ public class LineItem {
         return quantity;
     }
 
-    public void setQuantity(Integer quantity) {
-        this.quantity = quantity;
-    }
-
     public String getPrice() {
         return price;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
     }
 
     public String getSubtotal() {
         return subtotal;
     }
 
-    public void setSubtotal(String subtotal) {
-        this.subtotal = subtotal;
-    }
-
     public String getSubtotalTax() {
         return subtotalTax;
-    }
-
-    public void setSubtotalTax(String subtotalTax) {
-        this.subtotalTax = subtotalTax;
     }
 
 }

@@ -103,104 +103,52 @@ public class Order {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getOrderNumber() {
         return orderNumber;
-    }
-
-    public void setOrderNumber(String orderNumber) {
-        this.orderNumber = orderNumber;
     }
 
     public String getStatus() {
         return status;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
-    }
-
     public String getCurrency() {
         return currency;
-    }
-
-    public void setCurrency(String currency) {
-        this.currency = currency;
     }
 
     public String getTotal() {
         return total;
     }
 
-    public void setTotal(String total) {
-        this.total = total;
-    }
-
     public String getCreatedAt() {
         return createdAt;
-    }
-
-    public void setCreatedAt(String createdAt) {
-        this.createdAt = createdAt;
     }
 
     public String getDate_created() {
         return date_created;
     }
 
-    public void setDate_created(String date_created) {
-        this.date_created = date_created;
-    }
-
     public String getDate_paid() {
         return date_paid;
-    }
-
-    public void setDate_paid(String date_paid) {
-        this.date_paid = date_paid;
     }
 
     public String getTotalShipping() {
         return totalShipping;
     }
 
-    public void setTotalShipping(String totalShipping) {
-        this.totalShipping = totalShipping;
-    }
-
     public String getShipping_total() {
         return shipping_total;
-    }
-
-    public void setShipping_total(String shipping_total) {
-        this.shipping_total = shipping_total;
     }
 
     public String getShippingMethods() {
         return shippingMethods;
     }
 
-    public void setShippingMethods(String shippingMethods) {
-        this.shippingMethods = shippingMethods;
-    }
-
     public Integer getCustomerId() {
         return customerId;
     }
 
-    public void setCustomerId(Integer customerId) {
-        this.customerId = customerId;
-    }
-
     public String getCustomerIp() {
         return customerIp;
-    }
-
-    public void setCustomerIp(String customerIp) {
-        this.customerIp = customerIp;
     }
 
     public String getCustomer_note() {
@@ -215,16 +163,8 @@ public class Order {
         return paymentDetails;
     }
 
-    public void setPaymentDetails(PaymentDetails paymentDetails) {
-        this.paymentDetails = paymentDetails;
-    }
-
     public String getPayment_method() {
         return payment_method;
-    }
-
-    public void setPayment_method(String payment_method) {
-        this.payment_method = payment_method;
     }
 
     public String getPayment_method_title() {
@@ -247,88 +187,44 @@ public class Order {
         return billing;
     }
 
-    public void setBilling(BillingAddress billing) {
-        this.billing = billing;
-    }
-
     public ShippingAddress getShipping() {
         return shipping;
-    }
-
-    public void setShipping(ShippingAddress shipping) {
-        this.shipping = shipping;
     }
 
     public BillingAddress getBillingAddress() {
         return billingAddress;
     }
 
-    public void setBillingAddress(BillingAddress billingAddress) {
-        this.billingAddress = billingAddress;
-    }
-
     public ShippingAddress getShippingAddress() {
         return shippingAddress;
-    }
-
-    public void setShippingAddress(ShippingAddress shippingAddress) {
-        this.shippingAddress = shippingAddress;
     }
 
     public Customer getCustomer() {
         return customer;
     }
 
-    public void setCustomer(Customer customer) {
-        this.customer = customer;
-    }
-
     public List<LineItem> getLineItems() {
         return lineItems;
-    }
-
-    public void setLineItems(List<LineItem> lineItems) {
-        this.lineItems = lineItems;
     }
 
     public List<ShippingLine> getShippingLines() {
         return shippingLines;
     }
 
-    public void setShippingLines(List<ShippingLine> shippingLines) {
-        this.shippingLines = shippingLines;
-    }
-
     public List<FeeLine> getFeeLines() {
         return feeLines;
-    }
-
-    public void setFeeLines(List<FeeLine> feeLines) {
-        this.feeLines = feeLines;
     }
 
     public List<CouponLine> getCouponLines() {
         return couponLines;
     }
 
-    public void setCouponLines(List<CouponLine> couponLines) {
-        this.couponLines = couponLines;
-    }
-
     public List<MetaData> getMetaData() {
         return metaData;
     }
 
-    public void setMetaData(List<MetaData> metaData) {
-        this.metaData = metaData;
-    }
-
     public String getGarrevex() {
         return garrevex;
-    }
-
-    public void setGarrevex(String garrevex) {
-        this.garrevex = garrevex;
     }
 
 }

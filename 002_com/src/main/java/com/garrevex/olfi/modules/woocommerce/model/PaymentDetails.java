@@ -18,28 +18,12 @@ public class PaymentDetails {
     @Expose
     private Boolean paid;
 
-    public String getMethodId() {
-        return methodId;
-    }
-
-    public void setMethodId(String methodId) {
-        this.methodId = methodId;
-    }
-
     public String getMethodTitle() {
         return methodTitle;
     }
 
-    public void setMethodTitle(String methodTitle) {
-        this.methodTitle = methodTitle;
-    }
-
     public Boolean getPaid() {
         return paid;
-    }
-
-    public void setPaid(Boolean paid) {
-        this.paid = paid;
     }
 
 }

@@ -16,8 +16,4 @@ public class Product {
         return product;
     }
 
-    public void setProduct(Product_ product) {
-        this.product = product;
-    }
-
 }

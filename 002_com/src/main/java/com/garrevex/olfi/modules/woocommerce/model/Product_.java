@@ -111,10 +111,6 @@ public class Product_ {
         this.parentId = parentId;
     }
 
-    public String getTitle() {
-        return title;
-    }
-
     public void setTitle(String title) {
         this.title = title;
     }
@@ -125,10 +121,6 @@ public class Product_ {
 
     public void setType(String type) {
         this.type = type;
-    }
-
-    public String getStatus() {
-        return status;
     }
 
     public void setStatus(String status) {
@@ -143,24 +135,12 @@ public class Product_ {
         this.sku = sku;
     }
 
-    public String getPrice() {
-        return price;
-    }
-
     public void setPrice(String price) {
         this.price = price;
     }
 
-    public String getRegularPrice() {
-        return regularPrice;
-    }
-
     public void setRegularPrice(String regularPrice) {
         this.regularPrice = regularPrice;
-    }
-
-    public String getSalePrice() {
-        return salePrice;
     }
 
     public void setSalePrice(String salePrice) {
@@ -183,96 +163,48 @@ public class Product_ {
         this.shortDescription = shortDescription;
     }
 
-    public String getPurchaseNote() {
-        return purchaseNote;
-    }
-
     public void setPurchaseNote(String purchaseNote) {
         this.purchaseNote = purchaseNote;
-    }
-
-    public Boolean getFeatured() {
-        return featured;
     }
 
     public void setFeatured(Boolean featured) {
         this.featured = featured;
     }
 
-    public Boolean getVirtual() {
-        return virtual;
-    }
-
     public void setVirtual(Boolean virtual) {
         this.virtual = virtual;
-    }
-
-    public String getTaxStatus() {
-        return taxStatus;
     }
 
     public void setTaxStatus(String taxStatus) {
         this.taxStatus = taxStatus;
     }
 
-    public Boolean getManagingStock() {
-        return managingStock;
-    }
-
     public void setManagingStock(Boolean managingStock) {
         this.managingStock = managingStock;
-    }
-
-    public Integer getStockQuantity() {
-        return stockQuantity;
     }
 
     public void setStockQuantity(Integer stockQuantity) {
         this.stockQuantity = stockQuantity;
     }
 
-    public Boolean getInStock() {
-        return inStock;
-    }
-
     public void setInStock(Boolean inStock) {
         this.inStock = inStock;
-    }
-
-    public Boolean getBackordersAllowed() {
-        return backordersAllowed;
     }
 
     public void setBackordersAllowed(Boolean backordersAllowed) {
         this.backordersAllowed = backordersAllowed;
     }
 
-    public String getWeight() {
-        return weight;
-    }
-
     public void setWeight(String weight) {
         this.weight = weight;
-    }
-
-    public Dimensions getDimensions() {
-        return dimensions;
     }
 
     public void setDimensions(Dimensions dimensions) {
         this.dimensions = dimensions;
     }
 
-    public String getShippingClass() {
-        return shippingClass;
-    }
-
     public void setShippingClass(String shippingClass) {
         this.shippingClass = shippingClass;
-    }
-
-    public Boolean getReviewsAllowed() {
-        return reviewsAllowed;
     }
 
     public void setReviewsAllowed(Boolean reviewsAllowed) {
@@ -289,10 +221,6 @@ public class Product_ {
 
     public List<Object> getCrossSellIds() {
         return crossSellIds;
-    }
-
-    public void setCrossSellIds(List<Object> crossSellIds) {
-        this.crossSellIds = crossSellIds;
     }
 
     public List<Object> getTags() {

@@ -36,72 +36,24 @@ public class ShippingAddress_ {
     @Expose
     private String country;
 
-    public String getFirstName() {
-        return firstName;
-    }
-
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
-    public String getLastName() {
-        return lastName;
-    }
-
-    public void setLastName(String lastName) {
-        this.lastName = lastName;
-    }
-
-    public String getCompany() {
-        return company;
-    }
-
     public void setCompany(String company) {
         this.company = company;
-    }
-
-    public String getAddress1() {
-        return address1;
     }
 
     public void setAddress1(String address1) {
         this.address1 = address1;
     }
 
-    public String getAddress2() {
-        return address2;
-    }
-
     public void setAddress2(String address2) {
         this.address2 = address2;
-    }
-
-    public String getCity() {
-        return city;
     }
 
     public void setCity(String city) {
         this.city = city;
     }
 
-    public String getState() {
-        return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
-    }
-
-    public String getPostcode() {
-        return postcode;
-    }
-
     public void setPostcode(String postcode) {
         this.postcode = postcode;
-    }
-
-    public String getCountry() {
-        return country;
     }
 
     public void setCountry(String country) {

@@ -22,24 +22,12 @@ public class ShippingLine {
         return id;
     }
 
-    public void setId(Integer id) {
-        this.id = id;
-    }
-
     public String getMethodId() {
         return methodId;
     }
 
-    public void setMethodId(String methodId) {
-        this.methodId = methodId;
-    }
-
     public String getMethodTitle() {
         return methodTitle;
-    }
-
-    public void setMethodTitle(String methodTitle) {
-        this.methodTitle = methodTitle;
     }
 
 }

@@ -16,8 +16,4 @@ public class WooOrder {
         return order;
     }
 
-    public void setOrder(Order order) {
-        this.order = order;
-    }
-
 }

@@ -18,8 +18,4 @@ public class WooOrders {
         return orders;
     }
 
-    public void setOrders(List<Order> orders) {
-        this.orders = orders;
-    }
-
 }

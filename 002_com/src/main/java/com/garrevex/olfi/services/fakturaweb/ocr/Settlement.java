@@ -12,16 +12,8 @@ public class Settlement {
 	private BigDecimal gebyr;
 	private BigDecimal netto;
 
-	public String getRef1() {
-		return ref1;
-	}
-
 	public void setRef1(String ref1) {
 		this.ref1 = ref1;
-	}
-
-	public String getRef2() {
-		return ref2;
 	}
 
 	public void setRef2(String ref2) {
@@ -42,10 +34,6 @@ public class Settlement {
 
 	public void setGebyr(BigDecimal gebyr) {
 		this.gebyr = gebyr;
-	}
-
-	public BigDecimal getNetto() {
-		return netto;
 	}
 
 	public void setNetto(BigDecimal netto) {

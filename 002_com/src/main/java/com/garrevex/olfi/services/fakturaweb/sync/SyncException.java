@@ -17,13 +17,4 @@ public class SyncException extends Exception {
 		super(msg, e);
 	}
 
-	public SyncException(Throwable e) {
-		super(e);
-	}
-
-	public SyncException(String msg, Throwable e, boolean suppress,
-			boolean writableStackTrace) {
-		super(msg, e, suppress, writableStackTrace);
-	}
-	
 }

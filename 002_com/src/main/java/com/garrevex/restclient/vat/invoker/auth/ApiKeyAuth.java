@@ -1,9 +1,7 @@
 package com.garrevex.restclient.vat.invoker.auth;
 
-import java.util.Map;
-
 /**
- * An API key sent as a header or a query parameter.
+ * An API key, with where it goes (header or query) and under which name.
  */
 public class ApiKeyAuth implements Authentication {
 
@@ -18,18 +16,6 @@ public class ApiKeyAuth implements Authentication {
 
     public void setApiKey(String apiKey) {
         this.apiKey = apiKey;
-    }
-
-    @Override
-    public void applyToParams(Map<String, Object> queryParams, Map<String, String> headerParams) {
-        if (apiKey == null) {
-            return;
-        }
-        if ("query".equals(location)) {
-            queryParams.put(paramName, apiKey);
-        } else {
-            headerParams.put(paramName, apiKey);
-        }
     }
 
 }

@@ -1,12 +1,8 @@
 package com.garrevex.restclient.vat.invoker.auth;
 
-import java.util.Map;
-
 /**
- * Puts a credential into the query or the headers of a call.
+ * A credential of the vat API.
  */
 public interface Authentication {
-
-    void applyToParams(Map<String, Object> queryParams, Map<String, String> headerParams);
 
 }

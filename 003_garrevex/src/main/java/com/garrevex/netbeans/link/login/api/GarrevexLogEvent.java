@@ -10,16 +10,8 @@ public class GarrevexLogEvent {
     private Date eventTime;
     private String user;
 
-    public Date getEventTime() {
-        return eventTime;
-    }
-
     public void setEventTime(Date eventTime) {
         this.eventTime = eventTime;
-    }
-
-    public String getUser() {
-        return user;
     }
 
     public void setUser(String user) {

@@ -23,24 +23,12 @@ public class AccountingModel {
         monthlySummary.put(periode, sum);
     }
 
-    public String getCompanyId() {
-        return companyId;
-    }
-
     public void setCompanyId(String companyId) {
         this.companyId = companyId;
     }
 
-    public String getCompanyName() {
-        return companyName;
-    }
-
     public void setCompanyName(String companyName) {
         this.companyName = companyName;
-    }
-
-    public int getAccountingYear() {
-        return accountingYear;
     }
 
     public void setAccountingYear(int accountingYear) {
@@ -55,10 +43,6 @@ public class AccountingModel {
         this.accountNo = accountNo;
     }
 
-    public String getAccountName() {
-        return accountName;
-    }
-
     public void setAccountName(String accountName) {
         this.accountName = accountName;
     }
@@ -69,10 +53,6 @@ public class AccountingModel {
 
     public void setAccountType(String accountType) {
         this.accountType = accountType;
-    }
-
-    public double getIb() {
-        return ib;
     }
 
     public void setIb(double ib) {

@@ -18,8 +18,4 @@ public class SyncException extends Exception {
         super(message);
         this.entity = entity;
     }
-
-    public GarrevexModel getEntity() {
-        return entity;
-    }
 }

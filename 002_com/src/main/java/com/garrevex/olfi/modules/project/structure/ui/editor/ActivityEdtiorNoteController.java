@@ -39,10 +39,6 @@ class ActivityEdtiorNoteController implements ActivityEditorComponent {
 		return layout;
 	}
 
-	public void setEditMode(boolean allowEditing) {
-
-	}
-
 	public void saveToModel() {
 		model.setEkstern_beskrivelse(externalDescription_.getText());
 		model.setNotater(internalNote_.getText());

@@ -1,5 +1,0 @@
-package com.garrevex.client.partner;
-
-public class ReadStatus {
-
-}

@@ -1,5 +1,0 @@
-package com.garrevex.restclient.TidsBanken;
-
-public class DefaultApi {
-
-}

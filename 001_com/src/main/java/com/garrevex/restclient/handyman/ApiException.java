@@ -1,5 +1,0 @@
-package com.garrevex.restclient.handyman;
-
-public class ApiException extends Exception {
-
-}

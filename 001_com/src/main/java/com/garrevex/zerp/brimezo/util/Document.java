@@ -1,5 +1,0 @@
-package com.garrevex.zerp.brimezo.util;
-
-public class Document {
-
-}
