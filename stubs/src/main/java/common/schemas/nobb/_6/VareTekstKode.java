@@ -6,11 +6,8 @@
 package common.schemas.nobb._6;
 
 public class VareTekstKode {
-    private final String value;
-
-    public VareTekstKode(String value) {
-        this.value = value;
-    }
+    /** Set when the answer is read (by Gson). */
+    private String value;
 
     public String value() {
         return value;

@@ -6,11 +6,8 @@
 package deltager.schemas.nobb._6;
 
 public class DeltagerTypeKode {
-    private final String value;
-
-    public DeltagerTypeKode(String value) {
-        this.value = value;
-    }
+    /** Set when the answer is read (by Gson). */
+    private String value;
 
     public String value() {
         return value;
