@@ -13,8 +13,6 @@ import javax.xml.ws.handler.HandlerResolver;
 
 public class SmartDokAPI {
 
-    private HandlerResolver handlerResolver;
-
     public SmartDokAPI() {
     }
 
@@ -26,8 +24,8 @@ public class SmartDokAPI {
         return unreachablePort();
     }
 
+    /** The ports never reach the server, so no handler runs. */
     public void setHandlerResolver(HandlerResolver handlerResolver) {
-        this.handlerResolver = handlerResolver;
     }
 
     private static SmartDokAPISoap unreachablePort() {

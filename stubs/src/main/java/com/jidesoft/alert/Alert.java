@@ -19,8 +19,6 @@ import javax.swing.SwingUtilities;
 public class Alert extends JidePopup {
 
     private boolean alwaysOnTop;
-    private CustomAnimation showAnimation;
-    private CustomAnimation hideAnimation;
     AlertGroup group;
 
     public Alert() {
@@ -31,12 +29,12 @@ public class Alert extends JidePopup {
         this.alwaysOnTop = alwaysOnTop;
     }
 
+    /** The alert shows and hides at once here. */
     public void setShowAnimation(CustomAnimation animation) {
-        this.showAnimation = animation;
     }
 
+    /** The alert shows and hides at once here. */
     public void setHideAnimation(CustomAnimation animation) {
-        this.hideAnimation = animation;
     }
 
     /**

@@ -1,6 +1,6 @@
 /*
  * Stand-in for JIDE's commercial dashboard (com.jidesoft.dashboard), which no registry serves.
- * The base of gadgets: the key, icon, name and description.
+ * The base of gadgets: the key, icon and name. The description is not shown here.
  */
 package com.jidesoft.dashboard;
 
@@ -11,7 +11,6 @@ public abstract class AbstractGadget implements Gadget {
     private final String key;
     private Icon icon;
     private String name;
-    private String description;
 
     protected AbstractGadget(String key, Icon icon) {
         this.key = key;
@@ -35,7 +34,6 @@ public abstract class AbstractGadget implements Gadget {
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     @Override

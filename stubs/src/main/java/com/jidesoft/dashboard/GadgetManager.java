@@ -18,7 +18,6 @@ public class GadgetManager {
     private final DashboardHolder holder;
     private final Map<String, Gadget> gadgets = new LinkedHashMap<>();
     private final EventListenerList listeners = new EventListenerList();
-    private boolean columnResizable;
     private boolean allowMultipleGadgetInstances = true;
 
     GadgetManager(DashboardHolder holder) {
@@ -72,8 +71,8 @@ public class GadgetManager {
         fire(GadgetEvent.GADGET_COMPONENT_DISPOSED, component);
     }
 
+    /** The columns of the dashboard keep their widths here. */
     public void setColumnResizable(boolean resizable) {
-        this.columnResizable = resizable;
     }
 
     public void setAllowMultipleGadgetInstances(boolean allow) {

@@ -19,7 +19,6 @@ public class DocumentComponent {
     private Icon icon;
     private boolean closable = true;
     private boolean allowClosing = true;
-    private boolean allowMoving = true;
     private Color background;
     private final EventListenerList listeners = new EventListenerList();
 
@@ -75,8 +74,8 @@ public class DocumentComponent {
         this.allowClosing = allow;
     }
 
+    /** Documents are not moved between panes here. */
     public void setAllowMoving(boolean allow) {
-        this.allowMoving = allow;
     }
 
     /** The colour of the document's tab. */

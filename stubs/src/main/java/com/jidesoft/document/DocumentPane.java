@@ -27,7 +27,6 @@ public class DocumentPane extends JPanel {
     private final JideTabbedPane tabbedPane = new JideTabbedPane();
     private final List<DocumentComponent> documents = new ArrayList<>();
     private DocumentComponent active;
-    private int floatingContainerCloseAction;
 
     public DocumentPane() {
         super(new BorderLayout());
@@ -161,7 +160,6 @@ public class DocumentPane extends JPanel {
 
     /** What closing a floating document window does; documents do not float here. */
     public void setFloatingContainerCloseAction(int action) {
-        this.floatingContainerCloseAction = action;
     }
 
     /** Closes the document whose component is the one given. */

@@ -1,17 +1,14 @@
 /*
  * Stand-in for JIDE's commercial grid (com.jidesoft.grid), which no registry serves.
- * A named filter of table values.
+ * A filter of table values. The name a subclass gives is not read here.
  */
 package com.jidesoft.grid;
 
 public abstract class AbstractFilter implements Filter {
 
-    private String name;
-
     public AbstractFilter() {
     }
 
     public AbstractFilter(String name) {
-        this.name = name;
     }
 }

@@ -8,7 +8,6 @@ import javax.swing.table.TableModel;
 
 public abstract class AbstractTableFilter extends AbstractFilter {
 
-    private TableModel tableModel;
     private int rowIndex = -1;
     private int columnIndex = -1;
 
@@ -20,7 +19,6 @@ public abstract class AbstractTableFilter extends AbstractFilter {
     }
 
     void setCell(TableModel model, int row, int column) {
-        this.tableModel = model;
         this.rowIndex = row;
         this.columnIndex = column;
     }

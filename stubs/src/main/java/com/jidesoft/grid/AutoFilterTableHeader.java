@@ -32,7 +32,6 @@ public class AutoFilterTableHeader extends JTableHeader {
     private boolean autoFilterEnabled;
     private boolean allowMultipleValues = true;
     private boolean showFilterIcon = true;
-    private boolean useNativeHeaderRenderer = true;
 
     public AutoFilterTableHeader(TableColumnModel columnModel) {
         super(columnModel);
@@ -87,7 +86,6 @@ public class AutoFilterTableHeader extends JTableHeader {
 
     /** Whether the look and feel's own header renderer is used; it always is here. */
     public void setUseNativeHeaderRenderer(boolean useNative) {
-        this.useNativeHeaderRenderer = useNative;
     }
 
     /** The filterable model of the table, put in when the table has none. */

@@ -8,14 +8,14 @@ import javax.swing.table.TableModel;
 
 public class GroupTable extends TreeTable {
 
-    private boolean exportCollapsedRowsToExcel;
-
     public GroupTable(TableModel model) {
         super(model);
     }
 
-    /** Whether an export to a spreadsheet includes the rows of collapsed groups. */
+    /**
+     * Whether an export to a spreadsheet includes the rows of collapsed groups; the export here
+     * writes the rows the table shows.
+     */
     public void setExportCollapsedRowsToExcel(boolean export) {
-        this.exportCollapsedRowsToExcel = export;
     }
 }

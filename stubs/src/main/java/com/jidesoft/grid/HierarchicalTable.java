@@ -31,7 +31,6 @@ public class HierarchicalTable extends SortableTable {
     private int hierarchicalColumn;
     private boolean singleExpansion;
     private boolean doubleClickEnabled = true;
-    private boolean autoRefreshOnRowUpdate = true;
 
     public HierarchicalTable() {
         super();
@@ -96,8 +95,8 @@ public class HierarchicalTable extends SortableTable {
         this.doubleClickEnabled = enabled;
     }
 
+    /** A changed row keeps its child component here. */
     public void setAutoRefreshOnRowUpdate(boolean refresh) {
-        this.autoRefreshOnRowUpdate = refresh;
     }
 
     private HierarchicalTableModel hierarchicalModel() {

@@ -44,10 +44,7 @@ public class JideTable extends JTable {
     private CellStyleProvider cellStyleProvider;
     private boolean nestedTableHeader;
     private boolean rowAutoResizes;
-    private boolean rowResizable;
     private boolean columnAutoResizable;
-    private boolean columnResizable = true;
-    private boolean fillsViewportWithStripe = true;
     private boolean cellEditorManagerEnabled = true;
     private boolean cellRendererManagerEnabled = true;
     private int clickCountToStart = -1;
@@ -152,8 +149,8 @@ public class JideTable extends JTable {
         }
     }
 
+    /** Rows are not resized by dragging here. */
     public void setRowResizable(boolean resizable) {
-        this.rowResizable = resizable;
     }
 
     /** A double click on the border of a column header fits the column to its content. */
@@ -162,7 +159,6 @@ public class JideTable extends JTable {
     }
 
     public void setColumnResizable(boolean resizable) {
-        this.columnResizable = resizable;
         if (getTableHeader() != null) {
             getTableHeader().setResizingAllowed(resizable);
         }
@@ -170,7 +166,6 @@ public class JideTable extends JTable {
 
     /** Whether the table is drawn down to the bottom of its viewport. */
     public void setFillsViewportWithStripe(boolean fills) {
-        this.fillsViewportWithStripe = fills;
         setFillsViewportHeight(fills);
     }
 

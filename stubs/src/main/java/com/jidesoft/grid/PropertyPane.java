@@ -12,12 +12,10 @@ import javax.swing.JTextArea;
 
 public class PropertyPane extends JPanel {
 
-    private final PropertyTable table;
     private final JTextArea description = new JTextArea(3, 20);
 
     public PropertyPane(PropertyTable table) {
         super(new BorderLayout());
-        this.table = table;
         description.setEditable(false);
         description.setLineWrap(true);
         description.setWrapStyleWord(true);

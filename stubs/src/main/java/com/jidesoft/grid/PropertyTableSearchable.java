@@ -10,7 +10,6 @@ import com.jidesoft.swing.TableSearchable;
 public class PropertyTableSearchable extends TableSearchable {
 
     private final PropertyTable table;
-    private boolean recursive;
 
     public PropertyTableSearchable(PropertyTable table) {
         super(table);
@@ -19,7 +18,6 @@ public class PropertyTableSearchable extends TableSearchable {
     }
 
     public void setRecursive(boolean recursive) {
-        this.recursive = recursive;
         if (recursive) {
             table.expandAll();
         }

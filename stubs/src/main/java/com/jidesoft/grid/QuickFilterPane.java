@@ -30,7 +30,6 @@ public class QuickFilterPane extends JPanel {
     private String[] displayNames;
     private final List<JList<String>> lists = new ArrayList<>();
     private boolean useCheckBoxList;
-    private boolean useTableCellRenderer;
     private boolean adjusting;
 
     public QuickFilterPane(TableModel tableModel, int[] columnIndices) {
@@ -168,7 +167,7 @@ public class QuickFilterPane extends JPanel {
         }
     }
 
+    /** The lists show the values as text here. */
     public void setUseTableCellRenderer(boolean use) {
-        this.useTableCellRenderer = use;
     }
 }

@@ -32,7 +32,6 @@ public class QuickTableFilterField extends JPanel {
         }
     };
     private final Timer delay = new Timer(200, e -> applyFilter());
-    private TableModel tableModel;
     private IFilterableTableModel displayModel;
     private int[] columnIndices;
     private TextFilter filter;
@@ -90,7 +89,6 @@ public class QuickTableFilterField extends JPanel {
     }
 
     public void setTableModel(TableModel model) {
-        this.tableModel = model;
         this.displayModel = createFilterableTableModel(model);
         this.filter = null;
         applyFilter();

@@ -26,11 +26,9 @@ public class TableScrollPane extends JideScrollPane {
     private static final int FOOTER = 2;
 
     private final TableModel tableModel;
-    private final TableModel footerTableModel;
     private final JTable[] rowTables = new JTable[3];
     private final JTable[] footerTables = new JTable[3];
     private final ListSelectionModel rowSelection = new DefaultListSelectionModel();
-    private boolean allowMultiSelectionInDifferentTable = true;
 
     public TableScrollPane(TableModel model, boolean sortable) {
         this(model, null, sortable);
@@ -38,7 +36,6 @@ public class TableScrollPane extends JideScrollPane {
 
     public TableScrollPane(TableModel model, TableModel footerModel, boolean sortable) {
         this.tableModel = model;
-        this.footerTableModel = footerModel;
         build(model, rowTables, sortable, false);
         if (footerModel != null) {
             build(footerModel, footerTables, false, true);
@@ -223,8 +220,8 @@ public class TableScrollPane extends JideScrollPane {
         }
     }
 
+    /** The tables share one row selection here. */
     public void setAllowMultiSelectionInDifferentTable(boolean allow) {
-        this.allowMultiSelectionInDifferentTable = allow;
     }
 
     /** Prints the main table (with the print dialog), as JTable.print(). */

@@ -30,8 +30,6 @@ public class TreeTable extends SortableTable {
 
     private final TreeCellPanel treeCell = new TreeCellPanel();
     private final List<TreeWillExpandListener> willExpandListeners = new ArrayList<>();
-    private boolean showTreeLines = true;
-    private boolean showLeafNodeTreeLines = true;
     private boolean showsRootHandles = true;
     private int treeColumnIndex;
     private boolean expandAllAllowed = true;
@@ -245,12 +243,12 @@ public class TreeTable extends SortableTable {
         }
     }
 
+    /** Tree lines are not drawn here. */
     public void setShowTreeLines(boolean show) {
-        this.showTreeLines = show;
     }
 
+    /** Tree lines are not drawn here. */
     public void setShowLeafNodeTreeLines(boolean show) {
-        this.showLeafNodeTreeLines = show;
     }
 
     /** Whether the rows right under the root have a handle and an indent of their own. */

@@ -41,7 +41,6 @@ public class DualList extends JPanel {
     private JScrollPane selectedPane;
     private final JPanel buttonPanel = new JPanel(new GridLayout(0, 1, 2, 2));
     private final Map<String, JButton> buttons = new HashMap<>();
-    private boolean allowDuplicates;
 
     /** The elements of one side of the model, as a list model. */
     private final class Side extends AbstractListModel<Object> implements ListModelWrapper {
@@ -237,8 +236,8 @@ public class DualList extends JPanel {
         selectedList.setCellRenderer(renderer);
     }
 
+    /** An element is chosen at most once here. */
     public void setAllowDuplicates(boolean allow) {
-        this.allowDuplicates = allow;
     }
 
     public void setButtonVisible(String command, boolean visible) {

@@ -22,7 +22,6 @@ public class QuickListFilterField extends JPanel {
 
     private final HintField textField = new HintField();
     private final Timer delay = new Timer(200, e -> applyFilter(textField.getText()));
-    private ListModel<?> listModel;
     private FilterableListModel displayModel;
     private JList<?> list;
     private boolean fromStart;
@@ -87,7 +86,6 @@ public class QuickListFilterField extends JPanel {
     }
 
     public void setListModel(ListModel<?> model) {
-        this.listModel = model;
         this.displayModel = new FilterableListModel(model);
         displayModel.addFilter(value -> !matches(value));
         if (list != null) {

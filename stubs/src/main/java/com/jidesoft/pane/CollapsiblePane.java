@@ -57,12 +57,7 @@ public class CollapsiblePane extends JPanel {
     private boolean collapsed;
     private boolean collapsible = true;
     private boolean collapseOnTitleClick = true;
-    private boolean emphasized;
-    private int slidingDirection = SwingConstants.SOUTH;
-    private int style;
-    private int steps;
     private int contentPaneWidth = -1;
-    private Icon icon;
 
     public CollapsiblePane() {
         this(null, null, SwingConstants.VERTICAL);
@@ -141,7 +136,6 @@ public class CollapsiblePane extends JPanel {
     }
 
     public void setIcon(Icon icon) {
-        this.icon = icon;
         setTitleIcon(icon);
     }
 
@@ -221,7 +215,6 @@ public class CollapsiblePane extends JPanel {
     }
 
     public void setEmphasized(boolean emphasized) {
-        this.emphasized = emphasized;
         titlePane.setBackground(emphasized ? UIManager.getColor("textHighlight") : UIManager.getColor("control"));
         titleLabel.setForeground(emphasized ? UIManager.getColor("textHighlightText") : UIManager.getColor("Label.foreground"));
     }
@@ -244,7 +237,6 @@ public class CollapsiblePane extends JPanel {
 
     /** The side the content slides out to; EAST or WEST put the title bar beside the content. */
     public void setSlidingDirection(int direction) {
-        this.slidingDirection = direction;
         remove(titlePane);
         add(titlePane, direction == SwingConstants.EAST ? BorderLayout.WEST : direction == SwingConstants.WEST ? BorderLayout.EAST
                 : direction == SwingConstants.NORTH ? BorderLayout.SOUTH : BorderLayout.NORTH);
@@ -253,14 +245,12 @@ public class CollapsiblePane extends JPanel {
 
     /** The look of the title bar: 0 a plain bar, any other a bar with a line below it. */
     public void setStyle(int style) {
-        this.style = style;
         titlePane.setBorder(style == 0 ? BorderFactory.createEmptyBorder(2, 4, 2, 2)
                 : BorderFactory.createCompoundBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.GRAY), BorderFactory.createEmptyBorder(2, 4, 2, 2)));
     }
 
     /** The steps of the sliding animation; the content is shown or hidden at once here. */
     public void setSteps(int steps) {
-        this.steps = steps;
     }
 
     public void addCollapsiblePaneListener(CollapsiblePaneListener l) {

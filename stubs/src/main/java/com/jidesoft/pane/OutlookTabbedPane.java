@@ -6,14 +6,11 @@ package com.jidesoft.pane;
 
 public class OutlookTabbedPane extends FloorTabbedPane {
 
-    private boolean chevronVisible = true;
-    private int buttonPanelHeight = -1;
-
+    /** There is no chevron menu here. */
     public void setChevronVisible(boolean visible) {
-        this.chevronVisible = visible;
     }
 
+    /** The tab buttons take their own height here. */
     public void setButtonPanelHeight(int height) {
-        this.buttonPanelHeight = height;
     }
 }

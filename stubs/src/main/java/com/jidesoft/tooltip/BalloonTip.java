@@ -22,7 +22,6 @@ public class BalloonTip {
     private final JidePopup popup = new JidePopup();
     private Component content;
     private RoundedRectangularBalloonShape balloonShape = new RoundedRectangularBalloonShape();
-    private Object shadowStyle;
 
     public BalloonTip(Component content) {
         popup.getContentPane().setLayout(new BorderLayout());
@@ -43,9 +42,8 @@ public class BalloonTip {
         this.balloonShape = shape;
     }
 
-    /** The shadow under the balloon; null for none. */
+    /** The shadow under the balloon; none is drawn here. */
     public void setShadowStyle(Object style) {
-        this.shadowStyle = style;
     }
 
     /** Shows the balloon at the point of the owner. */

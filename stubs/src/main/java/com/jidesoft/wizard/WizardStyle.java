@@ -6,12 +6,10 @@ package com.jidesoft.wizard;
 
 public final class WizardStyle {
 
-    private static int style;
-
     private WizardStyle() {
     }
 
+    /** The wizards look the same in every style here. */
     public static void setStyle(int newStyle) {
-        style = newStyle;
     }
 }

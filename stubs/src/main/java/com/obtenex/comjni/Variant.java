@@ -1,7 +1,8 @@
 /*
  * Stand-in for com.obtenex.comjni.Variant from the Windows COM bridge, which no registry serves.
- * A COM VARIANT held in Java: a value, its VARTYPE and whether it is passed by reference. With no
- * COM on this machine no call ever fills one from native memory; it carries what Java put in.
+ * A COM VARIANT held in Java: a value and its VARTYPE (whether it is passed by reference is not
+ * kept, as no call is made). With no COM on this machine no call ever fills one from native
+ * memory; it carries what Java put in.
  */
 package com.obtenex.comjni;
 
@@ -19,7 +20,6 @@ public class Variant {
 
     private Object value;
     private short vt;
-    private final boolean byRef;
 
     /** An empty variant (VT_EMPTY), as a place for a value to come back into. */
     public Variant() {
@@ -58,7 +58,6 @@ public class Variant {
     private Variant(Object value, short vt, boolean byRef) {
         this.value = value;
         this.vt = vt;
-        this.byRef = byRef;
     }
 
     /** The value COM expects for an optional argument that is not given. */

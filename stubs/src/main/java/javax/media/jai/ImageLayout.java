@@ -11,7 +11,6 @@ import java.awt.image.SampleModel;
 public class ImageLayout implements Cloneable, java.io.Serializable {
 
     private transient ColorModel colorModel;
-    private transient SampleModel sampleModel;
 
     public ImageLayout() {
     }
@@ -25,8 +24,8 @@ public class ImageLayout implements Cloneable, java.io.Serializable {
         return colorModel;
     }
 
+    /** The result's sample model follows from its colour model here. */
     public ImageLayout setSampleModel(SampleModel sampleModel) {
-        this.sampleModel = sampleModel;
         return this;
     }
 }

@@ -13,12 +13,8 @@ public class Globals {
     private final String id;
     private final String version;
     private final String date;
-    private final String text;
-    private final String copyright;
     private final String vendor;
     private final String toolPath;
-    private final String helpSetPath;
-    private final String tipIndexPath;
     private final String vendorURL;
     private final String vendorMail;
 
@@ -28,12 +24,8 @@ public class Globals {
         this.id = id;
         this.version = version;
         this.date = date;
-        this.text = text;
-        this.copyright = copyright;
         this.vendor = vendor;
         this.toolPath = toolPath;
-        this.helpSetPath = helpSetPath;
-        this.tipIndexPath = tipIndexPath;
         this.vendorURL = vendorURL;
         this.vendorMail = vendorMail;
         current = this;

@@ -21,7 +21,6 @@ public class SimpleInternalFrame extends JPanel {
     private final JPanel header = new JPanel(new BorderLayout());
     private final JLabel title = new JLabel();
     private JToolBar toolBar;
-    private boolean selected;
     private boolean building = true;
 
     public SimpleInternalFrame(String title) {
@@ -61,7 +60,6 @@ public class SimpleInternalFrame extends JPanel {
     }
 
     public void setSelected(boolean selected) {
-        this.selected = selected;
         header.setBackground(UIManager.getColor(selected ? "InternalFrame.activeTitleBackground" : "InternalFrame.inactiveTitleBackground"));
         title.setForeground(UIManager.getColor(selected ? "InternalFrame.activeTitleForeground" : "InternalFrame.inactiveTitleForeground"));
     }

@@ -14,14 +14,10 @@ import javax.swing.plaf.basic.BasicArrowButton;
 
 public class PopupButton extends javax.swing.JPanel {
 
-    private final JButton button;
-    private final JPopupMenu popupMenu;
     private final BasicArrowButton arrow = new BasicArrowButton(BasicArrowButton.SOUTH);
 
     public PopupButton(JButton button, JPopupMenu popupMenu) {
         super(new BorderLayout());
-        this.button = button;
-        this.popupMenu = popupMenu;
         setOpaque(false);
         arrow.setFocusable(false);
         arrow.setPreferredSize(new Dimension(12, button.getPreferredSize().height));

@@ -13,10 +13,7 @@ public class CollapsiblePaneEvent extends EventObject {
     public static final int COLLAPSIBLE_PANE_COLLAPSING = 3;
     public static final int COLLAPSIBLE_PANE_COLLAPSED = 4;
 
-    private final int id;
-
     public CollapsiblePaneEvent(Object source, int id) {
         super(source);
-        this.id = id;
     }
 }

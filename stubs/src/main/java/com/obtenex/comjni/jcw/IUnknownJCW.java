@@ -16,7 +16,6 @@ public class IUnknownJCW implements IUnknown {
     static final String NO_COM = "Windows COM is not available on this machine";
 
     private int ptr;
-    private final Guid iid;
 
     protected IUnknownJCW(int comPtr, boolean bAddRef) throws ComJniException {
         this(comPtr, IUnknown.IID, false);
@@ -36,7 +35,6 @@ public class IUnknownJCW implements IUnknown {
             throw new ComJniException(NO_COM + " (no interface " + iid + ")");
         }
         this.ptr = comPtr;
-        this.iid = iid;
     }
 
     public static IUnknown getIUnknownFromComPtr(int comPtr, boolean bAddRef) throws ComJniException {

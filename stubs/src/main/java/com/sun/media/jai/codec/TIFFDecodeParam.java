@@ -7,11 +7,10 @@ package com.sun.media.jai.codec;
 
 public class TIFFDecodeParam implements ImageDecodeParam {
 
-    private boolean decodePaletteAsShorts;
     private Long ifdOffset;
 
+    /** Palettes are always decoded to full colour here. */
     public void setDecodePaletteAsShorts(boolean decodePaletteAsShorts) {
-        this.decodePaletteAsShorts = decodePaletteAsShorts;
     }
 
     /** The file offset of the image directory to decode, instead of a page number. */

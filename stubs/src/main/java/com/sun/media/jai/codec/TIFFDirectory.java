@@ -103,7 +103,7 @@ public class TIFFDirectory implements java.io.Serializable {
             if (size > 4) {
                 stream.seek(readInt(stream, bigEndian));
             }
-            fields.put(tag, new TIFFField(tag, type, (int) count, values(stream, type, (int) count)));
+            fields.put(tag, new TIFFField(type, values(stream, type, (int) count)));
         }
         stream.seek(offset + 2 + 12L * entries);
         nextIFDOffset = readInt(stream, bigEndian);

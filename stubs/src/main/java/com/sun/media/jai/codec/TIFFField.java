@@ -1,6 +1,6 @@
 /*
  * Stand-in for Sun's Java Advanced Imaging codecs (com.sun.media.jai.codec), which no registry serves.
- * One field (tag, type and values) of a TIFF image directory.
+ * One field (type and values) of a TIFF image directory, which keeps it by its tag.
  */
 package com.sun.media.jai.codec;
 
@@ -19,19 +19,15 @@ public class TIFFField implements java.io.Serializable {
     static final int TIFF_FLOAT = 11;
     static final int TIFF_DOUBLE = 12;
 
-    private final int tag;
     private final int type;
-    private final int count;
     private final Object data;
 
     /**
      * data is byte[] (BYTE, SBYTE, UNDEFINED), String[] (ASCII), char[] (SHORT), short[] (SSHORT),
      * long[] (LONG), int[] (SLONG), long[][] (RATIONAL), int[][] (SRATIONAL), float[] or double[].
      */
-    TIFFField(int tag, int type, int count, Object data) {
-        this.tag = tag;
+    TIFFField(int type, Object data) {
         this.type = type;
-        this.count = count;
         this.data = data;
     }
 
