@@ -91,7 +91,7 @@ public class PropertyUtil {
         return value;
     }
 
-    static void putValueDB(final String key, final String value, final String user, final String category) {
+    private static void putValueDB(final String key, final String value, final String user, final String category) {
 		// Check then insert or update, without a transaction, so two writers at once can both
 		// insert.
 		if (keyExist(key, user, category)) {
@@ -171,7 +171,7 @@ public class PropertyUtil {
         return text.replace("'", "''");
     }
 
-    static String getValue(final String key, 
+    private static String getValue(final String key, 
         		final String user, final String category) {
         final jData sql = new jData();
         try {
