@@ -33,7 +33,13 @@ public class EnhetCache
      */
     public static List<v_enhetObject> getInnkjopsEnhetForVare(String vareid)
     {
-        return getEnhetForVare(vareid, "innkjop");
+        List<v_enhetObject> list = new ArrayList<v_enhetObject>();
+        for (v_enhetObject enhet : getEnhetForVare(vareid)) {
+            if (enhet.getInnkjop()) {
+                list.add(enhet);
+            }
+        }
+        return list;
     }
 
     /**
@@ -41,18 +47,11 @@ public class EnhetCache
      */
     public static List<v_enhetObject> getSalgsEnhetForVare(String vareid)
     {
-        return getEnhetForVare(vareid, "salg");
-    }
-
-    private static List<v_enhetObject> getEnhetForVare(String vareid, String flag)
-    {
-        DBService service = new DBService<v_enhetObject>(v_enhetObject.class);
-        service.addPersistentWhere("vareid", vareid, "=");
-        service.addPersistentWhere(flag, 1, "=");
-        Model models[] = service.getListFromModel();
         List<v_enhetObject> list = new ArrayList<v_enhetObject>();
-        for (Model model : models) {
-            list.add((v_enhetObject) model);
+        for (v_enhetObject enhet : getEnhetForVare(vareid)) {
+            if (enhet.getSalg()) {
+                list.add(enhet);
+            }
         }
         return list;
     }
