@@ -161,7 +161,7 @@ public class LagerJusteringUtil {
                         service.getPresentation().resetChanged();
                     }
 
-                    varebevegelseObject registrerBevegelse = vareBevegelse.registrerBevegelse(vj, true, 0, innkjopsnr, selgerid);
+                    varebevegelseObject registrerBevegelse = vareBevegelse.registrerBevegelse(vj, true, innkjopsnr);
                     bevegelser.add(registrerBevegelse);
 
                     if (justerordre) {
@@ -247,7 +247,7 @@ public class LagerJusteringUtil {
                             vj.setAntall(vj.getAntall().subtract(returnert));
                         }
                     }
-                    varebevegelseObject registrerBevegelse = vareBevegelse.registrerBevegelse(vj, true, 0, innkjopsnr, selgerid);
+                    varebevegelseObject registrerBevegelse = vareBevegelse.registrerBevegelse(vj, true, innkjopsnr);
                     bevegelser.add(registrerBevegelse);
                 }
             }
