@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  * <pre>
  * &lt;complexType name="BusinessClassificationEvidenceIDType">
  *   &lt;simpleContent>
- *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2>SchemaUnqualifiedIdentifierType">
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2>IdentifierType">
  *     &lt;/extension>
  *   &lt;/simpleContent>
  * &lt;/complexType>

@@ -6,14 +6,14 @@ import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * JAXB binding of the unqualified SchemaQuantityType. It declares no fields, so value and unit
- * attributes come from SchemaQuantityType. Each element type listed below extends it, so they all share
+ * JAXB binding of the unqualified QuantityType. It declares no fields, so value and unit
+ * attributes come from QuantityType. Each element type listed below extends it, so they all share
  * that content model.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "SchemaQuantityType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlType(name = "QuantityType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
 @XmlSeeAlso({
-    // These classes are registered with any JAXB context that loads this one, so a SchemaQuantityType
+    // These classes are registered with any JAXB context that loads this one, so a QuantityType
     // slot can hold any of them. A new quantity subclass must be added here, or a context built
     // from this class alone will not know it. The order has no effect on binding.
     TotalTransportHandlingUnitQuantityCommonBasic.class,
@@ -82,7 +82,8 @@ import javax.xml.bind.annotation.XmlType;
     MinimumOrderQuantityCommonBasic.class,
     ContentUnitQuantityCommonBasic.class
 })
-public class SchemaQuantityType extends QuantityType2
+public class SchemaQuantityType
+    extends QuantityType2
 {
 
 

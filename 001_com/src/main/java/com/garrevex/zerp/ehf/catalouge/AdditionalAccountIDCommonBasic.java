@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
  * <pre>
  * &lt;complexType name="AdditionalAccountIDType"&gt;
  *   &lt;simpleContent&gt;
- *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2&gt;SchemaUnqualifiedIdentifierType"&gt;
+ *     &lt;extension base="&lt;urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2&gt;IdentifierType"&gt;
  *       &lt;attribute name="schemeID" type="{http://www.w3.org/2001/XMLSchema}token" default="BBAN" /&gt;
  *     &lt;/extension&gt;
  *   &lt;/simpleContent&gt;

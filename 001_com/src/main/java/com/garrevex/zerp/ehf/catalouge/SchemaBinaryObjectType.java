@@ -6,11 +6,11 @@ import javax.xml.bind.annotation.XmlSeeAlso;
 import javax.xml.bind.annotation.XmlType;
 
 /**
- * Maps the UBL unqualified SchemaBinaryObjectType and adds nothing to SchemaBinaryObjectType. The XmlSeeAlso
+ * Maps the UBL unqualified BinaryObjectType and adds nothing to BinaryObjectType. The XmlSeeAlso
  * entry brings EmbeddedDocumentBinaryObject into any JAXB context built from this type.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "SchemaBinaryObjectType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlType(name = "BinaryObjectType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
 @XmlSeeAlso({EmbeddedDocumentBinaryObjectCommonBasic.class})
 public class SchemaBinaryObjectType extends BinaryObjectType2 {
 

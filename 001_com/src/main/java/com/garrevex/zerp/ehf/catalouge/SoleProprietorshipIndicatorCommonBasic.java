@@ -13,7 +13,7 @@ import javax.xml.bind.annotation.XmlType;
  * <pre>
  * &lt;complexType name="SoleProprietorshipIndicatorType">
  *   &lt;simpleContent>
- *     &lt;extension base="&lt;urn:un:unece:uncefact:data:specification:UnqualifiedDataTypesSchemaModule:2>SchemaIndicatorType">
+ *     &lt;extension base="&lt;urn:un:unece:uncefact:data:specification:UnqualifiedDataTypesSchemaModule:2>IndicatorType">
  *     &lt;/extension>
  *   &lt;/simpleContent>
  * &lt;/complexType>

@@ -9,7 +9,7 @@ import javax.xml.bind.annotation.XmlType;
  * Binds Quantity with value and unit handling inherited from SchemaQuantityType, adding nothing.
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "SchemaQuantityType")
+@XmlType(name = "QuantityType")
 @XmlRootElement(name = "Quantity")
 public class QuantityCommonBasic extends SchemaQuantityType {
 

@@ -8,14 +8,14 @@ import javax.xml.bind.annotation.XmlValue;
 
 /**
  * <p>
- * Klasse für SchemaIndicatorType complex type.
+ * Klasse für IndicatorType complex type.
  * 
  * <p>
  * Das folgende Schemafragment gibt den erwarteten Content an, der in dieser
  * Klasse enthalten ist.
  * 
  * <pre>
- * &lt;complexType name="SchemaIndicatorType"&gt;
+ * &lt;complexType name="IndicatorType"&gt;
  *   &lt;simpleContent&gt;
  *     &lt;extension base="&lt;http://www.w3.org/2001/XMLSchema&gt;boolean"&gt;
  *     &lt;/extension&gt;
@@ -26,7 +26,7 @@ import javax.xml.bind.annotation.XmlValue;
  * 
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "SchemaIndicatorType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2", propOrder = {
+@XmlType(name = "IndicatorType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2", propOrder = {
 		"value" })
 @XmlSeeAlso({ UnknownPriceIndicatorCommonBasic.class,
 		ToOrderIndicatorCommonBasic.class,

@@ -7,11 +7,11 @@ import javax.xml.bind.annotation.XmlType;
 
 /**
  * <p>
- * Java class for SchemaUnqualifiedIdentifierType complex type.
+ * Java class for IdentifierType complex type.
  * 
  */
 @XmlAccessorType(XmlAccessType.FIELD)
-@XmlType(name = "SchemaUnqualifiedIdentifierType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
+@XmlType(name = "IdentifierType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
 @XmlSeeAlso({ WebsiteURICommonBasic.class, VersionIDCommonBasic.class, VariantIDCommonBasic.class,
 		UBLVersionIDCommonBasic.class, TransportationServiceDetailsURICommonBasic.class, TrackingIDCommonBasic.class,
 		TraceIDCommonBasic.class, SupplierAssignedAccountIDCommonBasic.class, SuccessiveSequenceIDCommonBasic.class,

@@ -16,7 +16,7 @@ import javax.xml.bind.annotation.XmlType;
 	 * <pre>
 	 * &lt;complexType name="MaximumBackorderQuantityType">
 	 *   &lt;complexContent>
-	 *     &lt;restriction base="{urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2}SchemaQuantityType">
+	 *     &lt;restriction base="{urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2}QuantityType">
 	 *     &lt;/restriction>
 	 *   &lt;/complexContent>
 	 * &lt;/complexType>
