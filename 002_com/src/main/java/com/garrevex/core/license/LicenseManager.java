@@ -43,11 +43,7 @@ public class LicenseManager {
     private static File companyLicenseFile = new File("garrevex.license");
     private static File usersLicenseFile = new File(System.getProperty("user.home"), "garrevex.license");
     private File licenseFileToUse;
-    /**
-     * Address of the licence server, from the system property garrevex.licenseserver. Nothing
-     * serves the default, so licence requests to it fail and count as refused.
-     */
-    public static String licenseServer = System.getProperty("garrevex.licenseserver", "http://licensing.example/LicenseServer/");
+    public static String licenseServer = "http://licensing.example/LicenseServer/";
 
     private static final LicenseManager instance = new LicenseManager();
     private GarrevexLicense currentLicense;
