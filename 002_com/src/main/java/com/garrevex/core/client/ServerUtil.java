@@ -123,22 +123,19 @@ public class ServerUtil {
 	}
 
 	/**
-	 * The entry of the list that is the last used server (same uuid); when that server is not in
-	 * the list, or none is recorded, the first entry. Null for a null or empty list.
+	 * The entry of the list that is the last used server (same uuid), so a combo box of the list
+	 * can select it; null when that server is not in the list (or getServers gave no list).
 	 */
 	public static Server getLastUsed(List<Server> servers) {
-		if (servers == null || servers.isEmpty()) {
-			return null;
-		}
 		Server lastUsed = getLastUsed();
-		if (lastUsed != null && lastUsed.getUuid() != null) {
+		if (lastUsed != null && servers != null) {
 			for (Server server : servers) {
-				if (server != null && lastUsed.getUuid().equals(server.getUuid())) {
+				if (lastUsed.getUuid().equals(server.getUuid())) {
 					return server;
 				}
 			}
 		}
-		return servers.get(0);
+		return null;
 	}
 
 	public static String[] getUUIDs() {
