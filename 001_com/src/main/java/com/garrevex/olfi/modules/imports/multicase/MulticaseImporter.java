@@ -196,7 +196,6 @@ public class MulticaseImporter
                     hovedbokjournalObject org = gethovedbokjournalObject(line,0);
                     hovedbokjournalObject mva = getMvahovedbokjournalObject(line, org);
 
-
                     hjour.add(org);
                     try {
                         // A reference that is not an integer lands in the catch below; the invoice

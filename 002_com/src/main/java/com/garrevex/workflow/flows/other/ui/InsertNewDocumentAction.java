@@ -10,6 +10,7 @@ import com.garrevex.workflow.ui.grid.InvoiceStandardAbstractGrid;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.io.File;
+import java.util.List;
 
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
