@@ -460,7 +460,7 @@ public class CmsReportUtil {
         return document;
     }
 
-    public static rep_nodeObject archiveReklamasjonsRapport(JasperPrint p, wf_invoiceObject h) throws Exception {
+    public static rep_nodeObject archiveReklamasjonsRapport(JasperPrint p, wf_invoiceObject h) throws JRException {
         byte[] x = reportUtil.exportXML(p);
 
         rep_nodeObject document = new rep_nodeObject();

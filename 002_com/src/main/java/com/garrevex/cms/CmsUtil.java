@@ -510,7 +510,7 @@ public class CmsUtil {
      * @return
      * @throws DataFormatException
      */
-    public static Object getObjectFromCms(String path, String name, Class clazz) throws DataFormatException {
+    public static <T> T getObjectFromCms(String path, String name, Class<T> clazz) throws DataFormatException {
 
         rep_nodeObject r = CmsDbTools.getNodeByPath(path + "/" + name);
         if (r == null) {
@@ -526,7 +526,7 @@ public class CmsUtil {
         // The bytes are decoded with the platform default charset, with no encoding detection as
         // in the node-based overload.
         Object f = map.createObject(new String(b), clazz);
-        return f;
+        return (T) f;
 
     }
 
@@ -539,7 +539,7 @@ public class CmsUtil {
      * @return
      * @throws DataFormatException
      */
-    public static Object getObjectFromCms(rep_nodeObject r, Class clazz) throws DataFormatException {
+    public static <T> T getObjectFromCms(rep_nodeObject r, Class<T> clazz) throws DataFormatException {
 
         
         if (r == null) {
@@ -566,7 +566,7 @@ public class CmsUtil {
         // The detected encoding is used when there is one. If detection fails or finds nothing,
         // the platform default charset is used.
         Object f = map.createObject(encoding==null?new String(b):new String(b, encoding), clazz);
-        return f;
+        return (T) f;
       
        }
        catch(Exception e)

@@ -122,7 +122,7 @@ public class JobUtil {
     public static FormatGroup getGroup(String formatGroup, String publisher) throws DataFormatException {
         // A group that is not found in the CMS is built from its id, so a FormatGroup is always
         // returned.
-        FormatGroup f = (FormatGroup) CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", formatGroup, FormatGroup.class);
+        FormatGroup f = CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", formatGroup, FormatGroup.class);
         if (f == null) {
             f = new FormatGroup();
             f.setGroupname(formatGroup);
@@ -158,7 +158,7 @@ public class JobUtil {
      * lagres med savePublisherRecipe for å hentes via denne metoden.
      */
     public static PublisherRecipe getPublisherRecipe(String publishType) throws DataFormatException {
-        PublisherRecipe g = (PublisherRecipe) CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/client", publishType, PublisherRecipe.class);
+        PublisherRecipe g = CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/client", publishType, PublisherRecipe.class);
         if (g == null) {
             g = new PublisherRecipe();
             g.setPublishtype(publishType);
@@ -323,7 +323,7 @@ public class JobUtil {
             int i = 0;
             for (rep_nodeObject job : nodes) {
                 try {
-                    ExportJob f = (ExportJob) CmsUtil.getObjectFromCms(job, ExportJob.class);
+                    ExportJob f = CmsUtil.getObjectFromCms(job, ExportJob.class);
                     if (f == null) {
                         System.out.println("\tkorrupt jobb: " + job.getNode_id());
                         continue;
@@ -523,7 +523,7 @@ public class JobUtil {
                     if (customerNodes != null) {
                         for (rep_nodeObject node : customerNodes) {
                             try {
-                                ExportJob customerJob = (ExportJob) CmsUtil.getObjectFromCms(node, ExportJob.class);
+                                ExportJob customerJob = CmsUtil.getObjectFromCms(node, ExportJob.class);
                                 String formatGroup = customerJob == null || customerJob.getConverter() == null
                                         ? null : customerJob.getConverter().getFormatGroup();
                                 System.err.println("[OrderShipment] unmatched customer job nodeId=" + node.getNode_id()
@@ -607,7 +607,7 @@ public class JobUtil {
         if (rr != null && rr.size() > 0) {
             for (rep_nodeObject r : rr) {
                 try {
-                    ExportJob e = (ExportJob) CmsUtil.getObjectFromCms(r, ExportJob.class);
+                    ExportJob e = CmsUtil.getObjectFromCms(r, ExportJob.class);
                     if (e.getPublisher() != null && e.getPublisher().getPublishtype() != null) {
                         return e;
                     }
@@ -663,7 +663,7 @@ public class JobUtil {
             }
             // The node id is set from the argument, matching what repNodeToExportJob does for
             // loaded jobs.
-            ExportJob f = (ExportJob) CmsUtil.getObjectFromCms(nodeFromId, ExportJob.class);
+            ExportJob f = CmsUtil.getObjectFromCms(nodeFromId, ExportJob.class);
             f.setRep_node_id(nodeId);
             return new Pair(nodeFromId, f);
         } catch (DataFormatException ex) {

@@ -167,7 +167,7 @@ public class DeletedInvoicesView extends JPanel {
 
 		for(rep_nodeObject selectedObject : selectedObjects){
 			try {
-				DeletedOrderObject deletedOrder = (DeletedOrderObject) CmsUtil.getObjectFromCms(selectedObject, DeletedOrderObject.class);
+				DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(selectedObject, DeletedOrderObject.class);
 
 				hodeObject head = deletedOrder.getHead();
 				// If the old head id is already taken, 0 makes the save assign a new id instead of

@@ -171,7 +171,7 @@ public class DeletedOrdersView extends JPanel {
 
 		for(rep_nodeObject selectedObject : selectedObjects){
 			try {
-				DeletedOrderObject deletedOrder = (DeletedOrderObject) CmsUtil.getObjectFromCms(selectedObject, DeletedOrderObject.class);
+				DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(selectedObject, DeletedOrderObject.class);
 
 				hodeObject head = deletedOrder.getHead();
 				// An id already in use is reset to 0 so the save creates a new head.

@@ -736,7 +736,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
             // complaint data.
             JasperPrint print = rep.vis("Reklamasjonsbrev", "where wf_invoice.wf_invoice_id=" + invoiceObject.getBean().getWf_invoice_id(), 0, new parameters());
             CmsReportUtil.archiveReklamasjonsRapport(print, (wf_invoiceObject) invoiceObject.getBean());
-        } catch (Exception ex) {
+        } catch (JRException ex) {
             Logger.getLogger(VoucherDataEditorComponent.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
