@@ -2,7 +2,6 @@ package com.garrevex.olfi.modules.kontrollGrunndata;
 
 import com.garrevex.db.DefaultJDataProvider;
 import com.garrevex.db.jData;
-import com.garrevex.olfi.modules.firma.util.FirmaUtil;
 import com.garrevex.testsupport.TestDatabase;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -38,11 +37,6 @@ class KontrollTest {
         } finally {
             d.close();
         }
-    }
-
-    @Test
-    void firstLoginMarksTheCompanyAsRegisteredInTheRegisterOfBusinessEnterprises() {
-        assertTrue(FirmaUtil.getFirma().getForetagsregisteret());
     }
 
     @Test

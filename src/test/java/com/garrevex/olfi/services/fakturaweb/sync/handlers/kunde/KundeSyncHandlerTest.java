@@ -56,7 +56,16 @@ class KundeSyncHandlerTest {
         assertEquals("Portveien 3", k.getPadresse1());
         assertEquals("7010", k.getPostnrid());
         assertEquals("NO", k.getLand_kode());
-        assertEquals(Long.valueOf(777001L), FakturawebSyncIdCacher.getInstance().getExternalKey("kunde", 20500));
+        FakturawebSyncIdCacher ids = FakturawebSyncIdCacher.getInstance();
+        assertEquals(Long.valueOf(777001L), ids.getExternalKey("kunde", 20500));
+
+        // The cacher writes through the settings store and reads conf_props itself: a new portal
+        // id replaces the stored one, is found both ways, and clearing it removes it.
+        ids.setExternalKey("kunde", 20500, 777002L);
+        assertEquals(Long.valueOf(777002L), ids.getExternalKey("kunde", 20500));
+        assertEquals("20500", ids.getPrimaryKeyFromSyncKey("kunde", 777002L));
+        ids.setExternalKey("kunde", 20500, null);
+        assertNull(ids.getExternalKey("kunde", 20500));
     }
 
     @Test
