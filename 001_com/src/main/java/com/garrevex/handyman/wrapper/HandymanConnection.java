@@ -6,22 +6,22 @@ package com.garrevex.handyman.wrapper;
  */
 public class HandymanConnection {
 
-    private static String connectionString;
-    private static String clientId;
+    private String connectionString;
+    private String clientId;
 
-    public static String getConnectionString() {
+    public String getConnectionString() {
         return connectionString;
     }
 
-    public static void setConnectionString(String connectionString) {
-        HandymanConnection.connectionString = connectionString;
+    public void setConnectionString(String connectionString) {
+        this.connectionString = connectionString;
     }
 
-    public static String getClientId() {
+    public String getClientId() {
         return clientId;
     }
 
-    public static void setClientId(String clientId) {
-        HandymanConnection.clientId = clientId;
+    public void setClientId(String clientId) {
+        this.clientId = clientId;
     }
 }

@@ -30,16 +30,8 @@ public class SearchListRowResult {
         this.icon = icon;
     }
 
-    public String getDescriptiveName() {
-        return descriptiveName;
-    }
-
     public void setDescriptiveName(String descriptiveName) {
         this.descriptiveName = descriptiveName;
-    }
-
-    public String getOtherInfo() {
-        return otherInfo;
     }
 
     public void setOtherInfo(String otherInfo) {
