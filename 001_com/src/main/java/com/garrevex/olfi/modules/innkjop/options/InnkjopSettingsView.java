@@ -4,7 +4,6 @@ import javax.swing.GroupLayout;
 import javax.swing.GroupLayout.Alignment;
 import javax.swing.JCheckBox;
 import javax.swing.JPanel;
-import javax.swing.LayoutStyle.ComponentPlacement;
 
 /**
  * Page of the purchase settings. The check boxes and radio buttons are placeholders, replaced by

@@ -3,7 +3,6 @@ package com.garrevex.olfi.modules.myarea.options;
 import javax.swing.GroupLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
-import javax.swing.LayoutStyle;
 
 /**
  * Form of named placeholders for the my area options page; MyAreaOptionController swaps the

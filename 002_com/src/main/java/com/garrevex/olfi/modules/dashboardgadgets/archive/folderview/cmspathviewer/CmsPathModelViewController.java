@@ -121,11 +121,6 @@ public class CmsPathModelViewController {
         }
     }
 
-    public void setModel(CmsPathModel model) {
-        this.model = model;
-        refresh();
-    }
-
     public void setRootPath(String rootPath) {
         this.rootPath = rootPath;
         if (model instanceof CmsFolderPathModel) {
