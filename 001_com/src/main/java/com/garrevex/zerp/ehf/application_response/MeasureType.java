@@ -36,7 +36,6 @@ import javax.xml.bind.annotation.adapters.XmlJavaTypeAdapter;
 @XmlSeeAlso({
     // The subtypes are listed so a JAXBContext created from MeasureType can read and write them as
     // well. Each new measure subtype belongs here too.
-    MaximumMeasureCommonBasic.class,
     DurationMeasureCommonBasic.class,
     NetNetWeightMeasureCommonBasic.class,
     NetVolumeMeasureCommonBasic.class,

@@ -20,7 +20,7 @@ import javax.xml.bind.annotation.XmlType;
 		NetTonnageMeasureCommonBasic.class,
 		NetVolumeMeasureCommonBasic.class, NetWeightMeasureCommonBasic.class,
 		SourceValueMeasureCommonBasic.class,
-		ValueMeasureCommonBasic.class, MaximumMeasureCommonBasic.class})
+		ValueMeasureCommonBasic.class})
 public class SchemaMeasureType extends MeasureType {
 
 }

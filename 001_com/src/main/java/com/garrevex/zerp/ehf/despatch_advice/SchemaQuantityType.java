@@ -39,8 +39,7 @@ import javax.xml.bind.annotation.XmlType;
 		SharesNumberQuantityCommonBasic.class,
 		MaximumOperatorQuantityCommonBasic.class,
 		ExpectedOperatorQuantityCommonBasic.class,
-		TotalConsumedQuantityCommonBasic.class, QuantityCommonBasic.class,
-		ContentUnitQuantityCommonBasic.class })
+		TotalConsumedQuantityCommonBasic.class, ContentUnitQuantityCommonBasic.class })
 public class SchemaQuantityType extends QuantityType2 {
 
 }

@@ -12,29 +12,18 @@ import javax.xml.bind.annotation.XmlType;
  */
 @XmlAccessorType(XmlAccessType.FIELD)
 @XmlType(name = "SchemaUnqualifiedIdentifierType", namespace = "urn:oasis:names:specification:ubl:schema:xsd:UnqualifiedDataTypes-2")
-@XmlSeeAlso({ WebsiteURICommonBasic.class, VersionIDCommonBasic.class, VariantIDCommonBasic.class,
-		TraceIDCommonBasic.class, SupplierAssignedAccountIDCommonBasic.class, SuccessiveSequenceIDCommonBasic.class,
-		ShippingOrderIDCommonBasic.class, SequenceNumberIDCommonBasic.class, SequenceIDCommonBasic.class,
-		ProfileExecutionIDCommonBasic.class, PreviousVersionIDCommonBasic.class,
+@XmlSeeAlso({ WebsiteURICommonBasic.class, TraceIDCommonBasic.class, ShippingOrderIDCommonBasic.class, ProfileExecutionIDCommonBasic.class, PreviousVersionIDCommonBasic.class,
 		NationalityIDCommonBasic.class, LogoReferenceIDCommonBasic.class, LoadingSequenceIDCommonBasic.class,
 		ExchangeMarketIDCommonBasic.class, EndpointIDCommonBasic.class, DocumentIDCommonBasic.class,
 		CustomerAssignedAccountIDCommonBasic.class, ContractedCarrierAssignedIDCommonBasic.class,
-		ContractFolderIDCommonBasic.class, ConsignorAssignedIDCommonBasic.class, ConsigneeAssignedIDCommonBasic.class,
-		CarrierAssignedIDCommonBasic.class, BuyerEventIDCommonBasic.class, BusinessIdentityEvidenceIDCommonBasic.class,
-		BusinessClassificationEvidenceIDCommonBasic.class, BrokerAssignedIDCommonBasic.class,
-		EconomicOperatorRegistryURICommonBasic.class, OriginalContractingSystemIDCommonBasic.class,
-		OpenTenderIDCommonBasic.class, TenderEnvelopeIDCommonBasic.class, ConsumptionIDCommonBasic.class,
-		LocationIDCommonBasic.class, LicensePlateIDCommonBasic.class, RailCarIDCommonBasic.class,
-		TrainIDCommonBasic.class, RequestForQuotationLineIDCommonBasic.class, SpecificationIDCommonBasic.class,
-		SalesOrderLineIDCommonBasic.class, LineIDCommonBasic.class, RadioCallSignIDCommonBasic.class,
-		VesselIDCommonBasic.class, LotNumberIDCommonBasic.class, SerialIDCommonBasic.class,
-		LowerOrangeHazardPlacardIDCommonBasic.class, UpperOrangeHazardPlacardIDCommonBasic.class,
-		RevisedForecastLineIDCommonBasic.class, URICommonBasic.class, ReleaseIDCommonBasic.class,
-		AccountIDCommonBasic.class, BuyerProfileURICommonBasic.class, SubscriberIDCommonBasic.class,
-		ParentDocumentLineReferenceIDCommonBasic.class, ConsumptionReportIDCommonBasic.class,
-		CV2IDCommonBasic.class, IssueNumberIDCommonBasic.class, IssuerIDCommonBasic.class, NetworkIDCommonBasic.class,
-		PrimaryAccountNumberIDCommonBasic.class, AuctionURICommonBasic.class, AircraftIDCommonBasic.class,
-		IDCommonBasic.class, ProfileIDCommonBasic.class, CustomizationIDCommonBasic.class })
+		ContractFolderIDCommonBasic.class, CarrierAssignedIDCommonBasic.class, BuyerEventIDCommonBasic.class, BusinessIdentityEvidenceIDCommonBasic.class,
+		BusinessClassificationEvidenceIDCommonBasic.class, EconomicOperatorRegistryURICommonBasic.class, OriginalContractingSystemIDCommonBasic.class,
+		OpenTenderIDCommonBasic.class, ConsumptionIDCommonBasic.class,
+		LocationIDCommonBasic.class, LicensePlateIDCommonBasic.class, TrainIDCommonBasic.class, RequestForQuotationLineIDCommonBasic.class, SpecificationIDCommonBasic.class,
+		SalesOrderLineIDCommonBasic.class, LineIDCommonBasic.class, VesselIDCommonBasic.class, LotNumberIDCommonBasic.class, SerialIDCommonBasic.class,
+		LowerOrangeHazardPlacardIDCommonBasic.class, RevisedForecastLineIDCommonBasic.class, AccountIDCommonBasic.class, BuyerProfileURICommonBasic.class, ParentDocumentLineReferenceIDCommonBasic.class, ConsumptionReportIDCommonBasic.class,
+		CV2IDCommonBasic.class, NetworkIDCommonBasic.class,
+		PrimaryAccountNumberIDCommonBasic.class, IDCommonBasic.class, ProfileIDCommonBasic.class, CustomizationIDCommonBasic.class })
 public class SchemaUnqualifiedIdentifierType extends CCTSIdentifierType {
 
 }
