@@ -47,6 +47,11 @@ class DataFormJobTest {
         onEdt(() -> {
             form.ny();
             type(form.getJTextField("NAVN"), "Merkejobb Forste");
+        });
+        // ny() cleared the supplier number, and zDataLabel looks each value up on its own worker,
+        // in no set order: the lookup of the cleared value is let finish before a number is typed.
+        Thread.sleep(1000);
+        onEdt(() -> {
             type(form.getJTextField("LEVERANDORID"), "" + levid);
             form.lagre();
         });
