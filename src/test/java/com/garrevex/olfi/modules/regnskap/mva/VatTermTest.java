@@ -3,7 +3,6 @@ package com.garrevex.olfi.modules.regnskap.mva;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
-import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.mva.ny.Factory.VATFactory;
@@ -18,7 +17,6 @@ import com.garrevex.testsupport.TestDatabase;
 import java.math.BigDecimal;
 import java.util.Calendar;
 
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -28,19 +26,10 @@ import org.junit.jupiter.api.Test;
  */
 class VatTermTest {
 
-    private static int mvatermin;
-
     @BeforeAll
     static void setUp() throws Exception {
+        // The terms follow the new client's own VAT term (base data: two months).
         TestDatabase.ready();
-        // The company's VAT term length (firm setup), two months, for this class only.
-        mvatermin = Workbench.getFirma().getMvatermin();
-        Workbench.getFirma().setMvatermin(2);
-    }
-
-    @AfterAll
-    static void tearDown() {
-        Workbench.getFirma().setMvatermin(mvatermin);
     }
 
     private static terminObject currentTerm() {
