@@ -65,7 +65,7 @@ public class dagbokObject extends GarrevexModel {
     private String kreditdimensjon1;
     private String kreditdimensjon2;
     private boolean usevaluta;
-    private String bilagsartnavn;
+    private String bilagsartnavn = "";
     private boolean debetusemengde;
     private boolean debetusedimensjon1;
     private boolean debetusedimensjon2;

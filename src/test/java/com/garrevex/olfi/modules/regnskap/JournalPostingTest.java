@@ -5,9 +5,12 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.jgoodies.binding.PresentationModel;
+import com.standbysoft.component.date.swing.JDatePicker;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.olfi.modules.regnskap.dagbok.dagbokLinje;
 import com.garrevex.olfi.modules.regnskap.avvikenderegnskapsaar.AccountingPeriodeOptionsPage;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -74,6 +77,14 @@ class JournalPostingTest {
             Bilag.sql("delete from dagbok where bilagsnr=" + bilagsnr + " and art=" + Bilag.ART);
         }
         assertFalse(regnskapUtil.isDagbokDiff(null));
+    }
+
+    @Test
+    void defaultProfileLineHasTheDatePickersTheJournalScreenCasts() {
+        dagbokLinje linje = new dagbokLinje(new PresentationModel(new dagbokObject()), null);
+        linje.build(null);
+        assertTrue(linje.getComponent("bilagsdato") instanceof JDatePicker);
+        assertEquals("art", linje.fmanager.getFirstComponent(linje).getName());
     }
 
     @Test
