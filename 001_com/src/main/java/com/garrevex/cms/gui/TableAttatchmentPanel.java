@@ -60,9 +60,12 @@ public class TableAttatchmentPanel extends JPanel{
 			@Override
 			protected Void doInBackground() throws Exception {
 				if(v != null){
+					// The folder is named by the record's key value, as the listener in build() names
+					// it; a new record has no dbkey until it is saved.
+					Object id = m.getValue(v.getKey());
 					// The folder is created first so the tree table has a path to show.
-					doFolderExist("/garrevexRoot/garrevexClient/garrevexDocuments/"+table+"/"+v.getDbkey());
-					c.refresh(m.getBean(), "/garrevexRoot/garrevexClient/garrevexDocuments/"+table+"/"+v.getDbkey());
+					doFolderExist("/garrevexRoot/garrevexClient/garrevexDocuments/"+table+"/"+id);
+					c.refresh(m.getBean(), "/garrevexRoot/garrevexClient/garrevexDocuments/"+table+"/"+id);
 				}
 				return null;
 			}

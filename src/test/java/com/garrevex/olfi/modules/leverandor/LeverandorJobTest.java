@@ -1,7 +1,10 @@
 package com.garrevex.olfi.modules.leverandor;
 
+import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.cms.gui.TableAttatchmentPanel;
 import com.garrevex.dataObjects.bankkonto_leverandorObject;
 import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
@@ -59,5 +62,19 @@ class LeverandorJobTest {
         assertEquals(2, leverandorUtil.getBankAccountsForSupplier(levid).size());
         assertTrue(leverandorUtil.isBankAccountValidForSupplier(levid, "12345678903"));
         assertFalse(leverandorUtil.isBankAccountValidForSupplier(levid, "99998877665"));
+    }
+
+    @Test
+    void documentsTabOfANewSupplierShowsTheFolderOfItsNumber() throws Exception {
+        DBService<leverandorObject> data = new DBService<>(leverandorObject.class);
+        data.ny();
+        data.getModel().setLeverandorid(29999);
+        TableAttatchmentPanel vedlegg = new TableAttatchmentPanel(data.getPresentation(), true);
+
+        // what formLeverandor runs when the supplier number changes, before the supplier is saved
+        vedlegg.getSwingWorker((ObjectDataKey) data.getPresentation().getBean()).run();
+
+        assertNotNull(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient/garrevexDocuments/leverandor/29999"));
+        assertNull(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient/garrevexDocuments/leverandor/null"));
     }
 }

@@ -89,8 +89,8 @@ public class CmsTreeTable extends TreeTable implements MouseListener, CmsEventIn
         this.rowEvensBack = rowEvensBack;
         this.path = path;
         
-        // Registers for CMS events before any model exists, so onEvent can run while getModel is
-        // not yet a SortableTreeTableModel; each handler catches the resulting exception.
+        // Registers for CMS events before any model exists; onEvent ignores events until a folder
+        // is shown.
         UpdateManager.INSTANCE.jcrEvent.addMyEventListener(this);
         
         this.addDnD();
@@ -405,9 +405,13 @@ public class CmsTreeTable extends TreeTable implements MouseListener, CmsEventIn
 
     /**
      * Event types handled: 1 inserted, 2 removed, 16 changed. Only rows already loaded are
-     * searched, so nodes in unexpanded folders are ignored until they load.
+     * searched, so nodes in unexpanded folders are ignored until they load, and every event is
+     * ignored while no folder is shown.
      */
     public void onEvent(CmsEvent event) {
+        if (!(((SortableTreeTableModel) this.getModel()).getActualModel() instanceof CmsTreeTableModel)) {
+            return;
+        }
         rep_nodeObject evtObj = (rep_nodeObject)event.getSource();
         
         if(event.getType() == 2){ // node removed
