@@ -1,0 +1,46 @@
+package com.garrevex.olfi.modules.commonroutines.systemroutines.basisdata;
+
+import com.garrevex.db.jData;
+import com.garrevex.testsupport.TestDatabase;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.*;
+
+/**
+ * Rutiner → Grunndtaoppdatering → "Oppdater landregister": the country register is read from the
+ * bundled countrylist.xls into land.
+ */
+class BasisDataImporterTest {
+
+    @BeforeAll
+    static void database() throws Exception {
+        TestDatabase.ready();
+    }
+
+    static String value(String sql) {
+        jData d = new jData();
+        try {
+            d.query(sql);
+            return d.gotoFirst() ? d.getPropertyString(1) : null;
+        } finally {
+            d.close();
+        }
+    }
+
+    @Test
+    void countryRegisterIsReadFromTheCountryList() {
+        jData d = new jData();
+        try {
+            d.queryUpdateInt("update land set navn = 'Noreg' where landid = 'NO'");
+        } finally {
+            d.close();
+        }
+        BasisDataImporter.updateCountryRegister();
+        assertTrue(Integer.parseInt(value("select count(*) from land")) > 200);
+        assertEquals("Norge", value("select navn from land where landid = 'NO'"));
+        assertEquals("SEK", value("select valutakode from land where landid = 'SE'"));
+        assertEquals("1", value("select euland from land where landid = 'SE'"));
+    }
+}
