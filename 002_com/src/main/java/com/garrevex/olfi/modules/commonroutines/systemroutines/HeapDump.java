@@ -30,7 +30,7 @@ public class HeapDump extends DefaultActionRoutine {
         setTitleIcon(GarrevexIcons.getIcon("images/logos/logo_32x32.png"));
         setListIcon(GarrevexIcons.getIcon("images/logos/logo_16x16.png"));
 
-        addActionGroup(new ActionGroup("Denne rutinene dumper alt garrevex har i minnet til fil som kan sendes inn til utvikling for debugging", new AbstractAction() {
+        addActionGroup(new ActionGroup("Denne rutinene dumper alt garrevex har i minnet til fil som kan sendes inn til utvikling for debugging", new AbstractAction("Velg mappe") {
             @Override
             public void actionPerformed(ActionEvent e) {
                 // The chooser action is built and run at once; its own actionPerformed shows the
@@ -51,7 +51,7 @@ public class HeapDump extends DefaultActionRoutine {
                         if (isResultApproved()) {
                             // A random UUID name keeps repeated dumps into the same folder from
                             // overwriting each other.
-                            HeapDumper.dumpHeap(new File(getSelectedFile(), UUID.randomUUID().toString() + ".bin").getAbsolutePath(), true);
+                            HeapDumper.dumpHeap(new File(getSelectedFile(), UUID.randomUUID().toString() + ".hprof").getAbsolutePath(), true);
                             try {
                                 // Opening the folder is a convenience; a failure is only logged
                                 // and does not undo the dump.
