@@ -14,9 +14,9 @@ import java.util.List;
 import javax.swing.JPanel;
 
 import org.apache.commons.beanutils.BasicDynaBean;
+import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.BasicDynaClass;
 import org.apache.commons.beanutils.DynaBean;
-import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.beanutils.ResultSetDynaClass;
 
 public class DBStatusPanel extends JPanel
@@ -66,7 +66,7 @@ public class DBStatusPanel extends JPanel
 					{
 						DynaBean row = (DynaBean) rowIterator.next();
 						DynaBean newRow = dynaClass.newInstance();
-						PropertyUtils.copyProperties(newRow, row);
+						BeanUtils.copyProperties(newRow, row);
 						newRows.add(newRow);
 					}
 
