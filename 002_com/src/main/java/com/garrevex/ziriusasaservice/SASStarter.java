@@ -33,9 +33,8 @@ public class SASStarter {
         commands.add("-jar");
         commands.add(settings.getGarrevexJarPath());
         commands.add("console");
-        // SASMain uses this path as its application folder and appends recipe.blob, so this runs
-        // only if the jar resolves that accordingly.
-        commands.add(writeRecipe.getAbsolutePath());
+        // SASMain takes the application folder and reads recipe.blob in it
+        commands.add(writeRecipe.getParentFile().getAbsolutePath());
         SASResult consoleResult = new SASResult();
         String[] toArray = commands.toArray(new String[commands.size()]);
         consoleResult.setStartCommand(toArray);
