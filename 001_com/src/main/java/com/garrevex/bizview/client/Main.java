@@ -21,7 +21,7 @@ public class Main {
 
 		static String jdbcuser ="root";
 		static String jdbcpassword= "<jdbc-password>";
-		static String serverURL="http://203.0.113.10:8080/Z-BizViewServer/collector";
+		static String serverURL=System.getProperty("bizview.serverURL", "http://localhost:8084/Z-BizViewServer/collector");
 		static String ___serverURL="http://localhost:8084/Z-BizViewServer/collector";
 
 		
