@@ -1300,7 +1300,7 @@ public class SqlScriptRunner extends JPanel {
             System.exit(1);
         }
 
-		String path = "./sql/sanerData.sql";
+		String path = DEFAULT_RESOURCE;
         String script = loadFromClasspath(path);
         System.err.println(script);
         

@@ -37,7 +37,7 @@ public class TestScriptRunner {
         }
 
         // Print the script resource to stderr
-        String resourcePath = "./sql/sanerData.sql";
+        String resourcePath = SqlScriptRunner.DEFAULT_RESOURCE;
         // This always prints the hard-coded path, not the --resource argument. The runner below
         // loads the chosen resource separately.
         String readFileAsString = SqlScriptRunner.loadFromClasspath(resourcePath);
