@@ -8,6 +8,8 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.regnskap.util.RegnskapReportUtil;
 import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.utvalg.UtvalgObject;
+import com.garrevex.olfi.modules.utvalg.UtvalgUtil;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.io.File;
@@ -122,5 +124,18 @@ class ReportTest {
                 "select max(dagbokid) from dagbok where tekst='" + kunde + "'"));
         JasperPrint dagbok = RegnskapReportUtil.createDagboksLogg(List.of(linje));
         assertTrue(texts(dagbok).containsAll(List.of("4711", "1500", "3000", kunde)), texts(dagbok).toString());
+    }
+
+    @Test
+    void newClientsDayBookPrintsFromTheReportListWithItsSelection() throws Exception {
+        String tekst = "Utvalgslinje " + (System.nanoTime() % 100000);
+        insert("insert into dagbok (bilagsnr, debetkontonr, kreditkontonr, tekst, belop) values (4712, 1920, 3000, '" + tekst + "', 80)", "select 0");
+        insert("insert into dagbok (bilagsnr, debetkontonr, kreditkontonr, tekst, belop) values (4713, 1920, 3000, 'Annet bilag', 90)", "select 0");
+        rapporterObject rapport = reportUtil.getReportObject(reportUtil.dagbok);
+        UtvalgObject utvalg = UtvalgUtil.getUtvalgObjectFromReport(rapport);
+        utvalg.setFraTilVerdier("bilagsnr", "4712", "4712");
+        List<String> texts = texts(reportUtil.getReport(rapport, utvalg));
+        assertTrue(texts.contains(tekst), texts.toString());
+        assertFalse(texts.contains("Annet bilag"), texts.toString());
     }
 }
