@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.grid;
 
 import com.garrevex.dataObjects.kontoposterObject;
+import com.garrevex.dataObjects.landObject;
 import com.garrevex.dataObjects.merkeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.duallist.ZDualList;
@@ -48,6 +49,13 @@ class GridColumnsTest {
 
         dataGrid grid = new dataGrid(new DBService(kontoposterObject.class), false, false);
         assertEquals(Arrays.asList(standard.split(",")), shownColumns(grid.t));
+    }
+
+    @Test
+    void gridWithoutChosenOrStandardColumnsPrintsAllTheColumnsItShows() {
+        dataGrid grid = new dataGrid(new DBService(landObject.class), false, false);
+        // "Vis som PDF" (printGrid) lays out the columns of the table's format string.
+        assertEquals(shownColumns(grid.t), Arrays.asList(grid.t.formatString.split(",")));
     }
 
     @Test

@@ -84,7 +84,7 @@ public class dataGrid extends JPanel {
     public dataGrid superGrid = null;
     public tableView t;
     public String tableColumns = "";
-    private String defaultTableColumns = "";
+    private String defaultTableColumns = null;
     public JList rowHeader;
     public ObjectData d;
     public JScrollPane scroll = new JScrollPane();
