@@ -6,6 +6,7 @@ import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.pos.actions.ApproveAllPOSAction;
 import com.garrevex.pos.actions.ApprovePOSAction;
 import com.garrevex.pos.actions.DeletePOSAction;
+import com.garrevex.pos.actions.ImportPOSAction;
 import com.garrevex.pos.actions.ReportPOSAction;
 import com.garrevex.pos.session.POSTable;
 
@@ -33,6 +34,7 @@ public class POSMenu extends TabbedBannerView {
         onGoing.setDefaultDeleteAction(new DeletePOSAction(onGoing));
         onGoing.addVerticalBarMenuGroup("Kasse",GarrevexIcons.getIcon("images/32/cashier_preferences.png"),
                 new Action[] {
+                    new ImportPOSAction(onGoing),
                     new ApproveAllPOSAction(onGoing, autoUpdateDiary)
                     }
                 );
