@@ -1,5 +1,6 @@
 package com.velreza.ui.options;
 
+import com.garrevex.endpoint.EndpointService;
 import com.selmevik.sync.RestConnectionTestDialog;
 import com.selmevik.sync.RestHttpLoggingInterceptor;
 import com.garrevex.core.Workbench;
@@ -472,7 +473,7 @@ public class HandymanOptionsPage implements GarrevexOptionsPage {
 	 * catch their own ApiException so one failure does not stop the loop.
 	 */
 	public static void main(String[] args) throws Exception {
-		OrderApi orderApi = new OrderApi(getApiClient("12345", "http://203.0.113.10:8080/", false));
+		OrderApi orderApi = new OrderApi(getApiClient("12345", EndpointService.getEndpoint("handyman.api.test"), false));
 		try {
 			List<HandymanSyncEntitiesHandymanApiModelsOrderOrder> orderGetOrders = orderApi.orderGetOrders(null, null);
 
