@@ -265,24 +265,30 @@ public class WizardDialog extends com.jidesoft.dialog.StandardDialog implements 
 
     /** Asks the current page whether it may close, and closes it when it may. */
     public boolean closeCurrentPage() {
+        return closeCurrentPage(current);
+    }
+
+    /**
+     * As closeCurrentPage(), for the close started by the component (a button of the wizard): the
+     * page's events come from that component, so a page can tell Next from the other buttons.
+     * Each try starts allowed: a page refuses it by setAllowClosing(false) while it hears
+     * PAGE_CLOSING.
+     */
+    public boolean closeCurrentPage(Component source) {
         if (current == null) {
             return true;
         }
-        current.firePageEvent(PageEvent.PAGE_CLOSING);
+        current.setAllowClosing(true);
+        current.firePageEvent(source, PageEvent.PAGE_CLOSING);
         if (!current.allowClosing()) {
             return false;
         }
-        current.firePageEvent(PageEvent.PAGE_CLOSED);
+        current.firePageEvent(source, PageEvent.PAGE_CLOSED);
         return true;
     }
 
-    /** As closeCurrentPage(), for the close started by the component (a button of the wizard). */
-    public boolean closeCurrentPage(Component source) {
-        return closeCurrentPage();
-    }
-
     private void next() {
-        if (current == null || !closeCurrentPage()) {
+        if (current == null || !closeCurrentPage(buttonNamed(ButtonNames.NEXT))) {
             return;
         }
         AbstractDialogPage to = nextPage;
