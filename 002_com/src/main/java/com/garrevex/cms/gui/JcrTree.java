@@ -275,12 +275,13 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
         removeAll();
         updateUI();
         buffer = new CmsBuffer(path);
-        rootRep_Node = CmsDbTools.getNodeByPath(path);
+        rootRep_Node = CmsDbTools.getCmsFolderByPath(path);
         if (rootRep_Node == null) {
             rootRep_Node = new rep_nodeObject();
             rootRep_Node.setPath(path);
             rootRep_Node.setName(path.substring(path.lastIndexOf("/")));
             rootRep_Node.setParentpath(path.substring(0, path.lastIndexOf("/")));
+            rootRep_Node.setType(CmsDbTools.node_type_folder);
         }
         if (rootNode != null) {
             rootNode.removeAllChildren();
