@@ -51,10 +51,12 @@ import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.beans.PropertyVetoException;
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
-import java.io.DataInputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collection;
@@ -744,12 +746,12 @@ public class FileViewer extends JPanel implements IDocumentViewer {
     }
 
     /**
-     * Reads the stream line by line, adding "\n" after each line. Read errors are swallowed, so
+     * Reads the stream line by line as UTF-8, adding "\n" after each line. Read errors are swallowed, so
      * the result may be partial. The stream is always closed, so it cannot be read again.
      */
     public String parseISToString(final InputStream is) {
 
-        DataInputStream din = new DataInputStream(is);
+        BufferedReader din = new BufferedReader(new InputStreamReader(is, StandardCharsets.UTF_8));
         StringBuffer sb = new StringBuffer();
         try {
             String line = null;
