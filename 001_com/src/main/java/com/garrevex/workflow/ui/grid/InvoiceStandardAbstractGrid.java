@@ -820,12 +820,19 @@ public abstract class InvoiceStandardAbstractGrid implements StepUiComponent, Gl
             if (OCR_STATUS_CHANGE_CATEGORY.equals(event.getSenderAddress()) && NODE_INTERPRETED_COMMAND.equals(event.getEventCommand())) {
                 final Object data = event.getData();
                 if (data != null && data instanceof wf_invoiceObject) {
-                    wf_invoiceObject updatedData = (wf_invoiceObject) data;
-                    final InvoiceRow invoiceForDocumentId = getInvoiceForDocumentId(updatedData.getWf_document_id());
-                    if (invoiceForDocumentId != null) {
-                        InvoiceApprovalDbUtil.reloadRow(invoiceForDocumentId);
-                        validateRow(invoiceForDocumentId);
-                    }
+                    final wf_invoiceObject updatedData = (wf_invoiceObject) data;
+                    // The row of a document just added is put in the table on the event thread
+                    // (addDocumentsToStep), so it is looked up there, after it.
+                    SwingUtilities.invokeLater(new Runnable() {
+                        @Override
+                        public void run() {
+                            final InvoiceRow invoiceForDocumentId = getInvoiceForDocumentId(updatedData.getWf_document_id());
+                            if (invoiceForDocumentId != null) {
+                                InvoiceApprovalDbUtil.reloadRow(invoiceForDocumentId);
+                                validateRow(invoiceForDocumentId);
+                            }
+                        }
+                    });
                 }
             } else if ("OCR".equals(event.getSenderAddress())) {
                 // Event data here is cast to String, so data of another type throws and is caught
