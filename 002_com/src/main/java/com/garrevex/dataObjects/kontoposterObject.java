@@ -12,8 +12,8 @@ import java.util.Date;
  */
 public class kontoposterObject extends GarrevexModel {
 
-    private static final String table = "kontoposter";
-    private static final String key = "kontoposterid";
+    public static final String table = "kontoposter";
+    public static final String key = "kontoposterid";
 
     private String dbkey = null;
 

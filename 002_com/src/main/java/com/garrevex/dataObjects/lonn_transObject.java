@@ -11,8 +11,8 @@ import java.util.Date;
  */
 public class lonn_transObject extends GarrevexModel {
 
-    private static final String table = "lonn_trans";
-    private static final String key = "lonn_trans_id";
+    public static final String table = "lonn_trans";
+    public static final String key = "lonn_trans_id";
 
     private String dbkey = null;
 

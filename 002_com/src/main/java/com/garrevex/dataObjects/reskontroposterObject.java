@@ -11,8 +11,8 @@ import java.util.Date;
  */
 public class reskontroposterObject extends GarrevexModel {
 
-    private static final String table = "reskontroposter";
-    private static final String key = "reskontroposterid";
+    public static final String table = "reskontroposter";
+    public static final String key = "reskontroposterid";
 
     private String dbkey = null;
 

@@ -1,10 +1,12 @@
 package com.garrevex.olfi.modules.regnskap.mva;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.regnskap.mva.avgiftspesifikasjon.VatSpecificationComponent;
 import com.garrevex.olfi.modules.regnskap.mva.ny.Factory.VATFactory;
 import com.garrevex.olfi.modules.regnskap.mvaPeriodeTree;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
@@ -87,6 +89,11 @@ class VatTermTest {
         assertEquals(new BigDecimal("-100"), ing[1].subtract(ingFoer[1]).stripTrailingZeros().setScale(0));
         assertEquals(new BigDecimal("150"), etter.getSkattegrunnlagOgBeregnetSkatt().getFastsattMerverdiavgift()
                 .subtract(foer.getSkattegrunnlagOgBeregnetSkatt().getFastsattMerverdiavgift()).stripTrailingZeros().setScale(0));
+    }
+
+    @Test
+    void feeSpecificationTabSelectsOnTheAccountPosts() {
+        assertDoesNotThrow(VatSpecificationComponent::new);
     }
 
     @Test
