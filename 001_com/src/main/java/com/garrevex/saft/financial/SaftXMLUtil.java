@@ -67,8 +67,11 @@ public class SaftXMLUtil {
 			new SAXSource(new InputSource());
 			URL systemResource = URLClassLoader
 					.getSystemResource("com/garrevex/saft/financial/Norwegian_SAF-T_Financial_Schema_v_1.10.xsd");
-			Schema schema = sf.newSchema(systemResource);
-			marshaller.setSchema(schema);
+			// Not shipped, as for 1.30 (SaftXMLUtil13): without it the file is written unvalidated.
+			if (systemResource != null) {
+				Schema schema = sf.newSchema(systemResource);
+				marshaller.setSchema(schema);
+			}
 		}
 
 		marshaller.marshal(auditfile, stream);

@@ -39,9 +39,13 @@ public class SaftXMLUtil13 {
 			new SAXSource(new InputSource());
 			URL systemResource = URLClassLoader
 					.getSystemResource("com/garrevex/saft/financial/Norwegian_SAF-T_Financial_Schema_v_1.30.xsd");
-			Schema schema = sf.newSchema(systemResource);
-			// From here on, marshal throws on any content that breaks the schema.
-			marshaller.setSchema(schema);
+			// The schema is not shipped (no served package carries it); without it the file is
+			// written unvalidated.
+			if (systemResource != null) {
+				Schema schema = sf.newSchema(systemResource);
+				// From here on, marshal throws on any content that breaks the schema.
+				marshaller.setSchema(schema);
+			}
 		}
 
 		// The stream is not closed here.

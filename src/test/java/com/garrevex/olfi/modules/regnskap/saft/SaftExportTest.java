@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.saft;
 
+import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -7,8 +8,11 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.regnskap.saft.financial13.SaftFinancial13Utils;
+import com.garrevex.saft.financial.SaftXMLUtil13;
+import com.garrevex.saft.financial13.AuditFile;
 import com.garrevex.testsupport.TestDatabase;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Path;
@@ -68,5 +72,11 @@ class SaftExportTest {
         assertEquals(1250.0, kreditSum, 0.001);
         assertEquals("1250.00", x.evaluate(transaksjon + "/*[local-name()='Line'][*[local-name()='AccountID'][.='1500']]/*[local-name()='DebitAmount']/*[local-name()='Amount']", doc));
         assertEquals(kunde + "", x.evaluate(transaksjon + "/*[local-name()='Line'][*[local-name()='AccountID'][.='1500']]/*[local-name()='CustomerID']", doc));
+    }
+
+    @Test
+    void exportWithoutTheSchemaFileWritesUnvalidated() {
+        // The export's second pass asks for validation; the schema is not shipped.
+        assertDoesNotThrow(() -> SaftXMLUtil13.toXml_ver1_13(new ByteArrayOutputStream(), new AuditFile(), true));
     }
 }
