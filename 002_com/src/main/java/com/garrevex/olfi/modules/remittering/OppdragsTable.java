@@ -70,7 +70,7 @@ public class OppdragsTable extends JideScrollPane implements ContextPopupMenuLis
       // children are that order's lines.
       hierTableFilter firstlevel = new hierTableFilter(linjemodel, oppdragsDAO, "oppdragsnr", table);
 
-      firstlevel.showColumns("oppdragsnr,oppdragsdato,antallOppdrag,opprantallOppdrag,gjenstaaendesum,totalsum");
+      firstlevel.showColumns("oppdragsnr,oppdragsdato,antalloppdrag,opprantalloppdrag,gjenstaaendesum,totalsum");
       firstlevel.showChildColumns("oppdragsnr,leverandorid,navn,totalsum");
       firstlevel.setReadOnly(true);
 
