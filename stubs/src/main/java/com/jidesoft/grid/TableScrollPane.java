@@ -47,10 +47,7 @@ public class TableScrollPane extends JideScrollPane {
     private void build(TableModel model, JTable[] tables, boolean sortable, boolean columnFooter) {
         for (int type : new int[]{HEADER, MAIN, FOOTER}) {
             ColumnSplitTableModel part = new ColumnSplitTableModel(model, type);
-            // The right-hand table is made even with no columns: subclasses keep it as their footer.
-            if (type == HEADER && part.isEmpty()) {
-                continue;
-            }
+            // Each side table is made even with no columns: callers customize them all.
             JTable table = createTable(part, sortable, type, columnFooter, 0);
             customizeTable(table);
             tables[type] = table;
@@ -112,7 +109,7 @@ public class TableScrollPane extends JideScrollPane {
 
     private void place() {
         setViewportView(rowTables[MAIN]);
-        if (rowTables[HEADER] != null) {
+        if (rowTables[HEADER].getColumnCount() > 0) {
             setRowHeaderView(rowTables[HEADER]);
             setCorner(UPPER_LEFT_CORNER, rowTables[HEADER].getTableHeader());
         }

@@ -2137,6 +2137,9 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 			}
 		});
 		tab.add("Hode",getSubHode());
+		// The header tabs keep the head tab's height (as the purchase form sets its own), so the
+		// order lines below get the rest; the taller information tab scrolls.
+		tab.setPreferredSize(new Dimension(1000, tab.getPreferredSize().height));
 		final JPanel opplysninger = new JPanel(new BorderLayout());
 		opplysninger.setOpaque(true);
 		tab.add("Opplysninger", opplysninger);
@@ -2145,7 +2148,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 		// finishes.
 		SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>(){
 			protected void done() {
-				opplysninger.add(headInfoPanel);
+				opplysninger.add(new JScrollPane(headInfoPanel));
 				super.done();
 			}
 			@Override
