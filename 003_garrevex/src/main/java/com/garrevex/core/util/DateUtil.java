@@ -107,9 +107,12 @@ public class DateUtil {
 
 	/**
 	 * Whole calendar days from the first date to the second; negative when the second comes first.
-	 * The time of day is ignored.
+	 * The time of day is ignored; 0 when either date is missing.
 	 */
 	public static int calculateDaysBetween(Date from, Date to) {
+		if (from == null || to == null) {
+			return 0;
+		}
 		Calendar a = Calendar.getInstance();
 		a.setTime(getStartOfDay(from));
 		Calendar b = Calendar.getInstance();
