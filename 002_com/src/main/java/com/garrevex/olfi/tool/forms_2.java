@@ -114,6 +114,7 @@ import com.garrevex.olfi.modules.varer.varetelling.gui.ItemCountMenu;
 import com.garrevex.olfi.modules.varer.variant.VariantForm;
 import com.garrevex.olfi.view.forms.FormAssetGroup;
 import com.garrevex.olfi.view.forms.FormOrderText;
+import com.garrevex.olfi.view.forms.formFakturajournal;
 import com.garrevex.olfi.view.forms.FormProductionLocation;
 import com.garrevex.olfi.view.forms.FormUnit;
 import com.garrevex.olfi.view.forms.SqlPanel;
@@ -537,7 +538,7 @@ public class forms_2 {
 		form_list.put(form_ean, new FormPair(formEan.class.getName(), "EAN.jfrm", "help.vare.VARE"));
 		form_list.put(form_eniro_oppdater, new FormPair(FormUpdateData.class.getName(), "LOKASJON.jfrm"));
 		form_list.put(form_factoring, new FormPair(Formfactoring.class.getName(), "FACTORINGOPPSETT.jfrm", "help.ajourhold.AJOURHOLD_FACTORING"));
-		form_list.put(form_faktjournal, new FormPair(formLager.class.getName(), "LAGER.jfrm", "help.ajourhold.AJOURHOLD_LAGERLOKASJON"));
+		form_list.put(form_faktjournal, new FormPair(formFakturajournal.class.getName(), "FAKTJOURNAL.jfrm", "help.ordre.ORDRE"));
 		form_list.put(form_fakturahistorikk,
 				new FormPair(formFakturahistorikk.class.getName(), "FAKTURAHISTORIKK.jfrm", "help.ordre.ORDRE_FAKTURAHISTORIKK"));
 		form_list.put(form_fastpris, new FormPair(null, "FASTPRIS.jfrm", "help.ordre.ORDRE"));
