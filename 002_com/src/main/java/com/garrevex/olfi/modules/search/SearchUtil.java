@@ -1,11 +1,11 @@
 package com.garrevex.olfi.modules.search;
 
-import com.garrevex.core.config.ResourceManager;
+import com.garrevex.core.util.Pair;
+import com.garrevex.dataObjects.search.searchForm;
 import com.garrevex.db.jData;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.StringTokenizer;
 
 /**
  * Lists the searchable fields of a table.
@@ -20,29 +20,17 @@ public class SearchUtil {
 		{		
 			// Doubles single quotes so the table name stays one SQL string literal.
 			String safeTable = table == null ? null : table.replace("'", "''");
-			// Reads type-2 rows in indexen order; if there are none, the resource key
-			// "søk.<TABLE>KEY" is used instead.
+			// Reads type-2 rows in indexen order; if there are none, the search form's columns.
 			jdata.query("SELECT felt from system_sok where tabell='" + safeTable + "' and typen=2 order by indexen");
 			if(jdata.gotoFirst())do {
 				searchFields.add(jdata.getPropertyString("felt"));
 			} while(jdata.gotoNext());
 			else
 			{
-				String valgt = table;
-				String begrep = ResourceManager.getString("søk."+valgt.toUpperCase() + "KEY");
-				try {
-					StringTokenizer st = new StringTokenizer(begrep,",");
-					while (st.hasMoreTokens()){
-						try {
-							String token = st.nextToken();
-							// Each comma-separated entry may be "field:extra"; only the part
-							// before ':' is kept, and bad entries are skipped.
-							String[] parts = token.split(":");							
-							searchFields.add(parts[0]);							
-						} catch(Exception e){									
-						}
-					}
-				} catch(Exception e){	}
+				// The search form's columns: "søk.<TABLE>KEY", else the key and index columns
+				for (Pair<String, String> column : searchForm.getSearchColumnsForDatabaseTable(table)) {
+					searchFields.add(column.getSecond());
+				}
 			}
 		} finally	{
 			// Closes the query in every case, including when the fallback throws.
