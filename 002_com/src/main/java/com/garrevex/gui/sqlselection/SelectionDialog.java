@@ -56,6 +56,7 @@ public class SelectionDialog extends StandardDialog {
         final SelectionFieldsComponent selectionComponent = new SelectionFieldsComponent(selectionId, data, 
         		new DefaultTranslator()
         		, true);
+        setView(selectionComponent);
 
         addAffirmativeButton(new AbstractOkAction("Bruk") {
             @Override
