@@ -4,12 +4,12 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.selgerObject;
 import com.garrevex.gui.icons.GarrevexIcons;
-import com.garrevex.gui.ziriusview.GarrevexView;
 import com.garrevex.olfi.view.forms.desktop.AddWindowPanel;
 import com.garrevex.olfi.view.forms.desktop.Background;
 import com.garrevex.olfi.view.forms.desktop.DesktopUtil;
 import com.garrevex.olfi.view.forms.desktop.DesktopWindow;
 import com.garrevex.olfi.view.forms.desktop.WindowFactory;
+import com.garrevex.olfi.view.interfaces.DataView;
 
 import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
@@ -26,14 +26,17 @@ import javax.swing.JInternalFrame;
 import javax.swing.JLayeredPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
+import javax.swing.JToolBar;
 import javax.swing.SwingUtilities;
 
 /**
  * The start page: a desktop with the user's background and the graph and RSS windows stored for
  * the user (DesktopUtil). The desktop's popup menu adds windows and sets the background. Each
- * DesktopWindow lies in the desktop pane, whose parent is this panel.
+ * DesktopWindow lies in the desktop pane, whose parent is this panel. It is a tab of the editor
+ * panel (DataPanel), which treats each tab as a DataView; the start page has no records, so the
+ * record actions do nothing.
  */
-public class WelcomePanel extends JPanel implements GarrevexView {
+public class WelcomePanel extends JPanel implements DataView {
 
 	private final JDesktopPane desktop = new JDesktopPane();
 	private final Background background = new Background();
@@ -222,5 +225,72 @@ public class WelcomePanel extends JPanel implements GarrevexView {
 	@Override
 	public JComponent getComponent() {
 		return this;
+	}
+
+	@Override
+	public JToolBar getToolBar() {
+		return null;
+	}
+
+	@Override
+	public String registerId() {
+		return getTitle();
+	}
+
+	@Override
+	public String getParentId() {
+		return null;
+	}
+
+	@Override
+	public void setParentId(String param) {
+	}
+
+	@Override
+	public void setKey(String key, String key_value) {
+	}
+
+	@Override
+	public void forste() {
+	}
+
+	@Override
+	public void lagre() {
+	}
+
+	@Override
+	public void ny() {
+	}
+
+	@Override
+	public void slett() {
+	}
+
+	@Override
+	public void updatedata() {
+	}
+
+	@Override
+	public void forrige() {
+	}
+
+	@Override
+	public void siste() {
+	}
+
+	@Override
+	public void sok() {
+	}
+
+	@Override
+	public void imp() {
+	}
+
+	@Override
+	public void impNy(String Operator) {
+	}
+
+	@Override
+	public void neste() {
 	}
 }
