@@ -618,7 +618,7 @@ public class IDBroker {
 	 * start here, because the select further down finds it. The number comes back as 0 when the
 	 * row cannot be found or nesteid lies outside minid..maksid.
 	 */
-	public int getNextID(String type, int start) {
+	public synchronized int getNextID(String type, int start) {
 		jData sql = new jData();
 		try {
 			int minid = 0;
