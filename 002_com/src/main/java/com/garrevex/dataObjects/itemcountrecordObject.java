@@ -6,16 +6,18 @@ import java.math.BigDecimal;
 import java.sql.Timestamp;
 
 /**
- * One row of the table itemcountrecord, keyed by itemcountid. Each column is a bound property named as the
+ * One row of the table itemcountrecord (one registered count of an item in a stock count), keyed by
+ * itemcountrecordid. Each column is a bound property named as the
  * lower-cased column.
  */
 public class itemcountrecordObject extends GarrevexModel {
 
     private static final String table = "itemcountrecord";
-    private static final String key = "itemcountid";
+    private static final String key = "itemcountrecordid";
 
     private String dbkey = null;
 
+    private int itemcountrecordid;
     private String itemcountid;
     private Timestamp datetime;
     private BigDecimal itemcount = BigDecimal.ZERO;
@@ -44,6 +46,16 @@ public class itemcountrecordObject extends GarrevexModel {
     @Override
     public void setDbkey(String dbkey) {
         this.dbkey = dbkey;
+    }
+
+    public int getItemcountrecordid() {
+        return itemcountrecordid;
+    }
+
+    public void setItemcountrecordid(int itemcountrecordid) {
+        int OldValue = this.itemcountrecordid;
+        this.itemcountrecordid = itemcountrecordid;
+        firePropertyChange("itemcountrecordid", OldValue, itemcountrecordid);
     }
 
     public String getItemcountid() {

@@ -151,12 +151,12 @@ public class varerObject extends GarrevexModel {
     private String kontokodenavn;
     private String sokegruppe2navn;
     private String valutanavn;
-    private String batchnr;
-    private String usebatchautonbr;
+    private boolean batchnr;
+    private boolean usebatchautonbr;
     private String kunde_hierarki_avtale_gruppe_id;
     private String produksjon;
     private String sokenavn_ordrelinje;
-    private String usebatch2;
+    private boolean usebatch2;
     private BigDecimal innkjopsprisvaluta = BigDecimal.ZERO;
     private String opprinnelsesland_kode;
     private int produsent;
@@ -1522,22 +1522,22 @@ public class varerObject extends GarrevexModel {
         firePropertyChange("valutanavn", OldValue, valutanavn);
     }
 
-    public String getBatchnr() {
+    public boolean getBatchnr() {
         return batchnr;
     }
 
-    public void setBatchnr(String batchnr) {
-        String OldValue = this.batchnr;
+    public void setBatchnr(boolean batchnr) {
+        boolean OldValue = this.batchnr;
         this.batchnr = batchnr;
         firePropertyChange("batchnr", OldValue, batchnr);
     }
 
-    public String getUsebatchautonbr() {
+    public boolean getUsebatchautonbr() {
         return usebatchautonbr;
     }
 
-    public void setUsebatchautonbr(String usebatchautonbr) {
-        String OldValue = this.usebatchautonbr;
+    public void setUsebatchautonbr(boolean usebatchautonbr) {
+        boolean OldValue = this.usebatchautonbr;
         this.usebatchautonbr = usebatchautonbr;
         firePropertyChange("usebatchautonbr", OldValue, usebatchautonbr);
     }
@@ -1572,12 +1572,12 @@ public class varerObject extends GarrevexModel {
         firePropertyChange("sokenavn_ordrelinje", OldValue, sokenavn_ordrelinje);
     }
 
-    public String getUsebatch2() {
+    public boolean getUsebatch2() {
         return usebatch2;
     }
 
-    public void setUsebatch2(String usebatch2) {
-        String OldValue = this.usebatch2;
+    public void setUsebatch2(boolean usebatch2) {
+        boolean OldValue = this.usebatch2;
         this.usebatch2 = usebatch2;
         firePropertyChange("usebatch2", OldValue, usebatch2);
     }

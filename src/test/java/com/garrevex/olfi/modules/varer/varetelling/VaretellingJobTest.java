@@ -3,26 +3,35 @@ package com.garrevex.olfi.modules.varer.varetelling;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.itemcountrecordObject;
 import com.garrevex.dataObjects.varejusteringObject;
-import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.lager.LagerJusteringUtil;
 import com.garrevex.olfi.modules.lager.LagerTestData;
 import com.garrevex.olfi.modules.lager.fifoUtils;
 import com.garrevex.olfi.modules.lager.lager;
+import com.garrevex.olfi.modules.varer.varetelling.gui.CreateItemCountView;
 import com.garrevex.olfi.modules.varer.varetelling.objects.ItemCount;
 import com.garrevex.olfi.modules.varer.varetelling.objects.Warehouse;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * A stock count as its screens run it: the selection of items (CreateItemCountView), the new
@@ -44,16 +53,25 @@ class VaretellingJobTest {
         LagerTestData.lagreJustering(vare, 1, lok, "10", "30");
         LagerJusteringUtil.commitLagerJustering(true);
 
-        DBService<varerObject> utvalg = new DBService<>(varerObject.class);
-        utvalg.addPersistentWhere("lagerstyring", "1", "=");
-        utvalg.addPersistentWhere("vareid", "'" + vare + "'", "=");
+        // The new-count screen: its selection panel's "Bruk" lists the stocked items with recent
+        // movements, and its own button takes that selection (getUtvalg) to the new count.
+        CreateItemCountView utvalg = onEdt(() -> new CreateItemCountView(null));
+        onEdt(() -> {
+            for (Component c : all(utvalg)) {
+                if (c instanceof AbstractButton && "Bruk".equals(((AbstractButton) c).getText())) {
+                    ((AbstractButton) c).doClick();
+                }
+            }
+            return null;
+        });
+        assertTrue(utvalg.getCount() >= 1, "the selection lists the stocked item");
 
         ItemCount count = new ItemCount();
         count.setName("VTJ telling");
         count.setDescription("");
         count.setOwnerId(Workbench.getUser().getSelgerid());
         count.setOwnerName(Workbench.getUser().getNavn());
-        count.setSql(utvalg.getWhere());
+        count.setSql(utvalg.getUtvalg() + " and varer.vareid = '" + vare + "'");
         Warehouse hovedlager = new Warehouse();
         hovedlager.setId(1);
         hovedlager.setName("Hovedlager");
@@ -62,17 +80,20 @@ class VaretellingJobTest {
         VaretellingUtil.saveItemCount(count);
         assertEquals(1, count.getItemCountUnitList().size());
 
-        itemcountrecordObject record = new itemcountrecordObject();
-        record.setDatetime(new Timestamp(new Date().getTime()));
-        record.setItemcount(new BigDecimal("7"));
-        record.setItemcountid(count.getId());
-        record.setItemid(vare);
-        record.setItemname("Lagervare " + vare);
-        record.setKildeid(VaretellingUtil.source_manual);
-        record.setUserid(Workbench.getUser().getSelgerid());
-        record.setUsername(Workbench.getUser().getNavn());
-        record.setWarhouseid(1);
-        new DBService<itemcountrecordObject>(itemcountrecordObject.class).lagre(record);
+        // Two counts registered for the item (RegisterCountDialog), 4 and 3: both are kept.
+        for (String antall : new String[] {"4", "3"}) {
+            itemcountrecordObject record = new itemcountrecordObject();
+            record.setDatetime(new Timestamp(new Date().getTime()));
+            record.setItemcount(new BigDecimal(antall));
+            record.setItemcountid(count.getId());
+            record.setItemid(vare);
+            record.setItemname("Lagervare " + vare);
+            record.setKildeid(VaretellingUtil.source_manual);
+            record.setUserid(Workbench.getUser().getSelgerid());
+            record.setUsername(Workbench.getUser().getNavn());
+            record.setWarhouseid(1);
+            assertTrue(new DBService<itemcountrecordObject>(itemcountrecordObject.class).lagre(record));
+        }
 
         ItemCount lest = null;
         for (ItemCount c : VaretellingUtil.getItemCountList()) {
@@ -99,5 +120,22 @@ class VaretellingJobTest {
         } finally {
             d.close();
         }
+    }
+
+    private static List<Component> all(Component c) {
+        List<Component> l = new ArrayList<>();
+        l.add(c);
+        if (c instanceof Container) {
+            for (Component k : ((Container) c).getComponents()) {
+                l.addAll(all(k));
+            }
+        }
+        return l;
+    }
+
+    private static <T> T onEdt(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
     }
 }
