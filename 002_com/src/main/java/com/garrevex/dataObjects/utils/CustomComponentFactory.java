@@ -427,6 +427,8 @@ public class CustomComponentFactory {
         DecimalFormatSymbols dfs = new DecimalFormatSymbols();
         dfs.setDecimalSeparator(',');
         dfs.setGroupingSeparator(' ');
+        // The keyboard's minus: the JDK's Norwegian locale data gives U+2212, so "-5" did not parse.
+        dfs.setMinusSign('-');
         dfs.setCurrencySymbol("kr ");
         f.setDecimalFormatSymbols(dfs);
         numberFormatter.setFormat(f);

@@ -1,14 +1,21 @@
 package com.garrevex.olfi.modules.lager;
 
+import com.garrevex.dataObjects.utils.CustomComponentFactory;
 import com.garrevex.dataObjects.varejusteringObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.testsupport.TestDatabase;
+import com.jgoodies.binding.value.ValueHolder;
+import net.sf.jasperreports.engine.JasperPrint;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
 import java.util.List;
+
+import javax.swing.JFormattedTextField;
 
 import static com.garrevex.olfi.modules.lager.LagerTestData.lagreJustering;
 import static com.garrevex.olfi.modules.lager.LagerTestData.nyLagervare;
@@ -62,6 +69,18 @@ class LagerJobTest {
         assertAmount("10", sql("select bevegantall as v from varebevegelse where vareid='LJT-1' and bevegtxtid=7 and bevegrefnr=" + vj.getVarejusteringid()));
         assertAmount("1", sql("select count(*) as v from varejustering where oppdatert=1 and varejusteringid=" + vj.getVarejusteringid()));
         assertAmount("50", sql("select kostprisveidfifo as v from varer where vareid='LJT-1'"));
+        // "avslutt" archives the adjustment report (rapporter 'Varejustering') of the lines.
+        assertAmount("1", sql("select count(*) as v from rep_node where name='Varejustering" + vj.getVarejusteringid() + ".jrpxml'"));
+    }
+
+    @Test
+    void withdrawalTypedWithTheKeyboardMinusIsRead() throws Exception {
+        // The quantity field of the adjustment screen: "-20" as typed on a keyboard.
+        ValueHolder antall = new ValueHolder(BigDecimal.ZERO);
+        JFormattedTextField felt = CustomComponentFactory.createBigDecimalField(antall);
+        felt.setText("-20");
+        felt.commitEdit();
+        assertAmount("-20", (BigDecimal) antall.getValue());
     }
 
     @Test
@@ -135,5 +154,8 @@ class LagerJobTest {
         assertAmount("300", sql("select sum(antall*kostpris) as v from varefifo where vareid='LJT-3' and lagerid=1"));
         assertAmount("4", sql("select count(*) as v from varebevegelse where vareid='LJT-3' and bevegtxtid=11"));
         assertAmount("1", sql("select count(*) as v from varejustering where oppdatert=1 and varejusteringid=" + linje.getVarejusteringid()));
+        // The transfer screen's "Utskrift": the list of transfers not yet printed.
+        JasperPrint liste = new reportQue().addReport(reportUtil.vareoverforing, "WHERE SKREVET = 0", 3);
+        assertTrue(liste != null && !liste.getPages().isEmpty());
     }
 }
