@@ -144,6 +144,7 @@ import javax.swing.JMenuItem;
 import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
@@ -162,7 +163,6 @@ public class formVarer extends dataForm
     }
 
     private ValueModel vareidModel;
-    private formEan eanForm;
     public formStrukturvare strukturvare = null;
     public SubformEnhet enheter = null;
     public SubformNobb nobb = null;
@@ -408,6 +408,14 @@ public class formVarer extends dataForm
         {
             nobbtype.setVisible(false);
         }
+
+        // The EAN field holds the code of a new item until the item is saved (eanidevent).
+        DBService eanOrg = new DBService(eanObject.class);
+        eanOrg.ny();
+        JTextField eanField = CustomComponentFactory.createTextField(eanOrg.getPresentation().getModel("eanid"));
+        eanField.setName("EAN");
+        replaceComponent("EAN", eanField);
+        eanOrg.getPresentation().getModel("eanid").addValueChangeListener(new eanidevent(new DBService(eanObject.class), (DBService) data, eanOrg));
 
         /**
          * Dersom vi skanner inn et eannummer som ikke finnet så må vi se etter produktet ... Klarer både varenr og eannr
@@ -1361,18 +1369,18 @@ public class formVarer extends dataForm
             {
                 public void propertyChange(PropertyChangeEvent evt)
                 {
-                    // When a new item is saved for the first time, a pending EAN is marked as the
-                    // standard code and saved with it. Without an EAN, only the change flag is
-                    // cleared, so no save prompt is left behind.
-                    if (evt.getPropertyName().equalsIgnoreCase("saveNew"))
+                    // When a new item is saved for the first time ("save"), a pending EAN is marked
+                    // as the standard code and saved with it. Without an EAN, only the change flag
+                    // is cleared, so no save prompt is left behind.
+                    if (evt.getPropertyName().equalsIgnoreCase("save") || evt.getPropertyName().equalsIgnoreCase("saveNew"))
                     {
                         if (((eanObject) orgData.getModel()).getEanid() != null)
                         {
                             ((eanObject) orgData.getModel()).setStandard(true);
                             orgData.lagre(orgData.getModel());
+                            // The field starts empty again for the next new item.
+                            orgData.ny();
                             orgData.getPresentation().resetChanged();
-                            eanForm.grid();
-                            eanForm.grid();
                         }
                         else
                         {
