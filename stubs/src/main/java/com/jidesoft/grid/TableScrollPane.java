@@ -104,9 +104,6 @@ public class TableScrollPane extends JideScrollPane {
                 footer.setAutoCreateColumnsFromModel(false);
                 footer.setColumnModel(above.getColumnModel());
             }
-            if (footer != null) {
-                footer.setTableHeader(null);
-            }
         }
     }
 

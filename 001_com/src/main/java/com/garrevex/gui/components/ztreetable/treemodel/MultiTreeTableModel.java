@@ -2,6 +2,7 @@ package com.garrevex.gui.components.ztreetable.treemodel;
 
 import com.jidesoft.grid.CellStyle;
 import com.jidesoft.grid.DefaultExpandableRow;
+import com.jidesoft.grid.MultiTableModel;
 import com.jidesoft.grid.StyleModel;
 import com.garrevex.gui.components.ztable.tablemodel.interfaces.TableOffset;
 
@@ -11,7 +12,7 @@ import java.util.List;
 /**
  * Tree model with the same three column bands. Any row that has children is shown in bold.
  */
-public abstract class MultiTreeTableModel<T extends DefaultExpandableRow> extends SimpleTreeTableModel<T> implements TableOffset, StyleModel {
+public abstract class MultiTreeTableModel<T extends DefaultExpandableRow> extends SimpleTreeTableModel<T> implements TableOffset, StyleModel, MultiTableModel {
 	
 	/** The start offset. */
 	protected final int startOffset;
@@ -86,6 +87,13 @@ public abstract class MultiTreeTableModel<T extends DefaultExpandableRow> extend
 		return 0;
 	}
 	
+	/**
+	 * One table of each column type.
+	 */
+	public int getTableIndex(int columnIndex) {
+		return 0;
+	}
+
 	/**
 	 * Gets the end offset.
 	 *
