@@ -106,8 +106,16 @@ public class TableScrollPane extends JideScrollPane {
             }
             if (footer != null) {
                 footer.setTableHeader(null);
+                // A footer shows all its rows, so its viewport is as high as its rows (a table's
+                // own viewport height, 400, took the whole pane from the table above it).
+                fitRows(footer);
+                footer.getModel().addTableModelListener(e -> fitRows(footer));
             }
         }
+    }
+
+    private static void fitRows(JTable table) {
+        table.setPreferredScrollableViewportSize(new java.awt.Dimension(table.getPreferredScrollableViewportSize().width, table.getPreferredSize().height));
     }
 
     private void place() {

@@ -1002,8 +1002,9 @@ public class tableView extends HierarchicalTable {
     }
 
     public void format() {
-        // With no format given, all filter columns are shown.
-        if (formatString == null) {
+        // With no format given, all filter columns are shown; a grid with no data yet keeps no
+        // format until its data comes.
+        if (formatString == null && filteredModel != null) {
             formatString = filteredModel.getColumnList();
             try {
                 // substring(0, 0) is always empty, so the leading-comma trim here never runs.

@@ -103,9 +103,8 @@ public class formSaldoliste extends dataForm {
             kunde = false;
         }
 
-        // The first load groups with 100 while the OK button reloads with 30, so the first view
-        // and a refreshed view can differ.
-        List<saldoMasterObject> ll = AldersFordeltUtil.getGroupedList((Date) vm.getValue(), kunde, 100, false);
+        // 30 days per interval, as the OK button reloads and the columns are named.
+        List<saldoMasterObject> ll = AldersFordeltUtil.getGroupedList((Date) vm.getValue(), kunde, 30, false);
         b = new dataGrid(saldolisteObject.class) {
 
             @Override
