@@ -10,7 +10,7 @@ import java.sql.Timestamp;
  */
 public class rep_nodeObject extends GarrevexModel {
 
-    private static final String table = "rep_node";
+    public static final String table = "rep_node";
     private static final String key = "node_id";
 
     private String dbkey = null;
