@@ -1,43 +1,46 @@
 package com.garrevex.pos.engine.option;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
+import javax.swing.GroupLayout;
+import javax.swing.JButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
 
 /**
- * The layout of the TPNet settings page.
+ * The layout of the TPNet settings page: the POS folder with its verify button, and the sync
+ * frequency. A GroupLayout panel of named placeholders, which the controller replaces by name.
  */
 public class TPNetView extends JPanel {
 
-    /**
-     * The components whose names the controller uses; it puts its own components in their place.
-     */
-    private static final String[] NAMES = {"tpNet", "verifyTp", "syncPollingLabel", "syncPolling", "customers", "merchandise", "merchandiseCategories", "merchandiseGroups", "payment", "serialNumbers", "vatCodes", "employees", "onlyIncludeAlteredData", "importButton", "manualSynch"};
-
     public TPNetView() {
-        setLayout(new GridBagLayout());
-        GridBagConstraints c = new GridBagConstraints();
-        c.insets = new Insets(2, 4, 2, 4);
-        c.anchor = GridBagConstraints.WEST;
-        for (int i = 0; i < NAMES.length; i++) {
-            c.gridy = i;
-            c.gridx = 0;
-            c.weightx = 0;
-            c.fill = GridBagConstraints.NONE;
-            add(new JLabel(NAMES[i]), c);
-            JLabel placeholder = new JLabel();
-            placeholder.setName(NAMES[i]);
-            c.gridx = 1;
-            c.weightx = 1;
-            c.fill = GridBagConstraints.HORIZONTAL;
-            add(placeholder, c);
-        }
-        // takes the space below the rows, so the rows stay at the top
-        c.gridy = NAMES.length;
-        c.weighty = 1;
-        add(new JPanel(), c);
+        JLabel folderLabel = new JLabel("Kassemappe (TP.Net)");
+        JTextField tpNet = new JTextField();
+        tpNet.setName("tpNet");
+        JButton verifyTp = new JButton();
+        verifyTp.setName("verifyTp");
+        JLabel syncPollingLabel = new JLabel();
+        syncPollingLabel.setName("syncPollingLabel");
+        JSlider syncPolling = new JSlider();
+        syncPolling.setName("syncPolling");
+
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setAutoCreateGaps(true);
+        layout.setAutoCreateContainerGaps(true);
+        layout.setHorizontalGroup(layout.createParallelGroup()
+                .addGroup(layout.createSequentialGroup()
+                        .addComponent(folderLabel)
+                        .addComponent(tpNet, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
+                        .addComponent(verifyTp))
+                .addComponent(syncPollingLabel)
+                .addComponent(syncPolling, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE));
+        layout.setVerticalGroup(layout.createSequentialGroup()
+                .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
+                        .addComponent(folderLabel)
+                        .addComponent(tpNet, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                        .addComponent(verifyTp))
+                .addComponent(syncPollingLabel)
+                .addComponent(syncPolling, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
     }
 }
