@@ -138,4 +138,16 @@ class ReportTest {
         assertTrue(texts.contains(tekst), texts.toString());
         assertFalse(texts.contains("Annet bilag"), texts.toString());
     }
+
+    @Test
+    void theJournalOfAnUpdatePrintsItsInvoicesAndLedgerLines() throws Exception {
+        int journal = 900000 + (int) (System.nanoTime() % 10000);
+        insert("insert into faktjournal (journalnr, fakturanr, kundeid, navn, fakturabelop, mvabelop) values (" + journal + ", 7001, 10000, 'Journalkunde AS', 1250, 250)", "select 0");
+        insert("insert into hovedbokjournal (journalnr, hovedbokskonto, fakturanr, belop) values (" + journal + ", 3000, 7001, -1000)", "select 0");
+        reportQue q = new reportQue();
+        JasperPrint fakturajournal = q.addReport(reportUtil.fakturajournal, "WHERE (faktjournal.JOURNALNR = " + journal + ")", 3);
+        JasperPrint hovedboksjournal = q.addReport(reportUtil.hovedboksjournal, "WHERE (hovedbokjournal.JOURNALNR = " + journal + ")", 3);
+        assertTrue(texts(fakturajournal).containsAll(List.of("7001", "Journalkunde AS")), texts(fakturajournal).toString());
+        assertTrue(texts(hovedboksjournal).containsAll(List.of("3000", "7001")), texts(hovedboksjournal).toString());
+    }
 }
