@@ -71,6 +71,8 @@ import com.garrevex.olfi.modules.regnskap.forms.formHiddenUtils;
 import com.garrevex.olfi.modules.regnskap.forms.formHovedbok;
 import com.garrevex.olfi.modules.regnskap.forms.formRegnskapIB;
 import com.garrevex.olfi.modules.regnskap.forms.formRegnskapkontosort;
+import com.garrevex.olfi.modules.regnskap.forms.formRegnskapMotposttype;
+import com.garrevex.olfi.modules.regnskap.forms.formRegnskapmotkonto;
 import com.garrevex.olfi.modules.regnskap.forms.formRegnskapsOppdatering;
 import com.garrevex.olfi.modules.regnskap.forms.formRegnskapsaar;
 import com.garrevex.olfi.modules.regnskap.gmlDagbok.formRegnskapbokforing;
@@ -726,6 +728,8 @@ public class forms_2 {
 				new FormPair(formBilagsart.class.getName(), "BILAGSART.jfrm", "help.ajourhold.AJOURHOLD_BILAGSART"));
 		form_list.put(form_regnskapsoppdatering,
 				new FormPair(formRegnskapsOppdatering.class.getName(), "OPPDATERINGDAGBOK.jfrm", "help.regnskap.REGNSKAP_REGNSKAPSOPPDATERING"));
+		form_list.put(form_motkonto, new FormPair(formRegnskapmotkonto.class.getName(), "MOTKONTO.jfrm"));
+		form_list.put(form_motposttype, new FormPair(formRegnskapMotposttype.class.getName(), "MOTPOSTTYPE.jfrm"));
 		form_list.put(form_regnskapsaar,
 				new FormPair(formRegnskapsaar.class.getName(), "REGNSKAPSAAR.jfrm", "help.regnskap.REGNSKAP_REGNSKAPSAR"));
 		form_list.put(form_remittering, new FormPair(RemitteringForm.class.getName(), null));
