@@ -222,7 +222,10 @@ public final class TableUtils {
         return sb.toString();
     }
 
-    /** Shows the named columns of each table in the saved order and widths and hides the others. */
+    /**
+     * Shows the named columns of each table in the saved order and widths; columns the preference
+     * does not name (added to the model since it was taken) follow them.
+     */
     public static void setTablePreferenceByName(TableScrollPane pane, String preference) {
         if (preference == null || preference.isEmpty()) {
             return;
@@ -246,6 +249,11 @@ public final class TableUtils {
                 if (index != null) {
                     order.add(index);
                     widths.put(index, kv.length > 1 ? Integer.parseInt(kv[1]) : 75);
+                }
+            }
+            for (int c = 0; c < table.getModel().getColumnCount(); c++) {
+                if (!order.contains(c)) {
+                    order.add(c);
                 }
             }
             TableColumnChooser.reorderColumns(table, order.stream().mapToInt(Integer::intValue).toArray());
