@@ -296,7 +296,8 @@ public class ResultatExcel {
 			// Header row 4, zero-based. Data rows start at 6, because row begins at 5 and is
 			// raised before every write.
 			currentRow = currentSheet.createRow(4);
-			currentSheet.addMergedRegion(new CellRangeAddress(0, 0, 0, 3));
+			// Overlaps the title's B1:D1 region; POI 3.17 refuses that in addMergedRegion, the unchecked form keeps it.
+			currentSheet.addMergedRegionUnsafe(new CellRangeAddress(0, 0, 0, 3));
 			addCellHeader("",currentRow,0);
 			addCellHeader("Konto",currentRow,kontoColumn);
 			
@@ -958,7 +959,7 @@ public class ResultatExcel {
 		// replaces any row already at that index.
 		if(kontonavn == null || kontonavn.length()==0)
 		{
-			s.addMergedRegion(new CellRangeAddress(row, row, 0, 3));
+			s.addMergedRegionUnsafe(new CellRangeAddress(row, row, 0, 3));
 			r = s.createRow(row+1);
 		}
 		

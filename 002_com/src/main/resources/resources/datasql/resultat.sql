@@ -1,0 +1,42 @@
+-- Resultat (ResultatExcel, ResultatExcelAar): one row per result account (konto.RESULTATBALANSE 2) with its
+-- report group (konto.RAPPORTGRUPPEID -> kontosort), the group's parent (HOVEDGRUPPE) and grandparent
+-- (OVERGRUPPE), the postings of each period of the year (SALDO01-12) and of the year before (FJSALDO01-12).
+-- XAARX is the year; ZAVDX the department filter on kontoposter (empty for all).
+SELECT
+  konto.KONTOID, konto.NAVN AS KONTONAVN, konto.RESULTATBALANSE,
+  konto.RAPPORTGRUPPEID, rapportgruppe.NAVN AS KONTOSORTNAVN,
+  hovedgruppe.KONTOSORTID AS HOVEDGRUPPE, hovedgruppe.NAVN AS HOVEDGRUPPENAVN,
+  overgruppe.KONTOSORTID AS OVERGRUPPE, overgruppe.NAVN AS OVERGRUPPENAVN,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 1 THEN kontoposter.BELOP ELSE 0 END) AS SALDO01,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 2 THEN kontoposter.BELOP ELSE 0 END) AS SALDO02,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 3 THEN kontoposter.BELOP ELSE 0 END) AS SALDO03,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 4 THEN kontoposter.BELOP ELSE 0 END) AS SALDO04,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 5 THEN kontoposter.BELOP ELSE 0 END) AS SALDO05,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 6 THEN kontoposter.BELOP ELSE 0 END) AS SALDO06,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 7 THEN kontoposter.BELOP ELSE 0 END) AS SALDO07,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 8 THEN kontoposter.BELOP ELSE 0 END) AS SALDO08,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 9 THEN kontoposter.BELOP ELSE 0 END) AS SALDO09,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 10 THEN kontoposter.BELOP ELSE 0 END) AS SALDO10,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 11 THEN kontoposter.BELOP ELSE 0 END) AS SALDO11,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX AND kontoposter.FORINGSPERIODE = 12 THEN kontoposter.BELOP ELSE 0 END) AS SALDO12,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 1 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO01,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 2 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO02,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 3 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO03,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 4 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO04,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 5 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO05,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 6 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO06,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 7 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO07,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 8 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO08,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 9 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO09,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 10 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO10,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 11 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO11,
+  SUM(CASE WHEN kontoposter.FORINGSAAR = XAARX - 1 AND kontoposter.FORINGSPERIODE = 12 THEN kontoposter.BELOP ELSE 0 END) AS FJSALDO12
+FROM konto
+LEFT JOIN kontosort rapportgruppe ON rapportgruppe.KONTOSORTID = konto.RAPPORTGRUPPEID
+LEFT JOIN kontosort hovedgruppe ON hovedgruppe.KONTOSORTID = rapportgruppe.PARENT
+LEFT JOIN kontosort overgruppe ON overgruppe.KONTOSORTID = hovedgruppe.PARENT
+LEFT JOIN kontoposter ON kontoposter.KONTOID = konto.KONTOID AND kontoposter.FORINGSAAR IN (XAARX, XAARX - 1) ZAVDX
+WHERE konto.RESULTATBALANSE = 2
+GROUP BY konto.KONTOID, konto.NAVN, konto.RESULTATBALANSE, konto.RAPPORTGRUPPEID, rapportgruppe.NAVN,
+  hovedgruppe.KONTOSORTID, hovedgruppe.NAVN, overgruppe.KONTOSORTID, overgruppe.NAVN
+ORDER BY overgruppe.KONTOSORTID, hovedgruppe.KONTOSORTID, konto.RAPPORTGRUPPEID, konto.KONTOID

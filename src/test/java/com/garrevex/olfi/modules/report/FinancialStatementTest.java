@@ -1,0 +1,68 @@
+package com.garrevex.olfi.modules.report;
+
+import com.garrevex.customObjects.resultatObject;
+import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.regnskap.util.BalanseExcel;
+import com.garrevex.olfi.modules.regnskap.util.ResultatExcel;
+import com.garrevex.testsupport.TestDatabase;
+
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Cell;
+import org.apache.poi.ss.usermodel.CellType;
+import org.apache.poi.ss.usermodel.Row;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The financial statements to Excel (Rapporter → Resultat/Balanse → Til Excel): the sheets read
+ * resources/datasql/resultat.sql and balanse.sql over the client's postings.
+ */
+class FinancialStatementTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    /** Each row's account number with the numbers that stand on it. */
+    private static List<String> rows(HSSFSheet sheet) {
+        List<String> rows = new ArrayList<>();
+        for (Row r : sheet) {
+            StringBuilder b = new StringBuilder();
+            for (Cell c : r) {
+                if (c.getCellTypeEnum() == CellType.STRING) {
+                    b.append(c.getStringCellValue()).append('|');
+                } else if (c.getCellTypeEnum() == CellType.NUMERIC) {
+                    b.append(Math.round(c.getNumericCellValue())).append('|');
+                }
+            }
+            rows.add(b.toString());
+        }
+        return rows;
+    }
+
+    @Test
+    void resultAndBalanceSheetsShowTheYearsPostingsPerAccount() {
+        try (jData d = new jData()) {
+            d.queryUpdateInt("insert into kontoposter (kontoid, foringsaar, foringsperiode, belop) values (3000, 2031, 3, -1250), (1920, 2031, 3, 1250)");
+        }
+        resultatObject utvalg = new resultatObject();
+        utvalg.setAarfra(2031);
+        utvalg.setPeriodefra(1);
+        utvalg.setPeriodetil(12);
+        HSSFWorkbook wb = new HSSFWorkbook();
+        ResultatExcel.getWorkBook(utvalg, wb, false);
+        BalanseExcel.getWorkBook(utvalg, wb);
+
+        List<String> resultat = rows(wb.getSheetAt(0));
+        assertTrue(resultat.stream().anyMatch(r -> r.startsWith("3000|") && r.contains("1250|")), resultat.toString());
+        List<String> balanse = rows(wb.getSheetAt(1));
+        assertTrue(balanse.stream().anyMatch(r -> r.startsWith("1920|") && r.contains("1250|")), balanse.toString());
+    }
+}
