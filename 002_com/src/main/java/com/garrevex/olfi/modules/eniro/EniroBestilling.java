@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.eniro;
 
+import com.garrevex.endpoint.EndpointService;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.jidesoft.document.DocumentPane;
@@ -173,7 +174,7 @@ public class EniroBestilling extends dataForm {
 		buff.append("Notat:\n").append(notat.getValue()).append("\n");
 
 		try {
-			String url = "https://www.vendor.example/EniroBestilling/enirobest";
+			String url = EndpointService.getEndpoint("eniro.bestilling");
 
 			URL servletURL = new URL(url);
 
