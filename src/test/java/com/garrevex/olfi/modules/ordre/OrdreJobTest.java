@@ -7,6 +7,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
+import java.util.Date;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -67,5 +68,19 @@ class OrdreJobTest {
         linjeObject lagret = lest.getOrdreLinjer().getLinje(0);
         assertEquals("ORDJOBB-1", lagret.getVareid());
         assertEquals(new BigDecimal("540.00"), lagret.getBelop().setScale(2));
+    }
+
+    /**
+     * An order saved without a desired delivery date (the order screen leaves it empty) gets one
+     * later, as a new order made from its invoice does: the lines without a date take the head's.
+     */
+    @Test
+    void desiredDeliveryDateSetOnOrderThatHadNone() {
+        OrdreDAO dao = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "2");
+        dao.getHodeModel().setLevdatoonsket(null);
+        assertNull(dao.getOrdreLinjer().getLinje(0).getLevdatoonsket());
+        Date dato = new Date();
+        dao.getHodeModel().setLevdatoonsket(dato);
+        assertEquals(dato, dao.getOrdreLinjer().getLinje(0).getLevdatoonsket());
     }
 }

@@ -227,7 +227,7 @@ public class HodeChangeListener implements PropertyChangeListener {
                 linjeObject lo = (linjeObject) it.next();
                 if (lo.getLeveringsdato() == null)
                     lo.setLeveringsdato(ny);
-                else if (lo.getLeveringsdato().compareTo(old) == 0) {
+                else if (old != null && lo.getLeveringsdato().compareTo(old) == 0) {
                     lo.setLeveringsdato(ny);
                 }
             }
@@ -365,7 +365,8 @@ public class HodeChangeListener implements PropertyChangeListener {
 
         if (pname.equals("levdatoonsket")) {
             // This second levdatoonsket branch runs after the one above and works on
-            // levdatoonsket, not leveringsdato; a line with a null date throws here.
+            // levdatoonsket, not leveringsdato; lines that had the head's old date (also none)
+            // take the new one.
             List<linjeObject> linjer = ordreDAO.getOrdreLinjer().getLinjer();
 
             Date oldDate = (Date) evt.getOldValue();
@@ -373,7 +374,7 @@ public class HodeChangeListener implements PropertyChangeListener {
 
             for (linjeObject object : linjer) {
                 Date linje = object.getLevdatoonsket();
-                if (linje.compareTo(oldDate) == 0) {
+                if (linje == null ? oldDate == null : oldDate != null && linje.compareTo(oldDate) == 0) {
                     object.setLevdatoonsket(newDate);
                 }
             }
