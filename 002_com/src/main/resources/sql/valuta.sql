@@ -1,1 +1,1 @@
-INSERT INTO valuta (VALUTAID,NAVN,KURS) VALUES ('NOK','Norske kroner',1);
+INSERT INTO valuta (VALUTAID,NAVN,KURS,ENHETTYPE) VALUES ('NOK','Norske kroner',1,1);

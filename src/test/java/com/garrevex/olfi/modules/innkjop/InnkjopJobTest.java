@@ -94,4 +94,19 @@ class InnkjopJobTest {
         negativ.setCount(new BigDecimal("-1"));
         assertThrows(Exception.class, () -> ReceptionHandler.addReception(p, negativ));
     }
+
+    /**
+     * A supplier's price in the client's own currency (NOK from the new client's base data) is
+     * the item's cost as it stands: 40 NOK a piece costs 40, not 0,40.
+     */
+    @Test
+    void supplierPriceInOwnCurrencyIsTheCost() {
+        DBService<varelevObject> vl = new DBService<>(varelevObject.class);
+        vl.ny();
+        vl.getModel().setVareid("INNKJOB-1");
+        vl.getModel().setLeverandorid(leverandorid);
+        vl.getModel().setInnkjopspris(new BigDecimal("40"));
+        assertEquals("NOK", vl.getModel().getValutaid());
+        assertEquals(0, new BigDecimal("40").compareTo(vl.getModel().getKost()));
+    }
 }
