@@ -47,10 +47,7 @@ public class TableScrollPane extends JideScrollPane {
     private void build(TableModel model, JTable[] tables, boolean sortable, boolean columnFooter) {
         for (int type : new int[]{HEADER, MAIN, FOOTER}) {
             ColumnSplitTableModel part = new ColumnSplitTableModel(model, type);
-            // The right-hand table is made even with no columns: subclasses keep it as their footer.
-            if (type == HEADER && part.isEmpty()) {
-                continue;
-            }
+            // Each side table is made even with no columns: callers customize them all.
             JTable table = createTable(part, sortable, type, columnFooter, 0);
             customizeTable(table);
             tables[type] = table;
@@ -104,12 +101,22 @@ public class TableScrollPane extends JideScrollPane {
                 footer.setAutoCreateColumnsFromModel(false);
                 footer.setColumnModel(above.getColumnModel());
             }
+            if (footer != null) {
+                // A footer shows all its rows, so its viewport is as high as its rows (a table's
+                // own viewport height, 400, took the whole pane from the table above it).
+                fitRows(footer);
+                footer.getModel().addTableModelListener(e -> fitRows(footer));
+            }
         }
+    }
+
+    private static void fitRows(JTable table) {
+        table.setPreferredScrollableViewportSize(new java.awt.Dimension(table.getPreferredScrollableViewportSize().width, table.getPreferredSize().height));
     }
 
     private void place() {
         setViewportView(rowTables[MAIN]);
-        if (rowTables[HEADER] != null) {
+        if (rowTables[HEADER].getColumnCount() > 0) {
             setRowHeaderView(rowTables[HEADER]);
             setCorner(UPPER_LEFT_CORNER, rowTables[HEADER].getTableHeader());
         }

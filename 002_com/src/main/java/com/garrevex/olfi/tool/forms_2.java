@@ -71,6 +71,8 @@ import com.garrevex.olfi.modules.regnskap.forms.formHiddenUtils;
 import com.garrevex.olfi.modules.regnskap.forms.formHovedbok;
 import com.garrevex.olfi.modules.regnskap.forms.formRegnskapIB;
 import com.garrevex.olfi.modules.regnskap.forms.formRegnskapkontosort;
+import com.garrevex.olfi.modules.regnskap.forms.formRegnskapMotposttype;
+import com.garrevex.olfi.modules.regnskap.forms.formRegnskapmotkonto;
 import com.garrevex.olfi.modules.regnskap.forms.formRegnskapsOppdatering;
 import com.garrevex.olfi.modules.regnskap.forms.formRegnskapsaar;
 import com.garrevex.olfi.modules.regnskap.gmlDagbok.formRegnskapbokforing;
@@ -114,6 +116,7 @@ import com.garrevex.olfi.modules.varer.varetelling.gui.ItemCountMenu;
 import com.garrevex.olfi.modules.varer.variant.VariantForm;
 import com.garrevex.olfi.view.forms.FormAssetGroup;
 import com.garrevex.olfi.view.forms.FormOrderText;
+import com.garrevex.olfi.view.forms.formFakturajournal;
 import com.garrevex.olfi.view.forms.FormProductionLocation;
 import com.garrevex.olfi.view.forms.FormUnit;
 import com.garrevex.olfi.view.forms.SqlPanel;
@@ -537,7 +540,7 @@ public class forms_2 {
 		form_list.put(form_ean, new FormPair(formEan.class.getName(), "EAN.jfrm", "help.vare.VARE"));
 		form_list.put(form_eniro_oppdater, new FormPair(FormUpdateData.class.getName(), "LOKASJON.jfrm"));
 		form_list.put(form_factoring, new FormPair(Formfactoring.class.getName(), "FACTORINGOPPSETT.jfrm", "help.ajourhold.AJOURHOLD_FACTORING"));
-		form_list.put(form_faktjournal, new FormPair(formLager.class.getName(), "LAGER.jfrm", "help.ajourhold.AJOURHOLD_LAGERLOKASJON"));
+		form_list.put(form_faktjournal, new FormPair(formFakturajournal.class.getName(), "FAKTJOURNAL.jfrm", "help.ordre.ORDRE"));
 		form_list.put(form_fakturahistorikk,
 				new FormPair(formFakturahistorikk.class.getName(), "FAKTURAHISTORIKK.jfrm", "help.ordre.ORDRE_FAKTURAHISTORIKK"));
 		form_list.put(form_fastpris, new FormPair(null, "FASTPRIS.jfrm", "help.ordre.ORDRE"));
@@ -726,6 +729,8 @@ public class forms_2 {
 				new FormPair(formBilagsart.class.getName(), "BILAGSART.jfrm", "help.ajourhold.AJOURHOLD_BILAGSART"));
 		form_list.put(form_regnskapsoppdatering,
 				new FormPair(formRegnskapsOppdatering.class.getName(), "OPPDATERINGDAGBOK.jfrm", "help.regnskap.REGNSKAP_REGNSKAPSOPPDATERING"));
+		form_list.put(form_motkonto, new FormPair(formRegnskapmotkonto.class.getName(), "MOTKONTO.jfrm"));
+		form_list.put(form_motposttype, new FormPair(formRegnskapMotposttype.class.getName(), "MOTPOSTTYPE.jfrm"));
 		form_list.put(form_regnskapsaar,
 				new FormPair(formRegnskapsaar.class.getName(), "REGNSKAPSAAR.jfrm", "help.regnskap.REGNSKAP_REGNSKAPSAR"));
 		form_list.put(form_remittering, new FormPair(RemitteringForm.class.getName(), null));

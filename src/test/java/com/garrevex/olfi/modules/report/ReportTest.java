@@ -8,6 +8,8 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.regnskap.util.RegnskapReportUtil;
 import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.utvalg.UtvalgObject;
+import com.garrevex.olfi.modules.utvalg.UtvalgUtil;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.io.File;
@@ -122,5 +124,30 @@ class ReportTest {
                 "select max(dagbokid) from dagbok where tekst='" + kunde + "'"));
         JasperPrint dagbok = RegnskapReportUtil.createDagboksLogg(List.of(linje));
         assertTrue(texts(dagbok).containsAll(List.of("4711", "1500", "3000", kunde)), texts(dagbok).toString());
+    }
+
+    @Test
+    void newClientsDayBookPrintsFromTheReportListWithItsSelection() throws Exception {
+        String tekst = "Utvalgslinje " + (System.nanoTime() % 100000);
+        insert("insert into dagbok (bilagsnr, debetkontonr, kreditkontonr, tekst, belop) values (4712, 1920, 3000, '" + tekst + "', 80)", "select 0");
+        insert("insert into dagbok (bilagsnr, debetkontonr, kreditkontonr, tekst, belop) values (4713, 1920, 3000, 'Annet bilag', 90)", "select 0");
+        rapporterObject rapport = reportUtil.getReportObject(reportUtil.dagbok);
+        UtvalgObject utvalg = UtvalgUtil.getUtvalgObjectFromReport(rapport);
+        utvalg.setFraTilVerdier("bilagsnr", "4712", "4712");
+        List<String> texts = texts(reportUtil.getReport(rapport, utvalg));
+        assertTrue(texts.contains(tekst), texts.toString());
+        assertFalse(texts.contains("Annet bilag"), texts.toString());
+    }
+
+    @Test
+    void theJournalOfAnUpdatePrintsItsInvoicesAndLedgerLines() throws Exception {
+        int journal = 900000 + (int) (System.nanoTime() % 10000);
+        insert("insert into faktjournal (journalnr, fakturanr, kundeid, navn, fakturabelop, mvabelop) values (" + journal + ", 7001, 10000, 'Journalkunde AS', 1250, 250)", "select 0");
+        insert("insert into hovedbokjournal (journalnr, hovedbokskonto, fakturanr, belop) values (" + journal + ", 3000, 7001, -1000)", "select 0");
+        reportQue q = new reportQue();
+        JasperPrint fakturajournal = q.addReport(reportUtil.fakturajournal, "WHERE (faktjournal.JOURNALNR = " + journal + ")", 3);
+        JasperPrint hovedboksjournal = q.addReport(reportUtil.hovedboksjournal, "WHERE (hovedbokjournal.JOURNALNR = " + journal + ")", 3);
+        assertTrue(texts(fakturajournal).containsAll(List.of("7001", "Journalkunde AS")), texts(fakturajournal).toString());
+        assertTrue(texts(hovedboksjournal).containsAll(List.of("3000", "7001")), texts(hovedboksjournal).toString());
     }
 }
