@@ -69,6 +69,10 @@ class LagerJobTest {
         assertAmount("10", sql("select bevegantall as v from varebevegelse where vareid='LJT-1' and bevegtxtid=7 and bevegrefnr=" + vj.getVarejusteringid()));
         assertAmount("1", sql("select count(*) as v from varejustering where oppdatert=1 and varejusteringid=" + vj.getVarejusteringid()));
         assertAmount("50", sql("select kostprisveidfifo as v from varer where vareid='LJT-1'"));
+        // The stock change is posted to the ledger with the item's account code (base data 'A'):
+        // inventory 1460 up, purchases 4300 down.
+        assertAmount("500", sql("select sum(debetbelop) as v from kontoposter where kontoid=1460 and tekst='Beh.endr. vnr LJT-1'"));
+        assertAmount("500", sql("select sum(kreditbelop) as v from kontoposter where kontoid=4300 and tekst='Beh.endr. vnr LJT-1'"));
         // "avslutt" archives the adjustment report (rapporter 'Varejustering') of the lines.
         assertAmount("1", sql("select count(*) as v from rep_node where name='Varejustering" + vj.getVarejusteringid() + ".jrpxml'"));
     }
