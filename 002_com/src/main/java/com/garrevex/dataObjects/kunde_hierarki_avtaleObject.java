@@ -2,6 +2,7 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.sql.Timestamp;
 import java.util.Date;
 
 /**
@@ -17,10 +18,13 @@ public class kunde_hierarki_avtaleObject extends GarrevexModel {
 
     private int kunde_hierarki_avtale_id;
     private String kunde_hierarki_gruppe_id;
-    private String nivaa;
+    private int nivaa;
     private Date gyldig_fra;
     private Date gyldig_til;
     private String navn;
+    private String notat;
+    private String opprettetav;
+    private Timestamp opprettetdato;
 
     @Override
     public String getTable() {
@@ -62,12 +66,12 @@ public class kunde_hierarki_avtaleObject extends GarrevexModel {
         firePropertyChange("kunde_hierarki_gruppe_id", OldValue, kunde_hierarki_gruppe_id);
     }
 
-    public String getNivaa() {
+    public int getNivaa() {
         return nivaa;
     }
 
-    public void setNivaa(String nivaa) {
-        String OldValue = this.nivaa;
+    public void setNivaa(int nivaa) {
+        int OldValue = this.nivaa;
         this.nivaa = nivaa;
         firePropertyChange("nivaa", OldValue, nivaa);
     }
@@ -100,5 +104,35 @@ public class kunde_hierarki_avtaleObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public String getNotat() {
+        return notat;
+    }
+
+    public void setNotat(String notat) {
+        String OldValue = this.notat;
+        this.notat = notat;
+        firePropertyChange("notat", OldValue, notat);
+    }
+
+    public String getOpprettetav() {
+        return opprettetav;
+    }
+
+    public void setOpprettetav(String opprettetav) {
+        String OldValue = this.opprettetav;
+        this.opprettetav = opprettetav;
+        firePropertyChange("opprettetav", OldValue, opprettetav);
+    }
+
+    public Timestamp getOpprettetdato() {
+        return opprettetdato;
+    }
+
+    public void setOpprettetdato(Timestamp opprettetdato) {
+        Timestamp OldValue = this.opprettetdato;
+        this.opprettetdato = opprettetdato;
+        firePropertyChange("opprettetdato", OldValue, opprettetdato);
     }
 }

@@ -24,7 +24,7 @@ public class kunde_hierarki_avtale_linjeObject extends GarrevexModel {
     private int kunde_hierarki_avtale_id;
     private String kunde_hierarki_gruppe_id;
     private BigDecimal avtale_prosent = BigDecimal.ZERO;
-    private String nivaa;
+    private int nivaa;
 
     @Override
     public String getTable() {
@@ -126,12 +126,12 @@ public class kunde_hierarki_avtale_linjeObject extends GarrevexModel {
         firePropertyChange("avtale_prosent", OldValue, avtale_prosent);
     }
 
-    public String getNivaa() {
+    public int getNivaa() {
         return nivaa;
     }
 
-    public void setNivaa(String nivaa) {
-        String OldValue = this.nivaa;
+    public void setNivaa(int nivaa) {
+        int OldValue = this.nivaa;
         this.nivaa = nivaa;
         firePropertyChange("nivaa", OldValue, nivaa);
     }

@@ -17,6 +17,7 @@ public class kunde_hierarki_avtale_typeObject extends GarrevexModel {
     private int avregning_konto;
     private int avregning_motkonto;
     private String fas;
+    private String navn;
 
     @Override
     public String getTable() {
@@ -76,5 +77,15 @@ public class kunde_hierarki_avtale_typeObject extends GarrevexModel {
         String OldValue = this.fas;
         this.fas = fas;
         firePropertyChange("fas", OldValue, fas);
+    }
+
+    public String getNavn() {
+        return navn;
+    }
+
+    public void setNavn(String navn) {
+        String OldValue = this.navn;
+        this.navn = navn;
+        firePropertyChange("navn", OldValue, navn);
     }
 }

@@ -2,6 +2,8 @@ package com.garrevex.dataObjects;
 
 import com.garrevex.dataObjects.utils.GarrevexModel;
 
+import java.sql.Timestamp;
+
 /**
  * One row of the table kunde_hierarki_gruppe, keyed by kunde_hierarki_gruppe_id. Each column is a bound property named as the
  * lower-cased column.
@@ -15,6 +17,8 @@ public class kunde_hierarki_gruppeObject extends GarrevexModel {
 
     private String kunde_hierarki_gruppe_id;
     private String navn;
+    private boolean passiv;
+    private Timestamp opprettetdato;
 
     @Override
     public String getTable() {
@@ -54,5 +58,25 @@ public class kunde_hierarki_gruppeObject extends GarrevexModel {
         String OldValue = this.navn;
         this.navn = navn;
         firePropertyChange("navn", OldValue, navn);
+    }
+
+    public boolean getPassiv() {
+        return passiv;
+    }
+
+    public void setPassiv(boolean passiv) {
+        boolean OldValue = this.passiv;
+        this.passiv = passiv;
+        firePropertyChange("passiv", OldValue, passiv);
+    }
+
+    public Timestamp getOpprettetdato() {
+        return opprettetdato;
+    }
+
+    public void setOpprettetdato(Timestamp opprettetdato) {
+        Timestamp OldValue = this.opprettetdato;
+        this.opprettetdato = opprettetdato;
+        firePropertyChange("opprettetdato", OldValue, opprettetdato);
     }
 }

@@ -189,8 +189,8 @@ public class AvtaleComponent extends JPanel {
 			});
 		    }
 		});
-	// One shared bound object backs the input row. After a save its dbkey is cleared, so the next
-	// save of the same object counts as a new row.
+	// One shared bound object backs the input row. After a save its dbkey and key are cleared, so
+	// the next save of the same object is a new row with a new key.
 	final kunde_hierarki_mottakerObject mottakerObj = EntityService.newObject(kunde_hierarki_mottakerObject.class);
 	PresentationModel mottakerModel = new PresentationModel(mottakerObj);
 	ZPanel motttakerWrapper = new ZPanel();
@@ -226,6 +226,7 @@ public class AvtaleComponent extends JPanel {
 			if (HierarkiUtils.validateMottaker(mottakerObj)) {
 			    EntityService.save(mottakerObj);
 			    mottakerObj.setDbkey(null);
+			    mottakerObj.setKunde_hierarki_mottaker_id(0);
 			    // Reloads the rows from the database rather than appending the object, since the
 			    // same instance is reused for the next entry.
 			    tableKundemottaker.getRowManager().removeAllRows();
