@@ -7,17 +7,25 @@ import com.garrevex.dataObjects.rapporterObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.regnskap.util.RegnskapReportUtil;
+import com.garrevex.olfi.modules.report.graph.JasperGraph;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.utvalg.UtvalgObject;
 import com.garrevex.olfi.modules.utvalg.UtvalgUtil;
 import com.garrevex.testsupport.TestDatabase;
 
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
+
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JRPrintElement;
+import net.sf.jasperreports.engine.JRPropertiesUtil;
+import net.sf.jasperreports.engine.JasperExportManager;
 import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -149,5 +157,17 @@ class ReportTest {
         JasperPrint hovedboksjournal = q.addReport(reportUtil.hovedboksjournal, "WHERE (hovedbokjournal.JOURNALNR = " + journal + ")", 3);
         assertTrue(texts(fakturajournal).containsAll(List.of("7001", "Journalkunde AS")), texts(fakturajournal).toString());
         assertTrue(texts(hovedboksjournal).containsAll(List.of("3000", "7001")), texts(hovedboksjournal).toString());
+    }
+
+    @Test
+    void aGraphReportPrintsItsNameAboveTheChartToPdf() throws Exception {
+        rapporterObject rapport = new rapporterObject();
+        rapport.setNavn("Timer per prosjekt");
+        rapport.setType(reportUtil.graf);
+        JasperPrint print = JasperGraph.getReport(new BufferedImage(200, 100, BufferedImage.TYPE_INT_RGB), rapport);
+        // as the program's start (StartupLoader) sets it
+        JRPropertiesUtil.getInstance(DefaultJasperReportsContext.getInstance()).setProperty("net.sf.jasperreports.awt.ignore.missing.font", "true");
+        String pdf = new PdfTextExtractor(new PdfReader(JasperExportManager.exportReportToPdf(print))).getTextFromPage(1);
+        assertTrue(pdf.contains("Timer per prosjekt") && pdf.contains("Side 1 av 1"), pdf);
     }
 }

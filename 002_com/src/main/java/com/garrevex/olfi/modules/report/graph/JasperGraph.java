@@ -277,6 +277,14 @@ public class JasperGraph {
 
       }
 
+      // A text made here is not measured by a fill, and the exporters draw a text only within its
+      // measured height.
+      for (Object element : page.getElements()) {
+        if (element instanceof JRBasePrintText) {
+          ((JRBasePrintText) element).setTextHeight(((JRBasePrintText) element).getHeight());
+        }
+      }
+
       jasperPrint.addPage(page);
 
       return jasperPrint;

@@ -8,6 +8,7 @@ import com.garrevex.gui.javafx.chart.ChartDataPointNullSafe;
 import com.garrevex.gui.viewer.ViewerController;
 import com.garrevex.gui.viewer.ViewerFactory;
 import com.garrevex.gui.viewer.chart.ChartRecipe;
+import com.jidesoft.swing.JideSwingUtilities;
 
 import java.awt.BorderLayout;
 import java.awt.image.BufferedImage;
@@ -156,6 +157,8 @@ public class VisualizationDataProcessor extends JPanel {
       createViewer.viewObject("6b5a5b80-fa8e-11e2-b778-0800200c9a66", chartRecipe);
       
       add(createViewer.getViewerComponent());
+      // The viewer builds the chart itself; it is the one getImage takes a picture of.
+      chartComponent = (ChartComponent) JideSwingUtilities.getDescendantOfClass(ChartComponent.class, createViewer.getViewerComponent());
 
       // Repaint is deferred to the event thread so the newly added viewer is drawn after layout.
       SwingUtilities.invokeLater(new Runnable() {
@@ -173,7 +176,7 @@ public class VisualizationDataProcessor extends JPanel {
   }
 
   /**
-   * chartComponent is never assigned here, so this always returns null.
+   * The picture of the chart the viewer shows; null before createChart or while it shows a table.
    */
   public BufferedImage getImage() {
     if (chartComponent != null) {
