@@ -990,11 +990,11 @@ public class AccountingStatisticsModel {
 
             if (lastPeriode == true) {
                 // Add periode restriction
-                query.append(" and ((foringsaar=" + year + " and periode <=" + periode + ")");
+                query.append(" and ((foringsaar=" + year + " and foringsperiode <=" + periode + ")");
                 query.append(" or (foringsaar<" + year + "))");
             } else {
                 // Add periode restriction
-                query.append(" and (foringsaar=" + year + " and periode =" + periode + ")");
+                query.append(" and (foringsaar=" + year + " and foringsperiode =" + periode + ")");
             }
             
             // Year and period are ints, so only the saved where text can vary in form.
@@ -1011,58 +1011,47 @@ public class AccountingStatisticsModel {
     }
 
     private BigDecimal queryDriftsResultat(int year, int periode) {
-        // TODO
-        return null;
+        return query(year, periode, StatisticalAccountType.DRIFTSRESULTAT, true);
     }
 
     private BigDecimal queryFinansinntekter(int year, int periode) {
-        // TODO
-        return null;
+        return query(year, periode, StatisticalAccountType.FINANSINNTEKTER, true);
     }
 
     private BigDecimal queryKapital(int year, int periode) {
-        // TODO
-        return null;
+        return query(year, periode, StatisticalAccountType.KAPITAL, true);
     }
 
     private BigDecimal queryDriftsinntekter(int year, int periode) {
-        // TODO
-        return null;
+        return query(year, periode, StatisticalAccountType.DRIFTSINNTEKTER, true);
     }
 
     private BigDecimal queryKortisktigGjeld(int year, int periode) {
-        // TODO
-        return null;
+        return query(year, periode, StatisticalAccountType.KORTSIKTIG_GJELD, true);
     }
 
     private BigDecimal queryLangsiktigGjeld(int year, int periode) {
-        // TODO
-        return null;
+        return query(year, periode, StatisticalAccountType.LANGSIKTIG_GJELD, true);
     }
 
     private BigDecimal queryEgenkapital(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.EGENKAPITAL, true);
     }
 
     private BigDecimal querySalgsinntekter(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.SALGSINNTEKTER, true);
     }
 
     private BigDecimal queryVarekostnad(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.VAREKOSTNAD, true);
     }
 
     private BigDecimal queryOrdinaertResultatForSkatt(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.ORDINAERT_RESULTAT_FOR_SKATT, true);
     }
 
     private BigDecimal queryAarsresultat(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.AARSRESULTAT, true);
     }
 
     private BigDecimal queryAntallAnsatte(int year, int periode) {
@@ -1071,48 +1060,39 @@ public class AccountingStatisticsModel {
     }
 
     private BigDecimal queryLonnskostnader(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.LONNSKOSTNADER, true);
     }
 
     private BigDecimal queryOmlopsmidler(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.OMLOPSMIDLER, true);
     }
 
     private BigDecimal queryUbenyttetKassakreditt(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.UBENYTTET_KASSAKREDITT, true);
     }
 
     private BigDecimal queryKassebeholdning(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.KASSEBEHOLDNING, true);
     }
 
     private BigDecimal queryBankinskudd(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.BANKINNSKUDD, true);
     }
 
     private BigDecimal queryVarelager(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.VARELAGER, true);
     }
 
     private BigDecimal queryFinanskostnader(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.FINANSKOSTNADER, true);
     }
 
     private BigDecimal queryAnleggsmidler(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.ANLEGGSMIDLER, true);
     }
 
     private BigDecimal queryEiendeler(int year, int periode) {
-        // TODO        
-        return null;
+        return query(year, periode, StatisticalAccountType.EIENDELER, true);
     }
 
     /**

@@ -1,0 +1,53 @@
+package com.garrevex.olfi.modules.report.statistics;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.garrevex.core.config.ConfigManager;
+import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.regnskap.regnskapUtil;
+import com.garrevex.testsupport.TestDatabase;
+
+import java.math.BigDecimal;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Statistics (Lønnsomhetsanalyse) on vouchers posted through the journal update, with the account
+ * set-up saved the way Kontooppsett saves it.
+ */
+class StatisticsJobTest {
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void profitabilityAnalysisIsComputedFromPostedVouchers() throws Exception {
+        kontooppsett(StatisticalAccountType.KAPITAL, "1200\n");
+        kontooppsett(StatisticalAccountType.DRIFTSRESULTAT, "3900\n");
+        kontooppsett(StatisticalAccountType.FINANSINNTEKTER, "8050\n");
+        bokfor(1, 1200, 3900, "1000.00");
+        bokfor(2, 1200, 8050, "200.00");
+        bokfor(2, 1200, 1920, "4800.00");
+
+        AccountingStatisticsModel model = new AccountingStatisticsModel();
+        // (-1000 - 200) * 100 / 6000
+        assertEquals(new BigDecimal("-20.00"), model.getTotalkapitalrentabilitetIProsent(Bilag.aar()));
+        assertEquals(new BigDecimal("1000.00"), model._getKapital(new AccountingStatisticsModel.AccountingPeriode(Bilag.aar(), 1)));
+    }
+
+    private static void kontooppsett(StatisticalAccountType type, String formler) throws Exception {
+        ConfigManager.getConfigStore().putClientConfig(formler.getBytes("UTF-8"), false, "StatisticsAccounts" + type.getDbKey());
+    }
+
+    private static void bokfor(int periode, int debet, int kredit, String belop) throws Exception {
+        dagbokObject linje = Bilag.linje(regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar()), new BigDecimal(belop));
+        linje.setPeriode(periode);
+        linje.setDebetkontonr(debet);
+        linje.setKreditkontonr(kredit);
+        Bilag.bokfor(linje);
+    }
+}
