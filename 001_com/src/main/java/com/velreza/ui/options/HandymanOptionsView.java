@@ -1,9 +1,6 @@
 package com.velreza.ui.options;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
+import javax.swing.GroupLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -13,31 +10,29 @@ import javax.swing.JPanel;
 public class HandymanOptionsView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses; it puts its own components in their place
+     * (GroupUtil swaps components only in a GroupLayout).
      */
     private static final String[] NAMES = {"clientId", "connectionString", "useDepartmentFromUser", "isOnlyUseRegUsers", "useXMLLogging", "useVeilPriceOnAllSuppliers", "path", "browse", "phaseType", "restDepartmentPilot"};
+    private static final String[] LABELS = {"Klient-id", "Tilkoblingsstreng", "", "", "", "", "Loggmappe", "", "Fase fra", ""};
 
     public HandymanOptionsView() {
-        setLayout(new GridBagLayout());
-        GridBagConstraints c = new GridBagConstraints();
-        c.insets = new Insets(2, 4, 2, 4);
-        c.anchor = GridBagConstraints.WEST;
+        GroupLayout layout = new GroupLayout(this);
+        setLayout(layout);
+        layout.setAutoCreateGaps(true);
+        layout.setAutoCreateContainerGaps(true);
+        GroupLayout.ParallelGroup labels = layout.createParallelGroup();
+        GroupLayout.ParallelGroup fields = layout.createParallelGroup();
+        GroupLayout.SequentialGroup rows = layout.createSequentialGroup();
         for (int i = 0; i < NAMES.length; i++) {
-            c.gridy = i;
-            c.gridx = 0;
-            c.weightx = 0;
-            c.fill = GridBagConstraints.NONE;
-            add(new JLabel(NAMES[i]), c);
+            JLabel label = new JLabel(LABELS[i]);
             JLabel placeholder = new JLabel();
             placeholder.setName(NAMES[i]);
-            c.gridx = 1;
-            c.weightx = 1;
-            c.fill = GridBagConstraints.HORIZONTAL;
-            add(placeholder, c);
+            labels.addComponent(label);
+            fields.addComponent(placeholder, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
+            rows.addGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(label).addComponent(placeholder));
         }
-        // takes the space below the rows, so the rows stay at the top
-        c.gridy = NAMES.length;
-        c.weighty = 1;
-        add(new JPanel(), c);
+        layout.setHorizontalGroup(layout.createSequentialGroup().addGroup(labels).addGroup(fields));
+        layout.setVerticalGroup(rows);
     }
 }
