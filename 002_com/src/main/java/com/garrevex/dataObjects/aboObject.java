@@ -35,7 +35,7 @@ public class aboObject extends GarrevexModel {
     private BigDecimal aboprisikkelaast = BigDecimal.ZERO;
     private BigDecimal aboprislaast = BigDecimal.ZERO;
     private BigDecimal abopris = BigDecimal.ZERO;
-    private Date regdato;
+    private Date regdato = new Date();
     private int fakturert;
     private Date periodetil;
     private String ponumber;
