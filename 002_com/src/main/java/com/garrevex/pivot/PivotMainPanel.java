@@ -325,7 +325,7 @@ public final class PivotMainPanel extends dataForm
   
     		String x = navn;
     		
-    		MainForm b = new MainForm(navn, navn);
+    		MainForm b = pivotForm(navn);
 
 			//...Hvis vi ikke finner noe, gå videre
 			if (UpdateManager.INSTANCE.getDataPanel().getDocument(b.getClass().getName()+navn) != null)
@@ -334,7 +334,7 @@ public final class PivotMainPanel extends dataForm
 	    			i = i +1;
 	    			navn = x + " " + i;
 			
-					b = new MainForm(navn, navn);
+					b = pivotForm(navn);
 	
 	    		}while(UpdateManager.INSTANCE.getDataPanel().getDocument(b.getClass().getName()+navn) != null);
 	    	
@@ -346,8 +346,7 @@ public final class PivotMainPanel extends dataForm
     		// have finished by then.
     		dialog.showDialog();
 
-    		MainForm mf = new MainForm(navn,navn)
-    		{ public String getParentId(){return "heh";}};
+    		MainForm mf = pivotForm(navn);
     		
     		if(vv.getReport() != null)
     		{
@@ -360,6 +359,15 @@ public final class PivotMainPanel extends dataForm
     		
         }
     };
+
+	/**
+	 * The view a run opens; its tab is keyed by this class and the name, so a name already open is
+	 * looked up with a view of the same class.
+	 */
+	private MainForm pivotForm(String navn) {
+		return new MainForm(navn,navn)
+		{ public String getParentId(){return "heh";}};
+	}
 
 	/**
 	 * Disabled at construction for non-admin users; the check is not repeated later.
