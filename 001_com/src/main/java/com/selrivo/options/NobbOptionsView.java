@@ -1,11 +1,8 @@
 package com.selrivo.options;
 
-import java.awt.GridBagConstraints;
-import java.awt.GridBagLayout;
-import java.awt.Insets;
-
-import javax.swing.JLabel;
 import javax.swing.JPanel;
+
+import com.garrevex.gui.utilities.GroupUtil;
 
 /**
  * The layout of the NOBB options page.
@@ -18,26 +15,6 @@ public class NobbOptionsView extends JPanel {
     private static final String[] NAMES = {"usingNobb", "nobbUsername", "nobbPassword", "nobbMerchandiseOwner", "nobbMerchandiseProducer", "useNobbStructureAsPriceStructure", "useNobbStructureAsMain", "test"};
 
     public NobbOptionsView() {
-        setLayout(new GridBagLayout());
-        GridBagConstraints c = new GridBagConstraints();
-        c.insets = new Insets(2, 4, 2, 4);
-        c.anchor = GridBagConstraints.WEST;
-        for (int i = 0; i < NAMES.length; i++) {
-            c.gridy = i;
-            c.gridx = 0;
-            c.weightx = 0;
-            c.fill = GridBagConstraints.NONE;
-            add(new JLabel(NAMES[i]), c);
-            JLabel placeholder = new JLabel();
-            placeholder.setName(NAMES[i]);
-            c.gridx = 1;
-            c.weightx = 1;
-            c.fill = GridBagConstraints.HORIZONTAL;
-            add(placeholder, c);
-        }
-        // takes the space below the rows, so the rows stay at the top
-        c.gridy = NAMES.length;
-        c.weighty = 1;
-        add(new JPanel(), c);
+        GroupUtil.layoutPlaceholders(this, NAMES);
     }
 }

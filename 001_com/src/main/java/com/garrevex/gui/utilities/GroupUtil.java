@@ -7,11 +7,37 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.GroupLayout;
+import javax.swing.JLabel;
 
 /**
  * Reflection helpers that find components by name and swap them inside GroupLayout containers.
  */
 public abstract class GroupUtil {
+
+    /**
+     * Lays out a view of named placeholders in a GroupLayout, the layout replaceComponent swaps
+     * in: one row per name, its label and a placeholder of that name, the rows at the top.
+     */
+    public static void layoutPlaceholders(Container view, String[] names) {
+        GroupLayout layout = new GroupLayout(view);
+        view.setLayout(layout);
+        layout.setAutoCreateGaps(true);
+        layout.setAutoCreateContainerGaps(true);
+        GroupLayout.ParallelGroup labels = layout.createParallelGroup();
+        GroupLayout.ParallelGroup placeholders = layout.createParallelGroup();
+        GroupLayout.SequentialGroup rows = layout.createSequentialGroup();
+        for (String name : names) {
+            JLabel label = new JLabel(name);
+            JLabel placeholder = new JLabel();
+            placeholder.setName(name);
+            labels.addComponent(label);
+            placeholders.addComponent(placeholder, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
+            rows.addGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(label)
+                    .addComponent(placeholder, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
+        }
+        layout.setHorizontalGroup(layout.createSequentialGroup().addGroup(labels).addGroup(placeholders));
+        layout.setVerticalGroup(rows);
+    }
 
     /**
      * Uses only the declared fields of the instance's class.

@@ -1,0 +1,34 @@
+package com.prilaren.ui.options;
+
+import com.garrevex.gui.utilities.GroupUtil;
+import com.garrevex.testsupport.TestDatabase;
+import com.garrevex.core.util.Pair;
+
+import javax.swing.JComponent;
+import javax.swing.JTextField;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+/**
+ * The Prilaren options page (Klient innstillinger → PDA → Prilaren): its view holds the fields
+ * where the address of the service is set.
+ */
+class PrilarenOptionsPageTest {
+
+    @BeforeAll
+    static void db() throws Exception {
+        TestDatabase.ready();
+    }
+
+    @Test
+    void thePageShowsItsHostFieldInTheView() {
+        Pair<String, JComponent>[] views = new PrilarenOptionsPage().getViewComponents();
+        JComponent host = (JComponent) GroupUtil.getComponentByName(views[0].getSecond(), "host");
+        assertTrue(host instanceof JTextField, String.valueOf(host));
+        assertEquals(views[0].getSecond(), host.getParent());
+    }
+}
