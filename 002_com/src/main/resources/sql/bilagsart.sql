@@ -1,0 +1,2 @@
+INSERT INTO bilagsart (BILAGSARTID,NAVN) VALUES (21,'Utgående faktura');
+INSERT INTO bilagsart (BILAGSARTID,NAVN) VALUES (22,'Kreditnota');

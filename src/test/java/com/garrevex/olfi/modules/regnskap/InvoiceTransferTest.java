@@ -1,0 +1,63 @@
+package com.garrevex.olfi.modules.regnskap;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.olfi.modules.klargjoring.OrdreKlargjoring;
+import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
+import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
+import com.garrevex.olfi.modules.regnskap.util.OrdreOppdateringObject;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The invoice update (Fakturaoppdatering): the invoiced orders go to one invoice journal and to the
+ * journal (dagbok) under voucher type 21, as formOrdreOppdatering's Start runs it.
+ */
+class InvoiceTransferTest {
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        OrdreTestData.ready();
+        OrdreTestData.vare("OVF-1", "200.00", "120.00", 1);
+    }
+
+    private static hodeObject faktura(String kunde, String antall) {
+        hodeObject hode = OrdreTestData.ordre(OrdreTestData.kunde(kunde), "OVF-1", antall).getHodeModel();
+        hode.setFakturadato(new Date());
+        OrdreKlargjoring ok = new OrdreKlargjoring(hode, new reportQue(), new StringBuffer(), true);
+        try {
+            ok.klargjor(900, hode);
+        } finally {
+            hode.removePropertyChangeListener(ok);
+        }
+        return hode;
+    }
+
+    @Test
+    void everyInvoiceOfAnUpdateIsJournaledAndPostedToTheCustomer() {
+        hodeObject a = faktura("Overforing A AS", "1");
+        hodeObject b = faktura("Overforing B AS", "3");
+        List<OrdreOppdateringObject> liste = new ArrayList<>(OppdateringUtil.henteData(a.getHodeid()));
+        liste.addAll(OppdateringUtil.henteData(b.getHodeid()));
+        try {
+            int journal = new OrdreOppdatering().doUpdate(liste, 21, 0, null, "ADMIN");
+
+            assertEquals(2, Bilag.antall("select count(*) n from faktjournal where journalnr=" + journal));
+            for (hodeObject h : new hodeObject[] {a, b}) {
+                assertEquals(0, h.getFakturabelop().compareTo(Bilag.sum("select sum(belop) n from dagbok where art=21 and debetreskontronr="
+                        + h.getKundeid() + " and referansenr='" + h.getFakturanr() + "'")));
+            }
+            assertEquals(1, Bilag.antall("select count(*) n from bilagsart where bilagsartid=21 and navn is not null"));
+        } finally {
+            Bilag.sql("delete from dagbok where art=21");
+        }
+    }
+}
