@@ -52,6 +52,10 @@ public class individObject extends GarrevexModel {
     private boolean synket;
     private int bruksberettiget1_kundeid;
     private int bruksberettiget2_kundeid;
+    private boolean passiv;
+    private String kommunenavn;
+    private String hyttenummer;
+    private Timestamp endretdato;
 
     @Override
     public String getTable() {
@@ -431,5 +435,45 @@ public class individObject extends GarrevexModel {
         int OldValue = this.bruksberettiget2_kundeid;
         this.bruksberettiget2_kundeid = bruksberettiget2_kundeid;
         firePropertyChange("bruksberettiget2_kundeid", OldValue, bruksberettiget2_kundeid);
+    }
+
+    public boolean getPassiv() {
+        return passiv;
+    }
+
+    public void setPassiv(boolean passiv) {
+        boolean OldValue = this.passiv;
+        this.passiv = passiv;
+        firePropertyChange("passiv", OldValue, passiv);
+    }
+
+    public String getKommunenavn() {
+        return kommunenavn;
+    }
+
+    public void setKommunenavn(String kommunenavn) {
+        String OldValue = this.kommunenavn;
+        this.kommunenavn = kommunenavn;
+        firePropertyChange("kommunenavn", OldValue, kommunenavn);
+    }
+
+    public String getHyttenummer() {
+        return hyttenummer;
+    }
+
+    public void setHyttenummer(String hyttenummer) {
+        String OldValue = this.hyttenummer;
+        this.hyttenummer = hyttenummer;
+        firePropertyChange("hyttenummer", OldValue, hyttenummer);
+    }
+
+    public Timestamp getEndretdato() {
+        return endretdato;
+    }
+
+    public void setEndretdato(Timestamp endretdato) {
+        Timestamp OldValue = this.endretdato;
+        this.endretdato = endretdato;
+        firePropertyChange("endretdato", OldValue, endretdato);
     }
 }
