@@ -102,7 +102,6 @@ public class TableScrollPane extends JideScrollPane {
                 footer.setColumnModel(above.getColumnModel());
             }
             if (footer != null) {
-                footer.setTableHeader(null);
                 // A footer shows all its rows, so its viewport is as high as its rows (a table's
                 // own viewport height, 400, took the whole pane from the table above it).
                 fitRows(footer);
