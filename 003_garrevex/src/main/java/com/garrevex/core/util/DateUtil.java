@@ -84,9 +84,15 @@ public class DateUtil {
 		return new SimpleDateFormat("yyyyMM").format(date);
 	}
 
+	/**
+	 * Midnight of the date's day; a missing date counts as today (callers read dates a row may
+	 * lack, such as an order line's wanted or confirmed delivery date).
+	 */
 	public static Date getStartOfDay(Date date) {
 		Calendar c = Calendar.getInstance();
-		c.setTime(date);
+		if (date != null) {
+			c.setTime(date);
+		}
 		setStartOfDay(c);
 		return c.getTime();
 	}

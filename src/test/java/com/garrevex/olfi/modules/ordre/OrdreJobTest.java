@@ -3,6 +3,9 @@ package com.garrevex.olfi.modules.ordre;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.varerObject;
+import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -82,5 +85,23 @@ class OrdreJobTest {
         Date dato = new Date();
         dao.getHodeModel().setLevdatoonsket(dato);
         assertEquals(dato, dao.getOrdreLinjer().getLinje(0).getLevdatoonsket());
+    }
+
+    /**
+     * Saving an order of stock-controlled lines estimates its delivery date (OrdreForm.lagre); the
+     * lines have no wanted date unless one is entered.
+     */
+    @Test
+    void deliveryDateEstimatedForStockLinesWithoutWantedDate() {
+        OrdreTestData.vare("ORDJOBB-L", "80.00", "40.00", 1);
+        DBService<varerObject> v = new DBService<>(varerObject.class);
+        v.hente(4, "ORDJOBB-L");
+        v.getModel().setLagerstyring(true);
+        v.lagre(v.getModel());
+        OrdreDAO dao = OrdreTestData.ordre(kundeid, "ORDJOBB-L", "5");
+        assertTrue(dao.getOrdreLinjer().getLinje(0).getLagerstyring());
+        assertNull(dao.getOrdreLinjer().getLinje(0).getLevdatoonsket());
+        DeliveryDateUtil.updateEstimatedDeliverydateForOrdre(dao.getHodeModel());
+        assertNotNull(dao.getHodeModel().getLeveringsdato());
     }
 }
