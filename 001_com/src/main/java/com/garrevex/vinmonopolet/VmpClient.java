@@ -1,5 +1,6 @@
 package com.garrevex.vinmonopolet;
 
+import com.garrevex.endpoint.EndpointService;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garrevex.core.Workbench;
@@ -37,7 +38,7 @@ public class VmpClient {
 	    HttpClient httpclient = HttpClients.createDefault();
         try	
         {
-            String url = "https://apis.vinmonopolet.no/products/v0/monthly-sales-per-store";
+            String url = EndpointService.getEndpoint("vinmonopolet.api") + "/products/v0/monthly-sales-per-store";
             URIBuilder builder = new URIBuilder(url);
             
             
@@ -97,7 +98,7 @@ public class VmpClient {
 	    HttpClient httpclient = HttpClients.createDefault();
         try	
         {
-            String url = "https://apis.vinmonopolet.no/my-products/v1/daily-sales-per-store";
+            String url = EndpointService.getEndpoint("vinmonopolet.api") + "/my-products/v1/daily-sales-per-store";
             URIBuilder builder = new URIBuilder(url);
             
             
@@ -198,7 +199,7 @@ public class VmpClient {
 	    HttpClient httpclient = HttpClients.createDefault();
         try
         {
-            URIBuilder builder = new URIBuilder("https://apis.vinmonopolet.no/my-products/v1/details-normal");
+            URIBuilder builder = new URIBuilder(EndpointService.getEndpoint("vinmonopolet.api") + "/my-products/v1/details-normal");
             Gson gson = new Gson();
 
            
@@ -271,7 +272,7 @@ public class VmpClient {
 	    HttpClient httpclient = HttpClients.createDefault();
         try	
         {
-            String spesial = "https://apis.vinmonopolet.no/my-products/v1/details-special";
+            String spesial = EndpointService.getEndpoint("vinmonopolet.api") + "/my-products/v1/details-special";
 			URIBuilder builder = new URIBuilder(spesial);
             Gson gson = new Gson();
 
@@ -331,7 +332,7 @@ public class VmpClient {
 		 HttpClient httpclient = HttpClients.createDefault();
 	        try	
 	        {
-	            URIBuilder builder = new URIBuilder("https://apis.vinmonopolet.no/stores/v0/details");
+	            URIBuilder builder = new URIBuilder(EndpointService.getEndpoint("vinmonopolet.api") + "/stores/v0/details");
 	           
 	           
 	            if(storeId>0)  { builder.setParameter("storeId",storeId +"");}
@@ -384,7 +385,7 @@ public class VmpClient {
 	    HttpClient httpclient = HttpClients.createDefault();
         try	
         {
-            URIBuilder builder = new URIBuilder("https://apis.vinmonopolet.no/products/v0/monthly-sales-per-store");
+            URIBuilder builder = new URIBuilder(EndpointService.getEndpoint("vinmonopolet.api") + "/products/v0/monthly-sales-per-store");
             Gson gson = new Gson();
 
             
@@ -444,7 +445,7 @@ public class VmpClient {
         try	
         {
         	
-            URIBuilder builder = new URIBuilder("https://apis.vinmonopolet.no/my-products/v1/price-elements-"+type);
+            URIBuilder builder = new URIBuilder(EndpointService.getEndpoint("vinmonopolet.api") + "/my-products/v1/price-elements-"+type);
             Gson gson = new Gson();
 
            
