@@ -285,6 +285,9 @@ public class ProjectMenu extends OverlayPanel implements ProjectDisplayer{
     if (LicenseManager.isProductBoughtWithCurrentLicense("30015") && SmartdokWSOptionsPage.isNewSmartdokAPI()){
       ProjectMenuUtil.addSmartDokMenu(table);
     }
+    // Each of these checks its own licence before it builds its menu.
+    ProjectMenuUtil.addTidsbankenMenu(table);
+    ProjectMenuUtil.addIxviriaMenu(table);
 
     if (LicenseManager.isProductBoughtWithCurrentLicense("30015") && !SmartdokWSOptionsPage.isNewSmartdokAPI()) {
       final CollapsibleMenu createCollapsibleMenu = table.getMenuRoot().getRightMenu().createCollapsibleMenu("projSmartdok", "Smartdok", GarrevexIcons.getIcon("images/32/smartdok.png"));
