@@ -1,5 +1,6 @@
 package com.ixviria;
 
+import com.garrevex.endpoint.EndpointService;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
@@ -326,7 +327,7 @@ public class IxviriaOptionPage implements GarrevexOptionsPage {
     }
 
     public static String getBaseUrl() {
-        return isTest() ? "https://api.ixviria.dev" : "https://api.ixviria.no";
+        return EndpointService.getEndpoint(isTest() ? "ixviria.api.test" : "ixviria.api");
     }
 
     public static String getClientId() {
