@@ -104,7 +104,7 @@ class IncomingInvoiceJobTest {
             account.setKontoid(94720);
             account.setNavn("Prosjektinnkjøp");
             account.setResultatbalanse("2");
-            account.setMvabehandlingskode(1);
+            account.setMvabehandlingskode(11);
             account.setAttestasjon("1");
             account.setProsjekt(true);
             account.setGroupingcode("4300");
