@@ -17,12 +17,13 @@ public class ryddVarefifo extends ProgressRunnable {
 		setProgressText("Rydder varefifo..");
 		jData jdata = new jData();
 		try {
-			// The row count sets the progress maximum before the second query replaces the result
-			// on the same connection.
+			// The row count sets the progress maximum and the closing message before the second
+			// query replaces the result on the same connection.
 			jdata.query("SELECT count(*) ant FROM varefifo");
 			if (jdata.gotoFirst()) {
+				int ant = jdata.getPropertyint("ant");
 				setIndeterminate(false);
-				setMaximumProgress(jdata.getPropertyint("ant"));
+				setMaximumProgress(ant);
 				jdata.query("SELECT varefifoid,hodeid, linjeid,innkjoplinjeid FROM varefifo");
 				if (jdata.gotoFirst()) {
 					do {
@@ -36,7 +37,7 @@ public class ryddVarefifo extends ProgressRunnable {
 					} while (jdata.gotoNext());
 				}
 				addCompletionMessage("Ryddet opp i "
-						+ jdata.getPropertyint("ant") + " records");
+						+ ant + " records");
 			}
 		} finally {
 			jdata.close();
