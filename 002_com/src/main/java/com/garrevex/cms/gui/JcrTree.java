@@ -517,6 +517,7 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
             } else {
                 root = new rep_nodeObject();
                 root.setName(rootNodeName);
+                root.setType(CmsDbTools.node_type_folder);
                 root.setParentpath(folderPath);
                 root.setPath(root.getParentpath() + "/" + root.getName());
                 CmsUtil.saveCmsNode(root);
