@@ -39,6 +39,7 @@ import com.garrevex.gui.components.statictabbedpane.NonLazyTabComponentConstruct
 import com.garrevex.gui.components.statictabbedpane.StaticTabbedPane;
 import com.garrevex.gui.components.statictabbedpane.TabComponentConstructor;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.filefilters.XlsFileFilter;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
@@ -83,6 +84,10 @@ import com.garrevex.olfi.modules.varer.pris.customer.xml.PriceAgreement;
 import com.garrevex.olfi.services.fakturaweb.sync.SyncReceipt;
 import com.garrevex.olfi.services.fakturaweb.sync.synchandlerproviders.KundeSyncHandlerProvider;
 import com.garrevex.olfi.services.regnskap.NaceImportAction;
+import com.garrevex.olfi.services.rowcolumndataimporter.ImportSource;
+import com.garrevex.olfi.services.rowcolumndataimporter.importers.customers.CustomerImporter;
+import com.garrevex.olfi.services.rowcolumndataimporter.sourceformats.ImportType;
+import com.garrevex.olfi.services.rowcolumndataimporter.ui.ImporterUI;
 import com.garrevex.olfi.tool.LicenseServer;
 import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.olfi.tool.UrlLauncher;
@@ -111,7 +116,10 @@ import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.io.ByteArrayInputStream;
+import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -1225,6 +1233,42 @@ public class formKunde extends dataForm implements PropertyChangeListener {
       menu.add(new JMenuItem(VmpUtil.oppdaterStoresFraVinponopolet));
       menu.add(new JMenuItem(oppdaterFraVinponopolet));
     }
+
+    menu.add(
+        new AbstractAction("XLS", GarrevexIcons.getExternalFileTypeIcon("xls", false)) {
+          @Override
+          public void actionPerformed(ActionEvent e) {
+            FileChooserAction fileChooserAction = new FileChooserAction("kundeimport_xls");
+            fileChooserAction.setSaveDialog(false);
+            fileChooserAction.setFileFilter(new XlsFileFilter());
+            fileChooserAction.actionPerformed(e);
+            final File file = fileChooserAction.getSelectedFile();
+
+            if (file == null || !fileChooserAction.isResultApproved()) {
+              return;
+            }
+
+            try {
+              final byte[] bytes = FileUtil.readBytes(file);
+              ImportSource importSource =
+                  new ImportSource() {
+                    @Override
+                    public InputStream getInputStream() {
+                      return new ByteArrayInputStream(bytes);
+                    }
+
+                    @Override
+                    public String getSourceIdentifier() {
+                      return file.getAbsolutePath();
+                    }
+                  };
+
+              ImporterUI.showImportUI(ImportType.EXCEL97, new CustomerImporter(), importSource);
+            } catch (IOException ex) {
+              MessageBox.createErrorMessageBox("Feil", "Det oppstod en feil ved import av filen", ex).showDialog();
+            }
+          }
+        });
 
     return menu;
   }
