@@ -51,7 +51,7 @@ public class formBackup extends dataForm {
 		info.setEnabled(false);
 		// The default name uses the client name and the current millisecond time, so repeated
 		// backups do not share a name.
-		file = new File(f2.getPath() + "\\" + Constants.currentserver.getClientName() +"-"+ date.getTime() + ".zbk");
+		file = new File(f2.getPath() + File.separator + Constants.currentserver.getClientName() +"-"+ date.getTime() + ".zbk");
 		JButton browse = getJButton("BROWSE");
 		start = getJButton("START");
 		start.setEnabled(true);
