@@ -5,6 +5,7 @@ import com.garrevex.core.startup.StartupLoader;
 import com.garrevex.db.DatabaseType;
 import com.garrevex.db.pool;
 import com.garrevex.db.util.DbUtil;
+import com.garrevex.endpoint.EndpointService;
 import com.garrevex.olfi.Init;
 
 import java.io.IOException;
@@ -21,7 +22,7 @@ public class Main {
 
 		static String jdbcuser ="root";
 		static String jdbcpassword= "<jdbc-password>";
-		static String serverURL=System.getProperty("bizview.serverURL", "http://localhost:8084/Z-BizViewServer/collector");
+		static String serverURL=EndpointService.getEndpoint("bizview.collector");
 		static String ___serverURL="http://localhost:8084/Z-BizViewServer/collector";
 
 		
