@@ -132,8 +132,8 @@ public class NewProjectDialog extends InputDialog {
     }
 
     protected void initFields() {
-        responsible = new IdNameJDataComboTable("selgerid", "navn", "selger", null, true, GarrevexIcons.getIcon("images/16/user1.png"), null, true, prosjektAnsvarlig);
-        selger = new IdNameJDataComboTable("selgerid", "navn", "selger", null, true, GarrevexIcons.getIcon("images/16/user1.png"), null, true, selgerid);
+        responsible = new IdNameJDataComboTable("selgerid", "navn", "selger", null, true, GarrevexIcons.getIcon("images/16/user1.png"), null, false, prosjektAnsvarlig);
+        selger = new IdNameJDataComboTable("selgerid", "navn", "selger", null, true, GarrevexIcons.getIcon("images/16/user1.png"), null, false, selgerid);
 
         initProjectGroupWrapper();
         initTypeWrapper();
