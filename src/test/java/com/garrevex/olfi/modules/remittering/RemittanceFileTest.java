@@ -77,7 +77,7 @@ class RemittanceFileTest {
         forfall.add(Calendar.DATE, 14);
         dagbokObject kostnad = Bilag.linje(bilagsnr, new BigDecimal("1250.00"));
         kostnad.setDebetkontonr(6800);
-        kostnad.setDebetmvakode(1);
+        kostnad.setDebetmvakode(11);
         dagbokObject faktura = Bilag.linje(bilagsnr, new BigDecimal("1250.00"));
         faktura.setKredittype(regnskapUtil.LEVERANDOR);
         faktura.setKreditreskontronr(lev);

@@ -74,7 +74,7 @@ class VatTermTest {
         inntekt.setKreditmvakode(21);
         dagbokObject kjop = Bilag.linje(bilagsnr, new BigDecimal("500.00"));
         kjop.setDebetkontonr(6800);
-        kjop.setDebetmvakode(1);
+        kjop.setDebetmvakode(11);
         dagbokObject bank = Bilag.linje(bilagsnr, new BigDecimal("500.00"));
         bank.setKreditkontonr(1920);
         Bilag.bokfor(salg, inntekt, kjop, bank);
