@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer;
 
+import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
@@ -40,6 +41,25 @@ class VareJobTest {
         g.setNavn(navn);
         assertTrue(service.lagre(g));
         return id;
+    }
+
+    /** Varegruppe Oppsett on a company with no orgnr: the group levels are saved. */
+    @Test
+    void groupLevelsAreSavedForACompanyWithoutOrgnr() {
+        DBService<firmaObject> d = new DBService<>(firmaObject.class);
+        d.hente(0, null);
+        firmaObject f = d.getModel();
+        f.setOrgnr(null);
+        f.setRemforetaksnr(null);
+        f.setVgrnivaa1(2);
+        f.setVgrnivaa2(2);
+        f.setVgrnivaa3(3);
+        assertTrue(d.lagre(f));
+
+        DBService<firmaObject> les = new DBService<>(firmaObject.class);
+        les.hente(0, null);
+        assertEquals(2, les.getModel().getVgrnivaa1());
+        assertEquals(3, les.getModel().getVgrnivaa3());
     }
 
     @Test
