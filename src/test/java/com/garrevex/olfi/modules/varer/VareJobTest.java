@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.varer;
 
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.olfi.modules.dataForms.MalStore;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
@@ -41,6 +42,15 @@ class VareJobTest {
         g.setNavn(navn);
         assertTrue(service.lagre(g));
         return id;
+    }
+
+    /** Nelfo Varer's template combo: with no saved item template it offers "Blank" (id 0, no template). */
+    @Test
+    void templateComboWithBlankOffersBlank() {
+        javax.swing.JComboBox combo = MalStore.getNewMalCombo(true, "varer");
+        MalStore.MalObject first = (MalStore.MalObject) combo.getItemAt(0);
+        assertEquals("Blank", first.getNavn());
+        assertEquals(0, first.getMalid());
     }
 
     /** Varegruppe Oppsett on a company with no orgnr: the group levels are saved. */

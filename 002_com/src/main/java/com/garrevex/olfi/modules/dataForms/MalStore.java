@@ -171,6 +171,13 @@ public class MalStore {
 		if (!init)
 			initList();
 
+		// With blank, a "Blank" entry (id 0, no template) comes first, as in the menu combo below.
+		if (blank) {
+			MalObject b = new MalObject();
+			b.setNavn("Blank");
+			combo.addItem(b);
+		}
+
 		int count = 0;
 
 		for (int i = 0; i < malList.size(); i++) {
