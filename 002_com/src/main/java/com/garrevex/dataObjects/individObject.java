@@ -26,12 +26,12 @@ public class individObject extends GarrevexModel {
     private String gardsnummer;
     private String bruksnummer;
     private int festenummer;
-    private Integer adressekode;
+    private int adressekode;
     private String navn;
     private int individtypeid;
     private int alarm_resp_station_id;
-    private Integer alarm_resp_station_nokkel_id;
-    private Integer alarm_resp_station_instruks_id;
+    private int alarm_resp_station_nokkel_id;
+    private int alarm_resp_station_instruks_id;
     private String regnr;
     private String beskrivelse;
     private String adresse1;
@@ -177,12 +177,12 @@ public class individObject extends GarrevexModel {
         firePropertyChange("festenummer", OldValue, festenummer);
     }
 
-    public Integer getAdressekode() {
+    public int getAdressekode() {
         return adressekode;
     }
 
-    public void setAdressekode(Integer adressekode) {
-        Integer OldValue = this.adressekode;
+    public void setAdressekode(int adressekode) {
+        int OldValue = this.adressekode;
         this.adressekode = adressekode;
         firePropertyChange("adressekode", OldValue, adressekode);
     }
@@ -217,22 +217,22 @@ public class individObject extends GarrevexModel {
         firePropertyChange("alarm_resp_station_id", OldValue, alarm_resp_station_id);
     }
 
-    public Integer getAlarm_resp_station_nokkel_id() {
+    public int getAlarm_resp_station_nokkel_id() {
         return alarm_resp_station_nokkel_id;
     }
 
-    public void setAlarm_resp_station_nokkel_id(Integer alarm_resp_station_nokkel_id) {
-        Integer OldValue = this.alarm_resp_station_nokkel_id;
+    public void setAlarm_resp_station_nokkel_id(int alarm_resp_station_nokkel_id) {
+        int OldValue = this.alarm_resp_station_nokkel_id;
         this.alarm_resp_station_nokkel_id = alarm_resp_station_nokkel_id;
         firePropertyChange("alarm_resp_station_nokkel_id", OldValue, alarm_resp_station_nokkel_id);
     }
 
-    public Integer getAlarm_resp_station_instruks_id() {
+    public int getAlarm_resp_station_instruks_id() {
         return alarm_resp_station_instruks_id;
     }
 
-    public void setAlarm_resp_station_instruks_id(Integer alarm_resp_station_instruks_id) {
-        Integer OldValue = this.alarm_resp_station_instruks_id;
+    public void setAlarm_resp_station_instruks_id(int alarm_resp_station_instruks_id) {
+        int OldValue = this.alarm_resp_station_instruks_id;
         this.alarm_resp_station_instruks_id = alarm_resp_station_instruks_id;
         firePropertyChange("alarm_resp_station_instruks_id", OldValue, alarm_resp_station_instruks_id);
     }
