@@ -54,6 +54,8 @@ public class aboObject extends GarrevexModel {
     private String dimensjon1navn;
     private String dimensjon2navn;
     private String faktperiodenavn;
+    private int vareid;
+    private int vareid2;
 
     @Override
     public String getTable() {
@@ -443,5 +445,25 @@ public class aboObject extends GarrevexModel {
         String OldValue = this.faktperiodenavn;
         this.faktperiodenavn = faktperiodenavn;
         firePropertyChange("faktperiodenavn", OldValue, faktperiodenavn);
+    }
+
+    public int getVareid() {
+        return vareid;
+    }
+
+    public void setVareid(int vareid) {
+        int OldValue = this.vareid;
+        this.vareid = vareid;
+        firePropertyChange("vareid", OldValue, vareid);
+    }
+
+    public int getVareid2() {
+        return vareid2;
+    }
+
+    public void setVareid2(int vareid2) {
+        int OldValue = this.vareid2;
+        this.vareid2 = vareid2;
+        firePropertyChange("vareid2", OldValue, vareid2);
     }
 }
