@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.timer.mintimeliste;
 
+import com.garrevex.endpoint.EndpointService;
 import com.jgoodies.binding.value.AbstractValueModel;
 import com.jgoodies.binding.value.ValueHolder;
 import com.standbysoft.component.date.swing.JDatePicker;
@@ -42,7 +43,7 @@ public class MinTimelisteOptionsPage implements GarrevexOptionsPage {
     /**
      * The "mintimelisteaddress" system property, if set, replaces the default service address.
      */
-    public static final String serverAddress = System.getProperty("mintimelisteaddress", "https://vfxo-ws.torrinex.com/mintimelistews/");
+    public static final String serverAddress = System.getProperty("mintimelisteaddress", EndpointService.getEndpoint("mintimeliste.ws"));
     private JCheckBox useMintimeliste;
     private JTextField username;
     private JPasswordField password;
