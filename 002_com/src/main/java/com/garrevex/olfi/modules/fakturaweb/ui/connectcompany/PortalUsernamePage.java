@@ -66,7 +66,7 @@ public class PortalUsernamePage extends JPanel implements StepPage {
                 public void run() {
                     try {
                         setProgressText("Henter avtale");
-                        URL url = new URL("http://www.portal.example/dms-static/license-terms.pdf");
+                        URL url = new URL(EndpointService.getEndpoint("portal.licenseterms"));
                         URLConnection openConnection = url.openConnection();
                         licenseBytes = IOUtils.toByteArray(openConnection.getInputStream());
                     } catch (Exception ex) {
