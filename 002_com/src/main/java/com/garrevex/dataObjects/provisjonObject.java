@@ -13,7 +13,7 @@ public class provisjonObject extends GarrevexModel {
 
     private String dbkey = null;
 
-    private Integer provisjonsid;
+    private int provisjonsid;
     private String navn;
     private String beskrivelse;
 
@@ -37,12 +37,12 @@ public class provisjonObject extends GarrevexModel {
         this.dbkey = dbkey;
     }
 
-    public Integer getProvisjonsid() {
+    public int getProvisjonsid() {
         return provisjonsid;
     }
 
-    public void setProvisjonsid(Integer provisjonsid) {
-        Integer OldValue = this.provisjonsid;
+    public void setProvisjonsid(int provisjonsid) {
+        int OldValue = this.provisjonsid;
         this.provisjonsid = provisjonsid;
         firePropertyChange("provisjonsid", OldValue, provisjonsid);
     }

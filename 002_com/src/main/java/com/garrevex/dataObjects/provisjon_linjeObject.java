@@ -17,7 +17,7 @@ public class provisjon_linjeObject extends GarrevexModel {
 
     private int provisjon_linje_id;
     private String aktorid;
-    private Integer provisjonsid;
+    private int provisjonsid;
     private BigDecimal provisjon = BigDecimal.ZERO;
     private int provisjonstype;
     private String navn;
@@ -62,12 +62,12 @@ public class provisjon_linjeObject extends GarrevexModel {
         firePropertyChange("aktorid", OldValue, aktorid);
     }
 
-    public Integer getProvisjonsid() {
+    public int getProvisjonsid() {
         return provisjonsid;
     }
 
-    public void setProvisjonsid(Integer provisjonsid) {
-        Integer OldValue = this.provisjonsid;
+    public void setProvisjonsid(int provisjonsid) {
+        int OldValue = this.provisjonsid;
         this.provisjonsid = provisjonsid;
         firePropertyChange("provisjonsid", OldValue, provisjonsid);
     }
