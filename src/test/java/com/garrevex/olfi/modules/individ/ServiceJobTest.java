@@ -1,0 +1,57 @@
+package com.garrevex.olfi.modules.individ;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
+import com.garrevex.olfi.modules.ordre.OrdreTestData;
+
+import java.util.List;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * Kunder → Service (ServiceWelcomePanel): a service is a project (systemtypeid 2) whose order head
+ * names the individ; the unprocessed list selects projects on hode.individid, as getServiceAktive does.
+ */
+class ServiceJobTest {
+
+    @BeforeAll
+    static void setUp() throws Exception {
+        OrdreTestData.ready();
+        OrdreTestData.vare("SRV-1", "100.00", "50.00", 1);
+    }
+
+    @Test
+    void serviceOnAnIndividIsListedOnceAsUnprocessed() {
+        DBService<prosjektObject> prosjekter = new DBService<>(prosjektObject.class);
+        prosjekter.ny();
+        prosjektObject p = prosjekter.getModel();
+        p.setProsjektid("SRVTEST1");
+        p.setNavn("Service varmepumpe");
+        p.setSystemtypeid(2);
+        p.setProsjektleder("");
+        prosjekter.lagre(p);
+
+        int kunde = OrdreTestData.kunde("Service Kunde AS");
+        for (String antall : new String[] {"1", "2"}) {
+            OrdreDAO dao = OrdreTestData.ordre(kunde, "SRV-1", antall);
+            hodeObject hode = dao.getHodeModel();
+            hode.setProsjektid("SRVTEST1");
+            hode.setIndividid("7");
+            dao.lagre(hode);
+        }
+
+        DBService<prosjektObject> liste = new DBService<>(prosjektObject.class);
+        liste.addPersistentWhere(" hode.individid>0 and prosjekt.passiv=0 and (prosjekt.tilbud = 0 or prosjekt.tilbud is null)"
+                + " and (prosjekt.PROSJEKTLEDER='0' or prosjekt.PROSJEKTLEDER='')"
+                + " and prosjekt.systemtypeid=2 and prosjekt.prosjektid='SRVTEST1'");
+        List<prosjektObject> rader = liste.getResult();
+
+        assertEquals(1, rader.size());
+        assertEquals("Service varmepumpe", rader.get(0).getNavn());
+    }
+}
