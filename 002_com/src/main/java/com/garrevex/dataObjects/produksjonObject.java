@@ -25,6 +25,7 @@ public class produksjonObject extends GarrevexModel {
     private BigDecimal min_prod = BigDecimal.ZERO;
     private String navn;
     private boolean passiv;
+    private int produksjonlokasjonid;
 
     @Override
     public String getTable() {
@@ -144,5 +145,15 @@ public class produksjonObject extends GarrevexModel {
         boolean OldValue = this.passiv;
         this.passiv = passiv;
         firePropertyChange("passiv", OldValue, passiv);
+    }
+
+    public int getProduksjonlokasjonid() {
+        return produksjonlokasjonid;
+    }
+
+    public void setProduksjonlokasjonid(int produksjonlokasjonid) {
+        int OldValue = this.produksjonlokasjonid;
+        this.produksjonlokasjonid = produksjonlokasjonid;
+        firePropertyChange("produksjonlokasjonid", OldValue, produksjonlokasjonid);
     }
 }

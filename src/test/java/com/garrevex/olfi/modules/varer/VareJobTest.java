@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.varer;
 
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.produksjonObject;
 import com.garrevex.olfi.modules.dataForms.MalStore;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varerObject;
@@ -42,6 +43,21 @@ class VareJobTest {
         g.setNavn(navn);
         assertTrue(service.lagre(g));
         return id;
+    }
+
+    /** A production recipe as the recipe editor saves it, with its production location bound. */
+    @Test
+    void productionRecipeWithLocationIsSaved() {
+        DBService<produksjonObject> d = new DBService<>(produksjonObject.class);
+        produksjonObject p = d.ny();
+        p.setVarenr("VJT-P");
+        p.setNavn("Oppskrift test");
+        d.getPresentation().getModel("produksjonlokasjonid").setValue(0);
+        assertTrue(d.lagre(p));
+
+        DBService<produksjonObject> les = new DBService<>(produksjonObject.class);
+        assertTrue(les.hente(4, String.valueOf(p.getProduksjonid())));
+        assertEquals("Oppskrift test", les.getModel().getNavn());
     }
 
     /** Nelfo Varer's template combo: with no saved item template it offers "Blank" (id 0, no template). */

@@ -20,7 +20,6 @@ public class EditProductionHoursView extends JPanel {
     private JLabel totalCost;
     private JLabel jLabel5;
     private JLabel description;
-    private JLabel table;
 
     public EditProductionHoursView() {
         initComponents();
@@ -38,7 +37,6 @@ public class EditProductionHoursView extends JPanel {
         totalCost = new JLabel();
         jLabel5 = new JLabel();
         description = new JLabel();
-        table = new JLabel();
 
         jLabel1.setText("Lønnsart:");
 
@@ -68,9 +66,6 @@ public class EditProductionHoursView extends JPanel {
         description.setText("description");
         description.setName("description"); // NOI18N
 
-        table.setText("table");
-        table.setName("table"); // NOI18N
-
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
         layout.setAutoCreateGaps(true);
@@ -95,7 +90,6 @@ public class EditProductionHoursView extends JPanel {
                     .addComponent(jLabel4))
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(totalCost, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)))
-            .addComponent(table, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
             layout.createSequentialGroup()
@@ -113,7 +107,6 @@ public class EditProductionHoursView extends JPanel {
             .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(jLabel5)
                 .addComponent(description, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-            .addComponent(table, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
         );
     }
 }

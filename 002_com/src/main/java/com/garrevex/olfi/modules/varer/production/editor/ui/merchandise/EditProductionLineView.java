@@ -25,7 +25,6 @@ public class EditProductionLineView extends JPanel {
     private JLabel jLabel7;
     private JLabel sumCost;
     private JLabel limitUsage;
-    private JLabel table;
 
     public EditProductionLineView() {
         initComponents();
@@ -48,7 +47,6 @@ public class EditProductionLineView extends JPanel {
         jLabel7 = new JLabel();
         sumCost = new JLabel();
         limitUsage = new JLabel();
-        table = new JLabel();
 
         jLabel1.setText("Vare:");
 
@@ -91,9 +89,6 @@ public class EditProductionLineView extends JPanel {
         limitUsage.setText("limitUsage");
         limitUsage.setName("limitUsage"); // NOI18N
 
-        table.setText("table");
-        table.setName("table"); // NOI18N
-
         GroupLayout layout = new GroupLayout(this);
         setLayout(layout);
         layout.setAutoCreateGaps(true);
@@ -123,7 +118,6 @@ public class EditProductionLineView extends JPanel {
                 .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addComponent(shrinkage, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)
                     .addComponent(sumCost, GroupLayout.DEFAULT_SIZE, 120, Short.MAX_VALUE)))
-            .addComponent(table, GroupLayout.DEFAULT_SIZE, 300, Short.MAX_VALUE)
         );
         layout.setVerticalGroup(
             layout.createSequentialGroup()
@@ -147,7 +141,6 @@ public class EditProductionLineView extends JPanel {
                 .addComponent(sumCost, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                 .addComponent(limitUsage, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
-            .addComponent(table, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE)
         );
     }
 }
