@@ -1,6 +1,9 @@
 package com.garrevex.olfi.modules.varer;
 
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.olfi.modules.varer.production.gui.ProduksjonGroupings;
 import com.garrevex.dataObjects.produksjonObject;
 import com.garrevex.olfi.modules.dataForms.MalStore;
 import com.garrevex.dataObjects.varegruppeObject;
@@ -43,6 +46,24 @@ class VareJobTest {
         g.setNavn(navn);
         assertTrue(service.lagre(g));
         return id;
+    }
+
+    /** Produksjon → Forslag lists the lines of the suggestion head (order type 10005). */
+    @Test
+    void productionSuggestionLineIsListed() {
+        DBService<hodeObject> h = new DBService<>(hodeObject.class);
+        hodeObject hode = h.ny();
+        hode.setOrdretypeid(10005);
+        assertTrue(h.lagre(hode));
+        DBService<linjeObject> l = new DBService<>(linjeObject.class);
+        linjeObject linje = l.ny();
+        linje.setHodeid(hode.getHodeid());
+        linje.setVareid("VJT-P");
+        linje.setAntall(bd("2"));
+        assertTrue(l.lagre(linje));
+
+        assertTrue(ProduksjonGroupings.SUGGESTION.getProvider().getProduksjonslinjer().stream()
+                .anyMatch(x -> "VJT-P".equals(x.getVareid())));
     }
 
     /** A production recipe as the recipe editor saves it, with its production location bound. */
