@@ -161,6 +161,7 @@ public class varerObject extends GarrevexModel {
     private String opprinnelsesland_kode;
     private int produsent;
     private BigDecimal vekt_netto = BigDecimal.ZERO;
+    private int provisjonsid_selger;
 
     @Override
     public String getTable() {
@@ -1620,5 +1621,15 @@ public class varerObject extends GarrevexModel {
         BigDecimal OldValue = this.vekt_netto;
         this.vekt_netto = vekt_netto;
         firePropertyChange("vekt_netto", OldValue, vekt_netto);
+    }
+
+    public int getProvisjonsid_selger() {
+        return provisjonsid_selger;
+    }
+
+    public void setProvisjonsid_selger(int provisjonsid_selger) {
+        int OldValue = this.provisjonsid_selger;
+        this.provisjonsid_selger = provisjonsid_selger;
+        firePropertyChange("provisjonsid_selger", OldValue, provisjonsid_selger);
     }
 }
