@@ -1,6 +1,10 @@
 package com.garrevex.olfi.modules.varer;
 
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.olfi.modules.varer.production.gui.ProduksjonGroupings;
+import com.garrevex.dataObjects.produksjonObject;
 import com.garrevex.olfi.modules.dataForms.MalStore;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varerObject;
@@ -42,6 +46,39 @@ class VareJobTest {
         g.setNavn(navn);
         assertTrue(service.lagre(g));
         return id;
+    }
+
+    /** Produksjon → Forslag lists the lines of the suggestion head (order type 10005). */
+    @Test
+    void productionSuggestionLineIsListed() {
+        DBService<hodeObject> h = new DBService<>(hodeObject.class);
+        hodeObject hode = h.ny();
+        hode.setOrdretypeid(10005);
+        assertTrue(h.lagre(hode));
+        DBService<linjeObject> l = new DBService<>(linjeObject.class);
+        linjeObject linje = l.ny();
+        linje.setHodeid(hode.getHodeid());
+        linje.setVareid("VJT-P");
+        linje.setAntall(bd("2"));
+        assertTrue(l.lagre(linje));
+
+        assertTrue(ProduksjonGroupings.SUGGESTION.getProvider().getProduksjonslinjer().stream()
+                .anyMatch(x -> "VJT-P".equals(x.getVareid())));
+    }
+
+    /** A production recipe as the recipe editor saves it, with its production location bound. */
+    @Test
+    void productionRecipeWithLocationIsSaved() {
+        DBService<produksjonObject> d = new DBService<>(produksjonObject.class);
+        produksjonObject p = d.ny();
+        p.setVarenr("VJT-P");
+        p.setNavn("Oppskrift test");
+        d.getPresentation().getModel("produksjonlokasjonid").setValue(0);
+        assertTrue(d.lagre(p));
+
+        DBService<produksjonObject> les = new DBService<>(produksjonObject.class);
+        assertTrue(les.hente(4, String.valueOf(p.getProduksjonid())));
+        assertEquals("Oppskrift test", les.getModel().getNavn());
     }
 
     /** Nelfo Varer's template combo: with no saved item template it offers "Blank" (id 0, no template). */
