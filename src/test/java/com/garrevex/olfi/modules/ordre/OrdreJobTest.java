@@ -5,7 +5,12 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
+import com.garrevex.dataObjects.ordretypeObject;
 import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.report.reportUtil;
+import net.sf.jasperreports.engine.JasperPrint;
+import net.sf.jasperreports.engine.JRPrintText;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -103,5 +108,21 @@ class OrdreJobTest {
         assertNull(dao.getOrdreLinjer().getLinje(0).getLevdatoonsket());
         DeliveryDateUtil.updateEstimatedDeliverydateForOrdre(dao.getHodeModel());
         assertNotNull(dao.getHodeModel().getLeveringsdato());
+    }
+
+    /**
+     * A new client prints an order's confirmation through blankett 1 (as moving the order into a
+     * status with the "Ordrebekreftelse forsendelse" event does) with the order's lines, and has the
+     * offer statuses the Tilbud screen moves offers between.
+     */
+    @Test
+    void orderConfirmationPrintsTheOrderAndOfferStatusesExist() throws Exception {
+        OrdreDAO dao = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "2");
+        JasperPrint p = new reportQue().addReport(reportUtil.ordrebekreftelse, "hode.hodeid", dao.getHodeModel().getHodeid(), null);
+        assertEquals(1, p.getPages().size());
+        assertTrue(p.getPages().get(0).getElements().stream()
+                .anyMatch(e -> e instanceof JRPrintText && "Vare ORDJOBB-1".equals(((JRPrintText) e).getFullText())));
+        assertEquals("Tilbud vunnet", new DBService<>(ordretypeObject.class).getObjectbyId("149").getNavn());
+        assertEquals(200, new DBService<>(ordretypeObject.class).getObjectbyId("149").getNeste());
     }
 }
