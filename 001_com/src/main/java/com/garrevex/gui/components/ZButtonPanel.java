@@ -18,6 +18,7 @@ public class ZButtonPanel extends ButtonPanel {
 	public ZButtonPanel() {
 		super();
 		setBorder(BorderFactory.createEmptyBorder(5, 5, 5, 5));
+		setSizeConstraint(NO_LESS_THAN);
 	}
 
 	public AbstractButton addAffirmativeButton(Action action) {
