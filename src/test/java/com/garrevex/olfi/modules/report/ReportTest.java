@@ -148,6 +148,21 @@ class ReportTest {
     }
 
     @Test
+    void theProjectReportPrintsTheHoursOfTheSelectedProject() throws Exception {
+        String prosjekt = "P" + (System.nanoTime() % 100000);
+        insert("insert into prosjekt (prosjektid, navn) values ('" + prosjekt + "', 'Rapportprosjekt')", "select 0");
+        insert("insert into lonnsart (lonnsartid, navn, kostpris) values ('R" + prosjekt + "', 'Timelønn rapport', 400)", "select 0");
+        insert("insert into timer (prosjektid, lonnsartid, selgerid, antall, kostpris, regdato) values ('" + prosjekt + "', 'R" + prosjekt + "', 'ADMIN', 3, 400, now())", "select 0");
+        rapporterObject rapport = reportUtil.getReportObject("Prosjektrapport");
+        UtvalgObject utvalg = UtvalgUtil.getUtvalgObjectFromReport(rapport);
+        utvalg.setFraTilVerdier("prosjektid", prosjekt, prosjekt);
+        List<String> texts = texts(reportUtil.getReport(rapport, utvalg));
+        assertTrue(texts.contains("Prosjektrapport " + prosjekt + " Rapportprosjekt"), texts.toString());
+        assertTrue(texts.containsAll(List.of("Timer", "Timelønn rapport")), texts.toString());
+        assertTrue(texts.stream().anyMatch(t -> t.matches("1200[.,]00")), "3 hours at 400: " + texts);
+    }
+
+    @Test
     void theJournalOfAnUpdatePrintsItsInvoicesAndLedgerLines() throws Exception {
         int journal = 900000 + (int) (System.nanoTime() % 10000);
         insert("insert into faktjournal (journalnr, fakturanr, kundeid, navn, fakturabelop, mvabelop) values (" + journal + ", 7001, 10000, 'Journalkunde AS', 1250, 250)", "select 0");
