@@ -35,8 +35,8 @@ public class firmaListener extends Listener implements PropertyChangeListener
         if (pname.equalsIgnoreCase(evt_ny)) firma.setFirmaid(1);
 
         // Before save, an empty remforetaksnr is filled with the digits of orgnr, e.g. "NO 123 456
-        // 789" gives "123456789"; a null orgnr would throw.
-        if(evt_lagrer.equalsIgnoreCase(pname)&&(firma.getRemforetaksnr()==null||firma.getRemforetaksnr().isEmpty())) {
+        // 789" gives "123456789"; a company without orgnr (a new client's) keeps it empty.
+        if(evt_lagrer.equalsIgnoreCase(pname)&&(firma.getRemforetaksnr()==null||firma.getRemforetaksnr().isEmpty())&&firma.getOrgnr()!=null) {
             firma.setRemforetaksnr(firma.getOrgnr().replaceAll("[^0-9]", ""));
         }
 
