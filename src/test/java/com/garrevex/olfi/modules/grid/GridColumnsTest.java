@@ -42,6 +42,12 @@ class GridColumnsTest {
     }
 
     @Test
+    void columnHeadingsKeepTheirNorwegianLetters() {
+        // ColumnNameUtil reads Columnnames.properties with Properties.load (ISO-8859-1).
+        assertEquals("Fakturabeløp", ColumnNameUtil.getColumnName("fakturabelop", "hodeObject"));
+    }
+
+    @Test
     void gridWithoutChosenColumnsShowsTheStandardColumnsOfItsTable() {
         String standard = GridColumnUtil.getColumns("kontoposter");
         assertFalse(standard.isEmpty());
