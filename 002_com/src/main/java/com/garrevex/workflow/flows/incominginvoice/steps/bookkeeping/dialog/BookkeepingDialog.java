@@ -107,6 +107,7 @@ public class BookkeepingDialog extends StandardDialog
 
         this.editingModel = LineUtil.createEditingModel(row, false);
         voucherDetailsTab = new VoucherDetailsTab(workflow, step, stepType, document, editingModel, this);
+        voucherDetailsTab.getVoucherAnswerEditor().setPreferredSize(new Dimension(1020, 700));
 
         intoBooks = new JButton(new AbstractAction("Bokfør", GarrevexIcons.getIcon("images/16/address_book.png")) {
             {
