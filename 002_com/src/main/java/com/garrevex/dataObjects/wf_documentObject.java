@@ -27,7 +27,6 @@ public class wf_documentObject extends GarrevexModel {
     private boolean fakturaweb_archived;
     private String endretav;
     private Timestamp endretdato;
-    private String workflowid;
 
     @Override
     public String getTable() {
@@ -157,15 +156,5 @@ public class wf_documentObject extends GarrevexModel {
         Timestamp OldValue = this.endretdato;
         this.endretdato = endretdato;
         firePropertyChange("endretdato", OldValue, endretdato);
-    }
-
-    public String getWorkflowid() {
-        return workflowid;
-    }
-
-    public void setWorkflowid(String workflowid) {
-        String OldValue = this.workflowid;
-        this.workflowid = workflowid;
-        firePropertyChange("workflowid", OldValue, workflowid);
     }
 }
