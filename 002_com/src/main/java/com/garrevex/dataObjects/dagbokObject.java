@@ -34,9 +34,9 @@ public class dagbokObject extends GarrevexModel {
     private Date forfallsdato = new Date();
     private int aar;
     private int periode;
-    private Integer kredittype = 9;
+    private int kredittype = 9;
     private int kreditreskontronr;
-    private Integer debettype = 9;
+    private int debettype = 9;
     private int debetreskontronr;
     private String kreditavdeling;
     private String kreditprosjekt;
@@ -316,12 +316,12 @@ public class dagbokObject extends GarrevexModel {
         firePropertyChange("periode", OldValue, periode);
     }
 
-    public Integer getKredittype() {
+    public int getKredittype() {
         return kredittype;
     }
 
-    public void setKredittype(Integer kredittype) {
-        Integer OldValue = this.kredittype;
+    public void setKredittype(int kredittype) {
+        int OldValue = this.kredittype;
         this.kredittype = kredittype;
         firePropertyChange("kredittype", OldValue, kredittype);
     }
@@ -336,12 +336,12 @@ public class dagbokObject extends GarrevexModel {
         firePropertyChange("kreditreskontronr", OldValue, kreditreskontronr);
     }
 
-    public Integer getDebettype() {
+    public int getDebettype() {
         return debettype;
     }
 
-    public void setDebettype(Integer debettype) {
-        Integer OldValue = this.debettype;
+    public void setDebettype(int debettype) {
+        int OldValue = this.debettype;
         this.debettype = debettype;
         firePropertyChange("debettype", OldValue, debettype);
     }
