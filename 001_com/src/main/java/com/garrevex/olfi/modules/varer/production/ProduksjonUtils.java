@@ -84,7 +84,7 @@ public class ProduksjonUtils {
     public static void doReservations(ProductionDao dao){
         List<linjeObject> components = dao.getComponents();
         for (linjeObject component : components) {
-            lager.setLinjeTilPlukket(component,Workbench.getFirma().getAutoreserverinnkjop(),0,true);
+            lager.setLinjeTilPlukket(component,Workbench.getFirma().getAutoreserverinnkjop(),0,false);
         }
         fifo.add_removeFromFifoInnkjop(dao.getProdlinje(), false);
         
@@ -236,6 +236,8 @@ public class ProduksjonUtils {
             // Each component's kostpris is set from its FIFO average before its consumption
             // postings are built, because those postings read it.
             component.setKostpris(OppdateringUtil.getFifoSnittPris(component.getHodeid(), component.getLinjeid(), component.getVareid()));
+            // The consumption postings are dated by the line's delivery date: the day of production.
+            component.setLeveringsdato(new Date());
             List<hovedbokjournalObject> hovedboksposterFromVareforbruk = UpdateforbrukToRegnskap.gethovedboksposterFromVareforbruk(null, component);
             varer.addAll(hovedboksposterFromVareforbruk);
         }
