@@ -4,6 +4,9 @@ import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.olfi.modules.varer.production.gui.ProduksjonGroupings;
+import com.garrevex.olfi.modules.varer.ordering.OrderingRow;
+import com.garrevex.olfi.modules.varer.ordering.OrderingUtil;
+import com.garrevex.dataObjects.varer_bestillingObject;
 import com.garrevex.dataObjects.produksjonObject;
 import com.garrevex.olfi.modules.dataForms.MalStore;
 import com.garrevex.dataObjects.varegruppeObject;
@@ -64,6 +67,27 @@ class VareJobTest {
 
         assertTrue(ProduksjonGroupings.SUGGESTION.getProvider().getProduksjonslinjer().stream()
                 .anyMatch(x -> "VJT-P".equals(x.getVareid())));
+    }
+
+    /** Min / Max vedlikehold: each edit of an item without a sales unit updates its one varer_bestilling row. */
+    @Test
+    void minMaxOfAnItemWithoutUnitIsUpdatedInPlace() {
+        OrderingRow row = new OrderingRow();
+        row.setMerchandiseId("VJT-MM");
+        row.setStorageId(1);
+        row.setMaximumInStorage(BigDecimal.ZERO);
+        row.setOrderAmount(BigDecimal.ZERO);
+        row.setMinimumInStorage(bd("20"));
+        OrderingUtil.saveRow(row);
+        row.setMaximumInStorage(bd("40"));
+        OrderingUtil.saveRow(row);
+
+        DBService<varer_bestillingObject> les = new DBService<>(varer_bestillingObject.class);
+        les.addPersistentWhere("vareid", "VJT-MM", "=");
+        java.util.List<varer_bestillingObject> rader = les.getResult();
+        assertEquals(1, rader.size());
+        assertAmount("20", rader.get(0).getMin_bestilling());
+        assertAmount("40", rader.get(0).getMax_bestilling());
     }
 
     /** A production recipe as the recipe editor saves it, with its production location bound. */
