@@ -7,6 +7,10 @@ import com.garrevex.olfi.modules.varer.production.gui.ProduksjonGroupings;
 import com.garrevex.olfi.modules.varer.ordering.OrderingRow;
 import com.garrevex.olfi.modules.varer.ordering.OrderingUtil;
 import com.garrevex.dataObjects.varer_bestillingObject;
+import com.garrevex.dataObjects.varefifoObject;
+import com.garrevex.dataObjects.produksjonlinjeObject;
+import com.garrevex.olfi.modules.varer.production.ProductionDao;
+import com.garrevex.olfi.modules.varer.production.ProduksjonUtils;
 import com.garrevex.dataObjects.produksjonObject;
 import com.garrevex.olfi.modules.dataForms.MalStore;
 import com.garrevex.dataObjects.varegruppeObject;
@@ -67,6 +71,53 @@ class VareJobTest {
 
         assertTrue(ProduksjonGroupings.SUGGESTION.getProvider().getProduksjonslinjer().stream()
                 .anyMatch(x -> "VJT-P".equals(x.getVareid())));
+    }
+
+    /**
+     * Produksjon → Godkjenn forslag: the components of the approved production are reserved on their
+     * lines from the stock's FIFO layers (a new client has no automatic reservation), so "Utfør" can take them.
+     */
+    @Test
+    void approvedProductionReservesItsComponentsFromStock() {
+        DBService<varerObject> v = new DBService<>(varerObject.class);
+        varerObject komponent = v.ny();
+        komponent.setVareid("VJT-K");
+        komponent.setVarenavn("Komponent");
+        komponent.setLagerstyring(true);
+        assertTrue(v.lagre(komponent));
+        DBService<produksjonObject> d = new DBService<>(produksjonObject.class);
+        produksjonObject oppskrift = d.ny();
+        oppskrift.setVarenr("VJT-PR");
+        oppskrift.setNavn("Oppskrift reservasjon");
+        oppskrift.setStandard(true);
+        d.getPresentation().getModel("produksjonlokasjonid").setValue(0);
+        assertTrue(d.lagre(oppskrift));
+        DBService<produksjonlinjeObject> pl = new DBService<>(produksjonlinjeObject.class);
+        produksjonlinjeObject linje = pl.ny();
+        linje.setProduksjonid(oppskrift.getProduksjonid());
+        linje.setVareid("VJT-K");
+        linje.setAntall(bd("3"));
+        assertTrue(pl.lagre(linje));
+        DBService<varefifoObject> f = new DBService<>(varefifoObject.class);
+        varefifoObject lag = f.ny();
+        lag.setVareid("VJT-K");
+        lag.setLagerid(1);
+        lag.setAntall(bd("10"));
+        lag.setKostpris(bd("5"));
+        assertTrue(f.lagre(lag));
+
+        ProductionDao dao = ProduksjonUtils.createProductionDao("VJT-PR", bd("2"), "1", String.valueOf(oppskrift.getProduksjonid()), "Oppskrift reservasjon");
+        dao.getProdlinje().setLagerid(1);
+        dao.getComponents().forEach(k -> k.setLagerid(1));
+        ProduksjonUtils.saveProduction(dao);
+        ProduksjonUtils.doReservations(dao);
+
+        linjeObject k = dao.getComponents().get(0);
+        DBService<varefifoObject> les = new DBService<>(varefifoObject.class);
+        les.addPersistentWhere("vareid", "VJT-K", "=");
+        les.addPersistentWhere("linjeid", k.getLinjeid(), "=");
+        BigDecimal reservert = les.getResult().stream().map(varefifoObject::getAntall).reduce(BigDecimal.ZERO, BigDecimal::add);
+        assertAmount("6", reservert);
     }
 
     /** Min / Max vedlikehold: each edit of an item without a sales unit updates its one varer_bestilling row. */
