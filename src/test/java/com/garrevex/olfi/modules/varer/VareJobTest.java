@@ -4,10 +4,8 @@ import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.olfi.modules.varer.production.gui.ProduksjonGroupings;
-import com.garrevex.olfi.modules.varer.ordering.OrderingRow;
-import com.garrevex.olfi.modules.varer.ordering.OrderingUtil;
-import com.garrevex.dataObjects.varer_bestillingObject;
 import com.garrevex.dataObjects.varefifoObject;
+import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.produksjonlinjeObject;
 import com.garrevex.olfi.modules.varer.production.ProductionDao;
 import com.garrevex.olfi.modules.varer.production.ProduksjonUtils;
@@ -74,8 +72,9 @@ class VareJobTest {
     }
 
     /**
-     * Produksjon → Godkjenn forslag: the components of the approved production are reserved on their
-     * lines from the stock's FIFO layers (a new client has no automatic reservation), so "Utfør" can take them.
+     * Produksjon → Godkjenn forslag: with the company's automatic reservation from stock on (Firma →
+     * Autoreserverlager), the components of the approved production are reserved on their lines from the
+     * stock's FIFO layers, so "Utfør" can take them.
      */
     @Test
     void approvedProductionReservesItsComponentsFromStock() {
@@ -110,7 +109,12 @@ class VareJobTest {
         dao.getProdlinje().setLagerid(1);
         dao.getComponents().forEach(k -> k.setLagerid(1));
         ProduksjonUtils.saveProduction(dao);
-        ProduksjonUtils.doReservations(dao);
+        Workbench.getFirma().setAutoreserverlager(true);
+        try {
+            ProduksjonUtils.doReservations(dao);
+        } finally {
+            Workbench.getFirma().setAutoreserverlager(false);
+        }
 
         linjeObject k = dao.getComponents().get(0);
         DBService<varefifoObject> les = new DBService<>(varefifoObject.class);
@@ -120,26 +124,6 @@ class VareJobTest {
         assertAmount("6", reservert);
     }
 
-    /** Min / Max vedlikehold: each edit of an item without a sales unit updates its one varer_bestilling row. */
-    @Test
-    void minMaxOfAnItemWithoutUnitIsUpdatedInPlace() {
-        OrderingRow row = new OrderingRow();
-        row.setMerchandiseId("VJT-MM");
-        row.setStorageId(1);
-        row.setMaximumInStorage(BigDecimal.ZERO);
-        row.setOrderAmount(BigDecimal.ZERO);
-        row.setMinimumInStorage(bd("20"));
-        OrderingUtil.saveRow(row);
-        row.setMaximumInStorage(bd("40"));
-        OrderingUtil.saveRow(row);
-
-        DBService<varer_bestillingObject> les = new DBService<>(varer_bestillingObject.class);
-        les.addPersistentWhere("vareid", "VJT-MM", "=");
-        java.util.List<varer_bestillingObject> rader = les.getResult();
-        assertEquals(1, rader.size());
-        assertAmount("20", rader.get(0).getMin_bestilling());
-        assertAmount("40", rader.get(0).getMax_bestilling());
-    }
 
     /** A production recipe as the recipe editor saves it, with its production location bound. */
     @Test

@@ -735,11 +735,10 @@ public class OrderingUtil
 		{
 			// A db key is set only when a row with this key already exists. Otherwise it stays
 			// unset when the row is passed to DBService.
-			sql.query( "select varer_bestilling_id from varer_bestilling where " + getPrimaryKeyWhere( row ) );
+			sql.query( "select 1 from varer_bestilling where " + getPrimaryKeyWhere( row ) );
 			if( sql.gotoFirst() )
 			{
-				bestilling.setVarer_bestilling_id( sql.getPropertyint( "varer_bestilling_id" ) );
-				bestilling.setDbkey( sql.getPropertyString( "varer_bestilling_id" ) );
+				bestilling.setDbkey( row.getUnitName() );
 			}
 		}
 		finally
@@ -760,7 +759,7 @@ public class OrderingUtil
 	{
 		// Identifies a stored row by merchandise, storage and unit. The storage id is written as a
 		// quoted literal.
-		return "vareid = '" + escapeSqlString( row.getMerchandiseId() ) + "' and LAGERID ='" + row.getStorageId() + "' and " + ( row.getUnitName() == null ? "enhetid is null" : "enhetid = '" + escapeSqlString( row.getUnitName() ) + "'" );
+		return "vareid = '" + escapeSqlString( row.getMerchandiseId() ) + "' and LAGERID ='" + row.getStorageId() + "' and enhetid = '" + escapeSqlString( row.getUnitName() ) + "'";
 	}
 	
 	private static String escapeSqlString( String value )

@@ -84,7 +84,7 @@ public class ProduksjonUtils {
     public static void doReservations(ProductionDao dao){
         List<linjeObject> components = dao.getComponents();
         for (linjeObject component : components) {
-            lager.setLinjeTilPlukket(component,Workbench.getFirma().getAutoreserverinnkjop(),0,false);
+            lager.setLinjeTilPlukket(component,Workbench.getFirma().getAutoreserverinnkjop(),0,true);
         }
         fifo.add_removeFromFifoInnkjop(dao.getProdlinje(), false);
         
