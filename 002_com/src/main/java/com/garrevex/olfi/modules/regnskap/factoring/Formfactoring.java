@@ -48,6 +48,7 @@ public final class Formfactoring extends dataForm {
 
         putIntCombo(zCombo.kidtype, "FACTKIDID", "factkidid", kidformatObject.class);
 
+        forste();
         setFocus();
     }
 
