@@ -8,6 +8,7 @@ import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.Con
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.JobWrapper;
 import com.garrevex.olfi.modules.export.forsendelse.validation.ValidationError;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 import com.garrevex.olfi.services.ehf.EhfConvertUtils;
 import com.garrevex.olfi.services.ehf.Utils.EhfUtils;
@@ -50,7 +51,10 @@ public class EHFInvoice extends Converter {
 		List<ValidationError> errors = new ArrayList<>();
 		for (JobWrapper job : j) {
 			try {
-				errors.addAll(validateXML(convertToEHF(converterRecipeToUse, (hodeObject) job.getSource())));
+				// The order validation before invoicing passes the loaded order (OrdreDAO).
+				Object source = job.getSource();
+				hodeObject h = source instanceof OrdreDAO ? ((OrdreDAO) source).getHodeModel() : (hodeObject) source;
+				errors.addAll(validateXML(convertToEHF(converterRecipeToUse, h)));
 			} catch (Exception ex) {
 				ex.printStackTrace();
 				errors.add(new ValidationError("Kunne ikke lage EHF faktura: " + ex.toString(), ex));
