@@ -5,6 +5,8 @@ import com.garrevex.db.IDBroker;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.firma.util.FirmaUtil;
 import com.garrevex.olfi.modules.login.util.loginUtil;
+import com.garrevex.olfi.modules.regnskap.oppdateringIB;
+import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.user.utils.UserUtil;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -50,6 +52,7 @@ class NewDatabaseTest {
         assertTrue(IDBroker.getInstance().isID("KUNDE"));
         assertTrue(IDBroker.getInstance().getLastUsedId("LEVERANDOR") >= 19999);
         assertEquals(1, FirmaUtil.getFirma().getLagerid());
+        assertEquals("Inngående balanse", regnskapUtil.getArtText(oppdateringIB.artnr));
     }
 
     @Test
