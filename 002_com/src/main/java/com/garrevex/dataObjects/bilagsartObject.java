@@ -30,7 +30,7 @@ public class bilagsartObject extends GarrevexModel {
     private String kid;
     private String prosjekt_inntekt;
     private String purre;
-    private Integer reskontrotype;
+    private int reskontrotype;
     private boolean stoppibilagsnr;
     private boolean stoppibelop;
     private boolean stoppidato;
@@ -230,12 +230,12 @@ public class bilagsartObject extends GarrevexModel {
         firePropertyChange("purre", OldValue, purre);
     }
 
-    public Integer getReskontrotype() {
+    public int getReskontrotype() {
         return reskontrotype;
     }
 
-    public void setReskontrotype(Integer reskontrotype) {
-        Integer OldValue = this.reskontrotype;
+    public void setReskontrotype(int reskontrotype) {
+        int OldValue = this.reskontrotype;
         this.reskontrotype = reskontrotype;
         firePropertyChange("reskontrotype", OldValue, reskontrotype);
     }

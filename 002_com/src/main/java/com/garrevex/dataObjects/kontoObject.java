@@ -35,7 +35,7 @@ public class kontoObject extends GarrevexModel {
     private boolean avsnitt;
     private boolean aktivitet;
     private String navn;
-    private Integer reskontrotype;
+    private int reskontrotype;
     private String groupingcode;
     private int mvabehandlingskode;
     private boolean tvavsnitt;
@@ -281,12 +281,12 @@ public class kontoObject extends GarrevexModel {
         firePropertyChange("navn", OldValue, navn);
     }
 
-    public Integer getReskontrotype() {
+    public int getReskontrotype() {
         return reskontrotype;
     }
 
-    public void setReskontrotype(Integer reskontrotype) {
-        Integer OldValue = this.reskontrotype;
+    public void setReskontrotype(int reskontrotype) {
+        int OldValue = this.reskontrotype;
         this.reskontrotype = reskontrotype;
         firePropertyChange("reskontrotype", OldValue, reskontrotype);
     }

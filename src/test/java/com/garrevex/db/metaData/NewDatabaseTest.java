@@ -52,6 +52,11 @@ class NewDatabaseTest {
         assertTrue(IDBroker.getInstance().isID("KUNDE"));
         assertTrue(IDBroker.getInstance().getLastUsedId("LEVERANDOR") >= 19999);
         assertEquals(1, FirmaUtil.getFirma().getLagerid());
+        // Keys the user types on their screens (account, group, voucher type, OCR agreement, order
+        // status) are no series.
+        for (String tabell : List.of("KONTO", "KONTOSORT", "BILAGSART", "OCRAVTALE", "ORDRETYPE")) {
+            assertFalse(IDBroker.getInstance().isID(tabell), tabell);
+        }
         assertEquals("Inngående balanse", regnskapUtil.getArtText(oppdateringIB.artnr));
     }
 

@@ -206,6 +206,13 @@ public class SaveUtil {
             setDefaultValues(dynaBean, false);
 
             if (!Workbench.isCloud()) {
+                // An int key holds 0 where the model's key was cleared above: the DynaBean's key
+                // is cleared too, so the database makes the key and DdlUtils reads it back.
+                String k = ((ObjectDataKey) model).getKey().toUpperCase();
+                if ("0".equals("" + dynaBean.get(k)) && UpdateManager.INSTANCE.getDbpool().getDatabase()
+                        .findTable(((ObjectDataKey) model).getTable()).findColumn(k).isAutoIncrement()) {
+                    dynaBean.set(k, null);
+                }
                 UpdateManager.INSTANCE.getDbpool().getPlatform()
                         .insert(UpdateManager.INSTANCE.getDbpool().getDatabase(), dynaBean);
             } else {

@@ -4,6 +4,7 @@ import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.lager.location.formLokasjon;
+import com.garrevex.olfi.view.forms.formKonto;
 import com.garrevex.olfi.view.forms.formMerke;
 import com.garrevex.olfi.view.forms.formValuta;
 import com.garrevex.testsupport.TestDatabase;
@@ -109,6 +110,24 @@ class DataFormJobTest {
         assertEquals("GUJ", form.data.getPresentation().getModel("dbkey").getValue());
         assertEquals("1234.5678", value("select kurs from valuta where valutaid='GUJ'"));
         assertEquals("Gui-kroner", value("select navn from valuta where valutaid='GUJ'"));
+    }
+
+    @Test
+    void accountIsSavedUnderTheNumberTypedWithItsLedgerType() throws Exception {
+        dataForm form = build(formKonto::new);
+        JComboBox reskontro = form.getJComboBox("RESKONTROTYPE");
+        onEdt(() -> {
+            form.ny();
+            // Account numbers are the user's: the key field stays open on a new account.
+            assertTrue(form.getComponent("KONTOID").isEnabled());
+            type(form.getJTextField("KONTOID"), "1070");
+            type(form.getJTextField("NAVN"), "Kontojobb utvikling");
+            reskontro.setSelectedIndex(1);
+            form.lagre();
+        });
+        assertEquals("Kunder", reskontro.getSelectedItem().toString());
+        assertEquals("Kontojobb utvikling", value("select navn from konto where kontoid=1070"));
+        assertEquals("2", value("select reskontrotype from konto where kontoid=1070"));
     }
 
     @Test
