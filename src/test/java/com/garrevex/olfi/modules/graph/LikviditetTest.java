@@ -27,7 +27,6 @@ class LikviditetTest {
     @Test
     void theChartRunsTheBalanceOfTheLiquidAccountsDayByDay() throws Exception {
         try (jData d = new jData()) {
-            d.queryUpdateInt("update konto set rapportgruppeid = 19 where kontoid = 1920");
             d.queryUpdateInt("insert into kontoposter (kontoid, foringsaar, foringsperiode, foringsdato, belop) values "
                     + "(1920, 2032, 3, '2032-03-01', 1000), (1920, 2032, 3, '2032-03-05', -250)");
         }
