@@ -6,7 +6,10 @@ import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.dataObjects.ordretypeObject;
+import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
+import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
+import com.garrevex.olfi.modules.report.ReportEvents;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -124,5 +127,36 @@ class OrdreJobTest {
                 .anyMatch(e -> e instanceof JRPrintText && "Vare ORDJOBB-1".equals(((JRPrintText) e).getFullText())));
         assertEquals("Tilbud vunnet", new DBService<>(ordretypeObject.class).getObjectbyId("149").getNavn());
         assertEquals(200, new DBService<>(ordretypeObject.class).getObjectbyId("149").getNeste());
+    }
+
+    /**
+     * The credit check of an order status (Ordretype: the event KreditKontroll, "til") stops an
+     * order of a customer with Kredittsjekk once it goes over the customer's credit amount; the
+     * order's payment method (Faktura, 1) is one with credit control.
+     */
+    @Test
+    void orderOverTheCreditLimitIsStoppedByTheCreditCheck() throws Exception {
+        int kunde = OrdreTestData.kunde("Kredittjobb Kunde AS");
+        try (jData d = new jData()) {
+            d.queryUpdateInt("update kunde set kredittsjekk=1, kredittbelop=1000 where kundeid=" + kunde);
+            d.queryUpdateInt("insert into reportevent (type, status, hendelse, rapportnavn, til) values ('ORDRE', 300, 'KRED', 'KreditKontroll', 1)");
+        }
+        ReportEvents.reload();
+        try {
+            hodeObject over = OrdreTestData.ordre(kunde, "ORDJOBB-1", "5").getHodeModel();
+            assertEquals(1, over.getBetalingsmateid());
+            Exception e = assertThrows(Exception.class, () -> new OrdreStatusEvent(new reportQue()).StatusChangeToo(over, 200, 300, 200, 300));
+            assertTrue(e.getMessage().startsWith("Kunden vil / har overskredet kredittgrensen"), e.getMessage());
+            assertEquals(9, over.getKreditkontrollstatus());
+
+            hodeObject under = OrdreTestData.ordre(kunde, "ORDJOBB-1", "2").getHodeModel();
+            new OrdreStatusEvent(new reportQue()).StatusChangeToo(under, 200, 300, 200, 300);
+            assertEquals(1, under.getKreditkontrollstatus());
+        } finally {
+            try (jData d = new jData()) {
+                d.queryUpdateInt("delete from reportevent where hendelse='KRED'");
+            }
+            ReportEvents.reload();
+        }
     }
 }
