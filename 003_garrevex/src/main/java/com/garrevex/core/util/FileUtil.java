@@ -742,7 +742,7 @@ public class FileUtil {
 	public static Process executeFile(String path) {
 		try {
 			if (System.getProperty("os.name").equals("Linux")) {
-				return Runtime.getRuntime().exec(new String[]{"/bin/bash", "",path});
+				return Runtime.getRuntime().exec(new String[]{"xdg-open", path});
 			} else if (System.getProperty("os.name").equals("Mac OS X")) {
 				return Runtime.getRuntime().exec(new String[]{"open", "", path});
 			} else {
