@@ -1,20 +1,26 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
+import com.garrevex.olfi.modules.importer.job.ImportParameter;
+import com.garrevex.olfi.modules.importer.jobprocessor.ImportProcessor;
 import com.garrevex.olfi.modules.importer.settings.ImportPropertyUtil;
 import com.garrevex.olfi.modules.importer.storage.CmsImportStorage;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * A job made with "Ny jobb" for the CSV order format, its encoding left empty, run on a file as
@@ -49,5 +55,41 @@ class OrderImportCSVTest {
         assertEquals(1, heads.size());
         assertEquals(kundeid, heads.get(0).getKundeid());
         assertEquals("Ola", heads.get(0).getKundensref());
+    }
+
+    /**
+     * "Kjør ImportJobb" on a saved job reading a folder: RunImportJob shows ImportProcessor's
+     * report as the summary when the format's isShowCompletionMessage is true, and the report
+     * names what the run read and made; a file with an unknown item is left where it was, its
+     * error in the report.
+     */
+    @Test
+    void aRunReportsWhatItImportedAndWhatFailed(@TempDir Path inn) throws Exception {
+        ImportJob job = new ImportJob();
+        job.setName("Ordre fra mappe");
+        job.setFormat(ImportPropertyUtil.getFormat("OrderCSV"));
+        job.setSourceGetter(ImportPropertyUtil.getImportSourceGetter("localFile"));
+        for (ImportParameter p : job.getSourceGetter().getImportParamters()) {
+            if ("absolutePath".equals(p.getId())) {
+                p.setValue(inn.toString());
+                p.setOverride(true);
+            }
+        }
+        CmsImportStorage.instance.saveImportJob(job);
+        assertTrue(Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "isShowCompletionMessage")));
+
+        Files.writeString(inn.resolve("uke12.csv"), "9801;" + kundeid + ";;1200;2;;;Service;Kari;0\n"
+                + "9802;" + kundeid + ";;350;1;;;Kjøring;Per;0\n");
+        String report = ImportProcessor.ImportJobDelivery(job);
+        assertTrue(report.startsWith("Leste inn 1 kildeelementer"), report);
+        assertTrue(report.contains("Importerte 1 rapport(er)"), report);
+        assertEquals(2, EntityService.getAll(hodeObject.class, "hode.ponumber in ('9801','9802')").size());
+
+        Files.delete(inn.resolve("uke12.csv"));
+        Files.writeString(inn.resolve("uke13.csv"), "9803;" + kundeid + ";XYZ-404;99;1;;;Filter;Kari;0\n");
+        report = ImportProcessor.ImportJobDelivery(job);
+        assertTrue(report.contains("1 kildeelementer ble ikke lest inn"), report);
+        assertTrue(report.contains("Ukjent vareid 'XYZ-404'"), report);
+        assertTrue(Files.exists(inn.resolve("uke13.csv")));
     }
 }
