@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
+import com.garrevex.olfi.modules.regnskap.saft.financial13.SaftFinancial13Import;
 import com.garrevex.olfi.modules.regnskap.saft.financial13.SaftFinancial13Utils;
 import com.garrevex.saft.financial.SaftXMLUtil13;
 import com.garrevex.saft.financial13.AuditFile;
@@ -61,6 +62,7 @@ class SaftExportTest {
         Document doc = dbf.newDocumentBuilder().parse(fil);
         XPath x = XPathFactory.newInstance().newXPath();
         assertEquals("AuditFile", doc.getDocumentElement().getLocalName());
+        assertEquals("urn:StandardAuditFile-Taxation-Financial:NO", doc.getDocumentElement().getNamespaceURI());
         assertTrue(((NodeList) x.evaluate("//*[local-name()='GeneralLedgerAccounts']/*[local-name()='Account']/*[local-name()='AccountID'][.='3000']", doc, XPathConstants.NODESET)).getLength() == 1);
         assertTrue(((NodeList) x.evaluate("//*[local-name()='Customers']/*[local-name()='Customer']/*[local-name()='CustomerID'][.='" + kunde + "']", doc, XPathConstants.NODESET)).getLength() == 1);
 
@@ -72,6 +74,11 @@ class SaftExportTest {
         assertEquals(1250.0, kreditSum, 0.001);
         assertEquals("1250.00", x.evaluate(transaksjon + "/*[local-name()='Line'][*[local-name()='AccountID'][.='1500']]/*[local-name()='DebitAmount']/*[local-name()='Amount']", doc));
         assertEquals(kunde + "", x.evaluate(transaksjon + "/*[local-name()='Line'][*[local-name()='AccountID'][.='1500']]/*[local-name()='CustomerID']", doc));
+
+        // the import reads the standard (namespaced) file it wrote
+        AuditFile lest = SaftFinancial13Import.fileToAuditFileModel(fil);
+        assertTrue(lest.getGeneralLedgerEntries().getJournal().stream().flatMap(j -> j.getTransaction().stream()).anyMatch(t -> (bilagsnr + "").equals(t.getTransactionID())));
+        assertTrue(lest.getMasterFiles().getCustomers().getCustomer().stream().anyMatch(c -> (kunde + "").equals(c.getCustomerID())));
     }
 
     @Test
