@@ -26,7 +26,7 @@ public class NumberUtil{
 	}};
 
 	public static int extractInt(String text){
-		return StringUtils.extractInt(text);
+		return StringUtils.extractInt(text, 0);
 	}
 
 

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.purre;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.bilagsartObject;
@@ -10,11 +11,18 @@ import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.awt.HeadlessException;
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.apache.commons.beanutils.BeanUtils;
 import org.junit.jupiter.api.AfterAll;
@@ -106,6 +114,12 @@ class ReminderTest {
         }
     }
 
+    /** The texts of a filled report, as the PDF shows them. */
+    private static List<String> tekster(JasperPrint print) {
+        return print.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText)
+                .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
+    }
+
     @Test
     void overdueInvoiceIsRemindedWithFeeAndInterestAndMarkedWhenPrinted() throws Exception {
         int kunde = kunde("Purre kunde");
@@ -115,6 +129,13 @@ class ReminderTest {
         assertEquals(1, Bilag.antall("select count(*) n from purre where reskontorposterid=" + post + " and utskrevet=0 and purrenivaa=1 and purregebyrbelop=70.00"
                 + " and belop=1000.00 and dagerforfall=30"));
         assertEquals(new BigDecimal("8.33"), Bilag.sum("select rentebelop n from purre where reskontorposterid=" + post));
+
+        // Skrivpurreliste and Skrivpurrenota: the list and the letter name the reminded invoice
+        String faktura = "" + Bilag.antall("select referansenr n from reskontroposter where reskontroposterid=" + post);
+        List<String> liste = tekster(new reportQue().addReport(reportUtil.purreliste, "WHERE (purre.utskrevet = 0) and purre.PURRENIVAA <= 2", 3));
+        assertTrue(liste.containsAll(List.of("Purreliste", faktura, "Purre kunde")), liste.toString());
+        List<String> brev = tekster(new reportQue().addReport(reportUtil.purrebrev, "WHERE (purre.utskrevet = 0)", 3));
+        assertTrue(brev.containsAll(List.of("Purring", faktura, "Purre kunde")), brev.toString());
 
         formPurreRente.skrivutPurrebrev();
         PurreGrunnlag.skrivUt();
