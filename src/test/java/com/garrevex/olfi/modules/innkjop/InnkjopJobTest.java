@@ -5,12 +5,15 @@ import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.db.DBService;
+import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.innkjop.actions.runnables.TransferToApproved;
 import com.garrevex.olfi.modules.innkjop.reception.ReceptionHandler;
 import com.garrevex.olfi.modules.innkjop.reception.ReceptionUtil;
 import com.garrevex.olfi.modules.innkjop.reception.model.Phurcase;
 import com.garrevex.olfi.modules.innkjop.reception.model.ReceptionLinje;
 import com.garrevex.olfi.modules.innkjop.util.InnkjopUtils;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.jgoodies.binding.beans.Model;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -93,6 +96,47 @@ class InnkjopJobTest {
         negativ.setMerchandiseName("Vare INNKJOB-1");
         negativ.setCount(new BigDecimal("-1"));
         assertThrows(Exception.class, () -> ReceptionHandler.addReception(p, negativ));
+    }
+
+    /**
+     * "Overfør til godkjent" (ApproveAction → TransferToApproved) of a purchase holding an item with
+     * a supplier link and one without: the purchase is approved, and the stock layers of its lines
+     * expect the goods after the supplier's order days and today.
+     */
+    @Test
+    void purchaseWithAnItemWithoutSupplierLinkIsApproved() throws Exception {
+        OrdreTestData.vare("INNKJOB-2", "30.00", "12.00", 1);
+        DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+        linjeObject lenket = ld.ny();
+        lenket.setVareid("INNKJOB-1");
+        lenket.setLeverandorid(leverandorid);
+        lenket.setAntall(new BigDecimal("10"));
+        lenket.setLagerid(1);
+        ld.lagre(lenket);
+        InnkjopUtils.transferToHode(new Object[]{lenket}, true, 10001);
+        linjeObject ulenket = ld.ny();
+        ulenket.setVareid("INNKJOB-2");
+        ulenket.setLeverandorid(leverandorid);
+        ulenket.setAntall(new BigDecimal("50"));
+        ulenket.setLagerid(1);
+        ulenket.setHodeid(lenket.getHodeid());
+        ld.lagre(ulenket);
+
+        DBService<hodeObject> hd = new DBService<>(hodeObject.class);
+        new TransferToApproved(new Model[]{hd.getObjectbyId(lenket.getHodeid())}).run();
+
+        assertEquals(10010, hd.getObjectbyId(lenket.getHodeid()).getOrdretypeid());
+        jData d = new jData();
+        try {
+            d.query("select innkjoplinjeid, estimertlevdato from varefifo where innkjoplinjeid in (" + lenket.getLinjeid() + "," + ulenket.getLinjeid()
+                    + ") order by innkjoplinjeid");
+            assertTrue(d.gotoFirst());
+            assertEquals(LocalDate.now().plusDays(7), new java.sql.Date(d.getPropertyDate("estimertlevdato").getTime()).toLocalDate());
+            assertTrue(d.gotoNext());
+            assertEquals(LocalDate.now(), new java.sql.Date(d.getPropertyDate("estimertlevdato").getTime()).toLocalDate());
+        } finally {
+            d.close();
+        }
     }
 
     /**

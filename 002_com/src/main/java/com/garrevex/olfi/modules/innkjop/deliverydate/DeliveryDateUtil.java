@@ -883,8 +883,7 @@ public class DeliveryDateUtil
 		try
 		{
 			PreparedStatement pstmtx = jdata.conn.prepareStatement(sql);
-			// Every fifo row of this purchase line gets the line's delivery date as its estimate;
-			// a null date throws here.
+			// Every fifo row of this purchase line gets the line's delivery date as its estimate.
 			pstmtx.setDate(1, new java.sql.Date(l.getLeveringsdato().getTime()));
 			pstmtx.setInt(2, l.getLinjeid());
 			pstmtx.executeUpdate();
@@ -904,15 +903,14 @@ public class DeliveryDateUtil
 		{
 			d.query("select bestillingsdager as ant from varelev where vareid='" + StringEscapeUtils.escapeSql(l.getVareid()) + "' and leverandorid="
 					+ l.getLeverandorid());
-			// With no supplier row for this item, the line is left unchanged and today is
-			// returned.
+			// With no supplier row for this item, the line gets today.
 			if (d.gotoFirst())
 			{
 				int dager = d.getPropertyint("ant");
 				now = DateUtil.addDays(now, dager);
 				System.out.println("her!");
-				l.setLeveringsdato(now);
 			}
+			l.setLeveringsdato(now);
 		}
 		finally
 		{
