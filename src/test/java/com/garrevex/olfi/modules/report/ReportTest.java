@@ -5,7 +5,10 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.rapporterObject;
 import com.garrevex.db.DBService;
+import com.garrevex.core.util.xml.impl.CleanXMLBeanMapper;
+import com.garrevex.core.util.xml.strategy.DecimalObjectStringConverter;
 import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.ordre.keyfigures.KeyFiguresUtil;
 import com.garrevex.olfi.modules.regnskap.util.RegnskapReportUtil;
 import com.garrevex.olfi.modules.report.graph.JasperGraph;
 import com.garrevex.olfi.modules.report.printer.reportQue;
@@ -21,6 +24,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import net.sf.jasperreports.engine.DefaultJasperReportsContext;
 import net.sf.jasperreports.engine.JRPrintElement;
@@ -30,6 +34,7 @@ import net.sf.jasperreports.engine.JRPrintPage;
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
+import org.apache.commons.betwixt.io.BeanWriter;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -172,6 +177,32 @@ class ReportTest {
         JasperPrint hovedboksjournal = q.addReport(reportUtil.hovedboksjournal, "WHERE (hovedbokjournal.JOURNALNR = " + journal + ")", 3);
         assertTrue(texts(fakturajournal).containsAll(List.of("7001", "Journalkunde AS")), texts(fakturajournal).toString());
         assertTrue(texts(hovedboksjournal).containsAll(List.of("3000", "7001")), texts(hovedboksjournal).toString());
+    }
+
+    /**
+     * Order key figures (the order screen's "Vis nøkkeltall", KeyFiguresView) are a report filled
+     * from the figures' XML, whose header says ISO-8859-1: the customer's Norwegian letters and a
+     * negative amount, formatted in the locale the program's start sets, show as they went in.
+     */
+    @Test
+    void orderKeyFiguresShowNorwegianLettersAndANegativeAmount() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(new Locale("no", "NO"));
+        try {
+            int hodeid = insert("insert into hode (navn, kundeid) values ('Sunnmøre Bygg AS', 10000)", "select max(hodeid) from hode");
+            insert("insert into linje (hodeid, vareid, varenavn, antall, kostpris) values (" + hodeid + ", 'RETUR', 'Retur', -1, 6030)", "select 0");
+            // the view's mapper, its amounts written as "#####0.00"
+            String xml = new CleanXMLBeanMapper() {
+                public void initCustomConverter(BeanWriter b) {
+                    b.getBindingConfiguration().setObjectStringConverter(new DecimalObjectStringConverter("#####0.00"));
+                }
+            }.writeXML(KeyFiguresUtil.getKeyFiguresForOrder(hodeid));
+            List<String> texts = texts(reportUtil.getReportFromXml(xml, " /KeyFigures/Hode", "faktura/KeyFigures.jrxml"));
+            assertTrue(texts.contains("10000 Sunnmøre Bygg AS"), texts.toString());
+            assertTrue(texts.contains("\u22126030,00"), texts.toString());
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test

@@ -59,6 +59,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.StringReader;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Hashtable;
@@ -89,6 +90,7 @@ import net.sf.jasperreports.engine.JasperReport;
 import net.sf.jasperreports.engine.util.JRLoader;
 import net.sf.jasperreports.engine.xml.JRPrintXmlLoader;
 
+import org.xml.sax.InputSource;
 import org.xml.sax.SAXException;
 
 public class reportUtil {
@@ -1047,9 +1049,7 @@ public class reportUtil {
 
         DocumentBuilder docBuilder;
         docBuilder = docBuilderFactory.newDocumentBuilder();
-        ByteArrayInputStream dis = new ByteArrayInputStream(xml.getBytes());
-
-        rqo.setXmldocument(docBuilder.parse(dis));
+        rqo.setXmldocument(docBuilder.parse(new InputSource(new StringReader(xml))));
         return ReportView.CompileReport(rqo);
     }
 
