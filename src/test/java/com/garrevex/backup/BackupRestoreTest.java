@@ -14,6 +14,7 @@ import com.garrevex.db.util.DBReplyEnum;
 import com.garrevex.db.util.DbUtil;
 import com.garrevex.olfi.domain.Constants;
 import com.garrevex.olfi.modules.kontrollGrunndata.kontroll;
+import com.garrevex.olfi.modules.myarea.options.MyAreaOptionController;
 import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -124,6 +125,8 @@ class BackupRestoreTest {
             kunde.setNavn("Backup O'Hara; Sønn \\ AS");
             kunde.setAdresse1("Linje 1\nLinje 2");
             assertTrue(kunder.lagre(kunde));
+            // a setting on (Innstillinger → Mitt område: "Bruk mitt område som velkomstpanel")
+            MyAreaOptionController.setMyAreaWelcomePanel(true);
 
             new Backup(file, true).run();
             Map<String, List<String>> before = rows(source);

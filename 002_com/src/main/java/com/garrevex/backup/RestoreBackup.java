@@ -424,7 +424,7 @@ public class RestoreBackup extends ProgressRunnable
                                 jdata = new jData();
                             }
 
-                            if (!navn.equalsIgnoreCase("rep_props"))
+                            if (!navn.equalsIgnoreCase("rep_props") && !navn.equalsIgnoreCase("conf_props"))
                             {
                                 thisLine = thisLine.replaceAll("'true'", "'1'");
                                 thisLine = thisLine.replaceAll("'false'", "'0'");
