@@ -1,21 +1,28 @@
 package com.garrevex.olfi.modules.timer;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.core.alerter.AlertHandler;
+import com.garrevex.core.alerter.Alerter;
 import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.timerObject;
 import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
 import com.garrevex.db.EntityService;
+import com.garrevex.engine.EngineExecutorWrapper;
 import com.garrevex.olfi.modules.project.gui.ProjectDetails;
+import com.garrevex.olfi.modules.timer.android.engine.AndroidHoursDataEngine;
 import com.garrevex.olfi.modules.timer.form.timeregistrering.TimeRegistreringForm;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -66,5 +73,31 @@ class TimerJobTest {
         // and the form is ready for the next line with the same wage type
         assertNull(((timerObject) form.data.getModel()).getDbkey());
         assertEquals(wage.getLonnsartid(), ((timerObject) form.data.getModel()).getLonnsartid());
+    }
+
+    /**
+     * The Android hours engine started (Innstillinger → Bakgrunnsoppgaver: start at login) with no
+     * Android organisation number set up: its first run stops the engine, the message says why,
+     * and the engine's wrapper answers again.
+     */
+    @Test
+    void androidHoursEngineWithoutOrganisationNumberStopsWithItsMessage() {
+        List<String> errors = new CopyOnWriteArrayList<>();
+        AlertHandler.addAlerter((Alerter) Proxy.newProxyInstance(Alerter.class.getClassLoader(), new Class<?>[]{Alerter.class}, (proxy, method, args) -> {
+            if (method.getName().equals("showError")) {
+                errors.add((String) args[1]);
+            }
+            return null;
+        }));
+        AndroidHoursDataEngine engine = new AndroidHoursDataEngine();
+        engine.setEngineExecutorWrapper(new EngineExecutorWrapper(engine));
+        engine.start();
+        assertTimeoutPreemptively(Duration.ofSeconds(20), () -> {
+            while (!errors.contains("Organisasjonsnummer er ikke satt opp")) {
+                Thread.sleep(100);
+            }
+            assertFalse(engine.getExecutorWrapper().isReady());
+        });
+        assertFalse(engine.isStarted());
     }
 }

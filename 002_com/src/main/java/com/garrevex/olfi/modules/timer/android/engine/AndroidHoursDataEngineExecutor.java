@@ -173,12 +173,14 @@ public class AndroidHoursDataEngineExecutor implements EngineExecutor {
 	}
 
 	private void stopUnexpected(String message) {
+		running = false;
 		engine.stop();
 		AlertHandler.showError("Feil i android timesynk", message,
 				GarrevexIcons.getIcon("images/16/android_hours.png"), false);
 	}
 
 	private void stopUnexpected(String message, Exception e) {
+		running = false;
 		engine.stop();
 		AlertHandler.showError("Feil i android timesynk", message, e,
 				GarrevexIcons.getIcon("images/16/android_hours.png"), false);
