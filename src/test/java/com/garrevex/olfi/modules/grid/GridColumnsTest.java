@@ -1,12 +1,19 @@
 package com.garrevex.olfi.modules.grid;
 
+import com.garrevex.dataObjects.autosearch.searchers.SearchInterface;
+import com.garrevex.dataObjects.autosearch.searchers.database.ValueHolderSearcher;
 import com.garrevex.dataObjects.kontoposterObject;
-import com.garrevex.dataObjects.landObject;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.meldingstypeObject;
 import com.garrevex.dataObjects.merkeObject;
+import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.duallist.ZDualList;
+import com.garrevex.gui.table.api.TableColumnDefaultTranslator;
 import com.garrevex.olfi.modules.search.ColumnNameObject;
 import com.garrevex.testsupport.TestDatabase;
+import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.list.DualListModel;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -17,7 +24,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import javax.swing.JTable;
+import javax.swing.JTextField;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -33,10 +40,11 @@ class GridColumnsTest {
         TestDatabase.ready();
     }
 
-    private static List<String> shownColumns(JTable t) {
+    /** The properties behind the shown columns (their headings come from Columnnames.properties). */
+    private static List<String> shownColumns(tableView t) {
         List<String> l = new ArrayList<>();
         for (int c = 0; c < t.getColumnCount(); c++) {
-            l.add(t.getColumnName(c).toLowerCase());
+            l.add(t.getColumnNameReal(c).toLowerCase());
         }
         return l;
     }
@@ -58,8 +66,23 @@ class GridColumnsTest {
     }
 
     @Test
+    void autoSearchOfCustomersAndSuppliersShowsTheStandardColumnsOfTheirTableWithHeadings() throws Exception {
+        // AutoSearchWindow.showResult lays out the popup by dataGrid.getFormat(search.getTableProfile());
+        // with no columns there it printed a warning and listed every field of the row class.
+        for (ObjectDataKey row : new ObjectDataKey[]{new kundeObject(), new leverandorObject()}) {
+            SearchInterface search = new ValueHolderSearcher(row, new ValueHolder(), new JTextField());
+            String format = dataGrid.getFormat(search.getTableProfile());
+            assertFalse(format.isEmpty(), search.getTableProfile());
+            for (String column : format.split(",")) {
+                assertNotNull(row.getClass().getDeclaredField(column));
+                assertNotEquals(column, TableColumnDefaultTranslator.getTranslatedName(null, column), column);
+            }
+        }
+    }
+
+    @Test
     void gridWithoutChosenOrStandardColumnsPrintsAllTheColumnsItShows() {
-        dataGrid grid = new dataGrid(new DBService(landObject.class), false, false);
+        dataGrid grid = new dataGrid(new DBService(meldingstypeObject.class), false, false);
         // "Vis som PDF" (printGrid) lays out the columns of the table's format string.
         assertEquals(shownColumns(grid.t), Arrays.asList(grid.t.formatString.split(",")));
     }
