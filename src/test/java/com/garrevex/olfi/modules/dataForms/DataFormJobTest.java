@@ -174,7 +174,7 @@ class DataFormJobTest {
         JTable table = form.getFormGrid().t;
         int kolonne = -1;
         for (int c = 0; c < table.getColumnCount(); c++) {
-            if (table.getColumnName(c).equalsIgnoreCase("valutaid")) {
+            if (form.getFormGrid().t.getColumnNameReal(c).equalsIgnoreCase("valutaid")) {
                 kolonne = c;
             }
         }
