@@ -7,7 +7,8 @@ import javax.swing.JPanel;
 
 /**
  * Layout of the product information panel; its named components are replaced by the
- * ProductInformationController's fields of the same name.
+ * ProductInformationController's fields of the same name. The product list has a size of its own:
+ * its table makes its columns only once it shows, after the dialog is packed.
  */
 public class ProductInformationLayout extends JPanel {
     private JLabel name;
@@ -31,9 +32,9 @@ public class ProductInformationLayout extends JPanel {
         layout.setAutoCreateContainerGaps(true);
         layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING)
             .addComponent(name)
-            .addComponent(details, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE));
+            .addComponent(details, GroupLayout.DEFAULT_SIZE, 500, Short.MAX_VALUE));
         layout.setVerticalGroup(layout.createSequentialGroup()
             .addComponent(name)
-            .addComponent(details));
+            .addComponent(details, GroupLayout.DEFAULT_SIZE, 200, Short.MAX_VALUE));
     }
 }
