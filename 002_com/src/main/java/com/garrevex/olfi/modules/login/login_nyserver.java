@@ -359,9 +359,9 @@ public final class login_nyserver extends MainForm
 				loginUtil.lagreServerConfig(databaseName.getText(), serverAddress.getText(), userName.getText(), new String(
 						password.getPassword()),clientName.getText(),DatabaseType.values()[DATABASE.getSelectedIndex()],uuid);
 				buildTable();
-				// The saved server is looked up again by client name and address so current points
+				// The saved server is looked up again by database name and address so current points
 				// at the stored copy, then the connection is tested.
-				current = ServerUtil.getServer(clientName.getText(), serverAddress.getText());
+				current = ServerUtil.getServer(databaseName.getText(), serverAddress.getText());
 				test();
 			}
 		});
