@@ -154,6 +154,20 @@ public class WizardDialog extends com.jidesoft.dialog.StandardDialog implements 
         return c instanceof AbstractButton ? (AbstractButton) c : null;
     }
 
+    /**
+     * Sizes the dialog to its pages without making it displayable: the window is made when it
+     * shows, at the size set last, so a size the caller sets after pack() is the one it opens at.
+     */
+    @Override
+    public void pack() {
+        if (isDisplayable()) {
+            super.pack();
+            return;
+        }
+        initialize();
+        setSize(getPreferredSize());
+    }
+
     public PageList getPageList() {
         return pageList;
     }
@@ -321,7 +335,9 @@ public class WizardDialog extends com.jidesoft.dialog.StandardDialog implements 
         return (AbstractAction) finishAction;
     }
 
+    /** The new action takes the state the page gave Finish (enabled on the last page only). */
     public void setFinishAction(Action action) {
+        action.setEnabled(finishAction.isEnabled());
         this.finishAction = action;
         AbstractButton b = buttonNamed(ButtonNames.FINISH);
         if (b != null) {
