@@ -10,6 +10,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.config.ResourceManager;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
+import com.garrevex.db.ServerType;
 import com.garrevex.db.wizard.ServerSetupDialog;
 import com.garrevex.db.wizard.pages.WizardType;
 import com.garrevex.gui.dialog.ZProgressDialog;
@@ -107,6 +108,7 @@ public class NewEmptyClientWizardClientNamePage extends DefaultWizardPage
           {
             Constants.currentserver.setClientName(clientName.getText());
             Constants.currentserver.setDatabaseName(clientName.getText());
+            Constants.currentserver.setServerType(ServerType.EMPTY_CLIENT);
             // A manually named client is never a demo, so any demo URL is cleared.
             Constants.currentserver.setDemoUrl(null);
           }
