@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.startpage.wizards.existing;
 import com.jidesoft.dialog.PageList;
 import com.jidesoft.wizard.WizardDialog;
 import com.jidesoft.wizard.WizardStyle;
+import com.garrevex.db.wizard.pages.server.CompletionPage;
 import com.garrevex.db.wizard.pages.server.type.existing.ExistingClientPage;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -23,8 +24,8 @@ public class NewExistingClientWizard
 {
 
   /**
-   * Builds the wizard and shows it centered in its own dialog: welcome, database server, then
-   * the databases found there to pick from.
+   * Builds the wizard and shows it centered in its own dialog: welcome, database server, the
+   * databases found there to pick from (Next registers the checked ones), then what was registered.
    */
   public static void showDialog()
   {
@@ -41,6 +42,7 @@ public class NewExistingClientWizard
     pages.append(new NewClientWizardWelcomePage());
     pages.append(new NewClientWizardDatabaseSetupPage());
     pages.append(new ExistingClientPage());
+    pages.append(new CompletionPage());
 
     wizard.setPageList(pages);
     wizard.pack();
@@ -54,8 +56,7 @@ public class NewExistingClientWizard
       }
     });
 
-    // The wizard's own finish action closes the last page (which registers the chosen
-    // databases) before the dialog closes.
+    // The wizard's own finish action closes the last page before the dialog closes.
     final AbstractAction action = wizard.getFinishAction();
     wizard.setFinishAction(new AbstractAction("Ferdig", GarrevexIcons.getIcon("images/16/check.png"))
     {
