@@ -10,6 +10,9 @@ import com.jidesoft.popup.JidePopup;
 import java.awt.Dimension;
 
 import javax.swing.ComboBoxModel;
+import javax.swing.SwingUtilities;
+import javax.swing.event.PopupMenuEvent;
+import javax.swing.event.PopupMenuListener;
 
 public abstract class ExComboBox extends AbstractComboBox {
 
@@ -18,14 +21,37 @@ public abstract class ExComboBox extends AbstractComboBox {
 
     protected ExComboBox() {
         super();
+        openPanelOnClick();
     }
 
     protected ExComboBox(ComboBoxModel<Object> model) {
         super(model);
+        openPanelOnClick();
     }
 
     protected ExComboBox(Object[] items) {
         super(items);
+        openPanelOnClick();
+    }
+
+    /** A click opens the look and feel's list; where there is a panel, the panel opens instead. */
+    private void openPanelOnClick() {
+        addPopupMenuListener(new PopupMenuListener() {
+            public void popupMenuWillBecomeVisible(PopupMenuEvent e) {
+                if (getPopupPanel() != null) {
+                    SwingUtilities.invokeLater(() -> {
+                        getUI().setPopupVisible(ExComboBox.this, false);
+                        setPopupVisible(true);
+                    });
+                }
+            }
+
+            public void popupMenuWillBecomeInvisible(PopupMenuEvent e) {
+            }
+
+            public void popupMenuCanceled(PopupMenuEvent e) {
+            }
+        });
     }
 
     /** The panel to open, or null to open the list of items. */

@@ -76,6 +76,16 @@ public class TreeComboBox extends ExComboBox {
         return panel;
     }
 
+    /** A path set from outside the tree becomes the one item, so the combo box shows it. */
+    @Override
+    public void setSelectedItem(Object object) {
+        if (object != null && items.getIndexOf(object) < 0) {
+            items.removeAllElements();
+            items.addElement(object);
+        }
+        super.setSelectedItem(object);
+    }
+
     @Override
     protected void objectChosen(Object object) {
         items.removeAllElements();
