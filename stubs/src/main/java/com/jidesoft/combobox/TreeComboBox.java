@@ -76,7 +76,7 @@ public class TreeComboBox extends ExComboBox {
         return panel;
     }
 
-    /** A path set from outside the tree becomes the one item, so the combo box shows it. */
+    /** A path, picked in the tree or set from outside it, becomes the one item the combo box shows. */
     @Override
     public void setSelectedItem(Object object) {
         if (object != null && items.getIndexOf(object) < 0) {
@@ -84,12 +84,5 @@ public class TreeComboBox extends ExComboBox {
             items.addElement(object);
         }
         super.setSelectedItem(object);
-    }
-
-    @Override
-    protected void objectChosen(Object object) {
-        items.removeAllElements();
-        items.addElement(object);
-        setSelectedItem(object);
     }
 }
