@@ -1,0 +1,62 @@
+package com.garrevex.olfi.modules.imports.rutiner;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.db.EntityService;
+import com.garrevex.testsupport.TestDatabase;
+
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.ResultSet;
+import java.util.List;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * The H&L System 4 import (Ny bokføring › Rutiner › Import › HULDT & LILLEVIK) as FormSystem4 runs
+ * it: its header-prefixed copy of the file is read through the CSV driver it loads by name
+ * (jdbc:garrevex:csv:, separator and fileExtension), first analysed, then imported row by row
+ * into the journal.
+ */
+class ImportSystem4TranserTest {
+
+    @Test
+    void theFileBecomesJournalLines(@TempDir Path tmp) throws Exception {
+        TestDatabase.ready();
+        Files.writeString(tmp.resolve("system4copy.csv"),
+                "kontonr;avdelingsnr;prosjekt;element1;element2;element3;element4;element5;dato;antall;sats;fortegn;belop;dummy1;dummy2;dummy3;dummy4;dummy5;\n"
+                + "1920;;;;;;;;01032026;;;+;150000;;;;;;\n"
+                + "3000;77;;;;;;;01032026;;;-;150000;;;;;;");
+        Class.forName("com.garrevex.db.csv.CsvDriver");
+        Properties props = new Properties();
+        props.put("separator", ";");
+        props.put("fileExtension", ".csv");
+        ImportSystem4Transer importer = new ImportSystem4Transer();
+        importer.setAar(2026);
+        importer.setPeriode(3);
+        try (Connection conn = DriverManager.getConnection("jdbc:garrevex:csv:" + tmp + "/", props)) {
+            for (boolean analyze : new boolean[] {true, false}) {
+                importer.setAnalyze(analyze);
+                ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM system4copy");
+                while (rs.next()) {
+                    assertTrue(importer.insertNewRecord(rs));
+                }
+            }
+        }
+
+        assertTrue(importer.getMissingData().get("avdeling").contains("77"));
+        List<dagbokObject> debet = EntityService.getAll(dagbokObject.class, "dagbok.periode=3 and dagbok.debetkontonr=1920");
+        List<dagbokObject> kredit = EntityService.getAll(dagbokObject.class, "dagbok.periode=3 and dagbok.kreditkontonr=3000");
+        assertEquals(1, debet.size());
+        assertEquals(1, kredit.size());
+        assertEquals(0, new BigDecimal("1500").compareTo(debet.get(0).getBelop()));
+        assertEquals("77", kredit.get(0).getKreditavdeling());
+    }
+}
