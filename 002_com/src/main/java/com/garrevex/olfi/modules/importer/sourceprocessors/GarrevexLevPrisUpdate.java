@@ -61,8 +61,8 @@ public class GarrevexLevPrisUpdate extends AbstractSourceProcessor{
                         } else {
                             System.err.println("! No supplier or sales price on line: '"+line+"'. Ignoring");
                         }
+                        continue;
                     }
-                    continue;
                 }
                 if(sale!= null) {
                     System.err.println("sale!");
@@ -109,7 +109,8 @@ public class GarrevexLevPrisUpdate extends AbstractSourceProcessor{
                     if(supplier != 0) {
                         if(!vareLevSupplierId) {
                             varelevObject ny = supplierService.ny();
-                            ny.setVareid(line);
+                            ny.setVareid(actualMerchandiseId);
+                            ny.setLeverandorid(supplier);
                             ny.setKost(cost);
                             supplierService.lagre(ny);
                             System.err.println("* No merchandise price found for supplier: " + supplier + " merchandise: " + merchandiseId + " registering supplier on merchandise with cost: " + cost);

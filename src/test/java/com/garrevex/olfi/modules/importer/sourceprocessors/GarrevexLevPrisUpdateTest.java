@@ -1,0 +1,77 @@
+package com.garrevex.olfi.modules.importer.sourceprocessors;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.varelevObject;
+import com.garrevex.dataObjects.varerObject;
+import com.garrevex.db.EntityService;
+import com.garrevex.olfi.modules.importer.job.ImportJob;
+import com.garrevex.olfi.modules.importer.job.ImportParameter;
+import com.garrevex.olfi.modules.importer.jobprocessor.ImportProcessor;
+import com.garrevex.olfi.modules.importer.settings.ImportPropertyUtil;
+import com.garrevex.olfi.modules.importer.storage.CmsImportStorage;
+import com.garrevex.server.utils.ExistUtils;
+import com.garrevex.testsupport.TestDatabase;
+
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * A supplier price update job (format ziriuslevpris, "Ny jobb" in the Varer group) run on a
+ * folder: lines "supplier;item;cost;sale" set the item's sales price and the supplier's cost; a
+ * line without a supplier only sets the sales price; an unknown item is passed over.
+ */
+class GarrevexLevPrisUpdateTest {
+
+    @Test
+    void pricesFromTheFileAreStored(@TempDir Path inn) throws Exception {
+        TestDatabase.ready();
+        leverandorObject lev = new leverandorObject();
+        lev.setNavn("Trelast Sør AS");
+        EntityService.save(lev);
+        int levid = lev.getLeverandorid();
+        vare("LP-SKRUE", levid, "10", "5");
+        vare("LP-HAMMER", levid, "200", "120");
+
+        ImportJob job = new ImportJob();
+        job.setName("Levpriser");
+        job.setFormat(ImportPropertyUtil.getFormat("ziriuslevpris"));
+        job.setSourceGetter(ImportPropertyUtil.getImportSourceGetter("localFile"));
+        for (ImportParameter p : job.getSourceGetter().getImportParamters()) {
+            if ("absolutePath".equals(p.getId())) {
+                p.setValue(inn.toString());
+                p.setOverride(true);
+            }
+        }
+        CmsImportStorage.instance.saveImportJob(job);
+        Files.writeString(inn.resolve("priser.csv"), levid + ";LP-SKRUE;5,50;12,00\n0;LP-HAMMER;;229,00\n" + levid + ";LP-UKJENT;1,00;2,00\n");
+
+        String report = ImportProcessor.ImportJobDelivery(job);
+
+        assertTrue(report.contains("Importerte 1 rapport(er)"), report);
+        assertEquals(0, new BigDecimal("12").compareTo(EntityService.get(varerObject.class, "LP-SKRUE").getSalgspris()));
+        assertEquals(0, new BigDecimal("5.5").compareTo(EntityService.getAll(varelevObject.class, "varelev.vareid='LP-SKRUE'").get(0).getInnkjopspris()));
+        assertEquals(0, new BigDecimal("229").compareTo(EntityService.get(varerObject.class, "LP-HAMMER").getSalgspris()));
+        assertEquals(0, new BigDecimal("120").compareTo(EntityService.getAll(varelevObject.class, "varelev.vareid='LP-HAMMER'").get(0).getInnkjopspris()));
+        assertFalse(ExistUtils.doRecordExist("LP-UKJENT", "varer"));
+    }
+
+    private static void vare(String vareid, int levid, String salgspris, String kost) throws Exception {
+        varerObject v = EntityService.newObject(varerObject.class);
+        v.setVareid(vareid);
+        v.setSalgspris(new BigDecimal(salgspris));
+        EntityService.save(v);
+        varelevObject vl = EntityService.newObject(varelevObject.class);
+        vl.setVareid(vareid);
+        vl.setLeverandorid(levid);
+        vl.setInnkjopspris(new BigDecimal(kost));
+        EntityService.save(vl);
+    }
+}
