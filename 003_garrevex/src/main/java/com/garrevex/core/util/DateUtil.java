@@ -139,14 +139,14 @@ public class DateUtil {
 	}
 
 	/**
-	 * Calendar months from the first date's month to the second's, the days ignored.
+	 * Calendar months between the two dates' months, whichever comes first, the days ignored.
 	 */
 	public static int getElapsedMonths(Date from, Date to) {
 		Calendar a = Calendar.getInstance();
 		a.setTime(from);
 		Calendar b = Calendar.getInstance();
 		b.setTime(to);
-		return (b.get(Calendar.YEAR) - a.get(Calendar.YEAR)) * 12 + b.get(Calendar.MONTH) - a.get(Calendar.MONTH);
+		return Math.abs((b.get(Calendar.YEAR) - a.get(Calendar.YEAR)) * 12 + b.get(Calendar.MONTH) - a.get(Calendar.MONTH));
 	}
 
 	/**
