@@ -39,19 +39,19 @@ public class DeprecationAssetSettingsLayout extends JPanel {
         timeToLiveLabel = new JLabel();
         timeToLive = new JTextField();
 
-        activationAccountLabel.setText("Avskrivingskonto:");
+        activationAccountLabel.setText("Aktiveringskonto:");
         activationAccount.setName("activationAccount"); // NOI18N
 
         acumulatedAccountLabel.setText("Akkumulert avskriving:");
         acumulatedAccount.setName("acumulatedAccount"); // NOI18N
 
-        thisYearsDeprecationAccountLabel.setText("Konto anleggsmiddel:");
+        thisYearsDeprecationAccountLabel.setText("Avskrivingskonto:");
         thisYearsDeprecationAccount.setName("thisYearsDeprecationAccount"); // NOI18N
 
         purchaseDateLabel.setText("Anskaffet:");
         purchaseDate.setName("purchaseDate"); // NOI18N
 
-        timeToLiveLabel.setText("Avskrivingstid (mnd):");
+        timeToLiveLabel.setText("Avskrivingstid (år):");
         timeToLive.setName("timeToLive"); // NOI18N
 
         GroupLayout layout = new GroupLayout(this);

@@ -48,13 +48,13 @@ public class AssetDeprecationOptionView extends JPanel {
         distributionAccountLabel.setText("Fordelingskonto:");
         distributionAccount.setName("distributionAccount"); // NOI18N
 
-        activationAccountLabel.setText("Avskrivingskonto:");
+        activationAccountLabel.setText("Aktiveringskonto:");
         activationAccount.setName("activationAccount"); // NOI18N
 
         accumulatedDeprecationAccountLabel.setText("Akkumulert avskriving:");
         accumulatedDeprecationAccount.setName("accumulatedDeprecationAccount"); // NOI18N
 
-        deprecationTimeLabel.setText("Avskrivingstid (mnd):");
+        deprecationTimeLabel.setText("Avskrivingstid (år):");
         deprecationTime.setName("deprecationTime"); // NOI18N
 
         accumulateMonthly.setText("Avskriv månedlig");
