@@ -72,7 +72,7 @@ class EHFPurchaseManualTest {
             ExportJob job = new ExportJob();
             ConvertRecipe recipe = new ConvertRecipe();
             recipe.setConvertType("purchaseEHFManual");
-            recipe.setFormatGroup("innkjop");
+            recipe.setFormatGroup("purchase");
             job.setConverter(recipe);
             ConvertedData ehf = JobHelper.getConverter(recipe.getConvertType()).convert(recipe, new JobWrapper(job, purchase));
 
