@@ -1,0 +1,84 @@
+package com.garrevex.olfi.modules.export.forsendelse.converter;
+
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.core.client.converter.BasicJournalExport;
+import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.olfi.modules.export.forsendelse.JobDispatcher;
+import com.garrevex.olfi.modules.export.forsendelse.JobHelper;
+import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportJob;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportWorker;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.JobWrapper;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.PublisherRecipe;
+import com.garrevex.olfi.modules.export.forsendelse.helper.FormatParameters;
+import com.garrevex.olfi.modules.klargjoring.OrdreKlargjoring;
+import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
+import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Date;
+
+import org.junit.jupiter.api.Test;
+
+/**
+ * An invoice journal format of the shipment registry: a global "fakturajournal" job (as Opprett
+ * global jobb saves it) gets a queued job from the invoice update, and the job's converter and
+ * publisher (as ExportWorker calls them after its licence check) write the journal file.
+ */
+class InvoiceJournalExportTest {
+
+    @Test
+    void invoiceUpdateQueuesTheJournalJobWhoseFormatWritesTheJournalFile() throws Exception {
+        OrdreTestData.ready();
+        OrdreTestData.vare("JRN-1", "250.00", "100.00", 1);
+        int kundeid = OrdreTestData.kunde("Journal Eksport AS");
+        hodeObject hode = OrdreTestData.ordre(kundeid, "JRN-1", "2").getHodeModel();
+        hode.setFakturadato(new Date());
+        OrdreKlargjoring ok = new OrdreKlargjoring(hode, new reportQue(), new StringBuffer(), true);
+        ok.klargjor(900, hode);
+        hode.removePropertyChangeListener(ok);
+
+        File folder = Files.createTempDirectory("journal").toFile();
+        ExportJob job = new ExportJob();
+        job.setName("Fakturajournal Axapta");
+        job.setConverter(new ConvertRecipe());
+        job.getConverter().setFormatGroup("fakturajournal");
+        job.getConverter().setConvertType("axaptaFakturaJournal");
+        job.getConverter().setFormatParameters(new FormatParameters());
+        job.setPublisher(new PublisherRecipe());
+        job.getPublisher().setPublishtype("file");
+        job.getPublisher().setPath(folder.getAbsolutePath());
+        JobUtil.saveExportJob(job, null, null);
+        try {
+            int journal = new OrdreOppdatering().doUpdate(OppdateringUtil.henteData(hode.getHodeid()), 21, 0, null, "ADMIN");
+
+            JobWrapper w = null;
+            for (rep_nodeObject n : CmsDbTools.getNodesByPathAndSubPathAndCategory("/garrevexRoot/forsendelse/outbox", "FORSENDELSEJOBWRAPPER")) {
+                JobWrapper x = JobDispatcher.getJobWrapper(n);
+                if (x.getSource() instanceof BasicJournalExport && ((BasicJournalExport) x.getSource()).getJournalNumber() == journal) {
+                    w = x;
+                }
+            }
+            assertNotNull(w, "no job queued for journal " + journal);
+            ConvertRecipe recipe = w.getJob().getConverter();
+            ExportWorker.publish(w, JobHelper.getConverter(recipe.getConvertType()).convert(recipe, w));
+
+            String file = Files.readString(new File(folder, "fakturajournal_" + journal + ".txt").toPath(), StandardCharsets.UTF_8);
+            assertTrue(file.startsWith("K1;21;" + journal + ";" + hode.getFakturanr() + ";"), file);
+            assertTrue(file.contains("K2;" + kundeid + ";;Journal Eksport AS;"), file);
+        } finally {
+            for (rep_nodeObject n : CmsDbTools.getNodesByPathAndCategory("/garrevexRoot/forsendelse/globaljobs", "FORSENDELSEJOBfakturajournal")) {
+                CmsDbTools.deleteDocument(n);
+            }
+        }
+    }
+}
