@@ -5,13 +5,13 @@ import com.garrevex.dataObjects.utils.GarrevexModel;
 import java.util.Date;
 
 /**
- * One row of the table factoringjournal, keyed by journalid. Each column is a bound property named as the
- * lower-cased column.
+ * One row of the table factoringjournal per invoice, keyed by stathodeid; journalid is the export
+ * that sent it. Each column is a bound property named as the lower-cased column.
  */
 public class factoringjournalObject extends GarrevexModel {
 
     private static final String table = "factoringjournal";
-    private static final String key = "journalid";
+    private static final String key = "stathodeid";
 
     private String dbkey = null;
 
