@@ -13,6 +13,8 @@ import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
+import com.garrevex.olfi.modules.report.reportViewer;
+import com.garrevex.olfi.modules.utvalg.parameters;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.awt.HeadlessException;
@@ -158,5 +160,23 @@ class ReminderTest {
         assertEquals(0, Bilag.antall("select count(*) n from purre where reskontorposterid in (" + innenFrist + "," + underMinste + ")"));
         assertEquals(1, Bilag.antall("select count(*) n from purre where reskontorposterid=" + purretFoer + " and utskrevet=0 and purrenivaa=2"
                 + " and purreantgebyr=2 and purregebyrbelop=105.00"));
+    }
+
+    @Test
+    void invoiceAtTheCollectionLevelIsOnTheCollectionList() throws Exception {
+        int post = faktura(kunde("Inkasso kunde"), "2000.00", 60);
+        // reminder and collection notice printed, each term run out, then the third proposal
+        for (int runde = 0; runde < 2; runde++) {
+            nyttForslag();
+            PurreGrunnlag.skrivUt();
+            Bilag.sql("update reskontroposter set purretdato=date_sub(purretdato, interval 20 day) where reskontroposterid=" + post);
+        }
+        nyttForslag();
+        assertEquals(1, Bilag.antall("select count(*) n from purre where reskontorposterid=" + post + " and utskrevet=0 and purrenivaa=3"));
+
+        // Inkasso: the list the button asks for (formPurreRente) names the invoice
+        String faktura = "" + Bilag.antall("select referansenr n from reskontroposter where reskontroposterid=" + post);
+        List<String> liste = tekster(new reportViewer().vis("inkassoliste", "", 3, new parameters()));
+        assertTrue(liste.containsAll(List.of("Inkassoliste", faktura, "Inkasso kunde")), liste.toString());
     }
 }
