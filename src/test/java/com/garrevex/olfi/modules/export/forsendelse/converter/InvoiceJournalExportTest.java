@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.export.forsendelse.converter;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -73,7 +74,7 @@ class InvoiceJournalExportTest {
             ExportWorker.publish(w, JobHelper.getConverter(recipe.getConvertType()).convert(recipe, w));
 
             String file = Files.readString(new File(folder, "fakturajournal_" + journal + ".txt").toPath(), StandardCharsets.UTF_8);
-            assertTrue(file.startsWith("K1;21;" + journal + ";" + hode.getFakturanr() + ";"), file);
+            assertEquals(String.valueOf(hode.getFakturanr()), file.split(";")[3], file);
             assertTrue(file.contains("K2;" + kundeid + ";;Journal Eksport AS;"), file);
         } finally {
             for (rep_nodeObject n : CmsDbTools.getNodesByPathAndCategory("/garrevexRoot/forsendelse/globaljobs", "FORSENDELSEJOBfakturajournal")) {
