@@ -18,19 +18,19 @@ public class MyEmailOptionsView extends JPanel {
     private JTextField senderName;
     private JLabel senderAddressLabel;
     private JTextField senderAddress;
-    private JLabel smtpAddressLabel;
+    private JLabel serverTypeLabel;
+    private JLabel serverType;
+    private JLabel port_label;
     private JTextField smtpAddress;
-    private JLabel smtpPortLabel;
     private JTextField smtpPort;
-    private JLabel smtpUserLabel;
+    private JLabel username_label;
     private JTextField smtpUser;
-    private JLabel smtpPasswordLabel;
+    private JLabel password_label;
     private JTextField smtpPassword;
     private JRadioButton ssl;
     private JRadioButton tls;
     private JRadioButton none;
     private JCheckBox alwaysBCC;
-    private JLabel bccListLabel;
     private JTextField bccList;
 
     public MyEmailOptionsView() {
@@ -43,19 +43,19 @@ public class MyEmailOptionsView extends JPanel {
         senderName = new JTextField();
         senderAddressLabel = new JLabel();
         senderAddress = new JTextField();
-        smtpAddressLabel = new JLabel();
+        serverTypeLabel = new JLabel();
+        serverType = new JLabel();
+        port_label = new JLabel();
         smtpAddress = new JTextField();
-        smtpPortLabel = new JLabel();
         smtpPort = new JTextField();
-        smtpUserLabel = new JLabel();
+        username_label = new JLabel();
         smtpUser = new JTextField();
-        smtpPasswordLabel = new JLabel();
+        password_label = new JLabel();
         smtpPassword = new JTextField();
         ssl = new JRadioButton();
         tls = new JRadioButton();
         none = new JRadioButton();
         alwaysBCC = new JCheckBox();
-        bccListLabel = new JLabel();
         bccList = new JTextField();
 
         useOwnEmail.setName("useOwnEmail"); // NOI18N
@@ -66,16 +66,20 @@ public class MyEmailOptionsView extends JPanel {
         senderAddressLabel.setText("Avsenderadresse");
         senderAddress.setName("senderAddress"); // NOI18N
 
-        smtpAddressLabel.setText("SMTP-server");
-        smtpAddress.setName("smtpAddress"); // NOI18N
+        serverTypeLabel.setText("Servertype");
+        serverType.setName("serverType"); // NOI18N
 
-        smtpPortLabel.setText("Port");
+        port_label.setText("SMTP adresse / port");
+        port_label.setName("port_label"); // NOI18N
+        smtpAddress.setName("smtpAddress"); // NOI18N
         smtpPort.setName("smtpPort"); // NOI18N
 
-        smtpUserLabel.setText("Brukernavn");
+        username_label.setText("Brukernavn");
+        username_label.setName("username_label"); // NOI18N
         smtpUser.setName("smtpUser"); // NOI18N
 
-        smtpPasswordLabel.setText("Passord");
+        password_label.setText("Passord");
+        password_label.setName("password_label"); // NOI18N
         smtpPassword.setName("smtpPassword"); // NOI18N
 
         ssl.setName("ssl"); // NOI18N
@@ -86,7 +90,6 @@ public class MyEmailOptionsView extends JPanel {
 
         alwaysBCC.setName("alwaysBCC"); // NOI18N
 
-        bccListLabel.setText("Blindkopi til");
         bccList.setName("bccList"); // NOI18N
 
         GroupLayout layout = new GroupLayout(this);
@@ -94,28 +97,30 @@ public class MyEmailOptionsView extends JPanel {
         layout.setAutoCreateGaps(true);
         layout.setAutoCreateContainerGaps(true);
         layout.setHorizontalGroup(layout.createParallelGroup(Alignment.LEADING)
+            .addComponent(useOwnEmail)
             .addGroup(layout.createSequentialGroup()
                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
                     .addComponent(senderNameLabel)
                     .addComponent(senderAddressLabel)
-                    .addComponent(smtpAddressLabel)
-                    .addComponent(smtpPortLabel)
-                    .addComponent(smtpUserLabel)
-                    .addComponent(smtpPasswordLabel)
-                    .addComponent(bccListLabel))
+                    .addComponent(serverTypeLabel)
+                    .addComponent(port_label)
+                    .addComponent(username_label)
+                    .addComponent(password_label)
+                    .addComponent(alwaysBCC))
                 .addGroup(layout.createParallelGroup(Alignment.LEADING)
                     .addComponent(senderName, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(senderAddress, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(smtpAddress, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(smtpPort, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(serverType, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(smtpAddress, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                        .addComponent(smtpPort, GroupLayout.PREFERRED_SIZE, 60, GroupLayout.PREFERRED_SIZE))
                     .addComponent(smtpUser, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                     .addComponent(smtpPassword, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-                    .addComponent(bccList, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)))
-            .addComponent(useOwnEmail)
-            .addComponent(ssl)
-            .addComponent(tls)
-            .addComponent(none)
-            .addComponent(alwaysBCC));
+                    .addGroup(layout.createSequentialGroup()
+                        .addComponent(ssl)
+                        .addComponent(tls)
+                        .addComponent(none))
+                    .addComponent(bccList, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))));
         layout.setVerticalGroup(layout.createSequentialGroup()
             .addComponent(useOwnEmail)
             .addGroup(layout.createParallelGroup(Alignment.BASELINE)
@@ -124,24 +129,25 @@ public class MyEmailOptionsView extends JPanel {
             .addGroup(layout.createParallelGroup(Alignment.BASELINE)
                 .addComponent(senderAddressLabel)
                 .addComponent(senderAddress))
+            .addGroup(layout.createParallelGroup(Alignment.CENTER)
+                .addComponent(serverTypeLabel)
+                .addComponent(serverType, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
             .addGroup(layout.createParallelGroup(Alignment.BASELINE)
-                .addComponent(smtpAddressLabel)
-                .addComponent(smtpAddress))
-            .addGroup(layout.createParallelGroup(Alignment.BASELINE)
-                .addComponent(smtpPortLabel)
+                .addComponent(port_label)
+                .addComponent(smtpAddress)
                 .addComponent(smtpPort))
             .addGroup(layout.createParallelGroup(Alignment.BASELINE)
-                .addComponent(smtpUserLabel)
+                .addComponent(username_label)
                 .addComponent(smtpUser))
             .addGroup(layout.createParallelGroup(Alignment.BASELINE)
-                .addComponent(smtpPasswordLabel)
+                .addComponent(password_label)
                 .addComponent(smtpPassword))
-            .addComponent(ssl)
-            .addComponent(tls)
-            .addComponent(none)
-            .addComponent(alwaysBCC)
             .addGroup(layout.createParallelGroup(Alignment.BASELINE)
-                .addComponent(bccListLabel)
+                .addComponent(ssl)
+                .addComponent(tls)
+                .addComponent(none))
+            .addGroup(layout.createParallelGroup(Alignment.BASELINE)
+                .addComponent(alwaysBCC)
                 .addComponent(bccList)));
     }
 }
