@@ -2,6 +2,19 @@ package com.garrevex.olfi.modules.agency.ui.databaseaccessor;
 
 import javax.swing.JPanel;
 
+import com.garrevex.gui.utilities.GroupUtil;
+
+/**
+ * The layout of the database server login of the agency.
+ */
 public class DatabaseAccessorView extends JPanel {
 
+    /**
+     * The components whose names DatabaseAccessorComponent uses; it puts its own components in their place.
+     */
+    private static final String[] NAMES = {"dbAddress", "adminUser", "adminPassword"};
+
+    public DatabaseAccessorView() {
+        GroupUtil.layoutPlaceholders(this, NAMES);
+    }
 }
