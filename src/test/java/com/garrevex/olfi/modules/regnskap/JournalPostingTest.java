@@ -2,6 +2,8 @@ package com.garrevex.olfi.modules.regnskap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -10,11 +12,25 @@ import com.standbysoft.component.date.swing.JDatePicker;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.olfi.modules.regnskap.dagbok.DagbokFelt;
+import com.garrevex.olfi.modules.regnskap.dagbok.ProfilEditor;
 import com.garrevex.olfi.modules.regnskap.dagbok.dagbokLinje;
+import com.garrevex.olfi.modules.regnskap.dagbok.profilUtil;
 import com.garrevex.olfi.modules.regnskap.avvikenderegnskapsaar.AccountingPeriodeOptionsPage;
 import com.garrevex.testsupport.TestDatabase;
 
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.math.BigDecimal;
+import java.util.Enumeration;
+
+import javax.swing.JList;
+import javax.swing.JScrollPane;
+import javax.swing.JTextField;
+import javax.swing.JTree;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -85,6 +101,52 @@ class JournalPostingTest {
         linje.build(null);
         assertTrue(linje.getComponent("bilagsdato") instanceof JDatePicker);
         assertEquals("art", linje.fmanager.getFirstComponent(linje).getName());
+    }
+
+    @Test
+    void profileSavedWithLagreIsListedAndBuildsTheJournalLine() throws Exception {
+        ProfilEditor[] editor = new ProfilEditor[1];
+        onEdt(() -> editor[0] = new ProfilEditor());
+        onEdt(() -> {
+            editor[0].ny();
+            JTextField navn = editor[0].getJTextField("FILNAVN");
+            navn.setText("Kassebilag");
+            for (FocusListener l : navn.getFocusListeners()) {
+                l.focusLost(new FocusEvent(navn, FocusEvent.FOCUS_LOST));
+            }
+            // The user picks two fields in the tree and adds each with the add button.
+            JTree tree = (JTree) ((JScrollPane) editor[0].getComponent("TREE")).getViewport().getView();
+            for (String felt : new String[] {"tekst", "belop"}) {
+                Enumeration<?> e = ((DefaultMutableTreeNode) tree.getModel().getRoot()).depthFirstEnumeration();
+                while (e.hasMoreElements()) {
+                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+                    if (node.getUserObject() instanceof DagbokFelt && felt.equals(((DagbokFelt) node.getUserObject()).getFelt())) {
+                        tree.setSelectionPath(new TreePath(node.getPath()));
+                    }
+                }
+                editor[0].getJButton("ADD2").doClick();
+            }
+            editor[0].lagre();
+        });
+        assertEquals(1, Bilag.antall("select count(*) n from vedlegg where register='dagbokprofil' and filnavn='Kassebilag'"));
+
+        // Opened again, the editor shows the stored profile's fields.
+        onEdt(() -> editor[0] = new ProfilEditor());
+        JScrollPane valgte = (JScrollPane) editor[0].getComponent("VALGT");
+        assertEquals(2, ((JList) valgte.getViewport().getView()).getModel().getSize());
+
+        // Chosen in the journal screen's profile list, it lays out the entry line.
+        dagbokLinje linje = new dagbokLinje(new PresentationModel(new dagbokObject()), null);
+        linje.build(profilUtil.getProfil("Kassebilag"));
+        assertNotNull(linje.getComponent("tekst"));
+        assertNull(linje.getComponent("art"));
+    }
+
+    /** Runs the step on the event thread and waits for what it queued there (lagre saves later). */
+    static void onEdt(Runnable step) throws Exception {
+        SwingUtilities.invokeAndWait(step);
+        SwingUtilities.invokeAndWait(() -> { });
+        SwingUtilities.invokeAndWait(() -> { });
     }
 
     @Test

@@ -76,16 +76,13 @@ public class ProfilEditor extends dataForm {
 	public ProfilEditor() {
 		super(forms_2.getForm(forms_2.form_dagbokprofil), new DBService(vedleggObject.class), forms_2.form_dagbokprofil,
 				forms_2.form_dagbokprofil);
-		// Loads the profile XML whenever the selected vedlegg row changes. A change away from id
-		// 0, or any change while saving is true, is ignored, so the profile being edited is not
+		// Loads the profile XML whenever the selected vedlegg row changes. A change while saving is
+		// true (a new row getting its id) is ignored, so the profile being edited is not
 		// overwritten mid-save.
 		data.getPresentation().getModel("vedleggid").addPropertyChangeListener(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent evt) {
-				if(evt.getOldValue()!=null){
-					int id = Integer.parseInt(evt.getOldValue().toString());
-					if (id == 0|| saving)
-						return;
-				}
+				if (saving)
+					return;
 				if (evt.getNewValue() != null) {
 					int id = Integer.parseInt(evt.getNewValue().toString());
 					String xml = getXml(id);
@@ -306,6 +303,26 @@ public class ProfilEditor extends dataForm {
 			});
 		} else
 			super.menuAction(action);
+	}
+
+	/**
+	 * In full mode Lagre stores the row in register "dagbokprofil" and, once the save has given it
+	 * its dbkey, the profile as XML named by the file name, as Kopier does for its row.
+	 */
+	public void lagre() {
+		if (data != null) {
+			((vedleggObject) data.getModel()).setRegister("dagbokprofil");
+			saving = true;
+		}
+		super.lagre();
+		if (data != null)
+			SwingUtilities.invokeLater(new Runnable() {
+				public void run() {
+					profil.setNavn(((vedleggObject) data.getModel()).getFilnavn());
+					lagreXml(DagbokXmlUtil.writeXml(profil), ((vedleggObject) data.getModel()).getDbkey());
+					saving = false;
+				}
+			});
 	}
 
 	public void build() {

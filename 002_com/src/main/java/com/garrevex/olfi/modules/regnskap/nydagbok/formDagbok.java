@@ -462,6 +462,7 @@ public final class formDagbok extends dataForm {
 		ProfilEditor of = new ProfilEditor();
 		of.data.addPersistentWhere("filnavn", profilModel.getValue()+"", "=");
 		of.data.addPersistentWhere("register", "dagbokprofil", "=");
+		of.forste();
 		of.activate();
 		profilModel.setValue("Standard");
 		
