@@ -9,12 +9,10 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
-import com.garrevex.olfi.modules.report.printer.reportQue;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
-import java.util.Date;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -32,16 +30,6 @@ class FaktureringJobTest {
         OrdreTestData.vare("FAKTJOBB-1", "100.00", "60.00", 1);
     }
 
-    private static int fakturer(hodeObject hode) {
-        hode.setFakturadato(new Date());
-        OrdreKlargjoring ok = new OrdreKlargjoring(hode, new reportQue(), new StringBuffer(), true);
-        try {
-            return ok.klargjor(900, hode);
-        } finally {
-            hode.removePropertyChangeListener(ok);
-        }
-    }
-
     private static int nesteId(String serie) {
         jData j = new jData();
         try {
@@ -57,7 +45,7 @@ class FaktureringJobTest {
         OrdreDAO dao = OrdreTestData.ordre(OrdreTestData.kunde("Fakturajobb Kunde AS"), "FAKTJOBB-1", "2");
         hodeObject hode = dao.getHodeModel();
 
-        assertEquals(900, fakturer(hode));
+        assertEquals(900, OrdreTestData.fakturer(hode));
 
         assertTrue(hode.getFakturanr() > 0);
         assertEquals("F", hode.getFakturatype());
@@ -77,9 +65,9 @@ class FaktureringJobTest {
     void negativeOrderBecomesCreditNoteWithItsOwnNumber() {
         int kundeid = OrdreTestData.kunde("Kreditjobb Kunde AS");
         hodeObject faktura = OrdreTestData.ordre(kundeid, "FAKTJOBB-1", "1").getHodeModel();
-        assertEquals(900, fakturer(faktura));
+        assertEquals(900, OrdreTestData.fakturer(faktura));
         hodeObject kreditnota = OrdreTestData.ordre(kundeid, "FAKTJOBB-1", "-1").getHodeModel();
-        assertEquals(900, fakturer(kreditnota));
+        assertEquals(900, OrdreTestData.fakturer(kreditnota));
 
         assertEquals("K", kreditnota.getFakturatype());
         assertTrue(kreditnota.getFakturanr() > 0);
@@ -105,7 +93,7 @@ class FaktureringJobTest {
             firma.setGebyrgrense(new BigDecimal("1000"));
             hodeObject hode = OrdreTestData.ordre(k.getModel().getKundeid(), "FAKTJOBB-1", "1").getHodeModel();
             assertTrue(hode.getBruk_fakturagebyr());
-            assertEquals(900, fakturer(hode));
+            assertEquals(900, OrdreTestData.fakturer(hode));
 
             DBService<linjeObject> ld = new DBService<>(linjeObject.class);
             ld.addPersistentWhere("hodeid", hode.getHodeid(), "=");

@@ -5,16 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
-import com.garrevex.olfi.modules.klargjoring.OrdreKlargjoring;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.factoring.FactoringExportFile;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
 import com.garrevex.olfi.modules.regnskap.util.OrdreOppdateringObject;
-import com.garrevex.olfi.modules.report.printer.reportQue;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -34,14 +31,8 @@ class FactoringExportTest {
 
     private static hodeObject faktura(String kunde, String antall) {
         hodeObject hode = OrdreTestData.ordre(OrdreTestData.kunde(kunde), "FAK-1", antall).getHodeModel();
-        hode.setFakturadato(new Date());
         hode.setBetalingsmateid(3);
-        OrdreKlargjoring ok = new OrdreKlargjoring(hode, new reportQue(), new StringBuffer(), true);
-        try {
-            ok.klargjor(900, hode);
-        } finally {
-            hode.removePropertyChangeListener(ok);
-        }
+        OrdreTestData.fakturer(hode);
         return hode;
     }
 

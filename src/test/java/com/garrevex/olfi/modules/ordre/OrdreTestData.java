@@ -6,9 +6,12 @@ import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.klargjoring.OrdreKlargjoring;
+import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.math.BigDecimal;
+import java.util.Date;
 
 /**
  * The rows the order tests need of their own: an account code pointing at the base chart of
@@ -77,5 +80,19 @@ public final class OrdreTestData {
         dao.calculateOrdre();
         dao.lagre(hode);
         return dao;
+    }
+
+    /**
+     * The order invoiced today as Klargjøring moves it to Utskrevne fakturaer (900); gives what
+     * klargjor gives.
+     */
+    public static int fakturer(hodeObject hode) {
+        hode.setFakturadato(new Date());
+        OrdreKlargjoring ok = new OrdreKlargjoring(hode, new reportQue(), new StringBuffer(), true);
+        try {
+            return ok.klargjor(900, hode);
+        } finally {
+            hode.removePropertyChangeListener(ok);
+        }
     }
 }

@@ -3,15 +3,12 @@ package com.garrevex.olfi.modules.regnskap;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.garrevex.dataObjects.hodeObject;
-import com.garrevex.olfi.modules.klargjoring.OrdreKlargjoring;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
 import com.garrevex.olfi.modules.regnskap.util.OrdreOppdateringObject;
-import com.garrevex.olfi.modules.report.printer.reportQue;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -31,13 +28,7 @@ class InvoiceTransferTest {
 
     private static hodeObject faktura(String kunde, String antall) {
         hodeObject hode = OrdreTestData.ordre(OrdreTestData.kunde(kunde), "OVF-1", antall).getHodeModel();
-        hode.setFakturadato(new Date());
-        OrdreKlargjoring ok = new OrdreKlargjoring(hode, new reportQue(), new StringBuffer(), true);
-        try {
-            ok.klargjor(900, hode);
-        } finally {
-            hode.removePropertyChangeListener(ok);
-        }
+        OrdreTestData.fakturer(hode);
         return hode;
     }
 

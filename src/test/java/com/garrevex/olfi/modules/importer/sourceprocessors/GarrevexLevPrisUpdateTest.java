@@ -9,10 +9,7 @@ import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
-import com.garrevex.olfi.modules.importer.job.ImportParameter;
 import com.garrevex.olfi.modules.importer.jobprocessor.ImportProcessor;
-import com.garrevex.olfi.modules.importer.settings.ImportPropertyUtil;
-import com.garrevex.olfi.modules.importer.storage.CmsImportStorage;
 import com.garrevex.server.utils.ExistUtils;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -40,17 +37,7 @@ class GarrevexLevPrisUpdateTest {
         vare("LP-SKRUE", levid, "10", "5");
         vare("LP-HAMMER", levid, "200", "120");
 
-        ImportJob job = new ImportJob();
-        job.setName("Levpriser");
-        job.setFormat(ImportPropertyUtil.getFormat("ziriuslevpris"));
-        job.setSourceGetter(ImportPropertyUtil.getImportSourceGetter("localFile"));
-        for (ImportParameter p : job.getSourceGetter().getImportParamters()) {
-            if ("absolutePath".equals(p.getId())) {
-                p.setValue(inn.toString());
-                p.setOverride(true);
-            }
-        }
-        CmsImportStorage.instance.saveImportJob(job);
+        ImportJob job = OrderImportCSVTest.mappejobb("Levpriser", "ziriuslevpris", inn);
         Files.writeString(inn.resolve("priser.csv"), levid + ";LP-SKRUE;5,50;12,00\n0;LP-HAMMER;;229,00\n" + levid + ";LP-UKJENT;1,00;2,00\n");
 
         String report = ImportProcessor.ImportJobDelivery(job);

@@ -65,17 +65,7 @@ class OrderImportCSVTest {
      */
     @Test
     void aRunReportsWhatItImportedAndWhatFailed(@TempDir Path inn) throws Exception {
-        ImportJob job = new ImportJob();
-        job.setName("Ordre fra mappe");
-        job.setFormat(ImportPropertyUtil.getFormat("OrderCSV"));
-        job.setSourceGetter(ImportPropertyUtil.getImportSourceGetter("localFile"));
-        for (ImportParameter p : job.getSourceGetter().getImportParamters()) {
-            if ("absolutePath".equals(p.getId())) {
-                p.setValue(inn.toString());
-                p.setOverride(true);
-            }
-        }
-        CmsImportStorage.instance.saveImportJob(job);
+        ImportJob job = mappejobb("Ordre fra mappe", "OrderCSV", inn);
         assertTrue(Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "isShowCompletionMessage")));
 
         Files.writeString(inn.resolve("uke12.csv"), "9801;" + kundeid + ";;1200;2;;;Service;Kari;0\n"
@@ -91,5 +81,21 @@ class OrderImportCSVTest {
         assertTrue(report.contains("1 kildeelementer ble ikke lest inn"), report);
         assertTrue(report.contains("Ukjent vareid 'XYZ-404'"), report);
         assertTrue(Files.exists(inn.resolve("uke13.csv")));
+    }
+
+    /** A saved import job of the format reading the folder (FileSourceGetter "localFile"), as "Ny jobb" saves it. */
+    static ImportJob mappejobb(String navn, String format, Path inn) throws Exception {
+        ImportJob job = new ImportJob();
+        job.setName(navn);
+        job.setFormat(ImportPropertyUtil.getFormat(format));
+        job.setSourceGetter(ImportPropertyUtil.getImportSourceGetter("localFile"));
+        for (ImportParameter p : job.getSourceGetter().getImportParamters()) {
+            if ("absolutePath".equals(p.getId())) {
+                p.setValue(inn.toString());
+                p.setOverride(true);
+            }
+        }
+        CmsImportStorage.instance.saveImportJob(job);
+        return job;
     }
 }

@@ -17,16 +17,13 @@ import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportWorker;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.JobWrapper;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.PublisherRecipe;
 import com.garrevex.olfi.modules.export.forsendelse.helper.FormatParameters;
-import com.garrevex.olfi.modules.klargjoring.OrdreKlargjoring;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
-import com.garrevex.olfi.modules.report.printer.reportQue;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.Date;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,10 +40,7 @@ class InvoiceJournalExportTest {
         OrdreTestData.vare("JRN-1", "250.00", "100.00", 1);
         int kundeid = OrdreTestData.kunde("Journal Eksport AS");
         hodeObject hode = OrdreTestData.ordre(kundeid, "JRN-1", "2").getHodeModel();
-        hode.setFakturadato(new Date());
-        OrdreKlargjoring ok = new OrdreKlargjoring(hode, new reportQue(), new StringBuffer(), true);
-        ok.klargjor(900, hode);
-        hode.removePropertyChangeListener(ok);
+        OrdreTestData.fakturer(hode);
 
         File folder = Files.createTempDirectory("journal").toFile();
         ExportJob job = new ExportJob();
