@@ -10,11 +10,18 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class KghPanel900Layout extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"leverandorid_transport", "leverandorid_xing", "levmaate", "regnr", "ponumber", "spedisjon_notat"};
+    private static final String[][] ROWS = {
+            {"leverandorid_transport", "Speditør"},
+            {"leverandorid_xing", "Grense/Xing"},
+            {"levmaate", "Leveringsmåte"},
+            {"regnr", "RegNr"},
+            {"ponumber", "PONummer"},
+            {"spedisjon_notat", "Notat"}};
 
     public KghPanel900Layout() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

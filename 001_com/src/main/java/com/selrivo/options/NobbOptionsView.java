@@ -10,11 +10,20 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class NobbOptionsView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"usingNobb", "nobbUsername", "nobbPassword", "nobbMerchandiseOwner", "nobbMerchandiseProducer", "useNobbStructureAsPriceStructure", "useNobbStructureAsMain", "test"};
+    private static final String[][] ROWS = {
+            {"usingNobb", null},
+            {"nobbUsername", "Brukernavn"},
+            {"nobbPassword", "Passord"},
+            {"nobbMerchandiseOwner", "Vareeier nr"},
+            {"nobbMerchandiseProducer", "Produsent nr"},
+            {"useNobbStructureAsPriceStructure", null},
+            {"useNobbStructureAsMain", null},
+            {"test", null}};
 
     public NobbOptionsView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

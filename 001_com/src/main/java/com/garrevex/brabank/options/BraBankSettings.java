@@ -10,11 +10,19 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class BraBankSettings extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"minAmount", "maxAmount", "maxAvgift", "activateForAllCustomers", "askForConfirmation", "activateButton", "deactivateButton"};
+    private static final String[][] ROWS = {
+            {"minAmount", "Beløp fra"},
+            {"maxAmount", "Beløp til"},
+            {"maxAvgift", "Maks gebyr"},
+            {"activateForAllCustomers", null},
+            {"askForConfirmation", null},
+            {"activateButton", null},
+            {"deactivateButton", null}};
 
     public BraBankSettings() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

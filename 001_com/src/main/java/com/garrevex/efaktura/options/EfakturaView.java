@@ -10,11 +10,22 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class EfakturaView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"orgnr", "orgname", "email", "billingAccountNumber", "postalCode", "city", "country", "activateButton", "deactivateButton", "test"};
+    private static final String[][] ROWS = {
+            {"orgnr", "Org.nr"},
+            {"orgname", "Firmanavn"},
+            {"email", "E-post"},
+            {"billingAccountNumber", "Bankkonto faktura"},
+            {"postalCode", "Postnr"},
+            {"city", "Poststed"},
+            {"country", "Land"},
+            {"activateButton", null},
+            {"deactivateButton", null},
+            {"test", null}};
 
     public EfakturaView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

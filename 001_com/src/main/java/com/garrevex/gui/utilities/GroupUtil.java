@@ -16,27 +16,31 @@ public abstract class GroupUtil {
 
     /**
      * Lays out a view of named placeholders in a GroupLayout, the layout replaceComponent swaps
-     * in: one row per name, its label and a placeholder of that name, the rows at the top.
+     * in: one row per {name, label}, the label and a placeholder of that name, the rows at the
+     * top. A row whose label is null or empty has none (the component carries its own text).
      */
-    public static void layoutPlaceholders(Container view, String[] names) {
+    public static void layoutPlaceholders(Container view, String[][] rows) {
         GroupLayout layout = new GroupLayout(view);
         view.setLayout(layout);
         layout.setAutoCreateGaps(true);
         layout.setAutoCreateContainerGaps(true);
         GroupLayout.ParallelGroup labels = layout.createParallelGroup();
         GroupLayout.ParallelGroup placeholders = layout.createParallelGroup();
-        GroupLayout.SequentialGroup rows = layout.createSequentialGroup();
-        for (String name : names) {
-            JLabel label = new JLabel(name);
+        GroupLayout.SequentialGroup vertical = layout.createSequentialGroup();
+        for (String[] row : rows) {
+            GroupLayout.ParallelGroup line = layout.createParallelGroup(GroupLayout.Alignment.CENTER);
+            if (row[1] != null && !row[1].isEmpty()) {
+                JLabel label = new JLabel(row[1]);
+                labels.addComponent(label);
+                line.addComponent(label);
+            }
             JLabel placeholder = new JLabel();
-            placeholder.setName(name);
-            labels.addComponent(label);
+            placeholder.setName(row[0]);
             placeholders.addComponent(placeholder, 0, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE);
-            rows.addGroup(layout.createParallelGroup(GroupLayout.Alignment.CENTER).addComponent(label)
-                    .addComponent(placeholder, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
+            vertical.addGroup(line.addComponent(placeholder, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE));
         }
         layout.setHorizontalGroup(layout.createSequentialGroup().addGroup(labels).addGroup(placeholders));
-        layout.setVerticalGroup(rows);
+        layout.setVerticalGroup(vertical);
     }
 
     /**

@@ -10,11 +10,24 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class SveaOrderFormView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"firmaNavn", "orgNummer", "adress", "zipCode", "zipArea", "contactName", "contactEmail", "contactPhone", "kontoNummer", "visAvtale", "approveTerms", "mvaPliktig"};
+    private static final String[][] ROWS = {
+            {"firmaNavn", "Firmanavn"},
+            {"orgNummer", "Organisasjonsnummer"},
+            {"adress", "Adresse"},
+            {"zipCode", "Postnr"},
+            {"zipArea", "Poststed"},
+            {"contactName", "Kontaktperson"},
+            {"contactEmail", "Kontaktperson epost"},
+            {"contactPhone", "Kontaktperson telefon"},
+            {"kontoNummer", "Bankkonto"},
+            {"visAvtale", null},
+            {"approveTerms", null},
+            {"mvaPliktig", null}};
 
     public SveaOrderFormView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,29 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class PrilarenOptionsView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"clientId", "connectionString", "host", "useDepartmentFromUser", "isAutoCreateNewCustomers", "useXMLLogging", "calcPrisIGarrevex", "checklist", "attachments", "dimensions", "apiV2", "test", "subjectIdV2", "clientIdV2", "apiKeyV2", "path", "browse"};
+    private static final String[][] ROWS = {
+            {"clientId", "Klientid"},
+            {"connectionString", "ApiKey"},
+            {"host", "Webadresse API"},
+            {"useDepartmentFromUser", null},
+            {"isAutoCreateNewCustomers", null},
+            {"useXMLLogging", null},
+            {"calcPrisIGarrevex", null},
+            {"checklist", null},
+            {"attachments", null},
+            {"dimensions", null},
+            {"apiV2", null},
+            {"test", null},
+            {"subjectIdV2", "SubjectId V2"},
+            {"clientIdV2", "Klientid V2"},
+            {"apiKeyV2", "ApiKey V2"},
+            {"path", "Loggmappe"},
+            {"browse", null}};
 
     public PrilarenOptionsView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

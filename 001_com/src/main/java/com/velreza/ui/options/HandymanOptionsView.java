@@ -10,11 +10,22 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class HandymanOptionsView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"clientId", "connectionString", "useDepartmentFromUser", "isOnlyUseRegUsers", "useXMLLogging", "useVeilPriceOnAllSuppliers", "path", "browse", "phaseType", "restDepartmentPilot"};
+    private static final String[][] ROWS = {
+            {"clientId", "Klientid"},
+            {"connectionString", "Tilkoblingsstreng"},
+            {"useDepartmentFromUser", null},
+            {"isOnlyUseRegUsers", null},
+            {"useXMLLogging", null},
+            {"useVeilPriceOnAllSuppliers", null},
+            {"path", "Loggmappe"},
+            {"browse", null},
+            {"phaseType", "Fase"},
+            {"restDepartmentPilot", null}};
 
     public HandymanOptionsView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,19 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class CrenoOptionsView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"customerNumber", "password", "profileType", "capitalRemittanceAccount", "interestRemittanceAccount", "judicialRemittanceAccount", "useAutoPost"};
+    private static final String[][] ROWS = {
+            {"customerNumber", "Kundenummer"},
+            {"password", "Passord"},
+            {"profileType", "Profiltype"},
+            {"capitalRemittanceAccount", "Konto for hovedstol"},
+            {"interestRemittanceAccount", "Konto for renter"},
+            {"judicialRemittanceAccount", "Konto for juridiske kostnader"},
+            {"useAutoPost", null}};
 
     public CrenoOptionsView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,14 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class HrmImportView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"importFolder", "browse"};
+    private static final String[][] ROWS = {
+            {"importFolder", "Fil"},
+            {"browse", null}};
 
     public HrmImportView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

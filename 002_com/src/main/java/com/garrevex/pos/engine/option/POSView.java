@@ -10,11 +10,14 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class POSView extends JPanel {
 
     /**
-     * The components whose names the controller uses; it puts its own components in their place.
+     * The components whose names the controller uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"fastPrisDropDown", "useFastpris"};
+    private static final String[][] ROWS = {
+            {"fastPrisDropDown", "Fastprisavtale"},
+            {"useFastpris", null}};
 
     public POSView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

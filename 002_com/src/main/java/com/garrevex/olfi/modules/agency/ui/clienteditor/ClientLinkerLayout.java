@@ -10,11 +10,31 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class ClientLinkerLayout extends JPanel {
 
     /**
-     * The components whose names ClientLinkerComponent uses; it puts its own components in their place.
+     * The components whose names ClientLinkerComponent uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"sqlAddress", "sqlUser", "sqlPassword", "sqlExistingDb", "showDatabases", "localSqlList", "sqlTest", "projectId", "projectName", "projectGroup", "newGroup", "projectType", "newType", "customer", "newCustomer", "accountant", "responsible", "templateClient", "noAutoConnect"};
+    private static final String[][] ROWS = {
+            {"sqlAddress", "Serveradresse"},
+            {"sqlUser", "Brukernavn"},
+            {"sqlPassword", "Passord"},
+            {"sqlExistingDb", "Database"},
+            {"showDatabases", null},
+            {"localSqlList", null},
+            {"sqlTest", null},
+            {"projectId", "Klientid"},
+            {"projectName", "Klientnavn"},
+            {"projectGroup", "Prosjektgruppe"},
+            {"newGroup", null},
+            {"projectType", "Prosjekttype"},
+            {"newType", null},
+            {"customer", "Kunde"},
+            {"newCustomer", null},
+            {"accountant", "Regnskapsfører"},
+            {"responsible", "Ansvarlig"},
+            {"templateClient", "Malklient"},
+            {"noAutoConnect", null}};
 
     public ClientLinkerLayout() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,15 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class DatabaseAccessorView extends JPanel {
 
     /**
-     * The components whose names DatabaseAccessorComponent uses; it puts its own components in their place.
+     * The components whose names DatabaseAccessorComponent uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"dbAddress", "adminUser", "adminPassword"};
+    private static final String[][] ROWS = {
+            {"dbAddress", "Serveradresse"},
+            {"adminUser", "Brukernavn"},
+            {"adminPassword", "Passord"}};
 
     public DatabaseAccessorView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,16 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class CompanyRequiredFieldsView extends JPanel {
 
     /**
-     * The components whose names CompanyRequiredFieldsDialog uses; it puts its own components in their place.
+     * The components whose names CompanyRequiredFieldsDialog uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"email", "bankAccountName", "bankName", "bankAccountNo"};
+    private static final String[][] ROWS = {
+            {"email", "E-post"},
+            {"bankAccountName", "Bankkontonavn"},
+            {"bankName", "Banknavn"},
+            {"bankAccountNo", "Bankkontonr"}};
 
     public CompanyRequiredFieldsView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,16 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class CompanyConnectorView extends JPanel {
 
     /**
-     * The components whose names CompanyConnectorDialog uses; it puts its own components in their place.
+     * The components whose names CompanyConnectorDialog uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"username", "password", "getCompanies", "company"};
+    private static final String[][] ROWS = {
+            {"username", "Brukernavn"},
+            {"password", "Passord"},
+            {"getCompanies", null},
+            {"company", "Selskap"}};
 
     public CompanyConnectorView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

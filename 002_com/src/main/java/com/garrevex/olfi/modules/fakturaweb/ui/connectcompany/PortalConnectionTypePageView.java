@@ -10,11 +10,15 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class PortalConnectionTypePageView extends JPanel {
 
     /**
-     * The components whose names PortalConnectionTypePage uses; it puts its own components in their place.
+     * The components whose names PortalConnectionTypePage uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"newCompany", "existingCompany", "companyList"};
+    private static final String[][] ROWS = {
+            {"newCompany", null},
+            {"existingCompany", null},
+            {"companyList", "Selskap"}};
 
     public PortalConnectionTypePageView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,16 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class PortalUsernamePageView extends JPanel {
 
     /**
-     * The components whose names PortalUsernamePage uses; it puts its own components in their place.
+     * The components whose names PortalUsernamePage uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"username", "password", "license", "createUserLink"};
+    private static final String[][] ROWS = {
+            {"username", "Brukernavn"},
+            {"password", "Passord"},
+            {"license", null},
+            {"createUserLink", null}};
 
     public PortalUsernamePageView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

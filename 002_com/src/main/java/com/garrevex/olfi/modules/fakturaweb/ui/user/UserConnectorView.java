@@ -10,11 +10,14 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class UserConnectorView extends JPanel {
 
     /**
-     * The components whose names UserConnectorDialog uses; it puts its own components in their place.
+     * The components whose names UserConnectorDialog uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"username", "password"};
+    private static final String[][] ROWS = {
+            {"username", "Brukernavn"},
+            {"password", "Passord"}};
 
     public UserConnectorView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,18 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class AgencyHoursHistorySelectionView extends JPanel {
 
     /**
-     * The components whose names AgencyHoursHistorySelectionComponent uses; it puts its own components in their place.
+     * The components whose names AgencyHoursHistorySelectionComponent uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"fromDate", "toDate", "thisWeek", "thisMonth", "thisYear", "showReport"};
+    private static final String[][] ROWS = {
+            {"fromDate", "Fra dato"},
+            {"toDate", "Til dato"},
+            {"thisWeek", null},
+            {"thisMonth", null},
+            {"thisYear", null},
+            {"showReport", null}};
 
     public AgencyHoursHistorySelectionView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

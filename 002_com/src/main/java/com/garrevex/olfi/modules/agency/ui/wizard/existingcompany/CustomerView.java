@@ -10,11 +10,21 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class CustomerView extends JPanel {
 
     /**
-     * The components whose names CustomerPage uses; it puts its own components in their place.
+     * The components whose names CustomerPage uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"kundeid", "kundenavn", "orgnr", "email", "addresse1", "addresse2", "addresse3", "postnr", "poststed"};
+    private static final String[][] ROWS = {
+            {"kundeid", "Kundenr"},
+            {"kundenavn", "Kundenavn"},
+            {"orgnr", "Org.nr"},
+            {"email", "E-post"},
+            {"addresse1", "Adresse"},
+            {"addresse2", "Adresse 2"},
+            {"addresse3", "Adresse 3"},
+            {"postnr", "Postnr"},
+            {"poststed", "Poststed"}};
 
     public CustomerView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,13 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class DatabaseNameView extends JPanel {
 
     /**
-     * The components whose names DatabaseNamePage uses; it puts its own components in their place.
+     * The components whose names DatabaseNamePage uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"database"};
+    private static final String[][] ROWS = {
+            {"database", "Database"}};
 
     public DatabaseNameView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

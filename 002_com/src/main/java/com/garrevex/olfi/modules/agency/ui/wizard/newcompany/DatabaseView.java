@@ -10,11 +10,15 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class DatabaseView extends JPanel {
 
     /**
-     * The components whose names DatabasePage uses; it puts its own components in their place.
+     * The components whose names DatabasePage uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"hostname", "username", "password"};
+    private static final String[][] ROWS = {
+            {"hostname", "Serveradresse"},
+            {"username", "Brukernavn"},
+            {"password", "Passord"}};
 
     public DatabaseView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,22 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class ProjectView extends JPanel {
 
     /**
-     * The components whose names ProjectPage uses; it puts its own components in their place.
+     * The components whose names ProjectPage uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"projectNo", "dbName", "accountant", "responsible", "template", "type", "newType", "gruppe", "newGroup", "noAutoConnect"};
+    private static final String[][] ROWS = {
+            {"projectNo", "Prosjektnr"},
+            {"dbName", "Databasenavn"},
+            {"accountant", "Regnskapsfører"},
+            {"responsible", "Ansvarlig"},
+            {"template", "Malklient"},
+            {"type", "Prosjekttype"},
+            {"newType", null},
+            {"gruppe", "Prosjektgruppe"},
+            {"newGroup", null},
+            {"noAutoConnect", null}};
 
     public ProjectView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,16 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class InvitationView extends JPanel {
 
     /**
-     * The components whose names InvitationComponent uses; it puts its own components in their place.
+     * The components whose names InvitationComponent uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"toAddress", "role", "rightsPanel", "message"};
+    private static final String[][] ROWS = {
+            {"toAddress", "Til"},
+            {"role", "Rolle"},
+            {"rightsPanel", null},
+            {"message", "Melding"}};
 
     public InvitationView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }

@@ -10,11 +10,22 @@ import com.garrevex.gui.utilities.GroupUtil;
 public class NetsOcrView extends JPanel {
 
     /**
-     * The components whose names NetsOcrDialog uses; it puts its own components in their place.
+     * The components whose names NetsOcrDialog uses, each with the label beside it (null where
+     * the component carries its own text); it puts its own components in their place.
      */
-    private static final String[] NAMES = {"firmaNavn", "kunde_adresse", "kunde_postnr", "kunde_poststed", "orgNummer", "kontoNummer", "kid1", "contactName", "contactEmail", "contactPhone"};
+    private static final String[][] ROWS = {
+            {"firmaNavn", "Firmanavn"},
+            {"kunde_adresse", "Adresse"},
+            {"kunde_postnr", "Postnr"},
+            {"kunde_poststed", "Poststed"},
+            {"orgNummer", "Organisasjonsnummer"},
+            {"kontoNummer", "Bankkonto"},
+            {"kid1", "KID-format"},
+            {"contactName", "Kontaktperson"},
+            {"contactEmail", "Kontaktperson epost"},
+            {"contactPhone", "Kontaktperson telefon"}};
 
     public NetsOcrView() {
-        GroupUtil.layoutPlaceholders(this, NAMES);
+        GroupUtil.layoutPlaceholders(this, ROWS);
     }
 }
