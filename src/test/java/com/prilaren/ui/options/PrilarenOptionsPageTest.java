@@ -4,13 +4,17 @@ import com.garrevex.gui.utilities.GroupUtil;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.core.util.Pair;
 
+import java.awt.Component;
+
 import javax.swing.JComponent;
+import javax.swing.JLabel;
 import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -30,5 +34,17 @@ class PrilarenOptionsPageTest {
         JComponent host = (JComponent) GroupUtil.getComponentByName(views[0].getSecond(), "host");
         assertTrue(host instanceof JTextField, String.valueOf(host));
         assertEquals(views[0].getSecond(), host.getParent());
+    }
+
+    /** Each row's label is a word for the user, not the field name of the component beside it. */
+    @Test
+    void noLabelShowsAFieldName() {
+        JComponent view = new PrilarenOptionsPage().getViewComponents()[0].getSecond();
+        for (Component c : view.getComponents()) {
+            if (c instanceof JLabel && c.getName() == null) {
+                String text = ((JLabel) c).getText();
+                assertNull(GroupUtil.getComponentByName(view, text, true), text);
+            }
+        }
     }
 }
