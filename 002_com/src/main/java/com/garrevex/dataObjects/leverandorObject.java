@@ -143,6 +143,7 @@ public class leverandorObject extends GarrevexModel {
     private String nobb_bransje;
     private String nobb_kjede;
     private boolean gront_punkt;
+    private boolean speditor;
 
     @Override
     public String getTable() {
@@ -1422,5 +1423,15 @@ public class leverandorObject extends GarrevexModel {
         boolean OldValue = this.gront_punkt;
         this.gront_punkt = gront_punkt;
         firePropertyChange("gront_punkt", OldValue, gront_punkt);
+    }
+
+    public boolean getSpeditor() {
+        return speditor;
+    }
+
+    public void setSpeditor(boolean speditor) {
+        boolean OldValue = this.speditor;
+        this.speditor = speditor;
+        firePropertyChange("speditor", OldValue, speditor);
     }
 }
