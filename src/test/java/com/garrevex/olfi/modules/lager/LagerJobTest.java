@@ -1,11 +1,18 @@
 package com.garrevex.olfi.modules.lager;
 
+import com.garrevex.dataObjects.batchObject;
+import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
 import com.garrevex.dataObjects.varejusteringObject;
+import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
+import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
+import com.garrevex.olfi.modules.varer.batch.gui.BatchTableUtil;
 import com.garrevex.testsupport.TestDatabase;
 import com.jgoodies.binding.value.ValueHolder;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -13,6 +20,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
+import java.util.Date;
 import java.util.List;
 
 import javax.swing.JFormattedTextField;
@@ -161,5 +169,44 @@ class LagerJobTest {
         // The transfer screen's "Utskrift": the list of transfers not yet printed.
         JasperPrint liste = new reportQue().addReport(reportUtil.vareoverforing, "WHERE SKREVET = 0", 3);
         assertTrue(liste != null && !liste.getPages().isEmpty());
+    }
+
+    @Test
+    void batchOverviewShowsBoughtSoldAndOnHandPerBatch() throws Exception {
+        String vare = nyLagervare("LJT-B", "50");
+        DBService<varerObject> vd = new DBService<>(varerObject.class);
+        varerObject v = vd.getObjectbyId(vare);
+        v.setBatchnr(true);
+        vd.lagre(v);
+        int lok = nyLokasjon(1, "LJT hylle B");
+        // Two receipts on the adjustment screen, each with the batch number and expiry date of its
+        // batch dialog.
+        for (String[] b : new String[][] {{"LJT-BA", "10"}, {"LJT-BB", "15"}}) {
+            varejusteringObject vj = lagreJustering(vare, 1, lok, b[1], "50");
+            vj.setBatchnr(b[0]);
+            vj.setUtlopsdato(new Date(System.currentTimeMillis() + 86400000L * 365));
+            new DBService<>(varejusteringObject.class).lagre(vj);
+        }
+        avslutt();
+        // An order sells 3 of LJT-BB: picked from that batch, invoiced, and through the invoice
+        // update.
+        OrdreDAO ordre = OrdreTestData.ordre(OrdreTestData.kunde("Batchkunde AS"), vare, "3");
+        linjeObject linje = ordre.getOrdreLinjer().getLinje(0);
+        linje.setBatchnr("LJT-BB");
+        lager.setLinjeTilPlukket(linje, false, lager._ALLE, false);
+        OrdreTestData.fakturer(ordre.getHodeModel());
+        assertTrue(OppdateringUtil.slettFakturaer(OppdateringUtil.henteData(ordre.getHodeModel().getHodeid()), 1));
+
+        DBService<batchObject> bd = new DBService<>(batchObject.class);
+        bd.addPersistentWhere("VAREID", "'" + vare + "'", "=");
+        List<batchObject> batches = bd.getResult();
+        BatchTableUtil.fixCostCalc(batches, List.of());
+        for (batchObject b : batches) {
+            boolean solgt = b.getBatchid().equals("LJT-BB");
+            assertAmount(solgt ? "15" : "10", b.getKjopt());
+            assertAmount(solgt ? "3" : "0", b.getSolgt());
+            assertAmount(solgt ? "12" : "10", b.getLager());
+        }
+        assertEquals(2, batches.size());
     }
 }

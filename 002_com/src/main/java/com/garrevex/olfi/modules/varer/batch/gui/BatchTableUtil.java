@@ -81,7 +81,7 @@ public class BatchTableUtil {
                             b.setSolgt(d.getPropertyBigDecimal("sold"));
                             // In-stock quantity plus sold gives kjopt; lager is kjopt minus sold,
                             // e.g. 10 kjopt and 4 sold leaves 6.
-                            b.setKjopt(d.getPropertyBigDecimalNotNull("lager"));
+                            b.setKjopt(d.getPropertyBigDecimalNotNull("lager").add(b.getSolgt()));
 
                             b.setLager(b.getKjopt().subtract(b.getSolgt()));
                             
