@@ -84,7 +84,7 @@ public class BatchTable extends JPanel implements Refreshable {
                 "proddato",
                 "utlopsdato",
                 "lager",
-                "tkjopt",
+                "kjopt",
                 "solgt",
                 "paa_lager",
                 "utlopt",
