@@ -77,10 +77,6 @@ public class KardexOptionsPage implements GarrevexOptionsPage {
                 }
             }
         });
-        // The field-name based replacement needs useKardex, path and browse created first, so it
-        // must stay after them; encoding is created afterwards and is not part of that
-        // replacement.
-        GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(karexOptionsView, this);
         // The empty override keeps the picker from selecting a charset itself; the stored value is
         // still read back through getKardexOutEncoding with UTF-8 as default.
         encoding = new RememberingEncodingPicker(KARDEX_CATEGORY, "UTF-8") {
@@ -88,6 +84,9 @@ public class KardexOptionsPage implements GarrevexOptionsPage {
             protected void setCharsetToSelect(String name) {
             }
         };
+        // The field-name based replacement needs useKardex, path, browse and encoding created
+        // first, so it must stay after them.
+        GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(karexOptionsView, this);
         useKardex.setOpaque(false);
         UiUtils.enterNextFocus(new Component[]{useKardex, path, browse});
         // Path and browse follow the checkbox's selected state, so they are only editable while
