@@ -1,17 +1,29 @@
 package com.garrevex.olfi.modules.ordre;
 
+import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.dataObjects.ordretypeObject;
+import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.export.forsendelse.JobDispatcher;
+import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportJob;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportWorker;
+import com.garrevex.olfi.modules.export.forsendelse.exporter.PublisherRecipe;
+import com.garrevex.olfi.modules.export.forsendelse.helper.FormatParameters;
 import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
+import com.garrevex.olfi.modules.klargjoring.OrderPreviewUtil;
 import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
 import com.garrevex.olfi.modules.report.ReportEvents;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import net.sf.jasperreports.engine.JasperPrint;
 import net.sf.jasperreports.engine.JRPrintText;
 import org.junit.jupiter.api.BeforeAll;
@@ -36,6 +48,7 @@ class OrdreJobTest {
         OrdreTestData.ready();
         kundeid = OrdreTestData.kunde("Ordrejobb Kunde AS");
         OrdreTestData.vare("ORDJOBB-1", "200.00", "120.00", 1);
+        OrdreTestData.vare("ORDJOBB-2", "25.50", "10.00", 1);
     }
 
     @Test
@@ -155,6 +168,44 @@ class OrdreJobTest {
         } finally {
             try (jData d = new jData()) {
                 d.queryUpdateInt("delete from reportevent where hendelse='KRED'");
+            }
+            ReportEvents.reload();
+        }
+    }
+
+    /**
+     * A customer with a pack list shipment (Pakkseddel PDF) and the status Godkjent with the event
+     * "Følgeseddel forsendelse": moving an order there archives its delivery note and makes the
+     * customer's shipment job, whose preview (the job's "Forhåndsvisning") lists the order's
+     * lines; Klargjøring's order preview prints the same delivery note.
+     */
+    @Test
+    void packListShipmentJobIsMadeWhenTheOrderIsApproved() throws Exception {
+        int kunde = OrdreTestData.kunde("Pakkseddel Kunde AS");
+        ExportJob job = new ExportJob();
+        job.setName("Pakkseddel til fil");
+        job.setConverter(new ConvertRecipe());
+        job.getConverter().setFormatGroup("pakksedddel");
+        job.getConverter().setConvertType("shipmentMessagePDF");
+        job.getConverter().setFormatParameters(new FormatParameters());
+        job.setPublisher(new PublisherRecipe());
+        job.getPublisher().setPublishtype("file");
+        JobUtil.saveExportJob(job, Integer.toString(kunde), "kunde");
+        try (jData d = new jData()) {
+            d.queryUpdateInt("insert into reportevent (type, status, hendelse, rapportnavn, til) values ('ORDRE', 300, 'FORSENDELSE', 'Følgeseddel forsendelse', 1)");
+        }
+        ReportEvents.reload();
+        try {
+            hodeObject hode = OrdreTestData.ordre(kunde, "ORDJOBB-1", "4", "ORDJOBB-2", "10").getHodeModel();
+            new OrdreStatusEvent(new reportQue()).StatusChangeToo(hode, 200, 300, 200, 300);
+            rep_nodeObject jobb = CmsDbTools.getRelatedNodesTooObject(hode).stream()
+                    .filter(n -> n.getParentpath().startsWith("/garrevexRoot/forsendelse/outbox")).findFirst().orElseThrow();
+            String pdf = new PdfTextExtractor(new PdfReader(ExportWorker.workJobPreview(JobDispatcher.getJobWrapper(jobb)).get(0).getData())).getTextFromPage(1);
+            assertTrue(pdf.contains("Vare ORDJOBB-1") && pdf.contains("Vare ORDJOBB-2"), pdf);
+            assertEquals(1, OrderPreviewUtil.getFolgeseddelForPreview(hode).getPages().size());
+        } finally {
+            try (jData d = new jData()) {
+                d.queryUpdateInt("delete from reportevent where hendelse='FORSENDELSE'");
             }
             ReportEvents.reload();
         }

@@ -63,20 +63,23 @@ public final class OrdreTestData {
     }
 
     /**
-     * A saved sales order of one line, entered as the order screen enters it: customer on the
-     * head, item number and quantity on the line model, the line added, then the head saved.
+     * A saved sales order, entered as the order screen enters it: customer on the head, then for
+     * each line (item number, quantity, ...) the item and quantity on the line model and the line
+     * added, then the head saved.
      */
-    public static OrdreDAO ordre(int kundeid, String vareid, String antall) {
+    public static OrdreDAO ordre(int kundeid, String... vareidAntall) {
         OrdreDAO dao = new OrdreDAO();
         dao.ny();
         hodeObject hode = dao.getHodeModel();
         hode.setKundeid(kundeid);
-        linjeObject linje = dao.getLinjeObject();
-        linje.setVareid(vareid);
-        linje.setAntall(new BigDecimal(antall));
-        dao.getOrdreLinjer().addLinje(linje);
-        dao.getEventOrdrelinje().setInLinjer(true);
-        dao.getOrdreLinjePresentationModel().setBean(dao.getNewOrdreLinje());
+        for (int i = 0; i < vareidAntall.length; i += 2) {
+            linjeObject linje = dao.getLinjeObject();
+            linje.setVareid(vareidAntall[i]);
+            linje.setAntall(new BigDecimal(vareidAntall[i + 1]));
+            dao.getOrdreLinjer().addLinje(linje);
+            dao.getEventOrdrelinje().setInLinjer(true);
+            dao.getOrdreLinjePresentationModel().setBean(dao.getNewOrdreLinje());
+        }
         dao.calculateOrdre();
         dao.lagre(hode);
         return dao;
