@@ -22,6 +22,8 @@ import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
 import com.garrevex.olfi.modules.report.ReportEvents;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
+import com.garrevex.olfi.modules.report.reportViewer;
+import com.garrevex.olfi.modules.utvalg.parameters;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -31,6 +33,7 @@ import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
 import java.util.Date;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -209,5 +212,15 @@ class OrdreJobTest {
             }
             ReportEvents.reload();
         }
+    }
+
+    /** Tilbudshistorikk's "Tilbud til Skjerm": a new client shows the offer with its lines. */
+    @Test
+    void offerIsShownOnScreenWithItsLines() {
+        hodeObject hode = OrdreTestData.ordre(kundeid, "ORDJOBB-2", "20", "ORDJOBB-1", "2").getHodeModel();
+        JasperPrint p = new reportViewer().vis(reportUtil.tilbud, "WHERE hode.hodeid = " + hode.getHodeid(), 3, new parameters());
+        List<String> t = p.getPages().get(0).getElements().stream()
+                .filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).toList();
+        assertTrue(t.containsAll(List.of("Tilbud", "Vare ORDJOBB-2", "Vare ORDJOBB-1")), t.toString());
     }
 }
