@@ -4,10 +4,12 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.rapporterObject;
+import com.garrevex.dataObjects.stathodeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.core.util.xml.impl.CleanXMLBeanMapper;
 import com.garrevex.core.util.xml.strategy.DecimalObjectStringConverter;
 import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.klargjoring.util.FakturaKopi;
 import com.garrevex.olfi.modules.ordre.keyfigures.KeyFiguresUtil;
 import com.garrevex.olfi.modules.regnskap.util.RegnskapReportUtil;
 import com.garrevex.olfi.modules.report.graph.JasperGraph;
@@ -137,6 +139,21 @@ class ReportTest {
                 "select max(dagbokid) from dagbok where tekst='" + kunde + "'"));
         JasperPrint dagbok = RegnskapReportUtil.createDagboksLogg(List.of(linje));
         assertTrue(texts(dagbok).containsAll(List.of("4711", "1500", "3000", kunde)), texts(dagbok).toString());
+    }
+
+    /**
+     * The copy of an updated invoice that has no archived copy (Fakturahistorikk's "Kopi til
+     * skjerm") is printed on the Fakturakopi form from its stathode and statlinje rows.
+     */
+    @Test
+    void theCopyOfAnUpdatedInvoiceListsItsLines() throws Exception {
+        int id = 800000 + (int) (System.nanoTime() % 10000);
+        insert("insert into stathode (stathodeid, journalnr, fakturanr, kundeid, navn, fakturatype) values (" + id + ", 7, " + id + ", 10000, 'Kopikunde AS', 'F')", "select 0");
+        insert("insert into statlinje (stathodeid, journalnr, varenavn, antall, enhetspris, belop, belopmva) values (" + id + ", 7, 'Kopivare', 2, 50, 100, 25), (" + id + ", 7, 'Kopitjeneste', 1, 80, 80, 20)", "select 0");
+        DBService<stathodeObject> s = new DBService<>(stathodeObject.class);
+        s.addPersistentWhere("stathode.stathodeid=" + id);
+        List<String> texts = texts(FakturaKopi.getFakturakopi(s.getResult().get(0)));
+        assertTrue(texts.containsAll(List.of("Fakturakopi", "Kopikunde AS", "Kopivare", "Kopitjeneste")), texts.toString());
     }
 
     @Test
