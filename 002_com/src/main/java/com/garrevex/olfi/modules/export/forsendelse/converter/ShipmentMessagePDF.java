@@ -65,7 +65,7 @@ public class ShipmentMessagePDF extends Converter {
 					@Override
 					public void fireChange(String string, Object o, Object o1) {
 					}
-				}, "/garrevexRoot/garrevexClient/ordreconfirmation");
+				}, "/garrevexRoot/garrevexClient/orderShipmentMessage");
 				if (obj.size() > 0) {
 					JasperPrint print = CmsReportUtil.getJasperPrintFromNode(obj.get(0).getNode_id());
 					return new ConvertedData(reportUtil.getPdfFromReport(print), null, fileName);
