@@ -9,11 +9,17 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
+import com.garrevex.olfi.modules.report.ReportEvents;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import net.sf.jasperreports.engine.JRPrintText;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -103,6 +109,34 @@ class FaktureringJobTest {
         } finally {
             firma.setGebyrvareid(gebyrvare);
             firma.setGebyrgrense(grense);
+        }
+    }
+
+    /**
+     * An order type whose status prints Arbeidsodre and Timeliste on entry (Ordretype: the
+     * reports picked for the status, "til" ticked): an order moved into it prints, through
+     * blankett 1, the work order with its lines and the hour list with the hours on the order.
+     */
+    @Test
+    void orderMovedIntoAStatusPrintsItsWorkOrderAndHourList() throws Exception {
+        hodeObject hode = OrdreTestData.ordre(OrdreTestData.kunde("Arbeidsjobb Kunde AS"), "FAKTJOBB-1", "3").getHodeModel();
+        try (jData d = new jData()) {
+            d.queryUpdateInt("insert into timer (hodeid, ordrenr, lonnsartnavn, info, antall) values (" + hode.getHodeid() + ", " + hode.getOrdrenr() + ", 'Montering', 'Montert skap', 2.5)");
+            d.queryUpdateInt("insert into reportevent (type, status, hendelse, rapportnavn, til) values ('ORDRE', 500, 'UTSKRIFT', 'Arbeidsodre', 1), ('ORDRE', 500, 'UTSKRIFT', 'Timeliste', 1)");
+        }
+        ReportEvents.reload();
+        try {
+            reportQue q = new reportQue();
+            new OrdreStatusEvent(q).StatusChangeToo(hode, 400, 500, 400, 500);
+            List<String> texts = q.getReport().getPages().stream().flatMap(p -> p.getElements().stream())
+                    .filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
+            assertTrue(texts.containsAll(List.of("Arbeidsordre", "Vare FAKTJOBB-1", "Timeliste", "Montert skap"))
+                    && texts.stream().anyMatch(t -> t.matches("2[.,]50")), texts.toString());
+        } finally {
+            try (jData d = new jData()) {
+                d.queryUpdateInt("delete from reportevent where status=500 and hendelse='UTSKRIFT'");
+            }
+            ReportEvents.reload();
         }
     }
 }
