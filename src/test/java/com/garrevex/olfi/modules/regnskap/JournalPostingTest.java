@@ -17,12 +17,16 @@ import com.garrevex.olfi.modules.regnskap.dagbok.ProfilEditor;
 import com.garrevex.olfi.modules.regnskap.dagbok.dagbokLinje;
 import com.garrevex.olfi.modules.regnskap.dagbok.profilUtil;
 import com.garrevex.olfi.modules.regnskap.avvikenderegnskapsaar.AccountingPeriodeOptionsPage;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
 import java.math.BigDecimal;
 import java.util.Enumeration;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import javax.swing.JList;
 import javax.swing.JScrollPane;
@@ -31,6 +35,9 @@ import javax.swing.JTree;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
+
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -72,6 +79,20 @@ class JournalPostingTest {
         assertEquals(new BigDecimal("-250.00"), Bilag.sum("select sum(belop) n from kontoposter where bilagsnr=" + bilagsnr + " and kontoid=2700"));
         assertEquals(new BigDecimal("1250.00"), Bilag.sum("select sum(belop) n from reskontroposter where bilagsnr=" + bilagsnr + " and reskontronr=" + kunde + " and reskontrotype=0"));
         assertTrue(Bilag.antall("select count(*) n from bilagshistorikk where bilagsnr=" + bilagsnr) > 0);
+
+        // The update's audit journal (Regnskapsoppdatering: "Oppdater og skriv ut"), as revJournal prints it
+        int journal = 800000 + bilagsnr;
+        Bilag.sql("update bilagshistorikk set journalnr=" + journal + " where bilagsnr=" + bilagsnr + " and art=" + Bilag.ART);
+        reportQue q = new reportQue();
+        List<String> linjer = texts(q.addReport(reportUtil.revisjonsjournal1, "WHERE (bilagshistorikk.JOURNALNR = " + journal + ")", 3));
+        List<String> summer = texts(q.addReport(reportUtil.revisjonsjournal2, "WHERE (bilagshistorikk.JOURNALNR = " + journal + ")", 3));
+        assertTrue(linjer.containsAll(List.of("Revisjonsjournal " + journal, "" + bilagsnr, "" + kunde, "Test " + bilagsnr)), linjer.toString());
+        assertTrue(summer.containsAll(List.of("1500", "3000", "2700")) && summer.stream().anyMatch(t -> t.matches("-1[ .,\u00a0]?000[.,]00")), summer.toString());
+    }
+
+    static List<String> texts(JasperPrint print) {
+        return print.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText)
+                .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
     }
 
     @Test
