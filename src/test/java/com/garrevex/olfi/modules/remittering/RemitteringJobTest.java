@@ -14,6 +14,9 @@ import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.remittering.io.TelepayParser;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.report.reportUtil;
+import com.garrevex.olfi.modules.utvalg.parameters;
 import com.garrevex.olfi.services.filepathmanager.ComputerFilePathStore;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -21,6 +24,10 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.stream.Collectors;
+
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -81,5 +88,11 @@ class RemitteringJobTest {
         assertTrue(innhold.contains("15032712344"));
         assertTrue(innhold.contains("000000000250000"));
         assertEquals(1, Bilag.antall("select count(*) n from telepay where oppdragsnr=" + parser.getOppdragsnr()));
+
+        // the assignment list the send tab prints with the file
+        JasperPrint liste = new reportQue().addReport(reportUtil.oppdragsliste, "telepay.OPPDRAGSNR", parser.getOppdragsnr(), new parameters());
+        String tekst = liste.getPages().get(0).getElements().stream().filter(e -> e instanceof JRPrintText)
+                .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.joining("|"));
+        assertTrue(tekst.contains("|Remitteringsleverandor AS|F-" + bilagsnr + "|"), tekst);
     }
 }
