@@ -10,9 +10,14 @@ import com.garrevex.olfi.modules.regnskap.factoring.FactoringExportFile;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
 import com.garrevex.olfi.modules.regnskap.util.OrdreOppdateringObject;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.report.reportUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import net.sf.jasperreports.engine.JRPrintText;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -53,6 +58,12 @@ class FactoringExportTest {
             assertEquals(1, Bilag.antall("select count(distinct journalid) n " + rader));
             String fil = FactoringExportFile.getBufferForBuntNr(Bilag.antall("select max(buntnr) n " + rader), 0);
             assertTrue(fil.contains("Factoring A AS") && fil.contains("Factoring B AS"), fil);
+            // the journal the screen's Utskrift button prints
+            int journalid = Bilag.antall("select max(journalid) n " + rader);
+            String utskrift = new reportQue().addReport(reportUtil.Factoringjournal, "WHERE (factoringjournal.JOURNALID = " + journalid + ")", 3)
+                    .getPages().get(0).getElements().stream().filter(e -> e instanceof JRPrintText)
+                    .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.joining("|"));
+            assertTrue(utskrift.contains("|Factoring A AS|") && utskrift.contains("|Factoring B AS|"), utskrift);
 
             // A second export finds nothing to send and takes no journal number
             int journal = Bilag.antall(neste);
