@@ -22,6 +22,9 @@ import com.garrevex.olfi.modules.project.structure.ProjectStructureDatabaseUtil;
 import com.garrevex.olfi.modules.project.util.ContractType;
 import com.garrevex.olfi.modules.project.util.ProjectComponent;
 import com.garrevex.olfi.modules.project.util.ProjectUtil;
+import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.report.printer.reportQue;
+import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -29,6 +32,10 @@ import org.junit.jupiter.api.Test;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.sf.jasperreports.engine.JRPrintText;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -146,6 +153,20 @@ class ProjectJobTest {
         SubProjectKeyNumberRow onlySub = ProjectUtil.getSubProjectKeyNumberRowForProject(main, true, true);
         assertAmount("2000", onlySub.getInvoicedAmount());
         assertAmount("500", onlySub.getResultAmount());
+    }
+
+    /**
+     * The project's material registration (MaterialRegistrering, "Skriv ut plukkliste") prints the
+     * lines of the project's order through blankett 1's Prosjekt plukkliste.
+     */
+    @Test
+    void materialRegistrationPrintsThePickListOfTheProjectOrder() throws Exception {
+        String id = "PL" + System.nanoTime() % 100000000L;
+        int hodeid = newProject(id, "Garasje").getPc().getProjectHode().getHodeid();
+        Bilag.sql("insert into linje (hodeid, vareid, varenavn, antall, lagerid) values (" + hodeid + ", 'SPIK', 'Spiker 75 mm', 4, 1), (" + hodeid + ", 'LEKT', 'Lekter 36x48', 20, 1)");
+        List<String> texts = new reportQue().addReport(reportUtil.prosjekt_plukkliste, "where linje.hodeId = " + hodeid, 3).getPages().stream()
+                .flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
+        assertTrue(texts.containsAll(List.of("Prosjekt: " + id + " Garasje", "Spiker 75 mm", "Lekter 36x48", "20")), texts.toString());
     }
 
     static void assertAmount(String expected, BigDecimal actual) {
