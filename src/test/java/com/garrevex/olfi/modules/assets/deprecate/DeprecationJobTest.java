@@ -6,7 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garrevex.dataObjects.anleggsregisterObject;
 import com.garrevex.dataObjects.anleggsregisteravskrivingObject;
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.dataObjects.anleggsregisterutleieObject;
 import com.garrevex.olfi.modules.assets.dataobjects.AssetDAO;
+import com.garrevex.olfi.modules.assets.dataobjects.ExpensesType;
+import com.garrevex.olfi.modules.assets.rent.AssetRentUtils;
 import com.garrevex.olfi.modules.assets.ui.options.AssetDeprecationOptionPage;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.testsupport.TestDatabase;
@@ -17,6 +20,9 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
+import java.util.stream.Collectors;
+
+import net.sf.jasperreports.engine.JRPrintText;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -113,5 +119,31 @@ class DeprecationJobTest {
         assertEquals(Arrays.toString(new int[] {9, 12, 3, 0}), Arrays.toString(rader));
         assertEquals(new BigDecimal("48000.00"), DeprecateUtils.getTotalDepricated(historikk));
         assertEquals(3, historikk.get(23).getPeriode());
+    }
+
+    /**
+     * Renting out (the asset register's Utleie, "Godkjenn utleie"): the rent order of two assets is
+     * saved and its delivery note (Utleie utlevering, through blankett 1) lists both for the customer.
+     */
+    @Test
+    void rentingOutTwoAssetsPrintsTheirDeliveryNote() {
+        int kunde = Bilag.kunde("Utleie kunde AS");
+        List<anleggsregisterutleieObject> utleie = new ArrayList<>();
+        for (String id : new String[] {"LEIE-1", "LEIE-2"}) {
+            anlegg(id, "10000", "0", new Date(), 5, 1209);
+            anleggsregisterutleieObject u = new anleggsregisterutleieObject();
+            u.setAnleggsregisterid(id);
+            u.setAnleggsregisternavn("Stillas " + id);
+            u.setKundetype(ExpensesType.CUSTOMER.toString());
+            u.setKundeid(kunde);
+            u.setKundenavn("Utleie kunde AS");
+            u.setFradato(new Date());
+            u.setTildato(new Date());
+            utleie.add(u);
+        }
+        AssetRentUtils.saveRentOrder(utleie);
+        List<String> texts = AssetRentUtils.generateUtleveringsRapport(utleie).getPages().stream().flatMap(p -> p.getElements().stream())
+                .filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
+        assertTrue(texts.containsAll(List.of("Utlevering", "Stillas LEIE-1", "Stillas LEIE-2", kunde + " Utleie kunde AS")), texts.toString());
     }
 }
