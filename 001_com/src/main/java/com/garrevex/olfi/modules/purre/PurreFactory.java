@@ -79,7 +79,7 @@ public class PurreFactory {
         s.addPersistentWhere("reskontrotype", "0", "=");
         // Only unpaid postings of reskontrotype 0 for customers marked for reminders are fetched.
         // A kundeid of 0 means all customers.
-        s.addPersistentWhere("kunde.purre", "1", "=");
+        s.addPersistentWhere("reskontronr in (select kundeid from kunde where purre = 1)");
         if (kundeid != 0) {
             s.addPersistentWhere("reskontronr", kundeid, "=");
         }
