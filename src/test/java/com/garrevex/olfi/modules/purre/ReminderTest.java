@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.purre.obj.Purre;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.report.printer.reportQue;
@@ -178,5 +179,28 @@ class ReminderTest {
         String faktura = "" + Bilag.antall("select referansenr n from reskontroposter where reskontroposterid=" + post);
         List<String> liste = tekster(new reportViewer().vis("inkassoliste", "", 3, new parameters()));
         assertTrue(liste.containsAll(List.of("Inkassoliste", faktura, "Inkasso kunde")), liste.toString());
+    }
+
+    @Test
+    void workListFindsTheOverdueCustomer() throws Exception {
+        int kunde = kunde("Arbeidsliste kunde");
+        faktura(kunde, "1500.00", 30);
+        assertEquals(List.of(kunde), PurreFactory.getPurreObjects(kunde).getPurreList().stream().map(Purre::getKundeid).collect(Collectors.toList()));
+    }
+
+    @Test
+    void workListPrintsTheReminderList() throws Exception {
+        int kunde = kunde("Purreliste kunde");
+        faktura(kunde, "1200.00", 30);
+        List<String> liste = tekster(PurreUtil.getPurrelistePrint(PurreFactory.getPurreObjects(kunde)));
+        assertTrue(liste.containsAll(List.of("Purreliste", "Purreliste kunde")), liste.toString());
+    }
+
+    @Test
+    void workListPrintsTheReminderLetter() throws Exception {
+        int kunde = kunde("Purrebrev kunde");
+        faktura(kunde, "1300.00", 30);
+        List<String> brev = tekster(PurreUtil.getPurreUtskrift(PurreFactory.getPurreObjects(kunde).getPurreList().toArray(new Purre[0])));
+        assertTrue(brev.containsAll(List.of("Purrebrev kunde", "1300.00")), brev.toString());
     }
 }
