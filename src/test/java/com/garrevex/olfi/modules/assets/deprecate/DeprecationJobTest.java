@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.garrevex.dataObjects.anleggsregisterObject;
 import com.garrevex.dataObjects.anleggsregisteravskrivingObject;
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.cms.CmsReportUtil;
 import com.garrevex.dataObjects.anleggsregisterutleieObject;
 import com.garrevex.olfi.modules.assets.dataobjects.AssetDAO;
 import com.garrevex.olfi.modules.assets.dataobjects.ExpensesType;
@@ -145,5 +146,33 @@ class DeprecationJobTest {
         List<String> texts = AssetRentUtils.generateUtleveringsRapport(utleie).getPages().stream().flatMap(p -> p.getElements().stream())
                 .filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
         assertTrue(texts.containsAll(List.of("Utlevering", "Stillas LEIE-1", "Stillas LEIE-2", kunde + " Utleie kunde AS")), texts.toString());
+    }
+
+    /**
+     * Return of rented assets (Til utleie, "Innlever", Godkjenn): the return of two assets is saved
+     * and the return report the screen shows (Utleie innlevering, archived under the delivery
+     * session) lists both with their amounts.
+     */
+    @Test
+    void returningTwoRentedAssetsPrintsTheirReturnReport() {
+        int kunde = Bilag.kunde("Innlevering kunde AS");
+        List<anleggsregisterutleieObject> utleie = new ArrayList<>();
+        for (String id : new String[] {"RETUR-1", "RETUR-2"}) {
+            anlegg(id, "10000", "0", new Date(), 5, 1209);
+            anleggsregisterutleieObject u = new anleggsregisterutleieObject();
+            u.setAnleggsregisterid(id);
+            u.setAnleggsregisternavn("Lift " + id);
+            u.setKundetype(ExpensesType.CUSTOMER.toString());
+            u.setKundeid(kunde);
+            u.setFradato(new Date());
+            u.setTildato(new Date());
+            u.setBelop(new BigDecimal("250.00"));
+            utleie.add(u);
+        }
+        AssetRentUtils.saveRentOrder(utleie);
+        AssetRentUtils.innlevering(utleie);
+        List<String> texts = CmsReportUtil.getReportByProperty("DELIVERYSESSIONID", utleie.get(0).getDeliverysessionid()).getPages().stream()
+                .flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
+        assertTrue(texts.containsAll(List.of("Innlevering", "Lift RETUR-1", "Lift RETUR-2", "500.00")), texts.toString());
     }
 }

@@ -122,6 +122,20 @@ public class AssetRentUtils {
 
 	kostnadsforMottak(anlegg, false);
 	registrerMottak(anlegg);
+	// Innleveringsrapporten leser de lagrede radene, så den skrives ut etter registrerMottak
+	List<Integer> utleieid = new ArrayList<Integer>();
+	for (anleggsregisterutleieObject u : anlegg) {
+	    if (!utleieid.contains(u.getUtleveringsid())) {
+		utleieid.add(u.getUtleveringsid());
+		List<anleggsregisterutleieObject> unilklist = new ArrayList<anleggsregisterutleieObject>();
+		for (anleggsregisterutleieObject o : anlegg) {
+		    if (o.getUtleveringsid() == u.getUtleveringsid()) {
+			unilklist.add(o);
+		    }
+		}
+		generateInnleveringsRapport(unilklist);
+	    }
+	}
     }
 
     private static void kostnadsforMottak(List<anleggsregisterutleieObject> anlegg, boolean delfaktura) {
@@ -163,12 +177,6 @@ public class AssetRentUtils {
 	    if (!unilklist.isEmpty()) {
 		List<hovedbokjournalObject> dd = kostnadsforMottakInterntUtleveringsid(unilklist, delfaktura);
 		hovedbok.addAll(dd);
-	    }
-
-	    if (!unilklist.isEmpty()) {
-		if (!delfaktura) {
-		    generateInnleveringsRapport(unilklist);
-		}
 	    }
 	}
 
@@ -303,9 +311,6 @@ public class AssetRentUtils {
 	rep_nodeObject createOrderReport = createOrderReport(d.getHodeModel().getHodeid(), anlegg);
 
 	createReturnReport(anlegg);
-	if (!delfaktura) {
-	    generateInnleveringsRapport(anlegg);
-	}
 	for (anleggsregisterutleieObject object : anlegg) {
 	    anleggsregisterfakturaloggObject generateinvoiceLogg = generateinvoiceLogg(object, d.getHodeModel().getHodeid(), delfaktura);
 	    if (createOrderReport.getDbkey() != null) {
