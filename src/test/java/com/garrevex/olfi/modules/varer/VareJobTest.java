@@ -15,10 +15,24 @@ import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.testsupport.TestDatabase;
+import com.garrevex.core.report.ReportQueryObject;
+import com.garrevex.core.util.xml.XMLUtils;
+import com.garrevex.olfi.modules.report.BlankettDispatcher;
+import com.garrevex.olfi.modules.report.ReportView;
+import com.garrevex.olfi.modules.report.reportUtil;
+import com.garrevex.olfi.modules.varer.trelast.PackageData;
+import com.garrevex.olfi.modules.varer.trelast.report.packagelabel.PackageLabelXmlBuilder;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.StringReader;
 import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Collectors;
+
+import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -231,5 +245,41 @@ class VareJobTest {
         assertAmount("460", v.getSalgsprisinkmva());
         assertEquals(0, faktor.compareTo(v.getPrisfaktor()));
         assertTrue(data.lagre(data.getModel()));
+    }
+
+    /**
+     * Skriv ut pakkeetikett (the package register's menu, the package creator, reception and the
+     * package producer): the labels of two timber packages, built from their XML on blankett 1's
+     * Pakkeetikett template and printed once (its count), one label per package.
+     */
+    @Test
+    void labelsOfTwoTimberPackagesArePrinted() throws Exception {
+        DBService<varerObject> data = new DBService<>(varerObject.class);
+        varerObject v = data.ny();
+        v.setVareid("VJT-48X98");
+        v.setVarenavn("Konstruksjonsvirke 48x98");
+        assertTrue(data.lagre(v));
+        List<PackageData> pakker = new ArrayList<>();
+        for (String nr : new String[] {"P-101", "P-102"}) {
+            PackageData p = new PackageData();
+            p.setProduktNr("VJT-48X98");
+            p.setPakkeNr(nr);
+            p.setAntall(64);
+            p.setLopeMeter(bd("312.5"));
+            pakker.add(p);
+        }
+        ReportQueryObject rqo = new ReportQueryObject();
+        rqo.setXml(true);
+        BlankettDispatcher b = new BlankettDispatcher();
+        b.getBlankettId(reportUtil.trelast_pakkeetikett, 0, null);
+        rqo.setTemplatename(b.getBlankett());
+        rqo.setXmlPath("/PackageLabel/List/PackageLabelMerchandise/WoodworkDataList/WoodworkData");
+        rqo.setXmldocument(XMLUtils.parseXMLToDOM(new StringReader(PackageLabelXmlBuilder.createPackageLabelXML(pakker))));
+        JasperPrint print = ReportView.CompileReport(rqo);
+        List<String> texts = print.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText)
+                .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
+        assertEquals(1, b.getAntall());
+        assertEquals(2, print.getPages().size());
+        assertTrue(texts.containsAll(List.of("Pakke P-101", "Pakke P-102", "VJT-48X98 Konstruksjonsvirke 48x98", "312.50")), texts.toString());
     }
 }
