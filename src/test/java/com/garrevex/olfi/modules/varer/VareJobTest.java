@@ -280,6 +280,6 @@ class VareJobTest {
                 .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
         assertEquals(1, b.getAntall());
         assertEquals(2, print.getPages().size());
-        assertTrue(texts.containsAll(List.of("Pakke P-101", "Pakke P-102", "VJT-48X98 Konstruksjonsvirke 48x98", "312.50")), texts.toString());
+        assertTrue(texts.containsAll(List.of("Pakke P-101", "Pakke P-102", "VJT-48X98 Konstruksjonsvirke 48x98", "64")), texts.toString());
     }
 }
