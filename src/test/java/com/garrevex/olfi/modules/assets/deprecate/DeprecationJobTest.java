@@ -149,7 +149,7 @@ class DeprecationJobTest {
     }
 
     /**
-     * Return of rented assets (Til utleie, "Innlever", Godkjenn): the return of two assets is saved
+     * Return of rented assets (Til utleie → Utleid, "Lever inn", Godkjenn): the return of two assets is saved
      * and the return report the screen shows (Utleie innlevering, archived under the delivery
      * session) lists both with their amounts.
      */
