@@ -6,6 +6,8 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.kontoposterObject;
 import com.garrevex.dataObjects.kontosortObject;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.timerObject;
@@ -15,27 +17,39 @@ import com.garrevex.db.EntityService;
 import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.olfi.modules.project.gui.ProjectDetails;
 import com.garrevex.olfi.modules.project.gui.subforms.SubProjectKeyNumberRow;
+import com.garrevex.olfi.modules.project.reports.ProjectReportUtil;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProjectBalanceBean;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBalanceBuilder;
 import com.garrevex.olfi.modules.project.structure.ProjectStructure;
 import com.garrevex.olfi.modules.project.structure.ProjectStructureDatabaseUtil;
+import com.garrevex.olfi.modules.project.structure.ProjectStructureTemplateUtil;
 import com.garrevex.olfi.modules.project.util.ContractType;
 import com.garrevex.olfi.modules.project.util.ProjectComponent;
+import com.garrevex.olfi.modules.project.util.ProjectInvoiceUtil;
 import com.garrevex.olfi.modules.project.util.ProjectUtil;
 import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.report.BlankettDispatcher;
+import com.garrevex.core.report.ReportQueryObject;
+import com.garrevex.olfi.modules.report.ReportView;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.stream.Collectors;
 
 import net.sf.jasperreports.engine.JRPrintText;
+import net.sf.jasperreports.engine.JasperPrint;
+import com.garrevex.core.util.xml.XMLUtils;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -167,6 +181,89 @@ class ProjectJobTest {
         List<String> texts = new reportQue().addReport(reportUtil.prosjekt_plukkliste, "where linje.hodeId = " + hodeid, 3).getPages().stream()
                 .flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
         assertTrue(texts.containsAll(List.of("Prosjekt: " + id + " Garasje", "Spiker 75 mm", "Lekter 36x48", "20")), texts.toString());
+    }
+
+    /**
+     * The project's Tilbudsrapport (ProjectDetails) prints the structure with the project order's
+     * lines through blankett 1's Prosjekt tilbud, as XML from /Offer/Details.
+     */
+    @Test
+    void offerReportPrintsTheProjectAndItsLines() throws Exception {
+        String id = "PT" + System.nanoTime() % 100000000L;
+        ProjectDetails details = newProject(id, "Carport");
+        int hodeid = details.getPc().getProjectHode().getHodeid();
+        Bilag.sql("insert into linje (hodeid, prosjektid, prosjektres, vareid, varenavn, antallbestiltopr, enhetspris) values (" + hodeid + ", '" + id + "', 1, 'SPIK', 'Spiker 75 mm', 4, 25), (" + hodeid + ", '" + id + "', 1, 'LEKT', 'Lekter 36x48', 20, 30)");
+        ProjectStructure structure = ProjectStructureTemplateUtil.getStructureWithoutDatabaseLink(ProjectStructureDatabaseUtil.getProjectStructure(details.getProject()));
+        ProjectStructureTemplateUtil.addMerchandiseFromProjectToTemplate(structure, details.getPc());
+        JasperPrint print = xmlPrint(reportUtil.prosjekt_tilbud, "/Offer/Details", ProjectReportUtil.getTilbudXml(details.getProject(), details.getPc().getProjectHode(), structure));
+        assertTrue(texts(print).containsAll(List.of("Tilbud", "Carport", "Spiker 75 mm", "Lekter 36x48", "20.00")), texts(print).toString());
+    }
+
+    /** A partial invoice with specified hours and materials attaches Prosjekt timeliste and Prosjekt materialliste (ProjectInvoiceUtil). */
+    @Test
+    void specifiedProjectInvoicePrintsItsTimeAndMaterialLists() throws Exception {
+        prosjektObject project = newProject("PF" + System.nanoTime() % 100000000L, "Bod").getProject();
+        kundeObject kunde = EntityService.get(kundeObject.class, Bilag.kunde("Ola Bygg"));
+        List<timerObject> hours = new ArrayList<>();
+        for (String n : new String[] {"7.5", "2"}) {
+            timerObject t = new timerObject();
+            t.setProsjektid(project.getProsjektid());
+            t.setRegdato(new Date());
+            t.setLonnsartid("MONT");
+            t.setInfo("Montering " + n);
+            t.setAntall(new BigDecimal(n));
+            hours.add(t);
+        }
+        List<linjeObject> lines = new ArrayList<>();
+        for (String v : new String[] {"SPIK", "LEKT"}) {
+            linjeObject l = new linjeObject();
+            l.setVareid(v);
+            l.setVarenavn("Vare " + v);
+            l.setAntall(BigDecimal.TEN);
+            lines.add(l);
+        }
+        List<String> time = texts(invoiceReport("getTimeRapport", ProjectReportUtil.getTimeListeXml(project, kunde, hours)));
+        assertTrue(time.containsAll(List.of("Timeliste", "Kunde: " + kunde.getKundeid() + " Ola Bygg", "7.50", "2.00")), time.toString());
+        List<String> material = texts(invoiceReport("getMaterialRapport", ProjectReportUtil.getVareListeXml(project, kunde, lines)));
+        assertTrue(material.containsAll(List.of("Materialliste", "Prosjekt: " + project.getProsjektid() + " Bod", "Vare SPIK", "Vare LEKT")), material.toString());
+    }
+
+    /** CreateWorkOrderAction ("Vis på skjerm") prints Prosjekt arbeidsordre through blankett 1 from its parameters alone. */
+    @Test
+    void workOrderPrintsItsParameters() throws Exception {
+        ReportQueryObject rqo = new ReportQueryObject();
+        BlankettDispatcher dispatcher = new BlankettDispatcher();
+        dispatcher.getBlankettId(reportUtil.prosjekt_arbeidsordre, 0, null);
+        rqo.setTemplatename(dispatcher.getBlankett());
+        Map parameters = new HashMap();
+        parameters.put("projectName", "Garasje");
+        parameters.put("barCode", "P1..");
+        parameters.put("teamLeader", "Ukjent");
+        parameters.put("arbeidsordretekst", "Stopp lekkasje i tak");
+        rqo.setParameters(parameters);
+        List<String> texts = texts(ReportView.CompileReport(rqo));
+        assertTrue(texts.containsAll(List.of("Arbeidsordre", "Prosjekt: Garasje", "P1..", "Stopp lekkasje i tak")), texts.toString());
+    }
+
+    static JasperPrint xmlPrint(String type, String path, String xml) throws Exception {
+        ReportQueryObject rqo = new ReportQueryObject();
+        rqo.setXml(true);
+        BlankettDispatcher b = new BlankettDispatcher();
+        b.getBlankettId(type, 0, null);
+        rqo.setTemplatename(b.getBlankett());
+        rqo.setXmlPath(path);
+        rqo.setXmldocument(XMLUtils.parseXMLToDOM(xml));
+        return ReportView.CompileReport(rqo);
+    }
+
+    static JasperPrint invoiceReport(String method, String xml) throws Exception {
+        Method m = ProjectInvoiceUtil.class.getDeclaredMethod(method, String.class);
+        m.setAccessible(true);
+        return (JasperPrint) m.invoke(null, xml);
+    }
+
+    static List<String> texts(JasperPrint print) {
+        return print.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
     }
 
     static void assertAmount(String expected, BigDecimal actual) {
