@@ -37,7 +37,7 @@ public class anleggsregisterObject extends GarrevexModel {
     private BigDecimal innkjopsverdi = BigDecimal.ZERO;
     private BigDecimal restverdi = BigDecimal.ZERO;
     private BigDecimal utleiekostnader = BigDecimal.ZERO;
-    private String produksjontimerprdag;
+    private int produksjontimerprdag;
     private BigDecimal utleieprmnd = BigDecimal.ZERO;
     private int anleggsregistergruppeid;
     private int kontoanleggsmiddel;
@@ -289,12 +289,12 @@ public class anleggsregisterObject extends GarrevexModel {
         firePropertyChange("utleiekostnader", OldValue, utleiekostnader);
     }
 
-    public String getProduksjontimerprdag() {
+    public int getProduksjontimerprdag() {
         return produksjontimerprdag;
     }
 
-    public void setProduksjontimerprdag(String produksjontimerprdag) {
-        String OldValue = this.produksjontimerprdag;
+    public void setProduksjontimerprdag(int produksjontimerprdag) {
+        int OldValue = this.produksjontimerprdag;
         this.produksjontimerprdag = produksjontimerprdag;
         firePropertyChange("produksjontimerprdag", OldValue, produksjontimerprdag);
     }
