@@ -120,22 +120,11 @@ public class AssetRentUtils {
 	    object.setInnlevertdato(object.getTildato());
 	}
 
+	// Innleveringsrapporten leser de lagrede radene: de lagres før kostnadsføringen skriver den ut,
+	// og igjen etter, med bilagsnummeret den setter
+	registrerMottak(anlegg);
 	kostnadsforMottak(anlegg, false);
 	registrerMottak(anlegg);
-	// Innleveringsrapporten leser de lagrede radene, så den skrives ut etter registrerMottak
-	List<Integer> utleieid = new ArrayList<Integer>();
-	for (anleggsregisterutleieObject u : anlegg) {
-	    if (!utleieid.contains(u.getUtleveringsid())) {
-		utleieid.add(u.getUtleveringsid());
-		List<anleggsregisterutleieObject> unilklist = new ArrayList<anleggsregisterutleieObject>();
-		for (anleggsregisterutleieObject o : anlegg) {
-		    if (o.getUtleveringsid() == u.getUtleveringsid()) {
-			unilklist.add(o);
-		    }
-		}
-		generateInnleveringsRapport(unilklist);
-	    }
-	}
     }
 
     private static void kostnadsforMottak(List<anleggsregisterutleieObject> anlegg, boolean delfaktura) {
@@ -177,6 +166,12 @@ public class AssetRentUtils {
 	    if (!unilklist.isEmpty()) {
 		List<hovedbokjournalObject> dd = kostnadsforMottakInterntUtleveringsid(unilklist, delfaktura);
 		hovedbok.addAll(dd);
+	    }
+
+	    if (!unilklist.isEmpty()) {
+		if (!delfaktura) {
+		    generateInnleveringsRapport(unilklist);
+		}
 	    }
 	}
 
@@ -311,6 +306,9 @@ public class AssetRentUtils {
 	rep_nodeObject createOrderReport = createOrderReport(d.getHodeModel().getHodeid(), anlegg);
 
 	createReturnReport(anlegg);
+	if (!delfaktura) {
+	    generateInnleveringsRapport(anlegg);
+	}
 	for (anleggsregisterutleieObject object : anlegg) {
 	    anleggsregisterfakturaloggObject generateinvoiceLogg = generateinvoiceLogg(object, d.getHodeModel().getHodeid(), delfaktura);
 	    if (createOrderReport.getDbkey() != null) {
