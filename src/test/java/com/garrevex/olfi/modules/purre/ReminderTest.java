@@ -189,6 +189,18 @@ class ReminderTest {
     }
 
     @Test
+    void workListTotalsTheOverdueAmountsOldestFirst() throws Exception {
+        int kunde = kunde("Forfalt kunde");
+        faktura(kunde, "1000.00", 20);
+        faktura(kunde, "400.00", 40);
+        faktura(kunde, "700.00", -10);
+        Purre purre = PurreFactory.getPurreObjects(kunde).getPurreList().get(0);
+        assertEquals(new BigDecimal("1400.00"), purre.getTotaler().getTotalt_forfalt());
+        assertEquals(new BigDecimal("700.00"), purre.getTotaler().getTotalt_ikkeforfalt());
+        assertEquals(40, purre.getPostergroupList().getPostergroup().get(0).getDager_forfalt());
+    }
+
+    @Test
     void workListPrintsTheReminderList() throws Exception {
         int kunde = kunde("Purreliste kunde");
         faktura(kunde, "1200.00", 30);

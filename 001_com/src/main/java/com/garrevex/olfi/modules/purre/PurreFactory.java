@@ -648,7 +648,7 @@ public class PurreFactory {
             }
         }
 
-        g.setDager_forfalt(DateUtil.calculateDifference(d, g.getForfallsdato()));
+        g.setDager_forfalt(DateUtil.calculateDifference(g.getForfallsdato(), d));
 
         setPurrestatusOnPurre(g);
     }
