@@ -28,6 +28,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.Set;
 
 import javax.swing.AbstractAction;
@@ -230,11 +231,11 @@ class RentAssetsController {
 
 	private void updateUtlevertOnUtleieObject(Date oldValue, Date newValue) {
 		for (anleggsregisterutleieObject object : utleie) {
-			if (object.getFradato().equals(oldValue)) {
+			if (Objects.equals(object.getFradato(), oldValue)) {
 				object.setFradato(newValue);
 			}
 		}
-		if (getLinjeObject().getFradato().equals(oldValue)) {
+		if (Objects.equals(getLinjeObject().getFradato(), oldValue)) {
 			getLinjeObject().setFradato(newValue);
 		}
 		layout.updateUI();
@@ -262,11 +263,11 @@ class RentAssetsController {
 
 	private void updateInnlevertOnUtleieObject(Date oldValue, Date newValue) {
 		for (anleggsregisterutleieObject object : utleie) {
-			if (object.getTildato().equals(oldValue)) {
+			if (Objects.equals(object.getTildato(), oldValue)) {
 				object.setTildato(newValue);
 			}
 		}
-		if (getLinjeObject().getTildato().equals(oldValue)) {
+		if (Objects.equals(getLinjeObject().getTildato(), oldValue)) {
 			getLinjeObject().setTildato(newValue);
 		}
 		layout.updateUI();
