@@ -1,17 +1,21 @@
 package com.garrevex.olfi.modules.assets.deprecate;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.anleggsregisterObject;
 import com.garrevex.dataObjects.anleggsregisteravskrivingObject;
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.cms.CmsReportUtil;
 import com.garrevex.dataObjects.anleggsregisterutleieObject;
 import com.garrevex.olfi.modules.assets.dataobjects.AssetDAO;
 import com.garrevex.olfi.modules.assets.dataobjects.ExpensesType;
 import com.garrevex.olfi.modules.assets.rent.AssetRentUtils;
 import com.garrevex.olfi.modules.assets.ui.options.AssetDeprecationOptionPage;
+import com.garrevex.olfi.modules.assets.ui.rent.returnasset.ReturnAssetRow;
+import com.garrevex.olfi.modules.assets.ui.rent.returnasset.ReturnAssetTableFactory;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -22,6 +26,8 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.stream.Collectors;
+
+import javax.swing.JTable;
 
 import net.sf.jasperreports.engine.JRPrintText;
 
@@ -174,5 +180,30 @@ class DeprecationJobTest {
         List<String> texts = CmsReportUtil.getReportByProperty("DELIVERYSESSIONID", utleie.get(0).getDeliverysessionid()).getPages().stream()
                 .flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
         assertTrue(texts.containsAll(List.of("Innlevering", "Lift RETUR-1", "Lift RETUR-2", "500.00")), texts.toString());
+    }
+
+    /**
+     * The return screen's table (Utleid, "Lever inn") heads its columns with the texts of
+     * Columnnames.properties, not with the row's property names (assetIdAndName, fromDate, ...).
+     */
+    @Test
+    void returnScreenHeadsItsColumnsInNorwegian() {
+        anleggsregisterutleieObject u = new anleggsregisterutleieObject();
+        u.setAnleggsregisterid("RETUR-3");
+        u.setFradato(new Date());
+        u.setTildato(new Date());
+        u.setUtlevertdato(new Date());
+        u.setEnhetspris(new BigDecimal("100.00"));
+        GarrevexTable<ReturnAssetRow> returnTable = ReturnAssetTableFactory.createReturnTable(List.of(u));
+        List<String> fields = returnTable.getTableRecipe().getVisibleColumnsInOrder();
+        JTable table = returnTable.getMainTable();
+        List<String> headings = new ArrayList<>();
+        for (int c = 0; c < table.getColumnCount(); c++) {
+            headings.add(table.getColumnName(c));
+        }
+        assertTrue(headings.containsAll(List.of("Anleggsmiddel", "Utleid til", "Dagleie")), headings.toString());
+        for (String field : fields) {
+            assertFalse(headings.contains(field), field + " in " + headings);
+        }
     }
 }
