@@ -298,7 +298,7 @@ public class DefaultGroupTableModel extends AbstractGroupTableModel<Row> impleme
         if (actual == COUNT_COLUMN) {
             return leavesUnder(group).size();
         }
-        if (displayGroupValueOnFirstColumn && column == firstDataColumn()) {
+        if (displayGroupValueOnFirstColumn && isFirstColumn(column)) {
             return groupText(group);
         }
         return summaryMode ? group.getSummary(actual) : null;
@@ -307,6 +307,11 @@ public class DefaultGroupTableModel extends AbstractGroupTableModel<Row> impleme
     private String groupText(DefaultGroupRow group) {
         return model.getColumnName(group.getGroupColumn()) + ": " + (group.getGroupValue() == null ? "" : group.getGroupValue())
                 + " (" + leavesUnder(group).size() + ")";
+    }
+
+    /** Whether the column is the first one shown, where the group's text goes. */
+    public boolean isFirstColumn(int column) {
+        return column == firstDataColumn();
     }
 
     private int firstDataColumn() {
@@ -457,7 +462,7 @@ public class DefaultGroupTableModel extends AbstractGroupTableModel<Row> impleme
             int a = ((ReferenceRow) r).getRowIndex();
             return model instanceof ContextSensitiveTableModel ? ((ContextSensitiveTableModel) model).getCellClassAt(a, actual) : model.getColumnClass(actual);
         }
-        if (r instanceof DefaultGroupRow && displayGroupValueOnFirstColumn && column == firstDataColumn()) {
+        if (r instanceof DefaultGroupRow && displayGroupValueOnFirstColumn && isFirstColumn(column)) {
             return String.class;
         }
         return getColumnClass(column);

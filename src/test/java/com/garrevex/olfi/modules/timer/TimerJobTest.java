@@ -10,6 +10,9 @@ import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
 import com.garrevex.db.EntityService;
 import com.garrevex.engine.EngineExecutorWrapper;
+import com.garrevex.gui.table.api.GarrevexTable;
+import com.garrevex.olfi.modules.agency.services.AgencyHourService;
+import com.garrevex.olfi.modules.agency.ui.hours.report.AgencyHourTableFactory;
 import com.garrevex.olfi.modules.project.gui.ProjectDetails;
 import com.garrevex.olfi.modules.timer.android.engine.AndroidHoursDataEngine;
 import com.garrevex.olfi.modules.timer.form.timeregistrering.TimeRegistreringForm;
@@ -17,6 +20,7 @@ import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import javax.swing.SwingUtilities;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -73,6 +77,24 @@ class TimerJobTest {
         // and the form is ready for the next line with the same wage type
         assertNull(((timerObject) form.data.getModel()).getDbkey());
         assertEquals(wage.getLonnsartid(), ((timerObject) form.data.getModel()).getLonnsartid());
+    }
+
+    /**
+     * Byrå › Rapporter › Timer › Min timeforbruk: the hours grouped by client, where the first
+     * model column is hidden; each group row names its client in the first shown column.
+     */
+    @Test
+    void myHoursNameTheClientOnEachGroupRow() throws Exception {
+        timerObject hours = new timerObject();
+        hours.setProsjektid("1001");
+        hours.setProsjektnavn("Bakeri Hansen AS");
+        hours.setSelgerid(Workbench.getUser().getSelgerid());
+        hours.setRegdato(new Date());
+        hours.setAntall(new BigDecimal("2"));
+        GarrevexTable<AgencyHourService.AgencyHourRecord> table = AgencyHourTableFactory.createMyHoursTable(AgencyHourService.convertToAgencyRecords(List.of(hours)));
+        // the table applies its look (hidden columns, grouping) on the event thread
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("Klient: 1001 - Bakeri Hansen AS (1)", table.getMainTable().getValueAt(0, 0));
     }
 
     /**
