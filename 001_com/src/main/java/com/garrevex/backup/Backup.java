@@ -90,6 +90,7 @@ public class Backup extends ProgressRunnable {
 
             jData jdata = new jData();
             jData jdata2 = new jData();
+            boolean feilet = false;
 
             // Start med å legge inn data i filer
             try {
@@ -111,12 +112,13 @@ public class Backup extends ProgressRunnable {
             } catch (Exception e) {
                 e.printStackTrace();
                 addErrorMessage(e.getMessage(), e);
+                feilet = true;
             } finally {
                 jdata.close();
                 jdata2.close();
             }
 
-            if (!isStop()) {
+            if (!isStop() && !feilet) {
                 // Lag filen
                 setProgressText("Oppretter fil...");
                 
@@ -204,7 +206,8 @@ public class Backup extends ProgressRunnable {
             new DatabaseIO().write(UpdateManager.INSTANCE.getDbpool().getDatabase(), metafile);
             filer.add(metafile);
         } catch (Exception e) {
-
+            e.printStackTrace();
+            addErrorMessage(e.getMessage(), e);
         }
     }
 
