@@ -160,7 +160,7 @@ public class RestoreToAws extends ProgressRunnable {
 			try {
 				insertSql(zf, sql);
 			} catch (Exception e) {
-				e.printStackTrace();
+				addErrorMessage("Det oppstod en feil ved innlegging av sql...\r\n\r\nBackupen er troligvis korrupt og det er anbefalt å avbryte!", e);
 			}
 
 			insertBlob(zf, vedlegg);
@@ -496,14 +496,15 @@ public class RestoreToAws extends ProgressRunnable {
 					i = i.replaceAll("SYSTEM ", "`SYSTEM` ");
 					String[] u = i.split(";");
 					for (String string : u) {
-						if (string != null) {
+						if (string.trim().length() > 0) {
 							statement = jData2.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE,ResultSet.CONCUR_UPDATABLE);
 							try{
 								int rsx = statement.executeUpdate(string);
 								if (rsx == -1) {
 									rsx = 0;
 								}
-							} catch (Exception e) {								
+							} catch (Exception e) {
+								addErrorMessage("Det oppstod en feil ved oppretting av tabell...", e);
 							}
 							if (statement != null) {
 								statement.close();
