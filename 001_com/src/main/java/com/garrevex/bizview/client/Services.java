@@ -297,11 +297,12 @@ public class Services {
 						String x = map.writeXML(envelope);
 						try {
 							System.out.println("sender buffer : " + limitRecords);
-							// A failed send is only logged. The loop still moves on to the next
-							// batch, so that batch's rows are not resent.
+							// A failed send is logged and rethrown unchecked, so the loop stops and
+							// the caller sees the failure.
 							sendData(x.getBytes());
 						} catch (IOException ex) {
 							Logger.getLogger(Services.class.getName()).log(Level.SEVERE, null, ex);
+							throw new RuntimeException("Noe gikk galt ", ex);
 						}
 					}else{
 						next = false;
@@ -352,6 +353,7 @@ public class Services {
 							sendData(x.getBytes());
 						} catch (IOException ex) {
 							Logger.getLogger(Services.class.getName()).log(Level.SEVERE, null, ex);
+							throw new RuntimeException("Noe gikk galt ", ex);
 						}
 					}else{
 						next = false;
@@ -400,6 +402,7 @@ public class Services {
 							sendData(x.getBytes());
 						} catch (IOException ex) {
 							Logger.getLogger(Services.class.getName()).log(Level.SEVERE, null, ex);
+							throw new RuntimeException("Noe gikk galt ", ex);
 						}
 					}else{
 						next = false;
