@@ -89,6 +89,10 @@ public class Address extends BaseModel {
         this.isDefault = isDefault;
     }
 
+    public String getState() {
+        return state;
+    }
+
     public void setState(String state) {
         this.state = state;
     }
