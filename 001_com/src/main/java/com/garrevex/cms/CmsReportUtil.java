@@ -587,7 +587,7 @@ public class CmsReportUtil {
         final DeletedOrderObject f = new DeletedOrderObject();
         // Runs the archiving as a SwingWorker, submitted to a private executor rather than via
         // execute(). Exceptions thrown from doInBackground are captured in the worker's future and
-        // never reach the caller of archiveDeletedOrder.
+        // rethrown to the caller of archiveDeletedOrder once the job has finished.
         SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
 
             @Override
@@ -634,6 +634,7 @@ public class CmsReportUtil {
         // calling thread.
         while (!executor.isTerminated()) {
         }
+        sw.get();
     }
 
     public static rep_nodeObject archiveProjectTimeliste(JasperPrint report, hodeObject h) throws Exception {
