@@ -34,8 +34,8 @@ public class RepNodeCache {
     private final long maxSize;
 
     /**
-     * Running byte total of the cache folder, kept in step by purgeFile; -1 when the cache was
-     * disabled at construction.
+     * Running byte total of the cache folder, kept in step by storeFile and purgeFile; -1 when the
+     * cache was disabled at construction.
      */
     private long currentCacheSize;
 
@@ -69,7 +69,7 @@ public class RepNodeCache {
 
             if (useCache && !checkAccess()) {
 
-                useCache = false;
+                this.useCache = false;
 
             }
 
@@ -77,7 +77,7 @@ public class RepNodeCache {
 
             ex.printStackTrace();
 
-            useCache = false;
+            this.useCache = false;
 
         }
 
@@ -321,6 +321,8 @@ public class RepNodeCache {
 
             FileUtil.writeBytes(file, cachedData);
 
+            currentCacheSize += cachedData.length;
+
             return true;
 
         } catch (IOException ex) {
@@ -426,9 +428,11 @@ public class RepNodeCache {
 
         }
 
-        // The folder is recreated so later writes still have a target; the size total is left as
-        // it was.
+        // The folder is recreated so later writes still have a target; the size total is measured
+        // again.
         cacheFolder.mkdirs();
+
+        currentCacheSize = RepNodeCache.folderSize(cacheFolder);
 
     }
 
