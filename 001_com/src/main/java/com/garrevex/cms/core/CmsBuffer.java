@@ -112,28 +112,19 @@ public class CmsBuffer {
 
 
     /**
-     * Looks only among the nodes whose parent path equals the given path, and returns one whose
-     * own path matches too.
+     * Looks among all buffered nodes and returns a folder whose own path matches the given path.
      */
     public rep_nodeObject getCmsFolderByPath(String path) {
 
-        if (bag.containsKey(path)) {
+        for (rep_nodeObject r : buffer) {
 
-            ArrayList<rep_nodeObject> children = bag.get(path);
+            if (r.getPath().equalsIgnoreCase(path) && (r.getType().equalsIgnoreCase(CmsDbTools.node_type_folder)
 
-            for (rep_nodeObject r : children) {
+                    || r.getType().equalsIgnoreCase(CmsDbTools.node_type_rootfolder))) {
 
-                if (r.getPath().equalsIgnoreCase(path) && (r.getType().equalsIgnoreCase(CmsDbTools.node_type_folder)
-
-                        || r.getType().equalsIgnoreCase(CmsDbTools.node_type_rootfolder))) {
-
-                    return r;
-
-                }
+                return r;
 
             }
-
-            return null;
 
         }
 
