@@ -60,8 +60,8 @@ public class CmsInit {
      *
      * */
     public static void convertVedlegg() {
-        // No marker row is written here, so the conversion runs on every call until a
-        // VedleggConvert row exists.
+        // The VedleggConvert marker row is written after a completed conversion, so later
+        // calls skip it.
         jData jdata = new jData();
         try {
             jdata.query("SELECT utfort FROM system_uppgrade where id='VedleggConvert'");
@@ -71,6 +71,7 @@ public class CmsInit {
                 // Do convert
                 try {
                     doConvertVedlegg();
+                    jdata.queryUpdateIntNoWarning("INSERT INTO system_uppgrade (id,utfort) VALUES('VedleggConvert',1)");
                 } catch (Exception ex) {
                 }
             }
@@ -100,9 +101,9 @@ public class CmsInit {
             try {
                 rep_nodeObject rep = new rep_nodeObject();
                 rep.setName(v.getFilnavn());
-                // The parent path ends with the record id, while the path ends with the file name.
+                // The parent path ends with the record id, and the path adds the file name below it.
                 rep.setParentpath("/garrevexRoot/garrevexClient/garrevexDocuments/" + table + "/" + v.getId());
-                rep.setPath("/garrevexRoot/garrevexClient/garrevexDocuments/" + table + "/" + v.getFilnavn());
+                rep.setPath("/garrevexRoot/garrevexClient/garrevexDocuments/" + table + "/" + v.getId() + "/" + v.getFilnavn());
                 rep.setDescription(v.getBeskrivelse());
                 // saveCmsNode assigns the node id, so the relation can only be added afterwards.
                 CmsDbTools.saveCmsNode(rep, getVedleggData(v.getVedleggid()));
