@@ -422,9 +422,8 @@ public class CmsService extends CmsServiceImpl {
    * @param datakey 
    */
     public static void deleteRelation(rep_nodeObject doc, ObjectDataKey datakey) {
-      // Uses the raw dbkey rather than getDbKey, so stathodeObject relations made through
-      // insertRelation use a different key.
-      deleteRelation(doc.getNode_id(), datakey.getDbkey(), datakey.getTable());
+      // Uses getDbKey, so stathodeObject relations made through insertRelation use the same key.
+      deleteRelation(doc.getNode_id(), getDbKey(datakey), datakey.getTable());
     }
     
     
