@@ -63,6 +63,21 @@ class ArchiveJobTest {
     }
 
     @Test
+    void aPeriodsDocumentsLeaveOutThoseOfALaterPeriodOfTheSameDigits() throws Exception {
+        // the archive exports and the VAT return read a period's folder (CmsDbTools.getChildAndSubDocuments)
+        String year = "/Archived/ESupplement/2031/";
+        for (String periode : new String[]{"1", "10"}) {
+            File bilag = new File(dir, "bilag" + periode + ".txt");
+            Files.write(bilag.toPath(), ("Bilag " + periode).getBytes(StandardCharsets.UTF_8));
+            CmsDbTools.createFolderPath(year + periode);
+            new SaveDocuments(new File[]{bilag}, CmsDbTools.getCmsFolderByPath(year + periode), null).run();
+        }
+        List<rep_nodeObject> documents = CmsDbTools.getChildAndSubDocuments(year + "1");
+        assertEquals(1, documents.size());
+        assertEquals("bilag1.txt", documents.get(0).getName());
+    }
+
+    @Test
     void aRootFolderTakesFilesAsAFolderDoes() throws Exception {
         // the guard of "Importer filer" (ImportFilesAction) and of the archive trees' menus
         CmsDbTools.createFolderPath("/garrevexRoot/garrevexClient");

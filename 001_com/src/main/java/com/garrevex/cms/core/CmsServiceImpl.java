@@ -220,7 +220,7 @@ public class CmsServiceImpl {
 
         jData jdata = new jData();
         try {
-            jdata.query("select NODE_ID from rep_node where type='" + node_type_category + "' and path = '" + catname + "'");
+            jdata.query("select NODE_ID from rep_node where type='" + node_type_category + "' and path = '" + StringEscapeUtils.escapeSql(catname) + "'");
             return jdata.gotoFirst();
         } finally {
             jdata.close();
@@ -533,7 +533,7 @@ public class CmsServiceImpl {
 
                 if (parent == null) {
                     jData jdata = new jData();
-                    jdata.query("select * from rep_node where type='" + node_type_rootfolder + "' and name='" + folder + "'");
+                    jdata.query("select * from rep_node where type='" + node_type_rootfolder + "' and name='" + StringEscapeUtils.escapeSql(folder) + "'");
                     boolean first = jdata.gotoFirst();
                     if (first) {
                         parent = jdata.getPropertyString("node_id");
@@ -561,7 +561,7 @@ public class CmsServiceImpl {
                 } else {
                     
                     jData jdata = new jData();
-                    jdata.query("select rep_node.node_id as id from rep_node where rep_node.type='" + node_type_folder + "' and rep_node.name='" + StringEscapeUtils.escapeSql(folder) + "' and parentpath='" + pathen + "'");
+                    jdata.query("select rep_node.node_id as id from rep_node where rep_node.type='" + node_type_folder + "' and rep_node.name='" + StringEscapeUtils.escapeSql(folder) + "' and parentpath='" + StringEscapeUtils.escapeSql(pathen) + "'");
                     if (jdata.gotoFirst()) {
                         
                         parent = jdata.getPropertyString("id");
@@ -1169,7 +1169,8 @@ public class CmsServiceImpl {
 
         DBService cx = new DBService(rep_nodeObject.class);
         cx.setOrderBy("name");
-        cx.addPersistentWhere("parentpath", folderPath + "%", " LIKE ");
+        String folderPrefix = folderPath.endsWith("/") ? folderPath : folderPath + "/";
+        cx.addPersistentWhere("(rep_node.parentpath = '" + StringEscapeUtils.escapeSql(folderPath) + "' or rep_node.parentpath LIKE '" + StringEscapeUtils.escapeSql(folderPrefix) + "%')");
         cx.addPersistentWhere("rep_node.TYPE = 'FILE'");
 
         return ((ModelList<rep_nodeObject>) cx.getAll(false, 0)).getLinjer();
@@ -1452,6 +1453,8 @@ public class CmsServiceImpl {
         cx.addPersistentWhere("path", path, " like ");
         cx.addPersistentWhere("rep_node.TYPE = 'FILE'");
 
+        cx.addPersistentWhere("created", new Timestamp(fromDate).toString(), ">=");
+        cx.addPersistentWhere("created", new Timestamp(toDate).toString(), "<=");
         return cx.getResult();
         
     }
@@ -1851,14 +1854,14 @@ public class CmsServiceImpl {
         
         jData sql = new jData();
         try {
-            sql.query("select name from rep_node where parentpath = '" + parentPath + "' and name like '" + partialPath + "%'");
+            sql.query("select name from rep_node where parentpath = '" + StringEscapeUtils.escapeSql(parentPath) + "' and name like '" + StringEscapeUtils.escapeSql(partialPath) + "%'");
             if(sql.gotoFirst()) {
                 do {
                     String propertyString = sql.getPropertyString("name");
                     if(propertyString == null) {
                         continue;
                     }
-                    tableIds.add(propertyString.substring(0, propertyString.length() - 4));
+                    tableIds.add(propertyString.length() >= 4 ? propertyString.substring(0, propertyString.length() - 4) : propertyString);
                     
                 } while(sql.gotoNext());
             }

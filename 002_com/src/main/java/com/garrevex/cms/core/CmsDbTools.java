@@ -637,13 +637,13 @@ public class CmsDbTools {
     }
 
     /**
-     * The trailing "%" makes this match every descendant path, and also siblings whose path starts
-     * with the same text, for example "/a%" also matches "/ab".
+     * Matches the folder itself and every descendant path, not siblings whose path starts with the
+     * same text ("/a" does not match "/ab").
      */
     public static List<rep_nodeObject> getChildAndSubDocuments(String folderPath) {
 	DBService cx = new DBService<>(rep_nodeObject.class);
 	cx.setOrderBy("name");
-	cx.addPersistentWhere("parentpath", folderPath + "%", " LIKE ");
+	cx.addPersistentWhere("(rep_node.parentpath = '" + StringEscapeUtils.escapeSql(folderPath) + "' or rep_node.parentpath LIKE '" + StringEscapeUtils.escapeSql(folderPath) + "/%')");
 	cx.addPersistentWhere("rep_node.TYPE = 'FILE'");
 	return cx.getAll(false, 0).getLinjer();
     }
