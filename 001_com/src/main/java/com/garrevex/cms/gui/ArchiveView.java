@@ -216,7 +216,7 @@ public final class ArchiveView extends dataForm implements AdditionalDataViewSup
 			old = bottomComponent.getComponent(0);
 		}
 		bottomComponent.add(view);
-		if (old != null) {
+		if (old != null && old != view) {
 			bottomComponent.remove(old);
 		}
 		if (!bottomComponent.isVisible()) {
