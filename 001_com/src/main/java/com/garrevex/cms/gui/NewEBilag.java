@@ -28,6 +28,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
@@ -93,6 +94,7 @@ public class NewEBilag extends StandardDialog {
 							savedNode = CmsUtil.saveNewArchiveFile(aar, periode, bilagsnr, selectedFile);
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							throw ex;
 						}
 					} else if (selectedDocument != null) {
 						CmsUtil.moveToArchive(selectedDocument, aar, periode, bilagsnr, 0);
@@ -110,7 +112,7 @@ public class NewEBilag extends StandardDialog {
 						int i = 0;
 						for (Object object : obj) {
 							if (i != 0) {
-								// If the save above failed, savedNode is still null when it gets
+								// savedNode is set by the save above; a failed save never gets
 								// here.
 								CmsDbTools.insertRelation(savedNode, (ObjectDataKey) object);
 							}
@@ -119,6 +121,8 @@ public class NewEBilag extends StandardDialog {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
+					JOptionPane.showMessageDialog(NewEBilag.this, "Kunne ikke lagre dokumentet.", "Feil", JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 			} else {
 				try {
@@ -133,9 +137,11 @@ public class NewEBilag extends StandardDialog {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(NewEBilag.this, "Kunne ikke lagre dokumentet.", "Feil", JOptionPane.ERROR_MESSAGE);
+					return;
 				}
 			}
-			// The dialog closes even if saving threw; errors only reach the stack trace.
+			// The dialog closes only after saving succeeded; errors are shown and keep it open.
 			setVisible(false);
 			dispose();
 		}
