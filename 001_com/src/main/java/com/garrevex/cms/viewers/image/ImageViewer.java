@@ -57,7 +57,10 @@ public class ImageViewer extends JPanel{
 	{
 		
 		try {
-			openBinary(CmsDbTools.getBinaryFromDocument(node), node.getName());
+			byte[] binary = CmsDbTools.getBinaryFromDocument(node);
+			if (binary == null)
+				throw new DataFormatException("No binary data for " + node.getName());
+			openBinary(binary, node.getName());
 		} catch (DataFormatException ex) {
 			AlertHandler.showError("Bildevisning","Kunne ikke vise bilde grunnet lesningsfeil ",ex);
 			ex.printStackTrace();
@@ -132,6 +135,8 @@ public class ImageViewer extends JPanel{
 			helpComponentBuilder.addShortcutBlock("Ukjent filtype", "Tavlo kan ikke vise denne filtypen.",new Action[]{
 					new AbstractAction("Åpne eksternt", GarrevexIcons.getIcon("images/16/view.png")){
 
+						private byte[] data;
+
 						@Override
 						public void actionPerformed(ActionEvent e) {
 							// The UUID prefix keeps repeated opens of the same name from
@@ -141,9 +146,10 @@ public class ImageViewer extends JPanel{
 						
 							try {
 								// The stream is read only when the button is clicked, so it has to
-								// stay open until then; a second click reads whatever is left in
-								// it.
-								FileUtil.writeBytes(tempFile, IOUtils.toByteArray(stream));
+								// stay open until then; the bytes are kept for later clicks.
+								if (data == null)
+									data = IOUtils.toByteArray(stream);
+								FileUtil.writeBytes(tempFile, data);
 								FileUtil.executeFile(tempFile);
 								tempFile.deleteOnExit();
 							} catch (IOException ex) {
