@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -73,9 +74,9 @@ public class HtmlViewerNew extends AbstractViewer implements ViewerBusListener {
 
 		if (object instanceof byte[]) {
 			byteSource = (byte[]) object;
-			// Decoded with the platform default charset for printing, while the temp file gets the
+			// Decoded as UTF-8 for printing, while the temp file gets the
 			// raw bytes unchanged.
-			stringToView = new String(byteSource);
+			stringToView = new String(byteSource, StandardCharsets.UTF_8);
 
 		} else if (object instanceof String) {
 			stringToView = (String) object;
