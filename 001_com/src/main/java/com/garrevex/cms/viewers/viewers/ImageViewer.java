@@ -274,15 +274,23 @@ public class ImageViewer extends AbstractViewer implements ViewerBusListener{
                 if (imageReadersByFormatName.hasNext()) {
                     ImageReader next = imageReadersByFormatName.next();
                     javax.imageio.stream.ImageInputStream iis = ImageIO.createImageInputStream(new ByteArrayInputStream(bytes));
-                    next.setInput(iis, true);
-                    // getNumImages(true) scans the whole stream to count pages before any page is
-                    // read.
-                    int numPages = next.getNumImages(true);
-                    System.err.println("numPages : " + numPages);
+                    BufferedImage[] images;
+                    try {
+                        next.setInput(iis, true);
+                        // getNumImages(true) scans the whole stream to count pages before any page is
+                        // read.
+                        int numPages = next.getNumImages(true);
+                        System.err.println("numPages : " + numPages);
 
-                    BufferedImage[] images = new BufferedImage[numPages];
-                    for (int i = 0; i < numPages; i++) {
-                        images[i] = next.read(i);
+                        images = new BufferedImage[numPages];
+                        for (int i = 0; i < numPages; i++) {
+                            images[i] = next.read(i);
+                        }
+                    } finally {
+                        next.dispose();
+                        if (iis != null) {
+                            iis.close();
+                        }
                     }
                     openObject(fileName, images, zoom);
                 } else {
