@@ -102,6 +102,9 @@ public class ConfigUtil {
                 node.setParentpath(parentPath);
                 node.setName(nodeName);
                 node.setPath(path);
+                if (userSpecific) {
+                    nodeCache.put(configId, node);
+                }
             }
             byte[] serializePOJO = serializePOJO(content);
             try {
@@ -180,6 +183,9 @@ public class ConfigUtil {
             node.setParentpath(parentPath);
             node.setName(nodeName);
             node.setPath(path);
+            if (userSpecific) {
+                nodeCache.put(configId, node);
+            }
         }
         try {
             CmsDbTools.saveCmsNode(node, content);
