@@ -47,12 +47,13 @@ public class CreateCrenoCase extends AbstractProgressAction {
 		    if (CrenoTransferUtil.isValidCrenoCase(crenoBase)) {
 			CrenoCase cCase = CrenoTransferUtil.createCrenoCase(crenoBase);
 			setProgressText("Oppretter sak: " + cCase.getCaseId());
-			// A failed transfer is only printed, and the row is still reloaded and removed below,
-			// so it leaves the list whether or not it was sent.
+			// A failed transfer is only printed and the row stays in the list; only a sent row is
+			// reloaded and removed below.
 			try {
 			    CrenoCommunicator.transferCaseData(cCase,report);
 			} catch (Exception e) {
 			    e.printStackTrace();
+			    continue;
 			}
 			PurreUtil.reloadPurre(crenoBase);
 			crenoBasis.removeRows(crenoBase);
