@@ -28,12 +28,12 @@ public class reskosaldoData extends ModelObject implements ObjectData
 		return subdata;
 	}
 	/**
-	 * These defaults are used when setPeriode is never called; periodeString then stays empty and
-	 * the generated SQL is left without a value after "<=".
+	 * These defaults are used when setPeriode is never called; periodeString is then built from
+	 * them as yyyypp.
 	 */
 	private int aar = 2005;
 	private int periode = 12;
-    private String periodeString = "";
+    private String periodeString = (aar*100+periode)+"";
 	private int type = 0;
 	
 	public void setType(int type)
