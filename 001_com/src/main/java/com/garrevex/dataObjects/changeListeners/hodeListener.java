@@ -91,6 +91,7 @@ public class hodeListener extends Listener
 				// For order types below 900, hours, lines and account entries that were invoiced
 				// on this head are released in the background when the head is deleted.
 				if (this.hode.getOrdretypeid()<900){
+					final int slettetHodeid = this.hode.getHodeid();
 					final SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>()
 					{
 						@Override
@@ -99,13 +100,13 @@ public class hodeListener extends Listener
 							jData d = new jData();
 							try
 							{
-								if (hode.getHodeid()!=0){
+								if (slettetHodeid!=0){
 									d.queryUpdateInt("update timer set hodeid=0,fakturert=0,fakturert_type=0, fakturert_hodeid=0 "+
-											"where fakturert_hodeid="+hode.getHodeid()+"");
+											"where fakturert_hodeid="+slettetHodeid+"");
 									d.queryUpdateInt("update linje set fakturert=0,fakturert_type=0, fakturert_hodeid=0 where " +
-											"linje.fakturert_hodeid="+hode.getHodeid()+"");
+											"linje.fakturert_hodeid="+slettetHodeid+"");
 									d.queryUpdateInt("update kontoposter set VIDREFAKTURERT=0,VIDREFAKTURERT_HODEID=0 where " +
-											"VIDREFAKTURERT_HODEID="+hode.getHodeid()+"");
+											"VIDREFAKTURERT_HODEID="+slettetHodeid+"");
 								}
 							}
 							finally
