@@ -304,10 +304,10 @@ public class SearchKeyListener extends KeyAdapter {
 						final DBService dba = new DBService(clazz);
 						data = (ObjectData) dba;
 					} else {
-						// A name containing "com" is taken as fully qualified and loaded without
+						// A name starting with "com." is taken as fully qualified and loaded without
 						// the prefix. Lower-case "object" is first normalised to "Object" so the
 						// class name matches.
-						if (value.toLowerCase().indexOf("object") != -1 && value.indexOf("com") != -1) {
+						if (value.toLowerCase().indexOf("object") != -1 && value.startsWith("com.")) {
 							value = value.replaceAll("object", "Object");	/* now: com.garrevex.dataObjects.NonVitalIngredientObject */
 
 							Class clazz = Class.forName(value);
@@ -470,7 +470,7 @@ public class SearchKeyListener extends KeyAdapter {
 						final DBService dba = new DBService(clazz);
 						data = (ObjectData) dba;
 					} else {
-						if (objectName.toLowerCase().indexOf("object") != -1 && objectName.indexOf("com") != -1) {
+						if (objectName.toLowerCase().indexOf("object") != -1 && objectName.startsWith("com.")) {
 							objectName = objectName.replaceAll("object", "Object");	/* now: com.garrevex.dataObjects.NonVitalIngredientObject */
 
 							Class clazz = Class.forName(objectName);
