@@ -239,7 +239,9 @@ public class searchForm extends dataForm {
         }
         if(gruppe!=null && sortiment!=null)
         {
-            JPanel pt = new JPanel(new GridLayout(0,2));
+            JPanel pt = new JPanel(new GridLayout(1,0));
+            if(searchType.getItemCount()!=1)
+                pt.add(registerPanel);
             pt.add(gruppePanel);
             pt.add(sortiPanel);
             top.add(pt,BorderLayout.WEST);
@@ -776,6 +778,8 @@ public class searchForm extends dataForm {
     
     private boolean getKunLagervarer = false;
 
+    private whereStatement kunLagerWhere = null;
+
 
 
         public Action vislageraction = new AbstractAction("Vis lagerstatus") {
@@ -804,7 +808,7 @@ public class searchForm extends dataForm {
                     getKunLagervarer = ((JCheckBox)evt.getSource()).isSelected();
                     Workbench.userPreferences().putBoolean("getKunLagervarer",getKunLagervarer);
                     // "Only items in stock" limits the search to items with a varefifo row where
-                    // status2 is not 2. Unchecking it clears the whole whereList, including any
+                    // status2 is not 2. Unchecking it removes that condition again, keeping any
                     // fixed conditions passed in through the constructor.
                     String xWhere = "varer.vareid in (select distinct vareid from varefifo where status2<>2)";
                     whereStatement wh = new whereStatement(xWhere);
@@ -813,12 +817,13 @@ public class searchForm extends dataForm {
                     if(getKunLagervarer)
                     {
                         
+                        kunLagerWhere = wh;
                         whereList.add(wh);
                     }
                     else
                     {
                         System.out.println("clear where ifbm. kun lagervarer");
-                        whereList.clear();
+                        whereList.remove(kunLagerWhere);
                     }
                     searchForm.this.sokgrid();
                     
