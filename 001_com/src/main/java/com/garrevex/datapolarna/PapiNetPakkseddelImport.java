@@ -677,7 +677,7 @@ public class PapiNetPakkseddelImport implements SourceProcessor {
 
 						// Quantities come from RunningLength, in running metres. An empty or
 						// non-numeric value, or an empty Volume or ActualVolume, makes BigDecimal
-						// throw. The outer catch then ends the loop, so later groups get no line.
+						// throw. The exception then ends the loop and fails the import.
 						l.setAntall(new BigDecimal(RunningLength.trim()));
 						l.setAntall_1(new BigDecimal(RunningLength.trim()));
 						l.setAntallbestilt(new BigDecimal(RunningLength.trim()));
@@ -707,6 +707,7 @@ public class PapiNetPakkseddelImport implements SourceProcessor {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 		return errorInfoNewVarer;
 	}
