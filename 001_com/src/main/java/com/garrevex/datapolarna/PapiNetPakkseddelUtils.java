@@ -204,10 +204,10 @@ public class PapiNetPakkseddelUtils {
 		 * Writes all four keys into the caller's map, replacing earlier values.
 		 */
 		public void setLagerInfo(Map<String, String> lagerInfo) {
-			lagerInfo.put("lager", lager);
-			lagerInfo.put("lokasjon", lokasjon);
-			lagerInfo.put("asset", asset);
-			lagerInfo.put("encoding", encoding);
+			lagerInfo.put("lager", lager != null ? lager : "");
+			lagerInfo.put("lokasjon", lokasjon != null ? lokasjon : "");
+			lagerInfo.put("asset", asset != null ? asset : "");
+			lagerInfo.put("encoding", encoding != null ? encoding : "UTF-8");
 		}
 		
 		public String getLager() {
