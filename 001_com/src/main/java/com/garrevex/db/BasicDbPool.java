@@ -196,6 +196,7 @@ public class BasicDbPool implements ZDbPool {
 						h2.getClient().stopListener();
 					} catch (Exception e) {
 					}
+					h2 = null;
 				}
 				if (h2 == null)
 					h2 = new H2Service();
@@ -254,8 +255,8 @@ public class BasicDbPool implements ZDbPool {
 		        props.put("trustCertificateKeyStorePassword", tsPass);
 		        props.put("trustCertificateKeyStoreType", "JKS");
 		        props.put("useSSL", "true");
-		        props.put("sslMode", "VERIFY_CA");
-		        props.put("disableSslHostnameVerification", "true");
+		        props.put("sslMode", "VERIFY_IDENTITY");
+		        props.put("disableSslHostnameVerification", "false");
 		    
 		    } catch (Exception e) {
 				e.printStackTrace();
@@ -302,9 +303,9 @@ public class BasicDbPool implements ZDbPool {
 			bds.addConnectionProperty("trustCertificateKeyStorePassword", props.get("trustCertificateKeyStorePassword").toString());
 			bds.addConnectionProperty("trustCertificateKeyStoreType", "JKS");
 			bds.addConnectionProperty("useSSL","true"); 
-			bds.addConnectionProperty("sslMode", "VERIFY_CA");
+			bds.addConnectionProperty("sslMode", props.getProperty("sslMode", "VERIFY_CA"));
 		
-			bds.addConnectionProperty("disableSslHostnameVerification", "true");  
+			bds.addConnectionProperty("disableSslHostnameVerification", props.getProperty("disableSslHostnameVerification", "true"));  
 			}
 		bds.setUrl(url);
 		bds.setUsername(username);
@@ -373,7 +374,7 @@ public class BasicDbPool implements ZDbPool {
 		} catch (Exception e) {
 			System.err.println("? Connection failed: " + e.getMessage());
 			e.printStackTrace();
-			System.exit(3);
+			return false;
 		}
 		return true;
 	}
