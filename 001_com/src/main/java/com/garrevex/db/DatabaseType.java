@@ -64,9 +64,9 @@ public enum DatabaseType {
         }
         String returnAddress = serverAddress;
         if (this == MARIADB) {
-            returnAddress = serverAddress + server + "/" + databaseName + "?&usePipelineAuth=false&amp;jdbcCompliantTruncation=false&amp;zeroDateTimeBehavior=convertToNull" + ssls;
+            returnAddress = serverAddress + server + "/" + databaseName + "?&usePipelineAuth=false&jdbcCompliantTruncation=false&zeroDateTimeBehavior=convertToNull" + ssls;
         } else if (this == MYSQL || this == EMBEDDED_MYSQL) {
-            returnAddress = serverAddress + server + "/" + databaseName + "?&usePipelineAuth=false&amp;jdbcCompliantTruncation=false&amp;zeroDateTimeBehavior=convertToNull";
+            returnAddress = serverAddress + server + "/" + databaseName + "?&usePipelineAuth=false&jdbcCompliantTruncation=false&zeroDateTimeBehavior=convertToNull";
         }
         return returnAddress;
     }
