@@ -446,7 +446,7 @@ public class ResourceLockerUtil {
 			//noinspection ConstantConditions
 			while (!lockManuallyReleased && maintainer.isDocumentActive() && !Thread.interrupted()) {
 				// Reset lock:
-				if (ResourceLockerUtil.claimResource(resourceId, lockId, timeOutInMinutes)) {
+				if (ResourceLockerUtil.claimResource(resourceId, lockId, timeOutInMinutes, ResourceLockerUtil.getResourceOwner(resourceId, false))) {
 					try {
 						Thread.sleep(sleepTime);
 					} catch (InterruptedException ex) {
@@ -456,7 +456,7 @@ public class ResourceLockerUtil {
 				} else {
 					// Loss counts as unexpected only if the lock was neither released nor the
 					// document closed.
-					if (!lockManuallyReleased && !maintainer.isDocumentActive()) {
+					if (!lockManuallyReleased && maintainer.isDocumentActive()) {
 						maintainer.lockLostUnexpectedly();
 					} else {
 						maintainer.lockLostGracefully();
