@@ -51,6 +51,7 @@ public class JdataC implements AutoCloseable {
 	private final Exception ex = new Exception("init!");
 	public static final List<Exception> openConns = new CopyOnWriteArrayList<>();
 	private final ZDbPool pool;
+	private boolean retrying = false;
 
 	public boolean gotoFirst() {
 
@@ -336,19 +337,25 @@ public class JdataC implements AutoCloseable {
 			return true;
 		} catch (SQLException ex1) {
 
-			// On a link failure the query is retried recursively on a fresh connection; each retry
-			// runs the same check, so it repeats for as long as the error keeps coming back with
-			// the pool reachable.
-			if (sendFeilmelding(ex1, sql)) {
+			// On a link failure the query is retried once on a fresh connection; if that retry
+			// fails too, or no new connection can be taken, false is returned.
+			if (sendFeilmelding(ex1, sql) && !retrying) {
 
 				try {
 					getNewCon();
 				} catch (SQLException e) {
-					return query(sql, maxRec);
+					feilmelding = ex1 + "";
+					return false;
 				} catch (Throwable t) {
-					return query(sql, maxRec);
+					feilmelding = ex1 + "";
+					return false;
 				}
-				return query(sql, maxRec);
+				retrying = true;
+				try {
+					return query(sql, maxRec);
+				} finally {
+					retrying = false;
+				}
 			} else {
 				feilmelding = ex1 + "";
 
@@ -536,12 +543,10 @@ public class JdataC implements AutoCloseable {
 				column++;
 				if (rsm.getColumnName(column) != null) {
 					if (rs.getObject(column) != null) {
-						// Non-null keys are upper-cased, but keys for NULL columns keep the
-						// driver's case, so the same column can appear under different key
-						// spellings.
+						// Keys are upper-cased for both non-null and NULL columns.
 						row.put(rsm.getColumnName(column).toUpperCase(), rs.getString(column));
 					} else {
-						row.put(rsm.getColumnName(column), "");
+						row.put(rsm.getColumnName(column).toUpperCase(), "");
 					}
 				}
 			} while (columnCount != column);
