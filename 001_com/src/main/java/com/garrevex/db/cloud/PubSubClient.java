@@ -134,6 +134,9 @@ public class PubSubClient {
 
 			public void onClose(Session session, CloseReason closeReason) {
 				System.out.println("### Client session closed: " + closeReason);
+				if (timer != null) {
+					timer.stop();
+				}
 			}
 		}, configBuilder.build(), URI.create(getWebsocketUrl()));
 	}
