@@ -123,6 +123,7 @@ public class jDataServer {
 						int result = ((Integer) showDialogInCenter).intValue();
 						if (result == 88) {
 							// Retry the request after a successful re-login
+							execute.close();
 							execute = excecutepost(url, postParameters, zip, true);
 						}
 					}
