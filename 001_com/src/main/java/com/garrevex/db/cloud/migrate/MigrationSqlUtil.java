@@ -23,11 +23,12 @@ import org.apache.ddlutils.model.Table;
 public final class MigrationSqlUtil {
 
 	/**
-	 * Takes the word after FROM, JOIN, UPDATE or INTO, so a schema.table name or a backticked name
-	 * is captured as one token.
+	 * Takes the word after FROM, JOIN, UPDATE or INTO, together with any further comma-separated
+	 * tables (each with an optional alias), so a schema.table name or a backticked name is captured
+	 * as one token.
 	 */
 	private static final Pattern TABLE_NAME_PATTERN = Pattern
-			.compile("(?i)\\b(?:from|join|update|into)\\s+([`A-Za-z0-9_\\.]+)");
+			.compile("(?i)\\b(?:from|join|update|into)\\s+([`A-Za-z0-9_\\.]+(?:(?:\\s+(?:as\\s+)?[A-Za-z0-9_]+)?\\s*,\\s*[`A-Za-z0-9_\\.]+)*)");
 	private static final Map<String, String> sqlIdentifierFixCache = Collections.synchronizedMap(new HashMap<String, String>());
 	private static final Map<String, Set<String>> tableIdentifierCache = Collections.synchronizedMap(new HashMap<String, Set<String>>());
 
@@ -73,9 +74,12 @@ public final class MigrationSqlUtil {
 		LinkedHashSet<String> tables = new LinkedHashSet<String>();
 		Matcher matcher = TABLE_NAME_PATTERN.matcher(sql);
 		while (matcher.find()) {
-			String cleaned = cleanTableName(matcher.group(1));
-			if (cleaned.length() != 0)
-				tables.add(cleaned);
+			String[] parts = matcher.group(1).split(",");
+			for (int j = 0; j < parts.length; j++) {
+				String cleaned = cleanTableName(parts[j].trim().split("\\s+")[0]);
+				if (cleaned.length() != 0)
+					tables.add(cleaned);
+			}
 		}
 		return new ArrayList<String>(tables);
 	}
