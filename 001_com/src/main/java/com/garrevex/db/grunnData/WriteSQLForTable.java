@@ -150,7 +150,10 @@ public class WriteSQLForTable extends ProgressRunnable  {
 				if(out!=null)out.close();
 			}
 			catch(Exception e){
-
+			    // An empty table ends here too (its loop runs once without a row, and next() then
+			    // throws); only a table whose file was begun has failed.
+			    if(filliste.contains(Backup.tmp_path+File.separator+tableName+".sql"))
+			        throw new RuntimeException("writeSqlForTable: 1 Unable to dump table " + tableName, e);
 			}
 			rs.close();
 			stmt.close();
