@@ -71,7 +71,7 @@ public class MessageUtil {
 		rep_nodeObject node = new rep_nodeObject();
 		// Example: category "info" gives parent path "/messages/info/".
 		node.setParentpath(MESSAGES_PATH + message.getCategory() + "/");
-		node.setPath(node.getParentpath() + "/" + node.getName());
+		node.setPath(node.getParentpath() + node.getName());
 		
 		CmsDbTools.saveNode(node);
 		
