@@ -118,11 +118,11 @@ public class dbLoginCheck {
                 if (dbVersion==0 || dbVersion==-1) {
                     canUpgrade = true;
                 }
-                // Falls back to the server's stored login. This throws if username or password is
-                // null, as they are from the three-argument overload.
+                // Falls back to the server's stored login. A null username or password, as from the
+                // three-argument overload, does not match.
                 if (!canUpgrade) {
                     Server s = Constants.currentserver;
-                    canUpgrade = username.equals(s.getUserName()) && password.equals(s.getPassword());
+                    canUpgrade = username != null && password != null && username.equals(s.getUserName()) && password.equals(s.getPassword());
                 }
                 if (!canUpgrade) {
                     UpgradeUtil.getErrorMessage().showDialog();
