@@ -77,15 +77,14 @@ public class dbMetaDiff extends ProgressRunnable {
     }
 
     /**
-     * Same table comparison as run, but it uses the default provider, with no progress updates and
-     * no base data refresh.
+     * Same table comparison as run, but with no progress updates and no base data refresh.
      */
     public void diff(boolean update) {
 
         this.update = update;
 
         dataBase master = dbMeta.getDB();
-        dataBase running = metaDataReader.metaDataReader();
+        dataBase running = metaDataReader.metaDataReader(provider);
 
         Iterator i = master.tables.getTables().iterator();
 
@@ -136,15 +135,16 @@ public class dbMetaDiff extends ProgressRunnable {
             newPrimaryKey(keys);
         }
 
+        List<String> ferdig = new ArrayList<String>();
         while (indexIterator.hasNext()) {
             Object object = indexIterator.next();
             tableIndex c = (tableIndex) object;
 
             // An index is matched by name only, and only missing names are handled. Every master
             // entry with the same name, compared case-insensitively, is merged into one
-            // multi-column create. Each further entry of that name is also missing, so the same
-            // create is issued again for each one.
-            if (running.getIndex(c.getName()) == null) {
+            // multi-column create. Further entries of that name are skipped once it is handled.
+            if (running.getIndex(c.getName()) == null && !ferdig.contains(c.getName().toLowerCase())) {
+                ferdig.add(c.getName().toLowerCase());
 
                 // Samle alle kolonner som hører til samme indeksnavn
                 List<tableIndex> xc = new ArrayList<tableIndex>();
