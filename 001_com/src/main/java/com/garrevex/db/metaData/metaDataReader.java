@@ -52,9 +52,9 @@ public class metaDataReader {
             String schema = "%";
             String tables = "%";
 
-            // The catalog and schema filters are null, so tables from every schema the connection
-            // can see are listed. Only rows whose type is TABLE are modelled.
-            ResultSet rs = dbMetaData.getTables(null, null, tables, null);
+            // The catalog filter is the connection's catalog, so only its tables are listed. Only
+            // rows whose type is TABLE are modelled.
+            ResultSet rs = dbMetaData.getTables(catalogName, null, tables, null);
             rs.getMetaData();
 
             try {
@@ -71,7 +71,7 @@ public class metaDataReader {
                             t.setTableName(tableName);
                             t.setTableType(tableType);
 
-                            ResultSet tableMetaData = dbMetaData.getColumns(null,
+                            ResultSet tableMetaData = dbMetaData.getColumns(catalogName,
                                     null,
                                     tableName,
                                     "%");
@@ -146,9 +146,9 @@ public class metaDataReader {
                                 tableMetaData.close();
                             }
 
-                            // This query runs on a new jData, not on the given provider, so
-                            // primary key reading uses that connection's database.
-                            jData d = new jData();
+                            // This query runs on a jData from the given provider, so primary
+                            // key reading uses that provider's database.
+                            jData d = provider.createJData();
                             
                             try {
                                 d.query("SHOW INDEX FROM " + tableName + " WHERE Key_name = 'PRIMARY'");
