@@ -62,15 +62,17 @@ public class DbUtil {
 
     public static List<String> getDatabaser(boolean all) {
         List<String> databases = new ArrayList<>();
+        java.sql.Connection con = null;
+        Connection con2 = null;
 
         try {
             // Loads the driver before DriverManager is asked for a connection.
             Class.forName(Constants.currentserver.getDatabaseType().getDriver());
-            java.sql.Connection con = DriverManager.getConnection(Constants.currentserver.getDatabaseType().getServerAddress(Constants.currentserver), Constants.currentserver.getUserName(), Constants.currentserver.getPassword());
+            con = DriverManager.getConnection(Constants.currentserver.getDatabaseType().getServerAddress(Constants.currentserver), Constants.currentserver.getUserName(), Constants.currentserver.getPassword());
             DatabaseMetaData dbmd = con.getMetaData();
             // A second connection is used for the per-catalog table lookups while the catalog
             // result set from the first is still open.
-            Connection con2 = DriverManager.getConnection(Constants.currentserver.getDatabaseType().getServerAddress(Constants.currentserver), Constants.currentserver.getUserName(), Constants.currentserver.getPassword());
+            con2 = DriverManager.getConnection(Constants.currentserver.getDatabaseType().getServerAddress(Constants.currentserver), Constants.currentserver.getUserName(), Constants.currentserver.getPassword());
             DatabaseMetaData dbmd2 = con2.getMetaData();
             ResultSet resultSet = dbmd.getCatalogs();
             while (resultSet.next()) {
@@ -81,7 +83,9 @@ public class DbUtil {
                 if (resultSetx.next()) {
                     databases.add(katalog);
                 }
+                resultSetx.close();
             }
+            resultSet.close();
 
             // With all false, database names already registered as servers are removed from the
             // list.
@@ -99,6 +103,9 @@ public class DbUtil {
             System.err.println(DBReplyEnum.getErrorEnum(ex).getExplanation());
         } catch (ClassNotFoundException ex) {
             System.err.println(DBReplyEnum.NO_DRIVER.getExplanation());
+        } finally {
+            closeQuietly(con2);
+            closeQuietly(con);
         }
         return databases;
     }
@@ -286,6 +293,7 @@ public class DbUtil {
     }
 
     public static DBReplyEnum testConnection(Server dbServer, String tableExist) {
+        java.sql.Connection con = null;
         try {
             try {
                 Class.forName(dbServer.getDatabaseType().getDriver());
@@ -294,7 +302,7 @@ public class DbUtil {
             } catch (NullPointerException ex) {
                 return DBReplyEnum.NO_DRIVER;
             }
-            java.sql.Connection con = DriverManager.getConnection(dbServer.getDatabaseType().getServerAddress(dbServer), dbServer.getUserName(), dbServer.getPassword());
+            con = DriverManager.getConnection(dbServer.getDatabaseType().getServerAddress(dbServer), dbServer.getUserName(), dbServer.getPassword());
 
             // TODO Hvordan sjekke om vi har en gyldig database/tabell?
             DatabaseMetaData meta = con.getMetaData();
@@ -311,8 +319,20 @@ public class DbUtil {
         } catch (SQLException ex) {
             DBReplyEnum rep = DBReplyEnum.getErrorEnum(ex);
             return rep;
+        } finally {
+            // Closing the connection also releases its result sets.
+            closeQuietly(con);
         }
 
+    }
+
+    private static void closeQuietly(AutoCloseable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ignored) {
+            }
+        }
     }
 
     public static String getBackupDescriptor(File f) {
