@@ -82,6 +82,7 @@ public class GarrevexPortalUserCompany extends WelcomeWizardPage {
             @Override
             public void actionPerformed(ActionEvent e) {
 
+                final boolean[] ok = {false};
                 ZProgressDialog createProgressBar = MessageBox.createProgressBar(b, "Oppretter brukere og tilganger");
                 createProgressBar.addTask(new ProgressRunnable(new ProgressWorker[]{createProgressBar}) {
 
@@ -176,13 +177,16 @@ public class GarrevexPortalUserCompany extends WelcomeWizardPage {
                             return;
                         }
                         b.setEnabled(false);
+                        ok[0] = true;
                     }
                 });
 
                 createProgressBar.showDialog();
 
-                // NEXT is enabled once the dialog returns, even if the task failed.
-                fireButtonEvent(3301, "NEXT", "Neste");
+                // NEXT is enabled once the dialog returns, only if the task succeeded.
+                if (ok[0]) {
+                    fireButtonEvent(3301, "NEXT", "Neste");
+                }
 
             }
         });
