@@ -129,7 +129,7 @@ public class StartMigration extends WelcomeWizardPage {
                             String DEFAULT_KEY_STORE_PASSWORD = "<truststore-password>";
                             // The TLS trust store comes from a bundled JKS resource. If the
                             // resource is missing, url1 is null and the resulting exception is
-                            // caught, so null is returned.
+                            // caught and rethrown.
                             URL url1 = ResourceManager.getURL("com/garrevex/db/hosting/awsrds.jks");
                             properties.put("trustCertificateKeyStoreUrl", url1.toString());
                             properties.put("trustCertificateKeyStorePassword", DEFAULT_KEY_STORE_PASSWORD);
@@ -140,10 +140,10 @@ public class StartMigration extends WelcomeWizardPage {
                             return connection;
                         } catch (Exception e) {
                             e.printStackTrace();
+                            // Any failure is printed and rethrown, so the restore task fails with
+                            // the cause instead of receiving no connection.
+                            throw new IllegalStateException("Kunne ikke koble til hosting-databasen", e);
                         }
-                        // Any failure is only printed and null is returned, so the restore task
-                        // receives no connection.
-                        return null;
                     }
 
                 };
