@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
+import java.nio.charset.StandardCharsets;
 
 public class DifiSearcher {
     
@@ -15,13 +16,16 @@ public class DifiSearcher {
      */
     public static String encodeQueryString(final String s) {
         StringBuilder resultStr = new StringBuilder();
-        for (char ch : s.toCharArray()) {
+        for (int i = 0; i < s.length(); i += Character.charCount(s.codePointAt(i))) {
+            char ch = s.charAt(i);
             if (isUnsafe(ch)) {
-                resultStr.append('%');
-                // Always emits exactly two hex digits, so it is only correct for chars below 256;
-                // a larger char gives a first digit past 'F'.
-                resultStr.append(toHex(ch / 16));
-                resultStr.append(toHex(ch % 16));
+                // Emits two hex digits for each UTF-8 byte of the whole code point.
+                String cp = s.substring(i, i + Character.charCount(s.codePointAt(i)));
+                for (byte b : cp.getBytes(StandardCharsets.UTF_8)) {
+                    resultStr.append('%');
+                    resultStr.append(toHex((b & 0xFF) / 16));
+                    resultStr.append(toHex((b & 0xFF) % 16));
+                }
             } else {
                 resultStr.append(ch);
             }
@@ -36,9 +40,8 @@ public class DifiSearcher {
     }
 
     private static boolean isUnsafe(char ch) {
-        // char is unsigned, so ch < 0 never holds; only values above 128 are caught here, which
-        // means 128 itself passes through unencoded.
-        if (ch > 128 || ch < 0) {
+        // char is unsigned, so ch < 0 never holds; every value above 127 is caught here.
+        if (ch > 127 || ch < 0) {
             return true;
         }
         return " %$&+,/:;=?@<>#%".indexOf(ch) >= 0;
