@@ -38,9 +38,7 @@ public class Efaktura extends Converter {
 	@Override
 	public ConvertedData convert(ConvertRecipe converterRecipeToUse, JobWrapper... jobs) throws Exception {
 		if (!EfakturaOptions.isEfakturaActivated()) {
-			new Exception("eFaktura er ikke aktivert.");
-
-			return null;
+			throw new Exception("eFaktura er ikke aktivert.");
 		}
 
 		if (jobs == null || jobs.length == 0) {
