@@ -60,15 +60,17 @@ public class CreateEfakturaFromCustomersDialog extends StandardDialog {
 	private AbstractAction finnMottakereAction() {
 		return new AbstractAction("Finn mulige mottagere") {
 			public void actionPerformed(ActionEvent e) {
+				// parseInt throws on a blank or non-numeric field, before any button is disabled.
+				int fromId = Integer.parseInt(from.getText());
+				int toId = Integer.parseInt(to.getText());
 				// Both buttons stay disabled until the table reports progressFinished, so neither
 				// a new search nor job creation can start while rows are still loading.
 				search.setEnabled(false);
 				createJobs.setEnabled(false);
 				createJobs.setText("Henter data..");
 				content.removeAll();
-				// parseInt throws on a blank or non-numeric field; the old table is dropped and a
-				// new one holds the new range.
-				content.add(table = new EfakturaCustomerTable(Integer.parseInt(from.getText()), Integer.parseInt(to.getText())));
+				// The old table is dropped and a new one holds the new range.
+				content.add(table = new EfakturaCustomerTable(fromId, toId));
 				table.addProgressListener(new ProgressAdapter(){
 					@Override
 					public void progressFinished() {
