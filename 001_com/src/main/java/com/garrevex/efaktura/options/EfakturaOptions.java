@@ -188,8 +188,8 @@ public class EfakturaOptions implements GarrevexOptionsPage {
 			public void actionPerformed(ActionEvent e) {
 				try {
 					efakturaActivated = activateEfaktura();
-					activateButton.setEnabled(false);
-					deactivateButton.setEnabled(true);
+					activateButton.setEnabled(!efakturaActivated);
+					deactivateButton.setEnabled(efakturaActivated);
 				} catch (Exception eee) {
 					eee.printStackTrace();
 				}
