@@ -26,6 +26,10 @@ public class EnhetUtil {
 	
 	public static Map<String,String> unitConfCache=new HashMap<String,String>();
 
+	private static String sqlText(String s){
+		return s==null ? null : s.replace("\\", "\\\\").replace("'", "''");
+	}
+
 	public static void createEnhet(String enhetid,String navn){
 		
 		enhetObject venhet=new enhetObject();
@@ -82,14 +86,14 @@ public class EnhetUtil {
 			}
 		}
 		jData d=new jData();
-		String qry="select v_enhet.VENHETID  as id from v_enhet where vareid='"+l.getVareid()+"' and enhetid='"+l.getEnhet()+"'";
+		String qry="select v_enhet.VENHETID  as id from v_enhet where vareid='"+sqlText(l.getVareid())+"' and enhetid='"+sqlText(l.getEnhet())+"'";
 		try {
 			boolean enhets_kontroll =RememberingCheckBox.getValue(false, false,false, "FIRMA_ENHETS_KONTROLL",false);
 			if(enhets_kontroll){
 				if(isInnkjop){
-					qry="select v_enhet.VENHETID  as id from v_enhet where vareid='"+l.getVareid()+"' and enhetid='"+l.getEnhet()+"' and innkjop=1";
+					qry="select v_enhet.VENHETID  as id from v_enhet where vareid='"+sqlText(l.getVareid())+"' and enhetid='"+sqlText(l.getEnhet())+"' and innkjop=1";
 				}else{
-					qry="select v_enhet.VENHETID  as id from v_enhet where vareid='"+l.getVareid()+"' and enhetid='"+l.getEnhet()+"' and salg=1";
+					qry="select v_enhet.VENHETID  as id from v_enhet where vareid='"+sqlText(l.getVareid())+"' and enhetid='"+sqlText(l.getEnhet())+"' and salg=1";
 				}
 
 			}
@@ -110,7 +114,7 @@ public class EnhetUtil {
 		jData d=new jData();
 		
 		try {
-			d.query("select v_enhet.VENHETID  as id from v_enhet where vareid='"+l.getVareid()+"' and enhetid='"+l.getEnhet()+"'");
+			d.query("select v_enhet.VENHETID  as id from v_enhet where vareid='"+sqlText(l.getVareid())+"' and enhetid='"+sqlText(l.getEnhet())+"'");
 			if(d.gotoFirst()){
 				l.setVenhetid(d.getPropertyint("id"));
 			}
@@ -269,7 +273,7 @@ public class EnhetUtil {
 			d=new jData();
 			
 			try {
-				d.query("select faktor FROM v_enhet where v_enhet.vareid='"+vfo.getVareid()+"' and enhetid='"+vfo.getPackage_enhetid()+"' and lagerfort=1");
+				d.query("select faktor FROM v_enhet where v_enhet.vareid='"+sqlText(vfo.getVareid())+"' and enhetid='"+sqlText(vfo.getPackage_enhetid())+"' and lagerfort=1");
 				if(d.gotoFirst()){
 					isSetBasisEnhet=false;
 				}
@@ -338,7 +342,7 @@ public class EnhetUtil {
 
 		jData jdata=new jData();
 		try {
-			jdata.queryUpdateInt("UPDATE varer SET ENHETSSTYRING=1 WHERE VAREID='"+varenr+"'");
+			jdata.queryUpdateInt("UPDATE varer SET ENHETSSTYRING=1 WHERE VAREID='"+sqlText(varenr)+"'");
 		} finally {
 			if(jdata!=null)jdata.close();
 		}
@@ -351,7 +355,7 @@ public class EnhetUtil {
 		
 		jData jdata=new jData();
 		try {
-			jdata.queryUpdateInt("UPDATE varer SET ENHETSALG='"+enhetid+"' WHERE VAREID='"+varenr+"'");
+			jdata.queryUpdateInt("UPDATE varer SET ENHETSALG='"+sqlText(enhetid)+"' WHERE VAREID='"+sqlText(varenr)+"'");
 		} finally {
 			if(jdata!=null)jdata.close();
 		}
@@ -383,7 +387,7 @@ public class EnhetUtil {
 		jData jdata=new jData();
 		try {
 
-			jdata.query("select enhetid  from enhet where ehf_code='"+ehf_code+"'");
+			jdata.query("select enhetid  from enhet where ehf_code='"+sqlText(ehf_code)+"'");
 			if(jdata.gotoFirst()){
 				
 				return jdata.getPropertyString("enhetid");
@@ -402,7 +406,7 @@ public class EnhetUtil {
 		jData d=new jData();
 		
 		try {
-			d.query("select enhetsalg from varer where vareid ='"+vareid+"'");
+			d.query("select enhetsalg from varer where vareid ='"+sqlText(vareid)+"'");
 			if(d.gotoFirst()){
 				return d.getPropertyString("enhetsalg");
 			}else{
@@ -420,7 +424,7 @@ public class EnhetUtil {
 		jData d=new jData();
 		
 		try {
-			d.query("select 1 FROM v_enhet where v_enhet.vareid='"+vareid+"' and enhetid='"+enhetid+"'");
+			d.query("select 1 FROM v_enhet where v_enhet.vareid='"+sqlText(vareid)+"' and enhetid='"+sqlText(enhetid)+"'");
 			if(d.gotoFirst()){
 				//Finnes allerede
 				return true;
@@ -441,7 +445,7 @@ public class EnhetUtil {
 		jData d=new jData();
 		
 		try {
-			d.query("select venhetid  from v_enhet where GTIN_NR='"+gtin+"'");
+			d.query("select venhetid  from v_enhet where GTIN_NR='"+sqlText(gtin)+"'");
 			if(d.gotoFirst()){
 				return d.getPropertyint("venhetid");
 			}else{
@@ -461,7 +465,7 @@ public class EnhetUtil {
 		jData d=new jData();
 		
 		try {
-			d.query("select faktor FROM v_enhet where v_enhet.vareid='"+vareid+"' and enhetid='"+enhetid+"' and lagerfort=1");
+			d.query("select faktor FROM v_enhet where v_enhet.vareid='"+sqlText(vareid)+"' and enhetid='"+sqlText(enhetid)+"' and lagerfort=1");
 			if(d.gotoFirst()){
 				return d.getPropertyBigDecimalNotNull("faktor");
 			}else{
@@ -484,7 +488,7 @@ public class EnhetUtil {
 		jData d=new jData();
 		
 		try {
-			d.query("select faktor FROM v_enhet where v_enhet.vareid='"+vareid+"' and enhetid='"+enhetid+"'");
+			d.query("select faktor FROM v_enhet where v_enhet.vareid='"+sqlText(vareid)+"' and enhetid='"+sqlText(enhetid)+"'");
 			if(d.gotoFirst()){
 				return d.getPropertyBigDecimalNotNull("faktor");
 			}else{
@@ -502,7 +506,7 @@ public class EnhetUtil {
 		jData d=new jData();
 		
 		try {
-			d.query("select faktor FROM v_enhet where v_enhet.vareid='"+vareid+"' and enhetid='"+enhetid+"' and lagerfort=1");
+			d.query("select faktor FROM v_enhet where v_enhet.vareid='"+sqlText(vareid)+"' and enhetid='"+sqlText(enhetid)+"' and lagerfort=1");
 			if(d.gotoFirst()){
 				BigDecimal faktor=d.getPropertyBigDecimalNotNull("faktor");
 				return antall.divide(faktor, 2,BigDecimal.ROUND_HALF_UP);
@@ -523,7 +527,7 @@ public class EnhetUtil {
 		
 		jData j=new jData();
 		try {
-			j.query("select v_enhet.enhetid from v_enhet,varer where v_enhet.VAREID='"+vareid+"' and v_enhet.LAGERFORT=1 and v_enhet.ENHETID='"+enhetid+"' and v_enhet.VAREID=varer.VAREID and v_enhet.ENHETID!=varer.ENHETSALG");
+			j.query("select v_enhet.enhetid from v_enhet,varer where v_enhet.VAREID='"+sqlText(vareid)+"' and v_enhet.LAGERFORT=1 and v_enhet.ENHETID='"+sqlText(enhetid)+"' and v_enhet.VAREID=varer.VAREID and v_enhet.ENHETID!=varer.ENHETSALG");
 			if(j.gotoFirst()){
 				return true;
 			}else{
@@ -546,7 +550,7 @@ public class EnhetUtil {
 		jData d=new jData();
 		
 		try {
-			d.query("SELECT 1 from enhet where enhet.ENHETID='"+enhetkode+"'");
+			d.query("SELECT 1 from enhet where enhet.ENHETID='"+sqlText(enhetkode)+"'");
 			if(d.gotoFirst()){
 				//Finnes allerede
 				return true;
