@@ -78,7 +78,10 @@ public class formFraktsone extends dataForm
 						postnrField.requestFocusInWindow();
 						postnrField.selectAll();
 					}
-				}catch (Exception ee){}
+				}catch (Exception ee){
+					ee.printStackTrace();
+					MessageBox.createErrorMessageBox("Feil", "Kunne ikke lagre postnr " + postnrField.getText() + " : " + ee.getMessage()).showDialog();
+				}
 				finally
 				{sql.close();}
 			}
