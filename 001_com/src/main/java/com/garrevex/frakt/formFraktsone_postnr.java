@@ -54,7 +54,8 @@ public final class formFraktsone_postnr extends dataForm
 			{
 				public void propertyChange (PropertyChangeEvent evt)
 				{
-					updateGrid((Integer)evt.getNewValue());
+					fraktsone_id=(Integer)evt.getNewValue();
+					updateGrid(fraktsone_id);
 				} 
 			});
 
@@ -66,7 +67,8 @@ public final class formFraktsone_postnr extends dataForm
 			{
 				public void propertyChange (PropertyChangeEvent evt)
 				{
-					updateGrid((Integer)evt.getNewValue());
+					fraktsone_id=(Integer)evt.getNewValue();
+					updateGrid(fraktsone_id);
 				} 
 			});
 		}
