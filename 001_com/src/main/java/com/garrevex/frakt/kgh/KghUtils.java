@@ -352,6 +352,7 @@ public class KghUtils
 		catch (JAXBException ex)
 		{
 			Logger.getLogger(KghUtils.class.getName()).log(Level.SEVERE, null, ex);
+			throw new IOException(ex);
 		}
 
 		return file;
