@@ -58,10 +58,10 @@ public class CallToAction extends AbstractAction {
     private URI makeCallToPhoneNumber(String phoneNumber) {
         try {
             // A number starting with "+" or "00" keeps its own prefix; other numbers get +47 in
-            // front. All non-digits are stripped, so "+47 22 33" becomes "callto:4722 33" without
-            // spaces, that is "callto:472233".
+            // front. All non-digits except a leading "+" are stripped, so "+47 22 33" becomes
+            // "callto:+472233".
             if (phoneNumber.startsWith("+") || phoneNumber.startsWith("00")) {
-                return new URI("callto:" + phoneNumber.replaceAll("[^0-9]", ""));
+                return new URI("callto:" + phoneNumber.replaceAll("(?!^\\+)[^0-9]", ""));
             } else {
                 return new URI("callto:+47" + phoneNumber.replaceAll("[^0-9]", ""));
             }
