@@ -6,6 +6,7 @@ import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
 
 import java.awt.event.ActionEvent;
+import java.io.File;
 import java.io.IOException;
 
 import javax.swing.AbstractAction;
@@ -44,6 +45,11 @@ public class WriteToDiskAction extends FileChooserAction {
         // only when that dialog ends approved.
         super.actionPerformed(e);
         if (isResultApproved()) {
+            final File target = FileUtil.ensureExtension(getSelectedFile(), extension);
+            if (!target.equals(getSelectedFile()) && target.exists()
+                && !MessageBox.showQuestionMessageBox("Filen eksisterer", "Ønsker du å skrive over filen " + target.getAbsolutePath() + "?")) {
+                return;
+            }
             final ZProgressDialog diag = MessageBox.createProgressBar("Skriver fil");
             diag.addTask(new Runnable() {
 
@@ -51,9 +57,9 @@ public class WriteToDiskAction extends FileChooserAction {
                 public void run() {
                     diag.setProgressText("Skriver data til fil");
                     try {
-                        // The extension is added after the chooser closes, so the written file can
-                        // differ from the one the overwrite question asked about.
-                        FileUtil.writeBytes(FileUtil.ensureExtension(getSelectedFile(), extension),
+                        // The extension is added after the chooser closes; an existing file with
+                        // that extension is confirmed separately before writing.
+                        FileUtil.writeBytes(target,
                                             content);
 
                     } catch (IOException ex) {
