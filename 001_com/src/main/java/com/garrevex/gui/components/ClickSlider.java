@@ -59,9 +59,9 @@ public class ClickSlider extends JSlider {
             @Override
             public void mouseClicked(MouseEvent e) {
                 Point p = e.getPoint();
-                // The value is taken from the x coordinate alone, so a click on a vertical slider
-                // is read as if it were horizontal.
-                int value = ui.valueForXPosition(p.x);
+                // The value is taken from the coordinate along the slider's orientation.
+                int value = ClickSlider.this.getOrientation() == VERTICAL
+                        ? ui.valueForYPosition(p.y) : ui.valueForXPosition(p.x);
                 ClickSlider.this.setValue(value);
             }
 
