@@ -78,7 +78,7 @@ public class TablePane extends TableScrollPane{
 					int indexOfName = getIndexOfName(s);
 					System.out.println("index: " + indexOfName);
 					if (indexOfName > -1){
-						groupModel.removeGroupColumn(indexOfName);
+						groupModel.removeGroupColumn(TableModelWrapperUtils.getActualColumnAt(groupModel, indexOfName));
 						groupingChanged = true;
 					}
 				}
