@@ -30,6 +30,8 @@ import javax.swing.SwingUtilities;
 public abstract class AbstractListSearchGadget extends AbstractSearchGadget {
 
     private final ResultList resultList = new ResultList();
+    private final ThreadLocal<Integer> searchGeneration = new ThreadLocal<Integer>();
+    private volatile int currentGeneration;
 
     public AbstractListSearchGadget(SearchGadgetControl searchGadgetControl, Overlayable overlayable) {
         super(searchGadgetControl, overlayable);
@@ -47,9 +49,11 @@ public abstract class AbstractListSearchGadget extends AbstractSearchGadget {
     public void input(final String input) {
         showAsEmbeddedComponent(resultList);
         resultList.clearRows();
+        final int generation = ++currentGeneration;
         new Thread(new Runnable() {
             @Override
             public void run() {
+                searchGeneration.set(generation);
                 search(input, resultList);
                 searchFinished();
             }
@@ -64,9 +68,13 @@ public abstract class AbstractListSearchGadget extends AbstractSearchGadget {
             return;
         }
         final SearchListRowResult[] rows = results.toArray(new SearchListRowResult[results.size()]);
+        final Integer generation = searchGeneration.get();
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
+                if (generation != null && generation.intValue() != currentGeneration) {
+                    return;
+                }
                 resultList.addRows(rows);
             }
         });
