@@ -18,6 +18,10 @@ public abstract class AbstractTableSearchGadget<T extends SearchTableRowResult> 
 
     private final ResultTable<T> resultTable;
 
+    private volatile int searchGeneration;
+
+    private final ThreadLocal<Integer> threadSearchGeneration = new ThreadLocal<Integer>();
+
     /**
      *
      * @param quickFindControl the quick find control object
@@ -88,11 +92,13 @@ public abstract class AbstractTableSearchGadget<T extends SearchTableRowResult> 
         // interaction embedded, and its old rows are cleared before the new search starts.
         showAsEmbeddedComponent(resultTable);
         resultTable.clearRows();
+        final int generation = ++searchGeneration;
         // The search runs off the event thread so a slow query does not freeze the UI.
         new Thread(new Runnable() {
 
             @Override
             public void run() {
+                threadSearchGeneration.set(generation);
                 // The table gets focus at once, before any results arrive.
                 SwingUtilities.invokeLater(new Runnable() {
 
@@ -155,10 +161,14 @@ public abstract class AbstractTableSearchGadget<T extends SearchTableRowResult> 
             return;
         }
         if (results.length > 0) {
+            final Integer generation = threadSearchGeneration.get();
             SwingUtilities.invokeLater(new Runnable() {
 
                 @Override
                 public void run() {
+                    if (generation != null && generation != searchGeneration) {
+                        return;
+                    }
                     resultTable.addRows(results);
                 }
             });
