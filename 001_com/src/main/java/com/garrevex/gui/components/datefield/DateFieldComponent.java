@@ -370,7 +370,14 @@ public class DateFieldComponent extends JPanel implements DateFieldEditor {
     public void setDate(final Date date) {
         if (date == null) {
             this.nullDate = true;
+            this.updateFields();
+            final Date oldValue = this.model.getTime();
+            for (final PropertyChangeListener p : this.listeners) {
+                p.propertyChange(new PropertyChangeEvent(this, "date", oldValue, null));
+            }
+            return;
         } else {
+            this.nullDate = false;
             this.model.setTime(date);
         }
         this.updateFields();
