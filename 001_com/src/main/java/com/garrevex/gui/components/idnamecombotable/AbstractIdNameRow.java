@@ -143,8 +143,7 @@ public abstract class AbstractIdNameRow<T> implements IdNameRow<T> {
         if (obj == null) {
             return false;
         }
-        // Equality uses only the id while hashCode uses the source, so equal rows can hash
-        // differently.
+        // Equality and hashCode both use only the id.
         if (!(obj instanceof AbstractIdNameRow)) {
             return false;
         }
@@ -162,7 +161,7 @@ public abstract class AbstractIdNameRow<T> implements IdNameRow<T> {
     @Override
     public int hashCode() {
         int hash = 7;
-        hash = 19 * hash + (this.source != null ? this.source.hashCode() : 0);
+        hash = 19 * hash + (getId() != null ? getId().hashCode() : 0);
         return hash;
     }
 }
