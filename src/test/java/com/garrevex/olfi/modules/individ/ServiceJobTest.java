@@ -1,13 +1,18 @@
 package com.garrevex.olfi.modules.individ;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.components.idnamecombotable.DefaultIdNameRow;
+import com.garrevex.gui.components.idnamecombotable.IdNameComboTable;
+import com.garrevex.gui.components.idnamecombotable.IdNameRow;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -53,5 +58,16 @@ class ServiceJobTest {
 
         assertEquals(1, rader.size());
         assertEquals("Service varmepumpe", rader.get(0).getNavn());
+    }
+
+    /**
+     * "Ny gruppe" on the service order (CreateServiceOrderComponent.createGroup) adds the saved group to
+     * the group combo, which a client without groups shows disabled; the new group must be choosable.
+     */
+    @Test
+    void aGroupAddedToAnEmptyComboCanBeChosen() {
+        IdNameComboTable gruppe = new IdNameComboTable(new ArrayList<IdNameRow>(), true);
+        gruppe.addRow(new DefaultIdNameRow("1", "1", "Varmepumper"));
+        assertTrue(gruppe.isEnabled());
     }
 }

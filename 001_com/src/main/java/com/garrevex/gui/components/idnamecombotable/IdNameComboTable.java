@@ -327,6 +327,11 @@ public class IdNameComboTable extends TableComboBox {
 
     public void addRow(IdNameRow row) {
         ((IdNameComboTableModel) getTableModel()).addRow(row);
+        rowCount++;
+
+        if (getClientProperty("alwaysDisable") == null || !(Boolean) getClientProperty("alwaysDisable")) {
+            setEnabled(true);
+        }
     }
 
 

@@ -14,7 +14,6 @@ import com.garrevex.db.Server;
 import com.garrevex.db.jData;
 import com.garrevex.gui.components.borders.ErrorBorder;
 import com.garrevex.gui.components.idnamecombotable.DefaultIdNameRow;
-import com.garrevex.gui.components.idnamecombotable.IdNameComboTableModel;
 import com.garrevex.gui.components.idnamecombotable.IdNameRow;
 import com.garrevex.gui.components.inputverifiers.AbstractInputVerifier;
 import com.garrevex.gui.components.remembering.RememberingPasswordComponent;
@@ -504,10 +503,9 @@ public class ClientLinkerComponent extends JPanel {
 
 			EntityService.save(prosjektgruppeObject);
 
-			IdNameComboTableModel t = (IdNameComboTableModel) projectGroup.getTableModel();
-			// The new row is added to the combo's model by hand so it can be selected right away
+			// The new row is added to the combo by hand so it can be selected right away
 			// without reloading.
-			t.addRow((IdNameRow) new DefaultIdNameRow(prosjektgruppeObject.getProsjektgruppeid(), Integer.toString(prosjektgruppeObject.getProsjektgruppeid()), prosjektgruppeObject.getProsjektgruppenavn()));
+			projectGroup.addRow((IdNameRow) new DefaultIdNameRow(prosjektgruppeObject.getProsjektgruppeid(), Integer.toString(prosjektgruppeObject.getProsjektgruppeid()), prosjektgruppeObject.getProsjektgruppenavn()));
 			projectGroup.selectValue(Integer.toString(prosjektgruppeObject.getProsjektgruppeid()));
 		}
 	}
@@ -528,8 +526,7 @@ public class ClientLinkerComponent extends JPanel {
 
 			EntityService.save(type);
 
-			IdNameComboTableModel t = (IdNameComboTableModel) projectType.getTableModel();
-			t.addRow((IdNameRow) new DefaultIdNameRow(type.getProsjekttypeid(), Integer.toString(type.getProsjekttypeid()), type.getNavn()));
+			projectType.addRow((IdNameRow) new DefaultIdNameRow(type.getProsjekttypeid(), Integer.toString(type.getProsjekttypeid()), type.getNavn()));
 			projectType.selectValue(Integer.toString(type.getProsjekttypeid()));
 		}
 	}
@@ -601,8 +598,7 @@ public class ClientLinkerComponent extends JPanel {
 		// Any other exit, such as closing the window, leaves the value unequal to 1337 and removes
 		// the pre-saved customer.
 		if (((Integer) dialog.showDialogInCenter()) == 1337) {
-			IdNameComboTableModel t = (IdNameComboTableModel) customer.getTableModel();
-			t.addRow((IdNameRow) new DefaultIdNameRow(c.getKundeid(), Integer.toString(c.getKundeid()), c.getNavn()));
+			customer.addRow((IdNameRow) new DefaultIdNameRow(c.getKundeid(), Integer.toString(c.getKundeid()), c.getNavn()));
 			customer.selectValue(Integer.toString(c.getKundeid()));
 			// The project name follows the new customer's name, overwriting anything already
 			// typed.

@@ -26,7 +26,6 @@ import com.garrevex.gui.components.TabbedPane;
 import com.garrevex.gui.components.datefield.DateFieldComponent;
 import com.garrevex.gui.components.idnamecombotable.DefaultIdNameRow;
 import com.garrevex.gui.components.idnamecombotable.IdNameComboTable;
-import com.garrevex.gui.components.idnamecombotable.IdNameComboTableModel;
 import com.garrevex.gui.components.remembering.RememberingConfig;
 import com.garrevex.gui.components.zalert.SimpleAlert;
 import com.garrevex.gui.dialog.StandardDialog;
@@ -754,8 +753,7 @@ public class CreateServiceOrderComponent extends JPanel {
                 prosjektgruppeObject.setProsjektgruppenavn(showIdNameInputBox.getSecond());
                 EntityService.save(prosjektgruppeObject);
                 // Add to table and select already and remember selection.
-                IdNameComboTableModel t = (IdNameComboTableModel) projectGroup.getTableModel();
-                t.addRow(new DefaultIdNameRow(prosjektgruppeObject.getProsjektgruppeid(),
+                projectGroup.addRow(new DefaultIdNameRow(prosjektgruppeObject.getProsjektgruppeid(),
                         Integer.toString(prosjektgruppeObject.getProsjektgruppeid()),
                         prosjektgruppeObject.getProsjektgruppenavn()));
                 projectGroup.selectValue(Integer.toString(prosjektgruppeObject.getProsjektgruppeid()));
@@ -776,8 +774,7 @@ public class CreateServiceOrderComponent extends JPanel {
                 type.setNavn(showIdNameInputBox.getSecond());
                 EntityService.save(type);
                 // Add to table and select already and remember selection.
-                IdNameComboTableModel t = (IdNameComboTableModel) projectType.getTableModel();
-                t.addRow(new DefaultIdNameRow(type.getProsjekttypeid(),
+                projectType.addRow(new DefaultIdNameRow(type.getProsjekttypeid(),
                         Integer.toString(type.getProsjekttypeid()),
                         type.getNavn()));
                 projectType.selectValue(Integer.toString(type.getProsjekttypeid()));

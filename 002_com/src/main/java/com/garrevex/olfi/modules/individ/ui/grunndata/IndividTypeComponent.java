@@ -8,7 +8,6 @@ import com.garrevex.db.DBService;
 import com.garrevex.gui.actions.AbstractNewAction;
 import com.garrevex.gui.actions.AbstractOkAction;
 import com.garrevex.gui.components.idnamecombotable.DefaultIdNameRow;
-import com.garrevex.gui.components.idnamecombotable.IdNameComboTableModel;
 import com.garrevex.gui.components.idnamecombotable.IdNameRow;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -116,7 +115,7 @@ public class IndividTypeComponent extends StandardDialog<individtypeObject> {
                     int nyTypeId = newIndivid.getIndividtypeid();
 
                     setTitle("Nytt individ lagret med id: " + nyTypeId);
-                    ((IdNameComboTableModel) individTypeId.getTableModel()).addRow(
+                    individTypeId.addRow(
                             (IdNameRow) new DefaultIdNameRow(newIndivid, nyTypeId + "", newIndivid.getNavn()));
 
                     // Selecting the new id fires the listener above; ny is still true here, so the
