@@ -19,13 +19,14 @@ public abstract class AbstractJTextFieldKeyVerifier extends AbstractKeyVerifier 
     }
 
     protected Pair<String, String> extractTextBetweenCursor(JTextField tf){
-        int pos = tf.getCaretPosition();
+        int start = tf.getSelectionStart();
+        int end = tf.getSelectionEnd();
         String str = tf.getText();
 
-        // The caret splits the text, so subclasses see the text on both sides of the point where
+        // The caret or selection splits the text, so subclasses see the text on both sides of the point where
         // the typed char would go.
-        String textBeforeCursor = str.substring(0, pos);
-        String textAfterCursor = str.substring(pos);
+        String textBeforeCursor = str.substring(0, start);
+        String textAfterCursor = str.substring(end);
 
         return new Pair<String, String>(textBeforeCursor, textAfterCursor);
     }
