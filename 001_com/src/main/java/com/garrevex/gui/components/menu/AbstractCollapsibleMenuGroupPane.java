@@ -97,7 +97,7 @@ public abstract class AbstractCollapsibleMenuGroupPane extends CollapsiblePane i
     @Override
     public boolean hasMenus()
     {
-        return ! menuGroup.hasComponents();
+        return menuGroup.hasComponents();
     }
 
     @Override
