@@ -20,11 +20,11 @@ public interface NoteEntity {
     int EXTERNAL = 32;
 
     /**
-     * The pattern uses hh, so hours run 1 to 12 with no AM/PM marker; 14:05 and 02:05 both show as
+     * The pattern uses HH, so hours run 0 to 23; 14:05 and 02:05 show as 14:05 and
      * 02:05. SimpleDateFormat is not thread-safe, so this shared instance should only be used from
      * one thread.
      */
-    public static final SimpleDateFormat TIMEFORMATTER = new SimpleDateFormat("hh:mm dd/MM/yy");
+    public static final SimpleDateFormat TIMEFORMATTER = new SimpleDateFormat("HH:mm dd/MM/yy");
 
     void setAuthor(String sender);
 
