@@ -169,7 +169,7 @@ public abstract class ProgressPanel extends WhitePanel implements InitializeView
 					addComponent(comp);
 				}
 			});
-			// This thread is created but never started, so afterAdd is not reached from here.
+			// This thread calls afterAdd on the event thread shortly after the content is added.
 			new Thread(() -> {
 				try {
 					Thread.sleep(100);
@@ -182,11 +182,11 @@ public abstract class ProgressPanel extends WhitePanel implements InitializeView
 						afterAdd();
 					}
 				});
-			});
+			}).start();
 		} catch (Throwable e) {
 			// A failure swaps in an error panel, and finally still stops the spinner and notifies
 			// listeners.
-			addComponent(createErrorComponent(e.getMessage(), e));
+			SwingUtilities.invokeLater(() -> addComponent(createErrorComponent(e.getMessage(), e)));
 			return;
 		} finally {
 			SwingUtilities.invokeLater(new Runnable() {
