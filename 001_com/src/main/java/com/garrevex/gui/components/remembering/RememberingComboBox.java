@@ -72,8 +72,10 @@ public class RememberingComboBox extends JComboBox implements Config, Rememberin
 		} catch(NumberFormatException e) {
 		} catch (NullPointerException e) {}
 		// The index is clamped to the item range; a stored 7 with 3 items selects 2. With no items
-		// this gives -1, which clears the selection.
-		setSelectedIndex(Math.min(Math.max(0, selected), getItemCount()-1));
+		// nothing is selected and the stored index is kept.
+		if (getItemCount() > 0) {
+			setSelectedIndex(Math.min(Math.max(0, selected), getItemCount()-1));
+		}
 	}
 	
 	public RememberingComboBox(String configId, ComboBoxModel aModel){
@@ -121,9 +123,8 @@ public class RememberingComboBox extends JComboBox implements Config, Rememberin
 	}
 	
 	public static<T> T getSavedObject(String configId, T... objects) {
-		// A stored index outside the array throws ArrayIndexOutOfBoundsException; the index is not
-		// clamped here.
-		return objects[getSavedIndex(configId)];
+		// A stored index outside the array is clamped to the array range, as in the constructor.
+		return objects[Math.min(Math.max(0, getSavedIndex(configId)), objects.length-1)];
 	}
 
 }
