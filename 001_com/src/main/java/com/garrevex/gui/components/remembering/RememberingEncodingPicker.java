@@ -111,8 +111,8 @@ public class RememberingEncodingPicker extends JComboBox implements ItemListener
     private void init() {
         setEditable(false);
         String charsetToSelect = getCharsetToSelect();
-        // A remembered value that is not in the item list can still be set as the selection,
-        // because the combo is not editable only for typing.
+        // A value that is not in the item list is ignored by the non-editable combo, so the
+        // default is resolved to its canonical name before it is selected.
         setSelectedItem(charsetToSelect);
         SearchableUtils.installSearchable(this);
         // The listener is added after the initial selection so that restoring the remembered value
@@ -164,7 +164,7 @@ public class RememberingEncodingPicker extends JComboBox implements ItemListener
         // An unknown or null default is replaced by the platform charset, so the value handed to
         // the store is never null.
         String defaultValue = charsetExist(defaultCharset)
-                ? defaultCharset
+                ? Charset.forName(defaultCharset).name()
                 : Charset.defaultCharset().name();
         // The global flag takes precedence; the user and machine flags are then ignored.
         if (global) {
