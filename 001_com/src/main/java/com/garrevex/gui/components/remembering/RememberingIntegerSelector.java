@@ -37,11 +37,12 @@ public class RememberingIntegerSelector extends JFormattedTextField implements F
     private final RememberingComponent rememberer;
 
     /**
-     * Strips every non-digit, including a minus sign and separators, so "1 234" gives 1234 and
-     * "-5" gives 5; a result of zero digits makes parseInt fail.
+     * Strips grouping and other non-digits but keeps a minus sign and the decimal comma, so
+     * "1 234" gives 1234, "-5" gives -5 and "12,5" makes parseInt fail; a result of zero digits
+     * makes parseInt fail.
      */
     private static String clean(String value) {
-        return value.replaceAll("[^0-9]", "");
+        return value.replaceAll("[^0-9,-]", "");
     }
 
     private final NumberFormatter numberFormatter = new NumberFormatter();
