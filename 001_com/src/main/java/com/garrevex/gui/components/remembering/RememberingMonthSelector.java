@@ -90,7 +90,7 @@ public class RememberingMonthSelector extends JComboBox {
 		}
 
 		if ((configId == null) || configId.trim().isEmpty()) {
-			setSelectedIndex(initValue);
+			setSelectedMonth(initValue);
 			saver = null;
 		} else {
 			saver = new RememberingComponent(userSpecific, machineSpecific, globalMachineValue, configId, Integer
@@ -103,7 +103,7 @@ public class RememberingMonthSelector extends JComboBox {
 			});
 			final int parseInt = Integer.parseInt(saver.getValue());
 			try {
-				setSelectedIndex(parseInt);
+				setSelectedMonth(parseInt);
 			} catch (final Exception e) {
 				e.printStackTrace();
 			}
@@ -120,7 +120,7 @@ public class RememberingMonthSelector extends JComboBox {
 	}
 
 	public int getSelectedMonth() {
-		return getSelectedIndex() - (addCustomValue ? 0 : 1);
+		return getSelectedIndex() + (addCustomValue ? 0 : 1);
 	}
 
 	public void setSelectedMonth(final int month) {
@@ -212,7 +212,7 @@ public class RememberingMonthSelector extends JComboBox {
 
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				rememberingMonthSelector.setSelectedIndex(Math.max(1, new Date().getMonth() - 1));
+				rememberingMonthSelector.setSelectedIndex((new Date().getMonth() + 11) % 12);
 				addAffirmativeButton.doClick();
 			}
 
@@ -236,7 +236,7 @@ public class RememberingMonthSelector extends JComboBox {
 
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				rememberingMonthSelector.setSelectedIndex(Math.min(11, new Date().getMonth() + 2));
+				rememberingMonthSelector.setSelectedIndex((new Date().getMonth() + 1) % 12);
 				addAffirmativeButton.doClick();
 			}
 
