@@ -177,7 +177,7 @@ public class RememberingRoundingSelector extends JComboBox<RoundingTypes> {
 
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				rememberingMonthSelector.setSelectedIndex(Math.max(1, new Date().getMonth() - 1));
+				rememberingMonthSelector.setSelectedIndex((new Date().getMonth() + 11) % 12);
 				addAffirmativeButton.doClick();
 			}
 
@@ -201,7 +201,7 @@ public class RememberingRoundingSelector extends JComboBox<RoundingTypes> {
 
 			@Override
 			public void actionPerformed(final ActionEvent e) {
-				rememberingMonthSelector.setSelectedIndex(Math.min(11, new Date().getMonth() + 2));
+				rememberingMonthSelector.setSelectedIndex((new Date().getMonth() + 1) % 12);
 				addAffirmativeButton.doClick();
 			}
 
