@@ -62,8 +62,8 @@ public class RememberingYearAndMonthSelector extends ZPanel {
 
         // The prefixes keep the year and month values apart in storage: key "report" is stored as
         // "y_report" and "m_report".
-        rememberingYearSelector = new RememberingYearSelector(userSpecific, machineSpecific, globalMachineValue, "y_" + key, defaultYear);
-        rememberingMonthSelector = new RememberingMonthSelector(userSpecific, machineSpecific, globalMachineValue, "m_" + key, defaultMonth, addCustomMonthValue, customMonthValueName);
+        rememberingYearSelector = new RememberingYearSelector(userSpecific, machineSpecific, globalMachineValue, key == null ? null : "y_" + key, defaultYear);
+        rememberingMonthSelector = new RememberingMonthSelector(userSpecific, machineSpecific, globalMachineValue, key == null ? null : "m_" + key, defaultMonth, addCustomMonthValue, customMonthValueName);
         add(rememberingYearSelector);
         add(rememberingMonthSelector);
 
