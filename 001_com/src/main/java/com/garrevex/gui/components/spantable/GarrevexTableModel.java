@@ -141,7 +141,11 @@ public class GarrevexTableModel {
 	 */
 	public GarrevexCell setValue(int row, int column, Object value, int style) {
 
-		return applyFormat(setValue(row, column, value), style);
+		setValue(row, column, value);
+		if (value == null){
+			return null;
+		}
+		return applyFormat((GarrevexCell) ((ArrayList) rows.get(row)).get(column), style);
 		
 	}
 	
@@ -168,9 +172,8 @@ public class GarrevexTableModel {
 	 * Add a row of data
 	 */
 	public void addDataRow(Object[] o) {
-		// The new row goes at rows.size() + 1, so each call leaves one empty row before its data,
-		// e.g. the first call writes row 1 and leaves row 0 null.
-		int row = rows.size()+1;
+		// The new row goes at rows.size(), directly after the last existing row.
+		int row = rows.size();
 			for(int i=0; i<o.length;i++){
 				Object value = (Object) o[i];
 				if (value != null){
@@ -341,7 +344,7 @@ public class GarrevexTableModel {
 			for (int j=0;j<size;j++){
 				
 				if ((j==0) && hasRowHeaders){
-					row[j]	 = rowHeaders.get(k);
+					row[j]	 = k < rowHeaders.size() ? rowHeaders.get(k) : null;
 				}
 				Object o = null;
 				try{
