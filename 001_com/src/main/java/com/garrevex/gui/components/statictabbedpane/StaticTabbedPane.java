@@ -107,9 +107,9 @@ public class StaticTabbedPane extends TabbedPane {
             }
         }
 
-        // With exactly one visible tab, the first constructor in the list is added a second time,
-        // giving two tabs.
-        if (getTabCount() == 1) {
+        // With no visible tab, the first constructor in the list is added so the pane is not
+        // empty.
+        if (getTabCount() == 0 && !this.tabs.isEmpty()) {
             final TabComponentConstructor tab = this.tabs.get(0);
             if (lazy) {
                 addTab(tab.getTitle(), tab.getIcon(), new ProgressPanel() {
