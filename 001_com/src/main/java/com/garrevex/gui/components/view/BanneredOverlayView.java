@@ -66,8 +66,7 @@ public class BanneredOverlayView extends OverlayPanel implements TitledView {
 	}
 
 	/**
-	 * Only replaces the banner reference that BanneredView holds; see BanneredView.setBannerPanel
-	 * for how this relates to the panel already on screen.
+	 * Replaces the banner that BanneredView shows; see BanneredView.setBannerPanel.
 	 */
 	public void setBannerPanel(ZBanner bannerPanel) {
 		banneredView.setBannerPanel(bannerPanel);

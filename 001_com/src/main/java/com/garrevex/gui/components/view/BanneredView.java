@@ -69,12 +69,15 @@ public class BanneredView extends NullPanel implements TitledView {
 	}
 
 	/**
-	 * Replaces only the field; the old banner stays inside northPanel and on screen, while later
-	 * setters and getters act on the new instance instead.
+	 * Replaces the banner inside northPanel with the new instance, which later setters and
+	 * getters act on.
 	 */
 	public void setBannerPanel(ZBanner bannerPanel) {
+		northPanel.remove(this.bannerPanel);
 		this.bannerPanel = bannerPanel;
-
+		northPanel.add(bannerPanel);
+		northPanel.revalidate();
+		northPanel.repaint();
 	}
 
 	public void setTitleIcon(ImageIcon titleIcon) {
