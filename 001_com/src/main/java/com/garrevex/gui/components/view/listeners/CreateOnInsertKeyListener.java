@@ -24,9 +24,9 @@ public class CreateOnInsertKeyListener extends KeyAdapter {
 
     @Override
     public void keyPressed(KeyEvent e) {
-        if (e.getKeyCode() == KeyEvent.VK_INSERT) {
+        if (e.getKeyCode() == KeyEvent.VK_INSERT && createAction.isEnabled()) {
             // The action receives a null event, so it must not read source or modifiers from its
-            // argument. Unlike the delete listener, isEnabled is not checked here.
+            // argument. As with the delete listener, isEnabled is checked here.
             createAction.actionPerformed(null);
         }
     }
