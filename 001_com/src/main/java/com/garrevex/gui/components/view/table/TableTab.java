@@ -317,7 +317,7 @@ public abstract class TableTab<T> extends AbstractTableTab implements TableView<
 		{
 			for (int index = 0; index < objects.size(); index++)
 			{
-				if (row != null && row.equals(objects.get(index)))
+				if (row != null && row.equals(objects.get(index)) && !removedRows.contains(index))
 				{
 					removedRows.add(index);
 				}
@@ -351,7 +351,7 @@ public abstract class TableTab<T> extends AbstractTableTab implements TableView<
 
 	/**
 	 * Returns the result of the last add only, and false when objects is empty. All rows are added
-	 * before a single insert event is fired from the old size.
+	 * before a single insert event, if any row was added, is fired from the old size.
 	 */
 	public boolean addRows(T... objects)
 	{
@@ -370,7 +370,10 @@ public abstract class TableTab<T> extends AbstractTableTab implements TableView<
 		{
 			TableModel actualModel = TableModelWrapperUtils.getActualTableModel(getTable().getModel(), getTableModel().getClass());
 
-			((AbstractTableModel) actualModel).fireTableRowsInserted(count, rows.size());
+			if (rows.size() > count)
+			{
+				((AbstractTableModel) actualModel).fireTableRowsInserted(count, rows.size() - 1);
+			}
 		}
 		catch (IllegalAccessException ex)
 		{
