@@ -40,7 +40,10 @@ public abstract class AbstractPrintTableToExcelAction extends FileChooserAction 
 
 			@Override
 			public boolean accept(final File f) {
-				// The filter lists only .xls files in the chooser, whatever the output format.
+				// The filter lists folders and only .xls files in the chooser, whatever the output format.
+				if (f.isDirectory()) {
+					return true;
+				}
 				final String extension = FileUtil.getFileExtension(f);
 				if (extension.equalsIgnoreCase("xls")) {
 					return true;
