@@ -43,6 +43,9 @@ public class PrintTableToCSVAction extends FileChooserAction {
 
 			@Override
 			public boolean accept(final File f) {
+				if (f.isDirectory()) {
+					return true;
+				}
 				final String extension = FileUtil.getFileExtension(f);
 				if (extension.equalsIgnoreCase("txt")) {
 					return true;
