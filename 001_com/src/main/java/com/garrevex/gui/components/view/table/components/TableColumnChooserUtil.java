@@ -112,38 +112,39 @@ public class TableColumnChooserUtil {
 	}
 
 	/**
-	 * Collects visible columns ordered by view index. The TreeSet both sorts and removes duplicate
-	 * indices.
+	 * Collects visible columns table by table, ordered by view index within each table. Each
+	 * table's TreeSet both sorts and removes duplicate indices.
 	 */
 	public static List<TableColumn> getVisibleColumns(JTable table) {
 		final JTable[] tables = TableColumnChooser.getAllTables(table);
 		Set<Integer> visibleColumns = TableColumnChooser.getVisibleColumns(table,
 				true);
-		TreeSet<Integer> sortedVisibleColumns = new TreeSet<Integer>();
+		List<TreeSet<Integer>> sortedVisibleColumns = new ArrayList<TreeSet<Integer>>();
+		for (int t = 0; t < tables.length; t++) {
+			sortedVisibleColumns.add(new TreeSet<Integer>());
+		}
 		for (Iterator<Integer> it = visibleColumns.iterator(); it.hasNext();) {
 			Integer integer = it.next();
-			for (JTable jTable : tables) {
-				TableColumnModel tableColumnModel = jTable.getColumnModel();
+			for (int t = 0; t < tables.length; t++) {
+				TableColumnModel tableColumnModel = tables[t].getColumnModel();
 				int colIndex = TableColumnChooser.getColumnIndex(tableColumnModel,
 						integer);
 				// The first table that contains the column supplies its view index.
 				if (colIndex != -1) {
-					sortedVisibleColumns.add(colIndex);
+					sortedVisibleColumns.get(t).add(colIndex);
 					break;
 				}
 			}
 		}
 		List<TableColumn> columns = new ArrayList<TableColumn>();
-		for (Iterator<Integer> it = sortedVisibleColumns.iterator(); it.hasNext();) {
-			Integer integer = it.next();
-			for (JTable jTable : tables) {
-				TableColumnModel tableColumnModel = jTable.getColumnModel();
+		for (int t = 0; t < tables.length; t++) {
+			TableColumnModel tableColumnModel = tables[t].getColumnModel();
+			for (Integer integer : sortedVisibleColumns.get(t)) {
 				// Guards against a view index that is past the end of this table's model.
 				if (tableColumnModel.getColumnCount() >= integer + 1) {
 					TableColumn identifier = tableColumnModel.getColumn(integer);
 					if (identifier != null) {
 						columns.add(identifier);
-						break;
 					}
 				}
 			}
