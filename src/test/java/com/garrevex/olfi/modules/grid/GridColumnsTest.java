@@ -10,11 +10,13 @@ import com.garrevex.dataObjects.merkeObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.duallist.ZDualList;
+import com.garrevex.gui.components.ztable.ExportTableToXLS;
 import com.garrevex.gui.table.api.TableColumnDefaultTranslator;
 import com.garrevex.olfi.modules.search.ColumnNameObject;
 import com.garrevex.testsupport.TestDatabase;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.list.DualListModel;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -24,6 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.JTextField;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -106,6 +109,18 @@ class GridColumnsTest {
 
         dataGrid grid = new dataGrid(new DBService(merkeObject.class), false, false);
         assertEquals(List.of("navn", "merkeid"), shownColumns(grid.t));
+    }
+
+    @Test
+    void gridOfTwoColumnsExportsToExcelUnderTheTitleBlock() {
+        // "Eksporter til Excel" (dataGrid.exportToExcel, table tabs, gadgets): title, client and
+        // export date above the table; a merge of one cell was refused by the spreadsheet library.
+        JTable t = new JTable(new Object[][]{{"10", "Hansen"}, {"11", "Berg"}}, new Object[]{"Kunde.nr", "Navn"});
+        Sheet sheet = ExportTableToXLS.exportTableToXLS("Eksport", "Firma AS", t).getSheetAt(0);
+        assertEquals("Eksport", sheet.getRow(0).getCell(0).getStringCellValue());
+        assertEquals("Firma AS", sheet.getRow(1).getCell(1).getStringCellValue());
+        assertEquals("Navn", sheet.getRow(4).getCell(1).getStringCellValue());
+        assertEquals("Berg", sheet.getRow(6).getCell(1).getStringCellValue());
     }
 
     private static void find(Container c, List<ZDualList> lister) {

@@ -47,22 +47,27 @@ public class ExportTableToXLS {
         Row row = sheet.createRow(currentRow++);
         Cell createCell = row.createCell(0);
         createCell.setCellValue(name);
-        // With columnCount 1 the title merge covers only column 0.
-        sheet.addMergedRegion(new CellRangeAddress(currentRow - 1, currentRow - 1, 0, columnCount - 1));
+        // With columnCount 1 the title stays in column 0 without a merge.
+        if (columnCount > 1) {
+            sheet.addMergedRegion(new CellRangeAddress(currentRow - 1, currentRow - 1, 0, columnCount - 1));
+        }
 
         row = sheet.createRow(currentRow++);
         row.createCell(0).setCellValue("Klient");
         row.createCell(1).setCellValue(clientName);
-        // Math.max keeps the merge range at least column 1 to 1 when the table has a single
-        // column.
-        sheet.addMergedRegion(new CellRangeAddress(currentRow - 1, currentRow - 1, 1, Math.max(1, columnCount - 1)));
+        // The value is merged across columns only when the range spans at least two cells.
+        if (columnCount > 2) {
+            sheet.addMergedRegion(new CellRangeAddress(currentRow - 1, currentRow - 1, 1, Math.max(1, columnCount - 1)));
+        }
 
         row = sheet.createRow(currentRow++);
         row.createCell(0).setCellValue("Eksportdato");
         final Cell cell = row.createCell(1);
         cell.setCellValue(new Date());
         cell.setCellStyle(leftAdjustedDateFormat);
-        sheet.addMergedRegion(new CellRangeAddress(currentRow - 1, currentRow - 1, 1, Math.max(1, columnCount - 1)));
+        if (columnCount > 2) {
+            sheet.addMergedRegion(new CellRangeAddress(currentRow - 1, currentRow - 1, 1, Math.max(1, columnCount - 1)));
+        }
 
         // Leaves an empty spacer row between the title block and the table.
         row = sheet.createRow(currentRow++);
