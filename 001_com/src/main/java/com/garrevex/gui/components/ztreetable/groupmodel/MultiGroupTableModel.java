@@ -124,7 +124,7 @@ public abstract class MultiGroupTableModel<T> extends SimpleGroupTableModel<T> {
 		}
 
 		// Walk up to the enclosing group row
-		while (!(row instanceof DefaultGroupRow)) {
+		while (row != null && !(row instanceof DefaultGroupRow)) {
 			row = (Row) row.getParent();
 		}
 
