@@ -140,10 +140,10 @@ public abstract class SimpleMultiRow extends DefaultExpandableRow {
 		if(aValue != null) {
 			if(columnIndex < startOffset)
 				setValueAtStart(aValue, columnIndex);
-			else if (columnIndex >= (getColumnsCount() - endOffset))
-				setValueAtEnd(aValue, columnIndex - endOffset);
+			else if (columnIndex >= (getColumnCount() - endOffset))
+				setValueAtEnd(aValue, columnIndex);
 			else
-				setValueAtMiddle(aValue, columnIndex - startOffset);
+				setValueAtMiddle(aValue, columnIndex);
 		}
 	}
 	
