@@ -812,7 +812,7 @@ public class StandardFrame extends JFrame implements WindowListener,
                     // The flag is checked again here, so turning ESC off after install still
                     // disables it.
                     if (escapeEnabled && close) {
-                        StandardFrame.this.dispose();
+                        StandardFrame.this.abort();
                     }
                 }
             };
