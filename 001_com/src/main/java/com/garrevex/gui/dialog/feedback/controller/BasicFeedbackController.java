@@ -38,15 +38,15 @@ public class BasicFeedbackController {
         emailField = new JTextField();
         overlayScroll = new DefaultOverlayable(new JScrollPane(commentField));
 
-        // The event length is the size of the inserted or removed span, not the document length,
-        // so overlay and error border follow the size of each edit.
+        // The document length is checked, so overlay and error border follow whether the comment
+        // is empty.
         commentField.getDocument().addDocumentListener(
                 new DocumentListener() {
                     private void update(DocumentEvent e) {
-                        overlayScroll.setOverlayVisible(e.getLength() == 0
+                        overlayScroll.setOverlayVisible(e.getDocument().getLength() == 0
                                 && !commentField.hasFocus());
                         
-                        if(e.getLength() == 0 ) {
+                        if(e.getDocument().getLength() == 0 ) {
                            ErrorBorder.setErrorBorder(commentField);
                         }
                         else {
