@@ -253,6 +253,7 @@ public class ProgressDialog extends Dialog implements ZProgressDialog {
 				// before the step that failed.
 				setValue(previousValue);
 				setIndeterminate(previousIndeterminateValue);
+				progressTipLogViewController.unPause();
 			} else {
 
 				// answer is no

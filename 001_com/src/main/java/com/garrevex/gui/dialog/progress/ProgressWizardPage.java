@@ -422,6 +422,7 @@ public abstract class ProgressWizardPage extends AbstractWizardPage implements P
             // starts from the same progress.
             setValue(previousValue);                //Tilbake til verdien fra før runnable startet
             setIndeterminate(previousIndeterminateValue);   //--""--
+            progressPanel.unPause();                //Sett igang progressbar igjen
             
         }
         else
