@@ -192,11 +192,11 @@ public class WindowPreferencesUtil {
 		}
 		// du kan fortsatt ha lastet en dialog
 		if (!sizeOk && loadSize) {
-			// Size alone is accepted only when it covers the whole primary screen in both
+			// Size alone is accepted only when it fits within the primary screen in both
 			// directions.
 			Dimension screenSize = Toolkit.getDefaultToolkit().getScreenSize();
-			if (screenSize.getWidth() <= width
-					&& screenSize.getHeight() <= height) {
+			if (width <= screenSize.getWidth()
+					&& height <= screenSize.getHeight()) {
 				sizeOk = true;
 			}
 		}
