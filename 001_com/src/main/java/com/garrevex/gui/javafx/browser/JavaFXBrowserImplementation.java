@@ -327,9 +327,13 @@ class JavaFXBrowserImplementation {
   }
 
   public void reload() {
-    // This runs on the caller's thread and not through Platform.runLater, so engine must already
-    // be set.
-    engine.reload();
+    // This runs later on the JavaFX thread, after the deferred scene setup has set engine.
+    Platform.runLater(new Runnable() {
+      @Override
+      public void run() {
+        engine.reload();
+      }
+    });
   }
 
   /**
