@@ -79,6 +79,7 @@ import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
 
+import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.xssf.usermodel.XSSFSheet;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 
@@ -216,10 +217,14 @@ public class ChartComponent extends OverlayPanel {
                 stackedValue = 0.0;
             }
 
-            stackedValue += d.getValue().doubleValue();
+            if (d.getValue() != null) {
+                stackedValue += d.getValue().doubleValue();
+            }
             maxValueInStackedModeMap.put(d.getKeyId(), stackedValue);
 
-            totalValue += d.getValue().doubleValue();
+            if (d.getValue() != null) {
+                totalValue += d.getValue().doubleValue();
+            }
         }
 
         double seriesMaxValue = 0;
@@ -546,8 +551,8 @@ public class ChartComponent extends OverlayPanel {
     }
 
     /**
-     * Returns the suggested file name with the file content. The same name is used as the sheet
-     * name in the workbook.
+     * Returns the suggested file name with the file content. The same name, made into a valid
+     * sheet name, is used as the sheet name in the workbook.
      */
     public Pair<String, byte[]> getDisplayedDataAsFile() throws IOException {
         synchronized (lock) {
@@ -556,7 +561,7 @@ public class ChartComponent extends OverlayPanel {
 
             if (table != null) {
                 XSSFWorkbook xssfWorkbook = new XSSFWorkbook();
-                XSSFSheet createSheet = xssfWorkbook.createSheet(title);
+                XSSFSheet createSheet = xssfWorkbook.createSheet(WorkbookUtil.createSafeSheetName(title));
                 Excel2007Exporter.exportTable(xssfWorkbook, createSheet, table);
                 xssfWorkbook.write(byteArrayOutputStream);
             } else {
@@ -806,13 +811,22 @@ public class ChartComponent extends OverlayPanel {
 
                         @Override
                         public void handle(MouseEvent event) {
-                            if (MouseButton.SECONDARY.equals(event.getButton())) {
-                                // Right click opens the shared popup at the click point inside
-                                // contentPane. Any other click hides it.
-                                menu.show(contentPane, (int) event.getX(), (int) event.getY());
-                            } else {
-                                menu.setVisible(false);
-                            }
+                            final boolean secondary = MouseButton.SECONDARY.equals(event.getButton());
+                            final int x = (int) event.getX();
+                            final int y = (int) event.getY();
+                            SwingUtilities.invokeLater(new Runnable() {
+
+                                @Override
+                                public void run() {
+                                    if (secondary) {
+                                        // Right click opens the shared popup at the click point inside
+                                        // contentPane. Any other click hides it.
+                                        menu.show(contentPane, x, y);
+                                    } else {
+                                        menu.setVisible(false);
+                                    }
+                                }
+                            });
                         }
 
                     });
