@@ -56,19 +56,21 @@ public class VerticalMenusWrapper extends SplitPane {
 				if (contentWrapped != null) {
 					// Removals are queued before the add calls below, and the event thread runs
 					// them in that order.
+					final Component oldContent = contentWrapped;
 					SwingUtilities.invokeLater(new Runnable() {
 						
 						public void run() {
-							removePane(contentWrapped);
+							removePane(oldContent);
 						}
 					});
 				}
 				if (rightMenu != null) {
+					final VerticalMenuList oldRight = rightMenu;
 					SwingUtilities.invokeLater(new Runnable() {
 						
 						public void run() {
-							// Reads the field when the task runs, not when it is queued.
-							removePane(rightMenu);
+							// Uses the menu captured when the task was queued.
+							removePane(oldRight);
 						}
 					});
 				}
@@ -120,10 +122,11 @@ public class VerticalMenusWrapper extends SplitPane {
 					});
 				}
 				if (rightMenu != null) {
+					final VerticalMenuList oldRight = rightMenu;
 					SwingUtilities.invokeLater(new Runnable() {
 						
 						public void run() {
-							removePane(rightMenu);
+							removePane(oldRight);
 						}
 					});
 				}
@@ -277,29 +280,31 @@ public class VerticalMenusWrapper extends SplitPane {
 	}
 
 	/**
-	 * These tasks read the fields when they run on the event thread, so they add whatever is
-	 * current then.
+	 * These tasks add the component that was current when they were queued.
 	 */
 	private void addCenter() {
+		final Component content = contentWrapped;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				add(contentWrapped, JideBoxLayout.VARY);
+				add(content, JideBoxLayout.VARY);
 			}
 		});
 		
 	};
 
 	private void addLeft() {
+		final VerticalMenuList menu = leftMenu;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				add(leftMenu, JideBoxLayout.FLEXIBLE);
+				add(menu, JideBoxLayout.FLEXIBLE);
 			}
 		});
 	};
 	private void addRight() {
+		final VerticalMenuList menu = rightMenu;
 		SwingUtilities.invokeLater(new Runnable() {
 			public void run() {
-				add(rightMenu, JideBoxLayout.FLEXIBLE);
+				add(menu, JideBoxLayout.FLEXIBLE);
 			}
 		});
 	};
