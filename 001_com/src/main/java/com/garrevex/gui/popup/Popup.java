@@ -49,7 +49,6 @@ public class Popup {
      */
     private static GarrevexPopup createPopup(Component componentToShow, Component defaultFocusComponent, Component owner) {
         GarrevexPopup customPopup = new GarrevexPopup(componentToShow, defaultFocusComponent);
-        customPopup.showPopup(componentToShow);
         customPopup.setOwner(owner);
         customPopup.updateUI();
         return customPopup;
