@@ -10,6 +10,7 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 
 import javax.swing.JDialog;
+import javax.swing.SwingUtilities;
 
 /**
  * This is a class for demonstration of different progressbar variations.
@@ -93,39 +94,55 @@ public class ProgressDemo implements Runnable {
         } catch (InterruptedException ex) {
             Logger.getLogger(ProgressDemo.class.getName()).log(Level.SEVERE, null, ex);
         }
-        ProgressViewController progressView = progressViewController.getProgressController();
-        progressViewController.getLogController().setEnabled(true);
-        progressView.setIndeterminate(false);
-        progressView.startProgress();
+        final ProgressViewController progressView = progressViewController.getProgressController();
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                progressViewController.getLogController().setEnabled(true);
+                progressView.setIndeterminate(false);
+                progressView.startProgress();
+            }
+        });
 
         System.out.println("starter");
         // With steps at 10, the checks for 20 and 35 are never reached; they only take effect when
         // steps is raised.
         for (int i = 1; i <= steps; i++) {
-            //changes the progress text
-            progressView.setProgressText("Importerer kunde " + (int) (Math.random() * 20000));
-            //sets the current step message
-            progressView.setCurrentStepMessage("Jobber med steg " + i + " av " + steps);
-            //sets the current value of the progressbar
-            progressView.getProgressBar().setValue(i);
-            if (i == 20) {
-                progressView.setIndeterminate(true);
-            }
-            if (i == 35) {
-                progressView.setIndeterminate(false);
-            }
+            final int step = i;
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    //changes the progress text
+                    progressView.setProgressText("Importerer kunde " + (int) (Math.random() * 20000));
+                    //sets the current step message
+                    progressView.setCurrentStepMessage("Jobber med steg " + step + " av " + steps);
+                    //sets the current value of the progressbar
+                    progressView.getProgressBar().setValue(step);
+                    if (step == 20) {
+                        progressView.setIndeterminate(true);
+                    }
+                    if (step == 35) {
+                        progressView.setIndeterminate(false);
+                    }
+                }
+            });
             try {
                 Thread.sleep(200);
             } catch (InterruptedException ex) {
                 ex.printStackTrace();
             }
         }
-        //hide the progressarea and leave the display for a while with the results
-        progressViewController.hideProgressArea();
-        //print something to the log area to indicate that something has happened
-        progressViewController.getLogController().appendLogSeparatorLine();
-        progressViewController.getLogController().appendLogMessage("Import fullført vellykket");
-        progressViewController.getLogController().giveFocus();
-        progressView.stopProgress();
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                //hide the progressarea and leave the display for a while with the results
+                progressViewController.hideProgressArea();
+                //print something to the log area to indicate that something has happened
+                progressViewController.getLogController().appendLogSeparatorLine();
+                progressViewController.getLogController().appendLogMessage("Import fullført vellykket");
+                progressViewController.getLogController().giveFocus();
+                progressView.stopProgress();
+            }
+        });
     }
 }
