@@ -278,8 +278,7 @@ public class GarrevexTableImplementation<T> implements GarrevexTable<T> {
                     case 2:
                         tableKey = columnFooter ? "TableScrollPane.RowFooterColumnFooterTable" : "TableScrollPane.RowFooterTable";
                         table = new SortableTable(model);
-                        // The row-footer table is captured here. installSumUpdater reads
-                        // footerTable, so that listener assumes this area was created.
+                        // The row-footer table is captured here.
                         footerTable = table;
                         footerTable.setFocusable(false);
                         break;
@@ -754,7 +753,7 @@ public class GarrevexTableImplementation<T> implements GarrevexTable<T> {
             public void tableChanged(TableModelEvent e) {
                 // The footer row count is read when the event arrives. Only rows 0 and 1 are
                 // refreshed, and none when the footer is empty.
-                final int rowCount = footerTable.getRowCount();
+                final int rowCount = footerModel.getRowCount();
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
