@@ -49,9 +49,8 @@ public class GarrevexTableDefaultActionFactoryActionWrapper implements GarrevexT
 			@Override
 			public void run() {
 				setProgressText("Jobber");
-				// In the progress path, the action receives a null event and never sees the
-				// selection.
-				action.actionPerformed(null);
+				// In the progress path, the action also receives the selection as event source.
+				action.actionPerformed(new ActionEvent(sel, 0, null));
 			}
 		};
 	}
