@@ -84,6 +84,9 @@ public class ShowChartOverSelectedRowsAction extends AbstractAction {
         // Sum footer rows are removed from a copy, so the caller's list is left unchanged and
         // totals are not counted twice.
         filterOutSumRows(selectedObjects);
+        if (selectedObjects.isEmpty()) {
+            return;
+        }
         String tempId = table.getTableRecipe().getTableId();
         Object get = selectedObjects.get(0);
         // Without a recipe table id, the simple class name of the first object serves as the key
