@@ -67,7 +67,7 @@ public class GarrevexTableColumnNameTranslationModel implements TableModel, Tabl
 			final Set<String> get = nameToIdMap.get(translateColumnName);
 			if (get != null && get.size() == 1 && get.contains(realColumnName)) {
 				return translateColumnName;
-			} else if (get != null && get.size() > 1) {
+			} else if (get != null && get.size() >= 1) {
 				get.add(realColumnName);
 				nameToIdMap.add(translateColumnName, realColumnName);
 				System.err.println("Duplicate translation (" + translateColumnName + ") discovered between: " + Arrays.asList(nameToIdMap.get(translateColumnName).toArray()));
