@@ -273,7 +273,7 @@ public class GarrevexTableSumFooterModel implements TableModel, MultiTableModel 
 	}
 
 	public void fireTableChanged() {
-		fireTableChanged(new TableModelEvent(this, 1, rows));
+		fireTableChanged(new TableModelEvent(this));
 	}
 
 	@Override
