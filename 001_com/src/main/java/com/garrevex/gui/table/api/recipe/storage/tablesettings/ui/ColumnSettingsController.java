@@ -56,7 +56,7 @@ public class ColumnSettingsController
     private final Map<String, String> translatedColumnNamesToColumnNames = new HashMap<String, String>();
     
     private final JComboBox sortingDropdown = new JComboBox();
-    private final JCheckBox ascending = new JCheckBox("Sorter synkende");
+    private final JCheckBox ascending = new JCheckBox("Sorter stigende");
     private final List<String> allTranslatedcolumns = new ArrayList<String>();
 
     /**
