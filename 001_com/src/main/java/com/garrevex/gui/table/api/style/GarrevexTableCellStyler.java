@@ -134,8 +134,8 @@ public class GarrevexTableCellStyler<T> implements TableStyleProvider {
 			if(((SelfStylingRow) rowAt).applyDefaultStyleFrist()) {
 				style = modifyCellStyle(new CellStyle(), jtable, row, column, paintRowStripe, rowAt, recipe, actualRowAt);
 				for (CellStyleModifier<T> t : stylers) {
-					// The last argument passed as actualRow is the column index, not actualRowAt.
-					style = t.modifyCellStyle(table, this, style, jtable, row, column, paintRowStripe, rowAt, recipe, column);
+					// The last argument passed as actualRow is actualRowAt.
+					style = t.modifyCellStyle(table, this, style, jtable, row, column, paintRowStripe, rowAt, recipe, actualRowAt);
 				}
 
 				String columnRealName = table.getTranslatedModel().getRealNameForTranslatedName(jtable.getColumnName(column));
@@ -149,7 +149,7 @@ public class GarrevexTableCellStyler<T> implements TableStyleProvider {
 		} else {
 			style = modifyCellStyle(new CellStyle(), jtable, row, column, paintRowStripe, rowAt, recipe, actualRowAt);
 			for (CellStyleModifier<T> t : stylers) {
-				style = t.modifyCellStyle(table, this, style, jtable, row, column, paintRowStripe, rowAt, recipe, column);
+				style = t.modifyCellStyle(table, this, style, jtable, row, column, paintRowStripe, rowAt, recipe, actualRowAt);
 			}
 		}
 		
