@@ -38,6 +38,12 @@ public class NestedTableHeader extends AutoFilterTableHeader {
         repaint();
     }
 
+    public void clearColumnGroups() {
+        groups.clear();
+        revalidate();
+        repaint();
+    }
+
     /** The rows of titles the header shows. */
     public int getRowCount() {
         return groups == null || groups.isEmpty() ? 1 : 2;

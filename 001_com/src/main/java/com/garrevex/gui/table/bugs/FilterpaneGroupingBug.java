@@ -93,6 +93,7 @@ public class FilterpaneGroupingBug {
         table.setNestedTableHeader(true);
 
         NestedTableHeader t = (NestedTableHeader) table.getTableHeader();
+        t.clearColumnGroups();
         t.addColumnGroup(tableColumnGroup);
     }
 
@@ -161,11 +162,10 @@ public class FilterpaneGroupingBug {
             public void run() {
                 try {
                     Thread.sleep(5000);
-                    // This call runs on the background thread, off the event thread, unlike the
-                    // steps queued below.
-                    TableColumnChooser.showAllColumns(tablePane.getMainTable());
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {
+                            // This call runs on the event thread, before the steps below.
+                            TableColumnChooser.showAllColumns(tablePane.getMainTable());
                             // Column indices for the filter pane come from the root row model.
                             // Filter indices and group indices therefore refer to the unfiltered
                             // column positions.
