@@ -33,6 +33,7 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
         String propertyName = evt.getPropertyName();
         if ("budgetedAmount".equals(propertyName)) {
             calculateRemainingAmount();
+            calculateProducedAmount();
         }
         if ("incurredAmount".equals(propertyName)) {
             calculateRemainingAmount();
@@ -96,9 +97,9 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
             producedPercentage = BigDecimal.ZERO;
         }
 
-        // Divided to two decimals first: 12.5% becomes 0.13, so a budget of 1000 gives 130.00, not
+        // Converted to a fraction without rounding: 12.5% becomes 0.125, so a budget of 1000 gives
         // 125.
-        producedPercentage = producedPercentage.divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
+        producedPercentage = producedPercentage.movePointLeft(2);
         bean.setProducedValue(budgetedAmount.multiply(producedPercentage));
     }
 
