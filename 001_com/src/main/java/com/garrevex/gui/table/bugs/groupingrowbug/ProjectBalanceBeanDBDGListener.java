@@ -59,7 +59,7 @@ public class ProjectBalanceBeanDBDGListener implements PropertyChangeListener {
                     }
                 }
             }
-        } else if (evt.getNewValue() instanceof BigDecimal) {
+        } else if (evt.getNewValue() instanceof BigDecimal || evt.getOldValue() instanceof BigDecimal) {
             calculateDBDG(propertyName);
         }
     }
