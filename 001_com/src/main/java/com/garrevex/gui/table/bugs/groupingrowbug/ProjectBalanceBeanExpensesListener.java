@@ -31,10 +31,13 @@ public class ProjectBalanceBeanExpensesListener implements PropertyChangeListene
         BigDecimal notInvoiced = BigDecimal.ZERO;
 
         for (ProjectBalanceBean p : expensesRows) {
-            // Unlike the sum listener this does not skip nulls; a null value in any row throws
-            // NullPointerException.
-            producedValue = producedValue.add(p.getProducedValue());
-            notInvoiced = notInvoiced.add(p.getNotInvoiced());
+            // Like the sum listener this skips null values.
+            if (p.getProducedValue() != null) {
+                producedValue = producedValue.add(p.getProducedValue());
+            }
+            if (p.getNotInvoiced() != null) {
+                notInvoiced = notInvoiced.add(p.getNotInvoiced());
+            }
         }
 
         costRow.setProducedValue(producedValue);
