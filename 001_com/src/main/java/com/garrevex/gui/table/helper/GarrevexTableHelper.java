@@ -115,10 +115,10 @@ public class GarrevexTableHelper {
 
         final int nextColumn = selectedColumn + columnIndexChange;
 
-        // The new column must be greater than 0, so stepping onto column 0 also counts as a wrap.
-        // At a wrap the selection jumps to the last column when moving backward, or to column 0
-        // when moving forward.
-        if (nextColumn < columnCount && nextColumn > 0) {
+        // The new column must be 0 or greater and below the column count, otherwise it counts as a
+        // wrap. At a wrap the selection jumps to the last column when moving backward, or to
+        // column 0 when moving forward.
+        if (nextColumn < columnCount && nextColumn >= 0) {
             table.setColumnSelectionInterval(nextColumn, nextColumn);
         } else {
 
@@ -591,16 +591,17 @@ public class GarrevexTableHelper {
         TableScrollPane tableScrollPane = table.getTableScrollPane();
         JViewport viewport = tableScrollPane.getViewport();
         Rectangle rect = table.getMainTable().getCellRect(focusedRow, focusedColumn, false);
-        if (viewport.contains(rect.getLocation())) {
+        Rectangle viewRect = viewport.getViewRect();
+        if (viewRect.contains(rect.getLocation())) {
             return true;
         }
         // The second and third probes add rect.width to y, not rect.height. They test points below
         // the cell's top-left corner at one full and half a cell width. The points are in table
-        // coordinates, and viewport.contains uses the viewport's own bounds.
-        if (viewport.contains(new Point(rect.x, rect.y + rect.width))) {
+        // coordinates and are tested against the visible view rectangle.
+        if (viewRect.contains(new Point(rect.x, rect.y + rect.width))) {
             return true;
         }
-        if (viewport.contains(new Point(rect.x, rect.y + rect.width / 2))) {
+        if (viewRect.contains(new Point(rect.x, rect.y + rect.width / 2))) {
             return true;
         }
         return false;
@@ -610,12 +611,13 @@ public class GarrevexTableHelper {
         TableScrollPane tableScrollPane = table.getTableScrollPane();
         JViewport viewport = tableScrollPane.getViewport();
         int width = viewport.getWidth();
+        Rectangle viewRect = viewport.getViewRect();
         Rectangle rect = table.getMainTable().getCellRect(focusedRow, 0, false);
         // This steps across the table width one viewport width at a time, probing the row's top y
         // at each step. With a table 1000 wide and a viewport 300 wide, it probes x = 0, 300, 600
-        // and 900. A zero-width viewport never advances the loop.
-        for (int i = 0; i < table.getMainTable().getWidth(); i += width) {
-            if (viewport.contains(new Point(i, rect.y))) {
+        // and 900. A zero-width viewport shows nothing, so no probe is made.
+        for (int i = 0; width > 0 && i < table.getMainTable().getWidth(); i += width) {
+            if (viewRect.contains(new Point(i, rect.y))) {
                 return true;
             }
         }
