@@ -198,9 +198,9 @@ public class SumRowManager<T> implements Observable {
 				return true;
 
 			}
-			// Non-Number fields, including primitive double, return false here because the
-			// primitive class is not assignable to Number.
-			if (!Number.class.isAssignableFrom(field.getType())) {
+			// Non-Number fields return false here; primitive double is accepted explicitly because
+			// the primitive class is not assignable to Number.
+			if (field.getType() != Double.TYPE && !Number.class.isAssignableFrom(field.getType())) {
 				return false;
 			}
 			double sum = 0.0d;
@@ -212,9 +212,15 @@ public class SumRowManager<T> implements Observable {
 			}
 
 			if (field.getType() == BigDecimal.class) {
-				// BigDecimal sums go through double, so they carry binary rounding, for example
-				// 0.1 plus 0.2 does not give an exact 0.3.
-				field.set(this.sumRow, new BigDecimal(sum));
+				// BigDecimal sums are added as BigDecimal so the stored total stays exact.
+				BigDecimal decSum = BigDecimal.ZERO;
+				for (T row : rowsToSum) {
+					BigDecimal value = (BigDecimal) field.get(row);
+					if (value != null) {
+						decSum = decSum.add(value);
+					}
+				}
+				field.set(this.sumRow, decSum);
 			} else {
 				field.set(this.sumRow, sum);
 			}
