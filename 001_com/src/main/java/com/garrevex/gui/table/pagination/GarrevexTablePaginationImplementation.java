@@ -197,8 +197,8 @@ public class GarrevexTablePaginationImplementation<T> extends SplitPane implemen
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    // With 0 records maxPage is 0, so this asks for page -1.
-                    showPage(maxPage - 1);
+                    // With 0 records maxPage is 0, so this falls back to page 0.
+                    showPage(Math.max(0, maxPage - 1));
                 }
             };
             wrapper.add(createButton(endAction));
