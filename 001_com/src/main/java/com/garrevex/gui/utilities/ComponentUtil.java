@@ -561,7 +561,7 @@ public class ComponentUtil extends BorderUtil {
 
 	public static Component getComponentByName(Panel parent, String name) {
 		for (Component p : parent.getComponents())
-			if (p.getName().equals(name))
+			if (name.equals(p.getName()))
 				return p;
 		return null;
 	}
