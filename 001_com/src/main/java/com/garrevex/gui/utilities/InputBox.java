@@ -117,7 +117,7 @@ public class InputBox {
 	 * @see #showIdNameInputBox(Component, String, String, String, String, String, String)
 	 */
 	public static Pair<String, String> showIdNameInputBox(Component parent, String title, String topText, String defaultId, String defaultName) {
-		return showIdNameInputBox(parent, title, topText, defaultName, defaultId, null, null);
+		return showIdNameInputBox(parent, title, topText, defaultId, defaultName, null, null);
 	}
 	
 	/**
@@ -136,7 +136,7 @@ public class InputBox {
 	 * @return Et par med id og navn, eller null hvis brukeren avbrøt.
 	 */
 	public static Pair<String, String> showIdNameInputBox(Component parent, String title, String topText, String defaultId, String defaultName, String idLabel, String nameLabel) {
-		return showIdNameInputBox(parent, title, topText, defaultName, defaultId, idLabel, nameLabel, false);
+		return showIdNameInputBox(parent, title, topText, defaultId, defaultName, idLabel, nameLabel, false);
 	}
 	
 	/**
