@@ -101,10 +101,10 @@ public class UiUtils extends ComponentUtil {
 		int x = w.getLocationOnScreen().x;
 
 		for (GraphicsDevice d : GraphicsEnvironment.getLocalGraphicsEnvironment().getScreenDevices()) {
-			// Bounds are shrunk by one pixel on each side, so a window whose x lies exactly on a
-			// device edge matches only the device on the far side of the edge, not both. Example:
-			// a device at x 0 with width 1920 accepts x from 1 to 1919.
-			int deviceMinX = d.getDefaultConfiguration().getBounds().x + 1;//Add 1 here to handle windows that start where device starts
+			// The lower bound is inclusive and the upper bound stops one pixel short of the next
+			// device, so a window whose x lies exactly on a device edge matches only the device that
+			// starts there, not both. Example: a device at x 0 with width 1920 accepts x from 0 to 1919.
+			int deviceMinX = d.getDefaultConfiguration().getBounds().x;// A window starting where the device starts belongs to that device
 			int deviceMaxX = (int) d.getDefaultConfiguration().getBounds().getWidth() + d.getDefaultConfiguration().getBounds().x - 1;// Remove 1 here to handle case where device x coords start at 0 and mouse x is 0
 			if ( x >= deviceMinX && x <= deviceMaxX) {
 				return d;
