@@ -216,7 +216,7 @@ public class DaoImpl implements Dao {
 					timer = (timerObject) timerDao.getModel();
 
 					// Salary codes without a unit are skipped
-					String unit = getSalaryCodeUnit(Integer.valueOf(salaryCode.getSalaryCode()));
+					String unit = isNullOrEmpty(salaryCode.getSalaryCode()) ? null : getSalaryCodeUnit(Integer.valueOf(salaryCode.getSalaryCode()));
 					if (unit == null || unit.equals("") || salaryCode.getSalaryCode() == null || salaryCode.getSalaryCode().equals(""))
 						continue;
 					timer.setHodeid(hode.getHodeid());
@@ -985,7 +985,7 @@ public class DaoImpl implements Dao {
 
 						// The same query object is reused for every lookup in this loop, so each
 						// query replaces the previous result.
-						jdata.query("SELECT VARENAVN, MVAKODEID, SALGSPRIS, KOSTPRIS FROM varer WHERE VAREID = '" + escapeSqlString(linje.getVareid()) + "'");
+						jdata.query("SELECT VARENAVN, MVAKODEID, SALGSPRIS, KOSTPRIS, VARETYPEID FROM varer WHERE VAREID = '" + escapeSqlString(linje.getVareid()) + "'");
 
 						if (jdata.gotoFirst()) {
 
@@ -1406,8 +1406,8 @@ public class DaoImpl implements Dao {
 					item.setUnit(jdata.getPropertyString("ENHETSALG"));
 					item.setPrice(jdata.getPropertyBigDecimalNotNull("SALGSPRIS").doubleValue());
 					item.setCostPrice(jdata.getPropertyBigDecimalNotNull("KOSTPRIS").doubleValue());
-					// ANTIPAKNING is read without the NotNull variant, unlike the prices above it.
-					item.setOrderUnit(jdata.getPropertyBigDecimal("ANTIPAKNING").doubleValue());
+					// ANTIPAKNING is read with the NotNull variant, like the prices above it.
+					item.setOrderUnit(jdata.getPropertyBigDecimalNotNull("ANTIPAKNING").doubleValue());
 					item.setVATRate(OrdreUtils.getMvaProsent(jdata.getPropertyint("MVAKODEID")).doubleValue());
 					itemList.addItem(item);
 
@@ -1828,6 +1828,10 @@ public class DaoImpl implements Dao {
 			}
 		} catch (Exception e) {
 			throw new DataAccessException("Exception in DaoImpl.getOrderDescriptions: " + e.getMessage(), e);
+		} finally {
+			if (jdata != null) {
+				jdata.close();
+			}
 		}
 
 		return orderDescriptionList;
