@@ -51,6 +51,7 @@ public class SyncScheduler {
 	class SyncTask extends TimerTask {
 		@Override
 		public void run() {
+			try {
 			logger.debug("starting poll");
 			
 			// Checks the connection status twice, once for the log and once for standard output.
@@ -69,6 +70,9 @@ public class SyncScheduler {
 			
 			orderManager.imortOrdersToGarrevex();
 			logger.debug("poll finished");
+			} catch (RuntimeException e) {
+				logger.error("poll failed", e);
+			}
 		}
 	}
 
