@@ -557,14 +557,15 @@ public class OrderManager
           {
             boolean orderFound = false;
             // Only the first stored head is used. A type below 600 is switched to the Handyman
-            // type. Otherwise the head's identity is cleared, so that the save after the line
-            // rebuild no longer targets the stored row.
+            // type. Otherwise the head's identity is cleared and the head is saved at once as a
+            // new row, so that no save targets the stored row.
             for (Iterator iterator = orderHeads.iterator(); iterator.hasNext() && !orderFound;)
             {
               hode = (hodeObject) iterator.next();
               if (hode.getOrdretypeid() < 600)
               {
                 hode.setOrdretypeid(OrderVisualController.getHandymanOrderType());
+                hode = populateHodeProperties(hode, orderHead, customer, order);
                 orderFound = true;
                 success = true;
               }
@@ -582,7 +583,7 @@ public class OrderManager
                  */
                 hode.setOrdrenr(ordrenr);
                 orderFound = true;
-                success = true;
+                success = dao.saveOrderHead(hode);
               }
             }
 
@@ -604,9 +605,8 @@ public class OrderManager
           }
           else
           {
-            // Unlike the lookup above, this parse does not trim. Surrounding spaces in orderNo
-            // throw here.
-            hode.setOrdrenr(Integer.parseInt(orderNo));
+            // As in the lookup above, the number is trimmed before parsing.
+            hode.setOrdrenr(Integer.parseInt(orderNo.trim()));
             System.err.println("Her setter vi ordretypeid fra " + hode.getOrdretypeid() + " til " + OrderVisualController.getHandymanOrderType());
             hode = populateHodeProperties(hode, orderHead, customer, order);
             // The type is set after populateHodeProperties. Fakturatype is therefore chosen from
@@ -636,8 +636,8 @@ public class OrderManager
         if (success)
         {
           String sql;
-          // Read before the head is saved again below. When the head's id was cleared to 0, the
-          // deletes and child rows below use 0.
+          // Read before the head is saved again below. A head whose id was cleared has already
+          // been saved as a new row, so the deletes and child rows below use its new id.
           int hodeId = hode.getHodeid();
           jData deltagerJData = new jData();
           try
