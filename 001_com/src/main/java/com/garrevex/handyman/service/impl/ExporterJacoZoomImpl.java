@@ -56,9 +56,11 @@ public class ExporterJacoZoomImpl extends AbstractExporter{
             return success;
         } catch (GarrevexHandymanCOMException e) {
             e.printStackTrace();
-            // Marks the import as not complete and releases the bridge before rethrowing; if that
-            // cleanup throws, its exception replaces the original one.
-            exportInComplete();
+            // Marks the import as not complete and releases the bridge, if one was created, before
+            // rethrowing; if that cleanup throws, its exception replaces the original one.
+            if (handymanCOMBridge != null) {
+                exportInComplete();
+            }
             throw e;
         } catch (Exception e) {
             exportInComplete();
