@@ -23,6 +23,7 @@ public class ImporterJacoZoomImpl extends AbstractImporter{
     @Override
     public HandymanXML doImort() {
         HandymanXML handymanXML =null;
+        handymanCOMBridge = null;
         try {
             handymanCOMBridge = (_XML) comManager.initCOMBridge();
             // Only a positive value from exportDataReady counts as data ready; otherwise the
@@ -40,12 +41,16 @@ public class ImporterJacoZoomImpl extends AbstractImporter{
             // On success the bridge stays open for importComplete, which acknowledges the export.
             return handymanXML;
         } catch (com.obtenex.comjni.ComJniException e) {
-            // If initCOMBridge itself failed, handymanCOMBridge may still be null or may hold a
-            // bridge from an earlier call.
-            importInComplete();
+            // If initCOMBridge itself failed, handymanCOMBridge is still null and there is no
+            // bridge to close.
+            if (handymanCOMBridge != null) {
+                importInComplete();
+            }
             throw new GarrevexHandymanCOMException(e.getMessage(), e);
         } catch (Exception e) {
-            importInComplete();
+            if (handymanCOMBridge != null) {
+                importInComplete();
+            }
             throw new GarrevexHandymanException(e.getMessage(), e);
         }
     }
@@ -55,6 +60,7 @@ public class ImporterJacoZoomImpl extends AbstractImporter{
         // Returns "" only when the query throws, and in that case the exception propagates
         // instead.
         String checkLists = "";
+        handymanCOMBridge = null;
         try {
             handymanCOMBridge = (_XML) comManager.initCOMBridge();
             checkLists = handymanCOMBridge.queryChecklistList();
@@ -78,6 +84,7 @@ public class ImporterJacoZoomImpl extends AbstractImporter{
 			boolean salaryCodeRegistrationList,
 			boolean documentList, boolean checklistList) {
         String orderXMl = "";
+        handymanCOMBridge = null;
         try{
             handymanCOMBridge = (_XML)comManager.initCOMBridge();
             // COM arguments are passed as one-element arrays, with the order number sent as a
