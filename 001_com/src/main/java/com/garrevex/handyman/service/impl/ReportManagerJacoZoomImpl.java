@@ -17,7 +17,7 @@ import java.util.Iterator;
 
 /**
  * The report bridge is stored in a field and kept open after a successful call until close() is
- * called; each new call replaces the field without releasing the old bridge.
+ * called; each new call releases the previous bridge before replacing the field.
  */
 public class ReportManagerJacoZoomImpl implements ReportManager{
 
@@ -35,6 +35,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	public File getHourList(int orderNo) {
         File orderList = null;
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             // new File on a null path throws a NullPointerException, which is rewrapped as a COM
             // exception.
@@ -54,6 +55,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	public ReportList getReportList(int orderNo) {
 		ReportList reportList = null;
         try {
+            close();
             reportBridge = (_Report)comManager.initReportBridge();
             // The first argument 0 is passed to the COM call as it stands; an empty or null result
             // yields a null list.
@@ -76,6 +78,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	public File getCheckList(int orderNo, int checkListId) {
 		File checkList = null;
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             String path = reportBridge.uRL_Checklist2(new String[]{String.valueOf(orderNo)}, new int[]{checkListId});
             checkList = new File(path);
@@ -118,6 +121,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	@Override
 	public int addCheckList(int orderNo) {
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             return reportBridge.checklist_Add(new String[]{String.valueOf(orderNo)});
         } catch (com.obtenex.comjni.ComJniException e) {
@@ -132,6 +136,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	@Override
 	public int addDocument(int orderNo) {
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             return reportBridge.document_Add(new String[]{String.valueOf(orderNo)});
         } catch (com.obtenex.comjni.ComJniException e) {
@@ -146,6 +151,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	@Override
 	public boolean removeCheckList(int orderNo, int checkListId) {
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             return reportBridge.checklist_Delete(new String[]{String.valueOf(orderNo)}, new int[]{checkListId});
         } catch (com.obtenex.comjni.ComJniException e) {
@@ -160,6 +166,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	@Override
 	public boolean removeDocument(int orderNo, int documentId) {
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             return reportBridge.document_Delete(new String[]{String.valueOf(orderNo)}, new int[]{documentId});
         } catch (com.obtenex.comjni.ComJniException e) {
@@ -175,6 +182,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	public File getOrderSummary(int orderNo) {
         File orderSummary = null;
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             String path = reportBridge.uRL_OrderSummary2(new String[]{String.valueOf(orderNo)});
             orderSummary = new File(path);
@@ -192,6 +200,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	public File getDeclaration(int orderNo) {
         File declaration = null;
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             String path = reportBridge.uRL_Declaration2(new String[]{String.valueOf(orderNo)});
             declaration = new File(path);
@@ -209,6 +218,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	public File getOrderConfirmation(int orderNo) {
         File orderConfirmation = null;
         try {
+            close();
             reportBridge = (_Report) comManager.initReportBridge();
             String path = reportBridge.uRL_OrderConfirmation2(new String[]{String.valueOf(orderNo)});
             orderConfirmation = new File(path);
@@ -282,6 +292,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
         try {
             if(reportBridge != null){
             	status = comManager.closeReportBridge(reportBridge);
+            	reportBridge = null;
             }
         } catch (Exception ignore) {}
         return status;
