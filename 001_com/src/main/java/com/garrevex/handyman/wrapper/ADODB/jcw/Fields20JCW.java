@@ -150,7 +150,7 @@ public class Fields20JCW extends IDispatchJCW implements Fields20, IDispatch {
      */
     public void delete(Variant Index) throws ComJniException {
         Variant [] _v = new Variant[]{ Index };
-        Variant _vrv = invoke(4, 1024, 1, _v, null);
+        Variant _vrv = invoke(0x60040001, 1024, 1, _v, null);
         if (_vrv != null) _vrv.release();
     }
 }
