@@ -200,9 +200,8 @@ public class AndroidSerializer {
 	
 	public static Hour unserializeHour(String source) throws SerializeException {
 		Hour hour = new Hour();
-		// split drops trailing empty strings, so an empty comment gives 10 elements and an empty
-		// date too gives 9, which is rejected.
-		String[] elements = source.split(FIELD_SEPERATOR);
+		// split keeps trailing empty strings, so an empty comment or date still gives 11 elements.
+		String[] elements = source.split(FIELD_SEPERATOR, -1);
 		if (elements.length <10 || elements.length > 11) {
 			throw new SerializeException("Element count error. Expected 10 or 11 elements, found: " + elements.length);
 		}
@@ -210,8 +209,10 @@ public class AndroidSerializer {
 		hour.setDimension1ID(elements[1]);
 		hour.setDimension2ID(elements[2]);
 		hour.setPaymentArtID(elements[3]);
-		// An empty type field makes parseInt throw NumberFormatException, not SerializeException.
-		hour.setTargetType(TargetType.getTargetType(Integer.parseInt(elements[4])));
+		// An empty type field leaves the target type unset.
+		if (elements[4].length() > 0) {
+			hour.setTargetType(TargetType.getTargetType(Integer.parseInt(elements[4])));
+		}
 		hour.setTargetID(elements[5]);
 		hour.setUserAndroidID(elements[6]);
 		// Empty hours or minutes leave the field at its default 0.
@@ -224,7 +225,7 @@ public class AndroidSerializer {
 		if (elements[9].length() > 0) {
 			hour.setStartDate(unSerializeDate(elements[9]));
 		}
-		if (elements.length > 10) {
+		if (elements.length > 10 && elements[10].length() > 0) {
 			hour.setComment(elements[10]);
 		}
 		return hour;
