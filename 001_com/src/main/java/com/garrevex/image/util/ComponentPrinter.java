@@ -89,7 +89,8 @@ public class ComponentPrinter implements Printable {
         // that will be required to print the entire component.
         int numColumns = getNumColumns(pageFormat);
         int numRows = getNumRows(pageFormat);
-        int numPages = numColumns * numRows;
+        int numPages = m_FitToPage ? Math.min(1, numColumns * numRows)
+                : numColumns * numRows;
         // Each page cell is one column-by-row tile of the component; a 1000x1500 component on a
         // 500x700 imageable area gives 2 columns and 3 rows, so indices 0 to 5 exist and 6 ends
         // the job.
@@ -115,8 +116,7 @@ public class ComponentPrinter implements Printable {
         g2D.translate(pageFormat.getImageableX(),
                 pageFormat.getImageableY());
 
-        // In fit-to-page mode the page count still comes from the tile grid, so a component larger
-        // than one page is drawn scaled on every index below that count.
+        // In fit-to-page mode the whole component is drawn scaled onto a single page.
         if (m_FitToPage) {
             // Scale the width to fit.
             double scale = pageFormat.getImageableWidth() /
