@@ -49,6 +49,10 @@ public class ImagePrinter implements Printable {
      * global page indices to pages within that source.
      */
     private int pagesPrintedBeforeCurrentDocument = 0;
+    /**
+     * Error that ended the current job early, reported to the caller once the job returns.
+     */
+    private Exception printFailure;
 
     private byte[] mergeMultipleImagesToOneBufferedImage(ArrayList<PlanarImage> imageList) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -200,7 +204,13 @@ public class ImagePrinter implements Printable {
         if (showDialog && !printerJob.printDialog()) {
             return;
         }
+        printFailure = null;
         printerJob.print();
+        if (printFailure != null) {
+            PrinterException failure = new PrinterException(printFailure.toString());
+            failure.initCause(printFailure);
+            throw failure;
+        }
     }
 
     @Override
@@ -250,6 +260,7 @@ public class ImagePrinter implements Printable {
             return PAGE_EXISTS;
         } catch (Exception e) {
             e.printStackTrace();
+            printFailure = e;
             return NO_SUCH_PAGE;
         }
     }
