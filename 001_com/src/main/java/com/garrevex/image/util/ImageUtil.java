@@ -690,6 +690,7 @@ public class ImageUtil {
                 ByteArrayOutputStream baos = new ByteArrayOutputStream();
                 BufferedImage bufferedImage = image.getAsBufferedImage();
                 bufferedImage = ImageUtil.removeTransparencyFromBufferedImage(bufferedImage, colorToUse);
+                ImageCodec.createImageEncoder("TIFF", baos, new TIFFEncodeParam()).encode(bufferedImage);
                 image = JAIImageLoader.load(new ByteArrayInputStream(baos.toByteArray()))[0];
                 images[currentIndex++] = image;
             } catch (IOException e) {
