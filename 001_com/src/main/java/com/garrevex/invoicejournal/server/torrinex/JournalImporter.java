@@ -86,9 +86,8 @@ public class JournalImporter {
      */
     private Map<Integer, String> getFieldSet(String fieldList, int type) {
         Map<Integer, String> fieldMapping = new HashMap<Integer, String>();
-        // Only a comma followed by a space separates names; "Custno,Nm" stays one name and matches
-        // nothing.
-        String[] fields = fieldList.split(", ");
+        // A comma, optionally followed by spaces, separates names; "Custno,Nm" gives two names.
+        String[] fields = fieldList.split(",\\s*");
         String correctField;
         int i = 0;
         for (String field : fields) {
@@ -133,17 +132,17 @@ public class JournalImporter {
             } else if (field.equals("VoDt")) {
                 return "fakturadato";
             } else if (field.equals("VoTp")) {
-                return "adresse1";
+                return null;
             } else if (field.equals("Txt")) {
                 return "beskrivelse";
             } else if (field.equals("DbAcNo")) {
-                return "postnrid";
+                return null;
             } else if (field.equals("DbTxCd")) {
-                return "poststed";
+                return null;
             } else if (field.equals("CrAcNo")) {
                 return null;
             } else if (field.equals("CrTxCd")) {
-                return "valutaid";
+                return null;
             } else if (field.equals("Am")) {
                 return "belop";
             } else if (field.equals("AgRef")) {
