@@ -52,21 +52,25 @@ public class JournalMaker {
         line.append(yyyymmdd.format(bilagsDato) + DATAFIELDSEPERATOR);
         line.append(Integer.toString(debetKontoType) + DATAFIELDSEPERATOR);
         line.append(Integer.toString(kreditKontoType) + DATAFIELDSEPERATOR);
-        // Values are written unescaped, and a null String is written as the text "null".
-        line.append(debetAvgiftsKode + DATAFIELDSEPERATOR);
-        line.append(kreditAvgiftsKode + DATAFIELDSEPERATOR);
+        // String values have embedded quotes doubled, and a null String is written as empty.
+        line.append(field(debetAvgiftsKode) + DATAFIELDSEPERATOR);
+        line.append(field(kreditAvgiftsKode) + DATAFIELDSEPERATOR);
         line.append(Integer.toString(bilagsArt) + DATAFIELDSEPERATOR);
         line.append(Integer.toString(kundeReferanse) + DATAFIELDSEPERATOR);
         line.append(Integer.toString(leverandorReferanse) + DATAFIELDSEPERATOR);
         // BigDecimal.toString keeps the scale, so 12.50 prints as "12.50", and it can switch to
         // exponent form, such as "1E+3".
         line.append(momsBelop.toString() + DATAFIELDSEPERATOR);
-        line.append(debetOmsetningsklasse + DATAFIELDSEPERATOR);
-        line.append(kreditOmsetningsklasse + DATAFIELDSEPERATOR);
-        line.append(tekst + "\"\r\n");
+        line.append(field(debetOmsetningsklasse) + DATAFIELDSEPERATOR);
+        line.append(field(kreditOmsetningsklasse) + DATAFIELDSEPERATOR);
+        line.append(field(tekst) + "\"\r\n");
 
         return line.toString();
 
+    }
+
+    private String field(String value) {
+        return value == null ? "" : value.replace("\"", "\"\"");
     }
 
     private String getCustomerHeader() {
@@ -85,13 +89,13 @@ public class JournalMaker {
         StringBuffer line = new StringBuffer();
         line.append("\"");
         line.append(Integer.toString(kundeNr) + DATAFIELDSEPERATOR);
-        line.append(navn + DATAFIELDSEPERATOR);
-        line.append(adresse1 + DATAFIELDSEPERATOR);
-        line.append(adresse2 + DATAFIELDSEPERATOR);
-        line.append(postNrId + DATAFIELDSEPERATOR);
-        line.append(postSted + DATAFIELDSEPERATOR);
-        line.append(wtf + DATAFIELDSEPERATOR);
-        line.append(valutaId + "\"\r\n");
+        line.append(field(navn) + DATAFIELDSEPERATOR);
+        line.append(field(adresse1) + DATAFIELDSEPERATOR);
+        line.append(field(adresse2) + DATAFIELDSEPERATOR);
+        line.append(field(postNrId) + DATAFIELDSEPERATOR);
+        line.append(field(postSted) + DATAFIELDSEPERATOR);
+        line.append(field(wtf) + DATAFIELDSEPERATOR);
+        line.append(field(valutaId) + "\"\r\n");
 
         return line.toString();
     }

@@ -1068,8 +1068,8 @@ public class FakturaJournalUtil {
 				kid="";
 			}
 
-			// Fields are quoted and joined by the literal sequence quote-space-quote. Values are
-			// not escaped, so a quote inside text will break the field layout.
+			// Fields are quoted and joined by the literal sequence quote-space-quote. Text values
+			// have embedded quotes doubled, and a null text is written as empty.
 			line.append("\"");
 
 			line.append(bilagsNr).append("\" \"");
@@ -1088,13 +1088,17 @@ public class FakturaJournalUtil {
 			line.append(kreditKontoType).append("\" \"");
 			line.append(amount).append("\" \"");
 			line.append(yyyymmdd.format(forfallsdato)).append("\" \"");
-			line.append(invoicenumber).append("\" \"");
-			line.append(tekst).append("\" \"");
+			line.append(field(invoicenumber)).append("\" \"");
+			line.append(field(tekst)).append("\" \"");
 			line.append(avdeling).append("\" \"");
 			line.append(prosjekt).append("\" \"");
 			line.append(kid).append("\"\r\n");
 
 			return line.toString();
+		}
+
+		private String field(String value) {
+			return value == null ? "" : value.replace("\"", "\"\"");
 		}
 
 		private String getCustomerHeader() {
@@ -1149,11 +1153,11 @@ public class FakturaJournalUtil {
 			line.append("\"");
 
 			line.append(kundeNr).append("\" \"");
-			line.append(navn).append("\" \"");
-			line.append(adresse1).append("\" \"");
-			line.append(adresse2).append("\" \"");
+			line.append(field(navn)).append("\" \"");
+			line.append(field(adresse1)).append("\" \"");
+			line.append(field(adresse2)).append("\" \"");
 			line.append(postNrId).append("\" \"");
-			line.append(postSted).append("\" \"");
+			line.append(field(postSted)).append("\" \"");
 			line.append(wtf).append("\" \"");
 			line.append(valutaId).append("\"\r\n");
 			return line.toString();
