@@ -151,6 +151,7 @@ public class CloudMerge extends JPanel {
 						// Garrevex+ panel, so its labels and the button caption follow the checkbox.
 						companyPluss = ValidateCompanyAndUser.getCompany(companyIdGarrevexPluss,
 								deltaCheckbox.isSelected(), Workbench.getCloudToken().getId_token());
+						isCorrectCompany.setSelected(false);
 						buildCompanyZerpDetails(zplussCompanyWrapper);
 					} catch (Exception ex) {
 						Logger.getLogger(CloudMerge.class.getName()).log(Level.SEVERE, null, ex);
