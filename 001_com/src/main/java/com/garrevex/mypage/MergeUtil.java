@@ -131,13 +131,12 @@ public class MergeUtil {
     }
 
     /**
-     * Unlike the other methods this uses a jData without a pool, and it writes UTFORT 0 despite
-     * the method name.
+     * Unlike the other methods this uses a jData without a pool, and it writes UTFORT 1.
      */
     public static void tagClientAsHostingMergeFinished() {
         jData jdata = new jData();
         try {
-            jdata.queryUpdateInt("INSERT INTO system_uppgrade(ID, UTFORT, TID) VALUES ('HostingMerge', 0, now())");
+            jdata.queryUpdateInt("INSERT INTO system_uppgrade(ID, UTFORT, TID) VALUES ('HostingMerge', 1, now())");
 
         } catch (Exception e) {
             e.printStackTrace();
