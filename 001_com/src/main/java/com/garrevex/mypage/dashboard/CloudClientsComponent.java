@@ -54,7 +54,7 @@ public class CloudClientsComponent extends JPanel {
             if (focusedRow != null) {
 
                 // The server address "cloud" in any casing picks the cloud path; the other path
-                // logs in with fixed test credentials.
+                // logs in with the row's own credentials.
                 if (focusedRow.getServerAddress().equalsIgnoreCase("cloud")) {
                     // A password of "beta" in any casing switches the workbench into beta mode.
                     if (focusedRow.getPassword() != null && focusedRow.getPassword().equalsIgnoreCase("beta")) {
@@ -63,8 +63,8 @@ public class CloudClientsComponent extends JPanel {
                         Workbench.setBeta(false);
                     }
                     Workbench.setCloud(true);
-                    // Passes the server address, which is always "cloud" here, as the company id.
-                    Sso.setCompanyid(focusedRow.getServerAddress());
+                    // Passes the row's company id.
+                    Sso.setCompanyid(String.valueOf(focusedRow.getCompanyId()));
                     try {
                         // Any ping result other than 1 is treated as a failure, and login stops
                         // before it starts.
@@ -81,7 +81,7 @@ public class CloudClientsComponent extends JPanel {
                     Workbench.setCloud(false);
                     Workbench.setBeta(false);
 
-                    loginUtil.login(focusedRow, "test", "testpass");
+                    loginUtil.login(focusedRow, focusedRow.getUserName(), focusedRow.getPassword());
                 }
 
             } else {
