@@ -71,6 +71,9 @@ public class AgencyDataMassLoaderFromClientList implements AgencyDataLoader
 		if (prosjektid == null || prosjektid.isEmpty())
 			return null;
 		
+		if (projectsLoaded == null)
+			projectsLoaded = loadProjects();
+		
 		if (headsLoaded == null)
 			headsLoaded = loadHeads(this.projectsLoaded);		
 		
