@@ -553,7 +553,9 @@ public class AgencyRemoteService {
 	 * @throws SQLException 
 	 */
 	public static String getExternalSalesDatabase(byraa_klient_dbObject database) throws SQLException {
-		return getExternalSalesDatabase(getRawConnection(database));
+		try (Connection con = getRawConnection(database)) {
+			return getExternalSalesDatabase(con);
+		}
 	}
 
 	/**
@@ -1483,8 +1485,8 @@ public class AgencyRemoteService {
 		fields.put("POSTSTED", notNull(get.getPoststed()));
 		fields.put("MVAREGISTERET", 1);
 		fields.put("ORGNR", notNull(get.getOrgnr()));
-		fields.put("TELEFON", notNull(get.getTelefax()));
-		fields.put("TELEFAX", new java.sql.Date(System.currentTimeMillis()));
+		fields.put("TELEFON", notNull(get.getTelefon()));
+		fields.put("TELEFAX", notNull(get.getTelefax()));
 		fields.put("EMAIL", notNull(get.getEmail()));
 		fields.put("WEBADRESSE", notNull(get.getWebadresse()));
 		fields.put("BANKKONTOIDFAKTURA", 1);
@@ -1541,11 +1543,15 @@ public class AgencyRemoteService {
 	}
 
 	public static boolean isAdmin(String address, String database, String dbUser, String password, String userToCheck) throws SQLException {
-		return isAdmin(getRawConnection(address, database, userToCheck, password), userToCheck.equals(dbUser) ? null : userToCheck, null);
+		try (Connection con = getRawConnection(address, database, dbUser, password)) {
+			return isAdmin(con, userToCheck.equals(dbUser) ? null : userToCheck, null);
+		}
 	}
 
 	public static boolean isAdmin(String address, String database, String dbUser, String password, String userToCheck, String ip) throws SQLException {
-		return isAdmin(getRawConnection(address, database, userToCheck, password), userToCheck.equals(dbUser) ? null : userToCheck, ip);
+		try (Connection con = getRawConnection(address, database, dbUser, password)) {
+			return isAdmin(con, userToCheck.equals(dbUser) ? null : userToCheck, ip);
+		}
 	}
 
 	public static boolean isAdmin(Connection rawConnection, String user, String ip) throws SQLException {
@@ -1721,7 +1727,7 @@ public class AgencyRemoteService {
 
 				// Get entries
 				ResultSet rs = createStatement.executeQuery(
-						"SELECT\n\twf_step.WF_TYPE_ID AS type,\n\tcount(wf_document.WF_DOCUMENT_ID) AS invoices,\n\twf_invoice.fakturabelop AS amount\nFROM\n\t`wf_document`\n"
+						"SELECT\n\twf_step.WF_TYPE_ID AS type,\n\tcount(wf_document.WF_DOCUMENT_ID) AS invoices,\n\tsum(wf_invoice.fakturabelop) AS amount\nFROM\n\t`wf_document`\n"
 								+ "INNER JOIN wf_invoice ON wf_invoice.WF_DOCUMENT_ID = wf_document.WF_DOCUMENT_ID\n" + "INNER JOIN wf_step ON wf_step.WF_STEP_ID = wf_document.WF_STEP_ID\n" + "WHERE\n"
 								+ "\twf_document.arkivert = 0\n" + "GROUP BY\n" + "\twf_step.WF_TYPE_ID");
 
