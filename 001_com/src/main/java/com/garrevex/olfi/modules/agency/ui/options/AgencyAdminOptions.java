@@ -348,7 +348,7 @@ public class AgencyAdminOptions implements GarrevexOptionsPage {
 
 		} else {
 
-			return DEFAULT_TIMEOUT;
+			return DEFAULT_READ_TIMEOUT;
 		}
 	}
 
