@@ -152,7 +152,8 @@ public class ChromeBrowser {
         }
     }
     
-    private void InitCef() {
+    private synchronized void InitCef() {
+        if (cefApp_ != null) return;
         builder = new CefAppBuilder();
 
         // Configure Cef App
