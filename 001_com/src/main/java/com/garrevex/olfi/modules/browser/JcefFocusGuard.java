@@ -57,12 +57,11 @@ public final class JcefFocusGuard {
                          
                          c.requestFocusInWindow();
 
-                         // If it’s a Swing text field, make sure selection ends at the end of the text
+                         // If it’s a Swing text field, make sure nothing is selected
                          if (c instanceof JTextComponent) {
                              JTextComponent tc = (JTextComponent) c;
-                             // Moves the selection end to the text length, so the caret lands
-                             // after the last character.
-                             tc.setSelectionEnd(tc.getText().length());
+                             // Keeps the caret where the click put it, with no selection.
+                             tc.setCaretPosition(tc.getCaretPosition());
                          }
                      }
                     } finally {
