@@ -70,9 +70,8 @@ public class BudgetRow extends DefaultExpandableRow {
     } else {
       setRowSum(aValue);
     }
-    // Because columnIndex must be at least 1, the rename branch below is never taken; only period
-    // changes reach BudgetUtil, and group rows never do.
-    if (aValue != null && columnIndex >= 1 && type != AccountPostType.ACCOUNT_GROUP) {
+    // Renames and period changes reach BudgetUtil, and group rows never do.
+    if (aValue != null && columnIndex >= 0 && type != AccountPostType.ACCOUNT_GROUP) {
       if (columnIndex == 0) {
         BudgetUtil.renameBudgetRow(this, getName(), oldName);
       } else if (columnIndex > 0 && columnIndex <= periodCount) {
