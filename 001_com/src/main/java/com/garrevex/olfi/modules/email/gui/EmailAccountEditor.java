@@ -63,6 +63,12 @@ public class EmailAccountEditor extends JPanel
 	private final JLabel	username_label	= new JLabel( "Brukernavn" );
 	private final JLabel	password_label	= new JLabel( "Passord" );
 
+	private ActionListener		folderAction;
+	private ActionListener		activateAction;
+	private ActionListener		deActivateAction;
+	private DocumentListener	addressListener;
+	private DocumentListener	clientIdListener;
+
 	public EmailAccountEditor( final MailAccount account )
 	{
 
@@ -115,6 +121,7 @@ public class EmailAccountEditor extends JPanel
 		final JButton deActivateUser = ( (JButton)serverAccessor.getComponentByName( "deActivateUser" ) );
 		activateUser.setVisible( false );
 		deActivateUser.setVisible( false );
+		final Font usernameFont = serverAccessor.getComponentByName( "username" ).getFont();
 		
 		typeCombo.addItemListener(new ItemListener() {
             @Override
@@ -128,6 +135,18 @@ public class EmailAccountEditor extends JPanel
                     // An empty or "0" value, which means no type is chosen, leaves the layout
                     // unchanged.
                     if(!newValue.isEmpty() && !newValue.equals("0")) {
+                    	// Listeners from an earlier selection are detached before the chosen layout adds its own.
+                    	( (JButton)serverAccessor.getComponentByName( "folders_button" ) ).removeActionListener( folderAction );
+                    	activateUser.removeActionListener( activateAction );
+                    	deActivateUser.removeActionListener( deActivateAction );
+                    	serverAccessor.getTextField( "address" ).getDocument().removeDocumentListener( addressListener );
+                    	serverAccessor.getTextField( "username" ).getDocument().removeDocumentListener( clientIdListener );
+                    	// What the GMAIL layout hides, disables or obscures is set back; GMAIL sets it again.
+                    	serverAccessor.getComponentByName( "folder" ).setEnabled( true);
+                    	serverAccessor.getComponentByName( "folders_button" ).setEnabled( true);
+                    	serverAccessor.getComponentByName( "password_label" ).setVisible( true);
+                    	serverAccessor.getComponentByName( "password" ).setVisible( true);
+                    	serverAccessor.getComponentByName( "username" ).setFont( usernameFont );
                     	
 	                    // The POP3 layout has no folder, but shows the sender address and the port
 	                    // and SSL/TLS settings.
@@ -198,7 +217,7 @@ public class EmailAccountEditor extends JPanel
 	                		folders_button.setHorizontalAlignment(SwingConstants.LEFT);
 	                		folders_button.setIcon( GarrevexIcons.getIcon( "images/32/folder_closed.png" )  );
 	                		folders_button.setText( "Velg mappe" );
-	                		folders_button.addActionListener( new ActionListener()
+	                		folders_button.addActionListener( folderAction = new ActionListener()
 	                		{
 	                			@Override
 	                			public void actionPerformed( final ActionEvent e )
@@ -323,7 +342,7 @@ public class EmailAccountEditor extends JPanel
                 		activateUser.setHorizontalAlignment(SwingConstants.LEFT);
                 		activateUser.setText( "Logg inn med Google" );
                 		
-                		activateUser.addActionListener( new ActionListener()
+                		activateUser.addActionListener( activateAction = new ActionListener()
                 		{
                 			@Override
                 			public void actionPerformed( final ActionEvent e )
@@ -340,7 +359,7 @@ public class EmailAccountEditor extends JPanel
                 		folders_button.setHorizontalAlignment(SwingConstants.LEFT);
                 		folders_button.setIcon( EmailServiceUtil.GOOGLE_ICON );
                 		folders_button.setText( "Velg Etikett/mappe" );
-                		folders_button.addActionListener( new ActionListener()
+                		folders_button.addActionListener( folderAction = new ActionListener()
                 		{
                 			@Override
                 			public void actionPerformed( final ActionEvent e )
@@ -352,9 +371,11 @@ public class EmailAccountEditor extends JPanel
                 					System.err.println(userEmail + "-->  GMAIL clientId : "+ serverAccessor.getTextField("username").getText());
                 					// The client id field's text is passed as each credential
                 					// argument. The chosen folder id replaces the folder text. If
-                					// the dialog is aborted, the field gets whatever exit value
-                					// the dialog holds.
-                					serverAccessor.getTextField("folder").setText(selectGmailFolder( serverAccessor.getTextField("username").getText(), userEmail ));
+                					// the dialog is aborted, the folder text is kept.
+                					final String selectedFolder = selectGmailFolder( serverAccessor.getTextField("username").getText(), userEmail );
+                					if( selectedFolder != null ) {
+                						serverAccessor.getTextField("folder").setText( selectedFolder );
+                					}
                 					serverAccessor.getTextField("username").requestFocus();
                 					
 								} catch ( ApiException eee ) {
@@ -369,7 +390,7 @@ public class EmailAccountEditor extends JPanel
                 		deActivateUser.setHorizontalTextPosition(SwingConstants.RIGHT);
                 		deActivateUser.setHorizontalAlignment(SwingConstants.LEFT);
                 		deActivateUser.setText( "Fjern Google kobling" );
-                		deActivateUser.addActionListener( new ActionListener()
+                		deActivateUser.addActionListener( deActivateAction = new ActionListener()
                 		{
                 			@Override
                 			public void actionPerformed( final ActionEvent e )
@@ -394,7 +415,7 @@ public class EmailAccountEditor extends JPanel
                 		
                 		
                 		// User email changed
-                		serverAccessor.getTextField("address").getDocument().addDocumentListener(new DocumentListener() {
+                		serverAccessor.getTextField("address").getDocument().addDocumentListener(addressListener = new DocumentListener() {
             		        @Override
             		        public void insertUpdate(DocumentEvent e) {
             		            valueChanged();
@@ -426,7 +447,7 @@ public class EmailAccountEditor extends JPanel
                 		
                 		
                 		// ClientId changed
-                		serverAccessor.getTextField("username").getDocument().addDocumentListener(new DocumentListener() {
+                		serverAccessor.getTextField("username").getDocument().addDocumentListener(clientIdListener = new DocumentListener() {
             		        @Override
             		        public void insertUpdate(DocumentEvent e) {
             		            valueChanged();
