@@ -862,6 +862,7 @@ public class MailUtil {
 				CmsUtil.saveCmsNode(cmsNodeByUUID, xml.getBytes());
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				return;
 			}
 			// The node id becomes the account uuid, and internalId 1 marks it as stored in the
 			// CMS.
@@ -897,11 +898,12 @@ public class MailUtil {
 		for (MailAccount mailAccount : accountsOld) {
 			mailAccount.setInternalId(0);
 			saveMailAccount(mailAccount);
+			if (mailAccount.getInternalId() == 0) return;
 		}
 		//cleanup
 		jData jdata = new jData();
 		try {
-			// The delete runs even if some accounts failed to load or save, so those rows are
+			// The delete runs even if some accounts failed to load, so those rows are
 			// lost.
 			jdata.queryUpdateInt("delete from vedlegg where register='email' and mimetype = 'email'");
 		} finally {
