@@ -168,11 +168,12 @@ public class EmailMessageTemplateStore {
                 node.setParentpath(EMAILTEMPLATES_PATH + (global ? "public" : id) + "/");
                 node.setPath(node.getParentpath() + node.getName());                
             }
-            // Save failures are only printed and are not reported to the caller.
+            // Save failures are reported to the caller as an unchecked exception.
             try {
                 CmsUtil.saveCmsNode(node, template);
             } catch (Exception e) {
-                e.printStackTrace();
+                Logger.getLogger(EmailMessageTemplateStore.class.getName()).log(Level.SEVERE, null, e);
+                throw new IllegalStateException("Kunne ikke lagre e-postmal: " + objectName, e);
             }
         }        
     }

@@ -16,6 +16,7 @@ import com.garrevex.gui.components.scrollpane.ScrollPane;
 import com.garrevex.gui.components.white.WhitePanel;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
+import com.garrevex.gui.dialog.utilities.ErrorDialogHelper;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.layout.VerticalLayout;
@@ -401,8 +402,12 @@ public class EmailComposerController {
                                     emailMessageTemplateStore.saveTemplate(messageTemplate, global.isSelected(), true);
                                 } catch (TemplateAlreadyExistsException ex1) {
                                     Logger.getLogger(EmailComposerController.class.getName()).log(Level.SEVERE, null, ex1);
+                                } catch (IllegalStateException ex1) {
+                                    ErrorDialogHelper.showErrorMessageBox("Feil", ex1.getMessage(), ex1, false);
                                 }
                             }
+                        } catch (IllegalStateException ex) {
+                            ErrorDialogHelper.showErrorMessageBox("Feil", ex.getMessage(), ex, false);
                         }
                     }
                 }
