@@ -90,7 +90,7 @@ public final class XmlSanitizer {
       if (Character.isWhitespace(current)) {
         continue;
       }
-      if (current == 0xFEFF || current == 0xFFFD || current == '?' || current == '{' || current == '[' || current == '(') {
+      if (current == 0xFEFF || current == 0xFFFD || current == '?' || current == '{' || current == '(') {
         continue;
       }
       if (current < 32) {
