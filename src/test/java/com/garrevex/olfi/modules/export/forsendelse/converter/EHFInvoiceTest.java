@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
+import com.garrevex.core.client.converter.EanLineObject;
+import com.garrevex.core.client.converter.EdiOrder;
 import com.garrevex.dataObjects.bankkontoObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
@@ -14,6 +16,8 @@ import com.garrevex.db.EntityService;
 import com.garrevex.olfi.modules.export.forsendelse.JobDispatcher;
 import com.garrevex.olfi.modules.export.forsendelse.JobHelper;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
+import com.garrevex.olfi.modules.export.forsendelse.common.order.OrderExportDataFactory;
+import com.garrevex.olfi.modules.export.forsendelse.common.order.OrderLine;
 import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.ConvertedData;
 import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.Converter;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
@@ -34,6 +38,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.net.ConnectException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -240,5 +245,30 @@ class EHFInvoiceTest {
 
         assertThrows(EHFNotSupportedException.class, () -> EHFShipmentHelper.createShipmentJobOnCustomer(kundeid));
         assertEquals(0, JobUtil.getExportJobs(Integer.toString(kundeid), "kunde", null, false).length);
+    }
+
+    @Test
+    void shippedLineInPacksIsPricedPerPackInTheShipmentData() {
+        // 2 packs of 12 shipped as 24 pieces at 10.00 a piece: 240.00 for the line
+        EanLineObject l = new EanLineObject();
+        l.setVareid("EHF-12");
+        l.setVarenavn("Skrue 12-pk");
+        l.setEnhet("PK");
+        l.setEnhetsfaktor(new BigDecimal("12"));
+        l.setAntall(new BigDecimal("2"));
+        l.setAntalllevert(new BigDecimal("24"));
+        l.setEnhetspris(new BigDecimal("10"));
+        l.setSalgsenhetspris(new BigDecimal("120"));
+        l.setValutafaktor(BigDecimal.ONE);
+        l.setBelop(new BigDecimal("240"));
+        l.setBelopmva(new BigDecimal("60"));
+        EdiOrder h = new EdiOrder();
+        h.setOrderLines(new ArrayList<>(List.of(l)));
+
+        OrderLine line = OrderExportDataFactory.fillOrderLine(new OrderLine(), h, l, true);
+
+        assertEquals(new BigDecimal("2.000"), line.getQuanitityDelivered());
+        assertEquals("PK", line.getUnitTypeDelivered());
+        assertEquals(new BigDecimal("120.000"), line.getUnitNetPrice());
     }
 }

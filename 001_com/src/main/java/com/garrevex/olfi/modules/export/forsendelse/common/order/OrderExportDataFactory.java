@@ -223,6 +223,8 @@ public class OrderExportDataFactory {
 			BigDecimal retAmount = antall.multiply(l.getEnhetspris().divide(l.getValutafaktor(),3,RoundingMode.HALF_UP));
 			if(l.getRabattprosent() != null) {
 				retAmount = retAmount.multiply(l.getRabattprosent()).divide(new BigDecimal("100"), 3, RoundingMode.HALF_UP);
+			} else {
+				retAmount = BigDecimal.ZERO;
 			}
 			return retAmount;
 		}
@@ -267,6 +269,8 @@ public class OrderExportDataFactory {
 			
 			if(l.getRabattprosent() != null) {
 				lineAmountWithoutRab1 = org.subtract(org.multiply(l.getRabattprosent()).divide(new BigDecimal("100"), 3, RoundingMode.HALF_UP));
+			} else {
+				lineAmountWithoutRab1 = org;
 			}
 			// Second discount is computed on the amount after discount 1 plus the charge. Example:
 			// 200 - 20 + 9 = 189, and 5% of that gives 9.450.
@@ -401,8 +405,9 @@ public class OrderExportDataFactory {
 				// A missing key parses as false, so the default is the order unit.
 				boolean convertToBasicUnit = Boolean.parseBoolean(additionalParams.get("convertToBasicUnit"));
 
-				// Shipped quantities are in base units, ordered quantities are in the order unit.
-				BigDecimal unitCount = (shipped ? l.getAntalllevert() : l.getAntall()) ;
+				// Shipped quantities are in base units, ordered quantities are in the order unit
+				// unless converted to base units.
+				BigDecimal unitCount = (shipped ? l.getAntalllevert() : (convertToBasicUnit ? l.getAntall().multiply(l.getEnhetsfaktor()) : l.getAntall())) ;
 				
 				BigDecimal baseUnitPrice = l.getEnhetspris().divide(l.getValutafaktor(),3,RoundingMode.HALF_UP);
 				BigDecimal salgsUnitPrice = l.getSalgsenhetspris().divide(l.getValutafaktor(),3,RoundingMode.HALF_UP);
@@ -431,7 +436,7 @@ public class OrderExportDataFactory {
 				// Unit net price is set only for a positive quantity, which avoids division by
 				// zero. For zero or negative quantities it stays unset.
 				if(unitCount.compareTo(BigDecimal.ZERO)>0 )
-					line.setUnitNetPrice(l.getBelop().divide(l.getValutafaktor(),3,RoundingMode.HALF_UP).divide(unitCount,3,RoundingMode.HALF_UP));
+					line.setUnitNetPrice(l.getBelop().divide(l.getValutafaktor(),3,RoundingMode.HALF_UP).multiply(shipped && !convertToBasicUnit ? l.getEnhetsfaktor() : BigDecimal.ONE).divide(unitCount,3,RoundingMode.HALF_UP));
 
 				line.setUnitGrossPrice(salgsUnitPrice);
 				// In base units the gross price is the base unit price instead of the sales unit
@@ -439,9 +444,9 @@ public class OrderExportDataFactory {
 				if(shipped && convertToBasicUnit) {
 					line.setUnitGrossPrice(baseUnitPrice);
 				}
-				// Gross amount needs base units: shipped quantities already are, ordered ones are
-				// multiplied by the unit factor.
-				BigDecimal unitCountGross = (shipped ? unitCount : unitCount.multiply(l.getEnhetsfaktor()));
+				// Gross amount needs base units: shipped and converted quantities already are, other
+				// ordered ones are multiplied by the unit factor.
+				BigDecimal unitCountGross = (shipped || convertToBasicUnit ? unitCount : unitCount.multiply(l.getEnhetsfaktor()));
 
 				line.setNetAmount(l.getBelop().divide(l.getValutafaktor(),3,RoundingMode.HALF_UP));
 				line.setGrossAmount(baseUnitPrice.multiply(unitCountGross).setScale(3, RoundingMode.HALF_UP));
