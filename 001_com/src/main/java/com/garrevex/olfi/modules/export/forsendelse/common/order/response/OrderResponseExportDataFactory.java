@@ -224,13 +224,13 @@ public class OrderResponseExportDataFactory {
                 c.setTime(DateUtil.getStartOfDay(new Date()));
                 c.add(Calendar.DAY_OF_YEAR, daysForSupplier);
 
-                // This date is only used in the log output; stock on hand is booked on the wanted
-                // date.
+                // Stock on hand is booked on today plus supplier days, or on the wanted date if
+                // that is later.
                 Date actualDeliveryDate = (c.getTime().after(wantedDeliveryDate)) ? c.getTime() : wantedDeliveryDate;
 
                 System.out.println("|   Det p\u00e5 lager levers p\u00e5  dato: " + actualDeliveryDate);
 
-                BigDecimal get = orderResponseOrderLine.getConfirmedDeliveryDates().get(wantedDeliveryDate);
+                BigDecimal get = orderResponseOrderLine.getConfirmedDeliveryDates().get(actualDeliveryDate);
 
                 if (get == null) {
                     get = BigDecimal.ZERO;
@@ -240,9 +240,9 @@ public class OrderResponseExportDataFactory {
 
                 get = get.add(v.getAntall());
 
-                System.out.println("|     levering den "+wantedDeliveryDate+" er n\u00e5 " + get);
+                System.out.println("|     levering den "+actualDeliveryDate+" er n\u00e5 " + get);
 
-                orderResponseOrderLine.getConfirmedDeliveryDates().put(wantedDeliveryDate, get);
+                orderResponseOrderLine.getConfirmedDeliveryDates().put(actualDeliveryDate, get);
 
                 amountMadeUpFor = amountMadeUpFor.add(v.getAntall());
 
