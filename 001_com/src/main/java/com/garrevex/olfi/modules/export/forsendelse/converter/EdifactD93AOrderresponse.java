@@ -132,7 +132,7 @@ public class EdifactD93AOrderresponse extends Converter {
         // Completion code 1 means success; any other code throws with the returned payload as the
         // message.
         if (m.getCompletionCode() == 1) {
-            return new ConvertedData(m.getPayload().getBytes(), encoding, fileName);
+            return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
         } else {
             throw new ServerCommunicationException(m.getPayload());
         }
