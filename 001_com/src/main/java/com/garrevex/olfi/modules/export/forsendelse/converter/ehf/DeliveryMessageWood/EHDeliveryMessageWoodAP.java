@@ -97,8 +97,7 @@ public class EHDeliveryMessageWoodAP extends Converter {
             String isPackageExists = TrelastPackageUtil.existsReservedPackageInStorageForOrder(order.getHodeid());
             if (isPackageExists.trim().equals("")) {
                 try {
-                    // createXMLSource returns null when building fails, so the validator can
-                    // receive null here.
+                    // A failure while building the document is caught below as a system error.
                     errors.addAll(DeliveryMessageWoodValidatorPapiNet.validateXmlFile(createXMLSource(order)));
                 } catch (Exception ex) {
                     ex.printStackTrace();
@@ -110,17 +109,11 @@ public class EHDeliveryMessageWoodAP extends Converter {
     }
 
     /**
-     * Any failure while building or serialising is swallowed, and null is returned instead of
-     * bytes.
+     * Any failure while building or serialising is thrown to the caller.
      */
-    public byte[] createXMLSource(EdiOrder order) {
-        try {
-            Document document = createDocument(order);
-            return toBytes(document, "UTF-8");
-        }
-        catch (Exception ex){
-            return null;
-        }
+    public byte[] createXMLSource(EdiOrder order) throws Exception {
+        Document document = createDocument(order);
+        return toBytes(document, "UTF-8");
     }
 
     /**
@@ -627,13 +620,13 @@ public class EHDeliveryMessageWoodAP extends Converter {
         Element boards = document.createElement("WoodTimbersDimensionalLumberBoards");
         Element softwoodLumber = document.createElement("SoftwoodLumber");
         Element characteristics = document.createElement("SoftwoodLumberCharacteristics");
-        String species = getNameForProperty(vareObject.getVol_treslag(),"trelast_treslag_map");
-        String grade = getNameForProperty(vareObject.getVol_kvalitet(),"trelast_kvalitets_map");
+        String species = vareObject == null ? "" : getNameForProperty(vareObject.getVol_treslag(),"trelast_treslag_map");
+        String grade = vareObject == null ? "" : getNameForProperty(vareObject.getVol_kvalitet(),"trelast_kvalitets_map");
         appendWoodText(document, characteristics, "LumberSpecies", "SpeciesCode", species);
         appendWoodText(document, characteristics, "LumberGrade", "GradeName", grade);
-        appendDimension(document, characteristics, "Width", "Actual", vareObject.getBredde());
+        appendDimension(document, characteristics, "Width", "Actual", vareObject == null ? null : vareObject.getBredde());
         appendDimension(document, characteristics, "Width", "Nominal", getNominalWidth(vareObject));
-        appendDimension(document, characteristics, "Thickness", "Actual", vareObject.getHoyde());
+        appendDimension(document, characteristics, "Thickness", "Actual", vareObject == null ? null : vareObject.getHoyde());
         appendDimension(document, characteristics, "Thickness", "Nominal", getNominalThickness(vareObject));
 
         String moisture = packageData == null ? "" : toDecimalText(packageData.getFuktighet1());
@@ -642,7 +635,7 @@ public class EHDeliveryMessageWoodAP extends Converter {
             moistureContent.setAttribute("MoistureContentPercentage", moisture);
             characteristics.appendChild(moistureContent);
         }
-        String manufacturing = getNameForProperty(vareObject.getVol_behandling(),"trelast_behandling_map");
+        String manufacturing = vareObject == null ? "" : getNameForProperty(vareObject.getVol_behandling(),"trelast_behandling_map");
         if (!isEmpty(manufacturing)) {
             Element manufacturingProcess = document.createElement("ManufacturingProcess");
             appendTextElement(document, manufacturingProcess, "AdditionalText", manufacturing);
