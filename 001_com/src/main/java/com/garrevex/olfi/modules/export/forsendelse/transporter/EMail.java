@@ -632,7 +632,7 @@ public class EMail implements TransporterInterface{
                             + "\" border=\"0\">"
                             + "<br>Fjordsoft - vil du kan vi</a></html>");
 
-                } catch (MalformedURLException e) {
+                } catch (MalformedURLException | EmailException e) {
                     ((HtmlEmail) email).setHtmlMsg("<html><body><p>"
                             + " <a href=\"http://www.fjordsoft.example\">Fjordsoft - vil du kan vi</a></p><p>"
                             + "</body></html>");
