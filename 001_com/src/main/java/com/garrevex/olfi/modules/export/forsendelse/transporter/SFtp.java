@@ -74,6 +74,8 @@ public class SFtp implements TransporterInterface {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				SFTPClient.disconnect(session, channelSFtp);
+				throw e;
 			} finally {
 				newTempFileName.deleteOnExit();
 				newTempFileName.delete();
