@@ -12,9 +12,11 @@ import com.garrevex.olfi.modules.grid.dataGrid;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
+import java.util.function.Consumer;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
+import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -28,6 +30,7 @@ public class JobListGui extends dataForm {
 	private dataGrid ds = null;
 	Action ny = new NyForsendelse();
 	private final String[] context;
+	private volatile int loadSeq = 0;
 
 	public JobListGui(String tablename, String id, String... context) {
 		super("Forsendelser", "Forsendelser", "forms/forsendelse/global/FORMATLIST.jfrm");
@@ -74,13 +77,14 @@ public class JobListGui extends dataForm {
 			this.ny.setEnabled(true);
 		}
 
-		// Loads the jobs off the event thread. The grid is updated from that background thread,
-		// and a failure is left in the worker and never reported.
+		// Loads the jobs off the event thread. The grid is updated on the event thread with the
+		// result of the latest load only, and a failure is left in the worker and never reported.
+		final int seq = ++loadSeq;
 		SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
 			// Background task.
 			@Override
 			protected Void doInBackground() throws Exception {
-				JobListGui.this.ds.UpdateGridCustomData(JobUtil.getExportJobs(id, tablename, null));
+				showLoaded(seq, JobUtil.getExportJobs(id, tablename, null), JobListGui.this.ds::UpdateGridCustomData);
 				return null;
 			}
 
@@ -94,6 +98,14 @@ public class JobListGui extends dataForm {
 
 		worker.execute();
 
+	}
+
+	private <T> void showLoaded(final int seq, final T jobs, final Consumer<T> grid) {
+		SwingUtilities.invokeLater(() -> {
+			if (seq == loadSeq) {
+				grid.accept(jobs);
+			}
+		});
 	}
 
 	/**
