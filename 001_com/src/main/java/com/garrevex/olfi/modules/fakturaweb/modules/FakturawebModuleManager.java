@@ -170,9 +170,11 @@ public class FakturawebModuleManager {
                     throw e; //Important to block when user click this.
                 }
             }
-            // Any exception from the module aborts deactivation before the config is touched, so
+            // Any other exception from the module aborts deactivation before the config is touched, so
             // the id stays in the stored list.
-            throw new ModuleActivationException(e);
+            if (!(e instanceof ModuleActivationException)) {
+                throw new ModuleActivationException(e);
+            }
         }
 
         // Remove from config:
