@@ -29,8 +29,7 @@ import javax.swing.SwingUtilities;
 public class SyncRegisterAction extends AbstractAction {
 
     /**
-     * May be null. The tooltip then says sync is not active, but actionPerformed would still call
-     * handler.getName().
+     * May be null. The tooltip then says sync is not active, and actionPerformed does nothing.
      */
     private final SyncHandlerProvider handler;
     private final SyncModuleAction.SyncCompletedCallback callback;
@@ -75,6 +74,9 @@ public class SyncRegisterAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
+        if (handler == null) {
+            return;
+        }
         final ZProgressDialog dialog = MessageBox.createProgressBar("Synkroniserer");
         dialog.setDialogIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
         dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
