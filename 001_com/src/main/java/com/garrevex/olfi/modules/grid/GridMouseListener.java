@@ -200,11 +200,11 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 	    	  Object mi = obj[i];
 	    	  if(mi == firstSelectedObject){ b = true;}
 	      }
-	      // Selection is narrowed to the clicked row only when that row index is already among the
+	      // Selection is moved to the clicked row only when that row index is not among the
 	      // selected rows; otherwise obj keeps the selection as it was.
 	      if(!b){
 	    	  int[] selected = t.getSelectedRows();
-	    	  if ( ArrayUtils.contains( selected, row ) ){
+	    	  if ( !ArrayUtils.contains( selected, row ) ){
 	    		  t.setRowSelectionInterval(row, row);
 	    		  obj = t.getSelectedObjects();
 	    	  }
@@ -525,9 +525,8 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 		    	 if(m.getClass() == hodeObject.class) {
 		    		 
 		    		 // A separator is added only when the last item so far is not one, so two
-		    		 // separators never sit next to each other; this assumes the menu already has
-		    		 // at least one item.
-		    		 Component c = popupMenu.getComponent(popupMenu.getComponentCount()-1);
+		    		 // separators never sit next to each other; an empty menu gets no separator.
+		    		 Component c = popupMenu.getComponentCount() == 0 ? null : popupMenu.getComponent(popupMenu.getComponentCount()-1);
 		    		 if(c == null || c.getClass().isAssignableFrom(JSeparator.class)){
 		    		 } else{
 		    			 popupMenu.addSeparator();
@@ -697,12 +696,17 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 													k.setAktivitetid("");
 													continue;
 												}
-											}if(activity && section) {
+											} else {
+												k.setAvsnittid("");
+											}
+											if(activity && section) {
 												try {
 													k.setAktivitetid(chooser.getActivities().getSelectedId());
 												} catch (NotFoundException ex) {
 													k.setAktivitetid("");
 												}
+											} else {
+												k.setAktivitetid("");
 											}
 										}
 									} catch (NotFoundException ex) {
@@ -885,10 +889,10 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 								}
 								String e = (String)pm.getModel(fieldName).getValue();
 								if(e != null){
-									// replaceAll treats the "Erstatt" text as a regular
-									// expression, so characters such as "." or "(" act as pattern
-									// symbols; null values are left as they are.
-									e = e.replaceAll(f.getText(), t.getText());
+									// The "Erstatt" text is replaced literally, so characters such
+									// as "." or "(" match themselves; null values are left as they
+									// are.
+									e = e.replace(f.getText(), t.getText());
 									pm.getModel(fieldName).setValue(e);
 								}
 							}
