@@ -43,6 +43,7 @@ public class ImportProcessor {
         for(ImportJob job:importJobs) {
             // Reset per job so the finally block only ends the getter that belongs to this job.
             getter=null;
+            stop=false;
             //0 Sjekk om vi har alle element
             try {
                 if (job == null) continue;
