@@ -52,9 +52,9 @@ public class CustomerSupplierSelectionTextField extends JPanel implements Custom
 				selectName.setText(selectedName.trim());
 				selectName.setToolTipText(selectedName.trim());
 
-				// Unlike the location widgets, no listener is guarded here: a change before
-				// addItemListener throws NullPointerException.
-				itemListener.itemStateChanged(new ItemEvent(getCustomParameterObject(), ItemEvent.ITEM_STATE_CHANGED, null, ItemEvent.SELECTED));
+				// As in the location widgets, the listener is only notified once one is registered.
+				if (itemListener != null)
+					itemListener.itemStateChanged(new ItemEvent(getCustomParameterObject(), ItemEvent.ITEM_STATE_CHANGED, null, ItemEvent.SELECTED));
 			}
 		});
 
