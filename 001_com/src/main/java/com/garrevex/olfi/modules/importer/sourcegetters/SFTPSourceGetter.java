@@ -185,6 +185,7 @@ public class SFTPSourceGetter implements SourceGetter {
         if (!Boolean.parseBoolean(parameterValue)) {
             return listedFiles.toArray(new String[listedFiles.size()]);
         }
+        List<String> allElements = new ArrayList<String>();
         for (String zipFileId : listedFiles) {
             //vi tolker denne som zip fil. hent den som en fil med bytes.
             String prefix = UUID.randomUUID().toString();
@@ -218,14 +219,14 @@ public class SFTPSourceGetter implements SourceGetter {
                     elements.add(id);
                 }
                 System.err.println("returnerer: " + Arrays.toString(elements.toArray()));
-                return elements.toArray(new String[elements.size()]);
+                allElements.addAll(elements);
             } catch (IOException ex) {
                 ex.printStackTrace();
                 throw new NoSourceFoundException("filen " + zipFileId + " kan ikke tolkes som zip fil", ex);
             }
         }
 
-        return new String[0];
+        return allElements.toArray(new String[allElements.size()]);
     }
 
     @Override
@@ -318,7 +319,7 @@ public class SFTPSourceGetter implements SourceGetter {
         if (connectAndLogin(host, port, user, pass, 0)) {
             try {
                 changeWorkingDirectory(path, 0);
-                String localFileName = System.getProperty("java.io.tmpdir") + UUID.randomUUID().toString();
+                String localFileName = new File(System.getProperty("java.io.tmpdir"), UUID.randomUUID().toString()).getPath();
                 String filePath = "";
                 filePath = path + (path.length() > 0 && !path.endsWith(PATHSEPARATOR) ? PATHSEPARATOR : "");
                 channelSftp.get(filePath+fileId, localFileName);

@@ -127,6 +127,7 @@ public class FTPSourceGetter implements SourceGetter {
 		// not FTP file names.
 		String parameterValue = ImportJobUtil.getParameterValue(importJob.getSourceGetter(), importStorage, ZIPPARAMETERID, "ftp");
 		if(Boolean.parseBoolean(parameterValue)) {
+			List<String> allElements = new ArrayList<>();
 			for(String s : listedFiles) {
 				// The random prefix keeps extractions from separate runs of the same file name
 				// from overwriting each other.
@@ -171,16 +172,13 @@ public class FTPSourceGetter implements SourceGetter {
 						elements.add(id);
 					}
 					System.err.println("returnerer: " + Arrays.toString(elements.toArray()));
-					// Returns inside the loop, so only the first listed zip file is extracted per
-					// call.
-					return elements.toArray(new String[elements.size()]);
+					allElements.addAll(elements);
 				} catch (IOException e) {
 					e.printStackTrace();
 					throw new NoSourceFoundException("filen " + s + " kan ikke tolkes som zip fil", e);
 				}
 			}
-			// Reached only when no file matched.
-			return new String[] {};
+			return allElements.toArray(new String[allElements.size()]);
 			
 		}
 		else {
@@ -323,9 +321,7 @@ public class FTPSourceGetter implements SourceGetter {
 		}
 		try {
 			changeWorkingDirectory(this.path,0);	
-			// The temp dir is joined without a separator, so the file name depends on whether
-			// java.io.tmpdir ends with one.
-			String localFileName = System.getProperty("java.io.tmpdir") + UUID.randomUUID().toString();
+			String localFileName = new File(System.getProperty("java.io.tmpdir"), UUID.randomUUID().toString()).getPath();
 			String filePath="";
 			// Adds "/" between path and file name only when the path is non-empty and lacks it;
 			// for example "in" and "a.xml" give "in/a.xml".
