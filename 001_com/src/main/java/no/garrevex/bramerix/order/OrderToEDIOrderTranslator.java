@@ -6,6 +6,8 @@ import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.ordertext.LineBreakUtil;
 
 import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.UnsupportedEncodingException;
 import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +35,9 @@ public class OrderToEDIOrderTranslator {
         try {
             JAXBContext jaxbCtx = JAXBContext.newInstance(NBSXML.class);
             Unmarshaller unmarshaller = jaxbCtx.createUnmarshaller();
-            NBSXML xml = (NBSXML) unmarshaller.unmarshal(input);
+            // A chosen encoding is used instead of the one the XML declares.
+            String encoding = params.get("encoding");
+            NBSXML xml = (NBSXML) (encoding != null && encoding.length() > 1 ? unmarshaller.unmarshal(new InputStreamReader(input, encoding)) : unmarshaller.unmarshal(input));
             System.out.println("ferdig med unmarshal");
             List<EdiOrder> orders = new ArrayList<EdiOrder>();
             for (NBSXML.Order o : xml.getOrder()) {
@@ -41,7 +45,7 @@ public class OrderToEDIOrderTranslator {
             }
             return orders;
 
-        } catch (JAXBException ex) {
+        } catch (JAXBException | UnsupportedEncodingException ex) {
             ex.printStackTrace();
             Logger.getLogger("global").log(Level.SEVERE, null, ex);
             System.out.println("return null");

@@ -42,6 +42,7 @@ public class BramerixOrderWoodworkImport implements SourceProcessor {
         OrderToEDIOrderTranslator o = new OrderToEDIOrderTranslator();
 
         Map<String, String> params = new HashMap<String, String>();
+        params.put(ENCODINGPARAM, encoding);
         List<EdiOrder> hj = o.createEdiOrder(new ByteArrayInputStream(source), params);
         if (hj == null) {
             throw new ProcessingException(elementId, "Ingen data gjenkjennes");
