@@ -236,7 +236,10 @@ public class EdiOrderGarrevexImport implements SourceProcessor {
                     imr.setDefaultSavePosition(2);
                 }
 
-                saveOrder(e,ordre_type, imr == null);
+                // An order whose buyer is not found is left for the user to process.
+                if (!saveOrder(e,ordre_type, imr == null) && imr != null) {
+                    imr.setDefaultSavePosition(1);
+                }
             }
             else
             {
@@ -255,7 +258,7 @@ public class EdiOrderGarrevexImport implements SourceProcessor {
      *
      * @param e
      */
-    private static void saveOrder(EdiOrder e, final int ordreType, boolean isShowMessage) {
+    private static boolean saveOrder(EdiOrder e, final int ordreType, boolean isShowMessage) {
 
         OrdreDAO dao = new OrdreDAO();
 
@@ -274,6 +277,10 @@ public class EdiOrderGarrevexImport implements SourceProcessor {
 
         } catch (NotFoundException ex) {
             ex.printStackTrace();
+            if (isShowMessage) {
+                MessageBox.createErrorMessageBox("Feil", "Fant ingen kunde for kjøpers lokasjon: " + glnBestiltav, ex).showDialog();
+            }
+            return false;
         }
 
         String glnFaktura = e.getEdilokasjon();
@@ -363,7 +370,7 @@ public class EdiOrderGarrevexImport implements SourceProcessor {
                 e2.printStackTrace();
             }
         });
-
+        return true;
     }
 
 
