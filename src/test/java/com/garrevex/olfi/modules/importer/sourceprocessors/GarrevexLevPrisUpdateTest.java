@@ -23,7 +23,8 @@ import org.junit.jupiter.api.io.TempDir;
 /**
  * A supplier price update job (format ziriuslevpris, "Ny jobb" in the Varer group) run on a
  * folder: lines "supplier;item;cost;sale" set the item's sales price and the supplier's cost; a
- * line without a supplier only sets the sales price; an unknown item is passed over.
+ * line without a supplier only sets the sales price; an unknown item is passed over; a line
+ * without a cost leaves the cost as it was, and the lines after it are read.
  */
 class GarrevexLevPrisUpdateTest {
 
@@ -48,6 +49,27 @@ class GarrevexLevPrisUpdateTest {
         assertEquals(0, new BigDecimal("229").compareTo(EntityService.get(varerObject.class, "LP-HAMMER").getSalgspris()));
         assertEquals(0, new BigDecimal("120").compareTo(EntityService.getAll(varelevObject.class, "varelev.vareid='LP-HAMMER'").get(0).getInnkjopspris()));
         assertFalse(ExistUtils.doRecordExist("LP-UKJENT", "varer"));
+    }
+
+    @Test
+    void aLineWithoutCostDoesNotStopTheFile(@TempDir Path inn) throws Exception {
+        TestDatabase.ready();
+        leverandorObject lev = new leverandorObject();
+        lev.setNavn("Trelast Nord AS");
+        EntityService.save(lev);
+        int levid = lev.getLeverandorid();
+        vare("LP-SPIKER", levid, "3", "1");
+        vare("LP-SAG", levid, "300", "150");
+
+        ImportJob job = OrderImportCSVTest.mappejobb("Levpriser uten kost", "ziriuslevpris", inn);
+        Files.writeString(inn.resolve("priser.csv"), levid + ";LP-SPIKER;\n" + levid + ";LP-SAG;160,00;320,00\n");
+
+        String report = ImportProcessor.ImportJobDelivery(job);
+
+        assertTrue(report.contains("Importerte 1 rapport(er)"), report);
+        assertEquals(0, new BigDecimal("1").compareTo(EntityService.getAll(varelevObject.class, "varelev.vareid='LP-SPIKER'").get(0).getInnkjopspris()));
+        assertEquals(0, new BigDecimal("320").compareTo(EntityService.get(varerObject.class, "LP-SAG").getSalgspris()));
+        assertEquals(0, new BigDecimal("160").compareTo(EntityService.getAll(varelevObject.class, "varelev.vareid='LP-SAG'").get(0).getInnkjopspris()));
     }
 
     private static void vare(String vareid, int levid, String salgspris, String kost) throws Exception {

@@ -76,7 +76,7 @@ public class GarrevexLevPrisUpdate2 extends AbstractSourceProcessor
 
                 String merchandiseId = split[1];
 
-                BigDecimal cost = getBigDecimal(split[2]);
+                BigDecimal cost = split.length > 2 ? getBigDecimal(split[2]) : null;
                 BigDecimal sales = null;
                 String kortreferanse = null;
                 System.out.println("split.length : " + split.length);

@@ -41,7 +41,7 @@ public class GarrevexLevPrisUpdate extends AbstractSourceProcessor{
                 String [] split = line.split(";");
                 int supplier = getInt(split[0]);
                 String merchandiseId = split[1];
-                BigDecimal cost = getBigDecimal(split[2]);
+                BigDecimal cost = split.length > 2 ? getBigDecimal(split[2]) : null;
                 BigDecimal sale = null;
                 if(split.length  > 3) {
                     sale = getBigDecimal(split[3]);

@@ -71,8 +71,9 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
                     continue;
                 }
                 // The file is semicolon separated: supplier;merchandise;cost[;sale[;fixed price
-                // per agreement...]]. A line with fewer than three fields throws
-                // ArrayIndexOutOfBoundsException here, and that is not caught.
+                // per agreement...]]. A line with fewer than two fields throws
+                // ArrayIndexOutOfBoundsException here, and that is not caught; a missing cost
+                // field gives no cost.
                 String[] split = line.split(";");
                 // getInt does not catch errors, so a non-numeric supplier column throws
                 // NumberFormatException out of processSource and stops the rest of the file. An
@@ -84,7 +85,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
                 }
                 System.err.println("levid: " + supplier + "   ... " + getInt(split[0]));
                 String merchandiseId = split[1];
-                BigDecimal cost = getBigDecimal(split[2]);
+                BigDecimal cost = split.length > 2 ? getBigDecimal(split[2]) : null;
                 BigDecimal sale = null;
                 
                 System.out.println("split.length : " + split.length);
