@@ -145,7 +145,7 @@ public class GarrevexPodTrelastImport implements SourceProcessor {
                         for (EanLineObject podLine : podLines) {
 
                             String enhetPodLine = podLine.getEnhet();
-                            if (enhetPodLine != null && (enhetPodLine.equalsIgnoreCase("PAK") || enhetPodLine.equalsIgnoreCase("XPA"))) {  // barnelinjer er pak -> justere med antall pakker
+                            if (enhetPodLine != null && (enhetPodLine.equalsIgnoreCase("PAK") || enhetPodLine.equalsIgnoreCase("XPA")) && fremmedreflinjenr.equalsIgnoreCase(podLine.getFremmedreflinjenr())) {  // barnelinjer er pak -> justere med antall pakker
                                 System.out.println("podlinje er PAK og mor linje er PAK");
 
                                 antLm = antLm.add(podLine.getAntalllevert());
@@ -158,6 +158,7 @@ public class GarrevexPodTrelastImport implements SourceProcessor {
 
                         l.setEnhet("LM");
                         l.setStrukturtypeid(9);
+                        BigDecimal bestiltAntall = l.getAntall();
                         l.setAntall(antLm);
                         lager.setLinjeTilPlukket(l, false, 1, true, antLm);
 
@@ -174,13 +175,13 @@ public class GarrevexPodTrelastImport implements SourceProcessor {
 
                         System.out.println("Lagt til pakkenr info..");
 
-                        if (antPakker.compareTo(l.getAntall()) == 0) {
-                            System.out.println(fremmedreflinjenr + "  antall pakker stemmer på linje " + l.getVareid() + "-" + l.getVarenavn() + " " + l.getAntall() + " -->POD " + antPakker);
+                        if (antPakker.compareTo(bestiltAntall) == 0) {
+                            System.out.println(fremmedreflinjenr + "  antall pakker stemmer på linje " + l.getVareid() + "-" + l.getVarenavn() + " " + bestiltAntall + " -->POD " + antPakker);
                         } else {
                             diff = true;
                             String txt =
                                     "POD avvik ant pakker . linjenr  " + l.getFremmedreflinjenr() + " " + l.getVareid() + "-" + l.getVarenavn() +
-                                    "\nAnt: " + l.getAntall() + "\nPod: " + antPakker;
+                                    "\nAnt: " + bestiltAntall + "\nPod: " + antPakker;
                             System.out.println(txt);
                             meldingObject meldingObject = new meldingObject();
                             meldingObject.setHodeid(hodeid);
