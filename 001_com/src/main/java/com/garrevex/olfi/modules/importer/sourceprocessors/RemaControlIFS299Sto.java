@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.datawrappers.DataUtil;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
@@ -139,6 +138,7 @@ public class RemaControlIFS299Sto implements SourceProcessor {
         ArrayList<PackageData> changedPackages = new ArrayList<PackageData>();
         Map<PackageData, String> oldMerchandiseId = new HashMap<PackageData, String>();
         Map<PackageData, BigDecimal> oldLength = new HashMap<PackageData, BigDecimal>();
+        ArrayList<Integer> ukurantPakkeIds = new ArrayList<Integer>();
         int lineCounter = 0;
 
         try {
@@ -199,19 +199,13 @@ public class RemaControlIFS299Sto implements SourceProcessor {
                     }
                     changedPackages.add(packageData);
                 } else {
-                    // Slett eksisterende ukurant pakke før den importeres på nytt
+                    // Slett eksisterende ukurant pakke etter at den er importert på nytt
                     if (packageData!=null) {
-                        // An existing ukurant package is deleted with its length rows before being
-                        // re-imported as new. This happens immediately, not in the final save.
+                        // An existing ukurant package is deleted with its length rows when it is
+                        // re-imported as new. This happens after the batch import succeeds.
                         int pakkeid = packageData.getPakkeid();
                         if (pakkeid!=0) {
-                            jData sql = new jData();
-                            try {
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID="+pakkeid+")");
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID="+pakkeid+")");
-                            } finally {
-                                sql.close();
-                            }
+                            ukurantPakkeIds.add(pakkeid);
                         }
                     }
 
@@ -386,6 +380,9 @@ public class RemaControlIFS299Sto implements SourceProcessor {
             // New packages are imported in one batch after the whole file is parsed. Changed
             // packages are saved afterwards, one by one.
             TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId, 0, setfastlengdeinfo, imr);
+            for (Integer pakkeid : ukurantPakkeIds) {
+                TrelastPackageUtil.deletePakke(pakkeid);
+            }
         } catch (Exception e) {
             throw new ProcessingException(elementId, "Det oppstod en kritisk feil ved importering av nye pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime + ". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");
         }

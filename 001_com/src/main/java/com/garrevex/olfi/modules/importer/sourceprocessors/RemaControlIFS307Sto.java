@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.datawrappers.DataUtil;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
@@ -145,6 +144,7 @@ public class RemaControlIFS307Sto implements SourceProcessor {
         BufferedReader reader = new BufferedReader(read);
 
         ArrayList<PackageData> newPackages = new ArrayList<>();
+        ArrayList<Integer> ukurantPakkeIds = new ArrayList<>();
         ArrayList<PackageData> changedPackages = new ArrayList<>();
         Map<PackageData, String> oldMerchandiseId = new HashMap<>(); // inneholder tidligere varenummere for de endrede pakkene
         Map<PackageData, BigDecimal> oldLength = new HashMap<>(); // inneholder tidligere lengder for de endrede pakkene
@@ -231,13 +231,7 @@ public class RemaControlIFS307Sto implements SourceProcessor {
                     if (packageData != null) {
                         int pakkeid = packageData.getPakkeid();
                         if (pakkeid != 0) {
-                            jData sql = new jData();
-                            try {
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
-                            } finally {
-                                sql.close();
-                            }
+                            ukurantPakkeIds.add(pakkeid);
                         }
                     }
                     // Same rule for new packages: a later line with the same package number
@@ -397,6 +391,9 @@ public class RemaControlIFS307Sto implements SourceProcessor {
             // New packages are all imported together after the full file is parsed; failure here
             // may leave stock partly updated, hence the message to contact the dealer.
             TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId, behandlingsLocation, setfastlengdeinfo, imr);
+            for (Integer pakkeid : ukurantPakkeIds) {
+                TrelastPackageUtil.deletePakke(pakkeid);
+            }
 
         } catch (Exception e) {
             throw new ProcessingException(elementId, "Det oppstod en kritisk feil ved importering av nye pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime + ". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");

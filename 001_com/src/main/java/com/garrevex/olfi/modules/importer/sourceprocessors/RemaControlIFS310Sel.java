@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.datawrappers.DataUtil;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
@@ -143,6 +142,7 @@ public class RemaControlIFS310Sel implements SourceProcessor {
 
         String line;
         ArrayList<PackageData> newPackages = new ArrayList<>();
+        ArrayList<Integer> ukurantPakkeIds = new ArrayList<>();
         ArrayList<PackageData> changedPackages = new ArrayList<>();
         Map<PackageData, String> oldMerchandiseId = new HashMap<>();
         Map<PackageData, BigDecimal> oldLength = new HashMap<>();
@@ -218,19 +218,12 @@ public class RemaControlIFS310Sel implements SourceProcessor {
                     changedPackages.add(packageData);
                 } else {
                     // A ukurant package that already exists is deleted, together with its length
-                    // rows, before it is replaced by a fresh PackageData. This happens straight
-                    // away, before the import itself runs. pakkeid 0 means the package has no
-                    // stored row.
+                    // rows, when it is replaced by a fresh PackageData. This happens after the
+                    // import itself succeeds. pakkeid 0 means the package has no stored row.
                     if (packageData != null) {
                         int pakkeid = packageData.getPakkeid();
                         if (pakkeid != 0) {
-                            jData sql = new jData();
-                            try {
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
-                            } finally {
-                                sql.close();
-                            }
+                            ukurantPakkeIds.add(pakkeid);
                         }
                     }
                     // Any package already queued from an earlier line with the same number is
@@ -408,6 +401,9 @@ public class RemaControlIFS310Sel implements SourceProcessor {
             // step fails, stock may be left partially updated, which is why the message tells the
             // user to contact the dealer.
             TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId, 0, setfastlengdeinfo, imr);
+            for (Integer pakkeid : ukurantPakkeIds) {
+                TrelastPackageUtil.deletePakke(pakkeid);
+            }
         } catch (Exception ex) {
             throw new ProcessingException(elementId, "Det oppstod en kritisk feil ved importering av nye pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime + ". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");
         }

@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.datawrappers.DataUtil;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
@@ -144,6 +143,7 @@ public class RemaControlIFS312Ver implements SourceProcessor
         BufferedReader reader = new BufferedReader(read);
         
         ArrayList<PackageData> newPackages = new ArrayList<>();
+        ArrayList<Integer> ukurantPakkeIds = new ArrayList<>();
         ArrayList<PackageData> changedPackages = new ArrayList<>();
         Map<PackageData, String> oldMerchandiseId = new HashMap<>();
         Map<PackageData, BigDecimal> oldLength = new HashMap<>();        
@@ -236,19 +236,7 @@ public class RemaControlIFS312Ver implements SourceProcessor
                         int pakkeid = packageData.getPakkeid();
                         if(pakkeid != 0)
                         {
-                            jData sql = new jData();
-                            try
-                            {
-                                // Both the package row and its length rows are deleted before the
-                                // new package is built, so that importing it does not leave a
-                                // duplicate under the same id.
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
-                            }
-                            finally
-                            {
-                                sql.close();
-                            }
+                            ukurantPakkeIds.add(pakkeid);
                         }
                     }
 
@@ -391,6 +379,9 @@ public class RemaControlIFS312Ver implements SourceProcessor
         // aborts the whole job before changed packages are saved.
         try {
             TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId, 0, setfastlengdeinfo,imr);
+            for (Integer pakkeid : ukurantPakkeIds) {
+                TrelastPackageUtil.deletePakke(pakkeid);
+            }
         } catch (Exception e) {
             throw new ProcessingException(elementId, "Det oppstod en kritisk feil ved importering av nye pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime +
                     ". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");

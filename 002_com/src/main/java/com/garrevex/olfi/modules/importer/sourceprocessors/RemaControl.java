@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
@@ -110,6 +109,7 @@ public class RemaControl implements SourceProcessor {
         String line;
 
         ArrayList<PackageData> newPackages = new ArrayList<>();
+        ArrayList<Integer> ukurantPakkeIds = new ArrayList<>();
         ArrayList<PackageData> changedPackages = new ArrayList<>();
         Map<PackageData, BigDecimal> changedMeters = new HashMap<>();
         Map<PackageData, String> oldMerchandiseId = new HashMap<>();
@@ -148,13 +148,7 @@ public class RemaControl implements SourceProcessor {
                     if (packageData != null) {
                         int pakkeid = packageData.getPakkeid();
                         if (pakkeid != 0) {
-                            jData sql = new jData();
-                            try {
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
-                            } finally {
-                                sql.close();
-                            }
+                            ukurantPakkeIds.add(pakkeid);
                         }
                     }
                     // Same rule for new packages: an earlier line with this package number is
@@ -279,6 +273,9 @@ public class RemaControl implements SourceProcessor {
         }
         try {
             TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId);
+            for (Integer pakkeid : ukurantPakkeIds) {
+                TrelastPackageUtil.deletePakke(pakkeid);
+            }
         } catch (Exception ex) {
             throw new ProcessingException(elementId, "Det oppstod en kritisk feil ved importering av pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime + ". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");
         }

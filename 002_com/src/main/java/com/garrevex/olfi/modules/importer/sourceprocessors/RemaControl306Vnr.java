@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
@@ -108,6 +107,7 @@ public class RemaControl306Vnr implements SourceProcessor {
         final StringReader read = new StringReader(importSource);
         final BufferedReader reader = new BufferedReader(read);
         final ArrayList<PackageData> newPackages = new ArrayList<>();
+        ArrayList<Integer> ukurantPakkeIds = new ArrayList<>();
         final ArrayList<PackageData> changedPackages = new ArrayList<>();
         final Map<PackageData, BigDecimal> changedMeters = new HashMap<>();
         final Map<PackageData, String> oldMerchandiseId = new HashMap<>();
@@ -150,13 +150,7 @@ public class RemaControl306Vnr implements SourceProcessor {
                     if (packageData != null) {
                         final int pakkeid = packageData.getPakkeid();
                         if (pakkeid != 0) {
-                            final jData sql = new jData();
-                            try {
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
-                                sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
-                            } finally {
-                                sql.close();
-                            }
+                            ukurantPakkeIds.add(pakkeid);
                         }
                     }
                     // If the same package number appears again in the file, the earlier entry is
@@ -301,6 +295,9 @@ public class RemaControl306Vnr implements SourceProcessor {
         }
         try {
             TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId);
+            for (Integer pakkeid : ukurantPakkeIds) {
+                TrelastPackageUtil.deletePakke(pakkeid);
+            }
         } catch (final Exception e) {
             throw new ProcessingException(
                     elementId,

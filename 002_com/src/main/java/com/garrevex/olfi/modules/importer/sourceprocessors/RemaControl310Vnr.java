@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
@@ -157,6 +156,7 @@ public class RemaControl310Vnr implements SourceProcessor {
 		BufferedReader reader = new BufferedReader(read);
 
 		ArrayList<PackageData> newPackages = new ArrayList<PackageData>();
+		ArrayList<Integer> ukurantPakkeIds = new ArrayList<Integer>();
 		ArrayList<PackageData> changedPackages = new ArrayList<PackageData>();
 
 		Map<PackageData, BigDecimal> changedMeters = new HashMap<PackageData, BigDecimal>();
@@ -225,21 +225,13 @@ public class RemaControl310Vnr implements SourceProcessor {
 				}
 				else {
 					
-					// Vi skal lage en helt ny pakke. Dette gjøres ved å slette pakken og dens lengdeinformasjon først. Dernest resettes packageData til å være en helt ny packageData.
+					// Vi skal lage en helt ny pakke. Dette gjøres ved å slette pakken og dens lengdeinformasjon etter importen. Dernest resettes packageData til å være en helt ny packageData.
 					
 					
 					if (packageData != null) {
 						int pakkeid = packageData.getPakkeid();
 						if (pakkeid != 0) {
-							jData sql = new jData();
-							// Both the package row and its length rows are removed before the
-							// fresh copy is imported, so none of the old lengths stay behind.
-							try {
-								sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
-								sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
-							} finally {
-								sql.close();
-							}
+							ukurantPakkeIds.add(pakkeid);
 						}
 					}
 					
@@ -407,6 +399,9 @@ public class RemaControl310Vnr implements SourceProcessor {
 		// Only new packages go through the bulk import. Changed ones are saved one by one below.
 		try {
 			TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId);
+			for (Integer pakkeid : ukurantPakkeIds) {
+				TrelastPackageUtil.deletePakke(pakkeid);
+			}
 		} catch (Exception e) {
 			throw new ProcessingException(elementId,
 					"Det oppstod en kritisk feil ved importering av nye pakker fra kilden: " + elementId

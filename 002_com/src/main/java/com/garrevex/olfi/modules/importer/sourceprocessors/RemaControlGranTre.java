@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
@@ -109,6 +108,7 @@ public class RemaControlGranTre implements SourceProcessor {
 		final BufferedReader reader = new BufferedReader(read);
 
 		final ArrayList<PackageData> newPackages = new ArrayList();
+		ArrayList<Integer> ukurantPakkeIds = new ArrayList<Integer>();
 		final ArrayList<PackageData> changedPackages = new ArrayList();
 
 		final Map<PackageData,BigDecimal> changedMeters = new HashMap();
@@ -150,13 +150,7 @@ public class RemaControlGranTre implements SourceProcessor {
 						// A pakkeid of 0 means no stored row exists, so there is nothing to
 						// delete.
 						if (pakkeid != 0) {
-							final jData sql = new jData();
-							try {
-								sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID="+pakkeid+")");
-								sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID="+pakkeid+")");
-							} finally {
-								sql.close();
-							}
+							ukurantPakkeIds.add(pakkeid);
 						}
 					}
 					// Slett pakken fra importsettet
@@ -339,6 +333,9 @@ public class RemaControlGranTre implements SourceProcessor {
 			// New packages are imported in one call; any failure aborts the whole job before
 			// changed packages are saved.
 			TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId);
+			for (Integer pakkeid : ukurantPakkeIds) {
+				TrelastPackageUtil.deletePakke(pakkeid);
+			}
 		} catch (final Exception e) {
 			throw new ProcessingException(elementId, "Det oppstod en kritisk feil ved importering av nye pakker fra kilden: "+elementId+" jobid: "+job.getUid()+" tid: "+importTime+". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");
 		}

@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
@@ -128,6 +127,7 @@ public class RemaControlTelemarksbruket implements SourceProcessor {
 
 		// vi samler opp alle pakkene som skal importeres
 		ArrayList<PackageData> newPackages = new ArrayList<PackageData>();
+		ArrayList<Integer> ukurantPakkeIds = new ArrayList<Integer>();
 		ArrayList<PackageData> changedPackages = new ArrayList<PackageData>();
 		
 		Map<PackageData, BigDecimal> changedMeters = new HashMap<PackageData, BigDecimal>();
@@ -189,21 +189,13 @@ public class RemaControlTelemarksbruket implements SourceProcessor {
 					changedPackages.add(packageData);
 					
 				} else {
-					// vi sletter pakken først og legger den til i importlisten hvis den ikke allerede finnes
+					// vi sletter pakken etter importen og legger den til i importlisten hvis den ikke allerede finnes
 					if (packageData != null) {
 						int pakkeid = packageData.getPakkeid();
 						
 						// An id of 0 means nothing is stored, so no delete is needed.
 						if (pakkeid != 0) {
-							jData sql = new jData();
-							
-							try {
-								sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
-								sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
-							
-							} finally {
-								sql.close();
-							}
+							ukurantPakkeIds.add(pakkeid);
 						}
 					}
 										
@@ -414,6 +406,9 @@ public class RemaControlTelemarksbruket implements SourceProcessor {
 			// New packages are saved together in one call. A failure here stops processing before
 			// any changed packages are saved.
 			TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId, locationId);
+			for (Integer pakkeid : ukurantPakkeIds) {
+				TrelastPackageUtil.deletePakke(pakkeid);
+			}
 			
 		} catch (Exception e) {
 			throw new ProcessingException(elementId, "Det oppstod en kritisk feil ved importering av nye pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime + 

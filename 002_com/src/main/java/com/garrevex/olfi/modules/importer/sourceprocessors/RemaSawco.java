@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.util.Pair;
-import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
@@ -102,6 +101,7 @@ public class RemaSawco implements SourceProcessor {
 		BufferedReader reader = new BufferedReader(read);
 		
 		ArrayList<PackageData> newPackages = new ArrayList<PackageData>();
+		ArrayList<Integer> ukurantPakkeIds = new ArrayList<Integer>();
 		ArrayList<PackageData> changedPackages = new ArrayList<PackageData>();
 		
 		Map<PackageData, BigDecimal> changedMeters = new HashMap<PackageData, BigDecimal>();
@@ -165,18 +165,7 @@ public class RemaSawco implements SourceProcessor {
 					if (packageData != null) {			//If this is a ukurant package, clean up the sql tables to prevent rubish
 						int pakkeid = packageData.getPakkeid();
 						if (pakkeid != 0) {
-							jData sql = new jData();
-							try {
-								String sqlstring = "DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")";
-								sql.queryUpdateInt(sqlstring);
-								
-								sqlstring = "DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")";
-								sql.queryUpdateInt(sqlstring);
-								
-								
-							} finally {
-								sql.close();
-							}
+							ukurantPakkeIds.add(pakkeid);
 						}
 					}
 					//TODO Foreslår at hele logikken kun benytter modifiserbare pakke-objekter. Vil gi bedre logisk struktur. Det vil gi *litt* utfordringer for matrisen fordi vi ikke kan skrive til den foreløpig.
@@ -355,6 +344,9 @@ public class RemaSawco implements SourceProcessor {
 			// Only new packages go through the storage import. Changed packages are saved one by
 			// one below.
 			TrelastPackageUtil.importPackageDataFromExternalSource(newPackages, storageId , locationId);			//Import all the packages to storage
+			for (Integer pakkeid : ukurantPakkeIds) {
+				TrelastPackageUtil.deletePakke(pakkeid);
+			}
 		} catch (Exception e) {
 			throw new ProcessingException(elementId, "Det oppstod en kritisk feil ved importering av pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime + ". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");
 		}
