@@ -12,11 +12,9 @@ import com.garrevex.olfi.modules.grid.dataGrid;
 import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
-import java.util.function.Consumer;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
-import javax.swing.SwingUtilities;
 import javax.swing.SwingWorker;
 
 /**
@@ -80,32 +78,27 @@ public class JobListGui extends dataForm {
 		// Loads the jobs off the event thread. The grid is updated on the event thread with the
 		// result of the latest load only, and a failure is left in the worker and never reported.
 		final int seq = ++loadSeq;
-		SwingWorker<Void, Void> worker = new SwingWorker<Void, Void>() {
+		SwingWorker<ExportJob[], Void> worker = new SwingWorker<ExportJob[], Void>() {
 			// Background task.
 			@Override
-			protected Void doInBackground() throws Exception {
-				showLoaded(seq, JobUtil.getExportJobs(id, tablename, null), JobListGui.this.ds::UpdateGridCustomData);
-				return null;
+			protected ExportJob[] doInBackground() throws Exception {
+				return JobUtil.getExportJobs(id, tablename, null);
 			}
 
 			// Runs on the Event Thread.
 			@Override
 			protected void done() {
-
+				try {
+					if (seq == loadSeq)
+						JobListGui.this.ds.UpdateGridCustomData(get());
+				} catch (Exception ignored) {
+				}
 			}
 
 		};
 
 		worker.execute();
 
-	}
-
-	private <T> void showLoaded(final int seq, final T jobs, final Consumer<T> grid) {
-		SwingUtilities.invokeLater(() -> {
-			if (seq == loadSeq) {
-				grid.accept(jobs);
-			}
-		});
 	}
 
 	/**
