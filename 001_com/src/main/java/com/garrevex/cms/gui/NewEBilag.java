@@ -14,6 +14,7 @@ import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.gui.utilities.SpringUtilities;
 import com.garrevex.olfi.tool.UpdateManager;
 
@@ -28,7 +29,6 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
@@ -121,7 +121,7 @@ public class NewEBilag extends StandardDialog {
 					}
 				} catch (Exception ex) {
 					ex.printStackTrace();
-					JOptionPane.showMessageDialog(NewEBilag.this, "Kunne ikke lagre dokumentet.", "Feil", JOptionPane.ERROR_MESSAGE);
+					MessageBox.createErrorMessageBox(NewEBilag.this, "Feil", "Kunne ikke lagre dokumentet.", ex).showDialog();
 					return;
 				}
 			} else {
@@ -137,7 +137,7 @@ public class NewEBilag extends StandardDialog {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
-					JOptionPane.showMessageDialog(NewEBilag.this, "Kunne ikke lagre dokumentet.", "Feil", JOptionPane.ERROR_MESSAGE);
+					MessageBox.createErrorMessageBox(NewEBilag.this, "Feil", "Kunne ikke lagre dokumentet.", e).showDialog();
 					return;
 				}
 			}
