@@ -22,6 +22,7 @@ import com.garrevex.olfi.modules.report.ReportView;
 import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.olfi.modules.varer.trelast.PackageData;
 import com.garrevex.olfi.modules.varer.trelast.report.packagelabel.PackageLabelXmlBuilder;
+import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -281,5 +282,22 @@ class VareJobTest {
         assertEquals(1, b.getAntall());
         assertEquals(2, print.getPages().size());
         assertTrue(texts.containsAll(List.of("Pakke P-101", "Pakke P-102", "VJT-48X98 Konstruksjonsvirke 48x98", "64")), texts.toString());
+    }
+
+    /**
+     * A package number typed on an order line whose package is not an active one: the line takes
+     * the number and one package, with no width from a package.
+     */
+    @Test
+    void orderLineTakesAPackageNumberWithNoActivePackage() {
+        linjeObject l = new DBService<>(linjeObject.class).ny();
+        l.setVareid("VJT-48X98");
+        l.setAntall_1(bd("2"));
+
+        List<linjeObject> linjer = TrelastUtil.splitLinje(l, new Object[] {"P-999"}, null);
+
+        assertEquals(1, linjer.size());
+        assertEquals("P-999", l.getPakkenr());
+        assertAmount("1", l.getAntall_1());
     }
 }

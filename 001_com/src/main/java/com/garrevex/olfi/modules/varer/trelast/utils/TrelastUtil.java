@@ -2524,7 +2524,7 @@ public class TrelastUtil {
                 l.setAntall_1(BigDecimal.ONE);
                 l.setAntall_3(BigDecimal.ONE);
                 l.setHoyde(BigDecimal.ONE);
-                if (o != null) {
+                if (pa != null) {
                     // The width is the package's current volume per running metre times 1,000,000.
                     // The division keeps 20 decimals and rounds half up (mode 4). Example: volume
                     // 0.5 over 100 running metres gives 0.005, times 1000000.000 gives 5000.000.
@@ -2582,6 +2582,7 @@ public class TrelastUtil {
                         retur.add(ll);
                     }
                 } catch (Exception ex) {
+                    Logger.getLogger(TrelastUtil.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
         }

@@ -622,9 +622,9 @@ public class TrelastUtil {
         lager.tilbakeforLinjeFraTilPlukking(l);
         if (values == null) {
             String[] ledigePakker = TrelastUtil.getLedigePakker(l.getVareid(), l.getLagerid());
-            // When values is null this line dereferences it, so the free-package lookup path
-            // always ends in a NullPointerException. Callers that pass null get no split.
-            int antall = values.length;
+            // When values is null, one free package is taken for each package on the line,
+            // limited to the number of free packages.
+            int antall = l.getAntall_1().intValue();
             int trueAntall = ledigePakker.length;
             if (trueAntall < antall) {
                 antall = trueAntall;
@@ -664,7 +664,7 @@ public class TrelastUtil {
                 l.setAntall_1(BigDecimal.ONE);
                 l.setAntall_3(BigDecimal.ONE);
                 l.setHoyde(BigDecimal.ONE);
-                if (o != null) {
+                if (pa != null) {
                     // Width is derived as actual volume per running metre times 1,000,000, giving
                     // square millimetres if volume is in m³. Example: 0.05 over 20 m is 0.0025,
                     // which becomes 2500.000.
@@ -687,8 +687,8 @@ public class TrelastUtil {
                         ll.setStrukturid(randint);
                         ll.setLinjeid(0);
                         ll.setLinjenr(l.getLinjenr());
-                        // If o is null, pa is null too, and this throws. The empty catch below
-                        // then silently skips that clone.
+                        // If o is null, pa is null too, and this throws. The catch below then
+                        // logs the error and skips that clone.
                         ll.setEnhetsfaktor(pa.getLopemeter());
                         if (o != null) {
                             ll.setPakkenr(o);
@@ -711,6 +711,7 @@ public class TrelastUtil {
                         retur.add(ll);
                     }
                 } catch (Exception e) {
+                    Logger.getLogger(TrelastUtil.class.getName()).log(Level.SEVERE, null, e);
                 }
             }
         }
@@ -734,13 +735,14 @@ public class TrelastUtil {
     }
 
     public static String BrytPakke(Object serienr[]) throws InvalidPackageException {
-        // The loop returns after the first element, so only the first package in the array is
-        // split. An empty array returns an empty string.
+        // Every package in the array is split, one message line each. An empty array returns an
+        // empty string.
+        String melding = "";
         for (Object p : serienr) {
             BrytPakke((trelast_pakkeObject) p);
-            return "Pakke nr. " + ((trelast_pakkeObject) p).getPakkenr() + " er splittet.\n";
+            melding += "Pakke nr. " + ((trelast_pakkeObject) p).getPakkenr() + " er splittet.\n";
         }
-        return "";
+        return melding;
     }
 
     public static void BrytPakke(trelast_pakkeObject pakke) throws InvalidPackageException {
