@@ -123,8 +123,14 @@ public final class SubformEnhet extends dataForm {
 		s.ny();
 		v_enhetObject model = s.getModel();
 		model.setVareid(((varerObject) data.getModel()).getVareid());
-		// Relies on build() having created the grid; the button's action is reachable before the
-		// tab was ever shown.
+		// The button's action is reachable before the tab was ever shown, so the grid is built and
+		// loaded here when needed.
+		if (!init) {
+			build();
+			init = true;
+			updateGrid();
+			masterDBKey = ((varerObject) data.getModel()).getVareid();
+		}
 		if (grid.t.getAllObjectsAsList() == null) {
 			model.setPak_nr(1);
 		} else {
