@@ -23,6 +23,7 @@ import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.olfi.modules.varer.trelast.PackageData;
 import com.garrevex.olfi.modules.varer.trelast.report.packagelabel.PackageLabelXmlBuilder;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
+import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -282,6 +283,22 @@ class VareJobTest {
         assertEquals(1, b.getAntall());
         assertEquals(2, print.getPages().size());
         assertTrue(texts.containsAll(List.of("Pakke P-101", "Pakke P-102", "VJT-48X98 Konstruksjonsvirke 48x98", "64")), texts.toString());
+    }
+
+    /** A product renamed to a name with an apostrophe keeps the new name. */
+    @Test
+    void renamedProductKeepsANameWithAnApostrophe() {
+        DBService<varerObject> data = new DBService<>(varerObject.class);
+        varerObject v = data.ny();
+        v.setVareid("VJT-3");
+        v.setVarenavn("Hammer");
+        assertTrue(data.lagre(v));
+
+        vareUtil.changeVarenavn("VJT-3", "Snekker's hammer");
+
+        DBService<varerObject> les = new DBService<>(varerObject.class);
+        assertTrue(les.hente(4, "VJT-3"));
+        assertEquals("Snekker's hammer", les.getModel().getVarenavn());
     }
 
     /**

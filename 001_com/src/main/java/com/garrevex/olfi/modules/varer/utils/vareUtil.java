@@ -292,7 +292,7 @@ public class vareUtil {
         boolean existAsStandard = false;
         jData sql2 = new jData();
         try {
-            sql2.query("select VAREID from ean where  EANID = '" + eanId + "'");
+            sql2.query("select VAREID from ean where  EANID = '" + StringEscapeUtils.escapeSql(eanId) + "'");
             if (sql2.gotoFirst() && !sql2.getPropertyString("VAREID").equalsIgnoreCase(vareId)) {
                 System.err.println("eankode '" + eanId + "' er i bruk på vare: '"
                         + sql2.getPropertyString("VAREID") + "'");
@@ -305,8 +305,8 @@ public class vareUtil {
         // Check what Eans does already exist
         jData sql = new jData();
         try {
-            sql.query("select STANDARD from ean where VAREID = '" + vareId
-                    + "' and EANID = '" + eanId + "'");
+            sql.query("select STANDARD from ean where VAREID = '" + StringEscapeUtils.escapeSql(vareId)
+                    + "' and EANID = '" + StringEscapeUtils.escapeSql(eanId) + "'");
             if (sql.gotoFirst()) {
                 exist = true;
                 existAsStandard = sql.getPropertyboolean("STANDARD");
@@ -348,8 +348,8 @@ public class vareUtil {
 
         jData sql = new jData();
         try {
-            sql.queryUpdateInt("UPDATE ean SET STANDARD='1' WHERE (VAREID='" + vareId
-                    + "' AND EANID='" + eanId + "')");
+            sql.queryUpdateInt("UPDATE ean SET STANDARD='1' WHERE (VAREID='" + StringEscapeUtils.escapeSql(vareId)
+                    + "' AND EANID='" + StringEscapeUtils.escapeSql(eanId) + "')");
         } finally {
             sql.close();
         }
@@ -1157,7 +1157,7 @@ public class vareUtil {
         jData jdata = new jData();
         try {
             jdata.query("SELECT * FROM lokasjon where navn = '"
-                    + lokasjonnavn + "' and lagerid=" + lagerid);
+                    + StringEscapeUtils.escapeSql(lokasjonnavn) + "' and lagerid=" + lagerid);
             if (jdata.gotoFirst()) {
                 lokasjon = jdata.getPropertyint("LOKASJONID");
             } else // Create new lokasjon on warehouse
@@ -1245,7 +1245,7 @@ public class vareUtil {
     public static void changeVarenavn(String varenr, String navn) {
         jData jdata = new jData();
         try {
-            doUpdate(jdata, "update varer set VARENAVN = '" + navn + "' where VAREID = '" + varenr + "'");
+            doUpdate(jdata, "update varer set VARENAVN = '" + StringEscapeUtils.escapeSql(navn) + "' where VAREID = '" + StringEscapeUtils.escapeSql(varenr) + "'");
         } finally {
             jdata.close();
         }
@@ -1343,7 +1343,7 @@ public class vareUtil {
     public static String getVarenrFromEan(Object Ean) {
         jData jdata = new jData();
         try {
-            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + Ean + "')");
+            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + StringEscapeUtils.escapeSql(String.valueOf(Ean)) + "')");
             if (!jdata.gotoFirst()) {
                 return null;
             }
@@ -1359,7 +1359,7 @@ public class vareUtil {
     public static String getVarenrFromEanSpesial(String Ean) {
         jData jdata = new jData();
         try {
-            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + Ean + "')");
+            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + StringEscapeUtils.escapeSql(Ean) + "')");
             if (jdata.gotoFirst()) {
                 String id = jdata.getPropertyString("VAREID");
                 return id;
@@ -1367,7 +1367,7 @@ public class vareUtil {
                 if (Ean.length() <= 3) {
                     return null;
                 }
-                jdata.query("SELECT vareid FROM ean where UPPER(eanid) like ('%" + Ean.toUpperCase() + "')");
+                jdata.query("SELECT vareid FROM ean where UPPER(eanid) like ('%" + StringEscapeUtils.escapeSql(Ean.toUpperCase()) + "')");
                 System.out.println("prøver på nytt med %% " + Ean);
                 if (!jdata.gotoFirst()) {
                     return null;
@@ -1769,7 +1769,7 @@ public class vareUtil {
         jData jdata = new jData();
         String[] retur = {};
         try {
-            jdata.query("select vareid, varenavn from varer where varenavn like'" + varenavn + "%' order by varenavn limit 10");
+            jdata.query("select vareid, varenavn from varer where varenavn like'" + StringEscapeUtils.escapeSql(varenavn) + "%' order by varenavn limit 10");
             if (jdata.gotoFirst()) {
                 List l = new ArrayList();
                 do {
@@ -2332,9 +2332,9 @@ public class vareUtil {
         try {
             String query = new String("SELECT vareid, varenavn from varer where ");
             if (vareid == null && varenavn != null) {
-                query += "varenavn LIKE \"" + varenavn + "\"";
+                query += "varenavn LIKE '" + StringEscapeUtils.escapeSql(varenavn) + "'";
             } else if (vareid != null && varenavn == null) {
-                query += "vareid LIKE \"" + vareid + "\"";
+                query += "vareid LIKE '" + StringEscapeUtils.escapeSql(vareid) + "'";
             }
             jdata.query(query);
             if (jdata.gotoFirst()) {

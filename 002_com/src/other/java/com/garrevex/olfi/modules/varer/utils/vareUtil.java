@@ -268,7 +268,7 @@ public class vareUtil {
         boolean existAsStandard = false;
         jData sql2 = new jData(); //finner evt i bruk på annen vare
         try {
-            sql2.query("select VAREID from ean where  EANID = '" + eanId + "'");
+            sql2.query("select VAREID from ean where  EANID = '" + StringEscapeUtils.escapeSql(eanId) + "'");
             if (sql2.gotoFirst()) {
                 if (!sql2.getPropertyString("VAREID").equalsIgnoreCase(vareId)) {
                     System.err.println("eankode '" + eanId + "' er i bruk på vare: '" + sql2.getPropertyString("VAREID") + "'");
@@ -281,7 +281,7 @@ public class vareUtil {
 
         jData sql = new jData();
         try {
-            sql.query("select STANDARD from ean where VAREID = '" + vareId + "' and EANID = '" + eanId + "'");
+            sql.query("select STANDARD from ean where VAREID = '" + StringEscapeUtils.escapeSql(vareId) + "' and EANID = '" + StringEscapeUtils.escapeSql(eanId) + "'");
             if (sql.gotoFirst()) {
                 exist = true;
                 existAsStandard = sql.getPropertyboolean("STANDARD");
@@ -329,7 +329,7 @@ public class vareUtil {
         }
         jData sql = new jData();
         try {
-            sql.queryUpdateInt("UPDATE ean SET STANDARD='1' WHERE (VAREID='" + vareId + "' AND EANID='" + eanId + "')");
+            sql.queryUpdateInt("UPDATE ean SET STANDARD='1' WHERE (VAREID='" + StringEscapeUtils.escapeSql(vareId) + "' AND EANID='" + StringEscapeUtils.escapeSql(eanId) + "')");
         } finally {
             sql.close();
         }
@@ -1008,7 +1008,7 @@ public class vareUtil {
         lokasjon = 0;
         jData jdata = new jData();
         try {
-            jdata.query("SELECT * FROM lokasjon where navn = '" + lokasjonnavn + "' and lagerid=" + lagerid);
+            jdata.query("SELECT * FROM lokasjon where navn = '" + StringEscapeUtils.escapeSql(lokasjonnavn) + "' and lagerid=" + lagerid);
 
             if (jdata.gotoFirst()) {
                 lokasjon = jdata.getPropertyint("LOKASJONID");
@@ -1112,7 +1112,7 @@ public class vareUtil {
     public static void changeVarenavn(String varenr, String navn) {
         jData jdata = new jData();
         try {
-            doUpdate(jdata, "update varer set VARENAVN = '" + navn + "' where VAREID = '" + varenr + "'");
+            doUpdate(jdata, "update varer set VARENAVN = '" + StringEscapeUtils.escapeSql(navn) + "' where VAREID = '" + StringEscapeUtils.escapeSql(varenr) + "'");
         } finally {
             jdata.close();
         }
@@ -1203,7 +1203,7 @@ public class vareUtil {
     public static String getVarenrFromEan(Object Ean) {
         jData jdata = new jData();
         try {
-            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + Ean + "')");
+            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + StringEscapeUtils.escapeSql(String.valueOf(Ean)) + "')");
             if (jdata.gotoFirst()) {
 
                 String id = jdata.getPropertyString("VAREID");
@@ -1219,7 +1219,7 @@ public class vareUtil {
         jData jdata = new jData();
         try {
             {
-                jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + Ean + "')");
+                jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + StringEscapeUtils.escapeSql(Ean) + "')");
 
                 if (jdata.gotoFirst()) {
                     String id = jdata.getPropertyString("VAREID");
@@ -1231,7 +1231,7 @@ public class vareUtil {
             }
 
             {//prøver på nytt %%
-                jdata.query("SELECT vareid FROM ean where UPPER(eanid) like ('%" + Ean.toUpperCase() + "')");
+                jdata.query("SELECT vareid FROM ean where UPPER(eanid) like ('%" + StringEscapeUtils.escapeSql(Ean.toUpperCase()) + "')");
                 System.out.println("prøver på nytt med %% " + Ean);
 
                 if (jdata.gotoFirst()) {
@@ -1487,7 +1487,7 @@ public class vareUtil {
         jData jdata = new jData();
         String[] retur = new String[0];
         try {
-            jdata.query("select vareid, varenavn from varer where varenavn like'" + varenavn + "%' order by varenavn limit 10");
+            jdata.query("select vareid, varenavn from varer where varenavn like'" + StringEscapeUtils.escapeSql(varenavn) + "%' order by varenavn limit 10");
 
             if (jdata.gotoFirst()) {
                 List l = new ArrayList();
@@ -2092,11 +2092,11 @@ public class vareUtil {
         try {
             String query = new String("SELECT vareid, varenavn from varer where ");
             if (vareid == null && varenavn != null) {
-                query += "varenavn LIKE " + "\""
-                        + varenavn + "\"";
+                query += "varenavn LIKE " + "'"
+                        + StringEscapeUtils.escapeSql(varenavn) + "'";
             } else if (vareid != null && varenavn == null) {
-                query += "vareid LIKE " + "\""
-                        + vareid + "\"";
+                query += "vareid LIKE " + "'"
+                        + StringEscapeUtils.escapeSql(vareid) + "'";
             }
             jdata.query(query);
 
