@@ -381,9 +381,9 @@ public class VoucherDataPresentationModel {
 						}
 					} else {
 						// For an art that calculates its own due date, a due date equal to the
-						// invoice date is replaced by the AI invoice date.
-						if(aiInvoiceDate != null && currentDueDate != null && currentInvoiceDate != null && currentDueDate.compareTo(currentInvoiceDate) == 0) {
-							dueDateModel.setValue(aiInvoiceDate);
+						// invoice date is replaced by the AI due date.
+						if(aiDueDate != null && currentDueDate != null && currentInvoiceDate != null && currentDueDate.compareTo(currentInvoiceDate) == 0) {
+							dueDateModel.setValue(aiDueDate);
 						}
 					}
 					return;
@@ -406,9 +406,9 @@ public class VoucherDataPresentationModel {
 					if(oldInterpretedValues != null) {
 						Date dueDate = (Date) dueDateModel.getValue();
 						Date invoiceDate = (Date) invoiceDateModel.getValue(); 
-							if(!oldInterpretedValues.getInvoice().getInvoiceDates().getDate().isEmpty() 
+							if(!oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().isEmpty() 
 									&& dueDate.compareTo(invoiceDate) == 0) {
-								dueDateModel.setValue(interpretedValues.getInvoice().getInvoiceDates().getDate().get(0));
+								dueDateModel.setValue(oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().get(0));
 							}
 					}
 				}

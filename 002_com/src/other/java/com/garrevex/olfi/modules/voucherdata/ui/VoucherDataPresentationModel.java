@@ -239,11 +239,11 @@ public class VoucherDataPresentationModel {
                     Date currentDueDate = (Date) dueDateModel.getValue();
                     Date currentDate = (Date) invoiceDateModel.getValue();
 
-                    if (dataFromOCR.getInvoice().getInvoiceDates().getDate().isEmpty()) {
+                    if (dataFromOCR.getInvoice().getInvoiceDueDates().getDueDate().isEmpty()) {
                         return;
                     }
                     if (currentDueDate.compareTo(currentDate) == 0) {
-                        dueDateModel.setValue(interpretedValues.getInvoice().getInvoiceDates().getDate().get(0));
+                        dueDateModel.setValue(dataFromOCR.getInvoice().getInvoiceDueDates().getDueDate().get(0));
                     }
                 }
             }
