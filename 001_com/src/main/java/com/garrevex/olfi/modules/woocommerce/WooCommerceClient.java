@@ -121,7 +121,7 @@ public class WooCommerceClient {
         // The signature is computed over the unencoded parameter string exactly as it is appended
         // here, so any change to the order or content of the query must also be made in the
         // builder above, or the server rejects the signature.
-        String responseUrl = urlen + "?" + strUnencoded + "&" + PARAMNAME_SIGNATURE + "=" + getEncodedSignature(signatureUrl);
+        String responseUrl = urlen + "?" + strUnencoded + "&" + PARAMNAME_SIGNATURE + "=" + URLEncoder.encode(getEncodedSignature(signatureUrl), ENC);
         return getJsonFromSignedUrl(responseUrl);
     }
     /**
@@ -141,7 +141,7 @@ public class WooCommerceClient {
         String strUnencoded = builder.toString();
         String encodedParams = URLEncoder.encode(strUnencoded, "UTF-8");
         String signatureUrl = encoded_base_url + encodedParams;
-        String responseUrl = urlen + "?" + strUnencoded + "&" + PARAMNAME_SIGNATURE + "=" + getEncodedSignature(signatureUrl);
+        String responseUrl = urlen + "?" + strUnencoded + "&" + PARAMNAME_SIGNATURE + "=" + URLEncoder.encode(getEncodedSignature(signatureUrl), ENC);
         return getJsonFromSignedUrl(responseUrl, REQUEST_METHOD, json);
     }
     public Date wooDate(String datoen) throws ParseException {
@@ -162,7 +162,7 @@ public class WooCommerceClient {
     }
     /**
      * Signs the given base string with the consumer secret as the HMAC-SHA1 key and returns
-     * standard Base64, whose '+', '/' and '=' characters go into the query unescaped.
+     * standard Base64; callers URL-encode it before they put it into the query.
      */
     public String getEncodedSignature(String signature) {
         String encoded = "";
@@ -271,7 +271,7 @@ public class WooCommerceClient {
 				httpPost.setHeader("Content-Type", "application/json; charset=UTF-8");
 			    httpPost.setHeader(new BasicHeader("Cache-Control", "no-transform, no-cache, no-store, must-revalidate"));
 			    if (json != null) {
-			    	StringEntity se = new StringEntity(json);
+			    	StringEntity se = new StringEntity(json, ENC);
 			    	se.setContentEncoding(new BasicHeader("Content-Type", "application/json; charset=UTF-8"));
 			    	se.setContentEncoding(new BasicHeader("Accept","application/json"));
 			    	httpPost.setEntity(se);
@@ -289,7 +289,7 @@ public class WooCommerceClient {
 				httpPut.setHeader("Content-Type", "application/json");
 			    httpPut.setHeader(new BasicHeader("Cache-Control", "no-transform, no-cache, no-store, must-revalidate"));
 			    if (json != null) {
-			    	StringEntity se = new StringEntity(json);
+			    	StringEntity se = new StringEntity(json, ENC);
 			    	se.setContentEncoding(new BasicHeader("Content-Type", "application/json; charset=UTF-8"));
 			    	se.setContentEncoding(new BasicHeader("Accept","application/json"));
 			    	httpPut.setEntity(se);
@@ -342,7 +342,7 @@ public class WooCommerceClient {
 			// putJson signs with.
 			if(requestMethod.equalsIgnoreCase("POST") || requestMethod.equalsIgnoreCase("PUT")) {
 				HttpPost httpPost = new HttpPost(url);
-				StringEntity se = new StringEntity(json);
+				StringEntity se = new StringEntity(json, ENC);
 				se.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
 				se.setContentEncoding(new BasicHeader("Accept","application/json"));
 				httpPost.setEntity(se);

@@ -154,9 +154,9 @@ public class WooCommerceClient {
 		String encodedParams = URLEncoder.encode(strUnencoded, ENC);
 		String signatureUrl = encoded_base_url + encodedParams;
 		
-		// The signature is appended as sent from getEncodedSignature, so Base64 characters such as
-		// "+", "/" and "=" reach the URL unescaped.
-		String responseUrl  = urlen + "?" + strUnencoded + "&" + PARAMNAME_SIGNATURE + "=" + getEncodedSignature(signatureUrl);
+		// The signature from getEncodedSignature is URL-encoded before it is appended, so Base64
+		// characters such as "+", "/" and "=" reach the URL escaped.
+		String responseUrl  = urlen + "?" + strUnencoded + "&" + PARAMNAME_SIGNATURE + "=" + URLEncoder.encode(getEncodedSignature(signatureUrl), ENC);
 		
 		
 		return getJsonFromSignedUrl(responseUrl);
@@ -188,7 +188,7 @@ public class WooCommerceClient {
 		String encodedParams = URLEncoder.encode(strUnencoded, ENC);
 		String signatureUrl = encoded_base_url + encodedParams;
 		
-		String responseUrl  = urlen + "?" + strUnencoded + "&" + PARAMNAME_SIGNATURE + "=" + getEncodedSignature(signatureUrl);
+		String responseUrl  = urlen + "?" + strUnencoded + "&" + PARAMNAME_SIGNATURE + "=" + URLEncoder.encode(getEncodedSignature(signatureUrl), ENC);
 		
 		
 		return getJsonFromSignedUrl(responseUrl,REQUEST_METHOD,json);
@@ -319,7 +319,7 @@ public class WooCommerceClient {
 				httpPost.setHeader("Content-Type", "application/json; charset=UTF-8");
 				httpPost.setHeader(new BasicHeader("Cache-Control", "no-transform, no-cache, no-store, must-revalidate"));
 				if (json != null) {
-					StringEntity se = new StringEntity(json);
+					StringEntity se = new StringEntity(json, ENC);
 					
 
 					se.setContentEncoding(new BasicHeader("Content-Type", "application/json; charset=UTF-8"));
@@ -334,7 +334,7 @@ public class WooCommerceClient {
 				
 				httpPut.setHeader("Content-Type", "application/json");
 				if (json != null) {
-					StringEntity se = new StringEntity(json);
+					StringEntity se = new StringEntity(json, ENC);
 
 					se.setContentEncoding(new BasicHeader("Content-Type", "application/json; charset=UTF-8"));
 					se.setContentEncoding(new BasicHeader("Accept", "application/json"));
@@ -397,7 +397,7 @@ public class WooCommerceClient {
 			String responseJson = "";
 			if (requestMethod.equalsIgnoreCase("POST") || requestMethod.equalsIgnoreCase("PUT")) {
 				HttpPost httpPost = new HttpPost(url);
-				StringEntity se = new StringEntity(json);
+				StringEntity se = new StringEntity(json, ENC);
 
 				se.setContentEncoding(new BasicHeader("Content-Type", "application/json"));
 				se.setContentEncoding(new BasicHeader("Accept", "application/json"));
