@@ -650,6 +650,7 @@ public class WooCommerceFactory {
                             sql.query(q);
                             if (sql.gotoFirst()) {
                                 kundeid = sql.getPropertyint("kundeid");
+                                kunde = KundeUtils.getKunde(kundeid);
                                 System.err.println("Bruker Ziriuskundeid med treff på kunde.epost : " + email + " kundeid : " + kundeid);
                                 isGarrevexKunde = true;
                             } else {
@@ -1228,7 +1229,9 @@ public class WooCommerceFactory {
         }
         for (String labelName : list) {
             try {
-                String jsonFromHttps = client.getJsonFromHttps(url + "products/tags", null, "POST", "{name: \"" + labelName + "\"}");
+                JsonObject tagJson = new JsonObject();
+                tagJson.addProperty("name", labelName);
+                String jsonFromHttps = client.getJsonFromHttps(url + "products/tags", null, "POST", new Gson().toJson(tagJson));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -782,7 +782,7 @@ public class WooCommerceFactory {
 
 		// Sett rabattinfo
 		if (!hodeModel.getValutaid().equalsIgnoreCase("NOK"))
-			hodeModel.setRabattprosent(kunde.getFakturarabatt());
+			hodeModel.setRabattprosent(KundeUtils.getKunde(kundeid).getFakturarabatt());
 		o.calculateOrdre();
 
 		boolean lagre = o.lagre(hodeModel);
@@ -927,7 +927,9 @@ public class WooCommerceFactory {
 			try {
 				System.err.println("Oppretter tags i WC name :" + labelName);
 				
-				String json = client.getJsonFromHttps(url + "products/tags", null, "POST", "{name: \"" + labelName + "\"}");
+				JsonObject tagJson = new JsonObject();
+				tagJson.addProperty("name", labelName);
+				String json = client.getJsonFromHttps(url + "products/tags", null, "POST", new Gson().toJson(tagJson));
 				System.err.println("--->\n" + json);
 			}
 			catch (Exception e) {
