@@ -558,10 +558,9 @@ public String getName() {
   /**
    * Parses one mapping per line as "currency;kundeid;ordretypeid" with an optional fourth field
    * for the country code. For example, "EUR;16803;214;AT" gives currency EUR, kundeid 16803,
-   * ordretypeid 214 and country code AT, while "NOK;15869;213" leaves the country code null. Any
-   * exception, such as a non-numeric id or a line with fewer than three fields, ends parsing
-   * silently, so only the lines read before it are returned. Null or empty input gives an empty
-   * list.
+   * ordretypeid 214 and country code AT, while "NOK;15869;213" leaves the country code null. A
+   * line with a non-numeric id or fewer than three fields is skipped silently, and the lines
+   * before and after it are returned. Null or empty input gives an empty list.
    */
   public static List<WooCommerceCurrencyMapping> getCurrencyMappingList(String mappingCsv) {
 	  List<WooCommerceCurrencyMapping> cl = new ArrayList<>();
@@ -576,9 +575,12 @@ public String getName() {
 				  if (line.length>3) {
 				    landKode = line[3];
 				  }
-				  WooCommerceCurrencyMapping wcl = new WooCommerceCurrencyMapping(line[0], Integer.parseInt(line[1]), Integer.parseInt(line[2]), landKode );
-				  cl.add(wcl);
-				  System.out.println("INIT MAPPING VALUTA [id= "+wcl.getCurrecy()+", KUNDEID= "+wcl.getGarrevexKundeid()+" , ORDRETYPEID="+wcl.getGarrevexOrdretypeid()+", LANDKODE="+wcl.getLandKode()+"]");
+				  try {
+					  WooCommerceCurrencyMapping wcl = new WooCommerceCurrencyMapping(line[0], Integer.parseInt(line[1]), Integer.parseInt(line[2]), landKode );
+					  cl.add(wcl);
+					  System.out.println("INIT MAPPING VALUTA [id= "+wcl.getCurrecy()+", KUNDEID= "+wcl.getGarrevexKundeid()+" , ORDRETYPEID="+wcl.getGarrevexOrdretypeid()+", LANDKODE="+wcl.getLandKode()+"]");
+				  } catch (Exception ex) {
+				  }
 			  }
 
 		} catch (Exception ex) {

@@ -491,12 +491,15 @@ public class WooCommerceOptionPage implements GarrevexOptionsPage {
 					if(line.length>3) {
 						landKode = line[3];
 					}
-					// A short line or a non-numeric id throws here, and the single catch below
-					// ends parsing, so every line after a bad one is dropped while earlier lines
-					// are kept.
-					WooCommerceCurrencyMapping wcl = new WooCommerceCurrencyMapping(line[0], Integer.parseInt(line[1]), Integer.parseInt(line[2]), landKode);
-					mappings.add(wcl);
-					System.out.println("INIT MAPPING VALUTA [id= " + wcl.getCurrecy() +", KUNDEID= "+wcl.getGarrevexKundeid()+ " ," + " ORDRETYPEID="+ wcl.getGarrevexOrdretypeid()+ ", LANDKODE="+wcl.getLandKode()+"]");
+					// A short line or a non-numeric id throws here; only that line is skipped
+					// and the lines before and after it are kept.
+					try {
+						WooCommerceCurrencyMapping wcl = new WooCommerceCurrencyMapping(line[0], Integer.parseInt(line[1]), Integer.parseInt(line[2]), landKode);
+						mappings.add(wcl);
+						System.out.println("INIT MAPPING VALUTA [id= " + wcl.getCurrecy() +", KUNDEID= "+wcl.getGarrevexKundeid()+ " ," + " ORDRETYPEID="+ wcl.getGarrevexOrdretypeid()+ ", LANDKODE="+wcl.getLandKode()+"]");
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
