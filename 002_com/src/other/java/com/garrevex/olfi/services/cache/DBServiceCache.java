@@ -32,7 +32,7 @@ public class DBServiceCache<T, U extends GarrevexModel> extends AbstractCache<T,
 
 	protected String buildWhereForKey(T key) {
 		StringBuilder stringBuilder = new StringBuilder();
-		stringBuilder.append(tableName).append(".").append(primaryKeyField).append("='").append(key).append("'");
+		stringBuilder.append(tableName).append(".").append(primaryKeyField).append("='").append(String.valueOf(key).replace("'", "''")).append("'");
 		return stringBuilder.toString();
 	}
 	
