@@ -709,16 +709,16 @@ public final class GarrevexEHFUtil2 {
                 }
 
             } else {
-                // A text line (no vareid) that is the last line of the list is appended to the
-                // previous item's note. Any other text line is buffered and attached to the note
-                // of the next item line. Text lines before the first item, or between items when
+                // A text line (no vareid) that is the last line of the list is appended, after any
+                // buffered text lines, to the previous item's note. Any other text line is buffered
+                // and attached to the note of the next item line. Text lines before the first item, or between items when
                 // the list ends on an item, go to the following item. indexOf compares with
                 // equals, so the position check assumes lines are not equal to one another.
                 if (lastLineItem != null && linje.indexOf(object) == (linje.size() - 1)) {
                     if (lastLineItem.getNote() != null) {
-                        lastLineItem.setNote(lastLineItem.getNote() + "\n" + object.getVarenavn());
+                        lastLineItem.setNote(lastLineItem.getNote() + "\n" + (txt != null ? txt + "\n" : "") + object.getVarenavn());
                     } else {
-                        lastLineItem.setNote(object.getVarenavn());
+                        lastLineItem.setNote((txt != null ? txt + "\n" : "") + object.getVarenavn());
                     }
 
                 } else {
@@ -780,6 +780,10 @@ public final class GarrevexEHFUtil2 {
         }
 
         if (negativLinje) {
+            if (!credit) {
+                totalExVat = totalExVat.divide(l.getValutafaktor(), 5, RoundingMode.HALF_UP);
+                vat = vat.divide(l.getValutafaktor(), 5, RoundingMode.HALF_UP);
+            }
             // For a negative line, unit price is derived back from net ÷ quantity at 6 decimals.
             // For example -150 / -3 gives 50.000000. A zero quantity throws ArithmeticException.
             enhetspris = totalExVat.divide(antall, 6, BigDecimal.ROUND_HALF_UP);

@@ -169,12 +169,12 @@ public final class GarrevexEHFUtil2 {
             invoiceDTO.setTotalExcTax(new BigDecimal(invoiceDTO.getTotalExcTax()).add(new BigDecimal(invoiceLineItemDTO.getTotalExcTax())).setScale(2, RoundingMode.HALF_UP).doubleValue());
         }
 
-        // Only the net and gross totals are flipped for credit notes. The tax amount keeps the
-        // sign it got from the summaries.
+        // The net, gross and tax totals are all flipped for credit notes.
         if(credit) {
             try {
                 invoiceDTO.setTotalExcTax(invoiceDTO.getTotalExcTax() * -1);
                 invoiceDTO.setTotalAmount(invoiceDTO.getTotalAmount() * -1);
+                invoiceDTO.setTaxAmount(invoiceDTO.getTaxAmount() * -1);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -516,9 +516,9 @@ public final class GarrevexEHFUtil2 {
                 // Tekst p\u00e5 linja
                 if(lastLineItem!=null && linje.indexOf(object) == linje.size()-1) { // bottom line
                     if(lastLineItem.getNote()!=null)
-                        lastLineItem.setNote(lastLineItem.getNote()+"\n"+object.getVarenavn());
+                        lastLineItem.setNote(lastLineItem.getNote()+"\n"+(txt!=null ? txt+"\n" : "")+object.getVarenavn());
                     else
-                        lastLineItem.setNote(object.getVarenavn());
+                        lastLineItem.setNote((txt!=null ? txt+"\n" : "")+object.getVarenavn());
                 }
                 else {
                     if (txt != null)
@@ -577,6 +577,10 @@ public final class GarrevexEHFUtil2 {
         // reproduces the total exactly. A total of -150 over a quantity of -3 gives a price of
         // 50.00000. The quantity must be non-zero here, or the division throws.
         if(negativLinje) {
+            if(!credit) {
+                totalExVat = totalExVat.divide(l.getValutafaktor(), 5, RoundingMode.HALF_UP);
+                vat = vat.divide(l.getValutafaktor(), 5, RoundingMode.HALF_UP);
+            }
             // Derive the unit price from the line total.
             enhetspris =  totalExVat.divide(antall, 5, RoundingMode.HALF_UP);
             enhetspris =  enhetspris.abs();

@@ -201,6 +201,23 @@ class EHFInvoiceTest {
     }
 
     @Test
+    void everyTextLineAtTheEndOfTheInvoiceReachesTheLastLinesNote() throws Exception {
+        int kundeid = customer("987654321");
+        File folder = Files.createTempDirectory("ehf").toFile();
+        customerJob(kundeid, "file", folder, null);
+        hodeObject h = invoice(kundeid, 910004,
+                new String[] {"EHF-1", "Skrue", "2", "100"},
+                new String[] {null, "Levert fredag", "0", "0"},
+                new String[] {null, "Ring ved levering", "0", "0"});
+
+        JobWrapper w = shipmentJob(h, "file");
+        ConvertRecipe recipe = w.getJob().getConverter();
+        Document d = xml(JobHelper.getConverter(recipe.getConvertType()).convert(recipe, w).getBytes());
+
+        assertEquals("Levert fredag\nRing ved levering", at(d, "//InvoiceLine/Note"));
+    }
+
+    @Test
     void creditNoteAmountsAgreeWithItsLinesAndTheInvoicedAmount() throws Exception {
         int kundeid = customer("987654321");
         File folder = Files.createTempDirectory("ehf").toFile();
