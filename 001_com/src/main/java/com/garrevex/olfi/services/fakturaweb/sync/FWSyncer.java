@@ -57,9 +57,9 @@ class FWSyncer {
         }
         catch( Exception e ){
           syncHandlerReceipt.addException(ReceiptType.unspecified, new Exception( "Kunne ikke hente opp grunndata for sync, ingen sync blir fullført: " + e.getMessage(), e ));
-          // This return leaves the whole sync, so later handlers are skipped. The finally still
-          // completes and merges this handler.
-          return;
+          // This continue moves on to the next handler. The finally still completes and merges
+          // this handler.
+          continue;
         }
 
 

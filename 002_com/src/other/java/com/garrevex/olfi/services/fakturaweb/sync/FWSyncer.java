@@ -46,7 +46,7 @@ class FWSyncer {
     /**
      * Handlers run in the given array order, and each name is appended to the receipt's handler
      * order. The finally block always calls syncComplete and merges that handler's receipt, even
-     * on the early return.
+     * when a handler is skipped early.
      */
     static void sync(SyncReceipt receipt, FWSyncerHandler... fwSyncerHandlers) {
 
@@ -79,10 +79,9 @@ class FWSyncer {
                 } catch (Exception e) {
 
                     // This error goes to the handler receipt, which the finally block merges. The
-                    // return then leaves the whole method, so any remaining handlers in the array
-                    // are not synced.
+                    // continue then moves on to the next handler in the array.
                     syncHandlerReceipt.addException(ReceiptType.unspecified, new Exception("Kunne ikke hente opp grunndata for sync, ingen sync blir fullført: " + e.getMessage(), e));
-                    return;
+                    continue;
 
                 }
 
