@@ -242,7 +242,7 @@ public class FakturawebSyncIdCacher implements LogListener {
     private void delete(Pair<String, String> key, Long propvalue) {
         try (jData sql = new jData() ) {
             String query = "delete FROM conf_props where prop_desc=? and prop_type_id=?";
-            Object[] params = {propvalue, CATEGORY_PREFIX + key.getFirst()};
+            Object[] params = {propvalue, "/ziriusprops" + CATEGORY_PREFIX + key.getFirst()};
             sql.updatePreparedStatment(query, params);
             
         } catch (SQLException ex) {
@@ -251,7 +251,7 @@ public class FakturawebSyncIdCacher implements LogListener {
     }
     
     public Map <Long,String> getAllIdsForTable(String table) {
-        ArrayList<Property> allPropertiesFromCategory = getAllPropertiesFromCategory(CATEGORY_PREFIX + table);
+        ArrayList<Property> allPropertiesFromCategory = getAllPropertiesFromCategory(CATEGORY_PREFIX + (table != null ? table.toLowerCase() : null));
         Map<Long, String> remoteKeys = new HashMap<>();
         for (Property p : allPropertiesFromCategory) {
             try {

@@ -258,7 +258,7 @@ public class FakturawebSyncIdCacher implements LogListener {
 	private void delete(Pair<String, String> key, Long value) {
 		try (jData sql = new jData()) {
 			String query = "delete FROM rep_props where prop_desc=? and prop_type_id=?";
-			Object[] params = {value, CATEGORY_PREFIX + key.getFirst()};
+			Object[] params = {value, "/ziriusprops" + CATEGORY_PREFIX + key.getFirst()};
 			sql.updatePreparedStatment(query, params);
 		} catch (SQLException ex) {
 			Logger.getLogger("sql").log(Level.SEVERE, null, ex);
@@ -271,7 +271,7 @@ public class FakturawebSyncIdCacher implements LogListener {
 	 * @return A map from external key to garrevex key.
 	 */
 	public Map<Long, String> getAllIdsForTable (String table){
-		ArrayList<Property> allPropertiesFromCategory = getAllPropertiesFromCategory(CATEGORY_PREFIX + table);
+		ArrayList<Property> allPropertiesFromCategory = getAllPropertiesFromCategory(CATEGORY_PREFIX + (table != null ? table.toLowerCase() : null));
 		Map<Long, String> remoteKeys = new HashMap<>();
 		for (Property p : allPropertiesFromCategory) {
 			try {

@@ -69,6 +69,15 @@ class KundeSyncHandlerTest {
     }
 
     @Test
+    void portalIdMovedToAnotherCustomerMapsOnlyToThatCustomer() throws Exception {
+        FakturawebSyncIdCacher ids = FakturawebSyncIdCacher.getInstance();
+        ids.setExternalKey("kunde", 20601, 777101L);
+        ids.setExternalKey("kunde", 20602, 777101L);
+        assertNull(ids.getExternalKey("kunde", 20601));
+        assertEquals("20602", ids.getPrimaryKeyFromSyncKey("kunde", 777101L));
+    }
+
+    @Test
     void localCustomerSentWhileThePortalIsUnreachableFailsTheBatch() throws Exception {
         kundeObject k = new kundeObject();
         k.setNavn("Lokal Kunde AS");
