@@ -472,6 +472,7 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 
 		} catch (SQLException ex) {
 			Logger.getLogger("sql").log(Level.SEVERE, null, ex);
+			throw new EntityService.RuntimeSQLException(ex);
 		}
 
 		try (jData sql = new jData()) {
@@ -525,7 +526,7 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 		// Each sync timestamp moves forward only when its direction had no errors, so a failed run
 		// is tried again from the same point. Remote insert errors are not checked for the local
 		// timestamp.
-		if (r.getExceptions().get(ReceiptType.updateInFakturaweb).isEmpty()) {
+		if (r.getExceptions().get(ReceiptType.updateInFakturaweb).isEmpty() && r.getExceptions().get(ReceiptType.unspecified).isEmpty()) {
 			SyncUtils.setLastSync(FAKE_TABLE);
 		}
 		if (r.getExceptions().get(ReceiptType.updateInGarrevex).isEmpty()
@@ -636,7 +637,14 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 		// Any mapping failure is printed and swallowed, so the caller may go on to save a partly
 		// filled object.
 		try {
-			target.setAktivitetid(source.getActivityCode());
+			String code = source.getActivityCode();
+			int sep = code == null ? -1 : code.indexOf(':');
+			if (sep >= 0) {
+				target.setAvsnittid(code.substring(0, sep));
+				target.setAktivitetid(code.substring(sep + 1));
+			} else {
+				target.setAktivitetid(code);
+			}
 			target.setNavn(source.getActivityName());
 			target.setEkstern_beskrivelse(source.getDescription());
 			target.setEksternt(source.isIsActive());

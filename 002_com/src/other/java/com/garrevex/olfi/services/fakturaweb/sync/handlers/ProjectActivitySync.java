@@ -460,6 +460,7 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
             }
         } catch (SQLException ex) {
             Logger.getLogger("sql").log(Level.SEVERE, null, ex);
+            throw new EntityService.RuntimeSQLException(ex);
         }
 
         try (jData sql = new jData()) {
@@ -515,7 +516,7 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 
         // Each sync direction moves its own timestamp forward only when that direction had no
         // errors, so failed elements are tried again next time.
-        if (r.getExceptions().get(ReceiptType.updateInFakturaweb).isEmpty()) {
+        if (r.getExceptions().get(ReceiptType.updateInFakturaweb).isEmpty() && r.getExceptions().get(ReceiptType.unspecified).isEmpty()) {
             SyncUtils.setLastSync(FAKE_TABLE);
 
         }
@@ -630,7 +631,14 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 
     private void mapToLocal(aktivitetObject target, ActivityDTO source) {
         try {
-            target.setAktivitetid(source.getActivityCode());
+            String code = source.getActivityCode();
+            int sep = code == null ? -1 : code.indexOf(':');
+            if (sep >= 0) {
+                target.setAvsnittid(code.substring(0, sep));
+                target.setAktivitetid(code.substring(sep + 1));
+            } else {
+                target.setAktivitetid(code);
+            }
 
             target.setNavn(source.getActivityName());
             target.setEkstern_beskrivelse(source.getDescription());
