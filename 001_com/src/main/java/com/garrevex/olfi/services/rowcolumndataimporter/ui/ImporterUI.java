@@ -66,6 +66,9 @@ public class ImporterUI {
             MessageBox.createMessageBox("Nytt felt","Det er kommet et nytt påkrevet felt siden oppskriften ble laget!").showDialog();
             try {
                 recipe = showRecipeEditor(importType,importer,importSource,recipe.getStorageLink());
+                if(recipe!=null){
+                    recipe = new RecipeStorageLink(ImportTemplateStorage.saveImportRecipe(importer,importType,recipe.getStorageLink().getName(),recipe.getStorageLink(),recipe.getRecipe()),recipe.getRecipe());
+                }
             } catch (Exception ex) {
                 Logger.getLogger(ImporterUI.class.getName()).log(Level.SEVERE, null, ex);
             }

@@ -67,6 +67,9 @@ public class ImporterUI {
             if (!ImportRecipeHelper.isAllRequiredFieldsSetInRecipe(recipe.getRecipe(), importer)) {
                 MessageBox.createMessageBox("Nytt felt", "Det er kommet et nytt påkrevet felt siden oppskriften ble laget!").showDialog();
                 recipe = showRecipeEditor(type, importer, importSource, recipe.getStorageLink());
+                if (recipe != null) {
+                    recipe = new RecipeStorageLink(ImportTemplateStorage.saveImportRecipe(importer, type, recipe.getStorageLink().getName(), recipe.getStorageLink(), recipe.getRecipe()), recipe.getRecipe());
+                }
             }
             final DataExtractor createDataExtractor = type.getFactory().createDataExtractor();
             final ZProgressDialog createProgressBar = MessageBox.createProgressBar("Import av: " + type.getName() + " fra " + importSource.getSourceIdentifier());
