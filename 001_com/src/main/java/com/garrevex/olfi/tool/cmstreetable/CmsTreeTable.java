@@ -100,9 +100,12 @@ public class CmsTreeTable extends TreeTable implements MouseListener, CmsEventIn
         // setCustomLook indexes the column model by position, so it must run after setModel has
         // created the columns.
         if (init) {
-            this.setModel(this.createTableModel());
-            this.setPreserveSelectionsAfterSorting(true);
-            this.setCustomLook();
+            CmsTreeTableModel model = this.createTableModel();
+            if (model != null){
+                this.setModel(model);
+                this.setPreserveSelectionsAfterSorting(true);
+                this.setCustomLook();
+            }
         }
 
     }
@@ -131,8 +134,8 @@ public class CmsTreeTable extends TreeTable implements MouseListener, CmsEventIn
     }
 
     /**
-     * Returns null when no folder exists at path; the constructor then sets a null model, while
-     * refresh keeps the current one. The single root row starts expanded so its children show at
+     * Returns null when no folder exists at path; the constructor and refresh then keep the current
+     * model. The single root row starts expanded so its children show at
      * once.
      */
     private CmsTreeTableModel createTableModel() throws InvalidPropertyException{
@@ -297,16 +300,12 @@ public class CmsTreeTable extends TreeTable implements MouseListener, CmsEventIn
     }
 
     /**
-     * A double left click opens the clicked node instead of showing a popup. The view row is used
-     * directly on the unsorted model, so after sorting or on a click off any row the wrong row or
-     * an exception can result.
+     * A double left click on a row opens the clicked node instead of showing a popup.
      */
     public void mouseReleased(MouseEvent e) {
         
-        if ((e.getButton() == MouseEvent.BUTTON1) && (e.getClickCount() == 2)){
-            SortableTreeTableModel sortMod = (SortableTreeTableModel) this.getModel();
-            CmsTreeTableModel model = (CmsTreeTableModel) sortMod.getActualModel();
-             rep_nodeObjectRow row = (rep_nodeObjectRow) model.getRowAt(this.rowAtPoint(e.getPoint()));
+        if ((e.getButton() == MouseEvent.BUTTON1) && (e.getClickCount() == 2) && (this.rowAtPoint(e.getPoint()) >= 0)){
+            rep_nodeObjectRow row = getRowAtPoint(e.getPoint());
             
             OpenFileAction openAction = new OpenFileAction(this,row.getRepnode());
             openAction.actionPerformed(null);

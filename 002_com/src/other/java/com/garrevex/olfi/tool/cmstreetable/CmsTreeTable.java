@@ -85,9 +85,12 @@ public class CmsTreeTable extends TreeTable implements MouseListener, CmsEventIn
         // setCustomLook indexes the column model by FieldType position, so it must run after
         // setModel has created the columns.
         if (init) {
-            setModel(createTableModel());
-            setPreserveSelectionsAfterSorting(true);
-            setCustomLook();
+            CmsTreeTableModel initialModel = createTableModel();
+            if (initialModel != null) {
+                setModel(initialModel);
+                setPreserveSelectionsAfterSorting(true);
+                setCustomLook();
+            }
         }
 
     }
@@ -240,11 +243,10 @@ public class CmsTreeTable extends TreeTable implements MouseListener, CmsEventIn
 
     public void mouseReleased(MouseEvent e) {
         // A double left click opens the file of the clicked row.
-        if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2) {
-            // rowAtPoint gives a view index, used directly on the unsorted actual model, so after
-            // sorting it can open another row's file.
-            CmsTreeTableModel model = (CmsTreeTableModel) ((SortableTreeTableModel) getModel()).getActualModel();
-            rep_nodeObjectRow r = (rep_nodeObjectRow) model.getRowAt(rowAtPoint(e.getPoint()));
+        if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2 && rowAtPoint(e.getPoint()) >= 0) {
+            // getRowAtPoint maps the view row through the sorting model, so a sorted table still
+            // opens the clicked row's file.
+            rep_nodeObjectRow r = getRowAtPoint(e.getPoint());
             OpenFileAction open = new OpenFileAction(this, r.getRepnode());
             open.actionPerformed(null);
             e.consume();
