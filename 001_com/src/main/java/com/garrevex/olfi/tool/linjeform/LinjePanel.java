@@ -76,6 +76,8 @@ public class LinjePanel extends JPanel
 	private String XML;
 	private JideTabbedPane tab;
 	private Object lastSaved = null;
+
+	private boolean lastSaveOk = false;
 	private boolean showChange=true;
 	public LinjePanel(String XML, ObjectData d, ValueModel m, String dbField)
 	{
@@ -401,6 +403,8 @@ public class LinjePanel extends JPanel
 	private void submit()
 	{
 		saveObject((Model) pa.getBean());
+		if (!lastSaveOk)
+			return;
 		lastSaved = pa.getBean();
 		setNewBean(getNewBean());
 		setDefaultValue();
@@ -429,9 +433,11 @@ public class LinjePanel extends JPanel
 		{
 			superDataset.lagre(superDataset.getModel());
 		}
-		// Links the child to the parent before saving; the result of the save is ignored here.
+		// Links the child to the parent before saving; a failed save keeps the line as changed.
 		pa.getModel(kildeidField.toLowerCase()).setValue(kildeID.getValue());
-		submitModel((Model) pa.getBean());
+		lastSaveOk = submitModel((Model) pa.getBean());
+		if (!lastSaveOk)
+			return;
 		dataset.getPresentation().resetChanged();
 	}
 

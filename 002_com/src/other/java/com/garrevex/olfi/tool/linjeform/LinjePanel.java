@@ -100,6 +100,8 @@ public class LinjePanel extends JPanel {
 
 	private boolean showChange = true;
 
+	private boolean lastSaveOk = false;
+
 	// ****************************************************************
 	public LinjePanel(String XML, ObjectData superDataset, ValueModel kildeID,
 			String kildeidField) {
@@ -435,6 +437,8 @@ public class LinjePanel extends JPanel {
 	 */
 	private void submit() {
 		saveObject((Model) pa.getBean());
+		if (!lastSaveOk)
+			return;
 		lastSaved = pa.getBean();
 		setNewBean(getNewBean());
 		setDefaultValue();
@@ -465,7 +469,9 @@ public class LinjePanel extends JPanel {
 		}
 
 		pa.getModel(kildeidField.toLowerCase()).setValue(kildeID.getValue());
-		submitModel((Model) pa.getBean());
+		lastSaveOk = submitModel((Model) pa.getBean());
+		if (!lastSaveOk)
+			return;
 		dataset.getPresentation().resetChanged();
 
 	}
