@@ -405,7 +405,7 @@ public class MenuBuilder {
 						// are deleted, the current user dir is copied into it, and the loop stops.
 						// If no folder is taken, newUserDir stays null and nothing is launched.
 						for (int i = 0; i < 10; i++) {
-							File folder = new File(parentUserDir, ".ziriuserp31-1/dev");
+							File folder = new File(parentUserDir, ".ziriuserp31-" + (i + 1) + "/dev");
 
 							File lockFile = new File(folder, "lock");
 
@@ -430,10 +430,10 @@ public class MenuBuilder {
 						}
 
 						if (newUserDir != null) {
-							String exec = "\"" + executable.getAbsolutePath() + " --userdir \"" + newUserDir.getAbsolutePath() + "\"\"";
+							String exec = "\"" + executable.getAbsolutePath() + "\" --userdir \"" + newUserDir.getAbsolutePath() + "\"";
 
 							try {
-								Runtime.getRuntime().exec(exec);
+								Runtime.getRuntime().exec(new String[]{executable.getAbsolutePath(), "--userdir", newUserDir.getAbsolutePath()});
 							} catch (IOException ex) {
 								MessageBox.createErrorMessageBox("Feil", "Noe gikk galt, kunne ikke starte: " + exec).showDialog();
 							}

@@ -349,7 +349,7 @@ public class MenuBuilder {
                         File parentUserDir = userDir.getParentFile().getParentFile();
                         File newUserDir = null;
                         for (int i = 0; i < 10; i++) {
-                            File folder = new File(parentUserDir, ".ziriuserp31-1/dev");
+                            File folder = new File(parentUserDir, ".ziriuserp31-" + (i + 1) + "/dev");
                             File lockFile = new File(folder, "lock");
                             // The folder is reused only when it has no lock file. Its old contents
                             // are deleted before the copy, and a lock copied over from the current
@@ -372,9 +372,9 @@ public class MenuBuilder {
 
                         // If no free folder was found, nothing is started and no message is shown.
                         if (newUserDir != null) {
-                            String exec = "\"" + executable.getAbsolutePath() + " --userdir \"" + newUserDir.getAbsolutePath() + "\"\"";
+                            String exec = "\"" + executable.getAbsolutePath() + "\" --userdir \"" + newUserDir.getAbsolutePath() + "\"";
                             try {
-                                Runtime.getRuntime().exec(exec);
+                                Runtime.getRuntime().exec(new String[]{executable.getAbsolutePath(), "--userdir", newUserDir.getAbsolutePath()});
                             } catch (IOException ex) {
                                 MessageBox.createErrorMessageBox("Feil", "Noe gikk galt, kunne ikke starte: " + exec).showDialog();
                             }
