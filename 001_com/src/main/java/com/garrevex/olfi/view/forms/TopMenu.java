@@ -156,8 +156,7 @@ public final class TopMenu extends AbstractAction
 	{
 		for(int i = 0; i < toolBar.getComponentCount(); i++)
 		{
-			// The cast assumes every component is a ToolBarButton; a gap, popup menu or other
-			// component placed earlier throws ClassCastException before a later match is reached.
+			if (!(toolBar.getComponent(i) instanceof ToolBarButton)) continue;
 			ToolBarButton tb = (ToolBarButton) toolBar.getComponent(i);
 			if( tb.getName().equals(command))
 			{
@@ -171,6 +170,7 @@ public final class TopMenu extends AbstractAction
 	{
 		for(int i = 0; i < toolBar.getComponentCount(); i++)
 		{
+			if (!(toolBar.getComponent(i) instanceof ToolBarButton)) continue;
 			ToolBarButton tb = (ToolBarButton) toolBar.getComponent(i);
 			if( tb.getName().equals(command))
 			{
@@ -184,9 +184,8 @@ public final class TopMenu extends AbstractAction
 	{
 		for(int i = 0; i < toolBar.getComponentCount(); i++)
 		{
-			// Unlike enableButton, a component that fails the cast or has a null name is skipped,
-			// so the search carries on past gaps and popups; null is returned when nothing
-			// matches.
+			// A component that fails the cast or has a null name is skipped, so the search
+			// carries on past gaps and popups; null is returned when nothing matches.
 			try {
 			ToolBarButton tb = (ToolBarButton) toolBar.getComponent(i);
 			if( tb.getName().equals(command))

@@ -98,13 +98,14 @@ final public class TopMenu extends AbstractAction {
 		toolBar.addGap(2);
 	}
 	/**
-	 * Throws ClassCastException if a component before the match is not a ToolBarButton, such as a
-	 * popup or gap; only the first match is changed.
+	 * Components that are not a ToolBarButton, such as a popup or gap, are skipped; only the
+	 * first match is changed.
 	 */
 	public void enableButton(String command){
 		ToolBarButton tb;
 		for (int i = 0; i < toolBar.getComponentCount(); i++) {
 
+			if (!(toolBar.getComponent(i) instanceof ToolBarButton)) continue;
 			tb = (ToolBarButton) toolBar.getComponent(i);
 			if (tb.getName().equals(command)) {
 				tb.setEnabled(true);
@@ -117,6 +118,7 @@ final public class TopMenu extends AbstractAction {
 		ToolBarButton tb;
 		for (int i = 0; i < toolBar.getComponentCount(); i++) {
 
+			if (!(toolBar.getComponent(i) instanceof ToolBarButton)) continue;
 			tb = (ToolBarButton) toolBar.getComponent(i);
 			if (tb.getName().equals(command)) {
 				tb.setEnabled(false);
