@@ -591,6 +591,7 @@ public class formKontoPoster extends dataForm {
         return MyBookkeepingOptionsController.isCalculateCurrencyOnAllBookkeepingPosts();
     }
     private boolean inited = false;
+    private final MouseListener tableMouseListener = new MouseListener();
 
     /**
      * Focus is requested on the first paint only, once the form is actually showing; a request
@@ -741,9 +742,10 @@ public class formKontoPoster extends dataForm {
                 standardDataGrid.setVisualizeBigDecimalZeroValues(false);
                 standardDataGrid.UpdateGrid();
             }
-            // A new listener is added on every search, so the detail handler is registered once
-            // more on each query against the active grid's table.
-            dataGrid.t.addMouseListener(new MouseListener());
+            // One shared listener is removed and added again on every search, so repeated queries
+            // leave only one on the active grid's table.
+            dataGrid.t.removeMouseListener(tableMouseListener);
+            dataGrid.t.addMouseListener(tableMouseListener);
         }
     }
 

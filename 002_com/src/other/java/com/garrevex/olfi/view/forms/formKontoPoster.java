@@ -66,6 +66,7 @@ public class formKontoPoster extends dataForm {
     String pfrax;
     String ptilx;
     private boolean inited = false;
+    private final MouseListener tableMouseListener = new MouseListener();
 
     public void requestFocusProperly() {
         SwingUtilities.invokeLater(new Runnable() {
@@ -543,9 +544,10 @@ public class formKontoPoster extends dataForm {
             // Runs after the where clause is built, since saldo() reads it for the in-period sum.
             saldo();
             dataGrid.UpdateGrid();
-            // A new listener is added on every run; repeated queries can leave several on the same
-            // table.
-            dataGrid.t.addMouseListener(new MouseListener());
+            // One shared listener is removed and added again on every run, so repeated queries
+            // leave only one on the table.
+            dataGrid.t.removeMouseListener(tableMouseListener);
+            dataGrid.t.addMouseListener(tableMouseListener);
         }
     }
 }
