@@ -167,10 +167,9 @@ public class DbStatusBarItem extends LabelStatusBarItem implements DbPoolEventIn
 
         if (evt.getDescription() != null) {
             try {
-                // When the log is shorter than bufferSize the start index is negative and delete
-                // throws; the empty catch ignores that, so trimming only happens once the log
-                // exceeds bufferSize characters.
-                jDataLog.delete(jDataLog.length() - bufferSize, jDataLog.length());
+                // Drops the oldest entries, at the end, beyond bufferSize characters. When the log
+                // is shorter than bufferSize delete throws; the empty catch ignores that.
+                jDataLog.delete(bufferSize, jDataLog.length());
             } catch (IndexOutOfBoundsException e) {
             } finally {
                 // Runs whether or not the trim threw, so every described event is logged; entries

@@ -156,7 +156,7 @@ public class DbStatusBarItem extends LabelStatusBarItem implements DbPoolEventIn
 
 			try {
 				// Drop older entries once the log has grown past the buffer size
-				jDataLog.delete(jDataLog.length() - bufferSize, jDataLog.length());
+				jDataLog.delete(bufferSize, jDataLog.length());
 			} catch (IndexOutOfBoundsException ex) {
 			} finally {
 				// Both inserts go at the front, so the newest entry sits on top: its description
