@@ -90,4 +90,22 @@ class DataLayerTest {
         assertEquals(0, IDBroker.getInstance().getNextID(serie));
         assertEquals("6", value("select nesteid from idtabell where feltnavn='" + serie + "'"));
     }
+
+    @Test
+    void nextPageOrderedByAnUpperCaseColumnGoesOnAfterTheLastRowShown() {
+        for (String navn : new String[]{"Sidetest A", "Sidetest B", "Sidetest C"}) {
+            kundeObject kunde = EntityService.newObject(kundeObject.class);
+            kunde.setNavn(navn);
+            EntityService.save(kunde);
+        }
+        DBService<kundeObject> kunder = new DBService<>(kundeObject.class);
+        kunder.addPersistentWhere("navn", "Sidetest%", "like");
+        kunder.setOrderBy("NAVN");
+        kunder.useLimit(true);
+        assertEquals(2, kunder.getAll(false, 2).getAntLinjer());
+        DBTools.page(2, kunder.getWhereObject());
+        java.util.List<kundeObject> neste = kunder.getAll(false, 2).getLinjer();
+        assertEquals(1, neste.size());
+        assertEquals("Sidetest C", neste.get(0).getNavn());
+    }
 }

@@ -163,9 +163,8 @@ public class DataListUtil {
             try {
 
                 if (beans.size() != 0) {
-                    // The last row's sort value becomes pageToo. This lookup does not lowercase
-                    // orderBy, unlike the pageFrom lookup.
-                    wo.setPageToo(BeanUtils.getProperty(beans.get(beans.size() - 1), orderBy));
+                    // The last row's sort value becomes pageToo.
+                    wo.setPageToo(BeanUtils.getProperty(beans.get(beans.size() - 1), orderBy.toLowerCase()));
                 }
             } catch (Exception e) {
             }

@@ -135,7 +135,7 @@ public class DataListUtil {
 			try {
 				if (resultset.size() != 0) {
 					wo.setPageToo(BeanUtils.getProperty(
-							resultset.get(resultset.size() - 1), orderBy));
+							resultset.get(resultset.size() - 1), orderBy.toLowerCase()));
 
 				}
 			} catch (Exception e) {
