@@ -224,6 +224,8 @@ public class CreateSveaCase extends AbstractProgressAction {
                 else fixedKid = kid;
                 System.out.println("fixedKID:"+fixedKid);
                 invoice.setInvoiceKidNr(fixedKid);
+            } else {
+                invoice.setInvoiceKidNr(reskontro.getKid());
             }
             
         } catch (Exception e) {
