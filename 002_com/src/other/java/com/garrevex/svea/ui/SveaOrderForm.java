@@ -81,8 +81,10 @@ public class SveaOrderForm extends JPanel {
             public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 // Shows each account as its name followed by its number in angle brackets.
                 JLabel l = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
-                bankkontoObject p = (bankkontoObject) value;
-                l.setText(p.getNavn() + "<" + p.getBankkontonr() + ">");
+                if (value != null) {
+                    bankkontoObject p = (bankkontoObject) value;
+                    l.setText(p.getNavn() + "<" + p.getBankkontonr() + ">");
+                }
                 return l;
             }
         });
