@@ -197,11 +197,14 @@ public class SveaStartPage extends OverlayPanel {
                 createProgressBar.showDialog();
 
                 // refreshCases must run before the lines below. On the first run it creates
-                // openCasesView and closedCasesView, and both are dereferenced right after. If it
-                // fails, it only prints the exception, so the views stay null.
+                // openCasesView and closedCasesView; if its fetch fails they are created empty
+                // here, as both are dereferenced right after. The listeners are added only once.
                 contentPane.add(tabbedPane);
 
+                final boolean firstInit = this.openCasesView == null;
                 refreshCases(true, true);
+                if (this.openCasesView == null) this.openCasesView = new SveaCaseView(this, this.openCases);
+                if (this.closedCasesView == null) this.closedCasesView = new SveaCaseView(this, this.closedCases);
 
                 AbstractAction openCustomerAction =
                         new AbstractAction("Åpne kunde", GarrevexIcons.getIcon("images/16/businessmen.png")) {
@@ -229,6 +232,7 @@ public class SveaStartPage extends OverlayPanel {
                     }
                 };
 
+                if (firstInit) {
                 this.openCasesView.getSveaCaseTable().getFunctionManager().setDefaultOpenAction(openCustomerAction);
 
                 this.openCasesView.getSveaCaseTable().getToolbar(GarrevexTableToolbars.TopRight).add(new AbstractAction("", GarrevexIcons.getIcon("images/16/refresh.png")) {
@@ -378,9 +382,9 @@ public class SveaStartPage extends OverlayPanel {
 
                                         // The text is sent as "selgerid-navn: comment", for
                                         // example seller 12 named Navn writing "OK" gives
-                                        // "12-Navn: OK". A cancelled input box is not checked
-                                        // here, so whatever it returns is appended.
+                                        // "12-Navn: OK". A cancelled input box sends nothing.
                                         String msg = InputBox.showTextInputBox("Sakskommentar", "Skriv inn en kommentar til Svea", "");
+                                        if (msg == null) return;
                                         // Retries until the send succeeds or the user declines the
                                         // retry question. Each failure is logged, and the loop
                                         // does not count attempts.
@@ -488,6 +492,7 @@ public class SveaStartPage extends OverlayPanel {
 
                     }
                 });
+                }
 
                 this.tabbedPane.addTab("Åpne saker", GarrevexIcons.getIcon("images/16/check_e.png"), this.openCasesView);
                 this.tabbedPane.addTab("Arkiverte saker", GarrevexIcons.getIcon("images/16/flag_red.png"), this.closedCasesView);
@@ -620,15 +625,14 @@ public class SveaStartPage extends OverlayPanel {
             @Override
             public void actionPerformed(ActionEvent e) {
 
-                // Clears the cached client and the retry state, but only refreshCases runs. It
-                // reuses the static cases and client and does not reconnect or rebuild the tabs.
+                // Clears the cached client and the retry state, then initSvea reconnects and
+                // reloads the cases.
                 SveaOptionsController.client = null;
                 System.out.println("prøver på nytt");
                 SveaStartPage.this.connectingCounter = 0;
                 SveaStartPage.this.connected = false;
                 System.out.println("init....");
-                // Reloads both open and archived cases.
-                refreshCases(true, true);
+                initSvea();
 
                 System.out.println("FERDIG med oppdater");
 
@@ -694,6 +698,7 @@ public class SveaStartPage extends OverlayPanel {
                 super.actionPerformed(evt);
                 System.out.println("super");
                 SveaStartPage.this.connectingCounter = 0;
+                SveaStartPage.this.connected = false;
                 SveaStartPage.this.contentPane.removeAll();
 
                 initSvea();
@@ -793,6 +798,7 @@ public class SveaStartPage extends OverlayPanel {
             System.out.println("SLUTT refresh...");
         } catch (ApiException | IllegalAccessException | InvocationTargetException ex) {
             ex.printStackTrace();
+            MessageBox.createErrorMessageBox("Svea feil", "Det skjedde noe feil ved henting av Svea saker:\r\n\r\nFeilmelding: " + ex).showDialog();
         }
 
     }

@@ -165,7 +165,10 @@ public class SveaStartPage extends OverlayPanel{
 				contentPane.add(tabbedPane);
 
 				//Hent åpne og lukkede saker
+				final boolean firstInit = openCasesView == null;
 				refreshCases(true, true);
+				if (openCasesView == null) openCasesView = new SveaCaseView(this, openCases);
+				if (closedCasesView == null) closedCasesView = new SveaCaseView(this, closedCases);
 
 				final AbstractAction openCustomerAction = new AbstractAction("Åpne kunde", GarrevexIcons.getIcon("images/16/businessmen.png")) {
 
@@ -183,6 +186,7 @@ public class SveaStartPage extends OverlayPanel{
 						}
 					}
 				};
+				if (firstInit) {
 				openCasesView.getSveaCaseTable().getFunctionManager().setDefaultOpenAction(openCustomerAction);
 				openCasesView.getSveaCaseTable().getToolbar(GarrevexTableToolbars.TopRight).add(new AbstractAction("", GarrevexIcons.getIcon("images/16/refresh.png")) {
 					{
@@ -267,6 +271,7 @@ public class SveaStartPage extends OverlayPanel{
 										boolean sent = false;
 										boolean send = true;
 										final String msg = InputBox.showTextInputBox("Sakskommentar", "Skriv inn en kommentar til Svea",  "");
+										if (msg == null) return;
 										
 										//tving minst en forsøk!
 										while (send) {
@@ -363,6 +368,7 @@ public class SveaStartPage extends OverlayPanel{
 
 
 
+				}
 				tabbedPane.addTab("Åpne saker", GarrevexIcons.getIcon("images/16/check_e.png"),openCasesView);
 
 
@@ -470,13 +476,13 @@ public class SveaStartPage extends OverlayPanel{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// Dropping the cached client makes the next getSveaClient call build a new one;
-				// this action then only reloads the cases and does not rerun initSvea.
+				// this action then reruns initSvea to reconnect and reload the cases.
 				SveaOptionsController.client = null;
 				System.out.println("prøver på nytt");
 				connectingCounter = 0;
 				connected = false;
 				System.out.println("init....");
-				refreshCases(true, true);
+				initSvea();
 				System.out.println("FERDIG med oppdater");
 			}
 		});
@@ -518,6 +524,7 @@ public class SveaStartPage extends OverlayPanel{
 				super.actionPerformed(evt);
 				System.out.println("super");
 				connectingCounter  = 0;
+				connected = false;
 				contentPane.removeAll();
 
 				initSvea();
@@ -537,7 +544,7 @@ public class SveaStartPage extends OverlayPanel{
 	/**
 	 * Reloads active and/or closed cases from the API. On the first call a view is created from
 	 * the model list, and on later calls the table rows are replaced with SveaCase copies. Errors
-	 * are only printed, so the lists may be left cleared.
+	 * are printed and shown, so the lists may be left cleared.
 	 */
 	private void refreshCases(boolean active, boolean closed) {
 		try {
@@ -591,6 +598,7 @@ public class SveaStartPage extends OverlayPanel{
 		}
 		catch (ApiException | IllegalAccessException | InvocationTargetException ex) {
 			ex.printStackTrace();
+			MessageBox.createErrorMessageBox("Svea feil", "Det skjedde noe feil ved henting av Svea saker:\r\n\r\nFeilmelding: " + ex).showDialog();
 		}
 	}
 }
