@@ -202,13 +202,21 @@ public class VinmonopoletClientOld {
 	
 	/**
 	 * When the JSON call fails, the null result goes to Gson, which returns null for null input,
-	 * so this also yields null.
+	 * so this also yields null; a body that is no store list yields null too.
 	 */
 	public static Stores[]   getStoreDetails(int storeId, String storeNameContains, String changedSince,String subscription_key ){
 		Gson gson = new Gson();
 		String json = getStoreDetailsJson(storeId,storeNameContains,changedSince,subscription_key);
-        Stores[]   data = gson.fromJson(json, Stores[].class);
-        return data;        
+        try
+        {
+            Stores[]   data = gson.fromJson(json, Stores[].class);
+            return data;
+        }
+        catch (Exception e)
+        {
+            System.out.println(e.getMessage());
+        }
+        return null;
 	}
 
 	/**

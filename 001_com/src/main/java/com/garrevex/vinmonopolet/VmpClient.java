@@ -370,9 +370,17 @@ public class VmpClient {
 		String json = getStoreDetailsJson(storeId, storeNameContains, changedSince, subscription_key);
 		
 		// If getStoreDetailsJson returned null, Gson returns null for a null string, so this
-		// method also yields null on failure.
-		Stores[] data = gson.fromJson(json, Stores[].class); 
-		return data;
+		// method also yields null on failure; a body that is no store list yields null too.
+		try
+		{
+			Stores[] data = gson.fromJson(json, Stores[].class); 
+			return data;
+		}
+		catch (Exception e) 
+		{
+			System.out.println(e.getMessage());
+		}
+		return null;
 	}
 	
 	/**

@@ -191,8 +191,16 @@ public class VinmonopoletClientOld {
 		final Gson gson = new Gson();
 		final String json = getStoreDetailsJson(storeId, storeNameContains, changedSince, subscription_key);
 
-		com.garrevex.vinmonopolet.model.Stores[] data = gson.fromJson(json, com.garrevex.vinmonopolet.model.Stores[].class);
-		return data;
+		try
+		{
+			com.garrevex.vinmonopolet.model.Stores[] data = gson.fromJson(json, com.garrevex.vinmonopolet.model.Stores[].class);
+			return data;
+		}
+		catch (Exception e)
+		{
+			System.out.println(e.getMessage());
+		}
+		return null;
 	}
 
 	/**
