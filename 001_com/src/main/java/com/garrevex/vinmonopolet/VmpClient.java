@@ -170,9 +170,9 @@ public class VmpClient {
 	public static PriceElements getProductPriceElementsNormal(String subscription_key,String productId)
 	{
 		PriceElements[] p = getPriceElements(subscription_key, productId,null, null, null, null, null, "1", "0",false);
-		// Throws on a null or empty result; maxResults "1" and start "0" are passed but
+		// A null or empty result gives null; maxResults "1" and start "0" are passed but
 		// getPriceElements never sends them, so the returned array may hold more than one element.
-		return p[0];
+		return (p == null || p.length == 0) ? null : p[0];
 	}
 	
 	
@@ -384,8 +384,7 @@ public class VmpClient {
 	}
 	
 	/**
-	 * Uses month-based parameters, fromSalesMonth and toSalesMonth. productId, vendorId,
-	 * maxResults and start are accepted but not sent.
+	 * Uses month-based parameters, fromSalesMonth and toSalesMonth.
 	 */
 	public static MonthlySale[] getMonthlySales(String subscription_key,String fromSalesMonth, String toSalesMonth, String fromStoreId, String toStoreId, String productId, String vendorId,String wholesalerId,String changedSince,String maxResults, String start) 
 	{
@@ -401,6 +400,10 @@ public class VmpClient {
             builder.setParameter("toSalesMonth",  	toSalesMonth);
             if(fromStoreId!=null)  { builder.setParameter("fromStoreId", 	fromStoreId+"");}
             if(toStoreId!=null) { builder.setParameter("toStoreId",  		toStoreId+"");}
+            if(productId!=null) { builder.setParameter("productId",  		productId+"");}
+            if(vendorId!=null) { builder.setParameter("vendorId",  		vendorId+"");}
+            if(maxResults!=null) { builder.setParameter("maxResults",  	maxResults);}
+            if(start!=null) { builder.setParameter("start",  			start);}
             
             // wholesalerId is set without a null check, unlike the store filters above.
             builder.setParameter("wholesalerId",  wholesalerId);

@@ -215,7 +215,7 @@ public class VmpClient {
      */
     public static PriceElements getProductPriceElementsNormal(String subscription_key, String productId){
         PriceElements[] p = getPriceElements(subscription_key, productId, null, null, null, null, null, "1", "0", false);
-        return p[0];
+        return (p == null || p.length == 0) ? null : p[0];
     }
 
     /**
@@ -456,6 +456,18 @@ public class VmpClient {
             }
             if (toStoreId!=null){
                 builder.setParameter("toStoreId", toStoreId+"");
+            }
+            if (productId!=null){
+                builder.setParameter("productId", productId+"");
+            }
+            if (vendorId!=null){
+                builder.setParameter("vendorId", vendorId+"");
+            }
+            if (maxResults!=null){
+                builder.setParameter("maxResults", maxResults);
+            }
+            if (start!=null){
+                builder.setParameter("start", start);
             }
 
             // wholesalerId is sent even when null, unlike the guarded store filters above.
