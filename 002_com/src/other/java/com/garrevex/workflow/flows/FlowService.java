@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -81,11 +82,13 @@ public class FlowService {
         // Hent dem fra databasen eller lag de
         for(SystemStep s: SystemStep.values()) {
             boolean found = false;
-            for(wf_stepObject p: allUiSteps) {
+            for(Iterator<wf_stepObject> it = allUiSteps.iterator(); it.hasNext();) {
+                wf_stepObject p = it.next();
                 // Fjerner
                 if (p.getCustom() != 0) {
                     DBService ss = new DBService<wf_stepObject>(wf_stepObject.class);
                     ss.delete(p);
+                    it.remove();
                     System.err.println("Slette: " + p.getWf_step_id());
                 } else
                 if(p.getWf_index() == 0 && p.getWf_type_id() == s.getStepType()) {
