@@ -16,14 +16,17 @@ import com.garrevex.db.EntityService;
 import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProjectBalanceBean;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBalanceBuilder;
+import com.garrevex.olfi.modules.leverandor.leverandorUtil;
 import com.garrevex.olfi.modules.project.util.ProjectUtil;
 import com.garrevex.olfi.modules.regnskap.DagbokOppdatering;
+import com.garrevex.olfi.services.ocr.interpreter.xml.InterpretedValues;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.workflow.core.Workflow;
 import com.garrevex.workflow.db.AttachmentObject;
 import com.garrevex.workflow.flow.SystemStep;
 import com.garrevex.workflow.flow.db.InvoiceFlowDbUtil;
 import com.garrevex.workflow.flows.incominginvoice.InvoiceWorkflowUtil;
+import com.garrevex.workflow.flows.incominginvoice.WFInvoiceOCRHook;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.ApprovalResult;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalDbUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalUtil;
@@ -203,5 +206,26 @@ class IncomingInvoiceJobTest {
         assertTrue(InvoiceApprovalUtil.giveApprovalAnswer(workflow, no, doc));
         assertEquals(ApprovalResult.RJECTED, InvoiceApprovalUtil.getJobResult(doc));
         assertEquals(stepId(workflow, SystemStep.REJECTED), doc.getWf_step_id());
+    }
+
+    @Test
+    void interpretingKeepsTheBankAccountAlreadyOnTheInvoice() throws Exception {
+        leverandorObject supplier = EntityService.newObject(leverandorObject.class);
+        supplier.setNavn("Rørlegger AS");
+        supplier.setOrgnr("9" + (10000000 + System.nanoTime() % 89999999L));
+        EntityService.save(supplier);
+        leverandorUtil.addBankAccountToSupplier(supplier.getLeverandorid(), "15031234567", true);
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_documentObject doc = register(workflow, supplier, "800");
+        wf_invoiceObject invoice = invoiceOf(workflow, doc);
+        invoice.setBankkontonr("97100512345");
+        InvoiceFlowDbUtil.saveInvoiceDataForDocument(doc, invoice);
+
+        // OCR reads the org number but no account: the stored account stays
+        InterpretedValues read = new InterpretedValues();
+        read.getInvoice().getOrganizationNumbers().setOrganizationNumber(supplier.getOrgnr());
+        WFInvoiceOCRHook.transferInterpretedDataToInvoice(read, invoiceOf(workflow, doc), false);
+        assertEquals(supplier.getLeverandorid(), invoiceOf(workflow, doc).getLeverandorid());
+        assertEquals("97100512345", invoiceOf(workflow, doc).getBankkontonr());
     }
 }

@@ -137,8 +137,8 @@ public class WFInvoiceOCRHook {
             int supplier = leverandorUtil.getLeverandorIdByOrgnrAndAccount(organizationNumber,account);
             invoiceNode.setLeverandorid(supplier);
             // With no interpreted account, the supplier is matched on org number alone, and its
-            // default bank account fills the field.
-            if (account == null && supplier != 0) {
+            // default bank account fills the field when it may be overwritten.
+            if (overwriteBankNumber && account == null && supplier != 0) {
                 if (account == null && supplier != 0) {
                     bankkonto_leverandorObject toUse = leverandorUtil.getDefaultBankAccount(supplier);
                     if (toUse != null) {
@@ -263,7 +263,10 @@ public class WFInvoiceOCRHook {
                     if (invoiceNode.getLeverandorid() != 0) {
                         int paymentterms = leverandorUtil.getLeverandorbetbet(invoiceNode.getLeverandorid());
                         if (paymentterms != 0) {
-                            dateList.add(findInvoiceDateFromDueDate(invoiceNode.getForfallsdato(), paymentterms));
+                            Date invoiceDate = findInvoiceDateFromDueDate(invoiceNode.getForfallsdato(), paymentterms);
+                            if (invoiceDate != null) {
+                                dateList.add(invoiceDate);
+                            }
                         }
                     }       
                 }

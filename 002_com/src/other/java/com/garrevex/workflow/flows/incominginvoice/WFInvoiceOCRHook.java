@@ -154,7 +154,7 @@ public class WFInvoiceOCRHook {
             invoiceObjectForNode.setLeverandorid(leverandorIdByOrgnrAndAccount);
             // The supplier's default bank account is used only when OCR gave no account at all. An
             // empty string does not count as missing here.
-            if(bankAccount==null && leverandorIdByOrgnrAndAccount!=0) {
+            if(setBankAccount && bankAccount==null && leverandorIdByOrgnrAndAccount!=0) {
                 
                 if(bankAccount==null && leverandorIdByOrgnrAndAccount!=0) {
 
@@ -313,7 +313,10 @@ public class WFInvoiceOCRHook {
                     if (invoiceObjectForNode.getLeverandorid() != 0) {
                         int paymentTermsId = leverandorUtil.getLeverandorbetbet(invoiceObjectForNode.getLeverandorid());
                         if (paymentTermsId != 0) {
-                            date.add(findInvoiceDateFromDueDate(invoiceObjectForNode.getForfallsdato(), paymentTermsId));
+                            Date derivedInvoiceDate = findInvoiceDateFromDueDate(invoiceObjectForNode.getForfallsdato(), paymentTermsId);
+                            if (derivedInvoiceDate != null) {
+                                date.add(derivedInvoiceDate);
+                            }
                         }
                     }
                 }
