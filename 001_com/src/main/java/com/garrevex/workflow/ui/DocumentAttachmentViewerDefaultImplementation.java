@@ -67,20 +67,14 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
                         // Runs after loading; a failed load leaves attachmentsForDocument null and
                         // this throws.
                         documentList = createComboBox();
+                        attachmentListWrapper.removeAll();
                         attachmentListWrapper.add(new JLabel("Vedleggsliste:          "));
                         attachmentListWrapper.add(documentList);
                         add(attachmentListWrapper, BorderLayout.NORTH);
                         attachmentListWrapper.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.DARK_GRAY));
                         // The chooser is hidden when there is only one attachment or none, but it
                         // still exists so addDocumentToList can show it later.
-                        if (attachmentsForDocument.size() < 2) {
-                            attachmentListWrapper.setVisible(false);
-                        }
-                        if (!attachmentsForDocument.isEmpty()) {
-                            // createComboBox has already shown the default attachment, so this
-                            // shows the first one on top of it.
-                            showDocument(attachmentsForDocument.get(0));
-                        }
+                        attachmentListWrapper.setVisible(attachmentsForDocument.size() > 1);
                         add(viewer.getViewerComponent());
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
@@ -96,22 +90,18 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
     }
 
     /**
-     * Synchronous version of setDocumentToView for a hode. It does not clear the panel first, so
-     * calling it twice adds the components again.
+     * Synchronous version of setDocumentToView for a hode.
      */
     public void setHodeToView(hodeObject h) {
+        removeAll();
+        attachmentListWrapper.removeAll();
         attachmentsForDocument = WorkflowDatabaseUtil.getAttachmentsForHode(h);
         documentList = createComboBox();
         attachmentListWrapper.add(new JLabel("Vedleggsliste:          "));
         attachmentListWrapper.add(documentList);
         add(attachmentListWrapper, BorderLayout.NORTH);
         attachmentListWrapper.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.DARK_GRAY));
-        if (attachmentsForDocument.size() < 2) {
-            attachmentListWrapper.setVisible(false);
-        }
-        if (!attachmentsForDocument.isEmpty()) {
-            showDocument(attachmentsForDocument.get(0));
-        }
+        attachmentListWrapper.setVisible(attachmentsForDocument.size() > 1);
         add(viewer.getViewerComponent());
         SwingUtilities.invokeLater(new Runnable() {
             @Override
@@ -163,14 +153,13 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
                 box.setSelectedIndex(0);
             }
             showDocument((AttachmentObject) box.getSelectedItem());
-            box.addActionListener(new ActionListener() {
-                @Override
-                public void actionPerformed(ActionEvent e) {
-                    showDocument((AttachmentObject) box.getSelectedItem());
-                }
-            });
-            return box;
         }
+        box.addActionListener(new ActionListener() {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+                showDocument((AttachmentObject) box.getSelectedItem());
+            }
+        });
         return box;
     }
 

@@ -47,6 +47,7 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
 	public void setDocumentToView(wf_documentObject document) {
 		// Clears the previous document's components so repeated calls don't stack panels.
 		this.removeAll();
+		attachmentListWrapper.removeAll();
 		attachmentsForDocument = WorkflowDatabaseUtil.getAttachmentsForDocument(document);
 		documentList = createComboBox();
 		attachmentListWrapper.add(new JLabel("Vedleggsliste:          "));
@@ -54,15 +55,7 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
 		add(attachmentListWrapper, BorderLayout.NORTH);
 		attachmentListWrapper.setBorder(BorderFactory.createMatteBorder(0, 0, 1, 0, Color.DARK_GRAY));
 		// With zero or one attachment there is nothing to choose, so the list row is hidden.
-		if (attachmentsForDocument.size() < 2) {
-			attachmentListWrapper.setVisible(false);
-		}
-
-		if (!attachmentsForDocument.isEmpty()) {
-			// The combo box created above has already shown the selected attachment; this shows
-			// the first one again.
-			showDocument(attachmentsForDocument.get(0));
-		}
+		attachmentListWrapper.setVisible(attachmentsForDocument.size() > 1);
 
 		add(viewer.getViewerComponent());
 
@@ -116,15 +109,15 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
 				jComboBox.setSelectedIndex(0);
 			}
 			showDocument((AttachmentObject) jComboBox.getSelectedItem());
-			// The listener is added after the initial selection so setup doesn't trigger a second
-			// showDocument.
-			jComboBox.addActionListener(new ActionListener() {
-				@Override
-				public void actionPerformed(ActionEvent e) {
-					showDocument((AttachmentObject) jComboBox.getSelectedItem());
-				}
-			});
 		}
+		// The listener is added after the initial selection so setup doesn't trigger a second
+		// showDocument.
+		jComboBox.addActionListener(new ActionListener() {
+			@Override
+			public void actionPerformed(ActionEvent e) {
+				showDocument((AttachmentObject) jComboBox.getSelectedItem());
+			}
+		});
 		return jComboBox;
 	}
 
