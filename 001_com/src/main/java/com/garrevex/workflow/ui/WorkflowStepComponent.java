@@ -91,7 +91,7 @@ public class WorkflowStepComponent extends JPanel implements WorkflowListener {
     }
 
     public void unSubscribe() {
-        controller.getWorkflow().addWorkflowListener(this);
+        controller.getWorkflow().removeWorkflowListener(this);
     }
 
     public void addTitleUpdater(WorkflowTitleUpdater titleUpdater) {

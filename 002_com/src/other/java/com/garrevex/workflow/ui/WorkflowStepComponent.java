@@ -72,7 +72,7 @@ public class WorkflowStepComponent extends JPanel implements WorkflowListener
 
 	public void unSubscribe()
 	{
-		controller.getWorkflow().addWorkflowListener(this);
+		controller.getWorkflow().removeWorkflowListener(this);
 	}
 	/**
 	 * Titles are pushed at once so an updater added after construction still gets the current
