@@ -49,9 +49,7 @@ public class InvoiceWorkflowEmailTask implements SASTask {
                         Workflow wf = InvoiceApprovalUtil.createWorkflow();
                         // step type 1 is the inbox step
                         wf_stepObject inbox = wf.getWorkflowModel().getStepForStepType(1);
-                        // The document goes into a second workflow from a fresh createWorkflow
-                        // call, not into wf, while the inbox step is the one taken from wf.
-                        wf_documentObject wfd = InvoiceWorkflowUtil.addDocumentToWorkflow(data, filename, ext, mime, from, InvoiceApprovalUtil.createWorkflow(), inbox, receiver);
+                        wf_documentObject wfd = InvoiceWorkflowUtil.addDocumentToWorkflow(data, filename, ext, mime, from, wf, inbox, receiver);
                         logger.logMessage(LogLevel.INFO, "Added attachment to inbox step: " + inbox.getWf_step_id() + " from mail: " + filename);
                         return wfd;
                     }

@@ -49,9 +49,8 @@ public class InvoiceWorkflowEmailTask implements SASTask {
                     Workflow createWorkflow = InvoiceApprovalUtil.createWorkflow();
                     wf_stepObject stepForStepType = createWorkflow.getWorkflowModel().getStepForStepType(1);
 
-                    // A second workflow is created here, separate from the one that supplied the
-                    // step, and the document is attached to it with the step from the first.
-                    wf_documentObject doc = InvoiceWorkflowUtil.addDocumentToWorkflow(data, name, fileExtension, mimeType, subject, InvoiceApprovalUtil.createWorkflow(), stepForStepType, mail);
+                    // The document is attached to the same workflow that supplied the step.
+                    wf_documentObject doc = InvoiceWorkflowUtil.addDocumentToWorkflow(data, name, fileExtension, mimeType, subject, createWorkflow, stepForStepType, mail);
                     // The log line names the attachment file, not the mail address.
                     logger.logMessage(LogLevel.INFO, "Added attachment to inbox step: " + stepForStepType.getWf_step_id() + " from mail: " + name);
                     return doc;
