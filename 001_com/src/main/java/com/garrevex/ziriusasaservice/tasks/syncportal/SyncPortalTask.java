@@ -136,6 +136,18 @@ public class SyncPortalTask implements SASTask {
                                     if (!bookkeepableRows.isEmpty()) {
                                         Pair<SetMap<Integer, Exception>, List<dagbokObject>> dagbokFromOcrTrans = OcrImportFactory.getDagbokFromOcrTrans(bookkeepableRows);
                                         List<dagbokObject> diaryTransactions = dagbokFromOcrTrans.getSecond();
+                                        // Errors are kept per batch (post id); every row of a failed batch is left out.
+                                        SetMap<Integer, Exception> conversionErrors = dagbokFromOcrTrans.getFirst();
+                                        int notConvertedRows = 0;
+                                        for (OCRTransRow row : bookkeepableRows) {
+                                            if (conversionErrors.containsKey(row.getPost_id())) {
+                                                notConvertedRows++;
+                                            }
+                                        }
+                                        if (notConvertedRows > 0) {
+                                            logger.logMessage(LogLevel.IMPORTANT, module.getName() + " - " + notConvertedRows + " Innbetalinger kunne ikke konverteres og må håndteres manuelt");
+                                            logger.logMessage(LogLevel.INFO, String.valueOf(conversionErrors));
+                                        }
                                         // Voucher numbers are set and the diary rows saved before
                                         // the accounting update runs, because runSilent works on
                                         // those stored rows.
@@ -144,7 +156,7 @@ public class SyncPortalTask implements SASTask {
                                         try {
                                             DagbokOppdatering accountingUpdate = new DagbokOppdatering();
                                             accountingUpdate.runSilent(diaryTransactions, "Serv", true, "OCR_UPDATE", 0, 0);
-                                             logger.logMessage(LogLevel.IMPORTANT, module.getName() + ": " + bookkeepableRows.size() + " ble oppdatert til " + diaryTransactions.size() + " regnskapsføringer");
+                                             logger.logMessage(LogLevel.IMPORTANT, module.getName() + ": " + (bookkeepableRows.size() - notConvertedRows) + " ble oppdatert til " + diaryTransactions.size() + " regnskapsføringer");
                                         } catch (Exception e) {
                                             logger.logMessage(LogLevel.IMPORTANT, module.getName() + " - Oppdatering av dagbok feilet");
                                             logger.logError(LogLevel.INFO, e);
