@@ -624,26 +624,27 @@ public class PrilarenObjectFactory {
                                 // Clearing dbkey makes the save insert a new row rather than
                                 // update the one the template may have set.
                                 kunde.setDbkey(null);
-                                // The name is set only when a first name exists. Without one, the
-                                // template's name, if any, stays.
+                                // The name joins first name and company name when a first name
+                                // exists. Without one, the company name alone is used if present.
                                 String kundenavn = customer.getContactFirstname() + " " + customer.getCompanyLastname();
                                 if(customer.getContactFirstname() != null && ! customer.getContactFirstname().isEmpty()){
                                     kunde.setNavn(kundenavn);
+                                } else if (customer.getCompanyLastname() != null) {
+                                    kunde.setNavn(customer.getCompanyLastname());
                                 }
 
-                                // Appending "" turns null values into the text "null", so missing
-                                // remote fields are stored as "null".
+                                // Missing remote text fields are stored as empty strings.
                                 kunde.setExternal_id(customer.getCustomerID()+"");
-                                kunde.setOrgnr(customer.getOrganizationNumber()+"");
-                                kunde.setAdresse1(customer.getAddress()+"");
-                                kunde.setAdresse2(customer.getAddress2()+"");
-                                kunde.setPostnrid(customer.getPostalNumber()+"");
-                                kunde.setPoststed(customer.getPostalPlace()+"");
-                                kunde.setNotater(customer.getNotes()+"");
+                                kunde.setOrgnr(StringUtils.defaultString(customer.getOrganizationNumber()));
+                                kunde.setAdresse1(StringUtils.defaultString(customer.getAddress()));
+                                kunde.setAdresse2(StringUtils.defaultString(customer.getAddress2()));
+                                kunde.setPostnrid(StringUtils.defaultString(customer.getPostalNumber()));
+                                kunde.setPoststed(StringUtils.defaultString(customer.getPostalPlace()));
+                                kunde.setNotater(StringUtils.defaultString(customer.getNotes()));
                                 kunde.setEdilokasjon(customer.getCustomerIDText());
-                                kunde.setEmail(customer.getEmail()+"");
-                                kunde.setTelefon(customer.getPhone()+"");
-                                kunde.setMobil(customer.getMobile()+"");
+                                kunde.setEmail(StringUtils.defaultString(customer.getEmail()));
+                                kunde.setTelefon(StringUtils.defaultString(customer.getPhone()));
+                                kunde.setMobil(StringUtils.defaultString(customer.getMobile()));
                                 kunde.setSynkes(true);
 
                                 String regEmployeeIDExt = customer.getRegEmployeeIDExt();
@@ -654,10 +655,9 @@ public class PrilarenObjectFactory {
                                     }
 
                                 EntityService.save(kunde);
-                                // This writes back kundeid, which was read before the save. It is
-                                // not the id the save gave the new kunde.
-                                customer.setCustomerIDExt(kundeid);
-                                customer.setCustomerIDText(kundeid);
+                                // This writes back the id the save gave the new kunde.
+                                customer.setCustomerIDExt(kunde.getKundeid() + "");
+                                customer.setCustomerIDText(kunde.getKundeid() + "");
                                 customer.setUpdateInfoExt(BigDecimal.ONE);
                                 PrilarenUtil.saveObject(customer, client);
                                 System.out.println("Kunde lagret i speedy/garrevex med eksternid :"+kunde.getKundeid() + " navn : " + kunde.getNavn());

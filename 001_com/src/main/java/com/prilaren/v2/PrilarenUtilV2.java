@@ -58,6 +58,8 @@ import okio.BufferedSink;
 import okio.BufferedSource;
 import okio.Okio;
 
+import org.apache.commons.lang.StringUtils;
+
 public class PrilarenUtilV2 {
 
 	/**
@@ -1255,27 +1257,30 @@ public class PrilarenUtilV2 {
 						}
 						kunde.setDbkey(null);
 						
-						// The name is set only when a first name exists. Null fields become the
-						// text "null" through the + "" concatenation below.
+						// The name joins first name and company name when a first name exists;
+						// without one, the company name alone is used. Missing text fields are
+						// stored empty.
 						String kundenavn = (customer.getContactFirstname() + " " + customer.getCompanyLastname());
 						
 						if (customer.getContactFirstname() != null && !customer.getContactFirstname().isEmpty()) {
 							kunde.setNavn(kundenavn);
+						} else if (customer.getCompanyLastname() != null) {
+							kunde.setNavn(customer.getCompanyLastname());
 						}
 						
 						kunde.setExternal_id(customer.getCustomerID() + "");
 
-						kunde.setOrgnr(customer.getOrganizationNumber() + "");
+						kunde.setOrgnr(StringUtils.defaultString(customer.getOrganizationNumber()));
 
-						kunde.setAdresse1(customer.getAddress() + "");
-						kunde.setAdresse2(customer.getAddress() + "");
-						kunde.setPostnrid(customer.getPostalNumber() + "");
-						kunde.setPoststed(customer.getPostalPlace() + "");
-						kunde.setNotater(customer.getNotes() + "");
+						kunde.setAdresse1(StringUtils.defaultString(customer.getAddress()));
+						kunde.setAdresse2(StringUtils.defaultString(customer.getAddress()));
+						kunde.setPostnrid(StringUtils.defaultString(customer.getPostalNumber()));
+						kunde.setPoststed(StringUtils.defaultString(customer.getPostalPlace()));
+						kunde.setNotater(StringUtils.defaultString(customer.getNotes()));
 						kunde.setEdilokasjon(customer.getCustomerIDText());
-						kunde.setEmail(customer.getEmail() + "");
-						kunde.setTelefon(customer.getPhone() + "");
-						kunde.setMobil(customer.getMobile() + "");
+						kunde.setEmail(StringUtils.defaultString(customer.getEmail()));
+						kunde.setTelefon(StringUtils.defaultString(customer.getPhone()));
+						kunde.setMobil(StringUtils.defaultString(customer.getMobile()));
 						kunde.setSynkes(true);
 
 						String regEmployeeIDExt = customer.getRegEmployeeIDExt(); //  selgerid
@@ -1285,10 +1290,9 @@ public class PrilarenUtilV2 {
 
 						EntityService.save(kunde);
 
-						// The external id written back is the lookup key read above. The local
-						// save is not checked to confirm it uses that key.
-						customer.setCustomerIDExt(kundeid);
-						customer.setCustomerIDText(kundeid);
+						// The external id written back is the id the save gave the new kunde.
+						customer.setCustomerIDExt(kunde.getKundeid() + "");
+						customer.setCustomerIDText(kunde.getKundeid() + "");
 
 						customer.setUpdateInfoExt(BigDecimal.ONE);
 
