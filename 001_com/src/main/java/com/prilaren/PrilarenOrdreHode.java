@@ -79,7 +79,7 @@ public class PrilarenOrdreHode extends dataForm {
 
         setPreferredSize(null);
         // The participant service is filtered by the hodeid present when the form is built; later
-        // reloads of hodeid refresh the table with this same filter.
+        // reloads of hodeid refilter it for the order then loaded.
         deltagerService.addPersistentWhere("hodeid", ((hodeObject) dbData.getModel()).getHodeid() + "", "=");
         removeAllButClose();
         setMalVisible(false);
@@ -282,8 +282,7 @@ public class PrilarenOrdreHode extends dataForm {
             // An exception from the static export is swallowed and turned into false, which makes
             // the sync button show the failure message.
             try {
-                exportOrderToPrilaren((hodeObject) data.getModel());
-                return true;
+                return exportOrderToPrilaren((hodeObject) data.getModel());
             } catch (Exception e) {
 
             }
@@ -357,6 +356,8 @@ public class PrilarenOrdreHode extends dataForm {
         try {
             // Reloads through the filtered participant service, so the table holds only
             // participants of the current order.
+            deltagerService.clearPersistentWhere();
+            deltagerService.addPersistentWhere("hodeid", ((hodeObject) data.getModel()).getHodeid() + "", "=");
             grid.updateTable(deltagerService.getListFromModel());
             grid.format(false);
         } catch (Exception e) {
@@ -448,8 +449,8 @@ public class PrilarenOrdreHode extends dataForm {
 
         }
 
-        // Reached only when the export or the re-import threw; the exception is printed and true
-        // is still returned, so callers never see false from this method.
-        return true;
+        // Reached only when the export or the re-import threw; the exception is printed and false
+        // is returned.
+        return false;
     }
 }

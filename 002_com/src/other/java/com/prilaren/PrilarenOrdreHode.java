@@ -75,8 +75,8 @@ public class PrilarenOrdreHode extends dataForm {
 		super(forms_2.getForm(forms_2.form_ordreepocket), dbData, forms_2.form_ordre + "666", forms_2.form_ordre, true);
 		this.setPreferredSize(null);
 
-		// The participant list is filtered by the hodeid present at construction; a later change
-		// of order does not update this filter.
+		// The participant list is filtered by the hodeid present at construction; the filter is
+		// rebuilt for the current order whenever the participants are refreshed.
 		deltagerService.addPersistentWhere("hodeid", ((hodeObject) dbData.getModel()).getHodeid() + "", "=");
 
 		removeAllButClose();
@@ -180,8 +180,7 @@ public class PrilarenOrdreHode extends dataForm {
 			}
 		});
 
-		// Any change of hodeid refreshes the participant grid, but with the filter fixed in the
-		// constructor.
+		// Any change of hodeid refreshes the participant grid, filtered by the current order.
 		data.getPresentation().getModel("hodeid").addPropertyChangeListener(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent evt) {
 				oppdaterDeltagere();
@@ -245,10 +244,9 @@ public class PrilarenOrdreHode extends dataForm {
 				System.err.println("Noe gikk feil ved synking av prosjket info :" + e);
 			}
 			try {
-				// Exceptions from the static export become false, which the SYNC button shows as
-				// the failure message.
-				exportOrderToPrilaren((hodeObject) data.getModel());
-				return true;
+				// A failed static export, returned or thrown, becomes false, which the SYNC button
+				// shows as the failure message.
+				return exportOrderToPrilaren((hodeObject) data.getModel());
 			} catch (Exception ee) {
 				return false;
 			}
@@ -297,6 +295,8 @@ public class PrilarenOrdreHode extends dataForm {
 	private void oppdaterDeltagere() {
 		try {
 
+			deltagerService = new DBService<deltagerObject>(deltagerObject.class);
+			deltagerService.addPersistentWhere("hodeid", ((hodeObject) data.getModel()).getHodeid() + "", "=");
 			grid.updateTable(deltagerService.getListFromModel());
 			grid.format(false);
 
@@ -345,8 +345,8 @@ public class PrilarenOrdreHode extends dataForm {
 	}
 
 	/**
-	 * Always returns true, even when export or re-import throws; callers only see false if saving
-	 * the order or building the list throws before the try.
+	 * Returns false when export or re-import throws; exceptions from saving the order or building
+	 * the list before the try propagate to the caller.
 	 */
 	public static boolean exportOrderToPrilaren(hodeObject h) throws PrilarenException, IOException {
 		h.setSynkes(true);
@@ -377,7 +377,7 @@ public class PrilarenOrdreHode extends dataForm {
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			return true;
+			return false;
 		}
 
 		return true;

@@ -24,6 +24,7 @@ import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.olfi.modules.report.reportViewer;
 import com.garrevex.olfi.modules.utvalg.parameters;
+import com.prilaren.PrilarenOrdreHode;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -222,5 +223,12 @@ class OrdreJobTest {
         List<String> t = p.getPages().get(0).getElements().stream()
                 .filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).toList();
         assertTrue(t.containsAll(List.of("Tilbud", "Vare ORDJOBB-2", "Vare ORDJOBB-1")), t.toString());
+    }
+
+    /** The order's Prilaren button with no Prilaren service to reach: the export is reported failed. */
+    @Test
+    void prilarenExportThatCannotReachTheServiceIsReportedAsFailed() throws Exception {
+        OrdreDAO dao = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "1");
+        assertFalse(PrilarenOrdreHode.exportOrderToPrilaren(dao.getHodeModel()));
     }
 }
