@@ -143,8 +143,8 @@ public class OrderLineImporter {
 
 				linje.setAntall(BigDecimal.valueOf(scLine.getQuantity().floatValue()));
 				linje.setRabattkr(BigDecimal.valueOf(0));
-				linje.setEnhetspris(BigDecimal.valueOf(scLine.getModPriceOut().floatValue()));
-				linje.setSalgsenhetspris(BigDecimal.valueOf(scLine.getModPriceOut().floatValue()));
+				linje.setEnhetspris(new BigDecimal(scLine.getModPriceOut().toString()));
+				linje.setSalgsenhetspris(new BigDecimal(scLine.getModPriceOut().toString()));
 
 				// When enabled, the local price agreement overrides the Prilaren price set just
 				// above, so it must run after those setters.
@@ -333,7 +333,8 @@ public class OrderLineImporter {
 				System.out.println("FØR Lagrer en linje!!! fremmedref : " + linje.getFremmedreflinjenr());
 				d.addLinjeObject(linje);
 				// Only lines whose save succeeds are counted and later reserved for the project.
-				if (d.lagre(hode)) {
+				boolean lineSaved = d.lagre(hode);
+				if (lineSaved) {
 					linjeList.add(linje);
 					rowsInserted++;
 					System.out.println("Lagre OK  rowsInserted=" + rowsInserted);
@@ -375,13 +376,15 @@ public class OrderLineImporter {
 					}
 					d.lagrer();
 				}
-				// The Prilaren line's update flag is cleared and sent back even when the local
-				// save failed.
-				scLine.setUpdateInfoExt(BigDecimal.ZERO);
-				if (PrilarenOptionsPage.isApiV2()) {
-					PrilarenUtilV2.saveVarelinje(scLine, PrilarenOptionsPage.getPrilarenClientV2());
-				} else {
-					PrilarenUtilV1.saveVarelinje(scLine, PrilarenOptionsPage.getPrilarenClient());
+				// The Prilaren line's update flag is cleared and sent back only when the local
+				// save succeeded, so a failed line is fetched again.
+				if (lineSaved) {
+					scLine.setUpdateInfoExt(BigDecimal.ZERO);
+					if (PrilarenOptionsPage.isApiV2()) {
+						PrilarenUtilV2.saveVarelinje(scLine, PrilarenOptionsPage.getPrilarenClientV2());
+					} else {
+						PrilarenUtilV1.saveVarelinje(scLine, PrilarenOptionsPage.getPrilarenClient());
+					}
 				}
 
 			}

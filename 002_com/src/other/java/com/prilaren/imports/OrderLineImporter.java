@@ -148,8 +148,8 @@ public class OrderLineImporter {
                 linje.setAntall(BigDecimal.valueOf(scLine.getQuantity().floatValue()));
 
                 linje.setRabattkr(BigDecimal.valueOf(0));
-                linje.setEnhetspris(BigDecimal.valueOf(scLine.getModPriceOut().floatValue()));
-                linje.setSalgsenhetspris(BigDecimal.valueOf(scLine.getModPriceOut().floatValue()));
+                linje.setEnhetspris(new BigDecimal(scLine.getModPriceOut().toString()));
+                linje.setSalgsenhetspris(new BigDecimal(scLine.getModPriceOut().toString()));
 
                 // When this option is on, the price set from PrilaRen above may be replaced by
                 // the price calculated here.
@@ -313,7 +313,8 @@ public class OrderLineImporter {
                 d.addLinjeObject(linje);
                 // Saving the header also saves the added line. Only a successful save counts the
                 // line and queues it for project reservation.
-                if (d.lagre(hode)) {
+                boolean lineSaved = d.lagre(hode);
+                if (lineSaved) {
                     linjeList.add(linje);
                     rowsInserted++;
                     System.out.println("Lagre OK  rowsInserted=" + rowsInserted);
@@ -349,8 +350,10 @@ public class OrderLineImporter {
                     d.lagrer();
                 }
                 // Set linjen ok
-                scLine.setUpdateInfoExt(BigDecimal.ZERO);
-                PrilarenUtil.saveVarelinje(scLine, PrilarenOptionsPage.getPrilarenClient());
+                if (lineSaved) {
+                    scLine.setUpdateInfoExt(BigDecimal.ZERO);
+                    PrilarenUtil.saveVarelinje(scLine, PrilarenOptionsPage.getPrilarenClient());
+                }
             }
         }
         // Reservere for prosjekt
