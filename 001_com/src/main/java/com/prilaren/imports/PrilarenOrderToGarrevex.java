@@ -285,11 +285,10 @@ public class PrilarenOrderToGarrevex {
 							d.lagre(d.getHodeModel());
 						}
 					}			
-					// The link is written back with "H:<hodeid>;" prepended and its update flag
-					// cleared, so it is not delivered again. hodeid here is the parameter passed
-					// in, which is 0 for orders with no numeric external id, not the hodeid saved
-					// above.
-					dl.setDimensionLinkIDExt("H:"+hodeid+";"+dimensionIDExt);
+					// The link is written back with "H:<hodeid>;" prepended, using the hodeid of
+					// the order saved above, and its update flag cleared, so it is not delivered
+					// again.
+					dl.setDimensionLinkIDExt("H:"+d.getHodeModel().getHodeid()+";"+dimensionIDExt);
 					dl.setUpdateInfoExt(0);
 					if (PrilarenOptionsPage.isApiV2()) {
 						PrilarenUtilV2.saveObject(dl,PrilarenOptionsPage.getPrilarenClientV2());
@@ -303,6 +302,7 @@ public class PrilarenOrderToGarrevex {
 		}
 
 
+		boolean participantFailed = false;
 		try {
 			System.err.println("### ORDERSYNC DELTAGERE");
 			List<AssignmentParticipant> deltagere = new ArrayList<>();
@@ -315,6 +315,7 @@ public class PrilarenOrderToGarrevex {
 			if(deltagere!=null && !deltagere.isEmpty()) {
 				System.err.println("xxxxxxxxxxxxxxxxxxxxxx size  : " +deltagere.size() );
 				for (AssignmentParticipant scDeltager : deltagere) {
+					try {
 					deltagerObject zDeltager = EntityService.getFirst(deltagerObject.class, "deltager.HODEID=" + d.getHodeModel().getHodeid() + " and selgerid='" + StringUtils.replace(scDeltager.getEmployeeIDExt(), "'", "''") + "'");
 					BigDecimal autoStatus = scDeltager.getAutoStatus();
 					System.err.println(scDeltager.getEmployeeIDExt()+"  --> autoStatus : "+autoStatus);
@@ -361,6 +362,12 @@ public class PrilarenOrderToGarrevex {
 					}else {	
 						PrilarenUtilV1.saveObject(scDeltager,PrilarenOptionsPage.getPrilarenClient());
 					}
+					} catch (Exception e) {
+						// A failing participant is logged and the rest are still handled.
+						participantFailed = true;
+						System.err.println("DELTAGERE ........................ error : " +	e.getMessage());
+						e.printStackTrace();
+					}
 				}	
 			}else if(ny){
 				deltagerObject d1 = new deltagerObject();
@@ -372,6 +379,7 @@ public class PrilarenOrderToGarrevex {
 				EntityService.save(d1);
 			}
 		} catch (Exception e) {
+			participantFailed = true;
 			System.err.println("DELTAGERE ........................ error : " +	e.getMessage());
 			e.printStackTrace();
 		}
@@ -414,7 +422,11 @@ public class PrilarenOrderToGarrevex {
 		// The text is cut to 50 characters.
 		if(d.getHodeModel().getOrdretypeid()==20000) txt = "P: "+ d.getHodeModel().getProsjektid()+"-"+d.getHodeModel().getProsjektnavn();
 		o.setAssignmentIDText(StringUtils.abbreviate(txt, 50));
-		o.setUpdateInfoExt(BigDecimal.ZERO);
+		// The assignment is acknowledged only when every participant was handled, so one that
+		// failed is fetched again.
+		if (!participantFailed) {
+			o.setUpdateInfoExt(BigDecimal.ZERO);
+		}
 		o.setAssignmentStatusIDExt(null);
 
 		if (PrilarenOptionsPage.isApiV2()) {

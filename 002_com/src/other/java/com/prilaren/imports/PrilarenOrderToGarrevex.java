@@ -305,8 +305,8 @@ public class PrilarenOrderToGarrevex {
             }
         }
                 // The link is written back with an "H:<hodeid>;" prefix, using the hodeid
-                // parameter. Its updateinfo is set to 0 so it is not fetched again.
-                dl.setDimensionLinkIDExt("H:" + hodeid + ";" + dimensionIDExt);
+                // of the saved order. Its updateinfo is set to 0 so it is not fetched again.
+                dl.setDimensionLinkIDExt("H:" + d.getHodeModel().getHodeid() + ";" + dimensionIDExt);
         dl.setUpdateInfoExt(0);
         PrilarenUtil.saveObject(dl, PrilarenOptionsPage.getPrilarenClient());
         }
@@ -315,18 +315,20 @@ public class PrilarenOrderToGarrevex {
             // A failure on dimensions is only logged. The rest of the import still runs.
             e.printStackTrace();
         }
+        boolean participantFailed = false;
         try {
             System.err.println("### ORDERSYNC DELTAGERE");
             List<AssignmentParticipant> deltagere = PrilarenUtil.getDeltagere(o.getAssignmentID(), PrilarenOptionsPage.getPrilarenClient(), UpdateinfoEXT);
             if (deltagere != null && !deltagere.isEmpty()) {
                 for (AssignmentParticipant scDeltager : deltagere) {
+                    try {
                     deltagerObject zDeltager = EntityService.getFirst(deltagerObject.class, "deltager.HODEID=" + d.getHodeModel().getHodeid() + " and selgerid='"
                             + org.apache.commons.lang.StringEscapeUtils.escapeSql(scDeltager.getEmployeeIDExt()) + "'");
                     BigDecimal autoStatus = scDeltager.getAutoStatus();
                     System.err.println(scDeltager.getEmployeeIDExt() + "  --> autoStatus : " + autoStatus);
                     // autoStatus below 8 means an active participant. One is created only if this
-                    // employee is not already on the order. A null autoStatus throws here and ends
-                    // the participant loop through the catch below.
+                    // employee is not already on the order. A null autoStatus throws here and is
+                    // caught below for this participant only.
                     if (zDeltager == null && autoStatus.compareTo(new BigDecimal("8.00")) < 0) {
                         // deltageren finnes ikke på samme ordre fra før
                         deltagerObject d1 = new deltagerObject();
@@ -374,6 +376,12 @@ public class PrilarenOrderToGarrevex {
                     // whatever branch it took.
                     scDeltager.setUpdateInfoExt(BigDecimal.ZERO);
                     PrilarenUtil.saveObject(scDeltager, PrilarenOptionsPage.getPrilarenClient());
+                    }
+                    catch (Exception e) {
+                        participantFailed = true;
+                        System.err.println("error : " + e.getMessage());
+                        e.printStackTrace();
+                    }
                 }
             }
             else if (ny) {
@@ -386,6 +394,7 @@ public class PrilarenOrderToGarrevex {
         }
         }
         catch (Exception e) {
+            participantFailed = true;
             System.err.println("error : " + e.getMessage());
             e.printStackTrace();
         }
@@ -430,8 +439,11 @@ public class PrilarenOrderToGarrevex {
         if (d.getHodeModel().getOrdretypeid() == 20000) {
             o.setAssignmentIDText("P: " + d.getHodeModel().getProsjektid() + "-" + d.getHodeModel().getProsjektnavn());
         }
-        // The assignment is acknowledged only after the whole import has run.
-        o.setUpdateInfoExt(BigDecimal.ZERO);
+        // The assignment is acknowledged only after the whole import has run and every
+        // participant was handled.
+        if (!participantFailed) {
+            o.setUpdateInfoExt(BigDecimal.ZERO);
+        }
         o.setAssignmentStatusIDExt(null);
         // Oppdater her med updateinfo = 0
         PrilarenUtil.saveOrdrehode(o, PrilarenOptionsPage.getPrilarenClient());
