@@ -79,6 +79,7 @@ public class SjekklisteImport {
                                 }
                             } catch (Exception e) {
                                 System.err.println("Klarte ikke legge til vedlegg på ordren i Garrevex error : "+e.getMessage());
+                                continue;
                             }
                            
                         }
@@ -107,10 +108,11 @@ public class SjekklisteImport {
                         EntityService.save(repVedlegg);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        continue;
                     }
                 }
-                // A checklist is only marked as done in PrilaRen when a file was downloaded.
-                // Otherwise it is tried again on the next run.
+                // A checklist is only marked as done in PrilaRen when a file was downloaded and no
+                // error stopped storing it. Otherwise it is tried again on the next run.
                 if (attachmentFile != null) {
                     // Vedlegget markeres som behandlet på SC for å slippe å hente ned igjen
                     if (sjekklisteSC.getQualityControlIDExt() != null && sjekklisteSC.getQualityControlIDExt().isEmpty()) {
