@@ -132,8 +132,9 @@ public class TimeImport {
 				// sjekk type om det er grunnlag
 				String unit = PrilaRenImportUtil.getSalaryCodeUnit(t.getServiceIDExt());
 
-				// A line with no salary-code unit or no ServiceIDExt is not filled or saved here,
-				// but it is still written back to Prilaren below.
+				// A line with no salary-code unit or no ServiceIDExt is not filled or saved here.
+				// It is written back to Prilaren below only for an existing timer; a new timer's
+				// line is left as is, so it comes again on the next import.
 				if (unit != null && !unit.equals("") && t.getServiceIDExt() != null && !t.getServiceIDExt().equals("")) {
 					timer.setHodeid(hode.getHodeid());
 					timer.setLonnsartid(t.getServiceIDExt());
@@ -332,6 +333,8 @@ public class TimeImport {
 					}
 					timerDao.lagre(timer);
 
+				} else if (!exist) {
+					continue;
 				}
 
 				t.getUpdateInfoExt();

@@ -148,7 +148,7 @@ public class TimeImport {
                 String unit  = PrilaRenImportUtil.getSalaryCodeUnit(t.getServiceIDExt());
                                 
                 // Without a unit the line is neither saved nor given defaults. The write-back
-                // below still runs, and for a new timer it sends the id of the unsaved model.
+                // below then runs only for an existing timer; a new timer's line is left as is.
                 if (unit !=null && !unit.equals("") && t.getServiceIDExt()!=null && !t.getServiceIDExt().equals("") ) {                
                     
                     timer.setHodeid(hode.getHodeid());
@@ -290,6 +290,8 @@ public class TimeImport {
 
                     }
                     timerDao.lagre(timer);
+                } else if (!exist) {
+                    continue;
                 }
                 t.getUpdateInfoExt();
        
