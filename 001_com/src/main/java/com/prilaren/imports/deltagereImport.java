@@ -77,7 +77,7 @@ public class deltagereImport {
 							if (autoStatus.compareTo(new BigDecimal("8.00")) < 0) {
 								deltagerObject d1 = new deltagerObject();
 								d1.setSelgerid(scDeltager.getEmployeeIDExt());
-								d1.setHodeid(Integer.parseInt(scDeltager.getAssignmentIDExt()));
+								d1.setHodeid(Integer.parseInt(scDeltager.getAssignmentIDExt().trim()));
 
 								System.out.println("deltagerSelgerId : " + scDeltager.getEmployeeIDExt() + "  o.getEmployeeInChargeIDExt():  " + (o != null ? o.getEmployeeInChargeIDExt() : null));
 								// BAS is true only when this participant is the order's employee
