@@ -129,8 +129,7 @@ public class SyncLagerbeholdning extends PrilarenSync implements SyncInterface {
                         }
 
 
-                        // A failed upload for one storage is only printed, so the loop goes on
-                        // with the next storage and nothing is thrown.
+                        // A failed lookup or upload for one storage stops the sync with an error.
                         try {
                             String localPath = "/api/Stock/bulkUpsert";
                             String xx = PrilarenUtilV2.addObject(stockList, localPath, "", m.getStorageIDExt(), PrilarenOptionsPage.getPrilarenClientV2());//OBS Per lager id.
@@ -138,10 +137,12 @@ public class SyncLagerbeholdning extends PrilarenSync implements SyncInterface {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            throw e;
                         }
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw ex;
                 }
 
             } catch (Exception ex) {

@@ -117,6 +117,7 @@ public class SyncLagerbeholdning extends PrilarenSync implements SyncInterface {
 
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    throw new PrilarenException("Feil ved Lagersync ", ex);
                 }
 
             } catch (IOException ex) {
