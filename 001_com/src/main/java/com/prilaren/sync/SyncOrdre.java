@@ -324,12 +324,14 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
 
                         }
 
+                    } catch (IOException e) {
+                        throw new IOException("Klarte ikke Legge til ordrehode", e);
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.err.println("Klarte ikke Legge til ordrehode");
                     }
-                    // nyhode is set even if creating the head failed above. The participant and v1
-                    // reference steps below still run for this order.
+                    // A failed send stops this order above. Other errors, such as an answer that
+                    // is not an order, are only printed and the steps below still run.
                     nyhode = true;
                 }
 

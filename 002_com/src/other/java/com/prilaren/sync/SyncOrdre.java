@@ -154,15 +154,14 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
                     if (kundeList != null && !kundeList.isEmpty()) {
                         kundeObject kunde = kundeList.get(0);
                         System.err.println("synker ut kunden og lagrer : " + customerIDExt + "-" + kunde.getNavn());
-                        // The customer is marked as synced and saved before it is sent. A later
-                        // run will not pick it up again through the synket=0 filter, even if
-                        // addKunde then fails.
+                        // The customer is marked as synced before it is sent, but saved only after
+                        // addKunde succeeds, so a failed send is picked up again by a later run.
                         kunde.setSynkes(true);
                         kunde.setSynket(true);
-                        EntityService.save(kunde);
                         propertyChangeSupport.firePropertyChange("status", "Sender ny kunde til SC : " + assignment.getCustomerIDExt() + "-" + kunde.getNavn(), PrilarenSyncState.SENDING_DATA);
                         Customer customer = (Customer) PrilarenObjectFactory.convertKundeToPrilaren(kundeList).get(0);
                         PrilarenUtil.addKunde(customer, client);
+                        EntityService.save(kunde);
                     }
                 } catch (IOException e) {
                     System.err.println("Feiler på opprette kunde som ikke finnes der ute customerIDExt :" + customerIDExt);
@@ -209,6 +208,7 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
                     } catch (Exception e) {
                         e.printStackTrace();
                         System.err.println("Klarte ikke Legge til ordrehode");
+                        throw new IOException("Klarte ikke Legge til ordrehode", e);
                     }
                     nyhode = true;
                 } else {
@@ -291,15 +291,15 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
                             //Syncer ut vare først
                             try {
                                 // The product is synced before the line that refers to it. Like
-                                // the customer, it is marked synced locally before it is sent.
+                                // the customer, it is saved as synced locally only after it is sent.
                                 List<varerObject> varerList = EntityService.getAll(varerObject.class, "varer.synket=0 and varer.vareid='" + sqlLiteral(line.getProductIDExt()) + "'");
                                 if (varerList != null && !varerList.isEmpty()) {
                                     varerObject vare = varerList.get(0);
                                     vare.setSynkes(true);
                                     vare.setSynket(true);
-                                    EntityService.save(vare);
                                     propertyChangeSupport.firePropertyChange("status", assignment.getAssignmentIDExt() + ": Syncer ny vare til SC " + vare.getVareid() + "-" + vare.getVarenavn(), PrilarenSyncState.SENDING_DATA);
                                     PrilarenUtil.addVare((Product) PrilarenObjectFactory.convertVarerToPrilaren(varerList).get(0), client);
+                                    EntityService.save(vare);
                                 }
                             } catch (IOException e) {
                                 System.err.println("Feiler på opprette vare som ikke finnes der ute l.getAssignmentProductID() :" + line.getAssignmentProductID());

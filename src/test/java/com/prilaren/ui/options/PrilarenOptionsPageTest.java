@@ -1,10 +1,15 @@
 package com.prilaren.ui.options;
 
 import com.garrevex.gui.utilities.GroupUtil;
+import com.prilaren.model.Assignment;
+import com.prilaren.sync.SyncOrdre;
+import com.prilaren.util.PrilarenException;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.core.util.Pair;
 
 import java.awt.Component;
+import java.beans.PropertyChangeSupport;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
@@ -15,6 +20,7 @@ import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -46,5 +52,18 @@ class PrilarenOptionsPageTest {
                 assertNull(GroupUtil.getComponentByName(view, text, true), text);
             }
         }
+    }
+
+    /** An order sync whose new order head could not be sent to the address set here fails. */
+    @Test
+    void anOrderHeadTheSyncCouldNotSendFailsTheSync() throws Exception {
+        PrilarenOptionsPage.setHost("http://localhost:1");
+        PrilarenOptionsPage.setClientId("klient");
+        PrilarenOptionsPage.setConnectionString("nøkkel");
+        new PrilarenOptionsPage().save();
+        Assignment a = new Assignment();
+        a.setAssignmentIDExt("5201");
+        a.setAssignmentID(0);
+        assertThrows(PrilarenException.class, () -> new SyncOrdre().setValueInServer(List.of(a), new PropertyChangeSupport(this)));
     }
 }
