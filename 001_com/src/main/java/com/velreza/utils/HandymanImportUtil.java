@@ -134,7 +134,7 @@ public class HandymanImportUtil {
 	 */
 	public static int doOrderExist(OrderList.Order order){
 		BigInteger hsOrderNumber = order.getHSOrderNumber();
-		if(((order.getOrderNo() != null && order.getOrderNo().length() != 0) || !BigInteger.ZERO.equals(hsOrderNumber))){
+		if(((order.getOrderNo() != null && order.getOrderNo().length() != 0) || (hsOrderNumber != null && !BigInteger.ZERO.equals(hsOrderNumber)))){
 
 			   // Look up by order number when one is given, otherwise by the Handyman order number.
 			   if (order.getOrderNo() != null && order.getOrderNo().length()!= 0 || BigInteger.ZERO.equals(hsOrderNumber)){

@@ -362,7 +362,8 @@ public class HandymanOrderToGarrevex {
 		}
 			
 		
-		h.setFremmedref(o.getHSOrderNumber().intValue());
+		if(o.getHSOrderNumber() != null)
+			h.setFremmedref(o.getHSOrderNumber().intValue());
 		h.setAnnenref1(o.getOrderHead().getContactName());
 		h.setKundensref(o.getOrderHead().getCustomerReference());
 		h.setVaaresref(o.getOrderHead().getRequsition());

@@ -157,9 +157,10 @@ public class HandymanImportUtil {
     public static int doOrderExist(OrderList.Order order) {
         BigInteger hsOrderNumber = order.getHSOrderNumber();
 
-        // When the order number is blank and the HS order number is zero, there is nothing to look
-        // up, so the result is 0.
-        if ((order.getOrderNo() == null || order.getOrderNo().length() == 0) && BigInteger.ZERO.equals(hsOrderNumber)) {
+        // When the order number is blank and the HS order number is zero or missing, there is nothing
+        // to look up, so the result is 0.
+        if ((order.getOrderNo() == null || order.getOrderNo().length() == 0)
+                && (hsOrderNumber == null || BigInteger.ZERO.equals(hsOrderNumber))) {
             return 0;
         }
 

@@ -93,7 +93,9 @@ public class OrderLineImporter {
 
 				// These two foreign references are what the fallback match above looks for on the
 				// next import.
-				linje.setFremmedref1(order.getHSOrderNumber().intValue());
+				if (order.getHSOrderNumber() != null) {
+					linje.setFremmedref1(order.getHSOrderNumber().intValue());
+				}
 				linje.setFremmedreflinjenr(String.valueOf(material.getHSMaterialID()));
 
 				linje.setValutafaktor(BigDecimal.valueOf(1.00));
