@@ -34,12 +34,12 @@ public class NotFoundException extends Exception {
 	}
 	
 	/**
-	 * The passed list is not stored; missingValues always starts empty here.
+	 * The passed list is stored as the missing values.
 	 */
 	@SuppressWarnings("unchecked")
 	public NotFoundException(Throwable cause, List<Pair<String,String>> missingValues) {
 		super(cause);
-		this.missingValues = new ArrayList<Pair<String,String>>();
+		this.missingValues = missingValues;
 	}
 
 	@SuppressWarnings("unchecked")
