@@ -73,7 +73,10 @@ public class Installer extends ModuleInstall
 		OperationContainer<InstallSupport> container = OperationContainer.createForUpdate();
 		for (UpdateUnit u : UpdateManager.getDefault().getUpdateUnits())
 		{
-			container.add(u.getAvailableUpdates());
+			if (u.getInstalled() != null)
+			{
+				container.add(u.getAvailableUpdates());
+			}
 		}
 		if (container.listAll().size() > 0)
 		{
