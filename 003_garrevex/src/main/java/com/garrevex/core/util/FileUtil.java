@@ -156,9 +156,8 @@ public class FileUtil {
 	}
 
 	public static File writeToTempFile(String filename, String content) {
-		// No separator is inserted, so the path is the java.io.tmpdir value followed directly by
-		// filename.
-		File f = new File(getTempDir() + filename);
+		// The file is placed inside the java.io.tmpdir folder.
+		File f = new File(getTempDir(), filename);
 		try {
 			FileOutputStream out = new FileOutputStream(f);
 			PrintStream p = new PrintStream(out);
@@ -220,7 +219,7 @@ public class FileUtil {
 
 	public static File writeBlobToTempFile(String filename, String encoding, byte[] fileBytes) {
 
-		File f = new File(getTempDir() + filename);
+		File f = new File(getTempDir(), filename);
 
 		OutputStream targetFile = null ;
 		OutputStreamWriter out = null;
@@ -398,7 +397,7 @@ public class FileUtil {
 	}
 
 	/**
-	 * Returns the content decoded chunk by chunk with the platform default charset, or null on any
+	 * Returns the content decoded with the platform default charset, or null on any
 	 * IOException.
 	 */
 	public static String getFil(File file) {
@@ -414,9 +413,11 @@ public class FileUtil {
 			byte[] buf = new byte[4096];
 			int bytesRead;
 
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			while((bytesRead = fis.read(buf))!=-1) {
-				bb.append(new String(buf, 0, bytesRead));
+				bos.write(buf, 0, bytesRead);
 			}
+			bb.append(new String(bos.toByteArray()));
 
 			char[] data = new char[size];
 			while (in.ready()) {
@@ -444,9 +445,11 @@ public class FileUtil {
 			byte[] buf = new byte[4096];
 			int bytesRead;
 
+			ByteArrayOutputStream bos = new ByteArrayOutputStream();
 			while((bytesRead = fis.read(buf))!=-1) {
-				bb.append(new String(buf, 0, bytesRead));
+				bos.write(buf, 0, bytesRead);
 			}
+			bb.append(new String(bos.toByteArray()));
 
 			char[] data = new char[size];
 			while (in.ready()) {
@@ -624,10 +627,10 @@ public class FileUtil {
 			in = new InputStreamReader(r = new FileInputStream(file), encoding);
 			b = new BufferedReader(in);
 			StringBuffer buff = new StringBuffer();
-			String line = b.readLine();
-			while (line != null) {
-				buff.append(line);
-				line = b.readLine();
+			char[] chunk = new char[4096];
+			int charsRead;
+			while ((charsRead = b.read(chunk)) != -1) {
+				buff.append(chunk, 0, charsRead);
 			}
 			return buff.toString();
 		} finally {
@@ -645,7 +648,7 @@ public class FileUtil {
 
 	public static File writeBlob(String filename, byte[] fileBytes) {
 		OutputStream out= null;
-		File f = new File(getTempDir() + filename);
+		File f = new File(getTempDir(), filename);
 		try {
 			out = new FileOutputStream(f);
 			out.write(fileBytes);
@@ -713,6 +716,9 @@ public class FileUtil {
 		byte[] buf = new byte[1024];
 		while (!decompressor.finished()) {
 			int count = decompressor.inflate(buf);
+			if (count == 0 && (decompressor.needsInput() || decompressor.needsDictionary())) {
+				throw new DataFormatException("Incomplete compressed data");
+			}
 			bos.write(buf, 0, count);
 		}
 		try {
