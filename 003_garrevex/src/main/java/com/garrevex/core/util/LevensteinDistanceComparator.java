@@ -62,7 +62,7 @@ public abstract class LevensteinDistanceComparator<T> implements Comparator<T>{
 		
 		// A maxDistanceToCareAbout of -1 turns off the cutoff. Otherwise, with a limit of 2,
 		// distances 3 and 5 compare as equal, while 1 and 3 do not.
-		if(diffO1 == diffO2 || (maxDistanceToCareAbout != -1 && (diffO1 >= maxDistanceToCareAbout && diffO2 >= maxDistanceToCareAbout))){
+		if(diffO1 == diffO2 || (maxDistanceToCareAbout != -1 && (diffO1 > maxDistanceToCareAbout && diffO2 > maxDistanceToCareAbout))){
 			return 0;
 		}else{
 			if(diffO1 < diffO2){
