@@ -32,10 +32,12 @@ public class PasswordGenerator {
 			nextInt = r.nextInt(100);
 			if(!addNumbers) {
 				String s = BasicEnglishGenerator.getCapitalizedWord();
-				// Words whose length plus 3 reaches minLength are rejected and a new word is
-				// drawn, so small minLength values can loop many times.
-				if((s.length() + 3) >= minLength)
+				// Words whose length plus 3 reaches minLength are rejected and the choice for
+				// the next pass is redrawn.
+				if((s.length() + 3) >= minLength) {
+					addNumbers = nextInt > 50;
 					continue;
+				}
 				// A word that would push past maxLength is skipped, but the loop still continues
 				// until minLength is reached.
 				if((s.length() + sb.length()) <= maxLength){
