@@ -46,7 +46,7 @@ public class Backup extends ProgressRunnable {
 
     WriteSQLForTable writeSQL = null;
 
-    public static String tmp_path = FileUtil.getTempDir() + File.separator + "garrevex" + File.separator;
+    public static String tmp_path = FileUtil.getTempFile("garrevex").getPath() + File.separator;
 
     /** Konstruktoeren */
     public Backup(File fil, ProgressWorker... progress) {

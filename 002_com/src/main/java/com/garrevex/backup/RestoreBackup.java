@@ -55,7 +55,7 @@ public class RestoreBackup extends ProgressRunnable
     private static int minFilesInBackupFile = 50;
     String rep = null;
     private boolean automaticUpgrade;
-    public static String path = FileUtil.getTempDir() + File.separator + "garrevex" + File.separator;
+    public static String path = FileUtil.getTempFile("garrevex").getPath() + File.separator;
 
     public RestoreBackup(File fil, boolean automaticUpgrade, ProgressWorker... dialog)
     {

@@ -157,7 +157,7 @@ public class FileUtil {
 
 	public static File writeToTempFile(String filename, String content) {
 		// The file is placed inside the java.io.tmpdir folder.
-		File f = new File(getTempDir(), filename);
+		File f = getTempFile(filename);
 		try {
 			FileOutputStream out = new FileOutputStream(f);
 			PrintStream p = new PrintStream(out);
@@ -219,7 +219,7 @@ public class FileUtil {
 
 	public static File writeBlobToTempFile(String filename, String encoding, byte[] fileBytes) {
 
-		File f = new File(getTempDir(), filename);
+		File f = getTempFile(filename);
 
 		OutputStream targetFile = null ;
 		OutputStreamWriter out = null;
@@ -648,7 +648,7 @@ public class FileUtil {
 
 	public static File writeBlob(String filename, byte[] fileBytes) {
 		OutputStream out= null;
-		File f = new File(getTempDir(), filename);
+		File f = getTempFile(filename);
 		try {
 			out = new FileOutputStream(f);
 			out.write(fileBytes);

@@ -499,7 +499,7 @@ public class BackupAndUploadToS3 {
 		try {
 			boolean last = false;
 			if (fos == null) {
-				path = FileUtil.getTempDir() + File.separator + "cmspart" + part + "_" + UUID.randomUUID().toString() + ".zip";
+				path = FileUtil.getTempFile("cmspart" + part + "_" + UUID.randomUUID().toString() + ".zip").getPath();
 
 				fos = new FileOutputStream(path);
 
@@ -524,8 +524,8 @@ public class BackupAndUploadToS3 {
 				// The part number is shared between standalone parts and shared parts, so their
 				// upload names never clash.
 				if (binaryFromDocument != null && binaryFromDocument.length > 5000000) { // files bigger than 5mb
-					String paths = FileUtil.getTempDir() + File.separator + "cmspart" + part + "_" + UUID.randomUUID().toString()
-							+ ".zip";
+					String paths = FileUtil.getTempFile("cmspart" + part + "_" + UUID.randomUUID().toString()
+							+ ".zip").getPath();
 					FileOutputStream fo = new FileOutputStream(paths);
 					ZipOutputStream zipOuts = new ZipOutputStream(fo);
 

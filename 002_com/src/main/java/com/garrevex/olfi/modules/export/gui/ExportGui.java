@@ -134,8 +134,8 @@ public class ExportGui extends dataForm {
 		if (this.exportObject.getBinaryData() != null) {
 			Date date = new Date();
 
-			Base64.decodeToFile(this.exportObject.getBinaryData(), FileUtil.getTempDir() + File.separator + date.getTime() + "nyTest.xls");
-			template = FileUtil.getTempDir() + File.separator + date.getTime() + "nyTest.xls";
+			Base64.decodeToFile(this.exportObject.getBinaryData(), FileUtil.getTempFile(date.getTime() + "nyTest.xls").getPath());
+			template = FileUtil.getTempFile(date.getTime() + "nyTest.xls").getPath();
 		}
 		utvalg.generateSqlWhere();
 		
