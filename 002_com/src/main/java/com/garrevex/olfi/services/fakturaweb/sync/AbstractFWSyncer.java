@@ -89,7 +89,8 @@ public abstract class AbstractFWSyncer<T extends GarrevexModel, U> implements FW
 	@Override
 	public void syncComplete(SyncHandlerReceipt r) {
 		if(r != null && r.getExceptions() != null) {
-			if(r.getExceptions().get(ReceiptType.updateInGarrevex) != null && ((Set) r.getExceptions().get(ReceiptType.updateInFakturaweb)).isEmpty() && ((Set) r.getExceptions().get(ReceiptType.insertInFakturaweb)).isEmpty()) {
+			if(r.getExceptions().get(ReceiptType.updateInGarrevex) != null && ((Set) r.getExceptions().get(ReceiptType.updateInFakturaweb)).isEmpty() && ((Set) r.getExceptions().get(ReceiptType.insertInFakturaweb)).isEmpty()
+					&& ((Set) r.getExceptions().get(ReceiptType.unspecified)).isEmpty()) {
 				SyncUtils.setLastSync(this.table);
 			}
 		}
