@@ -313,8 +313,6 @@ public class RemaControlIFS299Sto implements SourceProcessor {
                 }
                 int counter = 0;
                 int currentRead = matrixStart;
-                // distanceProblem is never set, so matrix read errors are only logged and never
-                // make the package ukurant.
                 boolean distanceProblem = false;
                 packageData.getLengdefordeling().clear();
                 while (line.length()>currentRead) {
@@ -338,6 +336,7 @@ public class RemaControlIFS299Sto implements SourceProcessor {
                         }
                     } catch (Exception e) {
                         System.err.println("Kunne ikke lese inn matrise innlegg "+counter+" ("+pair.getFirst()+","+pair.getSecond()+")");
+                        distanceProblem = true;
                     }
                     counter++;
                     currentRead+=matrixEntryLength;

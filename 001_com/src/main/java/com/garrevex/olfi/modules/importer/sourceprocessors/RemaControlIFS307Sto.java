@@ -353,6 +353,7 @@ public class RemaControlIFS307Sto implements SourceProcessor {
                         }
                     } catch (Exception e) {
                         System.err.println("Kunne ikke lese inn matrise innlegg " + counter + " (" + pair.getFirst() + "," + pair.getSecond() + ")");
+                        distanceProblem = true;
                     }
                     
                     counter++;

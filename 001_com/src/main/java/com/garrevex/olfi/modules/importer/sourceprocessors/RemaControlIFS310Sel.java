@@ -355,6 +355,7 @@ public class RemaControlIFS310Sel implements SourceProcessor {
                         }
                     } catch (Exception ex) {
                         System.err.println("Kunne ikke lese inn matrise innlegg " + counter + " (" + pair.getFirst() + "," + pair.getSecond() + ")");
+                        distanceProblem = true;
                     }
 
                     counter++;

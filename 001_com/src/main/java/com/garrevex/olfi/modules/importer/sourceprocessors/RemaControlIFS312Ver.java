@@ -303,8 +303,6 @@ public class RemaControlIFS312Ver implements SourceProcessor
                 int counter = 0;
                 int currentRead = matrixStart;
 
-                // Never set to true anywhere below, so a "Lengdefordeling" problem is never
-                // recorded from here; unreadable matrix entries are only logged to stderr.
                 boolean distanceProblem = false;
                 
                 packageData.getLengdefordeling().clear();
@@ -334,6 +332,7 @@ public class RemaControlIFS312Ver implements SourceProcessor
                     catch(Exception e)
                     {
                         System.err.println("Kunne ikke lese inn matrise innlegg " + counter + " (" + pair.getFirst() + "," + pair.getSecond() + ")");
+                        distanceProblem = true;
                     }
                     
                     counter++;

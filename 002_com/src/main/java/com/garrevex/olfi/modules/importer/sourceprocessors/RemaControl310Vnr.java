@@ -330,8 +330,8 @@ public class RemaControl310Vnr implements SourceProcessor {
 				packageData.getLengdefordeling().clear();
 
 				// The matrix runs to the end of the line. A trailing entry shorter than 4
-				// characters makes substring throw. That error is logged and skipped like any
-				// other unreadable entry.
+				// characters makes substring throw. That error is logged and marks a length
+				// problem like any other unreadable entry.
 				while (line.length() > currentRead) {
 					Pair pair = new Pair<Integer, Integer>(currentRead, currentRead + matrixEntryLength);
 
@@ -349,6 +349,7 @@ public class RemaControl310Vnr implements SourceProcessor {
 						}
 					} catch (Exception e) {
 						System.err.println("Kunne ikke lese inn matrise innlegg " + counter + " (" + pair.getFirst() + "," + pair.getSecond() + ")");
+						distanceProblem = true;
 					}
 					counter++;
 					currentRead += matrixEntryLength;

@@ -269,8 +269,8 @@ public class RemaControlGranTre implements SourceProcessor {
 				// the line. Entry n stands for length 180 + 10n, divided by ten, so entry 0 is
 				// 18.00 and entry 3 is 21.00.
 				while (line.length() > currentRead) {
-					// A trailing entry shorter than 4 characters makes substring throw; it is only
-					// logged.
+					// A trailing entry shorter than 4 characters makes substring throw; it is
+					// logged and marks a length problem.
 					final Pair should = new Pair(currentRead, currentRead+matrixEntryLength);
 					try {
 						final String value = getValue(line, should);
@@ -284,12 +284,11 @@ public class RemaControlGranTre implements SourceProcessor {
 						}
 					} catch (final Exception e) {
 						System.err.println("Kunne ikke lese inn matrise innlegg "+counter+" ("+should.getFirst()+","+should.getSecond()+")");
+						distanceProblem = true;
 					}
 					counter++;
 					currentRead = currentRead + matrixEntryLength;
 				}
-				// distanceProblem is never set, so matrix parse errors never mark the package
-				// ukurant.
 				if (distanceProblem) {
 					problems.add("Lengdefordeling");
 				}

@@ -330,8 +330,8 @@ public class RemaControlTelemarksbruket implements SourceProcessor {
 		                      
                     try {
                     	String value = getValue(line , pair);
-                    	// A non-numeric entry is logged and skipped, but the counter still
-                    	// advances, so the lengths of the later entries stay aligned.
+                    	// A non-numeric entry is logged and marks a length problem, and the
+                    	// counter still advances, so the lengths of the later entries stay aligned.
                     	int antallX = Integer.parseInt(value);
                     	
                     	System.out.println("Pakke antall : " + antallX + " lengde : " + value);
@@ -348,6 +348,7 @@ public class RemaControlTelemarksbruket implements SourceProcessor {
                     	}
                     } catch (Exception e) {
                     	System.err.println("Kunne ikke lese inn matrise innlegg " + counter + " (" + pair.getFirst() + "," + pair.getSecond() + ")");
+                    	distanceProblem = true;
                     }
                     
                     counter++;
