@@ -1,10 +1,14 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.EntityService;
+import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
 import com.garrevex.olfi.modules.importer.job.ImportParameter;
 import com.garrevex.olfi.modules.importer.settings.ImportPropertyUtil;
@@ -31,11 +35,46 @@ class PackageImportJobTest {
         TestDatabase.ready();
     }
 
+    /** A TDNETv2 line of 93 fields: package number, item, count, running metres and length counts. */
+    private static String tdnetLine(String pakkenr, String vareid, String lastLength) {
+        String[] f = new String[93];
+        Arrays.fill(f, "");
+        f[0] = "1";
+        f[9] = pakkenr;
+        f[10] = "20241201";
+        f[11] = "120000";
+        f[12] = "10";
+        f[13] = "48.0";
+        f[18] = vareid;
+        f[50] = "10";
+        f[92] = lastLength;
+        return String.join(";", f);
+    }
+
     private static ImportJob job(String format) {
         ImportJob job = new ImportJob();
         job.setName("Pakker " + format);
         job.setFormat(ImportPropertyUtil.getFormat(format));
         return job;
+    }
+
+    @Test
+    void aTdnetLineEndingInEmptyLengthColumnsIsRead() throws Exception {
+        byte[] file = (tdnetLine("TD-1001", "TD-VARE", "") + "\n").getBytes(StandardCharsets.UTF_8);
+
+        assertEquals(1, new TDNETv2().processSource(file, job("TDNETv2"), "pakker.txt", CmsImportStorage.instance).length);
+    }
+
+    @Test
+    void aCorruptTdnetLineLeavesTheUkurantPackageItWouldReplace() throws Exception {
+        // TD-VARE is no item, so the first import stores the package as ukurant.
+        new TDNETv2().processSource((tdnetLine("TD-2002", "TD-VARE", "2") + "\n").getBytes(StandardCharsets.UTF_8), job("TDNETv2"), "pakker1.txt", CmsImportStorage.instance);
+        assertNotNull(TrelastPackageUtil.getActiveOrUkurantPakke("TD-2002", "TD-VARE", true));
+        byte[] file = (tdnetLine("TD-2002", "TD-VARE", "2") + "\nkorrupt;linje\n").getBytes(StandardCharsets.UTF_8);
+
+        assertThrows(ProcessingException.class, () -> new TDNETv2().processSource(file, job("TDNETv2"), "pakker.txt", CmsImportStorage.instance));
+
+        assertNotNull(TrelastPackageUtil.getActiveOrUkurantPakke("TD-2002", "TD-VARE", true));
     }
 
     @Test

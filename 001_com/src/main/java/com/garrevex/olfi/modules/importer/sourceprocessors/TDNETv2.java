@@ -236,9 +236,15 @@ public class TDNETv2 implements SourceProcessor
         {
             lineNumberReader = new LineNumberReader(new StringReader(importSource));
             String line = null;
+            List<String> lines = new ArrayList<String>();
             while ((line = lineNumberReader.readLine()) != null)
             {
                 importedLines.add(importTdNetFlatFileLine(elementId, line, false, importTime, uid, leverandorid, anleggsmiddel, avdelingid, prefix));
+                lines.add(line);
+            }
+            for (String importedLine : lines)
+            {
+                deleteReplacedUkurantPakke(importedLine, prefix);
             }
             
         }
@@ -268,14 +274,34 @@ public class TDNETv2 implements SourceProcessor
         return importedLines.toArray(new PackageDataWrapper[importedLines.size()]);
     }
     
+    private void deleteReplacedUkurantPakke(String line, String prefix) throws ProcessingException
+    {
+        String[] lineElements = line.split(seperator, -1);
+        PackageData data = TrelastPackageUtil.getActiveOrUkurantPakke(prefix.trim() + lineElements[9], lineElements[18], false);
+        if (data != null && data.isUkurant())
+        {
+            int pakkeid = data.getPakkeid();
+            jData sql = new jData();
+            try
+            {
+                sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
+                sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
+            }
+            finally
+            {
+                sql.close();
+            }
+        }
+    }
+    
     private PackageDataWrapper importTdNetFlatFileLine(String elementId, String line, boolean skipLengthWarning, Date importTime, String uid, int leverandorid, String anleggsmiddel, String avdelingid, String prefix) throws ProcessingException
     {
-        String[] lineElements = line.split(seperator);
+        String[] lineElements = line.split(seperator, -1);
         PackageData data = new PackageData();
         final int correctNumberOfElements = 93;
         // Every line must split into exactly 93 fields, which keeps the fixed column indexes below
-        // valid. String.split drops trailing empty fields, so a line ending in empty length
-        // columns fails this check.
+        // valid. Trailing empty fields are kept, so a line ending in empty length columns still
+        // counts them.
         if (lineElements.length != correctNumberOfElements && !skipLengthWarning)
         {
             ProcessingException p = new ProcessingException(elementId, "Linjen er korrupt. Antall elementer: " + lineElements.length + " forventet elementer: " + correctNumberOfElements);
@@ -301,25 +327,14 @@ public class TDNETv2 implements SourceProcessor
         
         data = TrelastPackageUtil.getActiveOrUkurantPakke(packageNumberFromFile, vareid, false);
         // An existing active package makes the whole line fail. An existing package marked ukurant
-        // is deleted, along with its lengths, so this line replaces it.
+        // is deleted, along with its lengths, once the whole file has been read, so this line
+        // replaces it.
         if (data != null)
         {
             if (!data.isUkurant())
             {
                 ProcessingException p = new ProcessingException(elementId, "Error: Duplicated pakke " + packageNumberFromFile + " (" + vareid + ")");
                 throw p;
-            }
-            
-            int pakkeid = data.getPakkeid();
-            jData sql = new jData();
-            try
-            {
-                sql.queryUpdateInt("DELETE FROM trelast_pakke WHERE (PAKKEID=" + pakkeid + ")");
-                sql.queryUpdateInt("DELETE FROM trelast_pakke_lengder WHERE (PAKKEID=" + pakkeid + ")");
-            }
-            finally
-            {
-                sql.close();
             }
         }
         

@@ -209,9 +209,9 @@ public class TDNet implements SourceProcessor {
     }
 
     private PackageDataWrapper importTdNetFlatFileLine(String line, boolean skipLengthWarning, final String elementId, final Date importTime, final String jobId, final ImportStorage storage, final ImportJob job) throws ProcessingException {
-        // String.split drops trailing empty fields, so a line ending in empty columns has fewer
-        // than 93 elements and fails the length check.
-        String[] lineElements = line.split(seperator);
+        // Trailing empty fields are kept, so a line ending in empty columns still has 93
+        // elements.
+        String[] lineElements = line.split(seperator, -1);
         PackageData data = new PackageData();
 
         int correctNumberOfElements = 93;

@@ -75,9 +75,9 @@ public class TdNetImporter {
 	 */
 	public static PackageDataWrapper importTdNetFlatFileLine(String line, boolean skipLengthWarning) {
 		
-		// String.split drops trailing empty strings, so a line ending in empty fields counts fewer
-		// than 93 elements and fails the length check.
-		String[] lineElements = line.split(seperator);
+		// Trailing empty strings are kept, so a line ending in empty fields still counts 93
+		// elements.
+		String[] lineElements = line.split(seperator, -1);
 		PackageData data = new PackageData();
 		PackageDataWrapper pdw = new PackageDataWrapper(data);
 		final int correctNumberOfElements = 93;
