@@ -42,11 +42,11 @@ public class BramerixOrderWoodworkImportManual implements ManualProcessing {
 			return;
 		}
 
-		// The ordering party is resolved only when it has an id, an organisation number, and an
-		// empty, non-null EAN location.
+		// The ordering party is resolved only when it has an id, an organisation number, and a
+		// non-null EAN location, empty or not.
 		if(ediOrder.getBestiltavid()!=0 
 				&& ediOrder.getOrderedByOrganizationNumber()!=null && !ediOrder.getOrderedByOrganizationNumber().isEmpty()
-				&& ediOrder.getOrderedByEanLocationNumber()!=null && ediOrder.getOrderedByEanLocationNumber().isEmpty()){
+				&& ediOrder.getOrderedByEanLocationNumber()!=null){
 			try {
 				int kundeid=KundeUtils.getKundeid(ediOrder.getBestiltavid(), ediOrder.getOrderedByOrganizationNumber(), ediOrder.getOrderedByEanLocationNumber());
 				ediOrder.setBestiltavid(kundeid);
