@@ -44,6 +44,7 @@ public class EhfOrderImportManual implements ManualProcessing {
 				createKunde(ediOrder, resultNode);
 				return;
 			}
+			ediOrder.setKundeid(kid);
 		}
 
 		//Check products

@@ -35,6 +35,7 @@ public class E2bOrderImportManual implements ManualProcessing {
                 createKunde(ediOrder, repNode);
                 return;
             }
+            ediOrder.setKundeid(kid);
         }
 
         final List<EanLineObject> err = EDIUtil.checkVarer(ediOrder);

@@ -43,6 +43,7 @@ public class edifactd93aOrderImportManual implements ManualProcessing {
                 createKunde(ediOrder, node);
                 return;
             }
+            ediOrder.setKundeid(kid);
         }
 
         // Any item line returned here blocks the order form until the items are fixed.

@@ -42,6 +42,7 @@ public class vsdOrderImportManual implements ManualProcessing {
                 createKunde(ediOrder, node);
                 return;
             }
+            ediOrder.setKundeid(kid);
         }
 
         List<EanLineObject> err = EDIUtil.checkVarer(ediOrder);
