@@ -135,7 +135,7 @@ public class vsdProofOfDeliveryImport implements SourceProcessor{
 		   if(sql.gotoFirst()) {
 		      hodeid = sql.getPropertyint("HODEID");
 		      ok = true;
-		  } else if(ponumber.trim().matches("\\d+")) {
+		  } else if(ponumber != null && ponumber.trim().matches("\\d+")) {
 			   // The trimmed value is all digits by the check above, so it can be placed unquoted
 			   // in the SQL.
 			   sql.query("SELECT HODEID FROM hode WHERE ORDRETYPEID >="+orderStatusFrom+" AND ORDRENR = "+ponumber.trim()+" and  ORDRETYPEID < 900");
