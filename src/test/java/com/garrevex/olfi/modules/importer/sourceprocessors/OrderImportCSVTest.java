@@ -16,6 +16,7 @@ import com.garrevex.testsupport.TestDatabase;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -81,6 +82,22 @@ class OrderImportCSVTest {
         assertTrue(report.contains("1 kildeelementer ble ikke lest inn"), report);
         assertTrue(report.contains("Ukjent vareid 'XYZ-404'"), report);
         assertTrue(Files.exists(inn.resolve("uke13.csv")));
+    }
+
+    /**
+     * The server's run (ImportServerImportJobs) lists the saved server jobs by their category; a
+     * source getter saved from the global import settings (SourceGetters) has the same category.
+     */
+    @Test
+    void serverJobsAreListedBesideASavedSourceGetter(@TempDir Path inn) throws Exception {
+        ImportJob job = mappejobb("Ordre på server", "OrderCSV", inn);
+        job.setServerJob(true);
+        CmsImportStorage.instance.saveImportJob(job);
+        CmsImportStorage.instance.saveSuperImportSourceGetter(ImportPropertyUtil.getImportSourceGetter("localFile"));
+
+        ImportJob[] jobs = CmsImportStorage.instance.listImportJobs(true);
+
+        assertTrue(Arrays.stream(jobs).anyMatch(j -> job.getUid().equals(j.getUid())));
     }
 
     /** A saved import job of the format reading the folder (FileSourceGetter "localFile"), as "Ny jobb" saves it. */

@@ -226,6 +226,10 @@ public class CmsImportStorage implements ImportStorage {
         List<rep_nodeObject> jobs = new ArrayList<rep_nodeObject>(CmsDbTools.getNodesByCategory("IMPORTSOURCE"));
         List<ImportJob> jobList = new ArrayList<ImportJob>();
         for (rep_nodeObject y : jobs) {
+            // Source getters share the category but are stored under the system folder.
+            if ("/garrevexRoot/imports/system".equals(y.getParentpath())) {
+                continue;
+            }
             try {
                 ImportJob job = (ImportJob) CmsUtil.getObjectFromCms(y, ImportJob.class);
                 // Non-server jobs are skipped only when onlyServerJobs is set.
@@ -291,6 +295,7 @@ public class CmsImportStorage implements ImportStorage {
             CmsDbTools.saveCmsNode(imortResultNode, CmsUtil.getByteFromObject(importResultWrapper));
         } catch (Exception ex) {
             ex.printStackTrace();
+            return false;
         } finally {
             importResultWrapper.setSourceAttachment(sourceAttachment);
         }
