@@ -251,6 +251,7 @@ public class ParamGuiBuilder extends ZPanel {
                             ((JTextComponent) boundField).setText(getJFileChooser().getSelectedFile().getAbsolutePath());
                         }
                         ip.setValue(getJFileChooser().getSelectedFile().getAbsolutePath());
+                        ParamGuiBuilder.this.setSaved(false);
                     }
                 }
             });
