@@ -36,11 +36,10 @@ public class MulticaseImporter
     private final static String encoding = "utf-8";
     
     /**
-     * Static and shared by every instance: the File-based importFile overwrites it on each call,
-     * so a later call changes the VAT handling of any import still running. The byte-array
-     * importFile never sets it and uses whatever value was left.
+     * Held by each instance: the File-based importFile sets it for its own import, and the
+     * byte-array importFile uses the default, VAT from the file.
      */
-    private static boolean useVatFromFile = true;
+    private boolean useVatFromFile = true;
     
     public String importFile( byte[] source, String elementId ) throws ProcessingException 
     {
@@ -115,9 +114,7 @@ public class MulticaseImporter
 
     public ProgressRunnable importFile( final File file, boolean customer, boolean import_update_customer, boolean useVatFromFile, ZProgressDialog... dialog) 
     {
-        // Set before the runnable is created, so the value in force when the job actually runs is
-        // whichever call set it last.
-        MulticaseImporter.useVatFromFile = useVatFromFile;
+        this.useVatFromFile = useVatFromFile;
         ProgressRunnable runnable = new ProgressRunnable("Import av Multicase faktura", dialog) {
             @Override
             public void run()
@@ -368,7 +365,7 @@ public class MulticaseImporter
         return lines.toArray( new MulticaseFakturaJournalLineWrapper[lines.size()] );
     }
     
-    private static hovedbokjournalObject getMvahovedbokjournalObject(MulticaseFakturaJournalLineWrapper line, hovedbokjournalObject org) {
+    private hovedbokjournalObject getMvahovedbokjournalObject(MulticaseFakturaJournalLineWrapper line, hovedbokjournalObject org) {
         hovedbokjournalObject result = new hovedbokjournalObject();
         if( line.getFakturaDato() == null ) {
         }
