@@ -77,11 +77,11 @@ public class SaftFInancialJournalImport extends AbstractSourceProcessor {
 		List<dagbokObject> importLines=new ArrayList<>();
 		List<String> errors = new ArrayList<>();
 		try {
-			// A parse failure is only printed, so importLines stays empty and the job returns a
-			// result with no lines.
+			// A parse failure aborts the job with a ProcessingException.
 			importLines = parseSaftLines(auditFile, defaultart);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ProcessingException(elementId, "Feil ved lesing av SAF-T linjer: " + e.getMessage());
 		}
 
 		for(dagbokObject d:importLines) {
@@ -142,6 +142,7 @@ public class SaftFInancialJournalImport extends AbstractSourceProcessor {
 			importLines = parseSaftLines(auditFile, defaultart);
 		} catch (Exception e) {
 			e.printStackTrace();
+			errors.add("Feil ved lesing av SAF-T linjer: " + e.getMessage());
 		}
 
 		for(dagbokObject d:importLines) {
@@ -356,7 +357,7 @@ public class SaftFInancialJournalImport extends AbstractSourceProcessor {
 									System.err.println(mvaObj.getGrlsats() + "    "+mvaBehandlingskodeFromSaft.getMvabehandlingskodeid() +"   -->" + accountID +"/" +"    XXXXXXXXXXXXXXXXXXXXX ::::::::::::::::::: Setter grl_sats/grl_standard/mvakode/mvabehandlingskode  :" + mvaBehandlingskodeFromSaft.getGrlsats()  +"/"+ mvaBehandlingskodeFromSaft.getGrlsats_std() +"/"+ mvaBehandlingskodeFromSaft.getMvakodeid() +"/"+mvaBehandlingskodeFromSaft.getMvabehandlingskodeid());
 							} catch (Exception e) {
 									e.printStackTrace();
-									System.err.println(" RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   "+mvaBehandlingskodeFromSaft.getMvabehandlingskodeid() +"   -->" + accountID +"/" + l.getDebitAmount().getAmount() + " - " + l.getCreditAmount().getAmount() + "    XXXXXXXXXXXXXXXXXXXXX ::::::::::::::::::: Setter grl_sats/grl_standard/mvakode/mvabehandlingskode  :" + mvaBehandlingskodeFromSaft.getGrlsats()  +"/"+ mvaBehandlingskodeFromSaft.getGrlsats_std() +"/"+ mvaBehandlingskodeFromSaft.getMvakodeid() +"/"+mvaBehandlingskodeFromSaft.getMvabehandlingskodeid());
+									System.err.println(" RRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRRR   "+mvaBehandlingskodeFromSaft.getMvabehandlingskodeid() +"   -->" + accountID +"/" + (l.getDebitAmount() != null ? l.getDebitAmount().getAmount() : null) + " - " + (l.getCreditAmount() != null ? l.getCreditAmount().getAmount() : null) + "    XXXXXXXXXXXXXXXXXXXXX ::::::::::::::::::: Setter grl_sats/grl_standard/mvakode/mvabehandlingskode  :" + mvaBehandlingskodeFromSaft.getGrlsats()  +"/"+ mvaBehandlingskodeFromSaft.getGrlsats_std() +"/"+ mvaBehandlingskodeFromSaft.getMvakodeid() +"/"+mvaBehandlingskodeFromSaft.getMvabehandlingskodeid());
 								}
 
 							// The base rate is set even when building mvaObj failed, but the VAT
