@@ -421,7 +421,6 @@ public class XledgerElitefoto extends ProgressDialog {
         }
 
         private dagbokObject getBetalingsTranser(String[] f) {
-            verifyKunde(f);
             int knr = 0;
             try {
                 knr = Integer.parseInt(f[9]);
