@@ -20,6 +20,7 @@ import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.logging.Level;
@@ -80,9 +81,18 @@ public abstract class EditIndividAction extends AbstractEditAction {
                 Logger.getLogger(EditIndividAction.class.getName()).log(Level.SEVERE, null, ex);
             }
             final IndividModel editModel = new IndividModel(obj);
-            // The property objects themselves are passed on, not copies. Edits to them in the
-            // dialog can show in individModel even if the dialog is aborted.
-            final List<individegenskapObject> properties = this.individModel.getProperties().getProperties();
+            // Each property object is copied, so edits in the dialog stay out of individModel
+            // if the dialog is aborted.
+            final List<individegenskapObject> properties = new ArrayList<>();
+            for (individegenskapObject prop : this.individModel.getProperties().getProperties()) {
+                individegenskapObject propCopy = new individegenskapObject();
+                try {
+                    BeanUtils.copyProperties(propCopy, prop);
+                } catch (IllegalAccessException | InvocationTargetException ex) {
+                    Logger.getLogger(EditIndividAction.class.getName()).log(Level.SEVERE, null, ex);
+                }
+                properties.add(propCopy);
+            }
             editModel.getProperties().addProperties(properties);
             final CreateIndividComponent createIndividComponent = new CreateIndividComponent(editModel);
             standardDialog.setView(createIndividComponent);
