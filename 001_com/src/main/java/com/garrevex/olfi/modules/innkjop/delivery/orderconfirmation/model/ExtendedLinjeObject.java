@@ -41,10 +41,10 @@ public class ExtendedLinjeObject extends linjeObject{
         // Pattern "w" gives the week of year using the default locale's week rules, so a date
         // early in January can yield week 52 or 53.
         SimpleDateFormat weekFormat = new SimpleDateFormat("w");
-        // SimpleDateFormat.format throws on a null date, so both the wanted and the confirmed date
-        // must be set on the source.
-        wantedDeliveryDateWeek = weekFormat.format(getLevdatoonsket());
-        confirmedDeliveryDateWeek = weekFormat.format(getLeveringsdatobekr());
+        // SimpleDateFormat.format throws on a null date, so a missing wanted or confirmed date
+        // leaves its week unset.
+        wantedDeliveryDateWeek = getLevdatoonsket() == null ? null : weekFormat.format(getLevdatoonsket());
+        confirmedDeliveryDateWeek = getLeveringsdatobekr() == null ? null : weekFormat.format(getLeveringsdatobekr());
 
     }
 
