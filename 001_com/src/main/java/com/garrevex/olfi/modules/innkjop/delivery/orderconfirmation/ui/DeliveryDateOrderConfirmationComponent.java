@@ -28,6 +28,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -172,6 +173,7 @@ public class DeliveryDateOrderConfirmationComponent {
                         // per customer, covering all its heads and only their included lines.
                         final SetMap<Integer, hodeObject> customerToHeadMap = new SetMap<Integer, hodeObject>();
                         final SetMap<hodeObject, linjeObject> allHeadsToLineMap = new SetMap<hodeObject, linjeObject>();
+                        final Set<Integer> failedCustomers = new HashSet<Integer>();
                         for (DeliveryDateOrderConfirmationLine d : table.getRowManager().getAllRows()) {
                             if (d.isInclude()) {
                                 customerToHeadMap.add(d.getKundeid(), d.getHead());
@@ -195,13 +197,14 @@ public class DeliveryDateOrderConfirmationComponent {
                             try {
                                 JobDispatcher.archiveOrdrebekreftelseLinje(key, headToLineMap);
                             } catch (Exception e){
+                                failedCustomers.add(key);
                                 e.printStackTrace();
                             }
                         }
-                        // Log rows are deleted for every included line, even when dispatch for its
-                        // customer threw, so a failed send also loses its pending log entry.
+                        // Log rows are deleted for included lines whose customer was dispatched
+                        // without error, so a failed send keeps its pending log entry.
                         for (DeliveryDateOrderConfirmationLine d : table.getRowManager().getAllRows()) {
-                                if (d.isInclude()){
+                                if (d.isInclude() && !failedCustomers.contains(d.getKundeid())){
                                     deleteLog(d);
                                 }
                         }
