@@ -101,6 +101,8 @@ public class Bilagsregistrering extends dataForm  {
 				nodes = CmsDbTools.getRelatedNodesByCategory(hodeid+"" , "hode" , "INNKJOP_INNGBILAG");
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil", "Kunne ikke hente lagret bilag!", e, false).showDialog();
+				return;
 			}
 		
 			
@@ -171,6 +173,8 @@ public class Bilagsregistrering extends dataForm  {
 				nodes = CmsDbTools.getRelatedNodesByCategory(hodeid+"" , "hode" , "INNKJOP_INNGBILAG");
 			} catch (Exception e) {
 				e.printStackTrace();
+				MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil", "Kunne ikke hente lagret bilag!", e, false).showDialog();
+				return;
 			}
 			 
 			 
