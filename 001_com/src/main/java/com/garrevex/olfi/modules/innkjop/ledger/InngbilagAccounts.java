@@ -107,9 +107,12 @@ public class InngbilagAccounts extends Model{
 	
 	
 	public void setMvakodeid(int mvakodeid) {
-		// Unlike the other setters, this one fires no property change, so bound views do not
+		// Like the other setters, this one fires a property change, so bound views
 		// update.
+		int OldValue = this.mvakodeid;
 		this.mvakodeid = mvakodeid;
+		
+		firePropertyChange(PROPERTYNAME_mvakodeid , OldValue , mvakodeid);
 	}
 
 	
