@@ -144,9 +144,8 @@ public class Nokkelopplysninger extends MainForm {
         bankkontonr.addFocusListener(new FocusListener() {
 
             // This flag is set when focus leaves to nothing or to the root pane, which happens
-            // when the window itself loses focus. The next focusLost is then skipped, so returning
-            // to the window does not run the check a second time. A focusGained coming from a real
-            // component clears the flag again.
+            // when the window itself loses focus. Any focusGained clears the flag again, so a real
+            // focus move after returning to the window still runs the check.
             boolean halt = false;
             
             @Override
@@ -155,7 +154,7 @@ public class Nokkelopplysninger extends MainForm {
                     halt = false;
                     return;
                 }
-
+                halt = false;
             }
 
             @Override
@@ -190,8 +189,8 @@ public class Nokkelopplysninger extends MainForm {
                     // The cleaned form of the number is written back to the bean, so the bound
                     // field shows the normalized value.
                     b.setBankkonto(cleanBankAccountNo);
-                    // Focus is moved backward after the check.
-                    bankkontonr.transferFocusBackward();
+                    // Focus is moved to the next field after the check.
+                    bankkontonr.transferFocus();
                 }
                 updateBankAccountActions();
             }
