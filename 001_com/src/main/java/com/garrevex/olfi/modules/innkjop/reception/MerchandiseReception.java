@@ -100,7 +100,7 @@ public class MerchandiseReception extends TabbedDataForm {
                     //Se om vi skifter fra eller til resterende.
                     if (selected != null) {
                         //resterende eller leverte
-                        if (selected.getClass().isAssignableFrom(MerchandiseReceptionTab.class)) {
+                        if (selected == rest || selected == delivered) {
                             rest.update();
                             delivered.update();
                         } //registrering
