@@ -477,9 +477,9 @@ public class MerchandiseReceptionTab extends TitledProgressMenuPanel {
                                     // and expiry carry over while count and serial number are set
                                     // per unit.
                                     nylinje = (ReceptionLinje) org.apache.commons.beanutils.BeanUtils.cloneBean(varelinje);
-                                }catch(NoSuchMethodException ex) {}
-                                catch(InvocationTargetException ex){}
-                                catch(InstantiationException ex){}
+                                }catch(NoSuchMethodException ex) { throw ex; }
+                                catch(InvocationTargetException ex){ throw ex; }
+                                catch(InstantiationException ex){ throw ex; }
                                 catch(IllegalAccessException ex){}                                                                
                                 nylinje.setCount(new BigDecimal("1.0"));
                                 if (i < serienumre.size()) {
@@ -490,6 +490,7 @@ public class MerchandiseReceptionTab extends TitledProgressMenuPanel {
 
                                 ReceptionHandler.addReception(p, nylinje);
                             } catch (Exception es) {
+                                ErrorDialogHelper.showErrorMessageBox("Feil antall", es.toString());
                             }
                         }
 
@@ -591,9 +592,8 @@ public class MerchandiseReceptionTab extends TitledProgressMenuPanel {
                         ReceptionLinje nr = new ReceptionLinje();
                         nr.setMerchandiseId(r.getVareid());
                         nr.setMerchandiseName(r.getVarenavn());
-                        // Unlike the dialog, this receives the full ordered amount (antall times
-                        // unit factor), not the rest.
-                        nr.setCount(r.getAntall().multiply(r.getEnhetsfaktor()));
+                        // Like the dialog, this receives the rest (rest times unit factor).
+                        nr.setCount(r.getRest().multiply(r.getEnhetsfaktor()));
                         
                         if(!r.isRestLinesEmpty()){
                              ReceptionLinje rl = r.getRestLines().get(0);

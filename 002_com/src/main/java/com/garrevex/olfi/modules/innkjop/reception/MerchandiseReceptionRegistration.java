@@ -285,7 +285,7 @@ public class MerchandiseReceptionRegistration extends NullPanel
                             try
                             {
                                 // If cloning fails the clone stays null; the outer catch then
-                                // drops that unit without a message.
+                                // reports that unit's error.
                                 nylinje = (ReceptionLinje) BeanUtils.cloneBean(varelinje);
                             } catch (NoSuchMethodException ex)
                             {
@@ -309,6 +309,7 @@ public class MerchandiseReceptionRegistration extends NullPanel
                         }
                         catch (Exception e)
                         {
+                            MessageBox.createErrorMessageBox("Feil antall", e.toString()).showDialog();
                         }
                     }
                 }
