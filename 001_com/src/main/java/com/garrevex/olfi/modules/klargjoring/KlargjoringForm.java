@@ -810,11 +810,11 @@ public final class KlargjoringForm extends JPanel {
 						}
 						
 						// Java binds && tighter than ||, so this branch runs unless the order
-						// comes from 700 or 800 and the bottom bar targets 900; only that 700/800
+						// comes from 700 or 800 and the target status is 900; only that 700/800
 						// to 900 case uses the chosen invoice date and the closed VAT period
 						// check.
 						if (fromstatus != 700 && fromstatus != 800
-								|| KlargjoringForm.this.kb.getOverforTilStatus() != 900) {
+								|| tilstatus != 900) {
 							if (!Workbench.isServer() || Workbench.isAutoFakturadato()) {
 								if (!hode.getAbofra().equals(hode.getAbotil()) && AboSettingsController.isUseAboPeriodeAsInvoiceDate()) {
 									hode.setFakturadato(hode.getAbofra()); // Nb  kan evt fjerne på server
