@@ -113,6 +113,26 @@ class FaktureringJobTest {
     }
 
     /**
+     * Two collective-invoice orders of one customer moved to 900: the first stops at the collected
+     * invoice (800), the second is merged into it and deleted, and klargjor gives 0 for it.
+     */
+    @Test
+    void collectiveInvoiceMergedIntoTheCollectedOneGivesZero() {
+        int kundeid = OrdreTestData.kunde("Samlefaktura Kunde AS");
+        OrdreDAO forste = OrdreTestData.ordre(kundeid, "FAKTJOBB-1", "1");
+        forste.getHodeModel().setSamlefaktura(true);
+        forste.lagre(forste.getHodeModel());
+        OrdreDAO andre = OrdreTestData.ordre(kundeid, "FAKTJOBB-1", "2");
+        andre.getHodeModel().setSamlefaktura(true);
+        andre.lagre(andre.getHodeModel());
+
+        assertEquals(800, OrdreTestData.fakturer(forste.getHodeModel()));
+        assertEquals(0, OrdreTestData.fakturer(andre.getHodeModel()));
+
+        assertNull(new DBService<>(hodeObject.class).getObjectbyId(andre.getHodeModel().getHodeid()).getDbkey(), "the merged order is deleted");
+    }
+
+    /**
      * An order type whose status prints Arbeidsodre and Timeliste on entry (Ordretype: the
      * reports picked for the status, "til" ticked): an order moved into it prints, through
      * blankett 1, the work order with its lines and the hour list with the hours on the order.

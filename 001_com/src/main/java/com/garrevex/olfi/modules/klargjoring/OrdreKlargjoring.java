@@ -235,6 +235,9 @@ public class OrdreKlargjoring implements PropertyChangeListener {
 
                 // A collective invoice that was merged and deleted has left hode null, so nothing
                 // is restored or saved for it.
+                if (this.hode == null) {
+                    return 0;
+                }
                 if (hode != null && !hode.getSamlefaktura()) {
                     hode.setOrdretypeid(fraStatus);
                     lagre();
@@ -504,7 +507,7 @@ public class OrdreKlargjoring implements PropertyChangeListener {
 
                         lagre();
 
-                        boolean createBelmenoJob = !anyNoneGlobalJobsCreated && headValidates && !hode.getKontantfaktura() && BelmenoOptionsPage.isCanSendBelmeno() && BelmenoOptionsPage.isUseBelmenoAsDefault();
+                        boolean createBelmenoJob = !belmenoJobCreated && !anyNoneGlobalJobsCreated && headValidates && !hode.getKontantfaktura() && BelmenoOptionsPage.isCanSendBelmeno() && BelmenoOptionsPage.isUseBelmenoAsDefault();
 
 
                         if (hode.getFakturanr() != 0 && createBelmenoJob) {
@@ -516,7 +519,7 @@ public class OrdreKlargjoring implements PropertyChangeListener {
                             } catch (Exception e) {
                                 e.printStackTrace();
                             }
-                        } else if (hode.getFakturanr() != 0 && !anyNoneGlobalJobsCreated && headValidates && !hode.getKontantfaktura()) {
+                        } else if (!belmenoJobCreated && hode.getFakturanr() != 0 && !anyNoneGlobalJobsCreated && headValidates && !hode.getKontantfaktura()) {
                             GoogleLogger.logCreatedInvoicePrintEvent();
                         }
 
