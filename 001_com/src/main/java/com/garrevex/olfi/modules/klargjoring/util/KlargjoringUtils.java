@@ -186,7 +186,7 @@ public class KlargjoringUtils {
     /**
      * SSCC split. Fifo rows without SSCC are detached first by negating their hodeid, and their
      * quantity goes back to rest, so splitOrdre moves those quantities to the rest order. On
-     * failure they are put back on the original head's lines by fralinjeid and an exception is
+     * failure they are put back on the original head's lines by line id and an exception is
      * thrown. On success they are attached to the matching rest lines.
      */
     public static void splitssccOrdre(hodeObject h, int fraStatus) throws Exception {
@@ -238,7 +238,7 @@ public class KlargjoringUtils {
                 int linjeid = object.getLinjeid();
                 BigDecimal antall = object.getAntall();
                 for (linjeObject l : varer) {
-                    if (l.getFralinjeid() == linjeid) {
+                    if (l.getLinjeid() == linjeid) {
                         l.setAntallrest(l.getAntallrest().subtract(antall));
                         l.setAntalllevert(l.getAntalllevert().add(antall));
                         object.setLinjeid(l.getLinjeid());
