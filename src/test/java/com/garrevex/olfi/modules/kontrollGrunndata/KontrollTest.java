@@ -52,4 +52,28 @@ class KontrollTest {
         assertEquals("0", value("select prosjektordre+0 from stathode where navn='" + prosjekt + "'"));
         assertEquals("1", value("select utfort from system_uppgrade where id='prosjektordre'"));
     }
+
+    /**
+     * The 2022 direct-posting VAT fix, on two vouchers that match it: each voucher's VAT posting
+     * takes its separate VAT amount and that amount's posting is zeroed, in both vouchers.
+     */
+    @Test
+    void everyMatching2022DirectPostingVoucherIsFixed() {
+        for (int bilag = 1; bilag <= 2; bilag++) {
+            update("insert into kontoposter (foringsaar, oppdateringsnr, bilagsnr, kontoid, mvakode, mvaprosent, belop, valutabelop)"
+                    + " values (2022, 9054, " + bilag + ", 6300, 51, 25, 100, 100)");
+            update("insert into kontoposter (foringsaar, oppdateringsnr, bilagsnr, kontoid, mvakode, mvaprosent, belop, valutabelop)"
+                    + " values (2022, 9054, " + bilag + ", 6300, 0, 0, 25, 25)");
+        }
+        update("delete from system_uppgrade where id='direkteforingFIx2022'");
+
+        kontroll.direkteforingFIx2022();
+
+        for (int bilag = 1; bilag <= 2; bilag++) {
+            String voucher = " from kontoposter where foringsaar=2022 and oppdateringsnr=9054 and bilagsnr=" + bilag;
+            assertEquals("125.00", value("select belop" + voucher + " and mvakode=51"), "voucher " + bilag);
+            assertEquals("0.00", value("select belop" + voucher + " and mvakode=0"), "voucher " + bilag);
+        }
+        assertEquals("1", value("select utfort from system_uppgrade where id='direkteforingFIx2022'"));
+    }
 }

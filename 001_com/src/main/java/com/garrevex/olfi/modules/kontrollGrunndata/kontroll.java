@@ -314,8 +314,8 @@ public class kontroll {
     }
 
     /**
-     * Only the first (oppdateringsnr, bilagsnr) pair returned by the query is processed. Any other
-     * vouchers that match the same condition are not touched, yet the marker is still written.
+     * Every (oppdateringsnr, bilagsnr) pair returned by the query is processed in turn, and the
+     * marker is written afterwards.
      */
     public static void direkteforingFIx2022() {
         jData jdata = new jData();
@@ -324,6 +324,7 @@ public class kontroll {
             if (!jdata.gotoFirst()) {
                 jdata.query("select distinct oppdateringsnr, bilagsnr from kontoposter where MVAKODE in(51,52,53,58,59) and FORINGSAAR=2022 and MVAPROSENT <> 0");
                 if (jdata.gotoFirst()) {
+                    do {
                     int oppdateringsnr = jdata.getPropertyint("oppdateringsnr");
                     int bilagsnr = jdata.getPropertyint("bilagsnr");
                     DBService<kontoposterObject> s = new DBService<>(kontoposterObject.class);
@@ -372,6 +373,7 @@ public class kontroll {
                             s.lagre(nulles);
                         }
                     }
+                    } while (jdata.gotoNext());
                 }
                 jdata.queryUpdateIntNoWarning("INSERT INTO system_uppgrade (id,utfort) VALUES('direkteforingFIx2022',1)");
             }
