@@ -47,13 +47,16 @@ public final  class formKontaktpersoner extends dataForm{
 			ex.printStackTrace();
 		}
 		
-		// Email field setup runs off the event thread; until it finishes, emailField stays null
-		// and the save methods skip the address book step.
+		// Email field setup is deferred and runs on the event thread; until it finishes, emailField
+		// stays null and the save methods skip the address book step.
 		SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>(){
 			
 			protected Void doInBackground() throws Exception {
-				customBinding();
 				return null;
+			}
+			
+			protected void done() {
+				customBinding();
 			}
 			
 		};
