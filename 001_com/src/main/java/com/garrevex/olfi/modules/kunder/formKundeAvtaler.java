@@ -95,7 +95,7 @@ public final class formKundeAvtaler extends dataForm{
 			}	
 		});
 		
-		// The grid is built off the event thread, so grid is null until this finishes and updates
+		// The grid is built later on the event thread, so grid is null until this finishes and updates
 		// before then fail inside the catch.
 		SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>(){
 			
@@ -129,7 +129,7 @@ public final class formKundeAvtaler extends dataForm{
 			}
 			
 		};
-		sw.execute();
+		SwingUtilities.invokeLater(sw);
 	    
 		
 		
