@@ -380,7 +380,8 @@ public class CustomerCenterUtil {
                             // continue of different vareid
                         }
                         continue;
-                    } else if (podLine.getGruppeid() > 0) {
+                    } else if (podLine.getGruppeid() > 0 && (masterLinjeid == podLine.getFralinjeid()
+                            || masterLinjer.stream().noneMatch(m -> m.getLinjeid() == podLine.getFralinjeid()))) {
                         
                         //When the package line is created and has gruppeid link to subs..
                         try {                                                                 
@@ -609,7 +610,7 @@ public class CustomerCenterUtil {
                                     // Text lines grouped under the deleted line (gruppeid = its
                                     // strukturid) are deleted with it, so they are not left
                                     // orphaned on the pick order.
-                                    String q="DELETE from linje where hodeid="+l.getHodeid()+" and gruppeid="+strukturid;
+                                    String q="DELETE from linje where hodeid="+l.getHodeid()+" and gruppeid="+strukturid+" and gruppeid>0";
                                     System.err.println(q);
                                     jData jdata = new jData();
                                     try {
@@ -773,9 +774,6 @@ public class CustomerCenterUtil {
 
                         OrdreDAO ordreDAO = new OrdreDAO();
                         ordreDAO.getObjectbyId(orgHode.getHodeid());
-                        //Edi set and save master as cms node copy
-                        CustomerCenterUtil.saveMasterEdiOrder(ordreDAO);
-                        System.err.println("Master edi copy saved..");
                         
                         List<linjeObject> orgLines = ordreDAO.getOrdreLinjer().getLinjer();
 
@@ -804,6 +802,13 @@ public class CustomerCenterUtil {
                             }
 
                         }
+                        if (orgLines.stream().anyMatch(l -> l.getLevdatoonsket() == null)) {
+                            MessageBox.createErrorMessageBox("Mangler levdato", "Kan ikke aktivere ordrelinje uten levdato.").showDialog();
+                            return;
+                        }
+                        //Edi set and save master as cms node copy
+                        CustomerCenterUtil.saveMasterEdiOrder(ordreDAO);
+                        System.err.println("Master edi copy saved..");
                         // One pick order is made per (wanted delivery date, storage) pair, with
                         // lines ordered by linjenr. For example, lines for 2 dates × 2 storages
                         // give 4 pick orders.
@@ -1294,14 +1299,18 @@ public class CustomerCenterUtil {
                 
                 i++;                        
             }
-            dbs.addPersistentWhere(statWhere);            
-            statList.addAll(dbs.getResult());  
+            if (!stat.isEmpty()) {
+                dbs.addPersistentWhere(statWhere);            
+                statList.addAll(dbs.getResult());  
+            }
             System.err.println(statWhere);
             DBService<linjeObject> dbl=new DBService<linjeObject>(linjeObject.class);
             int lineIndex=0;
             String lineWhere="linjeid in ("+String.join(",", lineIds)+")";
-            dbl.addPersistentWhere(lineWhere);
-            lineList.addAll(dbl.getResult());
+            if (!lineIds.isEmpty()) {
+                dbl.addPersistentWhere(lineWhere);
+                lineList.addAll(dbl.getResult());
+            }
             System.err.println(lineWhere);
             if (jdata.gotoFirst()) {
                 do {    
