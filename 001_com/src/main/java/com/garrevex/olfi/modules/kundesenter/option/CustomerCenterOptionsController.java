@@ -220,15 +220,17 @@ public class CustomerCenterOptionsController implements GarrevexOptionsPage {
         
         if (mappingCsv != null && !mappingCsv.isEmpty()) {
             try (Scanner scanner = new Scanner(mappingCsv)) {
-                while (scanner.hasNext()) {
+                while (scanner.hasNextLine()) {
                     String[] line = scanner.nextLine().split(";");
 
-                    // A line with fewer than two fields or with non-numeric values throws, which
-                    // ends parsing; mappings already read are kept and the rest are dropped
-                    // silently.
-                    StorageToOrderpickingTypeMapping mapping = new StorageToOrderpickingTypeMapping(Integer.parseInt(line[0]), Integer.parseInt(line[1]));
-                    mappings.add(mapping);
-                    System.out.println("INIT StorageToOrderpickingTypeMapping {lagerid= " + mapping.getLagerid() + ", ordretypeid= " + mapping.getOrdretypeid() + " }");
+                    // A line with fewer than two fields or with non-numeric values is skipped
+                    // silently; the remaining lines are still read.
+                    try {
+                        StorageToOrderpickingTypeMapping mapping = new StorageToOrderpickingTypeMapping(Integer.parseInt(line[0].trim()), Integer.parseInt(line[1].trim()));
+                        mappings.add(mapping);
+                        System.out.println("INIT StorageToOrderpickingTypeMapping {lagerid= " + mapping.getLagerid() + ", ordretypeid= " + mapping.getOrdretypeid() + " }");
+                    } catch (Exception ex) {
+                    }
                 }
             } catch (Exception ex) {
 
