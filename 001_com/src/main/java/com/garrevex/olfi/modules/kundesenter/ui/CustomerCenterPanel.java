@@ -342,9 +342,12 @@ public class CustomerCenterPanel extends OverlayPanel implements OverlayListener
                 // has to lower it for the value to be accepted.
                 qtyVh.setValue(linje.getAntall());
                 int showDialog = inputDialog.showDialog();
-                // Only dialog result 3 performs the split; every other result leaves the order
-                // untouched.
-                if (showDialog == 3) {
+                BigDecimal requestedQty = (BigDecimal) qtyVh.getValue();
+                // Only dialog result 3 with a quantity inside the allowed split size performs the
+                // split; every other result leaves the order untouched.
+                if (showDialog == 3 && requestedQty != null
+                        && requestedQty.compareTo(BigDecimal.ONE) >= 0
+                        && requestedQty.compareTo(linje.getAntall().subtract(BigDecimal.ONE)) <= 0) {
                     linjeObject splittLine = null;
 
                     try {
@@ -368,7 +371,8 @@ public class CustomerCenterPanel extends OverlayPanel implements OverlayListener
                         splittLine.setAntall_1(splitLineQty);
                         // Ordered quantity of the new line is in base units: 4 units with unit
                         // factor 2.5 gives 10.00.
-                        splittLine.setAntallbestilt(splitLineQty.multiply(splittLine.getEnhetsfaktor()).setScale(2, RoundingMode.HALF_UP));
+                        BigDecimal splitUnitFactor = splittLine.getEnhetsfaktor() == null ? BigDecimal.ONE : splittLine.getEnhetsfaktor();
+                        splittLine.setAntallbestilt(splitLineQty.multiply(splitUnitFactor).setScale(2, RoundingMode.HALF_UP));
                         splittLine.setLevdatoonsket((Date) levdatoVh.getValue());
                         splittLine.setLeveringsdato((Date) levdatoVh.getValue());
                         splittLine.setLeveringsdatobekr((Date) levdatoVh.getValue());
