@@ -192,7 +192,7 @@ public class SerienummerDialog extends StandardDialog
                 for (String snr : serienummer)
                 {
                     varefifoObject f = fifoUtils.getVarefifoObjectWithSerienr(varenr, snr);
-                    if (f != null)
+                    if (f != null && !negativ)
                     {
                         error.append(varenr + " Serienummer " + snr + " finnes fra før på lagerid " + f.getLagerid() + "\n");
                     }
@@ -408,7 +408,7 @@ public class SerienummerDialog extends StandardDialog
         StringBuilder error = new StringBuilder();
 
         varefifoObject f = fifoUtils.getVarefifoObjectWithSerienr(varenr, snr);
-        if (f != null)
+        if (f != null && !negativ)
         {
             error.append(varenr + " Serienummer " + snr + " finnes fra før på lagerid " + f.getLagerid() + "\n");
         }
