@@ -889,7 +889,7 @@ public class fifo {
 
             // More arrived than was on order. The excess becomes a new received record. If no
             // record was on order, the newest record of the line is cloned. If the line has no
-            // records at all, vfo stays null and the exception is swallowed by the outer catch.
+            // records at all, vfo stays null and the exception is passed on to the caller.
             if (ant.compareTo(BigDecimal.ZERO) != 0) {
                 //jeg har noe igjen å dele,
                 varefifoObject vfo = null;
@@ -957,6 +957,7 @@ public class fifo {
                 DeliveryDateUtil.updateEstimatedDateOnOrdreFromInnkjop(l.getHodeid());
             }
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             jdata.close();
         }
