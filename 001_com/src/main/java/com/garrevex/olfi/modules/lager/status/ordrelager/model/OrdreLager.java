@@ -197,6 +197,7 @@ public class OrdreLager extends StandardDialog {
         for (linjeObject liobj : lagerVarer) {
 
             boolean isPakkevare = TrelastUtil.isPakkevare(liobj.getVareid());
+            String vareidSql = String.valueOf(liobj.getVareid()).replace("\\", "\\\\").replace("'", "''");
 
             OrdreLagerModel vareLager = new OrdreLagerModel();
             try {
@@ -222,13 +223,13 @@ public class OrdreLager extends StandardDialog {
                             + "\tvarer.vareid,\n"
                             + "\tpakkevare,\n"
                             + "\tsum( antall ) AS ant ,\n"
-                            + "\t(select FAKTOR from v_enhet where vareid='" + liobj.getVareid() + "' AND varefifo.vareid = v_enhet.vareid  AND v_enhet.ENHETID='PAK') AS PAKFAKTOR \t\n"
+                            + "\t(select FAKTOR from v_enhet where vareid='" + vareidSql + "' AND varefifo.vareid = v_enhet.vareid  AND v_enhet.ENHETID='PAK') AS PAKFAKTOR \t\n"
                             + "FROM\n"
                             + "\t`varefifo`,\n"
                             + "\tvarer \n"
                             + " WHERE \tvarefifo.lagerid ='" + lagerid + "' \n"
                             + "\tAND varefifo.vareid = varer.vareid \t\n"
-                            + "\tAND varefifo.vareid = '" + liobj.getVareid() + "'  \n"
+                            + "\tAND varefifo.vareid = '" + vareidSql + "'  \n"
                             + "\tAND hodeid = 0 \n"
                             + "\tAND linjeid = 0 \n"
                             + "\tAND INNKJOPSTATUS = 0";
@@ -239,13 +240,13 @@ public class OrdreLager extends StandardDialog {
                                 + "\tvarer.vareid,\n"
                                 + "\tpakkevare,\n"
                                 + "\tsum( PACKAGE_ANTALL ) AS ant ,\n"
-                                + "\t(select FAKTOR from v_enhet where vareid='" + liobj.getVareid() + "' AND varefifo.vareid = v_enhet.vareid  AND v_enhet.ENHETID='PAK') AS PAKFAKTOR \t\n"
+                                + "\t(select FAKTOR from v_enhet where vareid='" + vareidSql + "' AND varefifo.vareid = v_enhet.vareid  AND v_enhet.ENHETID='PAK') AS PAKFAKTOR \t\n"
                                 + "FROM\n"
                                 + "\t`varefifo`,\n"
                                 + "\tvarer \n"
                                 + " WHERE \tvarefifo.lagerid ='" + lagerid + "' \n"
                                 + "\tAND varefifo.vareid = varer.vareid \t\n"
-                                + "\tAND varefifo.vareid = '" + liobj.getVareid() + "'  \n"
+                                + "\tAND varefifo.vareid = '" + vareidSql + "'  \n"
                                 + "\tAND hodeid = 0 \n"
                                 + "\tAND linjeid = 0 \n"
                                 + "\tAND INNKJOPSTATUS = 0"
