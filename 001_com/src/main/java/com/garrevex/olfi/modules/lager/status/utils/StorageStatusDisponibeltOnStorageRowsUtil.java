@@ -24,9 +24,9 @@ public class StorageStatusDisponibeltOnStorageRowsUtil
 	public static StorageStatusMultiRow createDisponibeltOnStorageRows(StorageStatusMultiRow parent, StorageStatusFactory factory,
 			StorageStatusConfiguration config, boolean isTrelastInfo)
 	{
-		// The parent row starts with count ten; it is overwritten only when the "Ledig" child is
-		// built, so with that child switched off the row keeps ten.
-		StorageStatusMultiRow dispRow = StorageStatusRowsUtil.createStorageStatusRowParent(parent, disponibeltOnStorageRows, BigDecimal.TEN);
+		// The parent row starts with count zero; it is overwritten only when the "Ledig" child is
+		// built, so with that child switched off the row keeps zero.
+		StorageStatusMultiRow dispRow = StorageStatusRowsUtil.createStorageStatusRowParent(parent, disponibeltOnStorageRows, BigDecimal.ZERO);
 		parent.addChild(dispRow);
 
 		// This child is always attempted, regardless of configuration, and it adds itself to
