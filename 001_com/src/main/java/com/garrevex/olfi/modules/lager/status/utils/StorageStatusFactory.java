@@ -309,9 +309,8 @@ public class StorageStatusFactory extends StorageStatusUtil
 	{
 		// The cache key joins storage and location with a backslash, so storage "A" with location
 		// "B\C" and storage "A\B" with location "C" share the key "A\B\C" and one cached sum. The
-		// key also leaves out isTrelastInfo: whichever flag is used first for a key fixes the
-		// cached sum for both flag values.
-		String key = lagernavn + "\\" + lokasjonNavn;
+		// key also ends with isTrelastInfo, so each flag value has its own cached sum.
+		String key = lagernavn + "\\" + lokasjonNavn + "\\" + isTrelastInfo;
 		BigDecimal sum = this.disponibeltNotAcceptedOrderReservationOnStorageCount.get(key);
 		if (sum == null)
 		{
@@ -368,10 +367,9 @@ public class StorageStatusFactory extends StorageStatusUtil
 			String lokasjonNavn,
 			boolean isTrelastInfo)
 	{
-		// Same key form as the not-accepted reservation cache, so isTrelastInfo is again left out
-		// of the key; the two-argument overload passes false, so calling it first caches the sum
-		// over all units for that key.
-		String key = lagernavn + "\\" + lokasjonNavn;
+		// Same key form as the not-accepted reservation cache, so isTrelastInfo is again part of
+		// the key; the two-argument overload passes false and caches the sum over all units.
+		String key = lagernavn + "\\" + lokasjonNavn + "\\" + isTrelastInfo;
 		BigDecimal sum = this.disponibeltOnStorageCount.get(key);
 		if (sum == null)
 		{
@@ -734,9 +732,9 @@ public class StorageStatusFactory extends StorageStatusUtil
 	
 	public BigDecimal getInOrdersReservedAgainstStorageCount(int hodeid, boolean isTrelastInfo)
 	{
-		// The cache is keyed by hodeid alone, so the isTrelastInfo of the first call for a hodeid
-		// fixes the cached sum for later calls with either flag.
-		BigDecimal sum = this.inOrdersReservedAgainstStorageCounts.get(hodeid);		
+		// The cache is keyed by hodeid alone, so only sums with isTrelastInfo false are cached;
+		// sums with isTrelastInfo true are computed on every call.
+		BigDecimal sum = isTrelastInfo ? null : this.inOrdersReservedAgainstStorageCounts.get(hodeid);
 		if (sum == null)
 		{
 			sum = BigDecimal.ZERO;
@@ -764,7 +762,8 @@ public class StorageStatusFactory extends StorageStatusUtil
 					sum = sum.add(statuse.getAntall());
 			}
 			
-			this.inOrdersReservedAgainstStorageCounts.put(hodeid, sum);
+			if (!isTrelastInfo)
+				this.inOrdersReservedAgainstStorageCounts.put(hodeid, sum);
 		}
 		return sum;
 	}
