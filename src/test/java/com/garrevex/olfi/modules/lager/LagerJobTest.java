@@ -1,8 +1,10 @@
 package com.garrevex.olfi.modules.lager;
 
 import com.garrevex.dataObjects.batchObject;
+import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
+import com.garrevex.dataObjects.varebevegelseObject;
 import com.garrevex.dataObjects.varejusteringObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
@@ -12,6 +14,7 @@ import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
+import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.olfi.modules.varer.batch.gui.BatchTableUtil;
 import com.garrevex.testsupport.TestDatabase;
 import com.jgoodies.binding.value.ValueHolder;
@@ -208,5 +211,32 @@ class LagerJobTest {
             assertAmount(solgt ? "12" : "10", b.getLager());
         }
         assertEquals(2, batches.size());
+    }
+
+    @Test
+    void projectConsumptionIsStoredAsAProjectWithdrawal() {
+        String vare = nyLagervare("LJT-P", "50");
+        OrdreDAO ordre = OrdreTestData.ordre(OrdreTestData.kunde("Prosjektkunde AS"), vare, "2");
+
+        // what the project's material consumption (UpdateforbrukToRegnskap) registers
+        varebevegelseObject b = vareBevegelse.registrerBevegelseFraFaktura(ordre.getHodeModel(), ordre.getOrdreLinjer().getLinje(0), true);
+
+        assertEquals(vareUtil.bevegtxtid_prosjekt, b.getBevegtxtid());
+    }
+
+    @Test
+    void creditRegisteredInPartsReturnsOnlyEachPartToStock() {
+        String vare = nyLagervare("LJT-K", "50");
+        OrdreDAO kreditnota = OrdreTestData.ordre(OrdreTestData.kunde("Kreditkunde AS"), vare, "-5");
+        hodeObject hode = kreditnota.getHodeModel();
+        hode.setFakturadato(new Date());
+        // the order's own credit action: credited goods go back on stock
+        hode.setKreditlagervareaction(1);
+        linjeObject linje = kreditnota.getOrdreLinjer().getLinje(0);
+
+        vareBevegelse.registrerBevegelseFraFaktura(hode, linje, false, -1, new BigDecimal("-2"));
+        vareBevegelse.registrerBevegelseFraFaktura(hode, linje, false, -1, new BigDecimal("-3"));
+
+        assertAmount("5", sql("select sum(antall) as v from varefifo where bevegtxtid=20 and vareid='LJT-K'"));
     }
 }

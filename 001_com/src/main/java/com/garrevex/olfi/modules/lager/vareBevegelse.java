@@ -366,9 +366,8 @@ public class vareBevegelse {
 	
 	
 	public static varebevegelseObject registrerBevegelseFraFaktura(hodeObject hode, linjeObject linje, boolean prosjekt) {
-		// The prosjekt flag is not passed on; this overload always registers as non-project with
-		// journal -1.
-		return registrerBevegelseFraFaktura(hode, linje, false, -1);
+		// The prosjekt flag is passed on; this overload always registers with journal -1.
+		return registrerBevegelseFraFaktura(hode, linje, prosjekt, -1);
 	}
 	
 
@@ -427,10 +426,9 @@ public class vareBevegelse {
 
 					
 					varefifoObject fifo = new varefifoObject();
-					// The returned quantity comes from the ordered amount made positive, not from
-					// the antall argument, so a split credit still returns the full ordered
-					// quantity.
-					fifo.setAntall(linje.getAntallbestilt().abs());
+					// The returned quantity comes from the antall argument made positive, so a
+					// split credit returns only its own part.
+					fifo.setAntall(antall.abs());
 
 
 					fifo.setBevegtxtid(20);
