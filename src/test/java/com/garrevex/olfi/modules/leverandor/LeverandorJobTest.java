@@ -4,11 +4,16 @@ import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.cms.gui.TableAttatchmentPanel;
 import com.garrevex.dataObjects.bankkonto_leverandorObject;
 import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -62,6 +67,33 @@ class LeverandorJobTest {
         assertEquals(2, leverandorUtil.getBankAccountsForSupplier(levid).size());
         assertTrue(leverandorUtil.isBankAccountValidForSupplier(levid, "12345678903"));
         assertFalse(leverandorUtil.isBankAccountValidForSupplier(levid, "99998877665"));
+    }
+
+    @Test
+    void bankAccountWrittenWithSeparatorsIsFoundByItsDigits() {
+        int levid = nyLeverandor("Levjobb Konto AS").getLeverandorid();
+        leverandorUtil.addBankAccountToSupplier(levid, "1234.56.78903", false);
+
+        assertTrue(leverandorUtil.isBankAccountValidForSupplier(levid, "1234 56 78903"));
+        assertFalse(leverandorUtil.isBankAccountValidForSupplier(levid, "1234 56 789031"));
+    }
+
+    @Test
+    void supplierBalanceIsReadFromTheSupplierLedger() {
+        leverandorObject lev = nyLeverandor("Levjobb Saldo AS");
+        int periode = Integer.parseInt(new SimpleDateFormat("yyyyMM").format(new Date()));
+        DBService<reskontroposterObject> poster = new DBService<>(reskontroposterObject.class);
+        for (int type = 0; type < 2; type++) {
+            reskontroposterObject p = poster.ny();
+            p.setReskontronr(lev.getLeverandorid());
+            p.setReskontrotype(type);
+            p.setForing(periode);
+            p.setBelop(new BigDecimal(type == 1 ? "-700" : "300"));
+            assertTrue(poster.lagre(p));
+        }
+
+        leverandorUtil.updateSaldoOnSupplier(lev);
+        assertEquals(0, new BigDecimal("-700").compareTo(lev.getSaldo()), "saldo " + lev.getSaldo());
     }
 
     @Test

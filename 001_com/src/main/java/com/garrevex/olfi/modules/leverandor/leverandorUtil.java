@@ -208,7 +208,7 @@ public class leverandorUtil {
 
 	
     public static void updateSaldoOnSupplier(leverandorObject c) {
-        BigDecimal saldo = KundeUtils.getKundeSaldo(c.getLeverandorid());
+        BigDecimal saldo = getSupplierSaldo(c.getLeverandorid());
         c.setSaldo(saldo);
     }
     
@@ -238,9 +238,9 @@ public class leverandorUtil {
     		buffer.append(stringWithNumbers.substring(i++, i));
     		buffer.append("[^0-9]*");
     	}
-    	// The backslash-escaped dollar anchors the end, so stored values with extra trailing
-    	// digits are not matched.
-    	buffer.append("\\$");
+    	// The dollar (backslash-escaped when spliced into SQL) anchors the end, so stored values
+    	// with extra trailing digits are not matched.
+    	buffer.append(snutt ? "\\$" : "$");
     	if(snutt){
     		buffer.append("'");    		
     	}
@@ -672,8 +672,8 @@ public class leverandorUtil {
 
 
     /**
-     * The fallback on a missed match is a supplier id from getLeverandorIdByOrgnr, returned from a
-     * method that otherwise returns kundeid.
+     * The fallback on a missed match is a customer id from getCustomerIdByOrgnr, looked up by
+     * orgnr alone.
      */
     public static int getCustomerIdByOrgnrAndAccount(String orgnr, String account) {
 
@@ -709,7 +709,7 @@ public class leverandorUtil {
 					if (jdata.gotoFirst()) {
 						return jdata.getPropertyint("kundeid");
 					} else {
-				  		return getLeverandorIdByOrgnr(orgnr);
+				  		return getCustomerIdByOrgnr(orgnr);
 					}				
 				}finally{
 					jdata.close();
