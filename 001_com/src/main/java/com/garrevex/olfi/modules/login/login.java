@@ -109,8 +109,8 @@ public class login extends ProgressRunnable{
       if (!isPoolInit) {
         MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil, Database",
         		"Det oppstod en feil under tilkobling til databasen.\n\n"+
-    			"Server: "+server.getServerAddress()+"\n"+
-    			"Database: "+server.getDatabaseName()+"\n"+
+    			"Server: "+(server != null ? server.getServerAddress() : "")+"\n"+
+    			"Database: "+(server != null ? server.getDatabaseName() : "")+"\n"+
     			e.getMessage(),e).showDialog();
         e.printStackTrace();
         return;
@@ -273,8 +273,16 @@ public class login extends ProgressRunnable{
                                       "Du logger inn som en Database administrator.\r\nDenne brukeren kan kun brukes til endring av brukere.").showDialog();
         }
         doLogin();
-        con.close();
       } catch (Exception e) {
+        // loginUtil.login reports success for errorID 0, so the failure needs an error id too.
+        errorID=wrongUser;
+        initok=false;
+        e.printStackTrace();
+      } finally {
+        try {
+          con.close();
+        } catch (Exception e) {
+        }
       }
     } catch (Exception e) {
       try {
