@@ -83,6 +83,10 @@ public class ImportReportAction extends AbstractAction {
                     int result = updateInsertReportOnServer(group, ob, f);
                     MessageBox.createMessageBox("Klienter oppdatert", result+" klienter ble oppdatert").showDialog();
                 }
+                // The extracted report file is deleted once it is stored on every selected server.
+                if (ob.getXml() != null) {
+                    new File(ob.getXml()).delete();
+                }
             
     }}
     
@@ -97,9 +101,8 @@ public class ImportReportAction extends AbstractAction {
 
         jfc.setSelectedFile(f);
         int result = jfc.showOpenDialog(null);
-        // Only cancel is excluded, so a closed or failed dialog still reaches getSelectedFile,
-        // which may then be null.
-        if (result != JFileChooser.CANCEL_OPTION)
+        // Only an approved choice reaches getSelectedFile; cancel and error results return null.
+        if (result == JFileChooser.APPROVE_OPTION)
         {
             f = jfc.getSelectedFile();
             // Names shorter than seven characters cannot end in ".report", so the suffix is
@@ -177,10 +180,6 @@ public class ImportReportAction extends AbstractAction {
                     if (harfil)
                     {
                         formReportAdmin.lagreRapp(new File(((rapporterObject)data.getModel()).getXml()),(r.getDbkey()) );
-                        File f = new File(((rapporterObject)data.getModel()).getXml());
-                        // The file at the model's XML path is deleted after it is stored with the
-                        // report.
-                        f.delete();
                     }
                     exportImport.importUtvalg(file, r.getRapporterid());
                     
