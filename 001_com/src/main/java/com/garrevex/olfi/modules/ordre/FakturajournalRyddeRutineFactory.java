@@ -254,18 +254,17 @@ public class FakturajournalRyddeRutineFactory {
 		
 		// Behandle fakturajournal
 		List<faktjournalObject> faktjournalList =  new ArrayList<>();
-		// If building either journal list throws, an empty list is saved in its place and
-		// processing goes on.
+		// If building either journal list throws, processing stops and nothing is saved.
 		try {
 			faktjournalList = OrdreOppdateringUtil.faktjournal(ordreliste, journalnr);
 		} catch (Exception e1) {
-			e1.printStackTrace();
+			throw new RuntimeException(e1);
 		}
 		List<hovedbokjournalObject> hovedbokliste = new ArrayList<>();
 		try {
 			hovedbokliste = OrdreOppdateringUtil.hovedbokjournal(ordreliste, journalnr);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 		// Lagre fakturajournal og hovedboksjournal
