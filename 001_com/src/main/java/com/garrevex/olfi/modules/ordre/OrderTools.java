@@ -33,8 +33,8 @@ public class OrderTools {
         DBService ls = new DBService(linjeObject.class);
         for (Object o : m) {
             hodeObject h = (hodeObject) o;
-            // The same service is reused for each head, so the hodeid condition is added again
-            // each loop, adding to rather than replacing earlier ones.
+            // A fresh service is used for each head, so only that head's hodeid condition applies.
+            ls = new DBService(linjeObject.class);
             ls.addPersistentWhere("hodeid", h.getHodeid(), "=");
             Model[] ll = (Model[]) ls.getListFromModel();
             for (Object ox : ll) {
