@@ -99,6 +99,32 @@ class OrdreJobTest {
     }
 
     /**
+     * Lines stored as they are added (auto-save, as the project's material registration adds
+     * them): an item with an order-line text gets its text line stored after it.
+     */
+    @Test
+    void extraTextLineIsStoredWhenLinesAreSavedAsTheyAreAdded() {
+        OrdreTestData.vare("ORDJOBB-T", "10.00", "5.00", 1);
+        DBService<varerObject> v = new DBService<>(varerObject.class);
+        v.hente(4, "ORDJOBB-T");
+        v.getModel().setSokenavn("Monteres etter anvisning");
+        v.getModel().setSokenavn_ordrelinje("1");
+        v.lagre(v.getModel());
+        OrdreDAO dao = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "1");
+        dao.setAutoLagreLinje(true);
+        linjeObject linje = dao.getNewOrdreLinje();
+        linje.setVareid("ORDJOBB-T");
+        linje.setAntall(new BigDecimal("2"));
+        dao.getOrdreLinjer().addLinje(linje);
+
+        OrdreDAO lest = new OrdreDAO();
+        lest.hente(4, dao.getHodeModel().getHodeid());
+        assertEquals(3, lest.getOrdreLinjer().getAntallLinjer());
+        assertEquals("ORDJOBB-T", lest.getOrdreLinjer().getLinje(1).getVareid());
+        assertEquals("Monteres etter anvisning", lest.getOrdreLinjer().getLinje(2).getVarenavn());
+    }
+
+    /**
      * An order saved without a desired delivery date (the order screen leaves it empty) gets one
      * later, as a new order made from its invoice does: the lines without a date take the head's.
      */

@@ -177,7 +177,11 @@ public class OrdreLinjer {
                 ls.setSynlig(false);
             }
 
-            linjer.add(ls);
+            if (ordreDAO.isAutoLagreLinje()) {
+                addLinje(ls);
+            } else {
+                linjer.add(ls);
+            }
 
             //Er linje strukturvare må undeliggende varer legges til
             createStruktur(ordreDAO, ls);
@@ -305,8 +309,14 @@ public class OrdreLinjer {
         if (original_line.getStrukturtypeid() == 0) {
             original_line.setStrukturtypeid(9);
         }
-        // The text line goes straight into linjer and bypasses addLinje, so in auto-save mode it
-        // is not stored here.
+        // The text line goes straight into linjer and bypasses addLinje. In auto-save mode it
+        // is stored directly here, numbered after the lines already stored.
+        if (ordreDAO.isAutoLagreLinje()) {
+            newOrdreLinje.setHodeid(((hodeObject) ordreDAO.getModel()).getHodeid());
+            newOrdreLinje.setLinjenr(linjer.size());
+            DBService ld = new DBService(linjeObject.class);
+            ld.lagre(newOrdreLinje);
+        }
         linjer.add(newOrdreLinje);
     }
     
@@ -440,6 +450,9 @@ public class OrdreLinjer {
         for (int i = 0; i < linjerz.size(); i++) {
             linjeObject l = linjerz.get(i);
             prisObject p = prisavtaleOppslag.getPris(l.getVareid(), ordreDAO.getHodeModel().getKundeid(), avtaleid);
+            if (p == null || p.getPris() == null) {
+                continue;
+            }
 
             // Hidden sub-lines carry their price in strukturenhetspris. Every other line gets the
             // agreement price as its unit price.
