@@ -12,6 +12,8 @@ import com.garrevex.olfi.modules.innkjop.reception.ReceptionUtil;
 import com.garrevex.olfi.modules.innkjop.reception.model.Phurcase;
 import com.garrevex.olfi.modules.innkjop.reception.model.ReceptionLinje;
 import com.garrevex.olfi.modules.innkjop.util.InnkjopUtils;
+import com.garrevex.olfi.modules.lager.LagerTestData;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.jgoodies.binding.beans.Model;
 import org.junit.jupiter.api.BeforeAll;
@@ -152,5 +154,33 @@ class InnkjopJobTest {
         vl.getModel().setInnkjopspris(new BigDecimal("40"));
         assertEquals("NOK", vl.getModel().getValutaid());
         assertEquals(0, new BigDecimal("40").compareTo(vl.getModel().getKost()));
+    }
+
+    /**
+     * A purchase order line given a warehouse and one of its locations keeps that location when
+     * the item number is entered.
+     */
+    @Test
+    void purchaseLineKeepsTheLocationOfItsWarehouseWhenTheItemIsEntered() {
+        OrdreTestData.vare("INNKJOB-L", "100.00", "50.00", 1);
+        int lagerid = LagerTestData.nyttLager("Innkjopjobb lager");
+        LagerTestData.nyLokasjon(lagerid, "Innkjopjobb hylle 1");
+        int hylle2 = LagerTestData.nyLokasjon(lagerid, "Innkjopjobb hylle 2");
+        if (hylle2 == lagerid) {
+            // a location whose number is not also the warehouse's
+            hylle2 = LagerTestData.nyLokasjon(lagerid, "Innkjopjobb hylle 3");
+        }
+        OrdreDAO dao = new OrdreDAO();
+        dao.setInnkjop(true);
+        dao.ny();
+        dao.getHodeModel().setKundeid(leverandorid);
+        linjeObject linje = dao.getLinjeObject();
+        linje.setLagerid(lagerid);
+        linje.setLokasjonid(hylle2);
+
+        linje.setVareid("INNKJOB-L");
+
+        assertEquals(lagerid, linje.getLagerid());
+        assertEquals(hylle2, linje.getLokasjonid());
     }
 }

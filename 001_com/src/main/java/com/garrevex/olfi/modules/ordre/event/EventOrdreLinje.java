@@ -324,12 +324,8 @@ public class EventOrdreLinje implements PropertyChangeListener {
                 if (linje.getSynlig()) {
                     if (linje.getStrukturtypeid() != 0 && linje.getStrukturtypeid() != 9) {
                         StrukturUtil.setAntallIUnderlinjer(linje, DAO.getOrdreLinjer().getLinjer());
-                        // The StrukturVareUtil is cached and only built here if VarenrEndret did
-                        // not already create one, so it can belong to the item that was set most
-                        // recently.
-                        if (strukturvareutil == null) {
-                            strukturvareutil = new StrukturVareUtil(linje.getVareid(), DAO.getHodeModel().getLagerid());
-                        }
+                        // The StrukturVareUtil is built here for this line's own item.
+                        strukturvareutil = new StrukturVareUtil(linje.getVareid(), DAO.getHodeModel().getLagerid());
                         BigDecimal paaLager = strukturvareutil.getAntPaaLager(linje.getLagerid());
                         if (linje.getSynlig() && strukturvareutil.isLagerstyring()) {
                             // Zero stock is reported with a null quantity, and partial stock is
@@ -630,9 +626,8 @@ public class EventOrdreLinje implements PropertyChangeListener {
                     }
                     linje.setAktivitetid(m_vid); 
                 }
-                // The strukturvare flag is never reset in the shown code, so after one structure
-                // item later items also take the structure branch; strukturvareutil is then the
-                // one from the earlier item.
+                // The strukturvare flag is set from each looked-up item.
+                strukturvare = false;
                 if (v.getStrukturvare()) {
                     strukturvare = true;
                     strukturvareutil = new StrukturVareUtil(linje.getVareid(), DAO.getHodeModel().getLagerid());
@@ -793,9 +788,8 @@ public class EventOrdreLinje implements PropertyChangeListener {
                             }
                         }
                     }
-                    // The argument order here is (lager, lokasjon), while the earlier call passes
-                    // (lokasjon, lager).
-                    if (linje.getLokasjonid() == 0 || !LagerUtil.doLokasjonBelongToStorage(linje.getLagerid(), linje.getLokasjonid())) {
+                    // The argument order here is (lokasjon, lager), as in the earlier call.
+                    if (linje.getLokasjonid() == 0 || !LagerUtil.doLokasjonBelongToStorage(linje.getLokasjonid(), linje.getLagerid())) {
                         linje.setLokasjonid(LagerUtil.getDefaultLokasjon(m_vid, linje.getLagerid()));
                     }
 
