@@ -160,16 +160,21 @@ public class formFakturahistorikk extends dataForm {
         });
 
         if (SmsUtil.showSMSMEnuPoint()) {
-            Object selected = data.t.getSelectedObject();
+            data.t.getMouseMenu().addMouseMenu(new ShowSendSmsEditor("") {
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    Object selected = data.t.getSelectedObject();
 
-            if (selected != null) {
-                stathodeObject curr = (stathodeObject) selected;
+                    if (selected != null) {
+                        stathodeObject curr = (stathodeObject) selected;
 
-                if (curr != null && curr.getMobil() != null) {
-                    data.t.getMouseMenu().addMouseMenu(new ShowSendSmsEditor(curr.getMobil()));
+                        if (curr != null && curr.getMobil() != null) {
+                            new ShowSendSmsEditor(curr.getMobil()).actionPerformed(e);
 
+                        }
+                    }
                 }
-            }
+            });
         }
 
         data.t.getMouseMenu().addMouseMenu(new CreateOrderFromInvoice(this));
