@@ -171,7 +171,7 @@ public final class formOrdreOppdatering extends dataForm {
                             this.addErrorMessage("Ingen data å eksportere!");
                         } else {
                             printBuntid = factoringExportResult.getJournalId();
-                            // Unlike the fresh export below, this export is run on the Swing
+                            // Like the fresh export below, this export is run on the Swing
                             // thread, because it opens file, FTP, SFTP or email dialogs.
                             SwingUtilities.invokeLater(new Runnable() {
                                 
@@ -201,7 +201,7 @@ public final class formOrdreOppdatering extends dataForm {
                         final FactoringExportResult factoringExportResult;
                         try {
                             // Journal id 0 starts a fresh export, which takes a new journal number
-                            // and stamps every unprinted row. The history combo is rebuilt
+                            // and stamps the unprinted rows it exports. The history combo is rebuilt
                             // afterwards so the new number shows up.
                             factoringExportResult = getFactortingData(0, (String) encoding.getSelectedItem(), false);
                         } catch (UnsupportedEncodingException ex) {
@@ -213,13 +213,13 @@ public final class formOrdreOppdatering extends dataForm {
                             this.addErrorMessage("Ingen data å eksportere!");
                         } else {
                             printBuntid = factoringExportResult.getJournalId();
-                            // This call runs on the progress worker's thread, not through
-                            // invokeLater as the re-export does.
-                            exportData(factoringExportResult);
+                            // This call runs on the Swing thread through invokeLater, as the
+                            // re-export does.
                             SwingUtilities.invokeLater(new Runnable() {
                                 
                                 @Override
                                 public void run() {
+                                    exportData(factoringExportResult);
                                     buildFactoringHistory();
                                 }
                             });
@@ -729,6 +729,7 @@ public final class formOrdreOppdatering extends dataForm {
             filename=Workbench.getFirma().getNavn() +"_"+DateUtil.formatDate(new Date(), "ddMMyyyy")+"_factoring.txt";      
         }
         StringBuilder b = new StringBuilder();
+        StringBuilder buntNrList = new StringBuilder();
         jData jdata = new jData();
         try {
             // Bunt numbers are assigned per distinct valutaid and kreditnota pair before the bunt
@@ -758,10 +759,14 @@ public final class formOrdreOppdatering extends dataForm {
                 // company gets one buffer per distinct bunt number.
                 if(Workbench.getFirma().getFactoringselskapid()!=4) {
                     do{
+                        buntNrList.append(buntNrList.length()==0 ? "" : ",").append(jdata.getPropertyint("buntnr"));
                         b.append(FactoringExportFile.getBufferForBuntNr(jdata.getPropertyint("buntnr"), 0));
                     }while (jdata.gotoNext());
                 } else {
                     b.append(FactoringExportFile.getBufferForBuntNr(jdata.getPropertyint("buntnr"), 0));
+                    do{
+                        buntNrList.append(buntNrList.length()==0 ? "" : ",").append(jdata.getPropertyint("buntnr"));
+                    }while (jdata.gotoNext());
                 }
             }
         } finally {
@@ -773,14 +778,14 @@ public final class formOrdreOppdatering extends dataForm {
         if(b.length()!=0) {
             if(journalid==0) {
                 // Only a fresh export (journalid 0) takes a new journal number; the update below
-                // then stamps every unprinted row with it in one statement, so those rows drop out
+                // then stamps the exported rows with it in one statement, so those rows drop out
                 // of later fresh exports.
                 journalid=IDBroker.getInstance().getNextFactoringJournalID();
                 jData jdata2 = new jData();
                 try {
-                    // This marks all rows with utskrevet=0, not only the bunts read above, so rows
-                    // added between the select and this update are stamped too.
-                    jdata2.queryUpdateInt("UPDATE factoringjournal SET utskrevet=1, journalid="+journalid+" where utskrevet=0");
+                    // This marks only unprinted rows in the bunts read above, so rows added
+                    // between the select and this update are left for a later export.
+                    jdata2.queryUpdateInt("UPDATE factoringjournal SET utskrevet=1, journalid="+journalid+" where utskrevet=0 and buntnr in ("+buntNrList+")");
                 }finally {
                     jdata2.close();
                 }
