@@ -208,6 +208,7 @@ public class formOrdretype extends dataForm {
      */
     private void add() {
         int[] ux = jList.getSelectedIndices();
+        nextSelection:
         for (int u = 0; u < ux.length; u++) {
 
             ListeObject gh = (ListeObject) list.getElementAt(ux[u]);
@@ -222,10 +223,10 @@ public class formOrdretype extends dataForm {
             if (m != null) {
                 for (int i = 0; i
                         < m.length; i++) {
-                    // Names are compared ignoring case. The first duplicate returns from the
-                    // method, so selected entries after it are not saved either.
+                    // Names are compared ignoring case. A duplicate is skipped, and the
+                    // selected entries after it are still saved.
                     if (((reporteventObject) m[i]).getRapportnavn().equalsIgnoreCase(o.getRapportnavn())) {
-                        return;
+                        continue nextSelection;
                     }
                 }
             }
