@@ -133,14 +133,20 @@ public class formTilbudhistorikk extends dataForm {
             }
         });
         if(SmsUtil.showSMSMEnuPoint()) {
-            // The selection is read once, while the form is being built, so the SMS entry is added
-            // only if a row is already selected then.
-            Object o = data.t.getSelectedObject();
-            if(o != null) {
-                hodeObject curr = (hodeObject)o;
-                if(curr != null && curr.getMobil() != null) 
-                    data.t.getMouseMenu().addMouseMenu(new ShowSendSmsEditor(curr.getMobil()));
-            }
+            // The selection is read when the SMS entry is chosen, and the editor opens for that
+            // row's mobile number.
+            data.t.getMouseMenu().addMouseMenu(new ShowSendSmsEditor("") {
+
+                @Override
+                public void actionPerformed(ActionEvent e) {
+                    Object o = data.t.getSelectedObject();
+                    if(o != null) {
+                        hodeObject curr = (hodeObject)o;
+                        if(curr.getMobil() != null) 
+                            new ShowSendSmsEditor(curr.getMobil()).actionPerformed(e);
+                    }
+                }
+            });
         }
         
         data.t.getMouseMenu().addMouseSeperator();
