@@ -35,6 +35,7 @@ public class ForsendelseHelper {
         removeHeadJobs(hodeId, "ordrebekreftelse");
         removeHeadJobs(hodeId, "pakksedddel");
         removeHeadJobs(hodeId, "plukkliste");
+        removeHeadJobs(hodeId, "ordre");
     }
 
     private static List<ExportJob> getPossibleJob(int customerId, int hodeId, String type) {
