@@ -146,6 +146,7 @@ public class EnhetComponent extends JPanel {
 			}else{
 				// The combo could not be built, so this falls back to the text field and leaves
 				// isEnhet false.
+				enhet.removeKeyListener(k);
 				enhet.addKeyListener(k);
 				add(enhet, BorderLayout.CENTER);
 			}
@@ -153,6 +154,7 @@ public class EnhetComponent extends JPanel {
 		}
 		else
 		{
+			enhet.removeKeyListener(k);
 			enhet.addKeyListener(k);
 			if (v != null)
 			{

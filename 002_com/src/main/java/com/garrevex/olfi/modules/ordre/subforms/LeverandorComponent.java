@@ -97,8 +97,9 @@ public class LeverandorComponent extends JPanel
                 this.add(f, BorderLayout.CENTER);
             } else
             {
-                // The fallback field gets the stored listener again on every update in which no
-                // combo was built.
+                // The fallback field keeps the stored listener once, however many updates build
+                // no combo.
+                lev_field.removeKeyListener(k);
                 lev_field.addKeyListener(k);
                 this.add(lev_field, BorderLayout.CENTER);
             }
