@@ -141,12 +141,13 @@ public class OrderNotes extends ZPanel {
 	}
 
 	/**
-	 * This constructor leaves useJTextArea at its default of true. The flag passed in only affects
-	 * this first build, so saveNotat and close still read the text area.
+	 * This constructor stores the flag passed in, so saveNotat and close read the editor that was
+	 * built.
 	 */
 	public OrderNotes(int hodeid, boolean useJTextArea, int selectedMeldingsTypeid) {
 		super(new BorderLayout(5, 5));
 		this.hodeid = hodeid;
+		this.useJTextArea = useJTextArea;
 		rebuildGUI(useJTextArea, selectedMeldingsTypeid);
 	}
 
