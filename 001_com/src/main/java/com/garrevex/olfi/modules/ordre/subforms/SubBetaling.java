@@ -112,13 +112,13 @@ public class SubBetaling extends dataForm {
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
 				// Payment terms id 0 enables free-text payment terms and moves focus to that
-				// field. Any other id keeps the field enabled but takes it out of tab order.
+				// field. Any other id disables the field and takes it out of tab order.
 				if (((Integer) evt.getNewValue()) == 0) {
 					getComponent("BETALINGSTEKST").setEnabled(true);
 					getComponent("BETALINGSTEKST").setFocusable(true);
 					getComponent("BETALINGSTEKST").requestFocus();
 				} else {
-					getComponent("BETALINGSTEKST").setEnabled(true);
+					getComponent("BETALINGSTEKST").setEnabled(false);
 					getComponent("BETALINGSTEKST").setFocusable(false);
 				}
 			}
