@@ -99,6 +99,8 @@ public class SubHode extends dataForm {
 	 * note.png (customer has a non-blank note) and note_new.png (no note).
 	 */
 	private final JideButton notesButton = new JideButton(GarrevexIcons.getIcon("images/16/note.png"));
+	/** Resize listener of the current note tab, registered on the main frame. */
+	private ComponentAdapter notesTabResizeListener;
 
     public SubHode(DBService data) {
         super(forms_2.getForm(forms_2.form_ordrehode), data, forms_2.form_ordre + "1", forms_2.form_ordre, false);
@@ -636,6 +638,7 @@ public class SubHode extends dataForm {
 				}
 			} catch (SQLException ex) {
 				Logger.getLogger("sql").log(Level.SEVERE, null, ex);
+				return;
 			} finally {
 				sql.close();
 			}
@@ -677,9 +680,11 @@ public class SubHode extends dataForm {
 				@Override
 				public void run() {
 					final JTabbedPane ntab = new JTabbedPane();
-					// Each rebuild adds another resize listener to the main frame and never
-					// removes it. Below 1200 px width, the tab is hidden.
-					Workbench.getMainFrame().addComponentListener(new ComponentAdapter() {
+					// Each rebuild replaces the previous resize listener on the main frame.
+					// Below 1200 px width, the tab is hidden.
+					if (notesTabResizeListener != null)
+						Workbench.getMainFrame().removeComponentListener(notesTabResizeListener);
+					notesTabResizeListener = new ComponentAdapter() {
 						public void componentResized(ComponentEvent e) {
 							if (Workbench.getMainFrame().getWidth() < 1200)
 								ntab.setVisible(false);
@@ -688,7 +693,8 @@ public class SubHode extends dataForm {
 							ntab.revalidate();
 							ntab.repaint();
 						}
-					});
+					};
+					Workbench.getMainFrame().addComponentListener(notesTabResizeListener);
 					String kNotat = "";
 					String lNotat = "";
 					ntab.setPreferredSize(new Dimension(200, 145));
