@@ -419,6 +419,11 @@ public class SubOpplysninger extends dataForm {
 
             @Override
             protected Void doInBackground() throws Exception {
+                return null;
+            }
+
+            @Override
+            protected void done() {
                 // The old chooser's listeners are removed first so it stops reacting to changes in
                 // the shared presentation model.
                 if (activityChooser != null) {
@@ -434,8 +439,6 @@ public class SubOpplysninger extends dataForm {
 
                 // Enter moves focus through project, section and activity in that order.
                 UiUtils.enterNextFocus(new Component[]{activityChooser.getProjects(), activityChooser.getSections(), activityChooser.getActivities()});
-
-                return null;
             }
 
         };
