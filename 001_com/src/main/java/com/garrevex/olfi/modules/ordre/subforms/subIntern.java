@@ -53,11 +53,10 @@ public final class subIntern extends dataForm {
 				}
 				// The != here compares references, not numbers. With boxed values, an equal id in
 				// a new object still counts as a change.
-				if (evt.getOldValue() != null && evt.getNewValue() != evt.getOldValue()) {
+				if (evt.getOldValue() != null && evt.getNewValue() != null && evt.getNewValue() != evt.getOldValue()) {
 					String id = evt.getNewValue() + "";
 					// parseInt throws NumberFormatException if the old or new value does not print
-					// as an integer. That includes a null new value, which becomes the text
-					// "null".
+					// as an integer. A null new value never reaches this point.
 					if (Integer.parseInt(evt.getOldValue().toString()) != 0) {
 						settKundeInternValues(Integer.parseInt(id));
 					}
