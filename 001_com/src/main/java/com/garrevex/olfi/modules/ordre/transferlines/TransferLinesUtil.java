@@ -50,6 +50,7 @@ public class TransferLinesUtil {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						throw e;
 					}
 				}
 
