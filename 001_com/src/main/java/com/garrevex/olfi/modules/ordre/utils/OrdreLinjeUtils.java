@@ -146,9 +146,11 @@ public class OrdreLinjeUtils {
 										new BigDecimal("1000000000"), 3, 4));
 					
 					// Nominal volume adds the nominal allowances to each side first; a null
-					// allowance throws here and lands in the catch below.
-					l.setNomineltvolum((hoyde.add(l.getNominelt_tillegg_hoyde())).multiply(
-										(bredde.add(l.getNominelt_tillegg_bredde()))).multiply(
+					// allowance counts as zero.
+					BigDecimal tilleggHoyde = l.getNominelt_tillegg_hoyde()!=null ? l.getNominelt_tillegg_hoyde() : BigDecimal.ZERO;
+					BigDecimal tilleggBredde = l.getNominelt_tillegg_bredde()!=null ? l.getNominelt_tillegg_bredde() : BigDecimal.ZERO;
+					l.setNomineltvolum((hoyde.add(tilleggHoyde)).multiply(
+										(bredde.add(tilleggBredde))).multiply(
 										best.multiply(new BigDecimal("1000"))).divide(
 										new BigDecimal("1000000000"), 3, 4));
 				}
