@@ -133,6 +133,36 @@ class FaktureringJobTest {
     }
 
     /**
+     * A fixed-price order with lines in two VAT codes: the fixed-price lines split the difference
+     * by VAT share (1/8 and 7/8, rounded to 0.13 and 0.88), and the rounding remainder goes onto the
+     * last one, so the invoice sums to the fixed price.
+     */
+    @Test
+    void fixedPriceOrderInTwoVatCodesIsInvoicedAtTheFixedPrice() {
+        OrdreTestData.vare("FASTPRIS-A", "1.00", "0.00", 1);
+        OrdreTestData.vare("FASTPRIS-B", "7.00", "0.00", 2);
+        OrdreTestData.vare("FASTPRIS", "0.00", "0.00", 1);
+        firmaObject firma = Workbench.getFirma();
+        String fastprisvare = firma.getFastprisvareid();
+        try {
+            firma.setFastprisvareid("FASTPRIS");
+            hodeObject hode = OrdreTestData.ordre(OrdreTestData.kunde("Fastprisjobb Kunde AS"), "FASTPRIS-A", "1", "FASTPRIS-B", "1").getHodeModel();
+            hode.setFastprisstatus(true);
+            hode.setFastpris(new BigDecimal("1008.00"));
+            assertEquals(900, OrdreTestData.fakturer(hode));
+
+            DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+            ld.addPersistentWhere("hodeid", hode.getHodeid(), "=");
+            BigDecimal sum = ld.getResult().stream().map(linjeObject::getBelop).reduce(BigDecimal.ZERO, BigDecimal::add);
+            assertEquals(0, new BigDecimal("1008").compareTo(sum), "stored lines sum to " + sum);
+            hodeObject lagret = new DBService<>(hodeObject.class).getObjectbyId(hode.getHodeid());
+            assertEquals(0, new BigDecimal("1008").compareTo(lagret.getBelopeks()), "invoice " + lagret.getBelopeks());
+        } finally {
+            firma.setFastprisvareid(fastprisvare);
+        }
+    }
+
+    /**
      * An order type whose status prints Arbeidsodre and Timeliste on entry (Ordretype: the
      * reports picked for the status, "til" ticked): an order moved into it prints, through
      * blankett 1, the work order with its lines and the hour list with the hours on the order.

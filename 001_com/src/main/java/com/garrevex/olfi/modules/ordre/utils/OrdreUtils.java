@@ -971,7 +971,7 @@ public class OrdreUtils
       {
          hode.setSelgerid(k.getSelgerid());
       }
-      else if (hode.getSelgerid() == null || k.getSelgerid().length() == 0)
+      else if (hode.getSelgerid() == null || k.getSelgerid() == null || k.getSelgerid().length() == 0)
       {
          hode.setSelgerid(Workbench.getUser().getSelgerid());
       }
@@ -3105,7 +3105,7 @@ public class OrdreUtils
          l.setValutafaktor(vfactor);
       }
       setValutaBelopOnLinje(l);
-      l.setEnhetspris(vpris.multiply(vfactor).setScale(6, 4));
+      l.setEnhetspris(vpris.multiply(l.getValutafaktor()).setScale(6, 4));
       l.setVenhetspris(vpris);
       l.setVbelopeksrabatt(vpris2);
    }
@@ -3418,7 +3418,9 @@ public class OrdreUtils
       }
       if (l != null && bb.compareTo(BigDecimal.ZERO) != 0 && mvalinjer.size() != 0)
       {
-         l.setSalgsenhetspris(l.getEnhetspris().add(bb));
+         l.setEnhetspris(l.getEnhetspris().add(bb));
+         calcLinjeSummer(l);
+         d.lagre(l);
       }
 
       calcOrdreSummer(hode, ordreLinjer);
