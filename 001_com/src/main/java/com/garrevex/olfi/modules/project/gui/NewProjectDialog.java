@@ -153,6 +153,8 @@ public class NewProjectDialog extends InputDialog {
         sokObject.addSearch(new DBService(kundeObject.class), kundeIdField, "kunde", kundeid);
         addInputField("Kundenavn: ", cutomerNameField);
         kundeid.addPropertyChangeListener(new PropertyChangeListener() {
+            private boolean resetting = false;
+
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 // The listener ignores the first change away from a null old value. It also
@@ -165,8 +167,13 @@ public class NewProjectDialog extends InputDialog {
                         String kundenavnNew = get.getNavn();
                         cutomerNameField.setText(kundenavnNew);
                         selger.selectValue(get.getSelgerid());
-                    } else {
-                        kundeid.setValue(evt.getOldValue());
+                    } else if (!resetting) {
+                        resetting = true;
+                        try {
+                            kundeid.setValue(evt.getOldValue());
+                        } finally {
+                            resetting = false;
+                        }
                     }
                 }
             }
