@@ -229,10 +229,11 @@ public class SelectionHoursTableFactory {
                         if ("belop".equals(evt.getPropertyName())) {
                             // The invoice sum changes only for selected hours, by the difference
                             // in amount: a sum of 1000 with belop going from 200 to 250 becomes
-                            // 1050. The sum moves only if the old and new values are non-null
-                            // BigDecimals.
+                            // 1050. A null amount counts as zero.
                             if (model.isHourSelected(orginalLine)) {
-                                model.setHourInvoiceSum(model.getHourInvoiceSum().subtract((BigDecimal) evt.getOldValue()).add((BigDecimal) evt.getNewValue()));
+                                BigDecimal oldBelop = evt.getOldValue() == null ? BigDecimal.ZERO : (BigDecimal) evt.getOldValue();
+                                BigDecimal newBelop = evt.getNewValue() == null ? BigDecimal.ZERO : (BigDecimal) evt.getNewValue();
+                                model.setHourInvoiceSum(model.getHourInvoiceSum().subtract(oldBelop).add(newBelop));
                             }
                         } else if (editableFields.contains(evt.getPropertyName())) {
                             // Only the editable fields are saved on each change; belop is derived,
