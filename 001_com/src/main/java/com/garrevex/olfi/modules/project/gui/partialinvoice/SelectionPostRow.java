@@ -45,7 +45,8 @@ public class SelectionPostRow extends reskontroposterObject implements Selectabl
 
             // The original amount has to be stored before setPaaslagFaktor runs, because that
             // method multiplies this value.
-            setProjectPaymentAmountOrginal(orginalLine.getProjectPaymentAmount());
+            setProjectPaymentAmountOrginal(orginalLine.getProjectPaymentAmountOrginal() != null
+                    ? orginalLine.getProjectPaymentAmountOrginal() : orginalLine.getProjectPaymentAmount());
 
             // The project's own markup wins over the default one unless it is missing or zero
             if (model.getProject().getStandard_paaslag() != null && model.getProject().getStandard_paaslag().compareTo(BigDecimal.ZERO) != 0) {
