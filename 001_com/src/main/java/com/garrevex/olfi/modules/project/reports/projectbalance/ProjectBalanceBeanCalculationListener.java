@@ -40,6 +40,7 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
 
         String propertyName = evt.getPropertyName();
         if ("budgetedAmount".equals(propertyName)) {
+            calcualteForecastAmount();
             calculateRemainingAmount();
         }
 
@@ -185,6 +186,9 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
 
         BigDecimal forecastAmount = bean.getForecastAmountCalced();
         BigDecimal producedValue = bean.getProducedValue();
+        if (producedValue == null) {
+            producedValue = BigDecimal.ZERO;
+        }
         if (forecastAmount != null && forecastAmount.compareTo(BigDecimal.ZERO) != 0) {
             // Produced value is divided by forecast at 10 decimals with HALF_UP. For example, 250
             // over 1000 gives 25 percent. A zero or missing forecast yields 0 and avoids a
@@ -212,11 +216,12 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
         if (bean.getForecastAmountCalced() != null && bean.getForecastAmountCalced().compareTo(BigDecimal.ZERO) != 0) {
             // Only recomputed when the forecast is nonzero. Otherwise the previous calced
             // percentage is left in place.
-            bean.setProducedPercentageCalced(bean.getProducedValueCalced().divide(bean.getForecastAmountCalced(), 2, 4).multiply(new BigDecimal("100")));
+            BigDecimal producedValueCalced = bean.getProducedValueCalced() == null ? BigDecimal.ZERO : bean.getProducedValueCalced();
+            bean.setProducedPercentageCalced(producedValueCalced.divide(bean.getForecastAmountCalced(), 2, 4).multiply(new BigDecimal("100")));
         }
 
-        // Throws NullPointerException if incurredAmount was set to null.
-        bean.setRemainingAmount(bean.getForecastAmountCalced().subtract(bean.getIncurredAmount()));
+        // A missing incurredAmount counts as zero.
+        calculateRemainingAmount();
     }
 
 }
