@@ -35,16 +35,16 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 			return;
 		}
 
-		if ("invoicedAmount".equals(propertyName)) {
-			// Any change to invoicedAmount resets the sum bean's invoiced amount to zero rather
-			// than re-summing it.
-			bean.setInvoicedAmount(BigDecimal.ZERO);
+		if ("invoicedAmount".equals(propertyName) && evt.getSource() != bean) {
+			// A child's change to invoicedAmount re-sums the sum bean's invoiced amount. The sum
+			// bean's own change is left alone, so a total row set to zero stays zero.
+			calculateInvoicedAmount();
 		}
 
 		if ("producedValue".equals(propertyName)) {
 			calculateProducedAmount();
 		}
-		if ("remainingAmount".equals(propertyName)) {
+		if ("remainingAmount".equals(propertyName) && evt.getSource() != bean) {
 			calculateRemainingAmount();
 		}
 		if ("notInvoiced".equals(propertyName)) {
@@ -74,10 +74,7 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 		if ("producedHoursByBudget".equals(propertyName)) {
 			calculateProducedHoursByBudgetAmount();
 		}
-		if ("producedHoursNotInvoicedt".equals(propertyName)) {
-			calculateProducedHoursNotInvoiced();
-		}
-		if ("producedHoursNotInvoicedt".equals(propertyName)) {
+		if ("producedHoursNotInvoiced".equals(propertyName)) {
 			calculateProducedHoursNotInvoiced();
 		}
 		if ("diffToBudgetAmount".equals(propertyName) || "forecastAmountCalced".equals(propertyName)) {
@@ -89,11 +86,10 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 	public void calculateProducedHoursByBudgetAmount() {
 		BigDecimal amount = BigDecimal.ZERO;
 		for (ProjectBalanceBean p : beansToSum) {
-			// The scale is applied before the null check, so a null child value throws here
-			// instead of being skipped.
-			BigDecimal value = p.getProducedHoursByBudget().setScale(2, RoundingMode.HALF_UP);
+			// The scale is applied after the null check, so a null child value is skipped.
+			BigDecimal value = p.getProducedHoursByBudget();
 			if (value != null) {
-				amount = amount.add(value);
+				amount = amount.add(value.setScale(2, RoundingMode.HALF_UP));
 			}
 		}
 		bean.setProducedHoursByBudget(amount);
@@ -102,9 +98,9 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 	public void calculateProducedHoursNotInvoiced() {
 		BigDecimal amount = BigDecimal.ZERO;
 		for (ProjectBalanceBean p : beansToSum) {
-			BigDecimal value = p.getProducedHoursNotInvoiced().setScale(2, RoundingMode.HALF_UP);
+			BigDecimal value = p.getProducedHoursNotInvoiced();
 			if (value != null) {
-				amount = amount.add(value);
+				amount = amount.add(value.setScale(2, RoundingMode.HALF_UP));
 			}
 		}
 		bean.setProducedHoursNotInvoiced(amount);
@@ -192,6 +188,7 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 		calculateInvoicedAmount();
 		calculateNotPostedAmount();
 		calculateProducedHoursByBudgetAmount();
+		calculateProducedHoursNotInvoiced();
 		calculateForecastAmountSum();
 		bean.addPropertyChangeListener(this);
 		for (ProjectBalanceBean b : beansToSum) {
@@ -202,9 +199,9 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 	public void calculateBudgetedHoursAmount() {
 		BigDecimal amount = BigDecimal.ZERO;
 		for (ProjectBalanceBean p : beansToSum) {
-			BigDecimal value = p.getBudgetedHours().setScale(2, RoundingMode.HALF_UP);
+			BigDecimal value = p.getBudgetedHours();
 			if (value != null) {
-				amount = amount.add(value);
+				amount = amount.add(value.setScale(2, RoundingMode.HALF_UP));
 			}
 		}
 		bean.setBudgetedHours(amount);
