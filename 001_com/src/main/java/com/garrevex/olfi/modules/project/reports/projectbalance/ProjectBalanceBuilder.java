@@ -639,6 +639,7 @@ public class ProjectBalanceBuilder {
     public static String getForingAsDateWithLastInMonthString(String foringTo) {
         String ret = foringTo.substring(0, 4);
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         int year = Integer.parseInt(foringTo.substring(0, 4));
         cal.set(Calendar.YEAR, year);
         int month = Integer.parseInt(foringTo.substring(4, 6));
@@ -657,6 +658,7 @@ public class ProjectBalanceBuilder {
     public static java.util.Date getForingAsDateWithLastInMonthStringAsDate(String foringTo) {
         String ret = foringTo.substring(0, 4);
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         int year = Integer.parseInt(foringTo.substring(0, 4));
         cal.set(Calendar.YEAR, year);
         int month = Integer.parseInt(foringTo.substring(4, 6));
@@ -674,6 +676,7 @@ public class ProjectBalanceBuilder {
     public static String getForingAsDateWithLastInMonthString(boolean withAnd, String dateFieldName, String foringTo) {
         String ret = foringTo.substring(0, 4);
         Calendar cal = Calendar.getInstance();
+        cal.set(Calendar.DAY_OF_MONTH, 1);
         int year = Integer.parseInt(foringTo.substring(0, 4));
         cal.set(Calendar.YEAR, year);
         int month = Integer.parseInt(foringTo.substring(4, 6));
