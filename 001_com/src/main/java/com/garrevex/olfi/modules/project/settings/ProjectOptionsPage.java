@@ -275,7 +275,16 @@ public class ProjectOptionsPage implements GarrevexOptionsPage
 			text = text.replaceAll(",", ".");
 			// The text comes from a field whose document was set to decimal-only input of at most
 			// 5 characters, with a minus sign allowed.
-			setStdPaaslag(new BigDecimal(text));
+			// Text that cannot be parsed, such as an empty field or a lone minus sign, keeps the
+			// stored markup.
+			try
+			{
+				setStdPaaslag(new BigDecimal(text));
+			}
+			catch (NumberFormatException e)
+			{
+				e.printStackTrace();
+			}
 
 			setAllowAssetsInProjectRegistration(showAssetInHourRegistration.isSelected());
 
