@@ -47,7 +47,7 @@ public class SmartdokUserService {
         user.setName(name);
         
         user.setEmployeeNo(employeeno);
-        user.setUserName(mobile);
+        user.setUserName(username);
         
         user.setPhoneNumber(mobile + "");
         if (departmentId != null && departmentId > 0) {
@@ -57,7 +57,7 @@ public class SmartdokUserService {
 
         user.setPassword(password);
 
-        System.err.println(user.toString());
+        System.err.println("Bruker brukernavn/epost : " + username + "/" + email);
         ApiResponse<SmartDokAPICoreCoreSaveError> response = apiUser.userCreateUserWithHttpInfo(user);
 
         String id = null;
