@@ -20,6 +20,7 @@ import com.garrevex.olfi.modules.project.gui.subforms.SubProjectKeyNumberRow;
 import com.garrevex.olfi.modules.project.reports.ProjectReportUtil;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProjectBalanceBean;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBalanceBuilder;
+import com.garrevex.olfi.modules.project.storagetransaction.ImportMaterialConsumptionXls;
 import com.garrevex.olfi.modules.project.structure.ProjectStructure;
 import com.garrevex.olfi.modules.project.structure.ProjectStructureDatabaseUtil;
 import com.garrevex.olfi.modules.project.structure.ProjectStructureTemplateUtil;
@@ -49,6 +50,8 @@ import java.util.stream.Collectors;
 
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import com.garrevex.core.util.xml.XMLUtils;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -167,6 +170,21 @@ class ProjectJobTest {
         SubProjectKeyNumberRow onlySub = ProjectUtil.getSubProjectKeyNumberRowForProject(main, true, true);
         assertAmount("2000", onlySub.getInvoicedAmount());
         assertAmount("500", onlySub.getResultAmount());
+    }
+
+    /**
+     * A row of the material consumption sheet (ImportMaterialConsumptionXls) whose quantity cell
+     * holds TRUE has no quantity, which the import reports, rather than a quantity of -1.
+     */
+    @Test
+    void materialConsumptionRowWithBooleanQuantityHasNoQuantity() throws Exception {
+        try (XSSFWorkbook book = new XSSFWorkbook()) {
+            Row row = book.createSheet().createRow(1);
+            row.createCell(1).setCellValue("VARE-1");
+            row.createCell(2).setCellValue(true);
+            row.createCell(5).setCellValue("P1");
+            assertNull(ImportMaterialConsumptionXls.mapStorageTransaction(row).getQuantity());
+        }
     }
 
     /**

@@ -608,15 +608,15 @@ public class ImportMaterialConsumptionXls extends AbstractAction {
 			return cell.getNumericCellValue();
 		} else {
 
-			// Types that are neither numeric, string nor formula give -1, which then becomes a
-			// quantity of -1.00.
+			// Types that are neither numeric, string nor formula give -1. Boolean and error cells
+			// are turned into a missing quantity before they reach this method.
 			return -1;
 		}
 	}
 
 	private static BigDecimal poiGetCellBigdecimalValue(Cell cell) {
 
-		if (cell == null || cell.getCellType() == Cell.CELL_TYPE_BLANK) {
+		if (cell == null || cell.getCellType() == Cell.CELL_TYPE_BLANK || cell.getCellType() == Cell.CELL_TYPE_BOOLEAN || cell.getCellType() == Cell.CELL_TYPE_ERROR) {
 			return null;
 		}
 
