@@ -190,7 +190,7 @@ public class PropUtil {
             prop_confObject_current.setFilter_field("VAREID");
             prop_confObject_current.setFilter_value("LINJE");
             DBService<prop_confObject> dbService = new DBService<>(prop_confObject.class);
-            dbService.addPersistentWhere("prop_conf.NAME='" + prop_confObject_current.getName().trim() + "'");
+            dbService.addPersistentWhere("prop_conf.NAME='" + prop_confObject_current.getName().trim().replace("'", "''") + "'");
             dbService.addPersistentWhere("prop_conf.TYPE='" + prop_confObject_current.getType().trim() + "'");
             dbService.addPersistentWhere("prop_conf.TARGET_TABLE='" + prop_confObject_current.getTarget_table().trim() + "'");
             dbService.addPersistentWhere("prop_conf.FILTER_FIELD='" + prop_confObject_current.getFilter_field().trim() + "'");
@@ -312,6 +312,7 @@ public class PropUtil {
         System.out.println("Lagre Vasketagg MAL");
 	//Master level */
 
+        dbService.ny();
         model1 = dbService.getModel();
         model1.setParent_id(0);
         model1.setName("Vasketagg");
