@@ -510,7 +510,7 @@ public class PurreFactory {
                         found = true;
                     }
                     try {
-                        if (o.getPurrenivaa() == 8 && ps.getPostergroupList().getPostergroup().get(0).getSumtotal().compareTo(BigDecimal.ZERO) == -1 && ps.getPostergroupList().getPostergroup().get(0).getMotpostnr().equalsIgnoreCase(o.getMotpostnr())) {
+                        if (o.getPurrenivaa() == 8 && ps.getPostergroupList().getPostergroup().get(0).getLevel() != o.getPurrenivaa() && ps.getPostergroupList().getPostergroup().get(0).getSumtotal().compareTo(BigDecimal.ZERO) == -1 && ps.getPostergroupList().getPostergroup().get(0).getMotpostnr().equalsIgnoreCase(o.getMotpostnr())) {
                             addReskontro(ps, o, lindorffInstalled);
                             found = true;
                         }
