@@ -79,9 +79,13 @@ public class PurreUtil {
                     // accepted. Reminders already accepted stay accepted.
                     if (!isStop()) {
                         setProgressText("Aksepterer purre for " + p.getKundeobject().getNavn());
-                        acceptPrint(p);
+                        boolean accepted = acceptPrint(p) != null;
                         addProgress();
-                        addCompletionMessage("Aksepterte purre for " + p.getKundeobject().getNavn());
+                        if (accepted) {
+                            addCompletionMessage("Aksepterte purre for " + p.getKundeobject().getNavn());
+                        } else {
+                            addContinueErrorMessage("Purreutskriften for " + p.getKundeobject().getNavn() + " kunne ikke arkiveres. Status er ikke oppdatert.");
+                        }
                     }
                 }
             }
@@ -241,6 +245,9 @@ public class PurreUtil {
         // The printout is archived before the entries are updated and the reminder is reloaded.
         // This way the archive reflects the state that was printed.
         rep_nodeObject archivePurreUtskrift = archivePurreUtskrift(p, useOnlineprintReport);
+        if (archivePurreUtskrift == null) {
+            return null;
+        }
         // Only groups marked with getPurres() == 1 get new reminder status. The same filter
         // decides which entries are related to the archived node.
         for (PosterGroup poster : p.getPostergroupList().getPostergroup()) {
@@ -426,8 +433,11 @@ public class PurreUtil {
 
                 // The department code is appended to the seller name. For example, seller "Hansen"
                 // with department "10" becomes "Hansen 10"; with no seller name it becomes "10".
-                if (purre.getKundeobject().getSelgernavn() != null && purre.getKundeobject().getSelgernavn().length() != 0) {
-                    purre.getKundeobject().setSelgernavn(purre.getKundeobject().getSelgernavn() + " " + avd.get(0));
+                String selgernavn = purre.getKundeobject().getSelgernavn();
+                if (selgernavn != null && selgernavn.length() != 0) {
+                    if (selgernavn.equals(avd.get(0)) == false && selgernavn.endsWith(" " + avd.get(0)) == false) {
+                        purre.getKundeobject().setSelgernavn(selgernavn + " " + avd.get(0));
+                    }
                 } else {
                     purre.getKundeobject().setSelgernavn("" + avd.get(0));
                 }
