@@ -131,13 +131,30 @@ public class WorkListView extends OverlayPanel {
 					refreshing = false;
 					return;
 				}
-				final PurreWorkListTableTab refreshedTab = currentFactory
-						.createTableTab(WorkListView.this);
-				final PurreWorkListTableTabDetails refreshedDetails = currentFactory
-						.createDetailsTab(WorkListView.this);
-				// Loading runs on the worker thread so the EDT stays free to paint the loading
-				// card.
-				final PurreList purreList = refreshedTab.loadPurreList();
+				final PurreWorkListTableTab refreshedTab;
+				final PurreWorkListTableTabDetails refreshedDetails;
+				final PurreList purreList;
+				boolean loaded = false;
+				try {
+					refreshedTab = currentFactory.createTableTab(WorkListView.this);
+					refreshedDetails = currentFactory.createDetailsTab(WorkListView.this);
+					// Loading runs on the worker thread so the EDT stays free to paint the loading
+					// card.
+					purreList = refreshedTab.loadPurreList();
+					loaded = true;
+				} finally {
+					if (!loaded) {
+						// The previous content is shown again and the flag cleared so a later
+						// refresh can run.
+						SwingUtilities.invokeLater(new Runnable() {
+							@Override
+							public void run() {
+								showContentState();
+								refreshing = false;
+							}
+						});
+					}
+				}
 
 				SwingUtilities.invokeLater(new Runnable() {
 					@Override
