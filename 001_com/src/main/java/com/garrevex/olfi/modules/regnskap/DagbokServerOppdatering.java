@@ -78,17 +78,19 @@ public class DagbokServerOppdatering {
         // The log and archive are written before any posting and are not wrapped in a try, so a
         // failure here stops the run before the journal is touched.
         createDagboksLogg(brukerid, bilagsnr, l, kilde, oppdID);
-        // Each posting step below catches its own exception, so a failure in one step does not
-        // stop the rest, and the journal is still emptied afterwards.
+        // Agio and posting failures stop the run before the journal is emptied; the later steps
+        // catch their own exceptions, so a failure in one of them does not stop the rest.
         try {
             fixAgioLoop(brukerid, bilagsnr);
         } catch (Exception e) {
             System.err.println("Her må jeg ta en agio feil");            
+            throw e;
         }
 
         try {
             kontoReskontroPoster(brukerid, bilagsnr);
         } catch (Exception ex) {            
+            throw ex;
         }
         try {
             bilagshistorikk(brukerid, bilagsnr, oppdID);
