@@ -164,7 +164,7 @@ public class Saldoutil {
 		jData jdata3 = new jData();
 		jData jdata4 = new jData();
 		try {
-			jdata3.query("SELECT sum(belop) as b ,reskontrotype,reskontronr,bilagsnr FROM reskontroposter where betalt=0" + " group by reskontronr");
+			jdata3.query("SELECT sum(belop) as b ,reskontrotype,reskontronr,bilagsnr FROM reskontroposter where betalt=0" + " group by reskontronr,reskontrotype");
 			if (jdata3.gotoFirst()) {
 
 				do {
@@ -238,7 +238,7 @@ public class Saldoutil {
 			jdata.query("select reskontroposterid, referansenr,motpostnr from reskontroposter where " + "motpostnr='0' and referansenr !='0'");
 			if (jdata.gotoFirst()) {
 				do {
-					jdata.addBatchUpdate("UPDATE reskontroposter SET motpostnr = '" + jdata.getPropertyString("referansenr") + "' where " + "reskontroposterid = " + jdata.getPropertyint("reskontroposterid") + "");
+					jdata2.addBatchUpdate("UPDATE reskontroposter SET motpostnr = '" + jdata.getPropertyString("referansenr") + "' where " + "reskontroposterid = " + jdata.getPropertyint("reskontroposterid") + "");
 				} while (jdata.gotoNext());
 
 				try {
