@@ -128,14 +128,15 @@ public class AvvikendeRegnskapsaarUtil {
                 } while (data.gotoNext());
                 for (AvviksObject avviksObject : avvikListe) {
                     int foring = avviksObject.getNewForing();
-                    // The update matches every post in the period, including ones already set, so
-                    // those are recalculated with the current difference.
+                    // The update matches only the posts in the period whose avvikende year is 0 or
+                    // null, so posts already set keep their values.
                     int temp = data.queryUpdateInt("update kontoposter set avvikende_foring="
                             + foring + ",avvikende_foringsaar="
                             + avviksObject.getNewYear() + ", avvikende_foringsperiode="
                             + avviksObject.getNewMonth() + " where foringsaar="
                             + avviksObject.getYear() + " and foringsperiode ="
-                            + avviksObject.getMonth());
+                            + avviksObject.getMonth()
+                            + " and (avvikende_foringsaar=0 or avvikende_foringsaar is null)");
                     antall += temp;
                 }
             }
