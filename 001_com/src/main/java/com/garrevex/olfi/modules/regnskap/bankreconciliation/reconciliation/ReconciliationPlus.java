@@ -346,17 +346,25 @@ public class ReconciliationPlus extends WhiteDataForm {
     }
 
     public static List<kontoposterObject> getLedgerTransactionsForPeriode(int periode, int year, int toPeriode, int toYear, int account) throws IOException {
-        DBService<kontoposterObject> db = new DBService(kontoposterObject.class);
-        db.addPersistentWhere("kontoid", Integer.toString(account), "=");
+        List<kontoposterObject> result = new ArrayList<>();
+        for (int y = year; y <= toYear; y++) {
+            DBService<kontoposterObject> db = new DBService(kontoposterObject.class);
+            db.addPersistentWhere("kontoid", Integer.toString(account), "=");
 
-        // Year and period are each bounded separately by their own column comparisons.
-        db.addPersistentWhere("foringsaar", Integer.toString(year), ">=");
-        db.addPersistentWhere("foringsperiode", Integer.toString(periode), ">=");
+            // Each year is queried on its own; the period is bounded only in the first and last year.
+            db.addPersistentWhere("foringsaar", Integer.toString(y), ">=");
+            if (y == year) {
+                db.addPersistentWhere("foringsperiode", Integer.toString(periode), ">=");
+            }
 
-        db.addPersistentWhere("foringsaar", Integer.toString(toYear), "<=");
-        db.addPersistentWhere("foringsperiode", Integer.toString(toPeriode), "<=");
-        System.err.println(db.getWhere());
-        return db.getResult();
+            db.addPersistentWhere("foringsaar", Integer.toString(y), "<=");
+            if (y == toYear) {
+                db.addPersistentWhere("foringsperiode", Integer.toString(toPeriode), "<=");
+            }
+            System.err.println(db.getWhere());
+            result.addAll(db.getResult());
+        }
+        return result;
     }
 
     private GarrevexTable<kontoposterObject> getLedgerGrid(ReconciliationModel reconciliationModel, boolean matched) {
@@ -415,8 +423,8 @@ public class ReconciliationPlus extends WhiteDataForm {
     public static List<banktransactionObject> getBankTransactionsForPeriode(int periode, int year, int toPeriode, int toYear, String bankaccountnbr) throws IOException {
         DBService<banktransactionObject> db = new DBService(banktransactionObject.class);
         db.addPersistentWhere("bankaccountnbr", bankaccountnbr, "=");
-        db.addPersistentWhere("date", Integer.toString(year) + "-" + Integer.toString(periode) + "-01", ">=");
-        db.addPersistentWhere("date", Integer.toString(toYear) + "-" + Integer.toString(toPeriode) + "-31", "<=");
+        db.addPersistentWhere("date", LocalDate.of(year, periode, 1).toString(), ">=");
+        db.addPersistentWhere("date", LocalDate.of(toYear, toPeriode, 1).plusMonths(1).minusDays(1).toString(), "<=");
         System.err.println(db.getWhere());
         return db.getResult();
     }
