@@ -286,7 +286,7 @@ public class ReconciliationUtils {
                 BigDecimal regnskapAmount = regnskapspost.getBelop();
 
                 // Check if the dates and amounts are within the specified range
-                boolean isDateMatch = bankDate.isAfter(regnskapDate.minusDays(daysDiff)) && bankDate.isBefore(regnskapDate.plusDays(daysDiff));
+                boolean isDateMatch = !bankDate.isBefore(regnskapDate.minusDays(daysDiff)) && !bankDate.isAfter(regnskapDate.plusDays(daysDiff));
                 BigDecimal lowerBound = regnskapAmount.subtract(amountDiff);
                 BigDecimal upperBound = regnskapAmount.add(amountDiff);
                 // The amount tolerance is inclusive on both sides. For example, a posting of
@@ -399,9 +399,12 @@ public class ReconciliationUtils {
                     object.setReconciliation_id(toString);
                     bs.lagre(object);
                 }
-                // The generated rounding postings join the same reconciliation id, so the group
-                // balances once they are included.
+                // The generated posting on the bank ledger account joins the same reconciliation
+                // id, so the group balances once it is included.
                 for (kontoposterObject object : fixDiff) {
+                    if (object.getKontoid() != bankLedgerAccount) {
+                        continue;
+                    }
                     object.setReconciled(true);
                     object.setReconciliation_id(toString);
                     rs.lagre(object);
@@ -543,7 +546,7 @@ public class ReconciliationUtils {
                             try {
                                 d.runSilent(Workbench.getUser().getSelgerid(), false, bilagsnr, "Øresavrunding");
                                 // Holds every posting generated from the voucher, on both
-                                // accounts, and all of them are marked reconciled by the caller.
+                                // accounts; the caller reconciles only the bank account posting.
                                 result.addAll(d.getKontoReskontroPoster());
                             } catch (Exception ex) {
                                 ex.printStackTrace();
