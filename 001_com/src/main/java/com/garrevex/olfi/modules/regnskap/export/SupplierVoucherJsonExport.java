@@ -43,8 +43,8 @@ public final class SupplierVoucherJsonExport
 {
   private static final String ZIP_ENCODING = "UTF-8";
   /**
-   * SimpleDateFormat is not thread-safe, and this shared instance is used from static methods with
-   * no locking, so concurrent exports can race on it. The pattern gives ISO-8601 with millis and
+   * SimpleDateFormat is not thread-safe, so this shared instance is only used while synchronized
+   * on it. The pattern gives ISO-8601 with millis and
    * offset, e.g. 2024-03-05T14:07:09.123+01:00.
    */
   private static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSXXX", Locale.US);
@@ -790,7 +790,14 @@ public final class SupplierVoucherJsonExport
 
   private static String formatDateTime(Date value)
   {
-    return value == null ? null : DATE_TIME_FORMAT.format(value);
+    if(value == null)
+    {
+      return null;
+    }
+    synchronized(DATE_TIME_FORMAT)
+    {
+      return DATE_TIME_FORMAT.format(value);
+    }
   }
 
   private static Object toJsonDate(Date value)
