@@ -187,8 +187,8 @@ public class LedgerExportView extends BanneredDataForm {
                     List<HSSFWorkbook> workbooks = new ArrayList<>();
 
                     // Any exception from the steps below aborts the export and is shown to the
-                    // user. The sheet helpers, however, catch most of their own query errors, so a
-                    // failed query can still produce a zip holding an empty or partial sheet.
+                    // user. The customer and vendor sheet helpers, however, catch their own query
+                    // errors, so a failed query there can still produce a zip holding an empty sheet.
                     try {
                         // Add Trial Balance worksheet
                         HSSFWorkbook wb = new HSSFWorkbook();
@@ -373,7 +373,7 @@ public class LedgerExportView extends BanneredDataForm {
 
             ExcelReportUtil.addSheet(wb, currentSheet, sql);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -406,7 +406,7 @@ public class LedgerExportView extends BanneredDataForm {
                             ORDER BY kunde.NAVN""";
             ExcelReportUtil.addSheet(wb, currentSheet, sql);
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -490,9 +490,9 @@ public class LedgerExportView extends BanneredDataForm {
         try {
             ExcelReportUtil.addSheet(wb,currentSheet,SQL);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
@@ -564,9 +564,9 @@ public class LedgerExportView extends BanneredDataForm {
         try {
             ExcelReportUtil.addSheet(wb,currentSheet,SQL);
         } catch (IOException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         } catch (SQLException ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
 
