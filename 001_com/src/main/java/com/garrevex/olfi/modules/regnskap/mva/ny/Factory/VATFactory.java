@@ -757,9 +757,9 @@ public class VATFactory {
 				diff = 1;
 			}
 			
-			// The entry expires once it is more than zero minutes old. The diff limit computed
-			// above is not used by this test.
-			if(diffInMinutes>0) {
+			// The entry expires once it is more than diff minutes old, using the limit computed
+			// above.
+			if(diffInMinutes>diff) {
 				System.err.println("IdPortenTokens er gått ut på dato, sletter cacheed token");
 
 				deleteToken();
@@ -866,7 +866,9 @@ public class VATFactory {
 			String toJson = g.toJson(feedback);
 			VATFactory.saveKvitteringData("kvittering.json", toJson.getBytes(), envelope);
 		}
-		// If getFeedback returned null, this line throws after nothing has been saved.
+		// If getFeedback returned null, there is nothing to save yet.
+		if(feedback==null)
+			return;
 		List<DataElement> data = feedback.getData();
 		for (DataElement dataElement : data) {
 			System.err.println(dataElement.getFilename()+"  "+dataElement.getSelfLinks().getApps());
