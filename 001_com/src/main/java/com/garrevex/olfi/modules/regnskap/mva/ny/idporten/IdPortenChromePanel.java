@@ -145,12 +145,14 @@ System.err.println(idporten_url);
                             idportenresult = getUserSessionConstant(code,tokenUrl);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            error(e.getMessage());
                         }
 
                         if (idportenresult != null) {
                             if (idportenresult.contains("\"error\":")) {
                                                       
                                 System.err.println("ERROR idportenresult : " + idportenresult);
+                                error(idportenresult);
 
                             } else {
                             // token
