@@ -177,9 +177,9 @@ public class SaftUtils {
         List<Integer> result = new ArrayList<>();
         jData d = new jData();
         try {
-            // Years and periods are filtered separately, so 2019-2020 with periods 3-4 only
-            // matches periods 3 and 4 of each year, not the whole span.
-            d.query("select  distinct oppdateringsnr from kontoposter where foringsaar between " + fromyear + " and " + tooYear + " and foringsperiode between " + fromPeriod + " and " + tooPeriod);
+            // Year and period are combined as yyyyPP, so 2019 period 11 to 2020 period 2 covers
+            // the whole span across the year boundary.
+            d.query("select  distinct oppdateringsnr from kontoposter where (foringsaar * 100 + foringsperiode) between " + (fromyear * 100 + fromPeriod) + " and " + (tooYear * 100 + tooPeriod));
 
             if (d.gotoFirst()) {
                 do {

@@ -182,9 +182,9 @@ public class SaftFinancialUtils {
         List<Integer> result = new ArrayList<>();
         jData d = new jData();
         try {
-            // The values are concatenated as numbers. Year and period are filtered independently,
-            // so 2019..2020 with 3..4 picks periods 3 and 4 of both years, not a continuous range.
-            d.query("select  distinct oppdateringsnr from kontoposter" + " where foringsaar between " + fromyear + " and " + tooYear + " and foringsperiode between " + fromPeriod + " and " + tooPeriod);
+            // The values are concatenated as numbers. Year and period are combined as yyyyPP, so
+            // 2019 period 11 to 2020 period 2 covers the whole span across the year boundary.
+            d.query("select  distinct oppdateringsnr from kontoposter" + " where (foringsaar * 100 + foringsperiode) between " + (fromyear * 100 + fromPeriod) + " and " + (tooYear * 100 + tooPeriod));
             if (d.gotoFirst()) {
                 do {
                     result.add(d.getPropertyint("oppdateringsnr"));
