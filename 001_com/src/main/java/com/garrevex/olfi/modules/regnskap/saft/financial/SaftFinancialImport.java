@@ -677,7 +677,7 @@ public class SaftFinancialImport {
 						}
 
 						k.setForingsdato(t.getGLPostingDate().toGregorianCalendar().getTime());
-						k.setBilagsnr(com.garrevex.core.util.StringUtils.extractInt(l.getRecordID()));
+						k.setBilagsnr(com.garrevex.core.util.StringUtils.extractInt(t.getTransactionID()));
 
 						BigDecimal amount = BigDecimal.ZERO;
 

@@ -714,7 +714,7 @@ public class SaftFinancial13Import {
                         k.setKontoid(Integer.parseInt(accountID));
                         k.setForingsdato(t.getGLPostingDate().toGregorianCalendar().getTime());
 
-                        k.setBilagsnr(com.garrevex.core.util.StringUtils.extractInt(l.getRecordID()));
+                        k.setBilagsnr(com.garrevex.core.util.StringUtils.extractInt(t.getTransactionID()));
 
                         BigDecimal amount = BigDecimal.ZERO;
                         AmountStructure creditAmount = l.getCreditAmount();
