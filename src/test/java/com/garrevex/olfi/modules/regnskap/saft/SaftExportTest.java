@@ -11,6 +11,7 @@ import com.garrevex.olfi.modules.regnskap.saft.financial13.SaftFinancial13Import
 import com.garrevex.olfi.modules.regnskap.saft.financial13.SaftFinancial13Utils;
 import com.garrevex.saft.financial.SaftXMLUtil13;
 import com.garrevex.saft.financial13.AuditFile;
+import com.garrevex.saft.financial13.SelectionCriteriaStructure;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.io.ByteArrayOutputStream;
@@ -79,6 +80,26 @@ class SaftExportTest {
         AuditFile lest = SaftFinancial13Import.fileToAuditFileModel(fil);
         assertTrue(lest.getGeneralLedgerEntries().getJournal().stream().flatMap(j -> j.getTransaction().stream()).anyMatch(t -> (bilagsnr + "").equals(t.getTransactionID())));
         assertTrue(lest.getMasterFiles().getCustomers().getCustomer().stream().anyMatch(c -> (kunde + "").equals(c.getCustomerID())));
+    }
+
+    @Test
+    void importOfAccountsGoesOnPastAShortAccountId() {
+        AuditFile fil = new AuditFile();
+        fil.setHeader(new AuditFile.Header());
+        fil.getHeader().setSelectionCriteria(new SelectionCriteriaStructure());
+        fil.setMasterFiles(new AuditFile.MasterFiles());
+        fil.getMasterFiles().setGeneralLedgerAccounts(new AuditFile.MasterFiles.GeneralLedgerAccounts());
+        for (String id : new String[] {"19", "6395"}) {
+            AuditFile.MasterFiles.GeneralLedgerAccounts.Account konto = new AuditFile.MasterFiles.GeneralLedgerAccounts.Account();
+            konto.setAccountID(id);
+            konto.setAccountDescription("Konto " + id);
+            konto.setOpeningDebitBalance(new BigDecimal("777.00"));
+            fil.getMasterFiles().getGeneralLedgerAccounts().getAccount().add(konto);
+        }
+
+        SaftFinancial13Import.ImportKonto(fil);
+
+        assertEquals(1, Bilag.antall("select count(*) n from inngbalanse where kontoid=6395 and belop=777.00 and kontotype=2"));
     }
 
     @Test

@@ -579,10 +579,8 @@ public class SaftFinancial13Import {
 
                 if (accountID.length() != 4) {
                     System.out.println("Hopper over accountID : " + s.getAccountID());
-                    // This returns from the whole method, so the first account ID shorter than
-                    // four characters stops the import of every account after it, not only this
-                    // one.
-                    return;
+                    // Only this account is skipped; the import continues with the next one.
+                    continue;
                 }
                 int kontoid = com.garrevex.core.util.StringUtils.extractInt(accountID);
 
@@ -703,12 +701,11 @@ public class SaftFinancial13Import {
                         kontoposterObject k = new kontoposterObject();
 
                         k.setReferansenr(t.getTransactionID());
-                        // A line whose trimmed account is not four characters ends the whole line
-                        // loop with break, so the remaining lines of this transaction are skipped
-                        // too, not just this one.
+                        // A line whose trimmed account is not four characters is skipped; the
+                        // remaining lines of this transaction are still imported.
                         if (accountID.length() != 4) {
                             System.err.println("Hopper over accountID : " + l.getAccountID());
-                            break;
+                            continue;
                         }
 
                         k.setKontoid(Integer.parseInt(accountID));
