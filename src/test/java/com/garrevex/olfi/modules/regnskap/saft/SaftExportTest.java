@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.regnskap.saft;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.dagbokObject;
@@ -16,6 +17,7 @@ import com.garrevex.testsupport.TestDatabase;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
 import java.math.BigDecimal;
 import java.nio.file.Path;
 
@@ -100,6 +102,14 @@ class SaftExportTest {
         SaftFinancial13Import.ImportKonto(fil);
 
         assertEquals(1, Bilag.antall("select count(*) n from inngbalanse where kontoid=6395 and belop=777.00 and kontotype=2"));
+    }
+
+    @Test
+    void xmlFileThatIsNotSaftGivesNoAuditFileToImport(@TempDir Path mappe) throws Exception {
+        File fil = mappe.resolve("faktura.xml").toFile();
+        Files.writeString(fil.toPath(), "<Faktura><Nr>1</Nr></Faktura>");
+
+        assertNull(new SaftFinancial13Import(fil).getAuditFile());
     }
 
     @Test

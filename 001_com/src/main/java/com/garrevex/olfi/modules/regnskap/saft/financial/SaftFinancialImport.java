@@ -35,6 +35,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import javax.xml.bind.DataBindingException;
 import javax.xml.bind.JAXB;
 
 import org.apache.commons.lang.StringUtils;
@@ -59,9 +60,18 @@ public class SaftFinancialImport {
 	}
 
 	public static AuditFile fileToAuditFileModel(File file){
-		// Reads the file into the SAF-T model; the header and company must be present or the log
-		// line throws.
-		AuditFile auditFile = JAXB.unmarshal(file, AuditFile.class);
+		// Reads the file into the SAF-T model; null when the file cannot be parsed or lacks the
+		// header's company, which the import needs.
+		AuditFile auditFile;
+		try {
+			auditFile = JAXB.unmarshal(file, AuditFile.class);
+		} catch (DataBindingException ex) {
+			ex.printStackTrace();
+			return null;
+		}
+		if (auditFile.getHeader() == null || auditFile.getHeader().getCompany() == null) {
+			return null;
+		}
 		System.out.println("Company name : "+auditFile.getHeader().getCompany().getName());
 		return auditFile;
 	}

@@ -82,13 +82,12 @@ public class SaftFinancialImportAction extends AbstractAction {
 
                         SaftFinancialImport saftFinancialImport = new SaftFinancialImport(browseForOpenFile);
 
-                        // The import runs before the null check below, and the print that follows
-                        // dereferences the header and company, so a missing audit file fails there
-                        // first.
-                        SaftFinancialImport.ImportAll(saftFinancialImport.getAuditFile());
-                        System.out.println("SAFT file choosen : " + browseForOpenFile.getAbsolutePath() + " size : " + browseForOpenFile.length()
-                                + " orgnr : " + saftFinancialImport.getAuditFile().getHeader().getCompany().getRegistrationNumber());
                         if (saftFinancialImport != null && saftFinancialImport.getAuditFile() != null) {
+                            // The import runs only once the audit file is known to be present;
+                            // it is null for a file that cannot be parsed or lacks header/company.
+                            SaftFinancialImport.ImportAll(saftFinancialImport.getAuditFile());
+                            System.out.println("SAFT file choosen : " + browseForOpenFile.getAbsolutePath() + " size : " + browseForOpenFile.length()
+                                    + " orgnr : " + saftFinancialImport.getAuditFile().getHeader().getCompany().getRegistrationNumber());
                             // This runs on the progress task, not on the Swing event thread, and
                             // it marks the button once the file is imported.
                             saftFileChooser.setIcon(GarrevexIcons.getIcon("images/16/check.png"));

@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import javax.xml.bind.DataBindingException;
 import javax.xml.bind.JAXB;
 
 import org.apache.commons.lang.StringUtils;
@@ -58,8 +59,20 @@ public class SaftFinancial13Import {
         return auditFile;
     }
 
+    /**
+     * Null when the file cannot be parsed or lacks the header's company, which the import needs.
+     */
     public static AuditFile fileToAuditFileModel(File file) {
-        AuditFile auditFile = JAXB.unmarshal(file, AuditFile.class);
+        AuditFile auditFile;
+        try {
+            auditFile = JAXB.unmarshal(file, AuditFile.class);
+        } catch (DataBindingException ex) {
+            ex.printStackTrace();
+            return null;
+        }
+        if (auditFile.getHeader() == null || auditFile.getHeader().getCompany() == null) {
+            return null;
+        }
         System.out.println("Company name : " + auditFile.getHeader().getCompany().getName());
         return auditFile;
     }

@@ -83,16 +83,14 @@ public class SaftFinancial13ImportAction extends AbstractAction
 					{
 						SaftFinancial13Import saftFinancial13Import = new SaftFinancial13Import(browseForOpenFile);
 						
-						// The import runs before the null check below, so a missing audit file
-						// fails here, before reaching that check.
-						SaftFinancial13Import.ImportAll(saftFinancial13Import.getAuditFile());
-						
-						// Reads header, company and registration number with no null checks, so a
-						// file without them throws here.
-						System.out.println("SAFT file choosen : " + browseForOpenFile.getAbsolutePath() + " size : " + browseForOpenFile.length() + " orgnr : " + saftFinancial13Import.getAuditFile().getHeader().getCompany().getRegistrationNumber());
-
 						if(saftFinancial13Import != null && saftFinancial13Import.getAuditFile() != null)
 						{
+							// The import runs only once the audit file is known to be present;
+							// it is null for a file that cannot be parsed or lacks header/company.
+							SaftFinancial13Import.ImportAll(saftFinancial13Import.getAuditFile());
+
+							System.out.println("SAFT file choosen : " + browseForOpenFile.getAbsolutePath() + " size : " + browseForOpenFile.length() + " orgnr : " + saftFinancial13Import.getAuditFile().getHeader().getCompany().getRegistrationNumber());
+
 							saftFileChooser.setIcon(GarrevexIcons.getIcon("images/16/check.png"));
 							saftFileChooser.setText("SAF-T fil valgt");
 
