@@ -113,6 +113,23 @@ class SaftExportTest {
     }
 
     @Test
+    void voucherTypeOfThePostingsIsListedInTheAnalysisTable(@TempDir Path mappe) throws Exception {
+        int bilagsnr = regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar());
+        dagbokObject debet = Bilag.linje(bilagsnr, new BigDecimal("300.00"));
+        debet.setDebetkontonr(6300);
+        dagbokObject kredit = Bilag.linje(bilagsnr, new BigDecimal("300.00"));
+        kredit.setKreditkontonr(1920);
+        Bilag.bokfor(debet, kredit);
+
+        int foring = Bilag.aar() * 100 + debet.getPeriode();
+        File fil = SaftFinancial13Utils.createFinancialAuditFile(foring, foring, "Test Person", "test@example.com", "12345678", "", mappe.toFile(), null);
+
+        AuditFile lest = SaftFinancial13Import.fileToAuditFileModel(fil);
+        assertTrue(lest.getMasterFiles().getAnalysisTypeTable().getAnalysisTypeTableEntry().stream()
+                .anyMatch(e -> "B".equals(e.getAnalysisType()) && (Bilag.ART + "").equals(e.getAnalysisID())));
+    }
+
+    @Test
     void exportWithoutTheSchemaFileWritesUnvalidated() {
         // The export's second pass asks for validation; the schema is not shipped.
         assertDoesNotThrow(() -> SaftXMLUtil13.toXml_ver1_13(new ByteArrayOutputStream(), new AuditFile(), true));

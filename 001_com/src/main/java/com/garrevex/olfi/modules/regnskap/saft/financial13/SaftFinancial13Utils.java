@@ -889,9 +889,9 @@ public class SaftFinancial13Utils {
         t.add(new Pair<>(selgerObject.class, "ansattid"));
         t.add(new Pair<>(individObject.class, "individid"));
         t.add(new Pair<>(anleggsregisterObject.class, "anleggsregisterid"));
-        // Voucher types are keyed on the bilagsnr column, so the analysis table lists ids taken
+        // Voucher types are keyed on the art column, so the analysis table lists ids taken
         // from that column.
-        t.add(new Pair<>(bilagsartObject.class, "bilagsnr"));
+        t.add(new Pair<>(bilagsartObject.class, "art"));
 
         SetMap<Class, String> populateSetMap = populateSetMap(foringFrom, foringTo, t);
 

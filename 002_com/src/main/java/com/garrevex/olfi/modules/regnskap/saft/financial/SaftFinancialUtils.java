@@ -883,7 +883,7 @@ public class SaftFinancialUtils {
         t.add(new Pair(selgerObject.class, "ansattid"));
         t.add(new Pair(individObject.class, "individid"));
         t.add(new Pair(anleggsregisterObject.class, "anleggsregisterid"));
-        t.add(new Pair(bilagsartObject.class, "bilagsnr"));
+        t.add(new Pair(bilagsartObject.class, "art"));
         SetMap<Class, String> populateSetMap = populateSetMap(foringFrom, foringTo, t);
 
         List<Class<? extends GarrevexModel>> r = new ArrayList<>();
