@@ -243,7 +243,7 @@ public abstract class AbstractBankIdDialog extends IntegerStandardDialog {
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
-                                AbstractBankIdDialog.this.disposeParentDialog();
+                                AbstractBankIdDialog.this.dispose2();
                             }
                         });
                     }
