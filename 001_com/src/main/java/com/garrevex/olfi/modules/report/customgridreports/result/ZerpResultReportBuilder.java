@@ -408,40 +408,40 @@ public class ZerpResultReportBuilder {
         // amount rather than adding to it.
         if (Objects.equals(period, new Long(1L))) {
             resultRow.setAmountPeriode01(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear01(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear01(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(2L))) {
             resultRow.setAmountPeriode02(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear02(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear02(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(3L))) {
             resultRow.setAmountPeriode03(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear03(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear03(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(4L))) {
             resultRow.setAmountPeriode04(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear04(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear04(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(5L))) {
             resultRow.setAmountPeriode05(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear05(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear05(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(6L))) {
             resultRow.setAmountPeriode06(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear06(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear06(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(7L))) {
             resultRow.setAmountPeriode07(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear07(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear07(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(8L))) {
             resultRow.setAmountPeriode08(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear08(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear08(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(9L))) {
             resultRow.setAmountPeriode09(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear09(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear09(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(10L))) {
             resultRow.setAmountPeriode10(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear10(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear10(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(11L))) {
             resultRow.setAmountPeriode11(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear11(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear11(accountingDatum.getAmountLastYear());
         } else if (Objects.equals(period, new Long(12L))) {
             resultRow.setAmountPeriode12(accountingDatum.getAmount());
-            resultRow.setAmountPeriodeLastYear12(accountingDatum.getAmount());
+            resultRow.setAmountPeriodeLastYear12(accountingDatum.getAmountLastYear());
         }
         return resultRow;
     }
@@ -750,12 +750,12 @@ public class ZerpResultReportBuilder {
 
     /**
      * Multiplies every BigDecimal field by the factor, except fields whose name contains
-     * "percent". The name match is case-sensitive. Null fields are left null.
+     * "percent". The name match ignores case. Null fields are left null.
      */
     private void fixAmountsForCurrency(List<ResultReportRow> rows, BigDecimal currencyFactor) {
         java.lang.reflect.Field[] declaredFields = ResultReportRow.class.getDeclaredFields();
         for (java.lang.reflect.Field f : declaredFields) {
-            if (f.getType().equals(BigDecimal.class) && !f.getName().contains("percent")) {
+            if (f.getType().equals(BigDecimal.class) && !f.getName().toLowerCase(java.util.Locale.ROOT).contains("percent")) {
                 f.setAccessible(true);
                 for (ResultReportRow r : rows) {
                     try {

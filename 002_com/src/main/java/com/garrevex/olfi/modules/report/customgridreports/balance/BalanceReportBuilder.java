@@ -911,7 +911,7 @@ public class BalanceReportBuilder
         for (Field f : BalanceReportRow.class.getDeclaredFields())
         {
             //If BigDecimal field
-            if (f.getType().equals(BigDecimal.class) && !f.getName().contains("percent"))
+            if (f.getType().equals(BigDecimal.class) && !f.getName().toLowerCase().contains("percent"))
             {
                 f.setAccessible(true);
                 for (BalanceReportRow r : rows)
