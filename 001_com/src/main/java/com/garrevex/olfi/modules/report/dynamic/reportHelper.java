@@ -30,7 +30,7 @@ public class reportHelper {
      */
     public static int addData(JRDesignBand header, JRDesignBand data, String fieldname,String fielddata,int start, int with,Class type,JasperDesign design,String objectname){
         // Maps primitive types and java.sql.Date to the classes given as field value classes. Only
-        // these four are mapped. Other primitive types are kept as they are.
+        // the types listed below are mapped. Other primitive types are kept as they are.
         if(type.getName().equalsIgnoreCase("long")){
             type=Long.class;
         }else if(type.getName().equalsIgnoreCase("int")){
@@ -39,6 +39,14 @@ public class reportHelper {
             type=Date.class;
         }else if(type.getName().equalsIgnoreCase("boolean")){
             type=Boolean.class;
+        }else if(type.getName().equalsIgnoreCase("double")){
+            type=Double.class;
+        }else if(type.getName().equalsIgnoreCase("float")){
+            type=Float.class;
+        }else if(type.getName().equalsIgnoreCase("short")){
+            type=Short.class;
+        }else if(type.getName().equalsIgnoreCase("char")){
+            type=Character.class;
         }else{
             // Listener lists, hash values, lists, class objects and dbkey get no column. The
             // position is returned unchanged, so the next column takes its place.
