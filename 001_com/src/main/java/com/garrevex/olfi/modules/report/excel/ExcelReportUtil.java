@@ -50,10 +50,11 @@ public class ExcelReportUtil {
     private static CellStyle integerStyle;
     private static CellStyle bigDecimalStyle;
     private static CellStyle dateStyle;    
+    private static HSSFWorkbook styleWorkbook;
     
     /**
      * The three styles are held in static fields. They are created on the workbook passed here and
-     * are only rebuilt when a field is still null.
+     * are rebuilt when a field is still null or another workbook is passed.
      */
     public static void initializeStyles(HSSFWorkbook workbook) {
         integerStyle = workbook.createCellStyle();
@@ -63,28 +64,29 @@ public class ExcelReportUtil {
         bigDecimalStyle.setDataFormat(format.getFormat("#,##0.00"));
         dateStyle = workbook.createCellStyle();
         dateStyle.setDataFormat(format.getFormat("dd.mm.yyyy"));
+        styleWorkbook = workbook;
     }
     
     /**
-     * Lazily creates all three styles on the first call. Later calls return the cached style,
-     * whatever workbook they pass.
+     * Lazily creates all three styles on the first call for a workbook. Later calls with the same
+     * workbook return the cached style.
      */
     public static CellStyle getIntegerStyle(HSSFWorkbook workbook) {
-        if (integerStyle == null) {
+        if (integerStyle == null || styleWorkbook != workbook) {
             initializeStyles(workbook);
         }
         return integerStyle;
     }
     
     public static CellStyle getBigDecimalStyle(HSSFWorkbook workbook) {
-        if (bigDecimalStyle == null) {
+        if (bigDecimalStyle == null || styleWorkbook != workbook) {
             initializeStyles(workbook);
         }
         return bigDecimalStyle;
     }    
     
     public static CellStyle getDateStyle(HSSFWorkbook workbook) {
-        if (dateStyle == null) {
+        if (dateStyle == null || styleWorkbook != workbook) {
             initializeStyles(workbook);
         }
         return dateStyle;
