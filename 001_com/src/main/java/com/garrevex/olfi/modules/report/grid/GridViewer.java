@@ -71,7 +71,10 @@ public class GridViewer extends JPanel {
 	private void init() {
 		
 		this.setLayout(new BorderLayout());
-		this.add(getGrid(this.sql), BorderLayout.CENTER);
+		dataGrid grid = getGrid(this.sql);
+		if (grid != null) {
+			this.add(grid, BorderLayout.CENTER);
+		}
 	}
 	
 	@SuppressWarnings("unchecked")
