@@ -226,17 +226,21 @@ public class XLRapportenReportPage extends JPanel {
 
                             @Override
                             public void selectionAccepted(JFileChooser fileChooser, File file) {
+                                templateChosen = true;
                             }
                         };
+
+                        private boolean templateChosen;
 
                         @Override
                         public void actionPerformed(ActionEvent e) {
                             // The browse dialog runs first. The progress action starts only if a
-                            // selection was accepted at some point.
+                            // selection was accepted in this dialog.
+                            templateChosen = false;
                             browseAction.actionPerformed(e);
                             // getLastAcceptedFileChooser may still hold a chooser from an earlier
-                            // run, so cancelling a later dialog may reuse that earlier selection.
-                            if (browseAction.getLastAcceptedFileChooser() != null) {
+                            // run, so only a selection accepted now counts.
+                            if (templateChosen && browseAction.getLastAcceptedFileChooser() != null) {
                                 super.actionPerformed(e);
                             }
                         }
@@ -284,13 +288,17 @@ public class XLRapportenReportPage extends JPanel {
 
                             @Override
                             public void selectionAccepted(JFileChooser fileChooser, File file) {
+                                templateChosen = true;
                             }
                         };
 
+                        private boolean templateChosen;
+
                         @Override
                         public void actionPerformed(ActionEvent e) {
+                            templateChosen = false;
                             browseAction.actionPerformed(e);
-                            if (browseAction.getLastAcceptedFileChooser() != null) {
+                            if (templateChosen && browseAction.getLastAcceptedFileChooser() != null) {
                                 super.actionPerformed(e);
                             }
                         }
@@ -327,15 +335,16 @@ public class XLRapportenReportPage extends JPanel {
                         public void run() {
                             setProgressText("Eksporterer data");
                             try {
-                                // The years exported are fixed in code, regardless of the label
-                                // "årets" or any year selection. Each year is sent on its own, so
-                                // a failure in 2021 skips 2022.
-                                Bt360Service.sendAccountingData(Bt360Service.getAccountingData(2021));
+                                // The previous and the current year are exported, with no year
+                                // selection. Each year is sent on its own, so a failure in the
+                                // previous year skips the current one.
+                                Bt360Service.sendAccountingData(Bt360Service.getAccountingData(XLRapportenAccountDataUtil.getThisYear() - 1));
 
-                                Bt360Service.sendAccountingData(Bt360Service.getAccountingData(2022));
+                                Bt360Service.sendAccountingData(Bt360Service.getAccountingData(XLRapportenAccountDataUtil.getThisYear()));
 
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                MessageBox.createErrorMessageBox(null, "Feil", "Feil under opplasting til Cloud reporting", ex).showDialog();
                             }
                         }
                     };
