@@ -9,6 +9,7 @@ import java.io.OutputStreamWriter;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
@@ -68,15 +69,18 @@ public class Bt360Service {
                 client.setDoOutput(true);
                 client.setRequestProperty("Content-Type", "text/json");
                 client.setRequestMethod("PUT");
-                // The writer uses the platform default charset, so non-ASCII account names are
-                // encoded according to the machine running the export.
-                OutputStreamWriter out = new OutputStreamWriter(client.getOutputStream());
+                // The writer always uses UTF-8, so non-ASCII account names are encoded the same
+                // way whatever machine runs the export.
+                OutputStreamWriter out = new OutputStreamWriter(client.getOutputStream(), StandardCharsets.UTF_8);
                 out.write(json);
                 out.close();
-                // The status code is fetched but never checked, so a rejected upload still counts
-                // as success; only the message is printed.
-                client.getResponseCode();
+                // A status outside the 2xx range is treated as a failed upload; the message is
+                // printed either way.
+                int status = client.getResponseCode();
                 System.err.println("Send Accounting Data Response : " + client.getResponseMessage());
+                if (status < 200 || status >= 300) {
+                    throw new Exception("Unable to send Accounting data. Status " + status);
+                }
 
             }
         } catch (Exception e) {
