@@ -113,6 +113,7 @@ public class CloudBIReporting extends JPanel {
                                         }
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        addCompletionMessage("Eksport av regnskapsdata feilet: " + e.getMessage());
                                     }
 
                                 }
