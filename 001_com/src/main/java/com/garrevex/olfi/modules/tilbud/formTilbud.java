@@ -127,12 +127,12 @@ public class formTilbud extends dataForm {
                                 // Values come from getListOfOffers as "TILBUDSNR-ORDRENR",
                                 // optionally followed by "-(*Avsluttet)". For
                                 // "512-3004-(*Avsluttet)", split[0] is "512" and split[1] is
-                                // "3004". A value with no dash throws
-                                // ArrayIndexOutOfBoundsException, and a non-numeric order part
-                                // throws NumberFormatException. Neither is inside the try below.
+                                // "3004". A value with no dash is taken as a bare order number.
+                                // A non-numeric order part throws NumberFormatException, which is
+                                // not inside the try below.
                                 String split[] = selectedValue.split("-");
                                 String tilbudsnr = split[0];
-                                String ordrenr = split[1];
+                                String ordrenr = split.length > 1 ? split[1] : split[0];
                                 System.err.println("selectedValue : "+selectedValue+"  tilbudsnr : "+tilbudsnr+"  ordrenr : "+ordrenr);  
                                 Integer i = Integer.parseInt(ordrenr);
                                 // An order number of 0 means the offer has no order row to open,
@@ -165,7 +165,7 @@ public class formTilbud extends dataForm {
                     				// lastUpdate is stamped after the query, so a row changed
                     				// between the query and the stamp can be missed. The format
                     				// has second resolution and is compared as a string literal.
-                    				jdata.query("SELECT ORDRENR, FAKTURANR FROM hode WHERE ENDRETDATO > '"+sdf.format(lastUpdate)+"'");
+                    				jdata.query("SELECT ORDRENR, FAKTURANR, TILBUDSNR, AVSLUTTET FROM hode WHERE ENDRETDATO > '"+sdf.format(lastUpdate)+"' and"+formTilbud.this.getWhere(true));
 
                     				lastUpdate = new Date();
                     				if (jdata.gotoFirst()) {
@@ -175,12 +175,12 @@ public class formTilbud extends dataForm {
                     					change = true;
                     					do {
                     						// Rows with no invoice number or invoice "0" are added
-                    						// as the bare ORDRENR. Invoiced rows have that bare
-                    						// ORDRENR removed. Entries built by getListOfOffers
-                    						// are composite strings, so neither branch matches
-                    						// them exactly.
-                    						String value = jdata.getPropertyNotNull("ORDRENR");
+                    						// in the same form getListOfOffers builds. Invoiced
+                    						// rows have that entry removed.
+                    						String base = jdata.getPropertyNotNull("TILBUDSNR") + "-" + jdata.getPropertyNotNull("ORDRENR");
+                    						String value = jdata.getPropertyboolean("AVSLUTTET") ? base + "-(*Avsluttet)" : base;
                     						String fakturanr = jdata.getPropertyString("FAKTURANR");
+                    						this.getValuesAsList().remove(value.equals(base) ? base + "-(*Avsluttet)" : base);
 
                     						if (value != null && (fakturanr == null|| fakturanr.equals("0"))) {
                     							if (!this.getValuesAsList().contains(value)) {
@@ -221,7 +221,7 @@ public class formTilbud extends dataForm {
                                 // "ORDRENR-TILBUDSNR", so the indexes are swapped compared with
                                 // the offer-number field. For "3004-512", ordrenr is "3004".
                                 String split[] = selectedValue.split("-");
-                                String tilbudsnr = split[1];
+                                String tilbudsnr = split.length > 1 ? split[1] : "";
                                 String ordrenr = split[0];
                                 System.err.println("selectedValue : "+selectedValue+"  tilbudsnr : "+tilbudsnr+"  ordrenr : "+ordrenr);  
                                 Integer i = Integer.parseInt(ordrenr);
@@ -248,14 +248,17 @@ public class formTilbud extends dataForm {
                     				boolean change = false;
                     				// This is the same incremental poll as the offer-number field,
                     				// with its own lastUpdate, so each field keeps its own window.
-                    				jdata.query("SELECT ORDRENR, FAKTURANR FROM hode WHERE ENDRETDATO > '"+sdf.format(lastUpdate)+"'");
+                    				jdata.query("SELECT ORDRENR, FAKTURANR, TILBUDSNR, AVSLUTTET FROM hode WHERE ENDRETDATO > '"+sdf.format(lastUpdate)+"' and"+formTilbud.this.getWhere(true));
 
                     				lastUpdate = new Date();
                     				if (jdata.gotoFirst()) {
                     					change = true;
                     					do {
-                    						String value = jdata.getPropertyNotNull("ORDRENR");
+                    						// Entries take the form getListOfOffersByOrderNumbers builds.
+                    						String base = jdata.getPropertyNotNull("ORDRENR") + "-" + jdata.getPropertyNotNull("TILBUDSNR");
+                    						String value = jdata.getPropertyboolean("AVSLUTTET") ? base + "-(*Avsluttet)" : base;
                     						String fakturanr = jdata.getPropertyString("FAKTURANR");
+                    						this.getValuesAsList().remove(value.equals(base) ? base + "-(*Avsluttet)" : base);
 
                     						if (value != null && (fakturanr == null|| fakturanr.equals("0"))) {
                     							if (!this.getValuesAsList().contains(value)) {
