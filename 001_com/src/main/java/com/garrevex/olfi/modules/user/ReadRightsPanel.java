@@ -90,12 +90,12 @@ public class ReadRightsPanel extends JPanel {
 				
 				// Each change removes all read rights and writes back the whole current selection,
 				// so storage matches the tree exactly.
-				int[] selectionRows = tree.getCheckBoxTreeSelectionModel().getSelectionRows();
+				TreePath[] selectionPaths = tree.getCheckBoxTreeSelectionModel().getSelectionPaths();
 				removeAllRights();
-				if (selectionRows != null) {
-					for (int i : selectionRows) {
+				if (selectionPaths != null) {
+					for (TreePath p : selectionPaths) {
 						
-						addRight( (DefaultMutableTreeNode)tree.getPathForRow(i).getLastPathComponent());
+						addRight( (DefaultMutableTreeNode)p.getLastPathComponent());
 					}
 				}
 			}
@@ -181,7 +181,7 @@ public class ReadRightsPanel extends JPanel {
 					((JTextArea) component).setDisabledTextColor(Color.BLACK);
 				if (component instanceof JComboBox)
 					((JComboBox) component).setForeground(Color.BLACK);
-				if (component instanceof JCheckBox || component.getClass().isAssignableFrom(JCheckBox.class))
+				if (component instanceof JCheckBox)
 					((JCheckBox) component).setForeground(Color.BLACK);
 				
 				if (component.getClass().isAssignableFrom(JMenu.class) || component.getClass().isAssignableFrom(JMenuBar.class)) {
