@@ -4,9 +4,14 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.shortcut.ShortcutUtil;
 import com.garrevex.dataObjects.selgerObject;
 import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.user.RightsPanel;
 import com.garrevex.olfi.modules.user.SecurityUtils;
 import com.garrevex.testsupport.TestDatabase;
 
+import com.jidesoft.swing.CheckBoxTree;
+
+import java.awt.Component;
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
@@ -15,6 +20,8 @@ import java.util.stream.Collectors;
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -58,6 +65,50 @@ class MenuRightsTest {
         } finally {
             Workbench.setUser(admin);
         }
+    }
+
+    /** A right in a collapsed branch stays when the administrator then checks another entry. */
+    @Test
+    void rightsInACollapsedBranchStayWhenAnotherEntryIsChecked() {
+        selgerObject user = new selgerObject();
+        user.setSelgerid("RETT" + (System.nanoTime() % 100000));
+        user.setBrukernavn(user.getSelgerid().toLowerCase());
+        user.setNavn("Rettighetstest");
+        assertTrue(new DBService<>(selgerObject.class).lagre(user));
+        SecurityUtils.addRightsToUser("Saldoliste", user, RightsPanel.USERTYPE_ALLOW);
+
+        CheckBoxTree tree = find(new RightsPanel(user));
+        DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+        tree.collapsePath(path(root, "Kunder_root"));
+        tree.getCheckBoxTreeSelectionModel().addSelectionPath(path(root, "Varer"));
+
+        assertTrue(SecurityUtils.haveRights("Varer", user.getSelgerid(), RightsPanel.USERTYPE_ALLOW));
+        assertTrue(SecurityUtils.haveRights("Saldoliste", user.getSelgerid(), RightsPanel.USERTYPE_ALLOW));
+    }
+
+    private static CheckBoxTree find(Component c) {
+        if (c instanceof CheckBoxTree) {
+            return (CheckBoxTree) c;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                CheckBoxTree tree = find(child);
+                if (tree != null) {
+                    return tree;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static TreePath path(DefaultMutableTreeNode root, String id) {
+        for (java.util.Enumeration<?> e = root.depthFirstEnumeration(); e.hasMoreElements();) {
+            DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+            if (node.getUserObject() instanceof MenuObject && id.equals(((MenuObject) node.getUserObject()).getId())) {
+                return new TreePath(node.getPath());
+            }
+        }
+        throw new AssertionError("no entry " + id);
     }
 
     private static void collect(JMenu menu, List<String> names) {

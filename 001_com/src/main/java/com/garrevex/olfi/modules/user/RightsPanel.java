@@ -67,16 +67,16 @@ public class RightsPanel extends JPanel {
 				
 				// All rights of the current type are removed, then every checked row is written
 				// back; storage ends up as a full copy of the tree.
-				int[] selectionRows = tree.getCheckBoxTreeSelectionModel().getSelectionRows();
+				TreePath[] selectionPaths = tree.getCheckBoxTreeSelectionModel().getSelectionPaths();
 				if (group!=null)
 					removeAllGroupRights();
 				else
 					removeAllRights();
 				
-				if (selectionRows != null) {
-					for (int i : selectionRows) {
+				if (selectionPaths != null) {
+					for (TreePath p : selectionPaths) {
 						
-						addRight( (DefaultMutableTreeNode)tree.getPathForRow(i).getLastPathComponent());
+						addRight( (DefaultMutableTreeNode)p.getLastPathComponent());
 					}
 				}
 			}
