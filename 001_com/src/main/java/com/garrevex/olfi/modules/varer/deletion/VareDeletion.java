@@ -43,9 +43,8 @@ public class VareDeletion {
 			return false;
 		
 		DBService db = new DBService<varerObject>(varerObject.class);
-		// The id is passed unquoted here, while the object overload wraps it in quotes before
-		// addWhere.
-		db.addWhere("VAREID", merchandiseId, "=");
+		// The id is quoted here, as the object overload wraps it in quotes before addWhere.
+		db.addWhere("VAREID", "'" + quoteLiteral(merchandiseId) + "'", "=");
 		if (db.getAll().getAntLinjer() == 1)
 			return deleteVare((varerObject) db.getAll().getLinje(0), ignoreWarnings);
 		else
