@@ -299,7 +299,7 @@ public class MerchandiseExportTab extends TabbedView {
                                 MessageBox.createErrorMessageBox("Mottaker : " + buildDefaultParticipantId3 + " har ikke aktivert mottak for EHF katalog", "Mottak ikke aktivert hos kunde").showDialog();
 
                             }
-                            List<ValidationError> validateXML = EhfCatalogueFactory.validateXML(createCatalogue.getBytes());
+                            List<ValidationError> validateXML = EhfCatalogueFactory.validateXML(createCatalogue.getBytes("UTF-8"));
                             if (validateXML.isEmpty()) {
 
                                 try {
@@ -393,7 +393,7 @@ public class MerchandiseExportTab extends TabbedView {
                             String createCatalogue = sw.toString();
                             // Validation runs before the receiver lookup, but its result is only
                             // used once the receiver has been confirmed.
-                            List<ValidationError> validateXML = EhfCatalogueFactory.validateXML(createCatalogue.getBytes());
+                            List<ValidationError> validateXML = EhfCatalogueFactory.validateXML(createCatalogue.getBytes("UTF-8"));
 
                             GarrevexEHFUtil2.setAPUrl();
                             String buildDefaultParticipantId3
@@ -425,7 +425,7 @@ public class MerchandiseExportTab extends TabbedView {
 
                                     System.err.println("before send");
                                     // The response is only printed. The user gets no dialog on
-                                    // success, and any failure is printed by the outer catch.
+                                    // success, and any failure is reported by the outer catch.
                                     String resp = AccessPointClient.send(documentDTO, EhfOptionsPage.getEHFUser(), EhfOptionsPage.getEHFPasswordHash());
                                     System.err.println("after send response : " + resp);
 
@@ -439,6 +439,7 @@ public class MerchandiseExportTab extends TabbedView {
                             }
 
                         } catch (Exception ee) {
+                            MessageBox.createErrorMessageBox("Ehf katalog", "Sending av EHF katalog til aksesspunkt feilet", ee).showDialog();
                             ee.printStackTrace();
                         }
 
