@@ -152,7 +152,7 @@ public class PrisGridTool {
 			fastprisObject pris = prisArray[rowIndex];
 			// Builds the value from its text, so both numbers and strings work; text that is not a
 			// number makes BigDecimal throw NumberFormatException.
-			pris.setPris(new BigDecimal("" + aValue));
+			pris.setPris(aValue == null ? BigDecimal.ZERO : new BigDecimal("" + aValue));
 
 			// compareTo, not equals, so 0, 0.00 and 0.0 all count as zero.
 			if (pris.getPris().compareTo(BigDecimal.ZERO) == 0) {
