@@ -50,7 +50,7 @@ public class formVareLevEdit extends dataForm {
                     varelevObject levavtale = (varelevObject) data.getModel();
                     // The agreement is tied to the item's id just before saving, so it follows the
                     // item even if the item id was set after the agreement was loaded.
-                    levavtale.setVareid(((varelevObject) varedata.getModel()).getVareid());
+                    levavtale.setVareid(((varerObject) varedata.getModel()).getVareid());
                     data.lagre(levavtale);
                     data.getPresentation().resetChanged();
                 }
@@ -68,9 +68,9 @@ public class formVareLevEdit extends dataForm {
                 }
 
                 if (((varelevObject) data.getModel()).getDbkey() != null) {
-                    if (((BigDecimal) evt.getNewValue()).compareTo(((varelevObject) varedata.getModel()).getInnkjopspris()) != 0) {
+                    if (((BigDecimal) evt.getNewValue()).compareTo(((varerObject) varedata.getModel()).getInnkjopspris()) != 0) {
 
-                        ((varelevObject) varedata.getModel()).setInnkjopspris((BigDecimal) evt.getNewValue());
+                        ((varerObject) varedata.getModel()).setInnkjopspris((BigDecimal) evt.getNewValue());
                     }
                 }
             }
@@ -223,6 +223,11 @@ public class formVareLevEdit extends dataForm {
 
         varelevObject o = (varelevObject) ((DBService) data).getModel();
 
+        // An empty item id is filled in from the item form before saving.
+        if (o.getVareid() == null || o.getVareid().length() == 0) {
+            o.setVareid(((varerObject) varedata.getModel()).getVareid());
+        }
+
         //Duplikatkontroll.
         if (o.getDbkey() == null) {
             final jData duplicateData = new jData();
@@ -239,10 +244,6 @@ public class formVareLevEdit extends dataForm {
             }
         }
 
-        // An empty item id is filled in from the item form before saving.
-        if (o.getVareid() == null || o.getVareid().length() == 0) {
-            o.setVareid(((varerObject) varedata.getModel()).getVareid());
-        }
         super.lagre();
         // Prices are updated from the saved agreement after super.lagre(), so the saved values are
         // the ones used.
