@@ -1073,7 +1073,10 @@ public class formVarer extends dataForm
             // "Bevegelse", the storage location tab and "Tilleggsvarer" are disabled for structure
             // items and enabled again when the flag is cleared.
             tab.setEnabledAt(tab.indexOfTab("Bevegelse"), false);
-            tab.setEnabledAt(tab.indexOfTab(storageLocationTabName), false);
+            if (tab.indexOfTab(storageLocationTabName) != -1)
+            {
+                tab.setEnabledAt(tab.indexOfTab(storageLocationTabName), false);
+            }
             tab.setEnabledAt(tab.indexOfTab("Tilleggsvarer"), false);
 
             varerObject vo = (varerObject) data.getPresentation().getBean();
@@ -1095,7 +1098,10 @@ public class formVarer extends dataForm
         else
         {
             tab.setEnabledAt(tab.indexOfTab("Bevegelse"), true);
-            tab.setEnabledAt(tab.indexOfTab(storageLocationTabName), true);
+            if (tab.indexOfTab(storageLocationTabName) != -1)
+            {
+                tab.setEnabledAt(tab.indexOfTab(storageLocationTabName), true);
+            }
             tab.setEnabledAt(tab.indexOfTab("Tilleggsvarer"), true);
             tab.remove(strukturvare);
             tab.setEnabledAt(tab.indexOfTab("Salg"), true);
