@@ -147,12 +147,13 @@ public final class subformVareopplysning extends dataForm {
                         "Volump\u00e5slag", null, "Fyll inn eventuelt volump\u00e5slag",
                         false, false, false, 
                         "merchVAdd" + vare.getVareid(), BigDecimal.ZERO);
-                // The calculation runs only when the first value of the returned pair is true;
-                // otherwise the stored volume is left unchanged.
-                if(amountSelection.getFirst()){
+                // The calculation runs only when the first value of the returned pair is true and
+                // every dimension is filled in; otherwise the stored volume is left unchanged.
+                if(amountSelection.getFirst() && vare.getHoyde_c() != null && vare.getBredde_c() != null
+                        && vare.getDybde_c() != null){
                     // Volume is height times width times depth plus the surcharge, e.g. 2 x 3 x 4
-                    // with surcharge 1 gives 25. Any null dimension or a null second value stops
-                    // the calculation with an exception.
+                    // with surcharge 1 gives 25. A null second value stops the calculation with
+                    // an exception.
                     BigDecimal volume = vare.getHoyde_c()
                             .multiply(vare.getBredde_c())
                             .multiply(vare.getDybde_c())

@@ -233,7 +233,8 @@ public class NobbEditPanel extends IntegerStandardDialog {
                         BigDecimal.ZERO);
                 // Volume is height times width times depth plus the extra, for example 2 x 3 x 4 +
                 // 1 = 25. It is written to both v and volum_c.
-                if (p.getFirst()) {
+                if (p.getFirst() && enhetObject.getHoyde_c() != null && enhetObject.getBredde_c() != null
+                        && enhetObject.getDybde_c() != null) {
                     BigDecimal newVol = enhetObject.getHoyde_c()
                             .multiply(enhetObject.getBredde_c())
                             .multiply(enhetObject.getDybde_c()).add(p.getSecond());
