@@ -132,7 +132,7 @@ public class PriceChangeUtil {
 							pc.setDefaultStorageId(sql.getPropertyint("lagerid"));
 							pc.setDefaultStorageName(RecordNameUtil.getLagerNavn(pc.getDefaultStorageId()));
 							pc.setDefaultLocationId(sql.getPropertyint("lokasjonid"));
-							pc.setDefaultLocationName(RecordNameUtil.getLokasjonsNavn(pc.getDefaultStorageId()));
+							pc.setDefaultLocationName(RecordNameUtil.getLokasjonsNavn(pc.getDefaultLocationId()));
 						}
 					} finally {
 						sql.close();
@@ -283,7 +283,7 @@ public class PriceChangeUtil {
 					pc.setDefaultStorageId(sql.getPropertyint("lagerid"));
 					pc.setDefaultStorageName(RecordNameUtil.getLagerNavn(pc.getDefaultStorageId()));
 					pc.setDefaultLocationId(sql.getPropertyint("lokasjonid"));
-					pc.setDefaultLocationName(RecordNameUtil.getLokasjonsNavn(pc.getDefaultStorageId()));
+					pc.setDefaultLocationName(RecordNameUtil.getLokasjonsNavn(pc.getDefaultLocationId()));
 				}
 			} finally {
 				sql.close();
