@@ -499,7 +499,7 @@ public class ProductPriceService {
 		jData d = new jData();
 		try {
 			d.query(
-					"select distinct valuta.VALUTAID, varelev.INNKJOPSPRIS, valuta.KURS,valuta.ENHETTYPE from valuta  where valuta.VALUTAID='"
+					"select distinct valuta.VALUTAID, valuta.KURS,valuta.ENHETTYPE from valuta  where valuta.VALUTAID='"
 							+ escapeSql(currencyId)+"'");
 			if (!d.gotoFirst()) {
 					return vfaktor;
@@ -728,10 +728,10 @@ public class ProductPriceService {
 						Pair pa = map.get(vareid);
 
 						// A later row replaces the stored one when it starts later, or when the
-						// current row is a campaign and the row being read is not. Once a product
+						// row being read is a campaign and the stored one is not. Once a product
 						// has had a campaign row, a later non-campaign row is skipped, so a
 						// campaign price is never overwritten by an ordinary one.
-						if (fra_dato.after((Date) pa.getFirst())|| (!kampanje && rs.getBoolean("kampanje") ) ) {
+						if (fra_dato.after((Date) pa.getFirst())|| (kampanje && !campaignPrices.contains(vareid.toLowerCase().trim()) ) ) {
 							if(!kampanje&&campaignPrices.contains(vareid.toLowerCase().trim()) ) { /// vi har en kampanje pris
 								
 								
@@ -850,7 +850,7 @@ public class ProductPriceService {
 					if (map.containsKey(vareid)) {
 						Pair pa = map.get(vareid);
 
-						if (fra_dato.after((Date) pa.getFirst()) || (!kampanje && rs.getBoolean("kampanje") ) ) {
+						if (fra_dato.after((Date) pa.getFirst()) || (kampanje && !campaignPrices.contains(vareid.toLowerCase().trim()) ) ) {
 
 							if(!kampanje&&campaignPrices.contains(vareid.toLowerCase().trim()) ) { /// vi har en kampanje pris
 							}
