@@ -50,7 +50,8 @@ public class CopyPricingGroup extends StandardDialog {
 		super((java.awt.Frame) null, "Kopier prisavtaler fra annen prisgruppe");
 		this.pg = pg;
 		initComboContent();
-		existingAgreements.setSelectedIndex(0);
+		if (existingAgreements.getItemCount() > 0)
+			existingAgreements.setSelectedIndex(0);
 		setPreferredSize(new Dimension(400, 200));
 		pack();
 		setResizable(false);
