@@ -24,6 +24,7 @@ import com.garrevex.olfi.modules.varer.trelast.PackageData;
 import com.garrevex.olfi.modules.varer.trelast.report.packagelabel.PackageLabelXmlBuilder;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
+import com.garrevex.olfi.modules.varer.production.MerchandiseProductionService;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -154,6 +155,34 @@ class VareJobTest {
         DBService<produksjonObject> les = new DBService<>(produksjonObject.class);
         assertTrue(les.hente(4, String.valueOf(p.getProduksjonid())));
         assertEquals("Oppskrift test", les.getModel().getNavn());
+    }
+
+    /**
+     * Produksjon → Oppskrift: with the item's cost taken from its production (BRUKFIFOKOST 2), the
+     * first recipe saved becomes standard and sets the cost; a second, non-standard recipe leaves
+     * the cost at the standard recipe's unit price.
+     */
+    @Test
+    void secondRecipeLeavesTheCostOfTheStandardRecipe() {
+        DBService<varerObject> v = new DBService<>(varerObject.class);
+        varerObject vare = v.ny();
+        vare.setVareid("VJT-PC");
+        vare.setVarenavn("Produsert vare");
+        vare.setBrukfifokost(2);
+        assertTrue(v.lagre(vare));
+        for (String enhetspris : new String[] {"40", "55"}) {
+            DBService<produksjonObject> d = new DBService<>(produksjonObject.class);
+            produksjonObject p = d.ny();
+            p.setVarenr("VJT-PC");
+            p.setNavn("Oppskrift " + enhetspris);
+            p.setEnhetspris(bd(enhetspris));
+            d.getPresentation().getModel("produksjonlokasjonid").setValue(0);
+            MerchandiseProductionService.saveProduction(p);
+        }
+
+        DBService<varerObject> les = new DBService<>(varerObject.class);
+        assertTrue(les.hente(4, "VJT-PC"));
+        assertAmount("40", les.getModel().getInnkjopspris());
     }
 
     /** Nelfo Varer's template combo: with no saved item template it offers "Blank" (id 0, no template). */

@@ -218,11 +218,12 @@ public class MerchandiseProductionService {
 		// Save first, so the production has its id before it can be made standard.
 		getProductionObjectService().lagre(productionObject);
 
-		// The first saved production of a merchandise becomes standard; otherwise the unit price
-		// only updates the merchandise cost.
-		if (getStandardProductionForMerchandise(productionObject.getVarenr()) == -1) {
+		// The first saved production of a merchandise becomes standard; otherwise only the
+		// standard production's unit price updates the merchandise cost.
+		int standardProductionId = getStandardProductionForMerchandise(productionObject.getVarenr());
+		if (standardProductionId == -1) {
 			setStandardProduction(productionObject);
-		} else {
+		} else if (standardProductionId == productionObject.getProduksjonid()) {
 			updateMerchandiseCost(productionObject.getVarenr(), productionObject.getEnhetspris());
 		}
 	}
