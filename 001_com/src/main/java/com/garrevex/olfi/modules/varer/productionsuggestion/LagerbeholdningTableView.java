@@ -577,7 +577,7 @@ public class LagerbeholdningTableView {
             // We add little above minimum or maximum number to have order with round amount
             if (batchSize.compareTo(BigDecimal.ZERO) != 0) {
                 BigDecimal rest = antall_Til_beholdning.divideAndRemainder(batchSize)[1];
-                antall_Til_beholdning = antall_Til_beholdning.add(batchSize.subtract(rest));
+                antall_Til_beholdning = antall_Til_beholdning.add(rest.signum() == 0 ? BigDecimal.ZERO : batchSize.subtract(rest));
             }
         }
 
