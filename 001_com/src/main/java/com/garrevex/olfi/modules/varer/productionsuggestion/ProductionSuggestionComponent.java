@@ -234,9 +234,10 @@ public class ProductionSuggestionComponent extends OverlayPanel{
 				
 				try {
 					if (grupperEtterRåvarer.isSelected()){
-						// Grouping by raw material id is appended on each run while the box is
+						// Grouping by raw material id is set on each run while the box is
 						// checked, and cleared when it is not; any failure here is ignored so the
 						// report still loads.
+						table.getTableRecipe().getRowGroupingInOrder().clear();
 						table.getTableRecipe().getRowGroupingInOrder().addAll(Arrays.asList("rawMaterial_Vareid"));
 					}else {
 						table.getTableRecipe().getRowGroupingInOrder().clear();
