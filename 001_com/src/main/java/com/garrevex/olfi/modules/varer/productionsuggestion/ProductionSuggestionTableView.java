@@ -514,15 +514,17 @@ public class ProductionSuggestionTableView {
         BigDecimal antall_Lager_Ledig = productionSuggestionTableObject.getAntall_LagerLedig();
         BigDecimal antall_reservert_PAK = BigDecimal.ZERO;
         BigDecimal antall_ikke_reservert_PAK = BigDecimal.ZERO;
+        boolean shortageFound = false;
         for (int i = 0; i < orderInfo.size(); i++) {
             OrderInfo orderInfoCurrent = orderInfo.get(i);
             antall_reservert_PAK = antall_reservert_PAK.add(orderInfoCurrent.getAntall_reservert_PAK());
             antall_ikke_reservert_PAK = antall_ikke_reservert_PAK.add(orderInfoCurrent.getAntall_ikke_reservert_PAK());
-            // The production date is overwritten on every delivery date where the running
-            // unreserved total exceeds free stock, so it ends as the latest such date. The vector
+            // The production date is set on the first delivery date where the running
+            // unreserved total exceeds free stock, so it is the earliest such date. The vector
             // arrives sorted by delivery date from the query, so the order is chronological.
-            if (antall_Lager_Ledig.subtract(antall_ikke_reservert_PAK).compareTo(BigDecimal.ZERO) < 0) {
+            if (!shortageFound && antall_Lager_Ledig.subtract(antall_ikke_reservert_PAK).compareTo(BigDecimal.ZERO) < 0) {
                 productionSuggestionTableObject.setOrder_produksjonsdato(orderInfoCurrent.getLeveringsdato());
+                shortageFound = true;
             }
         }
         productionSuggestionTableObject.setAntall_Ordre_reservert_tildato(antall_reservert_PAK.setScale(0, RoundingMode.HALF_UP));
