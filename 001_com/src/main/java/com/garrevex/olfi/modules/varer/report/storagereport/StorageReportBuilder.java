@@ -337,7 +337,7 @@ public class StorageReportBuilder {
                         + " hode.ORDRETYPEID as ordreType\n"
                         + "FROM\n"
                         + " varefifo\n"
-                        + "join hode on varefifo.HODEID=hode.HODEID\n"
+                        + "left outer join hode on varefifo.HODEID=hode.HODEID\n"
                         + "where\n"
                         + " varefifo.INNKJOPSTATUS = 3\n "
                         + searchParameters.trim();
