@@ -112,8 +112,13 @@ public class PackageObservationComponent extends JPanel {
             @Override
             public void actionPerformed(ActionEvent e) {
                 trelast_pakkeObject selectedPakke = (trelast_pakkeObject) merchandiseList.getModel().getSelectedItem();
+                Object previousNumber = packageNumberHolder.getValue();
+                boolean sameNumber = previousNumber == selectedPakke.getPakkenr()
+                        || (previousNumber != null && previousNumber.equals(selectedPakke.getPakkenr()));
                 packageNumberHolder.setValue(selectedPakke.getPakkenr());
-                setCountPackage(selectedPakke);
+                if (sameNumber) {
+                    setCountPackage(selectedPakke);
+                }
             }
         });
         packageNumberHolder.addPropertyChangeListener(new PropertyChangeListener() {
