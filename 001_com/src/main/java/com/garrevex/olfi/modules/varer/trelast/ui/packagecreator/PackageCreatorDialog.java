@@ -363,6 +363,8 @@ public class PackageCreatorDialog extends IntegerStandardDialog implements CmsEv
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    MessageBox.createErrorMessageBox("Opprett pakke", "Pakkene kunne ikke lagres: " + ex.getLocalizedMessage()).showDialog();
+                    return;
                 }
 
                 if (selectedLine == null) {
@@ -1149,9 +1151,9 @@ public class PackageCreatorDialog extends IntegerStandardDialog implements CmsEv
         grid.getRowManager().addRow(packageData);
         fordelingsMatrise.setPackageData(packageData);
         
-        // The row at index size - 1 is selected, which also points the distribution matrix at that
-        // row through the selection listener.
-        int cnt = grid.getRowManager().getAllRows().size() - 1;
+        // New rows are inserted at the top, so the row at index 0 is selected, which also points
+        // the distribution matrix at that row through the selection listener.
+        int cnt = 0;
         grid.getMainTable().getSelectionModel().setSelectionInterval(cnt, cnt);        
         return true;
     }
