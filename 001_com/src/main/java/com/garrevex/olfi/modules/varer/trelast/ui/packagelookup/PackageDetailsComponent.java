@@ -214,9 +214,10 @@ public class PackageDetailsComponent extends JPanel {
 
 				try {
 					if (model.getObservert_av_selgerid() == null) {
-						// Packages never observed show epoch time 0, and the seller text keeps its
-						// "Aldri telt" default.
+						// Packages never observed show epoch time 0, and the seller text is reset to
+						// its "Aldri telt" default.
 						obeservedTimeModel.setValue(new Date(0l).getTime());
+						obeservedSelgernavnModel.setValue("Aldri telt");
 					} else {
 						obeservedTimeModel.setValue(model.getObservert_tid());
 						obeservedSelgernavnModel.setValue(model.getObservert_av_selgerid() + " - "
