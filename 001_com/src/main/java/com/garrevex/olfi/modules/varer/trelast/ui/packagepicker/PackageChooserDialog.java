@@ -29,7 +29,10 @@ public abstract class PackageChooserDialog extends StandardDialog {
         // An existing package number on the line is preselected. The lookup may return null if
         // that package is no longer active.
         if (line.getPakkenr() != null && !line.getPakkenr().trim().isEmpty()) {
-            selectedPackages.add(TrelastUtil.getAktivePakkeByPakkenrVareid(line.getPakkenr(), line.getVareid()));
+            trelast_pakkeObject existingPackage = TrelastUtil.getAktivePakkeByPakkenrVareid(line.getPakkenr(), line.getVareid());
+            if (existingPackage != null) {
+                selectedPackages.add(existingPackage);
+            }
         }
 
         final PackageChooserController controller = new PackageChooserController(line, selectedPackages, usedPackageNumbers, sortBy);
