@@ -240,8 +240,12 @@ public class PackageProducerForm extends dataForm {
                 return;
             }
 
-            // Throws if the package combo has no selection, for example when the from-item has no
+            // The package combo may have no selection, for example when the from-item has no
             // free packages left.
+            if (packageNumberList.getSelectedItem() == null) {
+                MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Fra-pakken er ikke valgt", "Fra-pakken er ikke valgt!").showDialog();
+                return;
+            }
             String errorInfo = TrelastUtil.validatePackageForProduction(packageNumberList.getSelectedItem().toString(), merchandiseIdFrom.getString(), merchandiseIdTo.getString());
 
             if (!errorInfo.trim().equals("")) {
