@@ -309,6 +309,7 @@ public class PackageTransferController {
             @Override
             public void run() {
                 int[] sel = storageLocationPn.getSelection();
+                if(sel == null) { return; }
                 int lagerid = sel[1];
                 int lokasjonid = sel[2];
                 
@@ -364,8 +365,9 @@ public class PackageTransferController {
             return errorLog.trim();
         }
         
-        // Reached only after both checks pass; a null result from transferPackage is added as is.
+        // Reached only after both checks pass; a null result from transferPackage is reported as an error.
         PackageTransferLogObject transferPackage = transferPackage(pakke);
+        if(transferPackage == null) { return "Pakke " + pakke.getPakkenr().trim() + " kan ikke overføres!"; }
         report.addRows(new PackageTransferLogObject[]{transferPackage});
         return "";
     }
