@@ -88,7 +88,7 @@ public class StorageDetailsSelectionHelper {
         options.add(showPreview);
         options.add(showLminOrderAsPak);
         options.add(groupByStorage);
-        options.add(new JLabel());
+        options.add(showM3);
         options.add(ok);
 
         // Nine components make three rows; adding a component that breaks the multiple of three
@@ -114,6 +114,7 @@ public class StorageDetailsSelectionHelper {
         options.add(showPreview, new GridBagConstraints(0, 1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 20, 5, 5), 0, 0));
         options.add(showLminOrderAsPak, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(25, 10, 0, 5), 0, 0));
         options.add(groupByStorage, new GridBagConstraints(1, 1, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 5, 5), 0, 0));
+        options.add(showM3, new GridBagConstraints(0, 2, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 20, 5, 5), 0, 0));
         // The button spans both option rows and sits at the bottom, level with the second row.
         options.add(ok, new GridBagConstraints(2, 0, 1, 2, 0, 0, GridBagConstraints.SOUTHWEST, GridBagConstraints.NONE, new Insets(0, 15, 7, 5), 0, 0));
 
