@@ -415,9 +415,9 @@ public class PackageHistoryViewNewGrid extends JPanel {
                                                     
                                                     final UndeletePackageController undeletePackageController = new UndeletePackageController();
                                                     undeletePackageController.storageLocationPn.slController.setSoneStorageLocation(sel[0], sel[1], sel[2]);
-                                                    // This assumes the reason box has a selected item.
-                                                    // An empty reason list would leave it with none.
-                                                    undeletePackageController.updateDeletionReason(undeletionReasonCB.getSelectedItem().toString());
+                                                    // An empty reason list leaves the box with no
+                                                    // selected item, which gives an empty reason.
+                                                    undeletePackageController.updateDeletionReason(undeletionReasonCB.getSelectedItem() == null ? "" : undeletionReasonCB.getSelectedItem().toString());
                                                     undeletePackageController.addPakkeListLines(pakkeIdList);
                                                     
                                                     JButton opphevActionBtn = new JButton();

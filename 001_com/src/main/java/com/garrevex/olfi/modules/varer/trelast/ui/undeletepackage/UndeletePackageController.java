@@ -254,7 +254,7 @@ public class UndeletePackageController {
 	}
 
 	private void addLineImpl(trelast_pakkeObject pakke) {
-		String reasonText;
+		String reasonText = "";
 		
 		// The editable combo yields either a stored PackageText or the raw typed string; only the
 		// typed string leads to the question about saving it.
@@ -262,7 +262,7 @@ public class UndeletePackageController {
 		if (selectedItem instanceof PackageUnDeleterTextUtil.PackageText) {
 			PackageUnDeleterTextUtil.PackageText packageUnDeleterText = (PackageUnDeleterTextUtil.PackageText) selectedItem;
 			reasonText = packageUnDeleterText.getDeletionText();
-		} else {
+		} else if (selectedItem != null) {
 			reasonText = selectedItem.toString();
 			boolean result = QuestionDialogHelper.showQuestionMessageBox("Ny årsak", "Ønsker du å lagre teksten for fremtidig bruk?");
 			if (result) {
@@ -395,8 +395,9 @@ public class UndeletePackageController {
            	return "Pakke " + pakke.getPakkenr().trim()+" med vareid '" + pakke.getVareid().trim() +"' allerede finnes i systemet." ;
 		}
 
-		// A null row from getUndeletePackageObject is still passed on to addRows here.
-		PackageRoutinesPackageObject undeletePackage = getUndeletePackageObject(pakke,reason.getSelectedItem().toString());
+		// A null row from getUndeletePackageObject is reported instead of being added.
+		PackageRoutinesPackageObject undeletePackage = getUndeletePackageObject(pakke,reason.getSelectedItem() == null ? "" : reason.getSelectedItem().toString());
+		if (undeletePackage==null) return "Pakke " + pakke.getPakkenr().trim() + " kan ikke oppheves!";
 		report.addRows(new PackageRoutinesPackageObject[]{ undeletePackage });
 		
 		return "" ;
