@@ -239,11 +239,11 @@ public class PackageUnregisterForm extends dataForm {
             ir.setImportedDate(new Date());
             ir.setImportedFromFile("Manuell avregistrering");
             List<varebevegelseObject> movements = new ArrayList<varebevegelseObject>();
-            // A null result shows the message, but the loop below still runs and throws on null.
-            // That lands in the outer catch, so the method returns false.
+            // A null result shows the message and returns false.
             Model[] m = grid.t.getAllObjects();
             if (m == null) {
                 MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Avregistrer pakke", "Ingen pakke er valgt for avregistrering !").showDialog();
+                return false;
             }
             for (Model ms : m) {
                 String selectedId;
@@ -283,6 +283,8 @@ public class PackageUnregisterForm extends dataForm {
             }
             return true;
         } catch (Exception ex) {
+            ex.printStackTrace();
+            MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Avregistrer pakke", "Avregistrering feilet: " + ex.getMessage()).showDialog();
             return false;
         }
     }
