@@ -25,6 +25,9 @@ import com.garrevex.olfi.modules.varer.trelast.report.packagelabel.PackageLabelX
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.olfi.modules.varer.production.MerchandiseProductionService;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
+import com.garrevex.olfi.modules.varer.trelast.ui.precut.PrecutObject;
+import com.garrevex.olfi.modules.varer.trelast.utils.PrecutUtil;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -312,6 +315,24 @@ class VareJobTest {
         assertEquals(1, b.getAntall());
         assertEquals(2, print.getPages().size());
         assertTrue(texts.containsAll(List.of("Pakke P-101", "Pakke P-102", "VJT-48X98 Konstruksjonsvirke 48x98", "64")), texts.toString());
+    }
+
+    /**
+     * A precut group whose aggregated 54 line comes before its 52 cut list: the cut list is read
+     * from the 52 line alone, so each cut is listed once.
+     */
+    @Test
+    void precutGroupWithTheAggregatedLineFirstListsEachCutOnce() {
+        OrdreDAO dao = new OrdreDAO();
+        dao.ny();
+        dao.getOrdreLinjer().addLinje(PrecutUtil.getTextLine("Lekt (2x0.80 ; 3x1.20)", 4711, 54));
+        dao.getOrdreLinjer().addLinje(PrecutUtil.getTextLine("2 x 0.80,3 x 1.20", 4711, 52));
+
+        List<PrecutObject> kutt = PrecutUtil.getPrecutLineList(dao, 4711);
+
+        assertEquals(2, kutt.size());
+        assertEquals(2, kutt.get(0).getCount());
+        assertAmount("1.20", kutt.get(1).getLength());
     }
 
     /** A product renamed to a name with an apostrophe keeps the new name. */

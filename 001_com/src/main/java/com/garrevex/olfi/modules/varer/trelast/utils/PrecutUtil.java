@@ -36,6 +36,13 @@ public class PrecutUtil {
             //perform prerequisit on the ordre
             List<linjeObject> linjer = d.getOrdreLinjer().getLinjer();
 
+            //check the whole group for a precut line, 52 (or deprecated 50), before parsing
+            for (linjeObject object : linjer) {
+                if (object.getGruppeid() == mainLineStrukturid && (object.getBehandling() == 52 || object.getBehandling() == 50)) {
+                    isPrecut52defined = true;
+                }
+            }
+
             for (linjeObject object : linjer) {
 
                 //only look at lines that belong to the supplied main line structure id
@@ -66,9 +73,8 @@ public class PrecutUtil {
 
                     if(object.getBehandling() == 54){
 
-                        // The flag only covers 52 lines seen earlier in the loop. A 54 line that
-                        // comes before the 52 line is still parsed, and its entries are then added
-                        // twice.
+                        // The flag covers every 52 line of the group, wherever it sits, so a 54
+                        // line is only parsed when the group has no 52 line.
                         if(!isPrecut52defined){
                             //this may be a precut line, 52, that was split before and has to be aggregated
                             //format(54): <text> (antall x lengde ; antall x lengde)
