@@ -233,7 +233,7 @@ public class TrelastCmsUtil {
 
             } catch (Exception ex) {
                 ex.printStackTrace();
-                errorInfo += "\nFeil: " + ex.getLocalizedMessage().trim();
+                errorInfo += "\nFeil: " + (ex.getLocalizedMessage() == null ? ex.toString() : ex.getLocalizedMessage().trim());
             }
         }
         return new String[]{deletedInfo, errorInfo};
