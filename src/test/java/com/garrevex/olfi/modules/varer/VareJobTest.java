@@ -28,6 +28,10 @@ import com.garrevex.olfi.modules.varer.production.MerchandiseProductionService;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.varer.trelast.ui.precut.PrecutObject;
 import com.garrevex.olfi.modules.varer.trelast.utils.PrecutUtil;
+import com.garrevex.dataObjects.trelast_pakkeObject;
+import com.garrevex.olfi.modules.innkjop.reception.model.PurchaseLinje;
+import com.garrevex.olfi.modules.lager.LagerTestData;
+import com.garrevex.olfi.modules.varer.trelast.utils.TrelastPackageUtil;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -333,6 +337,52 @@ class VareJobTest {
         assertEquals(2, kutt.size());
         assertEquals(2, kutt.get(0).getCount());
         assertAmount("1.20", kutt.get(1).getLength());
+    }
+
+    /**
+     * Varemottak of two timber packages bound for different warehouses (the reception imports them
+     * with storage 0, so each package brings its own warehouse and location): each package is put
+     * in its own warehouse, and a package priced from its purchase line (100 for 3 running metres)
+     * gets 33.33 per metre.
+     */
+    @Test
+    void receivedPackagesGoToTheirOwnWarehouseAndKeepTheLinePrice() throws Exception {
+        LagerTestData.nyLagervare("VJT-PK", "10");
+        int lagerA = LagerTestData.nyttLager("VJT lager A");
+        int lokasjonA = LagerTestData.nyLokasjon(lagerA, "VJT hylle A");
+        int lagerB = LagerTestData.nyttLager("VJT lager B");
+        int lokasjonB = LagerTestData.nyLokasjon(lagerB, "VJT hylle B");
+        PurchaseLinje linje = new PurchaseLinje();
+        linje.setKostpris(bd("100"));
+        PackageData a = new PackageData();
+        a.setProduktNr("VJT-PK");
+        a.setPakkeNr("VJT-PA");
+        a.setAntall(10);
+        a.setLopeMeter(bd("3"));
+        a.setLagerP(lagerA);
+        a.setLokasjonP(lokasjonA);
+        a.henteLinje(linje);
+        PackageData b = new PackageData();
+        b.setProduktNr("VJT-PK");
+        b.setPakkeNr("VJT-PB");
+        b.setAntall(10);
+        b.setLopeMeter(bd("4"));
+        b.setKostpris(bd("5"));
+        b.setLagerP(lagerB);
+        b.setLokasjonP(lokasjonB);
+
+        TrelastPackageUtil.importPackageData(List.of(a, b), 0, 0, true, vareUtil.bevegtxtid_pakkeproduksjon, "Pakkeproduksjon ved varemottak", 0);
+
+        for (PackageData p : List.of(a, b)) {
+            DBService<varefifoObject> les = new DBService<>(varefifoObject.class);
+            les.addPersistentWhere("vareid", "VJT-PK", "=");
+            les.addPersistentWhere("serienrid", p.getPakkeNr(), "=");
+            List<varefifoObject> lag = les.getResult();
+            assertEquals(1, lag.size(), p.getPakkeNr());
+            assertEquals(p.getLagerP(), lag.get(0).getLagerid(), p.getPakkeNr());
+            assertEquals(p.getLokasjonP(), lag.get(0).getLokasjonid(), p.getPakkeNr());
+        }
+        assertAmount("33.33", new DBService<>(trelast_pakkeObject.class).getObjectbyId(a.getPakkeid()).getKostpris());
     }
 
     /** A product renamed to a name with an apostrophe keeps the new name. */

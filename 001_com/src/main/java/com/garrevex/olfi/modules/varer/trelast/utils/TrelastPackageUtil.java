@@ -699,11 +699,12 @@ public class TrelastPackageUtil {
 				continue;
 			}
 			
-			// The storage and location parameters are reassigned inside the loop. Once the first
-			// package fills a zero value from getLagerP or getLokasjonP, later packages reuse that
-			// value instead of their own.
-			if(storage == 0) {
-				storage = pd.getLagerP();
+			// Each package starts from the storage and location parameters. A zero value is
+			// filled from that package's own getLagerP or getLokasjonP.
+			int pakkeStorage = storage;
+			int pakkeLocation = location;
+			if(pakkeStorage == 0) {
+				pakkeStorage = pd.getLagerP();
 			}
 			
 				try
@@ -713,8 +714,8 @@ public class TrelastPackageUtil {
 					// values are kept.
 					if (behandlingsLocation>0) {
 						int[] lokasjonsInfo = getLagerOgLokasjonForVare(pd.getProduktNr(), behandlingsLocation);
-						storage = lokasjonsInfo[0];
-						location = lokasjonsInfo[1];
+						pakkeStorage = lokasjonsInfo[0];
+						pakkeLocation = lokasjonsInfo[1];
 					}
 				}
 				catch(Exception ex)
@@ -722,8 +723,8 @@ public class TrelastPackageUtil {
 					System.err.println(ex.getMessage());
 				}
 
-				if(location == 0) {
-					location = pd.getLokasjonP();
+				if(pakkeLocation == 0) {
+					pakkeLocation = pd.getLokasjonP();
 				}
 
 				TrelastUtil.setAsPakkevare(pd.getProduktNr());
@@ -732,8 +733,8 @@ public class TrelastPackageUtil {
 		        if (varejusteringsBeskrivelse!=null)
 		        	vjo.setBeskrivelse(varejusteringsBeskrivelse);
 		        
-		        vjo.setLagerid(storage);
-		        vjo.setLokasjonid(location);
+		        vjo.setLagerid(pakkeStorage);
+		        vjo.setLokasjonid(pakkeLocation);
 		        vjo.setAntall(BigDecimal.ONE);
 		        vjo.setEnhet("PAK");
 		        vjo.setLeverandorid(pd.getLeverandorid());
@@ -755,9 +756,8 @@ public class TrelastPackageUtil {
 		    	    	vjo.setKostpris(pd.setteLinje().getKostpris());
 		    	    	// The order line price is treated as the package total, so dividing by
 		    	    	// running meters gives the per-meter price stored back on the package.
-		    	    	// BigDecimal.divide without a scale throws on a non-terminating quotient,
-		    	    	// and the catch below then zeroes the adjustment price.
-		    	    	BigDecimal kostPris = vjo.getKostpris().divide(pd.getLopeMeter());
+		    	    	// The quotient is rounded to two decimals.
+		    	    	BigDecimal kostPris = vjo.getKostpris().divide(pd.getLopeMeter(), 2, RoundingMode.HALF_UP);
 		    	    	pd.setKostpris(kostPris.setScale(2, RoundingMode.HALF_UP));
 		    	    }
 		    		else {
