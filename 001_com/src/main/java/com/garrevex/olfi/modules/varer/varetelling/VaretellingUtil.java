@@ -226,7 +226,10 @@ public class VaretellingUtil
 			varetel.delete();
 
 		} catch (Exception e) {
-
+			if (e instanceof InterruptedException) {
+				Thread.currentThread().interrupt();
+			}
+			throw new RuntimeException("Kan ikke hente varetelling fra terminal", e);
 		}
 
 		VaretellingObject ob[] = new VaretellingObject[Listax.size()];
@@ -399,6 +402,7 @@ public class VaretellingUtil
 					pstmt.executeUpdate();
 				} catch (SQLException exx) {
 					exx.printStackTrace();
+					throw exx;
 				}
 			}
 			return;

@@ -85,9 +85,13 @@ public class formVaretelling extends dataForm {
 				Workbench.userPreferences().put("comport", f.getText());
 				// Import merges the file with the rows already in the grid, and the returned array
 				// replaces the grid contents.
-				Object o[] = VaretellingUtil.importCsvFile(grid
-						.getAllObjects(), f.getText());
-				grid.updateTable(o);
+				try {
+					Object o[] = VaretellingUtil.importCsvFile(grid
+							.getAllObjects(), f.getText());
+					grid.updateTable(o);
+				} catch (RuntimeException ex) {
+					MessageBox.createErrorMessageBox("Feil ved import", ex.getMessage(), ex).showDialog();
+				}
 			}
 		});
 
@@ -100,8 +104,12 @@ public class formVaretelling extends dataForm {
 				Workbench.userPreferences().put("comport", f.getText());
 				// This variant passes null instead of the port, though the port field is still
 				// normalised and saved first.
-				Object o[] = VaretellingUtil.importCsvFile(grid.getAllObjects(), null);
-				grid.updateTable(o);
+				try {
+					Object o[] = VaretellingUtil.importCsvFile(grid.getAllObjects(), null);
+					grid.updateTable(o);
+				} catch (RuntimeException ex) {
+					MessageBox.createErrorMessageBox("Feil ved import", ex.getMessage(), ex).showDialog();
+				}
 			}
 		});
 
