@@ -9,8 +9,10 @@ import com.garrevex.olfi.modules.lager.LagerJusteringUtil;
 import com.garrevex.olfi.modules.lager.LagerTestData;
 import com.garrevex.olfi.modules.lager.fifoUtils;
 import com.garrevex.olfi.modules.lager.lager;
+import com.garrevex.olfi.modules.varer.varetelling.excel.ExcelUtil;
 import com.garrevex.olfi.modules.varer.varetelling.gui.CreateItemCountView;
 import com.garrevex.olfi.modules.varer.varetelling.objects.ItemCount;
+import com.garrevex.olfi.modules.varer.varetelling.objects.ItemCountUnit;
 import com.garrevex.olfi.modules.varer.varetelling.objects.Warehouse;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
@@ -18,6 +20,8 @@ import org.junit.jupiter.api.Test;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
 import java.util.ArrayList;
@@ -28,6 +32,10 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.SwingUtilities;
+
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
@@ -120,6 +128,40 @@ class VaretellingJobTest {
         } finally {
             d.close();
         }
+    }
+
+    /**
+     * Import fra Excel: a count sheet where the item number column holds a number (Excel turns an
+     * item number of digits into one): the counted row is read for that item.
+     */
+    @Test
+    void countedRowWithANumericItemNumberIsImportedFromExcel() throws Exception {
+        String vare = LagerTestData.nyLagervare("47110", "30");
+        ItemCountUnit enhet = new ItemCountUnit();
+        enhet.setStockId(vare);
+        enhet.setStockName("Lagervare " + vare);
+        enhet.setWarehouseId(1);
+        ItemCount count = new ItemCount();
+        count.setId("VTJ-EXCEL");
+
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet("Garrevex varetelling");
+        sheet.createRow(0).createCell(0).setCellValue("Lagerid");
+        HSSFRow row = sheet.createRow(1);
+        row.createCell(0).setCellValue(1);
+        row.createCell(3).setCellValue(47110);
+        row.createCell(6).setCellValue(5);
+        File f = File.createTempFile("varetelling", ".xls");
+        f.deleteOnExit();
+        try (FileOutputStream out = new FileOutputStream(f)) {
+            wb.write(out);
+        }
+
+        List<itemcountrecordObject> records = ExcelUtil.ImportFromExcel(count, List.of(enhet), f);
+
+        assertEquals(1, records.size());
+        assertEquals(vare, records.get(0).getItemid());
+        assertEquals(0, new BigDecimal("5").compareTo(records.get(0).getItemcount()));
     }
 
     private static List<Component> all(Component c) {

@@ -286,12 +286,12 @@ public class ExcelUtil {
 				ItemCountUnit c = null;
 				// The item number in column D may come back from the sheet as a number instead of
 				// text. In that case the string read throws, and the number is retried as its
-				// double text.
+				// plain text without a trailing decimal part.
 				try {
 					c = VaretellingUtil.findStockObject(items, row.getCell(3).getStringCellValue(), (int) row.getCell(0).getNumericCellValue());
 				} catch (Exception e) {
 					System.out.println("Fikk numeric i String");
-					c = VaretellingUtil.findStockObject(items, row.getCell(3).getNumericCellValue() + "", (int) row.getCell(0).getNumericCellValue());
+					c = VaretellingUtil.findStockObject(items, BigDecimal.valueOf(row.getCell(3).getNumericCellValue()).stripTrailingZeros().toPlainString(), (int) row.getCell(0).getNumericCellValue());
 				}
 				if (c != null) {
 					itemcountrecordObject v = new itemcountrecordObject();
