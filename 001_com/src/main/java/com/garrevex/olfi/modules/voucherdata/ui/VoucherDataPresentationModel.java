@@ -71,7 +71,9 @@ public class VoucherDataPresentationModel {
         initValueHolders();
 		addListeners();
 		//hva om det allerede er satt orgnr ?
-		setReskontroFromOrganizationNumberAndBankAccount();
+		if((int) reskontroNumberModel.getValue() == 0) {
+			setReskontroFromOrganizationNumberAndBankAccount();
+		}
 
     }
 
@@ -226,7 +228,7 @@ public class VoucherDataPresentationModel {
 				+ ", dueDateParsed=" + invoice.getInvoiceDetails().getDueDateAsLocalDate());
         //set fakturanr
         if(invoice.getInvoiceDetails().getInvoiceNumber() != null && !invoice.getInvoiceDetails().getInvoiceNumber().isEmpty()) {
-        	bankAccountModel.setValue(invoice.getInvoiceDetails().getInvoiceNumber()); 
+        	invoiceIdModel.setValue(invoice.getInvoiceDetails().getInvoiceNumber()); 
         }
         
         //set belp
@@ -396,7 +398,7 @@ public class VoucherDataPresentationModel {
 						if(oldInterpretedValues != null) {
 							Date dueDate = (Date) dueDateModel.getValue(); 
 							
-							if(!oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().isEmpty() && dueDate.compareTo((Date)oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().get(0)) == 0) {
+							if(!oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().isEmpty() && dueDate != null && dueDate.compareTo((Date)oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().get(0)) == 0) {
 								dueDateModel.setValue(invoiceDateModel.getValue());
 							}
 						}								  
@@ -407,7 +409,7 @@ public class VoucherDataPresentationModel {
 						Date dueDate = (Date) dueDateModel.getValue();
 						Date invoiceDate = (Date) invoiceDateModel.getValue(); 
 							if(!oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().isEmpty() 
-									&& dueDate.compareTo(invoiceDate) == 0) {
+									&& dueDate != null && dueDate.compareTo(invoiceDate) == 0) {
 								dueDateModel.setValue(oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().get(0));
 							}
 					}
