@@ -104,7 +104,7 @@ public class TextUtil {
      *      - Ellers; erstatt med '?'.
      *  4) Komponer tilbake til NFC.
      */
-    public static String toLatin1Closest(String input) {
+    public static synchronized String toLatin1Closest(String input) {
         // Unlike the other sanitiser, empty input is normalised and returned as a new empty string
         // rather than short-circuited.
         if (input == null) return null;
