@@ -155,6 +155,7 @@ public class WooCommerceProductPanel extends JPanel {
                     // hides the editors and enables Create again.
                     wcActions.saveWooProperty(vareid, "0", WcActions.WC_ID);
                     ex.printStackTrace();
+                    MessageBox.createErrorMessageBox("Feil ved lagring", "Noe gikk feil ved oppdatering av varetekster i WooCommerce", ex).showDialog();
                     try{
                         load();
                     }catch(Exception ex1) {
