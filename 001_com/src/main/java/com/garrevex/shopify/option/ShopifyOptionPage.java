@@ -16,6 +16,7 @@ import com.garrevex.shopify.service.ShopifyCurrencyMapping;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Optional;
 import java.util.Scanner;
 
@@ -136,19 +137,19 @@ public class ShopifyOptionPage implements GarrevexOptionsPage {
 		input_Orderstatus.selectOrderStatus(getOrderStatus());
 		optionsPanel.add(input_Orderstatus);
 		
-		fraktVareid = new JTextField(getFraktVareid() + "");
+		fraktVareid = new JTextField(Objects.toString(getFraktVareid(), ""));
 		optionsPanel.add(new JLabel("Fraktvare"));
 		optionsPanel.add(fraktVareid);
 
-		diverseVareid = new JTextField(getDiverseVareid() + "");
+		diverseVareid = new JTextField(Objects.toString(getDiverseVareid(), ""));
 		optionsPanel.add(new JLabel("Div/Kupong vare"));
 		optionsPanel.add(diverseVareid);
 
-		gebyrVareid= new JTextField(getGebyrVareid() + "");
+		gebyrVareid= new JTextField(Objects.toString(getGebyrVareid(), ""));
 		optionsPanel.add(new JLabel("Gebyrvare"));
 		optionsPanel.add(gebyrVareid);
 
-		discountVareid= new JTextField(getDiscountVareid() + "");
+		discountVareid= new JTextField(Objects.toString(getDiscountVareid(), ""));
 		optionsPanel.add(new JLabel("Rabattvare"));
 		optionsPanel.add(discountVareid);
 
@@ -197,7 +198,7 @@ public class ShopifyOptionPage implements GarrevexOptionsPage {
 		optionsPanel.add(OverideSetOrdersNotPaid);
 
 		// One mapping per line, in the format parsed by getCurrencyMappingList.
-		valutaKundeidMapping= new JTextArea(getValutaKundeidMapping()+"");
+		valutaKundeidMapping= new JTextArea(Objects.toString(getValutaKundeidMapping(), ""));
 		optionsPanel.add(new JLabel("*Special valuta;kundeid;ordretypeid"));
 		optionsPanel.add(valutaKundeidMapping);
 

@@ -17,6 +17,7 @@ import com.garrevex.options.GarrevexOptionsPage;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.Scanner;
 
 import javax.swing.Icon;
@@ -176,17 +177,17 @@ public String getName() {
    
 
     //Fraktvareid
-    fraktVareid = new JTextField(WooCommerceOptionPage.getFraktVareid() + "");
+    fraktVareid = new JTextField(Objects.toString(WooCommerceOptionPage.getFraktVareid(), ""));
     optionsPanel.add(new JLabel("Fraktvare"));
     optionsPanel.add(fraktVareid);
 
     //Diversevareid
-    diverseVareid = new JTextField(WooCommerceOptionPage.getDiverseVareid() + "");
+    diverseVareid = new JTextField(Objects.toString(WooCommerceOptionPage.getDiverseVareid(), ""));
     optionsPanel.add(new JLabel("Div/Kupong vare"));
     optionsPanel.add(diverseVareid);
     
     //Transactionfeeid
-    gebyrVareid = new JTextField(WooCommerceOptionPage.getGebyrVareid() + "");
+    gebyrVareid = new JTextField(Objects.toString(WooCommerceOptionPage.getGebyrVareid(), ""));
     optionsPanel.add(new JLabel("Gebyrvare"));
     optionsPanel.add(gebyrVareid);
 
@@ -251,7 +252,7 @@ public String getName() {
     optionsPanel.add(OverideSetOrdersNotPaid);
 
     // valutaKundeidMapping
-    valutaKundeidMapping = new JTextArea(WooCommerceOptionPage.getValutaKundeidMapping() + "");  
+    valutaKundeidMapping = new JTextArea(Objects.toString(WooCommerceOptionPage.getValutaKundeidMapping(), ""));  
     optionsPanel.add(new JLabel("*Special valuta;kundeid;ordretypeid"));
     optionsPanel.add(valutaKundeidMapping);
     
