@@ -32,6 +32,7 @@ public class EhfInvoicePriceFix {
 		try {
 			DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 			factory.setNamespaceAware(true);
+			factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
 			Document document = factory.newDocumentBuilder().parse(new ByteArrayInputStream(content));
 
 			List<BigDecimal> prices = new ArrayList<>();
