@@ -84,6 +84,8 @@ import java.util.Locale;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.Unmarshaller;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamReader;
 
 public class EhfOrderFactory {
 
@@ -93,7 +95,11 @@ public class EhfOrderFactory {
             ByteArrayInputStream input = new ByteArrayInputStream(source);
             JAXBContext jaxbContext = JAXBContext.newInstance(Order.class);
             Unmarshaller jaxbUnmarshaller = jaxbContext.createUnmarshaller();
-            order = (Order) jaxbUnmarshaller.unmarshal(input);
+            XMLInputFactory xif = XMLInputFactory.newFactory();
+            xif.setProperty(XMLInputFactory.SUPPORT_DTD, false);
+            xif.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, false);
+            XMLStreamReader xsr = xif.createXMLStreamReader(input);
+            order = (Order) jaxbUnmarshaller.unmarshal(xsr);
 
         } catch (Exception ex) {
             ex.printStackTrace();
