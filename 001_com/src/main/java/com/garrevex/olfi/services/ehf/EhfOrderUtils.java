@@ -334,7 +334,7 @@ public class EhfOrderUtils {
 			try {
 				eo.setHentenavn(checkStringValue( deliveryLocation.getName().getValue(),"n/a"));
 			} catch (Exception ex) {}
-			AddressType henteAaddress = deliveryLocation.getAddress();
+			AddressType henteAaddress = deliveryLocation != null ? deliveryLocation.getAddress() : null;
 
 			try {
 				eo.setHenteadresse1(checkStringValue(henteAaddress.getStreetName().getValue(),"n/a"));
@@ -503,7 +503,7 @@ public class EhfOrderUtils {
 						// settes enhetspris uansett enhet
 
 						
-							BigDecimal unitPrice = lineItem.getPrice().getPriceAmount().getValue();
+							BigDecimal unitPrice = lineItem.getPrice() != null ? lineItem.getPrice().getPriceAmount().getValue() : null;
 							// Unit price is set only for lines with an item id; a missing price
 							// leaves the line's own default.
 							if(unitPrice!=null){

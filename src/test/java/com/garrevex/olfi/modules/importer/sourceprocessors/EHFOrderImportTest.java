@@ -20,6 +20,7 @@ import com.garrevex.testsupport.TestDatabase;
 
 import java.io.InputStream;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -110,6 +111,22 @@ class EHFOrderImportTest {
         assertEquals("PO-777", h.getPonumber());
         assertEquals("EHF", h.getKilde());
         assertEquals(2, OrdreUtils.getlinjerForHode(hodeid).size());
+    }
+
+    @Test
+    void orderWithoutDeliveryLocationOrALinePriceIsStillRead() throws Exception {
+        String ehf = new String(file("ehf-order.xml"), StandardCharsets.UTF_8)
+                .replaceAll("(?s)<cac:DeliveryLocation>.*</cac:DeliveryLocation>", "")
+                .replaceAll("(?s)<cac:Price>\\s*<cbc:PriceAmount currencyID=\"NOK\">30.00</cbc:PriceAmount>\\s*</cac:Price>", "");
+        ImportResultWrapper imr = new ImportResultWrapper();
+        imr.setClazz(EdiOrder.class.getCanonicalName());
+        imr.setFormatId("EHFOrder");
+        EHFOrderImport.createEdiOrderFromEhfOrder("/innboks/ehf-order.xml", ehf.getBytes(StandardCharsets.UTF_8), 200, false, false, false, false, false, false, null, imr);
+
+        assertEquals(ImportResultWrapper.FURTHERUSERPROCESSING, imr.getDefaultSavePosition());
+        List<EanLineObject> lines = ((EdiOrder) imr.getResultObject()).getOrderLines();
+        assertEquals(2, lines.size());
+        assertEquals("EHFO-2", lines.get(1).getVareid());
     }
 
     @Test
