@@ -785,10 +785,12 @@ public final class GarrevexEHFUtil2 {
                 vat = vat.divide(l.getValutafaktor(), 5, RoundingMode.HALF_UP);
             }
             // For a negative line, unit price is derived back from net ÷ quantity at 6 decimals.
-            // For example -150 / -3 gives 50.000000. A zero quantity throws ArithmeticException.
-            enhetspris = totalExVat.divide(antall, 6, BigDecimal.ROUND_HALF_UP);
+            // For example -150 / -3 gives 50.000000. A zero quantity keeps the converted unit price.
+            if (antall.signum() != 0) {
+                enhetspris = totalExVat.divide(antall, 6, BigDecimal.ROUND_HALF_UP);
 
-            enhetspris = enhetspris.abs();
+                enhetspris = enhetspris.abs();
+            }
         }
 
         InvoiceLineItemDTO invoiceLineItemDTO = new InvoiceLineItemDTO();
