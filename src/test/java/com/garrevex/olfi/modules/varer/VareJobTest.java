@@ -5,6 +5,10 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.olfi.modules.varer.production.gui.ProduksjonGroupings;
 import com.garrevex.dataObjects.varefifoObject;
+import com.garrevex.dataObjects.varebevegelseObject;
+import com.garrevex.dataObjects.trelast_pakkeObject;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
+import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.produksjonlinjeObject;
 import com.garrevex.olfi.modules.varer.production.ProductionDao;
@@ -416,5 +420,85 @@ class VareJobTest {
         assertEquals(1, linjer.size());
         assertEquals("P-999", l.getPakkenr());
         assertAmount("1", l.getAntall_1());
+    }
+
+    /** A timber package in stock: its package row and its FIFO row on warehouse 1, location 7. */
+    private static trelast_pakkeObject pakkeILager(String vareid, String pakkenr, String lopemeter) {
+        DBService<trelast_pakkeObject> d = new DBService<>(trelast_pakkeObject.class);
+        trelast_pakkeObject p = d.ny();
+        p.setVareid(vareid);
+        p.setPakkenr(pakkenr);
+        p.setLopemeter(bd(lopemeter));
+        p.setKostpris(bd("10"));
+        assertTrue(d.lagre(p));
+        lagerrad(vareid, pakkenr, lopemeter);
+        return p;
+    }
+
+    private static void lagerrad(String vareid, String pakkenr, String lopemeter) {
+        DBService<varefifoObject> f = new DBService<>(varefifoObject.class);
+        varefifoObject rad = f.ny();
+        rad.setVareid(vareid);
+        rad.setSerienrid(pakkenr);
+        rad.setLagerid(1);
+        rad.setLokasjonid(7);
+        rad.setAntall(bd(lopemeter));
+        rad.setKostpris(bd("10"));
+        assertTrue(f.lagre(rad));
+    }
+
+    private static List<varebevegelseObject> bevegelser(String pakkenr) {
+        DBService<varebevegelseObject> les = new DBService<>(varebevegelseObject.class);
+        les.addPersistentWhere("serienr", pakkenr, "=");
+        return les.getResult();
+    }
+
+    /** Bryt pakke: the package leaves as PAK and comes back as the same running metres in LM. */
+    @Test
+    void brokenPackageComesBackAsRunningMetres() {
+        trelast_pakkeObject p = pakkeILager("VJT-48X98", "P-BRYT", "36");
+
+        String[] info = TrelastUtil.brytPakke("pakke P-BRYT", p.getPakkeid(), "VJT-48X98", -1, -1);
+
+        assertEquals("", info[1]);
+        List<varebevegelseObject> b = bevegelser("P-BRYT");
+        assertEquals(2, b.size());
+        for (varebevegelseObject vb : b) {
+            assertAmount("PAK".equals(vb.getEnhetid()) ? "-36" : "36", vb.getBevegantall());
+        }
+    }
+
+    /** Changing a package's item: both movements are logged at the package's location. */
+    @Test
+    void packageGivenANewItemIsLoggedAtItsLocation() throws Exception {
+        lagerrad("VJT-48X98", "P-NYVARE", "20");
+
+        TrelastUtil.adjustPackage("P-NYVARE", "VJT-1", "VJT-48X98", bd("20"), bd("20"));
+
+        List<varebevegelseObject> b = bevegelser("P-NYVARE");
+        assertEquals(2, b.size());
+        assertTrue(b.stream().allMatch(vb -> vb.getLokasjonid() == 7), "lokasjonid " + b.stream().map(varebevegelseObject::getLokasjonid).collect(Collectors.toList()));
+    }
+
+    /**
+     * Registrer pakker mot linje with two package numbers that are in stock with no package row:
+     * the order line is split into one line per package, each with its package's running metres.
+     */
+    @Test
+    void orderLineIsSplitOverTwoPackagesWithNoPackageRow() throws Exception {
+        OrdreTestData.ready();
+        OrdreTestData.vare("VJT-SPLITT", "20.00", "10.00", 1);
+        lagerrad("VJT-SPLITT", "P-S1", "12.5");
+        lagerrad("VJT-SPLITT", "P-S2", "20");
+        OrdreDAO dao = OrdreTestData.ordre(OrdreTestData.kunde("Splitt AS"), "VJT-SPLITT", "2");
+
+        TrelastUtil.splitLinje(dao.getOrdreLinjer().getLinje(0), new Object[] {"P-S1", "P-S2"}, dao);
+
+        OrdreDAO lest = new OrdreDAO();
+        lest.hente(4, dao.getHodeModel().getHodeid());
+        assertEquals(2, lest.getOrdreLinjer().getAntallLinjer());
+        linjeObject andre = (linjeObject) lest.getOrdreLinjer().getLinjer().stream()
+                .filter(x -> "P-S2".equals(((linjeObject) x).getPakkenr().trim())).findFirst().orElseThrow();
+        assertAmount("20", andre.getEnhetsfaktor());
     }
 }

@@ -486,6 +486,7 @@ public class TrelastUtil {
                 LagerJusteringUtil.commitLagerJustering(storageTransaction, false, true);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                return errorInfo.trim() + "\n" + ex.getLocalizedMessage();
             }
             for (varejusteringObject vj : storageTransaction) {
                 TrelastPackageUtil.varejusteringTilLagerKonto(vj.getPakkeid(), vj.getVareid(), "PAK", vj.getEnhetsfaktor(), vj.getKostpris());
@@ -931,12 +932,13 @@ public class TrelastUtil {
 
         try {
 
-            // A failed stock commit is only printed. The account posting below still runs, and the
-            // package has already been saved as active.
+            // A failed stock commit is passed on to the caller and the account posting below is
+            // skipped. The package has already been saved as active.
             LagerJusteringUtil.commitLagerJustering(storageTransaction, false, true, selgerid);
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
         // legg til lagerkonto
@@ -2554,9 +2556,11 @@ public class TrelastUtil {
                         // The clone keeps the original linjenr, and addLinje inserts it at that
                         // position.
                         ll.setLinjenr(l.getLinjenr());
-                        ll.setEnhetsfaktor(pa.getLopemeter());
+                        ll.setEnhetsfaktor(pa != null ? pa.getLopemeter() : TrelastUtil.getAntallLopemeterFraVarefifo(l.getVareid(), o));
                         if (o != null) {
                             ll.setPakkenr(o);
+                        }
+                        if (pa != null) {
                             ll.setAnleggsregisterid(pa.getAnleggsregisterid());
                             ll.setAvdelingid(AssetUtils.getAvdelingFromAssetId(pa.getAnleggsregisterid()));
                         }
@@ -2571,7 +2575,9 @@ public class TrelastUtil {
                             ll.setHoyde(BigDecimal.ONE);
                             // Same width formula as on the first line: current volume divided by
                             // running metres at scale 20, half up, times 1000000.000.
-                            ll.setBredde((pa.getAktuelt_volum().divide(pa.getLopemeter(), 20, 4)).multiply(new BigDecimal("1000000").setScale(3, 4)));
+                            if (pa != null) {
+                                ll.setBredde((pa.getAktuelt_volum().divide(pa.getLopemeter(), 20, 4)).multiply(new BigDecimal("1000000").setScale(3, 4)));
+                            }
                         } else {
                             // Without a package number the clone gets enhetsfaktor 0. The ordered
                             // and delivered quantities keep the value already set above.
@@ -2582,7 +2588,7 @@ public class TrelastUtil {
                         retur.add(ll);
                     }
                 } catch (Exception ex) {
-                    Logger.getLogger(TrelastUtil.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new RuntimeException(ex);
                 }
             }
         }
@@ -2748,7 +2754,7 @@ public class TrelastUtil {
         BigDecimal kostpris = pakke.getKostpris() == null ? BigDecimal.ZERO : pakke.getKostpris();
         // opprette varebevegelse hvor pakken går fra PAK til LM
         TrelastPackageUtil.generateVarebevegelse(pakke, "PAK", pakke.getLopemeter().negate(), vareUtil.bevegtxtid_pakkebryting, "Brutt fra (PAK).", oldlagerid, oldlokasjonid, selgerid, true);
-        TrelastPackageUtil.generateVarebevegelse(pakke, "LM", pakke.getLopemeter().negate(), vareUtil.bevegtxtid_pakkebryting, "Brutt til (LM).", (newlagerid > 0 ? newlagerid : oldlagerid), (newlokasjonid > 0 ? newlokasjonid : oldlokasjonid), selgerid, true);
+        TrelastPackageUtil.generateVarebevegelse(pakke, "LM", pakke.getLopemeter(), vareUtil.bevegtxtid_pakkebryting, "Brutt til (LM).", (newlagerid > 0 ? newlagerid : oldlagerid), (newlokasjonid > 0 ? newlokasjonid : oldlokasjonid), selgerid, true);
 
     }
 
@@ -3077,6 +3083,7 @@ public class TrelastUtil {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return new ArrayList<>();
         }
 
         if (newSeries != null) {
@@ -3673,7 +3680,7 @@ public class TrelastUtil {
         //pakkejustering
         storageMovement = new varebevegelseObject();
         storageMovement.setLagerid(v.getLagerid());
-        storageMovement.setLokasjonid(v.getLagerid());
+        storageMovement.setLokasjonid(v.getLokasjonid());
         storageMovement.setVareid(v.getVareid());
         storageMovement.setRegdato(new java.sql.Timestamp((new Date()).getTime()));
         storageMovement.setBeskrivelse("Endring av vareid for pakke -> " + oldMerchandiseId);
@@ -3690,7 +3697,7 @@ public class TrelastUtil {
             //pakkejustering
             storageMovement = new varebevegelseObject();
             storageMovement.setLagerid(v.getLagerid());
-            storageMovement.setLokasjonid(v.getLagerid());
+            storageMovement.setLokasjonid(v.getLokasjonid());
             storageMovement.setVareid(oldMerchandiseId);
             storageMovement.setRegdato(new java.sql.Timestamp((new Date()).getTime()));
             storageMovement.setBeskrivelse("Endring av vareid for pakke -> " + newMerchandiseId);
@@ -3758,7 +3765,7 @@ public class TrelastUtil {
         //we use this time to debit the old package
         varebevObj = new varebevegelseObject();
         varebevObj.setLagerid(varefifoObj.getLagerid());
-        varebevObj.setLokasjonid(varefifoObj.getLagerid());
+        varebevObj.setLokasjonid(varefifoObj.getLokasjonid());
 
         varebevObj.setVareid(oldMerchandiseId);
 
@@ -3792,7 +3799,7 @@ public class TrelastUtil {
         //now we register the new package
         varebevObj = new varebevegelseObject();
         varebevObj.setLagerid(varefifoObj.getLagerid());
-        varebevObj.setLokasjonid(varefifoObj.getLagerid());
+        varebevObj.setLokasjonid(varefifoObj.getLokasjonid());
 
         varebevObj.setVareid(newMerchandiseId);
 

@@ -335,7 +335,10 @@ public class ObservedPackagesView extends SplitMenuView {
             if (storageLocation == null) {
                 return;
             }
-            TrelastUtil.makePackagesValid(selectedObjects, storageLocation.getFirst(), storageLocation.getSecond());
+            String errorInfo = TrelastUtil.makePackagesValid(selectedObjects, storageLocation.getFirst(), storageLocation.getSecond());
+            if (!errorInfo.trim().equals("")) {
+                MessageBox.createErrorMessageBox("Ukurant pakke", "Feil: \n\n" + errorInfo.trim()).showDialog();
+            }
             // The rows are dropped locally rather than reloaded, because the packages are expected
             // to leave this selection once made valid.
             table.removeRows(selectedObjects);
