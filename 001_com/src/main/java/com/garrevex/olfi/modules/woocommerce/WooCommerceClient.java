@@ -107,14 +107,18 @@ public class WooCommerceClient {
         // goes after them, so the base string stays in sorted order: "filter[...]" sorts before
         // "oauth_..." and names like "status" or "sku" sort after it. A parameter placed on the
         // wrong side fails verification.
-        if (param != null && param.contains("filter"))
-            builder.append(param + "&");
+        if (param != null)
+            for (String part : param.split("&"))
+                if (part.contains("filter"))
+                    builder.append(part + "&");
         builder.append(PARAMNAME_KEY + "=" + key + "&");
         builder.append(PARAMNAME_NONCE + "=" + nonce + "&");
         builder.append(PARAMNAME_SIGNATURE_METHOD + "=" + METHOD + "&");
         builder.append(PARAMNAME_TIMESTAMP + "=" + timestamp);
-            if (param != null && !param.contains("filter"))
-                builder.append("&" + param);
+            if (param != null)
+                for (String part : param.split("&"))
+                    if (!part.contains("filter"))
+                        builder.append("&" + part);
         String strUnencoded = builder.toString();
         String encodedParams = URLEncoder.encode(strUnencoded, "UTF-8");
         String signatureUrl = encoded_base_url + encodedParams;
@@ -227,7 +231,9 @@ public class WooCommerceClient {
 			// The secret is masked before the url is printed, because the url now contains it in
 			// clear text.
 			System.err.println("url : " + maskSecret(url));
-			printJson(json);
+			if (json != null) {
+				printJson(json);
+			}
 	    }
 		CloseableHttpClient httpclient = HttpClients.createDefault();
 		try {
@@ -465,15 +471,21 @@ public class WooCommerceClient {
 	public  List<Order> getOrders() throws MalformedURLException, UnsupportedEncodingException, IOException, Exception {
 		Gson gson = new Gson();
 		String jsonResult = getJsonFromHttps(endpointUrl + "orders", null, "GET", null);
-		WooOrders orders = gson.fromJson(jsonResult, WooOrders.class);
-		sanitizeOrders(orders.getOrders());
+		List<Order> orderList;
+		if (endpointUrl.contains("wp-json/wc")) {
+			Type listType = new TypeToken<List<Order>>() {}.getType();
+			orderList = gson.fromJson(jsonResult, listType);
+		} else {
+			orderList = gson.fromJson(jsonResult, WooOrders.class).getOrders();
+		}
+		sanitizeOrders(orderList);
 		if(jsonDebug) {
 			Gson prettyGson = new GsonBuilder().setPrettyPrinting().create();
 			JsonParser jp = new JsonParser();
 			JsonElement je = jp.parse(jsonResult);
 			System.out.println(prettyGson.toJson(je));
 		}
-		return orders.getOrders();
+		return orderList;
 	}
 	public  Order getOrderById(int orderId) throws MalformedURLException, UnsupportedEncodingException, IOException, NoSuchAlgorithmException, KeyStoreException, KeyManagementException {
 		Gson gson = new Gson();
