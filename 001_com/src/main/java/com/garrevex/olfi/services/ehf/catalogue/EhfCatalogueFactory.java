@@ -161,8 +161,8 @@ public class EhfCatalogueFactory {
         //Om kunden befinner seg i Danmark, kjør identifier 0184
         String receiverLandCode = "0192";
         // A customer with country "DK" gets scheme 0184 for the organisation number; every other
-        // country keeps 0192. This throws if the customer has no country id.
-        if (kunde.getLandid().equalsIgnoreCase("DK")){
+        // country keeps 0192, including a customer with no country id.
+        if ("DK".equalsIgnoreCase(kunde.getLandid())){
             receiverLandCode = "0184";
         }
 
@@ -377,9 +377,9 @@ public class EhfCatalogueFactory {
         //Antipakning
         ContentUnitQuantityCommonBasic contentUnitQuantityCommonBasic = new ContentUnitQuantityCommonBasic();
         contentUnitQuantityCommonBasic.setUnitCode("EA");
-        // This takes the raw pack count, not unitQuantity, so it can be null, zero or negative
-        // even when unitQuantity fell back to 1.
-        contentUnitQuantityCommonBasic.setValue(v.getAntipakning());
+        // This takes unitQuantity, so it matches PackSize and PackQuantity and is never null,
+        // zero or negative.
+        contentUnitQuantityCommonBasic.setValue(unitQuantity);
         cl.setContentUnitQuantity(contentUnitQuantityCommonBasic);
 
         PackQuantityCommonBasic packQuantityCommonBasic = new PackQuantityCommonBasic();
