@@ -336,7 +336,7 @@ public class EhfDesadvFactory {
 
     private static DespatchLineType convertLine(EanLineObject l, int kundeid, EdiOrder e) {
         String vareid = l.getVareid();
-        String varenavn = StringEscapeUtils.escapeXml(l.getVarenavn());
+        String varenavn = l.getVarenavn();
         String description = "";
         
         enhetObject enhet = EnhetUtil.getEnhet(l.getEnhet());
