@@ -528,8 +528,10 @@ public class EhfOptionsPage implements GarrevexOptionsPage {
             wrapper.add(ehfTest);
 
         }
-        // A new listener is added on every rebuild, so after n rebuilds one click creates n
-        // wizards.
+        // Listeners from earlier rebuilds are removed first, so one click creates one wizard.
+        for (ActionListener oldListener : ehfWizard.getActionListeners()) {
+            ehfWizard.removeActionListener(oldListener);
+        }
         ehfWizard.addActionListener(new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
