@@ -93,6 +93,7 @@ public class EmailNotificationForRecipientDialog extends StandardDialog {
             emailDTO.setEmailId(email);
             emailDTO.setProfile(profile);
             emailDTOs.add(emailDTO);
+            Exception emailFailure = null;
             try {
 
                 // The access point URL is set before every AccessPointClient call in this class.
@@ -101,6 +102,7 @@ public class EmailNotificationForRecipientDialog extends StandardDialog {
                 AccessPointClient.configureParticipantEmail(emailDTOs, userName, password);
             } catch (Exception iOException) {
                 MessageBox.createErrorMessageBox("Det oppstod en feil", "Det oppstod en feil under endring av epost listen. Prøv igjen senere. Profil : " + profile.profileName(), iOException, false);
+                emailFailure = iOException;
 
             }
             try {
@@ -113,6 +115,9 @@ public class EmailNotificationForRecipientDialog extends StandardDialog {
                 ecf.printStackTrace();
                 MessageBox.createErrorMessageBox("Det oppstod en feil", "Det oppstod en feil under aktivering av epost", ecf, false);
 
+            }
+            if (emailFailure != null) {
+                throw new IllegalStateException(emailFailure);
             }
 
         }
