@@ -81,10 +81,10 @@ public class DefaultPDFTableGenerator implements PDFTableGenerator {
 			// below can only widen it.
 			int fontsize = panel.getFontMetrics(font).stringWidth(translatedName);
 
-			if (c.isAssignableFrom(Date.class)) {
+			if (Date.class.isAssignableFrom(c)) {
 				// Date columns take a fixed width taken from a sample pattern rather than the row
 				// values.
-				fontsize = panel.getFontMetrics(font2).stringWidth("00.00.00.00.00");
+				fontsize = Math.max(fontsize, panel.getFontMetrics(font2).stringWidth("00.00.00.00.00"));
 			} else {
 				for (Object ob : m) {
 					int tmp = 0;
