@@ -95,7 +95,7 @@ public class SFTPDialog extends StandardDialog {
         // The key must stay the same as before, or values the field remembered earlier are not
         // found again. Two dialogs with the same id share the same stored values.
         address = new RememberingTextField("sftp_" + id + "Address", "ftp.company.example", userSetting, false, machineSetting);
-        port = new RememberingIntegerSelector("sftp_" + id + "Port", 21, userSetting, false, machineSetting);
+        port = new RememberingIntegerSelector("sftp_" + id + "Port", 22, userSetting, false, machineSetting);
         folder = new RememberingTextField("sftp_" + id + "Folder", "", userSetting, false, machineSetting);
         user = new RememberingTextField("sftp_" + id + "User", "", userSetting, false, machineSetting);
         password = new RememberingPasswordComponent("sftp_" + id + "Password", "", userSetting, false, machineSetting);
@@ -159,6 +159,11 @@ public class SFTPDialog extends StandardDialog {
     public static void upload(String host, int ftpPort, String ftpFolder, String user, String password, boolean passiveMode, StringBuilder reportBuilder, ProgressRunnable progress, List<SFTPUploadData> data, boolean overwrite) throws Exception {
 
         Session createSession = SFTPClient.createSession(user, password, host);
+        // 21, the port this dialog offered before it passed the port on, keeps the SFTP port, so a
+        // remembered 21 connects where it always did.
+        if (ftpPort != 21) {
+            createSession.setPort(ftpPort);
+        }
         // Created before the try, so a failure to connect propagates without passing through the
         // finally block.
         ChannelSftp openChannel = SFTPClient.connect(createSession);
@@ -166,7 +171,7 @@ public class SFTPDialog extends StandardDialog {
             progress.setProgressText("Eksporterer Data til ftp");
             reportBuilder.append("Starter eksport").append("\r\n");
 
-            reportBuilder.append("\tKobler til ftp: ").append(user).append("@").append(host).append(":").append(ftpPort).append("\r\n");
+            reportBuilder.append("\tKobler til ftp: ").append(user).append("@").append(host).append(":").append(createSession.getPort()).append("\r\n");
             if (openChannel.isConnected()) {
                 reportBuilder.append("\t\tTilkoblet").append("\r\n");
 
