@@ -59,6 +59,7 @@ public class AltVareImport {
             }
         } catch (Exception e) {
             e.printStackTrace();
+            retur += "Importen ble avbrutt på grunn av feil: " + e + "\n";
         } finally {
             jdata.close();
         }
