@@ -233,8 +233,8 @@ public class SaftGroupingMappingDialog extends StandardDialog {
         }
 
         public SaftGroupingMappingPreviewRow(SaftGroupingSuggestionUtil.MappingPreviewEntry entry) {
-            // Every row starts selected.
-            this.valgt = true;
+            // Every row starts unselected.
+            this.valgt = false;
             this.kontoid = entry.getAccountId();
             this.kontonavn = entry.getAccountName();
             this.dagensGroupingcode = entry.getCurrentGroupingCode();
