@@ -4,6 +4,8 @@ import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.lager.location.formLokasjon;
+import com.garrevex.olfi.view.forms.TopMenu;
+import com.garrevex.olfi.view.forms.formBankkonto;
 import com.garrevex.olfi.view.forms.formKonto;
 import com.garrevex.olfi.view.forms.formMerke;
 import com.garrevex.olfi.view.forms.formValuta;
@@ -128,6 +130,17 @@ class DataFormJobTest {
         assertEquals("Kunder", reskontro.getSelectedItem().toString());
         assertEquals("Kontojobb utvikling", value("select navn from konto where kontoid=1070"));
         assertEquals("2", value("select reskontrotype from konto where kontoid=1070"));
+    }
+
+    @Test
+    void templateSavedOnTheBankAccountScreenIsStored() throws Exception {
+        dataForm form = build(formBankkonto::new);
+        onEdt(() -> {
+            form.menuAction(TopMenu.menuButton_mal);
+            type(form.getJTextField("NAVN"), "Malbank");
+            form.menuAction(TopMenu.menuButton_save);
+        });
+        assertEquals("1", value("select count(*) from system_mal where tabell='bankkonto'"));
     }
 
     @Test

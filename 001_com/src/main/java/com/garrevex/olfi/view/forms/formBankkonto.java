@@ -156,8 +156,7 @@ public class formBankkonto extends dataForm
 			data.getPresentation().resetChanged();
 			super.menuAction(action);			
 		} else if (action.equals("save")) {
-			// A template record skips the check and the save altogether; here "save" does nothing
-			// for it.
+			// A template record skips the check and is saved directly by the base class.
 			if(!isMal())
 			{
 				String bnr = ((JTextField)getComponent("BANKKONTONR")).getText();
@@ -199,7 +198,7 @@ public class formBankkonto extends dataForm
 				}
 				
 				super.menuAction(action);
-			}
+			} else super.menuAction(action);
 		} else if (action.equals("delete")) {
 			if(!isMal()) {
 				String bnr = ((String)data.getPresentation().getModel("bankkontonr").getString());
