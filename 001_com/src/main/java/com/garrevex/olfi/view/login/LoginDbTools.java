@@ -159,8 +159,8 @@ public class LoginDbTools {
 			properties.put("trustCertificateKeyStorePassword", truststorePassword);
 			properties.put("trustCertificateKeyStoreType", "JKS");
 			properties.put("useSSL", "true");
-			properties.put("sslMode", "VERIFY_CA");
-			properties.put("disableSslHostnameVerification", "true");
+			properties.put("sslMode", "VERIFY_IDENTITY");
+			properties.put("disableSslHostnameVerification", "false");
 		} else if (server.isSsl()) {
 			String keyStoreType = "JKS";
 			String defaultKeyStorePassword = "delivery";
@@ -247,6 +247,7 @@ public class LoginDbTools {
 				data.queryUpdateIntNoWarning(
 						"UPDATE selger SET GARREVEX_WEB_BRUKER = 1,GARREVEX_WEB_BRUKERID = '" + sqlLiteral(email) + "'  WHERE BRUKERNAVN = '"
 								+ sqlLiteral(loginid) + "'");
+				return true;
 			} finally {
 				data.close();
 			}
