@@ -56,7 +56,7 @@ public class TidsBankenClient {
         apiClient.addVersion(apiVersion);
         apiClient.addSubscriptionKey(subscriptionKey);
         apiClient.addTBKey(tbKey);
-        apiClient.setDebugging(true);
+        apiClient.setDebugging(false);
         return apiClient;
     }
 
