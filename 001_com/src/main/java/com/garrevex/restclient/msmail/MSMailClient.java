@@ -64,8 +64,8 @@ public class MSMailClient {
 	        bytes = IOUtils.toByteArray(is);
 	        
 	    } catch (IOException e) {
-	        // a failed download yields whatever was read so far (usually null)
-	        return bytes;
+	        // a failed download is reported to the caller
+	        throw e;
 	    } finally {
 	    	// The stream is closed in finally, so it is released on success and after a read
 	    	// failure alike; a failure in close itself still propagates as IOException.
