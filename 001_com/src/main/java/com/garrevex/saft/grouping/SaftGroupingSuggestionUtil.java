@@ -69,11 +69,15 @@ public class SaftGroupingSuggestionUtil {
   }
 
   /**
-   * Passes the freshly built preview straight to applyMappings. Those entries start unselected, so
-   * applyMappings only writes accounts whose entries were marked selected.
+   * Marks every entry of the freshly built preview as selected and passes them to applyMappings,
+   * which writes each account whose entry carries a non-blank suggested code.
    */
   public static MappingExecutionReport mapUnmappedAccountsFromStandardChart() throws Exception {
-    return applyMappings(createMappingPreviewReport().getEntries());
+    final List<MappingPreviewEntry> entries =  createMappingPreviewReport().getEntries();
+    for (MappingPreviewEntry entry : entries) {
+      entry.setSelected(true);
+    }
+    return applyMappings(entries);
   }
 
   public static MappingPreviewReport createMappingPreviewReport() throws Exception {
