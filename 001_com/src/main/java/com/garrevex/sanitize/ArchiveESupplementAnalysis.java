@@ -365,6 +365,11 @@ public class ArchiveESupplementAnalysis extends JPanel {
 		}
 
 		@Override
+		public Class<?> getColumnClass(int columnIndex) {
+			return columnIndex == 0 || columnIndex == 2 ? String.class : Long.class;
+		}
+
+		@Override
 		public Object getValueAt(int rowIndex, int columnIndex) {
 			ArchiveRow row = rows.get(rowIndex);
 			switch (columnIndex) {
