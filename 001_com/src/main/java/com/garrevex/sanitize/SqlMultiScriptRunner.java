@@ -28,6 +28,7 @@ import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutionException;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -642,9 +643,11 @@ public class SqlMultiScriptRunner extends JPanel {
         }
 
         private int maxRowsFor(java.sql.ResultSetMetaData md) throws SQLException {
-            if (colIndex(md, "table_name") > 0 && colIndex(md, "total_mb") > 0) {
-                // Table-size lists show up to 100 rows, or every row with "show all"; any other
-                // result set shows at most 3.
+            if (colIndex(md, "table_name") > 0 && (colIndex(md, "total_mb") > 0
+                    || (colIndex(md, "saved_mb") > 0 && colIndex(md, "before_mb") > 0
+                    && colIndex(md, "after_mb") > 0))) {
+                // Table-size lists and per-table diffs show up to 100 rows, or every row with
+                // "show all"; any other result set shows at most 3.
                 return showAllTables ? Integer.MAX_VALUE : 100;
             }
             return 3;
@@ -986,8 +989,15 @@ public class SqlMultiScriptRunner extends JPanel {
             if (reportIdx >= 0) {
                 tabLog.setSelectedIndex(reportIdx);
             }
-            progress.setValue(100);
-            lblStatus.setText("Ready.");
+            try {
+                get();
+                progress.setValue(100);
+                lblStatus.setText("Ready.");
+            } catch (InterruptedException | ExecutionException ex) {
+                Throwable cause = ex instanceof ExecutionException && ex.getCause() != null ? ex.getCause() : ex;
+                appendLog("X ERROR: " + cause, currentLogResource);
+                lblStatus.setText("Failed.");
+            }
             activeLog = null;
             worker = null;
         }
