@@ -791,10 +791,12 @@ public class SqlScriptRunner extends JPanel {
 
         /** Determine how many rows to consume per ResultSet. */
         private int maxRowsFor(ResultSetMetaData md) throws SQLException {
-            // Size listings are read in full when "show all" is on and capped at 100 rows
-            // otherwise. Every other result set shows only 3 rows, so large SELECTs do not flood
-            // the log.
-            if (colIndex(md, "table_name") > 0 && colIndex(md, "total_mb") > 0) {
+            // Size listings and per-table diffs are read in full when "show all" is on and capped
+            // at 100 rows otherwise. Every other result set shows only 3 rows, so large SELECTs do
+            // not flood the log.
+            if (colIndex(md, "table_name") > 0 && (colIndex(md, "total_mb") > 0
+                    || (colIndex(md, "saved_mb") > 0 && colIndex(md, "before_mb") > 0
+                    && colIndex(md, "after_mb") > 0))) {
                 return showAllTables ? Integer.MAX_VALUE : 100;
             }
             return 3; // default small peek
@@ -1112,6 +1114,14 @@ public class SqlScriptRunner extends JPanel {
 
         @Override
         protected void done() {
+            Exception failure = null;
+            try {
+                get();
+            } catch (java.util.concurrent.ExecutionException ex) {
+                failure = ex;
+            } catch (InterruptedException ex) {
+                Thread.currentThread().interrupt();
+            }
             lastRun = worker;
             btnRun.setEnabled(true);
             btnCancel.setEnabled(false);
@@ -1121,6 +1131,12 @@ public class SqlScriptRunner extends JPanel {
             if (reportIdx >= 0) tabLog.setSelectedIndex(reportIdx);
             progress.setValue(100);
             lblStatus.setText("Ready.");
+            if (failure != null) {
+                String cause = String.valueOf(failure.getCause());
+                lblStatus.setText("Failed: " + cause);
+                appendLog("X Run failed: " + cause);
+                ErrorDialogHelper.showErrorMessageBox("SQL run failed", resPath, failure, true);
+            }
             // Clearing activeLog stops later log lines being copied into the finished run's tab.
             // They still go to the "All" tab.
             activeLog = null;
