@@ -163,6 +163,16 @@ public class SertifiseringUtil {
 									" AND ifnull( hode.SERTIFISERINGER, '' ) = '" + sertID + "'";
 					d.queryUpdateIntNoWarning( removeFromListSQL );
 
+					// keep the in-memory list in step with the stored one
+					StringBuilder keptSertList = new StringBuilder();
+					for ( String s : sertifiseringerInHode.split( "," ) ) {
+						if ( !s.trim().equals( String.valueOf( sertID ) ) ) {
+							keptSertList.append( keptSertList.length() > 0 ? "," : "" ).append( s );
+						}
+					}
+					sertifiseringerInHode = keptSertList.toString();
+					hode.setSertifiseringer( sertifiseringerInHode );
+
 				} while ( d.gotoNext() );
 			}
 		} catch ( Exception ex ) {
