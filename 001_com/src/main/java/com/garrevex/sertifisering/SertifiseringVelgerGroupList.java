@@ -44,7 +44,7 @@ public class SertifiseringVelgerGroupList extends GroupList implements ListSelec
                 // Any click on a row toggles it, including rows that cannot be chosen.
                 // getSelectedSertificateList ignores those rows anyway.
                 int index = getThisList().locationToIndex(e.getPoint());
-                if (index >= 0) {
+                if (index >= 0 && getThisList().getCellBounds(index, index).contains(e.getPoint())) {
                     Object value = getThisList().getModel().getElementAt(index);
                     if (value instanceof sertifiseringObjectCheckBox) {
                         sertifiseringObjectCheckBox item = (sertifiseringObjectCheckBox) value;
