@@ -96,6 +96,7 @@ public final class formSertifiseringPeriode extends dataForm{
 		}
 
 		mainSertData.getPresentation().getModel("sertifisering_id").addValueChangeListener(e -> updateGrid());		
+		updateGrid();
 	}
 
 	
@@ -152,8 +153,12 @@ public final class formSertifiseringPeriode extends dataForm{
 				Date datoFra = (Date) fraDatoVH.getValue();
 				Date datoTil = (Date) tilDatoVH.getValue();
 				
-				// datoTil.before throws if either date picker is empty, and the cast below throws
-				// if the percentage is empty.
+				// Both dates and the percentage must be filled in before they are compared.
+				if(datoFra == null || datoTil == null) {
+					MessageBox.createErrorMessageBox(dialog, "Ugyldig dato", "Ugyldig dato: FRA og TIL dato m\u00e5 fylles ut !").showDialog();
+					return;
+				}
+				
 				if(datoTil.before(datoFra)) {
 					MessageBox.createErrorMessageBox(dialog, "Ugyldig dato", "Ugyldig dato: TIL dato: "+ 
 											new SimpleDateFormat("dd-MM-yyyy").format(datoTil)
@@ -163,6 +168,11 @@ public final class formSertifiseringPeriode extends dataForm{
 				}
 				
 				BigDecimal pefcValue = (BigDecimal) pefcVH.getValue();
+				
+				if(pefcValue == null) {
+					MessageBox.createErrorMessageBox(dialog, "Feil", "Feil:    PEFC-prosent m\u00e5 fylles ut").showDialog();
+					return;
+				}
 				
 				// compareTo is used so that a zero with any scale (0, 0.00) is rejected; equals
 				// would miss 0.00.
