@@ -61,11 +61,11 @@ public class SaveUtil {
                                 .getUpdateSql(UpdateManager.INSTANCE.getDbpool().getDatabase(),
                                         dynaBean);
                         jDataServer.queryUpdateInt(sql);
+                        modelToSave.setOrginalHash(GarrevexModel.calculateHash(modelToSave, clazz));
                     } catch (Exception ex) {
                         ex.printStackTrace();
 
                     }
-                    modelToSave.setOrginalHash(GarrevexModel.calculateHash(modelToSave, clazz));
                 } else {
                     UpdateManager.INSTANCE.getDbpool().getPlatform()
                             .update(con, UpdateManager.INSTANCE.getDbpool().getDatabase(), dynaBean);
@@ -125,6 +125,7 @@ public class SaveUtil {
                     }
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    return;
                 }
             }
             modelToSave.setOrginalHash(GarrevexModel.calculateHash(modelToSave, clazz));
@@ -162,12 +163,12 @@ public class SaveUtil {
                                 .getUpdateSql(UpdateManager.INSTANCE.getDbpool().getDatabase(),
                                         dynaBean);
                         jDataServer.queryUpdateInt(sql);
+                        ((GarrevexModel) model)
+                                .setOrginalHash(GarrevexModel.calculateHash((GarrevexModel) model, clazz));
                     } catch (Exception ex) {
                         ex.printStackTrace();
 
                     }
-                    ((GarrevexModel) model)
-                            .setOrginalHash(GarrevexModel.calculateHash((GarrevexModel) model, clazz));
                 } else {
                     UpdateManager.INSTANCE.getDbpool().getPlatform().update(
                             UpdateManager.INSTANCE.getDbpool().getDatabase(), dynaBean);
@@ -261,6 +262,7 @@ public class SaveUtil {
         // insertList holds models in the same order as addBatchInsert calls, so returned keys can
         // be matched to models by index.
         List<Model> insertList = new ArrayList<Model>();
+        List<Model> updateList = new ArrayList<Model>();
         jData jdata = new jData();
         try {
 
@@ -292,8 +294,7 @@ public class SaveUtil {
 
                         }
 
-                        ((GarrevexModel) model).setOrginalHash(
-                                GarrevexModel.calculateHash((GarrevexModel) model, clazz));
+                        updateList.add(model);
 
                     }
                 } else {
@@ -350,9 +351,14 @@ public class SaveUtil {
                 }
             }
 
-            // Hashes of updated models are reset before this commit, so a failure here leaves them
-            // marked unchanged.
+            // Hashes of updated models are reset after this commit, so a failure here leaves them
+            // marked changed.
             jdata.commitBatchUpdate();
+            for (Model updated : updateList) {
+                ((GarrevexModel) updated).setOrginalHash(GarrevexModel.calculateHash(
+                        (GarrevexModel) updated, Class.forName("com.garrevex.dataObjects."
+                                + ((ObjectDataKey) updated).getTable() + "Object")));
+            }
             List<String> commitBatchInsert = jdata.commitBatchInsert();
             if (commitBatchInsert != null && !commitBatchInsert.isEmpty()) {
                 int i = 0;
