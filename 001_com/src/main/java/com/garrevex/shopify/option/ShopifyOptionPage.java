@@ -477,23 +477,27 @@ public class ShopifyOptionPage implements GarrevexOptionsPage {
 			return cl;
 		}
 		
-		// Any line that fails to split or parse ends the loop. The exception is swallowed and the
-		// lines read before it are still returned, so a bad third line leaves the first two
+		// Any line that fails to split or parse is skipped. The exception is swallowed and the
+		// other lines are still returned, so a bad third line leaves the first two and any later
 		// mappings.
 		try (Scanner scanner = new Scanner(mappingCsv)) {
 			while (scanner.hasNext()) {
-				String[] line = scanner.nextLine().split(";");
-				String landKode=null;
-				// Three fields leave the country code null, and such rows only match on currency
-				// alone.
-				if (line.length > 3) {
-					landKode = line[3];
-				}
-				ShopifyCurrencyMapping wcl = new ShopifyCurrencyMapping(line[0], Integer.parseInt(line[1]),
-						Integer.parseInt(line[2]), landKode);
-				cl.add(wcl);
+				try {
+					String[] line = scanner.nextLine().split(";");
+					String landKode=null;
+					// Three fields leave the country code null, and such rows only match on currency
+					// alone.
+					if (line.length > 3) {
+						landKode = line[3];
+					}
+					ShopifyCurrencyMapping wcl = new ShopifyCurrencyMapping(line[0], Integer.parseInt(line[1]),
+							Integer.parseInt(line[2]), landKode);
+					cl.add(wcl);
 			
-				System.out.println("INIT MAPPING VALUTA [id= "+wcl.getCurrecy() +", KUNDEID= "+wcl.getGarrevexKundeid() +" , ORDRETYPEID="+wcl.getGarrevexOrdretypeid() +", LANDKODE="+wcl.getLandKode()+"]");
+					System.out.println("INIT MAPPING VALUTA [id= "+wcl.getCurrecy() +", KUNDEID= "+wcl.getGarrevexKundeid() +" , ORDRETYPEID="+wcl.getGarrevexOrdretypeid() +", LANDKODE="+wcl.getLandKode()+"]");
+				} catch (Exception e) {
+					 
+				}
 			}
 		} catch (Exception e) {
 			 
