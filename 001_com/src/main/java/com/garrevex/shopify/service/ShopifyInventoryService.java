@@ -206,10 +206,10 @@ public class ShopifyInventoryService {
     public void updateStockForInventoryItemAtLocationSingle(long inventoryItemId, long targetLocationId, int availableQty)
             throws IOException {
 
-        // A location that worked before, or a fallback found earlier, overrides the caller's
-        // target on later calls.
+        // The caller's target is always tried first. A location that worked before, or a fallback
+        // found earlier, is only preferred when the target fails with a location error.
         Long cachedPreferred = preferredLocationByInventoryItemCache.get(inventoryItemId);
-        long preferredLocationId = cachedPreferred != null ? cachedPreferred : targetLocationId;
+        long preferredLocationId = targetLocationId;
 
         try {
             setInventoryLevelWithRetry(preferredLocationId, inventoryItemId, availableQty);
