@@ -703,8 +703,9 @@ public class ShopifyProductUpsertService {
         if (hit == null) {
             return true;
         }
-        // Nothing is known about the variant, so the update is sent. Below, a field counts as
-        // changed only when its current value is known.
+        // Nothing is known about the variant, so the update is sent. Below, a price counts as
+        // changed only when its current value is known; unknown grams or stock control count as
+        // changed when a value would be sent for them.
         if (hit.variantPrice == null && hit.variantGrams == null && hit.variantInventoryManagement == null) {
             return true;
         }
@@ -716,9 +717,8 @@ public class ShopifyProductUpsertService {
         // A known price is compared in normalized form, for example "199.00" and "199" both become
         // "199", so formatting differences do not trigger a write.
         boolean priceChanged = hit.variantPrice != null && !equalsNullable(desiredPrice, hit.variantPrice);
-        boolean gramsChanged = hit.variantGrams != null && !equalsNullable(desiredGrams, hit.variantGrams);
-        boolean inventoryMgmtChanged = hit.variantInventoryManagement != null
-                && !equalsNullable(desiredInventoryManagement, hit.variantInventoryManagement);
+        boolean gramsChanged = desiredGrams != null && !equalsNullable(desiredGrams, hit.variantGrams);
+        boolean inventoryMgmtChanged = !equalsNullable(desiredInventoryManagement, hit.variantInventoryManagement);
 
         return priceChanged || gramsChanged || inventoryMgmtChanged;
     }
