@@ -230,10 +230,10 @@ public class ShopifyFactory {
 									
 									if (sql.gotoFirst()) {
 										
-										// Only kundeid changes here; kunde still holds the
-										// previous object, so the delivery method and invoice
-										// discount below come from that earlier customer.
+										// kunde is reloaded so the delivery method and invoice
+										// discount below come from the matched customer.
 										kundeid = sql.getPropertyint("kundeid");
+										kunde = KundeUtils.getKunde(kundeid);
 										System.err.println("Bruker Ziriuskundeid med treff på kunde.epost : " + email + " kundeid : " + kundeid);
 										isGarrevexKunde=true;	
 									} else {
@@ -419,6 +419,8 @@ public class ShopifyFactory {
 						if (vare==null) {
 							sku=productIdDiverse;
 						}
+				    } else {
+						sku=productIdDiverse;
 				    }
 
 					BigDecimal ant = new BigDecimal(l.getQuantity());
