@@ -2,7 +2,9 @@ package com.garrevex.simplevoucherapproval.httpclient;
 
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.io.Serializable;
@@ -36,7 +38,15 @@ public class SimpleVoucherApprovalProtocolClientImplementation<T extends Seriali
         }
         InputStream inputStream = openConnection.getInputStream();
         try {
-            ObjectInputStream objectInputStream = new ObjectInputStream(inputStream);
+            ObjectInputStream objectInputStream = new ObjectInputStream(inputStream) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    if (!isAllowedClass(desc.getName())) {
+                        throw new InvalidClassException(desc.getName(), "Unexpected class in response");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             SimpleApprovalResponse simpleApprovalResponse = (SimpleApprovalResponse) objectInputStream.readObject();
             if (!simpleApprovalResponse.isSuccess()) {
                 SimpleVoucherRequestException exception = simpleApprovalResponse.getException();
@@ -52,6 +62,15 @@ public class SimpleVoucherApprovalProtocolClientImplementation<T extends Seriali
         } finally {
             inputStream.close();
         }
+    }
+
+    private static boolean isAllowedClass(String name) {
+        int start = name.lastIndexOf('[') + 1;
+        if (start > 0 && name.charAt(start) != 'L') {
+            return true;
+        }
+        String className = start > 0 ? name.substring(start + 1) : name;
+        return className.startsWith("java.") || className.startsWith("com.garrevex.");
     }
 
     private static URLConnection openConnection(String server, String method) throws IOException {
