@@ -222,7 +222,16 @@ public class CreateSveaCase extends AbstractProgressAction {
 		}
 
 		final String sveaBatchIdString = batchId.toString();
-		final int sveaCasenr = getFirstCaseNumberFromBatchid(batchId, sveaClient);
+		int foundCasenr = 0;
+		try {
+			foundCasenr = getFirstCaseNumberFromBatchid(batchId, sveaClient);
+		} catch (ApiException ex) {
+			// The case exists at Svea; the postings are still marked, with case number 0.
+			SveaLogService.logError("Svea case number lookup failed for batchid " + sveaBatchIdString
+					+ ", HTTP " + ex.getCode() + ": " + ex.getResponseBody());
+			ex.printStackTrace();
+		}
+		final int sveaCasenr = foundCasenr;
 		
 		//add caseidinvoice/facturaid
 		for ( reskontroposterObject reskontro : reskontroPostsUsed  ){
