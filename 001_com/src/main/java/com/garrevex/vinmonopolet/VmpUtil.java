@@ -249,8 +249,10 @@ public class VmpUtil {
 					}
 					v.setVarenavn(b.getProductShortName()+vintage);
 					v.setSokenavn(b.getProductShortName());
-					v.setVaregruppeid(c.getProductTypeId());
-					v.setSokegruppe1id(c.getProductGroupId());
+					if(c != null) {
+						v.setVaregruppeid(c.getProductTypeId());
+						v.setSokegruppe1id(c.getProductGroupId());
+					}
 				}
 				
 				
