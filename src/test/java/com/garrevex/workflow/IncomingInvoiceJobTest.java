@@ -13,6 +13,7 @@ import com.garrevex.dataObjects.wf_att_user_dataObject;
 import com.garrevex.dataObjects.wf_documentObject;
 import com.garrevex.dataObjects.wf_invoiceObject;
 import com.garrevex.db.EntityService;
+import com.garrevex.db.SqlUtil;
 import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProjectBalanceBean;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBalanceBuilder;
@@ -25,6 +26,7 @@ import com.garrevex.workflow.core.Workflow;
 import com.garrevex.workflow.db.AttachmentObject;
 import com.garrevex.workflow.flow.SystemStep;
 import com.garrevex.workflow.flow.db.InvoiceFlowDbUtil;
+import com.garrevex.workflow.flows.FlowService;
 import com.garrevex.workflow.flows.incominginvoice.InvoiceWorkflowUtil;
 import com.garrevex.workflow.flows.incominginvoice.WFInvoiceOCRHook;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.ApprovalResult;
@@ -227,5 +229,16 @@ class IncomingInvoiceJobTest {
         WFInvoiceOCRHook.transferInterpretedDataToInvoice(read, invoiceOf(workflow, doc), false);
         assertEquals(supplier.getLeverandorid(), invoiceOf(workflow, doc).getLeverandorid());
         assertEquals("97100512345", invoiceOf(workflow, doc).getBankkontonr());
+    }
+
+    @Test
+    void documentsOfNoExistingStepAreMovedToTheInboxOfTheFlow() throws Exception {
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_documentObject doc = register(workflow, supplier("Maler AS"), "300");
+        SqlUtil.execUpdate("update wf_document set wf_step_id = ? where wf_document_id = ?", 999999, doc.getWf_document_id());
+
+        // opening the flow (WorkflowManagerUI) moves them to its inbox step
+        FlowService.moveLooseDocumentsToNewStep(stepId(workflow, SystemStep.INBOX));
+        assertEquals(stepId(workflow, SystemStep.INBOX), EntityService.get(wf_documentObject.class, doc.getWf_document_id()).getWf_step_id());
     }
 }

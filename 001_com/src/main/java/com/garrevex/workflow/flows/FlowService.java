@@ -176,16 +176,16 @@ public class FlowService {
 
                 } while (d.gotoNext());
 
-                // Documents whose step id matches no existing wf_step row are moved to step 1. The
-                // step parameter is not used. If wf_step is empty, nothing is updated.
+                // Documents whose step id matches no existing wf_step row are moved to the given
+                // step. If wf_step is empty, nothing is updated.
                 String sql = "UPDATE wf_document \n"
-                        + "SET wf_step_id = 1 \n"
+                        + "SET wf_step_id = ? \n"
                         + "WHERE\n"
                         + "	wf_document.WF_STEP_ID NOT IN ("
                         + where
                         + ")";
 
-                SqlUtil.execUpdate(sql);
+                SqlUtil.execUpdate(sql, step);
 
             }
 
