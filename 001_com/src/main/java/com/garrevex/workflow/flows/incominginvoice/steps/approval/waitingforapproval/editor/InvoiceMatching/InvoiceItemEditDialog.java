@@ -755,6 +755,9 @@ public class InvoiceItemEditDialog extends IntegerStandardDialog {
             	prisrabattVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_rabatt());
                 return;
             }
+            if (enhetspris.signum() == 0) {
+                return;
+            }
             BigDecimal rabattPercent = prisRabattCurrent.multiply( new BigDecimal("100") ).divide(enhetspris, 2, BigDecimal.ROUND_HALF_UP);
             rabattVH.setValue(rabattPercent);
         });
@@ -882,7 +885,7 @@ public class InvoiceItemEditDialog extends IntegerStandardDialog {
 
     private void updateMatchedePriceInfo() {
         try {
-            resteksmvaVH.setValue(((BigDecimal) totaleksmvaLVH.getValue()).subtract((BigDecimal) totaleksmvaLVH.getValue()));
+            resteksmvaVH.setValue(((BigDecimal) totaleksmvaLVH.getValue()).subtract((BigDecimal) kobledeeksmvaVH.getValue()));
         } catch (java.lang.Exception ex) {
             ex.printStackTrace();
         }
