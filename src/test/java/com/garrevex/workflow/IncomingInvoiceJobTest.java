@@ -12,6 +12,8 @@ import com.garrevex.dataObjects.wf_att_userObject;
 import com.garrevex.dataObjects.wf_att_user_dataObject;
 import com.garrevex.dataObjects.wf_documentObject;
 import com.garrevex.dataObjects.wf_invoiceObject;
+import com.garrevex.dataObjects.wf_invoice_apportionmentObject;
+import com.garrevex.dataObjects.wf_invoice_lineObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.SqlUtil;
 import com.garrevex.gui.table.api.GarrevexTable;
@@ -33,6 +35,7 @@ import com.garrevex.workflow.flows.incominginvoice.steps.approval.ApprovalResult
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalDbUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.model.UserApprovalModel;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.waitingforapproval.editor.InvoiceMatching.InvoiceItemListUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.bookkeeping.accounting.AccountingUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.bookkeeping.dialog.BookkeepingDialog;
 import org.junit.jupiter.api.BeforeAll;
@@ -240,5 +243,21 @@ class IncomingInvoiceJobTest {
         // opening the flow (WorkflowManagerUI) moves them to its inbox step
         FlowService.moveLooseDocumentsToNewStep(stepId(workflow, SystemStep.INBOX));
         assertEquals(stepId(workflow, SystemStep.INBOX), EntityService.get(wf_documentObject.class, doc.getWf_document_id()).getWf_step_id());
+    }
+
+    @Test
+    void purchaseMatchingReadsOrderAndPackageNumbersFromTheLineNote() throws Exception {
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_documentObject doc = register(workflow, supplier("Trelast AS"), "900");
+        wf_invoice_lineObject line = EntityService.newObject(wf_invoice_lineObject.class);
+        line.setWf_invoice_id(invoiceOf(workflow, doc).getWf_invoice_id());
+        line.setLine_note("InnkjopsNr:4711 PNR:P55");
+        EntityService.save(line);
+
+        // the first pass of Innkjøpsmatching reads the keywords of each line's note
+        InvoiceItemListUtil.save_InvoiceLine_SystemProperties_FIRSTtimeOCR(line.getWf_invoice_id(), doc.getWf_document_id());
+        String where = "wf_invoice_apportionment.wf_invoice_line_id=" + line.getWf_invoice_line_id() + " and wf_invoice_apportionment.apportionment_unit_type=";
+        assertEquals("4711", EntityService.getFirst(wf_invoice_apportionmentObject.class, where + "'innkjopsnr_list'").getNote());
+        assertEquals("P55", EntityService.getFirst(wf_invoice_apportionmentObject.class, where + "'pakkenr_list'").getNote());
     }
 }

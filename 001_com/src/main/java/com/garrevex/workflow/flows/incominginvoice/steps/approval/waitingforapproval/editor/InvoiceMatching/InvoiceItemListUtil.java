@@ -22,6 +22,8 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class InvoiceItemListUtil {
 
@@ -31,6 +33,7 @@ public class InvoiceItemListUtil {
      */
     public static final DecimalFormat numberFormatter = new DecimalFormat("0.00");
     private static CachedValues accountListCached = null;
+    private static int accountListCachedLeverandorID;
 
     public static void generateInvoiceProperties_FIRSTtimeOCR(InvoiceRow wfInvoice){
 
@@ -108,7 +111,7 @@ public class InvoiceItemListUtil {
 
         //**************************  Innkjopssnr list record  ************************
         String innkjopnrlistLine = PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_note()).toString();
-        innkjopnrlistLine = get_List_for_Keyword(innkjopnrlistLine, "inkjopsnr");
+        innkjopnrlistLine = get_List_for_Keyword(innkjopnrlistLine, "InnkjopsNr");
         // A comma is added only when both the document PO number and line values exist, so the
         // list never starts or ends with a comma.
         if (!innkjopnrlistLine.trim().equals("")) innkjopnrlist +=  (innkjopnrlist.trim().equals("")) ? "" : ",";
@@ -121,7 +124,7 @@ public class InvoiceItemListUtil {
                                               );
         //**************************  Pakkenr list record  ************************
         String pakkenrlist = PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_note()).toString();
-        pakkenrlist = get_List_for_Keyword(pakkenrlist, "pnr");    //PackageNumber
+        pakkenrlist = get_List_for_Keyword(pakkenrlist, "PNR");    //PackageNumber
 
         if (!pakkenrlist.trim().equals(""))  appProperyList.add(
                                              PurchaseMatchingSystemUtil.get_InvoicePropery_Line(
@@ -189,11 +192,14 @@ public class InvoiceItemListUtil {
      // Caps the loop at 2000 found values, so the loop always ends even if the text keeps
      // matching.
      int errorcnt = 2000;
-      while (errorcnt > 0 && text.contains(keyword)){
+     // The keyword matches in any letter case, so "PNR:123" and "pnr:123" are both found.
+     Pattern keywordPattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+     Matcher found;
+      while (errorcnt > 0 && (found = keywordPattern.matcher(text)).find()){
         // Skips past the keyword plus one separator character, so "pnr:123 pnr:456" yields "123"
         // and then "456", joined as "123,456". Values end at the next space or at the end of the
         // text.
-        text = text.substring(text.indexOf(keyword) + 1 + keyword.length()).trim();
+        text = text.substring(found.start() + 1 + keyword.length()).trim();
         int end = text.indexOf(" ");
         if (end < 0) end = text.length(); //value at the end of the text
         list += "," + text.trim().substring(0, Math.min(end, text.length()));
@@ -406,6 +412,7 @@ public class InvoiceItemListUtil {
     private static void  createAccountListCache(int leverandorID) {
 
         accountListCached = new CachedValues();
+        accountListCachedLeverandorID = leverandorID;
         // Only accounts with ATTESTASJON=1 are cached; used accounts outside that set are not
         // added.
         accountListCached.getAllAccounts().addAll( EntityService.getAll( kontoObject.class, "konto.ATTESTASJON=1"));
@@ -426,9 +433,9 @@ public class InvoiceItemListUtil {
     /** Get cache values with confirmed attestasjon ="1"
      */
     public static CachedValues getAccountListCached(int leverandorID)  {
-        // The cache is static and built only on the first call. Later calls return it for any
-        // leverandorID, and the used accounts remain those of the first supplier.
-        if (accountListCached == null) createAccountListCache(leverandorID);
+        // The cache is static and built on the first call. It is rebuilt when a different
+        // leverandorID is asked for, so the used accounts match the requested supplier.
+        if (accountListCached == null || accountListCachedLeverandorID != leverandorID) createAccountListCache(leverandorID);
         return accountListCached;
     }
 
