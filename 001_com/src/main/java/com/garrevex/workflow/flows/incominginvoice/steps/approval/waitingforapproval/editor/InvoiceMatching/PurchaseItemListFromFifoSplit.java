@@ -647,7 +647,7 @@ public class PurchaseItemListFromFifoSplit extends JPanel{
     					int actualRowAt = TableModelWrapperUtils.getActualRowAt(table.getGroupTable().getModel(), row);
 						PurchaseItemListFromFifoObject fromFifoObject = table.getRowManager().getRowAt(actualRowAt);
 
-    					if(fromFifoObject.isSelected()) {
+    					if(fromFifoObject.isSelected() && fromFifoObject.getVareid().trim().equals(vareid.trim())) {
     						// A split-status row counts as split only when its split quantity is
     						// above zero; a split row with zero or empty split quantity is matched
     						// on its full basis quantity instead.
