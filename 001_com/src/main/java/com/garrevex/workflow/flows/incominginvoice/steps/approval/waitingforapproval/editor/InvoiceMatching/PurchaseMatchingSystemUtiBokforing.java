@@ -157,8 +157,8 @@ public class PurchaseMatchingSystemUtiBokforing
 
             // For a package match the invoiced quantity is the varefifo quantity of each package.
             // For an item match it is the apportioned value itself. The rabatt, frakt, toll and
-            // adjustment values come from the apportionment note column and default to 0 when
-            // absent.
+            // adjustment values come from the apportionment note column. Rabatt, frakt and toll
+            // default to 0 when absent, and the adjustment factor defaults to 1.
             String qr = " SELECT  linje.HODEID as hodeid, "
                     + " linje.linjeid as linjeid, "
                     + " GROUP_CONCAT( DISTINCT wf_invoice_apportionment.wf_invoice_line_id SEPARATOR ',') AS wf_invoice_line_id_list,"
@@ -177,7 +177,7 @@ public class PurchaseMatchingSystemUtiBokforing
                     + " ifnull(prosentInfo.rabatt_percent, 0) as rabatt_percent, "
                     + " ifnull(prosentInfo.frakt_amount, 0) as frakt_amount, "
                     + " ifnull(prosentInfo.toll_amount, 0) as toll_amount, "
-                    + " ifnull(prosentInfo.basic_adj_faktor, 0) as basic_adj_faktor "
+                    + " ifnull(prosentInfo.basic_adj_faktor, 1) as basic_adj_faktor "
                     //  from
                     + " FROM wf_invoice_apportionment, linje, "
                     + " wf_invoice_line "
@@ -246,9 +246,8 @@ public class PurchaseMatchingSystemUtiBokforing
                     enhetspris_etterRabatt_local_valuta = enhetspris_etterRabatt_local_valuta.subtract(enhetspris_etterRabatt_local_valuta.multiply(fakturalinje.getRabatt_percent()).divide(new BigDecimal("100"), 2, RoundingMode.HALF_UP));
 
                     // A basic_adj_faktor of exactly 1 leaves the price unchanged. Any other value
-                    // divides the discounted unit price, rounded to two decimals. A value of 0,
-                    // which the ifnull in the query yields when the row is absent, reaches the
-                    // division and throws ArithmeticException.
+                    // divides the discounted unit price, rounded to two decimals. When the row is
+                    // absent, the ifnull in the query yields 1.
                     if (fakturalinje.getBasic_adj_faktor().compareTo(BigDecimal.ONE) != 0) {
                         enhetspris_etterRabatt_local_valuta = enhetspris_etterRabatt_local_valuta.divide(fakturalinje.getBasic_adj_faktor(),  2,  RoundingMode.HALF_UP);
                     }
@@ -258,14 +257,13 @@ public class PurchaseMatchingSystemUtiBokforing
                     BigDecimal frakt_amount_local_valuta = jdata.getPropertyBigDecimal("frakt_amount").multiply(valutaFactor).setScale(2, RoundingMode.HALF_UP);
                     // Frakt is stored as a percent of the discounted line total. For example,
                     // frakt 50.00 on a total of 1000.00 gives 5.00. A zero line total, from a zero
-                    // price or zero quantity, makes this division throw, which aborts the whole
-                    // invoice read.
-                    BigDecimal frakt_percent = frakt_amount_local_valuta.multiply(new BigDecimal("100")).divide(total_pris_etterRabatt_local_valuta, 2, RoundingMode.HALF_UP);
+                    // price or zero quantity, gives 0 percent.
+                    BigDecimal frakt_percent = total_pris_etterRabatt_local_valuta.compareTo(BigDecimal.ZERO) == 0 ? BigDecimal.ZERO : frakt_amount_local_valuta.multiply(new BigDecimal("100")).divide(total_pris_etterRabatt_local_valuta, 2, RoundingMode.HALF_UP);
                     fakturalinje.setFrakt_percent(frakt_percent);
 
                     //  toll as percent of the line total
                     BigDecimal toll_amount_local_valuta = jdata.getPropertyBigDecimal("toll_amount").multiply(valutaFactor).setScale(2, RoundingMode.HALF_UP);
-                    BigDecimal toll_percent = toll_amount_local_valuta.multiply(new BigDecimal("100")).divide(total_pris_etterRabatt_local_valuta, 2, RoundingMode.HALF_UP);
+                    BigDecimal toll_percent = total_pris_etterRabatt_local_valuta.compareTo(BigDecimal.ZERO) == 0 ? BigDecimal.ZERO : toll_amount_local_valuta.multiply(new BigDecimal("100")).divide(total_pris_etterRabatt_local_valuta, 2, RoundingMode.HALF_UP);
                     fakturalinje.setToll_percent(toll_percent);
 
                     //  pris_varefifo -- For kalkulering av kostpris           
@@ -323,7 +321,7 @@ public class PurchaseMatchingSystemUtiBokforing
         updateOrSplit_PurchaseLinesForInvoice(splitHodeid, invoiceObj.getLeverandorid(), invoiceValuta, linjeList, fakturalinjer, isOppdaterStandardInnkjopskost);
         
         //  update purchase order for ferdig faktura   (valuta, ordresum)
-        update_Order(hodeid, invoiceObj, invoiceValuta, valutakurs,  valutaenhettype,  valutaFactor,  valutakursdato   );
+        update_Order(hodeid, invoiceObj, invoiceValuta, valutakurs,  valutaenhettype,  valutaFactor,  valutakursdato, splitHodeid == 0);
        
         // Both orders get the invoice currency and recalculated sums, because lines have been
         // moved between them.
@@ -426,6 +424,11 @@ public class PurchaseMatchingSystemUtiBokforing
      */
     public static void update_Order(int hodeid, wf_invoiceObject invoiceObj, String invoiceValuta,  BigDecimal valutakurs,    boolean valutaenhettype,  BigDecimal valutaFactor, Date valutakursdato  )
     {
+        update_Order(hodeid, invoiceObj, invoiceValuta, valutakurs, valutaenhettype, valutaFactor, valutakursdato, true);
+    }
+
+    private static void update_Order(int hodeid, wf_invoiceObject invoiceObj, String invoiceValuta,  BigDecimal valutakurs,    boolean valutaenhettype,  BigDecimal valutaFactor, Date valutakursdato, boolean isFakturert)
+    {
         //  update purchase order info (valuta ...)
         DBService<hodeObject> dbhode  = new DBService<>(hodeObject.class) ;
         dbhode.addPersistentWhere("hodeid", "" + hodeid, "=");  
@@ -444,7 +447,9 @@ public class PurchaseMatchingSystemUtiBokforing
         dbhode.lagre(purchaseOrder);
         
         //  update fakturanr information to varemottak_logg
-        update_Varemottak_log_Info_Fakturert(hodeid, invoiceObj);
+        if (isFakturert) {
+            update_Varemottak_log_Info_Fakturert(hodeid, invoiceObj);
+        }
         
         //  set fakturert message on purchase order
         setFakturertMeldingOnPurchaseOrderHode(hodeid, invoiceObj);
@@ -811,7 +816,9 @@ public class PurchaseMatchingSystemUtiBokforing
                 //  VIKTIG ----  end rutine
                 } else {
                     
-                      varemottak_logObj.setHodeid(hodeid_split);
+                      if (hodeid_split > 0)  {
+                         varemottak_logObj.setHodeid(hodeid_split);
+                      }
 
                       varemottak_logObj.setLinjeid(linjeid_split);
                       dbsL.lagre(varemottak_logObj);
