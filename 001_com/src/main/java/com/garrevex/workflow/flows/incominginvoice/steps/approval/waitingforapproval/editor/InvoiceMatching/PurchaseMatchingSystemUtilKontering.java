@@ -301,7 +301,7 @@ public class PurchaseMatchingSystemUtilKontering {
 				" varemottak_log.SALGBEHOLDNINGSENDRING_KONTO AS kontoid_beholdning, " +
 				" konto_beholdning.MVABEHANDLINGSKODE as mvakodeid_beholdning, " +
 				" varemottak_log.PREREGVARER_KONTO AS kontoid_preregvarer, " +
-				" konto_beholdning.MVABEHANDLINGSKODE AS mvakodeid_preregvare, " +
+				" konto_preregvarer.MVABEHANDLINGSKODE AS mvakodeid_preregvare, " +
 				" varemottak_log.KOSTPRIS as kostpris " +
 				" from varemottak_log, " +
 				" konto as konto_beholdning, " +
@@ -338,7 +338,7 @@ public class PurchaseMatchingSystemUtilKontering {
 				" varemottak_log.SALGBEHOLDNINGSENDRING_KONTO AS kontoid_beholdning, " +
 				" konto_beholdning.MVABEHANDLINGSKODE as mvakodeid_beholdning, " +
 				" varemottak_log.PREREGVARER_KONTO AS kontoid_preregvarer, " +
-				" konto_beholdning.MVABEHANDLINGSKODE AS mvakodeid_preregvare, " +
+				" konto_preregvarer.MVABEHANDLINGSKODE AS mvakodeid_preregvare, " +
 				" varemottak_log.KOSTPRIS as kostpris " +
 				" from varemottak_log, " +
 				" konto as konto_beholdning, " +
