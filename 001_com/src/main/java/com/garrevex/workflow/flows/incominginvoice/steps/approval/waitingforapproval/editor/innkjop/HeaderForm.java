@@ -89,6 +89,7 @@ public class HeaderForm extends dataForm {
 								     // shows the same error as for an unknown number and sets the
 								     // number back to 0.
 								     getDBService().addPersistentWhere("innkjopsnr",  (Integer) evt.getNewValue() , "=");
+								     getDBService().addPersistentWhere("ordretypeid",  10030 , "=");
 							    	 forste();
 							    	 
 							    	 
