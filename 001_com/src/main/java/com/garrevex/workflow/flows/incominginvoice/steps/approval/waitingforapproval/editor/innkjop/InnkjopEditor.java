@@ -25,6 +25,7 @@ import com.garrevex.gui.table.api.GarrevexTableDefaultActionFactory;
 import com.garrevex.gui.table.api.GarrevexTableFactory;
 import com.garrevex.gui.table.api.GarrevexTableFunctionManagerSelectionData;
 import com.garrevex.gui.table.api.recipe.storage.tablesettings.GarrevexTablePersistableRecipe;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.grid.dataGrid;
 import com.garrevex.olfi.modules.innkjop.ledger.Frakt;
 import com.garrevex.olfi.modules.innkjop.ledger.Ingbilag;
@@ -314,12 +315,13 @@ public class InnkjopEditor extends ProgressPanel implements Refreshable {
                     bilagFromInnkjop.setLeverandorid(InnkjopEditor.this.wf.getLeverandorid());
                 }
 
-                // Failures while writing the lines are only logged; the user gets no message.
+                // Failures while writing the lines are logged and shown to the user.
                 try {
                     InnkjopLedgerUtil.updateVarelinjerToInngBilag(bilagFromInnkjop);
                     updateLinjer(bilagFromInnkjop);
                 } catch (Exception ex) {
                     Logger.getLogger(InnkjopEditor.class.getName()).log(Level.SEVERE, null, ex);
+                    MessageBox.createErrorMessageBox("Feil", "Kunne ikke skrive linjene til bilaget: " + ex.getMessage(), ex).showDialog();
                 }
             }
         });
