@@ -27,9 +27,12 @@ public class SupplierDueDaysCheck implements CustomRule {
         Date invoiceDate = (Date) field.getFieldValue(document, new StepField("fakturadato", FieldType.DATE));
         Date forfallsdato = (Date) field.getFieldValue(document, new StepField("forfallsdato", FieldType.DATE));
 
-        // Unlike the duplicate-number rule, a missing supplier id is not checked here; the
-        // unboxing throws if the lookup returns null.
-        int supplier = (Integer) field.getFieldValue(document, new StepField("leverandorid", FieldType.INTEGER));
+        // A missing supplier id passes, as no payment terms can be looked up.
+        Integer supplierId = (Integer) field.getFieldValue(document, new StepField("leverandorid", FieldType.INTEGER));
+        if (supplierId == null) {
+            return true;
+        }
+        int supplier = supplierId;
         int paymentTermsId = leverandorUtil.getLeverandorbetbet(supplier);
         // The expected due date is derived from the invoice date and the supplier's payment terms.
         Date calculatedForfallDato = OrdreUtils.getForfallDato(invoiceDate, paymentTermsId);
