@@ -68,8 +68,8 @@ public class FWApprovalTemplateManager implements IApprovalTemplateManager {
     }
 
     /**
-     * The node is created before the content is written. If saving fails, the error is only
-     * logged, so an empty node can remain under the template path.
+     * The node is created before the content is written. If saving fails, the error is logged
+     * and rethrown, and an empty node can remain under the template path.
      */
     @Override
     public rep_nodeObject saveNewTemplate(String templateName, ApprovalTemplateModel model) {
@@ -80,7 +80,7 @@ public class FWApprovalTemplateManager implements IApprovalTemplateManager {
     }
 
     /**
-     * Storage errors are logged and not rethrown, so callers are not told when a save fails.
+     * Storage errors are logged and rethrown as an unchecked exception.
      */
     @Override
     public void saveTemplate(rep_nodeObject node, ApprovalTemplateModel model) {
@@ -89,6 +89,7 @@ public class FWApprovalTemplateManager implements IApprovalTemplateManager {
             CmsDbTools.saveCmsNode(node, xmlFromBean);
         } catch (Exception ex) {
             Logger.getLogger(FWApprovalTemplateManager.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Could not save template", ex);
         }
     }
 
