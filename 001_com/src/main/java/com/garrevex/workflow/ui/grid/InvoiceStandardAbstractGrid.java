@@ -260,7 +260,7 @@ public abstract class InvoiceStandardAbstractGrid implements StepUiComponent, Gl
         table.getMainTable().getModel().addTableModelListener(new TableModelListener() {
             @Override
             public void tableChanged(TableModelEvent e) {
-                if (e.getType() == TableModelEvent.ALL_COLUMNS) {
+                if (e.getFirstRow() == TableModelEvent.HEADER_ROW) {
                     setCustomRenderers(table);
                 } else {
                     scheduleAutoResizeColumns();
