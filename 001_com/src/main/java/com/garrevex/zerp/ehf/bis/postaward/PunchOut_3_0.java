@@ -12,10 +12,10 @@ public enum PunchOut_3_0 implements Profile {
 	 * <p>Punch Out 3.0 (Catalogue)</p>
 	 * 
 	 */
-	PUNCH_OUT_3_0("EHF Catalogue 3.0 (Catalogue)");
+	PUNCH_OUT_3_0("EHF Punch Out 3.0 (Catalogue)");
 
 	/**
-	 * This label is the same text as CATALOGUE_3_0, so the two cannot be told apart by name.
+	 * This label differs from CATALOGUE_3_0, so the two can be told apart by name.
 	 */
 	private String profile;
 
@@ -28,7 +28,7 @@ public enum PunchOut_3_0 implements Profile {
 	 */
 	@Override
 	public String profileName() {
-		// Returns the catalogue profile label, not a punch-out one.
+		// Returns the punch-out profile label.
 		return this.profile;
 	}
 }
