@@ -22,9 +22,9 @@ import javax.xml.bind.annotation.XmlType;
 		// namespace, so the explicit namespace must stay for the element to bind.
 		@XmlElement(name = "Amount", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2", required = true)
 		protected AmountCommonBasic amount;
-		// No namespace is given here, so JAXB takes the default for this element rather than the
-		// aggregate namespace above.
-		@XmlElement(name = "EventLineItem", required = true)
+		// The aggregate namespace is given here, so JAXB does not take the package default for
+		// this element.
+		@XmlElement(name = "EventLineItem", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2", required = true)
 		protected EventLineItemCommonAggregate eventLineItem;
 
 		/**
