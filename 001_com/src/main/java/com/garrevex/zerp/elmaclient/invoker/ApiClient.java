@@ -2,6 +2,8 @@ package com.garrevex.zerp.elmaclient.invoker;
 
 import com.garrevex.endpoint.EndpointService;
 
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
 import java.util.Collection;
 import java.util.Collections;
 import java.util.List;
@@ -16,6 +18,7 @@ import org.springframework.util.MultiValueMap;
 import org.springframework.web.reactive.function.BodyInserters;
 import org.springframework.web.reactive.function.client.WebClient;
 import org.springframework.web.util.UriComponentsBuilder;
+import org.springframework.web.util.UriUtils;
 
 /**
  * Sends the calls of the access point's REST API (address "rest.elma") with a WebClient. The
@@ -46,7 +49,12 @@ public class ApiClient {
     public <T> WebClient.ResponseSpec invokeAPI(String path, HttpMethod method, Map<String, Object> pathParams, MultiValueMap<String, String> queryParams,
             Object body, HttpHeaders headerParams, MultiValueMap<String, String> cookieParams, MultiValueMap<String, Object> formParams,
             List<MediaType> accept, MediaType contentType, String[] authNames, ParameterizedTypeReference<T> returnType) {
-        String uri = UriComponentsBuilder.fromHttpUrl(basePath.replaceAll("/+$", "") + path).queryParams(queryParams).buildAndExpand(pathParams).toUriString();
+        MultiValueMap<String, String> query = new LinkedMultiValueMap<String, String>();
+        if (queryParams != null) {
+            queryParams.forEach((k, values) -> values.forEach(v -> query.add(UriUtils.encode(k, StandardCharsets.UTF_8), v == null ? null : UriUtils.encode(v, StandardCharsets.UTF_8))));
+        }
+        URI uri = UriComponentsBuilder.fromUri(UriComponentsBuilder.fromHttpUrl(basePath.replaceAll("/+$", "") + path).encode().buildAndExpand(pathParams).toUri())
+                .queryParams(query).build(true).toUri();
         WebClient.RequestBodySpec request = webClient.method(method).uri(uri);
         if (accept != null && !accept.isEmpty()) {
             request.accept(accept.toArray(new MediaType[accept.size()]));
