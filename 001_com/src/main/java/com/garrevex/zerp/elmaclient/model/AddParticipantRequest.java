@@ -49,4 +49,40 @@ public class AddParticipantRequest {
         this.websiteURI = websiteURI;
     }
 
+    public AddParticipantRequestContact getContact() {
+        return contact;
+    }
+
+    public Object getCountry() {
+        return country;
+    }
+
+    public String getIcd() {
+        return icd;
+    }
+
+    public Object getLanguage() {
+        return language;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getOrganizationIdentifier() {
+        return organizationIdentifier;
+    }
+
+    public List<AddParticipantRequestProcesses> getProcesses() {
+        return processes;
+    }
+
+    public Boolean getSendMailFlag() {
+        return sendMailFlag;
+    }
+
+    public Object getWebsiteURI() {
+        return websiteURI;
+    }
+
 }
