@@ -12,4 +12,12 @@ public class AddParticipantRequestProcesses {
         this.notificationEmail = notificationEmail;
     }
 
+    public String getIdentifier() {
+        return identifier;
+    }
+
+    public String getNotificationEmail() {
+        return notificationEmail;
+    }
+
 }
