@@ -115,9 +115,9 @@ public final class GradientSeparator extends JPanel {
 		Color startColor,
 		Color stopColor) {
 		
-		// The middle and stop colors are the same and the proportion is LEFT (0), so only the
-		// segment from the middle color to the stop color is painted.
-		return new GradientSeparator(HORIZONTAL, startColor, stopColor, stopColor, LEFT);
+		// The middle and stop colors are the same and the proportion is RIGHT (1), so only the
+		// start-to-middle segment is painted, over the full width.
+		return new GradientSeparator(HORIZONTAL, startColor, stopColor, stopColor, RIGHT);
 	}
 
 
