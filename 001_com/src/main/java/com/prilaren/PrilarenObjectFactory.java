@@ -369,7 +369,7 @@ public class PrilarenObjectFactory {
 			
 			AssignmentProduct a = new AssignmentProduct();
 			
-			if(l.getFremmedreflinjenr() == null ||l.getFremmedreflinjenr().isEmpty() || l.getFremmedrefordrenr().isEmpty()){
+			if(l.getFremmedreflinjenr() == null ||l.getFremmedreflinjenr().isEmpty() || l.getFremmedrefordrenr() == null || l.getFremmedrefordrenr().isEmpty()){
 				
 			}else{
 				// A foreign line number that is not numeric leaves the assignment product id unset
@@ -656,6 +656,9 @@ public class PrilarenObjectFactory {
 				avsnitt.setUseOnCustomer(false);
 				avsnitt.setUseOnEmployee(false);
 				
+				// Each section is added before its activities, so a parent is sent before its
+				// children.
+				list.add(avsnitt);
 				for (aktivitetObject ak : aktivitetList) {
 					Dimension aktivitet = new Dimension();
 					aktivitet.setUpdateInfoExt(1);
@@ -664,9 +667,8 @@ public class PrilarenObjectFactory {
 					aktivitet.setDimensionIDExt(avsnitt.getDimensionIDExt()  + ";AK:" + ak.getAktivitetid().trim());
 					aktivitet.setDimensionIDText(av.getAvsnittid() + "-" + av.getNavn() + "->" +ak.getAktivitetid().trim() );
 					
-					// The parent is the project, not the section, even though the ext id embeds
-					// the section path.
-					aktivitet.setParentDimensionIDExt(p.getDimensionIDExt());
+					// The parent is the section, whose path the ext id embeds.
+					aktivitet.setParentDimensionIDExt(avsnitt.getDimensionIDExt());
 					String desc = ak.getNavn();
 					// StringUtils.substring cuts to at most 50 characters and returns null for a
 					// null name.
@@ -684,10 +686,6 @@ public class PrilarenObjectFactory {
 					
 					list.add(aktivitet);
 				}
-				
-				// Each section is added after its activities, so in the list a child can precede
-				// its parent.
-				list.add(avsnitt);
 			}
 		}
 

@@ -1,8 +1,14 @@
 package com.prilaren.ui.options;
 
+import com.garrevex.dataObjects.avsnittObject;
+import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.db.EntityService;
 import com.garrevex.gui.utilities.GroupUtil;
+import com.garrevex.olfi.modules.project.structure.ProjectStructureDatabaseUtil;
 import com.prilaren.model.Assignment;
+import com.prilaren.model.Dimension;
 import com.prilaren.sync.SyncOrdre;
+import com.prilaren.sync.SyncProsjekt;
 import com.prilaren.util.PrilarenException;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.core.util.Pair;
@@ -65,5 +71,26 @@ class PrilarenOptionsPageTest {
         a.setAssignmentIDExt("5201");
         a.setAssignmentID(0);
         assertThrows(PrilarenException.class, () -> new SyncOrdre().setValueInServer(List.of(a), new PropertyChangeSupport(this)));
+    }
+
+    /** The project sync sends an activity under its section, and the section before it. */
+    @Test
+    void aProjectActivityIsSentUnderItsSection() throws Exception {
+        String id = "PR" + System.nanoTime() % 100000000L;
+        prosjektObject p = EntityService.newObject(prosjektObject.class);
+        p.setProsjektid(id);
+        p.setNavn("Tilbygg");
+        EntityService.save(p);
+        avsnittObject section = new avsnittObject();
+        section.setProsjektid(id);
+        section.setAvsnittid("A1");
+        section.setNavn("Grunnarbeid");
+        ProjectStructureDatabaseUtil.addSectionToProject(section);
+        ProjectStructureDatabaseUtil.addActivityToSection(id, "A1", "AK1");
+        List<Dimension> sent = (List<Dimension>) new SyncProsjekt().convertToPrilaren(List.of(p));
+        List<String> ids = sent.stream().map(Dimension::getDimensionIDExt).toList();
+        int activity = ids.indexOf("P:" + id + ";AV:A1;AK:AK1");
+        assertEquals("P:" + id + ";AV:A1", sent.get(activity).getParentDimensionIDExt());
+        assertTrue(ids.indexOf("P:" + id + ";AV:A1") < activity, ids.toString());
     }
 }
