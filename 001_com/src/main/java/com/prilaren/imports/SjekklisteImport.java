@@ -209,9 +209,9 @@ public class SjekklisteImport {
 		}
 		// ISO-8859-1 gir ett tegn per byte, så indeksene stemmer med data
 		String s = new String(data, StandardCharsets.ISO_8859_1);
-		// Takes the six characters before the final byte, so a file ending in "%%EOF" plus one
-		// trailing byte (for example a newline) passes, while one ending exactly in "%%EOF" fails.
-		String d = s.substring(data.length - 7, data.length - 1);
+		// Takes the last seven characters, so a file ending exactly in "%%EOF" or in "%%EOF" plus
+		// up to two trailing bytes (for example a newline) passes.
+		String d = s.substring(data.length - 7);
 		// The first five bytes must be "%PDF-".
 		if (data[0] == 0x25 && data[1] == 0x50 && data[2] == 0x44 && data[3] == 0x46 && data[4] == 0x2D && d.contains("%%EOF")) {
 			return true;
