@@ -9,7 +9,7 @@ public class Dimension {
 
     /**
      * Fields declared Integer start as null, but their getters and setters use int. Read
-     * DimensionID, ParentDimensionID, SubSelectMin or SubSelectMax only after setting them,
+     * DimensionID, SubSelectMin or SubSelectMax only after setting them,
      * because unboxing null throws NullPointerException.
      */
     private Integer DimensionID = null;
@@ -94,10 +94,10 @@ public class Dimension {
     }
 
     /**
-     * Auto-unboxes. A dimension with no parent value set cannot be read through this getter.
+     * Auto-unboxes. A dimension with no parent value set reads as 0, the int default.
      */
     public int getParentDimensionID() {
-        return ParentDimensionID;
+        return ParentDimensionID == null ? 0 : ParentDimensionID;
     }
 
     public void setParentDimensionID(int parentDimensionID) {
