@@ -7,8 +7,8 @@ package com.prilaren.model;
 public class DimensionLink {
 
     /**
-     * Starts null but is exposed as int. Call getDimensionLinkID only after the ID has been set,
-     * or unboxing throws NullPointerException.
+     * Starts null but is exposed as int. getDimensionLinkID returns 0 until the ID has been set,
+     * matching the default of the other int fields.
      */
     private Integer DimensionLinkID = null;
     private String DimensionLinkIDExt;
@@ -36,7 +36,7 @@ public class DimensionLink {
     private int UpdateInfoExt ;
 
     public int getDimensionLinkID() {
-        return DimensionLinkID;
+        return DimensionLinkID == null ? 0 : DimensionLinkID;
     }
 
     public void setDimensionLinkID(int dimensionLinkID) {
