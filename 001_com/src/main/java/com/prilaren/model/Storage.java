@@ -7,7 +7,8 @@ package com.prilaren.model;
 public class Storage {
 
     /**
-     * Held as an Integer but exposed through int accessors. The getter unboxes this value.
+     * Held as an Integer but exposed through int accessors. The getter unboxes this value,
+     * reading an unset value as 0.
      */
     private Integer StorageID = null;
     private String StorageIDExt;
@@ -22,7 +23,7 @@ public class Storage {
     private boolean ShowRecord;
     private int UpdateInfoExt;
     public int getStorageID() {
-        return StorageID;
+        return StorageID == null ? 0 : StorageID;
     }
     public void setStorageID(int StorageID) {
         this.StorageID = StorageID;
