@@ -47,7 +47,7 @@ public class Supplier {
     private String OrganizationNumber;
 
     public int getSupplierID() {
-        return SupplierID;
+        return SupplierID == null ? 0 : SupplierID;
     }
 
     public void setSupplierID(int SupplierID) {
