@@ -318,6 +318,7 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
                             // head right away. On v1 this happens further down, through a lookup
                             // by head id.
                             OrdreUtils.updateFremmedref(addOrdrehode.getAssignmentID(), hodeid);
+                            eksternhodeid = addOrdrehode.getAssignmentID();
 
                         } else {
                             PrilarenUtilV1.addOrdrehode(a, PrilarenOptionsPage.getPrilarenClient());
@@ -398,6 +399,7 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
 
                             // SETTER TILBAKE SPEEDYCRAFTORDREID MOT FREMMEDREF I GARREVEX HODETABELLEN
                             OrdreUtils.updateFremmedref(fremmedref, hodeid);
+                            eksternhodeid = fremmedref;
                         }
 
                     } catch (Exception e) {
