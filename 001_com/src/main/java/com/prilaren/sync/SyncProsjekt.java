@@ -96,6 +96,7 @@ public class SyncProsjekt extends PrilarenSync implements SyncInterface {
         }
 
         List<Dimension> list = (List<Dimension>) value;
+        Exception failure = null;
         for (Dimension m : list) {
             try {
                 if (PrilarenOptionsPage.isApiV2()) {
@@ -105,7 +106,15 @@ public class SyncProsjekt extends PrilarenSync implements SyncInterface {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                if (failure == null) {
+                    failure = ex;
+                }
             }
+        }
+        if (failure instanceof PrilarenException) {
+            throw (PrilarenException) failure;
+        } else if (failure != null) {
+            throw new RuntimeException(failure);
         }
 
     }
