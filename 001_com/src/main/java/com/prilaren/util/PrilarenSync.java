@@ -5,6 +5,7 @@ import com.garrevex.db.jData;
 import java.beans.PropertyChangeListener;
 import java.beans.PropertyChangeSupport;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.logging.Level;
@@ -80,6 +81,7 @@ public abstract class PrilarenSync implements SyncInterface {
                 ant += doExportObjects(allUnsynced);
             } catch (IOException ex) {
                 Logger.getLogger(PrilarenSync.class.getName()).log(Level.SEVERE, null, ex);
+                throw new UncheckedIOException(ex);
             }
             
             System.out.println(getTable() + " ant  : " + ant);

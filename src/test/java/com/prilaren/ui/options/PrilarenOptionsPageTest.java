@@ -2,6 +2,7 @@ package com.prilaren.ui.options;
 
 import com.garrevex.dataObjects.avsnittObject;
 import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.gui.utilities.GroupUtil;
 import com.garrevex.olfi.modules.project.structure.ProjectStructureDatabaseUtil;
@@ -9,12 +10,14 @@ import com.prilaren.model.Assignment;
 import com.prilaren.model.Dimension;
 import com.prilaren.sync.SyncOrdre;
 import com.prilaren.sync.SyncProsjekt;
+import com.prilaren.sync.SyncVarer;
 import com.prilaren.util.PrilarenException;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.core.util.Pair;
 
 import java.awt.Component;
 import java.beans.PropertyChangeSupport;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import javax.swing.JComponent;
@@ -92,5 +95,20 @@ class PrilarenOptionsPageTest {
         int activity = ids.indexOf("P:" + id + ";AV:A1;AK:AK1");
         assertEquals("P:" + id + ";AV:A1", sent.get(activity).getParentDimensionIDExt());
         assertTrue(ids.indexOf("P:" + id + ";AV:A1") < activity, ids.toString());
+    }
+
+    /** A product export whose products could not be sent to the address set here fails. */
+    @Test
+    void aProductExportThatCouldNotSendFailsTheSync() throws Exception {
+        PrilarenOptionsPage.setHost("http://localhost:1");
+        PrilarenOptionsPage.setClientId("klient");
+        PrilarenOptionsPage.setConnectionString("nøkkel");
+        new PrilarenOptionsPage().save();
+        varerObject v = new varerObject();
+        v.setVareid("PRIL-1");
+        v.setVarenavn("Vare til Prilaren");
+        v.setSynkes(true);
+        EntityService.save(v);
+        assertThrows(UncheckedIOException.class, () -> new SyncVarer().doExport(true));
     }
 }
