@@ -75,7 +75,13 @@ public class PrilarenUtilV1 {
 
 	public static Employee getSelger(String selgerid, PrilarenClientV1 client) throws IOException {
 		String queryPath = selgerid == null ? "" : "?SQLWhere=EmployeeIDExt='" + selgerid + "'";
-		return getList(Employee.class, "/api/employee/open", queryPath, client).get(0);
+		List<Employee> list = getList(Employee.class, "/api/employee/open", queryPath, client);
+		// A failed request throws, so the connection test does not report it as working; an id
+		// with no employee gives null.
+		if (list == null) {
+			throw new IOException("/api/employee/open" + queryPath + " : request failed");
+		}
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	public static List<CustomerSite> getCustomerSiteSpeedyIDExt(int kundeid, PrilarenClientV1 client) throws IOException {
