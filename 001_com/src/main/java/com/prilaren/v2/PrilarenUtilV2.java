@@ -63,8 +63,8 @@ import org.apache.commons.lang.StringUtils;
 public class PrilarenUtilV2 {
 
 	/**
-	 * A null selgerid skips the filter and returns the first employee on page 1. Like the other
-	 * .get(0) lookups, this throws when the result is null or empty.
+	 * A null selgerid skips the filter and returns the first employee on page 1. A failed request
+	 * throws IOException; an id with no employee gives null.
 	 */
 	public static Employee getSelger(String selgerid, PrilarenClientV2 client) throws IOException {
 		String localPath = "/api/Employee";
@@ -72,7 +72,11 @@ public class PrilarenUtilV2 {
 		if (selgerid == null) {
 			queryPath = "?page=1&pageSize=1";
 		}
-		return getObject(Employee.class, localPath, queryPath, client).get(0);
+		List<Employee> list = getObject(Employee.class, localPath, queryPath, client);
+		if (list == null) {
+			throw new IOException(localPath + queryPath + " : request failed");
+		}
+		return list.isEmpty() ? null : list.get(0);
 	}
 
 	public static Customer getKunde(String kundeid, PrilarenClientV2 client) throws IOException {
@@ -500,9 +504,11 @@ public class PrilarenUtilV2 {
 					response.body().close();
 					return null;
 				}
-				// The result of this save is ignored, so the 400 branch reports success even if
-				// the PUT failed.
-				saveObject(model, client);
+				// A failed PUT throws, so the 400 branch reports success only when the update was
+				// saved.
+				if (saveObject(model, client) == null) {
+					throw new IOException(response.code() + " " + request.toString() + " response : " + res);
+				}
 				// For order lines, the stored line is read back by its external id and returned as
 				// pretty JSON. Elsewhere "UPDATED" is returned in place of a body.
 				if (model instanceof AssignmentProduct) {
@@ -724,8 +730,8 @@ public class PrilarenUtilV2 {
 	}
 
 	/**
-	 * Streams the attachment into tmpdir/filename whatever the HTTP status is, and overwrites any
-	 * existing file with that name.
+	 * Streams the attachment into tmpdir/filename on a 2xx status and throws otherwise. Overwrites
+	 * any existing file with that name.
 	 */
 	public static File getAttachmentData(String attachmentIDExt, String filename, PrilarenClientV2 client)
 			throws UnsupportedEncodingException, IOException {
@@ -745,6 +751,10 @@ public class PrilarenUtilV2 {
 		Response response = client.getHttpClient().newCall(request).execute();
 
 		if (client.isLogging()) {
+		}
+		if (!response.isSuccessful()) {
+			response.body().close();
+			throw new IOException("Attachment download failed with HTTP " + response.code());
 		}
 		ResponseBody body = response.body();
 		long contentLength = body.contentLength();
@@ -791,9 +801,10 @@ public class PrilarenUtilV2 {
 		Response response = client.getHttpClient().newCall(request).execute();
 
 		if (client.isLogging()) {
-			// Reading the body as a string here consumes it, so with logging on the copy loop
-			// below reads nothing.
-			JsonLoggerV2.logJson(response.body().string(), true, "Attachment", client);
+			// The body is buffered and a copy is logged, so the copy loop below still reads it all.
+			BufferedSource logSource = response.body().source();
+			logSource.request(Long.MAX_VALUE);
+			JsonLoggerV2.logJson(logSource.buffer().clone().readUtf8(), true, "Attachment", client);
 		}
 		ResponseBody body = response.body();
 		long contentLength = body.contentLength();
