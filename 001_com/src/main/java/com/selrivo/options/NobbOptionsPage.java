@@ -115,6 +115,7 @@ public class NobbOptionsPage implements GarrevexOptionsPage {
             // Turning Nobb on or off asks for a relog, and installNobb is skipped. Any other
             // change pushes the new credentials to NobbCredentials at once.
             if (oldUsing != usingNobb.isSelected()) {
+                client = null;
                 return SaveResult.RELOG;
             }
             NobbUserInstaller.installNobb();
