@@ -146,9 +146,10 @@ public class ImportFromNobbView extends WhitePanel {
                 });
                 final List<Item> nobbItemsBySuppliers = new ArrayList<>();
                 try {
-                    // getNobbClient returns null while Nobb is disabled, and then this throws
-                    // NullPointerException, which the catch does not handle.
-                    nobbItemsBySuppliers.addAll(NobbExportUtil.getNobbItemsBySuppliers(deltagerId.getSelectedId(), NobbOptionsPage.getNobbClient().getClient()));
+                    // getNobbClient returns null while Nobb is disabled, and then nothing is fetched.
+                    if (NobbOptionsPage.getNobbClient() != null) {
+                        nobbItemsBySuppliers.addAll(NobbExportUtil.getNobbItemsBySuppliers(deltagerId.getSelectedId(), NobbOptionsPage.getNobbClient().getClient()));
+                    }
                 } catch (ApiException | NotFoundException ex) {
                     MessageBox.createErrorMessageBox("Feil NOBB Export", ex.getMessage(), ex).showDialog();
                 }
@@ -169,7 +170,7 @@ public class ImportFromNobbView extends WhitePanel {
         List<NobbExportUtil.AssortmentV1> assortmentList;
         try {
             // The assortment list is loaded once, when the panel is built. If it fails the combo
-            // stays empty, and selecting an item then throws NullPointerException.
+            // stays empty, and nothing can then be fetched by assortment.
             assortmentList = NobbExportUtil.getAssortmentList();
             for (NobbExportUtil.AssortmentV1 assortment : assortmentList) {
                 comboBox.addItem(assortment.getName());
@@ -192,7 +193,10 @@ public class ImportFromNobbView extends WhitePanel {
                 });
                 final List<Item> nobbItemsByAssortment = new ArrayList<>();
                 try {
-                    nobbItemsByAssortment.addAll(NobbExportUtil.getNobbItemsByAssortement(comboBox.getSelectedItem().toString(), NobbOptionsPage.getNobbClient().getClient()));
+                    Object selectedAssortment = comboBox.getSelectedItem();
+                    if (selectedAssortment != null && NobbOptionsPage.getNobbClient() != null) {
+                        nobbItemsByAssortment.addAll(NobbExportUtil.getNobbItemsByAssortement(selectedAssortment.toString(), NobbOptionsPage.getNobbClient().getClient()));
+                    }
                 } catch (ApiException ex) {
                     MessageBox.createErrorMessageBox("Feil NOBB Export", ex.getMessage(), ex).showDialog();
                 }
