@@ -46,13 +46,14 @@ public class HrmImporter {
 			if (file.getName().endsWith(".csv")) { //$NON-NLS-1$
 				zList.add(file);
 			} else {
-				// A non-CSV file is read but never parsed; answering no continues with an empty
-				// list and still renames the file.
+				// A non-CSV file is read but never parsed; answering no ends the import without
+				// renaming the file.
 				if (QuestionDialogHelper.showQuestionMessageBox("Ukjent fil",
 						"Filen '" + file.getAbsolutePath() + "' er ikke i CSV format, \u00f8nsker du \u00e5 avbryte hele importen?")) {
 					MessageBox.createErrorMessageBox("Import avbrutt", "Ingen filer ble importert").showDialog();
 					return;
 				}
+				return;
 			}
 		} catch (IOException ex) {
 			MessageBox.createErrorMessageBox("IO feil", "Kunne ikke importere grunnet feil: " + ex.getLocalizedMessage(), ex);
@@ -94,6 +95,9 @@ public class HrmImporter {
 					errors.add("konto er feil / Eksisterer ikke. " + d.getKonto());
 				}
 			}
+			if (d.getDato() == null || !isInteger(d.getVoucherNo())) {
+				errors.add("Bilagsnr eller dato mangler / er feil. " + d.getVoucherNo());
+			}
 		}
 
 		if (!errors.isEmpty()) {
@@ -104,8 +108,8 @@ public class HrmImporter {
 			MessageBox.createMessageBox("Feil i importdata/grunndata", sb.toString()).showDialog();
 		} else {
 
-			// Lines are saved one at a time with no rollback, so a failure partway leaves earlier
-			// lines stored.
+			// Lines are saved one at a time with no rollback; voucher numbers and dates are checked
+			// above, so a bad line stops the batch before anything is stored.
 			importLines(allLines);
 
 			MessageBox.createMessageBox("Import fullf\u00f8rt", "Det ble importert: " + zList.size() + " oppgj\u00f8r" + "\nMed totalt  " + allLines.size()
@@ -225,6 +229,15 @@ public class HrmImporter {
 
 	private static int getInteger(String input) {
 		return Integer.parseInt(input);
+	}
+
+	private static boolean isInteger(String input) {
+		try {
+			getInteger(input);
+			return true;
+		} catch (NumberFormatException e) {
+			return false;
+		}
 	}
 
 	private static Date getDate(String input) throws ParseException {

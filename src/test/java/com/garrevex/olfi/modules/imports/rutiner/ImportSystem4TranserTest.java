@@ -1,18 +1,22 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.testsupport.TestDatabase;
+import com.torrinex.enterprise.imports.hrm.HrmImporter;
 
+import java.awt.HeadlessException;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.ResultSet;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Properties;
 
@@ -58,5 +62,31 @@ class ImportSystem4TranserTest {
         assertEquals(1, kredit.size());
         assertEquals(0, new BigDecimal("1500").compareTo(debet.get(0).getBelop()));
         assertEquals("77", kredit.get(0).getKreditavdeling());
+    }
+
+    /**
+     * The Torrinex Enterprise HRM import: a line with a voucher number that is not a number stops
+     * the file before any of its lines is stored (the error list is a dialog, which cannot show
+     * here).
+     */
+    @Test
+    void anHrmFileWithABadVoucherNumberStoresNoLines(@TempDir Path tmp) throws Exception {
+        TestDatabase.ready();
+        Path file = tmp.resolve("hrm.csv");
+        Files.writeString(file, hrmLine("8101", "1920", "1500") + "\n" + hrmLine("81O2", "3000", "-1500"));
+        assertThrows(HeadlessException.class, () -> HrmImporter.importFolder(file.toFile()));
+        assertEquals(0, EntityService.getAll(dagbokObject.class, "dagbok.bilagsnr=8101").size());
+    }
+
+    /** A line of the HRM file: voucher, date, text, account and amount in their columns. */
+    private static String hrmLine(String bilagsnr, String konto, String belop) {
+        String[] fields = new String[21];
+        Arrays.fill(fields, "");
+        fields[2] = bilagsnr;
+        fields[3] = "01032026";
+        fields[5] = "Lønn mars";
+        fields[6] = konto;
+        fields[20] = belop;
+        return String.join(";", fields);
     }
 }
