@@ -663,10 +663,9 @@ public class HandymanObjectFactory {
 				if (fremmedrefLinjenr != null) {
 					int extractInt = NumberUtil.extractInt(fremmedrefLinjenr);
 					// The external line number is used only when an int can be extracted from it
-					// and that int is not 0. The full string is then parsed as a BigInteger, which
-					// throws if the string holds anything besides digits.
+					// and that int is not 0. The extracted int is then sent as the id.
 					if (extractInt != 0) {
-						material.setHSMaterialID(new BigInteger(o.getFremmedreflinjenr()));
+						material.setHSMaterialID(BigInteger.valueOf(extractInt));
 					}
 				}
 

@@ -3,10 +3,19 @@ package com.velreza.ui.options;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.garrevex.core.util.Pair;
+import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.db.EntityService;
+import com.garrevex.olfi.modules.ordre.OrdreDAO;
+import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 import com.garrevex.testsupport.TestDatabase;
+import com.garrevex.velreza.order_information.OrderList;
+import com.velreza.HandymanObjectFactory;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.math.BigInteger;
+import java.util.List;
 
 import javax.swing.JComponent;
 import javax.swing.JTextField;
@@ -15,7 +24,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 /**
- * The Handyman options page: the COM connection fields it puts in its view are the ones it saves.
+ * The Handyman options page: the COM connection fields it puts in its view are the ones it saves;
+ * and the orders the export then sends.
  */
 class HandymanOptionsPageTest {
 
@@ -35,6 +45,19 @@ class HandymanOptionsPageTest {
         page.save();
         assertEquals("klient 7", HandymanOptionsPage.getHandymanConnectionData().getClientId());
         assertEquals("Data Source=localhost", HandymanOptionsPage.getConnectionString());
+    }
+
+    /** An order line whose external line number holds letters besides its number is exported. */
+    @Test
+    void orderLineWithLettersInItsExternalLineNumberIsExported() throws Exception {
+        OrdreTestData.ready();
+        OrdreTestData.vare("HANDYMAN-1", "200.00", "120.00", 1);
+        OrdreDAO dao = OrdreTestData.ordre(OrdreTestData.kunde("Handyman Kunde AS"), "HANDYMAN-1", "2");
+        linjeObject linje = OrdreUtils.getlinjerForHode(dao.getHodeModel().getHodeid()).get(0);
+        linje.setFremmedreflinjenr("L12");
+        EntityService.save(linje);
+        OrderList orders = HandymanObjectFactory.convertOrdreToHandyman(List.of(dao.getHodeModel()));
+        assertEquals(BigInteger.valueOf(12), orders.getOrder().get(0).getMaterialList().getMaterial().get(0).getHSMaterialID());
     }
 
     private static Component find(Component c, String name) {
