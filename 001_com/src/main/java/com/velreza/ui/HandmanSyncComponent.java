@@ -170,7 +170,13 @@ public class HandmanSyncComponent extends VerticalMenusWrapper implements Refres
 											// This listener is called from the progress thread;
 											// the table is repainted on every status change so
 											// progress is visible during the run.
-											table.getView().updateUI();
+											SwingUtilities.invokeLater(new Runnable() {
+
+												@Override
+												public void run() {
+													table.getView().updateUI();
+												}
+											});
 										}
 										if("WARNING".equals(event.getPropertyName())){
 											String warning = (String)event.getNewValue();
