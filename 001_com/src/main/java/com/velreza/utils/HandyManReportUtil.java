@@ -75,6 +75,8 @@ public class HandyManReportUtil {
 			// ComJniException is wrapped in a plain Exception so that callers only have to handle
 			// one checked type.
 			throw new Exception(e.getMessage(), e);
+		} finally {
+			reportBridge.release();
 		}
 
 		return reportList;
@@ -117,9 +119,9 @@ public class HandyManReportUtil {
 		reportBridge.setShowSavedReport(new boolean[]{false});
 		String checklist = reportBridge.uRL_Checklist2(new String[]{String.valueOf(ordrenr)}, new int[]{checkListid});
 		File f = new File(checklist);
-		// Every dot in the path gets a "z" before it, so a directory name with a dot is changed
-		// too. For example "C:\\tmp\\r.pdf" becomes "C:\\tmp\\rz.pdf".
-		checklist = checklist.replace(".", "z.");
+		// Every dot in the file name gets a "z" before it; directory names are left as they are.
+		// For example "C:\\tmp\\r.pdf" becomes "C:\\tmp\\rz.pdf".
+		checklist = new File(f.getParentFile(), f.getName().replace(".", "z.")).getPath();
 		// The result of renameTo is ignored, so the returned File may not exist if the rename
 		// failed.
 		f.renameTo(new File(checklist));
@@ -140,7 +142,7 @@ public class HandyManReportUtil {
 		try{
 		String orderSummary = reportBridge.uRL_OrderSummary2(new String[]{String.valueOf(ordrenr)});
 		File f = new File(orderSummary);
-		orderSummary = orderSummary.replace(".", "z.");
+		orderSummary = new File(f.getParentFile(), f.getName().replace(".", "z.")).getPath();
 		f.renameTo(new File(orderSummary));
 		System.out.println(orderSummary);
 		File x = new File(orderSummary);
@@ -155,7 +157,7 @@ public class HandyManReportUtil {
 		try{
 		String orderSummary = reportBridge.uRL_HoursListOrder2(new String[]{String.valueOf(ordrenr)});
 		File f = new File(orderSummary);
-		orderSummary = orderSummary.replace(".", "z.");
+		orderSummary = new File(f.getParentFile(), f.getName().replace(".", "z.")).getPath();
 		f.renameTo(new File(orderSummary));
 		System.out.println(orderSummary);
 		File x = new File(orderSummary);
@@ -170,7 +172,7 @@ public class HandyManReportUtil {
 		try{
 		String orderSummary = reportBridge.uRL_Declaration2(new String[]{String.valueOf(ordrenr)});
 		File f = new File(orderSummary);
-		orderSummary = orderSummary.replace(".", "z.");
+		orderSummary = new File(f.getParentFile(), f.getName().replace(".", "z.")).getPath();
 		f.renameTo(new File(orderSummary));
 		System.out.println(orderSummary);
 		File x = new File(orderSummary);
@@ -189,7 +191,7 @@ public class HandyManReportUtil {
 		try{
 		String orderSummary = reportBridge.uRL_OrderSummary2(new String[]{String.valueOf(ordrenr)});
 		File f = new File(orderSummary);
-		orderSummary = orderSummary.replace(".", "z.");
+		orderSummary = new File(f.getParentFile(), f.getName().replace(".", "z.")).getPath();
 		f.renameTo(new File(orderSummary));
 		System.out.println(orderSummary);
 		File x = new File(orderSummary);
@@ -215,8 +217,9 @@ public class HandyManReportUtil {
 				List<OrderList.Order> order = orderListFromXML.getOrder();
 				for (OrderList.Order order2 : order) {
 					OrderList.Order.DocumentList documentList = order2.getDocumentList();
-					// This assumes every order has a DocumentList; an order without one throws a
-					// NullPointerException.
+					// An order without a DocumentList is skipped.
+					if(documentList == null)
+						continue;
 					List<OrderList.Order.DocumentList.Document> document2 = documentList.getDocument();
 					document.addAll(document2);
 				}
@@ -241,7 +244,7 @@ public class HandyManReportUtil {
 			String report = comBridge.getOrderDocument(new int[]{documentIDInHandyman}, new int[]{RETURN_FILE_PATH});
 			if(report != null && !report.equals("")){
 				File f = new File(report);
-				report = report.replace(".", "z.");
+				report = new File(f.getParentFile(), f.getName().replace(".", "z.")).getPath();
 				f.renameTo(new File(report));
 				System.out.println(report);
 				File x = new File(report);
