@@ -112,6 +112,7 @@ public abstract class HandymanSync implements SyncInterface {
 							error += message.getMessageText() + " - " + message.getDetails() + "\n";
 							throw new HandymanException(error);
 						}
+						throw new HandymanException("Ingen feilmelding spesifisert fra handyman server");
 					}
 					// Rows are marked synced only after the export succeeded and the import was
 					// confirmed.
