@@ -45,8 +45,8 @@ public class ZentaNoPodImport extends AbstractSourceProcessor {
 	private static final String EMAIL_LOG = "emailFailLog";
 
 	/**
-	 * Only one result wrapper is created, so every processed order is added as the same instance
-	 * and each setResultObject call overwrites the previous order.
+	 * A new result wrapper is created for each processed order, so every order keeps its own
+	 * result object.
 	 */
 	@Override
 	public ImportResultWrapper[] processSource(byte[] source, ImportJob job, String elementId, ImportStorage storage)
@@ -339,6 +339,9 @@ public class ZentaNoPodImport extends AbstractSourceProcessor {
 					
 					
 
+					imr = new ImportResultWrapper();
+					imr.setClazz(EdiOrder.class.getCanonicalName());
+					imr.setFormatId(job.getFormat().getId());
 					imr.setResultObject(orderModel);
 					importResultWrapper.add(imr);
 
