@@ -192,6 +192,10 @@ public class InvoiceLineItemDTO extends BaseDTO {
         return responseCode;
     }
 
+    public void setResponseCode(String responseCode) {
+        this.responseCode = responseCode;
+    }
+
     public Map<String, String> getPropertiesOfItem() {
         return propertiesOfItem;
     }
