@@ -271,9 +271,8 @@ public class UblApplicationResponseUtils {
         return applicationResponse;
     }
     /**
-     * Builds the IssuerParty of a document response, holding only one party identification and one
-     * party name. The identification is read without a null check, so an issuer DTO whose
-     * getPartyIdentification() is null throws a NullPointerException.
+     * Builds the IssuerParty of a document response, holding at most one party identification and
+     * one party name. The identification is added only when the issuer DTO has one.
      */
     private static PartyType mapIssuerParty(DocumentResponseDTO documentResponseDTO) {
         PartyDTO partyDTO = documentResponseDTO.getIssuerPartyDTO();
@@ -281,13 +280,15 @@ public class UblApplicationResponseUtils {
         if (partyDTO != null) {
             issuerParty = new PartyType();
             // party identification
-            PartyIdentificationCommonAggregate partyIdentificationCommonAggregate = new PartyIdentificationCommonAggregate();
-            IDCommonBasic idCommonBasic = new IDCommonBasic();
+            if (partyDTO.getPartyIdentification() != null) {
+                PartyIdentificationCommonAggregate partyIdentificationCommonAggregate = new PartyIdentificationCommonAggregate();
+                IDCommonBasic idCommonBasic = new IDCommonBasic();
 
-            idCommonBasic.setValue(partyDTO.getPartyIdentification().getId());
-            idCommonBasic.setSchemeID(partyDTO.getPartyIdentification().getSchemeID());
-
-            partyIdentificationCommonAggregate.setID(idCommonBasic);
+                idCommonBasic.setValue(partyDTO.getPartyIdentification().getId());
+                idCommonBasic.setSchemeID(partyDTO.getPartyIdentification().getSchemeID());
+                partyIdentificationCommonAggregate.setID(idCommonBasic);
+                issuerParty.getPartyIdentifications().add(partyIdentificationCommonAggregate);
+            }
 
             // party name
             PartyNameCommonAggregate partyNameCommonAggregate = new PartyNameCommonAggregate();
@@ -296,7 +297,6 @@ public class UblApplicationResponseUtils {
 
             partyNameCommonAggregate.setName(nameCommonBasic);
 
-            issuerParty.getPartyIdentifications().add(partyIdentificationCommonAggregate);
             issuerParty.getPartyNames().add(partyNameCommonAggregate);
         }
         return issuerParty;
