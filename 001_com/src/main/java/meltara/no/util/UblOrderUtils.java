@@ -72,6 +72,8 @@ import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
 import javax.xml.bind.Marshaller;
 import javax.xml.bind.PropertyException;
+import javax.xml.stream.XMLInputFactory;
+import javax.xml.stream.XMLStreamException;
 
 /**
  * Builds EHF 3.0 (Peppol BIS) orders and order responses from the DTOs, and reads orders back.
@@ -244,7 +246,14 @@ public class UblOrderUtils {
      */
     public static Order getEHFOrder(InputStream inputStream) throws JAXBException {
         JAXBContext context = JAXBContext.newInstance(Order.class);
-        return (Order) context.createUnmarshaller().unmarshal(inputStream);
+        XMLInputFactory inputFactory = XMLInputFactory.newFactory();
+        inputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+        inputFactory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
+        try {
+            return (Order) context.createUnmarshaller().unmarshal(inputFactory.createXMLStreamReader(inputStream));
+        } catch (XMLStreamException e) {
+            throw new JAXBException(e);
+        }
     }
 
     /**
