@@ -58,6 +58,7 @@ public class RestoreBackup extends ProgressRunnable {
     private static int minFilesInBackupFile = 50;
     String rep = null;
     private boolean automaticUpgrade;
+    private boolean sqlFeilet;
     public static String path = FileUtil.getTempDir() + "garrevex" + File.separator;
 
     /**
@@ -186,7 +187,9 @@ public class RestoreBackup extends ProgressRunnable {
 
             setProgressText("Ferdig");
             // skrive melding til backuplog
-            Backup.confirmBackup(fil, "Restore", 2);
+            if (!sqlFeilet) {
+                Backup.confirmBackup(fil, "Restore", 2);
+            }
 
             if (start != null) {
                 start.setEnabled(true);
@@ -375,6 +378,7 @@ public class RestoreBackup extends ProgressRunnable {
     private void insertSql(ZipFile zf, List sql) throws SQLException {
         // Lese inn alle sql-registrene
         ZipEntry entry;
+        sqlFeilet = false;
 
         for (int i = 0; i < sql.size(); i++) {
             addProgress();
@@ -464,6 +468,9 @@ public class RestoreBackup extends ProgressRunnable {
                 }
             } catch (IOException e) {
                 addErrorMessage("Det oppstod en feil ved innlegging av fil: " + i + "\r\n\r\nBackupen er troligvis korrupt og det er anbefalt å avbryte!", e);
+            } catch (SQLException e) {
+                sqlFeilet = true;
+                addErrorMessage("Det oppstod en feil ved innlegging av tabell: " + (String) sql.get(i) + "\r\n\r\nBackupen er troligvis korrupt og det er anbefalt å avbryte!", e);
             }
         }
     }
