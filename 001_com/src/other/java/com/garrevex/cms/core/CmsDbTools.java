@@ -87,7 +87,7 @@ public class CmsDbTools extends CmsService {
                     for (String resultString : resultStrings) {
                         boolean uploadToUrl = CmsRestClient.uploadToUrl(new URL(resultString), binarydata);
                         if (!uploadToUrl) {
-                            System.err.println("Not able to upload binary");
+                            throw new Exception("Not able to upload binary");
                         } else {
                             if (insert) {
                                 CmsEvent insertEvent = new CmsEvent(node, 21);
@@ -100,7 +100,7 @@ public class CmsDbTools extends CmsService {
                         }
                     }
                 } catch (Exception e) {
-                    e.printStackTrace();
+                    throw e;
                 }
             } else {
 
@@ -142,7 +142,7 @@ public class CmsDbTools extends CmsService {
                 e.printStackTrace();
             }
         } catch (Exception ex) {
-            ex.printStackTrace();
+            throw new RuntimeException(ex);
         } finally {
             jdata.close();
         }
