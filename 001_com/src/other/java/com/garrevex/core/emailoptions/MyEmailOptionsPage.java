@@ -464,6 +464,9 @@ public class MyEmailOptionsPage implements GarrevexOptionsPage {
             activateUser.setText("Logg inn med Google");
             // Logging in puts the ClientId returned for the current sender address into the
             // smtpUser field, which triggers the smtpUser document listener below.
+            for (ActionListener l : activateUser.getActionListeners()) {
+                activateUser.removeActionListener(l);
+            }
             activateUser.addActionListener(new ActionListener() {
 
                 @Override
@@ -478,6 +481,9 @@ public class MyEmailOptionsPage implements GarrevexOptionsPage {
             deActivateUser.setText("Fjern Google kobling");
             // Clearing smtpUser removes the stored ClientId on the next save; the buttons are
             // toggled here directly as well.
+            for (ActionListener l : deActivateUser.getActionListeners()) {
+                deActivateUser.removeActionListener(l);
+            }
             deActivateUser.addActionListener(new ActionListener() {
 
                 @Override
