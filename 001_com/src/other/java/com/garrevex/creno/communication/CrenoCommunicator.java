@@ -282,7 +282,8 @@ public class CrenoCommunicator {
 			ClientMessage message = new ClientMessage();
 			StringWriter stringWriter = new StringWriter();
 			message.setLicense(SystemProperties.getLicenseDescriptor());
-			message.setCrenoFile(CrenoUtil.marshalFile(crenoFile, true));
+			stringWriter.write(CrenoUtil.marshalFile(crenoFile, true));
+			message.setCrenoFile(stringWriter.getBuffer().toString());
 			String replySource = ServletCommunicator
 					.sendGZIPSerializable(getFileDropUrl(),
 							clientMessageToXML(message), new Pair<String, Object>(
