@@ -211,12 +211,12 @@ public class CrenoStorage {
     }
 
     /**
-     * The bytes are decoded with the platform default charset, not CrenoConstants.CRENO_CHARSET,
-     * which is the charset used when saving.
+     * The bytes are decoded with CrenoConstants.CRENO_CHARSET, which is the charset used when
+     * saving.
      */
     public String getCrenoFileXML(CrenoXMLFile crenoXMLFile) throws DataFormatException {
         rep_nodeObject referrer = CmsDbTools.getCmsNodeByUUID(crenoXMLFile.getFileUID());
-        return new String(CmsDbTools.getBinaryFromDocument(referrer));
+        return new String(CmsDbTools.getBinaryFromDocument(referrer), CrenoConstants.CRENO_CHARSET);
     }
 
     public rep_nodeObject saveCrenoUpdateReport(CrenoCaseReport report) throws Exception {
