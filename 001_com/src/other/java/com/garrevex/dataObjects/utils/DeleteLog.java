@@ -42,6 +42,7 @@ public static java.util.List<rep_propsObject> getDeleted(ObjectDataKey type) {
 
 DBService find = new DBService(rep_propsObject.class);
 find.addPersistentWhere("prop_desc", type.getTable(), "=");
+find.addPersistentWhere("prop_type_id", "DELETE_EVENT", "=");
 return find.getResult();
 
 }
