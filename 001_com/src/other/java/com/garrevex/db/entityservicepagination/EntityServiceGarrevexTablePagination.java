@@ -10,6 +10,7 @@ import com.garrevex.gui.table.api.recipe.GarrevexTableRecipe;
 import com.garrevex.gui.table.pagination.PageController;
 import com.garrevex.gui.table.pagination.GarrevexTablePagination;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -82,8 +83,15 @@ public class EntityServiceGarrevexTablePagination<T extends GarrevexModel, U> im
     public GarrevexTable<U> createTable(List<U> rows) {
         try {
             // An empty page still needs a template object to derive the columns, so a fresh T is
-            // created, which requires a public no-argument constructor.
+            // created (and translated to U when a translator is set and gives a row for it), which
+            // requires a public no-argument constructor.
             Object template = rows.isEmpty() ? clazz.newInstance() : rows.get(0);
+            if (rows.isEmpty() && translator != null) {
+                List<U> translated = translator.translate(Collections.singletonList((T) template));
+                if (!translated.isEmpty()) {
+                    template = translated.get(0);
+                }
+            }
 
             GarrevexTable<U> createTable = GarrevexTableFactory.createTable(recipe, rows, template);
 
