@@ -215,8 +215,8 @@ public class createSqlGrunnData {
   							outputValue = outputValue.replaceAll("true", "1");
   							outputValue = outputValue.replaceAll("false", "0");
   						}
-  						outputValue = outputValue.replaceAll("'", "\\'");
-  						outputValue = outputValue.replaceAll(";","\\;");
+  						outputValue = outputValue.replace("'", "\\'");
+  						outputValue = outputValue.replace(";","\\;");
   						verdier.append("'" +
   								outputValue
   								+ "'");
@@ -293,8 +293,11 @@ public class createSqlGrunnData {
           	if(tableName.equalsIgnoreCase("rapporter")){
           	}
           	// Quotes are marked with ZXZ and restored when the script is applied
+          	outputValue = outputValue.replace("\\","\\\\");
           	outputValue = outputValue.replaceAll("'", "ZXZ'");
-            outputValue = outputValue.replaceAll(";","\\;");
+            outputValue = outputValue.replace(";","\\;");
+            outputValue = outputValue.replace("\r","\\r");
+            outputValue = outputValue.replace("\n","\\n");
             if(tableName.equalsIgnoreCase("rapporter")){
           	}
             verdier.append("'" +
@@ -391,7 +394,7 @@ public class createSqlGrunnData {
   						}catch (Exception ignored){}
   						if(value == null)
   							verdier.append("NULL");
-  						else if(columnType.equalsIgnoreCase("BLOB"))
+  						else if(columnType.equalsIgnoreCase("BLOB")||columnType.equalsIgnoreCase("LONGBLOB"))
   							verdier.append("''");
   						else {
   							String outputValue = value.toString();
