@@ -142,7 +142,7 @@ public class EfakturaCustomerTable extends BeanTable<CustomerInformationEfaktura
 		if(from==0 && to==0){
 			try{
 				System.err.println("Building eFakturaCustomerTable to rep size: "+list.size());
-				rep_nodeObject document = CmsDbTools.getNodeByPath("eFakturaCustomerTable/efakturacustomertable.xml");
+				rep_nodeObject document = CmsDbTools.getNodeByPath("efakturacustomertable/efakturacustomertable.xml");
 				if(document==null){
 					document = new rep_nodeObject();
 					System.out.println("Lager ny repnode for efaktura data..");
