@@ -75,7 +75,7 @@ public class DataUtil implements Keys {
     public static void saveCustomer(Customer co) {
         // The marker "BELETED!" in dbkey means the whole customer is to be deleted; any other
         // value saves it.
-        if (co.getDbkey().equals("BELETED!")) {
+        if ("BELETED!".equals(co.getDbkey())) {
             co.setDbkey(co.getKey()); //otherwise dbkey is invalid =>can't delete
             // Deletion of the customer row itself is left to the listener's deleted event rather
             // than a direct DBService delete.
@@ -205,12 +205,13 @@ public class DataUtil implements Keys {
                     MerchandiseAlternate ma = new MerchandiseAlternate();
                     ma.setMain(newMerchandise.getVareid());
                     ma.setAlternate(jdata.getProperty(0).toString());
+                    newMerchandise.getAlternates().add(ma);
                     jData jdata2 = new jData();
                     try {
                         // A row pointing back from the alternate to this item marks the pair as
                         // interchangeable. The initial flag is set too, so saveMerchandise can
                         // tell a user change from the loaded state.
-                        jdata2.query("select distinct VAREIDALT from varer_alt where node_id = '" + sqlQuote(ma.getAlternate()) + "' and VAREIDALT = '" + sqlQuote(ma.getMain()) + "'");
+                        jdata2.query("select distinct VAREIDALT from varer_alt where VAREID = '" + sqlQuote(ma.getAlternate()) + "' and VAREIDALT = '" + sqlQuote(ma.getMain()) + "'");
                         if (jdata2.gotoFirst()) {
                             ma.setInterchangeable(true);
                             ma.setInterchangeableInitial(true);
@@ -283,7 +284,7 @@ public class DataUtil implements Keys {
                             }
                         } else if (o.isInterchangeable()) {
                             try {
-                                jdata.queryNoWarning("insert into varer_alt where  VAREID ='" + sqlQuote(o.getAlternate()) + "' and VAREIDALT = '" + sqlQuote(o.getMain()) + "'");
+                                jdata.queryNoWarning("insert into varer_alt (VAREID, VAREIDALT) values ('" + sqlQuote(o.getAlternate()) + "', '" + sqlQuote(o.getMain()) + "')");
                             } catch (Exception e) {
                                 System.err.println("This should never happen!\r\nwas InterchangableInitital changed after init?");
                                 e.printStackTrace();
@@ -293,7 +294,7 @@ public class DataUtil implements Keys {
                     // Every alternate not marked deleted has its forward link written again, which
                     // replaces the rows removed above.
                     if (!o.isDeleted()) {
-                        jdata.queryNoWarning("insert into varer_alt where  VAREID ='" + sqlQuote(o.getMain()) + "' and VAREIDALT = '" + sqlQuote(o.getAlternate()) + "'");
+                        jdata.queryNoWarning("insert into varer_alt (VAREID, VAREIDALT) values ('" + sqlQuote(o.getMain()) + "', '" + sqlQuote(o.getAlternate()) + "')");
                     }
                 }
             } finally {
