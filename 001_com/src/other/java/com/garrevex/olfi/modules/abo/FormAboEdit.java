@@ -676,9 +676,13 @@ public class FormAboEdit extends dataForm {
                                 rows.get(n).setSortid(n);
                             }
                             abodata.lagre(rows);
-                            // This runs inside the progress runnable, not queued on the event
-                            // thread.
-                            updateGrid();
+                            // The tabs are rebuilt on the event thread.
+                            SwingUtilities.invokeLater(new Runnable() {
+
+                                public void run() {
+                                    updateGrid();
+                                }
+                            });
                             
                         }
 
