@@ -70,7 +70,9 @@ public class CopyAboComponent extends JPanel {
             public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
                 super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
                 aboObject a = (aboObject) value;
-                setText(a.getKundeid() + " - " + a.getKundenavn() + " (" + a.getAboid() + ")");
+                if (a != null) {
+                    setText(a.getKundeid() + " - " + a.getKundenavn() + " (" + a.getAboid() + ")");
+                }
                 return this;
             }
         });
@@ -92,7 +94,9 @@ public class CopyAboComponent extends JPanel {
         // Starts empty; rows are filled right after, from the combo's first selected item.
         abos = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, new ArrayList(), new aboObject());
 
-        buildTableForAbo(getCurrentAbo());
+        if (getCurrentAbo() != null) {
+            buildTableForAbo(getCurrentAbo());
+        }
 
         // Build component
         JPanel jPanel = new JPanel(new FlowLayout(FlowLayout.LEFT));
