@@ -96,7 +96,7 @@ public class AgencyClientService {
 
         Credential credentials = HostedCompanyService.getCredentials();
         // Stops hosted login when the client's company table does not exist; the exception is
-        // caught below and the method returns false without showing a message.
+        // caught below and the method returns false after showing its message.
         if (!credentials.isFirmaTableExist())
           throw new Exception("Klienten er ikke migrert til Garrevex Hosting.");
         // These setters overwrite the caller's Server profile, so after a hosted login the profile
@@ -115,6 +115,10 @@ public class AgencyClientService {
         }
         return true;
       } catch (Exception ex) {
+        Workbench.setHosted(false);
+        Logger.getLogger(AgencyClientService.class.getName()).log(Level.SEVERE, null, ex);
+        MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Kan ikke logge inn!",
+            "Det har oppstått en feil under innlogging.\n\n" + ex.getMessage()).showDialog();
         return false;
       }
 
@@ -202,11 +206,11 @@ public class AgencyClientService {
   public static List<String> listExternalDatabases(String host, String user, String password) throws SQLException {
 
     var jdbcUrl = "jdbc:mariadb://" + host;
-    // The connection, statement and result set are not closed here; the caller gets only the list
+    // The connection, statement and result set are closed here; the caller gets only the list
     // of names.
-    Connection con = DriverManager.getConnection(jdbcUrl, user, password);
-    Statement statement = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
-    ResultSet resultSet = statement.executeQuery("show databases");
+    try (Connection con = DriverManager.getConnection(jdbcUrl, user, password);
+        Statement statement = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        ResultSet resultSet = statement.executeQuery("show databases")) {
 
     List<String> databases = new ArrayList<>();
     // first() needs a scrollable result set, which is why the statement is created as
@@ -218,6 +222,7 @@ public class AgencyClientService {
       } while (resultSet.next());
     }
     return databases;
+    }
   }
 
   public static BasicClientModel getBasicClientModel(int agencyClient, AgencyDataLoader loader) {
