@@ -206,9 +206,9 @@ public class SearchForServiceGadget extends LazyGadget {
                 Collections.sort(all, new Comparator<prosjektObject>() {
                     @Override
                     public int compare(prosjektObject o1, prosjektObject o2) {
-                        Integer v1 = NotNull.notNull(servicesWithAccuracy.get(o1), 0);
-                        Integer v2 = NotNull.notNull(servicesWithAccuracy.get(o2), 0);
-                        return v1 - v2;
+                        Integer v1 = NotNull.notNull(servicesWithAccuracy.get(String.valueOf(o1.getProsjektid())), 0);
+                        Integer v2 = NotNull.notNull(servicesWithAccuracy.get(String.valueOf(o2.getProsjektid())), 0);
+                        return v2 - v1;
                     }
                 });
 
@@ -287,10 +287,10 @@ public class SearchForServiceGadget extends LazyGadget {
                     if (s.isEmpty()) {
                         continue;
                     }
-                    if (isDigitOnly(rawInput)) {
-                        searchDigit(rawInput, projectsFound, scorePerHit);
+                    if (isDigitOnly(s)) {
+                        searchDigit(s, projectsFound, scorePerHit);
                     } else {
-                        searchWords(rawInput, projectsFound, scorePerHit);
+                        searchWords(s, projectsFound, scorePerHit);
                     }
                 }
 
@@ -306,8 +306,8 @@ public class SearchForServiceGadget extends LazyGadget {
             private void searchDigit(String input, Map<String, Integer> projectsFound, int scoreAddition) {
                 // Every non-digit is stripped before parsing, so "12 34" is looked up as 1234
                 // against KUNDEID and the "like" parameters.
-                int intValue = Integer.parseInt(input.replaceAll("[^0-9]", ""));
                 try (jData sql = new jData()) {
+                    int intValue = Integer.parseInt(input.replaceAll("[^0-9]", ""));
                     final String query = "SELECT prosjekt.PROSJEKTID P FROM prosjekt\n"
                             + "INNER JOIN hode on prosjekt.PROSJEKTID = hode.PROSJEKTID and hode.ORDRETYPEID = 20000\n"
                             + "INNER JOIN kunde on hode.KUNDEID = kunde.KUNDEID\n"
@@ -319,10 +319,10 @@ public class SearchForServiceGadget extends LazyGadget {
                     ResultSet rs = sql.queryPreparedStatment(query, new Object[]{intValue, input, intValue, input, intValue, input, intValue});
                     if (rs.first()) {
                         do {
-                            // A put here overwrites any earlier score for the project rather than
-                            // adding to it, so the customer searcher scores at most 100 per
-                            // project.
-                            projectsFound.put(rs.getString("P"), Math.min(100, scoreAddition));
+                            // The highest score for the project is kept rather than summed, so the
+                            // customer searcher scores at most 100 per project.
+                            String projectId = rs.getString("P");
+                            projectsFound.put(projectId, Math.max(NotNull.notNull(projectsFound.get(projectId), 0), Math.min(100, scoreAddition)));
                         } while (rs.next());
                     }
                 } catch (Exception ex) {
@@ -343,10 +343,12 @@ public class SearchForServiceGadget extends LazyGadget {
                             + "kunde.PADRESSE1 like ? or\n"
                             + "kunde.EMAIL like ? or \n"
                             + "kunde.NOTATER like ?)";
-                    ResultSet rs = sql.queryPreparedStatment(query, new Object[]{input, input, input, input, input, input});
+                    final String pattern = "%" + input + "%";
+                    ResultSet rs = sql.queryPreparedStatment(query, new Object[]{pattern, pattern, pattern, pattern, pattern, pattern});
                     if (rs.first()) {
                         do {
-                            projectsFound.put(rs.getString("P"), Math.min(100, scoreAddition));
+                            String projectId = rs.getString("P");
+                            projectsFound.put(projectId, Math.max(NotNull.notNull(projectsFound.get(projectId), 0), Math.min(100, scoreAddition)));
                         } while (rs.next());
                     }
                 } catch (Exception ex) {
