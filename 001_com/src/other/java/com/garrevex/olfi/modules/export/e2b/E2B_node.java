@@ -54,6 +54,7 @@ public class E2B_node extends rep_nodeObject {
                     ArgumentException e = new ArgumentException(doesNotConform());
                     e.setSource(this);                    
                     e.setErrorReason(1);
+                    throw e;
                 }
             } catch (NumberFormatException ex){
                 ArgumentException e = new ArgumentException(doesNotConform());
