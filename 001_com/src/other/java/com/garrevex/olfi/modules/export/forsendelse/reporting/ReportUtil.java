@@ -66,6 +66,7 @@ public class ReportUtil {
 			}
 		}		catch (Exception ex) {
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 
 	}
