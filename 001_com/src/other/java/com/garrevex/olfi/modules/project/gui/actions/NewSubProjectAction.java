@@ -178,6 +178,7 @@ public class NewSubProjectAction extends AbstractAction {
                                 details.getPc().getProjectOrder().lagre(details.getPc().getProjectHode());
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil ved lagring.", "Det oppstod en feil ved kopiering av data fra hovedprosjektet.", e).showDialog();
                             }
 
                             // Sync runs only with the licensed product and the project's sync flag
