@@ -31,19 +31,20 @@ public class LopendeProsjektUtil {
 		}
 		
 		ReturnClass doInvoiceProject = ProjectInvoiceUtil.doInvoiceProject(model.getProject(), model.getProjectHode(), model.getInvoiceMessage(), model.getInvoiceAmount(), BigDecimal.ZERO, d,model);				
+		String error = doInvoiceProject.getError();
+		if(error != null && error.length()>0){
+			throw new Exception(error.toString());
+		}
+
 		hodeid = doInvoiceProject.getHode().getHodeid();
-		// Lines, hours and postings are marked with the new invoice head before the error check,
-		// so they stay marked even when an exception follows.
+		// Lines, hours and postings are marked with the new invoice head after the error check,
+		// so they are only marked when the invoice succeeded.
 		setFakturertOnVarer(new ArrayList<>(model.getLinesToInvoice()), hodeid);
 		// The lists are copied so the updates below work on their own lists, apart from the
 		// model's collections.
 		setFakturertOnTimer(new ArrayList<>(model.getHoursToInvoice()), hodeid);
 		setFakturertOnBilag(new ArrayList<>(model.getPostsToInvoice()), hodeid);
 
-		String error = doInvoiceProject.getError();
-		if(error != null && error.length()>0){
-			throw new Exception(error.toString());
-		}
 		return doInvoiceProject;
 	}
 
@@ -192,8 +193,8 @@ public class LopendeProsjektUtil {
 			linje.setFakturert_dato(fakturadato);
 			linje.setFakturert_type(2);
 		}
-		// The service is built for timerObject while the list holds linjeObject rows.
-		DBService s = new DBService<>(timerObject.class);
+		// The service is built for linjeObject, matching the rows in the list.
+		DBService<linjeObject> s = new DBService<>(linjeObject.class);
 		s.lagre(linjer);
 	}
 
