@@ -99,7 +99,7 @@ public class PurreWorkListTableTabDetails extends WhitePanel {
 
 		// Grouping is switched on explicitly; the sign is just "-", so for example -1234.5 is
 		// shown with a leading minus and two decimals.
-		DecimalFormat doubleFormat = new DecimalFormat("###, ##0.00");
+		DecimalFormat doubleFormat = new DecimalFormat("###,##0.00");
 		doubleFormat.setNegativePrefix("-");
 		doubleFormat.setGroupingUsed(true);
 
