@@ -369,7 +369,7 @@ public class AldersFordeltUtil {
 
 			String ss2 = " SELECT reskontroposter.RESKONTROPOSTERID id, reskontroposter.reskontronr, reskontroposter.belop, reskontroposter.forfallsdato, reskontroposter.motpostnr,"
 					+ table + ".navn , reskontroposter.FORINGSDATO, reskontroposter.BILAGSNR, reskontroposter.FORFALLSDATO as forfall,reskontroposter.ART,reskontroposter.REFERANSENR "
-					+ " FROM reskontroposter, " + table + " " + " where" + " reskontroposter.reskontronr=" + table
+					+ " FROM reskontroposter, " + table + " " + " where " + avd + " reskontroposter.reskontronr=" + table
 					+ "." + key + "" + " and reskontroposter.reskontrotype = " + (kunde ? "0" : "1")
 					+ " and reskontroposter.foringsdato <=  '" + stringDate + "' "
 					+ " order by reskontroposter.reskontronr, reskontroposter.foringsdato,reskontroposter.forfallsdato ";
@@ -492,9 +492,9 @@ public class AldersFordeltUtil {
 					rqo.setTemplatename("Aldersfordeltsaldolistelev");
 			}
 		} catch (Exception e) {
-			// A failure while building the XML is only printed, and the report is still compiled
-			// with whatever rqo has been given.
+			// A failure while building the XML is printed and passed on as a JRException.
 			e.printStackTrace();
+			throw new JRException(e);
 		}
 
 		JasperPrint p = ReportView.CompileReport(rqo);
@@ -511,6 +511,8 @@ public class AldersFordeltUtil {
 			kunde = false;
 		// Generate aldersfordelt list
 		List<saldoMasterObject> ll = getGroupedList(d, kunde, days, interactiveReport,null);
+		if (ll == null)
+			throw new IllegalStateException("Aldersfordelt saldoliste could not be loaded");
 
 		AldersfordeltObject v = new AldersfordeltObject();
 
