@@ -76,8 +76,7 @@ public class PreBeholdingFactory {
     }  
     
     /**
-     * A line whose product has a code but lacks either account is dropped. A line with no code at
-     * all is kept without accounts or amounts.
+     * A line whose product has no code, or whose code lacks either account, is dropped.
      */
     private void fixList(){
         List<PreBeholdingLinje> slettes = new ArrayList();
@@ -108,6 +107,7 @@ public class PreBeholdingFactory {
                 }                                                                                               
             } else {
                 System.err.println("Finner ikke kontokode for vareid: " + p.getLinje().getVareid());
+                slettes.add(p);
             }
         }
         
