@@ -113,7 +113,7 @@ public class IdPortenPanel extends JPanel {
 	
 	/**
 	 * Both PKCE values are static, so every panel in the process shares one verifier and each
-	 * createScene re-encodes it further.
+	 * createScene replaces it with a freshly generated one.
 	 */
 	public static String pkce_secret2 = null;
 	public static String pkce_secret  =  UUID.randomUUID().toString();
@@ -153,6 +153,7 @@ public class IdPortenPanel extends JPanel {
 							if (authState == null || !authState.equals(returnedState)) {
 								return;
 							}
+							authState = null;
 							
 						       // The code is taken from the first '=' to the last '&', which
 						       // assumes code is the first parameter and at least one more
@@ -209,7 +210,7 @@ public class IdPortenPanel extends JPanel {
 	            try {
 	            	// The verifier sent at the token endpoint is this encoded value, not the raw
 	            	// UUID, so the challenge must be hashed from the same reassigned string.
-	            	pkce_secret = Base64.getUrlEncoder().withoutPadding().encodeToString(pkce_secret.getBytes());
+	            	pkce_secret = Base64.getUrlEncoder().withoutPadding().encodeToString(UUID.randomUUID().toString().getBytes());
 	            	MessageDigest digest = MessageDigest.getInstance("SHA-256");
 				    byte[] encodedhash = digest.digest(pkce_secret.getBytes());
 				    // The challenge is the unpadded base64url of the SHA-256 of the verifier,
