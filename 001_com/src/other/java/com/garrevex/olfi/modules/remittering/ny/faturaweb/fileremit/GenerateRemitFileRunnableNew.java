@@ -83,8 +83,14 @@ public class GenerateRemitFileRunnableNew extends ProgressRunnable {
     public void run() {
         try {
             createTelepayFile(remitFileToGenerate);
-        } catch (Exception ex) {
+        } catch (final Exception ex) {
             ex.printStackTrace();
+            SwingUtilities.invokeLater(new Runnable() {
+                @Override
+                public void run() {
+                    MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Remittering", "Remittering feilet: " + ex.getMessage()).showDialog();
+                }
+            });
         }
     }
 
