@@ -78,7 +78,8 @@ public class FritextPopUp {
 			public void actionPerformed(ActionEvent e) {
 				// Saves the text as edited in the model under the same report type and form number
 				// used to load it.
-				CmsReportUtil.setFreeText(reporttype, Integer.toString(blankettnr), textModel.getValue().toString());
+				Object value = textModel.getValue();
+				CmsReportUtil.setFreeText(reporttype, Integer.toString(blankettnr), value == null ? "" : value.toString());
 				createWrapperDialog.setVisible(false);
 			}
 		});
