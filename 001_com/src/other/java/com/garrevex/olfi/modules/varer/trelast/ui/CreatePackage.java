@@ -78,7 +78,7 @@ public class CreatePackage extends JPanel{
 		packageData.setAktuellTykkelse(merchandise.getHoyde());
 		packageData.setAktueltVolum((BigDecimal) actualVolume.getValue());
 		packageData.setAntall((Integer) plankCount.getValue());
-		packageData.setPakkeNr(packageNumber.getString());
+		packageData.setPakkeNr(packageNumber.getValue() != null ? packageNumber.getValue().toString() : null);
 		packageData.setLopeMeter((BigDecimal) length.getValue());
 		// Nominal width and thickness are actual size plus the nominal addition; if the actual
 		// size is null the exception is swallowed and both nominal values stay unset.
