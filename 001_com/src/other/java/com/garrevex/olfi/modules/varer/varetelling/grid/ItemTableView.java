@@ -52,15 +52,15 @@ public class ItemTableView extends dataForm {
 	private Action registerZeroCountAction = new RegisterZeroCountAction(this);
     private Action exportExcel2 = new PrintExcelReportAction(grid);
     /**
-     * itemcount is still null here, because field initializers run before the constructor assigns
-     * it, so this action receives null.
+     * Built in the constructor once itemcount is set, since field initializers run before it.
      */
-    private Action exportExcel = new PrintExcelCountListAction(grid,itemcount);
+    private Action exportExcel;
     
     
 	public ItemTableView(ItemCount c ) {
         super("ItemCountDetailsY", "ItemCountDetailsY", "forms/ITEMCOUNTTABLE.jfrm", false);
         itemcount = c;
+        exportExcel = new PrintExcelCountListAction(grid,itemcount);
         init();
       
     }
@@ -130,8 +130,8 @@ public class ItemTableView extends dataForm {
         grid.t.getMouseMenu().addMouseMenu(exportExcel2);
 
 	grid.UpdateGridCustomData(vare.toArray());
-	// Throws IndexOutOfBoundsException when the count has no units.
-	System.out.println("Class: " + vare.get(0).getClass().getName());
+	// Printed only when the count has units.
+	if (!vare.isEmpty()) System.out.println("Class: " + vare.get(0).getClass().getName());
 	// The column list is lowercased before it is passed to showColumns.
 	formatGrid("status,warehouseId,stockId,stockGroupId,stockName,shelfName,preStockCount,stockCount,stockCountDiff,stockCountDiffValue,stockCountValue,unit".toLowerCase());
         grid.t.setSortable(true);
@@ -146,13 +146,13 @@ public class ItemTableView extends dataForm {
         pane.addTab("Gammel", grid);
         this.replaceComponent("GRID", pane);
 
-	// This listener is added whatever the count's state, so Insert still registers a count after
-	// it has been accepted.
+	// This listener is added whatever the count's state, but Insert only registers a count while
+	// it has not been accepted.
 	grid.t.addKeyListener(new KeyAdapter(){
 		@Override
 		public void keyReleased(KeyEvent e){
 		    // Insert key registers a count
-		    if(e.getKeyCode()==155){
+		    if(e.getKeyCode()==155 && itemcount.getAcceptedById()==null){
 			registerCountAction.actionPerformed(new ActionEvent(this,0,""));
 		    }
 		}
