@@ -119,7 +119,7 @@ public class WooCommerceComponent extends StandardDialog {
                         // If getOrdersbyStatus returns null this loop throws, and only IOException
                         // is caught below.
                         for (Order o : awaitingOrders) {
-                            System.out.println("wooOrdre: " + o.getId() + " userName: " + o.getCustomer().getUsername());
+                            System.out.println("wooOrdre: " + o.getId() + " userName: " + (o.getCustomer() != null ? o.getCustomer().getUsername() : ""));
                             try (jData sql = new jData()) {
                                 // Matches on FREMMEDREF (the WooCommerce order id) and ORDRETYPEID
                                 // >= 600. completeOrder is called once per matching row, so an
@@ -133,7 +133,7 @@ public class WooCommerceComponent extends StandardDialog {
                                     do {
                                         treffGarrevex++;
                                         String txt = "Finner i Garrevex ordreid " + o.getId() + " ordrenr " + o.getOrderNumber()
-                                                + " i garrevex skal oppdatere i woocommerce " + o.getCustomer().getFirstName();
+                                                + " i garrevex skal oppdatere i woocommerce " + (o.getCustomer() != null ? o.getCustomer().getFirstName() : "");
 
                                         setProgressText(txt);
                                         System.out.println(txt);
@@ -191,8 +191,10 @@ public class WooCommerceComponent extends StandardDialog {
         @Override
         public void actionPerformed(ActionEvent e) {
 
-            // orderTable is null if no fetch has run yet, and then this line throws on the event
-            // thread.
+            // orderTable is null if no fetch has run yet, and then there is nothing to import.
+            if (orderTable == null) {
+                return;
+            }
             ZProgressDialog dialog = MessageBox.createProgressBar("Importerer woocommerce ordre ant: " + orderTable.getRowManager().getAllRows().size());
             dialog.setDialogIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
             dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
