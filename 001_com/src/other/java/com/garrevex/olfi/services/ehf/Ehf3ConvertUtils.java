@@ -328,6 +328,7 @@ public class Ehf3ConvertUtils {
 		// Neither previousFremmedRefLinjenr nor strukturnr is used later in this method.
 		String previousFremmedRefLinjenr = "";
 		int strukturnr = 0;
+		List<Pair> pakkeProps = new ArrayList<>();
 
 		for (linjeObject l : linjer) {
 
@@ -357,7 +358,7 @@ public class Ehf3ConvertUtils {
 									+ "\tAND trelast_pakke.PAKKEID = trelast_pakke_lengder.PAKKEID";
 							d.query(sql);
 							if (d.gotoFirst()) {
-								List<Pair> list = new ArrayList<>();
+								List<Pair> list = pakkeProps;
 
 								do {
 									Map<String, String> p = new HashMap<>();
@@ -373,8 +374,8 @@ public class Ehf3ConvertUtils {
 
 								} while (d.gotoNext());
 
-								// Each qualifying line replaces the props wholesale, so only the
-								// last such line's package lengths reach the order.
+								// The props collect the package lengths of every qualifying
+								// line, so all of them reach the order.
 								z.setProps(list);
 							}
 						} finally {
