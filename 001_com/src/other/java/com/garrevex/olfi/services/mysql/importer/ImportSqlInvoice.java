@@ -71,7 +71,7 @@ public class ImportSqlInvoice {
 				// lookup fails.
 				jData jdata = new jData();
 				try {
-					String sqlInvoicePaiedInGarrevex = "SELECT betalt,FORINGSDATO, stathode.KUNDEID, reskontroposter.RESKONTRONR,  stathode.ORDRENR, stathode.EDILOKASJON, stathode.FREMMEDREF FROM reskontroposter inner JOIN stathode ON (FAKTURANR=REFERANSENR and reskontroposter.RESKONTRONR=stathode.KUNDEID and stathode.ORDRENR=?) where BETALT=1 and REFERANSENR=stathode.FAKTURANR and RESKONTRONR=?" ;
+					String sqlInvoicePaiedInGarrevex = "SELECT betalt,FORINGSDATO, stathode.FAKTURANR, stathode.KUNDEID, reskontroposter.RESKONTRONR,  stathode.ORDRENR, stathode.EDILOKASJON, stathode.FREMMEDREF FROM reskontroposter inner JOIN stathode ON (FAKTURANR=REFERANSENR and reskontroposter.RESKONTRONR=stathode.KUNDEID and stathode.ORDRENR=?) where BETALT=1 and REFERANSENR=stathode.FAKTURANR and RESKONTRONR=?" ;
  
 					System.err.println(sqlInvoicePaiedInGarrevex);
 					// The parameter order must follow the placeholders: the order id binds to
@@ -115,6 +115,7 @@ public class ImportSqlInvoice {
 			// Any failure in connecting or reading aborts the loop. The partial counts are still
 			// reported below.
 			Logger.getLogger(ImportSqlInvoice.class.getName()).log(Level.SEVERE, null, ex);
+			progress.addErrorMessage(ex.getMessage());
 			System.err.println("xxxxxxxxxxxxxxxxxx");
 			ex.printStackTrace();
 		} finally { 
@@ -273,9 +274,9 @@ public class ImportSqlInvoice {
 	 * @return the number of updated rows
 	 */
 		public static int updateCommentOnInvoiceWeborders(Connection conn, int id, String comment, String stateIdSelect, String stateIdUpdate) throws SQLException {
-			// In MariaDB and MySQL, concat returns NULL if any argument is NULL, so a row whose
-			// comment is NULL stays NULL after the update.
-			String sql = "UPDATE shop_order  SET comment=concat(comment,' ', ?), state_id=? WHERE id=?";
+			// In MariaDB and MySQL, concat returns NULL if any argument is NULL, so a NULL
+			// comment is treated as an empty string before appending.
+			String sql = "UPDATE shop_order  SET comment=concat(coalesce(comment,''),' ', ?), state_id=? WHERE id=?";
 			PreparedStatement stmt = conn.prepareStatement(sql);
 			stmt.setString(1, comment);
 			stmt.setString(2, stateIdUpdate);
