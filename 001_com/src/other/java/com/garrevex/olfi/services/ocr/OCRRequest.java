@@ -271,16 +271,19 @@ public class OCRRequest extends TimerTask {
 							documentText = OcrUtil.interpretDocument(-1, node);
 						} catch (IllegalArgumentException ex) {
 							removeScheduleOnNode(nodeId);
+							active = false;
 							return;
 						} catch (IOException ex) {
+							fireServerUnreachableEvent();
 							if (Workbench.isDeveloperMode() || OCRSettings.isDebugEnabled()) {
-								fireServerUnreachableEvent();
 								ex.printStackTrace();								
 							}
 						}
 
-						if (!switchedOn)
+						if (!switchedOn) {
+							active = false;
 							return;
+						}
 					}
 					if (OCRSettings.isUseAutoInterpreter()) {
 						// AUTOTOLK FAKTURA
@@ -291,8 +294,10 @@ public class OCRRequest extends TimerTask {
 						} catch (IOException e) {
 							fireServerUnreachableEvent();
 						}
-						if (!switchedOn)
+						if (!switchedOn) {
+							active = false;
 							return;
+						}
 					}
 					// RUN COMPLETED SUCCESSFULY
 					removeScheduleOnNode(nodeId);
