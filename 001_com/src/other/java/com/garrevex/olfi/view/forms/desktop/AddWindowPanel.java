@@ -212,9 +212,9 @@ public class AddWindowPanel extends com.jidesoft.dialog.MultiplePageDialog {
 
             public void valueChanged(javax.swing.event.ListSelectionEvent e) {
 
-                // The info panel is rebuilt only for events flagged as still adjusting. The final
-                // selection event alone does not trigger a rebuild.
-                if (e.getValueIsAdjusting()) {
+                // The info panel is rebuilt only for the final selection event. Events flagged as
+                // still adjusting do not trigger a rebuild.
+                if (!e.getValueIsAdjusting()) {
 
                     graphInfo.removeAll();
                     JList temp = (JList) e.getSource();
@@ -379,7 +379,7 @@ public class AddWindowPanel extends com.jidesoft.dialog.MultiplePageDialog {
                         // The selected selection's id goes into the item as is. If the selected
                         // UtvalgObject has a null id, the stored selection id is null.
                         UtvalgObject u = (UtvalgObject) AddWindowPanel.this.selections.getSelectedItem();
-                        di.setSelectionId(u.getId());
+                        di.setSelectionId(u == null ? null : u.getId());
 
                         di.setDisplayName(r.getGraphName());
                         // New graph windows always start at 333,333 with a size of 300 by 200.
@@ -464,7 +464,7 @@ public class AddWindowPanel extends com.jidesoft.dialog.MultiplePageDialog {
                     // "-" marks a heading or separator entry
                     if (!o.getUrl().equals("-")) {
 
-                        url.setText(o.getUrl());
+                        url.setText(o.getUrl().trim());
                         showDate.setSelected(o.isDisplayDate());
                         showDateAsTime.setSelected(o.isDisplayDateAsTime());
                     }
@@ -548,9 +548,15 @@ public class AddWindowPanel extends com.jidesoft.dialog.MultiplePageDialog {
                                     AddWindowPanel.this.dw.getDi().setDisplayDate(AddWindowPanel.this.showDate.isSelected());
                                     AddWindowPanel.this.dw.getDi().setDisplayDateAsTime(AddWindowPanel.this.showDateAsTime.isSelected());
 
-                                    DesktopUtil.saveDesktopItem(AddWindowPanel.this.dw.getDi());
-                                    AddWindowPanel.this.dw.updateMe();
-                                    AddWindowPanel.this.dispose();
+                                    if (DesktopUtil.saveDesktopItem(AddWindowPanel.this.dw.getDi())) {
+                                        AddWindowPanel.this.dw.updateMe();
+                                        AddWindowPanel.this.dispose();
+                                    } else {
+                                        MessageBox.createErrorMessageBox(
+                                                Workbench.getMainFrame(),
+                                                "RSS feed kunne ikke lagres",
+                                                "Kunne ikke lagre RSS feed, mulig database feil?").showDialog();
+                                    }
                                 } else {
 
                                     DesktopItem di = new DesktopItem();
@@ -640,7 +646,7 @@ public class AddWindowPanel extends com.jidesoft.dialog.MultiplePageDialog {
      * The order matters: each "-" entry with a label heads the real entries after it, and a "-"
      * entry with an empty label spaces the groups apart. The leading two spaces on the real
      * entries indent them under their heading. Some URLs keep a trailing space, and that space is
-     * sent as part of the request URL.
+     * trimmed when the preset is chosen.
      */
     public Object[] getPresets() {
 
