@@ -196,16 +196,16 @@ public final class formLogo extends dataForm{
     }
     
     /**
-     * Same as the byte-array version, but reads the bytes from the file; any error, including an
-     * unreadable file, is only printed and the old logo is already deleted by then.
+     * Same as the byte-array version, but reads the bytes from the file; an unreadable file leaves
+     * the old logo in place, while an insert error is only printed and the old logo is already deleted by then.
      */
     public static void lagreBilde( final File file ){
         try{
+            byte[] bytesFromFile = FileUtil.getBytesFromFile(file);
             sletteLogo();
             String n = file.getName();
             int dotIndex = n.lastIndexOf(".");
             String type = n.substring( dotIndex + 1, n.length() );
-            byte[] bytesFromFile = FileUtil.getBytesFromFile(file);
             ZPreparedStatement pstmt = new ZPreparedStatement("insert into vedlegg(vedleggid, beskrivelse, filnavn, mimetype, register, id, data) values (?,?,?,?,?,?,?)" );
             pstmt.setString(1 , null);
             pstmt.setString(2, "LOGO");
@@ -241,9 +241,8 @@ public final class formLogo extends dataForm{
         JFileChooser jfc = new JFileChooser();
         File path = new File( Workbench.userPreferences().get("logo", "") );
         jfc.setCurrentDirectory( path );
-        // The dialog result is ignored; getSelectedFile is null when nothing was chosen, and that
-        // is the only cancel check.
-        jfc.showOpenDialog( null );
+        // Anything but an approved dialog counts as a cancel; a null selected file is also skipped.
+        if( jfc.showOpenDialog( null ) != JFileChooser.APPROVE_OPTION ) return;
         file = jfc.getSelectedFile();
         if( file == null ) return;
         
