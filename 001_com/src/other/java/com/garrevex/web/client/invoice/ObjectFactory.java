@@ -339,6 +339,60 @@ public class ObjectFactory {
   private final static QName _MarkPaidPaymentRequestsAsSync_QNAME =
     new QName("http://ws.invoice.zerp.garrevex.com/", "markPaidPaymentRequestsAsSync");
 
+  private final static QName _SearchInvoiceWithTotalAmountResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "searchInvoiceWithTotalAmountResponse");
+  private final static QName _TimeEntries_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "timeEntries");
+  private final static QName _MoveRejectedInboundInvoiceToInbox_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "moveRejectedInboundInvoiceToInbox");
+  private final static QName _GetAllDimensionsResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getAllDimensionsResponse");
+  private final static QName _CreateProjectInvoiceResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "createProjectInvoiceResponse");
+  private final static QName _CreateDimensionResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "createDimensionResponse");
+  private final static QName _UpdateOfferResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "updateOfferResponse");
+  private final static QName _MarkPaymentRequestsAsSync_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "markPaymentRequestsAsSync");
+  private final static QName _DeleteAssets_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "deleteAssets");
+  private final static QName _InvoiceLineItems_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "invoiceLineItems");
+  private final static QName _CreateProductLineItem_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "createProductLineItem");
+  private final static QName _UpdateLedgerAccounts_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "updateLedgerAccounts");
+  private final static QName _DeleteDimension_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "deleteDimension");
+  private final static QName _GetUserAttestationInboundInvoicesResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getUserAttestationInboundInvoicesResponse");
+  private final static QName _GetNonSyncPaymentRequests_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getNonSyncPaymentRequests");
+  private final static QName _AcceptOffer_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "acceptOffer");
+  private final static QName _GetNewInvoicesResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getNewInvoicesResponse");
+  private final static QName _DimensionDTO_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "dimensionDTO");
+  private final static QName _GetAllPaymentModesResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getAllPaymentModesResponse");
+  private final static QName _GetProjectInvoiceDetailsResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getProjectInvoiceDetailsResponse");
+  private final static QName _GetCompanyInboundInvoiceAttestation_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getCompanyInboundInvoiceAttestation");
+  private final static QName _AssetSearchResults_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "assetSearchResults");
+  private final static QName _GetAllDocumentTypes_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getAllDocumentTypes");
+  private final static QName _AcceptInboundInvoiceAndCreatePaymentRequestResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "acceptInboundInvoiceAndCreatePaymentRequestResponse");
+  private final static QName _GetAllLedgerAccount_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getAllLedgerAccount");
+  private final static QName _HardDeleteAssets_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "hardDeleteAssets");
+  private final static QName _GetInboundInvoiceAttestationURL_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getInboundInvoiceAttestationURL");
+  private final static QName _SearchInboundInvoiceResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "searchInboundInvoiceResponse");
+  private final static QName _DeleteLedgerAccounts_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "deleteLedgerAccounts");
+  private final static QName _GetAllRegulatoryReportingCodes_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getAllRegulatoryReportingCodes");
+  private final static QName _CreateInbInvoiceResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "createInbInvoiceResponse");
+  private final static QName _GetAllDimensionFloors_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getAllDimensionFloors");
+  private final static QName _InboundInvPaymentRequestRejectionDetailsDTO_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "inboundInvPaymentRequestRejectionDetailsDTO");
+  private final static QName _InboundInvoiceIds_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "inboundInvoiceIds");
+  private final static QName _DeleteLedgerAccountsResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "deleteLedgerAccountsResponse");
+  private final static QName _GetMembersNewInvoiceCount_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getMembersNewInvoiceCount");
+  private final static QName _SearchLedgerAccounts_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "searchLedgerAccounts");
+  private final static QName _UpdateLedgerGroupResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "updateLedgerGroupResponse");
+  private final static QName _LedgerGroupDTO_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "ledgerGroupDTO");
+  private final static QName _GetLedgerAccounts_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getLedgerAccounts");
+  private final static QName _InboundInvoiceLineItemLog_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "inboundInvoiceLineItemLog");
+  private final static QName _CreateInbInvoice_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "createInbInvoice");
+  private final static QName _GetLedgerAccountResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getLedgerAccountResponse");
+  private final static QName _HardDeleteAssetsResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "hardDeleteAssetsResponse");
+  private final static QName _UpdateDimension_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "updateDimension");
+  private final static QName _MarkAsSync_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "markAsSync");
+  private final static QName _InboundInvoiceHierarchy_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "inboundInvoiceHierarchy");
+  private final static QName _ImportTasks_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "importTasks");
+  private final static QName _GetDimensionResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "getDimensionResponse");
+  private final static QName _IsoPaymentCancellationRequestDTO_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "isoPaymentCancellationRequestDTO");
+  private final static QName _Tasks_QNAME = new QName("http://ws.model.zerp.garrevex.com/", "tasks");
+  private final static QName _UpdateInboundInvoicesStage_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "updateInboundInvoicesStage");
+  private final static QName _CreateProductLineItemResponse_QNAME = new QName("http://ws.invoice.zerp.garrevex.com/", "createProductLineItemResponse");
+
 	/**
 	 * Create an instance of {@link CancelISOPayment }
 	 * 
