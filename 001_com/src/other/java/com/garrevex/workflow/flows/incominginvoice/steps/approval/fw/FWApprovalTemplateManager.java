@@ -73,6 +73,7 @@ public class FWApprovalTemplateManager implements IApprovalTemplateManager {
             CmsDbTools.saveCmsNode(node, xmlFromBean);
         } catch (Exception ex) {
             Logger.getLogger(FWApprovalTemplateManager.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IllegalStateException("Could not save approval template", ex);
         }
     }
 
