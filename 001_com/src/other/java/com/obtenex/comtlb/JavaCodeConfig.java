@@ -165,8 +165,11 @@ public class JavaCodeConfig {
     jKeyWords.add("while");
     jKeyWords.add("throws");
     jKeyWords.add("try");
+    jKeyWords.add("return");
+    jKeyWords.add("strictfp");
     // literals treated as keywords too
     jKeyWords.add("true");
+    jKeyWords.add("false");
     jKeyWords.add("null");
 
     // local variable names used in the generated wrappers
