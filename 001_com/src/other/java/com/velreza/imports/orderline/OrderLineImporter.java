@@ -132,7 +132,7 @@ public class OrderLineImporter {
 					}
 				} 
 
-				if (ma.getAgreedPrice()==0) {
+				if (ma.getAgreedPrice()==null || ma.getAgreedPrice()==0) {
 					orderLine.setAgreed_price(false);
 				} else {
 					orderLine.setAgreed_price(true);
@@ -150,7 +150,11 @@ public class OrderLineImporter {
 					}
 				}
 				if (ma.getWholesalerNo() != null && ma.getWholesalerNo().length() != 0) {
-					orderLine.setLeverandorid(Integer.valueOf(ma.getWholesalerNo()));
+					try {
+						orderLine.setLeverandorid(Integer.valueOf(ma.getWholesalerNo()));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 				if (ma.getEmployeeNo() != null && ma.getEmployeeNo().length() != 0) {
 					orderLine.setSelgerid(ma.getEmployeeNo());
@@ -165,7 +169,7 @@ public class OrderLineImporter {
 					if(jq==null)
 						jq = new jData();
 
-					jq.query("SELECT VARENAVN, MVAKODEID, SALGSPRIS, KOSTPRIS FROM varer WHERE VAREID = '" + orderLine.getVareid().replace("'", "''") + "'");
+					jq.query("SELECT VARENAVN, MVAKODEID, SALGSPRIS, KOSTPRIS, VARETYPEID FROM varer WHERE VAREID = '" + orderLine.getVareid().replace("'", "''") + "'");
 					if (jq.gotoFirst()) {
 						// Momskode on the order header overrides the item's mvakodeid
 						int kode = jq.getPropertyint("MVAKODEID");
@@ -177,7 +181,7 @@ public class OrderLineImporter {
 						if(orderHeader.getMomskode()==4) kode=8;
 						orderLine.setMvakodeid(kode);
 						
-						// VARETYPEID is read here but is not among the selected columns.
+						// VARETYPEID is read here and decides below whether the price agreement applies.
 						varetypeid = jq.getPropertyint("VARETYPEID");
 						
 						BigDecimal p = OrdreUtils.getMvaProsent(kode);
