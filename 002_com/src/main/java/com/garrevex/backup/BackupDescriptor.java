@@ -64,9 +64,9 @@ public class BackupDescriptor {
         int b = source.indexOf("Antall filer:");
         int b2 = source.indexOf("Elektroniske bilag:");
 
-        if (b != -1) {
-            // Keeps only digits between the two labels; if "Elektroniske bilag:" is missing, b2 -
-            // 1 is -2 and substring throws.
+        if (b != -1 && b2 != -1) {
+            // Keeps only digits between the two labels; if "Elektroniske bilag:" is missing, the
+            // default is returned.
             return Integer.parseInt(source.substring(b, b2 - 1).replaceAll("[^0-9]", ""));
         }
 
@@ -127,7 +127,7 @@ public class BackupDescriptor {
     private String getCompanyName(String source) {
         int b = source.indexOf("Firma:");
         int b2 = source.indexOf("Bruker:");
-        if (b != -1) {
+        if (b != -1 && b2 != -1) {
             source.substring(b, b2);
             // The result still carries any whitespace around the value; only the label is removed.
             return source.substring(b, b2).replaceFirst("Firma:", "");
