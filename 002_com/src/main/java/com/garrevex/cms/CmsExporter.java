@@ -86,7 +86,8 @@ public class CmsExporter {
 					JasperPrint print = JRPrintXmlLoader.load(new ByteArrayInputStream(jrxmlBytes));
 					byte[] pdfFromReport = reportUtil.getPdfFromReport(print);
 					
-					FileUtils.writeByteArrayToFile(FileUtil.ensureExtension(exportFile, "pdf"), pdfFromReport);
+					exportFile = FileUtil.ensureExtension(exportFile, "pdf");
+					FileUtils.writeByteArrayToFile(exportFile, pdfFromReport);
 					
 				} catch (JRException ex){
 					// On a report parse or render failure the stored bytes are written unchanged,
