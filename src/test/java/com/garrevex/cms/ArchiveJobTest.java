@@ -86,4 +86,14 @@ class ArchiveJobTest {
         assertTrue(CmsUtil.isFolder(root));
         assertTrue(CmsUtil.isFolder(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient")));
     }
+
+    @Test
+    void aPivotFileSavedFromAFolderIsStoredInThePivotFolder() throws Exception {
+        // "Importer filer" with a pivot report: it goes to the pivot reports' folder
+        File report = new File(dir, "salg.pivot");
+        Files.write(report.toPath(), "<pivot/>".getBytes(StandardCharsets.UTF_8));
+        CmsDbTools.createFolderPath("/garrevexRoot/garrevexClient/garrevexDocuments/rapporter");
+        new SaveDocuments(new File[]{report}, CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient/garrevexDocuments/rapporter"), null).run();
+        assertEquals("/garrevexRoot/pivot/system/salg.pivot", CmsDbTools.getChildDocuments("/garrevexRoot/pivot/system").get(0).getPath());
+    }
 }

@@ -286,7 +286,7 @@ public class CmsUtil {
         }
 
         document.setName(f.getName());
-        document.setPath(parent.getPath() + "/" + f.getName());
+        document.setPath(document.getParentpath() + "/" + f.getName());
         document.setType(CmsDbTools.node_type_file);
         byte[] filebyte = FileUtils.readFileToByteArray(f);
         document.setSize((int) filebyte.length);
