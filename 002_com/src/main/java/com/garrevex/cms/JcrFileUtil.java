@@ -11,6 +11,8 @@ import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
 
+import javax.swing.JOptionPane;
+
 import org.apache.commons.io.FileUtils;
 
 /**
@@ -91,6 +93,8 @@ public class JcrFileUtil implements Runnable
         catch (Exception ex)
         {
            ex.printStackTrace();
+           JOptionPane.showMessageDialog(null, "Kunne ikke lagre filen til databasen. Endringene ligger i " + file.getAbsolutePath(), "Feil", JOptionPane.ERROR_MESSAGE);
+           throw new RuntimeException(ex);
         }
     }
     //---------------------------------------------------------------------------
