@@ -69,7 +69,11 @@ public class SaveDocuments extends ProgressRunnable {
                     {
                         newNodes.add(fds);
                         // listFiles() can return null for a directory it can't read.
-                        saveFiles(f.listFiles(), fds);
+                        File[] children = f.listFiles();
+                        if (children != null)
+                        {
+                            saveFiles(children, fds);
+                        }
                     }
                 }
                 else
@@ -114,7 +118,11 @@ public class SaveDocuments extends ProgressRunnable {
                 File f = files[i];
                 if (f.isDirectory())
                 {
-                    count += countFiles(f.listFiles());
+                    File[] children = f.listFiles();
+                    if (children != null)
+                    {
+                        count += countFiles(children);
+                    }
                 }
                 else
                 {
