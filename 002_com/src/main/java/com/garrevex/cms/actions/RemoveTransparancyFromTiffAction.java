@@ -15,7 +15,12 @@ import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.DataFormatException;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageReader;
+import javax.imageio.ImageWriter;
+import javax.imageio.stream.ImageInputStream;
+import javax.imageio.stream.ImageOutputStream;
 import javax.media.jai.PlanarImage;
 import javax.swing.AbstractAction;
 import javax.swing.Icon;
@@ -63,14 +68,27 @@ public class RemoveTransparancyFromTiffAction extends AbstractAction {
             PlanarImage[] images = JAIImageLoader.load(new ByteArrayInputStream(bytes));
             for (PlanarImage planarImage : images) {
             }
-            // Only the first image ImageIO decodes is converted, so a multi-page TIFF is saved
-            // back with one page.
-            BufferedImage image = ImageIO.read(new ByteArrayInputStream(bytes));
-            BufferedImage newImage = removeTransparencyFromBufferedImage(image);
+            // Every page ImageIO decodes is converted, so a multi-page TIFF keeps all its pages.
+            ImageInputStream iis = ImageIO.createImageInputStream(new ByteArrayInputStream(bytes));
+            ImageReader reader = ImageIO.getImageReaders(iis).next();
+            reader.setInput(iis);
+            int pages = reader.getNumImages(true);
             // The original length is only an initial buffer size; the stream grows as needed.
             ByteArrayOutputStream baos = new ByteArrayOutputStream(bytes.length);
             // The result is always written as TIFF, whatever the node held before.
-            ImageIO.write(newImage, "tiff", baos);
+            ImageWriter writer = ImageIO.getImageWritersByFormatName("tiff").next();
+            ImageOutputStream ios = ImageIO.createImageOutputStream(baos);
+            writer.setOutput(ios);
+            writer.prepareWriteSequence(null);
+            for (int i = 0; i < pages; i++) {
+                BufferedImage newImage = removeTransparencyFromBufferedImage(reader.read(i));
+                writer.writeToSequence(new IIOImage(newImage, null, null), null);
+            }
+            writer.endWriteSequence();
+            ios.close();
+            writer.dispose();
+            reader.dispose();
+            iis.close();
             CmsDbTools.saveCmsNode(node, baos.toByteArray());
         } catch (IOException ex) {
             Logger.getLogger(RemoveTransparancyFromImageIOImageAction.class.getName()).log(Level.SEVERE, null, ex);
