@@ -179,9 +179,8 @@ public class RepNodeCacheOptions implements GarrevexOptionsPage {
     }
     
     public static String getTemporaryStoragePath() {
-        // Default is the JVM temp directory with "ziriuscmscache" appended directly, with no
-        // separator added here.
-        return ConfigManager.getPropertyStore().getGlobalValue("temporaryStoragePath", "cmsCache", System.getProperty("java.io.tmpdir")+"ziriuscmscache");
+        // Default is the folder "ziriuscmscache" inside the JVM temp directory.
+        return ConfigManager.getPropertyStore().getGlobalValue("temporaryStoragePath", "cmsCache", new File(System.getProperty("java.io.tmpdir"), "ziriuscmscache").getPath());
     }
 
     public static void setTemporaryStoragePath(String path){
