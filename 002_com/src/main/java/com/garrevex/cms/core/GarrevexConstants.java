@@ -50,10 +50,10 @@ public class GarrevexConstants
 	public static final String CRENO_CUSTOMER_ID_PROPERTY="CRENO_CUSTOMER_ID_PROPERTY";
 	public static final String CRENO_INVOICE_ID_PROPERTY="CRENO_INVOICE_ID_PROPERTY";
 	/**
-	 * This holds the same string as CRENO_INVOICE_ID_PROPERTY, so a property stored under either
-	 * name is read back by both.
+	 * This holds its own string, distinct from CRENO_INVOICE_ID_PROPERTY, so status and invoice id
+	 * are stored under separate keys.
 	 */
-	public static final String CRENO_STATUS_ID_PROPERTY="CRENO_INVOICE_ID_PROPERTY";
+	public static final String CRENO_STATUS_ID_PROPERTY="CRENO_STATUS_ID_PROPERTY";
 	public static final String INVOICE_ATTATCHMENT="INVOICE_ATTATCHMENT";
 
 	
