@@ -225,10 +225,14 @@ public class CMSNameUtil {
             if (supplierId > 0) {
                 return RecordNameUtil.getKundenavn(supplierId);
             } else if (orgNumber != null && orgNumber.length() > 0) {
-                // When a bank account is present, the looked-up customer id is discarded, and the
-                // method falls through to "Ukjent kunde".
-                if (bankAccount != null) KundeUtils.getCustomerIdByOrgnr(orgNumber);
-                else {
+                // When a bank account is present, the customer is looked up by organisation number
+                // alone; no match falls through to "Ukjent kunde".
+                if (bankAccount != null) {
+                    int customer = KundeUtils.getCustomerIdByOrgnr(orgNumber);
+                    if (customer > 0) {
+                        return RecordNameUtil.getKundenavn(customer);
+                    }
+                } else {
                     try {
                         // Only the first match is used. A NotFoundException leaves the result as
                         // "Ukjent kunde".
