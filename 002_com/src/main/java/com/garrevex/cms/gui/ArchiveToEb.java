@@ -26,6 +26,7 @@ import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
@@ -68,8 +69,11 @@ public class ArchiveToEb extends Dialog {
 
     private JButton okButton = new JButton(new AbstractAction("Ok") {
         public void actionPerformed(ActionEvent e) {
-            // The dialog is disposed before the move, so a failure below closes silently: the
-            // catch block swallows every exception.
+            // The dialog is disposed before the move, so a failure below is reported in a
+            // message dialog.
+            if (data.t.getAllObjects() == null || data.t.getAllObjects().length == 0) {
+                return;
+            }
             setResult(3);
             dispose();
             // The first grid row supplies the year, period and voucher number for the archive
@@ -91,6 +95,8 @@ public class ArchiveToEb extends Dialog {
                 v = new CmsEvent(repNode, 1);
                 UpdateManager.INSTANCE.jcrEvent.fireMyEvent(v);
             } catch (Exception ex) {
+                ex.printStackTrace();
+                JOptionPane.showMessageDialog(Workbench.getMainFrame(), "" + ex.getMessage(), "Arkivering feilet", JOptionPane.ERROR_MESSAGE);
             }
         }
     });
