@@ -516,9 +516,9 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
                 treeModel = new DefaultTreeModel(top);
             } else {
                 root = new rep_nodeObject();
-                root.setName(rootNodeName);
+                root.setName(folderPath.substring(folderPath.lastIndexOf("/") + 1));
                 root.setType(CmsDbTools.node_type_folder);
-                root.setParentpath(folderPath);
+                root.setParentpath(folderPath.substring(0, folderPath.lastIndexOf("/")));
                 root.setPath(root.getParentpath() + "/" + root.getName());
                 CmsUtil.saveCmsNode(root);
                 backupRoot = CmsUtil.getCmsFolderByPath(folderPath);
@@ -711,9 +711,11 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
     public void onEvent(CmsEvent event) {
         rep_nodeObject evtObj = (rep_nodeObject) event.getSource();
         if (event.getType() == 9) {
+            DefaultMutableTreeNode movedNode = null;
             try {
                 DefaultMutableTreeNode node = findTreeNodeByUuid(evtObj.getNode_id());
                 if (node != null) {
+                    movedNode = node;
                     DefaultMutableTreeNode parents = (DefaultMutableTreeNode) node.getParent();
                     treeModel.removeNodeFromParent(node);
                     rep_nodeObject parentFolder = (rep_nodeObject) parents.getUserObject();
@@ -734,7 +736,8 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
                             // do never
                         } else {
                             try {
-                                DefaultMutableTreeNode documentNode = new RepositoryTreeNode(evtObj, this);
+                                DefaultMutableTreeNode documentNode = movedNode != null ? movedNode : new RepositoryTreeNode(evtObj, this);
+                                documentNode.setUserObject(evtObj);
                                 rep_nodeObject folder = (rep_nodeObject) parentNode.getUserObject();
                                 folder.setChildnodes(getChildCount(folder) + 1);
                                 parentNode.add(documentNode);
@@ -1020,14 +1023,15 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
                     if (autoOpenThread != null) {
                         autoOpenThread.interrupt();
                     }
-                    // The selection is read off the event thread. If several rows are selected
-                    // nothing opens, and the open call also runs on this worker thread.
+                    // The selection is read on the event thread. If several rows are selected
+                    // nothing opens, and the open call is passed back to the event thread.
+                    final rep_nodeObject selectedDocument = getSelectedDocument();
+                    final int[] selectionRows = getTree().getSelectionRows();
                     autoOpenThread = new Thread(new Runnable() {
 
                         public void run() {
                             try {
-                                rep_nodeObject selectedDocument = getSelectedDocument();
-                                if (getTree().getSelectionRows().length > 1) {
+                                if (selectionRows.length > 1) {
                                     return;
                                 }
                                 if (!CmsUtil.isFolder(selectedDocument)) {
@@ -1035,9 +1039,13 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
                                     // catch, so only the last selection that stays put for the
                                     // whole delay gets opened.
                                     Thread.sleep(ImageAutoOpenController.getAutoOpenDelayMs());
-                                    if (selectedDocument != null && isShowing()) {
-                                        documentViewer.openDocument(selectedDocument);
-                                    }
+                                    SwingUtilities.invokeLater(new Runnable() {
+                                        public void run() {
+                                            if (selectedDocument != null && isShowing()) {
+                                                documentViewer.openDocument(selectedDocument);
+                                            }
+                                        }
+                                    });
                                 }
 
                             } catch (Exception ex) {
