@@ -75,6 +75,7 @@ public class RelationViewer extends MainForm  {
 					if(ids.size() != 0){
 						StringBuffer stathodeIds = new StringBuffer();
 						StringBuffer idList = new StringBuffer();
+						StringBuffer pairList = new StringBuffer();
 						boolean isStathode = false;
 						if((key+"").equalsIgnoreCase("stathode")){
 							isStathode = true;
@@ -92,6 +93,7 @@ public class RelationViewer extends MainForm  {
 							// escape quotes for the SQL string literals
 							id = id.replace("'", "''");
 							stathodeId = stathodeId.replace("'", "''");
+							pairList.append((i == 0 ? "" : " or ") + "(journalnr = '"+id+"' and stathodeid = '"+stathodeId+"')");
 							if (i == 0){
 								idList.append("'"+id+"'");
 								stathodeIds.append("'"+stathodeId+"'");
@@ -109,9 +111,8 @@ public class RelationViewer extends MainForm  {
 							DBService db = new DBService(cls);
 							Model obj = (Model)cls.newInstance();
 							if((key+"").equalsIgnoreCase("stathode")){
-								// The two IN lists are matched independently, not as pairs.
-								db.addPersistentWhere("journalnr in ("+idList.toString()+")");
-								db.addPersistentWhere("stathodeid in ("+stathodeIds.toString()+")");
+								// Each journalnr is matched together with its own stathodeid.
+								db.addPersistentWhere("("+pairList.toString()+")");
 							}else{
 								db.addPersistentWhere(((ObjectDataKey)obj).getTable()+"."+((ObjectDataKey)obj).getKey() + " in ("+idList.toString()+")");
 							}
