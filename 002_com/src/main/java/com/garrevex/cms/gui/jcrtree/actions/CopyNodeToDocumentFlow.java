@@ -16,7 +16,9 @@ import com.garrevex.workflow.core.WorkflowModel;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalUtil;
 
 import java.awt.event.ActionEvent;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 import java.util.zip.DataFormatException;
@@ -77,6 +79,7 @@ public class CopyNodeToDocumentFlow extends AbstractAction {
         // Step type 1 is taken as the entry step; every new document is inserted there and its
         // step id is set to match.
         wf_stepObject stepForStepType = workflowModel.getStepForStepType(1);
+        List<rep_nodeObject> copiedNodes = new ArrayList<rep_nodeObject>();
 
         for (rep_nodeObject o : nodes) {
             try {
@@ -95,15 +98,16 @@ public class CopyNodeToDocumentFlow extends AbstractAction {
                 // attachment is tied to the stored document.
                 controller.insertDocument(document, stepForStepType);
                 controller.addAttachment(document, o.getName(), binaryFromDocument, true);
+                copiedNodes.add(o);
             } catch (DataFormatException ex) {
                 Logger.getLogger(CopyNodeToDocumentFlow.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
         
-        // The delete question is asked after the loop and removes every original node, including
-        // those whose copy failed with a DataFormatException.
+        // The delete question is asked after the loop and removes only the original nodes that
+        // were copied to the document flow.
         if (QuestionDialogHelper.showQuestionMessageBox("Slett dokument?", "\u00d8nsker du \u00e5 slette de orginale dokumentene?")) {
-           for(rep_nodeObject node : nodes){
+           for(rep_nodeObject node : copiedNodes){
                CmsUtil.deleteDocument(node);
            }
         }
