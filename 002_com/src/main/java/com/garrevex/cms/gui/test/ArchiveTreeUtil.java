@@ -20,17 +20,21 @@ import javax.swing.tree.TreePath;
 public class ArchiveTreeUtil {
 
 	/**
-	 * Children come before the folder itself in the list, so descendants are listed ahead of their
-	 * parent.
+	 * The folder itself comes before its children in the list, so a folder is saved at its new
+	 * path before its contents are.
 	 */
 	private static List<rep_nodeObject> getNodeAndSubNodeList(rep_nodeObject node) {
 		List<rep_nodeObject> nodes = new ArrayList<rep_nodeObject>();
+		nodes.add(node);
 		if (CmsUtil.isFolder(node)) {
 			for (rep_nodeObject child : CmsDbTools.getChildAndSubNodes(node.getPath())) {
-				nodes.addAll(getNodeAndSubNodeList(child));
+				// Deeper nodes come through the recursion; siblings whose name starts with this
+				// one are also returned by the lookup.
+				if (child.getParentpath().equals(node.getPath())) {
+					nodes.addAll(getNodeAndSubNodeList(child));
+				}
 			}
 		}
-		nodes.add(node);
 		return nodes;
 	}
 
@@ -72,8 +76,8 @@ public class ArchiveTreeUtil {
 	 * @param tree
 	 */
 	public static void moveNodes(RepositoryTreeNode[] nodesSelected, RepositoryTreeNode dropTarget, ArchiveTree tree) {
-		// A node's path is rebuilt as newParent/name, so descendants are flattened directly under
-		// the new parent in the repository.
+		// A node's path is rebuilt by replacing the moved node's old parent path with the new
+		// parent path, so descendants keep their place below the moved node.
 		List<RepositoryTreeNode> nodesToChangeParentOn = new ArrayList<RepositoryTreeNode>();
 		List<RepositoryTreeNode> tempList = Arrays.asList(nodesSelected);
 		List<rep_nodeObject> allRepNodesToMove = new ArrayList<rep_nodeObject>();
@@ -99,14 +103,21 @@ public class ArchiveTreeUtil {
 		}
 		String newCMSPath=newParent.getRep_node().getPath();
 		for (RepositoryTreeNode node : nodesSelected) {
-			allRepNodesToMove.addAll(getNodeAndSubNodeList(node.getRep_node()));
+			// A node whose tree parent is also selected moves along with that parent.
+			if (tempList.contains((RepositoryTreeNode) node.getParent())) {
+				continue;
+			}
+			String oldPath = node.getRep_node().getPath();
+			String oldParentPath = oldPath.substring(0, oldPath.lastIndexOf("/"));
+			List<rep_nodeObject> subNodes = getNodeAndSubNodeList(node.getRep_node());
+			allRepNodesToMove.addAll(subNodes);
+			for (rep_nodeObject nodeToMove : subNodes) {
+				String newPath = newCMSPath + nodeToMove.getPath().substring(oldParentPath.length());
+				nodeToMove.setParentpath(newPath.substring(0, newPath.lastIndexOf("/")));
+				nodeToMove.setPath(newPath);
+				CmsDbTools.saveNode(nodeToMove);
+			}
 		}
-		
-		for (rep_nodeObject nodeToMove : allRepNodesToMove) {
-			nodeToMove.setParentpath(newCMSPath);
-			nodeToMove.setPath(newCMSPath + "/" + nodeToMove.getName());
-			CmsDbTools.saveNode(nodeToMove);
-		}		
 		// Only nodes whose tree parent is not itself selected are reparented in the view, so a
 		// selected folder carries its selected children along.
 		for (RepositoryTreeNode nodeToMove : nodesSelected) {
