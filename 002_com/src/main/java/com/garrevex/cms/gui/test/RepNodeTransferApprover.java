@@ -27,9 +27,10 @@ public class RepNodeTransferApprover {
 
 		// 0. No moving to a child path which is being moved
 		for (String blacklisted : getBlackListedPaths(nodesSelected)) {
-			// A substring match, so a target whose path merely contains a selected path anywhere
-			// is also refused.
-			if (dropTarget.getRep_node().getPath().contains(blacklisted)) {
+			// The target is refused if it is a selected path or lies beneath one.
+			String targetPath = dropTarget.getRep_node().getPath();
+			if (targetPath.equals(blacklisted)
+					|| targetPath.startsWith(blacklisted.endsWith("/") ? blacklisted : blacklisted + "/")) {
 				return false;
 			}
 		}
