@@ -179,10 +179,14 @@ public class ImageSplitterView extends WhitePanel {
     }
 
     /**
-     * The documentNumber value is used as a row index into pageIds.
+     * The row of planarImage is looked up to read its document choice from pageIds.
      */
     private void pageChangedForDocument(BufferedImage planarImage, int documentNumber, int newPage) {
-        int selectedIndex = pageIds[documentNumber].getSelectedIndex();
+        int row = 0;
+        while (model.getPlanarImage(row) != planarImage) {
+            row++;
+        }
+        int selectedIndex = pageIds[row].getSelectedIndex();
         model.setDocumentForPlanarImage(planarImage, selectedIndex, newPage);
         resetCombos();
     }
