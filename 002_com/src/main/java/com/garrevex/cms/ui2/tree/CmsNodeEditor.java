@@ -113,15 +113,22 @@ public class CmsNodeEditor extends DefaultCellEditor {
             this.component = component;
         }
         @Override
-        public void keyTyped(KeyEvent e) {
-            if (e.getKeyChar() == '\n') { // Enter was pressed
+        public void keyPressed(KeyEvent e) {
+            if (e.getKeyCode() == KeyEvent.VK_ENTER) { // Enter was pressed
                 // This alert reports a duplicate name, but the key is consumed whenever
                 // isNameValid returns false.
                 if (!component.getNodeBeeingEdited().getRepNodeWrapper().isNameValid(component.getText())) {
                     component.showFileExistAlert();
                     e.consume();
+                    return;
                 }
-            } else if ("?[]/\\=+<>:;\"*|&%^".contains("" + e.getKeyChar())) {
+            }
+            super.keyPressed(e);
+        }
+
+        @Override
+        public void keyTyped(KeyEvent e) {
+            if ("?[]/\\=+<>:;\"*|&%^".contains("" + e.getKeyChar())) {
                 component.showIllegalNameAlert();
                 e.consume();
                 return;
