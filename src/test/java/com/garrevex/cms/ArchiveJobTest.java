@@ -1,6 +1,7 @@
 package com.garrevex.cms;
 
 import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.cms.ui2.tree.node.RepNodeWrapper;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.rep_zindexObject;
@@ -85,6 +86,31 @@ class ArchiveJobTest {
         assertEquals(CmsDbTools.node_type_rootfolder, root.getType());
         assertTrue(CmsUtil.isFolder(root));
         assertTrue(CmsUtil.isFolder(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient")));
+    }
+
+    @Test
+    void aFolderDraggedOntoAnotherIsMovedThere() throws Exception {
+        // the archive tree's drag and drop (CmsTreeDropTarget → RepNodeWrapper.setNewParent)
+        String root = "/garrevexRoot/garrevexClient/garrevexDocuments/flytting";
+        CmsDbTools.createFolderPath(root + "/Kontrakter");
+        CmsDbTools.createFolderPath(root + "/2031");
+        new RepNodeWrapper(CmsDbTools.getCmsFolderByPath(root + "/Kontrakter"))
+                .setNewParent(new RepNodeWrapper(CmsDbTools.getCmsFolderByPath(root + "/2031")));
+        assertNotNull(CmsDbTools.getCmsFolderByPath(root + "/2031/Kontrakter"));
+        assertNull(CmsDbTools.getCmsFolderByPath(root + "/Kontrakter"));
+    }
+
+    @Test
+    void aRenamedFolderKeepsItsDocuments() throws Exception {
+        // renaming a folder in the archive tree (CmsNodeEditor → CmsNode → RepNodeWrapper.renameNode)
+        String root = "/garrevexRoot/garrevexClient/garrevexDocuments/omdoping";
+        CmsDbTools.createFolderPath(root + "/Tilbud");
+        File offer = new File(dir, "tilbud.txt");
+        Files.write(offer.toPath(), "Tilbud".getBytes(StandardCharsets.UTF_8));
+        new SaveDocuments(new File[]{offer}, CmsDbTools.getCmsFolderByPath(root + "/Tilbud"), null).run();
+        new RepNodeWrapper(CmsDbTools.getCmsFolderByPath(root + "/Tilbud")).renameNode("Tilbud 2031");
+        assertEquals(root + "/Tilbud 2031/tilbud.txt", CmsDbTools.getChildDocuments(root + "/Tilbud 2031").get(0).getPath());
+        assertNull(CmsDbTools.getCmsFolderByPath(root + "/Tilbud"));
     }
 
     @Test

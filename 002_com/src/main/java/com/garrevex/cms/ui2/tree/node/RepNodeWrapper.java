@@ -2,16 +2,19 @@ package com.garrevex.cms.ui2.tree.node;
 
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.cms.listener.CmsEvent;
 import com.garrevex.cms.ui2.repositorytree.node.RepositoryNode;
 import com.garrevex.core.util.FileUtil;
 import com.garrevex.core.util.Pair;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.olfi.tool.UpdateManager;
 
 import java.awt.datatransfer.DataFlavor;
 import java.awt.datatransfer.Transferable;
 import java.awt.datatransfer.UnsupportedFlavorException;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -90,7 +93,7 @@ public class RepNodeWrapper implements Transferable, RepositoryNode {
     * The files moved earlier then sit under the existing folder.
     */
    private void moveFolder(rep_nodeObject node, String newPath) {
-      if (CmsUtil.getCmsFolderByPath(newPath) != null) {
+      if (CmsUtil.getCmsFolderByPath(newPath + "/" + node.getName()) != null) {
          CmsDbTools.deleteFile(node);
       } else {         
          CmsDbTools.moveNode(node, newPath);         
@@ -153,11 +156,27 @@ public class RepNodeWrapper implements Transferable, RepositoryNode {
     public void renameNode(String newNodeName) throws IOException {
         // An invalid name is ignored without any error, and the record is left unchanged.
         if (isNameValid(newNodeName)) {
+            String oldPath = cmsFile.getPath();
+            final List<rep_nodeObject> descendants = isFolder()
+                    ? CmsDbTools.getChildAndSubNodes(oldPath) : new ArrayList<rep_nodeObject>();
+            // A parent path sorts before the longer paths below it, so each folder gets its new
+            // path before its contents do.
+            descendants.sort(Comparator.comparing(rep_nodeObject::getParentpath));
             cmsFile.setName(newNodeName);
-            // Only this node's own path is rebuilt from its parent path. Paths stored on its
-            // descendants are not touched here.
+            // Only this node's own path is rebuilt from its parent path. Its descendants then get
+            // the new path in place of the old one; their ids and relations stay as they are.
             cmsFile.setPath(cmsFile.getParentpath() + "/" + newNodeName);
             CmsDbTools.saveNode(cmsFile);
+            for (rep_nodeObject descendant : descendants) {
+                String parentPath = descendant.getParentpath();
+                // The lookup also returns the contents of siblings whose name starts with this one.
+                if (parentPath.equals(oldPath) || parentPath.startsWith(oldPath + "/")) {
+                    descendant.setParentpath(cmsFile.getPath() + parentPath.substring(oldPath.length()));
+                    descendant.setPath(descendant.getParentpath() + "/" + descendant.getName());
+                    CmsDbTools.saveNode(descendant);
+                    UpdateManager.INSTANCE.jcrEvent.fireMyEvent(new CmsEvent(descendant, 9));
+                }
+            }
         }
     }
     
