@@ -388,9 +388,9 @@ public class ViewerToolbar extends ToolBar implements MenuRefreshListener {
             fixButtonStatus(zoomIn, zoomOut);
             customZooms.setEnabled(viewer.isSettingZoomSupported());
             valueAdjustingFromViewer = true;
-            // Here the raw zoom value is selected, not the " %" form; the flag keeps the resulting
-            // action event from calling setZoom.
-            customZooms.setSelectedItem(viewer.getCurrentZoom());
+            // Here the zoom value is selected in the plain string form of the list entries; the flag
+            // keeps the resulting action event from calling setZoom.
+            customZooms.setSelectedItem(String.valueOf(viewer.getCurrentZoom()));
             valueAdjustingFromViewer = false;
         }
 
