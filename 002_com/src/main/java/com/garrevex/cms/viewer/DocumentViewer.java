@@ -319,12 +319,6 @@ public class DocumentViewer extends WhitePanel implements CmsEventInterface, Gar
                 mimetype = "";
             }
 
-            // Pivot files never force pre-registration, and this flag stays off for later
-            // documents too.
-            if (extension.equalsIgnoreCase("pivot")) {
-                forcePreRegistration = false;
-            }
-
             if (mimetype.equalsIgnoreCase("tplain") || mimetype.equalsIgnoreCase("txml tmp")) {
                 return getFileViewer(document);
             } else if (extension.equalsIgnoreCase("sql")) {
@@ -386,8 +380,8 @@ public class DocumentViewer extends WhitePanel implements CmsEventInterface, Gar
             fileViewer.setNextAction(nextAction);
             fileViewer.setOpenExternal(openUnknownExternal);
             fileViewer.activate();
-            // Forced pre-registration is applied after activate.
-            if (forcePreRegistration) {
+            // Forced pre-registration is applied after activate; pivot files never force it.
+            if (forcePreRegistration && !"pivot".equalsIgnoreCase(FilenameUtils.getExtension(document.getName()))) {
                 fileViewer.forcePre();
             }
 
