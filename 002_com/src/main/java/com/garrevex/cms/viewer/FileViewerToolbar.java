@@ -194,14 +194,14 @@ public abstract class FileViewerToolbar extends JPanel {
 
 	/**
 	 * Recomputes enabled and visible states from the document's parent path, file name and
-	 * subdocument flag. allowOCRViewer dereferences document without a null check once viewer is
-	 * non-null, not a subdocument and the name is interpretable.
+	 * subdocument flag. allowOCRViewer requires a non-null document and viewer, not a subdocument
+	 * and an interpretable name.
 	 */
 	public void updateToolBar() {
 		boolean allowApproveDocument = document != null && document.getParentpath().startsWith("/garrevexRoot/garrevexClient/garrevexInbox"), allowApproveTask = document != null
 				&& document.getParentpath().startsWith("/garrevexRoot/garrevexClient/garrevexInbox"), allowDelete = document != null && !document.getParentpath().startsWith("/Archived/ESupplement") && !subDocument, allowArchive = document != null
 				&& !document.getParentpath().startsWith("/garrevexESupplement/garrevexArchived"), allowNotes = !subDocument, allowPdfToTiff = document != null && name.toLowerCase().endsWith(".pdf"), allowHtmlToPDF = document != null
-				&& name.toLowerCase().endsWith(".html"), allowOCRViewer = viewer != null && !subDocument && InterpreterUtil.isInterpretable(name)
+				&& name.toLowerCase().endsWith(".html"), allowOCRViewer = viewer != null && document != null && !subDocument && InterpreterUtil.isInterpretable(name)
 				&& !document.getParentpath().startsWith("/garrevexRoot/garrevexClient/garrevexDocuments");
 
 		// Archiving is also limited to documents that may be approved, i.e. those under the inbox
