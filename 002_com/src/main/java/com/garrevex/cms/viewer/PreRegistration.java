@@ -13,6 +13,7 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -31,7 +32,7 @@ public class PreRegistration extends dataForm {
 
 	/**
 	 * Saves the node before the binary data, so a node not yet in the database gets its id before
-	 * the data is written against it. Errors are only printed.
+	 * the data is written against it. Errors are printed and shown to the user.
 	 */
 	public void save() {
 
@@ -44,6 +45,8 @@ public class PreRegistration extends dataForm {
 		} catch (Exception e) {
 
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Kunne ikke lagre: " + e.getMessage(), "Forhåndsregistrering",
+					JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
