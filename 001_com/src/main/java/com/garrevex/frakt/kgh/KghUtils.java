@@ -610,7 +610,7 @@ public class KghUtils
 					File file = KghUtils.addXmlAsDocument(hode, kghExport);
 					
 					String ftpAdress = FraktOptionPage.getKghFtpAdress();
-					FraktOptionPage.getKghFtpPort();
+					int ftpPort = FraktOptionPage.getKghFtpPort();
 					String ftpPath = FraktOptionPage.getKghFtpPath();
 					String ftpUsername = FraktOptionPage.getKghFtpUsername();
 					String ftpPassword = FraktOptionPage.getKghFtpPassword();
@@ -620,6 +620,12 @@ public class KghUtils
 
 					SFTPClient sftpClient=new SFTPClient();
 					Session createSession = sftpClient.createSession(ftpUsername, ftpPassword, ftpAdress);
+					// 21, the port the options page shows and stores when none is set, keeps the SFTP
+					// port, as it always did.
+					if (ftpPort != 21)
+					{
+						createSession.setPort(ftpPort);
+					}
 					// also accept servers that only offer ssh-rsa keys
 					createSession.setConfig("server_host_key", createSession.getConfig("server_host_key") + ",ssh-rsa");
 					createSession.setConfig("PubkeyAcceptedAlgorithms", createSession.getConfig("PubkeyAcceptedAlgorithms") + ",ssh-rsa");
