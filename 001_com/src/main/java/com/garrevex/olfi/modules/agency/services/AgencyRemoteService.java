@@ -207,8 +207,8 @@ public class AgencyRemoteService {
 					properties.put("trustCertificateKeyStorePassword", truststorePassword);
 					properties.put("trustCertificateKeyStoreType", KEY_STORE_TYPE);
 					properties.put("useSSL", "true");
-					properties.put("sslMode", "VERIFY_CA");
-					properties.put("disableSslHostnameVerification", "true");
+					properties.put("sslMode", "VERIFY_IDENTITY");
+					properties.put("disableSslHostnameVerification", "false");
 				} catch (Exception ex) {
 					throw new SQLException("Kunne ikke klargjøre sertifikat for rds1", ex);
 				}
