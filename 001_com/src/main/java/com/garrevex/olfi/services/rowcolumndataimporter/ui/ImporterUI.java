@@ -253,7 +253,9 @@ public class ImporterUI {
             }
             //Get the selected item from list
             rep_nodeObject selectedItem = (rep_nodeObject) jComboBox.getSelectedItem();
-            // After deleting every entry the selection can be null and is passed on as it is.
+            // After deleting every entry the selection can be null, which counts as no recipe chosen.
+            if(selectedItem==null)
+                return null;
             return new RecipeStorageLink(selectedItem, ImportTemplateStorage.getImportRecipeFromBinaryOwner(selectedItem));
         }
         return null;
