@@ -428,10 +428,12 @@ public class LinjePanel extends JPanel
 	{
 		System.out.println("lagerer");
 		// A new parent, one with no db key yet, is saved first so that kildeID can hold its key
-		// before the child row copies it.
+		// before the child row copies it; when that save fails the child is not saved.
 		if (superDataset != null && ((ObjectDataKey) superDataset.getModel()).getDbkey() == null)
 		{
-			superDataset.lagre(superDataset.getModel());
+			lastSaveOk = superDataset.lagre(superDataset.getModel());
+			if (!lastSaveOk)
+				return;
 		}
 		// Links the child to the parent before saving; a failed save keeps the line as changed.
 		pa.getModel(kildeidField.toLowerCase()).setValue(kildeID.getValue());
