@@ -164,7 +164,12 @@ public class MenuBuilder {
 
 				jCheckBox.setToolTipText("Skru forhåndsvisningsvindu av / på (Ctrl + F7)");
 
-				PreviewDialog.getPreviewDialog().setNoDocument();
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						PreviewDialog.getPreviewDialog().setNoDocument();
+					}
+				});
 				jCheckBox.addActionListener(new ActionListener() {
 					@Override
 					public void actionPerformed(ActionEvent e) {
@@ -191,8 +196,16 @@ public class MenuBuilder {
 				});
 
 				// The remembered always-on-top choice is applied once at startup. After that the
-				// listener keeps the preview dialog in step.
-				PreviewDialog.getPreviewDialog().setAlwaysOnTop(rememberingCheckBox.isSelected());
+				// listener keeps the preview dialog in step. The shared dialog is only changed on the
+				// event thread.
+				final boolean alwaysOnTop = rememberingCheckBox.isSelected();
+
+				SwingUtilities.invokeLater(new Runnable() {
+					@Override
+					public void run() {
+						PreviewDialog.getPreviewDialog().setAlwaysOnTop(alwaysOnTop);
+					}
+				});
 				jCheckBox.getComponentPopupMenu().add(rememberingCheckBox);
 
 				wrapper.add(jCheckBox);
@@ -394,7 +407,7 @@ public class MenuBuilder {
 						if (is64bit) {
 							executable = new File(binDir, "ziriuserp40java64.exe");
 						} else {
-							executable = new File(binDir, "ziriuserp40java.exe.exe");
+							executable = new File(binDir, "ziriuserp40java.exe");
 						}
 
 						File userDir = new File(System.getProperty("netbeans.user"));
