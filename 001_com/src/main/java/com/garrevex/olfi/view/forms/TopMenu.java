@@ -158,7 +158,7 @@ public final class TopMenu extends AbstractAction
 		{
 			if (!(toolBar.getComponent(i) instanceof ToolBarButton)) continue;
 			ToolBarButton tb = (ToolBarButton) toolBar.getComponent(i);
-			if( tb.getName().equals(command))
+			if( command.equals(tb.getName()))
 			{
 				tb.setEnabled(true);
 				return;
@@ -172,7 +172,7 @@ public final class TopMenu extends AbstractAction
 		{
 			if (!(toolBar.getComponent(i) instanceof ToolBarButton)) continue;
 			ToolBarButton tb = (ToolBarButton) toolBar.getComponent(i);
-			if( tb.getName().equals(command))
+			if( command.equals(tb.getName()))
 			{
 				tb.setEnabled(false);
 				return;
