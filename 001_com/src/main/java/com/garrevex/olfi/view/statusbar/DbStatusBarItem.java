@@ -24,6 +24,7 @@ import java.awt.event.MouseEvent;
 import java.net.ConnectException;
 import java.net.NoRouteToHostException;
 import java.net.SocketTimeoutException;
+import java.sql.SQLNonTransientConnectionException;
 
 import javax.swing.JPopupMenu;
 import javax.swing.SwingUtilities;
@@ -122,17 +123,16 @@ public class DbStatusBarItem extends LabelStatusBarItem implements DbPoolEventIn
                         final Dialog dialog;
                         Exception exception = evt.getException();
                         System.out.println("Exception class;: " + exception.getClass().getName());
-                        // Every value of type Exception passes this test, so the
-                        // connection-problem and disk-error branches below are never reached from
-                        // here.
-                        if (exception instanceof Exception) {
-                            dialog = MessageBox.createErrorMessageBox(UpdateManager.mainFrame(), "Du har kommet over en spørringsfeil!!", "Dette skyldes vanligvis følgende\r\n\r\n1. Du har fylt inn en ulovelig verdi i et utvalgsfelt\r\n Kontroller dine fylte felter.\r\n\r\n2. Du må oppgradere databasen, noe gikk galt ved sist oppgradering.\r\n Dette kan gjøres fra Fil->Innstillinger->'Kjør databaseoppgradering ved neste oppstart'.\r\n Logg deretter inn og ut.\r\n\r\n3. En utviklingsfeil hos Nordvik.\r\n Dersom du mistenker dette send denne feilrapporten inn til Nordvik med knappen under.", DialogUtil.exceptionToString(evt.getException()) + evt.getDescription());
+                        // Connection problems (the MariaDB driver reports them as
+                        // SQLNonTransientConnectionException) and disk errors get their own
+                        // dialogs; any other exception is shown as a query error.
+                        String exceptionMessage = exception.getMessage();
+                        if (exception instanceof ConnectException || exception instanceof NoRouteToHostException || exception instanceof SocketTimeoutException || exception instanceof SQLNonTransientConnectionException || (exceptionMessage != null && exceptionMessage.contains("Communications link failure"))) {
+                            dialog = getConnectionProblemDialog(DialogUtil.exceptionToString(evt.getException()) + evt.getDescription());
+                        } else if (exceptionMessage != null && exceptionMessage.contains("Errcode: 13")) {
+                            dialog = MessageBox.createErrorMessageBox(UpdateManager.mainFrame(), "Databasetilkoblingsadvarsel!", getExceptionErrorMessage(evt.getException()), DialogUtil.exceptionToString(evt.getException()) + evt.getDescription());
                         } else {
-                            if (exception instanceof ConnectException || exception instanceof NoRouteToHostException || exception instanceof SocketTimeoutException || exception.getMessage().contains("Communications link failure")) {
-                                dialog = getConnectionProblemDialog(DialogUtil.exceptionToString(evt.getException()) + evt.getDescription());
-                            } else {
-                                dialog = MessageBox.createErrorMessageBox(UpdateManager.mainFrame(), "Databasetilkoblingsadvarsel!", getExceptionErrorMessage(evt.getException()), DialogUtil.exceptionToString(evt.getException()) + evt.getDescription());
-                            }
+                            dialog = MessageBox.createErrorMessageBox(UpdateManager.mainFrame(), "Du har kommet over en spørringsfeil!!", "Dette skyldes vanligvis følgende\r\n\r\n1. Du har fylt inn en ulovelig verdi i et utvalgsfelt\r\n Kontroller dine fylte felter.\r\n\r\n2. Du må oppgradere databasen, noe gikk galt ved sist oppgradering.\r\n Dette kan gjøres fra Fil->Innstillinger->'Kjør databaseoppgradering ved neste oppstart'.\r\n Logg deretter inn og ut.\r\n\r\n3. En utviklingsfeil hos Nordvik.\r\n Dersom du mistenker dette send denne feilrapporten inn til Nordvik med knappen under.", DialogUtil.exceptionToString(evt.getException()) + evt.getDescription());
                         }
                         // Non-modal so the error dialog does not block the status bar and further
                         // pool events while open.
