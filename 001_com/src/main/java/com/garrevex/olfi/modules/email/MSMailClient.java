@@ -80,8 +80,7 @@ public class MSMailClient {
      */
     public static byte[] getBinaryForS3Attachment(String s3Url) throws MalformedURLException, IOException {
 
-        // A malformed URL throws before any connection; only IOExceptions after that point are
-        // caught.
+        // A malformed URL throws before any connection.
         URL url = new URL(s3Url);
         byte[] bytes = null;
 
@@ -89,13 +88,12 @@ public class MSMailClient {
             URLConnection connection = url.openConnection();
             connection.setConnectTimeout(30000); //30 seconds
 			connection.setReadTimeout(60000); //1min
-            // On any connection or read failure, including a timeout, the method returns null
-            // rather than throwing, so callers must check for null.
             try (InputStream is = connection.getInputStream()) {
                 bytes = IOUtils.toByteArray(is);
             }
         } catch (IOException e) {
-
+            // a failed download, a timeout included, is reported to the caller
+            throw e;
         }
         return bytes;
     }
