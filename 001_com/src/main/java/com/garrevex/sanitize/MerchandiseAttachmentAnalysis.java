@@ -421,6 +421,11 @@ public class MerchandiseAttachmentAnalysis extends JPanel {
         }
 
         @Override
+        public Class<?> getColumnClass(int columnIndex) {
+            return columnIndex == 0 || columnIndex == 3 ? String.class : Long.class;
+        }
+
+        @Override
         public Object getValueAt(int rowIndex, int columnIndex) {
             AttachmentGroup row = rows.get(rowIndex);
             switch (columnIndex) {
