@@ -55,7 +55,7 @@ public class SertifiseringInfoGroupList extends GroupList implements ListSelecti
 				// Clicks are handled by hand because the renderer returns a painted component, so
 				// its checkbox and text field never receive events.
 				int index = getThisList().locationToIndex(e.getPoint());
-				if(index >= 0)
+				if(index >= 0 && getThisList().getCellBounds(index, index).contains(e.getPoint()))
 				{
 					Object value = getThisList().getModel().getElementAt(index);
 					if(value instanceof sertifiseringObjectInfo)
