@@ -108,4 +108,15 @@ class DataLayerTest {
         assertEquals(1, neste.size());
         assertEquals("Sidetest C", neste.get(0).getNavn());
     }
+
+    @Test
+    void shortGetAllWithoutAProviderReadsTheRows() throws Exception {
+        kundeObject kunde = EntityService.newObject(kundeObject.class);
+        kunde.setNavn("Uten leverandor AS");
+        EntityService.save(kunde);
+        java.util.List<kundeObject> funnet = com.garrevex.server.db.DataListUtil.getAll(kundeObject.class,
+                "kundeid = " + kunde.getKundeid());
+        assertEquals(1, funnet.size());
+        assertEquals("Uten leverandor AS", funnet.get(0).getNavn());
+    }
 }

@@ -46,12 +46,11 @@ public class DataListUtil {
     }
 
     /**
-     * The provider must not be null; the shorter overloads pass null here, so they fail before any
-     * query is run.
+     * When the provider is null, as the shorter overloads pass, a default jData is used.
      */
     public static <T extends GarrevexModel> List<T> getAll(Class<T> clazz, String where,
             String orderby, int from, int too, JDataProvider provider) throws SQLException {
-        jData jdata = provider.createJData();
+        jData jdata = provider != null ? provider.createJData() : new jData();
         try {
 
             StringBuilder query = new StringBuilder();
