@@ -643,7 +643,7 @@ public class SveaStartPage extends OverlayPanel {
                     Logger.getLogger(SveaStartPage.class
                             .getName()).
                             log(Level.SEVERE, null, ex);
-                    MessageBox.createErrorMessageBox("Noe gikke feil", ex.getMessage());
+                    MessageBox.createErrorMessageBox("Noe gikke feil", ex.getMessage()).showDialog();
                 }
 
             }
@@ -663,7 +663,7 @@ public class SveaStartPage extends OverlayPanel {
                     Logger.getLogger(SveaStartPage.class
                             .getName()).
                             log(Level.SEVERE, null, ex);
-                    MessageBox.createErrorMessageBox("Noe gikke feil", ex.getResponseBody());
+                    MessageBox.createErrorMessageBox("Noe gikke feil", ex.getResponseBody()).showDialog();
                 }
 
             }
