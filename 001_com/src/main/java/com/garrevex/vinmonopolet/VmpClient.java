@@ -149,18 +149,17 @@ public class VmpClient {
 	public static com.garrevex.vinmonopolet.model.Product getMyProductNormal(String subscription_key,String productId)
 	{
 		Product[] list	= getMyProductsNormal(subscription_key,productId, null, null, null, null, null, "1", "0");		
-		// Throws NullPointerException when the request failed (null array) and
-		// ArrayIndexOutOfBoundsException when the array is empty; only the first match is
-		// returned.
-		return list[0];
+		// Returns null when the request failed (null array) or the array is empty; only the
+		// first match is returned.
+		return (list == null || list.length == 0) ? null : list[0];
 	}
 	
 	public static com.garrevex.vinmonopolet.model.Product getProductSpecial(String subscription_key,String productId)
 	{
 		Product[] list	= getMyProductsSpecial(subscription_key,null, null, null, null, productId, null, null, null, null, null, "1", "0");		
-		// Same failure modes as getMyProductNormal: a null or empty result from
-		// getMyProductsSpecial throws here instead of returning null.
-		return list[0];
+		// Same as getMyProductNormal: a null or empty result from getMyProductsSpecial gives
+		// null.
+		return (list == null || list.length == 0) ? null : list[0];
 	}
 	
 	

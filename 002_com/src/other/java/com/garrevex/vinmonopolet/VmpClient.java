@@ -190,11 +190,10 @@ public class VmpClient {
     * To return the details for a single normal product
     */
     public static Product getMyProductNormal(String restrictedKey, String productId){
-        // Asks for one row (maxResults "1", start "0"). A null return (error or empty body) throws
-        // a NullPointerException at the indexing, and an empty array throws
-        // ArrayIndexOutOfBoundsException.
+        // Asks for one row (maxResults "1", start "0"). A null return (error or empty body) or an
+        // empty array gives null.
         Product[] piciarr = getMyProductsNormal(restrictedKey, productId, null, null, null, null, null, "1", "0");
-        return piciarr[0];
+        return (piciarr == null || piciarr.length == 0) ? null : piciarr[0];
     }
 
     /**
@@ -202,10 +201,9 @@ public class VmpClient {
      */
     public static Product getProductSpecial(String subscription_key, String productId){
         // productId is the sixth argument of getMyProductsSpecial. The date and store arguments
-        // before it are ignored by that method. The same null and empty-array risks apply at index
-        // 0.
+        // before it are ignored by that method. A null or empty result gives null.
         Product[] piciarr = getMyProductsSpecial(subscription_key, null, null, null, null, productId, null, null, null, null, null,"1", "0");
-        return piciarr[0];
+        return (piciarr == null || piciarr.length == 0) ? null : piciarr[0];
     }
 
     /**
