@@ -83,8 +83,12 @@ public class ProductInfo extends JPanel {
                 public void run() {
                     varerObject v = (varerObject) data.getModel();
                     // Fetches a single product by number, passing the key read from the options
-                    // page; the returned product is mapped onto the model without a null check.
+                    // page; a failed or empty lookup is reported as an error instead of mapping.
                     Product p = VmpClient.getMyProductNormal(VmpOptionsPage.getRESTRICTED_primary_subscription_key(), v.getNobbnr());
+                    if (p == null) {
+                        dialog.addErrorMessage("Finner ikke denne varen hos Vinmonopolet");
+                        return;
+                    }
                     dialog.setMaximumProgress(1);
                     dialog.setProgressText("Endrer vmpvare : " + v.getNobbnr() + "-" + v.getVarenavn());
                     VmpUtil.mapProductToVarer(v, p);
@@ -114,9 +118,9 @@ public class ProductInfo extends JPanel {
                     // Looks the product up in the special selection by number alone, every other
                     // filter left null; the two trailing string arguments are passed as given.
                     Product[] myProducts = VmpClient.getMyProductsSpecial(VmpOptionsPage.getRESTRICTED_primary_subscription_key(), null, null, null, null, v.getNobbnr(), null, null, null, null, null, "1", "0");
-                    // An empty result means the number is not in the special selection, which is
-                    // reported as an error instead of mapping.
-                    if (myProducts.length > 0) {
+                    // A failed request or an empty result means the number is not found in the
+                    // special selection, which is reported as an error instead of mapping.
+                    if (myProducts != null && myProducts.length > 0) {
                         Product p = myProducts[0];
                         dialog.setMaximumProgress(1);
                         dialog.setProgressText("Endrer vmpvare : " + v.getNobbnr() + "-" + v.getVarenavn());
