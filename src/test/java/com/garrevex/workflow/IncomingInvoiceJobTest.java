@@ -23,6 +23,9 @@ import com.garrevex.olfi.modules.leverandor.leverandorUtil;
 import com.garrevex.olfi.modules.project.util.ProjectUtil;
 import com.garrevex.olfi.modules.regnskap.DagbokOppdatering;
 import com.garrevex.olfi.services.ocr.interpreter.xml.InterpretedValues;
+import com.garrevex.olfi.services.ocr.interpreter.xml.invoice_ai.Invoice;
+import com.garrevex.olfi.services.ocr.interpreter.xml.invoice_ai.InvoiceDetails;
+import com.garrevex.olfi.services.ocr.interpreter.xml.invoice_ai.Seller;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.workflow.core.Workflow;
 import com.garrevex.workflow.db.AttachmentObject;
@@ -259,5 +262,30 @@ class IncomingInvoiceJobTest {
         String where = "wf_invoice_apportionment.wf_invoice_line_id=" + line.getWf_invoice_line_id() + " and wf_invoice_apportionment.apportionment_unit_type=";
         assertEquals("4711", EntityService.getFirst(wf_invoice_apportionmentObject.class, where + "'innkjopsnr_list'").getNote());
         assertEquals("P55", EntityService.getFirst(wf_invoice_apportionmentObject.class, where + "'pakkenr_list'").getNote());
+    }
+
+    @Test
+    void aiInterpretingKeepsTheBankAccountAlreadyOnTheInvoice() throws Exception {
+        leverandorObject supplier = EntityService.newObject(leverandorObject.class);
+        supplier.setNavn("Snekker AS");
+        supplier.setOrgnr("8" + (10000000 + System.nanoTime() % 89999999L));
+        EntityService.save(supplier);
+        leverandorUtil.addBankAccountToSupplier(supplier.getLeverandorid(), "15031234567", true);
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_documentObject doc = register(workflow, supplier, "800");
+        wf_invoiceObject invoice = invoiceOf(workflow, doc);
+        invoice.setBankkontonr("97100512345");
+        InvoiceFlowDbUtil.saveInvoiceDataForDocument(doc, invoice);
+
+        // the AI reads the org number and the amount but no account: the stored account stays
+        Invoice read = new Invoice();
+        read.setInvoiceDetails(new InvoiceDetails());
+        read.getInvoiceDetails().setInvoiceNumber("");
+        read.getInvoiceDetails().setSubtotal(new BigDecimal("640"));
+        read.setSeller(new Seller());
+        read.getSeller().setOrganizationNumber(supplier.getOrgnr());
+        WFInvoiceOCRHook.transferInterpretedDataToInvoiceAi(read, invoiceOf(workflow, doc), false);
+        assertEquals(0, new BigDecimal("640").compareTo(invoiceOf(workflow, doc).getFakturabelop()));
+        assertEquals("97100512345", invoiceOf(workflow, doc).getBankkontonr());
     }
 }

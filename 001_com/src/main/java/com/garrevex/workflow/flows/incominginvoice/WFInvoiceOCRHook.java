@@ -448,7 +448,7 @@ public class WFInvoiceOCRHook {
             if (organizationNumber != null && !organizationNumber.isEmpty()) {
                 int supplier = leverandorUtil.getLeverandorIdByOrgnrAndAccount(organizationNumber,account);
                 invoiceNode.setLeverandorid(supplier);
-                if (account == null && supplier != 0) {
+                if (overwriteBankNumber && account == null && supplier != 0) {
                     if (account == null && supplier != 0) {
                         bankkonto_leverandorObject toUse = leverandorUtil.getDefaultBankAccount(supplier);
                         if (toUse != null) {
