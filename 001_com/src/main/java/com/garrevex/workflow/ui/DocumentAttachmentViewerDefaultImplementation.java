@@ -15,8 +15,11 @@ import java.awt.Component;
 import java.awt.FlowLayout;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.BorderFactory;
 import javax.swing.DefaultComboBoxModel;
@@ -37,6 +40,7 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
     private List<AttachmentObject> attachmentsForDocument;
 
     private JComboBox documentList;
+    private SwingWorker<List<AttachmentObject>, Void> loadWorker;
     private final ZPanel attachmentListWrapper = new ZPanel(new FlowLayout(FlowLayout.LEFT, 3, 3));
 
     public DocumentAttachmentViewerDefaultImplementation() {
@@ -49,23 +53,34 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
     @Override
     public void setDocumentToView(wf_documentObject document) {
         // The component is emptied at once; attachments are loaded off the event thread and the
-        // panel is rebuilt when loading finishes.
+        // panel is rebuilt when loading finishes. Only the latest load builds the panel.
         removeAll();
 
-        SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
+        SwingWorker<List<AttachmentObject>, Void> sw = new SwingWorker<List<AttachmentObject>, Void>() {
             @Override
-            protected Void doInBackground() throws Exception {
-                attachmentsForDocument = WorkflowDatabaseUtil.getAttachmentsForDocument(document);
-                return null;
+            protected List<AttachmentObject> doInBackground() throws Exception {
+                return WorkflowDatabaseUtil.getAttachmentsForDocument(document);
             }
 
             @Override
             protected void done() {
+                final SwingWorker<List<AttachmentObject>, Void> self = this;
+                List<AttachmentObject> loaded;
+                try {
+                    loaded = get();
+                } catch (Exception ex) {
+                    Logger.getLogger(DocumentAttachmentViewerDefaultImplementation.class.getName()).log(Level.SEVERE, null, ex);
+                    loaded = new ArrayList<AttachmentObject>();
+                }
+                final List<AttachmentObject> result = loaded;
                 SwingUtilities.invokeLater(new Runnable() {
                     @Override
                     public void run() {
-                        // Runs after loading; a failed load leaves attachmentsForDocument null and
-                        // this throws.
+                        if (loadWorker != self) {
+                            return;
+                        }
+                        // Runs after loading; a failed load leaves an empty attachment list.
+                        attachmentsForDocument = result;
                         documentList = createComboBox();
                         attachmentListWrapper.removeAll();
                         attachmentListWrapper.add(new JLabel("Vedleggsliste:          "));
@@ -86,6 +101,7 @@ public class DocumentAttachmentViewerDefaultImplementation extends JPanel implem
                 });
             }
         };
+        loadWorker = sw;
         sw.execute();
     }
 
