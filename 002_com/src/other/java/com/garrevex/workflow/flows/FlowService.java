@@ -207,8 +207,8 @@ public class FlowService {
     }
 
     /**
-     * Documents whose step id matches no wf_step row are set to step 1. The step parameter is not
-     * used. With no steps at all, nothing is updated, since an empty IN list would be invalid SQL.
+     * Documents whose step id matches no wf_step row are set to the given step. With no steps at
+     * all, nothing is updated, since an empty IN list would be invalid SQL.
      */
     public static void moveLooseDocumentsToNewStep(int step) {
         jData d = new jData();
@@ -224,9 +224,9 @@ public class FlowService {
                     }
                 } while(d.gotoNext());
                 SqlUtil.execUpdate("UPDATE wf_document \n"
-                    + "SET wf_step_id = 1 \n"
+                    + "SET wf_step_id = ? \n"
                     + "WHERE\n"
-                    + "\twf_document.WF_STEP_ID NOT IN (" + where + ")");
+                    + "\twf_document.WF_STEP_ID NOT IN (" + where + ")", step);
             }
             
         } finally {
