@@ -135,10 +135,18 @@ public class CreateSveaCase extends AbstractProgressAction {
         UUID batchId = sveaClient.createCase(caseModel).getBatchId();
         String sveaBatchIdString = batchId.toString();
         
-        int sveaCasenr = getFirstCaseNumberFromBatchid(batchId, sveaClient);
+        int sveaCasenr = 0;
+        try {
+            sveaCasenr = getFirstCaseNumberFromBatchid(batchId, sveaClient);
+        } catch (ApiException ex) {
+            // The case exists at Svea; the postings are still marked, with case number 0.
+            SveaLogService.logError("Svea case number lookup failed for batchid " + sveaBatchIdString
+                    + ", HTTP " + ex.getCode() + ": " + ex.getResponseBody());
+            ex.printStackTrace();
+        }
         
-        // Posts are marked only after the case was created; if create or lookup throws, none of
-        // them are marked.
+        // Posts are marked only after the case was created; if create throws, none of them are
+        // marked.
         for (reskontroposterObject pair : reskontroPostsUsed) {
             SveaMessageUtil.markPostAsSveaPost(caseModel, pair, crossReference, sveaBatchIdString, sveaCasenr);
         }
