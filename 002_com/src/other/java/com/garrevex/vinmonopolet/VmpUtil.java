@@ -200,10 +200,12 @@ public class VmpUtil {
 			p.getProperties();
 			if(p!=null) {
 			Classification c=p.getClassification();
+			if(c!=null) {
 			String varegruppeid=c.getProductTypeId();
 			v.setVaregruppeid(varegruppeid);
 			
 			v.setSokegruppe1id(c.getProductGroupId());
+			}
 			}
 			
 			List<Price> prices = p.getPrices();
