@@ -132,8 +132,9 @@ public class WFInvoiceOCRHook {
             int wanted_leverandorId = leverandorUtil.getLeverandorIdByOrgnrAndAccount(orgnr, kontonr);
             invoiceObject.setLeverandorid(wanted_leverandorId);
             // The supplier's default bank account is used only when the OCR result gave no account
-            // at all. An empty string from the list counts as found and blocks this step.
-            if (kontonr == null && wanted_leverandorId != 0) {
+            // at all and the stored account may be overwritten. An empty string from the list
+            // counts as found and blocks this step.
+            if (overwriteBankAccount && kontonr == null && wanted_leverandorId != 0) {
                 if (kontonr == null && wanted_leverandorId != 0) {
                     bankkonto_leverandorObject defaultBankAccount = leverandorUtil.getDefaultBankAccount(wanted_leverandorId);
                     if (defaultBankAccount != null) {
@@ -258,9 +259,12 @@ public class WFInvoiceOCRHook {
                         int leverandorbetbet = leverandorUtil.getLeverandorbetbet(invoiceObject.getLeverandorid());
                         if (leverandorbetbet != 0) {
                             // Adds a derived date to the interpreted list itself, so the block
-                            // below picks it up as the invoice date. The value may be null if the
+                            // below picks it up as the invoice date. Nothing is added when the
                             // payment terms row is missing.
-                            dates.add(findInvoiceDateFromDueDate(invoiceObject.getForfallsdato(), leverandorbetbet));
+                            Date derivedInvoiceDate = findInvoiceDateFromDueDate(invoiceObject.getForfallsdato(), leverandorbetbet);
+                            if (derivedInvoiceDate != null) {
+                                dates.add(derivedInvoiceDate);
+                            }
                         }
                     }
                 }
