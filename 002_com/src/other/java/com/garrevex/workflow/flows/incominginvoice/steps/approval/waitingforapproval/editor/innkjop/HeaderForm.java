@@ -69,6 +69,8 @@ public class HeaderForm extends dataForm {
 									getDBService().addPersistentWhere(
 											"innkjopsnr",
 											(Integer) evt.getNewValue(), "=");
+									getDBService().addPersistentWhere(
+											"ordretypeid", 10030, "=");
 									// Loads the first row of the new filter. The getModel() calls
 									// below read that row, so they must come after this.
 									forste();
