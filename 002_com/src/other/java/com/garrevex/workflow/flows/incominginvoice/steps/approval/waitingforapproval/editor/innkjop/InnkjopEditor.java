@@ -24,6 +24,7 @@ import com.garrevex.gui.table.api.GarrevexTableDefaultActionFactory;
 import com.garrevex.gui.table.api.GarrevexTableFactory;
 import com.garrevex.gui.table.api.GarrevexTableFunctionManagerSelectionData;
 import com.garrevex.gui.table.api.recipe.storage.tablesettings.GarrevexTablePersistableRecipe;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.grid.dataGrid;
 import com.garrevex.olfi.modules.innkjop.ledger.Frakt;
 import com.garrevex.olfi.modules.innkjop.ledger.Ingbilag;
@@ -395,6 +396,7 @@ public class InnkjopEditor extends ProgressPanel implements Refreshable {
                     standardDialog.showDialogInCenter();
                 } catch (Exception ex) {
                     Logger.getLogger(InnkjopEditor.class.getName()).log(Level.SEVERE, null, ex);
+                    MessageBox.createErrorMessageBox("Feil", "Kunne ikke skrive linjene til bilaget: " + ex.getMessage(), ex).showDialog();
                 }
             }
         });
