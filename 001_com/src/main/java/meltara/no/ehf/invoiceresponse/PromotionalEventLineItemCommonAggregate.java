@@ -40,9 +40,9 @@ public class PromotionalEventLineItemCommonAggregate {
     // blocked here; only schema validation would reject the output.
     @XmlElement(name = "Amount", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2", required = true)
     protected AmountCommonBasic amount;
-    // With no namespace given, this element takes the aggregate namespace of the class. Like
+    // The aggregate namespace is given here, as the class has no package default for it. Like
     // Amount, it is required by the schema, yet nothing here stops it being null.
-    @XmlElement(name = "EventLineItem", required = true)
+    @XmlElement(name = "EventLineItem", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2", required = true)
     protected EventLineItemCommonAggregate eventLineItem;
 
     /**

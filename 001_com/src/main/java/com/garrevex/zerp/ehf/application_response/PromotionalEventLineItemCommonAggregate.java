@@ -39,9 +39,9 @@ public class PromotionalEventLineItemCommonAggregate {
     // writes amount before eventLineItem.
     @XmlElement(name = "Amount", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2", required = true)
     protected AmountCommonBasic amount;
-    // Unlike Amount, this element names no namespace of its own. The required flag describes the
-    // schema only: marshalling does not reject a null value.
-    @XmlElement(name = "EventLineItem", required = true)
+    // Unlike Amount, this element names the aggregate namespace of this type. The required flag
+    // describes the schema only: marshalling does not reject a null value.
+    @XmlElement(name = "EventLineItem", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2", required = true)
     protected EventLineItemCommonAggregate eventLineItem;
 
     /**

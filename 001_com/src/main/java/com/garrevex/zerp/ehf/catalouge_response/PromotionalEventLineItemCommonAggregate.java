@@ -36,9 +36,9 @@ public class PromotionalEventLineItemCommonAggregate {
     // explicit namespace here must be kept.
     @XmlElement(name = "Amount", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2", required = true)
     protected AmountCommonBasic amount;
-    // Without a namespace attribute this element falls back to the package default; required
-    // applies only to schema generation and validation, not to plain unmarshalling.
-    @XmlElement(name = "EventLineItem", required = true)
+    // The aggregate namespace is given here, so this element does not fall back to the package
+    // default; required applies only to schema generation and validation, not to plain unmarshalling.
+    @XmlElement(name = "EventLineItem", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2", required = true)
     protected EventLineItemCommonAggregate eventLineItem;
 
     /**

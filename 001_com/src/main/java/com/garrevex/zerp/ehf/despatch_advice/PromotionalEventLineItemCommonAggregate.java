@@ -22,15 +22,15 @@ import javax.xml.bind.annotation.XmlType;
 @XmlRootElement(name = "PromotionalEventLineItem", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2")
 public class PromotionalEventLineItemCommonAggregate {
 
-    // Amount is bound in the CommonBasicComponents namespace, while EventLineItem takes no
-    // namespace attribute and falls back to the package default; changing either namespace changes
+    // Amount is bound in the CommonBasicComponents namespace, while EventLineItem names the
+    // aggregate namespace rather than the package default; changing either namespace changes
     // which XML element name is matched when reading and writing.
     @XmlElement(name = "Amount", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonBasicComponents-2", required = true)
     protected AmountCommonBasic amount;
     // Both elements are marked required, but the setters accept null; a null field is simply left
     // out on output, so callers must set both before marshalling to produce a complete
     // PromotionalEventLineItem.
-    @XmlElement(name = "EventLineItem", required = true)
+    @XmlElement(name = "EventLineItem", namespace = "urn:oasis:names:specification:ubl:schema:xsd:CommonAggregateComponents-2", required = true)
     protected EventLineItemCommonAggregate eventLineItem;
 
     /**
