@@ -44,4 +44,36 @@ public class UpdateParticipantRequest {
         this.websiteURI = websiteURI;
     }
 
+    public AddParticipantRequestContact getContact() {
+        return contact;
+    }
+
+    public String getCountry() {
+        return country;
+    }
+
+    public String getLanguage() {
+        return language;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public Object getParticipantId() {
+        return participantId;
+    }
+
+    public List<AddParticipantRequestProcesses> getProcesses() {
+        return processes;
+    }
+
+    public Boolean getSendMailFlag() {
+        return sendMailFlag;
+    }
+
+    public Object getWebsiteURI() {
+        return websiteURI;
+    }
+
 }
