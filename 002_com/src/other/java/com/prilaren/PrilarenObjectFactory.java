@@ -555,6 +555,7 @@ public class PrilarenObjectFactory {
                                                                     }
                                                                     avsnitt.setUseOnCustomer(false);
                                                                     avsnitt.setUseOnEmployee(false);
+                                list.add(avsnitt);
 
 				for (aktivitetObject ak : aktivitetList) {
 
@@ -563,9 +564,8 @@ public class PrilarenObjectFactory {
 					// "P:12;AV:3;AK:7". Keys stay unique only as long as that full chain is used.
 					aktivitet.setDimensionIDExt(avsnitt.getDimensionIDExt() + ";AK:" + ak.getAktivitetid());
 					aktivitet.setDimensionIDText(av.getAvsnittid() + "-" + av.getNavn() + "->" + ak.getAktivitetid().trim());
-					// The parent is the project, not the avsnitt, so in the hierarchy the activity
-					// sits beside its avsnitt.
-					aktivitet.setParentDimensionIDExt(p.getDimensionIDExt());
+					// The parent is the avsnitt, whose key the activity's key embeds.
+					aktivitet.setParentDimensionIDExt(avsnitt.getDimensionIDExt());
 					String beskrivelse50 = ak.getNavn();
 					String desc50 = StringUtils.substring(beskrivelse50, 0, 50);
 					aktivitet.setDescription(desc50);
@@ -581,7 +581,6 @@ public class PrilarenObjectFactory {
 					list.add(aktivitet);
 				}
                                                                     // slutt på avsnitt
-                                list.add(avsnitt);
 			}
 
 		}
