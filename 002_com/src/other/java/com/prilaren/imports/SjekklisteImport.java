@@ -131,15 +131,15 @@ public class SjekklisteImport {
     }
 
     /**
-     * Checks for the "%PDF-" header and for "%%EOF" within the last few bytes, leaving out the
-     * very last byte.
+     * Checks for the "%PDF-" header and for "%%EOF" within the last seven bytes, the very last
+     * byte included.
      */
     public static boolean isPdf(byte[] data) {
 
         String s = new String(data, StandardCharsets.ISO_8859_1);
         // This line runs before the null and length checks. It throws for null input or input
         // shorter than 7 bytes.
-        String d = s.substring(data.length - 7, data.length - 1);
+        String d = s.substring(data.length - 7);
         // Sjekker både starten og slutten av filen
         if (data != null && data.length > 4
                 && data[0] == 0x25
