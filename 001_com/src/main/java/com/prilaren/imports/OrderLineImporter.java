@@ -138,10 +138,10 @@ public class OrderLineImporter {
 				
 				linje.setValutafaktor(BigDecimal.valueOf(1.0d));
 
-				linje.setAntallbestilt(BigDecimal.valueOf(scLine.getQuantity().floatValue()));
-				linje.setAntall_1(BigDecimal.valueOf(scLine.getQuantity().floatValue()));
+				linje.setAntallbestilt(new BigDecimal(scLine.getQuantity().toString()));
+				linje.setAntall_1(new BigDecimal(scLine.getQuantity().toString()));
 
-				linje.setAntall(BigDecimal.valueOf(scLine.getQuantity().floatValue()));
+				linje.setAntall(new BigDecimal(scLine.getQuantity().toString()));
 				linje.setRabattkr(BigDecimal.valueOf(0));
 				linje.setEnhetspris(new BigDecimal(scLine.getModPriceOut().toString()));
 				linje.setSalgsenhetspris(new BigDecimal(scLine.getModPriceOut().toString()));

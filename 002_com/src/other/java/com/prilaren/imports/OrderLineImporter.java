@@ -141,11 +141,10 @@ public class OrderLineImporter {
                 linje.setFremmedreflinjenr(assignmentProductID);
                 System.out.println("setter fremmedreflinjenr = " + assignmentProductID + "  XXXXX " + scLine.getAssignmentProductIDText());
                 linje.setValutafaktor(BigDecimal.valueOf(1f));
-                // The value goes through float, so quantities can pick up float rounding. For
-                // example, 0.1 becomes 0.10000000149011612.
-                linje.setAntallbestilt(BigDecimal.valueOf(scLine.getQuantity().floatValue()));
-                linje.setAntall_1(BigDecimal.valueOf(scLine.getQuantity().floatValue()));
-                linje.setAntall(BigDecimal.valueOf(scLine.getQuantity().floatValue()));
+                // The value is taken from its decimal text, so 0.1 stays 0.1.
+                linje.setAntallbestilt(new BigDecimal(scLine.getQuantity().toString()));
+                linje.setAntall_1(new BigDecimal(scLine.getQuantity().toString()));
+                linje.setAntall(new BigDecimal(scLine.getQuantity().toString()));
 
                 linje.setRabattkr(BigDecimal.valueOf(0));
                 linje.setEnhetspris(new BigDecimal(scLine.getModPriceOut().toString()));
