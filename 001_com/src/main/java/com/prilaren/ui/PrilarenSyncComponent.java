@@ -155,8 +155,8 @@ public class PrilarenSyncComponent extends VerticalMenusWrapper implements Refre
                                 addProgress();
 
                                 // Events may arrive on the sync thread; status events update the
-                                // row and repaint the table, WARNING events are kept on the row
-                                // for the check after doExport.
+                                // row and repaint the table on the event thread, WARNING events
+                                // are kept on the row for the check after doExport.
                                 PropertyChangeListener propertyChangeListener = new PropertyChangeListener() {
                                     public void propertyChange(PropertyChangeEvent evt) {
                                         setProgressText(r.getName() + " : " + evt.getPropertyName() + " " + evt.getOldValue() + " " + evt.getNewValue());
@@ -169,7 +169,11 @@ public class PrilarenSyncComponent extends VerticalMenusWrapper implements Refre
                                             // block.
                                             PrilarenSyncState state = (PrilarenSyncState) evt.getNewValue();
                                             r.setState(state);
-                                            table.getView().updateUI();
+                                            SwingUtilities.invokeLater(new Runnable() {
+                                                public void run() {
+                                                    table.getView().updateUI();
+                                                }
+                                            });
                                         }
                                         if ("WARNING".equals(evt.getPropertyName())) {
                                             String warning = (String) evt.getNewValue();
