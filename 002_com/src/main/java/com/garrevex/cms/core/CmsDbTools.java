@@ -316,7 +316,7 @@ public class CmsDbTools {
 	    }
 
 	} catch (SQLException ex) {
-	    ex.printStackTrace();
+	    throw new RuntimeException(ex);
 	} finally {
 	    jdata.close();
 	}
