@@ -222,7 +222,8 @@ public class CrenoCommunicator {
             StringWriter stringWriter = new StringWriter();
 
             message.setLicense(SystemProperties.getLicenseDescriptor());
-            message.setCrenoFile(CrenoUtil.marshalFile(crenoFile, true));
+            stringWriter.write(CrenoUtil.marshalFile(crenoFile, true));
+            message.setCrenoFile(stringWriter.getBuffer().toString());
 
 
             // The company's Creno password goes as a request parameter next to the gzipped XML
@@ -235,8 +236,8 @@ public class CrenoCommunicator {
                 throw new CrenoException("Noe gikk galt under innsending! Har du fylt ut brukernavn og passord?", null);
             }
             UploadReply reply = (UploadReply) (new CleanXMLBeanMapper()).createObject(replySource, UploadReply.class);
-            // The stored XML comes from stringWriter, which nothing writes to, so the saved file
-            // always holds an empty string.
+            // The stored XML comes from stringWriter, which holds the marshalled file that was
+            // sent.
             CrenoXMLFile xmlSource = CrenoStorage.instance.saveCrenoFileXML(stringWriter.getBuffer().toString());
             reply.setFileLink(xmlSource);
             if (reply.getCompletionCode() == UploadReply.SUCCESS) {
