@@ -14,7 +14,7 @@ public class DeleteLog {
 
 	/**
 	 * A null key is reported on stderr and nothing is stored. The table name goes into prop_desc,
-	 * and that is the field getDeleted filters on.
+	 * and getDeleted filters on it and on the DELETE_EVENT type.
 	 */
 	public static void logDeleteEvent(String primaryKey, String description2, String table) {
 		if (primaryKey == null) {
@@ -39,6 +39,7 @@ public class DeleteLog {
 		List<rep_propsObject> deleted = new ArrayList<rep_propsObject>();
 		DBService service = new DBService<rep_propsObject>(rep_propsObject.class);
 		service.addPersistentWhere("prop_desc", type.getTable(), "=");
+		service.addPersistentWhere("prop_type_id", "DELETE_EVENT", "=");
 		ModelList list = service.getAll();
 		for(Object object : list.getLinjer()) {
 			deleted.add((rep_propsObject)object);
