@@ -107,8 +107,8 @@ public class createSqlGrunnData {
 		String insert = "";
 		if (sqlScript != null) {
 			// The text splits on ";\n", the row separator getSqlForTable writes. Part 0 is the
-			// "X"-marked INSERT header and each later part is one " ('a','b')" value tuple. A
-			// value holding ";\n" would split a row in two.
+			// "X"-marked INSERT header and each later part is one " ('a','b')" value tuple.
+			// getSqlForTable writes a newline inside a value as \n, so no value splits a row.
 			String[] parts = sqlScript.split(";\n");
 			if (parts.length == 0) {
 				return;
@@ -233,8 +233,8 @@ public class createSqlGrunnData {
 
 						}
 
-						outputValue = outputValue.replaceAll("'", "\\'");
-						outputValue = outputValue.replaceAll(";", "\\;");
+						outputValue = outputValue.replace("'", "\\'");
+						outputValue = outputValue.replace(";", "\\;");
 						verdier.append("'" + outputValue + "'");
 					}
 
@@ -321,8 +321,11 @@ public class createSqlGrunnData {
 
 						// The ZXZ' marker is turned back into \' in createGrunndataForTable.
 						// Changing it here means changing it there too.
+						outputValue = outputValue.replace("\\", "\\\\");
 						outputValue = outputValue.replaceAll("'", "ZXZ'"); //merker anførselstegn, byttes tilbake i createGrunndataForTable
-						outputValue = outputValue.replaceAll(";", "\\;");
+						outputValue = outputValue.replace(";", "\\;");
+						outputValue = outputValue.replace("\r", "\\r");
+						outputValue = outputValue.replace("\n", "\\n");
 						if (tableName.equalsIgnoreCase("rapporter")) {
 						}
 						verdier.append("'" + outputValue + "'");
@@ -440,7 +443,7 @@ public class createSqlGrunnData {
 						// file.
 						if (value == null) {
 							verdier.append("NULL");
-						} else if (columnType.equalsIgnoreCase("BLOB")) {
+						} else if (columnType.equalsIgnoreCase("BLOB") || columnType.equalsIgnoreCase("LONGBLOB")) {
 							verdier.append("''");
 						}
 						else {
