@@ -119,7 +119,7 @@ public class WriteSQLForTable extends ProgressRunnable  {
 					}catch (Exception ignored){}
 			    if(value == null)
 			    	verdier.append("NULL");
-			    else if(columnType.equalsIgnoreCase("BLOB"))
+			    else if(columnType.equalsIgnoreCase("BLOB")||columnType.equalsIgnoreCase("LONGBLOB")||columnType.equalsIgnoreCase("MEDIUMBLOB"))
 		    			verdier.append("''");
 			    else {
 			    	String outputValue = value.toString();
