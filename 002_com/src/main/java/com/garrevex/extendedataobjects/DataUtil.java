@@ -89,7 +89,7 @@ public class DataUtil implements Keys {
 	public static void saveCustomer(Customer co) {
 		// A customer marked with DELETEDDBKEY is removed together with its children instead of
 		// being saved.
-		if (co.getDbkey().equals(DELETEDDBKEY)) {
+		if (DELETEDDBKEY.equals(co.getDbkey())) {
 			// The real key has to be restored before the deletion event, which needs it to find
 			// the row.
 			co.setDbkey(co.getKey());
@@ -225,6 +225,7 @@ public class DataUtil implements Keys {
 				MerchandiseAlternate ma = new MerchandiseAlternate();
 				ma.setMain(newMerchandise.getVareid());
 				ma.setAlternate(jdata.getProperty(0).toString());
+				newMerchandise.getAlternates().add(ma);
 
 				jData jdata2 = new jData();
 				try {
@@ -312,7 +313,7 @@ public class DataUtil implements Keys {
 							}
 						} else if (o.isInterchangeable()) {
 							try {
-								jdata.queryNoWarning("insert into rep_zindex where type = 'SYSTEM_ALTVARE' and node_id ='"+ quoteLiteral(o.getAlternate())+ "' and id = '"+ quoteLiteral(o.getMain())+"'");
+								jdata.queryNoWarning("insert into rep_zindex (NODE_ID, TYPE, ID) values ('"+ quoteLiteral(o.getAlternate())+ "', 'SYSTEM_ALTVARE', '"+ quoteLiteral(o.getMain())+"')");
 							} catch (Exception e) {
 								System.err.println("This should never happen!\r\nwas InterchangableInitital changed after init?");
 								e.printStackTrace();
@@ -320,7 +321,7 @@ public class DataUtil implements Keys {
 						}						
 					}
 					if (!o.isDeleted()) {
-						jdata.queryNoWarning("insert into rep_zindex where type = 'SYSTEM_ALTVARE' and node_id ='"	+ quoteLiteral(o.getMain()) + "' and id = '" + quoteLiteral(o.getAlternate()) + "'");
+						jdata.queryNoWarning("insert into rep_zindex (NODE_ID, TYPE, ID) values ('"	+ quoteLiteral(o.getMain()) + "', 'SYSTEM_ALTVARE', '" + quoteLiteral(o.getAlternate()) + "')");
 					}
 				}
 			} finally {
