@@ -165,13 +165,13 @@ public class AgencyClientService {
 
   /**
    * Lists every database on a MySQL host through a direct JDBC connection. The connection,
-   * statement and result set are not closed here.
+   * statement and result set are closed here.
    */
   public static List<String> listExternalDatabases(String host, String user, String password) throws SQLException {
     String jdbcUrl = "jdbc:mysql://"+host;
-    Connection con = DriverManager.getConnection(jdbcUrl, user, password);
-    Statement createStatement = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
-    ResultSet executeQuery = createStatement.executeQuery("show databases");
+    try (Connection con = DriverManager.getConnection(jdbcUrl, user, password);
+        Statement createStatement = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY);
+        ResultSet executeQuery = createStatement.executeQuery("show databases")) {
     List<String> databases = new ArrayList<>();
     if (executeQuery.first()) {
       do {
@@ -180,6 +180,7 @@ public class AgencyClientService {
       } while (executeQuery.next());
     }
     return databases;
+    }
   }
   
   public static BasicClientModel getBasicClientModel(int agencyClient, AgencyDataLoader loader) {
