@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.individ;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.hodeObject;
@@ -9,11 +10,18 @@ import com.garrevex.db.DBService;
 import com.garrevex.gui.components.idnamecombotable.DefaultIdNameRow;
 import com.garrevex.gui.components.idnamecombotable.IdNameComboTable;
 import com.garrevex.gui.components.idnamecombotable.IdNameRow;
+import com.garrevex.gui.components.progress.ProgressPanel;
+import com.garrevex.olfi.modules.dashboardgadgets.myarea.servicesearch.SearchForServiceGadget;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 
+import java.awt.Container;
 import java.util.ArrayList;
 import java.util.List;
+
+import javax.swing.JButton;
+import javax.swing.JLabel;
+import javax.swing.JTextField;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -58,6 +66,33 @@ class ServiceJobTest {
 
         assertEquals(1, rader.size());
         assertEquals("Service varmepumpe", rader.get(0).getNavn());
+    }
+
+    /**
+     * "Service søk" (SearchForServiceGadget) finds a service by a part of its customer's name.
+     */
+    @Test
+    void serviceSearchFindsAServiceByPartOfTheCustomerName() {
+        DBService<prosjektObject> prosjekter = new DBService<>(prosjektObject.class);
+        prosjekter.ny();
+        prosjektObject p = prosjekter.getModel();
+        p.setProsjektid("90021");
+        p.setNavn("Service varmtvann");
+        p.setSystemtypeid(2);
+        p.setProsjektleder("");
+        prosjekter.lagre(p);
+        OrdreDAO dao = OrdreTestData.ordre(OrdreTestData.kunde("Fjellheim Rør AS"), "SRV-1", "1");
+        hodeObject hode = dao.getHodeModel();
+        hode.setProsjektid("90021");
+        hode.setOrdretypeid(20000);
+        dao.lagre(hode);
+
+        Container gadget = new SearchForServiceGadget(null).getComponent();
+        Container top = (Container) gadget.getComponent(0);
+        ((JTextField) top.getComponent(0)).setText("Fjellheim");
+        ((JButton) top.getComponent(1)).doClick();
+        ProgressPanel result = (ProgressPanel) ((Container) gadget.getComponent(1)).getComponent(0);
+        assertFalse(result.initializeContent() instanceof JLabel);
     }
 
     /**

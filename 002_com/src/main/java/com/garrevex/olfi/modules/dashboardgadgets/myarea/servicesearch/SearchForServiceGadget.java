@@ -182,9 +182,9 @@ public class SearchForServiceGadget extends LazyGadget {
 				Collections.sort(all, new Comparator<prosjektObject>() {
 					@Override
 					public int compare(prosjektObject o1, prosjektObject o2) {
-						Integer v1 = NotNull.notNull(servicesWithAccuracy.get(o1), 0);
-						Integer v2 = NotNull.notNull(servicesWithAccuracy.get(o2), 0);
-						return v1 - v2;
+						Integer v1 = NotNull.notNull(servicesWithAccuracy.get(String.valueOf(o1.getProsjektid())), 0);
+						Integer v2 = NotNull.notNull(servicesWithAccuracy.get(String.valueOf(o2.getProsjektid())), 0);
+						return v2 - v1;
 					}
 				});
 
@@ -300,10 +300,10 @@ public class SearchForServiceGadget extends LazyGadget {
 					if (s.isEmpty()) {
 						continue;
 					}
-					if (isDigitOnly(rawInput)) {
-						searchDigit(rawInput, projectsFound, scorePerHit);
+					if (isDigitOnly(s)) {
+						searchDigit(s, projectsFound, scorePerHit);
 					} else {
-						searchWords(rawInput, projectsFound, scorePerHit);
+						searchWords(s, projectsFound, scorePerHit);
 					}
 				}
 				return projectsFound;
@@ -316,10 +316,10 @@ public class SearchForServiceGadget extends LazyGadget {
 
 			private void searchDigit(String input, Map<String, Integer> projectsFound, int scoreAddition) {
 				// All non-digits are stripped, so "12 34" is looked up as 1234. More digits than
-				// an int can hold make parseInt throw NumberFormatException.
-				int intValue = Integer.parseInt(input.replaceAll("[^0-9]", ""));
+				// an int can hold give no hits for this input.
 				try {
 					try (jData sql = new jData()) {
+						int intValue = Integer.parseInt(input.replaceAll("[^0-9]", ""));
 						String query = "SELECT prosjekt.PROSJEKTID P FROM prosjekt\n" +
 								"INNER JOIN hode on prosjekt.PROSJEKTID = hode.PROSJEKTID and hode.ORDRETYPEID = 20000\n" +
 								"INNER JOIN kunde on hode.KUNDEID = kunde.KUNDEID\n" +
@@ -336,13 +336,14 @@ public class SearchForServiceGadget extends LazyGadget {
 						ResultSet rs = namedParameterStatement.executeQuery();
 						if (rs.first()) {
 							do {
-								// Overwrites rather than adds, so a project's score from this
-								// searcher is the last scoreAddition set for it, at most 100.
-								projectsFound.put(rs.getString("P"), Math.min(100, scoreAddition));
+								// The highest score for the project is kept rather than summed, so
+								// this searcher scores at most 100 per project.
+								String projectId = rs.getString("P");
+								projectsFound.put(projectId, Math.max(NotNull.notNull(projectsFound.get(projectId), 0), Math.min(100, scoreAddition)));
 							} while (rs.next());
 						}
 					}
-				} catch (SQLException ex) {
+				} catch (SQLException | NumberFormatException ex) {
 					Logger.getLogger("sql").log(Level.SEVERE, null, ex);
 				}
 			}
@@ -361,13 +362,14 @@ public class SearchForServiceGadget extends LazyGadget {
 								"kunde.EMAIL like :input or \n" +
 								"kunde.NOTATER like :input)";
 						jData.NamedParameterStatement namedParameterStatement = sql.getNamedParameterStatement(query);
-						namedParameterStatement.setString("input", input);
+						namedParameterStatement.setString("input", "%" + input + "%");
 						ResultSet rs = namedParameterStatement.executeQuery();
 						if (rs.first()) {
 							do {
-								// Same overwrite rule as the digit search: the last score set for
-								// a project is kept.
-								projectsFound.put(rs.getString("P"), Math.min(100, scoreAddition));
+								// Same rule as the digit search: the highest score for a project
+								// is kept.
+								String projectId = rs.getString("P");
+								projectsFound.put(projectId, Math.max(NotNull.notNull(projectsFound.get(projectId), 0), Math.min(100, scoreAddition)));
 							} while (rs.next());
 						}
 					}
