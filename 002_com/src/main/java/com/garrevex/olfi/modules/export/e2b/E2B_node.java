@@ -50,11 +50,11 @@ public class E2B_node extends rep_nodeObject {
                     dateSet = true;
 
                 } else {
-                    // With too few parts this exception is built but not thrown, so the node is
-                    // still created with default values.
+                    // With too few parts the node is not created.
                     ArgumentException ex = new ArgumentException(this.doesNotConform());
                     ex.setSource(this);
                     ex.setErrorReason(ArgumentException.SIZEERROR);
+                    throw ex;
                 }
             } catch (NumberFormatException e) {
                 ArgumentException ex = new ArgumentException(this.doesNotConform());
