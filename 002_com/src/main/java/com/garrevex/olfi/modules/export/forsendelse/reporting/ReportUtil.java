@@ -99,8 +99,9 @@ public class ReportUtil {
 				
 			}
 		} catch (Exception e) {
-			// Any failure stops the scan and leaves the report with the customers added so far.
+			// Any failure stops the scan and is passed on, so no incomplete report is returned.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		
 	}	
