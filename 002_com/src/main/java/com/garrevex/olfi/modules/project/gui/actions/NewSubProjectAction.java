@@ -186,14 +186,15 @@ public class NewSubProjectAction extends AbstractAction {
 
                                             // The dialog is closed before the main project's data
                                             // is copied into the sub-project's head and the order
-                                            // is saved. A failure there is only printed and does
-                                            // not stop the rest.
+                                            // is saved. A failure there is shown to the user and
+                                            // does not stop the rest.
                                             dispose();
                                             try {
                                                 ProjectUtil.copyDataFromMainProjectToSubProject(parentProject, details.getPc().getProjectHode());
                                                 details.getPc().getProjectOrder().lagre(details.getPc().getProjectHode());
                                             } catch (Exception e) {
                                                 e.printStackTrace();
+                                                MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil ved lagring.", "Det oppstod en feil ved kopiering av data fra hovedprosjektet.", e).showDialog();
                                             }
 
                                             // The external sync runs only with product 30015
