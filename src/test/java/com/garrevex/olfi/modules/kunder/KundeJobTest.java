@@ -1,12 +1,20 @@
 package com.garrevex.olfi.modules.kunder;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.kunder.util.KundeUtils;
+import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.regnskap.aldersfordeltsaldoliste.AldersFordeltUtil;
+import com.garrevex.olfi.modules.regnskap.aldersfordeltsaldoliste.saldoMasterObject;
+import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import java.math.BigDecimal;
+import java.util.Date;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -57,5 +65,41 @@ class KundeJobTest {
         data.getModel().setNavn("Kundejobb Orgnr Kopi AS");
         data.getModel().setOrgnr("912345670");
         assertEquals("", data.getModel().getOrgnr());
+    }
+
+    /**
+     * "Aldersfordelt saldo med poster" for one department (AldersfordeltSaldoCustomerComponent)
+     * sums only that department's postings: an invoice in department 1, part paid in department 2.
+     */
+    @Test
+    void agedBalanceForADepartmentLeavesOutOtherDepartments() throws Exception {
+        int kunde = Bilag.kunde("Kundejobb Avdeling AS");
+        int faktura = regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar());
+        dagbokObject debet = Bilag.linje(faktura, new BigDecimal("1000.00"));
+        debet.setDebettype(regnskapUtil.KUNDE);
+        debet.setDebetreskontronr(kunde);
+        debet.setDebetkontonr(1500);
+        debet.setDebetavdeling("1");
+        dagbokObject kredit = Bilag.linje(faktura, new BigDecimal("1000.00"));
+        kredit.setKreditkontonr(3100);
+        Bilag.bokfor(debet, kredit);
+        int betaling = regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar());
+        debet = Bilag.linje(betaling, new BigDecimal("400.00"));
+        debet.setDebetkontonr(1920);
+        kredit = Bilag.linje(betaling, new BigDecimal("400.00"));
+        kredit.setKredittype(regnskapUtil.KUNDE);
+        kredit.setKreditreskontronr(kunde);
+        kredit.setKreditkontonr(1500);
+        kredit.setKreditavdeling("2");
+        kredit.setMotpostnr("" + faktura);
+        Bilag.bokfor(debet, kredit);
+
+        BigDecimal saldo = null;
+        for (saldoMasterObject rad : AldersFordeltUtil.getGroupedList(new Date(), true, 30, true, "1")) {
+            if (rad.getKundenr() == kunde) {
+                saldo = rad.getSaldo();
+            }
+        }
+        assertEquals(new BigDecimal("1000.00"), saldo);
     }
 }

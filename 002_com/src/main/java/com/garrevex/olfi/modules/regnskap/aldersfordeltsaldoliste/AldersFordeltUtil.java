@@ -365,7 +365,8 @@ private static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"
 					+ table
 					+ ".navn , reskontroposter.FORINGSDATO, reskontroposter.BILAGSNR, reskontroposter.FORFALLSDATO as forfall,reskontroposter.ART,reskontroposter.REFERANSENR "
 					+ " FROM reskontroposter, "
-					+ table + " " + " where"
+					+ table + " " + " where "
+					+ avd
 					+ " reskontroposter.reskontronr="
 					+ table + "." + key + ""
 							+ " and reskontroposter.reskontrotype = "+ (kunde?"0":"1")
@@ -514,6 +515,7 @@ private static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new JRException(e);
 		}
 
 		JasperPrint print = ReportView.CompileReport(rqo);
