@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.innkjop;
 
 import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.kontokodeObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varelevObject;
@@ -15,6 +16,7 @@ import com.garrevex.olfi.modules.innkjop.util.InnkjopUtils;
 import com.garrevex.olfi.modules.lager.LagerTestData;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.regnskap.innkjop.PreBeholdingFactory;
 import com.jgoodies.binding.beans.Model;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -136,6 +138,66 @@ class InnkjopJobTest {
             assertEquals(LocalDate.now().plusDays(7), new java.sql.Date(d.getPropertyDate("estimertlevdato").getTime()).toLocalDate());
             assertTrue(d.gotoNext());
             assertEquals(LocalDate.now(), new java.sql.Date(d.getPropertyDate("estimertlevdato").getTime()).toLocalDate());
+        } finally {
+            d.close();
+        }
+    }
+
+    /**
+     * The receipt's posting from the pre-registration account to stock (PreBeholdingFactory, as
+     * the goods reception commits it) of a purchase holding an item with no account code: that
+     * line is left out and the other is posted and logged.
+     */
+    @Test
+    void receiptOfAnItemWithoutAccountCodePostsTheOtherLines() throws Exception {
+        DBService<kontokodeObject> k = new DBService<>(kontokodeObject.class);
+        k.ny();
+        k.getModel().setKontokodeid("INNKJOBPRE");
+        k.getModel().setNavn("Innkjopjobb prereg");
+        k.getModel().setSalgbeholdningsendr(1460);
+        k.getModel().setPreregvarer(4300);
+        k.lagre(k.getModel());
+        OrdreTestData.vare("INNKJOB-P", "100.00", "50.00", 1);
+        OrdreTestData.vare("INNKJOB-U", "100.00", "50.00", 1);
+        jData d = new jData();
+        try {
+            d.queryUpdateInt("update varer set kontokodeid='INNKJOBPRE' where vareid='INNKJOB-P'");
+            d.queryUpdateInt("update varer set kontokodeid='' where vareid='INNKJOB-U'");
+        } finally {
+            d.close();
+        }
+        DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+        linjeObject medKonto = ld.ny();
+        medKonto.setVareid("INNKJOB-P");
+        medKonto.setLeverandorid(leverandorid);
+        medKonto.setAntall(new BigDecimal("2"));
+        medKonto.setEnhetspris(new BigDecimal("50"));
+        medKonto.setLagerid(1);
+        ld.lagre(medKonto);
+        InnkjopUtils.transferToHode(new Object[]{medKonto}, true, 10001);
+        linjeObject utenKonto = ld.ny();
+        utenKonto.setVareid("INNKJOB-U");
+        utenKonto.setLeverandorid(leverandorid);
+        utenKonto.setAntall(new BigDecimal("1"));
+        utenKonto.setEnhetspris(new BigDecimal("50"));
+        utenKonto.setLagerid(1);
+        utenKonto.setHodeid(medKonto.getHodeid());
+        ld.lagre(utenKonto);
+        hodeObject h = new DBService<>(hodeObject.class).getObjectbyId(medKonto.getHodeid());
+
+        PreBeholdingFactory be = new PreBeholdingFactory();
+        be.setH(h);
+        be.addLinje(ld.getObjectbyId(medKonto.getLinjeid()), new BigDecimal("2"));
+        be.addLinje(ld.getObjectbyId(utenKonto.getLinjeid()), new BigDecimal("1"));
+
+        assertTrue(be.committ() > 0);
+        d = new jData();
+        try {
+            d.query("select vareid, beloptotal from varemottak_log where innkjopsnr=" + h.getInnkjopsnr());
+            assertTrue(d.gotoFirst());
+            assertEquals("INNKJOB-P", d.getPropertyString("vareid"));
+            assertEquals(0, new BigDecimal("100").compareTo(d.getPropertyBigDecimal("beloptotal")));
+            assertFalse(d.gotoNext());
         } finally {
             d.close();
         }

@@ -68,8 +68,7 @@ public class PreBeholdingFactory {
 	}
 
 	/**
-	 * Drops lines whose item has no pre-registration or stock account set (0). Lines with no
-	 * account code at all are kept with both accounts at 0.
+	 * Drops lines whose item has no account code, or no pre-registration or stock account set (0).
 	 */
 	private void fixList() {
 		List<PreBeholdingLinje> slettes = new ArrayList<PreBeholdingLinje>();
@@ -78,6 +77,7 @@ public class PreBeholdingFactory {
 			kontokodeObject kko = vareUtil.getKontokodeObjectForVare(preBeholdingLinje.getLinje().getVareid());
 			if (kko == null) {
 				System.err.println("Finner ikke kontokode for vareid: " + preBeholdingLinje.getLinje().getVareid());
+				slettes.add(preBeholdingLinje);
 				continue;
 			}
 			int beh = kko.getSalgbeholdningsendr();
