@@ -115,8 +115,8 @@ public class IdPortenPanel extends JPanel {
     }
     public static String pkce_secret2 = null;
     /**
-     * The verifier is static, so a second panel re-encodes the already encoded value; the
-     * challenge stays consistent with it because both are taken from the same value.
+     * The verifier is static, so every panel in the process shares one; each scene replaces it
+     * with a freshly generated one, and the challenge is taken from the same value.
      */
     public static String pkce_secret = UUID.randomUUID().toString();
 
@@ -153,8 +153,8 @@ public class IdPortenPanel extends JPanel {
                 webEngine.getLoadWorker().stateProperty().addListener(new ChangeListener<Worker.State>() {
                     @Override
                     public void changed(ObservableValue ov, Worker.State oldState, Worker.State newState) {
-                        // Fires on every load-state change, so one redirect may run this block
-                        // more than once.
+                        // Fires on every load-state change, so one redirect may reach this block
+                        // more than once; the state is used up by the first pass.
                         if (webEngine.getLocation().contains(redirect_url + "?code")) {
 
                             // the authorization code sits between the first '=' and the last '&'
@@ -166,8 +166,14 @@ public class IdPortenPanel extends JPanel {
                             String code = location.substring(indexOf + 1, lastIndexOf);
 
                             String returnedState = queryParam(location, "state");
-                            // A missing or mismatched state ends the login without using the code.
-                            if (oauthState == null || returnedState == null || !oauthState.equals(returnedState)) {
+                            // A redirect already handled is ignored; a missing or mismatched state
+                            // ends the login without using the code.
+                            String expectedState = oauthState;
+                            if (expectedState == null) {
+                                return;
+                            }
+                            oauthState = null;
+                            if (returnedState == null || !expectedState.equals(returnedState)) {
                                 error("Ugyldig svar fra innlogging");
                                 return;
                             }
@@ -223,7 +229,7 @@ public class IdPortenPanel extends JPanel {
                 try {
                     // The verifier is the base64url form of the UUID text, and the challenge is
                     // the unpadded base64url SHA-256 of that verifier, as S256 needs.
-                    pkce_secret = Base64.getUrlEncoder().withoutPadding().encodeToString(pkce_secret.getBytes());
+                    pkce_secret = Base64.getUrlEncoder().withoutPadding().encodeToString(UUID.randomUUID().toString().getBytes());
                     MessageDigest digest = MessageDigest.getInstance("SHA-256");
                     byte[] encodedhash = digest.digest(pkce_secret.getBytes());
                     pkce_secret2 = Base64.getUrlEncoder().withoutPadding().encodeToString(encodedhash);
