@@ -79,11 +79,12 @@ public class GenerateRemitFileRunnableNew extends ProgressRunnable {
 	@Override
 	public void run() {
 		try {
-			// Exceptions are only printed, so the progress dialog gets no failure signal from
-			// here.
+			// A failure is reported to the progress dialog, so a half-finished remittance is
+			// noticed.
 			this.createTelepayFile(remitFileToGenerate);
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			addErrorMessage(ex.getMessage(), ex);
 		}
 	}
 
