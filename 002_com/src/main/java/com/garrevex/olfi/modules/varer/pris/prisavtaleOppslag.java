@@ -277,11 +277,16 @@ public class prisavtaleOppslag {
 			if (strukturvareutil != null) {
 				linje.setKostpris(strukturvareutil.getKostpris());
 			} else {
+				// A cost price given by the caller (such as a supplier's) is kept; otherwise the
+				// product's own.
 				BigDecimal kostPris = BigDecimal.ZERO;
-				if (v != null)
+				if (kostpriss != null && kostpriss.compareTo(BigDecimal.ZERO) != 0)
+					kostPris = kostpriss;
+				else if (v != null)
 					kostPris = v.getKostpris();
 				else
 					kostPris = vareUtil.getKostPris(vareid);
+				linje.setKostpris(kostPris);
 			}
 		} catch (Exception e) {
 		}
