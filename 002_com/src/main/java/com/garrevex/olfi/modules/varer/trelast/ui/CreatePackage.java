@@ -86,7 +86,7 @@ public class CreatePackage extends JPanel {
 
         packageData.setAktueltVolum((BigDecimal) actualVolume.getValue());
         packageData.setAntall((Integer) plankCount.getValue());
-        packageData.setPakkeNr(packageNumber.getString());
+        packageData.setPakkeNr(packageNumber.getValue() != null ? packageNumber.getValue().toString() : null);
         packageData.setLopeMeter((BigDecimal) length.getValue());
 
         // A nominal width of null or zero falls back to the actual width; the same rule applies to
