@@ -54,15 +54,15 @@ public class ItemTableView extends dataForm
     private Action regnull = new RegisterZeroCountAction(this);
     private Action exportExcel2 = new PrintExcelReportAction(grid);
     /**
-     * itemcount is still null while field initializers run, because the constructor assigns it
-     * afterwards, so this action always receives null here.
+     * Built in the constructor once itemcount is set, since field initializers run before it.
      */
-    private Action exportExcel = new PrintExcelCountListAction(grid,itemcount);
+    private Action exportExcel;
 
     public ItemTableView(ItemCount c)
     {
         super("ItemCountDetailsY", "ItemCountDetailsY", "forms/ITEMCOUNTTABLE.jfrm", false);
         itemcount = c;
+        exportExcel = new PrintExcelCountListAction(grid,itemcount);
         init();
 
 
@@ -176,8 +176,8 @@ public class ItemTableView extends dataForm
             public void keyReleased(KeyEvent e)
             {
                 // Key code 155 is KeyEvent.VK_INSERT, so releasing Insert in the grid opens the
-                // same registration as the "reg" menu entry.
-                if (e.getKeyCode() == 155) /// Insert
+                // same registration as the "reg" menu entry, while the count is not accepted.
+                if (e.getKeyCode() == 155 && itemcount.getAcceptedById() == null) /// Insert
                 {
                     reg.actionPerformed(new ActionEvent(this, 0, ""));
                 }
