@@ -129,7 +129,7 @@ public class WooCommerceComponent extends StandardDialog
 						int treffGarrevex = 0;
 						for (Order o : awaitingOrders)
 						{
-							System.out.println("wooOrdre: " + o.getId() + " userName: " + o.getCustomer().getUsername());
+							System.out.println("wooOrdre: " + o.getId() + " userName: " + (o.getCustomer() != null ? o.getCustomer().getUsername() : ""));
 							// A new database connection per order, closed by try-with-resources
 							// even when completeOrder throws ParseException.
 							try (jData sql = new jData())
@@ -152,7 +152,7 @@ public class WooCommerceComponent extends StandardDialog
 									do
 									{
 										treffGarrevex++;
-										String txt = "Finner i Garrevex ordreid " + o.getId() + " ordrenr " + o.getOrderNumber() + " i garrevex skal oppdatere i woocommerce " + o.getCustomer().getFirstName();
+										String txt = "Finner i Garrevex ordreid " + o.getId() + " ordrenr " + o.getOrderNumber() + " i garrevex skal oppdatere i woocommerce " + (o.getCustomer() != null ? o.getCustomer().getFirstName() : "");
 										setProgressText(txt);
 										System.out.println(txt);
 										// Oppdaterer i woocommerce
@@ -231,7 +231,11 @@ public class WooCommerceComponent extends StandardDialog
 		{
 
 			// Reads the row count when the button is pressed; if no orders have been fetched yet,
-			// orderTable is still null.
+			// orderTable is still null and there is nothing to import.
+			if (orderTable == null)
+			{
+				return;
+			}
 			ZProgressDialog dialog = MessageBox.createProgressBar("Importerer woocommerce ordre ant: " + orderTable.getRowManager().getAllRows().size());
 			dialog.setDialogIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
 			dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
@@ -390,14 +394,15 @@ public class WooCommerceComponent extends StandardDialog
 		for (Order o : result)
 		{
 			// Id, customer id and total are converted without null checks; an order with a missing
-			// id, customer id or total fails here and stops the whole table from being built.
+			// id, customer id or total fails here and stops the whole table from being built. A
+			// guest order without a customer object gets no user name.
 			WooCommerceImportModel wooCommerceImportModel = new WooCommerceImportModel(o,
 					o.getId().intValue(),
 					o.getStatus(),
 					new BigDecimal(o.getTotal()),
 					o.getCustomerId().intValue(),
-					o.getCustomer().getUsername(),
-					o.getCustomer().getFirstName() + " " + o.getCustomer().getLastName(),
+					o.getCustomer() != null ? o.getCustomer().getUsername() : "",
+					o.getCustomer() != null ? o.getCustomer().getFirstName() + " " + o.getCustomer().getLastName() : "",
 					o.getGarrevex());
 
 			wooList.add(wooCommerceImportModel);
