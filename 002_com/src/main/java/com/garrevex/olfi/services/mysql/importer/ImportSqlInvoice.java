@@ -74,7 +74,7 @@ public class ImportSqlInvoice {
                 jData jdata = new jData();
                 try {
                     //kjoerer et slaag paa statistikk i garrevex for aa finne betalte i reskontro
-                    String sqlInvoicePaiedInGarrevex = "SELECT betalt,FORINGSDATO, stathode.KUNDEID, reskontroposter.RESKONTRONR,  stathode.ORDRENR, stathode.EDILOKASJON, stathode.FREMMEDREF FROM reskontroposter inner JOIN stathode ON (FAKTURANR=REFERANSENR and reskontroposter.RESKONTRONR=stathode.KUNDEID and stathode.ORDRENR=?) where BETALT=1 and REFERANSENR=stathode.FAKTURANR and RESKONTRONR=?";
+                    String sqlInvoicePaiedInGarrevex = "SELECT betalt,FORINGSDATO, stathode.FAKTURANR, stathode.KUNDEID, reskontroposter.RESKONTRONR,  stathode.ORDRENR, stathode.EDILOKASJON, stathode.FREMMEDREF FROM reskontroposter inner JOIN stathode ON (FAKTURANR=REFERANSENR and reskontroposter.RESKONTRONR=stathode.KUNDEID and stathode.ORDRENR=?) where BETALT=1 and REFERANSENR=stathode.FAKTURANR and RESKONTRONR=?";
                     System.out.println(sqlInvoicePaiedInGarrevex);
                     PreparedStatement stmtInvoiceGarrevex = jdata.conn.prepareStatement(sqlInvoicePaiedInGarrevex);
                     stmtInvoiceGarrevex.setInt(1, id);
@@ -84,8 +84,7 @@ public class ImportSqlInvoice {
                     if (jdata.gotoFirst()) {
                         
                         String FORINGSDATO = jdata.getPropertyString("FORINGSDATO");
-                        // FAKTURANR is not in the select list, so this read depends on how jData
-                        // handles a missing column; it is only used in log text.
+                        // FAKTURANR is only used in log text.
                         int FAKTURANR = jdata.getPropertyint("FAKTURANR");
                         System.out.println("Finner betalt fakturanr: "+FAKTURANR+ "FORINGSDATO: "+FORINGSDATO);
                         Date paid_date = sdf.parse(FORINGSDATO);
@@ -111,8 +110,10 @@ public class ImportSqlInvoice {
             
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ImportSqlInvoice.class.getName()).log(Level.SEVERE, null, ex);
+            progress.addErrorMessage(ex.getMessage());
         } catch (SQLException ex) {
             Logger.getLogger(ImportSqlInvoice.class.getName()).log(Level.SEVERE, null, ex);
+            progress.addErrorMessage(ex.getMessage());
         } finally {
             //finally block used to close resources
             try {
@@ -245,8 +246,10 @@ public class ImportSqlInvoice {
             
         } catch (ClassNotFoundException ex) {
             Logger.getLogger(ImportSqlInvoice.class.getName()).log(Level.SEVERE, null, ex);
+            progress.addErrorMessage(ex.getMessage());
         } catch (SQLException ex) {
             Logger.getLogger(ImportSqlInvoice.class.getName()).log(Level.SEVERE, null, ex);
+            progress.addErrorMessage(ex.getMessage());
         } finally {
             //finally block used to close resources
             try {
@@ -285,7 +288,7 @@ public class ImportSqlInvoice {
     public static int updateCommentOnInvoiceWeborders(Connection conn, int id, String comment, String stateIdSelect, String stateIdUpdate) throws SQLException {
         //update status on order on webshop
         
-        String sql = "UPDATE shop_order  SET comment=concat(comment,' ', ?), state_id=? WHERE id=?";
+        String sql = "UPDATE shop_order  SET comment=concat(coalesce(comment,''),' ', ?), state_id=? WHERE id=?";
         PreparedStatement stmt = conn.prepareStatement(sql);
         stmt.setString(1, comment);
         stmt.setString(2, stateIdUpdate);
