@@ -441,11 +441,10 @@ public class OCRRequest extends TimerTask {
                                     return;
 
                                 } catch (IOException ex) {
-                                    // An IOException only switches the engine off in developer or
-                                    // debug mode. Otherwise the loop carries on, maybe with null
-                                    // text.
+                                    // An unreachable server switches the engine off; the trace is
+                                    // printed only in developer or debug mode.
+                                    this.fireServerUnreachableEvent();
                                     if (Workbench.isDeveloperMode() || OCRSettings.isDebugEnabled()) {
-                                        this.fireServerUnreachableEvent();
                                         ex.printStackTrace();
 
                                     }
@@ -453,9 +452,11 @@ public class OCRRequest extends TimerTask {
 
                                 // A listener or fireServerUnreachableEvent may have switched the
                                 // engine off. The job is then left with its TID set, to be retried
-                                // once it is older than 5 minutes.
-                                if (!switchedOn)
+                                // once it is older than 5 minutes, and the next one can be taken.
+                                if (!switchedOn) {
+                                    active = false;
                                     return;
+                                }
                             } 
 
                             if (OCRSettings.isUseAutoInterpreter()) {
@@ -470,6 +471,7 @@ public class OCRRequest extends TimerTask {
                                 }
 
                                 if (!switchedOn) {
+                                    active = false;
                                     return;
                                 }
 
