@@ -222,10 +222,9 @@ public class AddWindowPanel extends MultiplePageDialog
 		{
 			public void valueChanged(ListSelectionEvent e) 
 			{
-				// Rebuilds the info panel only while the selection is still adjusting, so a
-				// selection made without that phase (for example from the keyboard) does not
-				// refresh it.
-				if (e.getValueIsAdjusting() == true) 
+				// Rebuilds the info panel only for the final selection event, so a selection
+				// made from the keyboard refreshes it too.
+				if (e.getValueIsAdjusting() == false) 
 				{
 					graphInfo.removeAll();
 					JList temp = (JList) e.getSource();
@@ -366,10 +365,9 @@ public class AddWindowPanel extends MultiplePageDialog
 						DesktopItem di = new DesktopItem();
 						ReportSummary r = (ReportSummary) graphs.getSelectedValue();
 						di.setGraphId(r.getGraphId());
-						// Assumes a selection item exists; with an empty combo u is null and
-						// u.getId() throws.
+						// With an empty combo u is null and the item gets no selection id.
 						UtvalgObject u = (UtvalgObject) selections.getSelectedItem();
-						di.setSelectionId(u.getId());
+						di.setSelectionId(u == null ? null : u.getId());
 						di.setDisplayName(r.getGraphName());
 						// New graph windows always start at (333, 333) with size 300 x 200.
 						di.setX(333);
@@ -520,11 +518,15 @@ public class AddWindowPanel extends MultiplePageDialog
 							dw.getDi().setRssURL(url.getText());
 							dw.getDi().setDisplayDate(showDate.isSelected());
 							dw.getDi().setDisplayDateAsTime(showDateAsTime.isSelected());
-							// In edit mode the result of the save is not checked; the dialog
-							// closes either way.
-							DesktopUtil.saveDesktopItem(dw.getDi());
-							dw.updateMe();
-							dispose();
+							if (DesktopUtil.saveDesktopItem(dw.getDi()))
+							{
+								dw.updateMe();
+								dispose();
+							}
+							else
+							{
+								MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "RSS feed kunne ikke lagres", "Kunne ikke lagre RSS feed, mulig database feil?").showDialog();
+							}
 						}
 					}
 					catch (IOException e)
