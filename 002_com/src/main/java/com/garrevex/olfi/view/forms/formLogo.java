@@ -285,8 +285,10 @@ public final class formLogo extends dataForm {
 		JFileChooser jfc = new JFileChooser();
 		File path = new File(Workbench.userPreferences().get("logo", ""));
 		jfc.setCurrentDirectory(path);
-	    // Cancelling leaves getSelectedFile null, and the method returns without storing anything.
-	    jfc.showOpenDialog(null);
+	    // Anything but an approved dialog counts as a cancel, and nothing is stored.
+	    if (jfc.showOpenDialog(null) != JFileChooser.APPROVE_OPTION) {
+	    	return;
+	    }
 	    file = jfc.getSelectedFile();
 	    if (file == null) {
 	    	return;
