@@ -120,7 +120,7 @@ public class OrderLineImporter {
 						}
 					} 
 				}
-				if (material.getAgreedPrice().intValue() == 0) {
+				if (material.getAgreedPrice() == null || material.getAgreedPrice().intValue() == 0) {
                     linje.setAgreed_price(false);
 				} else {
 				    linje.setAgreed_price(true);
@@ -139,7 +139,11 @@ public class OrderLineImporter {
 				}
 
 				if (material.getWholesalerNo() != null && material.getWholesalerNo().length() != 0) {
-					linje.setLeverandorid(Integer.valueOf(material.getWholesalerNo()));
+					try {
+						linje.setLeverandorid(Integer.valueOf(material.getWholesalerNo()));
+					} catch (NumberFormatException e) {
+						e.printStackTrace();
+					}
 				}
 
 				if (material.getEmployeeNo() != null && material.getEmployeeNo().length() != 0) {
