@@ -151,14 +151,15 @@ public class RelationsToolbarCustomizer extends AbstractSingleButtonToolbarCusto
 					// En del av ID'en er journalnr eller stathodeid, avhengig av hva vi skal bruke til å slå opp mot.
 					if (!firstRelation) {
 						relationsWhereBuilder.append(",");
-						stathodeRelationsWhereBuilder.append(",");
+						stathodeRelationsWhereBuilder.append(" or ");
 					} else {
 						firstRelation = false;
 					}
 					// Single quotes are doubled so each id is a valid SQL string literal in the IN
 					// list, e.g. O'Neil becomes 'O''Neil'.
 					relationsWhereBuilder.append("'").append(relation.replace("'", "''")).append("'");
-					stathodeRelationsWhereBuilder.append("'").append(stathodeRelation.replace("'", "''")).append("'");
+					stathodeRelationsWhereBuilder.append("(journalnr = '").append(relation.replace("'", "''"))
+							.append("' and stathodeid = '").append(stathodeRelation.replace("'", "''")).append("')");
 				}
 				try {
 					@SuppressWarnings({"rawtypes", "unchecked"})
@@ -166,10 +167,9 @@ public class RelationsToolbarCustomizer extends AbstractSingleButtonToolbarCusto
 					@SuppressWarnings({"rawtypes", "unchecked"})
 					DBService db = new DBService(relationsClass);
 					if (stathode) {
-						// Part two is matched against journalnr and part one against stathodeid,
-						// each as a separate IN list.
-						db.addPersistentWhere("journalnr in (" + stathodeRelationsWhereBuilder.toString() + ")");
-						db.addPersistentWhere("stathodeid in (" + relationsWhereBuilder.toString() + ")");
+						// Part one is matched against journalnr and part two against stathodeid,
+						// each pair together.
+						db.addPersistentWhere("(" + stathodeRelationsWhereBuilder.toString() + ")");
 					} else {
 						// Other types are matched on the table and key from a fresh instance,
 						// which must implement ObjectDataKey.
