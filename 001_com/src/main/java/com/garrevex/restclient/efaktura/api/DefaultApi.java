@@ -66,23 +66,9 @@ public class DefaultApi {
     public InvoiceSearchResponse searchInvoices(Long arg0, List<Long> arg1, Long arg2) throws ApiException {
         Map<String, Object> query = new LinkedHashMap<String, Object>();
         query.put("arg0", arg0);
-        query.put("arg1", joinCsv(arg1));
+        query.put("arg1", arg1);
         query.put("arg2", arg2);
         return apiClient.invoke("GET", "/searchInvoices", query, null, InvoiceSearchResponse.class);
-    }
-
-    private static String joinCsv(List<Long> values) {
-        if (values == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < values.size(); i++) {
-            if (i > 0) {
-                sb.append(',');
-            }
-            sb.append(values.get(i));
-        }
-        return sb.toString();
     }
 
     public ReceiverSearchResponse searchReceiver(Long arg0, String arg1, String arg2, String arg3, String arg4) throws ApiException {

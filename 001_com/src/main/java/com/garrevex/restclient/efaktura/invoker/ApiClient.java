@@ -11,9 +11,11 @@ import com.squareup.okhttp.Response;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
+import java.util.Collection;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.stream.Collectors;
 
 /**
  * Sends the calls of the efaktura API as JSON over HTTP to the base path.
@@ -71,7 +73,10 @@ public class ApiClient {
         Map<String, String> headers = new LinkedHashMap<String, String>(defaultHeaders);
         HttpUrl.Builder url = parsed.newBuilder();
         for (Map.Entry<String, Object> e : queryParams.entrySet()) {
-            if (e.getValue() != null) {
+            if (e.getValue() instanceof Collection) {
+                // A list goes as one value, its items separated by commas.
+                url.addQueryParameter(e.getKey(), ((Collection<?>) e.getValue()).stream().map(String::valueOf).collect(Collectors.joining(",")));
+            } else if (e.getValue() != null) {
                 url.addQueryParameter(e.getKey(), String.valueOf(e.getValue()));
             }
         }
