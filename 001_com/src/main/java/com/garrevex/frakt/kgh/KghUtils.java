@@ -619,13 +619,7 @@ public class KghUtils
 					String filename = hode.getFakturanr() + "_" + kghJobId + ".xml";
 
 					SFTPClient sftpClient=new SFTPClient();
-					Session createSession = sftpClient.createSession(ftpUsername, ftpPassword, ftpAdress);
-					// 21, the port the options page shows and stores when none is set, keeps the SFTP
-					// port, as it always did.
-					if (ftpPort != 21)
-					{
-						createSession.setPort(ftpPort);
-					}
+					Session createSession = sftpClient.createSession(ftpUsername, ftpPassword, ftpAdress, ftpPort);
 					// also accept servers that only offer ssh-rsa keys
 					createSession.setConfig("server_host_key", createSession.getConfig("server_host_key") + ",ssh-rsa");
 					createSession.setConfig("PubkeyAcceptedAlgorithms", createSession.getConfig("PubkeyAcceptedAlgorithms") + ",ssh-rsa");

@@ -158,12 +158,7 @@ public class SFTPDialog extends StandardDialog {
      */
     public static void upload(String host, int ftpPort, String ftpFolder, String user, String password, boolean passiveMode, StringBuilder reportBuilder, ProgressRunnable progress, List<SFTPUploadData> data, boolean overwrite) throws Exception {
 
-        Session createSession = SFTPClient.createSession(user, password, host);
-        // 21, the port this dialog offered before it passed the port on, keeps the SFTP port, so a
-        // remembered 21 connects where it always did.
-        if (ftpPort != 21) {
-            createSession.setPort(ftpPort);
-        }
+        Session createSession = SFTPClient.createSession(user, password, host, ftpPort);
         // Created before the try, so a failure to connect propagates without passing through the
         // finally block.
         ChannelSftp openChannel = SFTPClient.connect(createSession);
