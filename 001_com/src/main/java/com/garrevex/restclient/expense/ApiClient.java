@@ -28,11 +28,6 @@ public class ApiClient {
         return basePath;
     }
 
-    public ApiClient setBasePath(String basePath) {
-        this.basePath = basePath;
-        return this;
-    }
-
     /**
      * Sends one call: the query values that are not null go into the URL, the headers that are
      * not null or empty are set, the body (if any) is sent as JSON, and the answer is read as JSON
