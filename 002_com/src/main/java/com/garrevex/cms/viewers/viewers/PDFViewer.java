@@ -101,8 +101,11 @@ public class PDFViewer extends AbstractViewer implements ViewerBusListener, Runn
     public void openDocument(
         final String fileName,
         byte[] bytes) {
-        // Each call starts a new watcher thread and overwrites the field. Only the latest thread
-        // can be interrupted by dispose.
+        // Each call stops the previous watcher thread and starts a new one, so only the latest
+        // thread watches and can be interrupted by dispose.
+        if (thread != null) {
+            thread.interrupt();
+        }
         thread = new Thread(this);
         thread.setDaemon(true);
         thread.start();
