@@ -147,6 +147,10 @@ public class XmlViewer extends AbstractViewer implements ViewerBusListener {
                 canvas.removeAll();
                 canvas.add(scrollPane);
             } catch (Exception ex) {
+                viewer = null;
+                scrollPane = null;
+                canvas.removeAll();
+                canvas.repaint();
                 Logger.getLogger(XmlViewer.class.getName()).log(Level.SEVERE, null, ex);
             }
         }
