@@ -258,11 +258,12 @@ public class DocumentNoteToolbarCustomizer extends AbstractSingleButtonToolbarCu
                                         // balloon stays up. The other choices hide it after their
                                         // delay.
                                         if (wt != DocumentNoteToolbarCustomizer.WaitTimeBeforeClose.KeepOpen) {
-                                            // The timer repeats and is never stopped, so hide() is
-                                            // called again after each further delay.
+                                            // The timer stops itself on its first tick, so hide()
+                                            // is called only once.
                                             new Timer(wt.ms, new ActionListener() {
                                                 @Override
                                                 public void actionPerformed(ActionEvent e) {
+                                                    ((Timer) e.getSource()).stop();
                                                     SwingUtilities.invokeLater(new Runnable() {
                                                         @Override
                                                         public void run() {
