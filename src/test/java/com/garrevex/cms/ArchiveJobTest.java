@@ -1,16 +1,26 @@
 package com.garrevex.cms;
 
 import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.cms.ziriusdocument.DefaultGarrevexDocumentPage;
+import com.garrevex.cms.ziriusdocument.GarrevexDocument;
+import com.garrevex.cms.ziriusdocument.GarrevexDocumentExportService;
 import com.garrevex.cms.ui2.tree.node.RepNodeWrapper;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.rep_zindexObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.testsupport.TestDatabase;
+import com.lowagie.text.Document;
+import com.lowagie.text.PageSize;
+import com.lowagie.text.pdf.PdfContentByte;
+import com.lowagie.text.pdf.PdfReader;
+import com.lowagie.text.pdf.PdfWriter;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -121,5 +131,35 @@ class ArchiveJobTest {
         CmsDbTools.createFolderPath("/garrevexRoot/garrevexClient/garrevexDocuments/rapporter");
         new SaveDocuments(new File[]{report}, CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient/garrevexDocuments/rapporter"), null).run();
         assertEquals("/garrevexRoot/pivot/system/salg.pivot", CmsDbTools.getChildDocuments("/garrevexRoot/pivot/system").get(0).getPath());
+    }
+
+    @Test
+    void aDocumentSavedAsPdfKeepsItsPagesUprightAndOfTheirOwnSize() throws Exception {
+        // "Lagre som PDF" of an archive document (GarrevexDocumentViewer → GarrevexDocumentExportService.createPdf):
+        // a scanned A4 page with a dark band at its top, then an A5 page
+        ByteArrayOutputStream scan = new ByteArrayOutputStream();
+        Document source = new Document(PageSize.A4);
+        PdfWriter writer = PdfWriter.getInstance(source, scan);
+        source.open();
+        PdfContentByte page = writer.getDirectContent();
+        page.rectangle(0, 742, 595, 100);
+        page.fill();
+        source.setPageSize(PageSize.A5);
+        source.newPage();
+        page.rectangle(0, 495, 420, 100);
+        page.fill();
+        source.close();
+        GarrevexDocument document = new GarrevexDocument("bilag");
+        document.addPage(new DefaultGarrevexDocumentPage("1", scan.toByteArray(), "pdf", "bilag.pdf"));
+        ByteArrayOutputStream saved = new ByteArrayOutputStream();
+        GarrevexDocumentExportService.createPdf(document, saved);
+
+        assertEquals(PageSize.A5.getHeight(), new PdfReader(saved.toByteArray()).getPageSize(2).getHeight(), 1f);
+        org.icepdf.core.pobjects.Document shown = new org.icepdf.core.pobjects.Document();
+        shown.setByteArray(saved.toByteArray(), 0, saved.size(), null);
+        BufferedImage first = (BufferedImage) shown.getPageImage(0, 1, 2, 0f, 1f);
+        assertEquals(0, first.getRGB(300, 20) & 0xffffff, "the band stays at the top");
+        assertEquals(0xffffff, first.getRGB(300, 820) & 0xffffff);
+        shown.dispose();
     }
 }

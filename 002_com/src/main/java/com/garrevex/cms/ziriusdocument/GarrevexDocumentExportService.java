@@ -108,20 +108,22 @@ public class GarrevexDocumentExportService {
         // PdfReader page numbers start at 1
         for (int i = 1; i <= numberOfPages; i++) {
             System.out.println("jalla1");
-            // Page size is always taken from the first source page, so every imported page gets
-            // that size.
-            outputPDF.setPageSize(inputPdf.getPageSizeWithRotation(1));
+            // Page size is taken from each source page, so every imported page keeps its own size.
+            outputPDF.setPageSize(inputPdf.getPageSizeWithRotation(i));
             outputPDF.newPage();
             PdfImportedPage page = writer.getImportedPage(inputPdf, i);
             int rotation = inputPdf.getPageRotation(i);
             PdfContentByte directContent = writer.getDirectContent();
             // Quarter-turned pages are placed with a 90-degree matrix shifted up by the page
-            // height; all other pages get a 180-degree turn shifted by width and height.
+            // height; half-turned pages get a 180-degree turn shifted by width and height; all
+            // other pages are placed unturned.
             if (rotation == 90 || rotation == 270) {
                 directContent.addTemplate(page, 0, -1f, 1f, 0, 0, inputPdf.getPageSizeWithRotation(i).getHeight());
-            } else {
+            } else if (rotation == 180) {
                 directContent.addTemplate(page, -1f, 0, 0, -1f,
                         inputPdf.getPageSizeWithRotation(i).getWidth(), inputPdf.getPageSizeWithRotation(i).getHeight());
+            } else {
+                directContent.addTemplate(page, 1f, 0, 0, 1f, 0, 0);
             }
         }
     }
