@@ -26,9 +26,8 @@ public class ConfigUtil2 {
 
     private final Map<String, WeakList<ConfigSaveListener>> listenerMap = new HashMap<String, WeakList<ConfigSaveListener>>();
     /**
-     * Static and keyed only by configId, so it is shared by every instance whatever its
-     * CONFIG_PATH and ignores the logged in user; a null looked up from the database is stored
-     * too.
+     * Static and keyed by the full node path, which includes CONFIG_PATH and, for user specific
+     * configs, the logged in user; a null looked up from the database is stored too.
      */
     public static final Map<String, rep_nodeObject> nodeCache = new HashMap<String, rep_nodeObject>();
     @SuppressWarnings("unused")
@@ -138,12 +137,12 @@ public class ConfigUtil2 {
 	        if (userSpecific) {
 	            // Only user specific nodes go through nodeCache; a cached null falls through to a
 	            // fresh database lookup here.
-	            if (nodeCache.containsKey(configId)) {
-	                node = nodeCache.get(configId);
+	            if (nodeCache.containsKey(path)) {
+	                node = nodeCache.get(path);
 	            }
 	            if (node == null) {
 	                node = CmsDbTools.getNodeByPath(path);
-	                nodeCache.put(configId, node);
+	                nodeCache.put(path, node);
 	            }
 	        } else {
 	            node = CmsDbTools.getNodeByPath(path);
@@ -185,13 +184,13 @@ public class ConfigUtil2 {
             rep_nodeObject node = null;
 
             if (userSpecific) {
-                // Unlike the writers, a cached null is returned as is, so a config looked up
-                // before it existed reads as missing until the cache entry is replaced.
-                if (nodeCache.containsKey(configId)) {
-                    node = nodeCache.get(configId);
-                } else {
+                // Like the writers, a cached null falls through to a fresh database lookup.
+                if (nodeCache.containsKey(path)) {
+                    node = nodeCache.get(path);
+                }
+                if (node == null) {
                     node = CmsDbTools.getNodeByPath(path);
-                    nodeCache.put(configId, node);
+                    nodeCache.put(path, node);
                 }
             } else {
                 node = CmsDbTools.getNodeByPath(path);
@@ -228,11 +227,12 @@ public class ConfigUtil2 {
         String nodeName = buildNodeName(configId);
         String path = buildConfigPath(parentPath, nodeName);
         if (userSpecific) {
-            if (nodeCache.containsKey(configId)) {
-                node = nodeCache.get(configId);
-            } else {
+            if (nodeCache.containsKey(path)) {
+                node = nodeCache.get(path);
+            }
+            if (node == null) {
                 node = CmsDbTools.getNodeByPath(path);
-                nodeCache.put(configId, node);
+                nodeCache.put(path, node);
             }
         } else {
             node = CmsDbTools.getNodeByPath(path);
@@ -283,11 +283,11 @@ public class ConfigUtil2 {
 	            rep_nodeObject node = null;
 	
 	            if (userSpecific) {
-	                if (nodeCache.containsKey(configId)) {
-	                    node = nodeCache.get(configId);
+	                if (nodeCache.containsKey(path)) {
+	                    node = nodeCache.get(path);
 	                } else {
 	                    node = CmsDbTools.getNodeByPath(path);
-	                    nodeCache.put(configId, node);
+	                    nodeCache.put(path, node);
 	                }
 	            } else {
 	                node = CmsDbTools.getNodeByPath(path);
