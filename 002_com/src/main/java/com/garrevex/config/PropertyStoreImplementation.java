@@ -78,6 +78,15 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
      * The value for the given user; without a user, the first row of the key in any user's name.
      */
     public static String getValueDB(String key, String user, String category) {
+        try {
+            return queryValueDB(key, user, category);
+        } catch (SQLException ex) {
+            Logger.getLogger(PropertyStoreImplementation.class.getName()).log(Level.WARNING, null, ex);
+            return null;
+        }
+    }
+
+    private static String queryValueDB(String key, String user, String category) throws SQLException {
         jData sql = new jData();
         try {
             if (user == null) {
@@ -87,9 +96,6 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
                         propertyType(category), user);
             }
             return sql.gotoFirst() ? sql.getPropertyString("PROP_DESC") : null;
-        } catch (SQLException ex) {
-            Logger.getLogger(PropertyStoreImplementation.class.getName()).log(Level.WARNING, null, ex);
-            return null;
         } finally {
             sql.close();
         }
@@ -211,7 +217,13 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
         if (noDatabase()) {
             return null;
         }
-        String value = getValueDB(key, userConfig ? getLoggedInUser() : null, category);
+        String value;
+        try {
+            value = queryValueDB(key, userConfig ? getLoggedInUser() : null, category);
+        } catch (SQLException ex) {
+            Logger.getLogger(PropertyStoreImplementation.class.getName()).log(Level.WARNING, null, ex);
+            return null;
+        }
         synchronized (CACHE) {
             CACHE.put(cacheKey, value);
         }
