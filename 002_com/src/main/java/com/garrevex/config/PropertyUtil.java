@@ -54,7 +54,11 @@ public class PropertyUtil {
             path = path.node(category);
         }
         
-        path.put(key, value);
+        if (value == null) {
+            path.remove(key);
+        } else {
+            path.put(key, value);
+        }
     }
     
     public static String getValue(final boolean userSpecific, boolean registrySpecific, final String key, final String category) {
@@ -122,7 +126,11 @@ public class PropertyUtil {
             path = path.node(user);
         }
         
-        path.put(key, value);
+        if (value == null) {
+            path.remove(key);
+        } else {
+            path.put(key, value);
+        }
     }
 
     public static String getValueFromRegistry(final String key, final String user, final String category) {
@@ -184,12 +192,13 @@ public class PropertyUtil {
         		query.append(quote(category));
         	}
         	query.append("'");
-        	// Without a user the query matches rows for any user, and the first row found is
-        	// returned.
+        	// Without a user the query matches only shared rows, which have no user.
         	if (user != null) {
         		query.append(" AND PROP_DESC2='");
         		query.append(quote(user));
         		query.append("'");
+        	} else {
+        		query.append(" AND (PROP_DESC2 IS NULL OR PROP_DESC2='')");
         	}
         	sql.query(query.toString());
             if (!sql.gotoFirst()) {
@@ -219,6 +228,9 @@ public class PropertyUtil {
         		query.append(quote(user));
         		query.append("'");
         	}  
+        	if (user == null) {
+        		query.append(" AND (PROP_DESC2 IS NULL OR PROP_DESC2='')");
+        	}
         	// Uses the LIMIT syntax, so it depends on a database that supports it.
         	query.append(" limit 1");  
         	sql.query(query.toString());
@@ -244,10 +256,9 @@ public class PropertyUtil {
             if (category != null) {
                 query.append(quote(category));
             }
-            query.append("', '");
-            // A null value is stored as the string "null", not as SQL NULL.
-            query.append(quote(value));
-            query.append("'");
+            query.append("', ");
+            // A null value is stored as SQL NULL.
+            query.append(value == null ? "NULL" : "'" + quote(value) + "'");
             if (user != null) {
                 query.append(", '");
                 query.append(quote(user));
@@ -264,15 +275,14 @@ public class PropertyUtil {
                                      String user, final String category) {
         final jData sql = new jData();
         try {
-        	// Remembered before user is replaced by "", so the WHERE clause keeps all users when
-        	// none was given.
+        	// Remembered before user is replaced by "", so the WHERE clause keeps only shared rows
+        	// when none was given.
         	final boolean userGiven = user != null;
         	StringBuffer query = new StringBuffer(150);
-            query.append("UPDATE rep_props SET PROP_DESC='");
-            query.append(quote(value));
-            // A shared update also sets PROP_DESC2 to "", clearing the user on every row it
-            // touches.
-            query.append("', PROP_DESC2='");
+            query.append("UPDATE rep_props SET PROP_DESC=");
+            query.append(value == null ? "NULL" : "'" + quote(value) + "'");
+            // A shared update also sets PROP_DESC2 to "" on the shared rows it touches.
+            query.append(", PROP_DESC2='");
             if (user == null) {
             	user = "";
             }
@@ -289,6 +299,8 @@ public class PropertyUtil {
             	query.append(" AND PROP_DESC2='");
             	query.append(quote(user));
             	query.append("'");
+            } else {
+            	query.append(" AND (PROP_DESC2 IS NULL OR PROP_DESC2='')");
             }
             sql.queryUpdateInt(query.toString());
         } finally {
