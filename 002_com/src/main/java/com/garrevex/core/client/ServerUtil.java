@@ -282,7 +282,7 @@ public class ServerUtil {
 			return null;
 		} else {
 			temp = new String(Base64.decode(temp));
-			String[] fields = temp.split(DATASEPERATOR);
+			String[] fields = temp.split(DATASEPERATOR, 7);
 			Server server = new Server();
 			try {
 				server.setDatabaseName(fields[0]);
@@ -333,7 +333,7 @@ public class ServerUtil {
 	}
 
 	public static Server makeServer(String data) {
-		String[] fields = data.split(DATASEPERATOR);
+		String[] fields = data.split(DATASEPERATOR, 7);
 		Server server = new Server();
 		try {
 			server.setDatabaseName(fields[0]);
