@@ -159,8 +159,8 @@ public class EdiOrder extends hodeObject {
 			} else if (this.orderLines.size()==0 && ho.getHodeid()!=0) {
 				try {
 					OrdreDAO odao = new OrdreDAO();
-					// Loads by header id. Any failure here is swallowed, leaving orderLines
-					// possibly partial and freightSum counting only the lines read so far.
+					// Loads by header id. Any failure here aborts construction rather than
+					// leaving orderLines partial and freightSum incomplete.
 					odao.hente(4, Integer.toString(ho.getHodeid()));
 					for (int i = 0; i < odao.getOrdreLinjer().getLinjer().size(); i++) {
 						EanLineObject o = new EanLineObject((linjeObject) odao.getOrdreLinjer().getLinjer().get(i));
@@ -178,6 +178,7 @@ public class EdiOrder extends hodeObject {
 						// TODO Hva skal vi med dette?
 					}
 				}catch(Exception ex){
+					throw new IllegalStateException("Could not load order lines for hodeid " + ho.getHodeid(), ex);
 				}
 			}
 			jData jdata = new jData();
