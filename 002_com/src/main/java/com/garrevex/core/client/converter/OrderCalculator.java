@@ -68,9 +68,12 @@ public class OrderCalculator {
 		totalLineSumTax = BigDecimal.ZERO;
 		totalLineSum = BigDecimal.ZERO;
 		totalLineDiscountSum = BigDecimal.ZERO;
+		totalLineChargesSum = BigDecimal.ZERO;
 		invoiceDiscountSum = BigDecimal.ZERO;
+		totalsSpecialToll = BigDecimal.ZERO;
 		vatBase = new HashMap<Integer, BigDecimal>();
 		vatAmount = new HashMap<Integer, BigDecimal>();
+		vatPercentage = new HashMap<Integer, BigDecimal>();
 	}
 
 	/**
