@@ -101,7 +101,7 @@ public class ShortcutUtil implements LogListener
             }
             if (menuObject.getSubMenu().size() == 0)
             {
-                if (!formIdsAdded.contains(menuObject.getFormIdOrClassPath()))
+                if (menuObject.getFormIdOrClassPath() == null || !formIdsAdded.contains(menuObject.getFormIdOrClassPath()))
                 {
                     String icon = menuObject.getIcon();
                     if (icon == null || icon.isEmpty())
