@@ -36,11 +36,11 @@ public class BigDecimalHideDecimalsRendrer extends DefaultBigDecimalTableCellRen
 		dfs.setGroupingSeparator(' ');
 		format.setDecimalFormatSymbols(dfs);
 		
-		// A null value would fail here with a NullPointerException, and
+		// A null value is shown as empty text, and
 		// getTableCellRendererComponent casts any non-BigDecimal value to BigDecimal.
 		BigDecimal decimal = (BigDecimal)value;
 		// Formatting goes through double, so very large or very precise values can lose digits.
-		comp.setText(format.format(decimal.doubleValue()));
+		comp.setText(decimal == null ? "" : format.format(decimal.doubleValue())); //$NON-NLS-1$
 		comp.setHorizontalAlignment(SwingConstants.RIGHT);
 		return comp;
 	}
