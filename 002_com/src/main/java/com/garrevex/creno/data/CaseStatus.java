@@ -33,7 +33,7 @@ public enum CaseStatus {
   /**
    * Status given by Creno
    */
-  FINISHED_PAYMENT_NOT_RECEIVED(MessageCode.A, "Betalt og avsluttet"),
+  FINISHED_PAYMENT_NOT_RECEIVED(MessageCode.A, "Avsluttet uten betaling"),
   /**
    * Status given by Creno
    */
