@@ -595,7 +595,7 @@ public class CrenoFileProcessor {
 			/*
 			 * Faktura/Betaling er ukjent
 			 */
-			crenoCase.setDescription(messageBuffer.toString().trim());
+			event.setDescription(messageBuffer.toString().trim());
 			crenoCase.addCaseEvent(event);
 			crenoCase.setLastUpdate(new Date());
 			
