@@ -54,7 +54,7 @@ public class StatusComboBox extends JComboBox {
 					label.setText(((StatusCodeValueTooltipSet)value).getValue());
 					label.setToolTipText(((StatusCodeValueTooltipSet)value).getTooltip());
 				} else {
-					label.setText(value.getClass().toString());
+					label.setText(value == null ? "" : value.getClass().toString());
 				}
 				return label;
 			}
