@@ -423,9 +423,8 @@ public class CrenoTransactionView extends HierarchicalTable
 		{
 			// Row layout: 0 invoices, 1 payments, 2 principal remittances, then one row per
 			// remittance kind present, ending with outstanding principal. With no interest or
-			// judicial remittances there are 4 rows; with either or both there are 5, so when both
-			// exist only one extra row is added and the outstanding principal row drops off.
-			return 4 + ((interest || judicial) ? 1 : 0);
+			// judicial remittances there are 4 rows; each kind present adds one more row.
+			return 4 + (interest ? 1 : 0) + (judicial ? 1 : 0);
 		}
 
 		@Override
@@ -511,12 +510,12 @@ public class CrenoTransactionView extends HierarchicalTable
 						return CrenoAccountingUtil.calcRemainingPrincipal(crenoCase);
 					}
 
-					break;
+					return CrenoAccountingUtil.calcRemainingPrincipal(crenoCase);
 				default:
 					break;
 
 			}
-			// Reached only for columns other than 0 and 1, or rows beyond 4 in column 1.
+			// Reached only for columns other than 0 and 1.
 			return "Ukjent";
 		}
 
