@@ -15,8 +15,8 @@ public class BatchObject extends Model implements ObjectDataKey, Cloneable {
     public final static String PROPERTYNAME_oppdragsdato = "oppdragsdato";
     public final static String PROPERTYNAME_totalsum = "totalsum";
     public final static String PROPERTYNAME_gjenstaaendesum = "gjenstaaendesum";
-    public final static String PROPERTYNAME_antalloppdrag = "antalloppdrag";
-    public final static String PROPERTYNAME_opprantalloppdrag = "opprantalloppdrag";
+    public final static String PROPERTYNAME_antalloppdrag = "antallOppdrag";
+    public final static String PROPERTYNAME_opprantalloppdrag = "opprantallOppdrag";
     public final static String PROPERTYNAME_dbkey = "dbkey";
     public final static String PROPERTYNAME_kanslettes = "kanslettes";
 
