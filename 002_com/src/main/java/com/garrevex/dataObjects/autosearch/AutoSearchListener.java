@@ -76,12 +76,11 @@ public class AutoSearchListener<T> implements KeyListener, FocusListener {
                 e.consume();
             }
         } else if (32 == e.getKeyCode() && e.isControlDown()) {
-            Thread t = new Thread(new Runnable() {
+            SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     searchFor(component.getText());
                 }
             });
-            t.start();
             e.consume();
         } else if (10 == e.getKeyCode()) {
             if (window != null) {
