@@ -35,7 +35,7 @@ public class AutoSearchUtil {
     }
 
     public static void installDefaultAutoSearch(JTextComponent component, ObjectDataKey productObject, ValueModel valueModel, String sortStatement, List<whereStatement> whereList) {
-        installAutoSearch(component, new ValueHolderSearcher(productObject, valueModel, sortStatement, component));
+        installAutoSearch(component, new ValueHolderSearcher(productObject, valueModel, sortStatement, component, whereList));
 
     }
 
