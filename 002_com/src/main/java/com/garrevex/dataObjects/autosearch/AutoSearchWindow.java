@@ -169,7 +169,7 @@ public class AutoSearchWindow<T> extends IntegerStandardDialog implements Search
 
     /**
      * Unlike the searching indicator, this shows the window even when it was hidden. The old table
-     * is kept, so getSelectedObject can still return a row from the previous result.
+     * is cleared, so getSelectedObject cannot return a row from the previous result.
      */
     @Override
     public void showNoResult() {
@@ -182,6 +182,8 @@ public class AutoSearchWindow<T> extends IntegerStandardDialog implements Search
         setView(jLabel);
         this.getViewWrapper().setBackground(Color.white);
         this.getViewWrapper().updateUI();
+        table = null;
+        tableScroll = null;
         rowsToShow = 1;
         showDialog();
     }
