@@ -72,8 +72,8 @@ public class MultipleTableAutoSearchValueHolder implements SearchInterface<AutoS
                 String nameField = null;
 
                 try {
-                    // Tables without a name column still search, but the row name is read with a
-                    // null column label.
+                    // Tables without a name column still search, and the key is used as the row
+                    // name.
                     nameField = SearchColumnsUtil.getNameField(tableToUse).toUpperCase();
                 } catch (NotFoundException ex) {
                 }
@@ -129,7 +129,7 @@ public class MultipleTableAutoSearchValueHolder implements SearchInterface<AutoS
                                 if (rs.first()) {
                                     do {
 
-                                        String name = rs.getString(nameField);
+                                        String name = nameField != null ? rs.getString(nameField) : key;
 
                                         AutoSearchIdNameRow autoSearchIdNameRow = new AutoSearchIdNameRow(tableToUse.getTable(), key, name);
 
@@ -166,7 +166,7 @@ public class MultipleTableAutoSearchValueHolder implements SearchInterface<AutoS
             List<ObjectDataKey> tablesWithData = new ArrayList<>(queryMap.keySet());
 
             // Take rows from the tables in turn
-            for (int i = 0; i < totalElements; i++) {
+            for (int i = 0; i < totalElements && !tablesWithData.isEmpty(); i++) {
                 ObjectDataKey tableToUse = tablesWithData.get(i % tablesWithData.size());
                 List<AutoSearchIdNameRow> get = queryMap.get(tableToUse);
                 if (get.isEmpty()) {
