@@ -74,13 +74,13 @@ public class ValueHolderSearcher <T extends ObjectDataKey> extends AbstractSearc
 				otherModel.setValue(text);
 			}
 			
-			component.setText(text.toString());
+			component.setText(text == null ? "" : text.toString());
 		}
 		else {
 			if (otherModel != null) {
 				otherModel.setValue(keyValue);
 			}
-			component.setText(keyValue.toString());
+			component.setText(keyValue == null ? "" : keyValue.toString());
 		}
 		
 		holder.setValue(keyValue);
