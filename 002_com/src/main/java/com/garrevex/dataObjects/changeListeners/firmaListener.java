@@ -51,8 +51,8 @@ public class firmaListener extends Listener implements PropertyChangeListener
         }
         if (pname.equalsIgnoreCase(evt_hentet)) {
             hentet=true;
-            // Unlike other listeners this calls length() directly, so a null valutaid throws here.
-            if (firma.getValutaid().length()==0) firma.setValutaid("NOK");
+            // A null or empty valutaid defaults to NOK.
+            if (firma.getValutaid()==null||firma.getValutaid().length()==0) firma.setValutaid("NOK");
         }
 
         // Lookups below run only after a completed fetch, not for values set during loading.
