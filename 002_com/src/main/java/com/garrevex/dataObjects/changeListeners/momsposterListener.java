@@ -58,7 +58,13 @@ public class momsposterListener extends Listener implements PropertyChangeListen
                     try {
                         // Rate 11 rows count even when ingmvabelop is nonzero; their sum keeps its
                         // sign while every other rate is negated.
-                        jdata.query("SELECT grlsats, (sum(grlutgmva)) as sum FROM kontoposter  where " + where + " grlsats is not null and (momsposterid=0 or momsposterid=null) and grlsats > 0 and  (ingmvabelop=0 or grlsats=11 ) group by grlsats");
+                        mp.setGrlbelop1(BigDecimal.ZERO);
+                        mp.setGrlbelop2(BigDecimal.ZERO);
+                        mp.setGrlbelop3(BigDecimal.ZERO);
+                        mp.setGrlbelop4(BigDecimal.ZERO);
+                        mp.setGrlbelop9(BigDecimal.ZERO);
+                        mp.setGrlbelop11(BigDecimal.ZERO);
+                        jdata.query("SELECT grlsats, (sum(grlutgmva)) as sum FROM kontoposter  where " + where + " grlsats is not null and (momsposterid=0 or momsposterid is null) and grlsats > 0 and  (ingmvabelop=0 or grlsats=11 ) group by grlsats");
                         if (jdata.gotoFirst()) {
                             do {
                                 if (jdata.getPropertyint("grlsats")==1) {
@@ -84,7 +90,13 @@ public class momsposterListener extends Listener implements PropertyChangeListen
                     try {
                         // Rates 5, 6 and 7 are added onto the amounts for rates 1, 2 and 3, so
                         // those getters must not return null.
-                        jdata.query("SELECT grlsats, (sum(utgmvabelop )* -1) as sum FROM kontoposter  where " + where + " grlsats  is not null and (momsposterid=0 or momsposterid=null) and grlsats > 0 group by grlsats");
+                        mp.setUtgmvabelop1(BigDecimal.ZERO);
+                        mp.setUtgmvabelop2(BigDecimal.ZERO);
+                        mp.setUtgmvabelop3(BigDecimal.ZERO);
+                        mp.setUtgmvabelop4(BigDecimal.ZERO);
+                        mp.setUtgmvabelop9(BigDecimal.ZERO);
+                        mp.setUtgmvabelop11(BigDecimal.ZERO);
+                        jdata.query("SELECT grlsats, (sum(utgmvabelop )* -1) as sum FROM kontoposter  where " + where + " grlsats  is not null and (momsposterid=0 or momsposterid is null) and grlsats > 0 group by grlsats");
                         if (jdata.gotoFirst()) {
                             do {
                                 if (jdata.getPropertyint("grlsats")==1) {
@@ -115,7 +127,13 @@ public class momsposterListener extends Listener implements PropertyChangeListen
                     try {
                         // Input VAT uses the same rate grouping as output VAT: rates 5 to 7 are
                         // folded into 1 to 3.
-                        jdata.query("SELECT grlsats, (sum(ingmvabelop )* -1) as sum FROM kontoposter  where " + where + " grlsats is  not null and (momsposterid=0 or momsposterid=null) and grlsats > 0 group by grlsats");
+                        mp.setIngmvabelop1(BigDecimal.ZERO);
+                        mp.setIngmvabelop2(BigDecimal.ZERO);
+                        mp.setIngmvabelop3(BigDecimal.ZERO);
+                        mp.setIngmvabelop4(BigDecimal.ZERO);
+                        mp.setIngmvabelop9(BigDecimal.ZERO);
+                        mp.setIngmvabelop11(BigDecimal.ZERO);
+                        jdata.query("SELECT grlsats, (sum(ingmvabelop )* -1) as sum FROM kontoposter  where " + where + " grlsats is  not null and (momsposterid=0 or momsposterid is null) and grlsats > 0 group by grlsats");
                         if (jdata.gotoFirst()) {
                             do {
                                 if (jdata.getPropertyint("grlsats")==1) {
