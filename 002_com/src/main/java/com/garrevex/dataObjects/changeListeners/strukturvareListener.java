@@ -83,7 +83,7 @@ public class strukturvareListener extends Listener implements PropertyChangeList
 		jData jdata = new jData();
 		try {
 
-			jdata.query("select varenavn from varer where vareid = '" + (strukturvareIn.getVareid() + "'"));
+			jdata.query("select varenavn from varer where vareid = '" + (sqlText(strukturvareIn.getVareid()) + "'"));
 
 			if (!jdata.gotoFirst()) {
 				strukturvareIn.setVarenavn("Ukjent vare");
@@ -97,6 +97,10 @@ public class strukturvareListener extends Listener implements PropertyChangeList
 
 	}
 
+	private static String sqlText(Object value) {
+		return String.valueOf(value).replace("'", "''");
+	}
+
 	private void setDefaultValues(strukturvareObject strukturMerch, int type) {
 		if (strukturMerch.getDbkey() == null) {
 			setVareNavn(strukturMerch);
@@ -106,7 +110,7 @@ public class strukturvareListener extends Listener implements PropertyChangeList
 		try {
 			jdata.query(
 					"SELECT salgspris,vareid, varenavn,kostpris,lagerstyring,strukturvare "
-							+ " FROM varer where vareid ='" + strukturMerch.getVareid() + "'");
+							+ " FROM varer where vareid ='" + sqlText(strukturMerch.getVareid()) + "'");
 			if (jdata.gotoFirst()) {
 				strukturMerch.setVarenavn(jdata.getPropertyString("varenavn"));
 				strukturMerch.setVareid(jdata.getPropertyString("vareid"));
