@@ -271,12 +271,12 @@ public class wf_invoiceListener extends Listener implements PropertyChangeListen
             
             if (!stopAmountUpdates && "reklamasjon_belop".equals(evt.getPropertyName()))
             {
-                // The claim amount is reset to zero when there is no invoice amount, when its
+                // The claim amount is reset to zero when it or the invoice amount is empty, when its
                 // nonzero sign differs from the invoice amount, or when its absolute value exceeds
                 // the invoice amount. Example: invoice -500 and claim 100 gives 0; invoice 500 and
                 // claim 600 gives 0. The reset fires this handler again, and zero passes every
                 // check.
-                if (invoice.getFakturabelop() == null)
+                if (invoice.getFakturabelop() == null || evt.getNewValue() == null)
                 {
                     invoice.setReklamasjon_belop(BigDecimal.ZERO);
                 }
@@ -398,7 +398,7 @@ public class wf_invoiceListener extends Listener implements PropertyChangeListen
             }
             
             // art follows the sign of the invoice amount
-            if( evt.getPropertyName().equals( "fakturabelop" ) && ( invoice.getArt() == 0 || invoice.getArt() == 3 || invoice.getArt() == 4 ) )
+            if( evt.getPropertyName().equals( "fakturabelop" ) && invoice.getFakturabelop() != null && ( invoice.getArt() == 0 || invoice.getArt() == 3 || invoice.getArt() == 4 ) )
             {
                 if (invoice.getFakturabelop().compareTo( BigDecimal.ZERO ) < 0)
                 {
@@ -517,10 +517,10 @@ public class wf_invoiceListener extends Listener implements PropertyChangeListen
             {
                 if ( invoice.getMva_1_prosent().compareTo( BigDecimal.ZERO ) != 0 )
                 {
-                    // Unlike calcMva2 and calcMva3, this divide has no scale or rounding mode, so
-                    // a rate whose quotient does not terminate (for example amount 10 at 3
-                    // percent) throws ArithmeticException instead of returning a rounded basis.
-                    invoice.setMva_1_grl(invoice.getMva_1_belop().divide(invoice.getMva_1_prosent().divide(new BigDecimal("100"))));
+                    // Like calcMva2, this divide rounds to scale 5 HALF_UP, so a rate whose
+                    // quotient does not terminate (for example amount 10 at 3 percent) returns a
+                    // rounded basis.
+                    invoice.setMva_1_grl(invoice.getMva_1_belop().divide(invoice.getMva_1_prosent().divide(new BigDecimal("100"), 5, RoundingMode.HALF_UP), 5, RoundingMode.HALF_UP));
                 }
             }
         }
@@ -615,9 +615,9 @@ public class wf_invoiceListener extends Listener implements PropertyChangeListen
             {
                 if (invoice.getMva_6_prosent().compareTo(BigDecimal.ZERO) != 0)
                 {
-                    // Same unscaled divide as calcMva1; it throws ArithmeticException when amount
-                    // / (percent / 100) has no terminating decimal.
-                    invoice.setMva_6_grl(invoice.getMva_6_belop().divide(invoice.getMva_6_prosent().divide(new BigDecimal("100"))));
+                    // Same scaled divide as calcMva1; it rounds when amount / (percent / 100) has
+                    // no terminating decimal.
+                    invoice.setMva_6_grl(invoice.getMva_6_belop().divide(invoice.getMva_6_prosent().divide(new BigDecimal("100"), 5, RoundingMode.HALF_UP), 5, RoundingMode.HALF_UP));
                 }
             }
         }
