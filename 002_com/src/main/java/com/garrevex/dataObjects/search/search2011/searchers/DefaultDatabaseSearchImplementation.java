@@ -40,6 +40,7 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
     private static final String suffix = "Object";
     private final String register;
     private BeanTable<Object> currentTable;
+    private JTable resultTable;
 
     public DefaultDatabaseSearchImplementation(String table, String register) {
         this.table = table;
@@ -108,6 +109,7 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
         try {
             // An instance of the entity class is created to describe the table's columns; it fails
             // if the class lacks a public no-argument constructor.
+            resultTable = null;
             currentTable = new BeanTable(table, getObjectType(table).newInstance()) {
 
                 public List initializeRows() {
@@ -140,6 +142,7 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
                     // Only one row can be chosen, matching the single result passed to the
                     // callback.
                     jtable.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+                    resultTable = jtable;
                     jtable.addKeyListener(new KeyAdapter() {
 
                         public void keyPressed(KeyEvent e) {
@@ -183,8 +186,8 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
             // Deferred so focus is requested after pending layout and events have run.
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
-                    // The filter field is hidden, so focus goes to a text field that is not shown.
-                    JTextComponent t = currentTable.getFilterField().getTextField();
+                    // Focus goes to the result table shown to the user.
+                    JComponent t = resultTable != null ? resultTable : currentTable;
                     t.requestFocus();
                 }
             });
