@@ -69,18 +69,20 @@ class EniroListRenderer implements ListCellRenderer {
         public EniroSearchResultViewComponent(EniroResult result) {
             super(new JideBorderLayout());
             this.result = result;
-            // A null result type makes this switch throw NullPointerException; the background then
+            // A null result type skips this switch; the background then
             // stays at the panel default.
-            switch (result.getResultType()) {
-                case CITIZEN:
-                    setBackground(citizenColor);
-                    break;
-                case COMPANY:
-                    setBackground(companyColor);
-                    break;
-                case GOVERNMENT:
-                    setBackground(governmentColor);
-                    break;
+            if (result.getResultType() != null) {
+                switch (result.getResultType()) {
+                    case CITIZEN:
+                        setBackground(citizenColor);
+                        break;
+                    case COMPANY:
+                        setBackground(companyColor);
+                        break;
+                    case GOVERNMENT:
+                        setBackground(governmentColor);
+                        break;
+                }
             }
 
             // Green title bar and logo icon mark results already linked to a Garrevex id; others get
