@@ -50,9 +50,9 @@ class EniroWsHelper {
     private static EniroResult createDummyResult(EniroResultType type, String searchString) {
         EniroResult result = new EniroResult();
 
-        // Needs a search string of at least 2 characters: a length of 1 gives nextInt(0) and
-        // throws. A prefix of 1 to length-1 characters is combined with a random word.
-        result.setName((Math.random() > 0.5 ? BasicEnglishGenerator.getCapitalizedWord() + " " + searchString.substring(0, random.nextInt(searchString.length() - 1) + 1) : searchString.substring(0, random.nextInt(searchString.length() - 1) + 1) + " " + BasicEnglishGenerator.getCapitalizedWord()));
+        // A prefix of 1 to length-1 characters (the whole string when it is shorter than 2
+        // characters) is combined with a random word.
+        result.setName((Math.random() > 0.5 ? BasicEnglishGenerator.getCapitalizedWord() + " " + searchString.substring(0, Math.min(searchString.length(), random.nextInt(Math.max(1, searchString.length() - 1)) + 1)) : searchString.substring(0, Math.min(searchString.length(), random.nextInt(Math.max(1, searchString.length() - 1)) + 1)) + " " + BasicEnglishGenerator.getCapitalizedWord()));
         if (type == EniroResultType.COMPANY) {
             if (Math.random() > 0.2) {
                 result.setName(result.getName() + " AS");
