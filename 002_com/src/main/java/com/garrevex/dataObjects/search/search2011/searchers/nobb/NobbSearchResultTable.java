@@ -175,7 +175,7 @@ class NobbSearchResultTable extends BeanTable<NobbSearchResult> {
         // actualTable is set only once the table customizer has run, so calls before that are
         // ignored.
         if (actualTable != null) {
-            getFilterField().getTextField().requestFocusInWindow();
+            actualTable.requestFocusInWindow();
         }
     }
 
