@@ -160,6 +160,10 @@ public class CustomComponentFactory {
         // field displays.
         NumberFormat nf = NumberFormat.getIntegerInstance(NoLocale);
         nf.setGroupingUsed(false);
+        // The keyboard's minus, so that Integer.parseInt can read back negative numbers too.
+        DecimalFormatSymbols nfs = ((DecimalFormat) nf).getDecimalFormatSymbols();
+        nfs.setMinusSign('-');
+        ((DecimalFormat) nf).setDecimalFormatSymbols(nfs);
         final JFormattedTextField b = BasicComponentFactory.createIntegerField(valueModel, nf);
         // A lengde of 0 means no length limit. The same rule applies in every factory method
         // below.
