@@ -68,7 +68,7 @@ public class DataObjectUtil {
 		
 		
 		x = x.replaceAll("ZselgerdbZ",loginUtil.getUserDb());
-		x=x+WhereUtil.getWhere(wo)+"   order by "+wo.getOrderBy()+" "+order+"";
+		x=x+WhereUtil.getWhere(wo)+(order.length()==0?"":"   order by "+wo.getOrderBy()+" "+order+"");
 		
 		return x;
 	}
