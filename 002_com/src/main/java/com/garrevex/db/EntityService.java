@@ -505,7 +505,7 @@ public class EntityService {
             Object source = evt.getSource();
             // only changes to properties backed by a table column are saved
             if (table != null && table.findColumn(evt.getPropertyName(), false) != null) {
-                save((GarrevexModel) evt.getSource());
+                save((GarrevexModel) evt.getSource(), databaseProvider);
             }
 
         }
