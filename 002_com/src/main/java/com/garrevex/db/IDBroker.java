@@ -156,7 +156,7 @@ public class IDBroker {
 	 * Same scheme as getNextSekvensnummer but with no daily reset; the first call returns 1 and
 	 * leaves nesteid at 2.
 	 */
-	public int getNextGTIN() {
+	public synchronized int getNextGTIN() {
 		jData jdata = new jData();
 		int ret = 0;
 		java.util.Date naa = new java.util.Date();
@@ -178,7 +178,7 @@ public class IDBroker {
 		return ret;
 	}
 
-	public int getNextSSCC() {
+	public synchronized int getNextSSCC() {
 		jData jdata = new jData();
 		int ret = 0;
 		java.util.Date naa = new java.util.Date();
