@@ -145,16 +145,15 @@ public class IDBrokerService {
 
 
 	/**
-	 * Finds every key k for which k+1 is missing and returns the first gap_starts_at column.
-	 * Example: with keys 1, 2, 3 and 7, the rows give 4 and 8, and which one comes first depends
-	 * on the row order the database returns.
+	 * Finds every key k with k+1 at or above startId for which k+1 is missing and returns the lowest gap_starts_at.
+	 * Example: with keys 1, 2, 3 and 7 and startId 1, the rows give 4 and 8, and 4 is returned.
 	 */
 	private static int getNextKeyByQuery(String tableName, String primaryKeyName, int startId, JDataProvider jDataProvider) {
 		String query = "SELECT (t1. " + primaryKeyName + " + 1) as gap_starts_at, " + "\n" + "       (SELECT MIN(t3. " + primaryKeyName + ") -1 FROM "
 			+ tableName + " t3 WHERE t3. " + primaryKeyName + "> t1. " + primaryKeyName + ") as gap_ends_at" + "\n" + "FROM " + tableName + " t1" + "\n"
 			+ "WHERE NOT EXISTS (SELECT t2. " + primaryKeyName + " FROM " + tableName + " t2 WHERE t2. " + primaryKeyName + " = t1. " + primaryKeyName + " + 1)"
-			+ "\n";
-		return SqlUtil.getIntFromFirstColumn(jDataProvider, query);
+			+ "\n" + "  AND t1. " + primaryKeyName + " + 1 >= ?" + "\n" + "ORDER BY gap_starts_at" + "\n";
+		return SqlUtil.getIntFromFirstColumn(jDataProvider, query, startId);
 	}
 
 	public static class OutOfBoundsException extends RuntimeException {
