@@ -10,6 +10,7 @@ import com.garrevex.gui.table.api.recipe.GarrevexTableRecipe;
 import com.garrevex.gui.table.pagination.PageController;
 import com.garrevex.gui.table.pagination.GarrevexTablePagination;
 
+import java.util.Collections;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -86,9 +87,13 @@ public class EntityServiceGarrevexTablePagination<T extends GarrevexModel, U> im
         try {
             U template;
             // The table factory needs one row as a template, so an empty page uses a fresh
-            // instance of the entity class, which needs a public no-argument constructor.
+            // instance of the entity class, passed through the translator when one is given (the
+            // instance itself when the translator makes no row of it), which needs a public
+            // no-argument constructor.
             if (rows.isEmpty()) {
-                template = (U) clazz.newInstance();
+                T blank = clazz.newInstance();
+                List<U> translated = translator == null ? null : translator.translate(Collections.singletonList(blank));
+                template = translated == null || translated.isEmpty() ? (U) blank : translated.get(0);
             } else {
                 template = rows.get(0);
             }
