@@ -200,8 +200,8 @@ public class AccountPostTableFormatter implements GarrevexTableFormatter<kontopo
                                         if (section) {
                                             try {
                                                 // The section is written only when every account
-                                                // allows it; otherwise the post keeps its old
-                                                // section.
+                                                // allows it; otherwise the post's section is
+                                                // blanked.
                                                 k.setAvsnittid(chooser.getSections().getSelectedId());
                                             } catch (NotFoundException ex) {
                                                 k.setAvsnittid("");
@@ -210,6 +210,8 @@ public class AccountPostTableFormatter implements GarrevexTableFormatter<kontopo
                                                 // well and the activity step is skipped.
                                                 continue;
                                             }
+                                        } else {
+                                            k.setAvsnittid("");
                                         }
                                         if (activity && section) {
                                             try {
@@ -217,6 +219,8 @@ public class AccountPostTableFormatter implements GarrevexTableFormatter<kontopo
                                             } catch (NotFoundException ex) {
                                                 k.setAktivitetid("");
                                             }
+                                        } else {
+                                            k.setAktivitetid("");
                                         }
                                     }
                                 } catch (NotFoundException ex) {
