@@ -142,12 +142,12 @@ public class ReskoPostTableFormatter implements GarrevexTableFormatter<reskontro
                                                                                             });
                                  if (browseForOpenFile != null) {
                                      CmsTableHelper.DefaultAttachmentsFinder defaultAttachmentsFinder = new CmsTableHelper.DefaultAttachmentsFinder<>();
-                                     Set<Integer> exported = new HashSet<>();
+                                     Set<String> exported = new HashSet<>();
                                      for (reskontroposterObject o : selectionData.getSelectedObjects()) {
-                                         // Set.add is false for a voucher number already seen, so
-                                         // each voucher's attachments are written once even when
-                                         // several selected rows share it.
-                                         if (exported.add(o.getBilagsnr())) {
+                                         // Set.add is false for a voucher number and year already
+                                         // seen, so each voucher's attachments are written once even
+                                         // when several selected rows share it.
+                                         if (exported.add(String.valueOf(o.getForingsaar()) + "/" + o.getBilagsnr())) {
                                              List<rep_nodeObject> attachments = defaultAttachmentsFinder.getAttachments(o);
                                              // one folder per voucher number
                                              File file = new File(browseForOpenFile, Integer.toString(o.getBilagsnr()));
