@@ -54,6 +54,8 @@ public class RememberingEntityIdComponent extends JPanel {
     idField = integerId ? CustomComponentFactory.createIntegerField(idHolder) : CustomComponentFactory.createTextField(idHolder);
     idHolder.addPropertyChangeListener(new PropertyChangeListener() {
 
+      private boolean reverting;
+
       @Override
       public void propertyChange(PropertyChangeEvent evt) {
         // Null, an empty string or 0 clears the label and the stored value.
@@ -66,8 +68,15 @@ public class RememberingEntityIdComponent extends JPanel {
             RememberingComponent.saveValue(config.isUserSpecific(), config.isMachineSpecific(), config.isGlobalMachineValue(), config.getRememberingKey(), evt.getNewValue().toString());
           } else {
             // An id with no matching entity is undone by restoring the old value; that fires the
-            // listener again with the old value.
-            idHolder.setValue(evt.getOldValue());
+            // listener again with the old value, which is not undone a second time.
+            if (!reverting) {
+              reverting = true;
+              try {
+                idHolder.setValue(evt.getOldValue());
+              } finally {
+                reverting = false;
+              }
+            }
           }
         }
       }
