@@ -48,6 +48,7 @@ public class CreateDatabaseRunnable extends ProgressRunnable {
         // Built before the demo download so that a stop requested during the download also reaches
         // it.
         dux = new dbMetaDiff(true, getWorkersAsArray());
+        backup = null;
         // Only demo clients fetch a backup. For other types, backup stays null and only the schema
         // step runs.
         if (server.getServerType() == ServerType.DEMO_CLIENT) {
