@@ -73,10 +73,10 @@ public class IReportTool
         try
         {
             System.out.println(IReportSettings.getInstance().getReportExecutable());
-            // The command is one string that exec splits on whitespace, so a path containing
-            // spaces is split into several arguments. The working directory is the folder that
+            // The command is passed as separate arguments, so a path containing spaces stays
+            // one argument. The working directory is the folder that
             // holds the executable.
-            Runtime.getRuntime().exec(IReportSettings.getInstance().getReportExecutable() + " - " + report.getAbsolutePath(), null, new File(IReportSettings.getInstance().getReportExecutable()).getParentFile());
+            Runtime.getRuntime().exec(new String[] { IReportSettings.getInstance().getReportExecutable(), "-", report.getAbsolutePath() }, null, new File(IReportSettings.getInstance().getReportExecutable()).getParentFile());
             System.out.println(IReportSettings.getInstance().getReportExecutable() + " - " + report.getAbsolutePath());
         }
         catch (IOException ex)
