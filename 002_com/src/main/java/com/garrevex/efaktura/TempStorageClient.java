@@ -90,8 +90,8 @@ public class TempStorageClient {
 	}
 
 	/**
-	 * PUTs the raw bytes to a presigned URL. The response code is printed but not checked, so a
-	 * rejected upload does not throw here.
+	 * PUTs the raw bytes to a presigned URL. The response code is printed, and a non-2xx status
+	 * is rethrown as RuntimeException.
 	 */
 	public static void upload(String uploadURL, byte data[]) {
 		try {
@@ -109,6 +109,9 @@ public class TempStorageClient {
 			// explicitly before that.
 			int responseCode = connection.getResponseCode();
 			System.out.println("Response code : " + responseCode);
+			if (responseCode < 200 || responseCode >= 300) {
+				throw new IOException("Upload failed with response code " + responseCode);
+			}
 		} catch (MalformedURLException ex) {
 			throw new RuntimeException(ex);
 		} catch (ProtocolException ex) {
