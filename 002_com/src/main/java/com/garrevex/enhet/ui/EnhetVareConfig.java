@@ -110,6 +110,8 @@ public class EnhetVareConfig extends dataForm {
 				vs = new MerchandiseRelationView(v);
 				ps.removeAll();
 				ps.add(vs,BorderLayout.WEST);
+				ps.revalidate();
+				ps.repaint();
 				
 			}});
 		
