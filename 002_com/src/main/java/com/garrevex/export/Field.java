@@ -160,8 +160,8 @@ public class Field
 		if (!decsymbol)
 			input= input.replaceAll("[^0-9]","");	
 
-		// The sign is restored only when negativ is set, giving "-1250".
-		if ((ic!=-1) && (negativ))
+		// The sign is restored only when it was stripped and negativ is set, giving "-1250".
+		if ((ic!=-1) && (negativ) && (!decsymbol))
 			input= "-"+input;	
 		
 		if (df!=null)
@@ -176,6 +176,7 @@ public class Field
 			} catch (Exception e)
 			{
 				System.err.println("date error "+e);
+				return input;
 			}	
 			return sdf.format(d);
 		}
