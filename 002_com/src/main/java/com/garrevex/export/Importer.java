@@ -59,7 +59,7 @@ public abstract class Importer extends DefaultHandler
 					if (i==fields.size()-1)
 						sub= line.substring(posx);
 					else	
-						sub= line.substring(posx,posx+f.getLength());
+						sub= line.substring(posx,Math.min(line.length(),posx+f.getLength()));
 				}
 				// Static fields also advance the offset by their length, usually 0 from a field
 				// with no template.
