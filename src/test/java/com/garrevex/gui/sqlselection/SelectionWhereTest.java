@@ -97,4 +97,13 @@ class SelectionWhereTest {
         SelectionModel lest = SelectionService.loadModel(lagret, SelectionHelper.createSingleTableSetMap("varer"));
         assertEquals(SelectionService.getWhere(model), SelectionService.getWhere(lest));
     }
+
+    @Test
+    void listOfValuesOnANumberFieldGetsItsEditor() {
+        SelectionModel model = SelectionService.createNewModel(SelectionHelper.createSingleTableSetMap("varer"), "");
+        SelectionField merke = new SelectionField(SelectionService.findField(model, "varer", "MERKEID"),
+                ConditionTypes.AND.getType(), EqualityTypes.INLIST.getType(), new ArrayList<>());
+        new SelectionFieldWrapper("", model.getAllAvailableFields().get("varer"), merke, null);
+        assertEquals(List.of(0), merke.getValues());
+    }
 }

@@ -141,10 +141,10 @@ public class SelectionFieldWrapper {
 
 		fieldCombo.addItemListener(new ItemListener() {
 
-			// Read once when the listener is created; it throws if no field is selected yet, for
-			// example when the stored field is not in the set.
-			SelectionDataType lastType = ((TableField) fieldCombo.getSelectedItem())
-					.getType();
+			// Read once when the listener is created; it stays null if no field is selected yet,
+			// for example when the stored field is not in the set.
+			SelectionDataType lastType = fieldCombo.getSelectedItem() == null ? null
+					: ((TableField) fieldCombo.getSelectedItem()).getType();
 
 			@Override
 			public void itemStateChanged(ItemEvent itemEvent) {
@@ -155,7 +155,7 @@ public class SelectionFieldWrapper {
 					SelectionDataType type = selectedItem.getType();
 					// Picking another field with the same data type keeps the entered values; only
 					// a change of type clears them.
-					if (lastType.equals(type)) {
+					if (lastType != null && lastType.equals(type)) {
 						return;
 					}
 					lastType = type;
@@ -278,7 +278,7 @@ public class SelectionFieldWrapper {
 			// Keeps at least one value so an open-ended list always has an editor.
 			if (field.getValues().isEmpty()) {
 				field.getValues().add(
-						type.toSql(type.getDefaultValue()));
+						type.getDefaultValue());
 			}
 			for (int i = 0; i < field.getValues().size(); i++) {
 				// The index is fixed when the editors are built. Removing a value shifts the later
