@@ -107,9 +107,8 @@ public class SelectionFieldsComponent extends JPanel {
 	 */
 	private void buildUI() {
 		removeAll();
-		// There is one grid row per selection plus one more. Each table also adds a button row, so
-		// with several tables the grid grows beyond the given row count.
-		setLayout(new GridLayout(calcRows(model) + 1, 1, 0, 0));
+		// One column with as many rows as needed: one per selection plus one button row per table.
+		setLayout(new GridLayout(0, 1, 0, 0));
 		SetMap<String, SelectionField> selections = model.getSelections();
 		SetMap<String, TableField> allAvailableFields = model
 				.getAllAvailableFields();
