@@ -99,6 +99,17 @@ class SelectionWhereTest {
     }
 
     @Test
+    void savedSelectionWithOnlyFromFilledLoadsWithTheSameWhere() {
+        SelectionModel model = productSelection("/guitest2", "UTV-2", "", "Utvalgstest");
+        model.getDbRow().setName("Gui utvalg fra");
+        SelectionService.saveSelection(model);
+
+        rep_nodeObject lagret = SelectionService.getAvailableSelections("varer", "/guitest2").get(0);
+        SelectionModel lest = SelectionService.loadModel(lagret, SelectionHelper.createSingleTableSetMap("varer"));
+        assertEquals(SelectionService.getWhere(model), SelectionService.getWhere(lest));
+    }
+
+    @Test
     void listOfValuesOnANumberFieldGetsItsEditor() {
         SelectionModel model = SelectionService.createNewModel(SelectionHelper.createSingleTableSetMap("varer"), "");
         SelectionField merke = new SelectionField(SelectionService.findField(model, "varer", "MERKEID"),

@@ -167,8 +167,8 @@ public class SelectionHelper {
 		SetMap<String, SelectionField> setMap = new SetMap<String, SelectionField>();
 
 		try {
-			// String.split drops trailing empty tokens, so the last value's trailing ":" gives no
-			// empty value.
+			// Columns are split with a limit of -1 so empty values are kept; the last token,
+			// after the final value's trailing ":", is always empty and is skipped.
 			String string = new String(source, "UTF-8");
 			String[] tables = string.split(SERIALIZING_TABLE_SEPARATOR);
 			for (String tableData : tables) {
@@ -178,7 +178,7 @@ public class SelectionHelper {
 				for (int i = 1; i < split.length; i++) {
 					String rawFieldData = split[i];
 					String[] fieldData = rawFieldData
-							.split(SERIALIZING_COLUMN_SEPARATOR);
+							.split(SERIALIZING_COLUMN_SEPARATOR, -1);
 					String fieldName = decode(fieldData[0]);
 					System.out.println("fieldName: " + fieldName);
 					TableField field = findField(allAvailableFields.get(table),
@@ -203,7 +203,7 @@ public class SelectionHelper {
 
 								// Values begin at token 3, after the field, condition and equality
 								// tokens.
-								for (int j = 3; j < fieldData.length; j++) {
+								for (int j = 3; j < fieldData.length - 1; j++) {
 									String string2 = fieldData[j];
 									Object value = selectionField.getField()
 											.getType()
