@@ -54,7 +54,7 @@ public class Tome implements Pageable {
 	@Override
 	public Printable getPrintable(int pageIndex)
 			throws IndexOutOfBoundsException {
-		return getSection(pageIndex).getPrintable();
+		return getSection(pageIndex);
 	}
 
 	/**
