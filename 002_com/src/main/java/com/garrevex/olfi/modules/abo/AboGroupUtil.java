@@ -99,14 +99,15 @@ public class AboGroupUtil {
 			    case 0:
 				    return aboPris;
 			    case 1:
-				    // twice if fewer than six months have elapsed, otherwise billed as quarters
+				    // twice if fewer than six months have elapsed, otherwise once
 				    if (monthsElapsed < 6)
 					    return aboPris.multiply(new BigDecimal("2"));
-			    // With six or more months elapsed the half-year case falls through and is billed
-			    // as remaining quarters, e.g. a start in quarter 3 gives 4 - 3 = 1 times the
-			    // price.
+				    return aboPris;
+			    // With six or more months elapsed one half-year remains and is billed once.
+			    // Quarters are billed for the remaining ones, e.g. a start in quarter 3 gives
+			    // 5 - 3 = 2 times the price.
 			    case 2:
-				    return aboPris.multiply(new BigDecimal(4 - DateUtil.getQuarter(startDato)));
+				    return aboPris.multiply(new BigDecimal(5 - DateUtil.getQuarter(startDato)));
 			    case 5:
 				    // Remaining two-month periods: 5 months elapsed gives 5 / 2 = 2, so 6 - 2 = 4
 				    // times the price.
