@@ -181,6 +181,7 @@ public class FormAboEdit extends dataForm {
                 }
 
                 List<Integer> keySet = new ArrayList<Integer>(newIndexes.keySet());
+                Collections.sort(keySet);
 
                 newRowList.removeAll(selectedObjects);
 
