@@ -112,6 +112,10 @@ public class CopyAboComponent extends JPanel {
      * edits made to earlier rows are lost.
      */
     private void buildTableForAbo(aboObject abo) {
+        if (abo == null) {
+            abos.getRowManager().removeAllRows();
+            return;
+        }
         List<aboObject> copies = new ArrayList<>(targets.size());
         for (kundeObject k : targets) {
             aboObject copy = new aboObject();
