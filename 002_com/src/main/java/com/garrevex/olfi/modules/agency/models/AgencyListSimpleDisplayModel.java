@@ -72,15 +72,15 @@ public class AgencyListSimpleDisplayModel implements Observable {
     }
 
     /**
-     * Only the model is checked here; a model with no project throws a NullPointerException.
+     * Returns null when the model or its project is missing.
      */
     public String getAvdelingid() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getAvdelingid();
     }
 
     public String getAvdelingnavn() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getAvdelingnavn();
     }
 
@@ -132,7 +132,7 @@ public class AgencyListSimpleDisplayModel implements Observable {
     }
 
     public String getEkstern_beskrivelse() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getEkstern_beskrivelse();
     }
 
@@ -166,12 +166,12 @@ public class AgencyListSimpleDisplayModel implements Observable {
     }
 
     public String getAccountantId() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getProsjektleder();
     }
 
     public String getAccountantName() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getProsjektledernavn();
     }
 
@@ -267,12 +267,12 @@ public class AgencyListSimpleDisplayModel implements Observable {
     }
 
     public int getProsjekttypeid() {
-        if (model == null) return 0;
+        if (model == null || model.getProject() == null) return 0;
         return model.getProject().getProsjekttypeid();
     }
 
     public String getProsjekttypenavn() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getProsjekttypenavn();
     }
 
@@ -281,19 +281,19 @@ public class AgencyListSimpleDisplayModel implements Observable {
      * name".
      */
     public String getProsjekttype() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
         if (model.getProject().getProsjekttypeid() == 0) return null;
         return model.getProject().getProsjekttypeid() + " - " + model.getProject().getProsjekttypenavn();
     }
 
 
     public int getProsjektgruppeid() {
-        if (model == null) return 0;
+        if (model == null || model.getProject() == null) return 0;
         return model.getProject().getProsjektgruppeid();
     }
 
     public String getProsjektgruppenavn() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getProsjektgruppenavn();
     }
 
@@ -302,7 +302,7 @@ public class AgencyListSimpleDisplayModel implements Observable {
      * name".
      */
     public String getProsjektgruppe() {
-        if (model == null) return null;
+        if (model == null || model.getProject() == null) return null;
 
         if (model.getProject().getProsjektgruppeid() == 0) return null;
         return model.getProject().getProsjektgruppeid() + " - " + model.getProject().getProsjektgruppenavn();
@@ -357,13 +357,15 @@ public class AgencyListSimpleDisplayModel implements Observable {
     }
 
     /**
-     * Unlike most getters this does not check for a missing model or project.
+     * Like most getters this returns null for a missing model or project.
      */
     public BigDecimal getInntekter_ikke_fakturert() {
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getInntekter_ikke_fakturert();
     }
 
     public BigDecimal getKostnader_ikke_fakturert() {
+        if (model == null || model.getProject() == null) return null;
         return model.getProject().getKostnader_ikke_fakturert();
     }
 
