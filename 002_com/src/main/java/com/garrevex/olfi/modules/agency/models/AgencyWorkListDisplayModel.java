@@ -367,12 +367,12 @@ public class AgencyWorkListDisplayModel extends AgencyListSimpleDisplayModel imp
 	}
 
 	/**
-	 * Only officeDTO feeds the hash, so rows with the same office DTO land in the same bucket.
+	 * Only the office id feeds the hash, so rows with the same office id land in the same bucket.
 	 */
 	@Override
 	public int hashCode() {
 		int hash = 3;
-		hash = 71 * hash + Objects.hashCode(this.officeDTO);
+		hash = 71 * hash + (this.officeDTO != null ? Objects.hashCode(this.officeDTO.getId()) : 0);
 		return hash;
 	}
 
