@@ -21,7 +21,7 @@ public enum LoginTimeType {
     ONE_TO_TWO_WEEKS(14, 6, Calendar.DAY_OF_MONTH),
     THREE_TO_FOUR_WEEKS(28, 14, Calendar.DAY_OF_MONTH),
     ONE_MONTH_TO_SIX_MONTHS(182, 28, Calendar.DAY_OF_MONTH),
-    SIX_MONTHS_TO_A_YEAR(360, 182, Calendar.DAY_OF_MONTH),
+    SIX_MONTHS_TO_A_YEAR(365, 182, Calendar.DAY_OF_MONTH),
     OVER_A_YEAR(-1, 1, Calendar.YEAR),
     /**
      * NEVER must stay last: the search loop stops when it reaches it.
