@@ -121,6 +121,7 @@ public class AccountingRecordCountPerClientReport
 
             // One query and one connection per server group; the group's password is decrypted
             // only when the connection is opened.
+            query.append("\norder by db, typeId, year, periode");
             rows.addAll(createRowsFromQuery(key, query.toString()));
         }
 
