@@ -71,16 +71,19 @@ public class AgencyBackupService {
         commands.add("-h");
         commands.add(address);
         commands.add("-u" + mysqlUser);
-        commands.add("-p" + password);
         commands.add("--default-character-set=utf8");
         commands.add(database);
         ProcessBuilder builder = new ProcessBuilder().command(commands);
+        if (password != null) {
+            builder.environment().put("MYSQL_PWD", password);
+        }
         Process start = builder.start();
         // Closing stdin tells the child it gets no input.
         start.getOutputStream().close();
         final InputStream stdout = start.getInputStream();
         final InputStream stdErr = start.getErrorStream();
         final ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
+        final IOException[] stdoutError = new IOException[1];
         // stdout and stderr are drained on separate threads so a full pipe on either one cannot
         // block the child process.
         Thread stdoutPump = new Thread(new Runnable() {
@@ -89,6 +92,8 @@ public class AgencyBackupService {
                 try {
                     pipe(stdout, stream);
                 } catch (IOException ex) {
+                    stdoutError[0] = ex;
+                    start.destroy();
                     Logger.getLogger(AgencyBackupService.class.getName()).log(Level.SEVERE, null, ex);
                 }
             }
@@ -115,6 +120,9 @@ public class AgencyBackupService {
         } catch (InterruptedException ex) {
             Logger.getLogger(AgencyBackupService.class.getName()).log(Level.SEVERE, null, ex);
         }
+        if (stdoutError[0] != null) {
+            throw stdoutError[0];
+        }
         // Decoded with the platform default charset.
         return new String(byteArrayOutputStream.toByteArray());
     }
@@ -140,10 +148,12 @@ public class AgencyBackupService {
         commands.add("-h");
         commands.add(address);
         commands.add("-u" + mysqlUser);
-        commands.add("-p" + password);
         commands.add(database);
 
         ProcessBuilder builder = new ProcessBuilder().command(commands);
+        if (password != null) {
+            builder.environment().put("MYSQL_PWD", password);
+        }
         builder.redirectInput(backupFile);
         // Merging stderr into stdout lets a single read on this thread drain everything without
         // blocking.
