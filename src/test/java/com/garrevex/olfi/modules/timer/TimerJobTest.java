@@ -23,6 +23,7 @@ import org.junit.jupiter.api.Test;
 import javax.swing.SwingUtilities;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.time.Duration;
 import java.util.Date;
 import java.util.List;
@@ -95,6 +96,16 @@ class TimerJobTest {
         // the table applies its look (hidden columns, grouping) on the event thread
         SwingUtilities.invokeAndWait(() -> { });
         assertEquals("Klient: 1001 - Bakeri Hansen AS (1)", table.getMainTable().getValueAt(0, 0));
+    }
+
+    /**
+     * Byrå: time on a client with the admin option "round to the nearest 10 minutes": 35 minutes
+     * are billed as four units of ten minutes, 0.67 hours.
+     */
+    @Test
+    void agencyHoursRoundedToTenMinutesAreBilledAsHours() {
+        BigDecimal billed = AgencyHourService.calculateTidFakturert(Duration.ofMinutes(35).toMillis(), 10);
+        assertEquals(0, new BigDecimal("0.67").compareTo(billed.setScale(2, RoundingMode.HALF_UP)), "billed " + billed);
     }
 
     /**

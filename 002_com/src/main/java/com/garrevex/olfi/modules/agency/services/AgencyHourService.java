@@ -16,6 +16,7 @@ import com.garrevex.olfi.view.loggedintime.ShowTotalLoginTimeAsHourDecimals;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.math.RoundingMode;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -86,7 +87,7 @@ public class AgencyHourService {
     if (timeUsedLong > roundingtime) {
       BigDecimal faktor = new BigDecimal((double) timeUsedLong / roundingtime);
       faktor = faktor.setScale(0, RoundingMode.CEILING);
-      hours = faktor.multiply(new BigDecimal(hourRoundToNearest)).divide(new BigDecimal(60));
+      hours = faktor.multiply(new BigDecimal(hourRoundToNearest)).divide(new BigDecimal(60), MathContext.DECIMAL64);
     }
     return hours;
   }
