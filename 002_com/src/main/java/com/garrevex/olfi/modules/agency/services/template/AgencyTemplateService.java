@@ -201,8 +201,8 @@ public class AgencyTemplateService {
 	 */
 	public static void createDatabaseCopy(Connection con,byraa_klient_dbObject toClone,String newDbName) throws SQLException
 	{
-		// "use" changes the connection's default database to the source. This persists on the
-		// connection after the method returns.
+		// "use" changes the connection's default database to the source. The copy is made the
+		// default before cleanup, and that persists on the connection after the method returns.
 		try(Statement st = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY)){
 		st.executeUpdate("use "+quoteIdentifier(toClone.getDatabase_name()));
 		}
@@ -234,7 +234,10 @@ public class AgencyTemplateService {
 			}
 		}
 		// The cleanup statements are unqualified, so they act on the connection's current default
-		// database.
+		// database, which is switched to the copy first.
+		try(Statement st = con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY)){
+		st.executeUpdate("use "+quoteIdentifier(newDbName));
+		}
 		for(String s:fullCopyCleanupQueries)
 			try (Statement st=con.createStatement(ResultSet.TYPE_SCROLL_SENSITIVE, ResultSet.CONCUR_READ_ONLY))
 			{
