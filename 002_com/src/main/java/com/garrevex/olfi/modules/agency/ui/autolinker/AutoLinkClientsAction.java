@@ -122,10 +122,9 @@ public class AutoLinkClientsAction extends AbstractAction {
                                 } catch (SQLException ex) {
                                     WorklistRemoteDataPopulatorService.populateError(ex, r, null);
                                 }
-                                // Moves on to the next mapping, so accountant and responsible are
-                                // not assigned for clients linked to an existing row here. Only
-                                // new rows reach that step.
-                                continue mappingLoop;
+                                // Stops searching once the row is found; accountant and
+                                // responsible are assigned below as for new rows.
+                                break;
                             }
                         }
                     } else {
