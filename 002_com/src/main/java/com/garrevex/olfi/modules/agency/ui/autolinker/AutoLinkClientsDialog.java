@@ -472,7 +472,7 @@ public class AutoLinkClientsDialog extends IntegerStandardDialog {
 		 * The customer is looked up by company and database name only when both server and remote
 		 * client are set. Without a customer, 0 is passed when asking for a suggested project. If
 		 * a project is suggested but no customer was found, the customer is taken from the row's
-		 * own project number, which is still unset at this point. When a customer is known, its
+		 * own project number, which holds the suggested project at this point. When a customer is known, its
 		 * seller becomes both accountant and responsible. A SQL error is logged, and the row is
 		 * returned without them.
 		 */
@@ -497,6 +497,7 @@ public class AutoLinkClientsDialog extends IntegerStandardDialog {
 								suggestedMappingRow.getCustomerId() != null ? suggestedMappingRow
 										.getCustomerId().customerId
 										: 0);
+				suggestedMappingRow.setProjectId(projectId);
 				if(suggestedMappingRow.getCustomerId() == null && projectId != null) {
 					suggestCustomerFromProject(suggestedMappingRow);
 				}
