@@ -85,7 +85,7 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
                     if (a.getModel() != null && a.getModel().getClientModel() != null) {
                         for (Server s : allLocallyKnownDatabases) {
                             if (s.getServerAddress().equals(a.getModel().getClientModel().getDatabase().getIp_address())
-                                    && s.getDatabaseName().equals(a.getModel().getClientModel().getDatabase().getDatabase_name())) {
+                                    && Objects.equals(s.getDatabaseName(), a.getModel().getClientModel().getDatabase().getDatabase_name())) {
                                 allLocallyKnownDatabases.remove(s);
                                 break;
                             }
@@ -161,8 +161,8 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
                     List<AgencyWorkListDisplayModel> allRows = workList.getTable().getRowManager().getAllRows();
                     if (m.getRemoteClient() != null) {
                         for (AgencyWorkListDisplayModel r : allRows) {
-                            // Linking into an existing empty row skips the accountant and
-                            // responsible assignment below.
+                            // Linking into an existing empty row still goes on to the accountant
+                            // and responsible assignment below.
                             if (r.getModel() == null && Objects.equals(r.getOfficeDTO().getId(), m.getRemoteId())) {
                                 r.setModel(saveNewClient);
                                 try {
@@ -170,7 +170,7 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
                                 } catch (SQLException ex) {
                                     WorklistRemoteDataPopulatorService.populateError(ex, r, null);
                                 }
-                                continue mappingLoop;
+                                break;
                             }
                         }
                     } else {
