@@ -105,7 +105,9 @@ public class ClientLinkerComponent extends JPanel {
 				public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
 					super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 					Server s = (Server) value;
-					setText(s.getClientName() + "@" + s.getServerAddress());
+					if (s != null) {
+						setText(s.getClientName() + "@" + s.getServerAddress());
+					}
 					return this;
 				}
 			});
@@ -114,7 +116,7 @@ public class ClientLinkerComponent extends JPanel {
 			// The selection dialog is anchored to the address field. Values are copied only when
 			// it returns true.
 			boolean t = InputBox.showComponentInputBox(ClientLinkerComponent.this.sqlAddress, "Velg klient", null, jComboBox);
-			if (t) {
+			if (t && jComboBox.getSelectedItem() != null) {
 				// hent valgt server
 				Server s = (Server) jComboBox.getSelectedItem();
 
