@@ -49,7 +49,7 @@ public class AgencyClientComponent extends OverlayPanel implements
         PropertyChangeListener {
 
     private final AgencyWorkListDisplayModel displayModel;
-    private final AgencyClientModel model;
+    private AgencyClientModel model;
     private JPanel center = null;
     private VerticalMenusWrapper menusWrapper = null;
     private List<Gadget> gadgets = null;
@@ -303,6 +303,7 @@ public class AgencyClientComponent extends OverlayPanel implements
         // hold on to an old center, dashboard or gadget list across a "customer" or "model"
         // change.
         removeAll();
+        model = displayModel.getModel();
 
         center = new JPanel(new BorderLayout());
         menusWrapper = new VerticalMenusWrapper(center);
