@@ -57,7 +57,7 @@ public class ClientSettingsGadget extends LazyGadget {
     public Component createContentPane() {
         JPanel content = new JPanel(new SpringLayout());
         content.setBorder(new EmptyBorder(10, 10, 10, 10));
-        prosjektObject project = model.getModel().getProject();
+        prosjektObject project = model.getModel() != null ? model.getModel().getProject() : null;
         content.add(new JLabel("Saksbehandler: "));
         // Without a project the four project fields show empty values, but their captions are
         // still added to keep the pairs aligned.
