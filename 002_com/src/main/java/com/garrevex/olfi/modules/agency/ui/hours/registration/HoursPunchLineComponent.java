@@ -199,9 +199,9 @@ public abstract class HoursPunchLineComponent extends JPanel
 
             if (component != null)
             {
-                // The listener is given the property name "s", so F6 looks for methods named
-                // "sets" and "gets" ignoring case; this does not depend on fieldName.
-                component.addKeyListener(new CopyValuesKeyListener("s"));
+                // The listener is given the field name, so F6 looks for the setter and getter of
+                // that field ignoring case.
+                component.addKeyListener(new CopyValuesKeyListener(fieldName));
 
                 customizeField(fieldName, component, type);
 
