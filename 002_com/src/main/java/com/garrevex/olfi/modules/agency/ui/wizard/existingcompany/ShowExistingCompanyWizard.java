@@ -112,9 +112,10 @@ public class ShowExistingCompanyWizard extends AbstractAction {
                         });
 
                     } catch (SQLException ex) {
-                        // SQL failures are only logged; the dialog shows no error and any project
+                        // SQL failures are logged and reported to the user; any project
                         // already created stays in place.
                         Logger.getLogger(ShowExistingCompanyWizard.class.getName()).log(Level.SEVERE, null, ex);
+                        addErrorMessage("Innmelding feilet: " + ex.getMessage(), ex);
                     }
 
                 }
