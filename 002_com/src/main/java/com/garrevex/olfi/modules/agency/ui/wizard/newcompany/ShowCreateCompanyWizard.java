@@ -122,7 +122,7 @@ public class ShowCreateCompanyWizard extends AbstractAction
                             AgencyTemplateService.createDatabaseCopy(c,agencyModel.getClientModel().getDatabase(), dbName);
                             
                             // Clear company props copied from the template
-                            AgencyRemoteService.executeUpdatePreparedStatement(c, "delete FROM rep_props where rep_props.NODE_ID = ? ", "wsCompany'");
+                            AgencyRemoteService.executeUpdatePreparedStatement(c, "delete FROM rep_props where rep_props.NODE_ID = ? ", "wsCompany");
                         }
                     } 
                     catch (Exception ex) 
