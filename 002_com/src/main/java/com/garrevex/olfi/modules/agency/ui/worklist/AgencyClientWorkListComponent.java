@@ -852,6 +852,7 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
                         ZProgressDialog dialog = MessageBox.createProgressBar("Oppgraderer klient");
                         dialog.setDialogIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
                         dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
+                        final SQLException[] upgradeError = new SQLException[1];
 
                         dialog.addTask(new ProgressRunnable(dialog) {
                             @Override
@@ -861,15 +862,20 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
                                     AgencyRemoteService.upgradeClient(client.getModel().getClientModel().getDatabase());
                                 } catch (SQLException ex) {
                                     Logger.getLogger(AgencyClientWorkListComponent.class.getName()).log(Level.SEVERE, null, ex);
+                                    upgradeError[0] = ex;
                                 }
 
                             }
 
                         });
 
-                        // Blocks until the upgrade task is done. An upgrade error is only logged,
-                        // and the start goes on.
+                        // Blocks until the upgrade task is done. An upgrade error is shown,
+                        // and the start is cancelled.
                         dialog.showDialog();
+                        if (upgradeError[0] != null) {
+                            MessageBox.createErrorMessageBox(table.getView(), "Oppgradering", "Det oppstod en feil under oppgradering av klienten: " + upgradeError[0].getMessage(), upgradeError[0]).showDialog();
+                            return;
+                        }
 
                         //We then must populate the client again (externaldb and version have changed)
                         AgencyRemoteService.populateWithRemoteSqlData(client);
@@ -954,6 +960,7 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
                     //Finner alle linkede klienter (Agencyclients)
                     List<MemberOfficeDTO> remoteClients = AgencyClientService.getAllRemoteClients();
                     allRemoteClients.addAll(remoteClients);
+                    unusedRemoteClients.addAll(remoteClients);
                     if (admin) {
                         final CollapsibleMenu adminMenu = menuWrapper.getRightMenu().createCollapsibleMenu("agencyAdmin", "Administrator", GarrevexIcons.getIcon("images/32/security_agent.png"));
                         adminMenu.addMenuComponent(new JLabel("På portal: " + allRemoteClients.size()));
@@ -1285,6 +1292,21 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
                             }
                         }
                     }
+                    if (removeFromFw) {
+                        for (final AgencyWorkListDisplayModel a : unConnectedRows) {
+                            try {
+                                AgencyClientService.removeAgencyClientFromAgency(a.getOfficeDTO());
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        table.getRowManager().removeRow(a);
+                                    }
+                                });
+                            } catch (final Exception ex) {
+                                MessageBox.createErrorMessageBox(table.getView(), "Feil", "Det oppstod en feil under opphevelse av kobling: " + ex.getMessage(), ex).showDialog();
+                            }
+                        }
+                    }
                 }
             }
 
@@ -1307,6 +1329,9 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
         public void actionPerformed(ActionEvent e) {
 
             AgencyWorkListDisplayModel focusedRow = table.getRowManager().getFocusedRow();
+            if (focusedRow == null) {
+                return;
+            }
             ensureClientReady(focusedRow);
             if (focusedRow != null) {
                 if (!focusedRow.isDatabaseUnreachable()) {
