@@ -143,9 +143,9 @@ public class AgencyQuickSwapField extends JPanel {
         field.getTextField().addFocusListener(new FocusAdapter() {
             @Override
             public void focusLost(FocusEvent e) {
-                // Runs off the event thread with a delay so a click in the popup can take focus
-                // before the popup is hidden; otherwise the list would close before the click
-                // selects.
+                // Waits off the event thread so a click in the popup can take focus before the
+                // popup is hidden on the event thread; otherwise the list would close before the
+                // click selects.
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -154,10 +154,15 @@ public class AgencyQuickSwapField extends JPanel {
                             Thread.sleep(250);
                         } catch (InterruptedException ex) {
                         }
-                        if (!field.getTextField().isFocusOwner() && !list.isFocusOwner()) {
-                            hideDialog();
-                            addButton();
-                        }
+                        SwingUtilities.invokeLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                if (!field.getTextField().isFocusOwner() && !list.isFocusOwner()) {
+                                    hideDialog();
+                                    addButton();
+                                }
+                            }
+                        });
                     }
                 }).start();
             }
