@@ -105,9 +105,14 @@ public class SettingsPanel extends Dialog {
 
             @Override
             public void actionPerformed(ActionEvent e) {
-                setSettings();
-                // setSettings runs before the result is set and the dialog closes; if it throws,
-                // the dialog stays open.
+                try {
+                    setSettings();
+                } catch (NumberFormatException ex) {
+                    MessageBox.createMessageBox("Altinn innstillinger", "Ugyldig System ID").showDialog();
+                    return;
+                }
+                // setSettings runs before the result is set and the dialog closes; if the System ID
+                // is invalid, a message is shown and the dialog stays open.
                 setResult(3);
                 dispose();
             }
@@ -124,12 +129,13 @@ public class SettingsPanel extends Dialog {
     }
 
     private void setSettings() {
+        // Non-digits are stripped before parsing, so "12 34" is stored as 1234; an entry with no
+        // digits leaves an empty string and parseInt throws NumberFormatException.
+        int id = Integer.parseInt(systemID.getText().replaceAll("[^0-9]", ""));
         AltinnUtil.setFinalizeData(finalize.isSelected());
         AltinnUtil.setUseAltinn(useAltinn.isSelected());
         
-        // Non-digits are stripped before parsing, so "12 34" is stored as 1234; an entry with no
-        // digits leaves an empty string and parseInt throws NumberFormatException.
-        AltinnUtil.setSystemID(Integer.parseInt(systemID.getText().replaceAll("[^0-9]", "")));
+        AltinnUtil.setSystemID(id);
         AltinnUtil.setSystemPass(new String(systemPass.getPassword()));
     }
 }
