@@ -185,13 +185,13 @@ public class AssetUtils {
 		int ant_perioder = 0;
 		for (int i = year_from; i < year_too + 1; i++) {
 			if (i == year_from) {
-				// The first year counts from periode_fra through 12, so with periode_fra 4 that is
-				// 13 - 4 = 9 periods.
-				int antPerioder = 13 - periode_fra;
+				// The first year counts from periode_fra through 12 (or through periode_til when it
+				// is also the last year), so with periode_fra 4 that is 13 - 4 = 9 periods.
+				int antPerioder = (i == year_too ? periode_til + 1 : 13) - periode_fra;
 				ant_perioder += antPerioder;
 			} else if (i == year_too) {
-				// When year_from equals year_too, only the first branch runs, so the range still
-				// ends at period 12 and periode_til is ignored.
+				// When year_from equals year_too, only the first branch runs, and it ends the
+				// range at periode_til.
 				int antPerioder = periode_til;
 				ant_perioder += antPerioder;
 			} else {
@@ -214,7 +214,7 @@ public class AssetUtils {
 													// skal få med endge periode
 													// til siste periode i året.
 				ant_perioder += antPerioder;
-				for (int j = periode_fra; j < 13; j++) {
+				for (int j = periode_fra; j <= (i == year_too ? periode_til : 12); j++) {
 					System.out.println(i + ":" + j);
 					DBService<anleggsregisteravskrivingObject> service = new DBService(
 							anleggsregisteravskrivingObject.class);
@@ -345,6 +345,10 @@ public class AssetUtils {
 			BigDecimal total_for_aaret = periodAmount.multiply(
 					new BigDecimal(antallPerioderDetteAar)).setScale(2,
 					BigDecimal.ROUND_HALF_UP);
+			if (i == year_too) {
+				total_for_aaret = belop.subtract(total);
+			}
+			total = total.add(total_for_aaret);
 			// A year with zero periods would make this division throw.
 			BigDecimal monthly = total_for_aaret.divide(new BigDecimal(
 					antallPerioderDetteAar), 2, BigDecimal.ROUND_DOWN);

@@ -9,6 +9,8 @@ import com.garrevex.dataObjects.anleggsregisteravskrivingObject;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.cms.CmsReportUtil;
+import com.garrevex.olfi.modules.assets.AssetUtils;
+import com.garrevex.olfi.modules.assets.ui.AssetModel;
 import com.garrevex.dataObjects.anleggsregisterutleieObject;
 import com.garrevex.olfi.modules.assets.dataobjects.AssetDAO;
 import com.garrevex.olfi.modules.assets.dataobjects.ExpensesType;
@@ -126,6 +128,21 @@ class DeprecationJobTest {
         assertEquals(Arrays.toString(new int[] {9, 12, 3, 0}), Arrays.toString(rader));
         assertEquals(new BigDecimal("48000.00"), DeprecateUtils.getTotalDepricated(historikk));
         assertEquals(3, historikk.get(23).getPeriode());
+    }
+
+    /**
+     * Juster avskrevet verdi by period (monthly accumulation): an amount spread over periods 1 to 6
+     * of one year lands on those six periods only.
+     */
+    @Test
+    void adjustingPeriodsWithinOneYearStopsAtTheEndPeriod() {
+        int aar = Bilag.aar();
+        anleggsregisterObject a = anlegg("DJT-JUST", "60000", "0", new GregorianCalendar(aar - 1, 0, 1).getTime(), 5, 1209);
+        AssetUtils.JusterAvskrivingsBelopAarMnd(new AssetModel(a), aar, aar, 1, 6, new BigDecimal("6000"));
+        String rader = " from anleggsregisteravskriving where anleggsregisterid='DJT-JUST' and aar=" + aar;
+        assertEquals(6, Bilag.antall("select count(*) n" + rader));
+        assertEquals(0, Bilag.antall("select count(*) n" + rader + " and periode > 6"));
+        assertEquals(new BigDecimal("6000.00"), Bilag.sum("select sum(belop) n" + rader));
     }
 
     /**
