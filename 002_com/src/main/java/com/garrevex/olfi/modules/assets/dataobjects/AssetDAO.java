@@ -67,9 +67,9 @@ public class AssetDAO {
         // A null or empty id leaves the id filter off, so every current rental of that type is
         // returned.
         if(expensesId != null && !expensesId.isEmpty()) {
-            // The id is quoted and escaped here because it is compared as a string literal in the
-            // column named by the type, such as KUNDEID.
-            db.addPersistentWhere(type.getFieldName(), "'" + escapeSql(expensesId) + "'", "=");
+            // The id is passed as is and compared in the column named by the type, such as
+            // KUNDEID.
+            db.addPersistentWhere(type.getFieldName(), expensesId, "=");
         }
         db.addPersistentWhere("KUNDETYPE", type.getTableName(), "=");
         db.addPersistentWhere("INNLEVERT", 0, "=");
@@ -85,7 +85,7 @@ public class AssetDAO {
         DatabaseServiceImplementation<anleggsregisterutleieObject> db = new DatabaseServiceImplementation<anleggsregisterutleieObject>(anleggsregisterutleieObject.class);
         db.addPersistentWhere("KUNDETYPE", type.getTableName(), "=");
         if(expensesId != null && !expensesId.isEmpty()) {
-            db.addPersistentWhere(type.getFieldName(), "'" + escapeSql(expensesId) + "'", "=");
+            db.addPersistentWhere(type.getFieldName(), expensesId, "=");
         }
         db.addPersistentWhere("KUNDETYPE", type.getTableName(), "=");
         db.addPersistentWhere("INNLEVERT", 1, "=");
