@@ -31,7 +31,7 @@ public class DeprecateAccountUpdate {
             Date foringsdato = new Date();
 
             if(generateTransaksjoner && generatedDagbok != null) {
-                // An empty, non-null list throws here, and the outer catch swallows it.
+                // An empty, non-null list throws here, and the outer catch passes it on to the caller.
                 int bilagsnr = generatedDagbok.get(0).getBilagsnr();
 
                 DBService<dagbokObject> dagbokService = new DBService<dagbokObject>(dagbokObject.class);
@@ -71,6 +71,7 @@ public class DeprecateAccountUpdate {
         }
         catch(Exception e) {
             e.printStackTrace();
+            throw e;
         }
     }
     
