@@ -130,6 +130,30 @@ class DeprecationJobTest {
         assertEquals(3, historikk.get(23).getPeriode());
     }
 
+    @Test
+    void finalYearWithOneMonthPostedEndsAtTheFinalPeriod() {
+        anleggsregisterObject a = new anleggsregisterObject();
+        a.setAnleggsregisterid("DJT-SLUTT");
+        a.setInnkjopsverdi(new BigDecimal("48000"));
+        a.setAnskaffelsesdato(new GregorianCalendar(2026, 3, 15).getTime());
+        a.setAvskrivingstid(2);
+        List<anleggsregisteravskrivingObject> historikk = new ArrayList<>();
+        historikk.addAll(DeprecateFactory.generateDepricateObjects(2026, 0, a, historikk));
+        historikk.addAll(DeprecateFactory.generateDepricateObjects(2027, 0, a, historikk));
+        // January 2028 posted on its own (monthly), then the rest of the final year
+        anleggsregisteravskrivingObject januar = new anleggsregisteravskrivingObject();
+        januar.setAnleggsregisterid("DJT-SLUTT");
+        januar.setAar(2028);
+        januar.setPeriode(1);
+        januar.setBelop(new BigDecimal("2000.00"));
+        historikk.add(januar);
+
+        List<anleggsregisteravskrivingObject> resten = DeprecateFactory.generateDepricateObjects(2028, 0, a, historikk);
+        assertEquals(List.of(2, 3), resten.stream().map(anleggsregisteravskrivingObject::getPeriode).collect(Collectors.toList()));
+        historikk.addAll(resten);
+        assertEquals(new BigDecimal("48000.00"), DeprecateUtils.getTotalDepricated(historikk));
+    }
+
     /**
      * Juster avskrevet verdi by period (monthly accumulation): an amount spread over periods 1 to 6
      * of one year lands on those six periods only.

@@ -181,9 +181,9 @@ public class DeprecateFactory {
 		}
 
 		if (finalAar == aar) {
-			// In the final year the count is the final month itself, ignoring earlier history this
+			// In the final year the count is the final month less periods already in history this
 			// year. Example: acquired March, 5 years gives final period 2, so two rows.
-			antallPerioderDetteAar = finalPeriod;
+			antallPerioderDetteAar = finalPeriod - medgaattePerioderDetteAr;
 		}
 
 		BigDecimal restperioder = new BigDecimal(restPerioder);
@@ -303,10 +303,14 @@ public class DeprecateFactory {
 						BigDecimal.ROUND_HALF_UP);
 
 				// Before the year's last planned month, the elapsed share is the rounded per-month
-				// amount times the current month; otherwise the full year amount.
-				if (mnd < manederiaar) {
+				// amount times the months elapsed since start; otherwise the full year amount.
+				int medgaatt = mnd;
+				if (aar == DeprecateUtils.getStartYear(model.getCurrentDisplayedAssetObject())) {
+					medgaatt = Math.max(0, mnd - DeprecateUtils.getStartPeriod(model.getCurrentDisplayedAssetObject()) + 1);
+				}
+				if (medgaatt < manederiaar) {
 					sofarthisyear = gg
-							.multiply(new BigDecimal(mnd));
+							.multiply(new BigDecimal(medgaatt));
 				} else {
 					sofarthisyear = deprecatePlan.getBelop();
 				}
