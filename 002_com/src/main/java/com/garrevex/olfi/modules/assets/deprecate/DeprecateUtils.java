@@ -176,7 +176,10 @@ public class DeprecateUtils {
 		now.set(Calendar.DAY_OF_YEAR,1);
 		now.set(Calendar.YEAR,year);
 		
-		int month = DateUtil.getElapsedMonths(cd.getTime(), now.getTime());
+		if (!cd.getTime().after(now.getTime()))
+			return 0;
+		
+		int month = DateUtil.getElapsedMonths(now.getTime(), cd.getTime());
 		if (month > 12)
 			return 12;
 		
