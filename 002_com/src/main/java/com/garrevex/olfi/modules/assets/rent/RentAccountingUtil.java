@@ -61,11 +61,12 @@ public class RentAccountingUtil {
             //delete dagbok ;
             DBService<dagbokObject> dagbokDeleter = new DBService<dagbokObject>(dagbokObject.class);
             // A failed posting removes the saved day-book lines so no half-posted voucher is left
-            // behind; execution still continues below.
+            // behind; the failure is then passed on to the caller.
             for (dagbokObject object : dagbokLinjer) {
                 dagbokDeleter.delete(object);
             }
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
 
         // The relation to rental history is only created when posting produced a report.
