@@ -239,11 +239,11 @@ class RentSettingController {
     }
 
     /**
-     * A null value throws here; zero is accepted.
+     * A null value is invalid; zero is accepted.
      */
     private boolean validateBigDecimalIsNotLessThanZero(AbstractValueModel holder, JTextField field) {
         BigDecimal value = (BigDecimal) holder.getValue();
-        boolean valid = value.compareTo(BigDecimal.ZERO) >= 0;
+        boolean valid = value != null && value.compareTo(BigDecimal.ZERO) >= 0;
         if (valid) {
             ErrorBorder.fixBorder(field);
             return true;
