@@ -36,6 +36,7 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -213,6 +214,7 @@ class DeprecateAssetsController {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				JOptionPane.showMessageDialog(view, "Bokføring av avskriving feilet: " + ex.getMessage(), "Feil", JOptionPane.ERROR_MESSAGE);
 			}
 
 		}
@@ -245,14 +247,17 @@ class DeprecateAssetsController {
 		try {
 			generatedAnleggsregister = DeprecateFactory.generateDepricateObjects(yearToGenerateFor, period, anlegglisteToDepricate);
 			// The account value is cast to Integer and the voucher date to Date, so the holders
-			// must contain those types. If generation fails, the details tab shows the previous
-			// lists.
+			// must contain those types. If generation fails, both lists are emptied.
 			generatedDagbok = DeprecateFactory.generateDagbokFromDepricateObjects(AssetDeprecationOptionPage.getArt(), (Integer)this.fordelingskontoVH.getValue(), (Date)voucherDateHolder.getValue(), yearToGenerateFor, generatedAnleggsregister, anlegglisteToDepricate);
 			dagbokGrid.setColumnProfile("dagbokavskriving");
 			dagbokGrid.setReadOnly(true);
 			dagbokGrid.UpdateGridCustomData(generatedDagbok.toArray());
 			dagbokGrid.formatGrid();
-		} catch (Exception e) { e.printStackTrace(); }
+		} catch (Exception e) {
+			e.printStackTrace();
+			generatedAnleggsregister = new ArrayList<anleggsregisteravskrivingObject>();
+			generatedDagbok = new ArrayList<dagbokObject>();
+		}
 		
 		tabbedPane.add("Dagbok",dagbokGrid);
 
