@@ -157,10 +157,10 @@ public class PlanTableView extends SortableTable implements AssetModel.AssetMode
                             DeprecatePlan get = source.get(selectedRows[0] - 1);
                             vh.setValue(get.getBelop());
                         }
-                        inputDialog.showDialog();
+                        int dialogResult = inputDialog.showDialog();
                         // Only a dialog result of 3 applies the amount; that result comes from the
-                        // second showDialog call.
-                        if (inputDialog.showDialog() == 3)
+                        // single showDialog call.
+                        if (dialogResult == 3)
                         {
                             for (int i : selectedRows)
                             {
