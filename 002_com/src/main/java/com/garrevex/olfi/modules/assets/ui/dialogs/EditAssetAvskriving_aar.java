@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 /**
  * Dialog that adjusts the depreciated amount of an asset over a span of whole years, from fra_aar
@@ -91,13 +92,15 @@ public class EditAssetAvskriving_aar extends StandardDialog
                 try
                 {
                     // The casts expect the fields to hold Integer and BigDecimal; a failing
-                    // adjustment is only logged.
+                    // adjustment is logged and shown, and the dialog stays open.
                     AssetUtils.JusterAvskrivingsBelopAar(presentationModel, (Integer) fra_aar.getValue(), (Integer) til_aar.getValue(), (BigDecimal) belop.getValue());
                 } catch (Exception ex)
                 {
                     Logger.getLogger(EditAssetAvskriving_aar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, "Justeringen kunne ikke utf\u00f8res: " + ex.getMessage(), "Feil", JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
-                // The dialog closes whether or not the adjustment succeeded, and the edit object
+                // The dialog closes once the adjustment succeeded, and the edit object
                 // is then pushed back as the current asset so views refresh.
                 dispose();
                 presentationModel.setCurrentAssetObject(presentationModel.getAssetObjectForEdit());
