@@ -16,6 +16,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import javax.swing.JOptionPane;
 
 /**
  * Dialog that adjusts the depreciated amount between a start year and period and an end year and
@@ -81,13 +82,15 @@ public class EditAssetAvskriving_periode_aar extends StandardDialog
                 try
                 {
                     // Casting to int unboxes the value, so an empty field holding null throws and
-                    // the error is only logged.
+                    // the dialog stays open with an error message.
                     AssetUtils.JusterAvskrivingsBelopAarMnd(presentationModel, (int) fra_aar.getValue(), (int) til_aar.getValue(), (int) fra_periode.getValue(), (int) til_periode.getValue(), (BigDecimal) belop.getValue());
                 } catch (Exception ex)
                 {
                     Logger.getLogger(EditAssetAvskriving_aar.class.getName()).log(Level.SEVERE, null, ex);
+                    JOptionPane.showMessageDialog(null, "Justeringen kunne ikke utf\u00f8res. Kontroller at alle feltene er fylt ut.", "Feil", JOptionPane.ERROR_MESSAGE);
+                    return;
                 }
-                // Closes even after a failed adjustment, then republishes the edit object as the
+                // Closes after a successful adjustment, then republishes the edit object as the
                 // current asset.
                 dispose();
                 presentationModel.setCurrentAssetObject(presentationModel.getAssetObjectForEdit());
