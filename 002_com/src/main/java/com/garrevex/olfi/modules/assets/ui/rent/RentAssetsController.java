@@ -74,7 +74,7 @@ class RentAssetsController {
 	private PresentationModel linje = new PresentationModel(new anleggsregisterutleieObject());
 
 	RentAssetsController(RentAssetsLayout layout) {
-		this(layout, null, null);
+		this(layout, null, new ArrayList<>());
 	}
 
 	RentAssetsController(RentAssetsLayout layout, AssetModel presentationModel, List<anleggsregisterObject> assets) {
