@@ -109,7 +109,7 @@ public class ReturnAssetTableFactory
     jData sql = new jData();
     try
     {
-      String query = "SELECT sum(DATEDIFF(TILDATO,FRADATO)) as days FROM `anleggsregisterfakturalogg`  where ANLEGGSREGISTERUTLEIEID=? ";
+      String query = "SELECT sum(DATEDIFF(TILDATO,FRADATO)+1) as days FROM `anleggsregisterfakturalogg`  where ANLEGGSREGISTERUTLEIEID=? ";
       Object[] params = new Object[]{anleggsregisterutleieid};
       // The query is parameterised on the rental id.
       ResultSet rs = sql.queryPreparedStatment(query, params);
@@ -119,7 +119,7 @@ public class ReturnAssetTableFactory
         return 0;
       }
       int days = rs.getInt("days");
-      return (days+1)+1;
+      return days;
     }
     catch (SQLException ex)
     {
