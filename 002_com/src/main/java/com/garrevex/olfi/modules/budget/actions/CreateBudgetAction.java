@@ -44,8 +44,8 @@ public class CreateBudgetAction extends AbstractAction {
 			budgetRunnable.setPeriodCount(budgetDialog.getPeriodCount());
 			budgetRunnable.setYear(budgetDialog.getSelectedYear());
 			progress.addTask(budgetRunnable);
-			// The non-modal call returns at once, so the budget may still be null when it is read
-			// below; in that case no view is added.
+			// The progress dialog is modal, so this returns once the task has finished; if creation
+			// failed the budget is null and no view is added.
 			DialogHelper.showDialog(progress, false);
 
 			// The last created budget is kept in a field so callers can read it through
