@@ -4,6 +4,7 @@ import com.garrevex.core.util.NumberUtil;
 import com.garrevex.gui.components.ztable.tablemodel.footer.TotalFooterMultiTableModel;
 
 import java.math.BigDecimal;
+import java.math.MathContext;
 
 /**
  * Footer row of totals; editing a column total spreads it over the top-level rows.
@@ -39,10 +40,9 @@ public class BudgetTotalBottomTableModel extends TotalFooterMultiTableModel {
 
 			BigDecimal total = (BigDecimal) aValue;
 			if (currentTotal.compareTo(BigDecimal.ZERO) != 0) {
-				// The ratio is rounded to a whole number, so for example 1.4 becomes 1 and the
-				// scaling is coarse.
-				BigDecimal percentage = total.divide(currentTotal, 0,
-						BigDecimal.ROUND_HALF_UP);
+				// The ratio keeps its fractional part, so the rows are scaled proportionally.
+				BigDecimal percentage = total.divide(currentTotal,
+						MathContext.DECIMAL128);
 				for (int i = 0; i < budgetModel.getRowCount(); i++) {
 					if (isAddable(i, columnIndex)) {
 						Object obj = budgetModel.getValueAt(i, columnIndex);
