@@ -162,8 +162,8 @@ public class BudgetTreeTableModel extends
 
 	public BudgetRow getBudgetRow(BudgetRow parentRow, int accountId,
 			String accountName) throws NotFoundException {
-		// Searches only when there are at least two children; a single child is never matched.
-		if (parentRow.hasChildren() && parentRow.getChildrenCount() > 1) {
+		// Searches only when there is at least one child.
+		if (parentRow.hasChildren() && parentRow.getChildrenCount() > 0) {
 			List<BudgetRow> rows = parentRow.getChildren();
 			for (BudgetRow budgetRow : rows) {
 				if (budgetRow.getAccountId() == accountId
