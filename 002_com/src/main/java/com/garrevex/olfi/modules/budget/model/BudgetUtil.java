@@ -277,8 +277,8 @@ public class BudgetUtil {
           int year, int period,
           BigDecimal value) {
 
-    // Lookup and create share one service; when avdelingId is null no department filter is added,
-    // so the first matching row from any department can be updated.
+    // Lookup and create share one service; when avdelingId is null only a matching row without a
+    // department is updated.
     DBService<budsjettkontoposterObject> budgetService = new DBService<>(budsjettkontoposterObject.class);
     budgetService.addPersistentWhere("budsjettid", budgetId, "=");
     budgetService.addPersistentWhere("kontoid", kontoId, "=");
@@ -287,6 +287,8 @@ public class BudgetUtil {
     budgetService.addPersistentWhere("foringsperiode", period, "=");
     if (avdelingId != null) {
       budgetService.addPersistentWhere("avdeling", avdelingId, "=");
+    } else {
+      budgetService.addPersistentWhere("avdeling IS NULL");
     }
 
     ModelList<budsjettkontoposterObject> list = budgetService.getAll();
@@ -350,8 +352,7 @@ public class BudgetUtil {
     if (departmentId != null) {
       budgetService.addPersistentWhere("avdeling", departmentId, "=");
     } else {
-      // A null department matches only rows without a department, unlike addValueAt, which then
-      // ignores the department.
+      // A null department matches only rows without a department, as in addValueAt.
       budgetService.addPersistentWhere("avdeling IS NULL");
     }
     budgetService.deleteFirst();
