@@ -81,10 +81,8 @@ public class KontoPosterUtil {
       query.append(" AND ");
       query.append("konto.resultatbalanse = 2");
       query.append(" AND ");
-      // This filters on the regular foringsaar, while the totals across all departments use
-      // avvikende_foringsaar, so posts whose deviating year differs can fall into a different year
-      // here.
-      query.append("foringsaar = " + year);
+      // This filters on avvikende_foringsaar, the same year the totals across all departments use.
+      query.append("avvikende_foringsaar = " + year);
       query.append(" AND ");
       if (departmentId != null) {
         // The department value is quoted after escaping, and null is matched with IS NULL, because
