@@ -74,4 +74,23 @@ class zComboTest {
         assertFalse(rows(c).contains("Combohylle A"));
         assertEquals("Ingen", rows(c).get(0));
     }
+
+    @Test
+    void filteredComboKeepsItsRowsWhenALocationIsSaved() {
+        DBService<lagerObject> lager = new DBService<>(lagerObject.class);
+        lager.ny();
+        lager.getModel().setNavn("Combolager 2");
+        assertTrue(lager.lagre(lager.getModel()));
+        int lager2 = lager.getModel().getLagerid();
+        zCombo c = new zCombo(new ValueHolder(0), "select lokasjonid, navn from lokasjon where lagerid=? order by navn", new ValueHolder(lager2), false);
+        c.addRefreshListener(lokasjonObject.class);
+        for (String navn : new String[]{"Reol 1", "Reol 2"}) {
+            DBService<lokasjonObject> lok = new DBService<>(lokasjonObject.class);
+            lok.ny();
+            lok.getModel().setNavn(navn);
+            lok.getModel().setLagerid(lager2);
+            assertTrue(lok.lagre(lok.getModel()));
+        }
+        assertEquals(List.of("Reol 1", "Reol 2"), rows(c));
+    }
 }

@@ -218,7 +218,16 @@ public class zCombo extends JComboBox implements dataEventInterface {
         if (this.getSelectedIndex() != -1) {
             i = this.getSelectedIndex();
         }
-        reloadData(null);
+        if (filterValueModel != null && secondFilterValueModel != null) {
+            reloadData(filterValueModel.getValue() + "", secondFilterValueModel.getValue() + "");
+        } else if (filterValueModel != null) {
+            reloadData(filterValueModel.getValue() != null ? filterValueModel.getValue() + "" : "");
+        } else {
+            reloadData(null);
+        }
+        if (holder.getSize() == 0) {
+            return;
+        }
         if (holder.getSize() == i) {
             i--;
         }
