@@ -50,8 +50,8 @@ public class AddressInformationLabel extends MultilineLabel implements CustomerC
             // Single quotes are doubled so the id cannot break out of the SQL literal
             sql.query("select NAVN, ADRESSE1, ADRESSE2, ADRESSE3, POSTNRID, POSTSTED from kunde where kundeid='"
                     + String.valueOf(newCustomer).replace("'", "''") + "'");
-            // When no customer row is found, the fields keep the previous customer's values and
-            // the label is rebuilt from them.
+            // When no customer row is found, the fields are cleared and the label is rebuilt
+            // from them.
             if (sql.gotoFirst()) {
                 name = sql.getPropertyNotNull("NAVN");
                 addressOne = sql.getPropertyNotNull("ADRESSE1");
@@ -59,6 +59,13 @@ public class AddressInformationLabel extends MultilineLabel implements CustomerC
                 addressThree = sql.getPropertyNotNull("ADRESSE3");
                 areaCode = sql.getPropertyNotNull("POSTNRID");
                 area = sql.getPropertyNotNull("POSTSTED");
+            } else {
+                name = "";
+                addressOne = "";
+                addressTwo = "";
+                addressThree = "";
+                areaCode = "";
+                area = "";
             }
         } finally {
             sql.close();
