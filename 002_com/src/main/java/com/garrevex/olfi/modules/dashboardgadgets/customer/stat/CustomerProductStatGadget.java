@@ -40,11 +40,11 @@ public class CustomerProductStatGadget extends LazyRefreshableGadget implements
     }
 
     public Component createContentPane() {
-        // The period runs from ten years ago up to now, taken when the pane is built: e.g. built
-        // in 2024, it starts in 2014, although the description says two years.
+        // The period runs from two years ago up to now, taken when the pane is built: e.g. built
+        // in 2024, it starts in 2022, as the description says.
         Calendar cal = Calendar.getInstance();
         Date toDate = cal.getTime();
-        cal.add(Calendar.YEAR, -10);
+        cal.add(Calendar.YEAR, -2);
         Date fromDate = cal.getTime();
         OrderHistoryComponent orderHistoryTable = new OrderHistoryComponent(currentCustomerId, fromDate, toDate, false) {
 
