@@ -9,7 +9,6 @@ import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.components.progress.AbstractProgressAction;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
-import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.image.util.ImagePrinter;
 import com.garrevex.olfi.modules.dashboardgadgets.myarea.mytaskslist.MyTasksListTab;
 import com.garrevex.olfi.modules.tasks.data.Task;
@@ -106,7 +105,7 @@ public class PrintSelectedImagesAction extends AbstractProgressAction {
                     try {
                         ip.printImagesAndPDF(true, imageNodes, pdfNodes);
                     } catch (Throwable ex) {
-                        MessageBox.createErrorMessageBox("Feil i print", "Følgende feil oppstod under printing: " + ex.getMessage(), ex);
+                        AlertHandler.showError("Feil i print", "Følgende feil oppstod under printing: " + ex.getMessage(), ex);
 
                     }
                 }
