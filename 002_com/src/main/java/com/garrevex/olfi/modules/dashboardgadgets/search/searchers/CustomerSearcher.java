@@ -75,9 +75,16 @@ public class CustomerSearcher extends AbstractSearcher
 				
 				maxResults -= results.size(); if (maxResults <= 0) return results;
 				
-				// This parse has no length guard; ten or more digits overflow an int and throw
-				// NumberFormatException, which still passes through the finally block that sorts.
-				findCustomerByCustomerId(Integer.parseInt(inputWithoutSpaces), results, maxResults);
+				// Input with ten or more digits may not fit an int; if the parse fails, the
+				// partial id lookup is skipped and the search goes on.
+				try
+				{
+					findCustomerByCustomerId(Integer.parseInt(inputWithoutSpaces), results, maxResults);
+				}
+				catch (NumberFormatException ex)
+				{
+					
+				}
 				
 				maxResults -= results.size(); if (maxResults <= 0) return results;
 			}
