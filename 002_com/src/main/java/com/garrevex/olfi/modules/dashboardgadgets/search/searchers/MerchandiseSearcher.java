@@ -24,55 +24,57 @@ public class MerchandiseSearcher extends AbstractSearcher
 		
 		try
 		{
+			final int limit = maxResults;
+			
 			// Numeric input also tries the nobb number lookups, which compare the input unquoted
 			// as a number.
 			if (isInputOnlyNumbers(input))
 			{
 				findMerchandiseExactMatch(input, results);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findEanExactMatch(input, results);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findNobbExactMatch(input, results);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findMerchandisePartialMatch(input, results, maxResults);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findEanPartialMatch(input, results, maxResults);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findNobbPartialMatch(input, results, maxResults);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 			}
 			else
 			{
 				findMerchandiseExactMatch(input, results);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findEanExactMatch(input, results);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findMerchandiseNamePartialMatch(input, results, maxResults);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findMerchandisePartialMatch(input, results, maxResults);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				findEanPartialMatch(input, results, maxResults);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 			}
 		}
 		finally
