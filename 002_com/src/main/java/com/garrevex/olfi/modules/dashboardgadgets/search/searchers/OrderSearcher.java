@@ -9,6 +9,7 @@ public class OrderSearcher extends AbstractSearcher
 	public ArrayList<String> input(String input, int maxResults)
 	{
 		ArrayList<String> results = new ArrayList<String>();
+		int limit = maxResults;
 		
 		if (maxResults == 0)
 		{
@@ -30,18 +31,18 @@ public class OrderSearcher extends AbstractSearcher
 				
 				findOrderExactMatch(inputNumber, results);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				// Only the first order of that customer is added, because of limit 1.
 				findOrderByCustomerExactMatch(inputNumber, results);
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 			}
 			
 			// Runs for every numeric input, including ones too long for the exact lookups.
 			findOrderPartialMatch(input.trim(), results, maxResults);
 			
-			maxResults -= results.size(); if (maxResults <= 0) return results;
+			maxResults = limit - results.size(); if (maxResults <= 0) return results;
 		}
 		else
 		{
@@ -49,27 +50,27 @@ public class OrderSearcher extends AbstractSearcher
 			// the LIKE pattern.
 			findOrderByName(input, results, maxResults);
 			
-			maxResults -= results.size(); if (maxResults <= 0) return results;
+			maxResults = limit - results.size(); if (maxResults <= 0) return results;
 			
 			findOrderByDeliveredName(input, results, maxResults);
 			
-			maxResults -= results.size(); if (maxResults <= 0) return results;
+			maxResults = limit - results.size(); if (maxResults <= 0) return results;
 			
 			findOrderByCustomerReference(input, results, maxResults);
 			
-			maxResults -= results.size(); if (maxResults <= 0) return results;
+			maxResults = limit - results.size(); if (maxResults <= 0) return results;
 			
 			findOrderByOtherReferenceOne(input, results, maxResults);
 			
-			maxResults -= results.size(); if (maxResults <= 0) return results;
+			maxResults = limit - results.size(); if (maxResults <= 0) return results;
 			
 			findOrderByOtherReferenceTwo(input, results, maxResults);
 			
-			maxResults -= results.size(); if (maxResults <= 0) return results;
+			maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 			findOrderByOurReference(input, results, maxResults);
 			
-			maxResults -= results.size(); if (maxResults <= 0) return results;
+			maxResults = limit - results.size(); if (maxResults <= 0) return results;
 		}
 		
 		return results;
@@ -255,9 +256,8 @@ public class OrderSearcher extends AbstractSearcher
 		
 		try
 		{
-			// Queries the same ANNENREF1 column as findOrderByOtherReferenceOne, so with dedup it
-			// adds nothing new.
-			sql.query("select ordrenr from hode where ORDRETYPEID<900 AND ORDRETYPEID <> 600 AND ANNENREF1 like '%" + escapeSql(input) + "%' limit " + maxResults);
+			// Same as findOrderByOtherReferenceOne, but on the ANNENREF2 column.
+			sql.query("select ordrenr from hode where ORDRETYPEID<900 AND ORDRETYPEID <> 600 AND ANNENREF2 like '%" + escapeSql(input) + "%' limit " + maxResults);
 			
 			if (sql.gotoFirst())
 			{
