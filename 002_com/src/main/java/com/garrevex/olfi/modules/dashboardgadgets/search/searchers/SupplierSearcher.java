@@ -20,6 +20,7 @@ public class SupplierSearcher extends AbstractSearcher {
     @Override
     public ArrayList<String> input(String input, int maxResults) {
         ArrayList<String> results = new ArrayList<>(maxResults);
+        final int limit = maxResults;
 
         //zero or empty input explicitly declines any search
         if (maxResults == 0 || input == null || input.isEmpty()) {
@@ -46,7 +47,7 @@ public class SupplierSearcher extends AbstractSearcher {
                 if (isInputPossiblePhoneNumber(input)) {
                     findSuppliersWithPhoneNumber(input, results, maxResults);
                 }
-                maxResults -= results.size();
+                maxResults = limit - results.size();
                 if (maxResults <= 0) {
                     return results;
                 }
@@ -56,15 +57,18 @@ public class SupplierSearcher extends AbstractSearcher {
                 if (isInputPossibleOrganizationNumber(input)) {
                     findSupplierByOrganizationNumber(input, results, maxResults);
                 }
-                maxResults -= results.size();
+                maxResults = limit - results.size();
                 if (maxResults <= 0) {
                     return results;
                 }
 
-                // This parse is unguarded by length, so 10 or more digits throws
-                // NumberFormatException out of the method, after the finally block has sorted.
-                findSupplierBySupplierId(Integer.parseInt(inputWithoutSpaces), results, maxResults);
-                maxResults -= results.size();
+                // This parse is unguarded by length, so a value beyond int range is skipped
+                // and the later lookups still run.
+                try {
+                    findSupplierBySupplierId(Integer.parseInt(inputWithoutSpaces), results, maxResults);
+                } catch (NumberFormatException ex) { //too large to be a supplier id
+                }
+                maxResults = limit - results.size();
                 if (maxResults <= 0) {
                     return results;
                 }
@@ -75,7 +79,7 @@ public class SupplierSearcher extends AbstractSearcher {
             if (isInputPossibleEmail(input)) {
                 findSupplierByEmail(input, results, maxResults);
             }
-            maxResults -= results.size();
+            maxResults = limit - results.size();
             if (maxResults <= 0) {
                 return results;
             }
