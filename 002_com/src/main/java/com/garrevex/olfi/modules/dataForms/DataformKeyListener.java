@@ -86,13 +86,13 @@ public class DataformKeyListener extends KeyAdapter {
 			// the field.
 			if ((c != null) && (!sokObject.isSearchInstalled(c)))
 				SearchFieldUtil.searchNow(d, (Component) e.getSource(), m);
-		} else if (((java.awt.Component) e.getSource()).getClass().isAssignableFrom(JTextField.class)
-		    || ((java.awt.Component) e.getSource()).getClass().isAssignableFrom(JFormattedTextField.class)
-		    || ((java.awt.Component) e.getSource()).getClass().isAssignableFrom(zCombo.class)){
+		} else if ((e.getSource() instanceof JTextField)
+		    || (e.getSource() instanceof JFormattedTextField)
+		    || (e.getSource() instanceof zCombo)){
 			// This stays null if the combo editor is not a JTextComponent; the popups below then
 			// receive null.
 			JTextComponent cv = null;
-			if (((java.awt.Component) e.getSource()).getClass().isAssignableFrom(zCombo.class)) {
+			if (e.getSource() instanceof zCombo) {
 				try {
 					cv = ((JTextComponent) ((zCombo) e.getSource()).getEditor().getEditorComponent());
 					// The combo editor takes the combo's name when it has none, so the popup can
