@@ -1,9 +1,11 @@
 package com.garrevex.olfi.modules.dataForms;
 
 import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.valutaObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.lager.location.formLokasjon;
+import com.garrevex.olfi.modules.leverandor.formLeverandorFaktOppl;
 import com.garrevex.olfi.view.forms.TopMenu;
 import com.garrevex.olfi.view.forms.formBankkonto;
 import com.garrevex.olfi.view.forms.formKonto;
@@ -206,6 +208,28 @@ class DataFormJobTest {
         });
         assertEquals("ZGU", form.getJTextField("VALUTAID").getText());
         assertEquals("Gridvaluta", form.getJTextField("NAVN").getText());
+    }
+
+    @Test
+    void drillDownFromASupplierFieldOpensTheLinkedRecord() throws Exception {
+        // A new currency form shows the first currency, so the supplier's is a later one.
+        DBService<valutaObject> valuta = new DBService<>(valutaObject.class);
+        for (String[] v : new String[][] {{"DRL", "Drillkroner"}, {"DRM", "Drillmark"}}) {
+            valuta.ny();
+            valuta.getModel().setValutaid(v[0]);
+            valuta.getModel().setNavn(v[1]);
+            assertTrue(valuta.lagre(valuta.getModel()));
+        }
+        DBService<leverandorObject> lev = new DBService<>(leverandorObject.class);
+        lev.ny();
+        lev.getModel().setNavn("Drilljobb Leverandor AS");
+        lev.getModel().setValutaid("DRM");
+        assertTrue(lev.lagre(lev.getModel()));
+
+        // Ctrl+Enter in the supplier's Valutaid field (DataformKeyListener) opens the currency form.
+        dataForm form = build(() -> new formLeverandorFaktOppl(lev));
+        onEdt(() -> new FieldPopUp(form.getJTextField("VALUTAID"), form).gotoSubForm(form));
+        assertEquals("Drillmark", form.getSubForm().getJTextField("NAVN").getText());
     }
 
     /** What the user does in a field: types the text, then leaves the field, which commits it. */

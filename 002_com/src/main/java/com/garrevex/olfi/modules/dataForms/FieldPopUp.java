@@ -277,7 +277,7 @@ public class FieldPopUp extends JPopupMenu implements ActionListener {
 						if (field.equalsIgnoreCase("kundeid")) {
 							field = "LEVERANDORID";
 						}
-						((dataForm) form).data.hente(4,""+ form.drillDownData.getModel(field).getValue());
+						k.data.hente(4,""+ form.drillDownData.getModel(field).getValue());
 					} else {
 						try {
 							k.data.hente(4,""+ form.drillDownData.getModel(mapping(component.getName()).toLowerCase()).getValue());
