@@ -21,6 +21,7 @@ import java.util.concurrent.Callable;
 
 import javax.swing.JComboBox;
 import javax.swing.JFormattedTextField;
+import javax.swing.JPanel;
 import javax.swing.JTable;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -208,6 +209,17 @@ class DataFormJobTest {
         });
         assertEquals("ZGU", form.getJTextField("VALUTAID").getText());
         assertEquals("Gridvaluta", form.getJTextField("NAVN").getText());
+    }
+
+    @Test
+    void closingAFormWithAPanelOpenOverItClosesThePanel() throws Exception {
+        dataForm form = build(formMerke::new);
+        onEdt(() -> {
+            // A plain panel over the form, as "Nøkkeltall" on an order opens one.
+            form.setNewMainPanel(new JPanel(), "Panel");
+            form.close();
+        });
+        assertFalse(form.haveSuperForm());
     }
 
     @Test

@@ -629,7 +629,9 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
 
     public void updatedata() {
         // While an overlay is open, updates go to the subform instead of this form.
-        if (tempPanel != null) subData.updatedata();
+        if (tempPanel != null) {
+            if (subData != null) subData.updatedata();
+        }
 
         else {
             if (!gridOn) {
@@ -884,7 +886,9 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
     }
 
     public void ny() {
-        if (tempPanel != null) subData.ny();
+        if (tempPanel != null) {
+            if (subData != null) subData.ny();
+        }
         else if (!gridOn) {
 
 
@@ -1139,7 +1143,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
 
         public void lagre () {
             if (tempPanel != null) {
-                subData.lagre();
+                if (subData != null) subData.lagre();
             } else {
                 requestFocus();
                 try {
@@ -1190,13 +1194,14 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
 
                             if (!b) {
                                 MessageBox.createMessageBox(ResourceManager.getString("ui.text.errorTitle"), ResourceManager.getString("olfi.dataForms.keyExists.message")).showDialog();
+                            } else {
+                                data.getPresentation().resetChanged();
                             }
                         } catch (SaveVetoException ex) {
                             ex.printStackTrace();
                             MessageBox.createMessageBox("Feil", ex.getMessage()).showDialog();
 
                         }
-                        data.getPresentation().resetChanged();
                         if (skalSetteFokus) setFocus();
                     }
                 });
@@ -1293,7 +1298,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
         if (data != null && data.getPresentation() != null) data.getPresentation().resetChanged();
         if (tempPanel != null) {
 
-            if (subData.tempPanel != null) subData.close();
+            if (subData != null && subData.tempPanel != null) subData.close();
             else setOldMainPanel();
         } else {
             // If the selected tab is a dataForm with an open overlay, only that overlay is closed
