@@ -47,8 +47,8 @@ class OutgoingAccountController extends WhitePanel {
         this.password = new JPasswordField(accountToEdit.getSmtpPassword());
         this.name = new JTextField(accountToEdit.getSmtpSenderName());
         UiUtils.enterNextFocus(new Component[]{this.address, this.port, this.securityType, this.anonymous, this.username, this.password, this.name});
-        // Ties the user and password fields' enabled state to the Anonym checkbox.
-        UiUtils.addEnableOnSelect(this.anonymous, new JComponent[]{this.username, this.password});
+        // Enables the user and password fields only while the Anonym checkbox is not ticked.
+        UiUtils.addDisableOnSelect(this.anonymous, new JComponent[]{this.username, this.password});
         this.anonymous.setOpaque(true);
         // Places the fields into the layout panel by matching field names, so renaming a field
         // breaks its placement.
