@@ -311,9 +311,8 @@ public class EmailComposerController {
         toolbarBorder.getMenu().add(new AbstractDeleteAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                // The combo holds MessageTemplateRow items and, after a save, plain
-                // MessageTemplate items. The cast to MessageTemplate works on both only if a row
-                // is a MessageTemplate.
+                // The combo holds MessageTemplateRow items. The cast to MessageTemplate works
+                // only if a row is a MessageTemplate.
                 MessageTemplate selectedItem = (MessageTemplate) templateCombo.getSelectedItem();
                 if (selectedItem != null) {
                     emailMessageTemplateStore.deleteTemplate(selectedItem, true);
@@ -392,7 +391,7 @@ public class EmailComposerController {
                         messageTemplate.setIncludeSignature(signature.isSelected());
                         try {
                             emailMessageTemplateStore.saveTemplate(messageTemplate, global.isSelected(), false);
-                            templateCombo.addItem(messageTemplate);
+                            templateCombo.addItem(new MessageTemplateRow(global.isSelected(), messageTemplate));
                         } catch (TemplateAlreadyExistsException ex) {
                             // The first save refuses to overwrite an existing template. Only after
                             // the user confirms is the template saved again with overwrite set to
@@ -722,8 +721,7 @@ public class EmailComposerController {
 
     /**
      * Global templates are drawn in black and the others in blue. Every value is cast to
-     * MessageTemplateRow, so a plain MessageTemplate added to the combo after a save would fail
-     * here.
+     * MessageTemplateRow, which is also what a save adds to the combo.
      */
     private class TemplateRenderer extends DefaultListCellRenderer {
 
