@@ -102,13 +102,15 @@ public class SendMailAction extends AbstractAction {
                 setProgressText("Sender epost");
                 try {
                     if (controller.getEmailMessageController().getAttachmentsToSend().isEmpty()) {
-                        // The composer is disposed and the "sent" alert shown even when sendMail
-                        // returns false; only the event depends on the result.
+                        // The composer is disposed and the "sent" alert shown only when sendMail
+                        // returns true; otherwise the composer stays open and an error is shown.
                         if (MailUtil.sendMail(toAddress, ccAddress, bccAddress, subject, message)) {
                             controller.fireMessageSent(toAddress.split(";"), subject, message, Collections.EMPTY_LIST);
+                            dialog.dispose();
+                            AlertHandler.showMessage("Epost sent", "Eposten '" + subject + "' er sent", GarrevexIcons.getIcon("images/16/mail_exchange.png"));
+                        } else {
+                            throw new Exception("Eposten ble ikke sendt");
                         }
-                        dialog.dispose();
-                        AlertHandler.showMessage("Epost sent", "Eposten '" + subject + "' er sent", GarrevexIcons.getIcon("images/16/mail_exchange.png"));
                     } else {
                         List<EmailAttachment> attachmentsToSend = controller.getEmailMessageController().getAttachmentsToSend();
                         // Each attachment becomes a name/content pair, in list order.
@@ -119,9 +121,10 @@ public class SendMailAction extends AbstractAction {
 
                         if (MailUtil.sendMailWithAttatchments(toAddress, ccAddress, bccAddress, subject, message, arrayList.toArray(new Pair[arrayList.size()]))) {
                             controller.fireMessageSent(toAddress.split(";"), subject, message, attachmentsToSend);
+                            dialog.dispose();
+                        } else {
+                            throw new Exception("Eposten ble ikke sendt");
                         }
-
-                        dialog.dispose();
                     }
                 } catch (Exception ex) {
                     MessageBox.createErrorMessageBox("Feil under sending", "Følgende feilmelding ble gitt under sending:\n" + ex.getMessage() + "\n\nKontroller oppsettet av epost server i ajourhold", ex, false).showDialog();
