@@ -161,11 +161,11 @@ public class FormUpdateData extends dataForm {
     }
 
     /**
-     * Always true, so save() always takes the customer branch and casts kunde to kundeObject, even
-     * for a form built from a leverandorObject.
+     * True only when the form was built from a kundeObject, so save() takes the customer branch
+     * for customers and the supplier branch for a leverandorObject.
      */
     public boolean isCustomer() {
-        return true;
+        return kunde instanceof kundeObject;
     }
 
     /**
