@@ -193,11 +193,11 @@ public class Infoside extends JPanel
 			tableModel.setValue(teller++, 1, c = new GarrevexCell(r.getCompany().getCompanyId()));
 
 			// aksjekapital
-			if (r.getCompany().getAccountingAk()!=null)
+			if (r.getCompany().getAccountingAk()!=null && r.getCompany().getAccountingAk().replaceAll("[^0-9]", "").length() > 0)
 			{
 				tableModel.setValue(teller, 0, c = new GarrevexCell("Aksjekapital"));
 				// Keeps only the digits before parsing, so separators and currency text are
-				// dropped; a value with no digits at all makes BigDecimal throw.
+				// dropped; a value with no digits at all leaves the row out.
 				tableModel.setValue(teller++, 1, c = new GarrevexCell(new BigDecimal(r.getCompany().getAccountingAk().replaceAll("[^0-9]", ""))));
 				c.setHorizontalAdjustment(GarrevexCell.LEFT);
 			}
@@ -348,6 +348,11 @@ public class Infoside extends JPanel
 			c.setHorizontalAdjustment(GarrevexCell.CENTER);
 			c.setBold(true);
 			tableModel.addSpan(teller, 0, teller++, 1);
+
+			final JideTable _table = new CellSpanTable(tableModel.getModel());
+			_table.setDefaultRenderer(Object.class, myRenderer);
+			_table.setName("DETAIL1");
+			f.replaceBean("DETAIL1", _table);
 		}
 	}
 }
