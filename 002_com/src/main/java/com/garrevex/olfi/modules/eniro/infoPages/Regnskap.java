@@ -253,9 +253,9 @@ public class Regnskap extends JPanel
 												else // de andre skal
 												{
 													GarrevexCell c;
-													// int math: a value above 2147483 wraps around when
+													// BigDecimal math keeps large values exact when
 													// multiplied by 1000.
-													tableModel.setValue(row, years.get(y.getYear()), c = new GarrevexCell(new Integer(Integer.parseInt(y.getValue())*1000)));	
+													tableModel.setValue(row, years.get(y.getYear()), c = new GarrevexCell(BigDecimal.valueOf(Long.parseLong(y.getValue())).multiply(BigDecimal.valueOf(1000))));	
 													c.setDecimalFormat(new DecimalFormat("###,###.##"));
 												}
 											}
