@@ -201,9 +201,13 @@ public class Roller extends JPanel {
 
             @Override
             public void mouseReleased(MouseEvent e) {
-                // Reads the cell at the selection, not at the mouse point. This relies on the
-                // table having updated the selection by the time the button is released.
-                GarrevexCell cell = (GarrevexCell) _table.getValueAt(_table.getSelectedRow(), _table.getSelectedColumn());
+                // Reads the cell at the mouse point. A release outside any cell is ignored.
+                int row = _table.rowAtPoint(e.getPoint());
+                int column = _table.columnAtPoint(e.getPoint());
+                if (row < 0 || column < 0) {
+                    return;
+                }
+                GarrevexCell cell = (GarrevexCell) _table.getValueAt(row, column);
                 if (cell != null) {
                     // A cell name is treated as a URL and opened. Search cells are handled
                     // independently, so one cell can trigger both.
