@@ -45,6 +45,10 @@ public class AxiaUtil {
 	 * Any existing file for the same order is overwritten.
 	 */
 	public static void export(hodeObject hode) {
+		export(hode, true);
+	}
+
+	private static void export(hodeObject hode, boolean retry) {
 		try {
 			List<linjeObject> linjer;
 			linjer = OrdreUtils.getlinjerForHode(hode.getHodeid());
@@ -174,14 +178,14 @@ public class AxiaUtil {
 		} catch (Exception ex)
 		{
 			// Errors before the file step, such as loading lines or the path, end up here. In the
-			// client the folder chooser is opened and the export runs again; on a server nothing
+			// client the folder chooser is opened and the export runs again once; on a server nothing
 			// more is done.
 			ex.printStackTrace();
-			if (Workbench.isServer() == false)
+			if (Workbench.isServer() == false && retry)
 			{
 				// let the user choose the export folder, then retry
 				ImportActions.axia.actionPerformed(new ActionEvent(UpdateManager.INSTANCE.getMainForm(), 0, "Ny mappe"));
-				export(hode);
+				export(hode, false);
 			}
 		}
 	}
