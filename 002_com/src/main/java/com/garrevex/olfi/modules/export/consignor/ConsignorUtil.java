@@ -49,15 +49,20 @@ public class ConsignorUtil{
 	 * existing file with that name is replaced.
 	 */
 	public static void export(hodeObject h) {
+		export(h, true);
+	}
+
+	private static void export(hodeObject h, boolean retry) {
 		try {
 			System.out.println("isTrelast : "+ Workbench.isTrelast());
 			List<linjeObject> linjer = OrdreUtils.getlinjerForHode(h.getHodeid());
 			// The total volume is rounded to 4 decimals, and it is written into the file as the
 			// volum column.
 			BigDecimal cbcMeter = OrdreFraktUtils.getTotalM3OnOrder(linjer).setScale(4, RoundingMode.HALF_UP);
-			// When not in trelast mode, the total is replaced per line. Each line with gruppeid 0
-			// overwrites cbcMeter, so only the last such line's volume is kept.
+			// When not in trelast mode, the total is replaced by the summed volume of the lines
+			// with gruppeid 0.
 			if (Workbench.isTrelast() == false) {
+				BigDecimal sumM3 = null;
 				for (linjeObject l : linjer) {
 					BigDecimal m3;
 					if (l.getGruppeid() == 0) {
@@ -77,7 +82,8 @@ public class ConsignorUtil{
 							// Without a scale, the division fails for quotients that do not
 							// terminate, and the catch below then sets the volume to 0.
 							m3 = volum.multiply(l.getAntall()).divide(new BigDecimal(1000000000));
-							cbcMeter = m3;
+							sumM3 = sumM3 == null ? m3 : sumM3.add(m3);
+							cbcMeter = sumM3;
 						} catch (Exception ex) {
 							cbcMeter = BigDecimal.ZERO;
 							ex.printStackTrace();
@@ -223,9 +229,9 @@ public class ConsignorUtil{
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
-			if (Workbench.isServer() == false) {
+			if (Workbench.isServer() == false && retry) {
 				ImportActions.consignor.actionPerformed(new ActionEvent(UpdateManager.INSTANCE.getMainForm(), 0, "Ny mappe"));
-				export(h);
+				export(h, false);
 			}
 		}
 	}
