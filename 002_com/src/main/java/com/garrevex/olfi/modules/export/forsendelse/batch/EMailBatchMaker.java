@@ -27,9 +27,9 @@ public class EMailBatchMaker {
 			// literal.
 			jdata.query("select NAVN,ORGNR,EMAIL from kunde where KUNDEID = '" + safeCustomerId + "'");
 			if (jdata.gotoFirst()) {
-				customerName = jdata.getPropertyString(0);
-				orgNr = jdata.getPropertyString(1);
-				emailAddress = jdata.getPropertyString(1);
+				customerName = jdata.getPropertyString(1);
+				orgNr = jdata.getPropertyString(2);
+				emailAddress = jdata.getPropertyString(3);
 			} else {
 				customerName = null; 
 				orgNr = null;
@@ -40,7 +40,7 @@ public class EMailBatchMaker {
 			// Closes the connection even when the query throws, so no jData handle is left open.
 			jdata.close();
 		}
-		if (emailAddress != null && emailAddress.length() > 0 && emailAddress.matches("[a-zA-Zæøå0-9.\\-]+@[\\wæøå0-9.\\-]+\\.[a-zA-Zæøå0-9]{2,3}")) {
+		if (!(emailAddress != null && emailAddress.length() > 0 && emailAddress.matches("[a-zA-Zæøå0-9.\\-]+@[\\wæøå0-9.\\-]+\\.[a-zA-Zæøå0-9]{2,3}"))) {
 			return null;
 		}
 
@@ -49,8 +49,7 @@ public class EMailBatchMaker {
 		pr.setAutosend(autoSend);
 		job.setPublisher(pr);
 		job.setConverter(cr);
-		// The job name has the form "<customer name> EPost <format name>". If no customer row was
-		// found, the name starts with the text "null".
+		// The job name has the form "<customer name> EPost <format name>".
 		job.setName(customerName + " EPost " + JobHelper.getFormatName(cr.getConvertType()));
 		job.setDescription(JobHelper.getFormatName(cr.getConvertType()) + " til " + orgNr);
 		
