@@ -108,9 +108,9 @@ public class ArkInvoice extends Converter {
 		buffer.append(line.getBelop().compareTo(BigDecimal.ZERO) >= 0 ? "F" : "K"); //"F" = faktura, "K" = kreditnota
 		buffer.append(size(line.getEnhetspris(), 16, 2, creditNote));
 		BigDecimal unitPriceWithDiscount = line.getEnhetspris();
-		// The discount fraction is rounded to two decimals before it is applied; 100 with a 12.5%
-		// discount gives 0.13 and 87.00.
-		unitPriceWithDiscount = unitPriceWithDiscount.subtract(unitPriceWithDiscount.multiply(line.getRabattprosent().divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP)));
+		// The discount fraction is applied without rounding; 100 with a 12.5%
+		// discount gives 0.125 and 87.50.
+		unitPriceWithDiscount = unitPriceWithDiscount.subtract(unitPriceWithDiscount.multiply(line.getRabattprosent().divide(new BigDecimal("100"))));
 		buffer.append(size(unitPriceWithDiscount, 16, 2, creditNote));
 		buffer.append(size(line.getBelop(), 16, 2, creditNote));
 		buffer.append(size(ho.getHodeid(), 20)); //Bindende hode nr
