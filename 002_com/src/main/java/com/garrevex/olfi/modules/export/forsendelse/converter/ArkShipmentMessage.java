@@ -80,9 +80,9 @@ public class ArkShipmentMessage extends Converter {
 		// format.
 		unitPriceWithDiscount = unitPriceWithDiscount.subtract(unitPriceWithDiscount.multiply(line.getRabattprosent().divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP)));
 		buffer.append(size(unitPriceWithDiscount, 12, 2));
-		// Multiplied by the percentage as-is, not divided by 100; with 25% VAT a unit price of 10
-		// yields 250, written as "25000".
-		BigDecimal vatAmountForOneUnit = unitPriceWithDiscount.multiply(line.getMvaprosent());
+		// Multiplied by the percentage divided by 100; with 25% VAT a unit price of 10
+		// yields 2.50, written as "250".
+		BigDecimal vatAmountForOneUnit = unitPriceWithDiscount.multiply(line.getMvaprosent()).divide(new BigDecimal("100"));
 		buffer.append(size(vatAmountForOneUnit, 12, 2));
 		buffer.append(size(line.getBelop(), 12, 2));
 		buffer.append(size((String)null, 2)); //Debet/kredit linje
