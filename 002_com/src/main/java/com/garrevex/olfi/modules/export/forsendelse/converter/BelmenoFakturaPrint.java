@@ -46,9 +46,8 @@ public class BelmenoFakturaPrint extends EHFInvoice {
                 // A missing copy report stops the export with NotFoundException before any
                 // conversion.
                 if(fakturakopi == null) throw new NotFoundException("Finner ingen OnlinePrintrapport");
-                // The boolean result is ignored here, so an unverified report does not stop the
-                // export.
-                validateReport(fakturakopi);
+                // An unverified report stops the export before any conversion.
+                if(!validateReport(fakturakopi)) throw new Exception("OnlinePrintrapport er ikke verifisert");
             }
         }
         return super.convert(converterRecipeToUse, jobs);
