@@ -136,9 +136,8 @@ public class ByggtjenesteE2b  extends Converter {
 			// Only completion code 1 counts as success; any other code raises an exception
 			// carrying the payload text.
 			if (m.getCompletionCode() == 1) {
-				// The payload is encoded with the platform default charset, not the encoding
-				// chosen above.
-				return new ConvertedData(m.getPayload().getBytes(), encoding, fileName);
+				// The payload is encoded with the encoding chosen above.
+				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			} else {
 				throw new ServerCommunicationException(m.getPayload());
 			}
