@@ -143,7 +143,7 @@ public class DNBEFaktura extends Converter {
 			}
 			
 			// Encoding is set here before the description is built, unlike the other E2B
-			// converters; the payload bytes still use the default charset.
+			// converters; the payload bytes are encoded with it as well.
 			String encoding = JobUtil.getEncoding(converterRecipeToUse);
 			bod.setEncoding(encoding);
 			
@@ -156,7 +156,7 @@ public class DNBEFaktura extends Converter {
 			// Any completion code other than 1 throws ServerCommunicationException with the server
 			// payload.
 			if (m.getCompletionCode() == 1) {
-				return new ConvertedData(m.getPayload().getBytes(), encoding, fileName);
+				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			} else {
 				throw new ServerCommunicationException(m.getPayload());
 			}
