@@ -143,8 +143,8 @@ public class DNBEFaktura2 extends Converter {
 			d.setConvertDescription(c);
 			d.setConverterID("e2bDnbNor2");
 			
-			// The chosen encoding is passed to the server, but the returned payload is turned into
-			// bytes with the platform default charset.
+			// The chosen encoding is passed to the server, and the returned payload is turned into
+			// bytes with the same encoding.
 			String encoding = JobUtil.getEncoding(converterRecipeToUse);
 			bod.setEncoding(encoding);
 
@@ -152,7 +152,7 @@ public class DNBEFaktura2 extends Converter {
 			// Completion code 1 means success; anything else raises an exception carrying the
 			// payload.
 			if (m.getCompletionCode() == 1) {
-				return new ConvertedData(m.getPayload().getBytes(), encoding, fileName);
+				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			} else {
 				throw new ServerCommunicationException(m.getPayload());
 			}
