@@ -152,9 +152,9 @@ public class EdiFaktura extends Converter{
 			d.setConverterID("ediFact");
 			MessageWrapper m=Messenger.exportOrder(d);
 			if(m.getCompletionCode()==1) {
-				// The payload's bytes use the platform default charset, while the recipe encoding
-				// is only recorded with the result.
-				return new ConvertedData(m.getPayload().getBytes(),JobUtil.getEncoding(converterRecipeToUse),fileName);
+				// The payload's bytes use the recipe encoding, which is also recorded with the
+				// result.
+				return new ConvertedData(m.getPayload().getBytes(JobUtil.getEncoding(converterRecipeToUse)),JobUtil.getEncoding(converterRecipeToUse),fileName);
 			}
 			else {
 				throw new ServerCommunicationException(m.getPayload());
