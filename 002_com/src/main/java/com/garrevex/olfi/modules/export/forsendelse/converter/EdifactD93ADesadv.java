@@ -137,7 +137,7 @@ public class EdifactD93ADesadv extends Converter {
 		System.out.println("getUniqueShipmentId : "+d.getUniqueShipmentId());
 		MessageWrapper m=Messenger.exportOrder(d,ConverterUtil.getUrlEdiFactD93A());
 		if(m.getCompletionCode()==1) {
-			return new ConvertedData(m.getPayload().getBytes(),encoding,fileName);
+			return new ConvertedData(m.getPayload().getBytes(encoding),encoding,fileName);
 		}
 		else {
 			throw new ServerCommunicationException(m.getPayload());
