@@ -110,9 +110,8 @@ public class EdifactD93AInvoic extends Converter {
 			d.setConverterID("ediFactD93INVOIC");
 			MessageWrapper m=Messenger.exportOrder(d,ConverterUtil.getUrlEdiFactD93A());
 			if(m.getCompletionCode()==1) {
-				// The payload's bytes use the platform default charset; the recipe encoding is
-				// only recorded with the result.
-				return new ConvertedData(m.getPayload().getBytes(),JobUtil.getEncoding(converterRecipeToUse),fileName);
+				// The payload's bytes use the recipe encoding, which is also recorded with the result.
+				return new ConvertedData(m.getPayload().getBytes(JobUtil.getEncoding(converterRecipeToUse)),JobUtil.getEncoding(converterRecipeToUse),fileName);
 			}
 			else {
 				throw new ServerCommunicationException(m.getPayload());
