@@ -31,10 +31,11 @@ public class PackListPDF extends Converter {
 				job.getJob().getConverter().setFileName(fileName);
 			}
 			try {
-				// A failure to queue the pick list is ignored, so a PDF is still built from the
-				// queue, possibly with no report in it.
+				// A failure to queue the pick list is passed on to the caller, so no PDF is built
+				// from a queue without the report.
 				reportPrinter.addReport(reportUtil.plukkliste, "hode.hodeid", h.getHodeid(), null);
 			} catch (Exception e) {
+				throw e;
 			}
 			return new ConvertedData(reportUtil.getPdfFromReport(reportPrinter.getReport()), null, fileName);
 		}
