@@ -44,8 +44,7 @@ public class ScenarioFakturaJournal extends Converter {
 
         /**
          * Builds the scentrans rows for one journal using the "scenarioregn.xml" layout. On an
-         * export error the stack trace is printed and whatever was buffered so far is returned,
-         * which can be an empty string.
+         * export error an IllegalStateException carrying the cause is thrown.
          */
         public static String getScenarioFakturaJournal(int journalnr) {
         StringBuffer buffer = new StringBuffer();
@@ -55,7 +54,7 @@ public class ScenarioFakturaJournal extends Converter {
             exporter.setSql("select * from scentrans where scentrans.JOURNALNUMMER=" + journalnr);
             exporter.doExport();
         } catch (ExporterException e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Export of scentrans for journal " + journalnr + " failed", e);
         }
         return buffer.toString();
     }
