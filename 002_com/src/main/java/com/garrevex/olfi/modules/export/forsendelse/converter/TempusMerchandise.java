@@ -8,6 +8,8 @@ import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.Con
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.JobWrapper;
 
+import java.util.Objects;
+
 /**
  * Builds a single export file named "ziriusvarer" from the varer table, encoded with the recipe's
  * encoding.
@@ -40,10 +42,12 @@ public class TempusMerchandise extends Converter {
 		jData sql1=new jData();
 		
 		try{
-			sql1.query("SELECT VAREID, VARENAVN, VAREGRUPPEID");
+			sql1.query("SELECT VAREID, VARENAVN, VAREGRUPPEID FROM varer");
 			if(sql1.gotoFirst())
 				do{
-					buffer.append(sql1.getPropertyString("VAREID").replaceAll(";", "¿"));
+					buffer.append(sql1.getPropertyString("VAREID").replaceAll(";", "¿")).append(';');
+					buffer.append(Objects.toString(sql1.getPropertyString("VARENAVN"), "").replaceAll(";", "¿")).append(';');
+					buffer.append(Objects.toString(sql1.getPropertyString("VAREGRUPPEID"), "").replaceAll(";", "¿")).append('\n');
 					
 				}while(sql1.gotoNext());
 	}finally{
