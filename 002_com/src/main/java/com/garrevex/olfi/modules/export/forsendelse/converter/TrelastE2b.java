@@ -105,7 +105,7 @@ public class TrelastE2b extends Converter{
 			bod.setEncoding(encoding);
 			MessageWrapper m= Messenger.exportOrder(d);
 			if(m.getCompletionCode()==1){
-				return new ConvertedData(m.getPayload().getBytes(), encoding, fileName);
+				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			}else{
 				throw new ServerCommunicationException(m.getPayload());
 			}
