@@ -140,7 +140,7 @@ public class VsdDeliveryNote extends Converter{
 				ConverterUtil.getUrlEdiFactD93A());
 
 		if (m.getCompletionCode() == 1) {
-			return new ConvertedData(m.getPayload().getBytes(),encoding,fileName);
+			return new ConvertedData(m.getPayload().getBytes(encoding),encoding,fileName);
 		} else {
 			throw new ServerCommunicationException(m.getPayload());
 		}
