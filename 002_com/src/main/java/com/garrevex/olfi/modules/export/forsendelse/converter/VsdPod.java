@@ -93,10 +93,9 @@ public class VsdPod extends Converter {
 			final MessageWrapper m = Messenger.exportOrder(d, ConverterUtil.getUrlEdiFactD93A());
 
 			// Only completion code 1 counts as success; anything else is raised with the payload
-			// as the message. getBytes() without arguments uses the platform default charset, not
-			// the encoding passed in.
+			// as the message. The payload is encoded with the encoding passed in.
 			if (m.getCompletionCode() == 1) {
-				return new ConvertedData(m.getPayload().getBytes(), encoding, fileName);
+				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			} else {
 				throw new ServerCommunicationException(m.getPayload());
 			}
