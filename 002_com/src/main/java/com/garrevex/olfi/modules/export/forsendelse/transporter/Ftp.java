@@ -40,7 +40,7 @@ public class Ftp  implements TransporterInterface {
                     File tempFile = FileUtil.getTempFile( UUID.randomUUID().toString());
                     try {
                         FileUtil.writeBytes(tempFile,  cd.getBytes());
-                        boolean uploadFile = ff.uploadFile( tempFile.getAbsolutePath(), filename);
+                        boolean uploadFile = ff.uploadFile( tempFile.getAbsolutePath(), cd == data[0] ? filename : cd.getSuggestedFileName());
                         if ( ! uploadFile) {
                             throw new Exception("Klarte ikke å laste opp fil");
                         }
@@ -56,6 +56,6 @@ public class Ftp  implements TransporterInterface {
         } else {
             throw new Exception("Feil brukernavn eller passord");
         }
-        return false;
+        return true;
     }
 }
