@@ -99,7 +99,7 @@ public class EMailExportJobAutoCreation extends Dialog
         UiUtils.applyHelpFieldText(from, "0");
         UiUtils.applyHelpFieldText(to, "0");
         // Only plain digits are accepted, so parseInt in updateTable sees no sign, comma or
-        // period; an empty field still makes parseInt throw.
+        // period; an empty field is read as 0.
         NumbersInputAdapter nia = new NumbersInputAdapter(from);
         nia.setAllowComma(false);
         nia.setAllowMinus(false);
@@ -193,6 +193,12 @@ public class EMailExportJobAutoCreation extends Dialog
         addCancelButton();
     }
 
+    private static int parseId(JTextField field)
+    {
+        String text = field.getText().trim();
+        return text.length() == 0 ? 0 : Integer.parseInt(text);
+    }
+
     private void updateTable()
     {
         // A new table is built on each search; the field is reassigned so the create action uses
@@ -201,9 +207,9 @@ public class EMailExportJobAutoCreation extends Dialog
         {
             public Component initializeContent()
             {
-                // The query runs inside the progress panel; both fields must hold integers, as 0
+                // The query runs inside the progress panel; an empty field counts as 0, and 0
                 // and 0 select every customer.
-                table = new EmailExportJobAutoCreationTable(EmailExportJobAutoCreationUtil.listPossibleCustomers(Integer.parseInt(from.getText()), Integer.parseInt(to.getText()), onlyEmail.isSelected()));
+                table = new EmailExportJobAutoCreationTable(EmailExportJobAutoCreationUtil.listPossibleCustomers(parseId(from), parseId(to), onlyEmail.isSelected()));
                 return new JScrollPane(table);
             }
         });
