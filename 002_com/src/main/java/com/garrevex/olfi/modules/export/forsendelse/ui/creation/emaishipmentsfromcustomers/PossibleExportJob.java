@@ -70,7 +70,7 @@ public class PossibleExportJob implements Comparable
     }
 
     /**
-     * Does not give a consistent ordering: equal job arrays give 1 and different ones give 0.
+     * Orders rows by how many existing jobs they have; equal job arrays give 0.
      */
     public int compareTo(Object obj)
     {
@@ -83,10 +83,12 @@ public class PossibleExportJob implements Comparable
             return -1;
         }
         final PossibleExportJob other = (PossibleExportJob) obj;
-        if (!Arrays.deepEquals(this.existingJobs, other.existingJobs))
+        if (Arrays.deepEquals(this.existingJobs, other.existingJobs))
         {
             return 0;
         }
-        return 1;
+        final int thisCount = this.existingJobs == null ? 0 : this.existingJobs.length;
+        final int otherCount = other.existingJobs == null ? 0 : other.existingJobs.length;
+        return thisCount - otherCount;
     }
 }
