@@ -124,7 +124,8 @@ public class Format extends WhitePanel {
 		init();
 
 		view.removeAll();
-		view.add(new ParamGuiBuilder(this.cr.getFormatParameters(), false, false, this.cr.getConvertType(), JobHelper
+		if (this.cr.getFormatParameters() != null)
+			view.add(new ParamGuiBuilder(this.cr.getFormatParameters(), false, false, this.cr.getConvertType(), JobHelper
 				.getWarning(this.cr.getFormatParameters().getFormatId(), true)));
 
 		// Matching is by group name; with no match the model's own default selection stays.
@@ -225,8 +226,8 @@ public class Format extends WhitePanel {
 	}
 
 	/**
-	 * Copies the selected format into cr and shows or hides its warning. setForm still runs when
-	 * nothing is selected.
+	 * Copies the selected format into cr and shows or hides its warning. setForm runs only when a
+	 * format is selected.
 	 */
 	private void setConvertRecipe() {
 		FormatParameters f = (FormatParameters) format.getSelectedItem();
@@ -245,8 +246,8 @@ public class Format extends WhitePanel {
 			} else {
 				warning.setVisible(false);
 			}
+			setForm(f);
 		}
-		setForm((FormatParameters) format.getSelectedItem());
 	}
 
 	private DefaultComboBoxModel buildFormatModel() {
