@@ -38,7 +38,8 @@ public class FtpUploader {
 
                     if(useProgressBar) pr.addProgress();
         		} catch (Exception e) {
-					e.printStackTrace();
+					if(useProgressBar) pr.addErrorMessage("Det oppstod en feil under opplasting til FTP: " + f.getName(), e);
+					else e.printStackTrace();
 				}
 				
 			}
