@@ -19,6 +19,8 @@ import com.garrevex.olfi.tool.UrlLauncher;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.sql.PreparedStatement;
 
 import javax.swing.JButton;
@@ -131,7 +133,12 @@ public class ExportEditor extends dataForm{
 					
 					Workbench.userPreferences().put("ExportPath",f.getParent());
 					
-					FileUtil.wiriteToFile(f,new String(Base64.decode(ox.getBinaryData())));
+					try {
+						Files.write(f.toPath(), Base64.decode(ox.getBinaryData()));
+					} catch (IOException ex) {
+						ex.printStackTrace();
+						return;
+					}
 					MessageBox.createMessageBox(ResourceManager.getString("olfi.export.exportExcel.title"),
 							ResourceManager.getString("olfi.export.exportExcel.message")).showDialog();
 						
@@ -240,6 +247,7 @@ public class ExportEditor extends dataForm{
 
 			} catch (Exception ex) {
 				System.err.println("Feil x6: " + ex);
+				throw new RuntimeException(ex);
 			} finally {
 				jdata.close();
 			}
