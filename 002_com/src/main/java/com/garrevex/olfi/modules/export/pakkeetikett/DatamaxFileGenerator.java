@@ -29,7 +29,7 @@ public class DatamaxFileGenerator {
     private static final String NEWLINE = "\n";
 
     private static final String startMessage = "!C" + NEWLINE + "!C" + NEWLINE + "!R" + NEWLINE;
-    private static final String endMessage = "!P" + NEWLINE + "!R";
+    private static final String endMessage = "!P" + NEWLINE + "!R" + NEWLINE;
 
     /**
      * Presizes the buffer at 10000 chars per map entry, not per label; the builder still grows
