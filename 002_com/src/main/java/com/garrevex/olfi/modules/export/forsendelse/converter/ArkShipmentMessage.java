@@ -76,9 +76,8 @@ public class ArkShipmentMessage extends Converter {
 		buffer.append(size(line.getEnhetspris(), 12, 2));
 		buffer.append(size(line.getRabattprosent(), 6, 2));
 		BigDecimal unitPriceWithDiscount = line.getEnhetspris();
-		// The discount fraction is rounded to two decimals before it is applied, as in the invoice
-		// format.
-		unitPriceWithDiscount = unitPriceWithDiscount.subtract(unitPriceWithDiscount.multiply(line.getRabattprosent().divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP)));
+		// The discount fraction is applied without rounding, as in the invoice format.
+		unitPriceWithDiscount = unitPriceWithDiscount.subtract(unitPriceWithDiscount.multiply(line.getRabattprosent().divide(new BigDecimal("100"))));
 		buffer.append(size(unitPriceWithDiscount, 12, 2));
 		// Multiplied by the percentage divided by 100; with 25% VAT a unit price of 10
 		// yields 2.50, written as "250".
