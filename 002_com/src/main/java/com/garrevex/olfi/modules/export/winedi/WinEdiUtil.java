@@ -20,6 +20,10 @@ public class WinEdiUtil {
      * Writes one text file per order named after the order number into the WinEdi folder.
      */
     public static void export(hodeObject hode) {
+    	export(hode, true);
+    }
+
+    private static void export(hodeObject hode, boolean retry) {
     	try {
     		String kundeid="kundeid";
     		// A non-zero delivery customer id makes the export use it as the customer id column.
@@ -87,9 +91,9 @@ public class WinEdiUtil {
     		}
     	} catch ( Exception ex ) {
     		ex.printStackTrace();
-    		if (!Workbench.isServer()) {
+    		if (!Workbench.isServer() && retry) {
     			ImportActions.winEdi.actionPerformed(new ActionEvent(UpdateManager.INSTANCE.getMainForm(), 0, "Ny mappe"));
-    			export(hode);
+    			export(hode, false);
     		}
     	}
     }
