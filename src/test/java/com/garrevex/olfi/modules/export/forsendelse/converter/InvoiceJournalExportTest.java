@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.client.converter.BasicJournalExport;
+import com.garrevex.core.client.converter.EanLineObject;
+import com.garrevex.core.client.converter.EdiOrder;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.olfi.modules.export.forsendelse.JobDispatcher;
@@ -22,8 +24,13 @@ import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Timestamp;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -75,5 +82,38 @@ class InvoiceJournalExportTest {
                 CmsDbTools.deleteDocument(n);
             }
         }
+    }
+
+    @Test
+    void arkFormatsWriteTheDiscountedUnitPriceAndItsVat() throws Exception {
+        OrdreTestData.ready();
+        EanLineObject l = new EanLineObject();
+        l.setVareid("ARK-1");
+        l.setAntall(BigDecimal.ONE);
+        l.setEnhetspris(new BigDecimal("100"));
+        l.setRabattprosent(new BigDecimal("12.5"));
+        l.setMvaprosent(new BigDecimal("25"));
+        l.setBelop(new BigDecimal("87.50"));
+        EdiOrder h = new EdiOrder();
+        h.setOrderLines(new ArrayList<>(List.of(l)));
+        h.setFakturadato(new Date());
+        h.setForfallsdato(new Date());
+        h.setPlistedato(new Timestamp(0));
+        h.setBelopeks(new BigDecimal("87.50"));
+        h.setFakturabelop(new BigDecimal("109.38"));
+
+        // 100.00 less 12.5 % is 87.50 a unit, with 21.88 VAT; amounts in hundredths
+        String invoice = ark("arkInvoice", h);
+        assertTrue(invoice.contains("F10000           8750            8750 "), invoice);
+        String shipment = ark("arkShipmentMessage", h);
+        assertTrue(shipment.contains("10000       1250  8750        2188        8750 "), shipment);
+    }
+
+    private static String ark(String type, EdiOrder h) throws Exception {
+        ExportJob job = new ExportJob();
+        job.setConverter(new ConvertRecipe());
+        job.getConverter().setConvertType(type);
+        job.getConverter().setFormatParameters(new FormatParameters());
+        return new String(JobHelper.getConverter(type).convert(job.getConverter(), new JobWrapper(job, h)).getBytes(), StandardCharsets.UTF_8);
     }
 }
