@@ -371,7 +371,7 @@ public class FileUtil {
 			} else {
 				targetFile = new FileOutputStream(f);
 				out = new OutputStreamWriter(targetFile, encoding);
-				out.write(new String(fileBytes));
+				out.write(new String(fileBytes, encoding));
 				out.flush();
 				out.close();
 				targetFile.flush();
