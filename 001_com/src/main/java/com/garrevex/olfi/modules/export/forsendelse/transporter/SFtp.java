@@ -70,7 +70,7 @@ public class SFtp implements TransporterInterface {
 			try {
 
 				SFTPClient.uploadFile(
-						channelSFtp, cdt.getBytes(), fileName);
+						channelSFtp, cdt.getBytes(), cdt == cd[0] ? fileName : cdt.getSuggestedFileName());
 
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -82,7 +82,7 @@ public class SFtp implements TransporterInterface {
 			}
 		}
 		SFTPClient.disconnect(session, channelSFtp);
-		return false;
+		return true;
 	}
 
     public static void main(String[] args) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
