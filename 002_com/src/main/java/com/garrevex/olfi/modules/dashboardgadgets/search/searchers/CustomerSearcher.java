@@ -28,6 +28,7 @@ public class CustomerSearcher extends AbstractSearcher
 		// maxResults is used as the initial capacity, so a negative value would throw here before
 		// the zero check runs.
 		final ArrayList<String> results = new ArrayList<String>(maxResults);
+		final int limit = maxResults;
 		
 		if (maxResults == 0)
 		{
@@ -63,17 +64,15 @@ public class CustomerSearcher extends AbstractSearcher
 					findCustomersWithPhoneNumber(input, results, maxResults);
 				}
 				
-				// results.size() holds all hits so far, so subtracting it again after each step
-				// counts earlier hits more than once and shrinks the budget faster than the actual
-				// remaining room.
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				// results.size() holds all hits so far, so the room left is the limit less it.
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 	
 				if (isInputPossibleOrganizationNumber(input))
 				{
 					findCustomerByOrganizationNumber(input, results, maxResults);
 				}
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 				// Input with ten or more digits may not fit an int; if the parse fails, the
 				// partial id lookup is skipped and the search goes on.
@@ -86,7 +85,7 @@ public class CustomerSearcher extends AbstractSearcher
 					
 				}
 				
-				maxResults -= results.size(); if (maxResults <= 0) return results;
+				maxResults = limit - results.size(); if (maxResults <= 0) return results;
 			}
 			
 			// Reached for numeric input too, though an all-digit string never validates as an
@@ -96,7 +95,7 @@ public class CustomerSearcher extends AbstractSearcher
 				findCustomerByEmail(input, results, maxResults);
 			}
 			
-			maxResults -= results.size(); if (maxResults <= 0) return results;
+			maxResults = limit - results.size(); if (maxResults <= 0) return results;
 				
 			findCustomerByName(input, results, maxResults);
 		}
