@@ -242,9 +242,9 @@ public class SearchForServiceGadget extends LazyGadget {
 			public Map<String, Integer> find(String rawInput, List<String> searchWords) {
 				Map<String, Integer> projectsFound = new HashMap<String, Integer>();
 				// Each term is worth 100 divided by the number of terms, but at least 10. With 4
-				// terms that is 25; with 20 terms, 5 is raised to 10. The term list must not be
-				// empty, or the division throws.
-				int scorePerHit = Math.max(100 / searchWords.size(), 10);
+				// terms that is 25; with 20 terms, 5 is raised to 10. An empty term list (input of
+				// only whitespace) counts as one term.
+				int scorePerHit = Math.max(100 / Math.max(1, searchWords.size()), 10);
 				// The whole raw input is searched first and gets the full score of 100.
 				search(rawInput, projectsFound, 100);
 				for (String s : searchWords) {
@@ -289,7 +289,7 @@ public class SearchForServiceGadget extends LazyGadget {
 			@Override
 			public Map<String, Integer> find(String rawInput, List<String> searchWords) {
 				Map<String, Integer> projectsFound = new HashMap<String, Integer>();
-				int scorePerHit = Math.max(100 / searchWords.size(), 10);
+				int scorePerHit = Math.max(100 / Math.max(1, searchWords.size()), 10);
 				// Accepts digit groups separated by whitespace, e.g. "12 34".
 				if (isDigitOnly(rawInput)) {
 					searchDigit(rawInput, projectsFound, 100);
