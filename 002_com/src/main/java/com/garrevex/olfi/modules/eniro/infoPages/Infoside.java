@@ -306,9 +306,12 @@ public class Infoside extends JPanel
 				@Override
 				public void mouseReleased(MouseEvent e)
 				{
-					// Uses the selected cell, not the clicked point, which works because a press
-					// selects the cell under the mouse.
-					GarrevexCell c = (GarrevexCell)_table.getValueAt(_table.getSelectedRow(), _table.getSelectedColumn());
+					// Uses the cell at the mouse point; a release outside any cell is ignored.
+					int row = _table.rowAtPoint(e.getPoint());
+					int column = _table.columnAtPoint(e.getPoint());
+					if (row < 0 || column < 0)
+						return;
+					GarrevexCell c = (GarrevexCell)_table.getValueAt(row, column);
 					if (c != null)
 					{
 						// Any cell with a name is opened as a URL; only email and web cells set
