@@ -25,13 +25,19 @@ public class ContactInformationTableModel extends DefaultTableModel implements C
             // Single quotes are doubled so the id cannot break out of the SQL literal
             sql.query("select telefon, mobil, telefax, email,WEBADRESSE from kunde where kundeid='"
                     + String.valueOf(newCustomer).replace("'", "''") + "'");
-            // When no row matches, the previous customer's values stay in place.
+            // When no row matches, the values are cleared.
             if (sql.gotoFirst()) {
                 phone = sql.getPropertyNotNull("telefon");
                 cellPhone = sql.getPropertyNotNull("mobil");
                 fax = sql.getPropertyNotNull("telefax");
                 email = sql.getPropertyNotNull("email");
                 website = sql.getPropertyNotNull("WEBADRESSE");
+            } else {
+                phone = "";
+                cellPhone = "";
+                fax = "";
+                email = "";
+                website = "";
             }
         } finally {
             sql.close();
