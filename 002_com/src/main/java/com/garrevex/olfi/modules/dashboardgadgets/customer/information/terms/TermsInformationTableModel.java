@@ -31,6 +31,11 @@ public class TermsInformationTableModel extends DefaultTableModel implements Cus
                 deliveryTerms = String.valueOf(RecordNameUtil.getLeveringsBetNavn(sql.getPropertyNotNull("leveringsbetid")));
                 deliveryMethod = String.valueOf(RecordNameUtil.getLeveringsMateNavn(sql.getPropertyNotNull("leveringsmateid")));
                 currency = sql.getPropertyNotNull("valutaid");
+            } else {
+                paymentTerms = "";
+                deliveryTerms = "";
+                deliveryMethod = "";
+                currency = "";
             }
         } catch (SQLException ex) {
             ex.printStackTrace();
