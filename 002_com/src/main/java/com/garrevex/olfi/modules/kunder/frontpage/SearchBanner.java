@@ -36,14 +36,17 @@ class SearchBanner extends ZBanner implements CustomerChangeListener {
             sql.query("select navn, orgnr from kunde where kundeid = '"
                     + String.valueOf(newCustomerId).replace("'", "''") + "'");
 
-            // If several rows match, the last one wins; if none match, the previous customer's
-            // name and org number are kept.
+            // If several rows match, the last one wins; if none match, the name and org number
+            // are cleared.
             if (sql.gotoFirst()) {
                 do {
                     customerName = sql.getPropertyNotNull("navn");
                     customerOrgNumber = sql.getPropertyNotNull("orgnr");
 
                 } while (sql.gotoNext());
+            } else {
+                customerName = "";
+                customerOrgNumber = "";
             }
 
         } finally {
