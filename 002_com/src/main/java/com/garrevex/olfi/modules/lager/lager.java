@@ -890,6 +890,7 @@ public class lager {
     }
 
     public static BigDecimal antallPaaLagerUtenInnkjop(String vareID, int lagerid, jData jdata, int lokasjonid) {
+        vareID = String.valueOf(vareID).replace("'", "''");
         if (lagerid == -1) {
             jdata.query("SELECT SUM(antall) AS antall FROM varefifo WHERE vareid='" + vareID + "' and STATUS2=0 " + " and HODEID=0  and innkjopstatus < 2");
         } else if (lokasjonid == -1) {
