@@ -299,11 +299,11 @@ public class AccountPostTableFormatter implements GarrevexTableFormatter<kontopo
                             });
                             if (browseForOpenFile != null) {
                                 CmsTableHelper.DefaultAttachmentsFinder<kontoposterObject> f = new CmsTableHelper.DefaultAttachmentsFinder<>();
-                                Set<Integer> exported = new HashSet<>();
+                                Set<String> exported = new HashSet<>();
                                 for (kontoposterObject o : selectionData.getSelectedObjects()) {
-                                    // Posts sharing a voucher number are exported once, since add
-                                    // returns false for repeats.
-                                    if (exported.add(o.getBilagsnr())) {
+                                    // Posts sharing a voucher number and year are exported once,
+                                    // since add returns false for repeats.
+                                    if (exported.add(o.getForingsaar() + "/" + o.getBilagsnr())) {
                                         List<rep_nodeObject> attachments = f.getAttachments(o);
                                         File file = new File(browseForOpenFile, Integer.toString(o.getBilagsnr()));
                                         // The folder is made even when the voucher has no
