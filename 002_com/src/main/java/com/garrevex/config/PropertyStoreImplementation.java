@@ -56,7 +56,7 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
         jData sql = new jData();
         try {
             int updated = user == null
-                    ? sql.updatePreparedStatment("UPDATE conf_props SET PROP_DESC = ? WHERE NODE_ID = ? AND PROP_TYPE_ID = ?", value, key,
+                    ? sql.updatePreparedStatment("UPDATE conf_props SET PROP_DESC = ? WHERE NODE_ID = ? AND PROP_TYPE_ID = ? AND (PROP_DESC2 IS NULL OR PROP_DESC2 = '')", value, key,
                             propertyType(category))
                     : sql.updatePreparedStatment("UPDATE conf_props SET PROP_DESC = ? WHERE NODE_ID = ? AND PROP_TYPE_ID = ? AND PROP_DESC2 = ?",
                             value, key, propertyType(category), user);
@@ -75,7 +75,7 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
     }
 
     /**
-     * The value for the given user; without a user, the first row of the key in any user's name.
+     * The value for the given user; without a user, the shared value (a row with no user).
      */
     public static String getValueDB(String key, String user, String category) {
         try {
@@ -90,7 +90,7 @@ public class PropertyStoreImplementation implements PropertyStore, LogListener {
         jData sql = new jData();
         try {
             if (user == null) {
-                sql.queryPreparedStatment("SELECT PROP_DESC FROM conf_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ?", key, propertyType(category));
+                sql.queryPreparedStatment("SELECT PROP_DESC FROM conf_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ? AND (PROP_DESC2 IS NULL OR PROP_DESC2 = '')", key, propertyType(category));
             } else {
                 sql.queryPreparedStatment("SELECT PROP_DESC FROM conf_props WHERE NODE_ID = ? AND PROP_TYPE_ID = ? AND PROP_DESC2 = ?", key,
                         propertyType(category), user);
