@@ -135,7 +135,6 @@ public class ParamUtil {
       // The converter is always processed; once changed is true the sub formats are still cleaned,
       // only their result is ignored.
       changed = removeOldParameters(job.getConverter());
-      if (job.getSubFormats() != null)
       for (ConvertRecipe recipe : job.getSubFormats()) {
          if (!changed) {
             changed =  removeOldParameters(recipe);
@@ -172,7 +171,6 @@ public class ParamUtil {
       // Every recipe is updated even after a change is found, so all sub formats are brought in
       // step, not just the first.
       changed = updateParameters(job.getConverter());
-      if (job.getSubFormats() != null)
       for (ConvertRecipe recipe : job.getSubFormats()) {
          if (!changed) {
             changed =  updateParameters(recipe);

@@ -144,8 +144,11 @@ public class ExportJob extends Model implements ObjectDataKey{
 		return subFormats;
 	}
 
+	/**
+	 * A null list is kept as an empty one, so every reader of the sub formats can loop over them.
+	 */
 	public void setSubFormats(ArrayList<ConvertRecipe> subFormats) {
-		this.subFormats = subFormats;
+		this.subFormats = subFormats != null ? subFormats : new ArrayList<ConvertRecipe>();
 	}
 
 	public boolean addSubFormats(ConvertRecipe subFormat) {

@@ -245,10 +245,8 @@ public class ExportWorker {
 					try {
 						List<ConvertedData> sources = new ArrayList<ConvertedData>();
 						sources.add(getSource(wrapper.getJob().getConverter(), wrapper));
-						if (wrapper.getJob().getSubFormats() != null) {
-							for (ConvertRecipe subFormat : wrapper.getJob().getSubFormats()) {
-								sources.add(getSource(subFormat, wrapper));
-							}
+						for (ConvertRecipe subFormat : wrapper.getJob().getSubFormats()) {
+							sources.add(getSource(subFormat, wrapper));
 						}
 
 						if (publish(wrapper, sources.toArray(new ConvertedData[sources.size()]))) {
@@ -293,10 +291,8 @@ public class ExportWorker {
 						// first job's recipe; sub formats are still converted one job at a time.
 						sources.add(getSource(list.jobs.get(0).getJob().getConverter(), list.jobs.toArray(new JobWrapper[list.jobs.size()])));
 						for (JobWrapper jw : list.jobs) {
-							if (jw.getJob().getSubFormats() != null) {
-								for (ConvertRecipe subFormat : jw.getJob().getSubFormats()) {
-									sources.add(getSource(subFormat, jw));
-								}
+							for (ConvertRecipe subFormat : jw.getJob().getSubFormats()) {
+								sources.add(getSource(subFormat, jw));
 							}
 						}
 						if (publish(list.jobs.get(0), sources.toArray(new ConvertedData[sources.size()]))) {
