@@ -16,8 +16,12 @@ import net.sf.jasperreports.engine.JRPrintText;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 import java.util.stream.Collectors;
 
@@ -185,6 +189,36 @@ class FaktureringJobTest {
         } finally {
             try (jData d = new jData()) {
                 d.queryUpdateInt("delete from reportevent where status=500 and hendelse='UTSKRIFT'");
+            }
+            ReportEvents.reload();
+        }
+    }
+
+    /**
+     * An order type whose status exports to Tempus on entry: an order of 12.5 moved into it, with
+     * the program's Norwegian locale, writes one line "0;ordrenr;item;12.50".
+     */
+    @Test
+    void orderMovedIntoATempusStatusExportsItsQuantity() throws Exception {
+        hodeObject hode = OrdreTestData.ordre(OrdreTestData.kunde("Tempusjobb Kunde AS"), "FAKTJOBB-1", "12.5").getHodeModel();
+        File mappe = Files.createTempDirectory("tempus").toFile();
+        Locale locale = Locale.getDefault();
+        try (jData d = new jData()) {
+            d.queryUpdateInt("insert into reportevent (type, status, hendelse, rapportnavn, til) values ('ORDRE', 510, 'UTSKRIFT', 'Tempus type 0', 1)");
+        }
+        ReportEvents.reload();
+        Workbench.userPreferences().put("TempusPath", mappe.getPath() + "/t");
+        Locale.setDefault(new Locale("no", "NO"));
+        try {
+            new OrdreStatusEvent(new reportQue()).StatusChangeToo(hode, 400, 510, 400, 510);
+            List<Path> filer = Files.walk(mappe.toPath()).filter(Files::isRegularFile).collect(Collectors.toList());
+            assertEquals(1, filer.size());
+            assertEquals("0;" + hode.getOrdrenr() + ";FAKTJOBB-1;12.50", Files.readString(filer.get(0)));
+        } finally {
+            Locale.setDefault(locale);
+            Workbench.userPreferences().remove("TempusPath");
+            try (jData d = new jData()) {
+                d.queryUpdateInt("delete from reportevent where status=510 and hendelse='UTSKRIFT'");
             }
             ReportEvents.reload();
         }

@@ -11,7 +11,9 @@ import java.awt.event.ActionEvent;
 import java.io.File;
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Calendar;
+import java.util.Locale;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -57,9 +59,9 @@ public class TempusUtil {
     }
     private  static void exportTempus(int type
             ,hodeObject hode) {
-        // Quantities are written with two decimals, e.g. 12.5 becomes "12.50"; any comma produced
-        // by the locale is then removed.
-        DecimalFormat df = new DecimalFormat("#####0.00");
+        // Quantities are written with two decimals, e.g. 12.5 becomes "12.50"; the decimal
+        // separator is always a dot, whatever the default locale.
+        DecimalFormat df = new DecimalFormat("#####0.00", DecimalFormatSymbols.getInstance(Locale.ROOT));
     
         jData jdata = new jData();
         try {
@@ -77,7 +79,7 @@ public class TempusUtil {
                     
                      // Rows whose article id is an empty string are skipped; a null id is still
                      // written.
-                     if(jdata.getPropertyString(2)!=null && jdata.getPropertyString(2).length()==0 )
+                     if(jdata.getPropertyString(3)!=null && jdata.getPropertyString(3).length()==0 )
                          continue;
                     
                      // Lines are joined with CRLF and there is no trailing line break after the
