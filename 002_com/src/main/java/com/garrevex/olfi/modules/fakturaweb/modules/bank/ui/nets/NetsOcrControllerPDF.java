@@ -59,12 +59,15 @@ public class NetsOcrControllerPDF extends JPanel {
         }
       }
     }
-    // Assumes every list entry is a bankkontoObject; a null value, as with an empty list, would
-    // throw here.
+    // Assumes every non-null list entry is a bankkontoObject; a null value, as with an empty list,
+    // is shown blank.
     kontoNummer.setRenderer(new DefaultListCellRenderer() {
       @Override
       public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         JLabel l = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+        if (value == null) {
+          return l;
+        }
         bankkontoObject p = (bankkontoObject) value;
         l.setText(p.getNavn() + "<" + p.getBankkontonr() + ">");
         return l;
@@ -92,6 +95,9 @@ public class NetsOcrControllerPDF extends JPanel {
       @Override
       public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         JLabel l = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
+        if (value == null) {
+          return l;
+        }
         kidformatObject p = (kidformatObject) value;
         // A true modulus flag means mod 11, false means mod 10. The shown length is the format
         // text's length, e.g. format 12345 shows "Lengde 5".
