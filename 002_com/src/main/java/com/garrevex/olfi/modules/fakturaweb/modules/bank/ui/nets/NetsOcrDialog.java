@@ -67,7 +67,9 @@ public class NetsOcrDialog extends JPanel {
       public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         JLabel l = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         bankkontoObject p = (bankkontoObject) value;
-        l.setText(p.getNavn() + "<" + p.getBankkontonr() + ">");
+        if (p != null) {
+          l.setText(p.getNavn() + "<" + p.getBankkontonr() + ">");
+        }
         return l;
       }
     });
@@ -93,10 +95,12 @@ public class NetsOcrDialog extends JPanel {
       public Component getListCellRendererComponent(JList<?> list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
         JLabel l = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
         kidformatObject p = (kidformatObject) value;
-        String modulus = p.getModulus() ? "11" : "10";
-        String kidformat = p.getKidformat() + "";
-        int lengde = kidformat.length();
-        l.setText(p.getNavn() + " mod " + modulus + " Lengde " + lengde);
+        if (p != null) {
+          String modulus = p.getModulus() ? "11" : "10";
+          String kidformat = p.getKidformat() + "";
+          int lengde = kidformat.length();
+          l.setText(p.getNavn() + " mod " + modulus + " Lengde " + lengde);
+        }
         return l;
       }
     });
