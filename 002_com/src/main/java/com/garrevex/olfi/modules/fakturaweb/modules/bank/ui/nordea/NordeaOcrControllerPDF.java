@@ -40,6 +40,7 @@ public class NordeaOcrControllerPDF extends JPanel
     private final JCheckBox approveInCN = new JCheckBox("Godkjenn alle utbetaling også i Corporate Nettbank");
     private JComboBox<kidformatObject> kid1 = new JComboBox<>();
     private final NordeaPdfModel model;
+    private bankkontoObject boundKonto;
     
     public NordeaOcrControllerPDF(final Component owner, final NordeaPdfModel model)
     {
@@ -125,8 +126,8 @@ public class NordeaOcrControllerPDF extends JPanel
     }
 
     /**
-     * Copies the widget values into the shared model and returns it. Each call appends another
-     * account to getBankAccounts, so a second OK press adds a duplicate.
+     * Copies the widget values into the shared model and returns it. Each call replaces the
+     * account this panel added to getBankAccounts on an earlier call.
      */
     public NordeaPdfModel bind()
     {
@@ -139,7 +140,9 @@ public class NordeaOcrControllerPDF extends JPanel
         model.setZipCodeAndArea(NotNull.notNull(this.zipCode.getText()) + " " + NotNull.notNull(this.zipArea.getText()));
         model.setOrganizationNumber(this.orgNummer.getText().trim());
         model.setName(this.firmaNavn.getText().trim());
-        model.getBankAccounts().add((bankkontoObject) this.kontoNummer.getSelectedItem());
+        model.getBankAccounts().remove(boundKonto);
+        boundKonto = (bankkontoObject) this.kontoNummer.getSelectedItem();
+        model.getBankAccounts().add(boundKonto);
         model.setContactPersonPhone(this.contactPhone.getText().trim());
         model.seteGiro(eGiro.isSelected());
         model.setApprovePostsInCN(approveInCN.isSelected());
