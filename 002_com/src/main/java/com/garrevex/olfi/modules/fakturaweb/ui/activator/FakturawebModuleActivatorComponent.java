@@ -159,7 +159,12 @@ public class FakturawebModuleActivatorComponent extends JPanel {
             protected void moduleActivated(FakturawebModule w) {
                 modulesActivated.add(w);
                 fireBusEvent(new ModuleActivatedEvent(this, w));
-                refresh();
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        refresh();
+                    }
+                });
             }
         }, false));
         buttonWrapper.add(button);
