@@ -62,7 +62,7 @@ public class AccountOfficeDialog extends IntegerStandardDialog {
                 try(jData data = new jData()) {
                     // Touching ENDRETDATO on every firma row marks the company data as changed
                     // after the office link is stored.
-                    data.queryUpdateIntNoWarning("UPDATE `firma` SET `ENDRETDATO`='now()'");
+                    data.queryUpdateIntNoWarning("UPDATE `firma` SET `ENDRETDATO`=now()");
                 }
 
                 dispose();
@@ -77,7 +77,7 @@ public class AccountOfficeDialog extends IntegerStandardDialog {
 
                 //Touch the firma table
                 try(jData data = new jData()) {
-                    data.queryUpdateIntNoWarning("UPDATE `firma` SET `ENDRETDATO`='now()'");
+                    data.queryUpdateIntNoWarning("UPDATE `firma` SET `ENDRETDATO`=now()");
                 }
 
                 dispose();
