@@ -182,7 +182,7 @@ public class CounterRow implements Observable {
                     //Allow change
                     pauseListener = true;
                     try {
-                        row.setGarrevexMaxValue(((int) evt.getNewValue()) - 1);
+                        row.setFwMaxValue(((int) evt.getNewValue()) - 1);
                     } finally {
                         pauseListener = false;
                     }
@@ -190,7 +190,7 @@ public class CounterRow implements Observable {
                     //Roll back
                     pauseListener = true;
                     try {
-                        row.setGarrevexMaxValue((int) evt.getOldValue());
+                        row.setGarrevexNextValue((int) evt.getOldValue());
                     } finally {
                         pauseListener = false;
                     }
@@ -201,7 +201,7 @@ public class CounterRow implements Observable {
                     pauseListener = true;
 
                     try {
-                        row.setFwMaxValue((int) evt.getOldValue());
+                        row.setGarrevexMaxValue((int) evt.getOldValue());
                     } finally {
                         pauseListener = false;
                     }
