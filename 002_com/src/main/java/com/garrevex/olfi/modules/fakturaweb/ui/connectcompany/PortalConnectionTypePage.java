@@ -101,7 +101,7 @@ public class PortalConnectionTypePage extends JPanel implements StepPage {
 
                     // A null local orgnr skips the comparison; only digits are compared.
                     if (local != null) {
-                    if (!local.replaceAll("[^0-9]", "").equals(remote.replaceAll("[^0-9]", ""))) {
+                    if (!local.replaceAll("[^0-9]", "").equals(remote == null ? "" : remote.replaceAll("[^0-9]", ""))) {
                         // A no answer keeps the wizard on this page.
                         if (!QuestionDialogHelper.showQuestionMessageBox(existingCompany, "Bekreft", "Orgnr på portal avviker fra orgnr(" + remote + ") på ditt selskap(" + local + ")\n\nEr du sikker du vil koble disse klientene?", true)) {
                             return new AllowNavigation(false);
