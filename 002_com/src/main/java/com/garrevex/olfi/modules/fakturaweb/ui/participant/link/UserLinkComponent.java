@@ -271,8 +271,8 @@ public class UserLinkComponent extends JPanel {
     }
 
     /**
-     * Returns every remote user except those linked in the map to another sales person. The map is
-     * never updated from the combos, so what is "taken" reflects the initial links only.
+     * Returns every remote user except those linked in the map to another sales person or chosen
+     * in another sales person's combo.
      */
     private List<UserDTO> getAvailableUsers(selgerObject salesPerson) {
         List<UserDTO> unusedUsers = new ArrayList<>(allRemoteUsers);
@@ -281,6 +281,12 @@ public class UserLinkComponent extends JPanel {
             UserDTO value = d.getValue();
             if (key != salesPerson && value != null) {
                 unusedUsers.remove(d.getValue());
+            }
+        }
+        for (Entry<JComboBox, selgerObject> c : salesPersonForComboMap.entrySet()) {
+            UserLink chosen = (UserLink) c.getKey().getSelectedItem();
+            if (c.getValue() != salesPerson && chosen != null && chosen.getUser() != null) {
+                unusedUsers.remove(chosen.getUser());
             }
         }
         return unusedUsers;
