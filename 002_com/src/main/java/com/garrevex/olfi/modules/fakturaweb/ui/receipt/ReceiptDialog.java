@@ -110,12 +110,12 @@ public class ReceiptDialog extends StandardDialog {
 						if (!sendMail.isSuccess()) {
 							File file = new File(System.getProperty("user.home"), "fw_sync_" + UUID.randomUUID().toString() + ".xml");
 							FileUtil.writeBytes(file ,serialize);
-							MessageBox.createErrorMessageBox(ReceiptDialog.this, "Feil oppstod", "Fikk ikke epost til garrevex, kopi av vedlegget er lagt på\n\n:" + file.getAbsolutePath());
+							MessageBox.createErrorMessageBox(ReceiptDialog.this, "Feil oppstod", "Fikk ikke epost til garrevex, kopi av vedlegget er lagt på\n\n:" + file.getAbsolutePath()).showDialog();
 						} else {
 							MessageBox.createMessageBox("Mail", "Logg er sent til Garrevex").showDialog();
 						}
 					} catch (IOException ex) {
-						MessageBox.createErrorMessageBox(ReceiptDialog.this, "Feil oppstod", "Fikk ikke sent bestilling på XLrapporten. Dersom problemet vedvarer kontakt forhandler for å bestille manuelt", ex);
+						MessageBox.createErrorMessageBox(ReceiptDialog.this, "Feil oppstod", "Fikk ikke sent bestilling på XLrapporten. Dersom problemet vedvarer kontakt forhandler for å bestille manuelt", ex).showDialog();
 					}
 				}
 			});
