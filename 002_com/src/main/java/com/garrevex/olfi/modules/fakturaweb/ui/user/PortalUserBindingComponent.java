@@ -220,12 +220,12 @@ public class PortalUserBindingComponent extends JPanel {
 		int selectedRow = TableModelWrapperUtils.getActualRowAt(table.getModel(), selected, getModel());
 
 		List<UserRow> rows = model.getRows();
-		// Assumes the selection lies on a user row; the editable row past the end would be out of
-		// range here.
-		final UserRow focusedRow = rows.get(selectedRow);
+		// With no selection or the editable row past the end selected there is no focused row, and
+		// only the general actions are added.
+		final UserRow focusedRow = selectedRow >= 0 && selectedRow < rows.size() ? rows.get(selectedRow) : null;
 
-		System.out.println("focused: " + focusedRow.getLocalUser());
-		if (focusedRow.getLocalUser() == null && focusedRow.getRemoteUser() != null) {
+		System.out.println("focused: " + (focusedRow == null ? null : focusedRow.getLocalUser()));
+		if (focusedRow != null && focusedRow.getLocalUser() == null && focusedRow.getRemoteUser() != null) {
 			menu.add(new AbstractAction("Velg Ziriusbruker", GarrevexIcons.getIcon("images/16/transform.png")) {
 
 				@Override
@@ -259,7 +259,7 @@ public class PortalUserBindingComponent extends JPanel {
 					}
 				}
 			});
-		} else if (focusedRow.getRemoteUser() == null && focusedRow.getLocalUser() != null) {
+		} else if (focusedRow != null && focusedRow.getRemoteUser() == null && focusedRow.getLocalUser() != null) {
 			menu.add(new AbstractAction("Inviter/Opprett brukere", GarrevexIcons.getIcon("images/16/document_new.png")) {
 
 				@Override
@@ -272,6 +272,10 @@ public class PortalUserBindingComponent extends JPanel {
 					// the invite. A blank or cancelled answer drops the user from both lists.
 					for (Iterator<UserRow> iterator = selectedRows.iterator(); iterator.hasNext();) {
 						UserRow row = iterator.next();
+						if (row.getLocalUser() == null) {
+							iterator.remove();
+							continue;
+						}
 						String email = row.getLocalUser().getEmail();
 						if (email == null || email.isEmpty()) {
 							String showTextInputBoxSingleLine = InputBox.showTextInputBoxSingleLine(table, "Epost", "Bruker " + row.getLocalUser().getNavn() + " mangler epost, vennligst fyll inn", "");
@@ -334,6 +338,9 @@ public class PortalUserBindingComponent extends JPanel {
 					// model. Bound users are reported and kept.
 					for (Iterator<UserRow> iterator = selectedRows.iterator(); iterator.hasNext();) {
 						UserRow row = iterator.next();
+						if (row.getLocalUser() == null) {
+							continue;
+						}
 						if (row.getRemoteUser() == null) {
 							EntityService.del(row.getLocalUser());
 							model.removeRow(row);
@@ -345,7 +352,7 @@ public class PortalUserBindingComponent extends JPanel {
 			});
 		}
 
-		if (focusedRow.getLocalUser() != null) {
+		if (focusedRow != null && focusedRow.getLocalUser() != null) {
 			menu.add(new AbstractAction("Velg ekstern bruker", GarrevexIcons.getIcon("images/16/transform.png")) {
 
 				@Override
