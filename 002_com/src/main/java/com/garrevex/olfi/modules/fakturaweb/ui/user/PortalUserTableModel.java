@@ -102,7 +102,7 @@ public class PortalUserTableModel extends AbstractTableModel {
 		} else if (columnIndex == 1 || columnIndex == 2) {
 			// only available for local users
 			return row.getLocalUser() != null;
-		} else if (columnIndex == 3) {
+		} else if (columnIndex == 3 || columnIndex == 4) {
 			return false; // only edit remote from portal
 		}
 		// edit features object to userdto
