@@ -40,7 +40,7 @@ public class BigDecimalEditor extends DefaultCellEditor implements FocusListener
             e.printStackTrace();
             textField.setText(startValue);
             try {
-            	return new BigDecimal(startValue);
+            	return startValue == null ? BigDecimal.ZERO : new BigDecimal(startValue);
 			} catch (NumberFormatException e2) {
 				System.err.println("Startvalue er heller ikke BigDecimal, resetter til 0");
 				e2.printStackTrace();
