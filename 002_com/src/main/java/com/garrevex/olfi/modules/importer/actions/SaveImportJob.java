@@ -1,6 +1,8 @@
 package com.garrevex.olfi.modules.importer.actions;
 
+import com.garrevex.core.Workbench;
 import com.garrevex.gui.actions.AbstractSaveAction;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
 import com.garrevex.olfi.modules.importer.storage.CmsImportStorage;
 
@@ -25,10 +27,11 @@ public class SaveImportJob extends AbstractSaveAction {
     public void actionPerformed(ActionEvent e) {
         CmsImportStorage cms = new CmsImportStorage();
         try {
-            // A failed save only prints the stack trace and shows nothing to the user.
+            // A failed save prints the stack trace and shows an error message to the user.
             cms.saveImportJob(job);
         } catch (Exception ex) {
             ex.printStackTrace();
+            MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Lagring feilet", "Kunne ikke lagre importjobben:", ex).showDialog();
         }
     }
 }
