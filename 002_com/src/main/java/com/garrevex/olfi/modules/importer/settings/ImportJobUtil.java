@@ -48,20 +48,21 @@ public class ImportJobUtil {
         }
 
         //track elements that should be added and removed.
-        for (ImportParameter i : parameters) {
-            //see if the element is here
-            boolean found = false;
-            for (String id : validParams) {
-                // If validParams is null this loop throws, even though the add loop below checks
-                // for null.
-                if (i != null && i.getId() != null && i.getId().equals(id)) {
-                    found = true;
-                    break;
+        if (validParams != null) {
+            for (ImportParameter i : parameters) {
+                //see if the element is here
+                boolean found = false;
+                for (String id : validParams) {
+                    // Only reached when validParams is not null, like the add loop below.
+                    if (i != null && i.getId() != null && i.getId().equals(id)) {
+                        found = true;
+                        break;
+                    }
                 }
-            }
-            //If element is not found, mark for removal.
-            if (!found && i != null) {
-                removedParameters.add(i);
+                //If element is not found, mark for removal.
+                if (!found && i != null) {
+                    removedParameters.add(i);
+                }
             }
         }
 
