@@ -100,6 +100,30 @@ class OrderImportCSVTest {
         assertTrue(Arrays.stream(jobs).anyMatch(j -> job.getUid().equals(j.getUid())));
     }
 
+    /** "Filmønster" with a named file beside a wildcard: a longer name that begins with the named one is not read. */
+    @Test
+    void aNamedFileInThePatternDoesNotMatchLongerNames(@TempDir Path inn) throws Exception {
+        ImportJob job = mappejobb("Ordre etter mønster", "OrderCSV", inn);
+        sett(job, "filePattern", "uke15.csv;*.txt");
+        Files.writeString(inn.resolve("uke15.csv"), "9902;" + kundeid + ";;500;1;;;Service;Kari;0\n");
+        Files.writeString(inn.resolve("uke15.csv.bak"), "9903;" + kundeid + ";;500;1;;;Service;Kari;0\n");
+
+        ImportProcessor.ImportJobDelivery(job);
+
+        assertEquals(1, EntityService.getAll(hodeObject.class, "hode.ponumber='9902'").size());
+        assertEquals(0, EntityService.getAll(hodeObject.class, "hode.ponumber='9903'").size());
+    }
+
+    private static void sett(ImportJob job, String id, String verdi) throws Exception {
+        for (ImportParameter p : job.getSourceGetter().getImportParamters()) {
+            if (id.equals(p.getId())) {
+                p.setValue(verdi);
+                p.setOverride(true);
+            }
+        }
+        CmsImportStorage.instance.saveImportJob(job);
+    }
+
     /** A saved import job of the format reading the folder (FileSourceGetter "localFile"), as "Ny jobb" saves it. */
     static ImportJob mappejobb(String navn, String format, Path inn) throws Exception {
         ImportJob job = new ImportJob();

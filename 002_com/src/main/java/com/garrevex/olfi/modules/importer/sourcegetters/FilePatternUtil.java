@@ -42,10 +42,9 @@ public class FilePatternUtil {
 					break;
 				}
 			
-				// Tests the whole pattern, not this part, so a part without '*' takes the prefix
-				// path when another part has one; for example "nelfo5.xml" then passes for
-				// "nelfo5.xml.bak".
-				if(pattern.contains(WILDCARD)) {
+				// Tests this part only, so a part without '*' must equal the whole name even
+				// when another part has one; for example "nelfo5.xml" fails for "nelfo5.xml.bak".
+				if(patternAnd.contains(WILDCARD)) {
 					if(verbose) System.out.println("inneholder *");
 					if (patternAnd.trim().equals(WILDCARD)) {
 						if (verbose) System.out.println("er bare wildcard!");
