@@ -100,6 +100,19 @@ class OrderImportCSVTest {
         assertTrue(Arrays.stream(jobs).anyMatch(j -> job.getUid().equals(j.getUid())));
     }
 
+    /** "Flytt til mappe når ferdig" naming a folder that is not there yet: the read file ends up in it. */
+    @Test
+    void aReadFileIsMovedToANewFolder(@TempDir Path inn) throws Exception {
+        ImportJob job = mappejobb("Ordre flyttes", "OrderCSV", inn);
+        sett(job, "moveWhenDone", inn.resolve("ferdig").toString());
+        Files.writeString(inn.resolve("uke14.csv"), "9901;" + kundeid + ";;500;1;;;Service;Kari;0\n");
+
+        String report = ImportProcessor.ImportJobDelivery(job);
+
+        assertTrue(report.contains("Importerte 1 rapport(er)"), report);
+        assertTrue(Files.exists(inn.resolve("ferdig").resolve("uke14.csv")), report);
+    }
+
     /** "Filmønster" with a named file beside a wildcard: a longer name that begins with the named one is not read. */
     @Test
     void aNamedFileInThePatternDoesNotMatchLongerNames(@TempDir Path inn) throws Exception {

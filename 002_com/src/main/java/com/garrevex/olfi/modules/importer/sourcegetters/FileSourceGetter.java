@@ -87,7 +87,7 @@ public class FileSourceGetter implements SourceGetter {
             if (!new File(fileId).delete()) throw new NoAccessToSourceException("Kunne ikke slette "+fileId);
             return;
         } else if (moveWhenDone!=null && moveWhenDone.length()>0) {
-            new File(moveWhenDone+"\\").mkdirs();
+            new File(moveWhenDone).mkdirs();
             if (!new File(fileId).renameTo(new File(moveWhenDone+File.separator+fileName))) {
                 String randomName=UUID.randomUUID().toString();
                 if (!new File(fileId).renameTo(new File(moveWhenDone+File.separator+fileName.substring(0,fileName.length()-extension.length())+randomName+extension))) throw new NoAccessToSourceException("Kunne ikke flytte "+fileId+" til "+moveWhenDone,true);
