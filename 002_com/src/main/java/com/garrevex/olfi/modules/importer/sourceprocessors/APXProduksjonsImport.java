@@ -60,17 +60,28 @@ public class APXProduksjonsImport extends AbstractSourceProcessor {
                 }
                 //Felter: bedrift;avdeling;anleggsmiddelid;sscc;ordrenr;linjeid;pakkenr;dato;tid;antall;lopemeter
                 System.out.println("APX linje: " + importlinje);
-                // Lines with fewer than eleven fields throw ArrayIndexOutOfBoundsException, which
-                // aborts the whole file through the outer catch.
+                // Lines with fewer than eleven fields are logged and skipped.
                 String[] split = importlinje.split(";");
+                if (split.length < 11) {
+                    sbLog.append("\nFor få felter i linjen:\n" + importlinje);
+                    error++;
+                    continue;
+                }
                 String bedrift = split[0];
                 String avdeling = split[1];
                 String anleggsmiddelid = split[2];
                 String sscc = split[3];
-                // A non-numeric order or line id also aborts the whole file rather than being
-                // logged and skipped.
-                int ordrenr = Integer.parseInt(split[4]);
-                int linjeid = Integer.parseInt(split[5]);
+                // A non-numeric order or line id is logged and skipped.
+                int ordrenr;
+                int linjeid;
+                try {
+                    ordrenr = Integer.parseInt(split[4]);
+                    linjeid = Integer.parseInt(split[5]);
+                } catch (NumberFormatException e) {
+                    sbLog.append("\nUgyldig ordrenr eller linjeid:\n" + importlinje);
+                    error++;
+                    continue;
+                }
                 String pakkenr = split[6] + "";
                 String dato = split[7];
                 String tid = split[8];
