@@ -65,8 +65,10 @@ public class ArkOrder extends AbstractSourceProcessor {
                         hodeObject currentHead = null;
                         String line;
                         while ((line = bufferedReader.readLine()) != null) {
-                                // An empty line throws StringIndexOutOfBoundsException here, which
-                                // is not an IOException and escapes unwrapped.
+                                // Empty lines, such as a trailing blank line, carry no record.
+                                if (line.isEmpty()) {
+                                        continue;
+                                }
                                 String type = line.substring(0, 1);
                                 if ("1".equals(type)) {
                                         if (currentHead != null) {
