@@ -49,7 +49,7 @@ public class AutodeskVaultMerchandise extends AbstractSourceProcessor {
 					// Quotes are stripped from the whole line before splitting, so a semicolon
 					// inside a quoted field still splits it.
 					line = line.replaceAll("\"", "");
-					final String[] elements = line.split(";");
+					final String[] elements = line.split(";", -1);
 					// Needs at least four fields per row; a shorter row throws
 					// ArrayIndexOutOfBoundsException and stops the import, leaving rows already
 					// parsed unsaved since saving starts only after all rows are read.
