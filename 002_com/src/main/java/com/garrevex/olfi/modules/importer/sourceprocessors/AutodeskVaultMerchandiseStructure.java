@@ -46,7 +46,7 @@ public class AutodeskVaultMerchandiseStructure extends AbstractSourceProcessor {
 				while ((line = stream.readLine()) != null) {
 					// Needs six fields per row and a numeric quantity in the fifth; otherwise the
 					// unchecked exception aborts the import before anything is saved.
-					final String[] elements = line.split(";");
+					final String[] elements = line.split(";", -1);
 					for (int i = 0; i < elements.length; i++) {
 						// Quotes are removed per field after splitting, unlike the item importer.
 						elements[i] = elements[i].replaceAll("\"", "");
