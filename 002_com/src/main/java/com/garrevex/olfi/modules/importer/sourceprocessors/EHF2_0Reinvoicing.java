@@ -146,12 +146,13 @@ public class EHF2_0Reinvoicing extends AbstractSourceProcessor {
     jobWrapper.getJob().getPublisher().setAutosend(true);
     
     try {
-      // The job is saved before the XML is attached; a failure in either is only logged, and the
-      // import still reports the job as created.
+      // The job is saved before the XML is attached; a failure in either becomes a processing
+      // error for this element.
       JobDispatcher.saveJobWrapper(jobWrapper);
       JobWrapperUtil.setBinaryForJobWrapper(jobWrapper, "EHF_INVOICE.xml", outputEHF);
     } catch (Exception e) {
-      e.printStackTrace(); // TODO: håndter feil her
+      e.printStackTrace();
+      throw new ProcessingException(elementId, "Noe gikk galt under lagring av jobb: " + e.toString(), e);
     }
     return createImportResultWrapper("Opprettet job for fil: " + elementId, job);
   }
