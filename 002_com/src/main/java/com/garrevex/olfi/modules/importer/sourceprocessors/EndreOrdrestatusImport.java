@@ -62,7 +62,16 @@ public class EndreOrdrestatusImport extends AbstractSourceProcessor {
 				System.out.println("EndreOrdrestatusImport linje: "+importlinje);				
 				String[] split = importlinje.split(";");
 				// første kolonne er hodeid
-				int hodeid  = Integer.parseInt(split[0]);
+				int hodeid;
+				try {
+					hodeid = Integer.parseInt(split[0]);
+				} catch (NumberFormatException e) {
+					String msg = "\nUgyldig hodeid i import linje ->"+importlinje;
+					sbLog.append(msg);
+					System.err.println(new Date()+" -->"+msg);
+					error++;
+					continue;
+				}
 				
 				try {
 					try (jData sql = new jData()) {
