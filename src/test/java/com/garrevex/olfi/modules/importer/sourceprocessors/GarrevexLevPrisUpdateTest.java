@@ -72,6 +72,23 @@ class GarrevexLevPrisUpdateTest {
         assertEquals(0, new BigDecimal("160").compareTo(EntityService.getAll(varelevObject.class, "varelev.vareid='LP-SAG'").get(0).getInnkjopspris()));
     }
 
+    @Test
+    void aLineWithAnEmptySupplierOnlySetsTheSalesPrice(@TempDir Path inn) throws Exception {
+        TestDatabase.ready();
+        leverandorObject lev = new leverandorObject();
+        lev.setNavn("Trelast Vest AS");
+        EntityService.save(lev);
+        vare("LP-BOR", lev.getLeverandorid(), "100", "50");
+
+        ImportJob job = OrderImportCSVTest.mappejobb("Levpriser uten leverandør", "ziriuslevpris", inn);
+        Files.writeString(inn.resolve("priser.csv"), ";LP-BOR;80,00;150,00\n");
+
+        ImportProcessor.ImportJobDelivery(job);
+
+        assertEquals(0, new BigDecimal("150").compareTo(EntityService.get(varerObject.class, "LP-BOR").getSalgspris()));
+        assertEquals(1, EntityService.getAll(varelevObject.class, "varelev.vareid='LP-BOR'").size());
+    }
+
     private static void vare(String vareid, int levid, String salgspris, String kost) throws Exception {
         varerObject v = EntityService.newObject(varerObject.class);
         v.setVareid(vareid);

@@ -128,7 +128,7 @@ public class GarrevexLevPrisUpdate extends AbstractSourceProcessor{
 
     private int getInt(String split) {
         split = split.trim();
-        if(split.isEmpty()) return -1;
+        if(split.isEmpty()) return 0;
         return Integer.parseInt(split);
     }
 
