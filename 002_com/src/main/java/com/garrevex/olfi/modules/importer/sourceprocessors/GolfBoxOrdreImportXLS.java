@@ -156,8 +156,16 @@ public class GolfBoxOrdreImportXLS extends AbstractSourceProcessor {
           email = ExcelImport.getStringFromCell(sheetAt.getRow(i).getCell(11)).trim() + "";
         } catch (Exception e) {
         }
-        Date fDato = ExcelImport.getDateFromCell(sheetAt.getRow(i).getCell(12));
-        Date innmeldtDato = ExcelImport.getDateFromCell(sheetAt.getRow(i).getCell(13));
+        Date fDato = null;
+        try {
+          fDato = ExcelImport.getDateFromCell(sheetAt.getRow(i).getCell(12));
+        } catch (Exception e) {
+        }
+        Date innmeldtDato = null;
+        try {
+          innmeldtDato = ExcelImport.getDateFromCell(sheetAt.getRow(i).getCell(13));
+        } catch (Exception e) {
+        }
 
         String varenavn = ExcelImport.getStringFromCell(sheetAt.getRow(i).getCell(14)) + "";
         String halvpris = "";
@@ -214,14 +222,15 @@ public class GolfBoxOrdreImportXLS extends AbstractSourceProcessor {
           h.setEannr(golfForbundMedlemsNr);
           h.setMobil(mobil);
           h.setEmail(email);
-          // Birth date goes into orgnr as dd.MM.yyyy. An empty date cell is not guarded against
-          // here.
-          h.setOrgnr(sdf.format(fDato));
+          // Birth date goes into orgnr as dd.MM.yyyy. An empty date cell leaves orgnr unset.
+          if (fDato != null) {
+            h.setOrgnr(sdf.format(fDato));
+          }
           // Lager notat med medlemsinfo og innmeldt dato
           String notat = "Medlemsnummer : " + medlemsNr + "\n"
                   + "Golfforbunds nummer : " + golfForbundMedlemsNr + "\n"
-                  + "Fødselsdato : " + sdf.format(fDato) + "\n"
-                  + "Innmeldt :" + sdf.format(innmeldtDato) + "\n"
+                  + "Fødselsdato : " + (fDato != null ? sdf.format(fDato) : "") + "\n"
+                  + "Innmeldt :" + (innmeldtDato != null ? sdf.format(innmeldtDato) : "") + "\n"
                   + "Opprettet fra GolfBox import:" + sdf.format(new Date());
           h.setNotater(notat);
           EntityService.save(h);
@@ -248,7 +257,9 @@ public class GolfBoxOrdreImportXLS extends AbstractSourceProcessor {
         kunde.setEannr(golfForbundMedlemsNr);
         kunde.setMobil(mobil);
         kunde.setEmail(email);
-        kunde.setOrgnr(sdf.format(fDato));
+        if (fDato != null) {
+          kunde.setOrgnr(sdf.format(fDato));
+        }
         String notat = kunde.getNotater() + "\nOppdatert fra GolfBox import :" + sdf.format(new Date());
         kunde.setNotater(notat);
 
