@@ -70,12 +70,12 @@ public class LelyOrderImport extends AbstractSourceProcessor {
           LelyOrderHead h = createHead(line);
           // When the customer id is not a known customer number, it is looked up as an EAN number
           // and replaced with the matching customer id.
-          if (!customerExist(h.customerId)) {
+          if (h.customerNumber != h.customerId || !customerExist(h.customerId)) {
             jData sql = new jData();
             try {
-              sql.query("select kundeid from kunde where EANNR = '" + h.customerId + "'");
+              sql.query("select kundeid from kunde where EANNR = '" + h.customerNumber + "'");
               if (!sql.gotoFirst()) {
-                exceptions.add(new ProcessingException(elementId, "Kunde " + h.customerId + " eksisterer ikke"));
+                exceptions.add(new ProcessingException(elementId, "Kunde " + h.customerNumber + " eksisterer ikke"));
               } else {
                 h.customerId = sql.getPropertyint("kundeid");
               }
@@ -114,6 +114,11 @@ public class LelyOrderImport extends AbstractSourceProcessor {
       throw new ProcessingException("Kunne ikke lese fra minne");
 
     }
+    for (Integer i : lineMap.keySet()) {
+      if (!headMap.containsKey(i)) {
+        exceptions.add(new ProcessingException(elementId, "Serviceordre " + i + " mangler OH-linje"));
+      }
+    }
     // Validation errors are gathered over the whole file and reported together, so nothing is
     // saved unless all records check out.
     if (!exceptions.isEmpty()) {
@@ -126,7 +131,7 @@ public class LelyOrderImport extends AbstractSourceProcessor {
     int orders = 0;
     OrdreDAO order = new OrdreDAO();
     // Orders are built per service order number that has lines. A number with lines but no OH
-    // record makes headMap.get return null and fails on the next line, and a head without lines
+    // record is rejected during validation above, and a head without lines
     // creates no order.
     for (Integer i : lineMap.keySet()) {
       // One DAO is reused, and ny() resets it for each order.
@@ -199,7 +204,8 @@ public class LelyOrderImport extends AbstractSourceProcessor {
     // columns are blank.
     String[] split = line.split("\t", -1);
     h.serviceOrderNumber = Integer.parseInt(split[1]);
-    h.customerId = Integer.parseInt(split[2]);
+    h.customerNumber = Long.parseLong(split[2]);
+    h.customerId = (int) h.customerNumber;
     h.individualItemNumber = split[3];
     h.individualItemName = split[4];
     try {
@@ -295,6 +301,7 @@ public class LelyOrderImport extends AbstractSourceProcessor {
   static class LelyOrderHead {
     int serviceOrderNumber;
     int customerId;
+    long customerNumber;
     String individualItemNumber;
     String individualItemName;
     Date installDate;
