@@ -140,9 +140,15 @@ public class Nelfo4Invoice implements SourceProcessor
         int ordrenr = 0;
         if (order.getAnnenref2() != null && StringUtils.extractNumbers(order.getAnnenref2()).length() != 0)
         {
-            // Unlike the later fields, a number here that is too large for int is not caught, so
-            // NumberFormatException reaches the caller.
-            ordrenr = Integer.parseInt(StringUtils.extractNumbers(order.getAnnenref2()));
+            // As with the later fields, a number here that is too large for int is ignored.
+            try
+            {
+                ordrenr = Integer.parseInt(StringUtils.extractNumbers(order.getAnnenref2()));
+            }
+            catch (Exception e)
+            {
+
+            }
         }
         if (ordrenr == 0 || OrdreUtils.getHodeIdFromOrdrenrNoException(ordrenr) == 0)
         {
