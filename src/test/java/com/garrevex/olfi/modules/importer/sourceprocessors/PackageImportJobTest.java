@@ -11,9 +11,11 @@ import com.garrevex.db.EntityService;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
 import com.garrevex.olfi.modules.importer.job.ImportParameter;
+import com.garrevex.olfi.modules.importer.job.ImportResultWrapper;
 import com.garrevex.olfi.modules.importer.settings.ImportPropertyUtil;
 import com.garrevex.olfi.modules.importer.storage.CmsImportStorage;
 import com.garrevex.olfi.modules.varer.trelast.PackageData;
+import com.garrevex.olfi.modules.varer.trelast.PackageDataWrapper;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastPackageUtil;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -25,8 +27,9 @@ import org.junit.jupiter.api.Test;
 
 /**
  * Timber package import jobs (the "varer" group's package formats) run on a file as
- * ImportProcessor hands it over: TDNETv2 reads ';'-separated lines of 93 fields, and
- * RemaControlIFS310Sel reads fixed columns with a length matrix from column 131.
+ * ImportProcessor hands it over: TDNETv2 and TDNet read ';'-separated lines of 93 fields,
+ * RemaControlIFS310Sel reads fixed columns with a length matrix from column 131, and RemaSawco
+ * reads fixed columns whose first is the correction flag.
  */
 class PackageImportJobTest {
 
@@ -75,6 +78,33 @@ class PackageImportJobTest {
         assertThrows(ProcessingException.class, () -> new TDNETv2().processSource(file, job("TDNETv2"), "pakker.txt", CmsImportStorage.instance));
 
         assertNotNull(TrelastPackageUtil.getActiveOrUkurantPakke("TD-2002", "TD-VARE", true));
+    }
+
+    @Test
+    void aTdnetPackageMovedToAnotherItemGetsOnlyTheLinesLengthDistribution() throws Exception {
+        new TDNet().processSource((tdnetLine("3003", "TD-VARE-A", "") + "\n").getBytes(StandardCharsets.UTF_8), job("tdNet"), "pakker1.txt", CmsImportStorage.instance);
+        byte[] file = (tdnetLine("3003", "TD-VARE-B", "") + "\n").getBytes(StandardCharsets.UTF_8);
+
+        ImportResultWrapper[] result = new TDNet().processSource(file, job("tdNet"), "pakker2.txt", CmsImportStorage.instance);
+
+        assertEquals(1, ((PackageDataWrapper) result[0].getResultObject()).getPackageData().getLengdefordeling().size());
+    }
+
+    @Test
+    void aSawcoLineWithABlankCorrectionFlagIsReadAtItsColumns() throws Exception {
+        char[] l = new char[1001];
+        Arrays.fill(l, ' ');
+        put(l, 1, "0000456789");
+        put(l, 11, "2024-12-01 12:00:00");
+        put(l, 56, "0000048000");
+        put(l, 66, "0000001234");
+        put(l, 386, "00010");
+        put(l, 776, "SW-VARE");
+        byte[] file = (new String(l) + "\n").getBytes(StandardCharsets.UTF_8);
+
+        new RemaSawco().processSource(file, job("remaSawco"), "pakker.txt", CmsImportStorage.instance);
+
+        assertNotNull(TrelastPackageUtil.getActiveOrUkurantPakke("456789", "SW-VARE", false));
     }
 
     @Test

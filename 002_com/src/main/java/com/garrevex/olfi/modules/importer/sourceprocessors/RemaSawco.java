@@ -118,13 +118,12 @@ public class RemaSawco implements SourceProcessor {
 			String line;
 			// Any exception in this loop aborts the whole file, so no package from it is imported.
 			while ((line = reader.readLine()) != null) {
-				// The line is trimmed before fields are cut out, so every offset counts from the
-				// first non-blank character.
-				line = line.trim();
+				// The line is not trimmed before fields are cut out, so every offset counts from the
+				// first character of the line.
 				
 				lineCounter++;
 				
-				if (line.isEmpty()) {
+				if (line.trim().isEmpty()) {
 					continue;
 				}
 				
