@@ -60,7 +60,7 @@ public class StasTimer extends AbstractSourceProcessor {
                 if (row != null && currentRow > 1) {
                     try {
                         list.add(parseLine(row));
-                    } catch (ParseException ex) {
+                    } catch (ParseException | RuntimeException ex) {
                         Logger.getLogger(StasTimer.class.getName()).log(Level.SEVERE, null, ex);
                         //feil i linje..
                         exceptions.append("\nFeil ved innlesing av fil :" + ex.getMessage());
@@ -94,6 +94,7 @@ public class StasTimer extends AbstractSourceProcessor {
             }
         } catch (IOException ex) {
             Logger.getLogger(StasTimer.class.getName()).log(Level.SEVERE, null, ex);
+            throw new ProcessingException(elementId, "\nFeil ved innlesing av fil :" + ex.getMessage());
         }
 
         return createImportResultWrapper(timer, job, timerObject.class.getCanonicalName());
@@ -170,7 +171,7 @@ public class StasTimer extends AbstractSourceProcessor {
         } else if (cell.getCellType() == (Cell.CELL_TYPE_FORMULA)) {
             return cell.getNumericCellValue();
         }
-        return -1;
+        throw new IllegalArgumentException("Mangler tallverdi i kolonne " + (cell.getColumnIndex() + 1) + ", rad " + (cell.getRowIndex() + 1));
 
     }
 
