@@ -74,7 +74,7 @@ public class SuperofficeOrdreImportXLS extends AbstractSourceProcessor {
             String textLine = getString(sheetAt, 2, 3);
             String ourRef = getString(sheetAt, 3, 3);
 
-            if (!EntityService.exist(prosjektObject.class, projectId)) {
+            if (!projectId.isEmpty() && !EntityService.exist(prosjektObject.class, projectId)) {
                 prosjektObject prosjekt = new prosjektObject();
                 prosjekt.setProsjektid(projectId);
                 prosjekt.setNavn(textLine);
@@ -83,7 +83,7 @@ public class SuperofficeOrdreImportXLS extends AbstractSourceProcessor {
             }
 
             //putting lines into the map, grouping them by customer
-            for (int i = 7; i < sheetAt.getLastRowNum(); i++) {
+            for (int i = 7; i <= sheetAt.getLastRowNum(); i++) {
 
                 int custNo = 0;
                 System.err.println(i);
