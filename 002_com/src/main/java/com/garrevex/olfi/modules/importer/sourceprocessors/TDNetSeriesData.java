@@ -172,7 +172,7 @@ public class TDNetSeriesData extends AbstractSourceProcessor {
     seriesDataProductionHalts.setFratid(getDate(split[6] + split[7]));
     seriesDataProductionHalts.setTiltid(getDate(split[8] + split[9]));
     seriesDataProductionHalts.setVarighet(getInteger(split[10]));
-    seriesDataProductionHalts.setKommentar(split[11]);
+    seriesDataProductionHalts.setKommentar(split.length > 11 ? split[11] : "");
 
 
     return seriesDataProductionHalts;
