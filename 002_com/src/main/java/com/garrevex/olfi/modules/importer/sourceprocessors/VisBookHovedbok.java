@@ -134,7 +134,11 @@ public class VisBookHovedbok extends AbstractSourceProcessor {
       dagbokObject d = (dagbokObject)s.getModel();
       d.setLoginid(Workbench.getUser().getSelgerid());
       Calendar c = Calendar.getInstance();
-      // A line with an empty date has no dato, and setTime fails here with a NullPointerException.
+      // A line with an empty date has no dato and is recorded as an error.
+      if(vd.getDato()==null) {
+        errors.add("mangler dato for bilag " + vd.getBilagsNummer());
+        continue;
+      }
       c.setTime(vd.getDato());
       d.setAar(c.get(Calendar.YEAR));
       // Calendar months start at 0, so January becomes period 1.
