@@ -87,9 +87,8 @@ public class MovexInvoiceJournal extends AbstractSourceProcessor {
 				// when the last columns are blank.
 				String[] lineElements = line.split(";", -1);
 
-				// Rows with fewer than 10 fields are skipped, but later reads go up to index 54,
-				// so a shorter row that passes this check still fails with an index exception.
-				if (lineElements == null || lineElements.length < 10) {
+				// Rows with fewer than 55 fields are skipped, since later reads go up to index 54.
+				if (lineElements == null || lineElements.length < 55) {
 					continue;
 				}
 
@@ -107,9 +106,9 @@ public class MovexInvoiceJournal extends AbstractSourceProcessor {
 					currency = "NOK";
 				}
 				BigDecimal exchangeRate = getBigDecimal(lineElements[20]);
-				// Unlike the other numeric fields this uses Integer.parseInt directly, so a blank
-				// or padded VAT type throws NumberFormatException instead of becoming 0.
-				int vatType = Integer.parseInt(lineElements[22]);
+				// Like the other numeric fields, a blank or padded VAT type is trimmed and a blank
+				// value becomes 0.
+				int vatType = getInt(lineElements[22]);
 				BigDecimal vatAmount = getBigDecimal(lineElements[23]);
 				BigDecimal vatPercentage = getBigDecimal(lineElements[24]);
 
