@@ -242,7 +242,10 @@ public class RecruitmentManagerInvoiceJournal extends AbstractSourceProcessor {
     private int translateToVatTreatMentCode(BigDecimal preAmount, BigDecimal postAmount) {
 
         // Derives the VAT rate from the gross/net ratio, e.g. 125 / 100 = 1.2500, which gives
-        // 25.00. A zero net amount throws ArithmeticException.
+        // 25.00. A zero net amount gives no ratio and maps to 9, as a line without VAT.
+        if (preAmount.signum() == 0) {
+            return 9;
+        }
         BigDecimal percentage = postAmount.divide(preAmount, 4, BigDecimal.ROUND_HALF_UP).subtract(BigDecimal.ONE).multiply(new BigDecimal("100"));
         int vatType = 0;
         // Picks the VAT code whose percentage is closest to the computed one
