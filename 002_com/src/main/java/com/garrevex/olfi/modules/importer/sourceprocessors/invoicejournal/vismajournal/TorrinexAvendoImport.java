@@ -97,12 +97,13 @@ public class TorrinexAvendoImport extends AbstractSourceProcessor {
                 try {
                     DagbokOppdatering accountingUpdate = new DagbokOppdatering();
                     // If the update fails, the rows saved by importData are deleted again and the
-                    // failure is only logged. The result still reports the number of parsed lines.
+                    // failure is logged and reported to the caller.
                     accountingUpdate.runSilent(importData, Workbench.getUser().getSelgerid(), true, "torrinexAvendoImport", 0, 0);
 
                 } catch (Exception ex) {
                     EntityService.del(importData);
                     Logger.getLogger(TorrinexAvendoImport.class.getName()).log(Level.SEVERE, null, ex);
+                    throw new ProcessingException(elementId, ex.getMessage(), ex);
                 }
             }
             return createImportResultWrapper("Importere " + importData.size() + " dagbokslinjer", job);
@@ -332,7 +333,7 @@ public class TorrinexAvendoImport extends AbstractSourceProcessor {
         BigDecimal exchangeRate = getBigDecimal(exRateRaw);
         String actualCurrency = translateToGarrevexCurrency(curRaw);
 
-        if ("NOK".equalsIgnoreCase(actualCurrency)) {
+        if (actualCurrency == null || "NOK".equalsIgnoreCase(actualCurrency)) {
             return d; //NOK faktura, ignorer
         }
 
