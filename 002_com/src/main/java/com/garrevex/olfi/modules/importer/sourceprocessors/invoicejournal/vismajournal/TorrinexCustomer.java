@@ -43,7 +43,7 @@ public class TorrinexCustomer extends TorrinexLineElement {
     System.out.println(line);
     // Splits on whitespace only where an even number of quotes follows, so spaces inside quoted
     // values stay put. The -1 limit keeps trailing empty columns.
-    String columnData[] = line.split("\\s+(?=([^\"]*\"[^\"]*\")*[^\"]*$)", -1);
+    String columnData[] = line.split("\\s(?=([^\"]*\"[^\"]*\")*[^\"]*$)", -1);
 
     // split the line on whitespace outside quotes; each column index maps to a header name
 
