@@ -41,9 +41,9 @@ public class TorrinexSupplier extends TorrinexLineElement {
     // don't start with "
     line = line.replace(";", " ");
 
-    // Splits on runs of whitespace outside quotes, so consecutive separators do not create empty
-    // columns.
-    String columnData[] = line.split("\\s+(?=([^\"]*\"[^\"]*\")*[^\"]*$)", -1);
+    // Splits on each whitespace character outside quotes, so consecutive separators keep their
+    // empty columns.
+    String columnData[] = line.split("\\s(?=([^\"]*\"[^\"]*\")*[^\"]*$)", -1);
 
     // split the line on whitespace outside quotes; each column index maps to a header name
 
