@@ -101,7 +101,7 @@ public class E2bOrderImportManual implements ManualProcessing {
             final formKunde newForm = new formKunde();
             newForm.data.ny();
 
-            kundeObject kunde = EniroUtil.getKundefromBrregOrgnr(ediOrder.getSellerOrganizationNumber());
+            kundeObject kunde = EniroUtil.getKundefromBrregOrgnr(ediOrder.getBuyerOrganizationNumber());
             if (kunde == null) {
                 kunde = new kundeObject();
             }
