@@ -56,6 +56,9 @@ public class Nelfo5Manual implements ManualProcessing {
                     @Override
                     public void run() {
                         hodeObject hode = (hodeObject) DBService.getObjectById(getHodeid(), hodeObject.class);
+                        if (hode == null) {
+                            return;
+                        }
                         InnkjopUtils.storePurcaseReport(hode);
                         if (!hode.getProsjekt_autoinnmelding()) {
                             Nelfo5Manual.this.InsertToOrdre(resultWrapper, repNode, getHodeid());
