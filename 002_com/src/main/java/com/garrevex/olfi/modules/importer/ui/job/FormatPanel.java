@@ -109,12 +109,13 @@ public class FormatPanel extends ZPanel {
 						formats.setModel(createFormatModel());
 						// While the constructor runs, the job's existing format must be kept, so
 						// the first selection does not overwrite it.
-						if (!init) {
-							job.setFormat((ImportFormat) formats.getSelectedItem());
+						ImportFormat selectedFormat = (ImportFormat) formats.getSelectedItem();
+						if (!init && selectedFormat != null) {
+							job.setFormat(selectedFormat);
 						}
 
 						// This needs job.getFormat() to be non-null; after init it is whatever the
-						// new format model selected.
+						// new format model selected, or the previous format when that model is empty.
 						setView(new ParamGuiBuilder(ImportJobUtil.processImportJobForParameters(job, false), job.getFormat().getId(),
 								false, false));
 						// Every label and combo pair is one grid row, so four components give 2
