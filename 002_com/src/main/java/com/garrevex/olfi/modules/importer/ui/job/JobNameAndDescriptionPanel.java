@@ -71,8 +71,7 @@ public class JobNameAndDescriptionPanel extends ZPanel
             @Override
             public void focusLost(FocusEvent e)
             {
-                // On focus loss the trimmed text is stored, which also corrects any extra
-                // character the keyPressed handler appended.
+                // On focus loss the trimmed text is stored.
                 String oldName = job.getName();
                 job.setName(name.getText().trim());
                 firePropertyChange("name", oldName, job.getName());
@@ -90,17 +89,16 @@ public class JobNameAndDescriptionPanel extends ZPanel
             @Override
             public void keyPressed(KeyEvent e)
             {
-                String oldName = job.getName();
-                // keyPressed runs before the field text changes, so the typed character is
-                // appended by hand; for non-character keys such as arrows or backspace the
-                // appended value is off until focus is lost.
-                job.setName(name.getText().trim() + e.getKeyChar());
-                firePropertyChange("name", oldName, job.getName());
             }
 
             @Override
             public void keyReleased(KeyEvent e)
             {
+                String oldName = job.getName();
+                // keyReleased runs after the field text has changed, so the field text is
+                // stored as it is.
+                job.setName(name.getText().trim());
+                firePropertyChange("name", oldName, job.getName());
             }
         });
         description.addFocusListener(new FocusListener()
@@ -133,14 +131,14 @@ public class JobNameAndDescriptionPanel extends ZPanel
             @Override
             public void keyPressed(KeyEvent e)
             {
-                String oldName = job.getDescription();
-                job.setDescription(description.getText().trim() + e.getKeyChar());
-                firePropertyChange("description", oldName, job.getDescription());
             }
 
             @Override
             public void keyReleased(KeyEvent e)
             {
+                String oldName = job.getDescription();
+                job.setDescription(description.getText().trim());
+                firePropertyChange("description", oldName, job.getDescription());
             }
         });
         editorArea.add(description);
