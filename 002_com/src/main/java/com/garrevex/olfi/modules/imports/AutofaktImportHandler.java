@@ -140,8 +140,8 @@ public class AutofaktImportHandler implements ImportFormatHandler {
 		wf.setFakturanr(ediOrder.getFakturanr() + "");
 		wf.setForfallsdato(ediOrder.getForfallsdato());
 		wf.setSource("NELFO4");
-		// Writes back the value it already holds, so the KID stays unchanged.
-		wf.setKid(wf.getKid());
+		// The KID is taken from the parsed order.
+		wf.setKid(ediOrder.getKidreferanse());
 		wf.setLeverandornavn(ediOrder.getNavn());
 		wf.setFakturabelop(ediOrder.getFakturabelop());
 
