@@ -255,11 +255,11 @@ public class FaktjournalOpera extends ProgressRunnable {
         d.setPeriode(c.get(Calendar.MONTH) + 1);
         d.setAar(c.get(Calendar.YEAR));
         d.setKid(getValue(f.getValues(), "Cid"));
-        // The amount is read from CurAm with comma decimals accepted, for example "-1234,50"
+        // The amount is read from Am with comma decimals accepted, for example "-1234,50"
         // becomes 1234.50; the sign is dropped because direction comes from art and the debit and
         // credit accounts.
         try {
-            String bs = getValue(f.getValues(), "CurAm");
+            String bs = getValue(f.getValues(), "Am");
             bs = bs.replace(",", ".");
             BigDecimal belop = new BigDecimal(bs);
             d.setBelop(belop.abs());

@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.db.EntityService;
+import com.garrevex.olfi.modules.imports.FaktjournalOpera;
 import com.garrevex.testsupport.TestDatabase;
 import com.torrinex.enterprise.imports.hrm.HrmImporter;
 
@@ -76,6 +77,23 @@ class ImportSystem4TranserTest {
         Files.writeString(file, hrmLine("8101", "1920", "1500") + "\n" + hrmLine("81O2", "3000", "-1500"));
         assertThrows(HeadlessException.class, () -> HrmImporter.importFolder(file.toFile()));
         assertEquals(0, EntityService.getAll(dagbokObject.class, "dagbok.bilagsnr=8101").size());
+    }
+
+    /**
+     * The Opera hotel journal (Ny bokføring › Opera Hotellsystem import): a line in a foreign
+     * currency is booked at its amount in kroner (Am), not at its currency amount (CurAm).
+     */
+    @Test
+    void anOperaLineInForeignCurrencyIsBookedInKroner(@TempDir Path tmp) throws Exception {
+        TestDatabase.ready();
+        Path file = tmp.resolve("opera.txt");
+        Files.writeString(file, "@WaVo (VoNo,VoDt,VoTp,DbAcNo,CrAcNo,Am,Cur,CurAm,Exrt,Txt)\n"
+                + "7301 20260410 1 1500 3000 1000 NOK 1000 1 \"Rom 101\"\n"
+                + "7302 20260411 1 1500 3000 1150 EUR 100 11.5 \"Rom 102\"\n");
+        new FaktjournalOpera(file.toFile(), null, 21, 22, "UTF-8").run();
+
+        dagbokObject eur = EntityService.getAll(dagbokObject.class, "dagbok.bilagsnr=7302").get(0);
+        assertEquals(0, new BigDecimal("1150").compareTo(eur.getBelop()));
     }
 
     /** A line of the HRM file: voucher, date, text, account and amount in their columns. */
