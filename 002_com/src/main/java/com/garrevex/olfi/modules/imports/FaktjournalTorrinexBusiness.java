@@ -217,6 +217,9 @@ public class FaktjournalTorrinexBusiness extends ProgressRunnable {
 		} catch (Exception e) {
 			System.err.println(bilagsdato);
 			e.printStackTrace();
+			String melding = bilagsdato + " (bilagsdato) mangler eller er ugyldig for bilag " + d.getBilagsnr();
+			addErrorMessage(melding, e);
+			throw new IllegalArgumentException(melding, e);
 		}
 		try {
 			
