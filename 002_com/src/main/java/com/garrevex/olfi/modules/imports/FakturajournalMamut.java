@@ -207,7 +207,7 @@ public class FakturajournalMamut extends ProgressDialog {
                         setProgressText("Leser fil...");
 
                         for (String u : m) {
-                            String[] ff = u.trim().split(";");
+                            String[] ff = u.trim().split(";", -1);
                             System.out.println(u);
                             dagbokObject d = getDagbok(ff);
                             ds.add(d);
