@@ -174,7 +174,7 @@ public class FormRyddeRutiner extends dataForm {
                 try {
                     Connection conn = DriverManager.getConnection("jdbc:garrevex:csv:c:\\", props);
                     Statement stmt = conn.createStatement();
-                    ResultSet results = stmt.executeQuery("SELECT distinct Artikkelr, Beskrivelse FROM HL1");
+                    ResultSet results = stmt.executeQuery("SELECT distinct KID, Artikkelr, Beskrivelse FROM HL1");
 
                     jData jdata = new jData();
                     try {
