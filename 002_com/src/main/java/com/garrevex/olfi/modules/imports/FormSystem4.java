@@ -326,8 +326,18 @@ public class FormSystem4 extends ProgressDialog
 			// driver needs column names.
 			setProgressText("Kopierer fil...");
 
+			if (file == null)
+			{
+				addCompletionMessage("Ingen fil er valgt.\n");
+				return;
+			}
 			// Kopier filen til en lokal mappe.
 			copyFile(file);
+			if (!copyFile.exists())
+			{
+				addCompletionMessage("Kunne ikke lese filen " + file.getAbsolutePath() + "\n");
+				return;
+			}
 
 			ResultSet resultSet = null;
 			Statement stmt = null;
@@ -497,9 +507,15 @@ public class FormSystem4 extends ProgressDialog
 			} catch (ClassNotFoundException e)
 			{
 				e.printStackTrace();
+				addCompletionMessage("Feil ved import: " + e.getMessage() + "\n");
 			} catch (SQLException e)
 			{
 				e.printStackTrace();
+				addCompletionMessage("Feil ved import: " + e.getMessage() + "\n");
+			} catch (NumberFormatException e)
+			{
+				e.printStackTrace();
+				addCompletionMessage("Ugyldig tall i bilagsart, \u00e5r eller periode: " + e.getMessage() + "\n");
 			} finally
 			{
 				if (resultSet != null)
@@ -546,6 +562,7 @@ public class FormSystem4 extends ProgressDialog
 	public void copyFile(File file)
 	{
 		copyFile = new File(System.getProperty("java.io.tmpdir"), copyFileName);
+		copyFile.delete();
 
 		BufferedReader reader = null;
 		BufferedWriter writer = null;
