@@ -63,11 +63,11 @@ public class PredatorFakturaJournal
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new IllegalArgumentException("Bilagsdato mangler eller er ugyldig for bilag " + d.getBilagsnr(), e);
 		}
 		d.setArt(getInt(f.getVoucherKind()));
 		Calendar c = Calendar.getInstance();
-		// If the date failed to parse, bilagsdato may be unset and this call can fail, since the
-		// parse exception is only printed.
+		// A voucher whose date fails to parse stops the import above, so bilagsdato is set here.
 		c.setTime(d.getBilagsdato());
 		d.setPeriode((c.get(Calendar.MONTH)) + 1);
 		d.setAar(c.get(Calendar.YEAR));
