@@ -64,7 +64,7 @@ public class AboImporter {
 	 * from fields[10].
 	 */
 	private static void importGratis(String line) {
-		String[] fields = line.split(";");
+		String[] fields = line.split(";", -1);
 
 		System.out.println(line);
 
@@ -142,7 +142,7 @@ public class AboImporter {
 	 * from fields[15], so each row needs at least 16 fields.
 	 */
 	private static void importNormal(String line) {
-		String[] fields = line.split(";");
+		String[] fields = line.split(";", -1);
 		System.out.println(line);
 
 		// Lese og lage kunde
@@ -226,7 +226,7 @@ public class AboImporter {
 	 * fields[16].
 	 */
 	private static void importUtland(String line) {
-		String[] fields = line.split(";");
+		String[] fields = line.split(";", -1);
 		System.out.println(line);
 
 		// Lese og lage kunde
