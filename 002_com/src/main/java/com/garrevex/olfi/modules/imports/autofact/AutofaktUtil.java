@@ -272,11 +272,9 @@ public class AutofaktUtil {
 				ex.printStackTrace();
 			}
 
-			// The file is read into source, but the request sent to importOrders does not contain
-			// it.
+			// The file is read into source, which the request sent to importOrders carries.
 			ConvertDescription c = new ConvertDescription(Workbench.getFirma().getOrgnr(), "nelfo5 import", "testing",-1);
 			String source = "";
-			ConvertRequest cr = new ConvertRequest("OnninenNelfo5Import", null, c);
 
 			InputStreamReader inputStream = null;
 			BufferedReader bufferReader = null;
@@ -311,6 +309,7 @@ public class AutofaktUtil {
 				}
 			}
 
+			ConvertRequest cr = new ConvertRequest("OnninenNelfo5Import", source, c);
 			MessageWrapper wrapper = Messenger.importOrders(cr);
 
 			List<EdiOrder> hj = ConverterUtil.getBodFromXML(wrapper.getPayload()).getOrders();
