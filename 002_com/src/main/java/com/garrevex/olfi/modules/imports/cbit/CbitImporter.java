@@ -84,16 +84,15 @@ public class CbitImporter {
 						// So we assume it has a header-line at the top.
 						if (lineIndex > 0)
 						{
-							// A line with fewer than four fields leaves the amount null, and the
-							// calls below then throw. That lands in the catch, which stops the
-							// import.
+							// A line with fewer than four fields leaves the amount null, and such
+							// a line is skipped.
 							CbitModel d = parseLine(line, dateFormat);
 
 							System.out.println("konto : " + d.getKonto() + " belop: " + d.getBelop());
 							
 							// Zero amounts are dropped, so they count neither as account errors
 							// nor as journal lines.
-							if (d != null && d.getBelop().signum() != 0) {
+							if (d != null && d.getBelop() != null && d.getBelop().signum() != 0) {
 
 								allLines.add(d);
 
@@ -149,9 +148,12 @@ public class CbitImporter {
 				File ensureExtension = FileUtil.ensureExtension(f, "bak");
 				File nextAvailableFile = FileUtil.getNextAvailableFile(ensureExtension);
 				
-				// The result of renameTo is ignored; a file that fails to rename stays .csv and is
-				// imported again next time.
-				f.renameTo(nextAvailableFile);
+				// A file that fails to rename is reported; it stays .csv and is imported again next
+				// time unless it is moved.
+				if (!f.renameTo(nextAvailableFile))
+				{
+					MessageBox.createErrorMessageBox("Feil ved omdøping", "Kunne ikke gi nytt navn til: " + f.getAbsolutePath() + "\nFilen blir importert på nytt ved neste import").showDialog();
+				}
 			}
 		}
 	}
@@ -246,7 +248,9 @@ public class CbitImporter {
 		{
 			// The voucher number is fetched for the year of the first line only, even if later
 			// lines fall in another year.
-			int bilagsnr = regnskapUtil.getBilagsNr(23, list.get(0).getDato().getYear());
+			Calendar cal = Calendar.getInstance();
+			cal.setTime(list.get(0).getDato());
+			int bilagsnr = regnskapUtil.getBilagsNr(23, cal.get(Calendar.YEAR));
 			
 			for (CbitModel o : list)
 			{
