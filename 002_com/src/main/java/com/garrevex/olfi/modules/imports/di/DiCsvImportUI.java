@@ -161,12 +161,12 @@ public class DiCsvImportUI extends javax.swing.JPanel {
     }   
 
     /**
-     * Start handler. _currectFolder holds the chosen file despite its name. The typed text is used
-     * only when nothing was chosen with Browse.
+     * Start handler. _currectFolder holds the chosen file despite its name. The text in the field,
+     * when present, decides which file is used.
      */
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {     
         try{
-            if(_currectFolder == null && jTextField1.getText()!= null && jTextField1.getText().length()!= 0){
+            if(jTextField1.getText()!= null && jTextField1.getText().length()!= 0){
                _currectFolder = new File(jTextField1.getText());
             }
         }catch(Exception e){
