@@ -326,9 +326,9 @@ public class DiImport {
         // the separator is not inside a quoted field.
         Pattern p = Pattern.compile(";(?=([^\"]*\"[^\"]*\")*(?![^\"]*\"))");
         String[] fields;
-        // Pattern.split drops trailing empty fields. A row ending in ";;" therefore yields fewer
-        // elements than columns.
-        fields = p.split(line);
+        // A negative limit keeps trailing empty fields, so a row ending in ";;" still yields one
+        // element per column.
+        fields = p.split(line, -1);
         for (int i = 0; i < fields.length; i++) {
             fields[i] = fields[i].replace("\"", "");
         }
