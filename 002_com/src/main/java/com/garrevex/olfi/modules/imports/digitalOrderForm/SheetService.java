@@ -230,17 +230,17 @@ public class SheetService
                     // OrderedNo
                     else if(subElement.getName().equals(merchandise_orderedNo))
                     {
-                        // Stripping non-digits also removes '.' and '-', so "2.5" becomes 25; an
+                        // Stripping all but digits and '.' also removes '-', so "-2.5" becomes 2.5; an
                         // empty value makes the BigDecimal constructor throw.
                         if(subElement.getText() != null)
-                            gl.setOrderedNo(new BigDecimal(subElement.getText().replaceAll("[^0-9]", "")));
+                            gl.setOrderedNo(new BigDecimal(subElement.getText().replaceAll("[^0-9.]", "")));
                     }
                     // Discount
                     else if(subElement.getName().equals(merchandise_discount))
                     {
-                        // The discount loses any decimal point the same way: "12.5" becomes 125.
+                        // The discount keeps its decimal point the same way: "12.5" stays 12.5.
                         if(subElement.getText() != null)
-                            gl.setDiscount(new BigDecimal(subElement.getText().replaceAll("[^0-9]", "")));
+                            gl.setDiscount(new BigDecimal(subElement.getText().replaceAll("[^0-9.]", "")));
                     }
                     // TotalCostInteger
                     else if(subElement.getName().equals(merchandise_totalCostInteger))
