@@ -137,9 +137,9 @@ public class ExcelImportUI extends javax.swing.JPanel {
     private void jButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_jButton2ActionPerformed
         
         try {
-            // A path typed by hand is used only when no file has been chosen by browsing; once
-            // _currectFolder is set, later edits of the field are ignored here.
-            if (_currectFolder == null && jTextField1.getText() != null && jTextField1.getText().length() != 0) {
+            // The path shown in the field is the one imported, whether typed by hand or filled in
+            // by browsing.
+            if (jTextField1.getText() != null && jTextField1.getText().length() != 0) {
                 _currectFolder = new File(jTextField1.getText());
             }
         } catch (Exception ee) {
