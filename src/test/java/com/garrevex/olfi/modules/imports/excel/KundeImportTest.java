@@ -65,4 +65,26 @@ class KundeImportTest {
         assertEquals("Bergen", k.getPoststed());
         assertEquals(0, customers("kunde.navn = 'NAVN'").size());
     }
+
+    /** A sheet whose first row is left empty: the header is the row found below it. */
+    @Test
+    void theHeaderBelowAnEmptyFirstRowNamesTheFields() throws Exception {
+        File file = Files.createTempFile("kunder", ".xls").toFile();
+        try (HSSFWorkbook wb = new HSSFWorkbook(); FileOutputStream out = new FileOutputStream(file)) {
+            HSSFSheet sheet = wb.createSheet("Kunder");
+            String[][] rows = {{"NAVN", "ORGNR"}, {"Rad To AS", "987000333"}, {"Rad Tre AS", "987000444"}};
+            for (int r = 0; r < rows.length; r++) {
+                HSSFRow row = sheet.createRow(r + 1);
+                for (int c = 0; c < rows[r].length; c++) {
+                    row.createCell(c).setCellValue(rows[r][c]);
+                }
+            }
+            wb.write(out);
+        }
+
+        assertEquals("OK", new KundeImport(kundeObject.class).importKunde(file));
+
+        assertEquals("Rad To AS", customers("kunde.orgnr = '987000333'").get(0).getNavn());
+        assertEquals(1, customers("kunde.orgnr = '987000444'").size());
+    }
 }

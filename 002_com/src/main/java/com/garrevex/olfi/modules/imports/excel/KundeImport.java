@@ -83,13 +83,13 @@ public class KundeImport
     }
 
     /**
-     * Builds one bean per row from row i until the first missing row, capped at 45000. Row 0
-     * always supplies the property names.
+     * Builds one bean per row from row i until the first missing row, capped at 45000. The row
+     * just above row i supplies the property names.
      */
     private List<Model> readExcelRecords(HSSFSheet sheet, int i) throws Exception
     {
         List<Model> itemlist = new ArrayList<Model>();
-        HSSFRow rowu = sheet.getRow(0);
+        HSSFRow rowu = sheet.getRow(i - 1);
         int feil = 0;
         // This instance is used only to get the table name for column size lookups.
         Object o = type.newInstance();
