@@ -78,9 +78,10 @@ public class FtpUtil {
 		progress.setIndeterminate(true);
 		progress.setProgressText("Henter ned liste over filer fra FTP...");
 		List<FTPFile> fileList = new ArrayList<FTPFile>();
+		FtpWrapper ff = null;
 		try {
 			
-			FtpWrapper ff = new FtpWrapper();
+			ff = new FtpWrapper();
 			ff.addProtocolCommandListener(new CommandListener(progress));
 					
 			ff.connectAndLogin(f.getAddress(), f.getUsername(), f.getPassword());	
@@ -104,6 +105,14 @@ public class FtpUtil {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (ff != null) {
+				try {
+					ff.disconnect();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return fileList;
 	}
