@@ -96,6 +96,9 @@ public class HartekImporter {
             if (!ExistUtils.doRecordExist(linesToImport1.getKonto(), "konto") && linesToImport1.getBelop().signum() != 0) {
                 errors.add("Konto er feil / Eksisterer ikke. " + linesToImport1.getKonto());
             }
+            if (linesToImport1.getDato() == null) {
+                errors.add("Dato mangler. " + linesToImport1.getKonto());
+            }
         }
         if (!errors.isEmpty()) {
             StringBuilder sb = new StringBuilder();
@@ -110,10 +113,12 @@ public class HartekImporter {
             MessageBox.createMessageBox("Import fullført", "Det ble importert: " + filesToImport.size() + " oppgjør\nMed totalt  " + linesToImport.size() + " dagbokslinjer").showDialog();
             for (File file : filesToImport) {
                 // Each imported file is renamed to .bak, using the next free name, so the next run
-                // of the same folder skips it. The renameTo result is not checked.
+                // of the same folder skips it. A failed rename is reported.
                 File toBak = FileUtil.ensureExtension(file, "bak");
                 File nextAvailableFile = FileUtil.getNextAvailableFile(toBak);
-                file.renameTo(nextAvailableFile);
+                if (!file.renameTo(nextAvailableFile)) {
+                    MessageBox.createErrorMessageBox("Kunne ikke endre navn", "Filen " + file.getAbsolutePath() + " er importert, men kunne ikke gis nytt navn. Flytt den manuelt for å unngå dobbel import.").showDialog();
+                }
             }
 
         }
@@ -206,8 +211,8 @@ public class HartekImporter {
     public static void importLines(List<HartekModel> linesToImport) {
         if (!linesToImport.isEmpty()) {
             // The voucher number is taken from the first line's date only. Date.getYear() returns
-            // the year minus 1900, not the calendar year, e.g. 124 for 2024.
-            int bilagsnr = regnskapUtil.getBilagsNr(23, linesToImport.get(0).getDato().getYear());
+            // the year minus 1900, e.g. 124 for 2024, so 1900 is added back.
+            int bilagsnr = regnskapUtil.getBilagsNr(23, linesToImport.get(0).getDato().getYear() + 1900);
             for (HartekModel o : linesToImport) {
                 insertLine(o, bilagsnr);
             }
@@ -224,7 +229,6 @@ public class HartekImporter {
 
         Date dato = o.getDato();
         Calendar c = Calendar.getInstance();
-        // Throws NullPointerException when the line had no date.
         c.setTime(dato);
         d.setPeriode(c.get(Calendar.MONTH) + 1);
         d.setAar(c.get(Calendar.YEAR));
