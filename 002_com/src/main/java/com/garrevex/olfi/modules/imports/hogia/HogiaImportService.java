@@ -92,8 +92,8 @@ public class HogiaImportService {
         hogiaWageImportAccountingInformation.setInnlesningsKode1(getInteger(line.substring(12, 16)));
         hogiaWageImportAccountingInformation.setInnlesningsKode2(getInteger(line.substring(17, 20)));
         hogiaWageImportAccountingInformation.setMvaKode(getInteger(line.substring(20, 22)));
-        // Department and project are kept untrimmed here. Integer.parseInt does not accept spaces,
-        // so the booking step needs these columns to be zero-filled.
+        // The department is kept untrimmed here. The booking step trims department and project
+        // and reads blank columns as 0.
         hogiaWageImportAccountingInformation.setAvdeling(line.substring(22, 32));
         hogiaWageImportAccountingInformation.setResultatEnhet(line.substring(32, 41));
         hogiaWageImportAccountingInformation.setKonto(line.substring(41, 50).trim());
@@ -185,8 +185,8 @@ public class HogiaImportService {
             }
             ny.setBilagsnr(importResult.getBilagsnummer());
             BigDecimal belop = h.getBelop();
-            int avdeling = Integer.parseInt(h.getAvdeling());
-            int prosjekt = Integer.parseInt(h.getProsjekt());
+            int avdeling = getInteger(h.getAvdeling().trim());
+            int prosjekt = getInteger(h.getProsjekt().trim());
             // A negative amount is booked as a credit and a zero or positive amount as a debit.
             // The stored amount is always the absolute value.
             if (belop.compareTo(BigDecimal.ZERO) == -1) {
