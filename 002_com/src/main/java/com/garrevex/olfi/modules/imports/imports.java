@@ -344,6 +344,8 @@ public class imports extends ProgressRunnable {
 
     catch (Exception e) {
       e.printStackTrace();
+      rapport.append("\nImporten ble avbrutt på grunn av en feil: " + e
+          + "\nResterende filer ble ikke importert.\n");
     }
 
     washData();
