@@ -47,9 +47,8 @@ public class ImportUtil {
 				// Komma uten fnutt til begge sider
 				if ((c == y) && !Commafirst && !first) {
 					// A comma directly followed by a quote opens no unquoted field; the quote rule
-					// takes over. A comma as the last character throws
-					// StringIndexOutOfBoundsException here.
-					if (ss.substring(i + 1, i + 2).equals(x + "")) {
+					// takes over. A comma as the last character opens a field that is never closed.
+					if (i + 2 <= ss.length() && ss.substring(i + 1, i + 2).equals(x + "")) {
 					} else {
 						Commafirst = true;
 						start = i;
@@ -58,7 +57,7 @@ public class ImportUtil {
 					Commafirst = false;
 					String m = (String) ss.substring(start + 1, i);
 					lista.add(m);
-					if (ss.substring(i + 1, i + 2).equals(x + "")) {
+					if (i + 2 <= ss.length() && ss.substring(i + 1, i + 2).equals(x + "")) {
 						// Er ${x} starten, - bruker foregende regel -
 					} else {
 						Commafirst = true;
