@@ -119,7 +119,7 @@ public class KimekConverter {
 
 		int filePos = 21;
 		int aarPos = 1;
-		int periodePos = 3;
+		int periodePos = 2;
 		int bilagsnummerPos = 3;
 
 		if (fileType == 1) {
@@ -307,7 +307,7 @@ public class KimekConverter {
 				i++;
 			}
 		} catch (Exception e) {
-
+			e.printStackTrace();
 		}
 	}
 
@@ -371,8 +371,8 @@ public class KimekConverter {
 			System.err.println("----------  har b\u00e5de debet og kredit -------------");
 		}
 
-		// The service is built for kontoposterObject while a reskontroposterObject is saved.
-		DBService f = new DBService(kontoposterObject.class);
+		// The service is built for reskontroposterObject, the type that is saved.
+		DBService f = new DBService(reskontroposterObject.class);
 		f.lagre(d);
 	}
 
