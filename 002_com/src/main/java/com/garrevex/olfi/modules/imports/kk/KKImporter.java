@@ -22,6 +22,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -119,12 +120,15 @@ public class KKImporter {
       // The customer and invoice loops share one try, so one bad line in any file cancels the
       // whole import.
       for (File f : customerFiles) {
-        // InputStreamReader without a charset decodes with the platform default.
-        BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(fileContent.get(f))));
+        // The files are decoded with the single-byte ISO-8859-1 charset used by the KK header.
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(fileContent.get(f)), StandardCharsets.ISO_8859_1));
         // Skips the header line that was used to recognise the file.
         reader.readLine();
         String line;
         while ((line = reader.readLine()) != null) {
+          if (line.trim().isEmpty()) {
+            continue;
+          }
           CustomerObject parseCustomer = parseCustomer(line);
           if (parseCustomer != null) {
             allCustomers.add(parseCustomer);
@@ -134,10 +138,13 @@ public class KKImporter {
         fileContent.remove(f);
       }
       for (File f : invoiceFiles) {
-        BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(fileContent.get(f))));
+        BufferedReader reader = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(fileContent.get(f)), StandardCharsets.ISO_8859_1));
         reader.readLine();
         String line;
         while ((line = reader.readLine()) != null) {
+          if (line.trim().isEmpty()) {
+            continue;
+          }
           InvoiceObject parseInvoice = parseInvoice(line);
           if (parseInvoice != null) {
           	allInvoices.add(parseInvoice);
@@ -156,16 +163,20 @@ public class KKImporter {
 		importInvoices(allInvoices);
 		MessageBox.createMessageBox("Import fullført", "Det ble importert: " + allInvoices.size() + " faktura\nDet ble importert eller oppdatert " + allCustomers.size() + " kunder").showDialog();
 		// Files are renamed to .bak only after both import steps finish, so a processed folder is
-		// not picked up again. The return value of renameTo is not checked.
+		// not picked up again. A failed rename is reported to the user.
 		for (File f : customerFiles) {
 			File ensureExtension = FileUtil.ensureExtension(f, "bak");
 			File nextAvailableFile = FileUtil.getNextAvailableFile(ensureExtension);
-			f.renameTo(nextAvailableFile);
+			if (!f.renameTo(nextAvailableFile)) {
+				MessageBox.createErrorMessageBox("Kunne ikke endre filnavn", "Filen '" + f.getAbsolutePath() + "' ble importert, men kunne ikke gis nytt navn. Flytt eller gi den nytt navn før neste import.").showDialog();
+			}
 		}
 		for (File f : invoiceFiles) {
 			File ensureExtension = FileUtil.ensureExtension(f, "bak");
 			File nextAvailableFile = FileUtil.getNextAvailableFile(ensureExtension);
-			f.renameTo(nextAvailableFile);
+			if (!f.renameTo(nextAvailableFile)) {
+				MessageBox.createErrorMessageBox("Kunne ikke endre filnavn", "Filen '" + f.getAbsolutePath() + "' ble importert, men kunne ikke gis nytt navn. Flytt eller gi den nytt navn før neste import.").showDialog();
+			}
 		}
   }
 
