@@ -158,6 +158,7 @@ public class NobbVareImportUtil {
      * product only when the product does not have it yet, so existing unit rows are never changed.
      */
     private static void insertUpdatePakning(NobbVare nobbVare, Pakning p) {
+        String varenr = vareUtil.getVarenrFromNobb(nobbVare.getNobbNummer());
         if (!EnhetUtil.doEnhetExist(p.getEnhetsbetegnelse())) {
             EnhetUtil.createEnhet(p.getEnhetsbetegnelse(), p.getEnhetsbetegnelse());
         }
@@ -165,7 +166,7 @@ public class NobbVareImportUtil {
             // A code that is not a number skips the sales-unit step without any message.
             int kode = Integer.parseInt(p.getPakninsKode());
             if (kode == 0) {
-                varerObject vare = vareUtil.getVare(nobbVare.getNobbNummer());
+                varerObject vare = vareUtil.getVare(varenr);
                 if (vare != null) {
                     if (p.getEnhetsbetegnelse() != null && p.getEnhetsbetegnelse().trim().length() != 0) {
                         vare.setEnhetsalg(p.getEnhetsbetegnelse());
@@ -179,7 +180,7 @@ public class NobbVareImportUtil {
             }
         } catch (Exception e) {
         }
-        if (!EnhetUtil.doEnhetForVareExist(nobbVare.getNobbNummer(), p.getEnhetsbetegnelse())) {
+        if (!EnhetUtil.doEnhetForVareExist(varenr, p.getEnhetsbetegnelse())) {
             v_enhetObject v = new v_enhetObject();
             try {
                 v.setPak_nr(Integer.parseInt(p.getPakninsKode()));
@@ -200,7 +201,7 @@ public class NobbVareImportUtil {
                 e.printStackTrace();
             }
             v.setGtin_nr(p.getEanNr());
-            v.setVareid(nobbVare.getNobbNummer());
+            v.setVareid(varenr);
             try {
                 // Only "1" marks the unit as orderable; other values leave the field unchanged.
                 int bestillbar = Integer.parseInt(p.getBestillbar());
@@ -242,7 +243,7 @@ public class NobbVareImportUtil {
         updateNobbDataOnvare(v.getVareid(), nobbVare);
         DBService s = new DBService(varerObject.class);
         s.lagre(v);
-        vareUtil.addEanId(nobbVare.getNobbNummer(), nobbVare.getEanNummer(), true);
+        vareUtil.addEanId(v.getVareid(), nobbVare.getEanNummer(), true);
         return v;
     }
 
@@ -377,7 +378,7 @@ public class NobbVareImportUtil {
         }
         // Every field position is required; a shorter line throws ArrayIndexOutOfBoundsException
         // and stops the whole import.
-        String[] x = s.split(";");
+        String[] x = s.split(";", -1);
         NobbVare v = new NobbVare();
         v.setNobbNummer(x[1]);
         v.setModulNummer(x[2]);
@@ -408,7 +409,7 @@ public class NobbVareImportUtil {
         if (s == null || s.length() == 0) {
             return null;
         }
-        String[] x = s.split(";");
+        String[] x = s.split(";", -1);
         Pakning p = new Pakning();
         p.setPakninsKode(x[1]);
         // Field 3 is skipped. Field 2 is trimmed because it is used as a unit id.
@@ -432,7 +433,7 @@ public class NobbVareImportUtil {
         if (s == null || s.length() == 0) {
             return null;
         }
-        String[] x = s.split(";");
+        String[] x = s.split(";", -1);
         Pris p = new Pris();
         p.setPris(x[1]);
         p.setGyldig_fra(x[2]);
