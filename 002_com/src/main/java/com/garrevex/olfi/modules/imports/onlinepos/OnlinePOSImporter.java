@@ -193,7 +193,9 @@ public class OnlinePOSImporter {
     public static void importLines(List<OnlinePOSModel> list) {
         if (!list.isEmpty()) {
             // One voucher number is taken for all lines, using the year of the first line's date.
-            int bilagsnr = regnskapUtil.getBilagsNr(23, list.get(0).getDato().getYear());
+            Calendar first = Calendar.getInstance();
+            first.setTime(list.get(0).getDato());
+            int bilagsnr = regnskapUtil.getBilagsNr(23, first.get(Calendar.YEAR));
 
             for (OnlinePOSModel o : list) {
                 insertLine(o, bilagsnr);
