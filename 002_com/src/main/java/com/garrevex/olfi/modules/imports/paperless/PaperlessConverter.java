@@ -114,7 +114,7 @@ public class PaperlessConverter {
 							ss = ss.replaceAll("\"\\,", ";");
 							ss = ss.replaceAll("\"", "");
 
-							String da[] = ss.split(";");
+							String da[] = ss.split(";", -1);
 
 							int batchx = Integer.parseInt(da[0]);
 
@@ -200,7 +200,7 @@ public class PaperlessConverter {
 				ss = ss.replaceAll("\"\\,", ";");
 				ss = ss.replaceAll("\"", "");
 
-				String da[] = ss.split(";");
+				String da[] = ss.split(";", -1);
 
 				// In the specified journal, rows that do not have exactly 17 columns are skipped.
 				if (fileType == 1 && da.length != 17) {
