@@ -125,7 +125,10 @@ public class PayrollHogLImporter {
             for (File f : zList) {
                 File ensureExtension = FileUtil.ensureExtension(f, "bak");
                 File nextAvailableFile = FileUtil.getNextAvailableFile(ensureExtension);
-                f.renameTo(nextAvailableFile);
+                if (!f.renameTo(nextAvailableFile)) {
+                    MessageBox.createMessageBox("Feil ved omdøping", "Filen " + f.getAbsolutePath()
+                            + " er importert, men kunne ikke omdøpes. Flytt eller slett filen før neste import.").showDialog();
+                }
             }
         }
 
