@@ -88,8 +88,7 @@ public class TorrinexGlobalImport extends AbstractSourceProcessor {
             List<dagbokObject> importData = importData(bufferedReader, artFromFile, dateFormat);
 
             // Lines are already saved by importData at this point; if posting fails they are
-            // deleted again, and the error is only logged, so the result still reports them as
-            // imported.
+            // deleted again, and the error is logged and passed on to the caller.
             if (Boolean.parseBoolean(getParam(job, storage, updateDiary, "true"))) {
                 try {
                     DagbokOppdatering accountingUpdate = new DagbokOppdatering();
@@ -98,6 +97,7 @@ public class TorrinexGlobalImport extends AbstractSourceProcessor {
                     //something wrong. delete imported diary lines
                     EntityService.del(importData);
                     Logger.getLogger(TorrinexGlobalImport.class.getName()).log(Level.SEVERE, null, ex);
+                    throw ex;
                 }
             }
             return createImportResultWrapper("Importere " + importData.size() + " dagbokslinjer", job);
