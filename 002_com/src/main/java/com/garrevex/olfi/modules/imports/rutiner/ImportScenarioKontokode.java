@@ -117,8 +117,7 @@ public class ImportScenarioKontokode extends Import {
             oldKontokode.setSalgfritt(kontokode.getSalgfritt());
             oldKontokode.setSalgfritteu(kontokode.getSalgfritteu());
             oldKontokode.setSalgfrittandre(kontokode.getSalgfrittandre());
-            // salgvareforbruk is mapped on import but not copied here, so it is never changed for
-            // an existing code.
+            oldKontokode.setSalgvareforbruk(kontokode.getSalgvareforbruk());
             oldKontokode.setSalgbeholdningsendr(kontokode.getSalgbeholdningsendr());
             oldKontokode.setSalgrabattpliktig(kontokode.getSalgrabattpliktig());
             oldKontokode.setSalgrabattfritt(kontokode.getSalgrabattfritt());
