@@ -104,6 +104,7 @@ public class ImportScenarioKontoposter extends Import {
                 }
                 catch (Exception e) {
                     e.printStackTrace();
+                    return false;
                 }                    
             }
             
