@@ -155,7 +155,6 @@ public class ImportScenarioLeverandor extends Import {
 		oldLeverandor.setSamlefaktura(leverandor.getSamlefaktura());
 		oldLeverandor.setEannr(leverandor.getEannr());
 		oldLeverandor.setFakturagebyr(leverandor.getFakturagebyr());
-		oldLeverandor.setNotater(leverandor.getNotater());
 
 		return oldLeverandor;
 	}
