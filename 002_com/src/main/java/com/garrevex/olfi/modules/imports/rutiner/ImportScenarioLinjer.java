@@ -129,8 +129,8 @@ public class ImportScenarioLinjer extends Import {
 
 			}
 
-			// The first line of a run, or the first after an order change, sets the current
-			// hodeId.
+			// The first line of a run sets the current hodeId; after an order change it is
+			// already set in processLinjer.
 			if(newHodeId){
 
 				hodeId = linje.getHodeid();
@@ -169,7 +169,7 @@ public class ImportScenarioLinjer extends Import {
 		else{
 			tempHodeId = hodeId;
 			hodeId= linje.getHodeid();
-			newHodeId=true;
+			newHodeId=false;
 			// The previous order is summed from the list before this line is added, so the list
 			// then holds only the new order's lines.
 			updateHode(tempHodeId);
