@@ -9,6 +9,7 @@ import java.sql.ResultSet;
 import java.util.Hashtable;
 
 import org.apache.commons.beanutils.BeanUtils;
+import org.apache.commons.beanutils.PropertyUtils;
 
 /**
  * Imports one lonnsart row per call, mapping the source columns through the shared static map onto
@@ -130,11 +131,20 @@ public class ImportScenarioLonnsart extends Import {
 			
 			try 
 			{
-				// Copies every readable property from the imported object onto the stored one, so
-				// fields left unset by the import overwrite stored values too.
-				BeanUtils.copyProperties(oldLand, land);
+				// Copies only the mapped properties that have a value in the imported object onto
+				// the stored one; all other stored fields are kept.
+				for (Object property : map.values())
+				{
+					Object value = PropertyUtils.getProperty(land, (String) property);
+					if (value != null)
+						BeanUtils.copyProperty(oldLand, (String) property, value);
+				}
 			} 
 			catch (IllegalAccessException ex) 
+			{
+				ex.printStackTrace();
+			} 
+			catch (NoSuchMethodException ex) 
 			{
 				ex.printStackTrace();
 			} 
