@@ -137,8 +137,8 @@ public class ImportScenarioVareGrupper extends Import
 
 	private varegruppeObject setPrimaryKeyAndParentId(varegruppeObject varegruppe)
 	{
-		int level2 = Integer.parseInt(varegr2Id);
-		int level3 = Integer.parseInt(varegr3Id);
+		int level2 = (varegr2Id == null || varegr2Id.trim().length() == 0) ? 0 : Integer.parseInt(varegr2Id);
+		int level3 = (varegr3Id == null || varegr3Id.trim().length() == 0) ? 0 : Integer.parseInt(varegr3Id);
 		if(levels != null)
 		{
 			if (levels.trim().equals("3"))
