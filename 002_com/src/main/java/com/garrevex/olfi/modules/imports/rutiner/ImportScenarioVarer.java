@@ -158,7 +158,7 @@ public class ImportScenarioVarer extends Import
 				lokasjonId = insertLokasjon("Standard", lagerId);
 			}
 
-			if (!lokasjonNavn.equals(""))
+			if ((lokasjonNavn != null) && (!lokasjonNavn.equals("")))
 			{
 				lokasjonId = lokasjonExist(lokasjonNavn, lagerId);
 				if (lokasjonId == 0)
