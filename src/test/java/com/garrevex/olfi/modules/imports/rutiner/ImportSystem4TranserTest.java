@@ -1,12 +1,14 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.olfi.modules.imports.FaktjournalOpera;
+import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.testsupport.TestDatabase;
 import com.torrinex.enterprise.imports.hrm.HrmImporter;
 
@@ -63,6 +65,35 @@ class ImportSystem4TranserTest {
         assertEquals(1, kredit.size());
         assertEquals(0, new BigDecimal("1500").compareTo(debet.get(0).getBelop()));
         assertEquals("77", kredit.get(0).getKreditavdeling());
+    }
+
+    /**
+     * The analysis pass writes nothing: an account that the file names but the chart lacks is not
+     * created.
+     */
+    @Test
+    void theAnalysisCreatesNoAccount(@TempDir Path tmp) throws Exception {
+        TestDatabase.ready();
+        Files.writeString(tmp.resolve("system4analyse.csv"),
+                "kontonr;avdelingsnr;prosjekt;element1;element2;element3;element4;element5;dato;antall;sats;fortegn;belop;dummy1;dummy2;dummy3;dummy4;dummy5;\n"
+                + "1930;;;;;;;;01042026;;;+;50000;;;;;;\n"
+                + "3000;;;;;;;;01042026;;;-;50000;;;;;;");
+        Class.forName("com.garrevex.db.csv.CsvDriver");
+        Properties props = new Properties();
+        props.put("separator", ";");
+        props.put("fileExtension", ".csv");
+        ImportSystem4Transer importer = new ImportSystem4Transer();
+        importer.setAar(2026);
+        importer.setPeriode(4);
+        importer.setAnalyze(true);
+        try (Connection conn = DriverManager.getConnection("jdbc:garrevex:csv:" + tmp + "/", props)) {
+            ResultSet rs = conn.createStatement().executeQuery("SELECT * FROM system4analyse");
+            while (rs.next()) {
+                assertTrue(importer.insertNewRecord(rs));
+            }
+        }
+
+        assertFalse(regnskapUtil.doKontoExist(1930));
     }
 
     /**

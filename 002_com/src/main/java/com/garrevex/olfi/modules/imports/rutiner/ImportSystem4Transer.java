@@ -241,10 +241,10 @@ public class ImportSystem4Transer extends Import {
                 // Account creation is tried twice: first through the paperless validation, then,
                 // if the account still does not exist, by saving a bare account with the fixed
                 // import name.
-                if (!exists(dagbok.getKreditkontonr(), "kontoid", "konto")) {
+                if (!analyze && !exists(dagbok.getKreditkontonr(), "kontoid", "konto")) {
                     PaperlessConverter.validateAccount(dagbok.getKreditkontonr(),"Opprettet. Innlesning H&L");
                 }
-                if (!exists(dagbok.getKreditkontonr(), "kontoid", "konto")) {
+                if (!analyze && !exists(dagbok.getKreditkontonr(), "kontoid", "konto")) {
                     konto = new kontoObject();
                     konto.setKontoid(dagbok.getKreditkontonr());
                     konto.setNavn("Opprettet. Innlesning H&L");
@@ -255,12 +255,12 @@ public class ImportSystem4Transer extends Import {
 
             } else {
                 // debetbelop
-                if (!exists(dagbok.getDebetkontonr(), "kontoid", "konto")) {
+                if (!analyze && !exists(dagbok.getDebetkontonr(), "kontoid", "konto")) {
                     PaperlessConverter.validateAccount(dagbok.getDebetkontonr(),"Opprettet. Innlesning H&L");
                 }
                 dagbok.setDebettype(2);
                 dagbok.setDebetmvakode(regnskapUtil.getMomsKode(dagbok.getDebetkontonr()));
-                if (!exists(dagbok.getDebetkontonr(), "kontoid", "konto")) {
+                if (!analyze && !exists(dagbok.getDebetkontonr(), "kontoid", "konto")) {
                     konto = new kontoObject();
                     konto.setKontoid(dagbok.getDebetkontonr());
                     konto.setNavn("Opprettet. Innlesning H&L");
@@ -471,11 +471,11 @@ public class ImportSystem4Transer extends Import {
     }
 
     /**
-     * Changing the type does not refresh the stored voucher number; only changing the year does.
+     * Changing the type refreshes the stored voucher number, as changing the year does.
      */
     public void setBilagsArt(int bilagsArt) {
         this.bilagsArt = bilagsArt;
-        regnskapUtil.getTempBilagsNr(getBilagsArt(), getAar());
+        bilagsnr = regnskapUtil.getTempBilagsNr(getBilagsArt(), getAar());
     }
 
     public int getPeriode() {
