@@ -23,6 +23,7 @@ public class ScenarioMVACodeConverter {
             e.printStackTrace();
         }
         
+        if(scenarioMVACode==null) return mvaCode;
         scenarioMVACode = scenarioMVACode.trim();
         
         
