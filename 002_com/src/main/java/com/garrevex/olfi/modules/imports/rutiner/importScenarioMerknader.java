@@ -190,7 +190,6 @@ public class importScenarioMerknader extends Import
             try {
                 notat = notat.replace("\\", "\\\\");
                 notat = notat.replace("'", "''");
-                notat = notat.replace("\'", "\\");
 
                 int result = jdata.queryUpdateInt(
                     "UPDATE " + tableName +
