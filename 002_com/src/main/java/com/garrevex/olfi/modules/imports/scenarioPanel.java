@@ -220,6 +220,9 @@ public class scenarioPanel extends dataForm {
       }
     }
 
+    if (!(klientBox.getSelectedItem() instanceof myFile)) {
+      return;
+    }
     ZProgressDialog progressDialog = MessageBox.createProgressBar(
         Workbench.getMainFrame(), "Import av Scenario data");
     // The selected client's "ut" folder becomes the CSV directory for the JDBC connection.
