@@ -121,8 +121,8 @@ public class valutaImport {
   }
 
   /**
-   * On any failure, or if the id is not found, this returns 1, so a missing rate looks like parity
-   * with NOK.
+   * If the id is not found, this returns 1, so a missing rate looks like parity with NOK. If the
+   * list cannot be fetched or parsed, an IllegalStateException is thrown.
    */
   public static BigDecimal getKurs(String valutaid) {
     Random random = new Random();
@@ -143,7 +143,8 @@ public class valutaImport {
         }
       }
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new IllegalStateException("Could not read rate for '" + valutaid
+          + "' from: '" + kursurl + id + "'", e);
     }
     return new BigDecimal("1");
   }
