@@ -332,6 +332,8 @@ public class FaktjournalWMSAvendo extends ProgressDialog {
 
                     } catch (IOException ex) {
                         this.addErrorMessage("Har ikke tilgang til filen.", ex);
+                    } catch (IllegalArgumentException ex) {
+                        this.addErrorMessage(ex.getMessage(), ex);
                     }
                 }
             }
@@ -485,11 +487,11 @@ public class FaktjournalWMSAvendo extends ProgressDialog {
             }
 
             try {
-                // A missing or unparsable voucher date is only printed; the Calendar step below
-                // then depends on whatever date the new model already holds.
+                // A missing or unparsable voucher date stops the import before any journal line
+                // is saved.
                 d.setBilagsdato(format.parse(getValue(f.getValues(), this.bilagsdato).trim()));
             } catch (Exception e) {
-                e.printStackTrace();
+                throw new IllegalArgumentException("Ugyldig eller manglende bilagsdato i bilag " + getValue(f.getValues(), bilagsnr), e);
             }
 
             try {
