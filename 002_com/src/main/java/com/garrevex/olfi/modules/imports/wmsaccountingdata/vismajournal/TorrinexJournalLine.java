@@ -12,8 +12,12 @@ public class TorrinexJournalLine extends TorrinexLineElement {
 		for (int i = 0; i < columnData.length; i++) {
 			String column = columnData[i];
 			column = column.replaceAll("\"", "").trim();
-			// Trims both key and value here only, and would throw on an index with no column name.
-			values.put(columnOrder.get(i).trim(), column);
+			// Trims both key and value here only, and skips an index with no column name.
+			String columnName = columnOrder.get(i);
+			if (columnName == null) {
+				continue;
+			}
+			values.put(columnName.trim(), column);
 		}
 
 		TorrinexJournalLine vc = new TorrinexJournalLine();
