@@ -5,13 +5,16 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.individObject;
 import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.serienrhistorikkObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.idnamecombotable.DefaultIdNameRow;
 import com.garrevex.gui.components.idnamecombotable.IdNameComboTable;
 import com.garrevex.gui.components.idnamecombotable.IdNameRow;
 import com.garrevex.gui.components.progress.ProgressPanel;
 import com.garrevex.olfi.modules.dashboardgadgets.myarea.servicesearch.SearchForServiceGadget;
+import com.garrevex.olfi.modules.individ.utils.PromService;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 
@@ -104,5 +107,37 @@ class ServiceJobTest {
         IdNameComboTable gruppe = new IdNameComboTable(new ArrayList<IdNameRow>(), true);
         gruppe.addRow(new DefaultIdNameRow("1", "1", "Varmepumper"));
         assertTrue(gruppe.isEnabled());
+    }
+
+    /**
+     * "Ny serie" in the PROM series list (ServiceWelcomePanel) refuses a name that a series already has.
+     */
+    @Test
+    void aPromSeriesNameThatIsTakenIsRefused() {
+        PromService.savePromRow(PromService.createPromRow("Hovedsentral", false));
+        assertFalse(PromService.validateName("Hovedsentral"));
+        assertTrue(PromService.validateName("Nordsentral"));
+    }
+
+    /**
+     * The serial number search of a new service order (IndividUtil.isUniqueSeries) finds the individ
+     * with that serial number when the individ has no article and the history names one article.
+     */
+    @Test
+    void aSerialNumberFindsItsIndividThatHasNoArticle() {
+        DBService<serienrhistorikkObject> historikk = new DBService<>(serienrhistorikkObject.class);
+        historikk.ny();
+        serienrhistorikkObject h = historikk.getModel();
+        h.setSerienr("SN-4711");
+        h.setVareid("SRV-1");
+        historikk.lagre(h);
+        individObject individ = IndividUtil.newIndivid(0);
+        individ.setSerienr("SN-4711");
+        IndividUtil.saveIndivid(individ);
+
+        IndividUtil.UniqueSeriesReturnType funnet = IndividUtil.isUniqueSeries("SN-4711");
+
+        assertFalse(funnet.isDuplicate());
+        assertEquals(individ.getIndividid(), funnet.getIndividId());
     }
 }

@@ -891,7 +891,7 @@ public class IndividUtil
                         String serienrVareid = vareListe.get(0);
                         returnType.setVareid(individVareId);
 
-                        if (individVareId.equalsIgnoreCase(serienrVareid))
+                        if (individVareId == null || individVareId.equalsIgnoreCase(serienrVareid))
                         {
                             returnType.setIndividId(individId);
                             returnType.setExist(true);
