@@ -402,11 +402,11 @@ public class ServiceUtil {
         model.setTurnInDate(new Timestamp((project.getStartdato().getTime())));
         model.setRepairedDate(new Timestamp((project.getSluttdato().getTime())));
            
-        // warranty ends up false on every path, so the model never carries the warranty flag back.
+        // warranty is true only when the project's warranty expiry lies before the individ's warranty end.
         boolean warranty = false;
         if(project.getGarantiutloper().before(model.getIndivid().getGarantidato_slutt()))
         {
-           warranty = false;
+           warranty = true;
         }
         model.setWarranty(warranty);
         model.setRepairPerson(project.getProsjektleder());
