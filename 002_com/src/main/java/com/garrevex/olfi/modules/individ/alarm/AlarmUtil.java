@@ -69,8 +69,10 @@ public class AlarmUtil {
 			jButton.setPreferredSize(new Dimension(50, 50));
 			wrapper.add(jButton);
 		}
-		// A fixed 500x500 panel size means a long range may not all fit inside the scroll pane.
-		wrapper.setPreferredSize(new Dimension(500, 500));
+		// The panel keeps a 500 width and grows in height so the scroll pane can reach every number.
+		int perRow = (500 - 5) / (50 + 5);
+		int rows = (wrapper.getComponentCount() + perRow - 1) / perRow;
+		wrapper.setPreferredSize(new Dimension(500, Math.max(500, rows * (50 + 5) + 5)));
 		dialog.setView(new ScrollPane(wrapper));
 		// "Frigjør" clears the assignment by storing 0 and saving at once, with no confirmation.
 		dialog.addAffirmativeButton(new AbstractAction("Frigjør") {
@@ -124,7 +126,9 @@ public class AlarmUtil {
 			jButton.setPreferredSize(new Dimension(50, 50));
 			wrapper.add(jButton);
 		}
-		wrapper.setPreferredSize(new Dimension(500, 500));
+		int perRow = (500 - 5) / (50 + 5);
+		int rows = (wrapper.getComponentCount() + perRow - 1) / perRow;
+		wrapper.setPreferredSize(new Dimension(500, Math.max(500, rows * (50 + 5) + 5)));
 		dialog.setView(new ScrollPane(wrapper));
 		// Clears the key slot by storing 0 and saving at once, with no confirmation.
 		dialog.addAffirmativeButton(new AbstractAction("Frigjør") {
