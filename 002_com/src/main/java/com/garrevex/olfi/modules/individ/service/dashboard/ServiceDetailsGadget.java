@@ -74,9 +74,9 @@ public class ServiceDetailsGadget extends LazyRefreshableGadget {
         rows.add(new NameStringRow("Type / gruppe", RecordNameUtil.getProsjektTypeNavn(p.getProsjekttypeid()) + " / " + p.getProsjektgruppenavn()));
 
         // A new formatter is made per call since SimpleDateFormat is not thread-safe; a null start
-        // or end date makes format throw.
+        // or end date is shown as empty text.
         final SimpleDateFormat sdf = new SimpleDateFormat("dd.MM.yyyy HH:mm");
-        rows.add(new NameStringRow("Start / Slutt", sdf.format(h.getStartdato()) + " / " + sdf.format(h.getSluttdato())));
+        rows.add(new NameStringRow("Start / Slutt", (h.getStartdato() == null ? "" : sdf.format(h.getStartdato())) + " / " + (h.getSluttdato() == null ? "" : sdf.format(h.getSluttdato()))));
 
 
         final GarrevexTable<NameStringRow> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows);
