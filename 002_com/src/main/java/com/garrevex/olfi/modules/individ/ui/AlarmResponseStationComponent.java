@@ -147,13 +147,16 @@ public class AlarmResponseStationComponent extends JPanel {
 	    int toKey = Math.max(1, alarmrespStation.getNokkel_range_til());
 	    
 		// Get first free number from alarmrespStation range
-		if (setDefault &&presentationModel.getBean().getAlarm_resp_station_nokkel_id() == 0)
+		if (setDefault) {
+			int firstFreeKey = 0;
 			for (int i = Math.max(1, fromKey); i <= toKey; i++) {
 				if (!listOfUsedKey.contains(i)) {
-					presentationModel.getBean().setAlarm_resp_station_nokkel_id(i);
+					firstFreeKey = i;
 					break;
 				}
 			}
+			presentationModel.getBean().setAlarm_resp_station_nokkel_id(firstFreeKey);
+		}
 		
 		// Prepare list of valid choices
 		List<Integer> validKeys = new ArrayList<Integer>(Math.max(0, toKey - fromKey));
@@ -181,13 +184,16 @@ public class AlarmResponseStationComponent extends JPanel {
 	    int toInstr = Math.max(1, alarmrespStation.getInstruks_range_til());
 	    
 		// Get first free number from alarmrespStation range
-		if (setDefault && presentationModel.getBean().getAlarm_resp_station_instruks_id() == 0)
+		if (setDefault) {
+			int firstFreeInstr = 0;
 			for (int i = Math.max(1, fromInstr); i <= toInstr; i++) {
 				if (!listOfUsedInstructions.contains(i)) {
-					presentationModel.getBean().setAlarm_resp_station_instruks_id(i);
+					firstFreeInstr = i;
 					break;
 				}
 			}
+			presentationModel.getBean().setAlarm_resp_station_instruks_id(firstFreeInstr);
+		}
 		
 		// Prepare list of valid choices
 		List<Integer> validInstructions = new ArrayList<Integer>(Math.max(0, toInstr - fromInstr));
