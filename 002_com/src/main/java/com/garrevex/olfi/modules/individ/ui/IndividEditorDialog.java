@@ -80,7 +80,7 @@ public class IndividEditorDialog extends StandardDialog{
         
         // This local panel shadows the wrapper field; every component is added here, and
         // IndividAlarmExtraInfo adds its rows to it too, so it must stay a three-column grid.
-        JPanel wrapper = new JPanel(new GridLayout(15,3));
+        final JPanel wrapper = new JPanel(new GridLayout(15,3));
         wrapper.setBorder(new EmptyBorder(30, 30, 30, 30));
         wrapper.setPreferredSize(new Dimension(400, 600));
         setExitValue(0);
@@ -110,13 +110,21 @@ public class IndividEditorDialog extends StandardDialog{
         
         @SuppressWarnings("unchecked")
         ValueModel individgruppeid_model = presentationModel.getModel("individgruppeid");
-        // The replacement combo built here is neither added to the panel nor stored anywhere else,
-        // so the visible type list keeps the filter from the group set when the dialog opened.
+        // The replacement combo built here takes the old combo's place in the panel, so the
+        // visible type list follows the chosen group.
         individgruppeid_model.addValueChangeListener( new PropertyChangeListener() {
             
             public void propertyChange( PropertyChangeEvent e ){
                 System.out.println("Endrer gruppe");
+                int index = wrapper.getComponentZOrder(individtypeid);
+                individtypeid.unistallValueHolderListeners();
                 individtypeid = new IdNameJDataComboTable("individtypeid", "navn", "individtype", "individtype.INDIVIDGRUPPEID="+((individObject)presentationModel.getBean()).getIndividgruppeid(), true, GarrevexIcons.getIcon("images/32/data_certificate.png"), null, true, presentationModel.getModel("individtypeid"));
+                if (index >= 0) {
+                    wrapper.remove(index);
+                    wrapper.add(individtypeid, index);
+                    wrapper.revalidate();
+                    wrapper.repaint();
+                }
 
             }
         } );
