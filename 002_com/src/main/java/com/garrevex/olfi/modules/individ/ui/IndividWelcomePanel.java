@@ -23,6 +23,7 @@ import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.overlay.OverlayListener;
 import com.garrevex.gui.components.overlay.OverlayPanel;
 import com.garrevex.gui.components.progress.ProgressPanel;
+import com.garrevex.gui.components.progress.RefreshableProgressPanel;
 import com.garrevex.gui.components.view.interfaces.Refreshable;
 import com.garrevex.gui.components.zalert.SimpleAlert;
 import com.garrevex.gui.dialog.StandardDialog;
@@ -505,14 +506,17 @@ public class IndividWelcomePanel extends OverlayPanel implements OverlayListener
 
 	private int addTab(final int id, String navn) {
 
-		GarrevexTablePersistableRecipe garrevexTablePersistableRecipe = createDefaultTableRecipe(Integer.toString(id));
+		final GarrevexTablePersistableRecipe garrevexTablePersistableRecipe = createDefaultTableRecipe(Integer.toString(id));
 		final GarrevexTable<individObject> createTable = GarrevexTableFactory
 				.createTable(garrevexTablePersistableRecipe,
 						getTableRows(id), new individObject());
-		ProgressPanel panel = new ProgressPanel() {
+		ProgressPanel panel = new RefreshableProgressPanel() {
 
 			@Override
 			public Component initializeContent() {
+				final GarrevexTable<individObject> createTable = GarrevexTableFactory
+						.createTable(garrevexTablePersistableRecipe,
+								getTableRows(id), new individObject());
 				createTable
 						.getFunctionManager()
 						.addGarrevexTableMenuCustomizer(
