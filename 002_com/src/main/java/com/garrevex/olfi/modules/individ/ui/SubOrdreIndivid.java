@@ -210,25 +210,27 @@ public class SubOrdreIndivid extends dataForm {
     private individObject searchForIndivid(PresentationModel<hodeObject> presentationModel) {
         IndividSearchDialog individSearchDialog = new IndividSearchDialog(SubOrdreIndivid.this);
         individSearchDialog.showDialogInCenter();
-        // Overwrites the stored individ even when the dialog is cancelled, leaving it null.
-        individ = (individObject) individSearchDialog.getExitValue();
-        if (individ != null) {
+        // Only a chosen individ replaces the stored one; a cancelled dialog leaves it as is.
+        individObject chosen = (individObject) individSearchDialog.getExitValue();
+        if (chosen != null) {
+            individ = chosen;
             INDIVIDID.setText(individ.getIndividid());
             presentationModel.getBean().setIndividid(individ.getIndividid());
             updateIndividInfo(individ);
         }
-        return individ;
+        return chosen;
     }
 
     private individObject findIndivid(PresentationModel<hodeObject> presentationModel) {
         // Reads the field text rather than the model value, so it sees exactly what the user
         // typed.
-        individ = IndividUtil.getIndivid(INDIVIDID.getText());
-        if (individ != null) {
+        individObject found = IndividUtil.getIndivid(INDIVIDID.getText());
+        if (found != null) {
+            individ = found;
             presentationModel.getBean().setIndividid(individ.getIndividid());
             updateIndividInfo(individ);
         }
-        return individ;
+        return found;
     }
 
     /**
