@@ -446,6 +446,9 @@ public class CreateServiceOrderComponent extends JPanel {
         }
 
         GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(view, this);
+        if (model.getIndivid() == null) {
+            enableInput(false);
+        }
         // This flag is always false, so the else branch always runs: the reference, email and
         // phone come from the invoice customer.
         boolean useSearchDialog = false;
