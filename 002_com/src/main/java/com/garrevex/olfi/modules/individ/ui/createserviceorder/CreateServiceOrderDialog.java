@@ -124,7 +124,9 @@ public class CreateServiceOrderDialog extends StandardDialog<Boolean> {
                     // Sett exit value
                     setExitValue(true);
 
-                    owner.showOverlay(refreshableProgressPanel, "Servicedetaljer for " + projectComponent.getProsjektObject().getNavn() + " (" + projectComponent.getProsjektObject().getProsjektid() + ")");
+                    if (owner != null) {
+                        owner.showOverlay(refreshableProgressPanel, "Servicedetaljer for " + projectComponent.getProsjektObject().getNavn() + " (" + projectComponent.getProsjektObject().getProsjektid() + ")");
+                    }
                     if (jCheckBoxCalendarFile.isSelected()) {
                         // The mail is sent after the overlay, and only with a saved project.
                         CalendarUtil.SendServiceCalendarMail(model, projectComponent.getProsjektObject());
