@@ -20,9 +20,11 @@ public class CustomerFakturaer extends JPanel implements Refreshable {
 
     private final PresentationModel<individObject> presentationModel;
 
+    private final Overlayable overlayPanel;
+
     /**
-     * The kundeid is read once here, so the table keeps showing that customer even if the model's
-     * kundeid changes later.
+     * The kundeid is read here and on each refresh, so between refreshes the table keeps showing
+     * that customer even if the model's kundeid changes.
      */
     public CustomerFakturaer(
             final Overlayable panel,
@@ -30,6 +32,7 @@ public class CustomerFakturaer extends JPanel implements Refreshable {
         super(new BorderLayout());
 
         this.presentationModel = model;
+        this.overlayPanel = panel;
         add(IndividOrderTableFactory.createCutomerInvoiceHistoryTable(
                 this.presentationModel.getBean().getKundeid(), panel).getView());
     }
@@ -37,8 +40,8 @@ public class CustomerFakturaer extends JPanel implements Refreshable {
     @Override
     public void refresh() {
         removeAll();
-        add(new CRMEventView(
-                CRMTargetType.INDIVID.getTargetProvider().getLogTargetForPrimaryKey(this.presentationModel.getBean().getIndividid()), null, null));
+        add(IndividOrderTableFactory.createCutomerInvoiceHistoryTable(
+                this.presentationModel.getBean().getKundeid(), this.overlayPanel).getView());
         revalidate();
         repaint();
     }
