@@ -19,6 +19,7 @@ import javax.swing.JPanel;
 public class IndividFakturaer extends JPanel implements Refreshable {
 
     private final PresentationModel<individObject> presentationModel;
+    private final Overlayable panel;
 
     public IndividFakturaer(
             final Overlayable panel,
@@ -28,6 +29,7 @@ public class IndividFakturaer extends JPanel implements Refreshable {
         // The individid is read once here; the table is built for the individ current at
         // construction.
         this.presentationModel = model;
+        this.panel = panel;
         add(IndividOrderTableFactory.createIndividInvoiceHistoryTable(
                 this.presentationModel.getBean().getIndividid(), panel).getView());
     }
@@ -35,8 +37,8 @@ public class IndividFakturaer extends JPanel implements Refreshable {
     @Override
     public void refresh() {
         removeAll();
-        add(new CRMEventView(
-                CRMTargetType.INDIVID.getTargetProvider().getLogTargetForPrimaryKey(this.presentationModel.getBean().getIndividid()), null, null));
+        add(IndividOrderTableFactory.createIndividInvoiceHistoryTable(
+                this.presentationModel.getBean().getIndividid(), this.panel).getView());
         revalidate();
         repaint();
     }
