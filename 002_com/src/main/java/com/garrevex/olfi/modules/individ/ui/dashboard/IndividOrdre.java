@@ -19,11 +19,14 @@ public class IndividOrdre extends JPanel implements Refreshable {
 
     private final PresentationModel<individObject> presentationModel;
 
+    private final Overlayable overlayPanel;
+
     public IndividOrdre(
             final Overlayable panel, final PresentationModel<individObject> model) {
         super(new BorderLayout());
 
         this.presentationModel = model;
+        this.overlayPanel = panel;
 
         // The order table is built from the individid, with 0 and ">" passed as its filter value
         // and comparison operator.
@@ -33,9 +36,8 @@ public class IndividOrdre extends JPanel implements Refreshable {
     @Override
     public void refresh() {
         removeAll();
-        add(new CRMEventView(
-                CRMTargetType.INDIVID.getTargetProvider().getLogTargetForPrimaryKey(
-                        this.presentationModel.getBean().getIndividid()), null, null));
+        add(IndividOrderTableFactory.createOrderTable(
+                this.presentationModel.getBean().getIndividid(), 0, ">", this.overlayPanel).getView());
         revalidate();
         repaint();
     }
