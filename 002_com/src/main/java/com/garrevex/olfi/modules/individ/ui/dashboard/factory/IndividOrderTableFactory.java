@@ -124,10 +124,12 @@ public class IndividOrderTableFactory {
         createTable.getFunctionManager().addGarrevexTableMenuCustomizer(new GarrevexTableMenuCustomizer<hodeObject>() {
             @Override
             public void populatePopupMenu(JPopupMenu menu, GarrevexTableFunctionManagerSelectionData<hodeObject> selectionData) {
-                // The notes action uses the row focused in the row manager when the menu is built,
-                // not the selectionData passed in. It calls getHodeid on that row without a null
-                // check.
-                menu.add(ServiceUtil.notesAction(createTable.getRowManager().getFocusedRow().getHodeid(), overlay));
+                // The notes action uses the row focused in the selectionData passed in, and is
+                // only added when there is such a row.
+                hodeObject focusedRow = selectionData.getFocusedRow();
+                if (focusedRow != null) {
+                    menu.add(ServiceUtil.notesAction(focusedRow.getHodeid(), overlay));
+                }
             }
         });
         createTable.getFunctionManager().setDefaultOpenActionFactory(new GarrevexTableDefaultActionFactory<hodeObject>() {
@@ -217,7 +219,10 @@ public class IndividOrderTableFactory {
         createTable.getFunctionManager().addGarrevexTableMenuCustomizer(new GarrevexTableMenuCustomizer<stathodeObject>() {
             @Override
             public void populatePopupMenu(JPopupMenu menu, GarrevexTableFunctionManagerSelectionData<stathodeObject> selectionData) {
-                menu.add(ServiceUtil.notesAction(createTable.getRowManager().getFocusedRow().getStathodeid(), overlay));
+                stathodeObject focusedRow = selectionData.getFocusedRow();
+                if (focusedRow != null) {
+                    menu.add(ServiceUtil.notesAction(focusedRow.getStathodeid(), overlay));
+                }
             }
         });
         createTable.getFunctionManager().setDefaultOpenAction(new AbstractAction("Fakturakopi til skjerm", GarrevexIcons.getIcon("images/16/tv.png")) {
@@ -285,7 +290,10 @@ public class IndividOrderTableFactory {
         createTable.getFunctionManager().addGarrevexTableMenuCustomizer(new GarrevexTableMenuCustomizer<stathodeObject>() {
             @Override
             public void populatePopupMenu(JPopupMenu menu, GarrevexTableFunctionManagerSelectionData<stathodeObject> selectionData) {
-                menu.add(ServiceUtil.notesAction(createTable.getRowManager().getFocusedRow().getStathodeid(), overlay));
+                stathodeObject focusedRow = selectionData.getFocusedRow();
+                if (focusedRow != null) {
+                    menu.add(ServiceUtil.notesAction(focusedRow.getStathodeid(), overlay));
+                }
             }
         });
         createTable.getFunctionManager().setDefaultOpenAction(new AbstractAction("Fakturakopi til skjerm", GarrevexIcons.getIcon("images/16/tv.png")) {
