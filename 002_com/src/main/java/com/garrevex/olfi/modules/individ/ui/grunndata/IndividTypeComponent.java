@@ -109,9 +109,11 @@ public class IndividTypeComponent extends StandardDialog<individtypeObject> {
             public void actionPerformed(ActionEvent e) {
 
                 if (ny) {
-                    // A new type is created from the typed name alone; other edits on the bean are
-                    // not passed on.
+                    // A new type is created from the typed name; the chosen group is copied onto it
+                    // and saved.
                     individtypeObject newIndivid = IndividUtil.newIndividType(individtypenavn.getText());
+                    newIndivid.setIndividgruppeid(presentationModel.getBean().getIndividgruppeid());
+                    IndividUtil.saveIndividType(newIndivid);
                     int nyTypeId = newIndivid.getIndividtypeid();
 
                     setTitle("Nytt individ lagret med id: " + nyTypeId);
@@ -139,7 +141,9 @@ public class IndividTypeComponent extends StandardDialog<individtypeObject> {
 
                 if (ny) {
                     individtypeObject newIndivid = IndividUtil.newIndividType(individtypenavn.getText());
-                    // As with "Lagre", only the name is used when creating.
+                    newIndivid.setIndividgruppeid(presentationModel.getBean().getIndividgruppeid());
+                    IndividUtil.saveIndividType(newIndivid);
+                    // As with "Lagre", the name and the chosen group are used when creating.
                     setExitValue(newIndivid);
                 } else {
                     IndividUtil.saveIndividType(presentationModel.getBean());
