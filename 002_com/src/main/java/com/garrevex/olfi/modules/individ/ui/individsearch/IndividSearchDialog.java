@@ -103,7 +103,8 @@ public class IndividSearchDialog extends StandardDialog<individObject>
         addDefaultAbortButton ();
         // The Down arrow moves focus from the search field into the current tab's table so that
         // the keyboard can move through the rows.
-        searchField.getKeymap ().addActionForKeyStroke (KeyStroke.getKeyStroke (KeyEvent.VK_DOWN, 0), new AbstractAction ()
+        searchField.getInputMap ().put (KeyStroke.getKeyStroke (KeyEvent.VK_DOWN, 0), "focusSelectedTable");
+        searchField.getActionMap ().put ("focusSelectedTable", new AbstractAction ()
         {
             @Override
             public void actionPerformed (ActionEvent e)
@@ -204,7 +205,6 @@ public class IndividSearchDialog extends StandardDialog<individObject>
                 @Override
                 public Component getComponent (StaticTabbedPane tab)
                 {
-                    individSearchDone = false;
                     // A LinkedHashSet keeps the first-seen order of ids and drops ids that are
                     // found more than once.
                     Set<String> individs = new LinkedHashSet<> ();
@@ -473,7 +473,7 @@ public class IndividSearchDialog extends StandardDialog<individObject>
                             }
                             while (sql.gotoNext ());
                         }
-                        sql.query ("SELECT SERIENRHISTORIKKID, serienrhistorikk.vareid, varer.VARENAVN FROM serienrhistorikk inner join varer on serienrhistorikk.VAREID=varer.VAREID where fakturanr>0 and serienrhistorikk.vareid like '%" + sqlText + "%' or varer.varenavn like '%" + sqlText + "%' limit " + (getMaxResults () - individs.size ()));
+                        sql.query ("SELECT SERIENRHISTORIKKID, serienrhistorikk.vareid, varer.VARENAVN FROM serienrhistorikk inner join varer on serienrhistorikk.VAREID=varer.VAREID where fakturanr>0 and (serienrhistorikk.vareid like '%" + sqlText + "%' or varer.varenavn like '%" + sqlText + "%') limit " + (getMaxResults () - individs.size ()));
                         // Rows are added only while the set is below the maximum. Once this loop
                         // starts, however, it takes every returned row.
                         if (sql.gotoFirst () && individs.size () < getMaxResults ())
