@@ -160,7 +160,6 @@ public class SerienrSearcher extends JPanel{
 
 				@Override
 				public Component getComponent(StaticTabbedPane tab) {
-					individSearchDone = false;
 					Set<String> individs = new LinkedHashSet<String>();
 					try (jData sql = new jData()) {
 						// The id set is still empty here, so the limit equals the selected max
