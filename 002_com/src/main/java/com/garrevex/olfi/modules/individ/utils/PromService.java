@@ -93,9 +93,8 @@ public class PromService {
     }
 
     public static PromRow getPromByFullName(String promName, boolean withAutoSave) {
-        // The full name is looked up in the idtabellid column, not in FELTNAVN. Returns null when
-        // there is no match.
-        idtabellObject get = EntityService.get(idtabellObject.class, "idtabellid", promName);
+        // The full name is looked up in the FELTNAVN column. Returns null when there is no match.
+        idtabellObject get = EntityService.get(idtabellObject.class, "feltnavn", promName);
         if (get != null) {
             PromRow promRow = new PromRow(get);
             if (withAutoSave) {
