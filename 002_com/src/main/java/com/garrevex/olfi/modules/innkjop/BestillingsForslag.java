@@ -77,9 +77,9 @@ public class BestillingsForslag extends ProgressRunnable {
                         BigDecimal d = (min.subtract(lager).divide(bestillantall, 0, 0));
                         antBest = antBest.multiply(d);
                     }
-                    // Zero or negative results from max minus stock are not treated alike: only
-                    // exactly zero is skipped.
-                    if (antBest.compareTo(BigDecimal.ZERO) != 0) {
+                    // Zero or negative results from max minus stock are treated alike: only
+                    // positive quantities produce a line.
+                    if (antBest.compareTo(BigDecimal.ZERO) > 0) {
                         setProgressText("Oppretter linje...");
 
                         // Lag leverings order som bestilles hos leverandør
