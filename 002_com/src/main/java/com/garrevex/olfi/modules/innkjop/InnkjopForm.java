@@ -105,6 +105,9 @@ public class InnkjopForm extends OrdreForm {
                                         HodeLog.logHodeForsendelse(hode, job.getConverter().getConvertType(), jobId);
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        MessageBox.createErrorMessageBox(jideSplitButton,
+                                                "Forsendelse",
+                                                e.toString(), e, false).showDialog();
                                     }
                                 } else {
                                     final JobCreationException jobCreationException = new JobCreationException(hode, validateCreateOrderJob);
