@@ -86,7 +86,10 @@ public class PrintPurchase extends ProgressRunnable
                     try
                     {
                         reportUtil.printReportToPdf(reportQueue.getReport(), "Innkjøpsordre " + innkjopsnr);
-                    }catch(Exception ex) {}
+                    }catch(Exception ex)
+                    {
+                        addErrorMessage("Kunne ikke lage PDF.", ex);
+                    }
                 }
                 else
                     reportUtil.visRapportTilSkjerm(reportQueue.getReport(), "Innkjøpsordre");
