@@ -8,12 +8,18 @@ import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.innkjop.actions.runnables.TransferToApproved;
+import com.garrevex.olfi.modules.innkjop.delivery.db.DeliveryDb;
+import com.garrevex.olfi.modules.innkjop.delivery.model.Delivery;
+import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
+import com.garrevex.olfi.modules.innkjop.ledger.Ingbilag;
+import com.garrevex.olfi.modules.innkjop.ledger.InnkjopLedgerUtil;
 import com.garrevex.olfi.modules.innkjop.reception.ReceptionHandler;
 import com.garrevex.olfi.modules.innkjop.reception.ReceptionUtil;
 import com.garrevex.olfi.modules.innkjop.reception.model.Phurcase;
 import com.garrevex.olfi.modules.innkjop.reception.model.ReceptionLinje;
 import com.garrevex.olfi.modules.innkjop.util.InnkjopUtils;
 import com.garrevex.olfi.modules.lager.LagerTestData;
+import com.garrevex.olfi.modules.lager.fifoUtils;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.garrevex.olfi.modules.regnskap.innkjop.PreBeholdingFactory;
@@ -23,6 +29,7 @@ import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.List;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -144,6 +151,29 @@ class InnkjopJobTest {
     }
 
     /**
+     * "Leveringstid" of an approved purchase whose line got a confirmed date for part of its
+     * quantity ("Sett leveringsdato"): the deliveries load, one on the date and one not confirmed.
+     */
+    @Test
+    void partlyConfirmedPurchaseLineShowsItsDeliveries() throws Exception {
+        DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+        linjeObject l = ld.ny();
+        l.setVareid("INNKJOB-1");
+        l.setLeverandorid(leverandorid);
+        l.setAntall(new BigDecimal("10"));
+        l.setLagerid(1);
+        ld.lagre(l);
+        InnkjopUtils.transferToHode(new Object[]{l}, true, 10001);
+        DBService<hodeObject> hd = new DBService<>(hodeObject.class);
+        new TransferToApproved(new Model[]{hd.getObjectbyId(l.getHodeid())}).run();
+        DeliveryDateUtil.setDeliveryDate(fifoUtils.getAllVarefifoForInnkjop(l.getHodeid()), new BigDecimal("4"), new java.sql.Date(System.currentTimeMillis()));
+
+        List<Delivery> leveranser = DeliveryDb.getAllDeliveriesForHead(hd.getObjectbyId(l.getHodeid())).getDelivieries();
+        assertEquals(2, leveranser.size());
+        assertNull(leveranser.get(1).getConfirmedDeliveryDate());
+    }
+
+    /**
      * The receipt's posting from the pre-registration account to stock (PreBeholdingFactory, as
      * the goods reception commits it) of a purchase holding an item with no account code: that
      * line is left out and the other is posted and logged.
@@ -201,6 +231,32 @@ class InnkjopJobTest {
         } finally {
             d.close();
         }
+    }
+
+    /**
+     * The purchase's voucher (Bilagsregistrering, the incoming invoice's purchase editor) built
+     * from an order whose line carries toll: the toll total is the line's toll and it is posted
+     * against, as the freight is.
+     */
+    @Test
+    void voucherOfAPurchaseWithTollPostsTheToll() throws Exception {
+        DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+        linjeObject l = ld.ny();
+        l.setVareid("INNKJOB-1");
+        l.setLeverandorid(leverandorid);
+        l.setAntall(new BigDecimal("4"));
+        l.setEnhetspris(new BigDecimal("50"));
+        l.setLagerid(1);
+        ld.lagre(l);
+        InnkjopUtils.transferToHode(new Object[]{l}, true, 10001);
+        linjeObject lagret = ld.getObjectbyId(l.getLinjeid());
+        lagret.setInnkjop_regnskap_toll(new BigDecimal("20"));
+        ld.lagre(lagret);
+
+        Ingbilag bilag = InnkjopLedgerUtil.getBilagFromInnkjop(lagret.getHodeid());
+        assertEquals(0, new BigDecimal("20").compareTo(bilag.getToll().getTollbelop()));
+        assertEquals(1, bilag.getTollAccountList().size());
+        assertEquals(0, new BigDecimal("-20").compareTo(bilag.getTollAccountList().get(0).getBelop()));
     }
 
     /**

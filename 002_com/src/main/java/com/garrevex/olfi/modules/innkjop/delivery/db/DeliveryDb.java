@@ -84,8 +84,8 @@ public class DeliveryDb {
                     if (object.getInnkjoplinjeid() == integer) {
                         // Only confirmed rows can match here, since lineId came from confirmed
                         // rows with this date; an unconfirmed row with a null date on the same
-                        // line would throw.
-                        if (object.getBekrlevdato().equals(date)) {
+                        // line does not match.
+                        if (date.equals(object.getBekrlevdato())) {
                             fif.add(object);
                         }
                     }
