@@ -16,6 +16,7 @@ import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportJob;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportWorker;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.PublisherRecipe;
 import com.garrevex.olfi.modules.export.forsendelse.helper.FormatParameters;
+import com.garrevex.olfi.modules.innkjop.delivery.orderconfirmation.db.DeliveryDateOrderConfirmationDb;
 import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
 import com.garrevex.olfi.modules.klargjoring.OrderPreviewUtil;
 import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
@@ -239,6 +240,33 @@ class OrdreJobTest {
             }
             ReportEvents.reload();
         }
+    }
+
+    /**
+     * Klargjøring's order confirmations for changed delivery dates: an order whose delivery date
+     * was set, for a customer with an order confirmation shipment job, is listed with that job.
+     */
+    @Test
+    void orderWithChangedDeliveryDateIsListedForTheCustomersConfirmationJob() {
+        int kunde = OrdreTestData.kunde("Ordrebekreftelse Kunde AS");
+        ExportJob job = new ExportJob();
+        job.setName("Ordrebekreftelse til fil");
+        job.setConverter(new ConvertRecipe());
+        job.getConverter().setFormatGroup("ordrebekreftelse");
+        job.getConverter().setConvertType("orderConfirmationPDF");
+        job.getConverter().setFormatParameters(new FormatParameters());
+        job.setPublisher(new PublisherRecipe());
+        job.getPublisher().setPublishtype("file");
+        JobUtil.saveExportJob(job, Integer.toString(kunde), "kunde");
+        OrdreTestData.vare("ORDJOBB-B", "80.00", "40.00", 1);
+        DBService<varerObject> v = new DBService<>(varerObject.class);
+        v.hente(4, "ORDJOBB-B");
+        v.getModel().setLagerstyring(true);
+        v.lagre(v.getModel());
+        hodeObject hode = OrdreTestData.ordre(kunde, "ORDJOBB-B", "3").getHodeModel();
+        DeliveryDateUtil.updateEstimatedDeliverydateForOrdre(hode);
+        assertTrue(DeliveryDateOrderConfirmationDb.getAllChangedDeliveryDateOrdersWithShipments().stream()
+                .anyMatch(c -> c.getHodeid() == hode.getHodeid() && c.getJobsAsString().equals("Ordrebekreftelse til fil")));
     }
 
     /** Tilbudshistorikk's "Tilbud til Skjerm": a new client shows the offer with its lines. */

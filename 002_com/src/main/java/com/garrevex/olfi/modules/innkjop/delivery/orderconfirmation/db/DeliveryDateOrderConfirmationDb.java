@@ -15,6 +15,7 @@ import com.garrevex.olfi.modules.innkjop.delivery.orderconfirmation.model.Delive
 import com.garrevex.olfi.modules.ordre.shipment.OrderShipmentUtil;
 import com.garrevex.olfi.services.cache.DBServiceCache;
 
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -125,6 +126,7 @@ public class DeliveryDateOrderConfirmationDb {
 
                 // A missing row and a zero customer id both drop the order. Only orders left in
                 // the set get a customer mapping below.
+                d.queryPreparedStatment("select kundeid, BESTILTAVID from hode where hodeid=?", hodeid);
                 if (d.gotoFirst()) {
                     int kundeid = d.getPropertyint("kundeid");
                     int bestiltavid = d.getPropertyint("BESTILTAVID");
@@ -143,6 +145,8 @@ public class DeliveryDateOrderConfirmationDb {
                 } else {
                     it.remove();
                 }
+            } catch (SQLException ex) {
+                it.remove();
             } finally {
                 d.close();
             }
