@@ -111,7 +111,8 @@ public class DeliveryTabController implements PropertyChangeListener {
                 SimpleDateFormat formatter = new SimpleDateFormat("dd-MM-yyyy");
                 System.out.println("delivery.getConfirmedDeliveryDate(): " + delivery.getConfirmedDeliveryDate());
                 StandardDialog standardDialog = new StandardDialog(table.getView(),
-                        "Historikk for levering den " + formatter.format(delivery.getConfirmedDeliveryDate()),
+                        "Historikk for levering" + (delivery.getConfirmedDeliveryDate() != null
+                                ? " den " + formatter.format(delivery.getConfirmedDeliveryDate()) : ""),
                         focusedRow.getSource().getLineLink().getVareid() + " - " + focusedRow.getTotalInDelivery(),
                                 GarrevexIcons.getIcon("images/32/history.png"),
                         true);
