@@ -232,8 +232,9 @@ public class DeliveryDateUtil
 			s.lagre(v);
 		}
 		
-		// This throws on an empty list; the head, supplier, line and item for every log row are
+		// An empty list has nothing to log; the head, supplier, line and item for every log row are
 		// taken from the first row only.
+		if (y.isEmpty()) return nye;
 		varefifoObject f = y.get(0);
 		int hodeIdFromLinjeid = InnkjopUtils.getHodeIdFromLinjeid(f.getInnkjoplinjeid());
 
@@ -703,10 +704,11 @@ public class DeliveryDateUtil
 							estimated = true;
 						}
 
-						Date currentDate = DateUtil.getStartOfDay(lineQuery.getPropertyDate("LEVERINGSDATOBEKR"));
+						Date storedConfirmedDate = lineQuery.getPropertyDate("LEVERINGSDATOBEKR");
+						Date currentDate = (storedConfirmedDate != null) ? DateUtil.getStartOfDay(storedConfirmedDate) : null;
 						// Only lines whose stored confirmed date changes get a line log row, keyed
 						// by line id with the old date.
-						if (currentDate.compareTo(newLineDeliveryDate) != 0)
+						if (currentDate == null || currentDate.compareTo(newLineDeliveryDate) != 0)
 						{
 							Timestamp lineOldDate = lineQuery.getPropertyTimeStamp("LEVERINGSDATOBEKR");
 							Date oldConfirmedDateLine = (lineOldDate != null) ? DateUtil.getStartOfDay(lineOldDate) : null;
@@ -720,9 +722,10 @@ public class DeliveryDateUtil
 				
 				Date oldConfirmedDate = (h.getLevdatobekreftet() != null) ? DateUtil.getStartOfDay(h.getLevdatobekreftet()) : null;
 				
+				// If every line had zero ordered the list is empty and there is nothing to update.
+				if (allLinesDeliveryDate.isEmpty()) return;
 				Collections.sort(allLinesDeliveryDate);
-				// Runs only when at least one line was read; if every line had zero ordered the
-				// list is empty and this throws.
+				// Runs only when at least one line got a date.
 				Date latestLineDate = DateUtil.getStartOfDay(allLinesDeliveryDate.get(allLinesDeliveryDate.size()-1));
 				h.setBekrlev(!estimated);
 				// The header's confirmed date moves only when every line is confirmed, but the
