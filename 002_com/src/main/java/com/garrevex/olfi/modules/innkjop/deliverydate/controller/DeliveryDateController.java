@@ -126,8 +126,13 @@ public class DeliveryDateController extends BanneredDataForm {
 			// Each row swaps its own line for the replacement in the shared list and refreshes
 			// only the counts; the row panels are not rebuilt.
 			DeliveryDateGridView grid = new DeliveryDateGridView(line, hodeid) {
+				// Set by the first call, which the super constructor makes before any initializer
+				// of this class runs.
+				private DeliveryDateLinje current;
+
 				public void refreshLines(DeliveryDateLinje newObject) {
-					dates.getDeliverDateLines().remove(line);
+					dates.getDeliverDateLines().remove(current != null ? current : line);
+					current = newObject;
 					// The replacement is appended, so after an edit the list order no longer
 					// matches the on-screen order.
 					dates.getDeliverDateLines().add(newObject);
