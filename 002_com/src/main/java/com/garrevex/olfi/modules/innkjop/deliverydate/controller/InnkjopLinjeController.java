@@ -146,9 +146,9 @@ public abstract class InnkjopLinjeController {
 			GroupUtil.replaceComponent(view, "countField", delCount);
 			GroupUtil.replaceComponent(view, "dateField", new JLabel(DateUtil.formatDate((Date) date.getValue())));
 			JLabel confirmed = new JLabel(" ");
-			// equals also compares the scale, so a zero stored as 0.00 still shows the unconfirmed
+			// compareTo ignores the scale, so a zero stored as 0.00 does not show the unconfirmed
 			// icon.
-			if (!deliveredCount.getValue().equals(BigDecimal.ZERO)) {
+			if (((BigDecimal) deliveredCount.getValue()).compareTo(BigDecimal.ZERO) != 0) {
 				confirmed.setIcon(GarrevexIcons.getIcon("images/16/shoppingcart_full_error.png"));
 				confirmed.setToolTipText("Datoen er ubekreftet");
 			}
