@@ -51,9 +51,12 @@ class ExportPurchaseToOrderCSVAction extends FileChooserAction {
 
                 public void run() {
                     FileOutputStream f = null;
+                    hodeObject hode = ((hodeObject)grid.datagrid.t.getSelectedObject());
+                    if (hode == null) {
+                        return;
+                    }
                     try {
                         f = new FileOutputStream(getSelectedFile(),false);
-                        hodeObject hode = ((hodeObject)grid.datagrid.t.getSelectedObject());
                         // Rows are tagged with the supplier's organisation number; when none is
                         // found, the supplier id is used instead.
                         String orgnr = leverandorUtil.getOrganizationNumberForSupplier(hode.getKundeid());
