@@ -114,17 +114,24 @@ public class FraktGui extends ZPanel {
 
 	class FraktListener implements PropertyChangeListener
 	{
+		private boolean beregnerValuta = false;
+
 		public void propertyChange(PropertyChangeEvent evt) {
 			String pname = evt.getPropertyName();
 			if(pname.equals("fraktfbelop")) {
-				calculateFraktValutaValue(b);
+				beregnerValuta = true;
+				try {
+					calculateFraktValutaValue(b);
+				} finally {
+					beregnerValuta = false;
+				}
 				InnkjopLedgerUtil.updateVarelinjerToInngBilag(b);
 
 			}
 			if(pname.equals("fraktmvakodeid")) {
 				InnkjopLedgerUtil.updateVarelinjerToInngBilag(b);
 			}
-			if (pname.equals("vfraktfbelop")) {
+			if (pname.equals("vfraktfbelop") && !beregnerValuta) {
 				calculateFraktValue(b);
 			}
 
