@@ -165,6 +165,9 @@ public class InnkjopLedgerUtil {
             String key = entry.getKey();
             BigDecimal value = entry.getValue();
             kontokodeObject kontokodeObjectForVare = vareUtil.getKontokodeObjectForVare(key);
+            if (kontokodeObjectForVare == null) {
+                continue;
+            }
             int vareforbruk = kontokodeObjectForVare.getSalgvareforbruk();
             int beholdningsendring = kontokodeObjectForVare.getSalgbeholdningsendr();
             if (vareforbruk != 0 && beholdningsendring != 0) {
@@ -698,14 +701,15 @@ public class InnkjopLedgerUtil {
         try {
 
             // Freight and toll are computed both before and after the lines are added. The first
-            // pass works from the freight header as loaded; the second uses the freight total that
-            // calculateFraktTotal derives from the lines. Both methods clear their list first, so
-            // nothing is counted twice.
+            // pass works from the freight and toll headers as loaded; the second uses the totals
+            // that calculateFraktTotal and calculateTollTotal derive from the lines. Both methods
+            // clear their list first, so nothing is counted twice.
             addAndCalculateFraktBeholdingsendring(v);
             addAndCalculateTollBeholdingsendring(v);
             addVarerBilag(lx, v);
             addMvaToBilag(lx, v);
             calculateFraktTotal(v);
+            calculateTollTotal(v);
             addAndCalculateKontoToBilag(v);
             addAndCalculateKontoBeholdingsendring(v);
             addAndCalculateFraktBeholdingsendring(v);
