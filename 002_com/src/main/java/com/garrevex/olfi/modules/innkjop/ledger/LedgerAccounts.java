@@ -365,10 +365,13 @@ DefaultListModel listModel = getReskontroAccounts(b.getLeverandorid());
                 this.l = l;
             }
             /**
-             * Fires on every selection change, including intermediate adjusting events. Such
-             * events can add the same account more than once.
+             * Fires on every selection change. Intermediate adjusting events are skipped, so
+             * only the final selection is added.
              */
             public void valueChanged(ListSelectionEvent e) {
+               if (e.getValueIsAdjusting()) {
+                  return;
+               }
                try {
                   InngbilagAccounts f = new InngbilagAccounts();
                   // A cleared selection gives null and a NullPointerException here. The catch logs
