@@ -100,18 +100,28 @@ public class TollGui extends ZPanel
 	}
 	class TollListener implements PropertyChangeListener
 	{
+		private boolean syncing = false;
+
 		@Override
 		public void propertyChange(PropertyChangeEvent evt)
 		{
 			String pname = evt.getPropertyName();
-			// Setting one amount makes the listener set the other; the change event fires again,
-			// and the loop ends only when a recomputed value is equal to the stored one.
+			// Setting one amount makes the listener set the other; a currency amount derived from
+			// the NOK amount is not converted back, so the NOK amount that was set is kept.
 			if (pname.equals(Toll.PROPERTYNAME_tollbelop))
 			{
-				calculateTollValutaValue(b);
+				syncing = true;
+				try
+				{
+					calculateTollValutaValue(b);
+				}
+				finally
+				{
+					syncing = false;
+				}
 				InnkjopLedgerUtil.updateVarelinjerToInngBilag(b);
 			}
-			if (pname.equals(Toll.PROPERTYNAME_vtollbelop))
+			if (pname.equals(Toll.PROPERTYNAME_vtollbelop) && !syncing)
 			{
 				calculateTollValue(b);
 			}
