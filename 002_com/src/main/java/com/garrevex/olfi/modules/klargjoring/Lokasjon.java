@@ -503,9 +503,9 @@ public class Lokasjon extends Model {
         return restField;
     }
 
-    // Doubles single quotes so the value can be embedded in a quoted SQL literal
+    // Escapes backslashes and doubles single quotes so the value can be embedded in a quoted SQL literal
     private static String sqlText(String value) {
-        return value.replace("'", "''");
+        return value.replace("\\", "\\\\").replace("'", "''");
     }
 
     public void tilbakefor_innkjop(BigDecimal antall) {
@@ -852,7 +852,7 @@ public class Lokasjon extends Model {
 
                 refresh = SerienrUtil.doSerienrExistOnLinje(b, plinje.linje.getLinjeid());
 
-                if (((String) evt.getNewValue()).equals("") && !((String) evt.getOldValue()).equals("")) {
+                if (((String) evt.getNewValue()).equals("") && evt.getOldValue() != null && !((String) evt.getOldValue()).equals("")) {
                     revertSerienr = true;
                     setSerienummer((String) evt.getOldValue());
                     setManuallySelected(getVarefifolist().get(0));
