@@ -314,6 +314,8 @@ public class PlukkeLinjerForm extends dataForm {
 						}
 						progress.addTask(new PrintLabelRunnable(PriceChangeUtil.getPriceChanges(antall, olPanel.getLinjer()), 0, progress));
 						progress.showDialog();
+					} else {
+						return;
 					}
 				} else {
 					commit();
