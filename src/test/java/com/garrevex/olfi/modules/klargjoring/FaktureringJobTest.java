@@ -9,14 +9,19 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.klargjoring.imports.kjeoy.KjeoyXlsxImporter;
 import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
 import com.garrevex.olfi.modules.report.ReportEvents;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import net.sf.jasperreports.engine.JRPrintText;
+import org.apache.poi.xssf.usermodel.XSSFRow;
+import org.apache.poi.xssf.usermodel.XSSFSheet;
+import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -222,5 +227,42 @@ class FaktureringJobTest {
             }
             ReportEvents.reload();
         }
+    }
+
+    /**
+     * The Klargjøring screen's Import menu, "Fjordlys xls import" (KjeoyXlsxImporter): one order
+     * per customer row of the sheet "Excel report", from row 7 on. The last customer row is the
+     * sheet's last row.
+     */
+    @Test
+    void xlsxImportMakesAnOrderForEachCustomerRow() throws Exception {
+        int forste = OrdreTestData.kunde("Xlsximport Forste AS");
+        int andre = OrdreTestData.kunde("Xlsximport Andre AS");
+        File fil = File.createTempFile("kjeoy", ".xlsx");
+        try (XSSFWorkbook wb = new XSSFWorkbook(); FileOutputStream ut = new FileOutputStream(fil)) {
+            XSSFSheet ark = wb.createSheet("Excel report");
+            int[] kunder = {forste, andre};
+            for (int i = 0; i < kunder.length; i++) {
+                XSSFRow rad = ark.createRow(6 + i);
+                rad.createCell(0).setCellValue(100 + i);
+                rad.createCell(1).setCellValue(kunder[i]);
+                rad.createCell(2).setCellValue("Operator " + i);
+                rad.createCell(3).setCellValue("01.01.2026 - 31.12.2026");
+                rad.createCell(4).setCellValue("FAKTJOBB-1");
+                for (int c = 5; c <= 9; c++) {
+                    rad.createCell(c).setCellValue(10 * (i + 1));
+                }
+            }
+            wb.write(ut);
+        }
+
+        KjeoyXlsxImporter.importXlsx(fil);
+
+        DBService<hodeObject> hd = new DBService<>(hodeObject.class);
+        hd.addPersistentWhere("kundeid", andre, "=");
+        List<hodeObject> ordre = hd.getResult();
+        assertEquals(1, ordre.size());
+        assertEquals("101-Operator 1", ordre.get(0).getVaaresref());
+        assertEquals(0, new BigDecimal("20").compareTo(ordre.get(0).getBelopeks()));
     }
 }

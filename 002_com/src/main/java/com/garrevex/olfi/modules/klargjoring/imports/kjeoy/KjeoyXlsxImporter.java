@@ -91,7 +91,7 @@ public class KjeoyXlsxImporter {
             // no orders stored, because saving happens only after the loop.
             do {
                 XSSFRow row = ws.getRow(currentRow++);
-                int customerId = poiGetCellIntValue(row.getCell(1));
+                int customerId = row == null || row.getCell(1) == null ? -1 : poiGetCellIntValue(row.getCell(1));
 
                 if (customerId == -1) {
                     // currentRow is already incremented here, so 7 means the very first data row
@@ -101,8 +101,8 @@ public class KjeoyXlsxImporter {
                         throw new InvalidFormatException("[B1] should contain an customerId");
                     }
                     // The first row whose column B is not numeric or text ends the import, so
-                    // customer rows must be contiguous from index 6. A row that does not exist
-                    // makes row.getCell fail before this check.
+                    // customer rows must be contiguous from index 6. A row or cell that does not
+                    // exist ends it as well.
                     break;
                 }
 
