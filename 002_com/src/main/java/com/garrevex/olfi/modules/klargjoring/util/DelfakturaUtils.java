@@ -26,7 +26,7 @@ public class DelfakturaUtils {
         tekstlinje.setFrahodeid(originalHodeid);
         // The pattern's grouping is overridden by the symbols and group size set below, so every
         // three integer digits are split by a space.
-        DecimalFormat df =  new DecimalFormat("###, ##0.00");
+        DecimalFormat df =  new DecimalFormat("###,##0.00");
         DecimalFormatSymbols h = new DecimalFormatSymbols();
         h.setDecimalSeparator(',');
         h.setGroupingSeparator(' ');
