@@ -134,9 +134,9 @@ public class FakturaKopi {
         for (int i = 0; i < s.length; i++) {
             Object y = s[i];
             int fnr = 0;
-            // isAssignableFrom here matches only the exact class or its superclasses, so
-            // subclasses of hodeObject fall through to the later branches.
-            if (y.getClass().isAssignableFrom(hodeObject.class)) {
+            // isAssignableFrom here matches hodeObject and any of its subclasses, so they
+            // all take the first branch.
+            if (hodeObject.class.isAssignableFrom(y.getClass())) {
                 fnr = ((hodeObject) y).getFakturanr();
 
             } else if (y.getClass().isAssignableFrom(EdiOrder.class)) {
@@ -212,7 +212,7 @@ public class FakturaKopi {
 
                 if (generateReport) {
 
-                    if (y.getClass().isAssignableFrom(hodeObject.class)) {
+                    if (hodeObject.class.isAssignableFrom(y.getClass())) {
                         String where = "WHERE hode.hodeid = " + ((hodeObject) y).getHodeid();
                         print = que.addReport(reportUtil.faktura, where, 3);
                         addInvoiceAttachemnts((hodeObject)y, print);
