@@ -17,6 +17,7 @@ import com.garrevex.olfi.view.forms.formPrisavtale;
 import com.garrevex.server.utils.ExistUtils;
 
 import java.awt.event.ActionEvent;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import javax.swing.AbstractAction;
 import javax.swing.JButton;
@@ -85,6 +86,7 @@ public class CopyPriceAgreement extends InputDialog {
 					return;
 				}
 
+				final AtomicBoolean failed = new AtomicBoolean(false);
 				final ZProgressDialog dialog = MessageBox.createProgressBar(getFrame(), "Kopiere prisavtale");
 				dialog.addTask(new ProgressRunnable("Kopiere prisavtale", new ProgressWorker[] { dialog }) {
 
@@ -119,10 +121,16 @@ public class CopyPriceAgreement extends InputDialog {
 							db.lagre(aggr);
 						} catch (Exception e) {
 							e.printStackTrace();
+							failed.set(true);
 						}
 					}
 				});
 				dialog.showDialog();
+
+				if (failed.get()) {
+					MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Kopiering feilet", "Kunne ikke kopiere prisavtalen.").showDialog();
+					return;
+				}
 
 				// The result is set and the dialog closed after the progress dialog returns, then
 				// the form loads the new agreement id.
