@@ -146,6 +146,7 @@ public class ContactPersonEditorController {
      */
     public void setModel(kontaktpersObject model) {
         this.model = model;
+        presentationModel.setBean(model);
         if (!position.selectValue(Integer.toString(model.getStillingid()))) {
             // If the stored position id is not in the list, the combo falls back to its first
             // entry.
