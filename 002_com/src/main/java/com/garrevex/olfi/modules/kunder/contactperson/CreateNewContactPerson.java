@@ -143,7 +143,7 @@ public class CreateNewContactPerson extends AbstractAction {
                     return;
                 }
             } else {
-                parentId = 0;
+                return;
             }
         } else {
             parentId = possibleParents.get(0);
