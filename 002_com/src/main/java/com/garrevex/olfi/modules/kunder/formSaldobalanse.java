@@ -85,8 +85,7 @@ public class formSaldobalanse extends dataForm {
 		((resultatObject) this.data.getModel()).setSnufortegn(Workbench
 				.userPreferences().getBoolean("RegnskapSnuFortegn", false));
 
-		// This reassigns the parameter, not the field: this.type keeps 3, 4 or 5, while only the
-		// report flag changes.
+		// Report types 3, 4 and 5 map to types 0, 1 and 2 in the field, and set the report flag.
 		if (type == 3) {
 			type = 0;
 			report = true;
@@ -99,6 +98,7 @@ public class formSaldobalanse extends dataForm {
 			type = 2;
 			report = true;
 		}
+		this.type = type;
 		replaceComponent("AVDELINGFRA", CustomComponentFactory.createTextField(
 				this.avdelingfra, true));
 		replaceComponent("AVDELINGTIL", CustomComponentFactory.createTextField(
@@ -254,8 +254,7 @@ public class formSaldobalanse extends dataForm {
 			Map parameters = new HashMap();
 			rr.setParameters(parameters);
 
-			// The report gets the stored type; a screen title is chosen only for 0, 1 and 2, so
-			// types 3 to 5 show nothing on screen.
+			// The report gets the stored type, 0, 1 or 2, which also picks the screen title.
 			parameters.put("type", this.type);
 			if (output == 2) {
 				reportUtil.printReportToPdf(CoreReportUtil.CompileReport(data,
