@@ -109,8 +109,8 @@ public class HierarkiLedgerFactory {
 						if(avtaletype.equalsIgnoreCase(os.getKunde_hierarki_avtale_type_id())) {
 							try {
 								// The transaction row is saved before the ledger pair. A failed
-								// save is only printed, so the ledger lines are still produced
-								// without a matching row.
+								// save is printed and the ledger pair for it is skipped, so no
+								// ledger lines are produced without a matching row.
 								statlinje_hierarki_transObject d = new statlinje_hierarki_transObject();
 								d.setStatlinjeid(l.getLinjeid());
 								d.setStathodeid(l.getHodeid());
@@ -127,6 +127,7 @@ public class HierarkiLedgerFactory {
 								s.lagre(d);
 							}catch(Exception ef) {
 								ef.printStackTrace();
+								continue;
 							}
 							
 							int avregning_konto = os.getAvregning_konto();
@@ -150,6 +151,7 @@ public class HierarkiLedgerFactory {
 			
 			}catch(Exception e) {
 				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		
 		
