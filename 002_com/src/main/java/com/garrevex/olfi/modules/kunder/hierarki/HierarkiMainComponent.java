@@ -167,10 +167,11 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 		viewWrapper.repaint();
 	}
 
-	// Builds a tree with up to three levels under a hidden root. Only the first row of the root
-	// query becomes a top node. Under it, level 2 rows become children and level 3 rows become
-	// grandchildren. Every label has the form "<kundeid>-<NAVN>", and the menu handlers read the
-	// id back from that form.
+	// Builds a tree with up to three levels under a hidden root. The queries pair each row with
+	// every top customer of the group, so only rows paired with their own top customer are used:
+	// each top customer becomes a top node, level 2 rows under it become children and level 3
+	// rows become grandchildren. Every label has the form "<kundeid>-<NAVN>", and the menu
+	// handlers read the id back from that form.
 	private JComponent createTree(String gruppeID)
 	{
 
@@ -184,7 +185,8 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 			sql.query(ViewModel.getRoot(gruppeID));
 			// If the root query returns no rows, the tree is left with only the hidden root.
 			if (sql.gotoFirst())
-			{
+			do {
+				if (sql.getPropertyint("ROOT_KUNDEID") != sql.getPropertyint("KUNDEID")) continue;
 				System.out.println("inne i loop 1" + sql.getPropertyString("idName"));
 				DefaultMutableTreeNode over = new DefaultMutableTreeNode(sql.getPropertyint("KUNDEID")  + "-" + sql.getPropertyString("NAVN"));
 				try (jData sql2 = new jData())
@@ -195,6 +197,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 					if (sql2.gotoFirst()) {
 						System.out.println("inne i loop 2 : " + sql2.getPropertyString("idName"));
 						do {
+							if (sql2.getPropertyint("ROOT_KUNDEID") != sql.getPropertyint("KUNDEID")) continue;
 							DefaultMutableTreeNode hoved = new DefaultMutableTreeNode(sql2.getPropertyint("KUNDEID") + "-" + sql2.getPropertyString("NAVN"));
 							over.add(hoved);
 							try (jData sql3 = new jData()) {
@@ -202,6 +205,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 								if (sql3.gotoFirst()) {
 									System.out.println("inne i loop 3 " + sql3.getPropertyString("idName"));
 									do {
+										if (sql3.getPropertyint("ROOT_KUNDEID") != sql.getPropertyint("KUNDEID")) continue;
 										DefaultMutableTreeNode under = new DefaultMutableTreeNode(sql3.getPropertyint("KUNDEID") + "-" + sql3.getPropertyString("NAVN"));
 										hoved.add(under);
 									} while (sql3.gotoNext());
@@ -213,7 +217,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 					}
 				}
 				root.add(over);
-			}
+			} while (sql.gotoNext());
 
 		}
 
@@ -239,6 +243,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 				// getLastSelectedPathComponent returns null when the selection is cleared, for
 				// example while initSplit rebuilds.
 				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+				if (selectedNode == null) return;
 				String s = selectedNode.getUserObject().toString();
 				System.err.println("selectedNode:" + s);
 
@@ -268,6 +273,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 			public void actionPerformed(ActionEvent e)
 			{
 				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+				if (selectedNode == null) return;
 				String s = selectedNode.getUserObject().toString();
 				System.err.println("selectedNode:" + s);
 
@@ -284,6 +290,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 			public void actionPerformed(ActionEvent e)
 			{
 				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+				if (selectedNode == null) return;
 				String s = selectedNode.getUserObject().toString();
 				System.err.println("selectedNode:" + s);
 
@@ -306,6 +313,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 			public void actionPerformed(ActionEvent e)
 			{
 				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+				if (selectedNode == null) return;
 				String s = selectedNode.getUserObject().toString();
 				System.err.println("selectedNode:" + s);
 
@@ -322,6 +330,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 			public void actionPerformed(ActionEvent e)
 			{
 				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+				if (selectedNode == null) return;
 				String s = selectedNode.getUserObject().toString();
 				System.err.println("selectedNode:" + s);
 
@@ -345,6 +354,7 @@ public class HierarkiMainComponent extends OverlayPanel implements OverlayListen
 			public void actionPerformed(ActionEvent e)
 			{
 				DefaultMutableTreeNode selectedNode = (DefaultMutableTreeNode) tree.getLastSelectedPathComponent();
+				if (selectedNode == null) return;
 				String s = selectedNode.getUserObject().toString();
 				System.err.println("selectedNode:" + s);
 				int kundeid = Integer.parseInt(s.substring(0, s.indexOf('-')));
