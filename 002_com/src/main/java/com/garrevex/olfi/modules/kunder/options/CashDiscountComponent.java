@@ -84,10 +84,11 @@ public class CashDiscountComponent implements GarrevexOptionsPage {
 
     @Override
     public SaveResult save() throws SaveException {
+        // Integer.parseInt throws NumberFormatException on an empty field, before any
+        // value has been stored.
+        int days = Integer.parseInt(forgiveDays.getText());
         setUseCashDiscount(useCashDiscount.isSelected());
-        // Integer.parseInt throws NumberFormatException on an empty field, and by then the
-        // checkbox value has already been stored.
-        setForgiveDays(Integer.parseInt(forgiveDays.getText()));
+        setForgiveDays(days);
         try {
             // The selected id is expected to be a String holding the account number; a missing
             // selection is only logged, so save still reports OK.
