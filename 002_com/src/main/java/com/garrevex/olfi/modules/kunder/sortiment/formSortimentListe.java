@@ -115,7 +115,7 @@ public final class formSortimentListe extends dataForm {
     }
 
     /**
-     * The rows are synced before the filter is reset and the grid reloaded. Errors are only
+     * For an agreement key, the rows are synced before the filter is reset and the grid reloaded. Errors are only
      * printed, so the grid may show stale data.
      */
     private void updateGrid(Object id) {
@@ -123,7 +123,9 @@ public final class formSortimentListe extends dataForm {
 
             System.out.println("Hente data for: " + id);
             
-            ChechRecords(id);
+            if (!"sortimentgruppeid".equalsIgnoreCase(((ObjectDataKey) nydata.getModel()).getKey())) {
+                ChechRecords(id);
+            }
             grid.getObjectData().clearPersistentWhere();
             grid.getObjectData().addPersistentWhere(((ObjectDataKey) nydata.getModel()).getKey(), id + "", "=");
             grid.UpdateGrid();
