@@ -263,11 +263,13 @@ public final class subformKundefaktopplys extends dataForm {
                 if (evt.getPropertyName().equals("beforeBean")) {
                     // Each listener skips exactly one event after this flag is set, so the value
                     // change fired when the form loads another customer does not count as a user
-                    // edit and does not trigger the order update question. If loading a bean ever
-                    // fires no discount change, the flag stays set and the next real edit is
-                    // swallowed instead.
+                    // edit and does not trigger the order update question. The flag is cleared
+                    // again once the switch is done, in case loading fired no discount change.
                     lineDiscountListener.setIgnoreNextEvent(true);
                     headDiscountListener.setIgnoreNextEvent(true);
+                } else if (evt.getPropertyName().equals("afterBean")) {
+                    lineDiscountListener.setIgnoreNextEvent(false);
+                    headDiscountListener.setIgnoreNextEvent(false);
                 }
             }
         });
@@ -353,7 +355,7 @@ public final class subformKundefaktopplys extends dataForm {
 
         @Override
         public void propertyChange(PropertyChangeEvent evt) {
-            // The flag is cleared only here, when an event arrives, not when the bean switch ends.
+            // The flag is cleared here when an event arrives, and also when the bean switch ends.
             if (!ignoreNextEvent) {
                 userChangedValue(evt);
             } else {
@@ -451,9 +453,9 @@ public final class subformKundefaktopplys extends dataForm {
                     setProgressText("Oppdaterer ordre " + head.getOrdrenr());
                     // The head's line discount field is set only when some line actually matched.
                     head.setLinjerabatt(newDiscountPercentage);
-                    saveHead(head);
                     saveLines(linesToUpdate);
                     calculateInvoiceSum(head, linesToUpdate);
+                    saveHead(head);
                 }
             }
         }
