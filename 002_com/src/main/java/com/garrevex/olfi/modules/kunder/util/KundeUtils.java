@@ -1065,7 +1065,7 @@ public class KundeUtils {
         jData jdata = new jData();
         try {
             // lastCheckDate must not be null, because getTime is called on it.
-            jdata.queryUpdateIntNoWarning("UPDATE kunde SET kredittsjekkdato=" + new java.sql.Date(lastCheckDate.getTime()) + " WHERE ("
+            jdata.queryUpdateIntNoWarning("UPDATE kunde SET kredittsjekkdato='" + new java.sql.Date(lastCheckDate.getTime()) + "' WHERE ("
                     + "kundeid" + "=" + kundeid + ")");
 
         } finally {
