@@ -64,9 +64,11 @@ public class LabelComponent {
                                 /**
                                  * First create the product's existing labels locally
                                  */
+                                boolean linked = false;
                                 for (com.garrevex.client.bag.LabelDTO labelDTO : labelsX) {
                                     String labelName = labelDTO.getLabelName();
-                                    if (labelName.equals(tmpLabel) || labelsCreated.contains(labelDTO)) {
+                                    linked = linked || labelName.equals(tmpLabel);
+                                    if (labelsSetForEntity.contains(labelName) || labelsCreated.contains(labelDTO)) {
                                         System.out.println("Har allerede opprettet hopper over : " + tmpLabel);
                                     } else {
                                         LabelService.addLabel("varer", vare.getVareid(), labelName);
@@ -106,7 +108,9 @@ public class LabelComponent {
                                 labelDTO.setEntityTypeId(3);
                                 System.out.println("New Label : " + tmpLabel + " labelid : " + label.getLabelId());
                                 labelDTO.setLabelId(label.getLabelId());
-                                prod.getLabels().add(labelDTO);
+                                if (!linked) {
+                                    prod.getLabels().add(labelDTO);
+                                }
                                 System.err.println("Creating Label Zerp name :" + tmpLabel);
                             } catch (Exception eee) {
                                 eee.printStackTrace();
