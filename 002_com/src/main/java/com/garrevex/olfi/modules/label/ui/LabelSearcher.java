@@ -121,6 +121,7 @@ public class LabelSearcher extends JPanel{
 			content.add(new ProgressPanel() {
 				@Override
 				public Component initializeContent() {
+					try {
 					String text = searchfield.getText();
 					// The search text is read when the content is initialised, not when the search
 					// was started.
@@ -241,13 +242,16 @@ public class LabelSearcher extends JPanel{
 							}
 						}
 					});
-					// The flag is cleared once the table is built; if building throws before this
-					// line, searching stays true and later searches are refused.
+					// The flag is cleared once the table is built; if building throws, the finally
+					// block below clears it so later searches are not refused.
 					searching = false;
 					// Kept so the down-arrow key in the search field can move focus to this table.
 					currentTable = createTable.getMainTable();
 					createTable.getQuickTableFilterField().setVisible(false);
 					return createTable.getView();
+					} finally {
+						searching = false;
+					}
 				}
 			});//Initialkaliserer den
 			content.revalidate();
