@@ -55,24 +55,27 @@ public class BatchDialog extends InputDialog {
     private void createContents() {
         batchNumber = new ValueHolder(vx.getBatchnr());
         batchNumber2 = new ValueHolder(vx.getBatchnr2());
+        if (vx.getUtlopsdato() != null) {
+            utlopsdato.setValue(vx.getUtlopsdato());
+        }
         JTextField textField = CustomComponentFactory.createTextField(batchNumber);
         JTextField textField2 = CustomComponentFactory.createTextField(batchNumber2);
         JComponent createComboDateField = CustomComponentFactory.createComboDateField(utlopsdato);
-        // Ok is disabled while the first batch field is empty, even when that field is not on
+        // Ok is disabled while the first batch field is empty, but only when that field is on
         // screen.
-        ComponentUtil.addNotEmptyInputVerifier(textField, true, new Action[]{okAction});
 
         // A negative quantity shows only the first batch field; zero and positive quantities fall
         // through to the auto-batch and batch2 checks.
         if (vx.getAntall().compareTo(BigDecimal.ZERO) == -1) {
             addInputField("Batchnummer:", textField);
+            ComponentUtil.addNotEmptyInputVerifier(textField, true, new Action[]{okAction});
         } else {
-            // With auto batch and batch2 both set, only the second batch number is asked for, yet
-            // the empty-field check above still binds Ok to the first.
+            // With auto batch and batch2 both set, only the second batch number is asked for.
             if (vareUtil.isAutoBatch(vx.getVareid()) && vareUtil.isBatch2(vx.getVareid())) {
                 addInputField("Batchnummer 2:", textField2);
             } else {
                 addInputField("Batchnummer:", textField);
+                ComponentUtil.addNotEmptyInputVerifier(textField, true, new Action[]{okAction});
                 if (vareUtil.isBatch2(vx.getVareid())) {
                     addInputField("Batchnummer 2:", textField2);
                 }
