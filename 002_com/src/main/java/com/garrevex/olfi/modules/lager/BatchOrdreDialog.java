@@ -22,6 +22,7 @@ import java.awt.event.ActionEvent;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -221,6 +222,8 @@ public class BatchOrdreDialog extends CustomDialog {
         boolean v = false;
         if (auto.compareTo(BigDecimal.ZERO)==1) {
             line.setAntallbestilt(auto);
+            line.setAntall(auto.divide(line.getEnhetsfaktor(), MathContext.DECIMAL128));
+            line.setAntall_1(auto.divide(line.getEnhetsfaktor(), MathContext.DECIMAL128));
             v = true;
         }
         for (int i=0;i<l.size();i++) {
@@ -260,11 +263,11 @@ public class BatchOrdreDialog extends CustomDialog {
 
     private void setBatchDetails(BatchObject vs, linjeObject l) {
         // Quantities are entered in the base unit; dividing by the unit factor gives the line's
-        // own unit. A factor of 0 would throw, and a quotient with no exact decimal form makes
-        // BigDecimal.divide throw.
+        // own unit. A factor of 0 would throw; a quotient with no exact decimal form is rounded
+        // to DECIMAL128 precision.
         l.setAntallbestilt(vs.getAntallordre());
-        l.setAntall(vs.getAntallordre().divide(l.getEnhetsfaktor()));
-        l.setAntall_1(vs.getAntallordre().divide(l.getEnhetsfaktor()));
+        l.setAntall(vs.getAntallordre().divide(l.getEnhetsfaktor(), MathContext.DECIMAL128));
+        l.setAntall_1(vs.getAntallordre().divide(l.getEnhetsfaktor(), MathContext.DECIMAL128));
         l.setBatchnr(vs.getBatchnr());
         l.setLagerid(vs.getLagerid());
         
