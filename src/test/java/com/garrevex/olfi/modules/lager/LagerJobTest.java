@@ -175,6 +175,28 @@ class LagerJobTest {
     }
 
     @Test
+    void withdrawalBeyondFreeStockTakesBackOnlyAsManyPickedOrdersAsNeeded() {
+        String vare = nyLagervare("LJT-R", "50");
+        int lok = nyLokasjon(1, "LJT hylle R");
+        lagreJustering(vare, 1, lok, "10", "50");
+        avslutt();
+        // Two orders of 4 each are picked, so 2 of the 10 are free.
+        int kunde = OrdreTestData.kunde("Plukkekunde AS");
+        OrdreDAO forste = OrdreTestData.ordre(kunde, vare, "4");
+        OrdreDAO andre = OrdreTestData.ordre(kunde, vare, "4");
+        lager.setLinjeTilPlukket(forste.getOrdreLinjer().getLinje(0), false, lager._ALLE, false);
+        lager.setLinjeTilPlukket(andre.getOrdreLinjer().getLinje(0), false, lager._ALLE, false);
+
+        // Taking 5 needs one order back from picking, not both.
+        lagreJustering(vare, 1, lok, "-5", "0");
+        avslutt();
+
+        assertAmount("4", sql("select sum(antall) as v from varefifo where vareid='LJT-R' and hodeid in ("
+                + forste.getHodeModel().getHodeid() + "," + andre.getHodeModel().getHodeid() + ")"));
+        assertAmount("1", lager.getAntallpaaLager(vare, 1, null));
+    }
+
+    @Test
     void batchOverviewShowsBoughtSoldAndOnHandPerBatch() throws Exception {
         String vare = nyLagervare("LJT-B", "50");
         DBService<varerObject> vd = new DBService<>(varerObject.class);

@@ -175,13 +175,14 @@ public class LagerJusteringUtil {
                      */
                     BigDecimal antallPaaLager = lager.getAntallpaaLager(vj.getVareid(), lagerid, null);
                     // When the withdrawal would push stock below zero, pick reservations are
-                    // rolled back. The stop check uses antallPaaLager, which is never reread, so
-                    // its result is the same on every pass.
+                    // rolled back. antallPaaLager is reread after each rollback, so only as many
+                    // orders as needed are rolled back.
                     if (antallPaaLager.add(vj.getAntall()).compareTo(BigDecimal.ZERO) == -1) {
 
                         List<Integer> whoHasItems = lager.getWhoHasItems(vj.getVareid(), lagerid);
                         for (int k = 0; k < whoHasItems.size(); k++) {
                             lager.tilbakeforOrdreFraTilPlukking(whoHasItems.get(k), false);
+                            antallPaaLager = lager.getAntallpaaLager(vj.getVareid(), lagerid, null);
                             if (antallPaaLager.add(vj.getAntall()).compareTo(BigDecimal.ZERO) > -1) {
                                 break;
                             }
@@ -352,10 +353,12 @@ public class LagerJusteringUtil {
          * Utføre justeringen.....
          */
         rep_nodeObject saveVarejusteringsrapport = null;
+        boolean committed = false;
         try {
 
             // Always non-silent, so on a client any shortfall opens the warning dialog.
             List<varebevegelseObject> commitLagerJustering = commitLagerJustering(list, justerordre, false);
+            committed = true;
             reportQue rapportQue = new reportQue();
             /*
              * Lage justeringsrapport
@@ -370,14 +373,19 @@ public class LagerJusteringUtil {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            if (!committed) {
+                return;
+            }
         }
 
         /**
          * Lage relasjoner
          */
         for (varejusteringObject varejusteringObject : list) {
-            // Runs even when the commit or report failed, in which case the report node is null.
-            CmsDbTools.insertRelation(saveVarejusteringsrapport, varejusteringObject);
+            // Runs after a successful commit; skipped when the report was not archived.
+            if (saveVarejusteringsrapport != null) {
+                CmsDbTools.insertRelation(saveVarejusteringsrapport, varejusteringObject);
+            }
         }
         try {
             // Inventory change is posted to accounting only when the client setting enables it.
@@ -465,10 +473,11 @@ public class LagerJusteringUtil {
         List<varejusteringObject> liste = new ArrayList<>();
         liste.add(varejustering);
         try {
-            // Silent, so shortfalls show no dialog. Errors are only printed.
+            // Silent, so shortfalls show no dialog. Errors are printed and skip the accounting post.
             commitLagerJustering(liste, true, true, selgerid);
         } catch (Exception ex) {
             ex.printStackTrace();
+            return;
         }
         try {
             if (ConfigUtil.getClientConfig(false, false, "inventorySettings", InventorySettings.class).isInventoryChange()) {
