@@ -141,8 +141,8 @@ public class CompanyConnectorDialog extends IntegerStandardDialog {
                         // no local firma, no orgnr or no digits, the check is skipped.
                         String localOrganization = orgnr.replaceAll("[^0-9]", "");
                         if (!localOrganization.isEmpty()) {
-                            // Non-digits are stripped from the remote number the same way.
-                            String remoteOrganization = selectedItem.getOrganizationNo().replaceAll("[^0-9]", "");
+                            // Non-digits are stripped from the remote number the same way; a missing one counts as empty.
+                            String remoteOrganization = selectedItem.getOrganizationNo() == null ? "" : selectedItem.getOrganizationNo().replaceAll("[^0-9]", "");
                             if (!remoteOrganization.equals(localOrganization)) {
                                 // On a mismatch the user may still go on; a no answer keeps the
                                 // dialog open.
