@@ -69,13 +69,11 @@ public class XLRapportenReportOrderingPage extends JPanel {
 		    // An order that was not sent stops here, so no receipt or thank-you message appears. A
 		    // failure of the receipt itself only warns and still shows the thank-you.
 		    if (!sendMail.isSuccess()) {
-			// This error box is created without showDialog, unlike the final message box, so
-			// whether it is displayed depends on MessageBox.
-			MessageBox.createErrorMessageBox(XLRapportenReportOrderingPage.this, "Feil oppstod", "Fikk ikke sent bestilling på XLrapporten. Dersom problemet vedvarer kontakt forhandler for å bestille manuelt");
+			MessageBox.createErrorMessageBox(XLRapportenReportOrderingPage.this, "Feil oppstod", "Fikk ikke sent bestilling på XLrapporten. Dersom problemet vedvarer kontakt forhandler for å bestille manuelt").showDialog();
 			return;
 		    }
 		} catch (IOException ex) {
-		    MessageBox.createErrorMessageBox(XLRapportenReportOrderingPage.this, "Feil oppstod", "Fikk ikke sent bestilling på XLrapporten. Dersom problemet vedvarer kontakt forhandler for å bestille manuelt", ex);
+		    MessageBox.createErrorMessageBox(XLRapportenReportOrderingPage.this, "Feil oppstod", "Fikk ikke sent bestilling på XLrapporten. Dersom problemet vedvarer kontakt forhandler for å bestille manuelt", ex).showDialog();
 		    return;
 		}
 		// The receipt goes only to a non-empty user address. The order itself was already sent
@@ -85,10 +83,10 @@ public class XLRapportenReportOrderingPage extends JPanel {
 		    try {
 			SendReply sendMail = SendMailFromGarrevexClient.sendMail(receipt);
 			if (!sendMail.isSuccess()) {
-			    MessageBox.createErrorMessageBox(XLRapportenReportOrderingPage.this, "Feil oppstod", "Fikk ikke sent kvittering til " + userMail);
+			    MessageBox.createErrorMessageBox(XLRapportenReportOrderingPage.this, "Feil oppstod", "Fikk ikke sent kvittering til " + userMail).showDialog();
 			}
 		    } catch (IOException ex) {
-			MessageBox.createErrorMessageBox(XLRapportenReportOrderingPage.this, "Feil oppstod", "Fikk ikke sent kvittering til " + userMail, ex);
+			MessageBox.createErrorMessageBox(XLRapportenReportOrderingPage.this, "Feil oppstod", "Fikk ikke sent kvittering til " + userMail, ex).showDialog();
 		    }
 		}
 		MessageBox.createMessageBox(XLRapportenReportOrderingPage.this, "XLrapporten", "Takk for bestillingen!\n\nDu vil motta en epost når kjøpet er godkjent, dette tar typisk en arbeidsdag.").showDialog();
