@@ -137,8 +137,7 @@ public class FTPSourceGetter implements SourceGetter {
 				zipFile.deleteOnExit();
 				List<String> elements = new ArrayList<>(); 
 				
-				try {
-					ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+				try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
 					byte[] buffer = new byte[1024];
 					
 					ZipEntry ze = zis.getNextEntry();
@@ -361,9 +360,9 @@ public class FTPSourceGetter implements SourceGetter {
 		// A path containing ':' is a local directory: download, move locally and delete remotely.
 		if(path.contains(":")) {	// a path containing ':' is a local directory: download, move locally and delete remotely
 			File file = new File(downloadFile(fileId,0));
-			File file2= new File(path + File.separator + fileId);
+			File file2= new File(path);
 			file2.getParentFile().mkdirs();
-			if(file.renameTo(new File(path + File.separator + fileId))) {
+			if(file.renameTo(file2)) {
 				deleteFile(fileId,0);
 				return true;
 			}
