@@ -71,10 +71,13 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
                     continue;
                 }
                 // The file is semicolon separated: supplier;merchandise;cost[;sale[;fixed price
-                // per agreement...]]. A line with fewer than two fields throws
-                // ArrayIndexOutOfBoundsException here, and that is not caught; a missing cost
+                // per agreement...]]. A line with fewer than two fields is skipped; a missing cost
                 // field gives no cost.
                 String[] split = line.split(";");
+                if (split.length < 2) {
+                    System.err.println("! Too few columns on line: '" + line + "'. Ignoring");
+                    continue;
+                }
                 // getInt does not catch errors, so a non-numeric supplier column throws
                 // NumberFormatException out of processSource and stops the rest of the file. An
                 // empty column reads as 0, and 0 then falls back to defaultLeverandorid.
