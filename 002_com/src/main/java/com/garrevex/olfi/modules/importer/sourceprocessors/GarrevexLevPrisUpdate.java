@@ -39,6 +39,10 @@ public class GarrevexLevPrisUpdate extends AbstractSourceProcessor{
                     continue;
                 }
                 String [] split = line.split(";");
+                if(split.length < 2) {
+                    System.err.println("! Too few columns on line: '" + line + "'. Ignoring");
+                    continue;
+                }
                 int supplier = getInt(split[0]);
                 String merchandiseId = split[1];
                 BigDecimal cost = split.length > 2 ? getBigDecimal(split[2]) : null;
