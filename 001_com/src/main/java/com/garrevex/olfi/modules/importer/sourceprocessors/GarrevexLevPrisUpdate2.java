@@ -63,6 +63,10 @@ public class GarrevexLevPrisUpdate2 extends AbstractSourceProcessor
                 // cost price, then optionally sales price and a short reference. Trailing empty
                 // fields are dropped by split, so "10;A1;5;" gives length 3.
                 String[] split = line.split(";");
+                if (split.length < 2) {
+                    System.err.println("! Too few columns on line: '" + line + "'. Ignoring");
+                    continue;
+                }
                 int leverandorid = getInt(split[0]);
                 // A blank or zero supplier id falls back to the format's default. That default
                 // stays 0 when the parameter is missing or not a number, because the parse error
