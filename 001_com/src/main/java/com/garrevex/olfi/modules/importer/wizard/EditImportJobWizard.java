@@ -4,6 +4,7 @@ import com.jidesoft.dialog.PageList;
 import com.jidesoft.wizard.WizardDialog;
 import com.garrevex.core.Workbench;
 import com.garrevex.gui.actions.AbstractSaveAndCloseAction;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
 import com.garrevex.olfi.modules.importer.storage.CmsImportStorage;
 
@@ -76,6 +77,7 @@ public class EditImportJobWizard {
 							cms.saveImportJob(editingJob);
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Lagring feilet", "Kunne ikke lagre importjobben:", ex).showDialog();
 						}
 						wizard.dispose();
 					}
