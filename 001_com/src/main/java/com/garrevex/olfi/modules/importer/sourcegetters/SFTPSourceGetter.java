@@ -194,32 +194,33 @@ public class SFTPSourceGetter implements SourceGetter {
                 File zipFile = new File(downloadFile(zipFileId, tries));
                 zipFile.deleteOnExit();
                 List<String> elements = new ArrayList<String>();
-                ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+                try (ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile))) {
 //get the zipped file list entry
-                byte[] buffer = new byte[1024];
-                ZipEntry ze = zis.getNextEntry();
-                while (ze != null) {
-                    String id = prefix + File.separator + zipFileId + File.separator + ze.getName();
-                    File newFile = new File(FTPUnzipFolder, id);
-                    String basePath = FTPUnzipFolder.getCanonicalPath() + File.separator;
-                    if (!newFile.getCanonicalPath().startsWith(basePath)) {
-                        throw new IOException("Zip-innlegg " + ze.getName() + " peker utenfor utpakkingsmappen");
-                    }
-                    new File(newFile.getParent()).mkdirs();
-                    try (FileOutputStream fos = new FileOutputStream(newFile)) {
-                        int len;
-                        while ((len = zis.read(buffer)) > 0) {
-                            fos.write(buffer, 0, len);
+                    byte[] buffer = new byte[1024];
+                    ZipEntry ze = zis.getNextEntry();
+                    while (ze != null) {
+                        String id = prefix + File.separator + zipFileId + File.separator + ze.getName();
+                        File newFile = new File(FTPUnzipFolder, id);
+                        String basePath = FTPUnzipFolder.getCanonicalPath() + File.separator;
+                        if (!newFile.getCanonicalPath().startsWith(basePath)) {
+                            throw new IOException("Zip-innlegg " + ze.getName() + " peker utenfor utpakkingsmappen");
                         }
+                        new File(newFile.getParent()).mkdirs();
+                        try (FileOutputStream fos = new FileOutputStream(newFile)) {
+                            int len;
+                            while ((len = zis.read(buffer)) > 0) {
+                                fos.write(buffer, 0, len);
+                            }
+                        }
+                        ze = zis.getNextEntry();
+                        if (ze != null) {
+                            throw new NoSourceFoundException("filen " + zipFileId + " inneholder flere zipinnlegg, dette støttes ikke av importsystemet");
+                        }
+                        elements.add(id);
                     }
-                    ze = zis.getNextEntry();
-                    if (ze != null) {
-                        throw new NoSourceFoundException("filen " + zipFileId + " inneholder flere zipinnlegg, dette støttes ikke av importsystemet");
-                    }
-                    elements.add(id);
+                    System.err.println("returnerer: " + Arrays.toString(elements.toArray()));
+                    allElements.addAll(elements);
                 }
-                System.err.println("returnerer: " + Arrays.toString(elements.toArray()));
-                allElements.addAll(elements);
             } catch (IOException ex) {
                 ex.printStackTrace();
                 throw new NoSourceFoundException("filen " + zipFileId + " kan ikke tolkes som zip fil", ex);
@@ -339,9 +340,9 @@ public class SFTPSourceGetter implements SourceGetter {
         if (path.contains(":")) {
             // indikerer absolutt path, flytt/lagre lokalt og slett original
             File file = new File(downloadFile(fileId, 0));
-            File dest = new File(path + File.separator + fileId);
+            File dest = new File(path);
             new File(dest.getParent()).mkdirs();
-            if (file.renameTo(new File(path + File.separator + fileId))) {
+            if (file.renameTo(dest)) {
                 //slett original
                 deleteFile(fileId, 0);
                 return true;
