@@ -95,13 +95,14 @@ public class TDNet implements SourceProcessor {
         } catch (Exception ex) {
             //  Ignorer - ikke viktig.
         }
-        // A failed bulk import is only logged, and the updates and results below still run.
+        // A failed bulk import is logged and stops the job before the updates and results below.
         try {
             TrelastPackageUtil.importPackageDataFromExternalSource(dataToImport, storageId, locationId);
         } catch (Exception e) {
 
             System.err.println("Det oppstod en kritisk feil ved importering av pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime + ". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");
             e.printStackTrace();
+            throw new ProcessingException(elementId, "Importering av pakker feilet: " + e.toString());
         }
         
         for (PackageDataWrapper p : dataToUpdate) {
@@ -250,6 +251,7 @@ public class TDNet implements SourceProcessor {
             } else {
                 newPackage = false;
                 packageToProduceFrom = data.getProduktNr();
+                data.getLengdefordeling().clear();
             }
         } else {
             // Vi overskriver lengdefordelingen dersom pakken eksisterer i systemet fra før.
@@ -422,11 +424,10 @@ public class TDNet implements SourceProcessor {
                         // are never mapped to named fields.
                         default:
                             PackageDistanceData pdd = new PackageDistanceData();
-                            data.addLengdefordeling(pdd);
 
                             // The parent id is the package number parsed as an integer, so a
                             // non-numeric package number makes every length-distribution element
-                            // fail and land in the error list.
+                            // fail and land in the error list; the entry is added only once filled.
                             pdd.setParentId(Integer.parseInt(data.getPakkeNr()));
                             BigDecimal bi = new BigDecimal(element);
                             pdd.setAntall(bi);
@@ -436,6 +437,7 @@ public class TDNet implements SourceProcessor {
                             bi = new BigDecimal("" + currentElement);
                             bi = bi.subtract(new BigDecimal("30"));
                             pdd.setLengdeType(bi);
+                            data.addLengdefordeling(pdd);
                             break;
                     }
                 }
