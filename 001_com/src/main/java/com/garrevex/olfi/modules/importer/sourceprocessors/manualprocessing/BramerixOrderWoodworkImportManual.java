@@ -112,7 +112,7 @@ public class BramerixOrderWoodworkImportManual implements ManualProcessing {
 
 	/**
 	 * Opens a new-customer form prefilled from the order, with register data looked up by the
-	 * seller organisation number.
+	 * buyer organisation number.
 	 */
 	private class CreateCustomer {
 		EdiOrder ediOrder;
@@ -132,7 +132,7 @@ public class BramerixOrderWoodworkImportManual implements ManualProcessing {
 			kundeObject kunde=null;
 			//check eniro for data
 			try {
-				kunde=EniroUtil.getKundefromBrregOrgnr(ediOrder.getSellerOrganizationNumber());
+				kunde=EniroUtil.getKundefromBrregOrgnr(ediOrder.getBuyerOrganizationNumber());
 			} catch (Exception e2) {
 				e2.printStackTrace();
 			}
