@@ -182,8 +182,7 @@ public class TDNETv2 implements SourceProcessor
             }
         }
         
-        // A failing stock import is only logged, so results are still returned and the job is not
-        // failed.
+        // A failing stock import is logged and fails the job, so no results are returned for it.
         try
         {
             TrelastPackageUtil.importPackageDataFromExternalSource(dataToImport, storageId, locationId, behandlingsLocation, setfastlengdeinfo, null);
@@ -193,6 +192,7 @@ public class TDNETv2 implements SourceProcessor
             System.err.println("Det oppstod en kritisk feil ved importering av pakker fra kilden: " + elementId + " jobid: " + job.getUid() + " tid: " + importTime + ". Det kan ha skjedd noe feil ved lagerbeholdning. For å rette opp i dette kontakt forhandler.");
             // skriv ut stacktrace
             e.printStackTrace();
+            throw new ProcessingException(elementId, "Importering av pakker feilet: " + e.toString());
         }
         
         List<ImportResultWrapper> importResultWrapper = new ArrayList<ImportResultWrapper>();
