@@ -246,13 +246,13 @@ public class TdNetImporter {
 						default:
 							// remaining elements are the length distribution; the length type is the element index minus 30
 							PackageDistanceData pdd = new PackageDistanceData();
-							data.addLengdefordeling(pdd);	
 							pdd.setParentId(Integer.parseInt(data.getPakkeNr()));
 							BigDecimal bi = new BigDecimal(s);
 							pdd.setAntall(bi);
 							bi = new BigDecimal(""+currentElement);
 							bi = bi.subtract(new BigDecimal("30"));
 							pdd.setLengdeType(bi);
+							data.addLengdefordeling(pdd);
 							break;
 					}
 				}
