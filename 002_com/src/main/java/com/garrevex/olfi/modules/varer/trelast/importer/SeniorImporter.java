@@ -329,18 +329,18 @@ public class SeniorImporter {
 			for (String element : matrix.split("  ?")) {
 				if (element.length() > 0) {
 					PackageDistanceData pdd = new PackageDistanceData();
-					data.addLengdefordeling(pdd);
 					pdd.setParentId(Integer.parseInt(data.getPakkeNr()));
 					pdd.setLengdeType(new BigDecimal(Integer.toString(plankLength++)));
 					pdd.setAntall(new BigDecimal(element.trim()));
+					data.addLengdefordeling(pdd);
 				}
 				else {
 					if (plankLength < 62) {
 					PackageDistanceData pdd = new PackageDistanceData();
-					data.addLengdefordeling(pdd);
 					pdd.setParentId(Integer.parseInt(data.getPakkeNr()));
 					pdd.setLengdeType(new BigDecimal(Integer.toString(plankLength++)));
 					pdd.setAntall(BigDecimal.ZERO);
+					data.addLengdefordeling(pdd);
 					}
 				}
 			}
