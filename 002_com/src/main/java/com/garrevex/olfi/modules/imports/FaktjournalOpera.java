@@ -230,12 +230,13 @@ public class FaktjournalOpera extends ProgressRunnable {
             d.setReferansenr(get.trim());
         }
         try {
-            // A missing or malformed voucher date is only logged; the Calendar step below then
-            // depends on whatever date the new model already holds.
             d.setBilagsdato(format.parse(getValue(f.getValues(), bilagsdato)));
         } catch (Exception e) {
             System.err.println(bilagsdato);
             e.printStackTrace();
+            String melding = bilagsdato + " (bilagsdato) mangler eller er ugyldig for bilag " + d.getBilagsnr();
+            addErrorMessage(melding, e);
+            throw new IllegalArgumentException(melding, e);
         }
         try {
             String forfall = getValue(f.getValues(), forfallsdato);
