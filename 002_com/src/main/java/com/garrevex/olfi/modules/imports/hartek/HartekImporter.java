@@ -72,9 +72,9 @@ public class HartekImporter {
                         // This dereferences d before the null check on the next line, but
                         // parseLine never returns null anyway.
                         System.out.println("konto : " + d.getKonto() + " belop: " + d.getBelop());
-                        // Lines with amount zero are dropped. A line without column 8 has a null
-                        // amount, so signum throws and the whole import is aborted.
-                        if (d != null && d.getBelop().signum() != 0) {
+                        // Lines with amount zero are dropped, and so is a line without column 8,
+                        // such as an empty trailing line.
+                        if (d != null && d.getBelop() != null && d.getBelop().signum() != 0) {
                             linesToImport.add(d);
                         }
                         i++;
