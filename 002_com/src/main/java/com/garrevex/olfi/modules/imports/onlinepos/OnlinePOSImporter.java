@@ -107,7 +107,10 @@ public class OnlinePOSImporter {
                 // Picks a free name when a matching .bak file already exists, so earlier backups
                 // are not overwritten.
                 File nextAvailableFile = FileUtil.getNextAvailableFile(ensureExtension);
-                f.renameTo(nextAvailableFile);
+                if (!f.renameTo(nextAvailableFile)) {
+                    MessageBox.createMessageBox("Feil ved omdøping", "Filen " + f.getAbsolutePath()
+                            + " er importert, men kunne ikke omdøpes. Flytt eller slett filen før neste import.").showDialog();
+                }
             }
 
         }
