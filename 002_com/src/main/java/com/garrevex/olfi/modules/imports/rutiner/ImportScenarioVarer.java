@@ -348,7 +348,6 @@ public class ImportScenarioVarer extends Import
 		oldVare.setSokenavn((vare).getSokenavn());
 		oldVare.setSalgspris((vare).getSalgspris());
 		oldVare.setInnkjopspris((vare).getInnkjopspris());
-		oldVare.setNotater((vare).getNotater());
 
 		varerDao.getPresentation().resetChanged();
 		return oldVare;
