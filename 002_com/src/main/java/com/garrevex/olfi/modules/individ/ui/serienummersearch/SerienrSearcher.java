@@ -93,7 +93,8 @@ public class SerienrSearcher extends JPanel{
 		add(searchArea);
 		// The Down arrow in the search field moves focus into the table of the visible tab, if
 		// that tab has one.
-		searchField.getKeymap().addActionForKeyStroke(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), new AbstractAction() {
+		searchField.getInputMap().put(KeyStroke.getKeyStroke(KeyEvent.VK_DOWN, 0), "focusSelectedTable");
+		searchField.getActionMap().put("focusSelectedTable", new AbstractAction() {
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				GarrevexTable selectedTable = getSelectedTable();
