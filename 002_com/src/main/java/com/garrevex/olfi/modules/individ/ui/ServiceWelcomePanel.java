@@ -725,15 +725,17 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
     }
 
     /**
-     * Rows load immediately so the title can show the count. The table is registered, wired to
-     * actions and tagged with its id only when the panel first initializes its content.
+     * Rows load immediately so the title can show the count. Each time the panel initializes its
+     * content the rows load again into a new table, which is registered, wired to actions and
+     * tagged with its id.
      */
     private int addTab(final int id, final String navn) {
-        GarrevexTablePersistableRecipe garrevexTablePersistableRecipe = createDefaultTableRecipe(Integer.toString(id));
+        final GarrevexTablePersistableRecipe garrevexTablePersistableRecipe = createDefaultTableRecipe(Integer.toString(id));
         final GarrevexTable<individObject> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe,getTableRows(id), new individObject());
-        ProgressPanel panel = new ProgressPanel() {
+        ProgressPanel panel = new com.garrevex.gui.components.progress.RefreshableProgressPanel() {
 
             public Component initializeContent() {
+                final GarrevexTable<individObject> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe,getTableRows(id), new individObject());
 
                 createTable.getFunctionManager().addGarrevexTableMenuCustomizer(new GarrevexTableMenuCustomizer<individObject>() {
                     @Override
