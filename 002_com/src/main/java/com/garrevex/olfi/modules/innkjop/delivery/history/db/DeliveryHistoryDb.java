@@ -23,7 +23,8 @@ public class DeliveryHistoryDb {
         DBService<levdato_varefifo_logObject> dbService = new DBService<>(levdato_varefifo_logObject.class);
         dbService.addPersistentWhere("innkjop_linjeid=" + item.getLineLink().getLinjeid());
         List<levdato_varefifo_logObject> result = dbService.getResult();
-        if (!result.isEmpty()) {
+        // A delivery with no confirmed date has no confirmed-date history to follow.
+        if (!result.isEmpty() && delivery.getConfirmedDeliveryDate() != null) {
             // Sorts newest log id first; subtraction is fine while ids stay well within int range.
             Collections.sort(result, new Comparator<levdato_varefifo_logObject>() {
                 @Override
@@ -34,8 +35,7 @@ public class DeliveryHistoryDb {
                 }
             });
 
-            // Converted to java.sql.Date so it compares with the log's confirmed dates; the
-            // delivery must have a confirmed date or this throws.
+            // Converted to java.sql.Date so it compares with the log's confirmed dates.
             Date confirmedDeliveryDate = new Date(delivery.getConfirmedDeliveryDate().getTime());
             levdato_varefifo_logObject start = null;
             // Drops newer entries until the first one whose confirmed date equals the delivery's;
