@@ -15,12 +15,12 @@ import java.util.List;
 
 public class SerienrUtil {
 
-    // Doubles single quotes so the value can be placed inside an SQL string literal
+    // Escapes backslashes and doubles single quotes so the value can be placed inside an SQL string literal
     static String escapeSql(String value) {
         if (value == null) {
             return null;
         }
-        return value.replace("'", "''");
+        return value.replace("\\", "\\\\").replace("'", "''");
     }
 
     /**
