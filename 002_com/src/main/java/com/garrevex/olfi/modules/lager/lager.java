@@ -1130,7 +1130,7 @@ public class lager {
                 serienrx = " and (serienrid= '' or serienrid is null)";
             } else {
                 if (serienr != null && serienr.length() != 0) {
-                    serienrx = " and serienrid ='" + serienr + "'";
+                    serienrx = " and serienrid ='" + serienr.replace("\\", "\\\\").replace("'", "''") + "'";
                 }
             }
 
@@ -1139,7 +1139,7 @@ public class lager {
                 batchx = " and (batchid= '' or batchid is null)";
             } else {
                 if (batch != null && batch.length() != 0) {
-                    batchx = " and batchid ='" + batch + "'";
+                    batchx = " and batchid ='" + batch.replace("\\", "\\\\").replace("'", "''") + "'";
                 }
             }
 
