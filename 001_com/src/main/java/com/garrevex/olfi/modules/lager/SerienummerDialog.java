@@ -440,9 +440,9 @@ public class SerienummerDialog extends StandardDialog
         return true;
     }
 
-    // Dobler apostrofer slik at verdien kan stå i en SQL-streng
+    // Dobler skråstreker og apostrofer slik at verdien kan stå i en SQL-streng
     private static String escapeSql(String value)
     {
-        return value == null ? null : value.replace("'", "''");
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
 }
