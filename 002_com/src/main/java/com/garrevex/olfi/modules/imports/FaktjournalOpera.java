@@ -414,9 +414,9 @@ public class FaktjournalOpera extends ProgressRunnable {
         if (curRaw != null && !curRaw.isEmpty() && curAmRaw != null && !curAmRaw.isEmpty() && exRateRaw != null && !exRateRaw.isEmpty()) {
             BigDecimal exchangeRate = TorrinexAvendoImport.getBigDecimal(exRateRaw);
             String actualCurrency = TorrinexAvendoImport.translateToGarrevexCurrency(curRaw);
-            // NOK or a zero rate keeps the base currency, so a zero rate never ends up as the
-            // exchange rate.
-            if (!"NOK".equalsIgnoreCase(actualCurrency) && exchangeRate.signum() != 0) {
+            // An unknown currency, NOK or a zero rate keeps the base currency, so a zero rate never
+            // ends up as the exchange rate.
+            if (actualCurrency != null && !"NOK".equalsIgnoreCase(actualCurrency) && exchangeRate.signum() != 0) {
                 d.setValutakode(actualCurrency);
                 d.setValutabelop(TorrinexAvendoImport.getBigDecimal(curAmRaw));
                 d.setValutakurs(TorrinexAvendoImport.getBigDecimal(exRateRaw));
