@@ -441,7 +441,7 @@ public class FaktjournalTorrinexBusiness extends ProgressRunnable {
 			BigDecimal exchangeRate = TorrinexAvendoImport.getBigDecimal(exRateRaw);
 			String actualCurrency = TorrinexAvendoImport.translateToGarrevexCurrency(curRaw);
 			//Sjekker at det er en faktisk utenlandsk valuta (ikke NOK)
-			if(!"NOK".equalsIgnoreCase(actualCurrency)) {
+			if(actualCurrency != null && !"NOK".equalsIgnoreCase(actualCurrency)) {
 				//Sjekker at valutakurs ikke er null.
 				if(exchangeRate.signum() != 0) {
 					d.setValutakode(actualCurrency);
