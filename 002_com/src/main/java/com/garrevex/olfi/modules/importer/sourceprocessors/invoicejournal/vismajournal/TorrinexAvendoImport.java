@@ -256,11 +256,10 @@ public class TorrinexAvendoImport extends AbstractSourceProcessor {
         }
 
         try {
-            // A missing or malformed VoDt is only printed. bilagsdato then stays unset and
-            // Calendar.setTime below fails on null.
             d.setBilagsdato(format.parse(getValue(f.getValues(), bilagsdato).trim()));
         } catch (Exception e) {
             e.printStackTrace();
+            throw new IllegalArgumentException(bilagsdato + " (bilagsdato) mangler eller er ugyldig for bilag " + d.getBilagsnr(), e);
         }
         try {
             String forfall = getValue(f.getValues(), forfallsdato);
