@@ -216,7 +216,7 @@ public class HogiaImportService {
         // The voucher number is drawn only when there is at least one line, so an empty file uses
         // no number. This value replaces the one set from the file.
         if (!dagboeker.isEmpty()) {
-            int bilagsNr = regnskapUtil.getBilagsNr(aar, voucherType);
+            int bilagsNr = regnskapUtil.getBilagsNr(voucherType, aar);
             for (dagbokObject dagbok : dagboeker) {
                 dagbok.setBilagsnr(bilagsNr);
                 service.lagre(dagbok);
