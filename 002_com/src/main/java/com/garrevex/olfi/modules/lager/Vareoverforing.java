@@ -37,6 +37,7 @@ import java.util.List;
 import java.util.Map;
 
 import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.apache.commons.beanutils.BeanUtils;
 
@@ -163,7 +164,7 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
         try {
             data.getPresentation().getModel("bevegtxtid").setValue(999999);
             jdata.query("select varenavn, serienr,batchnr from varer where vareid='"
-                    + data.getPresentation().getModel("vareid").getValue() + "'");
+                    + sqlText(data.getPresentation().getModel("vareid").getValue()) + "'");
             if (!jdata.gotoFirst()) {
                 System.err.println("Finner ikke varen!");
                 return;
@@ -283,7 +284,7 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
     public static boolean checkVarecount(String vareid, BigDecimal antall, int lagerid, int lokasjonid) {
         jData jdata = new jData();
         try {
-            jdata.query("SELECT sum(antall) as antall FROM varefifo WHERE vareid='" + vareid + "' and lagerid=" + lagerid + " and lokasjonid=" + lokasjonid + " and status2=0 and hodeid=0 and (MOTATT=1 or innkjoplinjeid=0)");
+            jdata.query("SELECT sum(antall) as antall FROM varefifo WHERE vareid='" + sqlText(vareid) + "' and lagerid=" + lagerid + " and lokasjonid=" + lokasjonid + " and status2=0 and hodeid=0 and (MOTATT=1 or innkjoplinjeid=0)");
             if (!jdata.gotoFirst()) {
                 return false;
             }
@@ -300,6 +301,10 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
         } finally {
             jdata.close();
         }
+    }
+
+    private static String sqlText(Object value) {
+        return String.valueOf(value).replace("\\", "\\\\").replace("'", "''");
     }
 
     @Override
@@ -327,14 +332,17 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
             jData jdata = new jData();
             try {
                 jdata.query("SELECT varenavn FROM varer WHERE vareid='"
-                        + data.getPresentation().getModel("vareid").getValue() + "'");
+                        + sqlText(data.getPresentation().getModel("vareid").getValue()) + "'");
                 if (jdata.gotoFirst()) {
                     data.getPresentation().getModel("varenavn").setValue(jdata.getPropertyString("varenavn"));
                     vStatus.setvarenr("" + evt.getNewValue());
                 } else {
-                    jdata.query("SELECT vareid FROM ean where eanid ='" + evt.getNewValue() + "'");
+                    jdata.query("SELECT vareid FROM ean where eanid ='" + sqlText(evt.getNewValue()) + "'");
                     if (jdata.gotoFirst()) {
-                        data.getPresentation().getModel("varenavn").setValue(jdata.getPropertyString("vareid"));
+                        // Set once this change has reached the field's other listeners (the from-location
+                        // list), so that they end on the item id and not on the EAN.
+                        final String vareid = jdata.getPropertyString("vareid");
+                        SwingUtilities.invokeLater(() -> data.getPresentation().getModel("vareid").setValue(vareid));
                     } else {
                         getComponent("VAREID").requestFocusInWindow();
                     }
