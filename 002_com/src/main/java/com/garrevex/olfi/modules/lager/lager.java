@@ -26,6 +26,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+import java.util.stream.Collectors;
 
 import org.apache.commons.beanutils.BeanUtils;
 
@@ -403,7 +404,7 @@ public class lager {
             for (linjeObject l : linjerForHode) {
 
                 if (l.getVareid() != null) {
-                    if (vareUtil.isLagerstyring(l.getVareid()) && l.getAntallbestilt().compareTo(new BigDecimal(0)) == 1 && l.getStrukturtypeid() == 3) {
+                    if (vareUtil.isLagerstyring(l.getVareid()) && l.getAntallbestilt().compareTo(new BigDecimal(0)) == 1 && l.getStrukturtypeid() != 3) {
 
                         BigDecimal b = setIOrdre(l.getVareid(), l.getAntallbestilt(), hodeid, l.getLinjeid(), l.getLagerid(), auto, l.getBatchnr(), l.getEnhet());
                         if (b.compareTo(BigDecimal.ZERO) == 0) {
@@ -1281,7 +1282,7 @@ public class lager {
         vfd.addWhere("HODEID", "0", "=");
         vfd.addWhere("MOTATT", "1", "=");
         if (serials != null && !serials.isEmpty()) {
-            vfd.addPersistentWhere("varefifo.SERIENRID in ('" + String.join("','", serials) + "')");
+            vfd.addPersistentWhere("varefifo.SERIENRID in ('" + serials.stream().map(s -> s.replace("\\", "\\\\").replace("'", "''")).collect(Collectors.joining("','")) + "')");
             
         }
         if (batchnr != null && !batchnr.isEmpty()) {
