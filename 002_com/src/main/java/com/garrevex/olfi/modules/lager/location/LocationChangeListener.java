@@ -37,7 +37,7 @@ public class LocationChangeListener implements PropertyChangeListener {
             try {
                 StorageNode node = form.getSelectedNode();
                 ((StorageNode)node.getParent()).defineChildNodes();
-                treeTab.getTreeModel().reload(node);
+                treeTab.getTreeModel().reload(node.getParent());
             } catch (NotFoundException ex) {
                 ex.printStackTrace();
             }
