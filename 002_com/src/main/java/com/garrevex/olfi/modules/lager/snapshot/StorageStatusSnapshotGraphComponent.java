@@ -57,8 +57,12 @@ public class StorageStatusSnapshotGraphComponent extends WhitePanel implements G
 			Date[] validDates = StorageStatusSnapshotTableComponent.getValidDates();
 
 			// The pickers share one descending date list, so the range is taken between the lower
-			// and higher index regardless of which picker holds which. Index -1 from an empty
-			// picker would fail here.
+			// and higher index regardless of which picker holds which. An empty picker (index -1)
+			// shows nothing.
+			if (dateOne < 0 || dateTwo < 0)
+			{
+				return;
+			}
 			for(int i = Math.min(dateOne, dateTwo) ; i <= Math.max(dateTwo, dateOne); i++)
 			{
 				snapshot.add(validDates[i]);
