@@ -125,7 +125,7 @@ public class StorageStatusDynamicGraph {
 
                         // Values outside 0..5 are reverted to the previous value; the alert is
                         // shown only when the event source is a Swing component.
-                        if (((Integer) newValue) < 0 || ((Integer) newValue) > 5) {
+                        if (newValue != null && (((Integer) newValue) < 0 || ((Integer) newValue) > 5)) {
                             numberOfYears.setValue(evt.getOldValue());
 
                             Object source = evt.getSource();
@@ -582,9 +582,9 @@ public class StorageStatusDynamicGraph {
             sql.query(
                     // get the value of a period
                     "select 1,\n"
-                    + "(select Sum(( IFNULL((antall),0) ) *  (IFNULL(varefifo.kostpris,0)))  from varefifo where regdato <=  " + date + " )  +\n"
-                    + "(select sum( (IFNULL((antall),0))*  (IFNULL(varefifohistorikk.kostpris,0))) from varefifohistorikk where varefifohistorikk.regdato <=  "
-                    + date + " and varefifohistorikk.utlevertdato > " + date + ") as sum_kostpris");
+                    + "IFNULL((select Sum(( IFNULL((antall),0) ) *  (IFNULL(varefifo.kostpris,0)))  from varefifo where regdato <=  " + date + " ),0)  +\n"
+                    + "IFNULL((select sum( (IFNULL((antall),0))*  (IFNULL(varefifohistorikk.kostpris,0))) from varefifohistorikk where varefifohistorikk.regdato <=  "
+                    + date + " and varefifohistorikk.utlevertdato > " + date + "),0) as sum_kostpris");
             if (sql.gotoFirst()) {
                 get = get.add(sql.getPropertyBigDecimalNotNull("sum_kostpris"));
             }
