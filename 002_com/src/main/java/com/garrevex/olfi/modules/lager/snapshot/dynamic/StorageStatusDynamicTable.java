@@ -79,7 +79,7 @@ public class StorageStatusDynamicTable
 									+ "(select (IFNULL(sum(antall* IFNULL(varefifo.kostpris,0)   ),0) )   from varefifo where varefifo.vareid=varer.vareid and status2!=2 and varefifo.MOTATT = 1 and MOTATTDATO <=  '"
 									+ date
 									+ "')  +\n"
-									+ "(select (IFNULL(sum(antall * IFNULL(varefifohistorikk.kostpris,0)  ),0)) from varefifohistorikk where varefifohistorikk.vareid=varer.vareid and varefifohistorikk.MOTATTDATO <=  '"
+									+ "(select (IFNULL(sum(antall * IFNULL(varefifohistorikk.kostpris,0)  ),0)) from varefifohistorikk where varefifohistorikk.vareid=varer.vareid and varefifohistorikk.regdato <=  '"
 									+ date
 									+ "' and varefifohistorikk.utlevertdato > '"
 									+ date
