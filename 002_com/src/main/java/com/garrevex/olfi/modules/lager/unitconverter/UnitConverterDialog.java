@@ -29,6 +29,7 @@ import java.awt.event.ActionListener;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 import java.math.BigDecimal;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -248,15 +249,16 @@ public class UnitConverterDialog extends IntegerStandardDialog{
         List<IdNameRow> rows = new ArrayList<IdNameRow>();
         jData sql = new jData();
         try {
-            // The where clause is fixed text; the unit argument and the selected item play no part
-            // in which storage ids are listed.
-            sql.query("select distinct lagerid from varefifo where vareid = '00001' and package_enhetid = 'STK'");
+            // Lists the storage ids that hold the selected item in the given unit.
+            sql.queryPreparedStatment("select distinct lagerid from varefifo where vareid = ? and package_enhetid = ?", getFromMerchandise(), unit);
             if(sql.gotoFirst()) {
                 do{
                     int propertyint = sql.getPropertyint("lagerid");
                     rows.add(new DefaultIdNameRow(propertyint, Integer.toString(propertyint), RecordNameUtil.getLagerNavn(propertyint), GarrevexIcons.getIcon("images/16/storage.png"), false, true));
                 }while(sql.gotoNext());
             }
+        } catch (SQLException ex) {
+            ex.printStackTrace();
         } finally {
             sql.close();
         }
