@@ -34,7 +34,8 @@ import javax.swing.JScrollPane;
 
 /**
  * Lets the user split a target amount across the batches of one item in one storage location. OK
- * is only accepted when the selected amounts add up to exactly the target.
+ * is only accepted when the selected amounts add up to exactly the target and no batch is given
+ * more than it holds.
  */
 public class UnregisterBatchDialog extends IntegerStandardDialog
 {
@@ -69,6 +70,15 @@ public class UnregisterBatchDialog extends IntegerStandardDialog
             public void actionPerformed(ActionEvent e)
             {
                 final BigDecimal value = (BigDecimal) selectedHolder.getValue();
+                for (final Map.Entry<BatchObject, ValueHolder> entry : rowMap.entrySet()) {
+                    final BigDecimal amount = (BigDecimal) entry.getValue().getValue();
+                    final BigDecimal available = entry.getKey().getAntall();
+                    if (amount.compareTo(available) > 0) {
+                        MessageBox.createErrorMessageBox("Ugyldig antall", "Du har valgt " + amount + " av batch " + entry.getKey().getBatchnr()
+                                + ", men kun " + FormatHelper.formatDecimal(available) + " er tilgjengelig").showDialog();
+                        return;
+                    }
+                }
                 // An exact comparison with signum, so 5.0 against 5 passes, while any shortfall or
                 // excess blocks closing.
                 final BigDecimal remaining = targetAmount.subtract(value);
