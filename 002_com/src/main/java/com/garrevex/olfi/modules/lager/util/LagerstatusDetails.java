@@ -93,12 +93,12 @@ public class LagerstatusDetails extends dataForm {
 		
 		
 		// Unlike the other fields, the reserved sums are divided by the factor before being
-		// subtracted from bestilt_enhet, and the result is divided again on display. With factor
-		// 2, bestilt_enhet 10 and reservations 4+2, rest is 10-3=7 and TOTREST shows 3.50.
+		// subtracted from bestilt_enhet, and the result is shown without further division. With factor
+		// 2, bestilt_enhet 10 and reservations 4+2, rest is 10-3=7 and TOTREST shows 7.00.
 		BigDecimal rest = this.varestatusObject.getBestilt_enhet().subtract(this.varestatusObject.getInnkjopReservert().add(this.varestatusObject.getReservertordre()).divide(this.varestatusObject.getFactor(), 2, RoundingMode.HALF_UP));
 		
 		
-		this.getJTextField("TOTREST").setText(rest.divide(this.varestatusObject.getFactor(), 2, RoundingMode.HALF_UP).setScale(2,BigDecimal.ROUND_HALF_UP).toPlainString());
+		this.getJTextField("TOTREST").setText(rest.setScale(2,BigDecimal.ROUND_HALF_UP).toPlainString());
 		this.getJTextField("TOTREST").setEditable(false);
 		this.getJTextField("TOTREST").setBackground(Color.white);
 		this.getJTextField("TOTREST").setHorizontalAlignment(SwingConstants.RIGHT);
