@@ -181,7 +181,7 @@ public class varestatus extends JScrollPane
 
                                     private void showPopup(MouseEvent e) {
                                         try{
-                                        	String column1 = (sortableTable.getValueAt(sortableTable.getSelectedRow(),0).toString());
+                                        	String column1 = (sortableTable.getValueAt(sortableTable.rowAtPoint(e.getPoint()),0).toString());
                                         	
                                         	if (e.isPopupTrigger() &&column1.startsWith("Ordre: ")) {
                                         		JidePopupMenu menu = new JidePopupMenu();
@@ -225,7 +225,7 @@ public class varestatus extends JScrollPane
 
                         private void showPopup(MouseEvent e) {
                            	try {
-                                String column1 = table1.getValueAt(table1.getSelectedRow(), 0).toString();
+                                String column1 = table1.getValueAt(table1.rowAtPoint(e.getPoint()), 0).toString();
                                 if (e.isPopupTrigger() && column1.startsWith("Innkjøpnr:")) {
                                     JPopupMenu menu = new JPopupMenu();
                                
