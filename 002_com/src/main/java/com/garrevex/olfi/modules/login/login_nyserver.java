@@ -428,6 +428,7 @@ public final class login_nyserver extends MainForm
 			@Override
 			public void mousePressed(MouseEvent e)
 			{
+				mouseReleased(e);
 				
 			}
 			
