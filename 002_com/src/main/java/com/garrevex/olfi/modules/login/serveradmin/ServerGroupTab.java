@@ -340,6 +340,9 @@ public class ServerGroupTab extends GroupTableTab<Server> {
                         List<Server> selectedObjects = getSelectedObjects();
                         if (!selectedObjects.isEmpty()) {
                             String newAddress = InputBox.showTextInputBoxSingleLine("Ny adresse", null, null, selectedObjects.get(0).getServerAddress());
+                            if (newAddress == null) {
+                                return;
+                            }
 
                             for (Server s : selectedObjects) {
                                 s.setServerAddress(newAddress);
@@ -446,11 +449,12 @@ public class ServerGroupTab extends GroupTableTab<Server> {
                                     }
 
                                     String userName = server.getUserName();
-                                    // This only reports the case. The user is still recreated with
-                                    // a new password below.
+                                    // This reports the case and skips the server without changing
+                                    // it.
                                     if (uniqueUserName.equalsIgnoreCase(userName) && !deleteUser.isSelected()) {
                                         setProgressText(" Brukernavn er det samme som databasenavn, gjør ingen endring");
                                         log.append(" Brukernavn er det samme som databasenavn, gjør ingen endring");
+                                        continue;
                                     }
 
                                     // Dropping is best effort. A failure, such as a user that does
