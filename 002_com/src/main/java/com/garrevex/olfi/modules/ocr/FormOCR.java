@@ -73,6 +73,7 @@ public class FormOCR extends ProgressDialog {
     private StringBuffer error = new StringBuffer();
     private AbstractButton btn = null;
     private File backupFile;
+    private boolean importFeilet = false;
     
     public FormOCR() {
         super(Workbench.getMainFrame());
@@ -270,14 +271,15 @@ public class FormOCR extends ProgressDialog {
                 }
                 
                 
-                // The source file is deleted when every agreement was imported, or when the user
-                // agrees to delete it despite the skipped agreements.
-                if (notImportedIds.isEmpty() || QuestionDialogHelper.showQuestionMessageBox("Flere avtaler", "Filen inneholder data også for andre klienter. Andre avtaler:\n" + Arrays.toString(notImportedIds.toArray()) + "\n\nØnsker du å slette filen?")) {
+                // When no header failed, the source file is deleted if every agreement was imported,
+                // or when the user agrees to delete it despite the skipped agreements. AvtaleGiro data
+                // without a backup keeps the source file, which the AvtaleGiro view then reads.
+                if (!importFeilet && (backupFile != null || !parsedSource.isContainsAvtaleGiroData()) && (notImportedIds.isEmpty() || QuestionDialogHelper.showQuestionMessageBox("Flere avtaler", "Filen inneholder data også for andre klienter. Andre avtaler:\n" + Arrays.toString(notImportedIds.toArray()) + "\n\nØnsker du å slette filen?"))) {
                 	fil.delete();
                 }
                 
                 if (parsedSource.isContainsAvtaleGiroData()) {
-                	UpdateManager.INSTANCE.setCurrentView(new ImportPanelWrapper(backupFile.getAbsolutePath()), "Avtalegiro innlesning");
+                	UpdateManager.INSTANCE.setCurrentView(new ImportPanelWrapper((backupFile != null ? backupFile : fil).getAbsolutePath()), "Avtalegiro innlesning");
                 }
            
             }       
@@ -453,6 +455,8 @@ public class FormOCR extends ProgressDialog {
 			
 		} catch (Exception e) {                
 			e.printStackTrace();
+			importFeilet = true;
+			error.append("\n").append("Feil under innlesning av avtale " + header.getAgreementId() + ": " + e.getMessage());
 		}
 		
 		// Errors are shown once per header, then cleared so the next header starts with an empty
