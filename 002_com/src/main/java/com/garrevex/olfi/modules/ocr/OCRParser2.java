@@ -23,6 +23,7 @@ public class OCRParser2 {
     private File ocrfile;
     private int ant = 0;
     private boolean gotoAvtalegiroImport = false;
+    private boolean parseFeilet = false;
 
     public OCRParser2(File ocrfile) {
         this.ocrfile = ocrfile;
@@ -37,6 +38,7 @@ public class OCRParser2 {
                 parse(line);
             }
         } catch (Exception e) {
+            parseFeilet = true;
             e.printStackTrace();
         } finally {
             // Close the reader
@@ -92,26 +94,35 @@ public class OCRParser2 {
     public void lagre(boolean delete) {
         BufferedWriter bw = null;
         try {
+            if (parseFeilet) {
+                System.err.println("Filen ble ikke lest helt inn, lagrer ikke");
+                return;
+            }
             if (!forsendelse.isRead()) {
                 bw = new BufferedWriter(new FileWriter(ocrfile));
 
                 List oppdrag = forsendelse.getOppdrag();
                 bw.write(forsendelse.getStartLinje());
+                bw.newLine();
                 for (int i = 0; i < oppdrag.size(); i++) {
                     OCROppdrag o = (OCROppdrag) oppdrag.get(i);
                     if (!o.isRead()) {
                         bw.write(o.getStartLinje());
+                        bw.newLine();
                         List poster = o.getPoster();
                         for (int j = 0; j < poster.size(); j++) {
                             OCRPost p = (OCRPost) poster.get(j);
                             if (!p.isRead()) {
                                 bw.write(p.getLinje());
+                                bw.newLine();
                             }
                         }
                         bw.write(o.getSluttLinje());
+                        bw.newLine();
                     }
                 }
                 bw.write(forsendelse.getSluttLinje());
+                bw.newLine();
             } else {
                 if (delete) {
                     if (!ocrfile.delete()) {
