@@ -28,7 +28,7 @@ public class CreditNote extends ProgressRunnable {
 	public void run() {
 		setProgressText("Krediterer ordre...");
 
-		// A single selection gets an error dialog on failure, while the loop below reports success
+		// A single selection gets an error dialog on failure, while the loop below reports the result
 		// for every row it processes.
 		if (selected.length == 1) {
 
@@ -57,10 +57,16 @@ public class CreditNote extends ProgressRunnable {
                 if (! isStop()) {
 					// Counter is one-based for display, so the third of five rows shows "3 av 5".
 					setProgressText("Krediterer ordre " + (i + 1) + " av " + selected.length);
-					hodeObject b = OrdreUtils.krediterOrdre((stathodeObject) selected[i], null);
+					stathodeObject stat = (stathodeObject) selected[i];
+					hodeObject b = OrdreUtils.krediterOrdre(stat, null);
 					addProgress();
 
-                    addCompletionMessage(ResourceManager.getString("olfi.f.history.creditnote.success.message") + b.getOrdrenr());
+                    if (b != null) {
+                        addCompletionMessage(ResourceManager.getString("olfi.f.history.creditnote.success.message") + b.getOrdrenr());
+                    }
+                    else {
+                        addCompletionMessage(ResourceManager.getString("olfi.f.history.creditnote.fail.message") + stat.getFakturanr());
+                    }
                 }
             }
 
