@@ -131,7 +131,9 @@ public class FirmanettOptionsPage implements GarrevexOptionsPage {
             setMerchandiseTemplateId(mo.getMalid());
             
             mo = (MalObject)input_CustomerTemplate.getSelectedItem();
-            setCustomerTemplateId(mo.getMalid());
+            if(mo != null){
+                setCustomerTemplateId(mo.getMalid());
+            }
             
             return SaveResult.OK;
         }
