@@ -358,10 +358,10 @@ public class ShipmentMessageOptionsPage implements GarrevexOptionsPage {
     }
 
     /**
-     * Reads the node "dataMaxHeadText", not REGULAR_HEAD_ID, and falls back to headLabel.
+     * Reads the node REGULAR_HEAD_ID and falls back to headLabel.
      */
     public static String getRegularHeadText() {
-        return getText("dataMaxHeadText", headLabel);
+        return getText(REGULAR_HEAD_ID, headLabel);
     }
 
     /**
