@@ -159,8 +159,8 @@ System.out.println("package_enhet = "+package_enhet);
 					
 					clone.setPackage_antall(toPickInBasisUnit);
 					// This runs after the original's count has already been reduced, so with 10
-					// and 4 the original's package count becomes 2, not 6.
-					object.setPackage_antall(object.getAntall().subtract(toPickInBasisUnit));
+					// and 4 the original's package count becomes 6.
+					object.setPackage_antall(object.getAntall());
 					
 					DBService<varefifoObject> v = new DBService<>(varefifoObject.class);
 					// A clone with a count of 0 is not saved here, but it is still passed to
