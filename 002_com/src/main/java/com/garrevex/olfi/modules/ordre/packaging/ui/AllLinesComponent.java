@@ -393,6 +393,7 @@ public class AllLinesComponent extends JPanel implements PickingModelListener{
 
                         } catch (Exception ex) {
                             ex.printStackTrace();
+                            MessageBox.createMessageBox("Feil", "Kunne ikke plukke til nytt SSCC " + containerSSCC.getSscc() + " for vareid:" + selectedRow.getVareid()).showDialog();
                         }
 
                         // The row refresh is queued on the event thread so the table redraws after
