@@ -351,6 +351,7 @@ public class OrderPickComponent extends JPanel implements PickingModelListener {
                         }
                     } catch (Exception es) {
                         es.printStackTrace();
+                        MessageBox.showMessageBox("Feil", "Reservasjon feilet: " + es.getMessage());
                     }
                 }
                 standardDialog.dispose();
