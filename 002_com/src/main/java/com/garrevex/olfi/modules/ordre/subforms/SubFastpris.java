@@ -56,12 +56,11 @@ public class SubFastpris extends dataForm implements PropertyChangeListener
 			{
 				if(evt.getPropertyName().equals("afterBean"))
 				{
-					// When a new bean is loaded, the subtotal subtracts belopexdelfakturert rather
-					// than belopeks. It therefore differs from the live formula below until
-					// fastpris or belopeks changes.
+					// When a new bean is loaded, the subtotal is recalculated with the same
+					// formula as below, subtracting belopeks from fastpris.
 					sum1.setValue(
 						((hodeObject) data.getModel()).getFastpris().subtract(
-							((hodeObject) data.getModel()).getBelopexdelfakturert())
+							((hodeObject) data.getModel()).getBelopeks())
 					);
 				}
 			}
