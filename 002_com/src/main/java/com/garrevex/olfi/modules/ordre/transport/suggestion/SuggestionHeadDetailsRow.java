@@ -152,10 +152,9 @@ public class SuggestionHeadDetailsRow {
                 weightToDeliver = weightToDeliver.add(reservedBasisUnits.multiply(basisUnitWeight));
                 weightOrdered = weightOrdered.add(totalBasisUnits.multiply(basisUnitWeight));
 
-                // The test is on the running total across all lines so far, not on this line
-                // alone, so a line with nothing reserved can still add shipment units once an
-                // earlier line had some.
-                if(unitsToDeliver.signum()!=0) {
+                // The test is on this line's own reserved quantity, so a line with nothing
+                // reserved adds no shipment units.
+                if(reservedBasisUnits.signum()!=0) {
                     // Merchandise flagged this way counts as exactly one shipment unit per line,
                     // whatever its quantity.
                     if (merchandise.getMottakenetikett()) {
