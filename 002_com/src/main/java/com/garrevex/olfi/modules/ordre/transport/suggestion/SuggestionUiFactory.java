@@ -159,9 +159,15 @@ public class SuggestionUiFactory {
 
                             wrapper.removeAll();
 
-                            // This can be null when the selection was cleared, and the next line
-                            // would then throw.
+                            // This can be null when the selection was cleared, and the hint label
+                            // is then shown again.
                             SuggestionHeadDetailsRow focusedRow = headTable.getRowManager().getFocusedRow();
+                            if (focusedRow == null) {
+                                wrapper.add(new JLabel("Merk en ordre for å se linjer"));
+                                wrapper.revalidate();
+                                wrapper.repaint();
+                                return;
+                            }
 
                             GarrevexTable<SuggestionLineRow> createSuggestionLineTable = SuggestionUiFactory.createSuggestionLineTable("dd", focusedRow.getBasis());
                             wrapper.add(createSuggestionLineTable.getView());
