@@ -66,7 +66,7 @@ public class HodeCalculator {
 			linjeObject l = (linjeObject) od.getOrdreLinjer().getLinjer().get(i);
 			if (l!=null){
 				// Holder totalt beløp for spesielle avgifter (sum - mva), f.eks. pant
-				if (l.getAvgiftkode()!=null && l.getAvgiftkode().length()<=0){
+				if (l.getAvgiftkode()!=null && l.getAvgiftkode().length()>0){
 					totalsSpecialToll = totalsSpecialToll.add(l.getBelop());
 				} else {	// vanlig linje, regner med mva
 					BigDecimal b = this.vatAmount.get(l.getMvakodeid());
@@ -92,9 +92,9 @@ public class HodeCalculator {
 						b = b.add(l.getBelop().setScale(2, BigDecimal.ROUND_HALF_UP));
 					}
 					this.vatBase.put(l.getMvakodeid(), b.setScale(2, BigDecimal.ROUND_HALF_UP));
-					// Discount uses delivered quantity; the percent/100 division keeps the
-					// percentage's own scale. Example: 50.00 x 3 x (10.00/100 = 0.10) = 15.00.
-					BigDecimal temp = l.getEnhetspris().multiply(l.getAntalllevert()).multiply(l.getRabattprosent().divide(hundred, BigDecimal.ROUND_HALF_UP)).setScale(2, BigDecimal.ROUND_HALF_UP);
+					// Discount uses delivered quantity; the percent/100 division is exact.
+					// Example: 50.00 x 3 x (10.00/100 = 0.1000) = 15.00.
+					BigDecimal temp = l.getEnhetspris().multiply(l.getAntalllevert()).multiply(l.getRabattprosent().movePointLeft(2)).setScale(2, BigDecimal.ROUND_HALF_UP);
 					this.totalLineDiscountSum = this.totalLineDiscountSum.add(temp);
 					this.totalLineSum = this.totalLineSum.add(l.getBelopeksrabatt().setScale(2, BigDecimal.ROUND_HALF_UP)).setScale(2, BigDecimal.ROUND_HALF_UP);
 					this.totalLineSumTax = this.totalLineSumTax.add(l.getBelopmva().setScale(2, BigDecimal.ROUND_HALF_UP));
