@@ -273,14 +273,14 @@ public class StrukturUtil {
                     belop = belop.subtract(belop_adjustlinje);
                     BigDecimal a_diff = org_antall.subtract(antall);
 
-                    antall = antall.subtract(adjustLinje.getAntallbestilt());
-                    BigDecimal nyttAntall = adjustLinje.getAntallbestilt().add(a_diff);
+                    antall = antall.subtract(adjustLinje.getAntalllevert());
+                    BigDecimal nyttAntall = adjustLinje.getAntalllevert().add(a_diff);
                     adjustLinje.setEnhetsfaktor(nyttAntall);
                     adjustLinje.setAntallbestilt(nyttAntall);
                     adjustLinje.setAntalllevert(nyttAntall);
                     OrdreUtils.calcLinjeSummer(adjustLinje);
 
-                    antall = antall.add(adjustLinje.getAntallbestilt());
+                    antall = antall.add(adjustLinje.getAntalllevert());
                     belop = belop.add(adjustLinje.getBelop());
                 }
 
@@ -502,7 +502,7 @@ public class StrukturUtil {
                             innkjop = getAntallUnderInnkjop(linjex.getHodeid(), linjex.getLinjeid());
                             antallLagervarerReservertMotLinje = antallLagervarerReservertMotLinje.add(innkjop);
                         }
-                        antSomKanLeveres = antallLagervarerReservertMotLinje.divide(antIStruktur, 0, 0);
+                        antSomKanLeveres = antallLagervarerReservertMotLinje.divide(antIStruktur, 0, BigDecimal.ROUND_DOWN);
                     } else {
                         antSomKanLeveres = l.getAntalllevert();
                     }
