@@ -81,7 +81,7 @@ public class ValutaUtil {
 		BigDecimal vfaktor = new BigDecimal("1.0");;
 		try {
 			if (valutaenhetstype) {
-				vfaktor = valutakurs;
+				vfaktor = (valutakurs != null) ? valutakurs : vfaktor;
 			} else {
 				vfaktor = valutakurs.divide(new BigDecimal("100"), 8, BigDecimal.ROUND_HALF_UP);
 			}
