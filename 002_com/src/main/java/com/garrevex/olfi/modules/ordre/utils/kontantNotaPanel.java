@@ -139,10 +139,10 @@ public class kontantNotaPanel extends JPanel implements KeyListener{
 					// write-back then leaves the amount as it is, instead of recomputing it from
 					// the rounded percent and looping.
 					if (bc) {
-						// The sum is rounded to hundredths before it is scaled. For example, a sum
-						// of 1234.56 at 50 percent gives 12.35 × 50 = 617.50.
-						BigDecimal bb = (sum.divide(new BigDecimal("100"),
-								2, BigDecimal.ROUND_HALF_UP).multiply((BigDecimal) evt.getNewValue()));
+						// The amount is rounded to hundredths after it is scaled. For example, a sum
+						// of 1234.56 at 50 percent gives 1234.56 × 50 / 100 = 617.28.
+						BigDecimal bb = (sum.multiply((BigDecimal) evt.getNewValue()).divide(new BigDecimal("100"),
+								2, BigDecimal.ROUND_HALF_UP));
 						dbelopv.setValue(bb);
 					} else {
 						dbelopv.setValue(dbelop);
