@@ -18,7 +18,6 @@ import java.math.BigDecimal;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
 
@@ -118,9 +117,10 @@ public class GoliathImportHoursSilent extends AbstractSourceProcessor {
 					hour.setDate(dateFormat.parse(split[1]));
 				} catch (ParseException ex) {
 					ex.printStackTrace();
-					// An unparseable date falls back to the time of import, and the line still
-					// goes on to validation.
-					hour.setDate(new Date());
+					// An unparseable date is logged and rejects the line, which stops the whole file.
+					sb.append("	 Ugyldig dato '" + split[1] + "' på linjeid : " + hour.getLineId() + "!\n");
+					deletedHours.add(hour);
+					continue;
 				}
 				hour.setPaymentArt(split[2]);
 
@@ -137,11 +137,13 @@ public class GoliathImportHoursSilent extends AbstractSourceProcessor {
 					hour.setProjectSectionFromExternalRef(sectionFromExternalId);
 				}
 				try {
-					// A bad hour count leaves the amount unset but keeps the line.
+					// A bad hour count is logged and rejects the line, which stops the whole file.
 					hour.setNumberOfHours(new BigDecimal(split[8]));
 				} catch (NumberFormatException e) {
-					// this is okay
 					e.printStackTrace();
+					sb.append("	 Ugyldig antall timer '" + split[8] + "' på linjeid : " + hour.getLineId() + "!\n");
+					deletedHours.add(hour);
+					continue;
 				}
 				try {
 					hour.setFromTime(SmartdocImportExportUtil.getTime(hour.getDate(), split[9]));
