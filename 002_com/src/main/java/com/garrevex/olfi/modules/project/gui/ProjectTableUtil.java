@@ -95,17 +95,16 @@ public class ProjectTableUtil {
                                     }
 
                                 } else if (type2.equals("faktura")) {
-                                    // The running value of fakturert, not just this row's amount,
-                                    // is added to the total. A second faktura row for the same
-                                    // project therefore counts the earlier amount twice.
+                                    // The row's amount is added to the running value of fakturert,
+                                    // and only this row's amount is added to the total.
                                     BigDecimal fakturert = data.getPropertyBigDecimalNotNull("innt").add(prosjekt.getFakturert());
                                     prosjekt.setFakturert(fakturert);
-                                    prosjekt.setFakturert_totalt(prosjekt.getFakturert_totalt().add(fakturert));
+                                    prosjekt.setFakturert_totalt(prosjekt.getFakturert_totalt().add(data.getPropertyBigDecimalNotNull("innt")));
                                 } else if (type2.equals("faktura_tillegg")) {
 
                                     BigDecimal tillegg = data.getPropertyBigDecimalNotNull("innt").add(prosjekt.getFakturert_tillegg());
                                     prosjekt.setFakturert_tillegg(tillegg);
-                                    prosjekt.setFakturert_totalt(prosjekt.getFakturert_totalt().add(tillegg));
+                                    prosjekt.setFakturert_totalt(prosjekt.getFakturert_totalt().add(data.getPropertyBigDecimalNotNull("innt")));
                                 } else {
                                     // Markup applies to hour and item rows only when kontraktstype
                                     // is 1.
