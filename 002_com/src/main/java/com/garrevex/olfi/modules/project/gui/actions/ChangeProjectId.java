@@ -51,7 +51,7 @@ public class ChangeProjectId extends AbstractAction {
             try {
                 changeProjectId(po);
             } catch (Exception ex) {
-                MessageBox.createErrorMessageBox("Feil", "Det oppstod en feil", ex);
+                MessageBox.createErrorMessageBox("Feil", "Det oppstod en feil", ex).showDialog();
             }
         }
     }
