@@ -169,13 +169,14 @@ public class PartialInvoiceController
 
 
         // When the system type id is 2, the sum of the budgeted merchandise and hour sales is
-        // proposed as the invoice amount, but only if that sum is greater than zero. Both budget
-        // values must be non-null here or add throws.
+        // proposed as the invoice amount, but only if that sum is greater than zero. A budget
+        // value that is not filled in counts as zero.
         if(project.getProsjektObject().getSystemtypeid() == 2)
         {
             BigDecimal bud_salg_div_materiell = project.getProsjektObject().getBud_salg_div_matriell();
             BigDecimal bud_salg_div_timer = project.getProsjektObject().getBud_salg_div_timer();
-            BigDecimal bud_salg_tot = bud_salg_div_materiell.add(bud_salg_div_timer);
+            BigDecimal bud_salg_tot = (bud_salg_div_materiell == null ? BigDecimal.ZERO : bud_salg_div_materiell)
+                    .add(bud_salg_div_timer == null ? BigDecimal.ZERO : bud_salg_div_timer);
             System.out.println("Er Service prosject putter est matriell + timer inn som forslag om det er >0 tot: " + bud_salg_tot);
             if (bud_salg_tot.compareTo(BigDecimal.ZERO) > 0) 
             {
