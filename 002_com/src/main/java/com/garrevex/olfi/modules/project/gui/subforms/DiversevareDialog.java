@@ -117,6 +117,7 @@ public class DiversevareDialog extends CustomDialog
         b.add(new JLabel("Kostpris"));
         b.add(new JLabel(""));
         b.add(new JLabel(""));
+        if (batch2) b.add(new JLabel(""));
         
         int rader=1;
         diversevarelist=ProjectReservationUtil.getDiverseVareLinjer(line, ordreForm.getOrdreDao().getHodeModel().getHodeid());
@@ -138,6 +139,7 @@ public class DiversevareDialog extends CustomDialog
             b.add(new JLabel(""+v.getKostpris()));
             b.add(new JLabel(""));
             b.add(new JLabel(""));
+            if (batch2) b.add(new JLabel(""));
             rader++;
         }
         
@@ -185,7 +187,7 @@ public class DiversevareDialog extends CustomDialog
                     ll.setLinjeid(0);    //ny linje
                     ll.setLinjenr(-1);   //ny linje
                     ll.setFralinjeid(d.getLinje().getLinjeid()); //link til kilden    
-                    OrdreUtils.calcLinjeSummer(line);
+                    OrdreUtils.calcLinjeSummer(ll);
                     ordreForm.getOrdreLinjer().addLinje(ll);
                 }
             }
