@@ -61,7 +61,7 @@ public class HourKeyNumbers extends JPanel {
                 " from timer, lonnsart "+ 
                 " where "+  
                 " timer.lonnsartid = lonnsart.lonnsartid and "+  
-                " timer.PROSJEKTID='"+v.getProsjektid()+"' "+ 
+                " timer.PROSJEKTID='"+String.valueOf(v.getProsjektid()).replace("'", "''")+"' "+ 
                 " group by lonnsart.LONNSARTID";
         jData jdata=new jData();
         try
@@ -172,7 +172,7 @@ public class HourKeyNumbers extends JPanel {
             "FROM "+
             "linje , varer LEFT OUTER JOIN varegruppe ON (varegruppe.VAREGRUPPEID = varer.VAREGRUPPEID) "+
             "where linje.vareid=varer.vareid "+
-            "and linje.prosjektid='"+v.getProsjektid()+"' "+ 
+            "and linje.prosjektid='"+String.valueOf(v.getProsjektid()).replace("'", "''")+"' "+ 
             "and linje.vareid != '"+Workbench.getFirma().getTimevarenr()+"' "+
             "group by varer.VAREGRUPPEID "+ 
             "order by varegruppe.VAREGRUPPEID ";
