@@ -87,6 +87,7 @@ public class HourList extends dataForm {
 			
 			}
 		});
+		updateTotalSum();
 		
 		
 	}
@@ -129,7 +130,7 @@ public class HourList extends dataForm {
 				try {
 					UpdateforbrukToRegnskap.doUpdateHour(o);
 				}catch (Exception e) {
-					e.printStackTrace();
+					throw e;
 				}		
 				
 				for(int i = 0;i<rows.length;i++){
