@@ -303,6 +303,18 @@ public class ProjectEditContract extends dataForm {
         replaceComponent("newSSBProjectGroup2", newSSBProjectGroup2);
         replaceComponent("newSSBProjectGroup3", newSSBProjectGroup3);
 
+        // The SSB combos and their edit buttons are added after the pass above, so a read-only
+        // project needs them disabled here as well.
+        if (s_object.getPassiv() && !s_object.getTilbud() || s_object.getPassiv() && s_object.getTilbud() && s_object.getIkkeaksepterttilbud()) {
+            UiUtils.recursivlyRunFunctionOnComponents(new UiUtils.ComponentModifier() {
+                @Override
+                public void modifyComponent(Component c) {
+                    if (c instanceof JLabel) return;
+                    c.setEnabled(false);
+                }
+            }, this);
+        }
+
 
     }
 
