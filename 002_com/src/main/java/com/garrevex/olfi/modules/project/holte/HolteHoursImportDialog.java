@@ -129,9 +129,15 @@ public class HolteHoursImportDialog extends StandardDialog {
                                     // separators.
                                     line += ";notused";
 
-                                    // A plain split with no quote handling: a semicolon inside a
-                                    // quoted value shifts every later column.
-                                    String[] split = line.split(";");
+                                    // Splits only on semicolons outside quoted values, so a
+                                    // semicolon inside quotes stays part of its column.
+                                    String[] split = line.split(";(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
+                                    if (split.length < 30) {
+                                        // Rows with too few columns are counted as ignored.
+                                        deletedHours.add(new HolteHourModel());
+                                        teller++;
+                                        continue;
+                                    }
 
                                     HolteHourModel hour = new HolteHourModel();
                                     hour.setId(teller + "");
