@@ -42,7 +42,7 @@ public abstract class HourRegistrationPunchLineComponent extends JPanel {
     private final ActivityChooser activityChooser = new ActivityChooser("prosjektid", "avsnittid", "aktivitetid", model, " passiv=0 ", " TIMER = 1 ", " TIMER = 1 ");
     private final AbstractValueModel lonnsartModel = model.getModel("lonnsartid");
     private final JTextField paymentType = CustomComponentFactory.createTextField(lonnsartModel);
-    private final IdNameJDataComboTable asset = new IdNameJDataComboTable("ANLEGGSREGISTERID", "NAVN", "anleggsregister", "PASSIV=0", true, GarrevexIcons.getIcon("images/16/index.png"), model.getModel("lonnsartid").getString(), false, model.getModel("lonnsartid"));
+    private final IdNameJDataComboTable asset = new IdNameJDataComboTable("ANLEGGSREGISTERID", "NAVN", "anleggsregister", "PASSIV=0", true, GarrevexIcons.getIcon("images/16/index.png"), model.getModel("anleggsregisterid").getString(), false, model.getModel("anleggsregisterid"));
     private final JFormattedTextField hourCost = CustomComponentFactory.createBigDecimalField(model.getModel("kostpris"));
     private final JFormattedTextField hourSale = CustomComponentFactory.createBigDecimalField(model.getModel("salgspris"));
     private final JFormattedTextField hours = CustomComponentFactory.createBigDecimalField(model.getModel("antall"));
@@ -59,6 +59,9 @@ public abstract class HourRegistrationPunchLineComponent extends JPanel {
     public HourRegistrationPunchLineComponent(final String forcedProjectId) {
         super(new BorderLayout());
         this.forcedProjectId = forcedProjectId;
+        if (forcedProjectId != null) {
+            model.getBean().setProsjektid(forcedProjectId);
+        }
         sokObject.addSearch(new DBService<selgerObject>(selgerObject.class), user, "selger", salesPersonModel);
         AutoSearchUtil.installDefaultAutoSearch(user, new selgerObject(), salesPersonModel);
         sokObject.addSearch(new DBService<dimensjon1Object>(dimensjon1Object.class), dim1, "dimensjon1", dim1Model);
@@ -104,21 +107,22 @@ public abstract class HourRegistrationPunchLineComponent extends JPanel {
                 }
                 lastLine = model.getBean();
                 registerLine(lastLine);
-                setLineToEdit(new timerObject());
+                timerObject newLine = new timerObject();
                 if (forcedProjectId != null) {
-                    model.getBean().setProsjektid(forcedProjectId);
+                    newLine.setProsjektid(forcedProjectId);
                 }
+                setLineToEdit(newLine);
 
             }
         }), false);
     }
 
-    public void setLineToEdit(timerObject timer) {
+    public void setLineToEdit(final timerObject timer) {
         SwingUtilities.invokeLater(new Runnable() {
 
             @Override
             public void run() {
-                model.setBean(new timerObject());
+                model.setBean(timer);
                 punchLineBuilder.getElementByIndex(0).getInputComponent().requestFocusInWindow();
             }
         });
