@@ -26,6 +26,7 @@ import com.garrevex.olfi.services.cache.DBServiceCache;
 
 import java.awt.event.ActionEvent;
 import java.math.BigDecimal;
+import java.math.MathContext;
 import java.sql.Timestamp;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -285,7 +286,7 @@ public class ApproveProjectMaterialTable extends BeanTableTab<linjeObject> {
                             l.setEnhetsfaktor(BigDecimal.ONE);
                         }
                         varejusteringObject vareJust = (varejusteringObject) vareJustDbService.getModel();
-                        vareJust.setAntall(l.getAntallrest().divide(l.getEnhetsfaktor()));
+                        vareJust.setAntall(l.getAntallrest().divide(l.getEnhetsfaktor(), MathContext.DECIMAL128));
                         vareJust.setBevegtxtid(vareUtil.bevegtxtid_autojustering);
                         vareJust.setBevegtxtnavn(vareUtil.getVareBevegelseTxt(vareUtil.bevegtxtid_justering));
                         vareJust.setEnhet(l.getEnhet());
