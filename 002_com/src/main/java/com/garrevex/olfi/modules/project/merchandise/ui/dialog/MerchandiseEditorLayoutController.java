@@ -155,7 +155,7 @@ class MerchandiseEditorLayoutController
         }
         catch (Throwable ex)
         {
-
+            throw new IllegalStateException("Could not copy merchandise line for editing", ex);
         }
     }
 
@@ -201,7 +201,7 @@ class MerchandiseEditorLayoutController
         }
         catch (Throwable ex)
         {
-
+            throw new IllegalStateException("Could not copy edited values to merchandise line", ex);
         }
     }
 
