@@ -170,11 +170,11 @@ public class ReportFactory {
                         recordDate.set(Calendar.YEAR, aar);
                         recordDate.set(Calendar.MONTH, period);
 
-                        Calendar fromDate = Calendar.getInstance();
+                        Calendar fromDate = (Calendar) recordDate.clone();
                         fromDate.set(Calendar.YEAR, r.getFromyear());
                         fromDate.set(Calendar.MONTH, r.getFromperiod());
 
-                        Calendar toDate = Calendar.getInstance();
+                        Calendar toDate = (Calendar) recordDate.clone();
                         toDate.set(Calendar.YEAR, r.getToyear());
                         toDate.set(Calendar.MONTH, r.getToperiod());
 
