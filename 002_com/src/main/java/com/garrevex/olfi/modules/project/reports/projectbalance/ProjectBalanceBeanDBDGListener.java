@@ -51,8 +51,8 @@ public class ProjectBalanceBeanDBDGListener implements PropertyChangeListener {
             }
             return;
         }
-        // Only BigDecimal values are summed; a null new value does not trigger a recalculation.
-        if (evt.getNewValue() instanceof BigDecimal) {
+        // Only BigDecimal values are summed; a BigDecimal value cleared to null also triggers a recalculation.
+        if (evt.getNewValue() instanceof BigDecimal || (evt.getNewValue() == null && evt.getOldValue() instanceof BigDecimal)) {
             calculateDBDG(propertyName);
         }
     }
