@@ -34,7 +34,7 @@ public class ProjectOverviewRowBuilder {
         List<String> projectList = new ArrayList<>();
         try {
             // Only projects that are active and not offers are listed.
-            sql.query("select prosjektid from prosjekt where passiv=0 and tibud = 0");
+            sql.query("select prosjektid from prosjekt where passiv=0 and tilbud = 0");
             if (sql.gotoFirst()) {
                 do {
                     projectList.add(sql.getPropertyString("prosjektid"));
@@ -442,7 +442,7 @@ public class ProjectOverviewRowBuilder {
             // id becomes the top-level parent. A parent outside the report stops the walk too, so
             // the top id may be a project that is not in rows.
             String branchParent = childToParentMapping.get(parentProjectId);
-            while (branchParent != null) {
+            while (branchParent != null && !branchParent.isEmpty()) {
                 parentProjectId = branchParent;
                 branchParent = childToParentMapping.get(parentProjectId);
             }
