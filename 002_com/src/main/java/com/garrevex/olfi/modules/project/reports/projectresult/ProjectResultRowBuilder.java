@@ -350,8 +350,7 @@ public class ProjectResultRowBuilder {
                             }
                         }
                         // Each account's rows are summed separately into their own sum row. The
-                        // map entries point to all rows and posts of the group, not only those of
-                        // that account.
+                        // map entries point to the rows and posts of that account only.
                         for (Integer integer : u) {
                             List<ProjectResultRow> x = new ArrayList<>();
                             for (ProjectResultRow projectResultRow : rowsForAccount) {
@@ -364,8 +363,14 @@ public class ProjectResultRowBuilder {
                             ProjectResultRow createSumRow = createSumRow(x);
                             //add sum for reskontro
                             model.getReskontroRows().add(createSumRow);
-                            model.getKontoRowsForReskontroRows().put(createSumRow, rowsForAccount);
-                            model.getAccountPostsForProjectResultRow().put(createSumRow, postsForResko);
+                            List<kontoposterObject> postsForAccount = new ArrayList<>();
+                            for (kontoposterObject p : postsForResko) {
+                                if (p.getKontoid() == integer) {
+                                    postsForAccount.add(p);
+                                }
+                            }
+                            model.getKontoRowsForReskontroRows().put(createSumRow, x);
+                            model.getAccountPostsForProjectResultRow().put(createSumRow, postsForAccount);
                         }
                     }
                 }
