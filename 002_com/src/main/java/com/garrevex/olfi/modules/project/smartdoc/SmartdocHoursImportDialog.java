@@ -148,9 +148,10 @@ public class SmartdocHoursImportDialog extends StandardDialog {
 						
 								} catch (ParseException ex) {
 									ex.printStackTrace();
-									// An unparseable date silently falls back to today, so the
-									// line is still imported, dated now.
-									hour.setDate(new Date());
+									// A line with an unparseable date is not imported; it is
+									// counted among the ignored lines.
+									deletedHours.add(hour);
+									continue;
 								}
 								hour.setPaymentArt(split[2]);
 								hour.setEmployee(getGarrevexIdFromSmartdocId(split[3]));
