@@ -84,11 +84,19 @@ public class SmartdocMerchandiseImportDialog extends StandardDialog {
                         try (BufferedReader reader = new BufferedReader(new InputStreamReader(new FileInputStream(file), encoding))) {
                             String line;
                             while ((line = reader.readLine()) != null) {
+                                if (line.trim().isEmpty()) {
+                                    continue;
+                                }
                                 // Each line is comma separated. The fields are date, project,
                                 // section, activity, requisition and item id, with an optional
                                 // count in the seventh field. No quoting is handled, so a comma
                                 // inside a value shifts every later field.
                                 String[] split = line.split(",");
+                                if (split.length < 6) {
+                                    MessageBox.createErrorMessageBox("Smartdokk vareimport", "Ugyldig linje i fil: " + line + ". Importen kan ikke fullføres!").showDialog();
+                                    dispose();
+                                    return;
+                                }
                                 Merchandise merchandise = new Merchandise();
                                 try {
                                     // The date is expected as yyyy/MM/dd. If it cannot be parsed,
@@ -148,6 +156,8 @@ public class SmartdocMerchandiseImportDialog extends StandardDialog {
                             lines.removeAll(deletedHours);
                         } catch (IOException ex) {
                             MessageBox.createErrorMessageBox("Smartdokk vareimport", "Feil under lesing fra fil: " + file.getAbsolutePath(), ex).showDialog();
+                            dispose();
+                            return;
                         }
                         for (Merchandise hour : lines) {
                             addMerchandiseToProject(hour);
@@ -285,7 +295,7 @@ public class SmartdocMerchandiseImportDialog extends StandardDialog {
                 merchandise.setProject(chooser.getProjects().getSelectedId());
             } catch (NotFoundException ex) {
                 MessageBox.createErrorMessageBox("Smartdokk vareimport", "Du må velge prosjekt!").showDialog();
-                setNewProjectDimensions(merchandise, status);
+                return setNewProjectDimensions(merchandise, status);
             }
             // Without a chosen section both section and activity are cleared. A section without an
             // activity clears only the activity.
