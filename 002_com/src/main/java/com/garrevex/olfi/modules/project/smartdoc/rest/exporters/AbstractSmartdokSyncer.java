@@ -57,6 +57,8 @@ public abstract class AbstractSmartdokSyncer<T extends GarrevexModel> implements
         }
         
         int modifiedRecords = 0;
+        // Taken before the records are selected, so changes made during the run are picked up next time.
+        Date syncStart = new Date();
         // Each record follows one of three paths: a stored key means update; otherwise a remote
         // lookup, then link and update; otherwise create and store the returned key.
         for (T t : getSyncList()) {
@@ -126,13 +128,11 @@ public abstract class AbstractSmartdokSyncer<T extends GarrevexModel> implements
                     ex.printStackTrace();
                 }
             
-            // Set per record, so a later exception leaves the timestamp at the last record that
-            // finished.
-            SmartdokAPIHelper.setLastSuccessFullSync(this.getClass(), new Date());
         }
         
         
         // Reached only when every record was sent without an exception.
+        SmartdokAPIHelper.setLastSuccessFullSync(this.getClass(), syncStart);
         SmartdokAPIHelper.setLastSuccessFullSync(SmartdokSyncer.class, new Date());
         return modifiedRecords;
     }
