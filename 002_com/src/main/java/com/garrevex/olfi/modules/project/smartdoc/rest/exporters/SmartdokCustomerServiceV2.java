@@ -132,7 +132,7 @@ public class SmartdokCustomerServiceV2 extends AbstractSmartdokSyncer<kundeObjec
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException("SEARCH --> intern:" + v.getKundeid(), e);
         }
 
     }
