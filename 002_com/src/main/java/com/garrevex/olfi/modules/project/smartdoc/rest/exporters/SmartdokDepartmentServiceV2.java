@@ -97,7 +97,7 @@ public class SmartdokDepartmentServiceV2 extends AbstractSmartdokSyncer<avdeling
 
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
+            throw new RuntimeException(e);
         }
     }
 
