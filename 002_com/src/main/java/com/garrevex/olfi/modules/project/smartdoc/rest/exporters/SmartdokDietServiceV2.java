@@ -100,12 +100,12 @@ public class SmartdokDietServiceV2 extends AbstractSmartdokSyncer<lonnsartObject
             for (SmartDokAPICoreDTOAllowanceAllowanceOutput item : items){
                 return item.getId()+"";
              }
-            // Null means no remote allowance was found, and any error also yields null rather than
-            // failing the sync.
+            // Null means no remote allowance was found; an error fails the lookup rather than
+            // yielding null.
             return null;
         } catch (Exception e){
             e.printStackTrace();
-            return null;
+            throw new RuntimeException("Allowance lookup failed for lønnsart:"+v.getLonnsartid(), e);
         }
     }
     
