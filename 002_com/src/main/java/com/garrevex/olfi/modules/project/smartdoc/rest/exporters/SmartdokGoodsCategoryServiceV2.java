@@ -44,6 +44,7 @@ public class SmartdokGoodsCategoryServiceV2 extends AbstractSmartdokSyncer<vareg
 			}						
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return null;
 	}
