@@ -134,12 +134,14 @@ public class SmartdokSubProjectsServiceV2 extends AbstractManyToOneSmartdokSynce
 	public String getRemoteEntityIdByPrimaryKey(Pair<prosjektObject, OrdreDAO> pair) {
 		 try { 
 			OrdreDAO dao = pair.getSecond();
-                            // Errors are printed and swallowed here, so a failed lookup looks the
-                            // same as "not found" and leads to a create.
+                            // Failed remote lookups are thrown, so they are not taken as
+                            // "not found" and do not lead to a create.
                             List<SmartDokAPICoreDTOSubProjectSubProjectOutput> items = api.subProjectsGetBySearch(dao.getHodeModel().getProsjektid(), null, true, true, null).getItems();
 		    for( SmartDokAPICoreDTOSubProjectSubProjectOutput item : items ) {
 		        return item.getId()+"";
 		    }
+		} catch (ApiException ex) {
+		    throw new RuntimeException("Oppslag av underprosjekt feilet: " + ex.getResponseBody(), ex);
 		} catch (Exception ex) {
 		    ex.printStackTrace();
 		} 
