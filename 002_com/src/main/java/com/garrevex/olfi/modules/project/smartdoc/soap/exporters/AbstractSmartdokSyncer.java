@@ -57,6 +57,7 @@ public abstract class AbstractSmartdokSyncer<T extends GarrevexModel> implements
         }
         
         int modifiedRecords = 0;
+        Date syncStart = new Date();
         for (T po : getSyncList()) {
             long startTime = System.currentTimeMillis();
             
@@ -143,7 +144,7 @@ public abstract class AbstractSmartdokSyncer<T extends GarrevexModel> implements
 
         // Only set after every row succeeded, so rows since the previous mark are sent again after
         // a failure.
-        SmartdokWSHelper.setLastSuccessFullSync(this.getClass(), new Date());
+        SmartdokWSHelper.setLastSuccessFullSync(this.getClass(), syncStart);
         return modifiedRecords;
     }
 
