@@ -106,8 +106,8 @@ public class SmartdokProjectService extends AbstractManyToOneSmartdokSyncer<Pair
             user = new selgerObject();
         }
 
-        // Unlike creation, the principal contact and principal name both receive the customer's
-        // reference.
+        // As in the V2 sync, the principal contact receives the customer's reference and the
+        // principal name receives the order name.
         return updateProject(
                 loginKey,
                 Integer.parseInt(externalKey),
@@ -125,7 +125,7 @@ public class SmartdokProjectService extends AbstractManyToOneSmartdokSyncer<Pair
                 user.getEmail(),
                 user.getMobil(),
                 dao.getHodeModel().getKundensref(),
-                dao.getHodeModel().getKundensref(),
+                dao.getHodeModel().getNavn(),
                 dao.getHodeModel().getEpost(),
                 dao.getHodeModel().getMobil(),
                 null, //internalt pr time
