@@ -131,12 +131,13 @@ public class SmartdokSubProjectService extends AbstractManyToOneSmartdokSyncer<P
     public String getRemoteEntityIdByPrimaryKey(String loginKey, Pair<prosjektObject, OrdreDAO> v) {
         System.err.println("søker her!!!");
         no.smartdok.SmartDokAPISoap port = service.getSmartDokAPISoap12();
-        // The search matches several items, so the loop below also checks the parent number and
-        // sub-project number, ignoring case.
+        // The search matches several items, so the loop below also checks the root project number,
+        // which creation attaches the sub-project to, and the sub-project number, ignoring case.
         ArrayOfSubProjectItem projectsBySearch = port.getSubProjectsBySearch(loginKey, null, v.getFirst().getProsjektid(), null, true, false);
         if (projectsBySearch != null && projectsBySearch.getSubProjectItem() != null && !projectsBySearch.getSubProjectItem().isEmpty()) {
+            String rootProject = getRootSubProject(v.getFirst().getProsjektid());
             for (SubProjectItem item : projectsBySearch.getSubProjectItem()) {
-                if ( item.getProjectNr().equalsIgnoreCase(v.getFirst().getParentprosjektid()) && item.getSubProjectNr().equalsIgnoreCase(v.getFirst().getProsjektid() )) {
+                if ( item.getProjectNr().equalsIgnoreCase(rootProject) && item.getSubProjectNr().equalsIgnoreCase(v.getFirst().getProsjektid() )) {
                     return Integer.toString(item.getSubProjectId());
                 }
             }
