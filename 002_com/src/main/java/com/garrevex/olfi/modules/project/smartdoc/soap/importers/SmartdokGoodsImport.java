@@ -147,23 +147,28 @@ public class SmartdokGoodsImport {
             OrdreDAO orderObjectForProject = ProjectUtil.getOrderObjectForProject(projectId);
 
             List<linjeObject> newLinesForProject = new ArrayList<>();
+            List<GoodsUsageItem> addedUsages = new ArrayList<>();
             // The finally block saves the order even when a line fails halfway, so lines added
-            // before the failure are kept. Those usages were already marked exported, so they will
-            // not be fetched again.
+            // before the failure are kept. Those usages are marked exported only after a save
+            // that succeeded.
             try {
                 for (GoodsUsageItem i : value) {
                     linjeObject createLine = createLine(projectId, orderObjectForProject, i, userByRemoteUUIDCacher);
                     newLinesForProject.add(createLine);
-                    // Marking happens before the line is added to the order, so a failure in
-                    // addLinjeObject leaves a usage marked exported but missing from the order.
-                    markGoodsUsageAsExported(login,Integer.toString(i.getGoodsUsageId()));
-                    imported++;
+                    // Marking happens after the order is saved, so only usages whose lines were
+                    // added and saved are marked exported.
                     orderObjectForProject.addLinjeObject(createLine);
+                    addedUsages.add(i);
+                    imported++;
                 }
             } finally {
                 // Reservations are made only after the save, and only for lines created in this
                 // group.
-                orderObjectForProject.lagre(orderObjectForProject.getHodeModel());
+                if (orderObjectForProject.lagre(orderObjectForProject.getHodeModel())) {
+                    for (GoodsUsageItem i : addedUsages) {
+                        markGoodsUsageAsExported(login,Integer.toString(i.getGoodsUsageId()));
+                    }
+                }
                 for (linjeObject material : newLinesForProject) {
                     ProjectReservationUtil.doReservationForProject(material, orderObjectForProject.getHodeModel());
                 }
