@@ -90,19 +90,18 @@ public class SmartdokHoursImport {
 					continue;
 				}
 				timerObject importStandardHour = importStandardHour(t, secretKey);
-				// The group key is marked as exported once per item, and this happens before the
-				// save at the end of the group. An item is only kept if marking succeeds, so a
-				// failed mark drops that item from this run.
-				ReturnObjectAPI markHoursAsExported = markHoursAsExported(secretKey, Integer.toString(key));
-				if (markHoursAsExported == null || !markHoursAsExported.isResult()) {
-					System.err.println("ERROR Smartdok klarte ikke å oppdatere workHourID" + t.getWorkHourID()
-							+ " som lest hos smartdok");
-					continue;
-				}
 				hours.add(importStandardHour);
 			}
-			elementsImported += hours.size();
 			EntityService.save(hours);
+			elementsImported += hours.size();
+			// The group key is marked as exported once, only after the whole group has been saved.
+			if (!hours.isEmpty()) {
+				ReturnObjectAPI markHoursAsExported = markHoursAsExported(secretKey, Integer.toString(key));
+				if (markHoursAsExported == null || !markHoursAsExported.isResult()) {
+					System.err.println("ERROR Smartdok klarte ikke å oppdatere workHourID" + key
+							+ " som lest hos smartdok");
+				}
+			}
 		}
 		return elementsImported;
 	}
