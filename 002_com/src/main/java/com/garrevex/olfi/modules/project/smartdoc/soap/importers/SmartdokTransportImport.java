@@ -194,15 +194,16 @@ public class SmartdokTransportImport {
 
             List<linjeObject> newLinesForProject = new ArrayList<linjeObject>();
 
+            List<MassTransportItem> importedItems = new ArrayList<MassTransportItem>();
+
             try {
                 for (MassTransportItem i : value) {
 
                     List<linjeObject> createLine = createLine(projectId, kmMerchandiseId, orderObjectForProject, i, userByRemoteUUIDCacher);
 
-                    // The item is marked as exported right after its lines are built but before
-                    // the order is saved. A later failure can therefore leave remote items marked
-                    // while no local lines exist.
-                    markTransportAsImported(login, i.getMassTransportId());
+                    // The item is marked as exported only after the order has been saved
+                    // successfully.
+                    importedItems.add(i);
 
                     for (linjeObject o : createLine) {
                         imported++;
@@ -217,9 +218,10 @@ public class SmartdokTransportImport {
                         meldingObject comment = new meldingObject();
                         comment.setTekst(i.getComment());
                         comment.setSelgerid(i.getUserId());
-                        // Unlike line creation, this dereferences the item date without a null
-                        // check.
-                        comment.setRegdato(new Timestamp(i.getDate().toGregorianCalendar().getTime().getTime()));
+                        // As in line creation, the item date is only used when present.
+                        if (i.getDate() != null) {
+                            comment.setRegdato(new Timestamp(i.getDate().toGregorianCalendar().getTime().getTime()));
+                        }
                         comment.setInternt(false);
                         comment.setHodeid(orderObjectForProject.getHodeModel().getHodeid());
 
@@ -227,7 +229,11 @@ public class SmartdokTransportImport {
                     }
                 }
             } finally {
-                orderObjectForProject.lagre(orderObjectForProject.getHodeModel());
+                if (orderObjectForProject.lagre(orderObjectForProject.getHodeModel())) {
+                    for (MassTransportItem i : importedItems) {
+                        markTransportAsImported(login, i.getMassTransportId());
+                    }
+                }
                 // newLinesForProject is never filled, so this loop does nothing.
                 for (linjeObject material : newLinesForProject) {
                     ProjectReservationUtil.doReservationForProject(material, orderObjectForProject.getHodeModel());
