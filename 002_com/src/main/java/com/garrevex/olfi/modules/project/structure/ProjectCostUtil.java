@@ -176,9 +176,9 @@ public class ProjectCostUtil
     int hodeid = ProjectUtil.getHodeidForProject(activity.getProsjektid());
     jData data = new jData();
     data.query("select sum((antall*kostpris)) as kost, sum(belop) as inntekt FROM linje where linje.AVSNITTID='" + 
-      activity.getAvsnittid() + 
+      quoteText(activity.getAvsnittid()) + 
       "' and linje.AKTIVITETID='" + 
-      activity.getAktivitetid() + "' and linje.PROSJEKTID='" + 
+      quoteText(activity.getAktivitetid()) + "' and linje.PROSJEKTID='" + 
       activity.getProsjektid() + "' and hodeid=" + hodeid + " and linje.BUDGET_LINE=1");
     try {
       if (data.gotoFirst()) {
@@ -192,6 +192,11 @@ public class ProjectCostUtil
     } finally {
       data.close();
     }
+  }
+
+  private static String quoteText(String value)
+  {
+    return value == null ? null : value.replace("'", "''");
   }
 
   private BigDecimal calcMerchandiseCost(List<ProjectStructureMerchandise> merchandise)
@@ -225,6 +230,9 @@ public class ProjectCostUtil
     activityObject.setBud_kost_materiell(calcMerchandiseCost);
     activityObject.setBud_kost_total(activityObject.getBud_kost_div_materiell().add(
       activityObject.getBud_kost_div_timer()).add(activityObject.getBud_kost_materiell()));
+    activityObject.setBud_salg_materiell(calcMerchandiseIncome(merchandiseForProjectPart));
+    activityObject.setBud_salg_total(activityObject.getBud_salg_div_matriell().add(
+      activityObject.getBud_salg_div_timer()).add(activityObject.getBud_salg_materiell()));
   }
 
   private void setProductLineCostForSectionFromDb(avsnittObject section) {
@@ -232,7 +240,7 @@ public class ProjectCostUtil
     jData data = new jData();
     try {
       data.query("select sum((antall*kostpris)) as kost, sum(belop) as inntekt FROM linje where linje.AVSNITTID='" + 
-        section.getAvsnittid() + 
+        quoteText(section.getAvsnittid()) + 
         "' and (linje.AKTIVITETID is null or linje.AKTIVITETID='') and linje.PROSJEKTID='" + 
         section.getProsjektid() + "' and hodeid=" + hodeid + " and linje.BUDGET_LINE=1");
 
@@ -349,6 +357,7 @@ public class ProjectCostUtil
 
     BigDecimal calcMerchandiseCost = calcMerchandiseCost(structure.getMerchandise());
     project.setBud_kost_materiell(calcMerchandiseCost);
+    project.setBud_salg_materiell(calcMerchandiseIncome(structure.getMerchandise()));
 
     project.setBud_kost_total(project.getBud_kost_div_materiell().add(
       project.getBud_kost_div_timer()).add(project.getBud_kost_materiell()).add(
@@ -377,6 +386,7 @@ public class ProjectCostUtil
         coverage = calculateCoverage(contractsum, project.getBud_kost_total());
       }
     }
+    project.setBud_salg_total(contractsum);
     project.setProsjektbelop(contractsum);
     project.setDb_prosent(coveragePercent);
     project.setDb_kr(coverage);
