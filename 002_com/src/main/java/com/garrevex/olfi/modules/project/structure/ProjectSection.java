@@ -61,6 +61,9 @@ public class ProjectSection implements ProjectStructureMerchandiseSupport
 
   public boolean equals(Object obj)
   {
+    if (this == obj) {
+      return true;
+    }
     if (obj == null) {
       return false;
     }
