@@ -48,11 +48,11 @@ public class ProjectStructureDatabaseUtil {
 		if( sectionId == null || sectionId.isEmpty() )
 			dBService.addPersistentWhere( "(linje.avsnittid='' or linje.avsnittid is null)" );
 		else
-			dBService.addPersistentWhere( "linje.avsnittid='" + sectionId + "'" );
+			dBService.addPersistentWhere( "linje.avsnittid='" + escapeSqlValue(sectionId) + "'" );
 		if( activityId == null || activityId.isEmpty() )
 			dBService.addPersistentWhere( "(linje.aktivitetid='' or linje.aktivitetid is null)" );
 		else
-			dBService.addPersistentWhere( "linje.aktivitetid='" + activityId + "'" );
+			dBService.addPersistentWhere( "linje.aktivitetid='" + escapeSqlValue(activityId) + "'" );
 		
 		dBService.addPersistentWhere( "prosjektres", "1", "=" );
 		List<linjeObject> list = dBService.getAll(false, 0).getLinjer();
@@ -112,7 +112,7 @@ public class ProjectStructureDatabaseUtil {
 		if (sectionId != null && !sectionId.isEmpty() ) {
 			jData sql = new jData();
 			try {
-				sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + sectionId + "'");
+				sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "'");
 
 				if (!sql.gotoFirst()) {
 					throw new NotFoundException("Avsnitt " + sectionId + " eksisterer ikke");				
@@ -125,7 +125,7 @@ public class ProjectStructureDatabaseUtil {
 		if (activityId != null && !activityId.isEmpty()) {
 			jData sql = new jData();
 			try {
-				sql.query("select AKTIVITETID from aktivitet where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + sectionId + "' and AKTIVITETID = '" + activityId + "'");
+				sql.query("select AKTIVITETID from aktivitet where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "' and AKTIVITETID = '" + escapeSqlValue(activityId) + "'");
 
 				if (!sql.gotoFirst()) {
 					throw new NotFoundException("Aktivititet " + activityId + " eksisterer ikke i kombinasjon med prosjekt('" + projectId + "') og avsnitt('" + sectionId + "')");				
@@ -246,7 +246,7 @@ public class ProjectStructureDatabaseUtil {
 
 		jData sql = new jData();
 		try {
-			sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + sectionId + "'");
+			sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + escapeSqlValue(projectId) + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "'");
 
 			if (sql.gotoFirst()) {
 				throw new DuplicateEntryException("Avsnitt '" + sectionId + "' finnes allerede på prosjekt!");				
@@ -301,7 +301,7 @@ public class ProjectStructureDatabaseUtil {
 
 		jData sql = new jData();
 		try {
-			sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + sectionId + "'");
+			sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + escapeSqlValue(projectId) + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "'");
 
 			if (!sql.gotoFirst()) {
 				throw new NotFoundException("Avsnitt " + sectionId + " eksisterer ikke");				
@@ -313,7 +313,7 @@ public class ProjectStructureDatabaseUtil {
 		
 		sql = new jData();
 		try {
-			sql.query("select AKTIVITETID from aktivitet where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + sectionId + "' and AKTIVITETID = '" + activityId + "'");
+			sql.query("select AKTIVITETID from aktivitet where PROSJEKTID = '" + escapeSqlValue(projectId) + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "' and AKTIVITETID = '" + escapeSqlValue(activityId) + "'");
 
 			if (sql.gotoFirst()) {
 				throw new DuplicateEntryException("aktivitet '" + activityId + "' finnes allerede på prosjekt, avsnitt kombinasjon!");				
@@ -367,7 +367,7 @@ public class ProjectStructureDatabaseUtil {
 		ArrayList<String> ids = new ArrayList<>();
 		jData sql = new jData();
 		try {
-			sql.query("select AKTIVITETID from aktivitet where prosjektid = '" + project + "' and avsnittid = '" + section + "'");
+			sql.query("select AKTIVITETID from aktivitet where prosjektid = '" + project + "' and avsnittid = '" + escapeSqlValue(section) + "'");
 
 			if (sql.gotoFirst()) {
 				do {
@@ -388,6 +388,7 @@ public class ProjectStructureDatabaseUtil {
 	 * @throws IdInUseException
 	 */
 	public static void removeSectionFromProject(String projectId, String sectionId) throws IdInUseException {
+		sectionId = escapeSqlValue(sectionId);
 		ensureSectionCanBeDeleted(projectId, sectionId);
 		
 		jData sql = new jData();
@@ -408,6 +409,9 @@ public class ProjectStructureDatabaseUtil {
 	 * @throws IdInUseException
 	 */
 	public static void removeActivityFromSection(String projectId, String sectionId, String activityId) throws IdInUseException {
+		projectId = escapeSqlValue(projectId);
+		sectionId = escapeSqlValue(sectionId);
+		activityId = escapeSqlValue(activityId);
 		ensureActivityCanBeDeleted(projectId, sectionId, activityId);
 		jData sql = new jData();
 		try {
@@ -509,6 +513,10 @@ public class ProjectStructureDatabaseUtil {
 
 
 	// helpers
+	private static String escapeSqlValue(String value) {
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+	}
+
 	private static void applyTemplateToLine(linjeObject line, ProjectStructureMerchandise templateLine, ProjectComponent detailedProject ) {
 		line.addPropertyChangeListener(new EventOrdreLinje( detailedProject.getProjectOrder() ));
 		// varenr
