@@ -312,15 +312,13 @@ public class ProjectStructureTemplateUtil {
 			return structure;
 		} catch (DataFormatException ex)
 			{
-			// Unreadable data gives an empty structure that still carries the template id, so a
-			// later save overwrites the same node.
+			// Unreadable data gives an empty structure without the template id, so a later save
+			// stores a new node and leaves the stored one untouched.
 			ex.printStackTrace();
 			ProjectStructure structure = new ProjectStructure();
 			if (project != null) {
 				structure.setProjectObject(project);
 			}
-			
-			structure.setTemplateId(templateID);
 			
 			structure.setTemplate(true);
 			return structure;
