@@ -77,6 +77,7 @@ public abstract class AbstractProjectModel<T> {
     public void setSubLevelCost(BigDecimal subLevelCost) {
         this.subLevelCost = subLevelCost;
         calculateTotalCost();
+        calculateSubLevelAdditionPercent();
 
         calculateInvoiceAmount();
         fireDataChanged("setSubLevelCost");
@@ -84,6 +85,7 @@ public abstract class AbstractProjectModel<T> {
 
     public void setSubLevelInvoiceAmount(BigDecimal subLevelInvoiceAmount) {
         this.subLevelInvoiceAmount = subLevelInvoiceAmount;
+        calculateSubLevelAdditionPercent();
         calculateInvoiceAmount();
         fireDataChanged("setSubLevelInvoiceAmount");
     }
@@ -91,6 +93,7 @@ public abstract class AbstractProjectModel<T> {
     public void setMaterialCost(BigDecimal materialCost) {
         this.materialCost = materialCost;
         calculateTotalCost();
+        calculateMaterialAdditionPercent();
 
         calculateInvoiceAmount();
         fireDataChanged("setMaterialCost");
@@ -98,6 +101,7 @@ public abstract class AbstractProjectModel<T> {
 
     public void setMaterialInvoiceAmount(BigDecimal materialInvoiceAmount) {
         this.materialInvoiceAmount = materialInvoiceAmount;
+        calculateMaterialAdditionPercent();
         calculateInvoiceAmount();
         fireDataChanged("setMaterialInvoiceAmount");
     }
