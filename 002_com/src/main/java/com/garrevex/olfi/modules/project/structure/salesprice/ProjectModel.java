@@ -52,12 +52,12 @@ public class ProjectModel extends AbstractProjectModel<prosjektObject> {
 
 		// Save addition
 		if (lockAdditionSum) {
-			// The unconditional read just below assigns this same value again, so the lock flag
-			// has no effect on the result.
+			// Locked addition sum is taken from the project addition amount.
+			additionInvoiceAmount = project.getProsjektbelop_tillegg();
+		} else {
 			additionInvoiceAmount = project.getBud_salg_sub_level_tillegg();
 		}
 		additonCost = project.getBud_kost_sub_level_tillegg();
-		additionInvoiceAmount = project.getBud_salg_sub_level_tillegg();
 
 		calculateAdditionAdditionPercent();
 
