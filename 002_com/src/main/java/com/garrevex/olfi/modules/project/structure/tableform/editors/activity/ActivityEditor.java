@@ -361,8 +361,9 @@ public class ActivityEditor {
 					final ordre_textObject t = new ordre_textObject();
 					t.setBeskrivelse(showTextInputBox);
 					t.setText(externalDescriptionField.getText());
+					dbService.lagre(t);
 
-					// The new template is added only to this popup menu, after the existing
+					// The new template is stored and added to this popup menu, after the existing
 					// entries.
 					jPopupMenu.add(new AbstractAction(t.getBeskrivelse(), GarrevexIcons.getIcon("images/16/note.png")) {
 
