@@ -435,8 +435,12 @@ public class ProjectStructureView extends BanneredOverlayMenuView implements Ove
                                         ProjectStructureDatabaseUtil.loadTemplateToProject(newStructure, detailedProject, project);
                                     } catch (com.garrevex.core.exceptions.DuplicateEntryException ex) {
                                         MessageBox.createWarningMessageBox("Det oppstod en feil!", ex.getMessage(), ex).showDialog();
+                                        ProjectStructureView.this.setNewStructure(ProjectStructureDatabaseUtil.getProjectStructure(project));
+                                        return;
                                     } catch (com.garrevex.core.exceptions.NotFoundException ex) {
                                         MessageBox.createWarningMessageBox("Det oppstod en feil!", ex.getMessage(), ex).showDialog();
+                                        ProjectStructureView.this.setNewStructure(ProjectStructureDatabaseUtil.getProjectStructure(project));
+                                        return;
                                     }
 
                                     ProjectStructureView.this.setNewStructure(newStructure);
@@ -539,14 +543,14 @@ public class ProjectStructureView extends BanneredOverlayMenuView implements Ove
 
                                 SetMap<avsnittObject, aktivitetObject> map = new SetMap<>();
 
-                                List<avsnittObject> all = EntityService.getAll(avsnittObject.class, "avsnitt.prosjektid = '" + detailedProject.getProsjektObject().getProsjektid() + "'");
+                                List<avsnittObject> all = EntityService.getAll(avsnittObject.class, "avsnitt.prosjektid = '" + escapeSqlValue(detailedProject.getProsjektObject().getProsjektid()) + "'");
 
                                 for (avsnittObject avsnitt : all) {
                                     map.addAll(avsnitt,
                                             EntityService.getAll(aktivitetObject.class,
                                                     "aktivitet.prosjektid = '"
-                                                    + detailedProject.getProsjektObject().getProsjektid()
-                                                    + "' and aktivitet.avsnittid='" + avsnitt.getAvsnittid() + "'"));
+                                                    + escapeSqlValue(detailedProject.getProsjektObject().getProsjektid())
+                                                    + "' and aktivitet.avsnittid='" + escapeSqlValue(avsnitt.getAvsnittid()) + "'"));
                                 }
 
                                 ProjectSectionExcelService.export(createSheet, project, map);
@@ -1488,6 +1492,10 @@ public class ProjectStructureView extends BanneredOverlayMenuView implements Ove
 
     public void closeInnkjop() {
         closeOverlay();
+    }
+
+    private static String escapeSqlValue(String value) {
+        return value == null ? null : value.replace("'", "''");
     }
 
     private class ShowAsTableAction extends AbstractAction {
