@@ -524,8 +524,8 @@ public class ActivityChooser  {
             oldSection = null;
         }
 
-        // When the project has no sections, the activities combo is disabled. Nothing here enables
-        // it again.
+        // When the project has no sections, the activities combo is disabled. It is enabled
+        // again when the project has sections.
         setSectionsFromProject(projectId);
         sections.selectValue(oldSection);
 
@@ -574,6 +574,8 @@ public class ActivityChooser  {
 
         if (sectionRowsForProject == null || sectionRowsForProject.isEmpty()) {
             activities.setEnabled(false);
+        } else {
+            activities.setEnabled(true);
         }
     }
 
