@@ -47,6 +47,7 @@ public class ProjectEditorBasicDataController implements ProjectEditorComponent 
         try {
             model.setAnsvarlig(responsible.getSelectedId());
         } catch (NotFoundException ex) {
+            model.setAnsvarlig(null);
         }
         model.setStartdato((Date) startDateHolder.getValue());
         model.setSluttdato((Date) endDateHolder.getValue());
