@@ -242,6 +242,14 @@ public class ProjectEditorCostController implements ProjectEditorComponent {
 		if (equals) {
 			equals = ((BigDecimal) dbHolder.getValue()).compareTo(model.getDb_kr()) == 0;
 		}
+		if (equals) {
+			equals = ((BigDecimal) coveragePercentAdditionHolder.getValue())
+					.compareTo(model.getDb_prosent_tillegg()) == 0;
+		}
+		if (equals) {
+			equals = ((BigDecimal) contractSumAdditionHolder.getValue())
+					.compareTo(model.getProsjektbelop_tillegg()) == 0;
+		}
 		return !equals;
 	}
 
