@@ -237,6 +237,17 @@ public class ProjectStructureTreeNodeEditor extends WhitePanel implements Projec
             public void actionPerformed(ActionEvent e) {
                 // Saves pending changes before syncing.
                 ProjectStructureTreeNodeEditor.this.save.doClick();
+                final ActionEvent event = e;
+                // Queued after the deferred save so the sync sees the saved data.
+                SwingUtilities.invokeLater(new Runnable() {
+                    @Override
+                    public void run() {
+                        syncNow(event);
+                    }
+                });
+            }
+
+            private void syncNow(ActionEvent e) {
                 super.actionPerformed(e);
             }
         });
