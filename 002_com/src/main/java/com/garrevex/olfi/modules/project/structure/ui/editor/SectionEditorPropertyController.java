@@ -112,14 +112,14 @@ class SectionEditorPropertyController implements SectionEditorComponent {
 		notBudgeted.setSelected(this.model.getTillegg());
 		// Tillegg stays editable only while every one of the three original budget amounts is null
 		// or zero; the first nonzero one stops the checks.
-		boolean budget = true;
-		if (budget) {
+		boolean budget = false;
+		if (!budget) {
 			budget = isBudget(this.model.getOrg_bud_kost_div_materiell());
 		}
-		if (budget) {
+		if (!budget) {
 			budget = isBudget(this.model.getOrg_bud_kost_div_timer());
 		}
-		if (budget) {
+		if (!budget) {
 			budget = isBudget(this.model.getOrg_bud_kost_materiell());
 		}
 		notBudgeted.setEnabled(!budget);
