@@ -76,9 +76,9 @@ public class TempusHoursImportDialog extends StandardDialog {
                     @Override
                     public void run() {
                         // Each line must hold at least seven comma-separated fields: date,
-                        // project, section, activity, employee, hours and pay type; a shorter line
-                        // throws ArrayIndexOutOfBoundsException, and a non-numeric hours field
-                        // throws NumberFormatException.
+                        // project, section, activity, employee, hours and pay type; blank lines
+                        // are skipped, a shorter line stops the import with a message, and a
+                        // non-numeric hours field throws NumberFormatException.
                         List<TempusHour> lines = new ArrayList<>();
                         File file;
                         try {
@@ -98,7 +98,15 @@ public class TempusHoursImportDialog extends StandardDialog {
                                     // Commas inside ids are carried in the file as a substitute
                                     // sign, so splitting on plain commas only separates fields;
                                     // getGarrevexIdFromTempusId restores them afterwards.
+                                    if (line.trim().isEmpty()) {
+                                        continue;
+                                    }
                                     String[] split = line.split(",");
+                                    if (split.length < 7) {
+                                        MessageBox.createErrorMessageBox("Tempus timeimport", "Ugyldig linje i fil: " + line).showDialog();
+                                        TempusHoursImportDialog.this.dispose();
+                                        return;
+                                    }
                                     TempusHour hour = new TempusHour();
                                     try {
                                         hour.setDate(dateFormat.parse(split[0]));
@@ -176,10 +184,11 @@ public class TempusHoursImportDialog extends StandardDialog {
                             lines.removeAll(deletedHours);
 
                         } catch (IOException e) {
-                            // After a read error the lines parsed so far are still saved below,
-                            // without having gone through the status checks.
+                            // A read error stops the import before anything is saved.
                             MessageBox.createErrorMessageBox("Tempus timeimport", "Feil under lesing fra fil: " +
                                     file.getAbsolutePath(), e).showDialog();
+                            TempusHoursImportDialog.this.dispose();
+                            return;
                         }
 
                         for (TempusHour hour : lines) {
@@ -295,9 +304,8 @@ public class TempusHoursImportDialog extends StandardDialog {
                 hour.setProject(chooser.getProjects().getSelectedId());
             } catch (NotFoundException ex) {
                 MessageBox.createErrorMessageBox("Tempus timeimport", "Du må velge prosjekt!").showDialog();
-                // With no project chosen the dialog is shown again; the outcome of that call is
-                // ignored, so the code continues with the earlier selection and returns true.
-                setNewProjectDimensions(hour, status);
+                // With no project chosen the dialog is shown again, and its outcome is returned.
+                return setNewProjectDimensions(hour, status);
             }
 
             try {
