@@ -184,10 +184,11 @@ public class TempusMerchandiseImportDialog extends StandardDialog {
                                 "Tempus vareimport",
                                 "Feil under lesing fra fil: " + fileImport.getAbsolutePath(),
                                 ex).showDialog();
+                            dispose();
+                            return;
                         }
 
-                        // This also runs after a read error. In that case whatever lines were
-                        // parsed before the error get imported without validation.
+                        // This only runs when the whole file was read and every line was validated.
                         for (Merchandise importLine : importLines) {
                             addMerchandiseToProject(importLine);
                         }
@@ -357,10 +358,9 @@ public class TempusMerchandiseImportDialog extends StandardDialog {
                 line.setProject(activityChooser.getProjects().getSelectedId());
             } catch (NotFoundException e) {
                 MessageBox.createErrorMessageBox("Tempus vareimport", "Du må velge prosjekt!").showDialog();
-                // A missing project asks again recursively. The result of that call is ignored,
-                // and the code below then reads from this dialog's choosers, so an abort in the
-                // nested dialog still propagates.
-                setNewProjectDimensions(line, status);
+                // A missing project asks again recursively, and the result of that call is
+                // returned. An abort in the nested dialog still propagates.
+                return setNewProjectDimensions(line, status);
             }
             try {
                 line.setProjectLevelOne(activityChooser.getSections().getSelectedId());
