@@ -121,9 +121,10 @@ public class LopendeProsjektUtil {
 				reskontroposterObject r = (reskontroposterObject) godkjente.getObjectbyId(o);
 				DBService<kontoposterObject> s = new DBService<kontoposterObject>(
 						kontoposterObject.class);
-				// This second lookup leaves out the update number, so it can pick up account posts
-				// from other updates of the same voucher.
+				// This second lookup also matches on the update number, so it only picks up account
+				// posts from the same update of the voucher.
 				s.addPersistentWhere("bilagsnr", r.getBilagsnr(), "=");
+				s.addPersistentWhere("oppdateringsnr", r.getOppdateringsnr(), "=");
 				s.addPersistentWhere("vidrefakturert", 0, "=");
 				s.addPersistentWhere("foringsaar", r.getForingsaar(), "=");
 				s.addPersistentWhere("art", r.getArt(), "=");
@@ -178,8 +179,15 @@ public class LopendeProsjektUtil {
 			d.conn.commit();
 			d.conn.setAutoCommit(true);
 		} catch (Exception e) {
-			// A failure is only printed, and autocommit is not turned back on along this path.
+			// A failure is rolled back, autocommit is turned back on and the error is passed on.
 			e.printStackTrace();
+			try {
+				d.conn.rollback();
+				d.conn.setAutoCommit(true);
+			} catch (SQLException ex) {
+				ex.printStackTrace();
+			}
+			throw new RuntimeException(e);
 		} finally {
 			d.close();
 		}
