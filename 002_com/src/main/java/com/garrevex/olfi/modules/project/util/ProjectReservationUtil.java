@@ -167,7 +167,7 @@ public class ProjectReservationUtil {
         ss.addPersistentWhere("hodeid", prosjekt.getHodeid(), "=");
         // An existing reservation is found by fralinjeid. This matches the fralinjeid that
         // getLinjeFromInnkjop sets on new copies.
-        ss.addPersistentWhere("linjeid", l.getFralinjeid(), "=");
+        ss.addPersistentWhere("fralinjeid", l.getLinjeid(), "=");
         ss.addPersistentWhere("vareid", l.getVareid(), "=");
 
         List<linjeObject> result = ss.getResult();
@@ -259,7 +259,6 @@ public class ProjectReservationUtil {
             reservasjon.setKostpris(kost);
 
         }
-        OrdreUtils.calcLinjeSummer(reservasjon);
 
 
         // Quantities are added, so repeated receipts pile up on the same reservation line.
@@ -267,6 +266,8 @@ public class ProjectReservationUtil {
         reservasjon.setAntallbestilt(reservasjon.getAntallbestilt().add(antallfifo));
 
         reservasjon.setAntallbestiltopr(reservasjon.getAntallbestiltopr().add(antallfifo));
+
+        OrdreUtils.calcLinjeSummer(reservasjon);
 
     
         new DBService<linjeObject>(linjeObject.class).lagre(reservasjon);
@@ -545,6 +546,7 @@ public class ProjectReservationUtil {
 
                             anltallLinjeObject.getVarefifolist().add(vf);
                             anltallLinjeObject.getVarefifolist().add(g);
+                            antall = BigDecimal.ZERO;
 
                         } catch (Exception e) {
 
@@ -608,9 +610,9 @@ public class ProjectReservationUtil {
      */
     public static void antallChanged(linjeObject l) {
         deleteLineFromMaterialRegistrering(l);
-        // Only fremmedreflinjenr is reset. Fremmedref4 "DONE" is left as is, so the draw is
-        // skipped if it was already set.
+        // Fremmedreflinjenr and the fremmedref4 "DONE" marker are reset, so the draw runs again.
         l.setFremmedreflinjenr(null);
+        l.setFremmedref4(null);
         doReservationForProject(l, l.getHodeid(), 0);
     }
 
