@@ -111,9 +111,8 @@ public class PropValueComponent extends JComponent {
 
 
     /**
-     * Rebuilds the whole content from the database. The index must lie in 0..tabCount-1 after the
-     * rebuild, otherwise setSelectedIndex throws. If a group was removed, an index that used to be
-     * valid can now be out of range.
+     * Rebuilds the whole content from the database. The index must not be negative. An index past
+     * the last tab after the rebuild, for example when a group was removed, selects the last tab.
      */
     public final void refresh(int setSelectedTabIndex) {
         removeAll();
@@ -143,7 +142,7 @@ public class PropValueComponent extends JComponent {
 
         // Runs after all tabs are added, because the list tab at index 0 and the grid tabs must
         // exist before one can be selected.
-        tab.setSelectedIndex(setSelectedTabIndex);
+        tab.setSelectedIndex(Math.min(setSelectedTabIndex, tab.getTabCount() - 1));
         add(tab);
         refreshLocal();
 
