@@ -80,7 +80,9 @@ public class PropTypeDate extends DefaultPropType<Date> {
         List<SimpleDateFormat> formatsToTry = new ArrayList<>();
         formatsToTry.add(FormatHelper.getDefaultDateFormatter());
         // Second accepted form uses dashes in place of dots, for example 31-12-2024.
-        formatsToTry.add(new SimpleDateFormat(DATE_FORMAT.replaceAll("\\.", "-")));
+        SimpleDateFormat dashFormat = new SimpleDateFormat(DATE_FORMAT.replaceAll("\\.", "-"));
+        dashFormat.setLenient(false);
+        formatsToTry.add(dashFormat);
 
         boolean error = false;
         JTextField field = (JTextField) c;
