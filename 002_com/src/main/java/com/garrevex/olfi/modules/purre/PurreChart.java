@@ -9,7 +9,9 @@ import com.garrevex.gui.viewer.ViewerFactory;
 import com.garrevex.gui.viewer.chart.ChartRecipe;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import javax.swing.JComponent;
 
@@ -28,6 +30,7 @@ public class PurreChart {
 
     private static List<? extends ChartDataPoint> createDataset() {
         List<ChartDataPointNullSafe> rows = new ArrayList();
+        Map<String, Double> totals = new LinkedHashMap<>();
 
         jData jdata = new jData();
         try {
@@ -48,13 +51,16 @@ public class PurreChart {
                     if (level == 0 && ant == 0) {
                         text = "Ikke purret";
                     } else {
-                        // Rows with the same level but different counts become separate slices
-                        // that share the same label.
+                        // Rows with the same level but different counts are summed into one slice
+                        // per label.
                         text = PurreFactory.getLevelText(level);
                     }
 
-                    rows.add(new ChartDataPointNullSafe(text, "", belop));
+                    totals.merge(text, belop, Double::sum);
                 } while (jdata.gotoNext());
+            }
+            for (Map.Entry<String, Double> entry : totals.entrySet()) {
+                rows.add(new ChartDataPointNullSafe(entry.getKey(), "", entry.getValue()));
             }
 
         } finally {
