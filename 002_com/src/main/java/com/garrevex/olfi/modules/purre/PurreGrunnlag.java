@@ -470,8 +470,8 @@ public class PurreGrunnlag {
   public static void slettepurregrunnlag() {
     jData jdata = new jData();
     try {
-      // Only reminders with status 0 are deleted; the new ones are created with status 0.
-      jdata.queryUpdateInt("DELETE FROM purre WHERE status=0");
+      // Only unprinted reminders are deleted; the new ones are created unprinted.
+      jdata.queryUpdateInt("DELETE FROM purre WHERE utskrevet=0");
     }
     finally {
       jdata.close();
