@@ -142,7 +142,7 @@ public class OpenPurreTextOppsettAction extends AbstractAction {
 		// dialog is shown.
 		types.setSelectedIndex(0);
 		d.setPreferredSize(new Dimension(480, 360));
-		textView.setPreferredSize(new Dimension(320, 100));
+		textView.getParent().setPreferredSize(new Dimension(320, 100));
 		d.showDialogInCenter();
 	}
 }
