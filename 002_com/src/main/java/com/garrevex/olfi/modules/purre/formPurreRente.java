@@ -115,15 +115,18 @@ public final class formPurreRente extends dataForm implements ContextPopupMenuLi
             popupMenu2.addMenuItem("sletternte2", "Fjern renteberegning");
         }
 
-        // This entry sits in the level 3 menu but reads the selection from purreGrid, and it calls
-        // getKundeid() on that selection without a null check.
+        // This entry sits in the level 3 menu and reads the selection from iinkassoGrid; it does
+        // nothing when no row is selected there.
         popupMenuInkasso.add(new OpenCustomer(0, this) {
 
             @Override
             public void actionPerformed(ActionEvent e) {
 
                 purreObject d;
-                d = (purreObject) purreGrid.t.getSelectedObject();
+                d = (purreObject) iinkassoGrid.t.getSelectedObject();
+                if (d == null) {
+                    return;
+                }
 
                 setCustomerId(d.getKundeid());
                 super.actionPerformed(e);
