@@ -630,6 +630,10 @@ public class IntrestService {
             d.runSilent(dagbok,Workbench.getUser().getSelgerid(),true,"RE",0,0);
             return d.getDagboksrapport();
         } catch (Exception ex) {
+            DBService<dagbokObject> s=new DBService<dagbokObject>(dagbokObject.class);
+            for (dagbokObject object : dagbok) {
+                s.slett(object.getDbkey());
+            }
             MessageBox.createErrorMessageBox("Det oppstod en feil", "Det oppstod en feil under oppdateringen", ex, false).showDialog();
             return null;
         }
