@@ -174,6 +174,7 @@ public class RenteNotaFactory {
 			BigDecimal kreditnota = BigDecimal.ZERO;
 			List<IntrestUnit> containdRenteBelop = new ArrayList<IntrestUnit>();
 			List<IntrestUnit> betaling_liste = new ArrayList<IntrestUnit>();
+			BigDecimal betalinger = BigDecimal.ZERO;
 			for (Object object1 : intrestunitlist) {
 				IntrestUnit i = (IntrestUnit) object1;
 				if (i.getRentebelop() != null && i.getRentebelop().compareTo(BigDecimal.ZERO) == 1) {
@@ -195,6 +196,7 @@ public class RenteNotaFactory {
 						kreditnota = kreditnota.add(i.getBelop());
 						break;
 					default:
+						betalinger = betalinger.add(i.getBelop());
 						if (betaling_liste.isEmpty()) {
 							betaling_liste.add(i);
 						} else {
@@ -205,8 +207,8 @@ public class RenteNotaFactory {
 								if (intrestUnit.getForingsdato().getTime() == i
 										.getForingsdato().getTime()) {
 									// BigDecimal is immutable, so this add does not change the
-									// stored amount; only the first unit per date supplies the
-									// amount.
+									// stored amount; the payment amounts are summed in
+									// betalinger.
 									intrestUnit.getBelop().add(i.getBelop());
 									found = true;
 								}
@@ -235,9 +237,9 @@ public class RenteNotaFactory {
 				d.setRenter(containdRenteBelop.get(0).getRentebelop().subtract(betalte_renter));
 				if (betaling_liste.size() == 1) {
 					d.setBetaltDato(betaling_liste.get(0).getForingsdato());
-					// Saldo is invoice plus payment amount, so payments are expected as negatives,
+					// Saldo is invoice plus payment amounts, so payments are expected as negatives,
 					// e.g. 1000 and -1000 give 0.
-					d.setSaldo(d.getBelop().add(betaling_liste.get(0).getBelop()));
+					d.setSaldo(d.getBelop().add(betalinger));
 					List<RenteNotaLinjeDetails> liste = new ArrayList<RenteNotaLinjeDetails>();
 					liste.add(d);
 					return liste;
