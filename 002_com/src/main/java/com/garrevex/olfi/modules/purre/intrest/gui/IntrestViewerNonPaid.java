@@ -244,10 +244,13 @@ public class IntrestViewerNonPaid extends JPanel {
         {
             putValue(Action.SHORT_DESCRIPTION, "Sett ikke renteberegn status");
         }
-        // The do-while runs its body once before checking, so at least one row must be selected;
+        // An empty selection does nothing;
         // each row is cast to IntrestSumObject.
         public void actionPerformed(ActionEvent evt) {
             Object[] o = d.t.getSelectedObjectsAsObject();
+            if (o.length == 0) {
+                return;
+            }
             int count = 0;
             do {
                 Thread.dumpStack();
@@ -262,13 +265,16 @@ public class IntrestViewerNonPaid extends JPanel {
     }
 
     /**
-     * Removes every selected object from the current list and rebuilds the grid; the body runs
-     * once before the check, so at least one row must be selected.
+     * Removes every selected object from the current list and rebuilds the grid; an empty
+     * selection does nothing.
      */
     private void removeFromList() {
         Thread.dumpStack();
         List ls = d.t.getAllObjectsAsList();
         Object[] selectedobjects = d.t.getSelectedObjectsAsObject();
+        if (selectedobjects.length == 0) {
+            return;
+        }
         int count = 0;
         do {
             ls.remove(selectedobjects[count]);
