@@ -49,9 +49,9 @@ public class LindorffCaseBuilder {
 		// Strips every non-digit, so "987 654 321" becomes "987654321" and passes the nine-digit
 		// check.
 		orgNo = orgNo.replaceAll("[^0-9]", "");
-		// Only a nine-digit number is written; anything else leaves the field blank and adds a
-		// warning.
-		if (orgNo.length() == 9)
+		// Only a nine-digit or eleven-digit number is written; anything else leaves the field
+		// blank and adds a warning.
+		if (orgNo.length() == 9 || orgNo.length() == 11)
 			LindorffMessageHelper.appendField(warnings, content, orgNo, 11, ' ', false);
 		else {
 			System.out.println("Mangler orgnummer/personnummer på kunde: " + kunde.getKundeid());
