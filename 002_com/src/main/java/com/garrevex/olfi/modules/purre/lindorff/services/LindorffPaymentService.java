@@ -81,10 +81,9 @@ public class LindorffPaymentService {
 			finalPaymentAmount = accountingPost.getBelop();
 			paymentCurrency = "NOK";
 		}else { // The we take the valutabelop
-			// The currency amount is negated here and again when stored. In this branch
-			// belop_betalt therefore keeps the post's own sign, while belop_betalt_nok is always
-			// the negated NOK amount.
-			finalPaymentAmount = accountingPost.getValutabelop().negate();
+			// The currency amount is negated when stored, so belop_betalt gets the same sign as
+			// belop_betalt_nok, which is always the negated NOK amount.
+			finalPaymentAmount = accountingPost.getValutabelop();
 			// A missing or blank currency code falls back to NOK.
 			paymentCurrency = accountingPost.getValutakode() != null && !accountingPost.getValutakode().trim().isEmpty() ? accountingPost.getValutakode().toUpperCase() : "NOK";
 			paymentCurrency = paymentCurrency.toUpperCase();
