@@ -494,10 +494,15 @@ public class LindorffStartPage extends ZPanel {
 												// Merge targets are found by the external reference,
 												// not the internal one used for the closed case
 												// itself.
-												LindorffCase mergedCase = findCaseByExternalRef(
-														activeCases,
-														caseClosedMessage
-																.getMergedIntoCaseId());
+												LindorffCase mergedCase = null;
+												try {
+													mergedCase = findCaseByExternalRef(
+															activeCases,
+															caseClosedMessage
+																	.getMergedIntoCaseId());
+												} catch (RuntimeException notActive) {
+													mergedCase = null;
+												}
 												if (mergedCase == null) {
 													mergedCase = findCaseByExternalRef(
 															closedCases,
