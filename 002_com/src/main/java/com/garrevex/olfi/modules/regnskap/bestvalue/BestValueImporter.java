@@ -53,7 +53,7 @@ public class BestValueImporter extends ProgressRunnable {
 		// import customers
 		if (customer) {
 			String kunder = u.getCustomerBuffer();
-			String[] kundeArray = kunder.split("\n");
+			String[] kundeArray = kunder == null ? new String[0] : kunder.split("\n");
 
 			// The count includes the header line, which the loop below skips.
 			setProgressText("Legger inn " + kundeArray.length + " kunder...");
