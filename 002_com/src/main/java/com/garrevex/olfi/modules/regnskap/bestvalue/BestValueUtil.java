@@ -57,6 +57,9 @@ public class BestValueUtil {
 
 		// Sections containing "Actor" count as customers, otherwise those containing "WaVo" count
 		// as entries; anything else is ignored.
+		if (x == null) {
+			return;
+		}
 		String[] y = x.split("@");
 		for (int i = 0; i < y.length; i++) {
 			String c = y[i];
