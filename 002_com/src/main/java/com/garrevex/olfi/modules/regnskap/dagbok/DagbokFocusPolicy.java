@@ -62,7 +62,7 @@ public class DagbokFocusPolicy extends FocusTraversalPolicy {
 			Component b = getComponentForIndex(index);
 			if (b == null)
 				;
-			else if (b.isFocusable() && b.isVisible() && b.isEnabled())
+			else if (getIndexForComponent(b)==index && b.isFocusable() && b.isVisible() && b.isEnabled())
 				retur = b;
 		} while (retur==null && ++i!=100);
 		return retur;
