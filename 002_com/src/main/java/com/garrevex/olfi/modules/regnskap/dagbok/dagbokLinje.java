@@ -79,6 +79,7 @@ public class dagbokLinje extends JPanel {
 	private KeyListener localKeyListner = null;
 	private PrivateKeyListener pk;
 	private Action submitAction = null;
+	private FilterEvent filterEvent = null;
 
 	public dagbokLinje(PresentationModel m, JComponent form) {
 		this(m, form, null);
@@ -111,6 +112,7 @@ public class dagbokLinje extends JPanel {
 		if (form != null) {
 			FilterEvent e = new FilterEvent();
 			m.addBeanPropertyChangeListener(e);
+			filterEvent = e;
 
 			if (localKeyListner != null) {
 				keyListener = new DataformKeyListener((dataForm) form, ((dataForm) form).data, this.m);
@@ -631,6 +633,7 @@ public class dagbokLinje extends JPanel {
 
 					if (canHide) {
 						super.hidePopupImmediately(immediately);
+						popupLinje.removeFilterEvent();
 					}
 				} else {
 					canHide = false;
@@ -680,6 +683,13 @@ public class dagbokLinje extends JPanel {
 
 	public void setPopupForm(boolean popupForm) {
 		this.popupForm = popupForm;
+	}
+
+	private void removeFilterEvent() {
+		if (filterEvent != null) {
+			m.removeBeanPropertyChangeListener(filterEvent);
+			filterEvent = null;
+		}
 	}
 
 	public void setSubmitAction(Action submitAction) {
