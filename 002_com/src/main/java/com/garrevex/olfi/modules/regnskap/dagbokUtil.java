@@ -228,9 +228,8 @@ public class dagbokUtil {
     
     public static void setValuta(String valutaID,dagbokObject ob){
         
-        // Only entries that already carry a currency code are updated. An empty code means no
-        // currency and returns before the new code is set.
-        if(ob.getValutakode()==null || ob.getValutakode().length()==0)return;
+        // Returns when there is neither a currency id to apply nor a code on the entry to replace.
+        if((valutaID==null || valutaID.length()==0) && (ob.getValutakode()==null || ob.getValutakode().length()==0))return;
         ob.setValutakode(valutaID);
         DBService ds = new DBService<>(valutaObject.class);
         ds.hente(4, valutaID);
@@ -343,9 +342,12 @@ public class dagbokUtil {
         }
         
         MvaPeriodeObject mvaperiode = regnskapUtil.getSisteGodkjenteMomsperiode();
-        // The entry is rejected only when its year is not after the last approved VAT period's
-        // year and its period is at or before that period's number. Any later year is accepted.
-        if (o.getAar() <= mvaperiode.getAar()) {
+        // The entry is rejected when its year is before the last approved VAT period's year, or
+        // is that year and its period is at or before that period's number. Any later year is
+        // accepted.
+        if (o.getAar() < mvaperiode.getAar()) {
+            return -1;
+        } else if (o.getAar() == mvaperiode.getAar()) {
 
             if (o.getPeriode() <= mvaperiode.getPeriode()) {
                 return -1;
