@@ -86,7 +86,7 @@ public class FactoringExportFile {
 	/**
 	 * Same grouping as the Predator export, but the sign goes into its own column: '0' for a
 	 * non-negative amount and '-' for a negative one. The amount itself is written as an absolute
-	 * value in øre. The sign is taken from a single statlinje row of the group, not from the sum.
+	 * value in øre. The sign is taken from the summed amount of the group.
 	 */
 	public static String getBufferForBuntNrHokas(int buntnr){
 		StringBuffer b = new StringBuffer();
@@ -99,7 +99,7 @@ public class FactoringExportFile {
 					"    stathode.adresse2 as adresse2, stathode.postnrid as postnr, stathode.poststed as poststed," +
 					"   stathode.adresse1 as adresse1,  \"\" as orgnr,\"\" as tlfpriv, stathode.telefon as tlfarb," +
 					"  stathode.fakturadato,stathode.forfallsdato, 0 as renteprosent," +
-					"  IF(statlinje.belopinkmva >= 0, '0', '-') as types, " +
+					"  IF(sum(statlinje.belopinkmva) >= 0, '0', '-') as types, " +
 					" ABS(ROUND((sum(statlinje.belopinkmva)*100) ,0))as fakturabelop, \"\" as tekst, \"\" as motpost " +
 					"  , \"\" as selger, stathode.kundensref as kontaktperson, stathode.kidreferanse as kundenskid "+
 					"  FROM factoringjournal, statlinje, stathode  where factoringjournal.buntnr="+buntnr+" "+
@@ -321,8 +321,7 @@ public class FactoringExportFile {
 	}
 	/**
 	 * type 0 sums invoices and type 1 sums credit notes. buntid 0 selects unprinted rows, the same
-	 * as the DNB export filter. Grouping by buntnr means that when several bunts match, only the
-	 * first group's sum is used.
+	 * as the DNB export filter. The sum covers every matching row, across all bunts.
 	 */
 	private static BigDecimal getBuntsumDnb(int buntid, int type){
 		BigDecimal b = BigDecimal.ZERO;
@@ -334,7 +333,7 @@ public class FactoringExportFile {
 		try{
 			data.query("SELECT sum(statlinje.belopinkmva) as sum  FROM factoringjournal, statlinje"+
 					" where  factoringjournal."+felt+" = " +buntid+
-					" and factoringjournal.kreditnota = "+type+" and factoringjournal.stathodeid = statlinje.stathodeid group by factoringjournal.buntnr");
+					" and factoringjournal.kreditnota = "+type+" and factoringjournal.stathodeid = statlinje.stathodeid");
 			if(data.gotoFirst()){
 				b = data.getPropertyBigDecimalNotNull("sum");
 			}
