@@ -170,13 +170,13 @@ public class FactoringService
 	}	
 	
 	/**
-	 * Returns an empty string for null, which writes one field less than a non-null name.
+	 * Returns a lone separator for null, so it writes as many fields as a non-null name.
 	 */
 	private static String getVarenavn(jData data)
 	{
 		String value=data.getPropertyString("varetekst");
 		if (value==null)
-			return "";
+			return ";";
 		
 		if (value.length()>30)
 		{
