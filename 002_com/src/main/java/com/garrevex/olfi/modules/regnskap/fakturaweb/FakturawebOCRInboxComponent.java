@@ -138,6 +138,10 @@ public class FakturawebOCRInboxComponent extends ProgressPanel implements Refres
                         // with the invoice amount set to the bank amount. With it ticked, the rule
                         // is saved and all rules are rerun on every row not yet booked.
                         if(!standard.isSelected()) {
+                            if(focusedRow == null) {
+                                MessageBox.createErrorMessageBox(standardDialog, "Feil", "Ingen rad er valgt").showDialog();
+                                return;
+                            }
                             //Bokfør raden
                             focusedRow.setHovedbokskonto(ocr_trans_regelObject.getHovedbokskonto());
                             focusedRow.setKundeid(ocr_trans_regelObject.getReskontronr());
@@ -302,7 +306,7 @@ public class FakturawebOCRInboxComponent extends ProgressPanel implements Refres
                                 bookkeep(filterOutInvalidRows);
                             }
                         } catch(Exception ex) {
-                            ex.printStackTrace();
+                            addErrorMessage(ex.getMessage(), ex);
                         }
                     }
                 };
