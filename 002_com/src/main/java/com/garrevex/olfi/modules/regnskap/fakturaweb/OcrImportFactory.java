@@ -548,8 +548,13 @@ public class OcrImportFactory {
 		dd.setAar(dbo.getAar());
 		dd.setBilagsdato(dbo.getBilagsdato());
 		dd.setBilagsnr(dbo.getBilagsnr());
-		dd.setKreditreskontronr(dbo.getKreditreskontronr());
-		dd.setKredittype(dbo.getKredittype());
+		if (dbo.getKreditreskontronr() != 0) {
+			dd.setKreditreskontronr(dbo.getKreditreskontronr());
+			dd.setKredittype(dbo.getKredittype());
+		} else {
+			dd.setKreditreskontronr(dbo.getDebetreskontronr());
+			dd.setKredittype(dbo.getDebettype());
+		}
 
 		dd.setMotpostnr(dbo.getMotpostnr());
 		dd.setReferansenr(dbo.getReferansenr());
