@@ -45,8 +45,8 @@ import javax.swing.SwingUtilities;
 public class ImportKlarnaCSVFromFileDialog extends StandardDialog {
     
 	/**
-	 * Parsed rows accumulate across file choices; nothing clears the list, so choosing a second
-	 * file adds its rows to those of the first.
+	 * Parsed rows of the chosen file; parseFile clears the list before reading, so choosing a
+	 * second file replaces the rows of the first.
 	 */
 	final List<KlarnaTransactions> transList = new ArrayList<>();
     /**
@@ -111,12 +111,13 @@ public class ImportKlarnaCSVFromFileDialog extends StandardDialog {
     
     /**
      * Expects lines "yyyy-MM-dd;invoice;order;amount". An unparseable date falls back to today,
-     * while a short line or a bad amount throws an unchecked exception that the caller's
-     * FormatException and IOException handlers do not catch.
+     * while a line with fewer than four fields or an unparseable amount, such as a header or
+     * blank line, is skipped.
      */
     private List<KlarnaTransactions> parseFile(File file) throws FormatException, IOException {
         
 		source = file;
+		transList.clear();
 		byte[] readBytes = FileUtil.readBytes(source);
 
 		String encoding = "UTF-8";
@@ -128,6 +129,9 @@ public class ImportKlarnaCSVFromFileDialog extends StandardDialog {
 
 		for (String line : lines) {
 			String[] split = line.split(";");
+			if (split.length < 4) {
+				continue;
+			}
 			KlarnaTransactions t = new KlarnaTransactions();
 			System.out.println(line);
 
@@ -147,7 +151,12 @@ public class ImportKlarnaCSVFromFileDialog extends StandardDialog {
 			// decimal comma to decimal point
 			amountString = amountString.trim().replace(",", ".");
 			System.out.println(amountString);
-			BigDecimal amount = new BigDecimal(amountString);
+			BigDecimal amount;
+			try {
+				amount = new BigDecimal(amountString);
+			} catch (NumberFormatException ex) {
+				continue;
+			}
 			System.out.println("amountString: " + amount);
 			t.setAmount(amount);
 			
