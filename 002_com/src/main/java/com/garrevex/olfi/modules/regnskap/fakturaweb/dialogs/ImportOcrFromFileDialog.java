@@ -235,7 +235,7 @@ public class ImportOcrFromFileDialog extends StandardDialog {
             if(!QuestionDialogHelper.showQuestionMessageBox(importButton, "Mangler rettigheter", "Kunne ikke lage backup av ocr filen på bane '" + backupFile.getAbsolutePath() + "'.\n\nØnsker du å fortsette uten backup?")) {
                 return;
             }
-            
+            backupFile = source;
         }
         
         runnable.setProgressText("Importerer OCR data");
@@ -257,7 +257,7 @@ public class ImportOcrFromFileDialog extends StandardDialog {
         
         // With no unknown ids the file is deleted without asking. Otherwise the user is asked
         // first, since the file also holds other clients' data.
-        if(notImportedIds.isEmpty() || QuestionDialogHelper.showQuestionMessageBox(importButton, "Flere avtaler", "Filen inneholder data også for andre klienter. Andre avtaler:\n" + Arrays.toString(notImportedIds.toArray()) +"\n\nØnsker du å slette filen?")) {
+        if((backupFile != source || !parseOCRData.isContainsAvtaleGiroData()) && (notImportedIds.isEmpty() || QuestionDialogHelper.showQuestionMessageBox(importButton, "Flere avtaler", "Filen inneholder data også for andre klienter. Andre avtaler:\n" + Arrays.toString(notImportedIds.toArray()) +"\n\nØnsker du å slette filen?"))) {
             boolean delete = source.delete();
             
             if(!delete) {
@@ -276,7 +276,7 @@ public class ImportOcrFromFileDialog extends StandardDialog {
         
         if (parseOCRData.isContainsAvtaleGiroData()) {
             // Opens the AvtaleGiro import on the backup path, because the source may already be
-            // deleted. The backup may not exist if its creation failed.
+            // deleted. If the backup failed, this is the source, which is then kept.
             UpdateManager.INSTANCE.setCurrentView(new ImportPanelWrapper(backupFile.getAbsolutePath()), "Avtalegiro innlesning");
         } 
     }
