@@ -71,7 +71,8 @@ public class PostMatcherComponent extends JPanel {
 
         @Override
         public void save() {
-            showCustomerPostsFor(availablePosts.getFunctionManager().getSelectionData().getFocusedRow());
+            GarrevexTable<ReskontroposterRow> t = availablePosts;
+            showCustomerPostsFor(t == null ? null : t.getFunctionManager().getSelectionData().getFocusedRow());
         }
     };
     private final ValueHolder selectedAmount = new ValueHolder(BigDecimal.ZERO);
