@@ -61,7 +61,7 @@ public class PostMatcherReskontroSelectionComponent extends JPanel {
             sql.query("select min(reskontroposter.FORINGSDATO) date from reskontroposter where betalt = 0");
             // If any unpaid post exists, its earliest posting date replaces the date one month
             // before the payment.
-            if (sql.gotoFirst()) {
+            if (sql.gotoFirst() && sql.getPropertyDate("date") != null) {
                 c.setTime(sql.getPropertyDate("date"));
             }
         } finally {
