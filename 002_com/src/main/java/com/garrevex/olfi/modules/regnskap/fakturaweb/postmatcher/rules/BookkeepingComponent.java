@@ -56,7 +56,8 @@ public class BookkeepingComponent extends JPanel {
                 break;
             }
         }
-        if (ruleType.getSelectedItem() == null) {
+        AccountingType preselected = (AccountingType) ruleType.getSelectedItem();
+        if (preselected == null || rule.getOcr_regel_type() != preselected.getId()) {
             AccountingType guessAccountingType = AccountingTypeService.guessAccountingType(rule);
             ruleType.setSelectedItem(guessAccountingType);
         }
