@@ -594,7 +594,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 		jData sql = new jData();
 		try {
 			sql.query("select count(*) as NUMBEROFPOSTS from dagbok where dagbok.LOGINID <> '" +
-					Workbench.getUser().getDbkey() + "'");
+					Workbench.getUser().getSelgerid() + "'");
 			if (sql.gotoFirst()) {
 
 				int posts = sql.getPropertyint("NUMBEROFPOSTS");
@@ -625,9 +625,8 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 
 				if (warning) {
 					DBService<dagbokObject> dbService = new DBService<dagbokObject>(dagbokObject.class);
-					// The popup filters other users on getSelgerid, while the warning count above
-					// compares LOGINID against getDbkey; if those two ids differ for a user, the
-					// count and the listed rows can disagree, and an empty list opens no dialog.
+					// The popup filters other users on getSelgerid, the same id the warning count
+					// above compares LOGINID against; an empty list opens no dialog.
 					dbService.addPersistentWhere("loginid <> '" + Workbench.getUser().getSelgerid() + "'");
 					List<dagbokObject> result = dbService.getResult();
 					if (!result.isEmpty()) {
