@@ -31,6 +31,7 @@ public class LacoxImporter extends ProgressRunnable {
 	
 	private int bilagsnr = 0;
 	private int bilagsnrfakt = 0;
+	private int bilagsaarfakt = 0;
 	
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyyMMdd");
 
@@ -92,6 +93,7 @@ public class LacoxImporter extends ProgressRunnable {
 	 */
 	private void insertFakturaList(String k) {
 		String[] array = k.split("\n");
+		this.bilagsnrfakt = 0;
 		for (int i = 0; i < array.length; i++) {
 			if (i != 0) {
 				insertFaktura(array[i]);
@@ -117,10 +119,11 @@ public class LacoxImporter extends ProgressRunnable {
 			d.setPeriode(Integer.parseInt(per));
 			d.setAar(Integer.parseInt(aar));
 			
-			// One voucher number is fetched on the first invoice and reused for every invoice in
-			// this run, using that row's year.
-			if (bilagsnrfakt == 0) {
+			// One voucher number is fetched per invoice block, and again whenever the row's year
+			// changes, using that row's year.
+			if (bilagsnrfakt == 0 || bilagsaarfakt != Integer.parseInt(aar)) {
 				this.bilagsnrfakt = regnskapUtil.getBilagsNr(faktart, Integer.parseInt(aar));
+				this.bilagsaarfakt = Integer.parseInt(aar);
 			} 
 			d.setBilagsnr(bilagsnrfakt);
 			d.setReferansenr(array[3].trim());
