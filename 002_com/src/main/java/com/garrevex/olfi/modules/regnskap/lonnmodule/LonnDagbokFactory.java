@@ -84,9 +84,9 @@ public class LonnDagbokFactory {
         dbo.setReferansenr(lonnID);
 
         int konto = la.getAccountNo();
-        // The amount goes through a double, so BigDecimal keeps the binary fraction; for example
-        // 0.1 does not stay exactly 0.1.
-        BigDecimal amount = new BigDecimal(la.getLedgerAccountLineItemAmount().doubleValue());
+        // The amount goes through a double, and BigDecimal.valueOf keeps its shortest decimal form,
+        // so 0.1 stays exactly 0.1.
+        BigDecimal amount = BigDecimal.valueOf(la.getLedgerAccountLineItemAmount().doubleValue());
 
         //Hvilken side skal beløpet stå på?
         if (amount.compareTo(BigDecimal.ZERO) == 1) {
