@@ -348,16 +348,21 @@ public class LonnWelcomePage extends TabbedPane{
 
 
         // Rows reach this point only when every earlier step succeeded. They leave the inbox table
-        // before their history flag is saved.
-        table.getRowManager().removeRows(rows);
-        // The history tab may not be built, or may have no row manager. In that case only the
-        // database flag changes, and the rows appear there when the tab loads again.
-        if(history != null && history.getTable() != null && history.getTable().getRowManager() != null) {
-            for (LonnRow row : rows) {
-                history.getTable().getRowManager().addRow(row);
+        // on the event thread while their history flag is saved here.
+        SwingUtilities.invokeLater(new Runnable() {
+            @Override
+            public void run() {
+                table.getRowManager().removeRows(rows);
+                // The history tab may not be built, or may have no row manager. In that case only the
+                // database flag changes, and the rows appear there when the tab loads again.
+                if(history != null && history.getTable() != null && history.getTable().getRowManager() != null) {
+                    for (LonnRow row : rows) {
+                        history.getTable().getRowManager().addRow(row);
 
+                    }
+                }
             }
-        }
+        });
         DBService s = new DBService<>(lonn_transObject.class);
         // Each row is saved with history set. That moves it to the history tab's filter and out of
         // the inbox filter.
