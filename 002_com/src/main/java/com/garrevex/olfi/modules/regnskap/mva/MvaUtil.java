@@ -183,6 +183,9 @@ public class MvaUtil {
       return;
     }
     dagbokObject mvaToDagbok = getMvaToDagbok(firmakontiid, 20, periode, aar, bilagsdato, belop, bilagsnr);
+    
+    DBService dagbok = new DBService<dagbokObject>(dagbokObject.class);
+    dagbok.lagre(mvaToDagbok);
   }
   
   public static void instertMvaToDagbok(int firmakontiid, int motpostFirmakontoid, int periode, int aar, Date bilagsdato, BigDecimal belop, int bilagsnr) {
@@ -892,7 +895,7 @@ public class MvaUtil {
       sql.query("select PROSENT,MVAKODEID from mvakode");
       if (sql.gotoFirst()) {
         do {
-          vatMapping.put(sql.getPropertyint("MVAKODEID"), sql.getPropertyBigDecimalNotNull("PROSENT"));
+          vatMapping.put(sql.getPropertyint("MVAKODEID"), sql.getPropertyBigDecimalNotNull("PROSENT").divide(new BigDecimal(100), MathContext.DECIMAL64));
         } while (sql.gotoNext());
       }
     } finally {
