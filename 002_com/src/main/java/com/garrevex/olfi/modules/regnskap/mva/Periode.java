@@ -104,9 +104,11 @@ public class Periode {
 	}
 	
 	/**
-	 * Clears the cached months and the values built from them; the cached dates are kept.
+	 * Clears the cached dates, the cached months and the values built from them.
 	 */
 	public void refreshData(){
+		dateStart = null;
+		dateEnd = null;
 		monthStart = null;
 		monthEnd = null;
 		foringStart = null;
