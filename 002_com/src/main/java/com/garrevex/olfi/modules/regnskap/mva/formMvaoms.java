@@ -391,6 +391,8 @@ public final class formMvaoms extends dataForm {
                                     System.out.println("InstanceID: " + id);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Innlevering feilet",
+                                                                     "Det oppstod et problem med \u00e5 levere mva-meldingen", ex).showDialog();
                                     System.out.println("Da har vi logget på  ");
                                 }
                             }
