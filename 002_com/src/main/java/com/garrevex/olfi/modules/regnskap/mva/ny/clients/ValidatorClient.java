@@ -67,9 +67,8 @@ public class ValidatorClient {
         post.addHeader("Accept", "application/json");
         post.setHeader("Content-type", "application/xml");
 
-        // StringEntity without a charset encodes as ISO-8859-1, so characters outside it are not
-        // sent as UTF-8.
-        StringEntity entity = new StringEntity(content);
+        // The body is encoded as UTF-8, matching the encoding declared in the XML.
+        StringEntity entity = new StringEntity(content, "UTF-8");
 
         post.setEntity(entity);
 
