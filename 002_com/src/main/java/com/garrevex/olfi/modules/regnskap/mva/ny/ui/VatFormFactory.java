@@ -1145,6 +1145,7 @@ public class VatFormFactory implements Runnable {
                                     // This button is only shown while egenref is null, so null is
                                     // what gets passed on here.
                                     VATFactory.markSentManual(envelope, egenref, t);
+                                    egenref = "manual";
                                     VATFactory.saveEnvelope(envelope);
                                     VATFactory.saveMelding(envelope, dto);
                                     buildUI();
