@@ -10,6 +10,7 @@ import com.garrevex.gui.components.buttonpanel.HorizontalButtonPanel;
 import com.garrevex.gui.components.buttonpanel.VerticalButtonPanel;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.BorderUtil;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.regnskap.mva.Periode;
 import com.garrevex.olfi.modules.report.PeriodReport;
 import com.garrevex.olfi.modules.report.printer.reportQue;
@@ -305,11 +306,13 @@ public class TerminReport extends GradientBackgroundPanel {
 			JasperPrint report = PeriodReport.showPeriodReport(termin, year, getSelectedReports());
 			reportQue qu = new reportQue();
 			try {
-				// Any JRException is swallowed, and the selection is saved only if printing
-				// succeeded.
+				// Any JRException is reported to the user, and the selection is saved only if
+				// printing succeeded.
 				qu.printReport(report, true, "Terminrapport", null);
 				saveSelection();
 			} catch (JRException ex) {
+				ex.printStackTrace();
+				MessageBox.createErrorMessageBox(TerminReport.this, "Utskrift feilet", "Terminrapporten kunne ikke skrives ut", ex).showDialog();
 			}
 		}
 	}
@@ -346,7 +349,10 @@ public class TerminReport extends GradientBackgroundPanel {
 			saveSelection();
 			try{
 				reportUtil.printReportToDoc(report, "Terminrapport");
-			}catch(Exception e){}
+			}catch(Exception e){
+				e.printStackTrace();
+				MessageBox.createErrorMessageBox(TerminReport.this, "Eksport til Word feilet", "Terminrapporten kunne ikke lagres i Word-format", e).showDialog();
+			}
 		}
 	}
 }
