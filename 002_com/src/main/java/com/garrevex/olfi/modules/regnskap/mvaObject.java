@@ -67,9 +67,9 @@ public class mvaObject {
                 } else {
                     nysum = nysum.multiply(fradragprosentavdeling).divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP);
                     belop = belop.multiply(fradragprosentavdeling).divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP);
-                    // The remainder here is still taken from fradragprosent, not from the
-                    // department share used for nysum and belop above.
-                    restbelop = restbelop.multiply((new BigDecimal(100).subtract(fradragprosent))).divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP);
+                    // The remainder here is taken from the same department share used for
+                    // nysum and belop above.
+                    restbelop = restbelop.multiply((new BigDecimal(100).subtract(fradragprosentavdeling))).divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP);
 
                 }
             }
@@ -90,9 +90,9 @@ public class mvaObject {
             nysum=belop.divide(new BigDecimal ("100")).setScale(4, RoundingMode.HALF_UP);
             setMvaBelop(nysum.multiply(getProsent()).setScale(2, RoundingMode.HALF_UP));
             setMvagrunnlag(nysum.multiply(new BigDecimal("100")).setScale(2, RoundingMode.HALF_UP));
-            // Without deduction belop holds the hundredth of the amount, not the amount itself;
-            // mvagrunnlag gets it back times 100 to 2 places.
-            setBelop(nysum);
+            // Without deduction belop holds the net amount itself; mvagrunnlag gets the
+            // hundredth back times 100 to 2 places.
+            setBelop(belop);
 
         }
 
@@ -122,8 +122,8 @@ public class mvaObject {
         setBelop(belop.subtract(nysum));
         setMvagrunnlag(belop.subtract(nysum));
         // For deduction the basis is recomputed from the kept VAT, so it equals nysum*100/rate;
-        // this divides by prosent and throws ArithmeticException when the rate is zero.
-        if (fradrag) {
+        // this divides by prosent, so it is skipped when the rate is zero.
+        if (fradrag && getProsent().compareTo(BigDecimal.ZERO)!=0) {
             setMvagrunnlag(nysum.multiply(new BigDecimal("100")).divide(getProsent(),2,RoundingMode.HALF_UP));
         }
     }
