@@ -295,6 +295,7 @@ public class mvaPeriodeTree extends JTree implements MouseListener {
 						jdata.query("SELECT * FROM momsposter where aar="+aar+" and termin = " + u + " and godkjent=1");
 						if (jdata.gotoFirst()) {
 							termin.setGodkjent(true);
+							termin.setAltinn(jdata.getPropertyboolean("ALTINNSENDT"));
 							String altinn = jdata.getPropertyString("ALTINNBATCHID");
 							if (altinn != null) {
 								if (altinn.equalsIgnoreCase("MANUAL"))
@@ -333,6 +334,7 @@ public class mvaPeriodeTree extends JTree implements MouseListener {
 							do {
 								terminObject xy = new terminObject();
 								xy.setGodkjent(true);
+								xy.setAltinn(jdata2.getPropertyboolean("ALTINNSENDT"));
 
 								String altinn = jdata2.getPropertyString("ALTINNBATCHID");
 								if (altinn != null) {
