@@ -285,7 +285,7 @@ public class Bilagshistorikk {
 					Bilagshistorikk.transferMvaBilagshistorikk(dagbokKopi, 0, true,oppdateringsid);
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new RuntimeException(e);
 			}
 		}
 		return mva;
