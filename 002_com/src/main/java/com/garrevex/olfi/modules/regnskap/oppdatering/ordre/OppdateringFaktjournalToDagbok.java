@@ -104,10 +104,9 @@ public class OppdateringFaktjournalToDagbok {
 						if (jdata.getPropertyint("kontantfaktura") == 1 ) {
 							db.setDebetreskontronr(jdata.getPropertyint("kundeid"));
 							db.setDebetkontonr(jdata.getPropertyint("HOVEDBOKSKONTONR"));
-							// On a credit note, the scentrans row keeps the customer as
-							// kreditreskontro even for a cash invoice, while the dagbok row gets
-							// the customer on both sides.
-							sc.setKreditreskontro(jdata.getPropertyint("kundeid"));
+							// On a credit note for a cash invoice, both the scentrans row and the
+							// dagbok row get the customer on both sides.
+							sc.setDebetreskontro(jdata.getPropertyint("kundeid"));
 							sc.setKreditkonto(jdata.getPropertyint("HOVEDBOKSKONTONR"));
 						}
 
@@ -454,7 +453,7 @@ public class OppdateringFaktjournalToDagbok {
 					} else {
 						sc.setKreditreskontro(o.getKundeid());
 						if (o.getKontantfaktura()) {
-							sc.setKreditreskontro(o.getKundeid());
+							sc.setDebetreskontro(o.getKundeid());
 							sc.setKreditkonto(o.getHovedbokskontonr());
 						}
 
