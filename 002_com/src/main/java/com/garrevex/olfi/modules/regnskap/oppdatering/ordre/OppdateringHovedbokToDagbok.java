@@ -247,9 +247,10 @@ public class OppdateringHovedbokToDagbok {
 			}
 
 		} catch (Exception e) {
-			// Any query error is only printed. The rows read so far are still returned, so a
-			// failure can give a partial or empty array.
+			// Any query error is printed and rethrown, so a failure never returns a partial or
+			// empty array.
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		} finally {
 			jdata.close();
 		}
