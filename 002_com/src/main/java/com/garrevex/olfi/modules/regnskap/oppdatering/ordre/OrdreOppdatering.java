@@ -60,6 +60,9 @@ public class OrdreOppdatering  extends ProgressRunnable {
 			
 		}
 		List<OrdreOppdateringObject> ordreliste = OppdateringUtil.henteData(isIkkekontant(), barekontant);
+		for (OrdreOppdateringObject ordreOppdateringObject : ordreliste) {
+			CmsReportUtil.archiveInvoiceHistory(ordreOppdateringObject.hode);
+		}
 		// Passing -1 makes the main overload draw a new invoice journal number. A null date leaves
 		// the voucher dates as generated.
 		int result = doUpdate(ordreliste, 21, -1, null, user);
@@ -175,7 +178,7 @@ public class OrdreOppdatering  extends ProgressRunnable {
         appendLog("Henter journalnr");
         journalnr = IDBroker.getInstance().getNextFakturaJournalID();
         appendLog("Nytt journalnr: " + journalnr);
-        return doUpdate(ordreliste, 21, journalnr, null, Workbench.getUser().getSelgerid());
+        return doUpdate(ordreliste, art, journalnr, null, Workbench.getUser().getSelgerid(), kasse, true);
     }
 
     public int doUpdate(List<OrdreOppdateringObject> ordreliste, int art, int journalnumber, Date bilagsdato, String userid) {
