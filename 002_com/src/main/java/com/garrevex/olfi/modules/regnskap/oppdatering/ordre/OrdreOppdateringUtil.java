@@ -158,8 +158,7 @@ public class OrdreOppdateringUtil
     }
 
     /**
-     * The per-order try/catch means a failing order is only printed and skipped. Any lines it
-     * added before the failure stay in the list, so the journal can hold a partial order.
+     * A failing order is rethrown, so the caller gets no journal with a partial order.
      */
     public static List<hovedbokjournalObject> hovedbokjournal(List<OrdreOppdateringObject> ordreliste, int journalnr)
     {
@@ -183,7 +182,7 @@ public class OrdreOppdateringUtil
             }
             catch (Exception e)
             {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return hovedbokliste;
@@ -481,7 +480,7 @@ public class OrdreOppdateringUtil
                     // VAT codes 4, 5 and 7 post to the VAT-free sales account with no VAT line.
                     // Every other code posts the net amount to the taxable account and the VAT to
                     // that code's VAT account. A missing account makes parseInt throw, and the
-                    // catch below then drops the rest of this line's postings.
+                    // catch below then rethrows it.
                     if (mva == 4 || mva == 5 || mva == 7)
                     {
                         int konto = Integer.parseInt("" + h.get("SALGFRITT"));
@@ -555,7 +554,7 @@ public class OrdreOppdateringUtil
             }
             catch (Exception e)
             {
-                e.printStackTrace();
+                throw new RuntimeException(e);
             }
         }
         return hovedbokliste;
@@ -590,9 +589,9 @@ public class OrdreOppdateringUtil
         if (dl != 0) fordelingskonto = dl;
         if (fordelingskonto == 0) return null;
         // Both early exits return null rather than an empty list, so callers must null-check;
-        // getHovedbokFromOrdre does. Equal start and end dates mean nothing to spread, so no
-        // accrual lines are made.
-        if (start.compareTo(slutt) == 0) return null;
+        // getHovedbokFromOrdre does. Missing or equal start and end dates mean nothing to spread,
+        // so no accrual lines are made.
+        if (start == null || slutt == null || start.compareTo(slutt) == 0) return null;
         /* Vi foretar en periodisering av belopet, inkl bilagsdato start og sluttidspunkt */
         List<PeriodiseringUtil.PeriodAmount> p = PeriodiseringUtil.getPeriodAmounts(start, slutt, belop);
         List<hovedbokjournalObject> hovedbokliste = new ArrayList<hovedbokjournalObject>();
