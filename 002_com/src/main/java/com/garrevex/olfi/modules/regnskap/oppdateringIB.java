@@ -24,10 +24,9 @@ public class oppdateringIB {
 			int count=0;
 			DBService ib=new DBService<inngbalanseObject>(inngbalanseObject.class);
 			DBService dd=new DBService<dagbokObject>(dagbokObject.class);
-			// The do-while assumes hente(0) found a row; with an empty table getModel may return
-			// no usable object.
-			ib.hente(0, null);
-			do{
+			// The do-while runs only when hente(0) found a row; with an empty table getModel may
+			// return no usable object.
+			if(ib.hente(0, null)) do{
 				count++;
 				final inngbalanseObject ibo = (inngbalanseObject) ib.getModel();
 				dd.getPresentation().resetChanged();
