@@ -208,7 +208,7 @@ public class KreditDebetPopup extends InputDialog {
 				public void keyTyped(KeyEvent e) {
 					// The shortcut keys are swallowed on typed and released so they do not end up
 					// as text in the editor.
-					if (e.getKeyCode() == KeyEvent.VK_F6 || e.getKeyCode() == KeyEvent.VK_ADD || e.getKeyCode() == KeyEvent.VK_PLUS) {
+					if (e.getKeyChar() == '+') {
 						e.consume();
 					} else {
 						super.keyTyped(e);
