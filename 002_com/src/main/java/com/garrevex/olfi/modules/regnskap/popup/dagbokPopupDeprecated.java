@@ -57,18 +57,18 @@ public class dagbokPopupDeprecated extends InputDialog {
   }
 
   /**
-   * kontoObject is dereferenced here, so it must be set before this runs. Each dimension combo is
+   * When kontoObject is null, every dimension combo stays enabled. Otherwise each dimension combo is
    * enabled when the account either requires it or allows it under the second flag.
    */
   private void createTablePanel() {
     DepartmentIdNameComboTable departmentCombo = new DepartmentIdNameComboTable();
-    departmentCombo.setEnabled(kontoObject.getAvdeling() || kontoObject.getTvavdeling());
+    departmentCombo.setEnabled(kontoObject == null || kontoObject.getAvdeling() || kontoObject.getTvavdeling());
     ProjectidNameComboTable projectCombo = new ProjectidNameComboTable();
-    projectCombo.setEnabled(kontoObject.getProsjekt() || kontoObject.getTvprosjekt());
+    projectCombo.setEnabled(kontoObject == null || kontoObject.getProsjekt() || kontoObject.getTvprosjekt());
     Dimension1IdNameComboTable dimension1Combo = new Dimension1IdNameComboTable();
-    dimension1Combo.setEnabled(kontoObject.getDimensjon1() || kontoObject.getTvdimensjon1());
+    dimension1Combo.setEnabled(kontoObject == null || kontoObject.getDimensjon1() || kontoObject.getTvdimensjon1());
     Dimension2IdNameComboTable dimension2Combo = new Dimension2IdNameComboTable();
-    dimension2Combo.setEnabled(kontoObject.getDimensjon2() || kontoObject.getTvdimensjon2());
+    dimension2Combo.setEnabled(kontoObject == null || kontoObject.getDimensjon2() || kontoObject.getTvdimensjon2());
 
     // Enter moves focus to the next combo, so the four fields can be filled in one run.
     UiUtils.enterNextFocus(departmentCombo);
