@@ -47,7 +47,8 @@ public class PostMatcher {
 		
 		// Groups added to negative_poster or positive_poster inside this loop are still visited,
 		// because the loops index the live lists.
-		for (ReskontroPosterGroup g : negative_poster) {
+		for (int ni = 0; ni < negative_poster.size(); ni++) {
+			ReskontroPosterGroup g = negative_poster.get(ni);
 			// A negative group that found no positive is folded into the next negative group and
 			// dropped from the full list.
 			if (overfores_til_neste != null) {
