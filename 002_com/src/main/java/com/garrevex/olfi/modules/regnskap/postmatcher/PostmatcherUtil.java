@@ -22,11 +22,13 @@ public class PostmatcherUtil {
 			String m = r.getMotpostnr();
 			
 			
-			// A post with a null or empty motpostnr matches nothing, not even itself, so its group
-			// is empty and it is never added to ok; every later such post adds another empty
-			// group.
+			// A post with a null or empty motpostnr matches nothing, not even itself, so it is
+			// placed in a group of its own.
 			if (!ok.contains(r)) {
 				List<reskontroposterObject> match = getMatchMotpost(m, list);	
+				if (match.isEmpty()) {
+					match.add(r);
+				}
 				
 
 				ok.addAll(match);
