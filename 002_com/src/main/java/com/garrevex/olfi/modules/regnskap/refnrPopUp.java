@@ -176,11 +176,12 @@ public class refnrPopUp extends JDialog implements KeyListener
 
              ok.addActionListener(new ActionListener()
             {
-                // Nothing is checked before the cast: with no row selected, getSelectedObject's
-                // result is dereferenced as is.
+                // With no row selected, nothing is stored and the popup stays open.
                 public void actionPerformed(ActionEvent e) {
                      int refid=0;
-                    refid=((reskontroposterObject)table.getSelectedObject()).getReskontroposterid();
+                    reskontroposterObject valgt=(reskontroposterObject)table.getSelectedObject();
+                    if (valgt==null) return;
+                    refid=valgt.getReskontroposterid();
                     form.getCurrentModel().setRefnrreskontroposterid(refid);
                     hidePopup();
 
@@ -251,7 +252,9 @@ public class refnrPopUp extends JDialog implements KeyListener
 
        if (e.getKeyCode() ==KeyEvent.VK_ENTER){
               int refid=0;
-                    refid=((reskontroposterObject)table.getSelectedObject()).getReskontroposterid();  
+                    reskontroposterObject valgt=(reskontroposterObject)table.getSelectedObject();
+                    if (valgt==null) return;
+                    refid=valgt.getReskontroposterid();
              form.getCurrentModel().setRefnrreskontroposterid(refid);
                   hidePopup();
          }
