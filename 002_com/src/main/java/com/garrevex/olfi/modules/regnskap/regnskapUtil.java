@@ -1451,6 +1451,7 @@ public class regnskapUtil {
 
             } catch (Exception e) {
                 e.printStackTrace();
+                return BigDecimal.ZERO;
             }
 
 
