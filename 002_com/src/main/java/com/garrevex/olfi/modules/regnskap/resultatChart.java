@@ -140,9 +140,9 @@ public class resultatChart
 
     private TimeSeries getTimeSerie(String name, int year) {
         TimeSeries series = new TimeSeries(name, Month.class);
-        // With fraperiode 1 and tilperiode 12 the series keeps at most 11 items, so older points
-        // are dropped from the front once the series is full.
-        series.setMaximumItemCount(tilperiode - fraperiode);
+        // With fraperiode 1 and tilperiode 12 the series keeps at most 12 items, one for each
+        // plotted month.
+        series.setMaximumItemCount(tilperiode - fraperiode + 1);
         jData DataModel1 = new jData();
 
         String kontosortIds = "";
