@@ -27,8 +27,10 @@ import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Data layer class for the RF-1321 report delivery to Altinn.
@@ -126,8 +128,8 @@ public class DataService {
 
     /**
      * Collects, for each ledger entry of the supplier in the given year, the balance postings
-     * sharing its update number, voucher number and year. The same posting can be added twice if
-     * two ledger entries point to the same voucher.
+     * sharing its update number, voucher number and year. Each voucher is collected only once,
+     * even if several ledger entries point to it.
      */
     private static List<kontoposterObject> getAccountPostsForSupplier(int leverandorid, int aar) {
         //Gather the
@@ -138,7 +140,11 @@ public class DataService {
         r.addPersistentWhere("reskontronr", leverandorid, "=");
 
         List<reskontroposterObject> result = r.getResult();
+        Set<String> seenVouchers = new HashSet<String>();
         for (reskontroposterObject object : result) {
+            if (!seenVouchers.add(object.getOppdateringsnr() + "/" + object.getBilagsnr() + "/" + object.getForingsaar())) {
+                continue;
+            }
             //Gather the relevant kontoposterObject records
             DBService<kontoposterObject> s = new DBService<kontoposterObject>(kontoposterObject.class);
             s.addPersistentWhere("oppdateringsnr", object.getOppdateringsnr(), "=");
@@ -244,10 +250,9 @@ public class DataService {
         //Set type of report; one that has lines or one with no lines
         boolean empty = true;
         for (OrganizationRow row : rows) {
-            // The delivery type depends on the computed values, while the lines written below
-            // depend on the reported values; with all computed values zero the delivery is marked
-            // as having no lines.
-            if (row.getBeregnet_verdi().compareTo(BigDecimal.ZERO) == 1) {
+            // The delivery type depends on the reported values, like the lines written below;
+            // with all reported values zero the delivery is marked as having no lines.
+            if (row.getRapporter_verdi().compareTo(BigDecimal.ZERO) == 1) {
                 empty = false;
             }
         }
