@@ -241,9 +241,10 @@ public class AltinnViewController {
 
 						} else if (reciept.isComplete() && !reciept.isSuccess()) {
 							MessageBox.createErrorMessageBox("Oppgaven er avvist", "Det har oppstått en feil, oppgaven er ikke ferdig. Melding fra Altinn:\n" + reciept.getText()).showDialog();
-							// This change is not saved here, so it lasts only as long as the
-							// object is kept.
+							// This change is saved, so the report can be delivered again after
+							// it is reopened.
 							report.setAltinn(false);
+							EntityService.save(report);
 
 							dialog.dispose();
 
