@@ -90,9 +90,7 @@ public class AccountingService {
             }
         }
         for (PaymentSubObject paymentSubObject : sub) {
-            if (paymentSubObject.getReskontropost()!=null) {
-                rest=rest.subtract(paymentSubObject.getAmount());
-            }
+            rest=rest.subtract(paymentSubObject.getAmount());
         }
         DBService dbService = new DBService(dagbokObject.class);
         dbService.ny();
@@ -126,7 +124,7 @@ public class AccountingService {
         for (PaymentSubObject paymentSubObject : sub) {
             dbService.ny();
             dagbok = (dagbokObject) dbService.getModel();
-            dagbok.setLoginid(Workbench.getUser().getSelgerid());
+            dagbok.setLoginid(userid);
             dagbok.setPeriode(calendar.get(Calendar.MONTH)+1);
             dagbok.setAar(calendar.get(Calendar.YEAR));
             dagbok.setArt(art);
