@@ -132,10 +132,10 @@ public class ImportTellerFileNew extends AbstractProgressAction {
 		            if(settlement.getOtherFeesAmount() != null && settlement.getOtherFeesAmount().signum() != 0) {
 						//Hovedkonto avgifter. Settes til samme konto som serviceCahrge
 						dagbokObject d = TellerImportUtil.getNewDagbok(artId, bilagsdato, bilagsnr);						
-						// Other fees take the opposite direction to the service charge: zero or
-						// positive credits the fee account, negative debits it. Both are still
-						// subtracted from gross the same way.
-						if(settlement.getOtherFeesAmount().compareTo(BigDecimal.ZERO) != -1) {
+						// Other fees take the same direction as the service charge: negative
+						// credits the fee account, positive debits it. Both are subtracted
+						// from gross the same way.
+						if(settlement.getOtherFeesAmount().compareTo(BigDecimal.ZERO) == -1) {
 							d.setKreditkontonr(feeAccountId);
 						}else {
 							d.setDebetkontonr(feeAccountId);
