@@ -270,7 +270,12 @@ public class ImportTellerFileNew2016 extends AbstractProgressAction
 		// Marks the file as imported by appending ".old" to its name
 		private void renameFile()
 		{
-			fileToImport.renameTo(new File(fileToImport.getParentFile(), fileToImport.getName() + ".old"));
+			File target = new File(fileToImport.getParentFile(), fileToImport.getName() + ".old");
+			if (!fileToImport.renameTo(target))
+			{
+				addErrorMessage("Filen ble importert, men kunne ikke gis nytt navn: " + fileToImport.getName(),
+						new IllegalStateException("Kunne ikke endre navn til " + target.getAbsolutePath()));
+			}
 		}
 	}
 }
