@@ -295,6 +295,8 @@ public class TrioplanExportAction extends AbstractAction {
 
                         } catch (SQLException ex) {
                             Logger.getLogger("sql").log(Level.SEVERE, null, ex);
+                            addCompletionMessage("Eksporten feilet: " + ex.getMessage());
+                            return;
                         }
                         //Skriv filen
                         setProgressText("Skriver fil");
