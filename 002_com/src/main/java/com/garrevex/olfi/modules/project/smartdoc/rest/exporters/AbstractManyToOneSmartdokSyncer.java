@@ -42,7 +42,8 @@ public abstract class AbstractManyToOneSmartdokSyncer<T> implements SmartdokSync
     @Override
     public int send() throws SyncV2Exception {
         int modifiedRecords = 0;
-        
+        // Taken before the items are selected, so changes made during the run are picked up next time.
+        Date syncStart = new Date();
         
         // Each item follows one of three paths: a stored key means update; otherwise a remote
         // lookup by primary key, then link and update; otherwise create and store the key the
@@ -85,12 +86,10 @@ public abstract class AbstractManyToOneSmartdokSyncer<T> implements SmartdokSync
                 }
             }
             modifiedRecords++;
-            // Set after every item, so a failure partway leaves the per-class timestamp at the
-            // last item that finished.
-            SmartdokAPIHelper.setLastSuccessFullSync(this.getClass(), new Date());
         }
-        // Reached only when the loop ends without an exception; the shared timestamp under
-        // SmartdokSyncer.class is then updated.
+        // Reached only when the loop ends without an exception; the per-class timestamp and the
+        // shared timestamp under SmartdokSyncer.class are then updated.
+        SmartdokAPIHelper.setLastSuccessFullSync(this.getClass(), syncStart);
         SmartdokAPIHelper.setLastSuccessFullSync(SmartdokSyncer.class, new Date());
         return modifiedRecords;
     }
