@@ -42,6 +42,7 @@ public abstract class AbstractManyToOneSmartdokSyncer<T> implements  SmartdokSyn
     @Override
     public int send() throws SyncException {
         int modifiedRecords = 0;
+        Date syncStart = new Date();
         for (T po : getSyncList()) {
             GarrevexModel primObject = getPrimaryObject(po);
             String externalKey = SmartdokWSHelper.getExternalKey(this.getClass(), primObject.getDbkey());
@@ -84,8 +85,8 @@ public abstract class AbstractManyToOneSmartdokSyncer<T> implements  SmartdokSyn
         }
 
         // Reached only if no item threw, so a failed run is picked up again from the previous sync
-        // time.
-        SmartdokWSHelper.setLastSuccessFullSync(this.getClass(), new Date());
+        // time. The mark is the run's start, so rows changed during the run are sent next time.
+        SmartdokWSHelper.setLastSuccessFullSync(this.getClass(), syncStart);
         return modifiedRecords;
     }
 
