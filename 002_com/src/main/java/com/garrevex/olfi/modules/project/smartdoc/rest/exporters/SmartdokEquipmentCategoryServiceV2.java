@@ -91,8 +91,8 @@ public class SmartdokEquipmentCategoryServiceV2 extends AbstractSmartdokSyncer<a
           return null;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     @Override
