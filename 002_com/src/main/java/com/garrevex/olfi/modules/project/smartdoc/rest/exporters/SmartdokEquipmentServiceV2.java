@@ -219,8 +219,8 @@ public class SmartdokEquipmentServiceV2 extends AbstractManyToOneSmartdokSyncer<
             return null;
         } catch (Exception e) {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
-        return null;
     }
 
     @Override
