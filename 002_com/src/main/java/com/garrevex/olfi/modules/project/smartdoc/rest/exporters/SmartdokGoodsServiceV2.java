@@ -167,6 +167,7 @@ public class SmartdokGoodsServiceV2 extends AbstractSmartdokSyncer<varerObject> 
 			}						
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return null;
 	}
