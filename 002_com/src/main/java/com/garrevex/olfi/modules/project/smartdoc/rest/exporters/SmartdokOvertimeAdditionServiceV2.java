@@ -97,13 +97,14 @@ public class SmartdokOvertimeAdditionServiceV2 extends AbstractSmartdokSyncer<lo
 			AdditionsApi api = new AdditionsApi(getApiClient());
 
 			// Searches by lonnsartid as text; the first match is taken as the remote id, and
-			// errors give null.
+			// errors are thrown rather than taken as "not found".
 			List<SmartDokAPICoreDTOAdditionAdditionOutput> items = api.additionsGetBySearch(v.getLonnsartid() + "", null, true, false, true, true);
 			for (SmartDokAPICoreDTOAdditionAdditionOutput item : items) {
 				return item.getId() + "";
 			}						
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 		return null;
 	}
