@@ -129,6 +129,7 @@ public class SmartdokUnitAdditionServiceV2 extends AbstractSmartdokSyncer<lonnsa
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return null;
