@@ -165,6 +165,7 @@ public class SmartdokWageServiceV2 extends AbstractSmartdokSyncer<lonnsartObject
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		return null;
