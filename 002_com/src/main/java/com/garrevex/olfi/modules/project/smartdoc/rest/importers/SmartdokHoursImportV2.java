@@ -105,9 +105,14 @@ public class SmartdokHoursImportV2
 				hours.add(importStandardHour);
 			}
 			
-			// Every workHourID in the group is marked as exported before its hours are saved, even
+			// Each group is saved on its own. If a later group throws MissingDataException,
+			// earlier groups are already saved and marked as exported, and the rest of the import
+			// stops.
+			EntityService.save(hours);
+			
+			// Every workHourID in the group is marked as exported after its hours are saved, even
 			// when all entries were skipped for lacking a wage. A failed mark is only logged, and
-			// the hours are still saved.
+			// the hours stay saved.
 			ApiResponse<Object> markHoursAsExported = markHoursAsExported(key);
 			if (markHoursAsExported != null && markHoursAsExported.getStatusCode() == 200)
 			{
@@ -119,11 +124,6 @@ public class SmartdokHoursImportV2
 			}
 			
 			elementsImported += hours.size();
-			
-			// Each group is saved on its own. If a later group throws MissingDataException,
-			// earlier groups are already saved and marked as exported, and the rest of the import
-			// stops.
-			EntityService.save(hours);
 			
 		}
 		
