@@ -174,29 +174,30 @@ public class SmartdokGoodsImportV2 {
 			
 			OrdreDAO orderObjectForProject = ProjectUtil.getOrderObjectForProject(projectId);
 			List<linjeObject> newLinesForProject = new ArrayList<>();
+			List<SmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput> addedUsages = new ArrayList<>();
 			
-			// Lines are created, marked as exported remotely and attached one by one; if one fails
-			// partway, the finally block still saves the order and reserves stock for the lines
-			// already added, so usages already marked as exported are not lost locally.
+			// Lines are created and attached one by one; if one fails partway, the finally block
+			// still saves the order and reserves stock for the lines already added. Those usages
+			// are marked as exported remotely only after a save that succeeded.
 			try {
 				for (SmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput i: value) {
 					linjeObject createLine = createLine(projectId, orderObjectForProject, i, userByRemoteUUIDCacher);
 
 					newLinesForProject.add(createLine);
 
-					// Each usage is marked as exported right after its line is built and before
-					// the next one, so a later failure leaves earlier usages marked and they will
-					// not be fetched again.
-					markGoodsUsageAsExported(client, i.getId());
-
 					imported++;
 					orderObjectForProject.addLinjeObject(createLine);
+					addedUsages.add(i);
 				}
 			} finally {
 				// The finally block runs even after an exception; it saves the order header once
 				// per project group and then makes reservations, which need the lines to be saved
 				// first.
-				orderObjectForProject.lagre(orderObjectForProject.getHodeModel());
+				if (orderObjectForProject.lagre(orderObjectForProject.getHodeModel())) {
+					for (SmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput i: addedUsages) {
+						markGoodsUsageAsExported(client, i.getId());
+					}
+				}
 				for (linjeObject material: newLinesForProject) {
 					ProjectReservationUtil.doReservationForProject(material, orderObjectForProject.getHodeModel());
 				}
