@@ -197,9 +197,11 @@ public class SmartdokTransportImportV2 {
 
             List<linjeObject> newLinesForProject = new ArrayList<linjeObject>();
 
+            List<SmartDokAPICoreDTOGoodsConsumptionGoodsTransportationOutput> importedItems = new ArrayList<SmartDokAPICoreDTOGoodsConsumptionGoodsTransportationOutput>();
+
             // The finally block saves the order even when a later transport in the same group
-            // throws. Lines added before the failure are kept, and those transports are already
-            // marked as exported, so a rerun will not fetch them again.
+            // throws. Lines added before the failure are kept, and those transports are marked
+            // as exported only after a save that succeeded, so a rerun will not fetch them again.
             try {
                 for (SmartDokAPICoreDTOGoodsConsumptionGoodsTransportationOutput i : value) {
 
@@ -208,8 +210,8 @@ public class SmartdokTransportImportV2 {
                             , userByRemoteUUIDCacher
                     );
 
-                    // Marker alle som eksportert
-                    markGoodsTransportUsageAsExported(client, i.getId());
+                    // Markeres som eksportert etter lagring
+                    importedItems.add(i);
 
                     // One transport gives one goods line, plus one km line when it has kilometres,
                     // so imported counts order lines rather than transports.
@@ -222,7 +224,11 @@ public class SmartdokTransportImportV2 {
                 }
             } finally {
                 // Lagrer alltid
-                orderObjectForProject.lagre(orderObjectForProject.getHodeModel());
+                if (orderObjectForProject.lagre(orderObjectForProject.getHodeModel())) {
+                    for (SmartDokAPICoreDTOGoodsConsumptionGoodsTransportationOutput i : importedItems) {
+                        markGoodsTransportUsageAsExported(client, i.getId());
+                    }
+                }
                 // Reservations are made only after the save, and only for lines created in this
                 // run.
                 for (linjeObject material : newLinesForProject) {
