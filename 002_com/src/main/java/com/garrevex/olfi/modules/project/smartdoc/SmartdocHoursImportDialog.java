@@ -194,6 +194,9 @@ public class SmartdocHoursImportDialog extends StandardDialog {
 									hour.setNumberOfHours(ant);
 								} catch (NumberFormatException e) {
 									e.printStackTrace();
+									// A line with a bad hour count is not imported either.
+									deletedHours.add(hour);
+									continue;
 								}
 
 								try {
@@ -295,10 +298,10 @@ public class SmartdocHoursImportDialog extends StandardDialog {
 						} catch (IOException ex) {
 							MessageBox.createErrorMessageBox(moduleName + " timeimport", "Feil under lesing fra fil: " + file.getAbsolutePath(),
 									ex).showDialog();
+							dispose();
+							return;
 						}
 
-						// This also runs after an IOException. By then lines may be partly filled
-						// but not yet checked, and the summary below still prints.
 						for (SmartdocHour hour : lines) {
 							addHourToProject(hour);
 						}
