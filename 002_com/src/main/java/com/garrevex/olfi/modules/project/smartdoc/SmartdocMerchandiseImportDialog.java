@@ -99,11 +99,12 @@ public class SmartdocMerchandiseImportDialog extends StandardDialog {
                                 }
                                 Merchandise merchandise = new Merchandise();
                                 try {
-                                    // The date is expected as yyyy/MM/dd. If it cannot be parsed,
-                                    // today's date is used instead of rejecting the line.
+                                    // The date is expected as yyyy/MM/dd. A line whose date cannot
+                                    // be parsed is not imported.
                                     merchandise.setDate(dateFormat.parse(split[0]));
                                 } catch (ParseException e) {
-                                    merchandise.setDate(new Date());
+                                    e.printStackTrace();
+                                    continue;
                                 }
                                 merchandise.setProject(SmartdocImportExportUtil.getGarrevexIdFromSmartdocId(split[1]));
                                 merchandise.setProjectLevelOne(SmartdocImportExportUtil.getGarrevexIdFromSmartdocId(split[2]));
