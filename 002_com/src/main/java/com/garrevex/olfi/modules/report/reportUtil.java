@@ -512,6 +512,8 @@ public class reportUtil {
         String filename = FileUtil.getTempDir() + sp + "" + name + "_" + randInt + ".doc";
         if (printService.PrintToDoc(jasperPrint, filename)) {
             FileUtil.executeFile(filename);
+        } else {
+            MessageBox.createErrorMessageBox("Eksport til Word feilet", "Garrevex kunne ikke lage filen '" + filename + "'").showDialog();
         }
     }
 
