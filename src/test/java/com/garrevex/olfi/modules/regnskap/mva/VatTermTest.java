@@ -18,6 +18,7 @@ import com.garrevex.testsupport.TestDatabase;
 
 import java.math.BigDecimal;
 import java.util.Calendar;
+import java.util.Date;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -121,5 +122,24 @@ class VatTermTest {
         assertEquals(0, Bilag.sum("select sum(belop) n from kontoposter where kontoid in (2700,2710)" + termin).signum());
         assertEquals(melding.getSkattegrunnlagOgBeregnetSkatt().getFastsattMerverdiavgift().negate().setScale(2),
                 Bilag.sum("select sum(belop) n from kontoposter where kontoid=2740 and oppdateringsnr=" + oppdateringsnr));
+    }
+
+    @Test
+    void approvalStoresASettlementEntryPerVatAccount() {
+        int bilagsnr = regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar());
+        int periode = Calendar.getInstance().get(Calendar.MONTH) + 1;
+        try {
+            MvaUtil.instertMvaToDagbok(21, periode, Bilag.aar(), new Date(), new BigDecimal("250.00"), bilagsnr);
+            MvaUtil.instertMvaToDagbok(61, periode, Bilag.aar(), new Date(), new BigDecimal("-100.00"), bilagsnr);
+            assertEquals(2, Bilag.antall("select count(*) n from dagbok where art=" + Bilag.ART + " and bilagsnr=" + bilagsnr));
+        } finally {
+            Bilag.sql("delete from dagbok where art=" + Bilag.ART + " and bilagsnr=" + bilagsnr);
+        }
+    }
+
+    @Test
+    void importedLineGetsTheVatCodeOfItsRate() {
+        assertEquals(2, MvaUtil.calculateVATCode(new BigDecimal("200.00"), new BigDecimal("30.00")));
+        assertEquals(3, MvaUtil.calculateVATCode(new BigDecimal("200.00"), new BigDecimal("24.00")));
     }
 }
