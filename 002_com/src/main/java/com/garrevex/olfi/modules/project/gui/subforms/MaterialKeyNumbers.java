@@ -65,7 +65,7 @@ public class MaterialKeyNumbers extends JPanel {
 					"FROM linje , varer " +
 					"LEFT OUTER JOIN varegruppe ON (varegruppe.VAREGRUPPEID = varer.VAREGRUPPEID) " +
 					"where linje.vareid=varer.vareid " +
-					"and linje.prosjektid='"+v.getProsjektid()+"' " +
+					"and linje.prosjektid='"+String.valueOf(v.getProsjektid()).replace("'", "''")+"' " +
 					"and linje.vareid != '"+Workbench.getFirma().getTimevarenr()+"' " +
 					"group by varer.VAREGRUPPEID " +
 					"order by varegruppe.VAREGRUPPEID ";
