@@ -15,6 +15,7 @@ import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
 import com.garrevex.db.EntityService;
 import com.garrevex.gui.table.api.GarrevexTable;
+import com.garrevex.olfi.modules.project.goliath.GoliathImportHoursSilent;
 import com.garrevex.olfi.modules.project.gui.ProjectDetails;
 import com.garrevex.olfi.modules.project.gui.subforms.SubProjectKeyNumberRow;
 import com.garrevex.olfi.modules.project.reports.ProjectReportUtil;
@@ -145,6 +146,29 @@ class ProjectJobTest {
         assertAmount("6000", keys.getResultAmount());
         assertAmount(ProjectUtil.getProjectResult(id).negate().toPlainString(), keys.getResultAmount());
         assertAmount("7.5", activityRow.getManHours());
+    }
+
+    /**
+     * A Goliath hours file (lineid;date;wage type;employee;asset;project;department;activity;hours;from;to;note)
+     * with a date in another pattern and a blank hour count: both lines are logged and the file stops,
+     * rather than booking an hour on the import day or without hours.
+     */
+    @Test
+    void goliathLinesWithABadDateOrHourCountAreLoggedAndNothingIsImported() throws Exception {
+        String id = "PG" + System.nanoTime() % 100000000L;
+        newProject(id, "Hytte");
+        lonnsartObject wage = EntityService.newObject(lonnsartObject.class);
+        wage.setLonnsartid("L" + id);
+        wage.setNavn("Montør");
+        EntityService.save(wage);
+        String file = id + "-1;2026/03/02;L" + id + ";ADMIN;;" + id + ";;;7.5;07:00;14:30;Grunnmur\n"
+                + id + "-2;03.03.2026;L" + id + ";ADMIN;;" + id + ";;;6;07:00;13:00;Forskaling\n"
+                + id + "-3;2026/03/04;L" + id + ";ADMIN;;" + id + ";;;;07:00;15:00;Støp\n";
+
+        String log = GoliathImportHoursSilent.importSmartDokHours(file.getBytes("UTF-8"), "UTF-8", "Goliath", "timer.csv");
+
+        assertTrue(log.contains("'03.03.2026'") && log.contains(id + "-3") && log.contains("feilet"), log);
+        assertEquals(0, EntityService.getAll(timerObject.class, "timer.fremmedref2 like '" + id + "-%'").size());
     }
 
     @Test
