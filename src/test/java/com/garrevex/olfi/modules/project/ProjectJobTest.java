@@ -21,6 +21,9 @@ import com.garrevex.olfi.modules.project.gui.subforms.SubProjectKeyNumberRow;
 import com.garrevex.olfi.modules.project.reports.ProjectReportUtil;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProjectBalanceBean;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBalanceBuilder;
+import com.garrevex.olfi.modules.project.reports.projectresult.ProjectResultModel;
+import com.garrevex.olfi.modules.project.reports.projectresult.ProjectResultRow;
+import com.garrevex.olfi.modules.project.reports.projectresult.ProjectResultRowBuilder;
 import com.garrevex.olfi.modules.project.storagetransaction.ImportMaterialConsumptionXls;
 import com.garrevex.olfi.modules.project.structure.ProjectStructure;
 import com.garrevex.olfi.modules.project.structure.ProjectStructureDatabaseUtil;
@@ -169,6 +172,36 @@ class ProjectJobTest {
 
         assertTrue(log.contains("'03.03.2026'") && log.contains(id + "-3") && log.contains("feilet"), log);
         assertEquals(0, EntityService.getAll(timerObject.class, "timer.fremmedref2 like '" + id + "-%'").size());
+    }
+
+    /** The project result's drill-down from an account's sum row shows the posts of that account only. */
+    @Test
+    void projectResultAccountRowShowsOnlyItsOwnPosts() throws Exception {
+        String id = "PR" + System.nanoTime() % 100000000L;
+        newProject(id, "Verksted");
+        int group = account(94730, 400, "Innleid arbeid");
+        int hire = account(94731, 400, "Innleie maskiner");
+        kontoObject tools = EntityService.get(kontoObject.class, hire);
+        tools.setRapportgruppeid(group);
+        EntityService.save(tools);
+        post(id, group, null, null, "1200");
+        post(id, group, null, null, "300");
+        post(id, hire, null, null, "800");
+        int period = Integer.parseInt(new SimpleDateFormat("yyyyMM").format(new Date()));
+
+        ProjectResultModel model = new ProjectResultRowBuilder().getResultRowsForProject(id, period % 100, period / 100, period % 100, period / 100);
+
+        int seen = 0;
+        for (ProjectResultRow sum : model.getReskontroRows()) {
+            if (sum.getAccountId() == group || sum.getAccountId() == hire) {
+                seen++;
+                for (kontoposterObject k : model.getAccountPostsForProjectResultRow().get(sum)) {
+                    assertEquals(sum.getAccountId(), k.getKontoid());
+                }
+                assertEquals(sum.getAccountId() == group ? 2 : 1, model.getAccountPostsForProjectResultRow().get(sum).size());
+            }
+        }
+        assertEquals(2, seen);
     }
 
     @Test
