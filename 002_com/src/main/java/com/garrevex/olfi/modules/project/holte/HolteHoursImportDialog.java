@@ -224,6 +224,8 @@ public class HolteHoursImportDialog extends StandardDialog {
                             lines.removeAll(deletedHours);
                         } catch (IOException ex) {
                             MessageBox.createErrorMessageBox(moduleName + " timeimport", "Feil under lesing fra fil: " + file.getAbsolutePath(), ex).showDialog();
+                            HolteHoursImportDialog.this.dispose();
+                            return;
                         }
 
                         for (HolteHourModel hour : lines) {
