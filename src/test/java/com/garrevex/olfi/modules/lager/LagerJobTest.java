@@ -197,6 +197,23 @@ class LagerJobTest {
     }
 
     @Test
+    void orderSentBackToPickingTakesItsStockLinesFromStock() {
+        String vare = nyLagervare("LJT-O", "50");
+        int lok = nyLokasjon(1, "LJT hylle O");
+        lagreJustering(vare, 1, lok, "10", "50");
+        avslutt();
+        OrdreDAO ordre = OrdreTestData.ordre(OrdreTestData.kunde("Plukkordrekunde AS"), vare, "4");
+        int hodeid = ordre.getHodeModel().getHodeid();
+
+        // What the cash invoice's preparation does when less than all of it is delivered.
+        assertTrue(lager.setOrdreTilPlukking(hodeid, false));
+
+        // The ordinary stock line is picked from stock: 4 of the 10 are now the order's.
+        assertAmount("4", sql("select sum(antall) as v from varefifo where vareid='LJT-O' and hodeid=" + hodeid));
+        assertAmount("6", lager.getAntallpaaLager(vare, 1, null));
+    }
+
+    @Test
     void batchOverviewShowsBoughtSoldAndOnHandPerBatch() throws Exception {
         String vare = nyLagervare("LJT-B", "50");
         DBService<varerObject> vd = new DBService<>(varerObject.class);
