@@ -175,6 +175,17 @@ class LagerJobTest {
     }
 
     @Test
+    void transferFindsTheStockOfAnItemWithAnApostropheInItsId() {
+        String vare = nyLagervare("LJT-O'NEILL", "30");
+        int lok = nyLokasjon(1, "LJT hylle N");
+        lagreJustering(vare, 1, lok, "4", "30");
+        avslutt();
+
+        // The transfer screen's check of the stock at the from-location before a line is saved.
+        assertTrue(Vareoverforing.checkVarecount(vare, new BigDecimal("3"), 1, lok));
+    }
+
+    @Test
     void withdrawalBeyondFreeStockTakesBackOnlyAsManyPickedOrdersAsNeeded() {
         String vare = nyLagervare("LJT-R", "50");
         int lok = nyLokasjon(1, "LJT hylle R");
