@@ -99,10 +99,18 @@ public class TempusMerchandiseImportDialog extends StandardDialog {
                             String line;
                             while ((line = reader.readLine()) != null) {
                                 // Expected columns: date, project, section, activity, requisition,
-                                // item id, and an optional count. Fewer than six columns throws
-                                // ArrayIndexOutOfBoundsException. A comma inside a value shifts
-                                // the columns.
+                                // item id, and an optional count. Blank lines are skipped, and
+                                // fewer than six columns stops the import with a message. A comma
+                                // inside a value shifts the columns.
+                                if (line.trim().isEmpty()) {
+                                    continue;
+                                }
                                 String[] lineSplit = line.split(",");
+                                if (lineSplit.length < 6) {
+                                    MessageBox.createErrorMessageBox("Tempus vareimport", "Ugyldig linje i fil: " + line).showDialog();
+                                    dispose();
+                                    return;
+                                }
 
                                 Merchandise merchandise = new Merchandise();
 
