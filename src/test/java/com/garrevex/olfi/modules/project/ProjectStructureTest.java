@@ -53,4 +53,16 @@ class ProjectStructureTest {
         assertThrows(DuplicateEntryException.class, () -> ProjectStructureDatabaseUtil.addSectionToProject(a, "T1"));
         assertThrows(NotFoundException.class, () -> ProjectStructureDatabaseUtil.addActivityToSection(a, "T9", "AK1"));
     }
+
+    @Test
+    void aSectionIdWithAnApostropheTakesActivities() throws Exception {
+        String id = "PS" + System.nanoTime() % 100000000L;
+        ProjectJobTest.newProject(id, "Loft");
+        ProjectStructureDatabaseUtil.addSectionToProject(id, "Kari's");
+        ProjectStructureDatabaseUtil.addActivityToSection(id, "Kari's", "AK1");
+        assertEquals(Arrays.asList("AK1"), ProjectStructureDatabaseUtil.getActivityIdsForProjectAndSection(id, "Kari's"));
+        assertThrows(DuplicateEntryException.class, () -> ProjectStructureDatabaseUtil.addActivityToSection(id, "Kari's", "AK1"));
+        ProjectStructureDatabaseUtil.removeSectionFromProject(id, "Kari's");
+        assertTrue(ProjectStructureDatabaseUtil.getSectionIdsForProject(id).isEmpty());
+    }
 }
