@@ -10,6 +10,7 @@ import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.timerObject;
 import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
@@ -29,6 +30,7 @@ import com.garrevex.olfi.modules.project.structure.ProjectStructure;
 import com.garrevex.olfi.modules.project.structure.ProjectStructureDatabaseUtil;
 import com.garrevex.olfi.modules.project.structure.ProjectStructureTemplateUtil;
 import com.garrevex.olfi.modules.project.util.ContractType;
+import com.garrevex.olfi.modules.project.util.LopendeProsjektUtil;
 import com.garrevex.olfi.modules.project.util.ProjectComponent;
 import com.garrevex.olfi.modules.project.util.ProjectInvoiceUtil;
 import com.garrevex.olfi.modules.project.util.ProjectUtil;
@@ -339,6 +341,39 @@ class ProjectJobTest {
 
     static List<String> texts(JasperPrint print) {
         return print.getPages().stream().flatMap(p -> p.getElements().stream()).filter(e -> e instanceof JRPrintText).map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.toList());
+    }
+
+    @Test
+    void aLedgerPostToReinvoiceCarriesOnlyTheAccountPostsOfItsOwnUpdate() throws Exception {
+        String id = "PJ" + System.nanoTime() % 100000000L;
+        newProject(id, "Garasje");
+        int voucher = (int) (System.nanoTime() % 100000000L);
+        int cost = account(94710, 400, "Prosjektkostnad");
+        for (int update = 1; update <= 2; update++) {
+            reskontroposterObject ledger = EntityService.newObject(reskontroposterObject.class);
+            ledger.setBilagsnr(voucher);
+            ledger.setForingsaar(2026);
+            ledger.setArt(1);
+            ledger.setOppdateringsnr(update);
+            ledger.setReskontrotype(1);
+            ledger.setBelop(new BigDecimal(update * 100));
+            EntityService.save(ledger);
+            kontoposterObject p = EntityService.newObject(kontoposterObject.class);
+            p.setKontoid(cost);
+            p.setProsjekt(id);
+            p.setBilagsnr(voucher);
+            p.setForingsaar(2026);
+            p.setArt(1);
+            p.setOppdateringsnr(update);
+            p.setBelop(new BigDecimal(update * 100));
+            EntityService.save(p);
+        }
+        List<LopendeProsjektUtil.ReskontroInformation> posts = LopendeProsjektUtil.getBilagIkkeFakturert(id);
+        assertEquals(2, posts.size());
+        for (LopendeProsjektUtil.ReskontroInformation post : posts) {
+            assertEquals(1, post.getAccountingDetails().size());
+            assertAmount(post.getReskontroObject().getBelop().toPlainString(), post.getProjectPaymentAmount());
+        }
     }
 
     static void assertAmount(String expected, BigDecimal actual) {
