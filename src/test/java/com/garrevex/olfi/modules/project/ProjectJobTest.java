@@ -12,6 +12,8 @@ import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.timerObject;
+import com.garrevex.dataObjects.varerObject;
+import com.garrevex.db.DBService;
 import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
 import com.garrevex.db.EntityService;
@@ -33,6 +35,7 @@ import com.garrevex.olfi.modules.project.util.ContractType;
 import com.garrevex.olfi.modules.project.util.LopendeProsjektUtil;
 import com.garrevex.olfi.modules.project.util.ProjectComponent;
 import com.garrevex.olfi.modules.project.util.ProjectInvoiceUtil;
+import com.garrevex.olfi.modules.project.util.ProjectReservationUtil;
 import com.garrevex.olfi.modules.project.util.ProjectUtil;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.report.BlankettDispatcher;
@@ -374,6 +377,39 @@ class ProjectJobTest {
             assertEquals(1, post.getAccountingDetails().size());
             assertAmount(post.getReskontroObject().getBelop().toPlainString(), post.getProjectPaymentAmount());
         }
+    }
+
+    @Test
+    void aSecondReceiptOfAPurchaseLineAddsToTheSameProjectReservation() throws Exception {
+        String id = "PJ" + System.nanoTime() % 100000000L;
+        ProjectDetails details = newProject(id, "Bod");
+        DBService<varerObject> items = new DBService<>(varerObject.class);
+        varerObject item = items.ny();
+        item.setVareid("V" + id);
+        item.setVarenavn("Takstein");
+        item.setEnhetsalg("STK");
+        assertTrue(items.lagre(item));
+        hodeObject purchase = EntityService.newObject(hodeObject.class);
+        purchase.setProsjektid(id);
+        linjeObject line = EntityService.newObject(linjeObject.class);
+        line.setVareid(item.getVareid());
+        line.setVarenavn("Takstein");
+        line.setAntall(new BigDecimal("6"));
+        line.setEnhetspris(new BigDecimal("100"));
+        line.setBelopinkmva(new BigDecimal("-750"));
+        line.setBelopmva(new BigDecimal("-150"));
+        EntityService.save(line);
+
+        ProjectReservationUtil.addVarerFromInnkjopNonAttached(line, purchase, new BigDecimal("4"));
+        ProjectReservationUtil.addVarerFromInnkjopNonAttached(line, purchase, new BigDecimal("2"));
+
+        DBService<linjeObject> reservations = new DBService<>(linjeObject.class);
+        reservations.addPersistentWhere("hodeid", details.getPc().getProjectHode().getHodeid(), "=");
+        reservations.addPersistentWhere("fralinjeid", line.getLinjeid(), "=");
+        List<linjeObject> result = reservations.getResult();
+        assertEquals(1, result.size());
+        linjeObject reservation = result.get(0);
+        assertAmount("6", reservation.getAntall());
     }
 
     static void assertAmount(String expected, BigDecimal actual) {
