@@ -112,9 +112,8 @@ public class TempusHoursImportDialog extends StandardDialog {
                                         hour.setDate(dateFormat.parse(split[0]));
                                     } catch (ParseException e) {
                                         e.printStackTrace();
-                                        // An unparsable date does not stop the import; the line is
-                                        // given the current date and time instead.
-                                        hour.setDate(new Date());
+                                        // A line with an unparsable date is not imported.
+                                        continue;
                                     }
                                     hour.setProject(TempusImportExportUtil.getGarrevexIdFromTempusId(split[1]));
                                     hour.setProjectLevelOne(TempusImportExportUtil.getGarrevexIdFromTempusId(split[2]));
