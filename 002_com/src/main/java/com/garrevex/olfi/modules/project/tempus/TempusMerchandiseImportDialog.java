@@ -115,11 +115,12 @@ public class TempusMerchandiseImportDialog extends StandardDialog {
                                 Merchandise merchandise = new Merchandise();
 
                                 try {
-                                    // Dates are yyyy/MM/dd, for example 2020/01/31. An unparseable
-                                    // date falls back to now, and the line is not rejected.
+                                    // Dates are yyyy/MM/dd, for example 2020/01/31. A line whose
+                                    // date cannot be parsed is not imported.
                                     merchandise.setDate(dateFormat.parse(lineSplit[0]));
                                 } catch (ParseException parseEception) {
-                                    merchandise.setDate(new Date());
+                                    parseEception.printStackTrace();
+                                    continue;
                                 }
                                 merchandise.setProject(TempusImportExportUtil.getGarrevexIdFromTempusId(lineSplit[1]));
                                 merchandise.setProjectLevelOne(TempusImportExportUtil.getGarrevexIdFromTempusId(lineSplit[2]));
