@@ -5,10 +5,14 @@ import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.varefifoObject;
+import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
+import com.garrevex.olfi.modules.ordre.transport.suggestion.SuggestionBuilder;
+import com.garrevex.olfi.modules.ordre.utils.StrukturUtil;
 import com.garrevex.olfi.modules.klargjoring.imports.kjeoy.KjeoyXlsxImporter;
 import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
 import com.garrevex.olfi.modules.report.ReportEvents;
@@ -25,6 +29,7 @@ import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
@@ -264,5 +269,62 @@ class FaktureringJobTest {
         assertEquals(1, ordre.size());
         assertEquals("101-Operator 1", ordre.get(0).getVaaresref());
         assertEquals(0, new BigDecimal("20").compareTo(ordre.get(0).getBelopeks()));
+    }
+
+    private static void reserver(linjeObject linje, String antall) {
+        DBService<varefifoObject> f = new DBService<>(varefifoObject.class);
+        varefifoObject res = f.ny();
+        res.setVareid(linje.getVareid());
+        res.setLagerid(1);
+        res.setAntall(new BigDecimal(antall));
+        res.setHodeid(linje.getHodeid());
+        res.setLinjeid(linje.getLinjeid());
+        assertTrue(f.lagre(res));
+    }
+
+    private static void vare(String vareid, boolean mottakenetikett, boolean lagerstyring) {
+        OrdreTestData.vare(vareid, "10.00", "5.00", 1);
+        DBService<varerObject> v = new DBService<>(varerObject.class);
+        v.hente(4, vareid);
+        v.getModel().setMottakenetikett(mottakenetikett);
+        v.getModel().setLagerstyring(lagerstyring);
+        v.lagre(v.getModel());
+    }
+
+    /**
+     * Ekspedisjonsforslag (Klargjøring's menu) counts one shipment unit for each line of an item
+     * with a receipt label that has stock reserved; a later line with nothing reserved adds none.
+     */
+    @Test
+    void shipmentSuggestionCountsOnlyLinesWithReservedStock() {
+        vare("EKSPJOBB-1", true, false);
+        vare("EKSPJOBB-2", true, false);
+        OrdreDAO dao = OrdreTestData.ordre(OrdreTestData.kunde("Ekspedisjon Kunde AS"), "EKSPJOBB-1", "2", "EKSPJOBB-2", "3");
+        reserver(dao.getOrdreLinjer().getLinje(0), "2");
+
+        assertEquals(1, SuggestionBuilder.createHeadSuggestion(List.of(dao.getHodeModel()), new Date()).get(0).getShipmentUnits());
+    }
+
+    /**
+     * A package of 3 components a package, with 4 components reserved, can deliver 1 whole
+     * package, not 2.
+     */
+    @Test
+    void packageStructureDeliversOnlyWholePackagesOfTheReservedStock() {
+        vare("PAKKJOBB-P", false, false);
+        vare("PAKKJOBB-K", false, true);
+        OrdreDAO dao = OrdreTestData.ordre(OrdreTestData.kunde("Pakkejobb Kunde AS"), "PAKKJOBB-P", "2", "PAKKJOBB-K", "6");
+        linjeObject pakke = dao.getOrdreLinjer().getLinje(0);
+        linjeObject komponent = dao.getOrdreLinjer().getLinje(1);
+        pakke.setStrukturtypeid(2);
+        pakke.setStrukturid(pakke.getLinjeid());
+        pakke.setAntallbestilt(new BigDecimal("2"));
+        pakke.setAntalllevert(new BigDecimal("2"));
+        komponent.setGruppeid(pakke.getLinjeid());
+        komponent.setAntallbestilt(new BigDecimal("6"));
+        reserver(komponent, "4");
+
+        BigDecimal ant = StrukturUtil.getMaxLeveranseFromPakkeStruktur(pakke, dao.getOrdreLinjer().getLinjer());
+        assertEquals(0, BigDecimal.ONE.compareTo(ant), "deliverable " + ant);
     }
 }
