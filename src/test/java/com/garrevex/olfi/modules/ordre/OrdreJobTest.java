@@ -20,6 +20,7 @@ import com.garrevex.olfi.modules.innkjop.delivery.orderconfirmation.db.DeliveryD
 import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
 import com.garrevex.olfi.modules.klargjoring.OrderPreviewUtil;
 import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
+import com.garrevex.olfi.modules.ordre.utils.kontantNotaPanel;
 import com.garrevex.olfi.modules.report.ReportEvents;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
@@ -33,9 +34,13 @@ import net.sf.jasperreports.engine.JRPrintText;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.math.BigDecimal;
 import java.util.Date;
 import java.util.List;
+
+import javax.swing.JFormattedTextField;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -284,5 +289,30 @@ class OrdreJobTest {
     void prilarenExportThatCannotReachTheServiceIsReportedAsFailed() throws Exception {
         OrdreDAO dao = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "1");
         assertFalse(PrilarenOrdreHode.exportOrderToPrilaren(dao.getHodeModel()));
+    }
+
+    private static Component komponent(Container c, String navn) {
+        for (Component k : c.getComponents()) {
+            if (navn.equals(k.getName())) {
+                return k;
+            }
+            Component funnet = k instanceof Container ? komponent((Container) k, navn) : null;
+            if (funnet != null) {
+                return funnet;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A cash order's part payment (F12 on a Kontantfaktura order): 50 percent of 1918.20 gives
+     * 959.10, the share rounded after it is taken.
+     */
+    @Test
+    void partPaymentPercentGivesTheShareOfTheWholeSum() {
+        OrdreDAO dao = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "1");
+        kontantNotaPanel panel = new kontantNotaPanel(new BigDecimal("1918.20"), dao);
+        ((JFormattedTextField) komponent(panel, "DPROSENT")).setValue(new BigDecimal("50"));
+        assertEquals(new BigDecimal("959.10"), panel.dbelop);
     }
 }
