@@ -299,10 +299,12 @@ public class IntrestViewer extends JPanel {
         {
             putValue(Action.SHORT_DESCRIPTION, "Sett ikke renteberegn status");
         }
-        // The do-while runs its body before checking, so it needs at least one selected row; the
-        // loop stops when count equals the length.
+        // An empty selection does nothing; the loop stops when count equals the length.
         public void actionPerformed(ActionEvent evt) {
             Object[] o = d.t.getSelectedObjectsAsObject();
+            if (o.length == 0) {
+                return;
+            }
             int count = 0;
             do {
                 IntrestUtil.setIkkeRenteberegn((IntrestSumObject) o[count]);
@@ -317,13 +319,15 @@ public class IntrestViewer extends JPanel {
     }
 
     /**
-     * Rebuilds the grid from the current list minus the selection. The body runs once before the
-     * check, so it expects at least one selected row. List.remove drops only the first equal entry
-     * per selected object.
+     * Rebuilds the grid from the current list minus the selection; an empty selection does nothing.
+     * List.remove drops only the first equal entry per selected object.
      */
     private void removeFromList() {
         List ls = d.t.getAllObjectsAsList();
         Object[] selectedobjects = d.t.getSelectedObjectsAsObject();
+        if (selectedobjects.length == 0) {
+            return;
+        }
         int count = 0;
         do {
             ls.remove(selectedobjects[count]);
