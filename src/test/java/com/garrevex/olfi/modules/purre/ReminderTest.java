@@ -147,6 +147,16 @@ class ReminderTest {
     }
 
     @Test
+    void printedRemindersAreKeptWhenANewProposalIsMade() throws Exception {
+        int post = faktura(kunde("Purret kunde"), "1000.00", 30);
+        nyttForslag();
+        PurreGrunnlag.skrivUt();
+
+        nyttForslag();
+        assertEquals(1, Bilag.antall("select count(*) n from purre where reskontorposterid=" + post + " and utskrevet=1"));
+    }
+
+    @Test
     void reminderRulesFollowTheCompanySetup() throws Exception {
         int innenFrist = faktura(kunde("Purre innen frist"), "1000.00", 5);
         int underMinste = faktura(kunde("Purre under minstebeløp"), "50.00", 30);
