@@ -12,6 +12,9 @@ import com.standbysoft.component.date.swing.JDatePicker;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.valutaObject;
+import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.regnskap.dagbok.DagbokFelt;
 import com.garrevex.olfi.modules.regnskap.dagbok.ProfilEditor;
 import com.garrevex.olfi.modules.regnskap.dagbok.dagbokLinje;
@@ -189,6 +192,43 @@ class JournalPostingTest {
                     + " and avvikende_foringsaar=" + neste + " and avvikende_foringsperiode=2 and avvikende_foring=" + neste + "02"));
         } finally {
             AccountingPeriodeOptionsPage.setEnabled(false);
+        }
+    }
+
+    @Test
+    void customerInAForeignCurrencyGivesTheJournalLineItsCurrencyAndRate() throws Exception {
+        valutaObject eur = new valutaObject();
+        eur.setValutaid("EUR");
+        eur.setNavn("Euro");
+        eur.setKurs(new BigDecimal("11.50"));
+        new DBService<valutaObject>(valutaObject.class).lagre(eur);
+        kundeObject k = new kundeObject();
+        k.setNavn("Journal kunde EUR");
+        k.setValutaid("EUR");
+        new DBService<kundeObject>(kundeObject.class).lagre(k);
+
+        dagbokObject linje = Bilag.linje(regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar()), new BigDecimal("100.00"));
+        dagbokUtil.veriyfyKonto(regnskapUtil.KUNDE, k.getKundeid(), 0, linje);
+        assertEquals("EUR", linje.getValutakode());
+        assertEquals(0, new BigDecimal("11.50").compareTo(linje.getValutakurs()));
+    }
+
+    @Test
+    void lineInAPeriodBeforeTheLastApprovedVatPeriodIsRefused() throws Exception {
+        int aar = Bilag.aar() - 1;
+        Bilag.sql("insert into momsposter (aar, termin, godkjent) values (" + aar + ", 1, 1)");
+        Bilag.sql("insert into momsterminer (aar, termin, periode) values (" + aar + ", 1, 2)");
+        try {
+            dagbokObject linje = Bilag.linje(1, new BigDecimal("100.00"));
+            linje.setAar(aar - 1);
+            linje.setPeriode(6);
+            assertEquals(-1, dagbokUtil.kontrollPeriode(linje));
+            linje.setAar(aar);
+            linje.setPeriode(3);
+            assertEquals(0, dagbokUtil.kontrollPeriode(linje));
+        } finally {
+            Bilag.sql("delete from momsposter where aar=" + aar + " and termin=1 and godkjent=1");
+            Bilag.sql("delete from momsterminer where aar=" + aar + " and termin=1 and periode=2");
         }
     }
 }
