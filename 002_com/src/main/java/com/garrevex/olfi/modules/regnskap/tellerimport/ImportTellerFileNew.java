@@ -219,8 +219,12 @@ public class ImportTellerFileNew extends AbstractProgressAction {
 			TellerImportUtil.saveDagbok(dagbokliste);
 		}
 		private void renameFile() {
-			// Rename happens only after saving; its boolean result is not checked.
-			fileToImport.renameTo(new File(fileToImport.getParentFile(), fileToImport.getName() + ".old"));
+			// Rename happens only after saving.
+			File target = new File(fileToImport.getParentFile(), fileToImport.getName() + ".old");
+			if (!fileToImport.renameTo(target)) {
+				addErrorMessage("Filen ble importert, men kunne ikke gis nytt navn: " + fileToImport.getName(),
+						new IllegalStateException("Kunne ikke endre navn til " + target.getAbsolutePath()));
+			}
 		}
 	}
 
