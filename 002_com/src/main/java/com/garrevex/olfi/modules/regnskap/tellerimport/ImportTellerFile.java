@@ -186,8 +186,11 @@ public class ImportTellerFile extends AbstractProgressAction {
 			TellerImportUtil.saveDagbok(dagbokliste);
 		}
 		private void renameFile() {
-			// The result of the rename is ignored, so a failed rename is not reported.
-			fileToImport.renameTo(new File(fileToImport.getParentFile(), fileToImport.getName() + ".old"));
+			File target = new File(fileToImport.getParentFile(), fileToImport.getName() + ".old");
+			if (!fileToImport.renameTo(target)) {
+				addErrorMessage("Filen ble importert, men kunne ikke gis nytt navn: " + fileToImport.getName(),
+						new IllegalStateException("Kunne ikke endre navn til " + target.getAbsolutePath()));
+			}
 		}
 	}
 
