@@ -1,8 +1,11 @@
 package com.garrevex.olfi.modules.regnskap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.varerObject;
+import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
@@ -47,6 +50,28 @@ class InvoiceTransferTest {
                         + h.getKundeid() + " and referansenr='" + h.getFakturanr() + "'")));
             }
             assertEquals(1, Bilag.antall("select count(*) n from bilagsart where bilagsartid=21 and navn is not null"));
+        } finally {
+            Bilag.sql("delete from dagbok where art=21");
+        }
+    }
+
+    @Test
+    void anInvoiceWhoseItemHasNoAccountCodeStopsTheUpdateUntilTheCodeIsSet() {
+        DBService<varerObject> varer = new DBService<>(varerObject.class);
+        varerObject vare = varer.getObjectbyId(OrdreTestData.vare("OVF-2", "100.00", "50.00", 1));
+        String kontokode = vare.getKontokodeid();
+        vare.setKontokodeid(null);
+        varer.lagre(vare);
+        hodeObject h = OrdreTestData.ordre(OrdreTestData.kunde("Overforing C AS"), "OVF-2", "1").getHodeModel();
+        OrdreTestData.fakturer(h);
+        try {
+            assertEquals(0, new OrdreOppdatering().doUpdate(OppdateringUtil.henteData(h.getHodeid()), 21, 0, null, "ADMIN"));
+            assertEquals(1, Bilag.antall("select count(*) n from hode where hodeid=" + h.getHodeid()));
+
+            vare.setKontokodeid(kontokode);
+            varer.lagre(vare);
+            assertTrue(new OrdreOppdatering().doUpdate(OppdateringUtil.henteData(h.getHodeid()), 21, 0, null, "ADMIN") > 0);
+            assertEquals(0, Bilag.antall("select count(*) n from hode where hodeid=" + h.getHodeid()));
         } finally {
             Bilag.sql("delete from dagbok where art=21");
         }
