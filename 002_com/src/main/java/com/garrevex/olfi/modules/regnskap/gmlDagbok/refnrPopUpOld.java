@@ -168,9 +168,10 @@ try{JButton bu = b.getJButton("OK");
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				// The cast throws when no row is selected; the surrounding catch only covers
-				// adding the listener, not this call.
-				int u = ((reskontroposterObject) t.getSelectedObject()).getReskontroposterid();
+				// With no row selected, nothing is stored and the popup stays open.
+				reskontroposterObject valgt = (reskontroposterObject) t.getSelectedObject();
+				if (valgt == null) return;
+				int u = valgt.getReskontroposterid();
 				form.setReskposterid(u);
 				hidePopup();
 			}
@@ -205,7 +206,9 @@ try{JButton bu = b.getJButton("OK");
 	public void keyPressed(KeyEvent e) {
 		// Enter on the table does the same as the OK button.
 		if (e.getKeyCode() == KeyEvent.VK_ENTER) {
-			int u = ((reskontroposterObject) t.getSelectedObject()).getReskontroposterid();
+			reskontroposterObject valgt = (reskontroposterObject) t.getSelectedObject();
+			if (valgt == null) return;
+			int u = valgt.getReskontroposterid();
 			form.setReskposterid(u);
 			hidePopup();
 		}
