@@ -5,6 +5,7 @@ import com.garrevex.db.JDataProvider;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.lager.lager;
 import com.garrevex.olfi.modules.varer.utils.StrukturVareUtil;
+import com.garrevex.server.db.DbUtil;
 
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
@@ -83,7 +84,7 @@ public class strukturvareListener extends Listener implements PropertyChangeList
 		jData jdata = new jData();
 		try {
 
-			jdata.query("select varenavn from varer where vareid = '" + (sqlText(strukturvareIn.getVareid()) + "'"));
+			jdata.query("select varenavn from varer where vareid = '" + (DbUtil.addEscapes(String.valueOf(strukturvareIn.getVareid()), false) + "'"));
 
 			if (!jdata.gotoFirst()) {
 				strukturvareIn.setVarenavn("Ukjent vare");
@@ -97,10 +98,6 @@ public class strukturvareListener extends Listener implements PropertyChangeList
 
 	}
 
-	private static String sqlText(Object value) {
-		return String.valueOf(value).replace("'", "''");
-	}
-
 	private void setDefaultValues(strukturvareObject strukturMerch, int type) {
 		if (strukturMerch.getDbkey() == null) {
 			setVareNavn(strukturMerch);
@@ -110,7 +107,7 @@ public class strukturvareListener extends Listener implements PropertyChangeList
 		try {
 			jdata.query(
 					"SELECT salgspris,vareid, varenavn,kostpris,lagerstyring,strukturvare "
-							+ " FROM varer where vareid ='" + sqlText(strukturMerch.getVareid()) + "'");
+							+ " FROM varer where vareid ='" + DbUtil.addEscapes(String.valueOf(strukturMerch.getVareid()), false) + "'");
 			if (jdata.gotoFirst()) {
 				strukturMerch.setVarenavn(jdata.getPropertyString("varenavn"));
 				strukturMerch.setVareid(jdata.getPropertyString("vareid"));

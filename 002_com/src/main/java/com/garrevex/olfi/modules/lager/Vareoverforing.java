@@ -24,6 +24,7 @@ import com.garrevex.olfi.tool.ContextPopupEvent;
 import com.garrevex.olfi.tool.ContextPopupMenu;
 import com.garrevex.olfi.tool.ContextPopupMenuListener;
 import com.garrevex.olfi.tool.forms_2;
+import com.garrevex.server.db.DbUtil;
 
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -164,7 +165,7 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
         try {
             data.getPresentation().getModel("bevegtxtid").setValue(999999);
             jdata.query("select varenavn, serienr,batchnr from varer where vareid='"
-                    + sqlText(data.getPresentation().getModel("vareid").getValue()) + "'");
+                    + DbUtil.addEscapes(String.valueOf(data.getPresentation().getModel("vareid").getValue()), false) + "'");
             if (!jdata.gotoFirst()) {
                 System.err.println("Finner ikke varen!");
                 return;
@@ -284,7 +285,7 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
     public static boolean checkVarecount(String vareid, BigDecimal antall, int lagerid, int lokasjonid) {
         jData jdata = new jData();
         try {
-            jdata.query("SELECT sum(antall) as antall FROM varefifo WHERE vareid='" + sqlText(vareid) + "' and lagerid=" + lagerid + " and lokasjonid=" + lokasjonid + " and status2=0 and hodeid=0 and (MOTATT=1 or innkjoplinjeid=0)");
+            jdata.query("SELECT sum(antall) as antall FROM varefifo WHERE vareid='" + DbUtil.addEscapes(String.valueOf(vareid), false) + "' and lagerid=" + lagerid + " and lokasjonid=" + lokasjonid + " and status2=0 and hodeid=0 and (MOTATT=1 or innkjoplinjeid=0)");
             if (!jdata.gotoFirst()) {
                 return false;
             }
@@ -301,10 +302,6 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
         } finally {
             jdata.close();
         }
-    }
-
-    private static String sqlText(Object value) {
-        return String.valueOf(value).replace("\\", "\\\\").replace("'", "''");
     }
 
     @Override
@@ -332,12 +329,12 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
             jData jdata = new jData();
             try {
                 jdata.query("SELECT varenavn FROM varer WHERE vareid='"
-                        + sqlText(data.getPresentation().getModel("vareid").getValue()) + "'");
+                        + DbUtil.addEscapes(String.valueOf(data.getPresentation().getModel("vareid").getValue()), false) + "'");
                 if (jdata.gotoFirst()) {
                     data.getPresentation().getModel("varenavn").setValue(jdata.getPropertyString("varenavn"));
                     vStatus.setvarenr("" + evt.getNewValue());
                 } else {
-                    jdata.query("SELECT vareid FROM ean where eanid ='" + sqlText(evt.getNewValue()) + "'");
+                    jdata.query("SELECT vareid FROM ean where eanid ='" + DbUtil.addEscapes(String.valueOf(evt.getNewValue()), false) + "'");
                     if (jdata.gotoFirst()) {
                         // Set once this change has reached the field's other listeners (the from-location
                         // list), so that they end on the item id and not on the EAN.

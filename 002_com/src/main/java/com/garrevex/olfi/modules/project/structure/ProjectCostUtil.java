@@ -9,6 +9,7 @@ import com.garrevex.olfi.modules.project.structure.ui.ProjectStructureTreeModel;
 import com.garrevex.olfi.modules.project.structure.ui.ProjectTypeTreeNode;
 import com.garrevex.olfi.modules.project.util.ContractType;
 import com.garrevex.olfi.modules.project.util.ProjectUtil;
+import com.garrevex.server.db.DbUtil;
 
 import java.math.BigDecimal;
 import java.util.Enumeration;
@@ -176,9 +177,9 @@ public class ProjectCostUtil
     int hodeid = ProjectUtil.getHodeidForProject(activity.getProsjektid());
     jData data = new jData();
     data.query("select sum((antall*kostpris)) as kost, sum(belop) as inntekt FROM linje where linje.AVSNITTID='" + 
-      quoteText(activity.getAvsnittid()) + 
+      DbUtil.addEscapes(String.valueOf(activity.getAvsnittid()), false) + 
       "' and linje.AKTIVITETID='" + 
-      quoteText(activity.getAktivitetid()) + "' and linje.PROSJEKTID='" + 
+      DbUtil.addEscapes(String.valueOf(activity.getAktivitetid()), false) + "' and linje.PROSJEKTID='" + 
       activity.getProsjektid() + "' and hodeid=" + hodeid + " and linje.BUDGET_LINE=1");
     try {
       if (data.gotoFirst()) {
@@ -192,11 +193,6 @@ public class ProjectCostUtil
     } finally {
       data.close();
     }
-  }
-
-  private static String quoteText(String value)
-  {
-    return value == null ? null : value.replace("'", "''");
   }
 
   private BigDecimal calcMerchandiseCost(List<ProjectStructureMerchandise> merchandise)
@@ -240,7 +236,7 @@ public class ProjectCostUtil
     jData data = new jData();
     try {
       data.query("select sum((antall*kostpris)) as kost, sum(belop) as inntekt FROM linje where linje.AVSNITTID='" + 
-        quoteText(section.getAvsnittid()) + 
+        DbUtil.addEscapes(String.valueOf(section.getAvsnittid()), false) + 
         "' and (linje.AKTIVITETID is null or linje.AKTIVITETID='') and linje.PROSJEKTID='" + 
         section.getProsjektid() + "' and hodeid=" + hodeid + " and linje.BUDGET_LINE=1");
 

@@ -18,6 +18,7 @@ import com.garrevex.olfi.modules.project.structure.exceptions.IdInUseException;
 import com.garrevex.olfi.modules.project.util.ProjectComponent;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.olfi.tool.RecordNameUtil;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.server.utils.ExistUtils;
 
 import java.math.BigDecimal;
@@ -48,11 +49,11 @@ public class ProjectStructureDatabaseUtil {
 		if( sectionId == null || sectionId.isEmpty() )
 			dBService.addPersistentWhere( "(linje.avsnittid='' or linje.avsnittid is null)" );
 		else
-			dBService.addPersistentWhere( "linje.avsnittid='" + escapeSqlValue(sectionId) + "'" );
+			dBService.addPersistentWhere( "linje.avsnittid='" + DbUtil.addEscapes(sectionId, false) + "'" );
 		if( activityId == null || activityId.isEmpty() )
 			dBService.addPersistentWhere( "(linje.aktivitetid='' or linje.aktivitetid is null)" );
 		else
-			dBService.addPersistentWhere( "linje.aktivitetid='" + escapeSqlValue(activityId) + "'" );
+			dBService.addPersistentWhere( "linje.aktivitetid='" + DbUtil.addEscapes(activityId, false) + "'" );
 		
 		dBService.addPersistentWhere( "prosjektres", "1", "=" );
 		List<linjeObject> list = dBService.getAll(false, 0).getLinjer();
@@ -112,7 +113,7 @@ public class ProjectStructureDatabaseUtil {
 		if (sectionId != null && !sectionId.isEmpty() ) {
 			jData sql = new jData();
 			try {
-				sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "'");
+				sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + DbUtil.addEscapes(sectionId, false) + "'");
 
 				if (!sql.gotoFirst()) {
 					throw new NotFoundException("Avsnitt " + sectionId + " eksisterer ikke");				
@@ -125,7 +126,7 @@ public class ProjectStructureDatabaseUtil {
 		if (activityId != null && !activityId.isEmpty()) {
 			jData sql = new jData();
 			try {
-				sql.query("select AKTIVITETID from aktivitet where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "' and AKTIVITETID = '" + escapeSqlValue(activityId) + "'");
+				sql.query("select AKTIVITETID from aktivitet where PROSJEKTID = '" + projectId + "' and AVSNITTID = '" + DbUtil.addEscapes(String.valueOf(sectionId), false) + "' and AKTIVITETID = '" + DbUtil.addEscapes(activityId, false) + "'");
 
 				if (!sql.gotoFirst()) {
 					throw new NotFoundException("Aktivititet " + activityId + " eksisterer ikke i kombinasjon med prosjekt('" + projectId + "') og avsnitt('" + sectionId + "')");				
@@ -246,7 +247,7 @@ public class ProjectStructureDatabaseUtil {
 
 		jData sql = new jData();
 		try {
-			sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + escapeSqlValue(projectId) + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "'");
+			sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + DbUtil.addEscapes(projectId, false) + "' and AVSNITTID = '" + DbUtil.addEscapes(sectionId, false) + "'");
 
 			if (sql.gotoFirst()) {
 				throw new DuplicateEntryException("Avsnitt '" + sectionId + "' finnes allerede på prosjekt!");				
@@ -301,7 +302,7 @@ public class ProjectStructureDatabaseUtil {
 
 		jData sql = new jData();
 		try {
-			sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + escapeSqlValue(projectId) + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "'");
+			sql.query("select AVSNITTID from avsnitt where PROSJEKTID = '" + DbUtil.addEscapes(projectId, false) + "' and AVSNITTID = '" + DbUtil.addEscapes(sectionId, false) + "'");
 
 			if (!sql.gotoFirst()) {
 				throw new NotFoundException("Avsnitt " + sectionId + " eksisterer ikke");				
@@ -313,7 +314,7 @@ public class ProjectStructureDatabaseUtil {
 		
 		sql = new jData();
 		try {
-			sql.query("select AKTIVITETID from aktivitet where PROSJEKTID = '" + escapeSqlValue(projectId) + "' and AVSNITTID = '" + escapeSqlValue(sectionId) + "' and AKTIVITETID = '" + escapeSqlValue(activityId) + "'");
+			sql.query("select AKTIVITETID from aktivitet where PROSJEKTID = '" + DbUtil.addEscapes(projectId, false) + "' and AVSNITTID = '" + DbUtil.addEscapes(sectionId, false) + "' and AKTIVITETID = '" + DbUtil.addEscapes(activityId, false) + "'");
 
 			if (sql.gotoFirst()) {
 				throw new DuplicateEntryException("aktivitet '" + activityId + "' finnes allerede på prosjekt, avsnitt kombinasjon!");				
@@ -367,7 +368,7 @@ public class ProjectStructureDatabaseUtil {
 		ArrayList<String> ids = new ArrayList<>();
 		jData sql = new jData();
 		try {
-			sql.query("select AKTIVITETID from aktivitet where prosjektid = '" + project + "' and avsnittid = '" + escapeSqlValue(section) + "'");
+			sql.query("select AKTIVITETID from aktivitet where prosjektid = '" + project + "' and avsnittid = '" + DbUtil.addEscapes(String.valueOf(section), false) + "'");
 
 			if (sql.gotoFirst()) {
 				do {
@@ -388,7 +389,7 @@ public class ProjectStructureDatabaseUtil {
 	 * @throws IdInUseException
 	 */
 	public static void removeSectionFromProject(String projectId, String sectionId) throws IdInUseException {
-		sectionId = escapeSqlValue(sectionId);
+		sectionId = DbUtil.addEscapes(String.valueOf(sectionId), false);
 		ensureSectionCanBeDeleted(projectId, sectionId);
 		
 		jData sql = new jData();
@@ -409,9 +410,9 @@ public class ProjectStructureDatabaseUtil {
 	 * @throws IdInUseException
 	 */
 	public static void removeActivityFromSection(String projectId, String sectionId, String activityId) throws IdInUseException {
-		projectId = escapeSqlValue(projectId);
-		sectionId = escapeSqlValue(sectionId);
-		activityId = escapeSqlValue(activityId);
+		projectId = DbUtil.addEscapes(String.valueOf(projectId), false);
+		sectionId = DbUtil.addEscapes(String.valueOf(sectionId), false);
+		activityId = DbUtil.addEscapes(String.valueOf(activityId), false);
 		ensureActivityCanBeDeleted(projectId, sectionId, activityId);
 		jData sql = new jData();
 		try {
@@ -513,10 +514,6 @@ public class ProjectStructureDatabaseUtil {
 
 
 	// helpers
-	private static String escapeSqlValue(String value) {
-		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
-	}
-
 	private static void applyTemplateToLine(linjeObject line, ProjectStructureMerchandise templateLine, ProjectComponent detailedProject ) {
 		line.addPropertyChangeListener(new EventOrdreLinje( detailedProject.getProjectOrder() ));
 		// varenr

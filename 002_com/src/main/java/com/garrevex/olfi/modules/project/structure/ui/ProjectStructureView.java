@@ -56,6 +56,7 @@ import com.garrevex.olfi.modules.project.structure.ui.idname.ProjectSectionRow;
 import com.garrevex.olfi.modules.project.structure.xls.ProjectSectionExcelService;
 import com.garrevex.olfi.modules.project.util.ContractType;
 import com.garrevex.olfi.modules.project.util.ProjectComponent;
+import com.garrevex.server.db.DbUtil;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
@@ -543,14 +544,14 @@ public class ProjectStructureView extends BanneredOverlayMenuView implements Ove
 
                                 SetMap<avsnittObject, aktivitetObject> map = new SetMap<>();
 
-                                List<avsnittObject> all = EntityService.getAll(avsnittObject.class, "avsnitt.prosjektid = '" + escapeSqlValue(detailedProject.getProsjektObject().getProsjektid()) + "'");
+                                List<avsnittObject> all = EntityService.getAll(avsnittObject.class, "avsnitt.prosjektid = '" + DbUtil.addEscapes(detailedProject.getProsjektObject().getProsjektid(), false) + "'");
 
                                 for (avsnittObject avsnitt : all) {
                                     map.addAll(avsnitt,
                                             EntityService.getAll(aktivitetObject.class,
                                                     "aktivitet.prosjektid = '"
-                                                    + escapeSqlValue(detailedProject.getProsjektObject().getProsjektid())
-                                                    + "' and aktivitet.avsnittid='" + escapeSqlValue(avsnitt.getAvsnittid()) + "'"));
+                                                    + DbUtil.addEscapes(detailedProject.getProsjektObject().getProsjektid(), false)
+                                                    + "' and aktivitet.avsnittid='" + DbUtil.addEscapes(avsnitt.getAvsnittid(), false) + "'"));
                                 }
 
                                 ProjectSectionExcelService.export(createSheet, project, map);
@@ -1492,10 +1493,6 @@ public class ProjectStructureView extends BanneredOverlayMenuView implements Ove
 
     public void closeInnkjop() {
         closeOverlay();
-    }
-
-    private static String escapeSqlValue(String value) {
-        return value == null ? null : value.replace("'", "''");
     }
 
     private class ShowAsTableAction extends AbstractAction {
