@@ -17,6 +17,7 @@ import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.options.pages.controller.orders.OrderVisualController;
+import com.garrevex.server.db.DbUtil;
 
 import java.lang.reflect.InvocationTargetException;
 import java.math.BigDecimal;
@@ -891,7 +892,7 @@ public class lager {
     }
 
     public static BigDecimal antallPaaLagerUtenInnkjop(String vareID, int lagerid, jData jdata, int lokasjonid) {
-        vareID = String.valueOf(vareID).replace("'", "''");
+        vareID = DbUtil.addEscapes(String.valueOf(vareID), false);
         if (lagerid == -1) {
             jdata.query("SELECT SUM(antall) AS antall FROM varefifo WHERE vareid='" + vareID + "' and STATUS2=0 " + " and HODEID=0  and innkjopstatus < 2");
         } else if (lokasjonid == -1) {
@@ -1131,7 +1132,7 @@ public class lager {
                 serienrx = " and (serienrid= '' or serienrid is null)";
             } else {
                 if (serienr != null && serienr.length() != 0) {
-                    serienrx = " and serienrid ='" + serienr.replace("\\", "\\\\").replace("'", "''") + "'";
+                    serienrx = " and serienrid ='" + DbUtil.addEscapes(serienr, false) + "'";
                 }
             }
 
@@ -1140,7 +1141,7 @@ public class lager {
                 batchx = " and (batchid= '' or batchid is null)";
             } else {
                 if (batch != null && batch.length() != 0) {
-                    batchx = " and batchid ='" + batch.replace("\\", "\\\\").replace("'", "''") + "'";
+                    batchx = " and batchid ='" + DbUtil.addEscapes(batch, false) + "'";
                 }
             }
 
@@ -1282,7 +1283,7 @@ public class lager {
         vfd.addWhere("HODEID", "0", "=");
         vfd.addWhere("MOTATT", "1", "=");
         if (serials != null && !serials.isEmpty()) {
-            vfd.addPersistentWhere("varefifo.SERIENRID in ('" + serials.stream().map(s -> s.replace("\\", "\\\\").replace("'", "''")).collect(Collectors.joining("','")) + "')");
+            vfd.addPersistentWhere("varefifo.SERIENRID in ('" + serials.stream().map(s -> DbUtil.addEscapes(s, false)).collect(Collectors.joining("','")) + "')");
             
         }
         if (batchnr != null && !batchnr.isEmpty()) {

@@ -6,6 +6,7 @@ import com.garrevex.db.jData;
 import com.garrevex.gui.utilities.BorderUtil;
 import com.garrevex.gui.utilities.SpringUtilities;
 import com.garrevex.olfi.tool.FormatterTool;
+import com.garrevex.server.db.DbUtil;
 
 import java.math.BigDecimal;
 
@@ -61,7 +62,7 @@ public class HourKeyNumbers extends JPanel {
                 " from timer, lonnsart "+ 
                 " where "+  
                 " timer.lonnsartid = lonnsart.lonnsartid and "+  
-                " timer.PROSJEKTID='"+String.valueOf(v.getProsjektid()).replace("'", "''")+"' "+ 
+                " timer.PROSJEKTID='"+DbUtil.addEscapes(String.valueOf(v.getProsjektid()), false)+"' "+ 
                 " group by lonnsart.LONNSARTID";
         jData jdata=new jData();
         try
@@ -172,7 +173,7 @@ public class HourKeyNumbers extends JPanel {
             "FROM "+
             "linje , varer LEFT OUTER JOIN varegruppe ON (varegruppe.VAREGRUPPEID = varer.VAREGRUPPEID) "+
             "where linje.vareid=varer.vareid "+
-            "and linje.prosjektid='"+String.valueOf(v.getProsjektid()).replace("'", "''")+"' "+ 
+            "and linje.prosjektid='"+DbUtil.addEscapes(String.valueOf(v.getProsjektid()), false)+"' "+ 
             "and linje.vareid != '"+Workbench.getFirma().getTimevarenr()+"' "+
             "group by varer.VAREGRUPPEID "+ 
             "order by varegruppe.VAREGRUPPEID ";

@@ -6,6 +6,7 @@ import com.garrevex.db.jData;
 import com.garrevex.gui.utilities.BorderUtil;
 import com.garrevex.gui.utilities.SpringUtilities;
 import com.garrevex.olfi.tool.FormatterTool;
+import com.garrevex.server.db.DbUtil;
 
 import java.math.BigDecimal;
 
@@ -65,7 +66,7 @@ public class MaterialKeyNumbers extends JPanel {
 					"FROM linje , varer " +
 					"LEFT OUTER JOIN varegruppe ON (varegruppe.VAREGRUPPEID = varer.VAREGRUPPEID) " +
 					"where linje.vareid=varer.vareid " +
-					"and linje.prosjektid='"+String.valueOf(v.getProsjektid()).replace("'", "''")+"' " +
+					"and linje.prosjektid='"+DbUtil.addEscapes(String.valueOf(v.getProsjektid()), false)+"' " +
 					"and linje.vareid != '"+Workbench.getFirma().getTimevarenr()+"' " +
 					"group by varer.VAREGRUPPEID " +
 					"order by varegruppe.VAREGRUPPEID ";
