@@ -201,23 +201,6 @@ public class ProjectEditContract extends dataForm {
         // The contract sum field is shown only for fixed-price contracts.
         getComponent("KONTRAKTSUM_FROM").setVisible(contractType == ContractType.FIXED_PRICE);
 
-        // The form is read-only for a passive project that is not an offer, and for a passive
-        // offer that was not accepted; a passive, accepted offer stays editable.
-        if (s_object.getPassiv() && !s_object.getTilbud() || s_object.getPassiv() && s_object.getTilbud() && s_object.getIkkeaksepterttilbud()) {
-            UiUtils.recursivlyRunFunctionOnComponents(new UiUtils.ComponentModifier() {
-                @Override
-                public void modifyComponent(Component c) {
-                    // Labels are skipped so their text keeps its normal look while every other
-                    // component is disabled.
-                    if (c instanceof JLabel) return;
-                    c.setEnabled(false);
-                }
-            }, this);
-            // Taking the normal bar out of the panel keeps its actions out of reach on a read-only
-            // project.
-            tpanel.remove(normalBar);
-        }
-
         JComponent contactPerson;
 
         int kundeid = details.getPc().getProjectHode().getKundeid();
@@ -303,16 +286,21 @@ public class ProjectEditContract extends dataForm {
         replaceComponent("newSSBProjectGroup2", newSSBProjectGroup2);
         replaceComponent("newSSBProjectGroup3", newSSBProjectGroup3);
 
-        // The SSB combos and their edit buttons are added after the pass above, so a read-only
-        // project needs them disabled here as well.
+        // The form is read-only for a passive project that is not an offer, and for a passive
+        // offer that was not accepted; a passive, accepted offer stays editable.
         if (s_object.getPassiv() && !s_object.getTilbud() || s_object.getPassiv() && s_object.getTilbud() && s_object.getIkkeaksepterttilbud()) {
             UiUtils.recursivlyRunFunctionOnComponents(new UiUtils.ComponentModifier() {
                 @Override
                 public void modifyComponent(Component c) {
+                    // Labels are skipped so their text keeps its normal look while every other
+                    // component is disabled.
                     if (c instanceof JLabel) return;
                     c.setEnabled(false);
                 }
             }, this);
+            // Taking the normal bar out of the panel keeps its actions out of reach on a read-only
+            // project.
+            tpanel.remove(normalBar);
         }
 
 
