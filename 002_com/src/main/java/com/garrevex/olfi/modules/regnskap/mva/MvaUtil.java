@@ -179,13 +179,7 @@ public class MvaUtil {
   }
   
   public static void instertMvaToDagbok(int firmakontiid, int periode, int aar, Date bilagsdato, BigDecimal belop, int bilagsnr) {
-    if (belop.compareTo(BigDecimal.ZERO) == 0) {
-      return;
-    }
-    dagbokObject mvaToDagbok = getMvaToDagbok(firmakontiid, 20, periode, aar, bilagsdato, belop, bilagsnr);
-    
-    DBService dagbok = new DBService<dagbokObject>(dagbokObject.class);
-    dagbok.lagre(mvaToDagbok);
+    instertMvaToDagbok(firmakontiid, 20, periode, aar, bilagsdato, belop, bilagsnr);
   }
   
   public static void instertMvaToDagbok(int firmakontiid, int motpostFirmakontoid, int periode, int aar, Date bilagsdato, BigDecimal belop, int bilagsnr) {
