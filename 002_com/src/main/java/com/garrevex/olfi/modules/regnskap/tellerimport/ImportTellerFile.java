@@ -78,7 +78,7 @@ public class ImportTellerFile extends AbstractProgressAction {
 				
 				// The file is renamed only after a successful import, so a failed file stays in
 				// place and can be imported again.
-				renameFile();
+				TellerImportUtil.renameToOld(fileToImport, this);
 			}catch (JAXBException t) {
 				addErrorMessage("Filen følger ikke Teller xml formatets standard.", t);
 			}catch(Throwable t) {
@@ -184,13 +184,6 @@ public class ImportTellerFile extends AbstractProgressAction {
 				}
 			}
 			TellerImportUtil.saveDagbok(dagbokliste);
-		}
-		private void renameFile() {
-			File target = new File(fileToImport.getParentFile(), fileToImport.getName() + ".old");
-			if (!fileToImport.renameTo(target)) {
-				addErrorMessage("Filen ble importert, men kunne ikke gis nytt navn: " + fileToImport.getName(),
-						new IllegalStateException("Kunne ikke endre navn til " + target.getAbsolutePath()));
-			}
 		}
 	}
 

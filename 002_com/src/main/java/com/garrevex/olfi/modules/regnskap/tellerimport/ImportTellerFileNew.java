@@ -72,7 +72,7 @@ public class ImportTellerFileNew extends AbstractProgressAction {
 				setProgressText("Importer " + fileToImport.getName());
 				SchemaRoot rootXmlNode = TelllerWeekSettlementBinder.getSchemaRootFromXmlFile(fileToImport);
 				importFile(rootXmlNode);
-				renameFile();
+				TellerImportUtil.renameToOld(fileToImport, this);
 			}catch (JAXBException t) {
 				addErrorMessage("Filen følger ikke Teller xml formatets standard.", t);
 			}catch(Throwable t) {
@@ -217,14 +217,6 @@ public class ImportTellerFileNew extends AbstractProgressAction {
 			}
 
 			TellerImportUtil.saveDagbok(dagbokliste);
-		}
-		private void renameFile() {
-			// Rename happens only after saving.
-			File target = new File(fileToImport.getParentFile(), fileToImport.getName() + ".old");
-			if (!fileToImport.renameTo(target)) {
-				addErrorMessage("Filen ble importert, men kunne ikke gis nytt navn: " + fileToImport.getName(),
-						new IllegalStateException("Kunne ikke endre navn til " + target.getAbsolutePath()));
-			}
 		}
 	}
 

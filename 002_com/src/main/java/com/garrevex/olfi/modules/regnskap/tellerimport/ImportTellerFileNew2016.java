@@ -94,7 +94,7 @@ public class ImportTellerFileNew2016 extends AbstractProgressAction
 				importFile(rootXmlNode);
 				// Runs only after importFile returned without throwing, so a failed import leaves
 				// the file under its original name.
-				renameFile();
+				TellerImportUtil.renameToOld(fileToImport, this);
 			}
 			catch (JAXBException t)
 			{
@@ -265,17 +265,6 @@ public class ImportTellerFileNew2016 extends AbstractProgressAction
 			}
 
 			TellerImportUtil.saveDagbok(dagbokliste);
-		}
-
-		// Marks the file as imported by appending ".old" to its name
-		private void renameFile()
-		{
-			File target = new File(fileToImport.getParentFile(), fileToImport.getName() + ".old");
-			if (!fileToImport.renameTo(target))
-			{
-				addErrorMessage("Filen ble importert, men kunne ikke gis nytt navn: " + fileToImport.getName(),
-						new IllegalStateException("Kunne ikke endre navn til " + target.getAbsolutePath()));
-			}
 		}
 	}
 }

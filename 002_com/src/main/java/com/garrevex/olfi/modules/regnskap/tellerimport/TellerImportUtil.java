@@ -1,12 +1,14 @@
 package com.garrevex.olfi.modules.regnskap.tellerimport;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.tellerbinding.Batch;
 import com.garrevex.tellerbinding.Transaction;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.Calendar;
 import java.util.Date;
@@ -20,6 +22,17 @@ public class TellerImportUtil {
 		for (dagbokObject dagbok : dagboks) {
 			DBService dbService = new DBService<dagbokObject>(dagbokObject.class);
 			dbService.lagre(dagbok);
+		}
+	}
+
+	/**
+	 * Marks an imported file by appending ".old" to its name; a failed rename is reported on runnable.
+	 */
+	public static void renameToOld(File fileToImport, ProgressRunnable runnable) {
+		File target = new File(fileToImport.getParentFile(), fileToImport.getName() + ".old");
+		if (!fileToImport.renameTo(target)) {
+			runnable.addErrorMessage("Filen ble importert, men kunne ikke gis nytt navn: " + fileToImport.getName(),
+					new IllegalStateException("Kunne ikke endre navn til " + target.getAbsolutePath()));
 		}
 	}
 
