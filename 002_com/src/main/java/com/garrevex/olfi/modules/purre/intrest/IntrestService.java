@@ -585,10 +585,7 @@ public class IntrestService {
             d.runSilent(dd,Workbench.getUser().getSelgerid(),true,"RE",0,0);
             dagboksrapport = d.getDagboksrapport();
         } catch (Exception ex) {
-            DBService<dagbokObject> s=new DBService(dagbokObject.class);
-            for (dagbokObject object : dd) {
-                s.slett(object.getDbkey());
-            }
+            slettDagbok(dd);
             MessageBox.createErrorMessageBox("Det oppstod en feil", "Det oppstod en feil under oppdateringen", ex, false).showDialog();
             return null;
         }
@@ -630,12 +627,17 @@ public class IntrestService {
             d.runSilent(dagbok,Workbench.getUser().getSelgerid(),true,"RE",0,0);
             return d.getDagboksrapport();
         } catch (Exception ex) {
-            DBService<dagbokObject> s=new DBService<dagbokObject>(dagbokObject.class);
-            for (dagbokObject object : dagbok) {
-                s.slett(object.getDbkey());
-            }
+            slettDagbok(dagbok);
             MessageBox.createErrorMessageBox("Det oppstod en feil", "Det oppstod en feil under oppdateringen", ex, false).showDialog();
             return null;
+        }
+    }
+
+    // Deletes the saved journal entries of a posting run that failed.
+    private static void slettDagbok(List<dagbokObject> dagbok) {
+        DBService<dagbokObject> s=new DBService<dagbokObject>(dagbokObject.class);
+        for (dagbokObject object : dagbok) {
+            s.slett(object.getDbkey());
         }
     }
 
