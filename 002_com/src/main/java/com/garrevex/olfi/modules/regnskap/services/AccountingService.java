@@ -2,7 +2,6 @@ package com.garrevex.olfi.modules.regnskap.services;
 
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.cms.core.CmsDbTools;
-import com.garrevex.core.Workbench;
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.dataObjects.bilagsartObject;
 import com.garrevex.dataObjects.dagbokObject;
