@@ -295,7 +295,7 @@ public class TrioplanExportAction extends AbstractAction {
 
                         } catch (SQLException ex) {
                             Logger.getLogger("sql").log(Level.SEVERE, null, ex);
-                            addCompletionMessage("Eksporten feilet: " + ex.getMessage());
+                            addErrorMessage("Eksporten feilet", ex);
                             return;
                         }
                         //Skriv filen
@@ -350,6 +350,7 @@ public class TrioplanExportAction extends AbstractAction {
                             addCompletionMessage("Det ble eksportert data for " + values.size() + " rader");
                         } catch (IOException ex) {
                             Logger.getLogger(TrioplanExportAction.class.getName()).log(Level.SEVERE, null, ex);
+                            addErrorMessage("Eksporten feilet", ex);
                         }
                     }
 
