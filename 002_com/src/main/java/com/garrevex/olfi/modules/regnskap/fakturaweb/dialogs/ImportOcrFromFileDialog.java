@@ -255,8 +255,9 @@ public class ImportOcrFromFileDialog extends StandardDialog {
             }
         }
         
-        // With no unknown ids the file is deleted without asking. Otherwise the user is asked
-        // first, since the file also holds other clients' data.
+        // The file is kept when the backup failed and it holds AvtaleGiro data, which is read
+        // from it below. Otherwise, with no unknown ids it is deleted without asking; else the
+        // user is asked first, since the file also holds other clients' data.
         if((backupFile != source || !parseOCRData.isContainsAvtaleGiroData()) && (notImportedIds.isEmpty() || QuestionDialogHelper.showQuestionMessageBox(importButton, "Flere avtaler", "Filen inneholder data også for andre klienter. Andre avtaler:\n" + Arrays.toString(notImportedIds.toArray()) +"\n\nØnsker du å slette filen?"))) {
             boolean delete = source.delete();
             
