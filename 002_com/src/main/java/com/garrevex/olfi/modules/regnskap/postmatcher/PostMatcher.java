@@ -45,8 +45,8 @@ public class PostMatcher {
 		
 		
 		
-		// Groups added to negative_poster or positive_poster inside this loop are still visited,
-		// because the loops index the live lists.
+		// Groups added to negative_poster inside this loop are still visited, because it indexes
+		// the live list. A group added to positive_poster is seen from the next negative group on.
 		for (int ni = 0; ni < negative_poster.size(); ni++) {
 			ReskontroPosterGroup g = negative_poster.get(ni);
 			// A negative group that found no positive is folded into the next negative group and
