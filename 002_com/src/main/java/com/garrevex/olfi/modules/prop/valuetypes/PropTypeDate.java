@@ -78,7 +78,10 @@ public class PropTypeDate extends DefaultPropType<Date> {
     @Override
     public Date getObjectFromEditor(JComponent c, TableCellEditor e) {
         List<SimpleDateFormat> formatsToTry = new ArrayList<>();
-        formatsToTry.add(FormatHelper.getDefaultDateFormatter());
+        // A non-lenient copy, so 31.02.2024 is refused instead of becoming 2 March.
+        SimpleDateFormat defaultFormat = (SimpleDateFormat) FormatHelper.getDefaultDateFormatter().clone();
+        defaultFormat.setLenient(false);
+        formatsToTry.add(defaultFormat);
         // Second accepted form uses dashes in place of dots, for example 31-12-2024.
         SimpleDateFormat dashFormat = new SimpleDateFormat(DATE_FORMAT.replaceAll("\\.", "-"));
         dashFormat.setLenient(false);
