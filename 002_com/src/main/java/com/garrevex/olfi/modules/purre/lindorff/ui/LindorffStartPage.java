@@ -494,15 +494,10 @@ public class LindorffStartPage extends ZPanel {
 												// Merge targets are found by the external reference,
 												// not the internal one used for the closed case
 												// itself.
-												LindorffCase mergedCase = null;
-												try {
-													mergedCase = findCaseByExternalRef(
-															activeCases,
-															caseClosedMessage
-																	.getMergedIntoCaseId());
-												} catch (RuntimeException notActive) {
-													mergedCase = null;
-												}
+												LindorffCase mergedCase = findCaseByExternalRef(
+														activeCases,
+														caseClosedMessage
+																.getMergedIntoCaseId());
 												if (mergedCase == null) {
 													mergedCase = findCaseByExternalRef(
 															closedCases,
@@ -793,7 +788,7 @@ public class LindorffStartPage extends ZPanel {
 	}
 
 	/**
-	 * Finner sak ved inkasso-referansen. Kaster unntak om saken ikke finnes.
+	 * Finner sak ved inkasso-referansen. Returnerer null om saken ikke finnes.
 	 * 
 	 * @param caseList
 	 * @param caseReference
@@ -801,8 +796,7 @@ public class LindorffStartPage extends ZPanel {
 	 */
 	public static LindorffCase findCaseByExternalRef(
 			List<LindorffCase> caseList, String caseReference) {
-		// A null reference gives null. Any other reference either returns a match or throws, so
-		// for a non-null reference this method never returns null.
+		// A null reference gives null, as does a reference that no case in caseList has.
 		if (caseReference == null) {
 			return null;
 		}
@@ -821,9 +815,7 @@ public class LindorffStartPage extends ZPanel {
 				}
 			}
 		}
-		// Reached only when no case in caseList has the given reference.
-		throw new RuntimeException("Sak: " + caseReference
-				+ " finnes ikke i Garrevex!");
+		return null;
 	}
 
 	public OverlayPanel getOverlay() {
