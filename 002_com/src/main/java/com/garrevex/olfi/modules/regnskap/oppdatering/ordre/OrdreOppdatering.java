@@ -60,9 +60,6 @@ public class OrdreOppdatering  extends ProgressRunnable {
 			
 		}
 		List<OrdreOppdateringObject> ordreliste = OppdateringUtil.henteData(isIkkekontant(), barekontant);
-		for (OrdreOppdateringObject ordreOppdateringObject : ordreliste) {
-			CmsReportUtil.archiveInvoiceHistory(ordreOppdateringObject.hode);
-		}
 		// Passing -1 makes the main overload draw a new invoice journal number. A null date leaves
 		// the voucher dates as generated.
 		int result = doUpdate(ordreliste, 21, -1, null, user);
