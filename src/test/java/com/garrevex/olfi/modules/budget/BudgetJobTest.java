@@ -2,7 +2,7 @@ package com.garrevex.olfi.modules.budget;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
-import com.garrevex.db.jData;
+import com.garrevex.db.SqlUtil;
 import com.garrevex.olfi.modules.budget.model.BudgetUtil;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -26,17 +26,7 @@ class BudgetJobTest {
     void valueTypedWithoutDepartmentLeavesTheDepartmentsValue() {
         BudgetUtil.addValueAt(1, 3000, "10", "Salgsinntekt", 2026, 2, new BigDecimal("500"));
         BudgetUtil.addValueAt(1, 3000, null, "Salgsinntekt", 2026, 2, new BigDecimal("700"));
-        assertEquals("500.00", value("select belop from budsjettkontoposter where budsjettid=1 and kontoid=3000 and foringsperiode=2 and avdeling='10'"));
-        assertEquals("700.00", value("select belop from budsjettkontoposter where budsjettid=1 and kontoid=3000 and foringsperiode=2 and avdeling is null"));
-    }
-
-    static String value(String sql) {
-        jData d = new jData();
-        try {
-            d.query(sql);
-            return d.gotoFirst() ? d.getPropertyString(1) : null;
-        } finally {
-            d.close();
-        }
+        assertEquals("500.00", SqlUtil.getStringFromFirstColumn("select belop from budsjettkontoposter where budsjettid=1 and kontoid=3000 and foringsperiode=2 and avdeling='10'"));
+        assertEquals("700.00", SqlUtil.getStringFromFirstColumn("select belop from budsjettkontoposter where budsjettid=1 and kontoid=3000 and foringsperiode=2 and avdeling is null"));
     }
 }
