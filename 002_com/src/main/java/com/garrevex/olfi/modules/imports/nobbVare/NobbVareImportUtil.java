@@ -225,7 +225,7 @@ public class NobbVareImportUtil {
         updateNobbDataOnvare(v.getVareid(), nobbVare);
         DBService s = new DBService(varerObject.class);
         s.lagre(v);
-        vareUtil.addEanId(nobbVare.getNobbNummer(), nobbVare.getEanNummer(), true);
+        vareUtil.addEanId(v.getVareid(), nobbVare.getEanNummer(), true);
         return v;
     }
 
