@@ -71,11 +71,11 @@ public class NobbVareImportUtil {
             varenr = insertVare.getVareid();
             // Packages go after the product is stored, because insertUpdatePakning looks the
             // product up by the same number.
-            insertUpdatePakninger(nobbVare);
+            insertUpdatePakninger(nobbVare, varenr);
             updatePrice(nobbVare, varenr);
         } else {
             updateVare(nobbVare, vareUtil.getVare(varenr));
-            insertUpdatePakninger(nobbVare);
+            insertUpdatePakninger(nobbVare, varenr);
             updatePrice(nobbVare, varenr);
         }
     }
@@ -146,10 +146,10 @@ public class NobbVareImportUtil {
 
     }
 
-    private static void insertUpdatePakninger(NobbVare nobbVare) {
+    private static void insertUpdatePakninger(NobbVare nobbVare, String varenr) {
         List<Pakning> pakninger = nobbVare.getPakninger();
         for (Pakning pakning : pakninger) {
-            insertUpdatePakning(nobbVare, pakning);
+            insertUpdatePakning(varenr, pakning);
         }
     }
 
@@ -157,8 +157,7 @@ public class NobbVareImportUtil {
      * Creates the unit if it is missing, uses code 0 as the sales unit, and adds the unit to the
      * product only when the product does not have it yet, so existing unit rows are never changed.
      */
-    private static void insertUpdatePakning(NobbVare nobbVare, Pakning p) {
-        String varenr = vareUtil.getVarenrFromNobb(nobbVare.getNobbNummer());
+    private static void insertUpdatePakning(String varenr, Pakning p) {
         if (!EnhetUtil.doEnhetExist(p.getEnhetsbetegnelse())) {
             EnhetUtil.createEnhet(p.getEnhetsbetegnelse(), p.getEnhetsbetegnelse());
         }
