@@ -194,6 +194,8 @@ public class FaktjournalOpera extends ProgressRunnable {
 
             } catch (IOException ex) {
                 addErrorMessage("Har ikke tilgang til filen.", ex);
+            } catch (IllegalArgumentException ex) {
+                addErrorMessage(ex.getMessage(), ex);
             }
 
         }
@@ -234,9 +236,7 @@ public class FaktjournalOpera extends ProgressRunnable {
         } catch (Exception e) {
             System.err.println(bilagsdato);
             e.printStackTrace();
-            String melding = bilagsdato + " (bilagsdato) mangler eller er ugyldig for bilag " + d.getBilagsnr();
-            addErrorMessage(melding, e);
-            throw new IllegalArgumentException(melding, e);
+            throw new IllegalArgumentException(bilagsdato + " (bilagsdato) mangler eller er ugyldig for bilag " + d.getBilagsnr(), e);
         }
         try {
             String forfall = getValue(f.getValues(), forfallsdato);

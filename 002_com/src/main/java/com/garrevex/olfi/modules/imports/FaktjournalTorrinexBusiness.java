@@ -175,9 +175,11 @@ public class FaktjournalTorrinexBusiness extends ProgressRunnable {
 					this.addProgress();
 				});
 			} catch (IOException ex) {
-				// Only read failures are reported to the user. A runtime exception from parsing or
-				// saving leaves run() without being added as an error message.
+				// Read failures and invalid journal lines are reported to the user. Any other runtime
+				// exception from parsing or saving leaves run() without being added as an error message.
 				addErrorMessage("Har ikke tilgang til filen.", ex);
+			} catch (IllegalArgumentException ex) {
+				addErrorMessage(ex.getMessage(), ex);
 			}
 		}
 	}
@@ -217,9 +219,7 @@ public class FaktjournalTorrinexBusiness extends ProgressRunnable {
 		} catch (Exception e) {
 			System.err.println(bilagsdato);
 			e.printStackTrace();
-			String melding = bilagsdato + " (bilagsdato) mangler eller er ugyldig for bilag " + d.getBilagsnr();
-			addErrorMessage(melding, e);
-			throw new IllegalArgumentException(melding, e);
+			throw new IllegalArgumentException(bilagsdato + " (bilagsdato) mangler eller er ugyldig for bilag " + d.getBilagsnr(), e);
 		}
 		try {
 			
