@@ -187,10 +187,12 @@ public class FaktjournalOpera extends ProgressRunnable {
                     addProgress();
                 }
                 // The source file is renamed to a .bak name not already taken, so the same file is
-                // not imported twice; the boolean result of renameTo is ignored.
+                // not imported twice. A failed rename is reported.
                 File ensureExtension = FileUtil.ensureExtension(file, "bak");
                 File nextAvailableFile = FileUtil.getNextAvailableFile(ensureExtension);
-                file.renameTo(nextAvailableFile);
+                if (!file.renameTo(nextAvailableFile)) {
+                    addErrorMessage("Filen " + file.getAbsolutePath() + " er importert, men kunne ikke gis nytt navn. Flytt den manuelt for å unngå dobbel import.");
+                }
 
             } catch (IOException ex) {
                 addErrorMessage("Har ikke tilgang til filen.", ex);
