@@ -7,8 +7,7 @@ import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.Con
 import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.Converter;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.JobWrapper;
-
-import java.util.Objects;
+import com.garrevex.olfi.modules.project.tempus.TempusImportExportUtil;
 
 /**
  * Builds a single export file named "ziriusvarer" from the varer table, encoded with the recipe's
@@ -45,9 +44,9 @@ public class TempusMerchandise extends Converter {
 			sql1.query("SELECT VAREID, VARENAVN, VAREGRUPPEID FROM varer");
 			if(sql1.gotoFirst())
 				do{
-					buffer.append(sql1.getPropertyString("VAREID").replaceAll(";", "¿")).append(';');
-					buffer.append(Objects.toString(sql1.getPropertyString("VARENAVN"), "").replaceAll(";", "¿")).append(';');
-					buffer.append(Objects.toString(sql1.getPropertyString("VAREGRUPPEID"), "").replaceAll(";", "¿")).append('\n');
+					buffer.append(TempusImportExportUtil.getTempusIdFromGarrevexId(sql1.getPropertyString("VAREID"))).append(';');
+					buffer.append(TempusImportExportUtil.getTempusIdFromGarrevexId(sql1.getPropertyString("VARENAVN"))).append(';');
+					buffer.append(TempusImportExportUtil.getTempusIdFromGarrevexId(sql1.getPropertyString("VAREGRUPPEID"))).append('\n');
 					
 				}while(sql1.gotoNext());
 	}finally{
