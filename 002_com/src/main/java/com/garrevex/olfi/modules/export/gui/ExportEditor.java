@@ -20,7 +20,6 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
 import java.sql.PreparedStatement;
 
 import javax.swing.JButton;
@@ -134,9 +133,9 @@ public class ExportEditor extends dataForm{
 					Workbench.userPreferences().put("ExportPath",f.getParent());
 					
 					try {
-						Files.write(f.toPath(), Base64.decode(ox.getBinaryData()));
+						FileUtil.writeBytes(f, Base64.decode(ox.getBinaryData()));
 					} catch (IOException ex) {
-						ex.printStackTrace();
+						MessageBox.createErrorMessageBox("Feil ved eksport", "Kunne ikke skrive filen " + f.getAbsolutePath(), ex).showDialog();
 						return;
 					}
 					MessageBox.createMessageBox(ResourceManager.getString("olfi.export.exportExcel.title"),
