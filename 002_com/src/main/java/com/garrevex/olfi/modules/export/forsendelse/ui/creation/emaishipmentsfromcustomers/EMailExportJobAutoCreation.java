@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.export.forsendelse.ui.creation.emaishipmentsfr
 import com.jidesoft.grid.SortableTableModel;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.alerter.DialogCategory;
+import com.garrevex.core.util.StringUtils;
 import com.garrevex.gui.adapters.NumbersInputAdapter;
 import com.garrevex.gui.components.progress.ProgressPanel;
 import com.garrevex.gui.dialog.ZProgressDialog;
@@ -193,12 +194,6 @@ public class EMailExportJobAutoCreation extends Dialog
         addCancelButton();
     }
 
-    private static int parseId(JTextField field)
-    {
-        String text = field.getText().trim();
-        return text.length() == 0 ? 0 : Integer.parseInt(text);
-    }
-
     private void updateTable()
     {
         // A new table is built on each search; the field is reassigned so the create action uses
@@ -209,7 +204,7 @@ public class EMailExportJobAutoCreation extends Dialog
             {
                 // The query runs inside the progress panel; an empty field counts as 0, and 0
                 // and 0 select every customer.
-                table = new EmailExportJobAutoCreationTable(EmailExportJobAutoCreationUtil.listPossibleCustomers(parseId(from), parseId(to), onlyEmail.isSelected()));
+                table = new EmailExportJobAutoCreationTable(EmailExportJobAutoCreationUtil.listPossibleCustomers(StringUtils.extractInt(from.getText(), 0), StringUtils.extractInt(to.getText(), 0), onlyEmail.isSelected()));
                 return new JScrollPane(table);
             }
         });
