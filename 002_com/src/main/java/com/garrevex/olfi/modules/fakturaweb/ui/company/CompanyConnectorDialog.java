@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.fakturaweb.ui.company;
 import com.jidesoft.swing.ComboBoxSearchable;
 import com.garrevex.client.UsersClient;
 import com.garrevex.core.Workbench;
+import com.garrevex.core.util.StringUtils;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.endpoint.EndpointService;
 import com.garrevex.gui.actions.AbstractOkAction;
@@ -142,7 +143,7 @@ public class CompanyConnectorDialog extends IntegerStandardDialog {
                         String localOrganization = orgnr.replaceAll("[^0-9]", "");
                         if (!localOrganization.isEmpty()) {
                             // Non-digits are stripped from the remote number the same way; a missing one counts as empty.
-                            String remoteOrganization = selectedItem.getOrganizationNo() == null ? "" : selectedItem.getOrganizationNo().replaceAll("[^0-9]", "");
+                            String remoteOrganization = StringUtils.extractNumbers(selectedItem.getOrganizationNo());
                             if (!remoteOrganization.equals(localOrganization)) {
                                 // On a mismatch the user may still go on; a no answer keeps the
                                 // dialog open.

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.fakturaweb.ui.connectcompany;
 import com.jidesoft.swing.ComboBoxSearchable;
 import com.garrevex.client.UsersClient;
 import com.garrevex.core.Workbench;
+import com.garrevex.core.util.StringUtils;
 import com.garrevex.gui.components.wizard.AllowNavigation;
 import com.garrevex.gui.components.wizard.StepPage;
 import com.garrevex.gui.components.wizard.WizardController;
@@ -101,7 +102,7 @@ public class PortalConnectionTypePage extends JPanel implements StepPage {
 
                     // A null local orgnr skips the comparison; only digits are compared.
                     if (local != null) {
-                    if (!local.replaceAll("[^0-9]", "").equals(remote == null ? "" : remote.replaceAll("[^0-9]", ""))) {
+                    if (!local.replaceAll("[^0-9]", "").equals(StringUtils.extractNumbers(remote))) {
                         // A no answer keeps the wizard on this page.
                         if (!QuestionDialogHelper.showQuestionMessageBox(existingCompany, "Bekreft", "Orgnr på portal avviker fra orgnr(" + remote + ") på ditt selskap(" + local + ")\n\nEr du sikker du vil koble disse klientene?", true)) {
                             return new AllowNavigation(false);
