@@ -15,6 +15,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.StringReader;
 import java.math.BigDecimal;
+import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -73,12 +74,14 @@ public class LelyOrderImport extends AbstractSourceProcessor {
           if (h.customerNumber != h.customerId || !customerExist(h.customerId)) {
             jData sql = new jData();
             try {
-              sql.query("select kundeid from kunde where EANNR = '" + h.customerNumber + "'");
+              sql.queryPreparedStatment("select kundeid from kunde where EANNR = ?", String.valueOf(h.customerNumber));
               if (!sql.gotoFirst()) {
                 exceptions.add(new ProcessingException(elementId, "Kunde " + h.customerNumber + " eksisterer ikke"));
               } else {
                 h.customerId = sql.getPropertyint("kundeid");
               }
+            } catch (SQLException e) {
+              exceptions.add(new ProcessingException(elementId, "Kunde " + h.customerNumber + " kunne ikke slås opp", e));
             } finally {
               sql.close();
             }
