@@ -4,8 +4,6 @@ import com.jgoodies.binding.PresentationModel;
 import com.garrevex.dataObjects.individObject;
 import com.garrevex.gui.components.overlay.Overlayable;
 import com.garrevex.gui.components.view.interfaces.Refreshable;
-import com.garrevex.olfi.modules.crm.types.CRMTargetType;
-import com.garrevex.olfi.modules.crm.ui.CRMEventView;
 import com.garrevex.olfi.modules.individ.ui.dashboard.factory.IndividOrderTableFactory;
 
 import java.awt.BorderLayout;
