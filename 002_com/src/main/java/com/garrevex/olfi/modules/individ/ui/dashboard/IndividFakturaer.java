@@ -24,8 +24,8 @@ public class IndividFakturaer extends JPanel implements Refreshable {
             final PresentationModel<individObject> model) {
         super(new BorderLayout());
 
-        // The individid is read once here; the table is built for the individ current at
-        // construction.
+        // The individid is read here and again on each refresh; the table is built for the
+        // individ current at that time.
         this.presentationModel = model;
         this.panel = panel;
         add(IndividOrderTableFactory.createIndividInvoiceHistoryTable(
