@@ -30,13 +30,9 @@ public class PackListPDF extends Converter {
 			for (JobWrapper job : jobs) {
 				job.getJob().getConverter().setFileName(fileName);
 			}
-			try {
-				// A failure to queue the pick list is passed on to the caller, so no PDF is built
-				// from a queue without the report.
-				reportPrinter.addReport(reportUtil.plukkliste, "hode.hodeid", h.getHodeid(), null);
-			} catch (Exception e) {
-				throw e;
-			}
+			// A failure to queue the pick list is passed on to the caller, so no PDF is built
+			// from a queue without the report.
+			reportPrinter.addReport(reportUtil.plukkliste, "hode.hodeid", h.getHodeid(), null);
 			return new ConvertedData(reportUtil.getPdfFromReport(reportPrinter.getReport()), null, fileName);
 		}
 		return null;
