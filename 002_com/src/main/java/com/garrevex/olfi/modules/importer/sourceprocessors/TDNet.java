@@ -251,12 +251,10 @@ public class TDNet implements SourceProcessor {
             } else {
                 newPackage = false;
                 packageToProduceFrom = data.getProduktNr();
-                data.getLengdefordeling().clear();
             }
-        } else {
-            // Vi overskriver lengdefordelingen dersom pakken eksisterer i systemet fra før.
-            data.getLengdefordeling().clear();
         }
+        // Vi overskriver lengdefordelingen dersom pakken eksisterer i systemet fra før.
+        data.getLengdefordeling().clear();
         PackageDataWrapper pdw = new PackageDataWrapper(data);
         pdw.setNewPackage(newPackage);
         pdw.setOldMerchandiseId(packageToProduceFrom);
