@@ -131,8 +131,9 @@ public class ImportScenarioLonnsart extends Import {
 			
 			try 
 			{
-				// Copies only the mapped properties that have a value in the imported object onto
-				// the stored one; all other stored fields are kept.
+				// Copies the mapped properties that are not null in the imported object onto the
+				// stored one; all other stored fields are kept. The prices (BigDecimal.ZERO) and
+				// mvakodeid (int) are never null, so they are always copied, as 0 when not imported.
 				for (Object property : map.values())
 				{
 					Object value = PropertyUtils.getProperty(land, (String) property);
