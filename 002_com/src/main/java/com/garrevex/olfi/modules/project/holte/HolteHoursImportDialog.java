@@ -94,6 +94,7 @@ public class HolteHoursImportDialog extends StandardDialog {
                         // Rows in deletedHours are skipped and counted as ignored in the final
                         // summary.
                         List<HolteHourModel> deletedHours = new ArrayList<HolteHourModel>();
+                        int shortRows = 0;
                         List<HolteHourModel> lines = new ArrayList<HolteHourModel>();
                         File file;
 
@@ -134,7 +135,7 @@ public class HolteHoursImportDialog extends StandardDialog {
                                     String[] split = line.split(";(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
                                     if (split.length < 30) {
                                         // Rows with too few columns are counted as ignored.
-                                        deletedHours.add(new HolteHourModel());
+                                        shortRows++;
                                         teller++;
                                         continue;
                                     }
@@ -232,7 +233,7 @@ public class HolteHoursImportDialog extends StandardDialog {
                             HolteUtils.addHourToProject(hour);
                         }
 
-                        MessageBox.createPrintBox(moduleName + " timeimport", "Import fra " + file.getAbsolutePath() + " er ferdig", lines.size() + " timelinjer ble importert.\n\n" + deletedHours.size() + " timelinjer ble ignorert grunnet feil eller tidligere importert").showDialog();
+                        MessageBox.createPrintBox(moduleName + " timeimport", "Import fra " + file.getAbsolutePath() + " er ferdig", lines.size() + " timelinjer ble importert.\n\n" + (deletedHours.size() + shortRows) + " timelinjer ble ignorert grunnet feil eller tidligere importert").showDialog();
                         HolteHoursImportDialog.this.dispose();
                     }
                 };
