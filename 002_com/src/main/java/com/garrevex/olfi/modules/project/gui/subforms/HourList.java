@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.timerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.icons.GarrevexIcons;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.dataForms.dataForm;
 import com.garrevex.olfi.modules.grid.dataGrid;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.UpdateforbrukToRegnskap;
@@ -127,11 +128,7 @@ public class HourList extends dataForm {
 				}
 				
 				// post the approved hours to accounting before saving them
-				try {
-					UpdateforbrukToRegnskap.doUpdateHour(o);
-				}catch (Exception e) {
-					throw e;
-				}		
+				UpdateforbrukToRegnskap.doUpdateHour(o);
 				
 				for(int i = 0;i<rows.length;i++){
 					timerObject obj = (timerObject)rows[i];
@@ -140,7 +137,7 @@ public class HourList extends dataForm {
 				}
 				
 			}catch (Exception e) {
-				e.printStackTrace();
+				MessageBox.createErrorMessageBox("Godkjenn timer", "Timene kunne ikke godkjennes", e).showDialog();
 			}
 			
 			notApprovedGrid.UpdateGrid();
