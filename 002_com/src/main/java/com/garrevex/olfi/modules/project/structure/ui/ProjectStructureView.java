@@ -434,11 +434,7 @@ public class ProjectStructureView extends BanneredOverlayMenuView implements Ove
 
                                     try {
                                         ProjectStructureDatabaseUtil.loadTemplateToProject(newStructure, detailedProject, project);
-                                    } catch (com.garrevex.core.exceptions.DuplicateEntryException ex) {
-                                        MessageBox.createWarningMessageBox("Det oppstod en feil!", ex.getMessage(), ex).showDialog();
-                                        ProjectStructureView.this.setNewStructure(ProjectStructureDatabaseUtil.getProjectStructure(project));
-                                        return;
-                                    } catch (com.garrevex.core.exceptions.NotFoundException ex) {
+                                    } catch (com.garrevex.core.exceptions.DuplicateEntryException | com.garrevex.core.exceptions.NotFoundException ex) {
                                         MessageBox.createWarningMessageBox("Det oppstod en feil!", ex.getMessage(), ex).showDialog();
                                         ProjectStructureView.this.setNewStructure(ProjectStructureDatabaseUtil.getProjectStructure(project));
                                         return;
