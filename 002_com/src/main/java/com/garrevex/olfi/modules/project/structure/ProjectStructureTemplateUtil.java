@@ -278,7 +278,8 @@ public class ProjectStructureTemplateUtil {
 	
 	/**
 	 * Retrieves the structure template from the cms.
-	 * Set's templateID
+	 * Set's templateID, except when the stored data cannot be read (then an empty structure
+	 * without templateID is returned)
 	 * @param templateID
 	 * @return
 	 */
