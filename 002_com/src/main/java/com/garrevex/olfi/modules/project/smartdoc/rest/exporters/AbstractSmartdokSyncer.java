@@ -39,7 +39,7 @@ public abstract class AbstractSmartdokSyncer<T extends GarrevexModel> implements
 
     public abstract ApiResponse<SmartDokAPICoreCoreSaveError> updateEntity(ApiClient apiClient,T data, String externalKey) throws SyncV2Exception;
 
-    public abstract String getRemoteEntityIdByPrimaryKey(ApiClient apiClient,T t);
+    public abstract String getRemoteEntityIdByPrimaryKey(ApiClient apiClient,T t) throws SyncV2Exception;
 
     public abstract String getCustomWhere();
 

@@ -117,7 +117,7 @@ public class SmartdokCustomerServiceV2 extends AbstractSmartdokSyncer<kundeObjec
     }
 
     @Override
-    public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient,kundeObject v) {
+    public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient,kundeObject v) throws SyncV2Exception {
         try {
             CustomersApi api = new CustomersApi(getApiClient());
              // Searches by the customer id as text.
@@ -132,7 +132,7 @@ public class SmartdokCustomerServiceV2 extends AbstractSmartdokSyncer<kundeObjec
 
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RuntimeException("SEARCH --> intern:" + v.getKundeid(), e);
+            throw new SyncV2Exception("SEARCH --> intern:" + v.getKundeid(), e);
         }
 
     }

@@ -83,7 +83,7 @@ public class SmartdokDepartmentServiceV2 extends AbstractSmartdokSyncer<avdeling
     }
 
     @Override
-    public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, avdelingObject v) {
+    public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, avdelingObject v) throws SyncV2Exception {
        try {
             DepartmentsApi api = new DepartmentsApi(getApiClient());
 
@@ -97,7 +97,7 @@ public class SmartdokDepartmentServiceV2 extends AbstractSmartdokSyncer<avdeling
 
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RuntimeException(e);
+            throw new SyncV2Exception(e);
         }
     }
 

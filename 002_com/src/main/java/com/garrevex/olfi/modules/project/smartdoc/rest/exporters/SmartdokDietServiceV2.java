@@ -90,7 +90,7 @@ public class SmartdokDietServiceV2 extends AbstractSmartdokSyncer<lonnsartObject
     }
 
     @Override
-    public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, lonnsartObject v) {
+    public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, lonnsartObject v) throws SyncV2Exception {
         try {
             AllowanceApi api = new AllowanceApi(getApiClient());
             // Searches by the wage type id as text and takes the first hit as the match, so a
@@ -105,7 +105,7 @@ public class SmartdokDietServiceV2 extends AbstractSmartdokSyncer<lonnsartObject
             return null;
         } catch (Exception e){
             e.printStackTrace();
-            throw new RuntimeException("Allowance lookup failed for lønnsart:"+v.getLonnsartid(), e);
+            throw new SyncV2Exception("Allowance lookup failed for lønnsart:"+v.getLonnsartid(), e);
         }
     }
     

@@ -79,7 +79,7 @@ public class SmartdokEquipmentCategoryServiceV2 extends AbstractSmartdokSyncer<a
     }
 
      @Override
-    public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, anleggsregistergruppeObject v) {
+    public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, anleggsregistergruppeObject v) throws SyncV2Exception {
         try {
             MachineCategoriesApi api = new MachineCategoriesApi(getApiClient());
             // The lookup goes by group name, not id, so two groups with the same name resolve to
@@ -91,7 +91,7 @@ public class SmartdokEquipmentCategoryServiceV2 extends AbstractSmartdokSyncer<a
           return null;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RuntimeException(e);
+            throw new SyncV2Exception(e);
         }
     }
 

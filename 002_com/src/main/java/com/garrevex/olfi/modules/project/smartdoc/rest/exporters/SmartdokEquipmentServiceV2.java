@@ -207,7 +207,7 @@ public class SmartdokEquipmentServiceV2 extends AbstractManyToOneSmartdokSyncer<
     }
 
     @Override
-    public String getRemoteEntityIdByPrimaryKey(Pair<lonnsartObject, anleggsregisterObject> v) {
+    public String getRemoteEntityIdByPrimaryKey(Pair<lonnsartObject, anleggsregisterObject> v) throws SyncV2Exception {
         try {
             MachinesApi api = new MachinesApi(getApiClient());
             // Machines are matched by their code, which is the wage type id, and the first search
@@ -219,7 +219,7 @@ public class SmartdokEquipmentServiceV2 extends AbstractManyToOneSmartdokSyncer<
             return null;
         } catch (Exception e) {
             e.printStackTrace();
-            throw new RuntimeException(e);
+            throw new SyncV2Exception(e);
         }
     }
 

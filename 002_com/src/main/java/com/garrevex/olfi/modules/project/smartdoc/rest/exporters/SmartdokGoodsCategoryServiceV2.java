@@ -34,7 +34,7 @@ public class SmartdokGoodsCategoryServiceV2 extends AbstractSmartdokSyncer<vareg
 	}
 	
 	@Override
-	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, varegruppeObject v) {
+	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, varegruppeObject v) throws SyncV2Exception {
 		try {
 			// Uses the syncer's own client, not the apiClient argument.
 			GoodsCategoriesApi api = new GoodsCategoriesApi(getApiClient());
@@ -44,7 +44,7 @@ public class SmartdokGoodsCategoryServiceV2 extends AbstractSmartdokSyncer<vareg
 			}						
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new RuntimeException(e);
+			throw new SyncV2Exception(e);
 		}
 		return null;
 	}

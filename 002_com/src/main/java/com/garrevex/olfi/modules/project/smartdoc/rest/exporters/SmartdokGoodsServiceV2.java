@@ -155,7 +155,7 @@ public class SmartdokGoodsServiceV2 extends AbstractSmartdokSyncer<varerObject> 
 	}
 
 	@Override
-	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, varerObject v) {
+	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, varerObject v) throws SyncV2Exception {
 		try {
 			GoodsApi api = new GoodsApi(getApiClient());
 			// Searches by item number; the first match is taken as the remote id.
@@ -167,7 +167,7 @@ public class SmartdokGoodsServiceV2 extends AbstractSmartdokSyncer<varerObject> 
 			}						
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new RuntimeException(e);
+			throw new SyncV2Exception(e);
 		}
 		return null;
 	}

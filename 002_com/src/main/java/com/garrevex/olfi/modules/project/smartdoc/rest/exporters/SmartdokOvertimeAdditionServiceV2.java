@@ -92,7 +92,7 @@ public class SmartdokOvertimeAdditionServiceV2 extends AbstractSmartdokSyncer<lo
 	}
 
 	@Override
-	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, lonnsartObject v) {
+	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, lonnsartObject v) throws SyncV2Exception {
 		try {
 			AdditionsApi api = new AdditionsApi(getApiClient());
 
@@ -104,7 +104,7 @@ public class SmartdokOvertimeAdditionServiceV2 extends AbstractSmartdokSyncer<lo
 			}						
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new RuntimeException(e);
+			throw new SyncV2Exception(e);
 		}
 		return null;
 	}

@@ -131,7 +131,7 @@ public class SmartdokSubProjectsServiceV2 extends AbstractManyToOneSmartdokSynce
  
     
 	@Override
-	public String getRemoteEntityIdByPrimaryKey(Pair<prosjektObject, OrdreDAO> pair) {
+	public String getRemoteEntityIdByPrimaryKey(Pair<prosjektObject, OrdreDAO> pair) throws SyncV2Exception {
 		 try { 
 			OrdreDAO dao = pair.getSecond();
                             // Failed remote lookups are thrown, so they are not taken as
@@ -141,7 +141,7 @@ public class SmartdokSubProjectsServiceV2 extends AbstractManyToOneSmartdokSynce
 		        return item.getId()+"";
 		    }
 		} catch (ApiException ex) {
-		    throw new RuntimeException("Oppslag av underprosjekt feilet: " + ex.getResponseBody(), ex);
+		    throw new SyncV2Exception("Oppslag av underprosjekt feilet: " + ex.getResponseBody(), ex);
 		} catch (Exception ex) {
 		    ex.printStackTrace();
 		} 

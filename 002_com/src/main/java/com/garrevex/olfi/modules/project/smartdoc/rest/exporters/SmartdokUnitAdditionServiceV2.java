@@ -114,7 +114,7 @@ public class SmartdokUnitAdditionServiceV2 extends AbstractSmartdokSyncer<lonnsa
 	}
 
 	@Override
-	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, lonnsartObject v) {
+	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, lonnsartObject v) throws SyncV2Exception {
 
 		try {
 			AdditionsApi api = new AdditionsApi(getApiClient());
@@ -129,7 +129,7 @@ public class SmartdokUnitAdditionServiceV2 extends AbstractSmartdokSyncer<lonnsa
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new RuntimeException(e);
+			throw new SyncV2Exception(e);
 		}
 
 		return null;

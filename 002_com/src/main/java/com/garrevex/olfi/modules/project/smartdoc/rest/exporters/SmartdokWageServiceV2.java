@@ -150,7 +150,7 @@ public class SmartdokWageServiceV2 extends AbstractSmartdokSyncer<lonnsartObject
 	}
 
 	@Override
-	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, lonnsartObject v) {
+	public String getRemoteEntityIdByPrimaryKey(ApiClient apiClient, lonnsartObject v) throws SyncV2Exception {
 
 		try {
 			WagesApi api = new WagesApi(getApiClient());
@@ -165,7 +165,7 @@ public class SmartdokWageServiceV2 extends AbstractSmartdokSyncer<lonnsartObject
 
 		} catch (Exception e) {
 			e.printStackTrace();
-			throw new RuntimeException(e);
+			throw new SyncV2Exception(e);
 		}
 
 		return null;
