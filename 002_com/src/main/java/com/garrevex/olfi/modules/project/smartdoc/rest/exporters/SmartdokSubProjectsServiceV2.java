@@ -134,8 +134,8 @@ public class SmartdokSubProjectsServiceV2 extends AbstractManyToOneSmartdokSynce
 	public String getRemoteEntityIdByPrimaryKey(Pair<prosjektObject, OrdreDAO> pair) throws SyncV2Exception {
 		 try { 
 			OrdreDAO dao = pair.getSecond();
-                            // Failed remote lookups are thrown, so they are not taken as
-                            // "not found" and do not lead to a create.
+                            // Any failed lookup is thrown as SyncV2Exception, so it is not taken
+                            // as "not found" and does not lead to a create.
                             List<SmartDokAPICoreDTOSubProjectSubProjectOutput> items = api.subProjectsGetBySearch(dao.getHodeModel().getProsjektid(), null, true, true, null).getItems();
 		    for( SmartDokAPICoreDTOSubProjectSubProjectOutput item : items ) {
 		        return item.getId()+"";
@@ -143,7 +143,7 @@ public class SmartdokSubProjectsServiceV2 extends AbstractManyToOneSmartdokSynce
 		} catch (ApiException ex) {
 		    throw new SyncV2Exception("Oppslag av underprosjekt feilet: " + ex.getResponseBody(), ex);
 		} catch (Exception ex) {
-		    ex.printStackTrace();
+		    throw new SyncV2Exception("Oppslag av underprosjekt feilet", ex);
 		} 
 		return null;
 	}
