@@ -603,7 +603,7 @@ public class varerListener extends Listener implements PropertyChangeListener
             }
             
             DBService<varelokasjonObject> abo = new DBService<>(varelokasjonObject.class);
-            abo.addPersistentWhere("vareid", "'"+vare.getVareid().replace("'", "''")+"'", "=");
+            abo.addPersistentWhere("vareid", vare.getVareid(), "=");
             List<varelokasjonObject> models = abo.getResult();
             for (varelokasjonObject location : models) {
                 try {
