@@ -285,7 +285,8 @@ public class ConfigUtil2 {
 	            if (userSpecific) {
 	                if (nodeCache.containsKey(path)) {
 	                    node = nodeCache.get(path);
-	                } else {
+	                }
+	                if (node == null) {
 	                    node = CmsDbTools.getNodeByPath(path);
 	                    nodeCache.put(path, node);
 	                }
