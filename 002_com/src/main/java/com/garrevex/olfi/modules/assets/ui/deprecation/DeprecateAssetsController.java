@@ -14,6 +14,7 @@ import com.garrevex.gui.components.borders.ErrorBorder;
 import com.garrevex.gui.components.white.WhiteScroll;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.GroupUtil;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.gui.utilities.UiUtils;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.assets.deprecate.DeprecateAccountUpdate;
@@ -36,7 +37,6 @@ import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
 import javax.swing.JButton;
 import javax.swing.JComponent;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
@@ -214,7 +214,7 @@ class DeprecateAssetsController {
 				}
 			} catch (Exception ex) {
 				ex.printStackTrace();
-				JOptionPane.showMessageDialog(view, "Bokføring av avskriving feilet: " + ex.getMessage(), "Feil", JOptionPane.ERROR_MESSAGE);
+				MessageBox.createErrorMessageBox(view, "Feil", "Bokføring av avskriving feilet: " + ex.getMessage()).showDialog();
 			}
 
 		}

@@ -6,6 +6,7 @@ import com.garrevex.gui.actions.AbstractCancelAction;
 import com.garrevex.gui.actions.AbstractOkAction;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.assets.ui.AssetModel;
 import com.garrevex.olfi.modules.dataForms.dataForm;
@@ -16,7 +17,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import javax.swing.JOptionPane;
 
 /**
  * Dialog that adjusts the depreciated amount of an asset over a span of whole years, from fra_aar
@@ -97,7 +97,7 @@ public class EditAssetAvskriving_aar extends StandardDialog
                 } catch (Exception ex)
                 {
                     Logger.getLogger(EditAssetAvskriving_aar.class.getName()).log(Level.SEVERE, null, ex);
-                    JOptionPane.showMessageDialog(null, "Justeringen kunne ikke utf\u00f8res: " + ex.getMessage(), "Feil", JOptionPane.ERROR_MESSAGE);
+                    MessageBox.createErrorMessageBox("Feil", "Justeringen kunne ikke utf\u00f8res: " + ex.getMessage()).showDialog();
                     return;
                 }
                 // The dialog closes once the adjustment succeeded, and the edit object

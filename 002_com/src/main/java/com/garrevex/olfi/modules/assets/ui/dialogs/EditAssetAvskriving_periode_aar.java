@@ -6,6 +6,7 @@ import com.garrevex.gui.actions.AbstractCancelAction;
 import com.garrevex.gui.actions.AbstractOkAction;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.assets.AssetUtils;
 import com.garrevex.olfi.modules.assets.ui.AssetModel;
 import com.garrevex.olfi.modules.dataForms.dataForm;
@@ -16,7 +17,6 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.logging.Level;
 import java.util.logging.Logger;
-import javax.swing.JOptionPane;
 
 /**
  * Dialog that adjusts the depreciated amount between a start year and period and an end year and
@@ -87,7 +87,7 @@ public class EditAssetAvskriving_periode_aar extends StandardDialog
                 } catch (Exception ex)
                 {
                     Logger.getLogger(EditAssetAvskriving_aar.class.getName()).log(Level.SEVERE, null, ex);
-                    JOptionPane.showMessageDialog(null, "Justeringen kunne ikke utf\u00f8res. Kontroller at alle feltene er fylt ut.", "Feil", JOptionPane.ERROR_MESSAGE);
+                    MessageBox.createErrorMessageBox("Feil", "Justeringen kunne ikke utf\u00f8res. Kontroller at alle feltene er fylt ut.").showDialog();
                     return;
                 }
                 // Closes after a successful adjustment, then republishes the edit object as the
