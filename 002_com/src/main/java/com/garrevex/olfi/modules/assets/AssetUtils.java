@@ -210,10 +210,6 @@ public class AssetUtils {
 		List<anleggsregisteravskrivingObject> modified = new ArrayList();
 		for (int i = year_from; i < year_too + 1; i++) {
 			if (i == year_from) {
-				int antPerioder = 13 - periode_fra; // det er 13 her for at man
-													// skal få med endge periode
-													// til siste periode i året.
-				ant_perioder += antPerioder;
 				for (int j = periode_fra; j <= (i == year_too ? periode_til : 12); j++) {
 					System.out.println(i + ":" + j);
 					DBService<anleggsregisteravskrivingObject> service = new DBService(
