@@ -54,10 +54,6 @@ public class ZentaNoPodImport extends AbstractSourceProcessor {
 
 		List<ImportResultWrapper> importResultWrapper = new ArrayList<ImportResultWrapper>();
 
-		ImportResultWrapper imr = new ImportResultWrapper();
-		imr.setClazz(EdiOrder.class.getCanonicalName());
-		imr.setFormatId(job.getFormat().getId());
-
 		boolean autojustering = Boolean.parseBoolean(
 				ImportJobUtil.getParameterValue(job.getFormat(), storage, "autojustering", FORMATID));
 
@@ -339,7 +335,7 @@ public class ZentaNoPodImport extends AbstractSourceProcessor {
 					
 					
 
-					imr = new ImportResultWrapper();
+					ImportResultWrapper imr = new ImportResultWrapper();
 					imr.setClazz(EdiOrder.class.getCanonicalName());
 					imr.setFormatId(job.getFormat().getId());
 					imr.setResultObject(orderModel);
