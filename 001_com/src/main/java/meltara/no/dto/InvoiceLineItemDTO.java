@@ -192,10 +192,6 @@ public class InvoiceLineItemDTO extends BaseDTO {
         return responseCode;
     }
 
-    public void setResponseCode(String responseCode) {
-        this.responseCode = responseCode;
-    }
-
     public Map<String, String> getPropertiesOfItem() {
         return propertiesOfItem;
     }
