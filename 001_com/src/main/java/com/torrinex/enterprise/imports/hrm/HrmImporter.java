@@ -46,14 +46,14 @@ public class HrmImporter {
 			if (file.getName().endsWith(".csv")) { //$NON-NLS-1$
 				zList.add(file);
 			} else {
-				// A non-CSV file is read but never parsed; answering no ends the import without
-				// renaming the file.
+				// A file not named .csv ends the import on yes; on no it is parsed as CSV all the
+				// same.
 				if (QuestionDialogHelper.showQuestionMessageBox("Ukjent fil",
 						"Filen '" + file.getAbsolutePath() + "' er ikke i CSV format, \u00f8nsker du \u00e5 avbryte hele importen?")) {
 					MessageBox.createErrorMessageBox("Import avbrutt", "Ingen filer ble importert").showDialog();
 					return;
 				}
-				return;
+				zList.add(file);
 			}
 		} catch (IOException ex) {
 			MessageBox.createErrorMessageBox("IO feil", "Kunne ikke importere grunnet feil: " + ex.getLocalizedMessage(), ex);
