@@ -139,8 +139,6 @@ public class FakturaKopi {
             if (hodeObject.class.isAssignableFrom(y.getClass())) {
                 fnr = ((hodeObject) y).getFakturanr();
 
-            } else if (y.getClass().isAssignableFrom(EdiOrder.class)) {
-                fnr = ((EdiOrder) y).getFakturanr();
             } else {
                 fnr = ((stathodeObject) y).getFakturanr();
             }
@@ -220,12 +218,6 @@ public class FakturaKopi {
 
 
 
-                    } else if (y.getClass().isAssignableFrom(EdiOrder.class)) {
-                        String where = "WHERE hode.hodeid = " + ((EdiOrder) y).getHodeid();
-                        print = que.addReport(reportUtil.faktura, where, 3);
-                        addInvoiceAttachemnts((EdiOrder) y, print);
-
-                        saveFakturaToCms((EdiOrder) y, print);
                     } else {
 
 
