@@ -94,11 +94,12 @@ public class IndividUtil
 
     }
 
-    public static individtypeObject newIndividType(String navn)
+    public static individtypeObject newIndividType(String navn, int individgruppeid)
     {
         DBService<individtypeObject> dbs = new DBService<individtypeObject>(individtypeObject.class);
         individtypeObject ny = (individtypeObject) dbs.ny();
         ny.setNavn(navn);
+        ny.setIndividgruppeid(individgruppeid);
         dbs.lagre(ny);
         System.out.println("Ny individtypeid : " + ny.getIndividtypeid() + " navn: " + ny.getNavn());
         return ny;

@@ -109,11 +109,8 @@ public class IndividTypeComponent extends StandardDialog<individtypeObject> {
             public void actionPerformed(ActionEvent e) {
 
                 if (ny) {
-                    // A new type is created from the typed name; the chosen group is copied onto it
-                    // and saved.
-                    individtypeObject newIndivid = IndividUtil.newIndividType(individtypenavn.getText());
-                    newIndivid.setIndividgruppeid(presentationModel.getBean().getIndividgruppeid());
-                    IndividUtil.saveIndividType(newIndivid);
+                    // A new type is created and saved from the typed name and the chosen group.
+                    individtypeObject newIndivid = IndividUtil.newIndividType(individtypenavn.getText(), presentationModel.getBean().getIndividgruppeid());
                     int nyTypeId = newIndivid.getIndividtypeid();
 
                     setTitle("Nytt individ lagret med id: " + nyTypeId);
@@ -140,9 +137,7 @@ public class IndividTypeComponent extends StandardDialog<individtypeObject> {
             public void actionPerformed(ActionEvent e) {
 
                 if (ny) {
-                    individtypeObject newIndivid = IndividUtil.newIndividType(individtypenavn.getText());
-                    newIndivid.setIndividgruppeid(presentationModel.getBean().getIndividgruppeid());
-                    IndividUtil.saveIndividType(newIndivid);
+                    individtypeObject newIndivid = IndividUtil.newIndividType(individtypenavn.getText(), presentationModel.getBean().getIndividgruppeid());
                     // As with "Lagre", the name and the chosen group are used when creating.
                     setExitValue(newIndivid);
                 } else {
