@@ -1333,30 +1333,26 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
                 return;
             }
             ensureClientReady(focusedRow);
-            if (focusedRow != null) {
-                if (!focusedRow.isDatabaseUnreachable()) {
-                    final ProjectDisplayer projectDisplayer = new ProjectDisplayer() {
+            if (!focusedRow.isDatabaseUnreachable()) {
+                final ProjectDisplayer projectDisplayer = new ProjectDisplayer() {
 
-                        @Override
-                        public void showProject(prosjektObject prosjekt) {
-                            showProject(new ProjectDetails(prosjekt, AgencyClientWorkListComponent.this, this));
-                        }
+                    @Override
+                    public void showProject(prosjektObject prosjekt) {
+                        showProject(new ProjectDetails(prosjekt, AgencyClientWorkListComponent.this, this));
+                    }
 
-                        @Override
-                        public void showProject(ProjectDetails prosjekt) {
-                            closeOverlay();
-                            if (prosjekt != null) {
-                                showOverlay(prosjekt, "Prosjektdetaljer for " + prosjekt.getPc().getProsjektObject().getNavn() + " (" + prosjekt.getPc().getProsjektObject().getProsjektid() + ")");
-                            }
+                    @Override
+                    public void showProject(ProjectDetails prosjekt) {
+                        closeOverlay();
+                        if (prosjekt != null) {
+                            showOverlay(prosjekt, "Prosjektdetaljer for " + prosjekt.getPc().getProsjektObject().getNavn() + " (" + prosjekt.getPc().getProsjektObject().getProsjektid() + ")");
                         }
-                    };
-                    prosjektObject get = EntityService.get(prosjektObject.class, focusedRow.getProsjektid());
-                    projectDisplayer.showProject(get);
-                } else {
-                    MessageBox.createMessageBox(table.getView(), "Tilkobling feilet", "Denne klienten er ikke koblet opp korrekt!").showDialog();
-                }
+                    }
+                };
+                prosjektObject get = EntityService.get(prosjektObject.class, focusedRow.getProsjektid());
+                projectDisplayer.showProject(get);
             } else {
-                editClient(focusedRow);
+                MessageBox.createMessageBox(table.getView(), "Tilkobling feilet", "Denne klienten er ikke koblet opp korrekt!").showDialog();
             }
         }
     }
