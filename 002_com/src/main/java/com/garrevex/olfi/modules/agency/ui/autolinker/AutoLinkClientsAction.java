@@ -88,7 +88,6 @@ public class AutoLinkClientsAction extends AbstractAction {
         // unchanged.
         if ((Integer) showDialogInCenter == 1337) {
             List<AutoLinkClientsDialog.SuggestedMappingRow> mapping = autoLinkClientsDialog.getMapping();
-            mappingLoop:
             for (AutoLinkClientsDialog.SuggestedMappingRow m : mapping) {
                 if (m.isEnabled()) {
                     String projectId = m.getProjectId();

@@ -128,7 +128,6 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
         // Only 1337 counts as confirmation.
         if ((Integer) showDialogInCenter == 1337) {
             List<AutoLinkClientsDialog.SuggestedMappingRow> mapping = autoLinkClientsDialog.getMapping();
-            mappingLoop:
             for (AutoLinkClientsDialog.SuggestedMappingRow m : mapping) {
                 if (m.isEnabled()) {
                     String projectId = m.getProjectId();
