@@ -25,7 +25,6 @@ import javax.swing.JComponent;
 import javax.swing.JTable;
 import javax.swing.ListSelectionModel;
 import javax.swing.SwingUtilities;
-import javax.swing.text.JTextComponent;
 
 public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSearcher
 {
