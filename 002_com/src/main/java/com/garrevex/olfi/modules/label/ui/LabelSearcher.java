@@ -242,14 +242,12 @@ public class LabelSearcher extends JPanel{
 							}
 						}
 					});
-					// The flag is cleared once the table is built; if building throws, the finally
-					// block below clears it so later searches are not refused.
-					searching = false;
 					// Kept so the down-arrow key in the search field can move focus to this table.
 					currentTable = createTable.getMainTable();
 					createTable.getQuickTableFilterField().setVisible(false);
 					return createTable.getView();
 					} finally {
+						// Cleared however the build ends, so later searches are not refused.
 						searching = false;
 					}
 				}
