@@ -146,6 +146,7 @@ public class DeliveryDateOrderConfirmationDb {
                     it.remove();
                 }
             } catch (SQLException ex) {
+                Logger.getLogger(DeliveryDateOrderConfirmationDb.class.getName()).log(Level.SEVERE, ex.getMessage(), ex);
                 it.remove();
             } finally {
                 d.close();
