@@ -154,19 +154,7 @@ public class zCombo extends JComboBox implements dataEventInterface {
         set.add(forward);
         setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, set);
 
-        if (this.filterValueModel != null && this.secondFilterValueModel != null) {
-            // String concatenation turns a null filter value into the text "null" here. In the
-            // single-filter branch below, a null value becomes "" instead.
-            reloadData(filterValueModel.getValue() + "", secondFilterValueModel.getValue() + "");
-        } else if (this.filterValueModel != null) {
-            if (filterValueModel.getValue() != null) {
-                reloadData(filterValueModel.getValue() + "");
-            } else {
-                reloadData("");
-            }
-        } else {
-            reloadData(null);
-        }
+        reloadFiltered();
         // The list is loaded before the adapter is created, so the first selection can match
         // against real entries.
         adapter = new ComboBoxAdapter(holder, selectionHolder);
@@ -218,13 +206,7 @@ public class zCombo extends JComboBox implements dataEventInterface {
         if (this.getSelectedIndex() != -1) {
             i = this.getSelectedIndex();
         }
-        if (filterValueModel != null && secondFilterValueModel != null) {
-            reloadData(filterValueModel.getValue() + "", secondFilterValueModel.getValue() + "");
-        } else if (filterValueModel != null) {
-            reloadData(filterValueModel.getValue() != null ? filterValueModel.getValue() + "" : "");
-        } else {
-            reloadData(null);
-        }
+        reloadFiltered();
         if (holder.getSize() == 0) {
             return;
         }
@@ -233,6 +215,20 @@ public class zCombo extends JComboBox implements dataEventInterface {
         }
         comboUnit c = (comboUnit) holder.getElementAt(i);
         selectionHolder.setValue(c);
+    }
+
+    /**
+     * Reloads the list with the current filter values. With both filters, string concatenation
+     * turns a null value into the text "null"; with only the first, a null value becomes "".
+     */
+    private void reloadFiltered() {
+        if (filterValueModel != null && secondFilterValueModel != null) {
+            reloadData(filterValueModel.getValue() + "", secondFilterValueModel.getValue() + "");
+        } else if (filterValueModel != null) {
+            reloadData(filterValueModel.getValue() != null ? filterValueModel.getValue() + "" : "");
+        } else {
+            reloadData(null);
+        }
     }
 
     /**
