@@ -9,6 +9,7 @@ import com.garrevex.db.metaData.dataBase;
 import com.garrevex.db.metaData.dbMeta;
 import com.garrevex.db.metaData.util;
 import com.garrevex.gui.dialog.ZProgressDialog;
+import com.garrevex.server.db.DbUtil;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -233,8 +234,7 @@ public class createSqlGrunnData {
 
 						}
 
-						outputValue = outputValue.replace("'", "\\'");
-						outputValue = outputValue.replace(";", "\\;");
+						outputValue = DbUtil.addEscapes(outputValue, false);
 						verdier.append("'" + outputValue + "'");
 					}
 
@@ -321,9 +321,7 @@ public class createSqlGrunnData {
 
 						// The ZXZ' marker is turned back into \' in createGrunndataForTable.
 						// Changing it here means changing it there too.
-						outputValue = outputValue.replace("\\", "\\\\");
-						outputValue = outputValue.replaceAll("'", "ZXZ'"); //merker anførselstegn, byttes tilbake i createGrunndataForTable
-						outputValue = outputValue.replace(";", "\\;");
+						outputValue = DbUtil.addEscapes(outputValue, false).replace("\\'", "ZXZ'"); //merker anførselstegn, byttes tilbake i createGrunndataForTable
 						outputValue = outputValue.replace("\r", "\\r");
 						outputValue = outputValue.replace("\n", "\\n");
 						if (tableName.equalsIgnoreCase("rapporter")) {
