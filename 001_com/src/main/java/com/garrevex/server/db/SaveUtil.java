@@ -287,14 +287,13 @@ public class SaveUtil {
                                     .getUpdateSql(UpdateManager.INSTANCE.getDbpool().getDatabase(),
                                             dynaBean);
                             jdata.addBatchUpdate(sql);
+                            updateList.add(model);
                         } catch (Exception ex) {
                             // An update whose SQL cannot be built is printed and left out of the
-                            // batch, yet its hash is still reset.
+                            // batch; its hash is not reset, so it stays marked changed.
                             ex.printStackTrace();
 
                         }
-
-                        updateList.add(model);
 
                     }
                 } else {
