@@ -224,7 +224,7 @@ public class DataUtil implements Keys {
 				try{
 				MerchandiseAlternate ma = new MerchandiseAlternate();
 				ma.setMain(newMerchandise.getVareid());
-				ma.setAlternate(jdata.getProperty(0).toString());
+				ma.setAlternate(jdata.getProperty("id").toString());
 				newMerchandise.getAlternates().add(ma);
 
 				jData jdata2 = new jData();
