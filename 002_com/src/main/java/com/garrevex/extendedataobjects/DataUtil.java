@@ -17,6 +17,7 @@ import com.garrevex.olfi.modules.varer.deletion.VareDeletion;
 
 import java.beans.PropertyChangeEvent;
 import java.lang.reflect.InvocationTargetException;
+import java.sql.SQLException;
 
 import org.apache.commons.beanutils.BeanUtils;
 
@@ -313,7 +314,7 @@ public class DataUtil implements Keys {
 							}
 						} else if (o.isInterchangeable()) {
 							try {
-								jdata.queryNoWarning("insert into rep_zindex (NODE_ID, TYPE, ID) values ('"+ quoteLiteral(o.getAlternate())+ "', 'SYSTEM_ALTVARE', '"+ quoteLiteral(o.getMain())+"')");
+								jdata.updatePreparedStatment("insert into rep_zindex (NODE_ID, TYPE, ID) values (?, 'SYSTEM_ALTVARE', ?)", o.getAlternate(), o.getMain());
 							} catch (Exception e) {
 								System.err.println("This should never happen!\r\nwas InterchangableInitital changed after init?");
 								e.printStackTrace();
@@ -321,7 +322,11 @@ public class DataUtil implements Keys {
 						}						
 					}
 					if (!o.isDeleted()) {
-						jdata.queryNoWarning("insert into rep_zindex (NODE_ID, TYPE, ID) values ('"	+ quoteLiteral(o.getMain()) + "', 'SYSTEM_ALTVARE', '" + quoteLiteral(o.getAlternate()) + "')");
+						try {
+							jdata.updatePreparedStatment("insert into rep_zindex (NODE_ID, TYPE, ID) values (?, 'SYSTEM_ALTVARE', ?)", o.getMain(), o.getAlternate());
+						} catch (SQLException e) {
+							e.printStackTrace();
+						}
 					}
 				}
 			} finally {
