@@ -3,6 +3,7 @@ package com.garrevex.server.db;
 import com.garrevex.dataObjects.utils.DataObjectUtil;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.utils.GarrevexModel;
+import com.garrevex.db.DefaultJDataProvider;
 import com.garrevex.db.JDataProvider;
 import com.garrevex.db.jData;
 import com.garrevex.db.util.ZBeanProcessor;
@@ -41,16 +42,16 @@ public class DataListUtil {
     public static <T extends GarrevexModel> List<T> getAll(Class<T> clazz, String where,
             String orderby, int from, int too) throws SQLException {
 
-        return getAll(clazz, where, orderby, from, too, null);
+        return getAll(clazz, where, orderby, from, too, DefaultJDataProvider.getInstance());
 
     }
 
     /**
-     * When the provider is null, as the shorter overloads pass, a default jData is used.
+     * The shorter overloads pass the default provider.
      */
     public static <T extends GarrevexModel> List<T> getAll(Class<T> clazz, String where,
             String orderby, int from, int too, JDataProvider provider) throws SQLException {
-        jData jdata = provider != null ? provider.createJData() : new jData();
+        jData jdata = provider.createJData();
         try {
 
             StringBuilder query = new StringBuilder();
