@@ -55,6 +55,7 @@ public class RestoreBackup extends ProgressRunnable
     private static int minFilesInBackupFile = 50;
     String rep = null;
     private boolean automaticUpgrade;
+    private boolean sqlFeilet;
     public static String path = FileUtil.getTempFile("garrevex").getPath() + File.separator;
 
     public RestoreBackup(File fil, boolean automaticUpgrade, ProgressWorker... dialog)
@@ -192,7 +193,10 @@ public class RestoreBackup extends ProgressRunnable
             Workbench.setFirma((firmaObject) f.getModel());
             setProgressText("Ferdig");
 
-            Backup.confirmBackup(fil, "Restore", 2);
+            if (!sqlFeilet)
+            {
+                Backup.confirmBackup(fil, "Restore", 2);
+            }
             if (start != null)
             {
                 start.setEnabled(true);
@@ -379,6 +383,7 @@ public class RestoreBackup extends ProgressRunnable
 
     private void insertSql(ZipFile zf, List sql)
     {
+        sqlFeilet = false;
         for (int i = 0; i < sql.size(); i++)
         {
             addProgress();
@@ -431,7 +436,11 @@ public class RestoreBackup extends ProgressRunnable
 
                             }
 
-                            jdata.queryUpdateIntNoWarning(thisLine);
+                            // Each line inserts one row, so 0 means the insert failed.
+                            if (jdata.queryUpdateIntNoWarning(thisLine) == 0)
+                            {
+                                sqlFeilet = true;
+                            }
 
                         }
                     }
