@@ -4,14 +4,13 @@ import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.util.FileUtil;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.dialog.ZDialog;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.tool.Messages;
 
 import java.io.File;
 import java.sql.Timestamp;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
-
-import javax.swing.JOptionPane;
 
 import org.apache.commons.io.FileUtils;
 
@@ -93,7 +92,7 @@ public class JcrFileUtil implements Runnable
         catch (Exception ex)
         {
            ex.printStackTrace();
-           JOptionPane.showMessageDialog(null, "Kunne ikke lagre filen til databasen. Endringene ligger i " + file.getAbsolutePath(), "Feil", JOptionPane.ERROR_MESSAGE);
+           MessageBox.createErrorMessageBox("Feil", "Kunne ikke lagre filen til databasen. Endringene ligger i " + file.getAbsolutePath()).showDialog();
            throw new RuntimeException(ex);
         }
     }

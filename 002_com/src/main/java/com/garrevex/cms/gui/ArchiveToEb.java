@@ -12,6 +12,7 @@ import com.garrevex.dataObjects.utils.CustomComponentFactory;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.dialog.model.Dialog;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.gui.utilities.SpringUtilities;
 import com.garrevex.gui.utilities.UiUtils;
 import com.garrevex.olfi.modules.grid.dataGrid;
@@ -26,7 +27,6 @@ import javax.swing.AbstractAction;
 import javax.swing.JButton;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
-import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
@@ -96,7 +96,7 @@ public class ArchiveToEb extends Dialog {
                 UpdateManager.INSTANCE.jcrEvent.fireMyEvent(v);
             } catch (Exception ex) {
                 ex.printStackTrace();
-                JOptionPane.showMessageDialog(Workbench.getMainFrame(), "" + ex.getMessage(), "Arkivering feilet", JOptionPane.ERROR_MESSAGE);
+                MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Arkivering feilet", "" + ex.getMessage()).showDialog();
             }
         }
     });

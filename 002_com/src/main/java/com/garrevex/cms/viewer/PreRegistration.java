@@ -4,6 +4,7 @@ import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.dataForms.dataForm;
 import com.garrevex.olfi.modules.regnskap.dagbok.DagbokUtil;
 import com.garrevex.olfi.modules.regnskap.dagbok.dagbokLinje;
@@ -13,7 +14,6 @@ import java.awt.BorderLayout;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
-import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /**
@@ -45,8 +45,7 @@ public class PreRegistration extends dataForm {
 		} catch (Exception e) {
 
 			e.printStackTrace();
-			JOptionPane.showMessageDialog(null, "Kunne ikke lagre: " + e.getMessage(), "Forhåndsregistrering",
-					JOptionPane.ERROR_MESSAGE);
+			MessageBox.createErrorMessageBox("Forhåndsregistrering", "Kunne ikke lagre: " + e.getMessage()).showDialog();
 		}
 	}
 
