@@ -563,6 +563,7 @@ public class SqlScriptRunner extends JPanel {
         private final boolean showSizes;
         private final boolean diffOnly;
         private final AtomicBoolean cancel = new AtomicBoolean(false);
+        private boolean failureShown;
         private final List<String[]> diffRows = new ArrayList<>(); // table_name, before_mb, after_mb, saved_mb
         private final List<String[]> sizeRows = new ArrayList<>(); // phase, table_name, data_mb, index_mb, total_mb
         private final List<String> topTables = new ArrayList<>();
@@ -595,6 +596,7 @@ public class SqlScriptRunner extends JPanel {
             if (sqlScript == null || sqlScript.isEmpty()) {
                 publish("Resource not found: " + resPath);
                 ErrorDialogHelper.showErrorMessageBox("Resource SQL not found", resPath);
+                failureShown = true;
                 throw new IllegalStateException("Resource not found: " + resPath);
             }
             publish("Loaded resource: " + resPath);
@@ -1135,7 +1137,9 @@ public class SqlScriptRunner extends JPanel {
                 String cause = String.valueOf(failure.getCause());
                 lblStatus.setText("Failed: " + cause);
                 appendLog("X Run failed: " + cause);
-                ErrorDialogHelper.showErrorMessageBox("SQL run failed", resPath, failure, true);
+                if (!failureShown) {
+                    ErrorDialogHelper.showErrorMessageBox("SQL run failed", resPath, failure, true);
+                }
             }
             // Clearing activeLog stops later log lines being copied into the finished run's tab.
             // They still go to the "All" tab.
