@@ -84,16 +84,12 @@ public class MSMailClient {
         URL url = new URL(s3Url);
         byte[] bytes = null;
 
-        try {
-            URLConnection connection = url.openConnection();
-            connection.setConnectTimeout(30000); //30 seconds
-			connection.setReadTimeout(60000); //1min
-            try (InputStream is = connection.getInputStream()) {
-                bytes = IOUtils.toByteArray(is);
-            }
-        } catch (IOException e) {
-            // a failed download, a timeout included, is reported to the caller
-            throw e;
+        URLConnection connection = url.openConnection();
+        connection.setConnectTimeout(30000); //30 seconds
+		connection.setReadTimeout(60000); //1min
+        // a failed download, a timeout included, is reported to the caller
+        try (InputStream is = connection.getInputStream()) {
+            bytes = IOUtils.toByteArray(is);
         }
         return bytes;
     }
