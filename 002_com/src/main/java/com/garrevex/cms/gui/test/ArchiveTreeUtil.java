@@ -80,7 +80,6 @@ public class ArchiveTreeUtil {
 		// parent path, so descendants keep their place below the moved node.
 		List<RepositoryTreeNode> nodesToChangeParentOn = new ArrayList<RepositoryTreeNode>();
 		List<RepositoryTreeNode> tempList = Arrays.asList(nodesSelected);
-		List<rep_nodeObject> allRepNodesToMove = new ArrayList<rep_nodeObject>();
 
 		if (!RepNodeTransferApprover.allowTransfer(nodesSelected, dropTarget)) {
 			// Prevent errorneous insert
@@ -110,7 +109,6 @@ public class ArchiveTreeUtil {
 			String oldPath = node.getRep_node().getPath();
 			String oldParentPath = oldPath.substring(0, oldPath.lastIndexOf("/"));
 			List<rep_nodeObject> subNodes = getNodeAndSubNodeList(node.getRep_node());
-			allRepNodesToMove.addAll(subNodes);
 			for (rep_nodeObject nodeToMove : subNodes) {
 				String newPath = newCMSPath + nodeToMove.getPath().substring(oldParentPath.length());
 				nodeToMove.setParentpath(newPath.substring(0, newPath.lastIndexOf("/")));
