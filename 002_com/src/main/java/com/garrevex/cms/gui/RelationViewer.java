@@ -73,7 +73,6 @@ public class RelationViewer extends MainForm  {
 					Object key = iter.next();
 					List ids = (List)typeMap.get(key);
 					if(ids.size() != 0){
-						StringBuffer stathodeIds = new StringBuffer();
 						StringBuffer idList = new StringBuffer();
 						StringBuffer pairList = new StringBuffer();
 						boolean isStathode = false;
@@ -96,11 +95,9 @@ public class RelationViewer extends MainForm  {
 							pairList.append((i == 0 ? "" : " or ") + "(journalnr = '"+id+"' and stathodeid = '"+stathodeId+"')");
 							if (i == 0){
 								idList.append("'"+id+"'");
-								stathodeIds.append("'"+stathodeId+"'");
 							}
 							else{
 								idList.append(",'"+id+"'");
-								stathodeIds.append(",'"+stathodeId+"'");
 							}
 						}
 						try{
