@@ -75,8 +75,6 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
 
     private String path = null;
 
-    private String rootNodeName = null;
-
     public DocumentViewer documentViewer;
 
     private DefaultTreeCellRenderer renderer;
@@ -121,7 +119,6 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
     public JcrTree(String path, String rootnodename, DocumentViewer documentViewer, DefaultTreeCellRenderer renderer, boolean loadChildNodesOnInit) {
         UpdateManager.INSTANCE.jcrEvent.addMyEventListener(this);
         this.path = path;
-        this.rootNodeName = rootnodename;
         this.documentViewer = documentViewer;
         this.renderer = renderer;
         this.loadChildNodesOnInit = loadChildNodesOnInit;
