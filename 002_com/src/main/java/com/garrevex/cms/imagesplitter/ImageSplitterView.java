@@ -98,7 +98,7 @@ public class ImageSplitterView extends WhitePanel {
             int page = model.getPageForPlanarImageInDocument(model.getDocumentIdForPlanarImage(planarImage), planarImage);
 
             pageIds[i] = createPageIds(documentId, planarImage);
-            documentPage[i] = createDocumentPage(planarImage, documentId, page);
+            documentPage[i] = createDocumentPage(planarImage, i, page);
 
             JideButton jideButton = new JideButton(new AbstractAction("Side " + (i + 1)) {
 
@@ -160,7 +160,7 @@ public class ImageSplitterView extends WhitePanel {
         return ints;
     }
 
-    private JComboBox createDocumentPage(final BufferedImage planarImage, final int documentId, int initalPage) {
+    private JComboBox createDocumentPage(final BufferedImage planarImage, final int row, int initalPage) {
         final JComboBox jComboBox = new JComboBox<Integer>(createIntArray(initalPage));
         jComboBox.setSelectedIndex(initalPage - 1);
         jComboBox.addActionListener(new ActionListener() {
@@ -170,7 +170,7 @@ public class ImageSplitterView extends WhitePanel {
                 // The guard stops events fired during resetCombos from re-entering the model.
                 if (updateModel) {
                     updateModel = false;
-                    pageChangedForDocument(planarImage, documentId, jComboBox.getSelectedIndex());
+                    pageChangedForDocument(planarImage, row, jComboBox.getSelectedIndex());
                     updateModel = true;
                 }
             }
@@ -179,13 +179,9 @@ public class ImageSplitterView extends WhitePanel {
     }
 
     /**
-     * The row of planarImage is looked up to read its document choice from pageIds.
+     * The row of planarImage is used to read its document choice from pageIds.
      */
-    private void pageChangedForDocument(BufferedImage planarImage, int documentNumber, int newPage) {
-        int row = 0;
-        while (model.getPlanarImage(row) != planarImage) {
-            row++;
-        }
+    private void pageChangedForDocument(BufferedImage planarImage, int row, int newPage) {
         int selectedIndex = pageIds[row].getSelectedIndex();
         model.setDocumentForPlanarImage(planarImage, selectedIndex, newPage);
         resetCombos();
