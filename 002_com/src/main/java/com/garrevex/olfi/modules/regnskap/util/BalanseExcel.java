@@ -22,6 +22,7 @@ import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.ss.usermodel.FillPatternType;
 
 /**
@@ -93,8 +94,13 @@ public class BalanseExcel {
 
 
         // A null department ends up in the sheet name as the text "null", and two objects with the
-        // same year and department give a duplicate sheet name, which POI rejects.
-        HSSFSheet s = wb.createSheet("Balanse " + rr.getAarfra() + " " + rr.getAvdeling());
+        // same year and department would give a duplicate sheet name, so the later sheet gets its
+        // sheet number in front. Names are cut to Excel's 31 characters before they are compared.
+        String sheetName = WorkbookUtil.createSafeSheetName("Balanse " + rr.getAarfra() + " " + rr.getAvdeling());
+        if (wb.getSheetIndex(sheetName) >= 0) {
+            sheetName = WorkbookUtil.createSafeSheetName((wb.getNumberOfSheets() + 1) + " " + sheetName);
+        }
+        HSSFSheet s = wb.createSheet(sheetName);
         HSSFPrintSetup ps = s.getPrintSetup();
         ps.setPaperSize((short) 9); // A4 paper size
 
