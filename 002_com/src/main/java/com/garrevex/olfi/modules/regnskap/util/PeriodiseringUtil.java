@@ -157,7 +157,7 @@ public class PeriodiseringUtil {
 		}
 		else {
 			//Calculate the percentages from each month
-			BigDecimal startPercentage = calculatePercentageFromDate(startDate, true);
+			BigDecimal startPercentage = startOffset == 0 ? BigDecimal.ONE : BigDecimal.ONE.subtract(new BigDecimal(startDate.get(Calendar.DAY_OF_MONTH)).divide(new BigDecimal(daysInMonth(startDate)), 2, RoundingMode.HALF_UP));
 			// Each whole month in between counts as weight 1, so the total weight is start
 			// fraction + months + end fraction.
 			BigDecimal middlePercentage = new BigDecimal(numberOfMonths);
