@@ -296,8 +296,6 @@ public class ResultatExcel {
 			// Header row 4, zero-based. Data rows start at 6, because row begins at 5 and is
 			// raised before every write.
 			currentRow = currentSheet.createRow(4);
-			// Overlaps the title's B1:D1 region; POI 3.17 refuses that in addMergedRegion, the unchecked form keeps it.
-			currentSheet.addMergedRegionUnsafe(new CellRangeAddress(0, 0, 0, 3));
 			addCellHeader("",currentRow,0);
 			addCellHeader("Konto",currentRow,kontoColumn);
 			
@@ -965,6 +963,8 @@ public class ResultatExcel {
 		
 		
 		// fra must not be greater than row-1, or there are no rows to group.
+		if(fra > row-1)
+			return;
 		s.groupRow(fra,row-1);
 		s.setRowGroupCollapsed(fra, true);
 		
