@@ -23,9 +23,8 @@ public class VatTranslationManager {
 
 	// foreign -> code translation helper method
 	public static String foreignValueConverter(final String rawInput) {
-		// Keys are trimmed when stored and when looked up among defaults, so " 3" and "3" name the
-		// same translation there; the property store lookup in getRawVatTranslation uses the
-		// untrimmed value.
+		// Keys are trimmed when stored and when looked up, so " 3" and "3" name the same
+		// translation.
 		return rawInput.trim();
 	}
 
@@ -105,7 +104,7 @@ public class VatTranslationManager {
 	 */
 	public int getRawVatTranslation(final VatTranslationType type, final String foreignValue) {
 		int result;
-		result = ConfigManager.getPropertyStore().getInt(false, false, foreignValue, getCategory(type), -1);
+		result = ConfigManager.getPropertyStore().getInt(false, false, foreignValueConverter(foreignValue), getCategory(type), -1);
 		if (result == -1) {
 			// next, try to extract default
 			final Integer defaultTranslation = type.getDefaultTranslation().get(foreignValueConverter(foreignValue));
