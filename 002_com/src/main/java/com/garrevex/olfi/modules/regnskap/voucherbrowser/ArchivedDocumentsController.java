@@ -266,6 +266,9 @@ public class ArchivedDocumentsController extends JPanel {
                     // Read the selection at save time, not from the event, so the voucher shown is
                     // the one selected when the burst settles.
                     final ListRow selectedValue = (ListRow) jList.getSelectedValue();
+                    if (selectedValue == null) {
+                        return;
+                    }
                     showVoucher(model, selectedValue);
                 }
             };
