@@ -234,7 +234,7 @@ public class RelationService {
 		}
 		jData sql = new jData();
 		try {
-			sql.queryUpdateInt("DELETE FROM `relations` WHERE MODULE='" + escape(module) + "' and RELATION_ONE NOT IN (" + builder.toString() + ")"); //$NON-NLS-1$ //$NON-NLS-2$
+			sql.queryUpdateInt("DELETE FROM `relations` WHERE MODULE='" + escape(module) + "'" + (builder.length() > 0 ? " and RELATION_ONE NOT IN (" + builder.toString() + ")" : "")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		} finally {
 			sql.close();
 		}
@@ -272,7 +272,7 @@ public class RelationService {
 		}
 		jData sql = new jData();
 		try {
-			sql.queryUpdateInt("DELETE FROM `relations` WHERE MODULE='" + escape(module) + "' and RELATION_TWO NOT IN (" + builder.toString() + ")"); //$NON-NLS-1$ //$NON-NLS-2$
+			sql.queryUpdateInt("DELETE FROM `relations` WHERE MODULE='" + escape(module) + "'" + (builder.length() > 0 ? " and RELATION_TWO NOT IN (" + builder.toString() + ")" : "")); //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$ //$NON-NLS-4$ //$NON-NLS-5$
 		} finally {
 			sql.close();
 		}
