@@ -222,6 +222,7 @@ public class InnlesningForm extends dataForm {
         // The file is deleted after processing so it will not be listed or imported again; if
         // deletion fails, only a message is logged.
         if (!file.delete()) System.err.println("Kunne ikke slette returfilen");
+        selectedFile=null;
         updateFileList();
         // The voucher number stays 0 unless the file is a settlement return.
         MessageBox.createMessageBox("Remittering","Filen er lest inn med bilagsnr "+bilagsnr).showDialog();
