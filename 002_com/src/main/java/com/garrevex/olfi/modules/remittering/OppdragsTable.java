@@ -5,6 +5,7 @@ import com.jidesoft.grid.HierarchicalTable;
 import com.jidesoft.grid.HierarchicalTableComponentFactory;
 import com.jidesoft.grid.JideTable;
 import com.jidesoft.grid.SortableTableModel;
+import com.jidesoft.grid.TableModelWrapperUtils;
 import com.jidesoft.grid.TreeLikeHierarchicalPanel;
 import com.jidesoft.swing.JideScrollPane;
 import com.garrevex.customObjects.BatchData;
@@ -177,8 +178,11 @@ public class OppdragsTable extends JideScrollPane implements ContextPopupMenuLis
             // The sortable wrapper is unwrapped to reach the hierTableFilter set in updateTable.
             hierTableFilter tablemodel = (hierTableFilter) ((SortableTableModel) table.getModel()).getActualModel();
 
-            // The selected row index is used as the model index directly.
-            obj = (BatchObject) ((LinjeTableModel) tablemodel.getModel()).getObject(idx);
+            // The selected view row is mapped through the sorting and grouping wrappers to the
+            // underlying model row.
+            LinjeTableModel linjemodel = (LinjeTableModel) tablemodel.getModel();
+            int modelIdx = TableModelWrapperUtils.getActualRowAt(table.getModel(), idx, linjemodel);
+            obj = (BatchObject) linjemodel.getObject(modelIdx);
             RemitteringUtils.deleteOppdrag(obj.getOppdragsnr());
             updateTable();
          }
