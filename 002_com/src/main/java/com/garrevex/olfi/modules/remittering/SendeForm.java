@@ -154,9 +154,11 @@ public class SendeForm extends dataForm implements ActionListener {
       if (combobox.getItemCount() == 0) {
          combobox.setEnabled(false);
          omkjoring.setEnabled(false);
+         omkjoringUtskrift.setEnabled(false);
       } else {
          combobox.setEnabled(true);
          omkjoring.setEnabled(true);
+         omkjoringUtskrift.setEnabled(true);
       }
 
       return combobox;
