@@ -97,6 +97,9 @@ public class TelePayFactory {
             bankkontoDAO.hente(4, "" + levObject.getBankkontoid());
             bankkontoObject bankkonto = bankkontoDAO.getModel();
             String bankkontonr = bankkonto.getBankkontonr();
+            if (bankkontonr == null || bankkontonr.length() == 0) {
+                throw new Exception("Bankkonto for Telepay er null på bankkonto: " + bankkonto.getNavn());
+            }
             // Spaces and dots are stripped, so "1234 56.78901" becomes "12345678901".
             bankkontonr = bankkontonr.replaceAll(" ", "");
             bankkontonr = bankkontonr.replaceAll("\\.", "");
@@ -119,6 +122,9 @@ public class TelePayFactory {
                 bankkontoDAO.hente(4, "" + Workbench.getFirma().getRembankkontoidutland());
                 bankkontoObject bankkonto = bankkontoDAO.getModel();
                 String bankkontonr = bankkonto.getBankkontonr();
+                if (bankkontonr == null || bankkontonr.length() == 0) {
+                    throw new Exception("Bankkonto for Telepay utenlands er null på bankkonto: " + bankkonto.getNavn());
+                }
                 bankkontonr = bankkontonr.replaceAll(" ", "");
                 bankkontonr = bankkontonr.replaceAll("\\.", "");
                 telepay.setKontobelast(bankkontonr);
