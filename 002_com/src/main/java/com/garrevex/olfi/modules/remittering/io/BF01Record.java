@@ -59,8 +59,8 @@ public class BF01Record extends TelepayRecord {
     }
 
     /**
-     * Parses by column ranges. Any failure outside the provisjon block prints the exception and
-     * stops, so later fields stay null. An empty numeric column, for example, makes new BigDecimal
+     * Parses by column ranges. Any failure outside the provisjon block stops the parse and is
+     * thrown as an IllegalArgumentException. An empty numeric column, for example, makes new BigDecimal
      * throw.
      */
     public BF01Record(String line) {
@@ -136,7 +136,7 @@ public class BF01Record extends TelepayRecord {
 			res2 = line.substring(310,320).trim();
         }		
         catch(Exception nfe) {
-            nfe.printStackTrace();
+            throw new IllegalArgumentException("Ugyldig BETFOR01-linje", nfe);
         }
     }
     
