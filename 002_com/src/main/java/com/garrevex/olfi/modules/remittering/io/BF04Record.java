@@ -100,7 +100,7 @@ public class BF04Record extends TelepayRecord implements Cloneable {
 
 
         } catch (NumberFormatException nfe){
-            nfe.printStackTrace();
+            throw nfe;
         }
 
     }
