@@ -101,6 +101,7 @@ public class BF21Record extends TelepayRecord {
 
         } catch (NumberFormatException nfe) {
             nfe.printStackTrace();
+            throw nfe;
         }
 
     }
