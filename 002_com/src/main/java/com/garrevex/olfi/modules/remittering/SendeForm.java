@@ -197,7 +197,12 @@ public class SendeForm extends dataForm implements ActionListener {
          return;
       }
 
-      parser.writeToFile(new File(outputFile.getAbsolutePath(), "remit.txt").getAbsolutePath());
+      try {
+         parser.writeToFile(new File(outputFile.getAbsolutePath(), "remit.txt").getAbsolutePath());
+      } catch (RuntimeException e) {
+         MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Oppdragskatalog", e.getMessage()).showDialog();
+         return;
+      }
 
       // The printout uses the order number returned by the parser, which for a new run is assigned
       // during file creation.

@@ -49,6 +49,7 @@ public class TelepayParser {
 			System.err.println("\tActual line: '"+line+"'");
 			System.err.println("\tBuffered lne: '"+sb.toString()+"'");
 			e.printStackTrace();
+			throw new RuntimeException("Linje med feil: "+actualLine, e);
 		}finally{
 			try{
 				if(reader != null)
@@ -98,6 +99,7 @@ public class TelepayParser {
 			bos.close();
 		}catch(Exception ioe){
 			ioe.printStackTrace();
+			throw new RuntimeException("Kunne ikke skrive fil: "+filename, ioe);
 		}
 	}	
 
