@@ -56,6 +56,7 @@ public class CamtFactory {
       } catch (Exception e) {
         RemitReturnClass remitReturnClass = new RemitReturnClass();
         remitReturnClass.getErrors().add(e);
+        fileImportResult.put(file, remitReturnClass);
       }
     } // slutt på loopen
     return fileImportResult;
