@@ -208,10 +208,9 @@ public class PainFactory {
 					RegulatoryReporting3 regulatoryReporting3 = new RegulatoryReporting3();
 					List<StructuredRegulatoryReporting3> dtls = regulatoryReporting3.getDtls();
 					StructuredRegulatoryReporting3 structuredRegulatoryReporting3 = new StructuredRegulatoryReporting3();
-					// String concatenation turns a null code or text into the literal "null"
-					// instead of leaving the element out.
-					structuredRegulatoryReporting3.setCd(leverandor.getMyndighetsrapporteringskode() + "");
-					structuredRegulatoryReporting3.setTp(leverandor.getMyndighetsrapporteringstekst() + "");
+					// A null code or text leaves the element out.
+					structuredRegulatoryReporting3.setCd(leverandor.getMyndighetsrapporteringskode() == null ? null : leverandor.getMyndighetsrapporteringskode() + "");
+					structuredRegulatoryReporting3.setTp(leverandor.getMyndighetsrapporteringstekst() == null ? null : leverandor.getMyndighetsrapporteringstekst() + "");
 					dtls.add(structuredRegulatoryReporting3);
 					creditTransferTransactionInformation10.getRgltryRptg().add(regulatoryReporting3);
 				}
@@ -364,14 +363,14 @@ public class PainFactory {
 	}
 
 	/**
-	 * Sums belop for every record, without rounding or abs. Callers round and take abs afterwards,
-	 * so -100 and 40 sum to -60 and are reported as 60.00.
+	 * Sums the amounts as written in the transactions: belop for domestic records, valutabelop for
+	 * foreign ones, each rounded and without sign, so -100 and 40 sum to 140.00.
 	 */
 	private static BigDecimal getTelePayCtrlSum(List<telepayObject> telePayList) {
 		BigDecimal ctrlSum = BigDecimal.ZERO;
 		for (telepayObject telePay : telePayList) {
-			BigDecimal belop = telePay.getBelop();
-			ctrlSum = ctrlSum.add(belop);
+			BigDecimal belop = telePay.getInnlands() ? telePay.getBelop() : telePay.getValutabelop();
+			ctrlSum = ctrlSum.add(belop.setScale(2, RoundingMode.HALF_UP).abs());
 		}
 		return ctrlSum;
 	}
