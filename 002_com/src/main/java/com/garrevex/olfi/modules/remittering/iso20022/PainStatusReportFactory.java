@@ -85,12 +85,14 @@ public class PainStatusReportFactory {
                 }
               }
             }
+            fileImportResult.put(file, new RemitReturnClass());
           }
         }
       } catch (Exception e) {
         // Caught per file, so one bad report does not abort the import of the others.
         RemitReturnClass remitReturnClass = new RemitReturnClass();
         remitReturnClass.getErrors().add(e);
+        fileImportResult.put(file, remitReturnClass);
         e.printStackTrace();
 
       }
