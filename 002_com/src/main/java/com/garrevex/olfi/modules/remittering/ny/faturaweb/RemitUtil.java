@@ -193,7 +193,7 @@ public class RemitUtil {
                     // Only the part of a payment that exceeds what is still open on its own
                     // invoice becomes a surplus. Example: with 400 still open, a payment of 500
                     // leaves a surplus of 100 and bal goes to -100.
-                    BigDecimal subtract = belop.subtract(bal);
+                    BigDecimal subtract = belop.subtract(bal.max(BigDecimal.ZERO));
 
                     if (subtract.signum() > 0) {
                         balanceOfPayment.put(p, subtract);
@@ -209,7 +209,7 @@ public class RemitUtil {
                     // they are negated here to be treated like a payment.
                     BigDecimal belop = p.getBelop().negate();
                     // Hvis det havner betalinger med positivt beløp her får vi subtraksjon av to negative...
-                    BigDecimal subtract = belop.subtract(bal);
+                    BigDecimal subtract = belop.subtract(bal.max(BigDecimal.ZERO));
 
                     if (subtract.signum() > 0) {
                         balanceOfPayment.put(p, subtract);
@@ -221,7 +221,7 @@ public class RemitUtil {
 
             balance.put(r, bal);
 
-            if (bal.signum() != 0) {
+            if (bal.signum() > 0) {
                 postsWithBalance.add(r);
             }
         }
@@ -384,8 +384,8 @@ public class RemitUtil {
 
     /**
      * Only regular files are handled; directories are skipped. The result keeps the iteration
-     * order of the input. Files whose type is UGYLDIG, and files that throw, get no entry, so
-     * their error object is never added to the map.
+     * order of the input. Files whose type is UGYLDIG get no entry, and files that throw get an
+     * entry of type UGYLDIG holding their error object.
      */
     public static Map<File, RemitReturnClass> importTelepayFiles(File[] files) {
 
@@ -432,6 +432,8 @@ public class RemitUtil {
                 e.printStackTrace();
                 RemitReturnClass remitReturnClass = new RemitReturnClass();
                 remitReturnClass.getErrors().add(e);
+                remitReturnClass.setFileType(TelepayFileType.UGYLDIG);
+                fileImportResult.put(file, remitReturnClass);
             }
         }
         return fileImportResult;
@@ -662,10 +664,10 @@ public class RemitUtil {
 
             // Move to menu accounting office
             SyncRemit.movePost(r, FWRemittanceStatus.accountingOffice);
+            externalKey = syncRemits;
         }
 
-        // This runs even when a post was just created. The lookup then uses the original
-        // externalKey, which is null or 0, and not the new id.
+        // This runs even when a post was just created. The lookup then uses the new id.
         InboundInvPaymentRequestDTO inboundInvPaymentRequestDTO = SyncRemit.getInboundInvPaymentRequestDTO(externalKey);
         inboundInvPaymentRequestDTO.setDescription(reason);
         inboundInvPaymentRequestDTO.setPaymentRequestStatusId(FWRemittanceStatus.accountingOffice.getStatusId());
@@ -692,6 +694,7 @@ public class RemitUtil {
             r.add(syncRemits);
 
             SyncRemit.movePost(r, FWRemittanceStatus.rejected);
+            externalKey = syncRemits;
         }
 
         InboundInvPaymentRequestDTO inboundInvPaymentRequestDTO = SyncRemit.getInboundInvPaymentRequestDTO(externalKey);
@@ -922,7 +925,7 @@ public class RemitUtil {
                 bankkontoObject bkObj = (bankkontoObject) bkDAO.getModel();
 
                 // Valutakoden fra bankkontoen overstyres med NOK
-                String valutakode = bkObj.getValutaid();
+                String valutakode = bkObj != null ? bkObj.getValutaid() : null;
                 // The currency of the bank account is read but always replaced by NOK.
                 valutakode = "NOK";
 
