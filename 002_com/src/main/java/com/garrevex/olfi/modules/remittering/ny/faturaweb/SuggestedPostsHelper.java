@@ -291,7 +291,7 @@ public class SuggestedPostsHelper {
                         balanceOfInvoice = subtract;
                     } else if (subtract.signum() < 0) {
                         balance.put(p, BigDecimal.ZERO);
-                        balanceOfPayment.put(o, pb.subtract(balanceOfInvoice));
+                        balanceOfPayment.put(o, pb.subtract(balanceOfInvoice.max(BigDecimal.ZERO)));
                         balanceOfInvoice = BigDecimal.ZERO;
                         continue l1;
                     } else {
