@@ -95,7 +95,7 @@ public class TelepayParserNy {
                 String line = ((TelepayRecord) linjer.get(i)).toString();
                 // Each record is written back as four 80-character lines ending in CRLF, so
                 // toString() must return at least 320 characters. A shorter result throws, and
-                // that exception is only printed, leaving the file partly written. getBytes uses
+                // that exception is rethrown, leaving the file partly written. getBytes uses
                 // the platform charset.
                 bos.write((line.substring(0, 80) + "\r\n").getBytes());
                 bos.write((line.substring(80, 160) + "\r\n").getBytes());
@@ -105,6 +105,7 @@ public class TelepayParserNy {
             bos.close();
         } catch (Exception ioe) {
             ioe.printStackTrace();
+            throw new RuntimeException(ioe);
         }
     }
 
