@@ -348,7 +348,7 @@ public class TelepayService {
         // A rate of 1 or 0 means the invoice has no real currency conversion, so the post's own
         // currency amount is replaced by its NOK amount before it is copied. This mutates the
         // caller's reskontroposterObject.
-        if (postObject.getValutakurs().compareTo(BigDecimal.ONE) == 0 || postObject.getValutakurs().compareTo(BigDecimal.ZERO) == 0) {
+        if (telepay.getValutakurs().compareTo(BigDecimal.ONE) == 0) {
             postObject.setValutabelop(postObject.getBelop());
         }
         telepay.setValutabelop(postObject.getValutabelop().abs());
@@ -934,11 +934,11 @@ public class TelepayService {
         BigDecimal bigDecimalFromFirstColumn;
         try {
             // A rate other than 1 on the workflow invoice replaces the currency table rate, and
-            // belop is converted again using that rate.
+            // belop is recomputed from the payable amount using that rate.
             bigDecimalFromFirstColumn = SqlUtil.getBigDecimalFromFirstColumn("SELECT valutakurs FROM wf_invoice where wf_invoice.WF_DOCUMENT_ID=?", target.getWf_document_id());
             if (bigDecimalFromFirstColumn != null && bigDecimalFromFirstColumn.compareTo(BigDecimal.ONE) != 0) {
                 BigDecimal valutaFaktor = ValutaUtil.getValutaFaktor(ValutaUtil.getValutaEnhetstype(paymentRequest.getCurrencyCode()), bigDecimalFromFirstColumn);
-                BigDecimal nok = target.getBelop().multiply(valutaFaktor).setScale(2, RoundingMode.HALF_UP);
+                BigDecimal nok = new BigDecimal(Double.toString(paymentRequest.getPayableAmount())).negate().multiply(valutaFaktor).setScale(2, RoundingMode.HALF_UP);
                 target.setValutakurs(bigDecimalFromFirstColumn);
                 target.setBelop(nok);
             }
@@ -1198,7 +1198,7 @@ public class TelepayService {
             bigDecimalFromFirstColumn = SqlUtil.getBigDecimalFromFirstColumn("SELECT valutakurs FROM wf_invoice where wf_invoice.WF_DOCUMENT_ID=?", target.getWf_document_id());
             if (bigDecimalFromFirstColumn != null && bigDecimalFromFirstColumn.compareTo(BigDecimal.ONE) != 0) {
                 BigDecimal valutaFaktor = ValutaUtil.getValutaFaktor(ValutaUtil.getValutaEnhetstype(paymentRequest.getCurrencyCode()), bigDecimalFromFirstColumn);
-                // Unlike the builder, this conversion starts again from the payable amount, so the
+                // As in the builder, this conversion starts again from the payable amount, so the
                 // invoice rate is applied once.
                 BigDecimal nok = new BigDecimal(Double.toString(paymentRequest.getPayableAmount())).negate().multiply(valutaFaktor).setScale(2, RoundingMode.HALF_UP);
                 target.setValutakurs(bigDecimalFromFirstColumn);
