@@ -144,7 +144,7 @@ public class RemitUtilNy {
                     // Whatever a payment exceeds the running balance by is kept as surplus, e.g. a
                     // balance of 100 and a payment of 130 leave a surplus of 30 and a balance of
                     // -30.
-                    BigDecimal subtract = belop.subtract(bal);
+                    BigDecimal subtract = belop.subtract(bal.max(BigDecimal.ZERO));
                     if(subtract.signum() > 0) {
                         balanceOfPayment.put(p, subtract);
                         remaningByDate.add(p.getForingsdato(), p);
@@ -159,7 +159,7 @@ public class RemitUtilNy {
                     // Telepay amounts are negated so they carry the same sign as booked payments
                     // before being subtracted.
                     BigDecimal belop = p.getBelop().negate();
-                    BigDecimal subtract = belop.subtract(bal);
+                    BigDecimal subtract = belop.subtract(bal.max(BigDecimal.ZERO));
                     if(subtract.signum() > 0) {
                         balanceOfPayment.put(p, subtract);
                         remaningByDate.add(p.getForfallsdato(), p);
@@ -169,7 +169,7 @@ public class RemitUtilNy {
             }
             
             balance.put(r, bal);
-            if(bal.signum() != 0) {
+            if(bal.signum() > 0) {
                 postsWithBalance.add(r);
             }
         }
