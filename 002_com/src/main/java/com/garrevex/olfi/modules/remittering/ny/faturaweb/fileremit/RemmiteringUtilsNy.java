@@ -202,7 +202,7 @@ public class RemmiteringUtilsNy {
 		tmpBetaldato = tpo.getForfallsdato();
 		leverandor = getLeverandor(leverandorID);
 		// A missing supplier is only recorded as an error here. The KID check further down
-		// dereferences leverandor, so that case does not reach the end of the loop.
+		// then treats it as a supplier without KID.
 		if (leverandor == null) {
 		    feilmeldinger.append("Leverandør " + leverandorID + ": Fant ikke leverandør\n");
 		}
@@ -253,7 +253,7 @@ public class RemmiteringUtilsNy {
 	    }
 	    // A KID is used only when the supplier accepts KID and the row has one. Otherwise the
 	    // customer number, invoice number and invoice date go in their place.
-	    if (leverandor.getKid() && tpo.getKid() != null) {
+	    if (leverandor != null && leverandor.getKid() && tpo.getKid() != null) {
 		bf23.setKidfelt(tpo.getKid());
 		bf23.setKundenummer("");
 		bf23.setFakturadato("");
@@ -376,6 +376,7 @@ public class RemmiteringUtilsNy {
 		leverandor = getLeverandor(leverandorID);
 		if (leverandor == null) {
 		    feilmeldinger.append("Leverandør " + leverandorID + ": Fant ikke leverandør\n");
+		    continue;
 		}
 		BF01Record bf01 = new BF01Record();
 		antallRecords++;
@@ -621,14 +622,14 @@ public class RemmiteringUtilsNy {
 
 	for (int i = 0; i < parser.getLinjer().size(); i++) {
 	    TelepayRecord rec = (TelepayRecord) parser.getLinjer().get(i);
-	    if (rec.getTransaksjonskode().equals("BETFOR23")) {
-		BF23Record bf23 = (BF23Record) rec;
-		if ((bf23.getEgenreffaktura() == null) || (bf23.getEgenreffaktura().trim().length() == 0)) {
+	    if (rec.getTransaksjonskode().equals("BETFOR23") || rec.getTransaksjonskode().equals("BETFOR04")) {
+		String egenref = rec instanceof BF23Record ? ((BF23Record) rec).getEgenreffaktura() : ((BF04Record) rec).getEgenreffaktura();
+		if ((egenref == null) || (egenref.trim().length() == 0)) {
 		    System.err.println("Mangler egenref faktura");
 		    continue;
 		}
 		telepayDAO.clearWhere();
-		telepayDAO.setWhere("RESKONTROPOSTERID", bf23.getEgenreffaktura());
+		telepayDAO.setWhere("RESKONTROPOSTERID", egenref);
 		List linjer = telepayDAO.getResult();
 		if (linjer.size() != 0) {
 		    telepayObject telepayObj = (telepayObject) linjer.get(0);
