@@ -274,6 +274,10 @@ public class ManualRemittanceComponent extends AbstractRemitSearchDTOTable
 					EntityService.save(t);
 				}
 			}
+			else
+			{
+				throw new Exception("Klarer ikke å flytte betalinger på portal");
+			}
 		}
 		
 		if(!toMoveManual.isEmpty())
