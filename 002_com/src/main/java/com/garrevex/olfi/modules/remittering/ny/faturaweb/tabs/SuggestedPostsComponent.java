@@ -272,7 +272,7 @@ public class SuggestedPostsComponent extends AbstractTelepayTable{
                         AuthPaymentsOTPDialog remitSmsDialog = new AuthPaymentsOTPDialog(SuggestedPostsComponent.this, arrayList);
                         remitSmsDialog.showDialogInCenter();
                         // Only exit value 1337 counts as authorised. Any other exit deletes and
-                        // reports the rows in successRows.
+                        // reports the OTP rows.
                         if ((Integer) remitSmsDialog.getExitValue() == 1337){
                             //completed!!
                             refresh();
@@ -280,7 +280,7 @@ public class SuggestedPostsComponent extends AbstractTelepayTable{
                             
                         } else {
                             //mark as error
-                            for (Entry<OnlinePaymentRow, Long> entrySet : successRows.entrySet()) {
+                            for (Entry<OnlinePaymentRow, Long> entrySet : onlineBankRows.entrySet()) {
                                 OnlinePaymentRow key = entrySet.getKey();
                                 Long value = entrySet.getValue();
                                 errorRows.put(key, new Exception("Passord eller SMS feil på bankbetaling!"));
