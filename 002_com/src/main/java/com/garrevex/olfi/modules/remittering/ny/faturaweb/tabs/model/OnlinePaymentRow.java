@@ -276,9 +276,8 @@ public class OnlinePaymentRow implements Observable {
     public int getBankAccountId() {
         if (localRecord != null) {
             return localRecord.getThisPaymentRecord().getLeverandor_bankkonto_id();
-        } else if (webRecord != null) {
-            // Unlike getErrorCode, there is no null check on the web record's payment, so a web
-            // row without one throws here.
+        } else if (webRecord != null && webRecord.getThisPaymentRecord() != null) {
+            // As in getErrorCode, a web row without a payment record falls through to 0.
             return webRecord.getThisPaymentRecord().getLeverandor_bankkonto_id();
         }
         return 0;
@@ -301,8 +300,8 @@ public class OnlinePaymentRow implements Observable {
     public String getValuta() {
         if (localRecord != null) {
             return localRecord.getThisPaymentRecord().getValutakode();
-        } else  if (webRecord != null) {
-            // As in getBankAccountId, this throws when the web row has no payment record.
+        } else  if (webRecord != null && webRecord.getThisPaymentRecord() != null) {
+            // As in getBankAccountId, a web row without a payment record falls through to null.
             return webRecord.getThisPaymentRecord().getValutakode();
         }
         return null;
