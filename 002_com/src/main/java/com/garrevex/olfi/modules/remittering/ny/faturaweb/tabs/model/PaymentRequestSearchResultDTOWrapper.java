@@ -20,7 +20,7 @@ public class PaymentRequestSearchResultDTOWrapper implements PaymentDetails {
     private final leverandorObject supplier;
 
     /**
-     * Leaves every field null, so getInvoiceBalance throws on an instance made this way.
+     * Leaves every field null.
      */
     public PaymentRequestSearchResultDTOWrapper() {
         this(null, null, null, null, null);
@@ -70,9 +70,11 @@ public class PaymentRequestSearchResultDTOWrapper implements PaymentDetails {
 
     @Override
     public BigDecimal getInvoiceBalance() {
-        BigDecimal belop = reskoPost.getBelop();
-        for (telepayObject t : otherPayments) {
-            belop = belop.add(t.getBelop());
+        BigDecimal belop = reskoPost != null ? reskoPost.getBelop() : BigDecimal.ZERO;
+        if (otherPayments != null) {
+            for (telepayObject t : otherPayments) {
+                belop = belop.add(t.getBelop());
+            }
         }
         return belop;
     }
