@@ -242,10 +242,10 @@ public class TelepayNegatedModel implements ObjectDataKey {
 	}
 
 	public BigDecimal getValutabelop() {
-		// Unlike getBelop, this drops the sign instead of flipping it, so -40 and 40 both read as
-		// 40. Nothing replaces a null here, so a null currency amount in the wrapped object makes
-		// this call throw.
-		return this.sourceTelepay.getValutabelop().abs();
+		// The currency amount is stored without sign (TelepayService and FWRemittanceHelper store
+		// its absolute value), so it reads as stored and agrees with the negated belop of a
+		// payment. A null currency amount is read as zero, never null.
+		return ((BigDecimal) NotNull.notNull(this.sourceTelepay.getValutabelop(), BigDecimal.ZERO)).abs();
 	}
 
 	public void setValutakurs(BigDecimal valutakurs) {
