@@ -225,9 +225,10 @@ public class PostEditorComponent extends PostEditorView {
                     paymentListenerRunning = true;
                     try {
                         BigDecimal newValue = (BigDecimal) evt.getNewValue();
-                        // A negative payment is refused and the previous value put back, with the
-                        // flag still raised so no listener reacts to the restore.
-                        if (newValue.signum() < 0) {
+                        // A negative payment on an invoice that is not a credit note is refused and
+                        // the previous value put back, with the flag still raised so no listener
+                        // reacts to the restore.
+                        if (newValue.signum() < 0 && ((BigDecimal) invoiceAmountH.getValue()).signum() >= 0) {
                             MessageBox.createMessageBox(paymentAmount, "Ugyldig beløp", "Betalingsbeløp må være positivt").showDialog();
                             paymentAmountH.setValue(evt.getOldValue());
                             return;
@@ -256,7 +257,7 @@ public class PostEditorComponent extends PostEditorView {
                     paymentListenerRunning = true;
                     try {
                         BigDecimal newValue = (BigDecimal) evt.getNewValue();
-                        if (newValue.signum() < 0) {
+                        if (newValue.signum() < 0 && ((BigDecimal) invoiceAmountH.getValue()).signum() >= 0) {
                             MessageBox.createMessageBox(paymentAmount, "Ugyldig beløp", "Betalingsbeløp må være positivt").showDialog();
                             paymentAmountH.setValue(evt.getOldValue());
                             return;
@@ -276,11 +277,12 @@ public class PostEditorComponent extends PostEditorView {
         paymentDateH.addPropertyChangeListener(new PropertyChangeListener() {
 
             public void propertyChange(PropertyChangeEvent evt) {
-                // A date in the past is replaced by today; the discount decision below still uses
-                // the date that was entered, not the corrected one.
+                // A date in the past is replaced by today; the discount decision is then left to
+                // the listener call that the replacement fires.
                 final Date date = (Date) evt.getNewValue();
                 if (date.before(new Date())) {
                     paymentDateH.setValue(new Date());
+                    return;
                 }
                 // Paying after the cash-discount date drops the discount to zero; on or before
                 // that date the full discount applies. Changing the discount amount then
