@@ -160,9 +160,8 @@ public class ChangeTelepayPostDialog extends Dialog {
 				String invoice = invoiceNumber.getText();
 				String kidNo = kid.getText();
 				BigDecimal nokAmount = (BigDecimal) nokHolder.getValue();
-				// Only NOK is checked for zero. A null value from the field would throw here
-				// instead of showing the alert.
-				if (nokAmount.signum() == 0) {
+				// Only NOK is checked for zero. A null value from the field also shows the alert.
+				if (nokAmount == null || nokAmount.signum() == 0) {
 					com.garrevex.gui.components.zalert.SimpleAlert.showAlert("Beløp må fylles ut", nokamount);
 					return;
 				}
