@@ -16,14 +16,15 @@ import com.garrevex.olfi.modules.remittering.io.TelepayParser;
 import com.garrevex.olfi.modules.remittering.io.TelepayRecord;
 
 import java.math.BigDecimal;
+import java.sql.SQLException;
 import java.util.Date;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
 /**
- * Builds a transaction from the current user's domestic proposal rows, optionally moving every
- * proposal's due date to one payment date first.
+ * Builds a transaction from the current user's domestic proposal rows, optionally moving the
+ * due date of each of that user's proposals to one payment date first.
  */
 public class GenerateDirectRemitTransaction extends ProgressRunnable {
 
@@ -55,8 +56,7 @@ public class GenerateDirectRemitTransaction extends ProgressRunnable {
             }
 
             DBService<telepayObject> telepayDAO = new DBService<telepayObject>(telepayObject.class);
-            // Limits the proposals to the signed-in user, unlike the date update, which changes
-            // every proposal row.
+            // Limits the proposals to the signed-in user, as the date update also does.
             telepayDAO.addWhere("BRUKERID", Workbench.getUser().getSelgerid(), "=");
             telepayDAO.addWhere("STATUS", "" + RemitteringUtils.STATUS_FORSLAG, "=");
             // Only rows with INNLANDS equal to 1 are loaded.
@@ -81,14 +81,11 @@ public class GenerateDirectRemitTransaction extends ProgressRunnable {
         }
     }
 
-    private void updateBetalingsdato(java.sql.Date betdato) {
+    private void updateBetalingsdato(java.sql.Date betdato) throws SQLException {
         jData jdata = new jData();
         try {
-            // The date text comes from java.sql.Date.toString, which gives yyyy-mm-dd, for example
-            // 2024-03-05.
-            String sql = "update telepay set forfallsdato='" + betdato + "' where status=" +
-                    RemitteringUtils.STATUS_FORSLAG;
-            jdata.queryUpdateInt(sql);
+            jdata.updatePreparedStatment("update telepay set forfallsdato=? where status=? and brukerid=?",
+                    betdato, RemitteringUtils.STATUS_FORSLAG, Workbench.getUser().getSelgerid());
         } finally {
             jdata.close();
         }
