@@ -102,7 +102,8 @@ public final class FormBlankettSubForm extends dataForm {
         JButton btnTxt = new JButton();
         replaceComponent(button, btnTxt);
 
-        JButton btnPrint = getJButton(printer);
+        JButton btnPrint = new JButton();
+        replaceComponent(printer, btnPrint);
         final String reportName = type;
 
         if( btnPrint == null ) { 
@@ -172,7 +173,11 @@ public final class FormBlankettSubForm extends dataForm {
 
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
-                    verdier.put( key, evt.getNewValue());
+                    if (evt.getNewValue() == null) {
+                        verdier.remove(key);
+                    } else {
+                        verdier.put( key, evt.getNewValue());
+                    }
                     lagreHSH();
             }
         });
