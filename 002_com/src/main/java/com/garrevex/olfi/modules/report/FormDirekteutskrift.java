@@ -133,6 +133,7 @@ public class FormDirekteutskrift extends dataForm implements BunnView, ListSelec
 					} else {
 						ReportPanel p = new ReportPanel(reportUtil.getReportObject(rdObj.getRapporterid()), true, idmodel.getValue(), this.field);
 						mainUtvalg.add(p, BorderLayout.CENTER);
+						mainUtvalg.updateUI();
 
 					}
 
