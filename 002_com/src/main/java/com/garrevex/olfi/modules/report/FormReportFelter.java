@@ -171,6 +171,7 @@ public final  class FormReportFelter extends dataForm
                 else
                 {
                     putFelter(null);
+                    putFelterx();
                 }
             }
         });
@@ -238,9 +239,9 @@ public final  class FormReportFelter extends dataForm
             b.append(komma + felt);
             komma = ",";
         }
-        // If the selected table has no entry yet (u at or beyond the entry count), the new list is
-        // appended as a new entry. Otherwise it replaces entry u. With nothing selected, u is -1
-        // and felt[-1] throws.
+        // If the selected table has no entry yet (u at or beyond the entry count), empty entries
+        // are added up to index u and the new list goes there. Otherwise it replaces entry u. With
+        // nothing selected, u is -1 and felt[-1] throws.
         int u = jList2x.getSelectedIndex();
         String felter = data.getPresentation().getModel("felter").getString();
         if (felter == null)
@@ -248,15 +249,15 @@ public final  class FormReportFelter extends dataForm
         
         // "".split(";") gives one empty element, so an empty "felter" counts as one existing
         // entry.
-        String[] felt = felter.split(";");
+        String[] felt = felter.split(";", -1);
         if (u>=felt.length)
         {
             //Nyelement
-            if (felter.length()!=0)
-                felter = felter + ";" + b.toString();
-            else
-                felter = b.toString();
-            data.getPresentation().getModel("felter").setValue(felter);
+            StringBuffer nf = new StringBuffer(felter);
+            for (int i=felt.length; i<=u; i++)
+                nf.append(";");
+            nf.append(b.toString());
+            data.getPresentation().getModel("felter").setValue(nf.toString());
         }
         else
         {
@@ -357,7 +358,7 @@ public final  class FormReportFelter extends dataForm
                 String navnet = li.getNavn();
                 if (list1.contains(li))
                 {
-                    list1.removeElement(navnet);
+                    list1.removeElement(li);
                     list2.add(0, li);
                 }
                 teller++;
@@ -458,6 +459,7 @@ public final  class FormReportFelter extends dataForm
             return;
         list2x.removeElement(jList2x.getModel().getElementAt(jList2x.getSelectedIndex()));
         lagreFelterx();
+        putFelterx();
         
         String felter = data.getPresentation().getModel("felter").getString();
         if (felter == null)
@@ -521,9 +523,8 @@ public final  class FormReportFelter extends dataForm
             lagreFelter();
             
             
-            // Reloads from getModel("tabell"), which is the ";"-joined table list rather than a
-            // single table name.
-            putFelter(data.getPresentation().getModel("tabell").getValue().toString());
+            // Reloads the fields of the table selected in jList2x.
+            putFelter(list2x.getElementAt(jList2x.getSelectedIndex()).toString());
             
             jList2.setSelectedIndex(h + 1);
         }
@@ -551,7 +552,7 @@ public final  class FormReportFelter extends dataForm
                 lagreFelter();
                 
                 
-                putFelter(data.getPresentation().getModel("tabell").getValue().toString());
+                putFelter(list2x.getElementAt(jList2x.getSelectedIndex()).toString());
                 jList2.setSelectedIndex(h - 1);
             }
         }
