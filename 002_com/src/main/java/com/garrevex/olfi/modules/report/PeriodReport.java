@@ -130,9 +130,9 @@ public class PeriodReport
         // Mutates the passed Calendar in place and returns its time; the caller's Calendar keeps
         // the end-of-month values afterwards.
         cal.set(cal.DATE, cal.getActualMaximum(cal.DAY_OF_MONTH));
-        // HOUR is the 12-hour field, so on an afternoon Calendar this yields 23:59:59 shifted by
-        // AM/PM, and MILLISECOND is left as it was.
-        cal.set(cal.HOUR, 23);
+        // HOUR_OF_DAY is the 24-hour field, so this yields 23:59:59 on the same day, and
+        // MILLISECOND is left as it was.
+        cal.set(cal.HOUR_OF_DAY, 23);
         cal.set(cal.MINUTE, 59);
         cal.set(cal.SECOND, 59);
         return cal.getTime();
