@@ -20,9 +20,9 @@ public class BalanceReportRowDefaultComparator implements Comparator<BalanceRepo
 			return -1;
 		} else {
 			// A row whose type id is 0 is pushed after every row with a non-zero type.
-			if(o1.getAccountTypeId() == 0) {
+			if(o1.getAccountTypeId() == 0 && o2.getAccountTypeId() != 0) {
 				return 1;
-			} else if(o2.getAccountTypeId() == 0) {
+			} else if(o2.getAccountTypeId() == 0 && o1.getAccountTypeId() != 0) {
 				return -1;
 			} else if(o1.getAccountTypeId() != o2.getAccountTypeId()) {
 				// The ids are compared by subtraction, so a negative result means o1 comes first.
