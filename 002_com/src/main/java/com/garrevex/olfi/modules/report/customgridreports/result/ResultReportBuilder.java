@@ -98,7 +98,7 @@ public class ResultReportBuilder {
         }
 
         // Rounding runs after the currency conversion and before negation, and applies to every
-        // BigDecimal field, percent columns included.
+        // BigDecimal field except the percent columns.
         fixRounding(mergedRows, selection.getRounding());
 
         if (selection.isNegateAmounts()) {
@@ -256,7 +256,6 @@ public class ResultReportBuilder {
                 + "\n"
                 + "and konto.resultatbalanse = 2 "
                 + "\n"
-                + (customGroupingField != null ? "and " + customGroupingField + " <> '0' and " + customGroupingField + " is not null and " + customGroupingField + " <> ''" : "")
                 + "\n"
                 + " "
                 + "\n"
@@ -781,7 +780,6 @@ public class ResultReportBuilder {
                 + "\n"
                 + "and budsjettkontoposter.budsjettid = '" + String.valueOf(budgetId).replace("'", "''") + "' "
                 + "\n"
-                + (customGroupingField != null ? "and " + groupField + " <> '0' and " + groupField + " is not null and " + groupField + " <> ''" : "")
                 + "\n"
                 + " "
                 + "\n"
@@ -952,7 +950,7 @@ public class ResultReportBuilder {
 
     private void fixRounding(List<ResultReportRow> rows, RoundingTypes rounding) {
         for (Field f : ResultReportRow.class.getDeclaredFields()) {
-            if (f.getType().equals(BigDecimal.class)) {
+            if (f.getType().equals(BigDecimal.class) && !f.getName().toLowerCase().contains("percent")) {
                 f.setAccessible(true);
                 // All amount fields are BigDecimal
                 for (ResultReportRow r : rows) {
@@ -974,7 +972,7 @@ public class ResultReportBuilder {
 
     private void negateAllAmounts(List<ResultReportRow> rows) {
         for (Field f : ResultReportRow.class.getDeclaredFields()) {
-            if (f.getType().equals(BigDecimal.class)) {
+            if (f.getType().equals(BigDecimal.class) && !f.getName().toLowerCase().contains("percent")) {
                 f.setAccessible(true);
                 // All amount fields are BigDecimal
                 for (ResultReportRow r : rows) {
