@@ -147,7 +147,7 @@ public class ResultReportUiHelper {
                 reportPanel.removeAll();
                 setEnabled(false);
                 // Captures the button action because inside the ProgressPanel "this" is the panel.
-                // The button stays disabled until the report content is built.
+                // The button stays disabled until building the report content has finished.
                 final Action action = this;
                 // Collapses the selection pane while the report loads. The funnel button brings it
                 // back.
@@ -155,6 +155,7 @@ public class ResultReportUiHelper {
                 ProgressPanel progressPanel = new ProgressPanel() {
                     @Override
                     public Component initializeContent() {
+                        try {
                         ResultReportSelection selection = new ResultReportSelection();
                         selection.setYear((Integer) year.getSelectedItem());
                         selection.setFromPeriode((Integer) from.getSelectedItem());
@@ -296,8 +297,10 @@ public class ResultReportUiHelper {
                         reportWrapper.add(banner, BorderLayout.NORTH);
                         reportWrapper.add(tabbedPane);
 
-                        action.setEnabled(true);
                         return reportWrapper;
+                        } finally {
+                            action.setEnabled(true);
+                        }
                     }
                 };
 
