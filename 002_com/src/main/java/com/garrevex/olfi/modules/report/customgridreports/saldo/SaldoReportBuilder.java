@@ -382,7 +382,8 @@ public class SaldoReportBuilder {
                 + "\n" + "sum((case when(kontoposter.AVVIKENDE_FORINGSAAR<=" + year + ") then kontoposter.BELOP else null end)) AS ub, "
                 + "\n" + "sum((case when(kontoposter.AVVIKENDE_FORINGSAAR<" + (year - 1) + ") then kontoposter.BELOP else null end)) AS ibLastYear, "
                 + "\n" + "sum((case when(kontoposter.AVVIKENDE_FORINGSAAR<=" + (year - 1) + ") then kontoposter.BELOP else null end)) AS ubLastYear, "
-                + "\n" + "sum((case when(kontoposter.AVVIKENDE_FORINGSAAR=" + year + ") " + " then 1 else 0 end)) as activePosts" +
+                + "\n" + "sum((case when(kontoposter.AVVIKENDE_FORINGSAAR=" + year + ") " + " then 1 else 0 end)) as activePosts, " +
+                "\n" + "sum((case when(kontoposter.AVVIKENDE_FORINGSAAR=" + year + " and kontoposter.AVVIKENDE_FORINGSPERIODE not between 1 and 12) " + " then 1 else 0 end)) as activePostsPeriode0" +
                 "\n" + " " +
                 "\n" + "from " +
                 "\n" + "kontoposter " +
