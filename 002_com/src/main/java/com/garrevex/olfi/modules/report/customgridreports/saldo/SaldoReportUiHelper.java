@@ -171,11 +171,12 @@ public class SaldoReportUiHelper {
                         // whole view. The "Utvalg" button reopens it to dividerLocation.
                         reportView.setDividerLocation(0, 0);
                         // initializeContent builds the selection and the report table. The action
-                        // re-enables itself only when a report has been produced. If no account is
-                        // chosen, the RuntimeException ends the build before that point.
+                        // re-enables itself when the build ends, whether or not a report has been
+                        // produced, for example when no account is chosen.
                         final ProgressPanel progressPanel = new ProgressPanel() {
                                     @Override
                                     public Component initializeContent() {
+                                        try {
 
                                         // <editor-fold defaultstate="collapsed" desc="Report selection">
                                         SaldoReportSelection selection = new SaldoReportSelection();
@@ -369,8 +370,10 @@ public class SaldoReportUiHelper {
                                         }
                                         // </editor-fold>
 
-                                        action.setEnabled(true);
                                         return reportWrapper;
+                                        } finally {
+                                            action.setEnabled(true);
+                                        }
                                     }
                                 };
                         reportPanel.add(progressPanel);
@@ -497,7 +500,11 @@ public class SaldoReportUiHelper {
                 // An empty editor text means there is nothing to delete, so the action does
                 // nothing.
                 if (id != null && id.length() > 0) {
-                    TablePersistance.recipeStore.removeStoredTableRecipe("RR_" + id);
+                    for (String s : TablePersistance.recipeStore.getTableIdsFromPartialPath("pbr_", false)) {
+                        if (s.substring(s.lastIndexOf("_") + 1).equals(id)) {
+                            TablePersistance.recipeStore.removeStoredTableRecipe(s);
+                        }
+                    }
                     combo.removeItem(id);
                     ((JTextComponent) combo.getEditor().getEditorComponent()).setText("");
                     setLastSelectedProfile("");
@@ -643,7 +650,7 @@ public class SaldoReportUiHelper {
               "Anleggsmiddel", "kontoposter.ANLEGGSREGISTERID=?"),
         DIM_ONE("kontoposter.DIMENSJON1", "dimensjon1.NAVN", "join dimensjon1 on dimensjon1.dimensjon1id =kontoposter.DIMENSJON1",
                 "Dimensjon 1", "kontoposter.DIMENSJON1=?"),
-        DIM_TWO("kontoposter.DIMENSJON2", "dimensjon2.NAVN", "join dimensjon2 on dimensjon2.dimensjon1id =kontoposter.DIMENSJON2",
+        DIM_TWO("kontoposter.DIMENSJON2", "dimensjon2.NAVN", "join dimensjon2 on dimensjon2.dimensjon2id =kontoposter.DIMENSJON2",
                 "Dimensjon 2", "kontoposter.DIMENSJON2=?"),
         SALESPERSON("kontoposter.ANSATTID", "selger.NAVN", "join selger on selger.selgerid =kontoposter.ANSATTID",
                     "Ansatt", "kontoposter.ANSATTID=?");
