@@ -122,6 +122,9 @@ public class exportImport {
 		 * save the File
 		 */
 		
+		if(ro.getXml()==null){
+			return;
+		}
 		jData jdata=new jData();
 		try{
 			InputStream rep=new ByteArrayInputStream(ro.getXml().getBytes());
@@ -286,7 +289,7 @@ public class exportImport {
 		XML2BeanMapper beanMapper =
 	         new ClassAttributeXMLBeanMapper();
 		//Saving Group Profile As .grp
-		File groupFile=new File("group.grp");
+		File groupFile=FileUtil.getTempFile("group.grp");
 		ReportGroupItem rgitem=null;
 		
     	try {
