@@ -212,6 +212,13 @@ public class ExportYearController {
                     if (documentId != 0) {
                         List<UserApprovalModel> savedApprovalsForDocument = InvoiceApprovalUtil.getSavedApprovalsForDocument(documentId);
                         for (UserApprovalModel u : savedApprovalsForDocument) {
+                            if (u == null
+                                    || u.getUser_result() == null
+                                    || !u.getUser_result().getResponse()
+                                    || u.getUser().getPassiv()
+                                    || !u.getUser().getFinalized()) {
+                                continue;
+                            }
                             int approvaltype = u.getUser().getApprovaltype();
                             if (approvaltype == 1) {
                                 approvedUsers.add(u.getUser().getEmail());
