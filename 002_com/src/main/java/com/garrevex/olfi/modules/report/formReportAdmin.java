@@ -23,6 +23,7 @@ import java.beans.PropertyChangeListener;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.sql.PreparedStatement;
 import java.sql.SQLException;
@@ -33,6 +34,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -317,6 +319,7 @@ public class formReportAdmin extends dataForm {
 
       ((rapporterObject) ((DBService) data).getModel()).setReportsql(template.getQuery().getText());
     } catch (Exception ex) {
+      JOptionPane.showMessageDialog(null, ex.toString());
     }
   }
 
@@ -326,17 +329,32 @@ public class formReportAdmin extends dataForm {
    */
   public static void lagreRapp(File file, String key) {
     jData jdata = new jData();
+    InputStream rep = null;
+    PreparedStatement pstmt = null;
     try {
-      InputStream rep = new FileInputStream(file);
+      rep = new FileInputStream(file);
 
       String sq = "UPDATE rapporter set Fil=? where RAPPORTERID=?";
-      PreparedStatement pstmt = jdata.conn.prepareStatement(sq);
+      pstmt = jdata.conn.prepareStatement(sq);
       pstmt.setBinaryStream(1, rep, (int) file.length());
       pstmt.setString(2, key);
       pstmt.executeUpdate();
     } catch (SQLException ex) {
+      throw new RuntimeException(ex);
     } catch (FileNotFoundException ex) {
     } finally {
+      if (pstmt != null) {
+        try {
+          pstmt.close();
+        } catch (SQLException ex) {
+        }
+      }
+      if (rep != null) {
+        try {
+          rep.close();
+        } catch (IOException ex) {
+        }
+      }
       jdata.close();
     }
   }
