@@ -99,7 +99,7 @@ public abstract class GarrevexGraphFactory {
 		JFreeChart chart = ChartFactory.createBarChart3D(zds.getTitle(), zds.getCategoryTitle(), zds.getValueTitle(), zds.getDefaultCategoryDataset(),
 				PlotOrientation.HORIZONTAL, zds.showLegend(), true, true);
 		setSubTitle(chart, zds);
-		return setHorizontalBarChartFormatting(setGarrevexLook(chart, zds), zds);
+		return setHorizontalBarChartFormatting(setGarrevexLook(chart, zds, false), zds);
 	}
 
 	
@@ -114,7 +114,7 @@ public abstract class GarrevexGraphFactory {
 		JFreeChart chart = ChartFactory.createBarChart3D(zds.getTitle(), zds.getCategoryTitle(), zds.getValueTitle(), zds.getDefaultCategoryDataset(),
 				PlotOrientation.VERTICAL, zds.showLegend(), true, false);
 		setSubTitle(chart, zds);
-		return setVerticalBarChartFormatting(setGarrevexLook(chart, zds), zds);
+		return setVerticalBarChartFormatting(setGarrevexLook(chart, zds, false), zds);
 	}
 
 	public static JFreeChart getStackedVerticalBarChart(GarrevexDataset zds) {
