@@ -36,7 +36,7 @@ public class GarrevexKey implements Comparable {
 
 	/**
 	 * Equality uses only the database ID, never the label or drill-down ID, so two keys with
-	 * different labels count as one. hashCode is not overridden to match.
+	 * different labels count as one. hashCode is overridden to match.
 	 */
 	public boolean equals(Object o) {
 		if (o.getClass().isAssignableFrom(GarrevexKey.class)) {
@@ -45,6 +45,10 @@ public class GarrevexKey implements Comparable {
 		} else {
 			return false;
 		}
+	}
+
+	public int hashCode() {
+		return getDataBaseID().hashCode();
 	}
 
 	public String toString() {
