@@ -306,7 +306,7 @@ public class GroupEditorGui extends JPanel {
                     dbService.hente(4, id);
                     rapporterObject report = (rapporterObject) dbService.getModel();
                     Object[] utvalgList = UtvalgUtil.getUtvalgListForReport(report);
-                    for (int index = 0; index < utvalgList.length; index++) {
+                    for (int index = 0; utvalgList != null && index < utvalgList.length; index++) {
                         utvalgBox.addItem(utvalgList[index]);
                     }
                     utvalgBox.setEnabled(true);
@@ -338,7 +338,7 @@ public class GroupEditorGui extends JPanel {
                 item.setReportid(id);
                 // An absent or empty selection id leaves the item without a selection; a
                 // non-numeric id throws NumberFormatException.
-                if (utvalg.getId() != null && utvalg.getId().length() != 0) {
+                if (utvalg != null && utvalg.getId() != null && utvalg.getId().length() != 0) {
                     item.setUtvalgid(Integer.parseInt(utvalg.getId()));
                 }
                 rg.addReportGroupItem(item);
@@ -379,7 +379,7 @@ public class GroupEditorGui extends JPanel {
                     dbService.hente(4, id);
                     rapporterObject report = (rapporterObject) dbService.getModel();
                     Object[] utvalgList = UtvalgUtil.getUtvalgListForReport(report);
-                    for (int index = 0; index < utvalgList.length; index++) {
+                    for (int index = 0; utvalgList != null && index < utvalgList.length; index++) {
                         utvalgBox.addItem(utvalgList[index]);
                     }
                     utvalgBox.setEnabled(true);
@@ -406,7 +406,7 @@ public class GroupEditorGui extends JPanel {
             ReportGroupItem item = new ReportGroupItem();
             item.setCopies(1);
             item.setReportid(id);
-            if (utvalg.getId() != null && utvalg.getId().length() != 0) {
+            if (utvalg != null && utvalg.getId() != null && utvalg.getId().length() != 0) {
                 item.setUtvalgid(Integer.parseInt(utvalg.getId()));
             }
             // The old item is removed only after the new one is built, so a cancelled dialog or
