@@ -402,15 +402,16 @@ public class GroupViewerGui extends JPanel {
 	}
 
 	/**
-	 * Reads the highlighted value as a ReportGroupItem, while the list is filled with
-	 * ReportGroupGridItem, so this cast only holds for list contents of that type.
+	 * Prints the highlighted row's report with the given selection.
 	 */
 	public void printer(UtvalgObject u) {
-		ReportGroupItem selectedItem = (ReportGroupItem) list
+		ReportGroupGridItem selectedItem = (ReportGroupGridItem) list
 				.getSelectedValue();
-		rapporterObject rapporter = reportUtil.getReportObject(selectedItem
+		rapporterObject rapporter = reportUtil.getReportObject(selectedItem.gi
 				.getReportid());
 
+		this.RapporterObject = rapporter;
+		this.utvalgObject = u;
 		ZProgressDialog progress = MessageBox.createProgressBar("Genererer rapport");
 		GeneratePrintReport generator = new GeneratePrintReport(ResourceManager
 				.getString(rapporter.getNavn()), progress);
