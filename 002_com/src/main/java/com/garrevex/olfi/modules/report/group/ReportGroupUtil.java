@@ -158,9 +158,9 @@ public class ReportGroupUtil
 			}
 			catch (Exception exx)
 			{
-				// Failures are only printed, so the caller cannot tell a failed save, and the id
-				// stays 0 after a failed insert.
-				exx.printStackTrace ();
+				// Failures are rethrown so the caller can tell a failed save; the id stays 0 after
+				// a failed insert.
+				throw new RuntimeException (exx);
 			}
 			finally
 			{
@@ -184,7 +184,7 @@ public class ReportGroupUtil
 			}
 			catch (Exception exx)
 			{
-				exx.printStackTrace ();
+				throw new RuntimeException (exx);
 			}
 			finally
 			{
