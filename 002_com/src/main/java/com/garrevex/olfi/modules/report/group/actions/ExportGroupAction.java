@@ -46,8 +46,10 @@ public class ExportGroupAction extends FileChooserAction
 		if (isResultApproved ())
 		{
 			file = getSelectedFile ();
-			// mkdirs runs on the chosen path before the extension is added.
-			file.mkdirs ();
+			// mkdirs runs on the folder that holds the chosen path.
+			File parent = file.getAbsoluteFile ().getParentFile ();
+			if (parent != null)
+				parent.mkdirs ();
 			// Appends .zgrp when the user typed a name without it.
 			file = FileUtil.ensureExtension (file, ".zgrp");
 			exportImport.export (reportGroup, file.getAbsolutePath ());
