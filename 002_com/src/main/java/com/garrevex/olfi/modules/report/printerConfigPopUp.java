@@ -151,12 +151,14 @@ public class printerConfigPopUp extends JDialog implements KeyListener {
   }
 
   /**
-   * Closing the popup by OK, Enter, Escape or loss of focus always saves both the copy count and
-   * the printer choice.
+   * Closing the popup by OK, Enter, Escape or loss of focus saves the copy count and the printer
+   * choice; a stored printer that is no longer installed shows no choice and stays stored.
    */
   public void hidePopup() {
     antall.put(reporttype, ant.getText());
-    Workbench.userPreferences().put("Printer." + reporttype + "." + blankettnr, combo.getSelectedItem().toString());
+    if (combo.getSelectedItem() != null) {
+      Workbench.userPreferences().put("Printer." + reporttype + "." + blankettnr, combo.getSelectedItem().toString());
+    }
     setVisible(false);
   }
 
