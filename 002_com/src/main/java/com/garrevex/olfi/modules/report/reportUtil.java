@@ -145,6 +145,7 @@ public class reportUtil {
                     rawQuery = newSql;
                 } catch (Exception ex) {
                     Logger.getLogger(reportUtil.class.getName()).log(Level.SEVERE, null, ex);
+                    indexOf++;
                 }
             } else {
                 int indexOfDefaultValue = rawQuery.indexOf("?{", indexOf);
@@ -199,8 +200,8 @@ public class reportUtil {
             sql = stringBuilder.toString();
         }
 
-        sql = sql.replaceAll("\\$.*F", "0");
-        sql = sql.replaceAll("\\$.*T", "0");
+        sql = sql.replaceAll("\\$\\w*?F", "0");
+        sql = sql.replaceAll("\\$\\w*?T", "0");
 
         return sql;
 
