@@ -110,7 +110,7 @@ public class SelectionParser {
 	
 	private static String createWhere(List in, List notIn, List<Pair> between, List<Pair> notBetween, String field){
 		StringBuilder builder = new StringBuilder(150);
-		builder.append(" ((1 = 0)");
+		builder.append(in.isEmpty() && between.isEmpty() ? " ((1 = 1)" : " ((1 = 0)");
 		if(!in.isEmpty()){	
 			builder.append(" OR (").append(field).append(" IN (");
 			builder.append(in.get(0));
