@@ -81,13 +81,12 @@ public class SignTabletOptions implements GarrevexOptionsPage {
 
         String dllPath = getDLLPath();
 
-        // Seeds the file chooser's remembered folder with the saved path, so browsing starts there
-        // even though the text field itself starts empty.
+        // Seeds the file chooser's remembered folder with the saved path, so browsing starts there.
         if (dllPath != null) FileChooserAction.setPathForId("SignTabletDLLPath", dllPath);
 
-        // The path field is created empty, so saving without browsing or typing stores an empty
-        // DLL path over the saved one.
-        path = new JTextField();
+        // The path field starts with the saved DLL path, so saving without browsing or typing keeps
+        // the saved one.
+        path = new JTextField(dllPath);
 
         port = new JTextField(getPort());
 
