@@ -98,15 +98,15 @@ public class Balanse {
 						UtvalgField gh = (UtvalgField) u.getDefaultvalues().getFromValuesList().get(ix);
 
 						if (gh.getFieldName().equalsIgnoreCase(visKontoMedNullsaldo)) {
-							// Boolean parsing gives true only for "true" in any case, so the
-							// stored "1" and "0" defaults both read as false.
-							Boolean b = new Boolean(gh.getFieldValue());
+							// The stored "1" reads as true, as does "true" in any case; anything
+							// else reads as false.
+							Boolean b = new Boolean("1".equals(gh.getFieldValue()) || Boolean.parseBoolean(gh.getFieldValue()));
 							r.setKontomnull(b);
 						} else if (gh.getFieldName().equalsIgnoreCase(visKontoMedNullsaldoVedEndring)) {
-							Boolean b = new Boolean(gh.getFieldValue());
+							Boolean b = new Boolean("1".equals(gh.getFieldValue()) || Boolean.parseBoolean(gh.getFieldValue()));
 							r.setKontomnullhvisendr(b);
 						} else if (gh.getFieldName().equalsIgnoreCase(snuFortegn)) {
-							Boolean b = new Boolean(gh.getFieldValue());
+							Boolean b = new Boolean("1".equals(gh.getFieldValue()) || Boolean.parseBoolean(gh.getFieldValue()));
 							r.setSnufortegn(b);
 						}
 
@@ -200,6 +200,7 @@ public class Balanse {
 			b.setSnufortegn(r.getSnufortegn());
 			b.setKontomnull(r.getKontomnull());
 			b.setKontomnullhvisendr(r.getKontomnullhvisendr());
+			b.setProsjekt(r.getProsjekt());
 
 			return getReport(b, ro);
 		}
@@ -247,6 +248,7 @@ public class Balanse {
 				b.setSnufortegn(r.getSnufortegn());
 				b.setKontomnull(r.getKontomnull());
 				b.setKontomnullhvisendr(r.getKontomnullhvisendr());
+				b.setProsjekt(r.getProsjekt());
 
 				JasperPrint x = getReport(b, ro);
 				if (p == null) {
