@@ -36,6 +36,10 @@ public class Resultat {
 	private static String visKontoNullsaldoEndring = "Vis konto med nullsaldo ved endring i perioden";
 	private static String snuFortegn = "Snu fortegn";
 
+	private static Boolean parseFlag(String v) {
+		return Boolean.valueOf("1".equals(v) || Boolean.valueOf(v).booleanValue());
+	}
+
 	public static void setParameters(UtvalgObject u) {
 
 		UtvalgObject ux = new UtvalgObject();
@@ -121,17 +125,17 @@ public class Resultat {
 								.getFromValuesList().get(ix);
 
 						if (gh.getFieldName().equalsIgnoreCase(visKontoNullsaldo)) {
-							Boolean b = Boolean.valueOf(gh.getFieldValue());
+							Boolean b = parseFlag(gh.getFieldValue());
 							r.setKontomnull(b);
 						}
 
 						else if (gh.getFieldName().equalsIgnoreCase(visKontoNullsaldoEndring)) {
-							Boolean b = Boolean.valueOf(gh.getFieldValue());
+							Boolean b = parseFlag(gh.getFieldValue());
 							r.setKontomnullhvisendr(b);
 						}
 
 						else if (gh.getFieldName().equalsIgnoreCase(snuFortegn)) {
-							Boolean b = Boolean.valueOf(gh.getFieldValue());
+							Boolean b = parseFlag(gh.getFieldValue());
 							r.setSnufortegn(b);
 						}
 					}
