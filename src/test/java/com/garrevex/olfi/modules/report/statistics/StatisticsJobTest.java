@@ -34,8 +34,8 @@ class StatisticsJobTest {
         bokfor(2, 1200, 1920, "4800.00");
 
         AccountingStatisticsModel model = new AccountingStatisticsModel();
-        // (-1000 - 200) * 100 / 6000
-        assertEquals(new BigDecimal("-20.00"), model.getTotalkapitalrentabilitetIProsent(Bilag.aar()));
+        // (-1000 - 200) * 100 / ((6000 + 0) / 2): the average of last year's and this year's capital
+        assertEquals(new BigDecimal("-40.00"), model.getTotalkapitalrentabilitetIProsent(Bilag.aar()));
         assertEquals(new BigDecimal("1000.00"), model._getKapital(new AccountingStatisticsModel.AccountingPeriode(Bilag.aar(), 1)));
     }
 

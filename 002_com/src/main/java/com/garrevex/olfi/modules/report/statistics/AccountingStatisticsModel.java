@@ -67,9 +67,12 @@ public class AccountingStatisticsModel {
     public BigDecimal getTotalkapitalrentabilitetIProsent(int year) {
         BigDecimal driftsresultat = _getDriftsresultat(new AccountingPeriode(year));
         BigDecimal finansinntekter = _getFinansinntekter(new AccountingPeriode(year));
-        BigDecimal gjennomsnittligTotalkapital = _getKapital(new AccountingPeriode(year));
+        BigDecimal gjennomsnittligTotalkapital = _getKapital(new AccountingPeriode(year))
+                .add(_getKapital(new AccountingPeriode(year - 1)))
+                .divide(new BigDecimal("2"), decimalsInComputations, divisionRoundingMode);
 
-        // Operating result plus financial income, in percent of capital. For example, (150 + 50) *
+        // Operating result plus financial income, in percent of average capital (this year and
+        // last year). For example, (150 + 50) *
         // 100 / 1000 = 20.0000, returned as 20.00. A zero capital makes divide throw
         // ArithmeticException.
         return driftsresultat.add(finansinntekter)
@@ -289,11 +292,11 @@ public class AccountingStatisticsModel {
      */
     public BigDecimal getLikviditestgrad2(int aar) {
         AccountingPeriode periode = new AccountingPeriode(aar);
-        BigDecimal omlopsmidler = _getKasseBeholdning(periode);
+        BigDecimal omlopsmidler = _getOmlopsmidler(periode);
         BigDecimal ubenyttetKassakreditt = _getUbenyttetKassakreditt(periode);
         BigDecimal kortsiktigGjeld = _getKortsiktigGjeld(periode);
 
-        // Cash holding plus unused credit minus stock, divided by short-term debt. For example,
+        // Current assets plus unused credit minus stock, divided by short-term debt. For example,
         // (300 + 200 - 100) / 500 = 0.80.
         return omlopsmidler
                 .add(ubenyttetKassakreditt.subtract(_getVarelager(periode)))
@@ -455,9 +458,9 @@ public class AccountingStatisticsModel {
         BigDecimal anleggsmidler = _getAnleggsmidler(periode);
         BigDecimal varelager = _getVarelager(periode);
 
-        // The numerator adds long-term debt, equity and fixed assets before scaling to percent.
-        // For example, (200 + 300 + 500) * 100 / 400 = 250.0000.
-        return langsikitgbankgjeld.add(egenkapital).add(anleggsmidler).multiply(hundred).divide(varelager, decimalsInComputations, divisionRoundingMode);
+        // The numerator is long-term debt plus equity minus fixed assets, before scaling to
+        // percent. For example, (600 + 300 - 500) * 100 / 400 = 100.0000.
+        return langsikitgbankgjeld.add(egenkapital).subtract(anleggsmidler).multiply(hundred).divide(varelager, decimalsInComputations, divisionRoundingMode);
     }
 
     /**
@@ -491,10 +494,10 @@ public class AccountingStatisticsModel {
     public BigDecimal getKortsiktigGjeldsandelIProsent(int aar) {
         AccountingPeriode periode = new AccountingPeriode(aar);
         BigDecimal kortsiktigGjeld = _getKortsiktigGjeld(periode);
-        BigDecimal eiendeler = _getEiendeler(periode);
+        BigDecimal gjeld = _getGjeld(periode);
 
-        // The divisor is total assets (eiendeler).
-        return kortsiktigGjeld.multiply(hundred).divide(eiendeler, decimalsInComputations, divisionRoundingMode);
+        // The divisor is total debt (gjeld).
+        return kortsiktigGjeld.multiply(hundred).divide(gjeld, decimalsInComputations, divisionRoundingMode);
     }
 
     /**
@@ -507,10 +510,10 @@ public class AccountingStatisticsModel {
     public BigDecimal getLangsiktigGjeldsandelIProsent(int aar) {
         AccountingPeriode periode = new AccountingPeriode(aar);
         BigDecimal langsiktigGjeld = _getLangsiktigGjeld(periode);
-        BigDecimal eiendeler = _getEiendeler(periode);
+        BigDecimal gjeld = _getGjeld(periode);
 
         // Uses the same divisor as the short-term share, so the two can be compared directly.
-        return langsiktigGjeld.multiply(hundred).divide(eiendeler, decimalsInComputations, divisionRoundingMode);
+        return langsiktigGjeld.multiply(hundred).divide(gjeld, decimalsInComputations, divisionRoundingMode);
     }
 
     /*
@@ -1010,12 +1013,24 @@ public class AccountingStatisticsModel {
         return BigDecimal.ZERO;
     }
 
+    /**
+     * Sums the single months from 1 up to and including the period of the given year, which suits
+     * income and cost figures.
+     */
+    private BigDecimal queryYearToDate(int year, int periode, StatisticalAccountType type) {
+        BigDecimal sum = BigDecimal.ZERO;
+        for (int i = 1; i <= periode; i++) {
+            sum = sum.add(query(year, i, type, false));
+        }
+        return sum;
+    }
+
     private BigDecimal queryDriftsResultat(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.DRIFTSRESULTAT, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.DRIFTSRESULTAT);
     }
 
     private BigDecimal queryFinansinntekter(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.FINANSINNTEKTER, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.FINANSINNTEKTER);
     }
 
     private BigDecimal queryKapital(int year, int periode) {
@@ -1023,7 +1038,7 @@ public class AccountingStatisticsModel {
     }
 
     private BigDecimal queryDriftsinntekter(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.DRIFTSINNTEKTER, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.DRIFTSINNTEKTER);
     }
 
     private BigDecimal queryKortisktigGjeld(int year, int periode) {
@@ -1039,19 +1054,19 @@ public class AccountingStatisticsModel {
     }
 
     private BigDecimal querySalgsinntekter(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.SALGSINNTEKTER, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.SALGSINNTEKTER);
     }
 
     private BigDecimal queryVarekostnad(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.VAREKOSTNAD, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.VAREKOSTNAD);
     }
 
     private BigDecimal queryOrdinaertResultatForSkatt(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.ORDINAERT_RESULTAT_FOR_SKATT, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.ORDINAERT_RESULTAT_FOR_SKATT);
     }
 
     private BigDecimal queryAarsresultat(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.AARSRESULTAT, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.AARSRESULTAT);
     }
 
     private BigDecimal queryAntallAnsatte(int year, int periode) {
@@ -1060,7 +1075,7 @@ public class AccountingStatisticsModel {
     }
 
     private BigDecimal queryLonnskostnader(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.LONNSKOSTNADER, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.LONNSKOSTNADER);
     }
 
     private BigDecimal queryOmlopsmidler(int year, int periode) {
@@ -1084,7 +1099,7 @@ public class AccountingStatisticsModel {
     }
 
     private BigDecimal queryFinanskostnader(int year, int periode) {
-        return query(year, periode, StatisticalAccountType.FINANSKOSTNADER, true);
+        return queryYearToDate(year, periode, StatisticalAccountType.FINANSKOSTNADER);
     }
 
     private BigDecimal queryAnleggsmidler(int year, int periode) {
