@@ -231,7 +231,7 @@ public class BalanseXML extends ReportXML {
 
 			/*sum1*/
 			jd.query("select SUM(BELOP) as BELOP "
-				+ "from kontoposter, konto where ((kontoposter.KONTOID=konto.KONTOID and konto.RESULTATBALANSE=2)"
+				+ "from kontoposter, konto where kontoposter.KONTOID=konto.KONTOID and (konto.RESULTATBALANSE=2"
 				+ " or kontoposter.KONTOID=" + resultatkontoid + ")"
 				+ " and foring > " + (utvalg.getAarfra()) + "00"
 				+ " AND kontoposter.FORING<=" + utvalg.getAarfra() + periodeNy
@@ -244,7 +244,7 @@ public class BalanseXML extends ReportXML {
 
 			/*sum2*/
 			jd.query("select SUM(BELOP) as BELOP "
-				+ "from kontoposter, konto where ((kontoposter.KONTOID=konto.KONTOID and konto.RESULTATBALANSE=2)"
+				+ "from kontoposter, konto where kontoposter.KONTOID=konto.KONTOID and (konto.RESULTATBALANSE=2"
 				+ " or kontoposter.KONTOID=" + resultatkontoid + ")"
 				+ " AND kontoposter.FORINGSAAR=" + utvalg.getAarfra()
 				+ " AND kontoposter.FORINGSPERIODE>=" + utvalg.getPeriodefra()
@@ -256,9 +256,9 @@ public class BalanseXML extends ReportXML {
 
 			/*sum3*/
 			jd.query("select SUM(BELOP) as BELOP "
-				+ "from kontoposter, konto where ((kontoposter.KONTOID=konto.KONTOID and konto.RESULTATBALANSE=2)"
+				+ "from kontoposter, konto where kontoposter.KONTOID=konto.KONTOID and (konto.RESULTATBALANSE=2"
 				+ " or kontoposter.KONTOID=" + resultatkontoid + ")"
-				+ " and foring > " + (utvalg.getAarfra() - 1) + periodefrax
+				+ " and foring > " + (utvalg.getAarfra() - 1) + "00"
 				+ " AND kontoposter.FORING<=" + (utvalg.getAarfra() - 1) + periodeNy
 				+ " " + avdelingSql2
 			);
@@ -269,7 +269,7 @@ public class BalanseXML extends ReportXML {
 
 			/*sum4*/
 			jd.query("select SUM(BELOP) as BELOP "
-				+ "from kontoposter, konto where ((kontoposter.KONTOID=konto.KONTOID and konto.RESULTATBALANSE=2)"
+				+ "from kontoposter, konto where kontoposter.KONTOID=konto.KONTOID and (konto.RESULTATBALANSE=2"
 				+ " or kontoposter.KONTOID=" + resultatkontoid + ")"
 				+ " AND kontoposter.FORINGSAAR=" + (utvalg.getAarfra() - 1)
 				+ " AND kontoposter.FORINGSPERIODE>=" + utvalg.getPeriodefra()
@@ -281,7 +281,7 @@ public class BalanseXML extends ReportXML {
 
 			/*ing*/
 			jd.query("select SUM(BELOP) as BELOP "
-				+ "from kontoposter, konto where ((kontoposter.KONTOID=konto.KONTOID and konto.RESULTATBALANSE=2)"
+				+ "from kontoposter, konto where kontoposter.KONTOID=konto.KONTOID and (konto.RESULTATBALANSE=2"
 				+ " or kontoposter.KONTOID=" + resultatkontoid + ")"
 				+ " and foring < " + utvalg.getAarfra() + "00"
 				+ "" + ""
@@ -289,7 +289,7 @@ public class BalanseXML extends ReportXML {
 			);
 			if (resultatkontoid == 2090 || resultatkontoid == 2050) {
 				System.out.println("select SUM(BELOP) as BELOP "
-					+ "from kontoposter, konto where ((kontoposter.KONTOID=konto.KONTOID and konto.RESULTATBALANSE=2)"
+					+ "from kontoposter, konto where kontoposter.KONTOID=konto.KONTOID and (konto.RESULTATBALANSE=2"
 					+ " or kontoposter.KONTOID=" + resultatkontoid + ")"
 					+ " and foring < " + utvalg.getAarfra() + "00"
 					+ "" + ""
