@@ -261,6 +261,7 @@ public class PlukklisteXmlFactory
 						pl = new PlukklisteLinje();
 					}
 					pl.setTxtline(true);
+					boolean nyLinje = pl.getVarenavn() == null || pl.getVarenavn().length() == 0;
 					// Only the very first SSCC gets the "SSCCnr:" label; later rows start with the
 					// bare number.
 					if (pl.getVarenavn() != null && pl.getVarenavn().length() != 0)
@@ -294,7 +295,8 @@ public class PlukklisteXmlFactory
 						pl.getUnderlinjer().add(emptyLine);
 					}
 
-					x.getLinjer().add(pl);
+					if (nyLinje)
+						x.getLinjer().add(pl);
 				}
 			}
 		}
