@@ -200,7 +200,7 @@ public final class TaskRepositoryUtil {
      * @throws DataFormatException
      */
     public static List<Task> getArchivedTasks(String moduleId, String userId, String garrevexUserId) throws DataFormatException {
-        return getTasks(moduleId, userId, garrevexUserId, "/garrevexRoot/task/active");
+        return getTasks(moduleId, userId, garrevexUserId, "/garrevexRoot/task/archived");
     }
 
     /**
@@ -278,8 +278,8 @@ public final class TaskRepositoryUtil {
     }
 
     public static void deleteRelation(Task task, String userId, String garrevexUserId) throws RepositoryNodeNotFoundException {
-        // Unlike the other relation helpers, this passes userId, not garrevexUserId, to the delete.
-        CmsDbTools.deleteRelation(task.getRepositoryNodeId(), userId, "selger");
+        // Like the other relation helpers, this passes garrevexUserId to the delete.
+        CmsDbTools.deleteRelation(task.getRepositoryNodeId(), garrevexUserId, "selger");
     }
 
     public static void archiveTask(Task task) throws RepositoryNodeNotFoundException {
