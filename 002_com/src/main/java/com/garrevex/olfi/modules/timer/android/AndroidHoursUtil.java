@@ -260,18 +260,18 @@ public class AndroidHoursUtil {
             time.setTidtil(time.getTidfra());
             if ("1".equalsIgnoreCase(la.getEnhet()) || "6".equalsIgnoreCase(la.getEnhet())) {
                 time.setAntall(BigDecimal.ONE);
-                // Unlike calcHourMinuteToDecimal, this joins hours and minutes as raw digits, so 2
-                // hours 5 minutes becomes 2.5 and 2 hours 50 minutes also becomes 2.50. For units
+                // Unlike calcHourMinuteToDecimal, this joins hours and minutes as digits with the
+                // minutes padded to two places, so 2 hours 5 minutes becomes 2.05. For units
                 // 1 and 6 the two fields carry a price rather than a duration, and that value is
                 // also copied into kostpris below.
-                time.setSalgspris(new BigDecimal(hour.getHours() + "." + hour.getMinutes()));
+                time.setSalgspris(new BigDecimal(hour.getHours() + "." + String.format("%02d", hour.getMinutes())));
                 time.setKostpris(time.getSalgspris());
                 time.setTidbrukt(time.getAntall());
             }
             if ("3".equalsIgnoreCase(la.getEnhet())) {
 
-                // For unit 3 the hours and minutes fields are read as a quantity, joined the same
-                // raw way: hours 12 and minutes 5 give 12.5.
+                // For unit 3 the hours and minutes fields are read as a quantity, joined as raw
+                // digits: hours 12 and minutes 5 give 12.5.
                 time.setAntall(new BigDecimal(hour.getHours() + "." + hour.getMinutes()));
                 time.setSalgspris(la.getSalgspris());
                 time.setTidbrukt(time.getAntall());
