@@ -130,6 +130,7 @@ public class ImportHoursProgressAction extends AbstractProgressAction {
 							//the hour could not be tagged remotely, so the local copy is removed.
 							hours--;
 							EntityService.del(nyTimer);
+							throw e;
 						}
 						catch (AndroidHoursSyncUtil.SyncException e)
 						{
@@ -137,6 +138,7 @@ public class ImportHoursProgressAction extends AbstractProgressAction {
 							//the hour could not be tagged remotely, so the local copy is removed.
 							hours--;
 							EntityService.del(nyTimer);
+							throw e;
 						}
 					} 
 					//Network connection interrupted
