@@ -292,8 +292,8 @@ public class Totalsummer
         BigDecimal tsumTimerBelop = BigDecimal.ZERO;
         BigDecimal tsumOvertidBelop = BigDecimal.ZERO;
 
-        // Any exception, such as a null unit, count or price, is swallowed. Sums gathered before
-        // the failing row are kept and the remaining rows are skipped.
+        // Rows with a null unit, count or price are left out of the sums. Any other exception is
+        // swallowed; sums gathered before the failing row are kept and the remaining rows are skipped.
         try
         {
 
@@ -302,6 +302,10 @@ public class Totalsummer
                 for (int i = 0; i < objects.length; i++)
                 {
                     timerObject obj = (timerObject) objects[i];
+                    if (obj.getLonnsartenhet() == null || obj.getAntall() == null || obj.getSalgspris() == null)
+                    {
+                        continue;
+                    }
                     // The unit is stored as the enum ordinal in text form, so reordering
                     // LonnsartType would move rows into other totals. Rows with any other unit are
                     // left out of the sums.
