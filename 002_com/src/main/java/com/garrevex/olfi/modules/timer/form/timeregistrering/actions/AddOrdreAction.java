@@ -94,7 +94,7 @@ public class AddOrdreAction extends AbstractAction {
                     DBService<timerObject> timeDBService = new DBService<>(timerObject.class);
                     timeDBService.lagre(time);
                     
-                } else {
+                } else if (time.getKundeid() == 0) {
                     
                     String prosjektid = time.getProsjektid();
                     if ((prosjektid != null && ProjectUtil.doProsjektExsist(prosjektid))) {
