@@ -141,6 +141,7 @@ public class ApproveTimerRunnable extends ProgressRunnable {
 							// order later saves carries the new state.
 							if (obj.getTimerid() == objIList.getTimerid()) {
 								objIList.setGodkjent(Boolean.valueOf(true));
+								obj.setGodkjent(Boolean.valueOf(true));
 								timer.add(objIList);
 								found = true;
 							}
@@ -163,6 +164,9 @@ public class ApproveTimerRunnable extends ProgressRunnable {
 					addCompletionMessage(e.getMessage());
 					e.printStackTrace();
 					for (timerObject object : timer) {
+						object.setGodkjent(Boolean.valueOf(false));
+					}
+					for (timerObject object : hours) {
 						object.setGodkjent(Boolean.valueOf(false));
 					}
 				}
