@@ -138,6 +138,10 @@ public class TimerList extends AbstractList
 				hodeids.add(new Integer(obj.getHodeid()));
 			}
 		}
+		if (ordreDAO == null)
+		{
+			return;
+		}
 		for (int j = 0; j < hodeids.size(); j++)
 		{
 			int nextHodeid = (Integer) hodeids.get(j);
