@@ -306,6 +306,7 @@ public class TimerUtil {
 						timer = calculatePrices(timer);
 					} catch (Exception e) {
 							e.printStackTrace();
+							continue;
 					}
 					belop = belop.add(timer.getBelop());
 					belopMva = belopMva.add(timer.getBelopmva());
@@ -539,7 +540,7 @@ public class TimerUtil {
 		try{
 			String lonnsartidLiteral = quoteSqlString(lonnstartid);
 			String SQL1 = "" + 
-			"  SELECT lonnsart.lonnsartid as VAREID,lonnsart.salgspris as SALGSPRIS,lonnsart.KOSTPRIS,lonnsart.kostpris, 0 as levid " + 
+			"  SELECT lonnsart.lonnsartid as VAREID,lonnsart.salgspris as SALGSPRIS,lonnsart.KOSTPRIS,lonnsart.kostpris as innkjopspris, 0 as levid " + 
 			" FROM  lonnsart where lonnsart.lonnsartid= "+lonnsartidLiteral;
 			
 			jdata.query(SQL1);
