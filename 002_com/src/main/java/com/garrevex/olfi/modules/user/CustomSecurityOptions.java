@@ -9,8 +9,8 @@ import com.garrevex.olfi.tool.forms_2;
 public enum CustomSecurityOptions {
     DELETE_ORDER("1", "deleteOrder", "Slett ordre"),
     AGENCY_ADMIN(null, "agencyAdmin", "Byråadministrasjon"),
-    BACKUP(null, forms_2.form_restore, "Ta sikkerhetskopi"),
-    RESTORE(null, forms_2.form_backup, "Gjennopprett sikkerhetskop");
+    BACKUP(null, forms_2.form_backup, "Ta sikkerhetskopi"),
+    RESTORE(null, forms_2.form_restore, "Gjennopprett sikkerhetskop");
 
     private final String securityId;
     private final String title;
