@@ -262,10 +262,13 @@ public class SecurityUtils {
 		
 		jData jdata = new jData();
 		try {
-			String q = "select 1 from usergrouprights where usergroupid='"+rightHolderId+"' and usertype="+type+" and " +
-					"rightclass like '"+rightsID+"'";
-			jdata.query(q);
+			String q = "select 1 from usergrouprights where usergroupid = ? and usertype = ? and " +
+					"rightclass like ?";
+			jdata.queryPreparedStatment(q, rightHolderId, type, rightsID);
 			return jdata.gotoFirst();
+		} catch (SQLException e) {
+			e.printStackTrace();
+			return false;
 		} finally {
 			jdata.close();
 		}
