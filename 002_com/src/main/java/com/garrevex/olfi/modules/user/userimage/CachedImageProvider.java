@@ -18,6 +18,7 @@ import java.awt.image.RenderedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.WeakHashMap;
@@ -145,9 +146,11 @@ public class CachedImageProvider implements UserImageProvider, LogListener {
     public Image getUserImage(String userId) {
         if (userImageCache.containsKey(userId)) {
             byte[] get = userImageCache.get(userId);
-            // The scan finds any cached key for this user, including the default icon stored
-            // further down. A user without an image therefore gets the icon on later calls as
-            // well.
+            // The scan finds any cached key for this user. A user without an image gets the
+            // default icon on later calls as well.
+            if (get == null) {
+                return GarrevexIcons.getIcon("images/32/user1.png").getImage();
+            }
             if(get!=null){
                 for (Map.Entry<Image, String> entrySet : weakImageMap.entrySet()) {
                     Image key = entrySet.getKey();
@@ -196,6 +199,7 @@ public class CachedImageProvider implements UserImageProvider, LogListener {
             // Cache entries are updated before the CMS save. If saving fails, the cache shows the
             // new image while the CMS does not have it.
             userImageCache.put(userId, userimageStream.toByteArray());
+            weakImageMap.values().removeAll(Collections.singleton(userId));
             weakImageMap.put(acualImage, userId);
             CmsDbTools.saveCmsNode(nodeForUserImage, userimageStream.toByteArray());
 
@@ -203,6 +207,7 @@ public class CachedImageProvider implements UserImageProvider, LogListener {
             ImageIO.write((RenderedImage) createImageAndThumbNail.getSecond(), "png", thumStream);
             Image acualThumb = byteToImage(thumStream.toByteArray());
             userImageThumbCache.put(userId, thumStream.toByteArray());
+            weakThumbImageMap.values().removeAll(Collections.singleton(userId));
             weakThumbImageMap.put(acualThumb, userId);
 
             CmsDbTools.saveCmsNode(nodeForUserImageThumbnail, thumStream.toByteArray());
@@ -244,9 +249,11 @@ public class CachedImageProvider implements UserImageProvider, LogListener {
     @Override
     public void loginStarted(LogEvent event, ProgressRunnable loginRunnable) {
         // Byte caches are cleared on each login, so images from a previous session or another
-        // database are not served. The weak maps are not cleared.
+        // database are not served. The weak maps are cleared as well.
         userImageCache.clear();
         userImageThumbCache.clear();
+        weakImageMap.clear();
+        weakThumbImageMap.clear();
 
     }
 
