@@ -56,8 +56,8 @@ public class UserImageController {
         userImage = new JLabel();
         userImage.setBorder(new LineBorder(Color.DARK_GRAY, 1));
 
-        // currentImage is captured once at init. "Åpne" always opens this image, not one uploaded
-        // or deleted afterwards.
+        // currentImage is captured once at init for the initial label. "Åpne" reads the image
+        // stored for the user at the time it is clicked.
         final Image currentImage = UserImageUtil.getUserImage(selger);
         userImage.setHorizontalAlignment(JLabel.CENTER);
         userImage.setForeground(Color.GRAY);
@@ -97,7 +97,7 @@ public class UserImageController {
                 try {
                     // The cast throws if the image is not a BufferedImage, and a null image (no
                     // user image) fails at write. Both end up in the catch below.
-                    BufferedImage bi = (BufferedImage) currentImage;
+                    BufferedImage bi = (BufferedImage) UserImageUtil.getUserImage(selger);
                     File f = File.createTempFile("SELGER_" + selger, ".png");
                     ImageIO.write(bi, "png", f);
 
