@@ -836,7 +836,9 @@ public class MainUtvalgPanel extends utvalgGui {
         				
         				// A from value equal to the default bean's value is removed from the
         				// stored defaults; any other value is stored.
-        				if (presentationDefaultValue.getModel(evt.getPropertyName()).getValue()!=null){
+        				if (evt.getNewValue()==null) {
+        					ud.getDefaultvalues().removeFromValue(evt.getPropertyName());
+        				} else if (presentationDefaultValue.getModel(evt.getPropertyName()).getValue()!=null){
         					// if boolean
         					if (evt.getNewValue().getClass().isAssignableFrom(Boolean.class)) {
         						// Ticking a boolean from value with no to value stores false as
@@ -856,6 +858,9 @@ public class MainUtvalgPanel extends utvalgGui {
         						SelectFieldTypeObject u = ud.getSelectFieldTypeObject(evt.getPropertyName());
     		        			// For field type 1 the to value always mirrors the from value.
     		        			if (u!=null && u.getFieldType()==1) {
+    		        				if (evt.getNewValue()==null)
+    		        					ud.getDefaultvalues().removeTooValue(evt.getPropertyName());
+    		        				else
     		        				ud.getDefaultvalues().addTooValue(evt.getPropertyName(), getFValue(evt));
     		        			}
 
@@ -870,7 +875,9 @@ public class MainUtvalgPanel extends utvalgGui {
 	    			try
             		{	
 	    				// Boolean to values are always stored, even when they equal the default.
-	    				if (presentationDefaultValue.getModel(evt.getPropertyName()).getValue()!=null){
+	    				if (evt.getNewValue()==null) {
+	    					ud.getDefaultvalues().removeTooValue(evt.getPropertyName());
+	    				} else if (presentationDefaultValue.getModel(evt.getPropertyName()).getValue()!=null){
 	    					if (evt.getNewValue().getClass().isAssignableFrom(Boolean.class)) {
 	            					ud.getDefaultvalues().addTooValue(evt.getPropertyName(), getFValue(evt));
 	    					} else
