@@ -148,6 +148,7 @@ public class PreUtvalgGui extends JPanel {
 	 */
 	public void update(Object[] b, UtvalgObject o) {
 		int index = 0;
+		Object selected = null;
 		listModel.removeAllElements();
 		if (b != null) {
 			for (int i = 0; i < b.length; i++) {
@@ -155,10 +156,9 @@ public class PreUtvalgGui extends JPanel {
 
 				try {
 					if (o != null && o.toString() != null && o.toString().equalsIgnoreCase(c.toString())) {
-						// The index comes from the array position, while setSelectedIndex works on
-						// the sorted view. For example, b = [Zeta, Alpha] with o "Zeta" gives
-						// index 0, which is Alpha after sorting.
-						index = i;
+						// The matching element is kept and selected by value, because the list
+						// shows the sorted view and array positions do not match view indexes.
+						selected = c;
 					}
 					// A failing element is logged and skipped, and the loop moves on to the next
 					// one.
@@ -172,7 +172,10 @@ public class PreUtvalgGui extends JPanel {
 				}
 			}
 
-			list.setSelectedIndex(index);
+			if (selected != null)
+				list.setSelectedValue(selected, false);
+			else
+				list.setSelectedIndex(index);
 
 		}
 
