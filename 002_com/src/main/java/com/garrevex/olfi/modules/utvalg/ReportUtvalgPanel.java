@@ -256,6 +256,10 @@ public class ReportUtvalgPanel extends JPanel {
 	 * an id is saved directly under its current name.
 	 */
 	public void lagreUtvalg(UtvalgObject utvalg){
+
+		if(report == null){
+			return;
+		}
 		
 		if(utvalg.getId() == null){
 
@@ -267,8 +271,7 @@ public class ReportUtvalgPanel extends JPanel {
 			}
 
 		}
-		// The report must be non-null here. "Lagre utvalg" is offered even when the report is
-		// null.
+		// The report is non-null here: without one the method returned above.
 		System.out.println("zxyy lagrer: " + report.getRapporterid());
 		UtvalgUtil.saveReportUtvalg(utvalg, report.getRapporterid());
 
