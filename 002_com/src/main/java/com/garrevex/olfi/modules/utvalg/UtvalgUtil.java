@@ -425,7 +425,7 @@ public class UtvalgUtil {
 					if (type.equalsIgnoreCase("Timestamp")) {
 						if (value != null && value.getClass().isAssignableFrom(java.lang.String.class)) {
 							java.util.Date dtTmp = new SimpleDateFormat("yyyy-MM-dd HH").parse(value.toString());
-							value = dtTmp;
+							value = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dtTmp);
 						} else {
 							java.sql.Date d = new java.sql.Date(((Timestamp) value).getTime());
 							value = d;
@@ -782,15 +782,19 @@ public class UtvalgUtil {
 		for(int i = 0; i < to.getFromValuesList().size(); i++){
 			uTo = (UtvalgField) to.getFromValuesList().get(i);
 			for(int j = 0; j < from.getFromValuesList().size(); j++){
-				uFrom = (UtvalgField) from.getFromValuesList().get(i);
-				uTo.setFieldValue(uFrom.getFieldValue());
+				uFrom = (UtvalgField) from.getFromValuesList().get(j);
+				if (uFrom.getFieldName() != null && uFrom.getFieldName().equalsIgnoreCase(uTo.getFieldName())) {
+					uTo.setFieldValue(uFrom.getFieldValue());
+				}
 			}
 		}		
 		for(int i = 0; i < to.getTooValuesList().size(); i++){
 			uTo = (UtvalgField) to.getTooValuesList().get(i);
 			for(int j = 0; j < from.getTooValuesList().size(); j++){
-				uFrom = (UtvalgField) from.getTooValuesList().get(i);
-				uTo.setFieldValue(uFrom.getFieldValue());
+				uFrom = (UtvalgField) from.getTooValuesList().get(j);
+				if (uFrom.getFieldName() != null && uFrom.getFieldName().equalsIgnoreCase(uTo.getFieldName())) {
+					uTo.setFieldValue(uFrom.getFieldValue());
+				}
 			}
 		}		
 		
