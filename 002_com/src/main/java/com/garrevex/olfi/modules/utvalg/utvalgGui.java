@@ -199,11 +199,11 @@ public class utvalgGui extends JPanel {
 		 	 teller = teller+1;
 		 }
 		 /**
-		  * Spans columns 4 to 6, but the spec has only five columns.
+		  * Spans columns 3 to 5, from the "from" column through the "to" column.
 		  */
 		 public void addRow(JComponent component){
 			 formlayout1.appendRow(new RowSpec(rowspec));		
-			 if(component!=null)feltene.add(component, cc.xywh(4, teller,3,1));					
+			 if(component!=null)feltene.add(component, cc.xywh(3, teller,3,1));					
 		 	 teller = teller+1;
 		 }
 		 
