@@ -78,6 +78,7 @@ public class ChangeMerchandiseIdBatchAction extends AbstractAction {
                         String newMerchId = split[1];
 
                         boolean nameChanged = false;
+                        boolean idChanged = false;
                         // The old number must exist and the new number must not exist. Either
                         // failure is logged and the number is left unchanged.
                         if (oldMerchId.isEmpty() || !ExistUtils.doRecordExist(oldMerchId, "varer")) {
@@ -95,10 +96,12 @@ public class ChangeMerchandiseIdBatchAction extends AbstractAction {
                                 }
                             }
                             vareUtil.changeVarenr(oldMerchId, newMerchId);
+                            idChanged = true;
                         }
-                        // If the name was not set above, it is tried again on the new number, or
-                        // on the old one when the new one is empty, as long as that record exists.
-                        if (!nameChanged) {
+                        // If the name was not set above, it is tried again on the new number when
+                        // the number was changed or is the old one, or on the old one when the new
+                        // one is empty, as long as that record exists.
+                        if (!nameChanged && (idChanged || newMerchId.isEmpty() || newMerchId.equals(oldMerchId))) {
                             String vnr = newMerchId;
                             if (newMerchId == null || newMerchId.isEmpty()) {
                                 vnr = oldMerchId;
