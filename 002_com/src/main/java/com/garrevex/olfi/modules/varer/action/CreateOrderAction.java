@@ -35,8 +35,11 @@ public class CreateOrderAction extends AbstractAction {
 
         try {
             kundeObject kunde = tableTab.getSelectedObject();
-            // With no selection this throws a NullPointerException, which the catch below does not
-            // handle. Only NotFoundException is caught, and it is only logged.
+            if (kunde == null) {
+                return;
+            }
+            // Nothing is opened without a selection. Only NotFoundException is caught, and it is
+            // only logged.
             OrdreForm form = OrdreGuiTools.getOrdreFromWithNewOrder(kunde.getKundeid());
             overlay.showOverlay(form, "Ny ordre mot " + kunde.getNavn().trim() + " (" + kunde.getKundeid() + ")");
 
