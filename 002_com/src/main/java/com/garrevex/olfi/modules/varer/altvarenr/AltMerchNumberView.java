@@ -112,8 +112,8 @@ public class AltMerchNumberView extends JPanel{
                 // Fills in the read-only name field whenever the chosen id changes. In a customer
                 // view the id is a merchandise id, otherwise a customer id.
                 if (model instanceof kundeObject) {
-                    // A null new value, such as a cleared field, throws here.
-                    nameHolder.setValue(RecordNameUtil.getVareNavn(evt.getNewValue().toString()));
+                    // A null new value, such as a cleared field, clears the name.
+                    nameHolder.setValue(evt.getNewValue() == null ? null : RecordNameUtil.getVareNavn(evt.getNewValue().toString()));
                 } else if (model instanceof varerObject) {
                     // This cast assumes the integer field gives an Integer. A cleared field can
                     // give null, which would reach getKundenavn.
