@@ -113,9 +113,8 @@ public class BatchInnkjopTable {
         String safeBatchid = sqlText(batchid);
 
         // Four branches are combined with union all: live or statistics purchase lines, each
-        // joined to current fifo or fifo history. Their filters differ: MOTATT=1, history type=1,
-        // MOTATT=1, and no filter with distinct for the last. Identical history rows in that last
-        // branch therefore collapse before summing. Columns outside the group key, such as navn
+        // joined to current fifo or fifo history. Their filters are: MOTATT=1, history type=1,
+        // MOTATT=1, and history type=1. Columns outside the group key, such as navn
         // and kilde, take a value from one row of the group.
         String sql = "select navn,varenavn,hodeid,innkjopsnr,vareid,leverandorid,sum(antall) as antall ,motattdato, kilde from (\n"
                 + "## linje + fifo\n"
@@ -128,7 +127,7 @@ public class BatchInnkjopTable {
                 + "select leverandor.NAVN,varer.VARENAVN,innkjopstathode.INNKJOPSTATHODEID as hodeid, innkjopstathode.INNKJOPSNR as INNKJOPSNR, varefifo.vareid,varefifo.leverandorid,varefifo.antall, motattdato, 'fifo-statlinje' as kilde from varefifo,innkjopstatlinje,innkjopstathode ,varer,leverandor where varefifo.vareid = '"+safeVareid+"' and varefifo.BATCHID='"+safeBatchid+"' and innkjoplinjeid=innkjopstatlinje.linjeid and innkjopstatlinje.INNKJOPSTATHODEID=innkjopstathode.INNKJOPSTATHODEID and varefifo.vareid=varer.vareid and varefifo.LEVERANDORID=leverandor.LEVERANDORID and varefifo.MOTATT=1\n"
                 + "union all\n"
                 + "## statt + fifohist\n"
-                + "select distinct leverandor.NAVN,varer.VARENAVN, innkjopstathode.INNKJOPSTATHODEID as hodeid, innkjopstathode.INNKJOPSNR as INNKJOPSNR, varefifohistorikk.vareid,varefifohistorikk.leverandorid,varefifohistorikk.antall, motattdato, 'fifohistorikk-statlinje' as kilde from varefifohistorikk,innkjopstatlinje,innkjopstathode,varer,leverandor where varefifohistorikk.vareid = '"+safeVareid+"' and varefifohistorikk.BATCHID='"+safeBatchid+"' and innkjoplinjeid=innkjopstatlinje.linjeid and innkjopstatlinje.INNKJOPSTATHODEID=innkjopstathode.INNKJOPSTATHODEID and varefifohistorikk.vareid=varer.vareid and varefifohistorikk.LEVERANDORID=leverandor.LEVERANDORID\n"
+                + "select leverandor.NAVN,varer.VARENAVN, innkjopstathode.INNKJOPSTATHODEID as hodeid, innkjopstathode.INNKJOPSNR as INNKJOPSNR, varefifohistorikk.vareid,varefifohistorikk.leverandorid,varefifohistorikk.antall, motattdato, 'fifohistorikk-statlinje' as kilde from varefifohistorikk,innkjopstatlinje,innkjopstathode,varer,leverandor where varefifohistorikk.vareid = '"+safeVareid+"' and varefifohistorikk.BATCHID='"+safeBatchid+"' and innkjoplinjeid=innkjopstatlinje.linjeid and innkjopstatlinje.INNKJOPSTATHODEID=innkjopstathode.INNKJOPSTATHODEID and varefifohistorikk.vareid=varer.vareid and varefifohistorikk.LEVERANDORID=leverandor.LEVERANDORID and varefifohistorikk.type=1\n"
                 + ") as batchinnkjop group by hodeid,motattdato";
         // The full SQL, including the item and batch values, is printed on every load.
         System.out.println(sql);
