@@ -180,16 +180,16 @@ public class BatchTable extends JPanel implements Refreshable {
                     @Override
                     public Component initializeContent() {
 
-                        // Loading is queued on the event thread, so rows are replaced in one step
-                        // there after the table view is returned.
+                        // Rows are loaded here, and the replacement is queued on the event thread
+                        // so rows are replaced in one step there after the table view is returned.
+                        final List<batchObject> projects = (List<batchObject>) provider.getBatches();
+
+                        // Derived fields must be filled before the rows are added so the
+                        // table shows them.
+                        BatchTableUtil.fixCostCalc(projects, table.getTableRecipe().getVisibleColumnsInOrder());
+
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
-                                List<batchObject> projects = (List<batchObject>) provider.getBatches();
-                                
-                                // Derived fields must be filled before the rows are added so the
-                                // table shows them.
-                                BatchTableUtil.fixCostCalc(projects, table.getTableRecipe().getVisibleColumnsInOrder());
-                                
                                 table.getRowManager().removeAllRows();
                                 table.getRowManager().addRows(projects);
                                 table.resizeColumns();
