@@ -86,7 +86,7 @@ public class BatchTableUtil {
                             b.setLager(b.getKjopt().subtract(b.getSolgt()));
                             
                             // Utlopt is only ever set to true here, never reset.
-                            if(b.getUtlopsdato().before(new Date())){
+                            if(b.getUtlopsdato() != null && b.getUtlopsdato().before(new Date())){
                                 b.setUtlopt(true);
                             }
                             
