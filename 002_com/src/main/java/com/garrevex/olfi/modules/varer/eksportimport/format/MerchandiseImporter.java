@@ -189,8 +189,8 @@ public class MerchandiseImporter {
     }
 
     /**
-     * The order matters. Group id is written by addGroupId and then again by addMerchandiseGroup,
-     * so the last writer decides the stored value.
+     * The order matters. Group id is written by addGroupId and then again by addMerchandiseGroup;
+     * both follow the configured group option.
      */
     private void insertImportDataToMerchandise(varerObject merchandise, ImportedLine lineToParse) {
         addMerchandiseId(merchandise, lineToParse);
@@ -291,9 +291,9 @@ public class MerchandiseImporter {
             if (this.setSupplierAsStandard) {
                 merchandise.setLeverandorid(supplier);
             }
-        } else if (this.systemSupplierOptions == MerchandiseImporter.SystemSupplierOptions.USE_SYSTEM_SUPPLIER_IF_IMPORT_DOES_NOT_CONTAIN_SUPPLIER) {
+        } else if (this.standardSupplierId != 0 && this.systemSupplierOptions == MerchandiseImporter.SystemSupplierOptions.USE_SYSTEM_SUPPLIER_IF_IMPORT_DOES_NOT_CONTAIN_SUPPLIER) {
             merchandise.setLeverandorid(this.standardSupplierId);
-        } else if (this.systemSupplierOptions == MerchandiseImporter.SystemSupplierOptions.ALWAYS_USE_SYSTEM_SUPPLIER) {
+        } else if (this.standardSupplierId != 0 && this.systemSupplierOptions == MerchandiseImporter.SystemSupplierOptions.ALWAYS_USE_SYSTEM_SUPPLIER) {
             merchandise.setLeverandorid(this.standardSupplierId);
         }
 
@@ -462,7 +462,7 @@ public class MerchandiseImporter {
     }
 
     private void addMerchandiseGroup(varerObject merchandise, ImportedLine lineToParse) {
-        merchandise.setVaregruppeid(lineToParse.getMerchandiseGroupId());
+        addGroupId(merchandise, lineToParse);
     }
 
     /**
