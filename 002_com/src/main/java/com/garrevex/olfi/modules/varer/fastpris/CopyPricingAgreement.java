@@ -57,9 +57,11 @@ public class CopyPricingAgreement extends StandardDialog {
         this.pricingAgreement = pricingAgreement;
 
         // The combo must be filled before index 0 is selected. If this agreement is the only one,
-        // the combo stays empty and selecting index 0 will fail.
+        // the combo stays empty and no item is selected.
         initComboContent();
-        existingAgreements.setSelectedIndex(0);
+        if (existingAgreements.getItemCount() > 0) {
+            existingAgreements.setSelectedIndex(0);
+        }
 
         //setting common frame space properties
         setPreferredSize(new Dimension(400, 180));
@@ -200,9 +202,8 @@ public class CopyPricingAgreement extends StandardDialog {
                 for (int i = 0; i < exs.length; i++) {
                     dialog.setProgressText("Sletter prisavtale...");
                     fastprisObject ex = (fastprisObject)exs[i];
-                    // The argument is the agreement id taken from the row, not the price row's own
-                    // id.
-                    prisService.slett(ex.getFastprisavtaleid());
+                    // The argument is the price row's own id.
+                    prisService.slett(ex.getFastprisid());
                     addProgress();
                 }
                 
