@@ -70,9 +70,8 @@ public class PrisGrid extends JPanel {
 		
 		_quickFilterPane.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Søkefelt", JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP), 
 				BorderFactory.createEmptyBorder(6, 0, 0, 0)));
-		// The first count is rows passing both filters; the second is rows after the quick filter
-		// pane only, since _model is this field's display model.
-		final JLabel label = new JLabel(filterField.getDisplayTableModel().getRowCount() + " av " + _model.getRowCount() + " varer");
+		// The first count is rows passing both filters; the second is all rows in the grid model.
+		final JLabel label = new JLabel(filterField.getDisplayTableModel().getRowCount() + " av " + pm.getRowCount() + " varer");
 		label.setHorizontalAlignment(SwingConstants.CENTER);
 		label.setBorder(BorderFactory.createEmptyBorder(2, 0, 2, 0));
 		filterField.getDisplayTableModel().addTableModelListener(new TableModelListener() {
@@ -84,7 +83,7 @@ public class PrisGrid extends JPanel {
 				    // typing in the filter field.
 				    if (e.getSource() instanceof TableModel) {
 				            int count = ((TableModel) e.getSource()).getRowCount();
-				            label.setText(count + " av " + _model.getRowCount() + " varer");
+				            label.setText(count + " av " + pm.getRowCount() + " varer");
 				        }
 			}
 		});
@@ -130,7 +129,7 @@ public class PrisGrid extends JPanel {
 						table.setDefaultEditor(BigDecimal.class, new BigDecimalEditor());
 						// Prices show with two decimals, e.g. 1234.5 as "1 234.50" under a locale
 						// that groups with spaces.
-						final DecimalFormat ptformatter = new DecimalFormat("###, ##0.00");
+						final DecimalFormat ptformatter = new DecimalFormat("###,##0.00");
 						table.setDefaultRenderer(BigDecimal.class, new DecimalRenderer(ptformatter));
 					}
 				};
@@ -173,10 +172,12 @@ public class PrisGrid extends JPanel {
             {
                 Point p = e.getPoint();
                 
-                // The selected row is used, not the row under the click, so the menu acts on
-                // whatever row was last selected.
+                // The row under the click is used, so the menu acts on the row that was clicked.
                 t.columnAtPoint(p);
-		        int row = t.getSelectedRow();
+		        int row = t.rowAtPoint(p);
+		        if (row < 0) {
+		            return;
+		        }
 		        SortableTableModel x = (SortableTableModel) t.getModel();
 		        // Maps the sorted and filtered view row back to the index in PrisGridTool's item
 		        // list.
