@@ -53,10 +53,10 @@ public class TimedPriceAgreementService {
                 .append(" and fastpris.VAREID = '")
                 .append(String.valueOf(masterMerchandise.getVareid()).replace("'", "''"))
                 .append("'");
-        // Without inactive rows, only rows whose end date is later than the database's current
-        // time are read.
+        // Without inactive rows, only rows whose end date is not earlier than the database's
+        // current date are read.
         if (!includeInactive) {
-            builder.append(" and fastpris.TIL_DATO > NOW()");
+            builder.append(" and fastpris.TIL_DATO >= CURRENT_DATE");
         }
         dBService.addPersistentWhere(builder.toString());
         List<fastprisObject> all = dBService.getResult();
