@@ -62,8 +62,9 @@ public class TimedPriceAgreementEditorController {
                             BigDecimal newAmount = (BigDecimal) newValue;
                             // This exits when the value did not change, which ends the loop
                             // between the two listeners once rounding settles. A null old value
-                            // would throw here.
-                            if (newAmount.compareTo((BigDecimal) evt.getOldValue()) == 0) {
+                            // always counts as a change.
+                            if (evt.getOldValue() instanceof BigDecimal
+                                    && newAmount.compareTo((BigDecimal) evt.getOldValue()) == 0) {
                                 return;
                             }
                             agreement.setPris(TimedPriceAgreementService.calcPriceFromVATPrice(newAmount, agreement.masterMerchandise()));
@@ -79,7 +80,8 @@ public class TimedPriceAgreementEditorController {
                             BigDecimal newAmount = (BigDecimal) newValue;
                             // This is the same guard in the other direction. Without it, the two
                             // listeners would keep triggering each other.
-                            if (newAmount.compareTo((BigDecimal) evt.getOldValue()) == 0) {
+                            if (evt.getOldValue() instanceof BigDecimal
+                                    && newAmount.compareTo((BigDecimal) evt.getOldValue()) == 0) {
                                 return;
                             }
                             agreement.setAmountWithVAT(TimedPriceAgreementService.calcVATPrice(newAmount, agreement.masterMerchandise()));
