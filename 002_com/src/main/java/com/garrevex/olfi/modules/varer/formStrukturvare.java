@@ -175,12 +175,11 @@ public class formStrukturvare extends dataForm {
                 }
             }
         });
-        // evt.getNewValue() is dereferenced directly, so clearing the entry's vareid to null
-        // throws inside this listener.
+        // Clearing the entry's vareid to null stores an empty id here.
         ldata.getPresentation().getModel("vareid").addValueChangeListener(new PropertyChangeListener() {
 
             public void propertyChange(PropertyChangeEvent evt) {
-                vid = evt.getNewValue().toString();
+                vid = evt.getNewValue() == null ? "" : evt.getNewValue().toString();
             }
         });
         // All four total fields are created on the "belop" model and are then overwritten with
@@ -335,12 +334,15 @@ public class formStrukturvare extends dataForm {
     };
 
     /**
-     * Fills the totals from all grid rows. With no rows it returns at once, so the previous totals
-     * stay on screen.
+     * Fills the totals from all grid rows. With no rows it clears the totals and returns.
      */
     private void updatePrice() {
         com.jgoodies.binding.beans.Model[] s = grid.t.getAllObjects();
         if (s == null || s.length == 0) {
+            totsalgspris.setText("");
+            totlager.setText("");
+            totkostpris.setText("");
+            totdg.setText("");
             return;
         }
         StrukturVareUtil so = new StrukturVareUtil(s);
