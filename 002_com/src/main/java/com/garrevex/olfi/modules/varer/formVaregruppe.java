@@ -464,6 +464,8 @@ public class formVaregruppe extends dataForm implements MouseListener
 			  //take care of tree
 			  
 			  grid.UpdateGrid();
+			  dbKey =null;
+			  obj = null;
 			  try
 			  {
 				  // Collapsing the selected node's children forces the tree to reread them so the
