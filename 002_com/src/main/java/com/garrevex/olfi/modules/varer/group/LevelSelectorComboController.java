@@ -66,7 +66,7 @@ public class LevelSelectorComboController {
 		String selectedItem = (String) rootLevel.getSelectedItem();
 		if (selectedItem !=null) {
 			Set<String> levels = secondLevels.get(selectedItem.toLowerCase());
-			Vector ids = new Vector(levels);
+			Vector ids = levels != null ? new Vector(levels) : new Vector();
 			Collections.sort(ids,new AlphanumComparator());
 			secondLevel.setModel(new DefaultComboBoxModel(ids));
 			secondLevel.setEnabled(true);
