@@ -290,7 +290,7 @@ public class JerniaToGarrevexMapper {
 
         DBService<varelevObject> varelevService = new DBService<>(varelevObject.class);
         varelevObject vl;
-        vl = vareUtil.getVareLevForVare(prefix + m.getVarenavn2(), m.getLeverandor());
+        vl = vareUtil.getVareLevForVare(v.getVareid(), m.getLeverandor());
         if (vl == null) {
             vl = varelevService.ny();
             vl.setLeverandorvarenr(m.getLeverandorsVareNummer());
