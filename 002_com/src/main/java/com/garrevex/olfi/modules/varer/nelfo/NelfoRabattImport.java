@@ -245,6 +245,7 @@ public class NelfoRabattImport extends ProgressRunnable
 		} catch (Exception e)
 		{
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}		
 		
 
