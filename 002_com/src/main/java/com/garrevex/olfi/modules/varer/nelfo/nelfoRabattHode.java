@@ -67,36 +67,40 @@ public class nelfoRabattHode {
 			nelforabattavtaleObject ro = (nelforabattavtaleObject) linjer.get(i);
 			//finn en som stemmer:
 
+			nelforabattavtalemappingObject mapping = null;
 			for (nelforabattavtalemappingObject object : result) {
-				// The break runs on the first mapping whose avtaleid matches, even when its
-				// rabattype differs, so a later mapping with the right type is never reached and a
-				// new mapping is created instead.
+				// The loop stops at the first mapping whose avtaleid and rabattype both match; a
+				// mapping with the same avtaleid but another rabattype is skipped.
 				if (object.getAvtaleid()!=null) 
 					if (object.getAvtaleid().equals(ro.getRabattid())) {
 						//Funnet en mapping..
-						if (object.getRabattype() == ro.getRabattidtype())
+						if (object.getRabattype() == ro.getRabattidtype()) {
 							//Ja da har traff en riktig..
+							mapping = object;
 							ro.setNelforabattavtaleid(object.getNelforabattavtaleid());
-						break;
+							break;
+						}
 					}				
 			}
 			
-			// Zero means no mapping matched; a new mapping is saved first so its generated id can
-			// be put on the line.
-			if (ro.getNelforabattavtaleid()==0) {
+			if (mapping == null) {
 				//Vi må lagre et nytt..
-				nelforabattavtalemappingObject k = new nelforabattavtalemappingObject();
-				k.setAvtaleid(ro.getRabattid());
-				k.setLeverandorid(ziriuslevid);
-				k.setRabattype(ro.getRabattidtype());
-				s.lagre(k);
-				ro.setNelforabattavtaleid(k.getNelforabattavtaleid());
+				mapping = new nelforabattavtalemappingObject();
+				mapping.setAvtaleid(ro.getRabattid());
+				mapping.setLeverandorid(ziriuslevid);
+				mapping.setRabattype(ro.getRabattidtype());
 			}
 			
 			// Overwrites any leverandorid set while parsing with the current ziriuslevid, which
 			// must be set before this call.
 			ro.setLeverandorid(getZiriuslevid());
 			r.lagre(ro);
+			// A mapping without an id takes the id the line was just saved with, so the next
+			// import gives the line of this avtaleid and rabattype the same id again.
+			if (mapping.getNelforabattavtaleid() == 0) {
+				mapping.setNelforabattavtaleid(ro.getNelforabattavtaleid());
+				s.lagre(mapping);
+			}
 		}
 
 		DBService ld = new DBService(leverandorObject.class);
@@ -115,6 +119,7 @@ public class nelfoRabattHode {
 			}
 			((leverandorObject) ld.getModel()).setNelforabattlestinn(new Date());
 			((leverandorObject) ld.getModel()).setNelfoversjon(getVersjon());
+			ld.lagre((leverandorObject) ld.getModel());
 		}
 
 
