@@ -96,9 +96,9 @@ public class NobbUtil {
             }
             if (v.getVareid() == null || v.getVareid().length() == 0) {
 
-                // The producer's article number is a fallback only. It never overwrites a vareid
+                // The mapped varenr is a fallback only. It never overwrites a vareid
                 // already set.
-                v.setVareid(np.getProducerProductId());
+                v.setVareid(vnr);
             }
 
             v.setEnhetsalg(np.getPriceUnit());
@@ -146,19 +146,19 @@ public class NobbUtil {
             }
             v.setEnhetsstyring(true);
 
-            importUpdateEnhet(np.getSupplierContent(), v);
-            importUpdateDocuments(np.getProductDocuments(), v);
-
             //Bruk intern leverandørs artikkelnr som varenr.
             List<NobbSupplier> supplierContent = np.getSupplierContent();
             // The internal supplier's article number overrides any vareid set above. With several
-            // matching entries the last one wins. Units were saved earlier under the previous
+            // matching entries the last one wins. Units are saved afterwards under the resulting
             // vareid.
             for (NobbSupplier nobbSupplier : supplierContent) {
                 if (nobbSupplier.getSupplierNumber().equals(NobbOptionsPage.getNobbMerchandiseOwnerId())) {
                     v.setVareid(nobbSupplier.getSupplierProductNumber());
                 }
             }
+
+            importUpdateEnhet(np.getSupplierContent(), v);
+            importUpdateDocuments(np.getProductDocuments(), v);
 
         }
 
