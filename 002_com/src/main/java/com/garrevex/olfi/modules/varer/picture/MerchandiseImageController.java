@@ -62,8 +62,8 @@ public class MerchandiseImageController {
 		// User image
 		userImage = new JLabel();
 		userImage.setBorder(new LineBorder(Color.DARK_GRAY, 1));
-		// The image loaded here is the one "Åpne" later writes out; a newer upload does not
-		// replace it in this variable.
+		// The image loaded here is only shown in the label; "Åpne" loads the current image when
+		// clicked.
 		Image merchandiseImage = MerchandiseImageUtil.getMerchandiseImage(merchandise);
 		userImage.setHorizontalAlignment(SwingConstants.CENTER);
 		userImage.setForeground(Color.GRAY);
@@ -110,9 +110,12 @@ public class MerchandiseImageController {
 			public void actionPerformed(ActionEvent arg0)
 			{
 				try {
-					// The cast assumes the loaded image is a BufferedImage, and it is null when no
-					// image existed at construction; any exception here is only printed.
-					BufferedImage bufferedImage = (BufferedImage)merchandiseImage;
+					// The cast assumes the loaded image is a BufferedImage; when no image exists
+					// nothing is opened, and any exception here is only printed.
+					Image currentImage = MerchandiseImageUtil.getMerchandiseImage(merchandise);
+					if (currentImage == null)
+						return;
+					BufferedImage bufferedImage = (BufferedImage)currentImage;
 
 					// The merchandise id is used as the temp file prefix, so it must be at least
 					// three characters long or createTempFile throws.
