@@ -61,7 +61,7 @@ public class AlterCountAction extends AbstractAction
 			ib.addInputField("Antall:           ", integerField);
 			ib.showDialog();
 			// result 3 means the dialog was confirmed
-			if(ib.getResult() == 3)
+			if(ib.getResult() == 3 && !integerField.getText().isEmpty())
 			{
 				for(PriceChange pc : priceChanges)
 				{
