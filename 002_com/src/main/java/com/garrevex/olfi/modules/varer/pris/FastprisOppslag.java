@@ -333,10 +333,10 @@ public class FastprisOppslag
           if (map.containsKey(vareid))
           {
             Pair pa = map.get(vareid);
-            // Here kampanje already holds the current row's flag, so the second clause can never
-            // be true. Only a later fra_dato triggers replacement, and then only if the row is a
+            // A campaign row replaces a held non-campaign price even if its fra_dato is older.
+            // Otherwise only a later fra_dato triggers replacement, and then only if the row is a
             // campaign row or no campaign is held yet.
-            if (fra_dato.after((Date) pa.getFirst()) || (kampanje == false && rs.getBoolean("kampanje") == true))
+            if (fra_dato.after((Date) pa.getFirst()) || (campaignPrices.contains(vareid.toLowerCase().trim()) == false && kampanje == true))
             {
               if (kampanje == true || campaignPrices.contains(vareid.toLowerCase().trim()) == false)
               {
@@ -405,7 +405,7 @@ public class FastprisOppslag
           {
             Pair pa = map.get(vareid);
 
-            if (fra_dato.after((Date) pa.getFirst()) || (kampanje == false && rs.getBoolean("kampanje") == true))
+            if (fra_dato.after((Date) pa.getFirst()) || (campaignPrices.contains(vareid.toLowerCase().trim()) == false && kampanje == true))
             {
               if (kampanje == true || campaignPrices.contains(vareid.toLowerCase().trim()) == false)
               {
