@@ -42,7 +42,8 @@ public class FifoKost
 
 	  /**
 	   * Blends stock on hand with unprocessed entries (status2=9999) into a new weighted cost and
-	   * saves it. Those entries are then marked processed. Returns null for an unknown vare.
+	   * saves it. Those entries are then marked processed. Returns null for an unknown vare or
+	   * when the vare could not be loaded or saved; the entries then stay unprocessed.
 	   */
 	  public static vareKost calculateNewPrice(String vareid)
 	  {
@@ -85,8 +86,8 @@ public class FifoKost
 	        //hvis det finnes en veid kost på varen, er det denne prisen som skal brukes (ved historiske oppdateringer
 	        DBService varerService = new DBService<>(varerObject.class);
 	        varerService.hente(4, vareid);
-	        // The old cost counts in the blend only when a weighted FIFO cost already exists.
-	        // Kostpris is just reported.
+	        // The old stock is blended at the weighted FIFO cost when one exists, else at the
+	        // average cost of its FIFO rows. Kostpris is just reported.
 	        if (((varerObject) varerService.getModel()).getKostprisveidfifo().compareTo(BigDecimal.ZERO) != 0)
 	        {
 	          result.setGammelKost(((varerObject) varerService.getModel()).getKostprisveidfifo());
@@ -125,7 +126,8 @@ public class FifoKost
 	              // Weighted average rounded half-up to 2 decimals. For example, 10 at 50 plus 5
 	              // at 80 gives (500 + 400) / 15 = 60.00. If the quantities sum to zero, the
 	              // division throws, is swallowed, and the cost stays unchanged.
-	              BigDecimal summen = (gammelantall.multiply(gammelfifokost).add(nyttantall.multiply(nysnitt))).divide((gammelantall.add(nyttantall)), 2, BigDecimal.ROUND_HALF_UP);
+	              BigDecimal gammelkost = gammelfifokost.compareTo(BigDecimal.ZERO) != 0 ? gammelfifokost : gammelpris;
+	              BigDecimal summen = (gammelantall.multiply(gammelkost).add(nyttantall.multiply(nysnitt))).divide((gammelantall.add(nyttantall)), 2, BigDecimal.ROUND_HALF_UP);
 	              result.setNyKost(summen);
 	              ((varerObject) varerService.getModel()).setKostprisveidfifo(summen);
 	            }
@@ -148,6 +150,7 @@ public class FifoKost
 	      catch (Exception e)
 	      {
 	        e.printStackTrace();
+	        return null;
 	      }
 
 	      //må oppdatere for de som med gammel fifokost
