@@ -14,6 +14,7 @@ import com.garrevex.olfi.modules.ordre.OrdreLinjer;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 import com.garrevex.olfi.modules.varer.utils.StrukturVareUtil;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
+import com.garrevex.server.db.DbUtil;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class PrisUtil {
 		BigDecimal kost = BigDecimal.ZERO;
 		jData jdata = new jData();
 		try {
-			jdata.query("select v_enhet.faktor, varer.INNKJOPSPRIS, (v_enhet.faktor * varer.INNKJOPSPRIS) as enhetspris FROM v_enhet,varer where v_enhet.VAREID='" + vareid + "' and v_enhet.ENHETID='" + enhetid + "' and v_enhet.VAREID=varer.VAREID");
+			jdata.query("select v_enhet.faktor, varer.INNKJOPSPRIS, (v_enhet.faktor * varer.INNKJOPSPRIS) as enhetspris FROM v_enhet,varer where v_enhet.VAREID='" + DbUtil.addEscapes(String.valueOf(vareid), false) + "' and v_enhet.ENHETID='" + DbUtil.addEscapes(String.valueOf(enhetid), false) + "' and v_enhet.VAREID=varer.VAREID");
 
 			if (jdata.gotoFirst()) {
 				kost = jdata.getPropertyBigDecimalNotNull("enhetspris");
@@ -150,7 +151,7 @@ public class PrisUtil {
 		try {
 			String where = "";
 			if (vpList.size() == 1) {
-				where = "where varer.vareid = '" + vpList.get(0).getVarenr() + "'";
+				where = "where varer.vareid = '" + DbUtil.addEscapes(String.valueOf(vpList.get(0).getVarenr()), false) + "'";
 			}
 
 			jdata.query("SELECT varer.VAREID,varer.SALGSPRIS,varer.KOSTPRIS,varer.INNKJOPSPRIS,varelev.varerlevid as levid FROM  varer LEFT Outer Join varelev ON (varer.LEVERANDORID = varelev.LEVERANDORID AND  varer.vareid = varelev.VAREID) " + where);
@@ -285,7 +286,7 @@ public class PrisUtil {
 		Map<String, List<PrisResultObject>> result = new HashMap<String, List<PrisResultObject>>();
 		try {
 			if (vpList.size() == 1) {
-				where = " varer.vareid='" + vpList.get(0).getVarenr() + "' and  ";
+				where = " varer.vareid='" + DbUtil.addEscapes(String.valueOf(vpList.get(0).getVarenr()), false) + "' and  ";
 			}
 
 			int std = 0;
