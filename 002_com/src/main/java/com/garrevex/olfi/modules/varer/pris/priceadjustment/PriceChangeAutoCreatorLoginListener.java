@@ -63,10 +63,10 @@ public class PriceChangeAutoCreatorLoginListener implements LogListener {
                         prisendring.setFra_dato(p.fromDate);
                         prisendring.setTil_dato(p.toDate);
                         if (!p.campaign) {
-                            prisendring.setNavn(regularDate.format(p.fromDate) + " avtale: " + p.agreementId
+                            prisendring.setNavn(formatDate(regularDate, p.fromDate) + " avtale: " + p.agreementId
                                     + " " + RecordNameUtil.getFastprisavtaleNavn(p.agreementId));
                         } else {
-                            prisendring.setNavn("K " + campaingDate.format(p.fromDate) + " til " + campaingDate.format(p.toDate) + " avtale: " + p.agreementId
+                            prisendring.setNavn("K " + formatDate(campaingDate, p.fromDate) + " til " + formatDate(campaingDate, p.toDate) + " avtale: " + p.agreementId
                                     + " " + RecordNameUtil.getFastprisavtaleNavn(p.agreementId));
                         }
                         // Must be saved before the update so the new price change has its id.
@@ -94,6 +94,10 @@ public class PriceChangeAutoCreatorLoginListener implements LogListener {
 
     @Override
     public void logOffStarted(LogEvent event) {
+    }
+
+    private static String formatDate(SimpleDateFormat format, Date date) {
+        return date == null ? "" : format.format(date);
     }
 
     /**
