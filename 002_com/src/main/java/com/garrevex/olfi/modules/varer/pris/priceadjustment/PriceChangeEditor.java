@@ -168,6 +168,7 @@ public class PriceChangeEditor extends JPanel {
 
     public void setModel(prisendringObject model) {
         this.model.setBean(model);
+        oldDate = null;
         // Runs after setBean so the radio buttons and end date reflect the new bean, which may
         // overwrite its til_dato with year 9999.
         setCampaign(model.getKampanje());
@@ -183,7 +184,9 @@ public class PriceChangeEditor extends JPanel {
         // switch made on 5 March gives 5 March 9999.
         if (campaign == false){
             // Fixed prices run open-ended; remember the old end date in case it's switched back
-            oldDate = (Date)toDateModel.getValue();
+            if (!Boolean.FALSE.equals(model.getModel("kampanje").getValue())) {
+                oldDate = (Date)toDateModel.getValue();
+            }
             Calendar c = Calendar.getInstance();
             c.set(Calendar.YEAR, 9999);
             toDateModel.setValue(c.getTime());
