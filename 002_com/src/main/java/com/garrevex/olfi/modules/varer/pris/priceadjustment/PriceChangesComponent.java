@@ -252,12 +252,12 @@ public class PriceChangesComponent extends OverlayPanel
                                     setProgressText("Lagerer ned ny endring av " + p.getMerchandiseId());
                                     fastprisObject o = new fastprisObject();
                                     // Each fixed price row starts from the item's old price
-                                    // without VAT, is marked active, and copies the agreement id,
+                                    // without VAT and copies the active flag, the agreement id,
                                     // price change id and date range from the header that was just
                                     // saved.
                                     o.setPris(p.getOldPriceWithoutVAT());
                                     o.setVareid(p.getMerchandiseId());
-                                    o.setAktiv(true);
+                                    o.setAktiv(isActive(priceChange));
                                     o.setFastprisavtaleid(priceChange.getFastprisavtaleid());
                                     o.setPrisendringid(priceChange.getPrisendringid());
                                     o.setFra_dato(priceChange.getFra_dato());
