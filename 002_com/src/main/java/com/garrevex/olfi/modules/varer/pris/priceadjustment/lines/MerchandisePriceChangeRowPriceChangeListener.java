@@ -78,7 +78,7 @@ public class MerchandisePriceChangeRowPriceChangeListener implements PropertyCha
         }
         
         try{
-            source.setDg(source.getNewPriceWithoutVAT().divide(source.getKostpris(), 2, BigDecimal.ROUND_HALF_UP).subtract(BigDecimal.ONE).multiply(new BigDecimal("100")));
+            source.setDg(source.getNewPriceWithoutVAT().subtract(source.getKostpris()).divide(source.getNewPriceWithoutVAT(), 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")));
         }catch(Exception e){
             source.setDg(BigDecimal.ZERO);
         }
