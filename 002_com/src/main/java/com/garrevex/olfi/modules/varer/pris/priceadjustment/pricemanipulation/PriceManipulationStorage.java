@@ -112,10 +112,10 @@ public class PriceManipulationStorage {
             String string = new String(binaryFromDocument, "UTF-8");
             // split drops trailing empty strings, so the final "/" from serializeRows adds no
             // empty segment.
-            String[] split = string.split("/");
+            String[] split = string.isEmpty() ? new String[0] : string.split("/");
             List<PriceManipulationSegment> rows = new ArrayList<>();
             for (String row : split) {
-                String[] segmentData = row.split(":");
+                String[] segmentData = row.split(":", -1);
                 PriceManipulationSegment priceManipulationSegment = new PriceManipulationSegment(new BigDecimal(segmentData[0]), new BigDecimal(segmentData[1]));
                 // Fields after start and end come in pairs; an odd leftover field is ignored, e.g.
                 // 5 fields give (5-2)/2 = 1 operation.
