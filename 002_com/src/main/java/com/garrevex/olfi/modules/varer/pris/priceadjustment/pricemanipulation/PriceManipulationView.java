@@ -34,6 +34,7 @@ import javax.swing.Action;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.KeyStroke;
 import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
@@ -56,7 +57,7 @@ public class PriceManipulationView extends VerticalMenusWrapper {
         this.defaultName = defaultName;
         final CollapsibleMenu collapsibleMenu = getRightMenu().getCollapsibleMenu("functions", "Rutiner", GarrevexIcons.getIcon("images/24/gears.png"));
         collapsibleMenu.addMenuAction(new AbstractAction("Legg til rad", GarrevexIcons.getIcon("images/16/document_new.png")){{
-            putValue(ACCELERATOR_KEY, KeyEvent.VK_INSERT);
+            putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_INSERT, 0));
         }
         @Override
         public void actionPerformed(ActionEvent e) {
@@ -64,7 +65,7 @@ public class PriceManipulationView extends VerticalMenusWrapper {
         }
         });
         collapsibleMenu.addMenuAction(new AbstractAction("Endre rad", GarrevexIcons.getIcon("images/16/edit.png")){{
-            putValue(ACCELERATOR_KEY, KeyEvent.VK_ENTER);
+            putValue(ACCELERATOR_KEY, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER, 0));
         }
         @Override
         public void actionPerformed(ActionEvent e) {
