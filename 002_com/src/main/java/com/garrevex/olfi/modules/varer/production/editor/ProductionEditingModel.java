@@ -11,6 +11,7 @@ import com.garrevex.olfi.modules.varer.production.price.ProductionPriceFactory;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -66,6 +67,7 @@ public class ProductionEditingModel extends ProductionModel {
 	
 	public void addMerchandise(produksjonlinjeObject line) {
 		merchandiseRequired.add(line);
+		removedMerchandise.removeAll(Collections.singletonList(line));
 		fireMerchandiseAdded(line);
 	}
 	
@@ -81,6 +83,7 @@ public class ProductionEditingModel extends ProductionModel {
 	
 	public void addHour(produksjontimerObject line) {
 		hoursRequired.add(line);
+		removedHours.removeAll(Collections.singletonList(line));
 		fireHourAdded(line);
 	}
 	
@@ -92,6 +95,7 @@ public class ProductionEditingModel extends ProductionModel {
 
 	public void addAsset(produksjonanleggObject line) {
 		assetsRequired.add(line);
+		removedAssets.removeAll(Collections.singletonList(line));
 		fireAssetAdded(line);
 	}
 	
