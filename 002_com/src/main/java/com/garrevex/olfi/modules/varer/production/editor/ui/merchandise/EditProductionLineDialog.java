@@ -190,7 +190,7 @@ public class EditProductionLineDialog extends StandardDialog {
         GroupUtil.replaceComponent(editProductionView, "unit", storageControlledUnits);
         
         // Reapplies the checkbox state, since the new combo starts out enabled.
-        limitUsageChanged();
+        storageControlledUnits.setEnabled(limitUsage.isSelected());
     }
 
     public boolean isNewLine() {
