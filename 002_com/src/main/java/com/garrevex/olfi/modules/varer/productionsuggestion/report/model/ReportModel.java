@@ -179,9 +179,7 @@ public class ReportModel {
 
 					amount = row.getMaxPossibleBestCase();
 
-					if (ownerRow == null) {
-						ownerRow = row;
-					}
+					ownerRow = row;
 				}
 
 				if (ownerRow != null) {
