@@ -299,8 +299,8 @@ public class ReportModelHelper {
 
     /**
      * Sorted by recipe id and name, then unit, so the text is stable regardless of set order.
-     * Example output: "A (kg); B". A null unit id on a tied recipe name throws
-     * NullPointerException.
+     * Example output: "A (kg); B". A null unit id on a tied recipe name sorts before any other
+     * unit.
      */
     private static String buildConflictingString(Set<ProductionRow> rows) {
         StringBuilder builder = new StringBuilder();
@@ -310,7 +310,7 @@ public class ReportModelHelper {
             public int compare(ProductionRow o1, ProductionRow o2) {
                 int sort = o1.getProductionRecipeIdAndName().compareTo(o2.getProductionRecipeIdAndName());
                 if (sort == 0) {
-                    sort = o1.getUnitToProduceId().compareTo(o2.getUnitToProduceId());
+                    sort = o1.getUnitToProduceId() == null ? (o2.getUnitToProduceId() == null ? 0 : -1) : (o2.getUnitToProduceId() == null ? 1 : o1.getUnitToProduceId().compareTo(o2.getUnitToProduceId()));
                 }
                 return sort;
             }
