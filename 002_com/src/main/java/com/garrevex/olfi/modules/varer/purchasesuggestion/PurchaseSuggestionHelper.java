@@ -53,9 +53,9 @@ public class PurchaseSuggestionHelper {
 		    // The unit is ignored when unit steering is off. Equality and hash then skip the unit,
 		    // so every unit of one item and storage collapses into one key.
 		    OrderKey orderKey = new OrderKey(sql.getPropertyString("vareid"), sql.getPropertyint("lagerid"),
-			    sql.getPropertyString("enhetid"), !sql.getPropertyboolean("enhetstyring"));
+			    sql.getPropertyString("enhetid"), !sql.getPropertyboolean("enhetsstyring"));
 		    ignoreUnit.put(sql.getPropertyString("vareid").trim().toLowerCase(),
-			    !sql.getPropertyboolean("enhetstyring"));
+			    !sql.getPropertyboolean("enhetsstyring"));
 
 		    orderKey.setBestill_antall(sql.getPropertyBigDecimalNotNull("BESTILL_ANTALL"));
 		    orderKey.setMax_Bestilling(sql.getPropertyBigDecimalNotNull("MAX_BESTILLING"));
