@@ -110,8 +110,8 @@ public class PurchaseSuggestionTable extends BeanTable<MerchandisePurchaseSugges
 		    String resolvedVareid = vareid;
 
 		    try {
-			// A line with fewer than two fields throws an exception that is not caught here,
-			// ending the whole read.
+			// A line with fewer than two fields, or a non-numeric quantity, is reported as an
+			// error and reading continues.
 			resolvedVareid = vareUtil.getVareid(vareid, vareid, vareid, vareid);
 			varerObject vare = vareUtil.getVare(resolvedVareid);
 			// Items whose production flag differs from this table's mode are skipped silently.
@@ -129,6 +129,8 @@ public class PurchaseSuggestionTable extends BeanTable<MerchandisePurchaseSugges
 		    } catch (NotFoundException ex) {
 			// Unknown items are collected and shown together in one dialog after reading.
 			error.append("Linjeid :" + teller + " Finner ikke vare for linje : " + line + "\n");
+		    } catch (ArrayIndexOutOfBoundsException | NumberFormatException ex) {
+			error.append("Linjeid :" + teller + " Ugyldig antall for linje : " + line + "\n");
 		    }
 
 		}
