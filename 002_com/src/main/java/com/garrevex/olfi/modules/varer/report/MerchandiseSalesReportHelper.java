@@ -493,7 +493,7 @@ public class MerchandiseSalesReportHelper {
                     query += " and varer.varegruppeid = ?";
                 }
                 if(groupByMerchandiseGroup) {
-                    query+=" group by varer.varegruppeid";
+                    query+=" group by varer.varegruppeid, varefifo.vareid";
                 }else {
                     query+=" group by varefifo.vareid";
                 }
