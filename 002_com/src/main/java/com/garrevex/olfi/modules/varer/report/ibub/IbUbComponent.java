@@ -106,7 +106,7 @@ public class IbUbComponent extends SplitPane
                 // The dates, storage and checkbox state are read when the content is built, not
                 // when the button is clicked.
                 List<IbUbModel> generateReportRows = IbUbHelper.loadData(from, to, storageId, kunMedBevegelse.isSelected());
-                GarrevexTable<IbUbModel> createTable = IbUbHelper.createTable(generateReportRows, false);
+                GarrevexTable<IbUbModel> createTable = IbUbHelper.createTable(generateReportRows, group);
                 return createTable.getView();
 
             }
