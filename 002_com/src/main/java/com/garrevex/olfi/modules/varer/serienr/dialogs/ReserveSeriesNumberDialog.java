@@ -178,9 +178,9 @@ public class ReserveSeriesNumberDialog extends StandardDialog {
 		} else {
 
 			boolean showError = true;
-			// The offer is made only for a number unknown to this item and only when such a free
-			// item exists; in every other case the error box is shown.
-			if (!SerienrUtil.doSerienrExist(orderLine.getVareid(), seriesNumber)) {
+			// The offer is made only while the quantity is not yet reached, for a number unknown to
+			// this item and only when such a free item exists; in every other case the error box is shown.
+			if (updateRest() > 0 && !SerienrUtil.doSerienrExist(orderLine.getVareid(), seriesNumber)) {
 				varefifoObject ledigVarefifoUtenSerienr = SerienrUtil.getLedigVarefifoUtenSerienr(orderLine.getVareid());
 				if (ledigVarefifoUtenSerienr != null) {
 					showError = false;
