@@ -117,10 +117,12 @@ public class TrelastImportAction extends AbstractAction {
 			return;
 		}
 
-		// If the selection is not a file, importFile keeps its earlier value, and the next check
-		// may then import the previous file.
+		// If the selection is not a file, importFile is cleared, and the next check reports that
+		// no file was chosen.
 		if (f != null && f.isFile()) {
 			importFile = f;
+		} else {
+			importFile = null;
 		}
 		boolean tdNet = false;
 		// The format is decided from the content, not from the extension.
