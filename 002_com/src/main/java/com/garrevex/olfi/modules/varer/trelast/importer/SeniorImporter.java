@@ -349,10 +349,10 @@ public class SeniorImporter {
 			e.printStackTrace();
 			pdw.addWarnings(t);
 		}
-		// This runs even after a corrupt line. A null package number then throws a
-		// NullPointerException that this catch does not handle.
+		// This runs even after a corrupt line, unless no package number was read from it.
 		try {
-			seriesNumberNotInUse(data);
+			if (data.getPakkeNr() != null)
+				seriesNumberNotInUse(data);
 		}
 		catch(TdNetImportException e)
 		{
