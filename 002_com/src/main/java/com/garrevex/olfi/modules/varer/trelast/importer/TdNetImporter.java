@@ -180,7 +180,6 @@ public class TdNetImporter {
 							break;
 						case 28:
 							data.setDekkBredde(  new BigDecimal(s));
-							data.setEanNr(s);
 							break;
 						case 29:
 							data.setEanNr(s);
@@ -270,7 +269,8 @@ public class TdNetImporter {
 
 			}
 			try {
-				seriesNumberNotInUse(data);
+				if(data.getPakkeNr() != null)
+					seriesNumberNotInUse(data);
 			}
 			catch(TdNetImportException e)
 			{
