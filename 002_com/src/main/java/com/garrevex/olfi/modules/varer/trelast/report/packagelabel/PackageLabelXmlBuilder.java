@@ -51,16 +51,17 @@ public class PackageLabelXmlBuilder {
             if (get == null) {
                 get = new PackageLabelMerchandise();
                 varerObject objectbyId = dbService.getObjectbyId(d.getProduktNr());
-                if (objectbyId != null) {
-                    try {
-                        PropertyUtils.copyProperties(get, objectbyId);
-                    } catch (Exception ex) {
-                        Logger.getLogger(PackageLabelXmlBuilder.class.getName()).log(Level.SEVERE, null, ex);
-                    }
+                if (objectbyId == null) {
+                    continue;
+                }
+                try {
+                    PropertyUtils.copyProperties(get, objectbyId);
+                } catch (Exception ex) {
+                    Logger.getLogger(PackageLabelXmlBuilder.class.getName()).log(Level.SEVERE, null, ex);
                 }
 
-                // objectbyId is dereferenced here, so a product number with no matching record
-                // throws rather than being skipped.
+                // objectbyId is dereferenced here; a product number with no matching record was
+                // skipped above.
                 get.setVareid(objectbyId.getVareid());
 
                 get.setVol_profilNavn(WoodMerchandiseGlobalConfigUtil.getName(get.getVol_profil(), "trelast_profil_map"));
