@@ -52,6 +52,7 @@ public class OrdreSum extends ZPanel {
         freightCost = freightCost.setScale(2, BigDecimal.ROUND_HALF_UP);
         totalFreightCost = cbcMeter.multiply(freightCost).setScale(2, BigDecimal.ROUND_HALF_UP);
         setValue(cbcMeter.setScale(3, BigDecimal.ROUND_HALF_UP));
+        repaint();
     }
 
     public OrdreSum() {
@@ -60,7 +61,7 @@ public class OrdreSum extends ZPanel {
 
     private void init() {
         // The label mirrors cubicMeter through the listener; the table reads the fields directly
-        // and is not told to repaint.
+        // and is repainted by update.
         sum.setText(cubicMeter.getValue().toString());
         cubicMeter.addPropertyChangeListener(new PropertyChangeListener() {
             @Override
