@@ -101,6 +101,7 @@ public class PakkeChooser extends Dialog {
                 dispose();
             }
         });
+        okButton.setEnabled(xz.getModel().getSelectedIndices().length == line.getAntall_1().intValue());
         addButton(okButton, "AFFIRMATIVE");
         addCancelButton("Avbryt", 0);
         getRootPane().setDefaultButton(okButton);
@@ -197,8 +198,8 @@ public class PakkeChooser extends Dialog {
 
         private void setupRelations(String[] possibleUnits) {
 
-            // Ok is enabled straight away here, even when the number of preselected packages
-            // differs from the ordered quantity, until the first selection change.
+            // Ok is enabled here when the line already has a package; createButtons then checks the
+            // number of preselected packages against the ordered quantity.
             String v = line.getPakkenr();
             String[] vs = new String[0];
 
