@@ -43,6 +43,10 @@ public class TrelastConvert {
                     }
                     serienrhistorikkObject insertSerialHistoryData = insertSerialHistoryData(packageData);
                     trelast_pakkeObject savePackageData = TrelastPackageUtil.savePackageData(packageData);
+                    if(savePackageData==null){
+                        System.err.println("Pakke ble ikke lagret: "+packageData.getPakkeNr()+" "+packageData.getProduktNr());
+                        continue;
+                    }
                     if(insertSerialHistoryData!=null&&savePackageData!=null){
                         CmsDbTools.copyRelations(insertSerialHistoryData, savePackageData);
                     }
@@ -54,8 +58,7 @@ public class TrelastConvert {
                         s4.delete(insertSerialHistoryData);
                     }
                     
-                    // Throws if savePackageData returned null; the outer catch then skips the
-                    // stock insert.
+                    // savePackageData is not null here; only active packages are put into stock.
                     if(!savePackageData.getPassiv()){
                         insertMerchandiseToStorage(savePackageData);
                     }
