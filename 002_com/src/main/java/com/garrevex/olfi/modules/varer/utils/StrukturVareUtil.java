@@ -78,7 +78,8 @@ public class StrukturVareUtil {
 			if (b.getLagerstyring()) {
 				lagerstyring = true;
 			}
-			if (b.getLagerstyring()) {
+			if (b.getLagerstyring()
+					&& b.getAntall().compareTo(BigDecimal.ZERO) != 0) {
 				if (!lager) {
 					antPaaLager = b.getAntpaalager()
 							.divide(b.getAntall(), 2, 4);
