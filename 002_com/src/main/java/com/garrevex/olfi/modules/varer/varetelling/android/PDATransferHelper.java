@@ -34,6 +34,8 @@ public class PDATransferHelper {
 
     private static final String SERVER_ADDRESS = "https://inventory.example/services/InventoryServer/";
 
+    private static final int MAX_PASSWORD_ATTEMPTS = 10;
+
     public PDATransferHelper(ItemCount countingData) {
         this.countingData = countingData;
     }
@@ -207,26 +209,29 @@ public class PDATransferHelper {
     }
 
     /**
-     * Draws a random five letter id and asks the server whether it exists, recursing until the
-     * reply is "404 - JOB NOT FOUND"; any other reply, errors included, triggers another try.
+     * Draws a random five letter id and asks the server whether it exists, retrying until the
+     * reply is "404 - JOB NOT FOUND"; any other reply, errors included, triggers another try, up
+     * to MAX_PASSWORD_ATTEMPTS tries, after which an IOException is thrown.
      */
     public static String getFreePassword(String organizationNumber) throws IOException {
-        String password = PasswordGenerator.generateAlphaPassword(5, false);
-        
-        byte[] byteReply = ServletCommunicator.sendGZIP(getServerAddressToUse() + "JobExist", new byte[0], new Pair [] {
-                new Pair<String, String>("INVENTORY_JOB_ID", password),
-                getClientVersionParam(),
-                getOrganizationNumberParam(organizationNumber)
-        });
+        String translatedReply = null;
+        for(int attempt = 0; attempt < MAX_PASSWORD_ATTEMPTS; attempt++) {
+            String password = PasswordGenerator.generateAlphaPassword(5, false);
 
-        String translatedReply = new String(byteReply, "UTF-8");
+            byte[] byteReply = ServletCommunicator.sendGZIP(getServerAddressToUse() + "JobExist", new byte[0], new Pair [] {
+                    new Pair<String, String>("INVENTORY_JOB_ID", password),
+                    getClientVersionParam(),
+                    getOrganizationNumberParam(organizationNumber)
+            });
 
-        // Retry with a new password until the server reports it as unused
-        if(translatedReply.equals("404 - JOB NOT FOUND")) {
-            return password;
-        }else{
-            return getFreePassword(organizationNumber);
+            translatedReply = new String(byteReply, "UTF-8");
+
+            // Retry with a new password until the server reports it as unused
+            if(translatedReply.equals("404 - JOB NOT FOUND")) {
+                return password;
+            }
         }
+        throw new IOException("Fant ingen ledig jobb-id. Server returnerte: "+translatedReply);
     }
 
     public static void main(String [] args) throws IOException {
