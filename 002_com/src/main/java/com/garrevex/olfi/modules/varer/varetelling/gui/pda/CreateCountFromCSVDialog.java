@@ -196,13 +196,14 @@ public class CreateCountFromCSVDialog extends StandardDialog {
 							itemCount.setName(file.getName() + " " + FormatHelper.formatDateAsDefault(new Date()));
 						}
 
-						// A save failure is reported, but the code then carries on. It still
-						// writes records, moves the file and opens the details view, using
-						// whatever id the count has.
+						// A save failure is reported and the action stops there. No records
+						// are written, the file is not moved and the details view is not
+						// opened.
 						try {
 							VaretellingUtil.saveItemCount(itemCount);
 						} catch (Exception ex) {
 							MessageBox.createErrorMessageBox("Klarte ikke lagre", "", ex).showDialog();
+							return;
 						}
 						// One audit record is written per imported unit, tagged with source "PDA",
 						// using the count id set by the save.
