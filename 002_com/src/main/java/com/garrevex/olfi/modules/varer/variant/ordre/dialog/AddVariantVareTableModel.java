@@ -51,10 +51,9 @@ public class AddVariantVareTableModel extends AbstractTableModel implements Cont
     {
         switch (columnIndex)
         {
-            // Writes to column 3 store a Long as the count, while the count is read and edited at
-            // column 4.
-            case 3:
-                count[rowIndex].setSecond(new BigDecimal(((Long) aValue)));
+            // Writes to column 4 store the entered value as the count.
+            case 4:
+                count[rowIndex].setSecond(new BigDecimal(aValue.toString()));
                 break;
         }
     }
@@ -99,7 +98,7 @@ public class AddVariantVareTableModel extends AbstractTableModel implements Cont
     }
 
     /**
-     * Cell classes are given only for columns 0 and 3; every other column is reported as String.
+     * Cell classes are given only for columns 0, 3 and 4; every other column is reported as String.
      */
     public Class<?> getCellClassAt( int rowIndex, int columnIndex )
     {
@@ -108,6 +107,7 @@ public class AddVariantVareTableModel extends AbstractTableModel implements Cont
             case 0:
                 return Integer.class;
             case 3:
+            case 4:
                 return BigDecimal.class;
             default:
                 return String.class;
