@@ -140,6 +140,8 @@ public class VariantTableTab extends TableTab<VariantRow> {
 							if (e.getFromIndex() != e.getToIndex()) {
 								// Skip repeated events for the same move
 								if (e.getFromIndex() == from && e.getToIndex() == too) {
+									from = -1;
+									too = -1;
 									
 								}else{
 									from = e.getFromIndex();
