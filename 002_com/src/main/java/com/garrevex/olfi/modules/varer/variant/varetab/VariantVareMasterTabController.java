@@ -90,16 +90,15 @@ public class VariantVareMasterTabController extends ZPanel implements
 		PriceComboActionListener priceListener = new PriceComboActionListener(
 				parent);
 		priceCombo.addActionListener(priceListener);
-		// Runs the listener once by hand so the remembered selection is applied at startup,
-		// because adding a listener fires no event.
-		priceListener.performAction(priceCombo);
+		// Shows the goods' own inherit-price setting at startup instead of the remembered selection.
+		priceCombo.setSelectedIndex(((varerObject) parent.data.getModel())
+				.getVariantarvepris() ? 0 : 1);
 
 		showCombo = new RememberingComboBox("VariantVareMasterTabControllerShowCombo",VariantMerchandiseInfoEnum.values());
 
 		ShowComboActionListener showListener = new ShowComboActionListener(tab);
 		showCombo.addActionListener(showListener);
-		// Same as for the price combo: applies the remembered column choice to the table model
-		// right away.
+		// Applies the remembered column choice to the table model right away.
 		showListener.performAction(showCombo, (VariantTableModel) tab
 				.getTableModel());
 
