@@ -100,8 +100,8 @@ public class VelrezaOrdreHode extends dataForm {
     public VelrezaOrdreHode(DBService dbData) {
         super(forms_2.getForm(forms_2.form_ordreepocket), dbData, forms_2.form_ordre + "6", forms_2.form_ordre, true);
         this.setPreferredSize(null);
-        // The participant list is filtered once by the hodeid present at construction. Later
-        // refreshes reuse this filter.
+        // The participant list is first filtered by the hodeid present at construction. Later
+        // refreshes filter by the current hodeid.
         deltagerService.addPersistentWhere("hodeid", ((hodeObject) dbData.getModel()).getHodeid() + "", "=");
         // Setter til form uten gamle knapper. 
         this.removeAllButClose();
@@ -402,10 +402,12 @@ public class VelrezaOrdreHode extends dataForm {
     }
 
     /**
-     * Reloads with the filter set in the constructor. Failures are only printed.
+     * Reloads filtered by the current hodeid. Failures are only printed.
      */
     private void oppdaterDeltagere() {
         try {
+            deltagerService = new DBService(deltagerObject.class);
+            deltagerService.addPersistentWhere("hodeid", ((hodeObject) data.getModel()).getHodeid() + "", "=");
             grid.updateTable(deltagerService.getListFromModel());
             grid.format(false);
         } catch (Exception e) {
