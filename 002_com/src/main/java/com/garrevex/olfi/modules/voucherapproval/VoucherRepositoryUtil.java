@@ -90,13 +90,13 @@ public class VoucherRepositoryUtil
 	}
 	
 	/**
-	 * getDocumentForTask returns null when the task has no file, and document.setParentpath then
-	 * throws NullPointerException.
+	 * getDocumentForTask returns null when the task has no file, and nothing is then moved.
 	 */
 	public static void moveRelatedDocumentToApproved(Task task) throws MissingResourceException
 	{
 		
 		rep_nodeObject document = getDocumentForTask(task);
+		if(document == null) return;
 		document.setParentpath(DOCUMENT_CMS_APPROVED_PATH);
 		CMSNameUtil.setGroupingForRep_nodeObject(document);
 		
@@ -126,6 +126,7 @@ public class VoucherRepositoryUtil
 	public static void moveRelatedDocumentToNotApproved(Task task) throws MissingResourceException
 	{
 		rep_nodeObject document = getDocumentForTask(task);
+		if(document == null) return;
 		document.setParentpath(DOCUMENT_CMS_REJECTED_PATH);
 		CMSNameUtil.setGroupingForRep_nodeObject(document);
 		
@@ -142,6 +143,7 @@ public class VoucherRepositoryUtil
 	{
 		
 		rep_nodeObject document = getDocumentForTask(task);
+		if(document == null) return;
 		document.setParentpath(DOCUMENT_CMS_PENDING_PATH);
 		CMSNameUtil.setGroupingForRep_nodeObject(document);
 		
@@ -169,6 +171,7 @@ public class VoucherRepositoryUtil
 	{
 		
 		rep_nodeObject document = getDocumentForTask(task);
+		if(document == null) return;
 		document.setParentpath("/garrevexRoot/garrevexClient/garrevexInbox");
 		CMSNameUtil.setGroupingForRep_nodeObject(document);
 		

@@ -57,8 +57,7 @@ public class VoucherTaskModule implements TaskModule
 	}
 
 	/**
-	 * A task with no related file gets a NullPointerException from the move methods rather than a
-	 * MissingResourceException, so the message dialog is not shown in that case.
+	 * A task with no related file has nothing to move, so the move methods return without moving.
 	 */
 	@Override
 	public void taskFinished(Task task, TaskUser taskUser)
