@@ -104,8 +104,8 @@ public class DocApproveController extends SplitMenuView implements OverlayListen
 
 	/**
 	 * Records the user's approve or decline with a comment, saves the task, moves the document and
-	 * closes the overlay. Each step runs even if an earlier one fails: update errors are only
-	 * printed, save and move errors are shown, and the overlay still closes.
+	 * closes the overlay. If the update fails, the error is shown and nothing is saved or moved;
+	 * save and move errors are shown, and the overlay still closes.
 	 */
 	private void giveReply(boolean result) {
 		// The comment may be null or empty if the input box is dismissed. It is passed to
@@ -121,14 +121,17 @@ public class DocApproveController extends SplitMenuView implements OverlayListen
 			}
 			TaskUtil.updateTask(task, user.getGarrevexUserId(), user.getUserId(), result, input);
 		} catch (AlreadyUpdatedException ex) {
-			ex.printStackTrace();
+			MessageBox.createErrorMessageBox("Feil under oppdatering", "Oppgaven er allerede oppdatert, svaret ble ikke lagret", ex).showDialog();
+			return;
 		} catch (InvalidPermissionException ex) {
-			ex.printStackTrace();
+			MessageBox.createErrorMessageBox("Feil under oppdatering", "Du har ikke tilgang til å oppdatere oppgaven, svaret ble ikke lagret", ex).showDialog();
+			return;
 		} catch (InvalidUserException ex) {
-			ex.printStackTrace();
+			MessageBox.createErrorMessageBox("Feil under oppdatering", "Ugyldig bruker for oppgaven, svaret ble ikke lagret", ex).showDialog();
+			return;
 		}
 		try {
-			// The task is saved even when updateTask threw, so the stored state may not include
+			// The task is saved only after updateTask succeeded, so the stored state includes
 			// this reply.
 			TaskRepositoryUtil.saveTask(task);
 		} catch (RepositoryNodeNotFoundException ex) {
