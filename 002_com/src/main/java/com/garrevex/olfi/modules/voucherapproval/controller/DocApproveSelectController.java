@@ -204,9 +204,8 @@ public class DocApproveSelectController extends ProgressCustomDialog implements 
 		addEmailButton = new JButton(addEmail);
 		UiUtils.enterPressesWhenFocused(addEmailButton);
 		JCheckBox allUsers = CustomComponentFactory.createCheckBox(allUsersMustApprove, "Alle i listen til høyre må godkjenne");
-		// The checkbox is set to the client default even in template mode, where the holder was
-		// set from the group. This line can therefore override the stored flag.
-		allUsers.setSelected(voucherSettings.isAllHasToApproveDefault());
+		// The checkbox is set to the holder's value, which was chosen above for the current mode.
+		allUsers.setSelected(Boolean.TRUE.equals(allUsersMustApprove.getValue()));
 		allUsers
 				.setToolTipText("Bruk denne for å sette gjøre at alle i listen må godkjenne i den rekkefølgen de er satt opp i fra topp til bunn.");
 		GroupUtil.replaceComponent(view, "setNote", new JButton(new NoteAction(null, sourceDocuments)));
