@@ -128,11 +128,14 @@ public class VoucherGroupView extends BeanTableTab<ApprovalGroupVisualObject> {
     }
 
     /**
-     * Asks again recursively until a free name is given; the default input "" fails isNameOk with
-     * a NullPointerException from getNodeForGroup.
+     * Asks again recursively until a free name is given, or returns null if the input is cancelled
+     * or left empty; the input "" would fail isNameOk with a NullPointerException from getNodeForGroup.
      */
     private String getJobName() {
         String showTextInputBoxSingleLine = InputBox.showTextInputBoxSingleLine("Velg navn", "Skriv inn et beskrivende navn for jobben", "");
+        if(showTextInputBoxSingleLine == null || showTextInputBoxSingleLine.trim().length() == 0) {
+            return null;
+        }
         if(ApprovalGroupUtil.isNameOk(showTextInputBoxSingleLine)) {
             return showTextInputBoxSingleLine;
         } else {
