@@ -76,9 +76,18 @@ public class OnlineUsersList extends JList {
                         public void actionPerformed(ActionEvent ae) {
                             String newName = InputBox.showTextInputBoxSingleLine("Endre navn", "Hvilket navn skal knyttes mot " + user.getEmailAddress(), user.getUserName());
                             if (newName != null) {
-                                // Only the local object changes; the name is not sent to the
-                                // online address book.
-                                user.setUserName(newName);
+                                // The entry is replaced in the online address book, then the local
+                                // object and the list are updated.
+                                try {
+                                    OnlineAddressBook.removeOnlineUsers(new String[]{user.getEmailAddress()});
+                                    OnlineAddressBook.addOnlineUser(user.getEmailAddress(), newName);
+                                    user.setUserName(newName);
+                                    setModel(new OnlineUsersListModel());
+                                } catch (OnlineAddressBook.UserExistException ex) {
+                                    MessageBox.createErrorMessageBox("Feil", "Eposten finnes fra før").showDialog();
+                                } catch (OnlineAddressBook.InvalidEmailException ex) {
+                                    MessageBox.createErrorMessageBox("Feil", "Ugyldig epost").showDialog();
+                                }
                             }
                         }
                     });
