@@ -181,12 +181,12 @@ public class VoucherExecutor implements EngineExecutor {
 	    	System.out.println("");
 	        System.out.println("asr.getVoucherIds(): " + Arrays.toString(asr.getVoucherIds().toArray()));
 	        ServerMessage message = VoucherOnlineUtil.sendRequest(asr, "Status");
-	        System.out.println("replyText: " + message.getReplyText());
+	        System.out.println("replyText: " + (message != null ? message.getReplyText() : null));
 	        if (message != null && message instanceof ApprovalStatusReply) {
 	            System.out.println("er ApprovalStatusReply");
 	            ApprovalStatusReply reply = (ApprovalStatusReply) message;
 
-	            System.out.println("reply.getMissingVouchers(): " + Arrays.toString(reply.getMissingVouchers().toArray()));
+	            System.out.println("reply.getMissingVouchers(): " + (reply.getMissingVouchers() != null ? Arrays.toString(reply.getMissingVouchers().toArray()) : null));
 	            System.out.println("reply.getUsers.getKeySet(): " + Arrays.toString(reply.getUsers().keySet().toArray()));
 	            System.out.println("reply.getVoucherData.getKeySet(): " + Arrays.toString(reply.getVoucherData().keySet().toArray()));
 
@@ -208,7 +208,9 @@ public class VoucherExecutor implements EngineExecutor {
 	                            // save loop below, so a detached task is never saved again.
 	                            tasks.remove(taskToRemove);
 	//	                        Informerer brukeren om at bilaget ikke lengre er til attestasjon
-	                            voucherExpired(node);
+	                            if (node != null) {
+	                                voucherExpired(node);
+	                            }
 	                        } catch (VoucherUpdateException ex) {
 	                            ex.printStackTrace();
 	                            AlertHandler.showError("Feil i online godkjenning", "Det oppstod en feil ved online bilagsoppdatering", ex);
