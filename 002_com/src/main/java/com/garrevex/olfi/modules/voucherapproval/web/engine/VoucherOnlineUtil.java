@@ -153,12 +153,14 @@ public class VoucherOnlineUtil {
 
     public static String createOnlineApproval(Task task, rep_nodeObject node) throws IOException, CreationException, DataFormatException {
         List<TaskUser> onlineUsers = new ArrayList<TaskUser>();
+        List<Boolean> requiredFlags = new ArrayList<Boolean>();
         boolean allRequired = false;
         for (TaskUserGroup group : task.getUserGroup()) {
             allRequired = group.isAllRequired();
             for (TaskUser user : group.getUser()) {
                 if (user.getType().equals("WEB")) {
                     onlineUsers.add(user);
+                    requiredFlags.add(allRequired);
                 }
             }
         }
@@ -168,7 +170,7 @@ public class VoucherOnlineUtil {
             for (TaskUser user : onlineUsers) {
                 mails.add(user.getUserId());
             }
-            ApprovalCreationReply reply = VoucherOnlineUtil.createOnlineVoucherApproval(node, mails.toArray(new String[mails.size()]), allRequired);
+            ApprovalCreationReply reply = VoucherOnlineUtil.createOnlineVoucherApproval(node, mails.toArray(new String[mails.size()]), requiredFlags);
             if (reply.isSuccessfull()) {
                 System.out.println("Her er ID fra server: " + reply.getVoucherId());
                return reply.getVoucherId();
@@ -192,15 +194,15 @@ public class VoucherOnlineUtil {
         return sendRequest(dvr, "Delete");
     }
 
-    private static ApprovalCreationReply createOnlineVoucherApproval(rep_nodeObject node, String[] emails, boolean required) throws IOException, DataFormatException {
+    private static ApprovalCreationReply createOnlineVoucherApproval(rep_nodeObject node, String[] emails, List<Boolean> required) throws IOException, DataFormatException {
         ApprovalCreationRequest acr = new ApprovalCreationRequest();
         AbstractClientMessage.fill(acr);
         acr.setDocumentName(node.getName());
         ApprovalUsers users = new ApprovalUsers();
-        for (String email : emails) {
+        for (int i = 0; i < emails.length; i++) {
             ApprovalUser user = new ApprovalUser();
-            user.setEmail(email);
-            user.setRequired(required);
+            user.setEmail(emails[i]);
+            user.setRequired(required.get(i));
             user.setUuid(UUID.randomUUID().toString());
             users.addUsers(user);
         }
