@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.voucherapproval.web.protocol;
 
 import java.io.Serializable;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * Denne klassen inneholder informasjon om en bruker som skal godkjenne et bilag
@@ -134,7 +135,7 @@ public class ApprovalUser implements Serializable {
     @Override
     public int hashCode() {
         int hash = 5;
-        hash = 89 * hash + (this.email != null ? this.email.hashCode() : 0);
+        hash = 89 * hash + (this.email != null ? this.email.toLowerCase(Locale.ROOT).hashCode() : 0);
         return hash;
     }
 }
