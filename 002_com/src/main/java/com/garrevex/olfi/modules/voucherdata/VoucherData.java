@@ -334,7 +334,7 @@ public class VoucherData implements Serializable, Observable {
             }
 
             // If not set, set last used department for supplier
-            if (vd.getDepartment() == null) {
+            if (vd.getDepartment() == null || vd.getDepartment().isEmpty()) {
                 String lastUsedDepartment = VoucherDataUtil.getLastUsedDepartment(Integer.toString(supplierNumber));
                 if ((lastUsedDepartment != null) && (!lastUsedDepartment.isEmpty())) {
                     vd.setDepartment(lastUsedDepartment);
@@ -342,7 +342,7 @@ public class VoucherData implements Serializable, Observable {
             }
 
             // If not set, set last used project for supplier
-            if (vd.getProject() == null) {
+            if (vd.getProject() == null || vd.getProject().isEmpty()) {
                 String lastUsedProject = VoucherDataUtil.getLastUsedProject(Integer.toString(supplierNumber));
                 if ((lastUsedProject != null) && (!lastUsedProject.isEmpty())) {
                     vd.setProject(lastUsedProject);
