@@ -828,7 +828,7 @@ class VoucherDataController extends VoucherDataPresentationModel {
         List accountWhere = new ArrayList();
         // Offers only accounts with DIREKTEFORING other than 0.
         accountWhere.add(new whereStatement("DIREKTEFORING", "0", "<>"));
-        sokObject.addSearch(new DBService(selgerObject.class), account, "konto", accountModel, accountWhere, true);
+        sokObject.addSearch(new DBService(kontoObject.class), account, "konto", accountModel, accountWhere, true);
         sokObject.addSearch(new DBService(avdelingObject.class), department, "avdeling", departmentModel);
         sokObject.addSearch(new DBService(prosjektObject.class), project, "prosjekt", projectModel);
         sokObject.addSearch(new DBService(dimensjon1Object.class), dimOne, "dimensjon1", dimOneModel);
