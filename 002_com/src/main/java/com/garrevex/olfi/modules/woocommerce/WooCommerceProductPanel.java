@@ -37,8 +37,8 @@ import javax.swing.SwingUtilities;
 public class WooCommerceProductPanel extends JPanel {
 
     private final ObjectData data;
-    private HTMLEditor shortDescHtmlFx;
-    private HTMLEditor descHtmlFx;
+    private volatile HTMLEditor shortDescHtmlFx;
+    private volatile HTMLEditor descHtmlFx;
 
     public WooCommerceProductPanel(ObjectData data) {
         super(new BorderLayout());
@@ -168,7 +168,9 @@ public class WooCommerceProductPanel extends JPanel {
 
             final JFXPanel fxPanelDesc = new JFXPanel();
             // The editors are built asynchronously. Until this runs, shortDescHtmlFx and
-            // descHtmlFx hold the previous item's editors, or null on first load.
+            // descHtmlFx are null.
+            shortDescHtmlFx = null;
+            descHtmlFx = null;
             Platform.runLater(new Runnable() {
                 @Override
                 public void run() {
@@ -205,6 +207,9 @@ public class WooCommerceProductPanel extends JPanel {
 
                 @Override
                 public void actionPerformed(ActionEvent e) {
+                    if (shortDescHtmlFx == null || descHtmlFx == null) {
+                        return;
+                    }
                     // Stores the locally known id and both texts in the CMS before any remote
                     // update, so they remain even if the PUT fails.
                     WcActions.saveWooProperty(vareid, product.getId() + "" + "", WcActions.WC_ID);
