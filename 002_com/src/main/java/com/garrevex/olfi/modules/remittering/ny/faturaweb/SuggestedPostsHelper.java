@@ -202,9 +202,9 @@ public class SuggestedPostsHelper {
                         belop = belop.negate();
                     }
 
-                    // Whatever this payment exceeds the running balance by is saved as surplus,
+                    // Whatever this payment exceeds the still open balance by is saved as surplus,
                     // keyed by its booking date, to be spread later.
-                    BigDecimal subtract = belop.subtract(bal);
+                    BigDecimal subtract = belop.subtract(bal.max(BigDecimal.ZERO));
 
                     if (subtract.signum() > 0) {
                         balanceOfPayment.put(p, subtract);
@@ -241,7 +241,7 @@ public class SuggestedPostsHelper {
                         e.printStackTrace();
                     }
 
-                    BigDecimal subtract = belop.subtract(bal);
+                    BigDecimal subtract = belop.subtract(bal.max(BigDecimal.ZERO));
 
                     if (subtract.signum() > 0) {
                         balanceOfPayment.put(p, subtract);
