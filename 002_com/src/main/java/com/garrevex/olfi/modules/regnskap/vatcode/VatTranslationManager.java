@@ -119,7 +119,7 @@ public class VatTranslationManager {
 	}
 
 	public void removeVatTranslation(final VatTranslationType type, final String foreignValue) {
-		ConfigManager.getPropertyStore().removeValue(false, false, foreignValue, getCategory(type));
+		ConfigManager.getPropertyStore().removeValue(false, false, foreignValueConverter(foreignValue), getCategory(type));
 	}
 
 	public Map<String, Integer> getAllTranslationsForType(final VatTranslationType type) {
