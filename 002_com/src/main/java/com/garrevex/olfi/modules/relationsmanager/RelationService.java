@@ -213,6 +213,9 @@ public class RelationService {
 			}
 			builder.append("'").append(escape(id)).append("'"); //$NON-NLS-1$ //$NON-NLS-2$
 		}
+		if (builder.length() == 0) {
+			return; // nothing to remove; an empty IN list is invalid SQL
+		}
 		jData sql = new jData();
 		try {
 			sql.queryUpdateInt("DELETE FROM `relations` WHERE MODULE='" + escape(module) + "' and RELATION_ONE IN (" + builder.toString() + ")"); //$NON-NLS-1$ //$NON-NLS-2$
@@ -250,6 +253,9 @@ public class RelationService {
 				builder.append(","); //$NON-NLS-1$
 			}
 			builder.append("'").append(escape(id)).append("'"); //$NON-NLS-1$ //$NON-NLS-2$
+		}
+		if (builder.length() == 0) {
+			return; // nothing to remove; an empty IN list is invalid SQL
 		}
 		jData sql = new jData();
 		try {
