@@ -25,6 +25,7 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.hssf.util.CellReference;
 import org.apache.poi.hssf.util.HSSFColor;
 import org.apache.poi.ss.util.CellRangeAddress;
+import org.apache.poi.ss.util.WorkbookUtil;
 import org.apache.poi.ss.usermodel.FillPatternType;
 
 public class ResultatExcel {
@@ -147,11 +148,12 @@ public class ResultatExcel {
 			HSSFSheet currentSheet = null;
 			
 			// The sheet name includes the department text, which prints as "null" when there is no
-			// department.
-			if(isBudget)
-				currentSheet = wb.createSheet("Resultat " + resultat.getAarfra() + " " + resultat.getAvdeling() + " med budsjett");
-			else
-				currentSheet = wb.createSheet("Resultat " + resultat.getAarfra() + " " + resultat.getAvdeling());
+			// department. A name already in the workbook (same year and department) gets the sheet
+			// number in front; names are cut to Excel's 31 characters before they are compared.
+			String sheetName = WorkbookUtil.createSafeSheetName("Resultat " + resultat.getAarfra() + " " + resultat.getAvdeling() + (isBudget ? " med budsjett" : ""));
+			if(wb.getSheetIndex(sheetName) >= 0)
+				sheetName = WorkbookUtil.createSafeSheetName((wb.getNumberOfSheets() + 1) + " " + sheetName);
+			currentSheet = wb.createSheet(sheetName);
 			HSSFPrintSetup ps = currentSheet.getPrintSetup();
 			//set paper
 			ps.setPaperSize((short)HSSFPrintSetup.A4_PAPERSIZE);
