@@ -11,12 +11,15 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Cell;
 import org.apache.poi.ss.usermodel.CellType;
 import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.util.CellRangeAddress;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.util.ArrayList;
 import java.util.List;
 
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -64,5 +67,33 @@ class FinancialStatementTest {
         assertTrue(resultat.stream().anyMatch(r -> r.startsWith("3000|") && r.contains("1250|")), resultat.toString());
         List<String> balanse = rows(wb.getSheetAt(1));
         assertTrue(balanse.stream().anyMatch(r -> r.startsWith("1920|") && r.contains("1250|")), balanse.toString());
+    }
+
+    @Test
+    void twoSelectionsOfOneYearGiveOneWorkbookWithASheetEach() {
+        resultatObject mars = new resultatObject();
+        mars.setAarfra(2031);
+        mars.setPeriodefra(3);
+        mars.setPeriodetil(3);
+        resultatObject helAar = new resultatObject();
+        helAar.setAarfra(2031);
+        helAar.setPeriodefra(1);
+        helAar.setPeriodetil(12);
+        HSSFWorkbook wb = new HSSFWorkbook();
+        ResultatExcel.getWorkBook(mars, wb, false);
+        ResultatExcel.getWorkBook(helAar, wb, false);
+        BalanseExcel.getWorkBook(mars, wb);
+        BalanseExcel.getWorkBook(helAar, wb);
+
+        assertEquals(4, wb.getNumberOfSheets());
+        // Overlapping merged regions make Excel call the file damaged.
+        for (int s = 0; s < wb.getNumberOfSheets(); s++) {
+            List<CellRangeAddress> regions = wb.getSheetAt(s).getMergedRegions();
+            for (int i = 0; i < regions.size(); i++) {
+                for (int j = i + 1; j < regions.size(); j++) {
+                    assertFalse(regions.get(i).intersects(regions.get(j)), wb.getSheetName(s) + ": " + regions.get(i) + " " + regions.get(j));
+                }
+            }
+        }
     }
 }
