@@ -10,8 +10,11 @@ import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
 import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
 import com.garrevex.olfi.modules.regnskap.util.OrdreOppdateringObject;
+import com.garrevex.olfi.modules.regnskap.util.PeriodiseringUtil;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.GregorianCalendar;
 import java.util.List;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -75,5 +78,17 @@ class InvoiceTransferTest {
         } finally {
             Bilag.sql("delete from dagbok where art=21");
         }
+    }
+
+    @Test
+    void anAccrualFromTheSecondOfAMonthLeavesThatMonthItsRemainingDays() {
+        // 2 January to 31 March: January counts 30 of 31 days (0.97), February and March whole.
+        List<PeriodiseringUtil.PeriodAmount> p = PeriodiseringUtil.getPeriodAmounts(
+                new GregorianCalendar(2031, 0, 2).getTime(), new GregorianCalendar(2031, 2, 31).getTime(), new BigDecimal("2970.00"));
+
+        assertEquals(3, p.size());
+        assertEquals(0, new BigDecimal("970.00").compareTo(p.get(0).getAmount()), p.toString());
+        assertEquals(0, new BigDecimal("1000.00").compareTo(p.get(1).getAmount()), p.toString());
+        assertEquals(0, new BigDecimal("1000.00").compareTo(p.get(2).getAmount()), p.toString());
     }
 }
