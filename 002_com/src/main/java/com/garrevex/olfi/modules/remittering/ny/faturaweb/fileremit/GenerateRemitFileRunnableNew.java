@@ -109,7 +109,8 @@ public class GenerateRemitFileRunnableNew extends ProgressRunnable {
 		RemmiteringUtilsNy remutil = new RemmiteringUtilsNy();	
 
 		// The SEPA path returns early, whether or not the file was made. It does not save records,
-		// move posts to transferred or show a report, and errors are only logged.
+		// move posts to transferred or show a report. A failed validation has shown its own
+		// message; an error is logged and passed on to the progress dialog.
 		if(FileRemitController.isUseSepaFormat()) { 
 			try {
 				setProgressText("Validerer grunndata for ISO20022.");
@@ -124,6 +125,7 @@ public class GenerateRemitFileRunnableNew extends ProgressRunnable {
 				}
 			} catch (Exception ex) {
 				Logger.getLogger(RemitteringUtils.class.getName()).log(Level.SEVERE, null, ex);
+				throw ex;
 			}
 
 			return;
@@ -139,6 +141,8 @@ public class GenerateRemitFileRunnableNew extends ProgressRunnable {
 			return;
 		} else {
 
+			parser.writeToFile(outputFile.getAbsolutePath());
+
 			DBService s = new DBService<telepayObject>(telepayObject.class);
 			// Every record gets the parser's assignment number before it is saved, so the report
 			// and the database refer to the same assignment.
@@ -148,10 +152,9 @@ public class GenerateRemitFileRunnableNew extends ProgressRunnable {
 			}
 
 
-			// Posts are moved to transferred before the file is written, so a failing write still
-			// leaves them moved.
+			// Posts are moved to transferred only after the file is written, so a failing write
+			// leaves them in the queue.
 			this.setInBank(this.updatedTelepayRecords);
-			parser.writeToFile(outputFile.getAbsolutePath());
 
 			// If the report option is checked, the printed assignment list is shown instead of the
 			// on-screen summary, never both.
