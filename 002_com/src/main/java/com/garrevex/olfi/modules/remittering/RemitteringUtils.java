@@ -599,15 +599,15 @@ public class RemitteringUtils {
 		
 		for (int i = 0; i < parser.getLinjer().size(); i++) {
 			TelepayRecord rec = (TelepayRecord) parser.getLinjer().get(i);
-			if (rec.getTransaksjonskode().equals("BETFOR23")) {
-				BF23Record bf23 = (BF23Record) rec;
-				if (bf23.getEgenreffaktura() == null || bf23.getEgenreffaktura().trim().length() == 0) {
+			if (rec.getTransaksjonskode().equals("BETFOR23") || rec.getTransaksjonskode().equals("BETFOR04")) {
+				String egenref = rec instanceof BF23Record ? ((BF23Record) rec).getEgenreffaktura() : ((BF04Record) rec).getEgenreffaktura();
+				if (egenref == null || egenref.trim().length() == 0) {
 					System.err.println("Mangler egenref faktura");
 					continue;
 				}
 				
 				telepayDAO.clearWhere();
-				telepayDAO.setWhere("RESKONTROPOSTERID", bf23.getEgenreffaktura());
+				telepayDAO.setWhere("RESKONTROPOSTERID", egenref);
 				List<telepayObject> linjer = (List<telepayObject>) telepayDAO
 						.getResult();
 				if (linjer.size() != 0) {
