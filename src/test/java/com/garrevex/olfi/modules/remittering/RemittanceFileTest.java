@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.remittering;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -15,7 +16,9 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
+import com.garrevex.olfi.modules.remittering.io.BF04Record;
 import com.garrevex.olfi.modules.remittering.io.TelepayParser;
+import com.garrevex.olfi.modules.remittering.ny.faturaweb.TelepayService;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.io.File;
@@ -123,5 +126,56 @@ class RemittanceFileTest {
         assertEquals(1, Bilag.antall("select count(*) n from reskontroposter where reskontronr=" + lev + " and reskontrotype=1 and remittert=1"));
         assertEquals(1, Bilag.antall("select count(*) n from telepay where leverandorid=" + lev + " and status=" + RemitteringUtils.STATUS_TILGODKJENNING
                 + " and oppdragsnr=" + parser.getOppdragsnr() + " and belop=-1250.00"));
+    }
+
+    private static reskontroposterObject faktura(int lev, String belop) throws Exception {
+        int bilagsnr = regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar());
+        dagbokObject kostnad = Bilag.linje(bilagsnr, new BigDecimal(belop));
+        kostnad.setDebetkontonr(6800);
+        dagbokObject faktura = Bilag.linje(bilagsnr, new BigDecimal(belop));
+        faktura.setKredittype(regnskapUtil.LEVERANDOR);
+        faktura.setKreditreskontronr(lev);
+        faktura.setKreditkontonr(2400);
+        faktura.setReferansenr("F-" + bilagsnr);
+        Bilag.bokfor(kostnad, faktura);
+        DBService<reskontroposterObject> poster = new DBService<>(reskontroposterObject.class);
+        poster.addWhere("RESKONTRONR", "" + lev, "=");
+        poster.addWhere("RESKONTROTYPE", "1", "=");
+        return poster.getResult().get(0);
+    }
+
+    @Test
+    void ledgerEntryWithoutExchangeRateBecomesAPaymentProposal() throws Exception {
+        int lev = leverandor();
+        reskontroposterObject post = faktura(lev, "640.00");
+        // an entry made by an import may carry no rate at all
+        post.setValutakurs(null);
+        telepayObject forslag = TelepayService.createTelePayObject(post,
+                new DBService<leverandorObject>(leverandorObject.class).getObjectbyId(lev), null);
+        assertEquals(0, BigDecimal.ONE.compareTo(forslag.getValutakurs()));
+        assertEquals(0, new BigDecimal("640.00").compareTo(forslag.getValutabelop()));
+    }
+
+    @Test
+    void rejectedForeignPaymentLeavesTheQueueAndUnlocksItsEntry() throws Exception {
+        int lev = leverandor();
+        reskontroposterObject post = faktura(lev, "980.00");
+        telepayObject betaling = TelePayFactory.createTelePayObject(post);
+        betaling.setInnlands(false);
+        betaling.setStatus(RemitteringUtils.STATUS_TILGODKJENNING);
+        new DBService<telepayObject>(telepayObject.class).lagre(betaling);
+        post.setRemittert(true);
+        new DBService<reskontroposterObject>(reskontroposterObject.class).lagre(post);
+
+        // the bank's rejection return names a foreign payment in its BETFOR04 record
+        TelepayParser retur = new TelepayParser(1);
+        BF04Record bf04 = new BF04Record();
+        bf04.setEgenreffaktura("" + post.getReskontroposterid());
+        retur.addRecord(bf04);
+        RemitteringUtils.processAvvisningsretur(retur);
+
+        assertEquals(0, Bilag.antall("select count(*) n from telepay where reskontroposterid=" + post.getReskontroposterid()));
+        assertFalse(new DBService<reskontroposterObject>(reskontroposterObject.class)
+                .getObjectbyId(post.getReskontroposterid()).getRemittert());
     }
 }
