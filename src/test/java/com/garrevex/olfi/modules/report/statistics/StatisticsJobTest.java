@@ -39,6 +39,15 @@ class StatisticsJobTest {
         assertEquals(new BigDecimal("1000.00"), model._getKapital(new AccountingStatisticsModel.AccountingPeriode(Bilag.aar(), 1)));
     }
 
+    @Test
+    void incomeOfAYearLeavesOutEarlierYears() throws Exception {
+        kontooppsett(StatisticalAccountType.SALGSINNTEKTER, "3000\n");
+        Bilag.sql("insert into kontoposter (kontoid, foringsaar, foringsperiode, belop) values (3000, 2037, 6, -700), (3000, 2038, 1, -300)");
+
+        AccountingStatisticsModel model = new AccountingStatisticsModel();
+        assertEquals(new BigDecimal("-300.00"), model._getSalgsinntekter(new AccountingStatisticsModel.AccountingPeriode(2038)).setScale(2));
+    }
+
     private static void kontooppsett(StatisticalAccountType type, String formler) throws Exception {
         ConfigManager.getConfigStore().putClientConfig(formler.getBytes("UTF-8"), false, "StatisticsAccounts" + type.getDbKey());
     }
