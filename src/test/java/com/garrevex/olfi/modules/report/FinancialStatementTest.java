@@ -4,6 +4,7 @@ import com.garrevex.customObjects.resultatObject;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.regnskap.util.BalanseExcel;
 import com.garrevex.olfi.modules.regnskap.util.ResultatExcel;
+import com.garrevex.olfi.modules.report.xml.BalanseXML;
 import com.garrevex.testsupport.TestDatabase;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -14,6 +15,8 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.ss.util.CellRangeAddress;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,5 +98,26 @@ class FinancialStatementTest {
                 }
             }
         }
+    }
+
+    /** Rapporter → Balanse: the result account (firmakonto 6, 2050) holds the year's result and its own postings once. */
+    @Test
+    void balanceReportSumsTheResultAccountOnce() {
+        try (jData d = new jData()) {
+            d.queryUpdateInt("insert into kontoposter (kontoid, foringsaar, foringsperiode, foring, belop) values (3000, 2033, 3, 203303, -1000), (1920, 2033, 3, 203303, 900), (2050, 2033, 3, 203303, 100)");
+        }
+        resultatObject utvalg = new resultatObject();
+        utvalg.setAarfra(2033);
+        utvalg.setPeriodefra(1);
+        utvalg.setPeriodetil(12);
+        NodeList kontoer = new BalanseXML(utvalg).getDocument().getElementsByTagName("konto");
+        String sum1 = null;
+        for (int i = 0; i < kontoer.getLength(); i++) {
+            Element konto = (Element) kontoer.item(i);
+            if ("2050".equals(konto.getAttribute("kontoid"))) {
+                sum1 = konto.getAttribute("sum1");
+            }
+        }
+        assertEquals("-900.00", sum1);
     }
 }
