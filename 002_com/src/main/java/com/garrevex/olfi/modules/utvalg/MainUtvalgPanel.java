@@ -648,9 +648,9 @@ public class MainUtvalgPanel extends utvalgGui {
 				fromComponent.setOpaque((false));
 				tooComponent=new JLabel("");
 					
-				// Any stored from value other than "true", in any case, sets the box to false.
+				// A stored from value of "true", in any case, or "1" sets the box; any other to false.
 				if (fraverdi!=null)
-					if (fraverdi.equalsIgnoreCase("true"))
+					if (fraverdi.equalsIgnoreCase("true") || fraverdi.equals("1"))
 						tfll.setValue(true);
 					else
 						tfll.setValue(false);
