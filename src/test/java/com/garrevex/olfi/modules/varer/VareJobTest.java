@@ -36,6 +36,12 @@ import com.garrevex.dataObjects.trelast_pakkeObject;
 import com.garrevex.olfi.modules.innkjop.reception.model.PurchaseLinje;
 import com.garrevex.olfi.modules.lager.LagerTestData;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastPackageUtil;
+import com.garrevex.dataObjects.varer_bestillingObject;
+import com.garrevex.olfi.modules.varer.purchasesuggestion.MerchandisePurchaseSuggestion;
+import com.garrevex.olfi.modules.varer.purchasesuggestion.PurchaseSuggestionHelper;
+import com.garrevex.olfi.modules.varer.trelast.PackageDataWrapper;
+import com.garrevex.olfi.modules.varer.trelast.importer.SeniorImporter;
+import com.garrevex.olfi.modules.varer.trelast.importer.TdNetImporter;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -49,6 +55,7 @@ import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -500,5 +507,63 @@ class VareJobTest {
         linjeObject andre = (linjeObject) lest.getOrdreLinjer().getLinjer().stream()
                 .filter(x -> "P-S2".equals(((linjeObject) x).getPakkenr().trim())).findFirst().orElseThrow();
         assertAmount("20", andre.getEnhetsfaktor());
+    }
+
+    /**
+     * Innkjøpsforslag for an item with unit steering (Enhetsstyring) and min/max for two units on
+     * one warehouse: each unit gets its own row with its own limits.
+     */
+    @Test
+    void purchaseSuggestionKeepsEachUnitOfAUnitSteeredItem() {
+        DBService<varerObject> v = new DBService<>(varerObject.class);
+        varerObject vare = v.ny();
+        vare.setVareid("VJT-ENH");
+        vare.setVarenavn("Enhetsstyrt");
+        vare.setLagerstyring(true);
+        vare.setEnhetsstyring(true);
+        assertTrue(v.lagre(vare));
+        String[][] grenser = {{"STK", "5", "10"}, {"PAK", "2", "4"}};
+        for (String[] g : grenser) {
+            DBService<varer_bestillingObject> b = new DBService<>(varer_bestillingObject.class);
+            varer_bestillingObject rad = b.ny();
+            rad.setVareid("VJT-ENH");
+            rad.setLagerid(1);
+            rad.setEnhetid(g[0]);
+            rad.setMin_bestilling(bd(g[1]));
+            rad.setMax_bestilling(bd(g[2]));
+            assertTrue(b.lagre(rad));
+        }
+
+        List<MerchandisePurchaseSuggestion> rows = new PurchaseSuggestionHelper()
+                .getPurchaseSuggestionRows(new java.util.Date(), 1, false).stream()
+                .filter(r -> "VJT-ENH".equals(r.getVareid())).collect(Collectors.toList());
+
+        assertEquals(2, rows.size());
+        for (MerchandisePurchaseSuggestion r : rows) {
+            assertAmount("STK".equals(r.getEnhetId()) ? "10" : "4", r.getAmountToOrder());
+        }
+    }
+
+    /** Trelast import: a TdNet line with a cover width and no EAN keeps the EAN empty. */
+    @Test
+    void tdNetLineWithCoverWidthAndNoEanHasNoEan() throws Exception {
+        String[] felt = new String[93];
+        java.util.Arrays.fill(felt, "");
+        felt[9] = "4711";
+        felt[18] = "VJT-TD";
+        felt[28] = "120";
+        PackageDataWrapper w = TdNetImporter.importTdNetFlatFileLine(String.join(";", felt));
+
+        assertAmount("120", w.getPackageData().getDekkBredde());
+        assertNull(w.getPackageData().getEanNr());
+    }
+
+    /** Trelast import: a Senior line group shorter than its 70 fixed characters is a warning. */
+    @Test
+    void shortSeniorLineIsAWarning() {
+        PackageDataWrapper w = SeniorImporter.importSeniorFileLine("01000123");
+
+        assertNull(w.getPackageData().getPakkeNr());
+        assertEquals(1, w.getWarnings().size());
     }
 }
