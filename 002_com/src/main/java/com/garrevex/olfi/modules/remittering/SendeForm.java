@@ -183,8 +183,8 @@ public class SendeForm extends dataForm implements ActionListener {
 
       Date betdato = null;
 
-      // A common payment date overwrites the due date of every line still in proposal status
-      // before the file is built.
+      // A common payment date overwrites the due date of each of the user's lines still in
+      // proposal status before the file is built.
       if (betalePaaDato.isSelected()) {
          betdato = new java.sql.Date(betalingsdato.getSelectedDate().getTime());
          updateBetalingsdato(betdato);
@@ -220,8 +220,11 @@ public class SendeForm extends dataForm implements ActionListener {
    private void updateBetalingsdato(Date betdato  ) {
       jData jdata = new jData();
       try {
-         // Affects all proposal lines, not only those of one order.
-         jdata.queryUpdateInt("update telepay set forfallsdato='" + betdato + "' where status=" + RemitteringUtils.STATUS_FORSLAG);
+         // Affects all the user's proposal lines, not only those of one order.
+         jdata.updatePreparedStatment("update telepay set forfallsdato=? where status=? and brukerid=?",
+               betdato, RemitteringUtils.STATUS_FORSLAG, Workbench.getUser().getSelgerid());
+      } catch (java.sql.SQLException e) {
+         e.printStackTrace();
       }
       finally {
          jdata.close();
