@@ -4,9 +4,12 @@ import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.cms.gui.TableAttatchmentPanel;
 import com.garrevex.dataObjects.bankkonto_leverandorObject;
 import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.nelforabattavtaleObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
+import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.varer.nelfo.nelfoRabattHode;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -108,5 +111,50 @@ class LeverandorJobTest {
 
         assertNotNull(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient/garrevexDocuments/leverandor/29999"));
         assertNull(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient/garrevexDocuments/leverandor/null"));
+    }
+
+    private static nelforabattavtaleObject nelfoLinje(String rabattid, int rabattidtype) {
+        nelforabattavtaleObject l = new nelforabattavtaleObject();
+        l.setRabattid(rabattid);
+        l.setRabattidtype(rabattidtype);
+        l.setRabattype("A");
+        l.setVerdi(new BigDecimal("35"));
+        return l;
+    }
+
+    private static int antall(String sql) {
+        jData d = new jData();
+        try {
+            d.query(sql);
+            return d.gotoFirst() ? d.getPropertyint("n") : -1;
+        } finally {
+            d.close();
+        }
+    }
+
+    /**
+     * Nelfo rabattfil → Lagre, twice with the same file: the file's agreement is stored on the
+     * supplier, and the second import reuses the mapping of each discount id type.
+     */
+    @Test
+    void nelfoDiscountFileIsStoredOnTheSupplierAndReusesItsMappings() {
+        int levid = nyLeverandor("Levjobb Nelfo AS").getLeverandorid();
+        for (int i = 0; i < 2; i++) {
+            nelfoRabattHode hode = new nelfoRabattHode();
+            hode.setZiriuslevid(levid);
+            hode.setAvtaleid("NELFO-7");
+            hode.setVersjon("4.0");
+            hode.addLinje(nelfoLinje("G12", 1));
+            hode.addLinje(nelfoLinje("G12", 4));
+            hode.lagreIDb();
+        }
+
+        DBService<leverandorObject> les = new DBService<>(leverandorObject.class);
+        assertTrue(les.hente(4, String.valueOf(levid)));
+        assertEquals("NELFO-7", les.getModel().getNelfoavtaleid());
+        assertEquals("4.0", les.getModel().getNelfoversjon());
+        assertEquals(2, antall("select count(*) as n from nelforabattavtalemapping where leverandorid=" + levid));
+        assertEquals(2, antall("select count(*) as n from nelforabattavtale a, nelforabattavtalemapping m"
+                + " where m.nelforabattavtaleid = a.nelforabattavtaleid and a.leverandorid=" + levid));
     }
 }
