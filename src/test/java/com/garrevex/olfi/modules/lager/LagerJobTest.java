@@ -123,6 +123,25 @@ class LagerJobTest {
     }
 
     @Test
+    void stockWithoutAWeightedCostIsBlendedAtItsFifoCost() throws Exception {
+        String vare = nyLagervare("LJT-W", "50");
+        int lok = nyLokasjon(1, "LJT hylle W");
+        lagreJustering(vare, 1, lok, "10", "50");
+        avslutt();
+        // The item card saved with its weighted cost cleared, 10 still on stock at 50.
+        DBService<varerObject> kort = new DBService<>(varerObject.class);
+        assertTrue(kort.hente(4, vare));
+        kort.getModel().setKostprisveidfifo(BigDecimal.ZERO);
+        assertTrue(kort.lagre(kort.getModel()));
+        Thread.sleep(1100);
+        lagreJustering(vare, 1, lok, "10", "70");
+        avslutt();
+
+        // (10 x 50 + 10 x 70) / 20
+        assertAmount("60", sql("select kostprisveidfifo as v from varer where vareid='LJT-W'"));
+    }
+
+    @Test
     void transferMovesTheOldestFifoRowsToTheOtherWarehouseAtTheirCost() throws Exception {
         String vare = nyLagervare("LJT-3", "40");
         int fraLok = nyLokasjon(1, "LJT hylle 3");
