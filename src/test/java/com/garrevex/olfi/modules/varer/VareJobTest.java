@@ -28,6 +28,8 @@ import com.garrevex.olfi.modules.varer.trelast.PackageData;
 import com.garrevex.olfi.modules.varer.trelast.report.packagelabel.PackageLabelXmlBuilder;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
+import com.garrevex.olfi.modules.varer.pris.PrisUtil;
+import com.garrevex.olfi.modules.varer.pris.VarePrisValueHolder;
 import com.garrevex.olfi.modules.varer.production.MerchandiseProductionService;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.varer.trelast.ui.precut.PrecutObject;
@@ -410,6 +412,24 @@ class VareJobTest {
         DBService<varerObject> les = new DBService<>(varerObject.class);
         assertTrue(les.hente(4, "VJT-3"));
         assertEquals("Snekker's hammer", les.getModel().getVarenavn());
+    }
+
+    /** The price lookup of an order line finds the prices of an item with an apostrophe in its id. */
+    @Test
+    void priceLookupFindsAnItemWithAnApostropheInItsId() {
+        DBService<varerObject> data = new DBService<>(varerObject.class);
+        varerObject v = data.ny();
+        v.setVareid("VJT-O'HARA");
+        v.setVarenavn("Skrutrekker");
+        v.setInnkjopspris(bd("80"));
+        v.setSalgspris(bd("200"));
+        assertTrue(data.lagre(v));
+
+        VarePrisValueHolder vp = new VarePrisValueHolder();
+        vp.setVarenr("VJT-O'HARA");
+        PrisUtil.fixVeilPriser(vp);
+        assertAmount("200", vp.getVeilpris());
+        assertAmount("80", vp.getInnkjopspriss());
     }
 
     /**
