@@ -285,6 +285,10 @@ public class VoucherExecutor implements EngineExecutor {
 	                        if (shutdown || !ConnectionUtil.checkDbConnection()) {
 	                            return;
 	                        }
+	                        // A task without a document has no voucher data to merge.
+	                        if (document == null) {
+	                            continue;
+	                        }
 
 	                        // Local voucher data is the base. If none is stored yet, an empty
 	                        // object is used, so the merge below can still be saved.
@@ -385,17 +389,20 @@ public class VoucherExecutor implements EngineExecutor {
     }
 
     private void voucherApproved(com.garrevex.dataObjects.rep_nodeObject node) {
+        if (node == null) return;
         System.out.println("node: " + node.getName() + " godkjent");
         AlertHandler.showMessage("Online attestasjon", node.getName() + " ble godkjent i onlineattestasjon", GarrevexIcons.getIcon("images/32/voucher_ok.png"));
 
     }
 
     private void voucherRejected(com.garrevex.dataObjects.rep_nodeObject node) {
+        if (node == null) return;
         System.out.println("node: " + node.getName() + " avvist");
         AlertHandler.showMessage("Online attestasjon", node.getName() + " ble ikke godkjent i onlineattestasjon", GarrevexIcons.getIcon("images/32/voucher_error.png"));
     }
 
     private void voucherUpdated(com.garrevex.dataObjects.rep_nodeObject node) {
+        if (node == null) return;
         System.out.println("node: " + node.getName() + " oppdatert");
         AlertHandler.showDebug("Online attestasjon", node.getName() + " ble oppdatert i  onlineattestasjon");
     }
