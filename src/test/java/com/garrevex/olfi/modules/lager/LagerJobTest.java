@@ -283,6 +283,29 @@ class LagerJobTest {
     }
 
     @Test
+    void batchWithoutExpiryDateIsCountedInTheOverview() throws Exception {
+        String vare = nyLagervare("LJT-U", "50");
+        DBService<varerObject> vd = new DBService<>(varerObject.class);
+        varerObject v = vd.getObjectbyId(vare);
+        v.setBatchnr(true);
+        vd.lagre(v);
+        int lok = nyLokasjon(1, "LJT hylle U");
+        // A receipt whose batch dialog got a batch number but no expiry date.
+        varejusteringObject vj = lagreJustering(vare, 1, lok, "4", "50");
+        vj.setBatchnr("LJT-UA");
+        new DBService<>(varejusteringObject.class).lagre(vj);
+        avslutt();
+
+        DBService<batchObject> bd = new DBService<>(batchObject.class);
+        bd.addPersistentWhere("VAREID", "'" + vare + "'", "=");
+        List<batchObject> batches = bd.getResult();
+        BatchTableUtil.fixCostCalc(batches, List.of());
+        assertEquals(1, batches.size());
+        assertAmount("4", batches.get(0).getKjopt());
+        assertAmount("4", batches.get(0).getLager());
+    }
+
+    @Test
     void projectConsumptionIsStoredAsAProjectWithdrawal() {
         String vare = nyLagervare("LJT-P", "50");
         OrdreDAO ordre = OrdreTestData.ordre(OrdreTestData.kunde("Prosjektkunde AS"), vare, "2");
