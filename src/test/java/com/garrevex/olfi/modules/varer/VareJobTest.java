@@ -17,6 +17,9 @@ import com.garrevex.dataObjects.produksjonObject;
 import com.garrevex.olfi.modules.dataForms.MalStore;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varerObject;
+import com.garrevex.dataObjects.fastprisObject;
+import com.garrevex.dataObjects.fastprisavtaleObject;
+import com.garrevex.olfi.modules.varer.fastpris.time.data.TimedPriceAgreementService;
 import com.garrevex.db.DBService;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.core.report.ReportQueryObject;
@@ -399,6 +402,30 @@ class VareJobTest {
     }
 
     /** A product renamed to a name with an apostrophe keeps the new name. */
+    @Test
+    void timedPriceEndingTodayIsListedAsActive() {
+        String vare = OrdreTestData.vare("VJT-TID", "100.00", "50.00", 1);
+        DBService<fastprisavtaleObject> avtaler = new DBService<>(fastprisavtaleObject.class);
+        fastprisavtaleObject avtale = avtaler.ny();
+        avtale.setNavn("Tidsavtale");
+        avtale.setValutaid("NOK");
+        avtale.setAktiv(true);
+        assertTrue(avtaler.lagre(avtale));
+        // A price of the agreement whose period ends today.
+        DBService<fastprisObject> priser = new DBService<>(fastprisObject.class);
+        fastprisObject pris = priser.ny();
+        pris.setFastprisavtaleid(avtale.getFastprisavtaleid());
+        pris.setVareid(vare);
+        pris.setPris(bd("80"));
+        pris.setAktiv(true);
+        pris.setFra_dato(new java.util.Date(System.currentTimeMillis() - 86400000L * 30));
+        pris.setTil_dato(new java.util.Date());
+        assertTrue(priser.lagre(pris));
+
+        varerObject v = new DBService<>(varerObject.class).getObjectbyId(vare);
+        assertEquals(1, TimedPriceAgreementService.getTimedPriceAgreementsForAgreement(avtale, v, false).size());
+    }
+
     @Test
     void renamedProductKeepsANameWithAnApostrophe() {
         DBService<varerObject> data = new DBService<>(varerObject.class);
