@@ -130,7 +130,7 @@ public class ImportFromNobbView extends WhitePanel {
          table = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, new ArrayList<Item>(), new Item());
         final IdNameJDataComboTable deltagerId = new IdNameJDataComboTable("nobb_lev_nr", "navn", "leverandor", "nobb_lev=1 and nobb_lev_nr>0", true, GarrevexIcons.getIcon("images/16/index.png"), null, true);
         // This combo is built but never kept or added to the panel.
-        new IdNameJDataComboTable("PRISENDRINGID", "NAVN", "prisendring", "aktiv=1 and til_dato > now()", true, GarrevexIcons.getIcon("images/16/address_book.png"), null, true);
+        new IdNameJDataComboTable("PRISENDRINGID", "NAVN", "prisendring", "aktiv=1 and til_dato >= CURRENT_DATE", true, GarrevexIcons.getIcon("images/16/address_book.png"), null, true);
         buttonPanel.addHelpComponent(new JLabel("Deltagerid/Leverandør:"));
         buttonPanel.addHelpComponent(deltagerId);
 

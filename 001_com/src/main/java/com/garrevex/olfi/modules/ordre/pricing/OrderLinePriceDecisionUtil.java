@@ -407,7 +407,7 @@ public class OrderLinePriceDecisionUtil {
 
 	/**
 	 * Returns null without querying when the customer is 0 or the merchandise id is blank. Only
-	 * active rows whose date range contains the current database time are considered.
+	 * active rows whose date range contains the current database date are considered.
 	 */
 	private static FixedPriceSelection findFixedPriceFromCustomer(int customerId, String merchandiseId) {
 		if (customerId == 0 || merchandiseId == null || merchandiseId.trim().isEmpty()) {
@@ -416,7 +416,7 @@ public class OrderLinePriceDecisionUtil {
 
 		jData data = new jData();
 		try {
-			data.query("select fastpris.fastprisavtaleid, fastprisavtale.type, fastprisavtale.valutaid, fastpris.pris, fastpris.fra_dato, fastpris.kampanje from kunde, fastpris, fastprisavtale where kunde.kundeid=" + customerId + " and kunde.fastprisavtaleid=fastpris.fastprisavtaleid " + " and fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid " + " and fastpris.vareid='" + escapeSql(merchandiseId) + "'" + " and fastpris.aktiv=1 and fra_dato<=NOW() and til_dato>=NOW()");
+			data.query("select fastpris.fastprisavtaleid, fastprisavtale.type, fastprisavtale.valutaid, fastpris.pris, fastpris.fra_dato, fastpris.kampanje from kunde, fastpris, fastprisavtale where kunde.kundeid=" + customerId + " and kunde.fastprisavtaleid=fastpris.fastprisavtaleid " + " and fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid " + " and fastpris.vareid='" + escapeSql(merchandiseId) + "'" + " and fastpris.aktiv=1 and fra_dato<=NOW() and til_dato>=CURRENT_DATE");
 			return selectLatestFixedPrice(data, "Kundens fastprisavtale");
 		} finally {
 			data.close();
@@ -430,7 +430,7 @@ public class OrderLinePriceDecisionUtil {
 
 		jData data = new jData();
 		try {
-			data.query("select fastpris.fastprisavtaleid, fastprisavtale.type, fastprisavtale.valutaid, fastpris.pris, fastpris.fra_dato, fastpris.kampanje from fastpris, fastprisavtale where fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid " + " and fastpris.fastprisavtaleid=" + agreementId + " and fastpris.vareid='" + escapeSql(merchandiseId) + "'" + " and fastpris.aktiv=1 and fra_dato<=NOW() and til_dato>=NOW()");
+			data.query("select fastpris.fastprisavtaleid, fastprisavtale.type, fastprisavtale.valutaid, fastpris.pris, fastpris.fra_dato, fastpris.kampanje from fastpris, fastprisavtale where fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid " + " and fastpris.fastprisavtaleid=" + agreementId + " and fastpris.vareid='" + escapeSql(merchandiseId) + "'" + " and fastpris.aktiv=1 and fra_dato<=NOW() and til_dato>=CURRENT_DATE");
 			return selectLatestFixedPrice(data, "Firmaets standard fastprisavtale");
 		} finally {
 			data.close();

@@ -70,7 +70,7 @@ public class FastprisVarer extends dataForm {
         // in place and matches no agreement.
         griddata.addPersistentWhere("fastprisavtaleid", masterid.getValue() + "", "=");
         griddata.addPersistentWhere("fra_dato", "NOW()", "<=");
-        griddata.addPersistentWhere("til_dato", "NOW()", ">=");
+        griddata.addPersistentWhere("fastpris.til_dato >= CURRENT_DATE");
         griddata.addPersistentWhere("aktiv", "1", "=");
         g = new dataGrid(griddata, false);
         g.UpdateGrid();
@@ -247,7 +247,7 @@ public class FastprisVarer extends dataForm {
                 griddata.clearPersistentWhere();
                 griddata.addPersistentWhere("fastprisavtaleid", masterid.getValue() + "", "=");
                 griddata.addPersistentWhere("fra_dato", "NOW()", "<=");
-                griddata.addPersistentWhere("til_dato", "NOW()", ">=");
+                griddata.addPersistentWhere("fastpris.til_dato >= CURRENT_DATE");
                 griddata.addPersistentWhere("aktiv", "1", "=");
 
                 g.UpdateGrid();

@@ -231,10 +231,10 @@ public class Varepriser extends javax.swing.JPanel
     {
         DBService s = new DBService(fastprisObject.class);
         s.addPersistentWhere( "vareid", v.getVareid(), "=" );
-        // Only prices whose date range covers the database's current time are loaded, so expired
+        // Only prices whose date range covers the database's current date are loaded, so expired
         // or future prices show as empty agreement rows.
         s.addPersistentWhere( "fra_dato", "NOW()", "<=" );
-        s.addPersistentWhere( "til_dato", "NOW()", ">=" );
+        s.addPersistentWhere( "fastpris.til_dato >= CURRENT_DATE" );
         s.addPersistentWhere( "aktiv", "1", "=" );
         ModelList l = s.getAll( false );
         List avtaler = l.getLinjer();

@@ -26,14 +26,14 @@ import java.util.Set;
 public class ProductPriceService {
 
 	private static String sql2_M = "select fastprisavtale.FASTPRISAVTALEID as fastprisavtaleid, fastprisavtale.TYPE as type,fastprisavtale.valutaid,fastpris.VAREID, fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM "
-			+ " fastpris,fastprisavtale WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and fastpris.FASTPRISAVTALEID=?  and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW() ";
+			+ " fastpris,fastprisavtale WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and fastpris.FASTPRISAVTALEID=?  and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE ";
 	private static String sql2 = "select fastprisavtale.FASTPRISAVTALEID as fastprisavtaleid, fastprisavtale.TYPE as type,fastprisavtale.valutaid,fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM "
-			+ " fastpris,fastprisavtale WHERE  fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and fastprisavtale.FASTPRISAVTALEID=?  AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW() ";
+			+ " fastpris,fastprisavtale WHERE  fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and fastprisavtale.FASTPRISAVTALEID=?  AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE ";
 
 	private static String sql_M = "select fastprisavtale.FASTPRISAVTALEID as fastprisavtaleid, fastprisavtale.TYPE as type,fastprisavtale.valutaid,fastpris.VAREID, fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM "
-			+ " kunde, fastpris, fastprisavtale WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and  kundeid=?  AND kunde.FASTPRISAVTALEID=fastpris.FASTPRISAVTALEID  and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW()";
+			+ " kunde, fastpris, fastprisavtale WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and  kundeid=?  AND kunde.FASTPRISAVTALEID=fastpris.FASTPRISAVTALEID  and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE";
 	private static String sql = "select fastprisavtale.FASTPRISAVTALEID as fastprisavtaleid, fastprisavtale.TYPE as type,fastprisavtale.valutaid, fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM " +
-			" kunde, fastpris, fastprisavtale WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and  kundeid=?  AND kunde.FASTPRISAVTALEID=fastpris.FASTPRISAVTALEID  AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW()";
+			" kunde, fastpris, fastprisavtale WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and  kundeid=?  AND kunde.FASTPRISAVTALEID=fastpris.FASTPRISAVTALEID  AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE";
 
 	/**
 	 * Returns one price per query, in the same order. The product number is copied back so callers

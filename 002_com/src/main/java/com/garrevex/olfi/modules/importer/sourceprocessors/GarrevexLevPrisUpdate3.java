@@ -369,7 +369,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
         DBService<fastprisObject> s = new DBService<>(fastprisObject.class);
         s.addPersistentWhere("vareid", v.getVareid(), "=");
         s.addPersistentWhere("fra_dato", "NOW()", "<=");
-        s.addPersistentWhere("til_dato", "NOW()", ">=");
+        s.addPersistentWhere("fastpris.til_dato >= CURRENT_DATE");
         s.addPersistentWhere("aktiv", "1", "=");
         List<fastprisObject> retur = new ArrayList<>();
         boolean fant = false;
@@ -403,7 +403,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
         DBService<fastprisObject> s = new DBService<>(fastprisObject.class);
         s.addPersistentWhere("vareid", vareid, "=");
         s.addPersistentWhere("fra_dato", "NOW()", "<=");
-        s.addPersistentWhere("til_dato", "NOW()", ">=");
+        s.addPersistentWhere("fastpris.til_dato >= CURRENT_DATE");
         s.addPersistentWhere("aktiv", "1", "=");
         s.addPersistentWhere("fastprisavtaleid", fastprisavtaleid, "=");
         List<fastprisObject> result = s.getResult(); 

@@ -22,7 +22,7 @@ import java.util.logging.Logger;
 
 /**
  * Fixed-price (fastpris) lookup and upsert. Every select keeps only rows with AKTIV=1 whose
- * fra_dato..til_dato window contains NOW().
+ * fra_dato..til_dato window contains today.
  */
 public class FastprisOppslag
 {
@@ -32,25 +32,25 @@ public class FastprisOppslag
    */
   private static String sql = "select fastprisavtale.valutaid, fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM kunde, fastpris, fastprisavtale "
           + "WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and  kundeid=?  "
-          + "AND kunde.FASTPRISAVTALEID=fastpris.FASTPRISAVTALEID  AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW()";
+          + "AND kunde.FASTPRISAVTALEID=fastpris.FASTPRISAVTALEID  AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE";
   /**
    * Customer lookup for all vare at once. VAREID is selected so rows can be grouped per vare.
    */
   private static String sql_M = "select fastprisavtale.valutaid,fastpris.VAREID, fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM kunde, fastpris, fastprisavtale "
           + "WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and  kundeid=?  "
-          + "AND kunde.FASTPRISAVTALEID=fastpris.FASTPRISAVTALEID  and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW()";
+          + "AND kunde.FASTPRISAVTALEID=fastpris.FASTPRISAVTALEID  and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE";
   /**
    * Agreement lookup for one vare by FASTPRISAVTALEID. Parameters are avtaleid, then vareid.
    */
   private static String sql2 = "select fastprisavtale.valutaid,fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM  fastpris,fastprisavtale "
-          + "WHERE  fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and fastprisavtale.FASTPRISAVTALEID=?  AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW() ";
+          + "WHERE  fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and fastprisavtale.FASTPRISAVTALEID=?  AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE ";
   /**
    * Agreement lookup for all vare at once. The only parameter is avtaleid.
    */
   private static String sql2_M = "select fastprisavtale.valutaid,fastpris.VAREID, fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM  fastpris,fastprisavtale "
-          + "WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and fastpris.FASTPRISAVTALEID=?  and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW() ";
+          + "WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and fastpris.FASTPRISAVTALEID=?  and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE ";
   private static String sql3 = "select fastprisavtale.valutaid,fastpris.PRIS as pris , fastpris.fra_dato, fastpris.kampanje FROM  fastpris,fastprisavtale "
-          + "WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and  fastpris.FASTPRISAVTALEID=? AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=NOW()";
+          + "WHERE fastpris.fastprisavtaleid=fastprisavtale.fastprisavtaleid and  fastpris.FASTPRISAVTALEID=? AND fastpris.VAREID=? and fastpris.AKTIV=1 and fra_dato <=NOW() and til_dato >=CURRENT_DATE";
 
   /**
    * Upserts the active campaign price for (avtale, vare, kampanjeid). An existing match gets its

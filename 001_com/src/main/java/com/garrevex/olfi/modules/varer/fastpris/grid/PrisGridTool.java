@@ -50,9 +50,9 @@ public class PrisGridTool {
 			// Gjeldende, aktive priser for avtalen
 			prisdata.clearPersistentWhere();
 			prisdata.addPersistentWhere("fastprisavtaleid", avtale.getFastprisavtaleid(), "=");
-			// Only prices valid today: fra_dato <= NOW() <= til_dato.
+			// Only prices valid today: fra_dato <= NOW(), til_dato >= today.
 			prisdata.addPersistentWhere("fra_dato", "NOW()", "<=");
-			prisdata.addPersistentWhere("til_dato", "NOW()", ">=");
+			prisdata.addPersistentWhere("fastpris.til_dato >= CURRENT_DATE");
 			prisdata.addPersistentWhere("aktiv", "1", "=");
 			System.out.println("Kjører her!!!");
 			Object[] data = prisdata.getListFromModel();

@@ -339,7 +339,7 @@ public class FastprisReportUtil {
         // The agreement id goes into the SQL unquoted; the article id is quoted and escaped.
         String where = "fastprisavtaleid=" + avtale.getFastprisavtaleid() + " and ";
         where += "fra_dato<= NOW()  and ";
-        where += "til_dato>=NOW()  and ";
+        where += "til_dato>=CURRENT_DATE  and ";
         where += "aktiv=1 and fastpris.";
         where += "vareid='" + escapeSqlString(v.getVareid()) + "'";
 

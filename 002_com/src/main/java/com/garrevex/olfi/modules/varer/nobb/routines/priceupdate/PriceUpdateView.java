@@ -57,7 +57,7 @@ public class PriceUpdateView extends WhitePanel {
         table = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe,new ArrayList<PriceUpdateRow>(),new PriceUpdateRow());
 
         // Offers only active price changes whose end date has not passed.
-        final IdNameJDataComboTable idNameJDataComboTable = new IdNameJDataComboTable("PRISENDRINGID", "NAVN", "prisendring",  "aktiv=1 and til_dato > now()", true, GarrevexIcons.getIcon("images/16/address_book.png"), null, true);
+        final IdNameJDataComboTable idNameJDataComboTable = new IdNameJDataComboTable("PRISENDRINGID", "NAVN", "prisendring",  "aktiv=1 and til_dato >= CURRENT_DATE", true, GarrevexIcons.getIcon("images/16/address_book.png"), null, true);
         buttonPanel.addHelpComponent(new JLabel("Prisendring:"));
         buttonPanel.addHelpComponent(idNameJDataComboTable);
 
