@@ -2,7 +2,10 @@ package com.garrevex.olfi.modules.ordre;
 
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.fastprisObject;
+import com.garrevex.dataObjects.fastprisavtaleObject;
 import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
@@ -102,6 +105,44 @@ class OrdreJobTest {
         linjeObject lagret = lest.getOrdreLinjer().getLinje(0);
         assertEquals("ORDJOBB-1", lagret.getVareid());
         assertEquals(new BigDecimal("540.00"), lagret.getBelop().setScale(2));
+    }
+
+    /**
+     * A customer with a fixed-price agreement: an order line for an item whose fixed price ends
+     * today (til_dato is a date) gets the fixed price, not the sales price.
+     */
+    @Test
+    void orderLineGetsTheFixedPriceOnItsLastDay() {
+        DBService<fastprisavtaleObject> avtale = new DBService<>(fastprisavtaleObject.class);
+        avtale.ny();
+        avtale.getModel().setNavn("Ordrejobb fastpris");
+        avtale.getModel().setValutaid(Workbench.getFirma().getValutaid());
+        avtale.getModel().setAktiv(true);
+        assertTrue(avtale.lagre(avtale.getModel()));
+        int avtaleid = avtale.getModel().getFastprisavtaleid();
+
+        DBService<kundeObject> kunder = new DBService<>(kundeObject.class);
+        kundeObject kunde = kunder.getObjectbyId(OrdreTestData.kunde("Fastpris Kunde AS"));
+        kunde.setFastprisavtaleid(avtaleid);
+        assertTrue(kunder.lagre(kunde));
+
+        OrdreTestData.vare("ORDJOBB-FP", "200.00", "120.00", 1);
+        DBService<fastprisObject> priser = new DBService<>(fastprisObject.class);
+        fastprisObject fp = priser.ny();
+        fp.setFastprisavtaleid(avtaleid);
+        fp.setVareid("ORDJOBB-FP");
+        fp.setPris(new BigDecimal("150"));
+        fp.setFra_dato(new Date(System.currentTimeMillis() - 7L * 24 * 3600 * 1000));
+        fp.setTil_dato(new Date());
+        fp.setAktiv(true);
+        assertTrue(priser.lagre(fp));
+
+        OrdreDAO dao = new OrdreDAO();
+        dao.ny();
+        dao.getHodeModel().setKundeid(kunde.getKundeid());
+        linjeObject linje = dao.getLinjeObject();
+        linje.setVareid("ORDJOBB-FP");
+        assertEquals(0, new BigDecimal("150").compareTo(linje.getEnhetspris()), "unit price " + linje.getEnhetspris());
     }
 
     /**
