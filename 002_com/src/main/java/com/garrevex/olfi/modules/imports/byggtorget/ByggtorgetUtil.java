@@ -355,7 +355,7 @@ public class ByggtorgetUtil
 
                 // The price is marked active only when today lies inside the range, ends included;
                 // otherwise the active flag stays as the new object sets it.
-                if (isDateInBetweenIncludingEndPoints(fra_dato, til_dato, new Date()))
+                if (isDateInBetweenIncludingEndPoints(fra_dato, til_dato, sdf.parse(sdf.format(new Date()))))
                     fastpris.setAktiv(true);
 
                 // The campaign price arrives including VAT and is stored excluding VAT using the
