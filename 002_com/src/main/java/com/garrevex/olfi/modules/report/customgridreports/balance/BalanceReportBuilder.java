@@ -939,15 +939,15 @@ public class BalanceReportBuilder
     }
 
     /**
-     * Rounds every non-null BigDecimal field with the selected rounding type, percent fields
-     * included.
+     * Rounds every non-null BigDecimal field with the selected rounding type, except the percent
+     * fields.
      */
     private void fixRounding(List<BalanceReportRow> rows, RoundingTypes rounding)
     {
         for (Field f : BalanceReportRow.class.getDeclaredFields())
         {
             //If BigDecimal field
-            if (f.getType().equals(BigDecimal.class))
+            if (f.getType().equals(BigDecimal.class) && !f.getName().toLowerCase().contains("percent"))
             {
                 f.setAccessible(true);
                 for (BalanceReportRow r : rows)
@@ -979,7 +979,7 @@ public class BalanceReportBuilder
         for (Field f : BalanceReportRow.class.getDeclaredFields())
         {
             //If BigDecimal field
-            if (f.getType().equals(BigDecimal.class))
+            if (f.getType().equals(BigDecimal.class) && !f.getName().toLowerCase().contains("percent"))
             {
                 f.setAccessible(true);
                 for (BalanceReportRow r : rows)
