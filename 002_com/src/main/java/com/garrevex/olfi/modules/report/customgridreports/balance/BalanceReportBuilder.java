@@ -253,7 +253,6 @@ public class BalanceReportBuilder
                 + "and kontoposter.AVVIKENDE_FORINGSAAR <= " + year + "\n"
                 + "and konto.resultatbalanse=1" + "\n"
                 + "and kontoposter.kontoid <> " + resultAccount + "" + "\n"
-                + ((customGroupingField != null) ? "and " + customGroupingField + " <> 0 and " + customGroupingField + " is not null and " + customGroupingField + " <> ''" : "") + "\n"
                 + "\n"
                 + "group by " + "\n"
                 + "kontoposter.kontoid"
@@ -326,7 +325,6 @@ public class BalanceReportBuilder
                 + "kontoposter.kontoid <> 0 and " + "\n"
                 + "kontoposter.AVVIKENDE_FORINGSAAR <= " + year + " and " + "\n"
                 + "konto.resultatbalanse=2 " + "\n"
-                + ((customGroupingField != null) ? "and " + customGroupingField + " <> 0 and " + customGroupingField + " is not null and " + customGroupingField + " <> ''" : "") + "\n"
                 + ((customGroupingField != null && !total) ? "group by customGroupingValue" : "");
 
         jData sql3 = new jData();
@@ -817,7 +815,15 @@ public class BalanceReportBuilder
                 //If grouped:
                 if (groupId != null)
                 {
-                    where.append(" and ").append(selection.getGroupingColumn().getActualName()).append("='").append(groupId.replace("'", "''")).append("'");
+                    where.append(" and (").append(selection.getGroupingColumn().getActualName()).append("='").append(groupId.replace("'", "''")).append("'");
+                    // The queries map blank or null grouping values to '0', so the "0" table
+                    // drills into the empty and null source values as well.
+                    if ("0".equals(groupId))
+                    {
+                        where.append(" or ").append(selection.getGroupingColumn().getActualName()).append("=''");
+                        where.append(" or ").append(selection.getGroupingColumn().getActualName()).append(" is null");
+                    }
+                    where.append(")");
 
                 }
                 return where.toString();
