@@ -5,6 +5,17 @@ import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.regnskap.util.BalanseExcel;
 import com.garrevex.olfi.modules.regnskap.util.ResultatExcel;
 import com.garrevex.olfi.modules.report.xml.BalanseXML;
+import com.garrevex.gui.table.api.GarrevexTable;
+import com.garrevex.olfi.modules.report.customgridreports.result.ResultReportBuilder;
+import com.garrevex.olfi.modules.report.customgridreports.result.ResultReportRow;
+import com.garrevex.olfi.modules.report.customgridreports.result.ResultReportSelection;
+import com.garrevex.olfi.modules.report.customgridreports.result.ResultReportUiHelper;
+import com.garrevex.olfi.modules.report.customgridreports.saldo.SaldoGroupedRow;
+import com.garrevex.olfi.modules.report.customgridreports.saldo.SaldoReportBuilder;
+import com.garrevex.olfi.modules.report.customgridreports.saldo.SaldoReportSelection;
+import com.garrevex.olfi.modules.report.customgridreports.saldo.SaldoReportUiHelper;
+import com.garrevex.olfi.modules.report.customgridreports.saldo.SaldoRow;
+import com.garrevex.core.patterns.RoundingTypes;
 import com.garrevex.testsupport.TestDatabase;
 
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -18,11 +29,14 @@ import org.junit.jupiter.api.Test;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -119,5 +133,64 @@ class FinancialStatementTest {
             }
         }
         assertEquals("-900.00", sum1);
+    }
+
+    /** The rows of a report table, as its model holds them. */
+    private static <T> List<T> rows(GarrevexTable<T> table) {
+        List<T> rows = new ArrayList<>();
+        for (int i = 0; i < table.getRootModel().getRowCount(); i++) {
+            rows.add(table.getRootModel().getObject(i));
+        }
+        return rows;
+    }
+
+    /**
+     * Hovedbok → Resultat grouped by department, in hundreds with the signs turned: the postings
+     * without a department make a "0" table and count in the total, and the percent against last
+     * year is neither scaled nor turned.
+     */
+    @Test
+    void groupedResultReportKeepsPostingsWithoutDepartmentAndItsPercent() {
+        try (jData d = new jData()) {
+            d.queryUpdateInt("insert into kontoposter (kontoid, foringsaar, foringsperiode, avvikende_foringsaar, avvikende_foringsperiode, belop, avdeling) values "
+                    + "(3000, 2043, 3, 2043, 3, -1000, '10'), (3000, 2043, 4, 2043, 4, -500, ''), (3000, 2042, 3, 2042, 3, -800, '10')");
+        }
+        ResultReportSelection selection = new ResultReportSelection();
+        selection.setYear(2043);
+        selection.setFromPeriode(1);
+        selection.setToPeriode(12);
+        selection.setProfile("");
+        selection.setGroupingColumn(ResultReportUiHelper.ReportGrouping.DEPARTMENT);
+        selection.setRounding(RoundingTypes.NEAREST_HUNDRED);
+        selection.setNegateAmounts(true);
+        Map<String, GarrevexTable<ResultReportRow>> tables = new ResultReportBuilder().createReport(selection);
+
+        assertTrue(tables.containsKey("0"), tables.keySet().toString());
+        ResultReportRow total = rows(tables.get(null)).stream().filter(r -> r.getAccountId() == 3000).findFirst().orElse(null);
+        assertNotNull(total, "no account 3000 in the total table");
+        assertEquals(0, new BigDecimal("15").compareTo(total.getAmountInSelectedPeriode()), "1500 in hundreds: " + total.getAmountInSelectedPeriode());
+        assertEquals(0, new BigDecimal("87.5").compareTo(total.getDifferenceBetweenYearPercent()), "(1500 - 800) / 800: " + total.getDifferenceBetweenYearPercent());
+    }
+
+    /** Hovedbok → Saldo for one account: its opening postings (period 0) show as Periode 0, and it groups by dimension 2. */
+    @Test
+    void saldoReportShowsPeriodZeroAndGroupsByDimensionTwo() {
+        try (jData d = new jData()) {
+            d.queryUpdateInt("insert into dimensjon2 (dimensjon2id, navn) values ('D2T43', 'Dimensjon to test')");
+            d.queryUpdateInt("insert into kontoposter (kontoid, foringsaar, foringsperiode, avvikende_foringsaar, avvikende_foringsperiode, belop, dimensjon2) values "
+                    + "(1920, 2043, 0, 2043, 0, 200, 'D2T43'), (1920, 2043, 3, 2043, 3, 1000, 'D2T43')");
+        }
+        SaldoReportSelection selection = new SaldoReportSelection();
+        selection.setYear(2043);
+        selection.setAccount(1920);
+        selection.setProfile("");
+        selection.setRounding(RoundingTypes.NO_ROUNDING);
+        selection.setGrouping(SaldoReportUiHelper.ReportGrouping.NONE);
+        List<SaldoRow> periods = rows(SaldoReportBuilder.createNonGroupedReport(selection));
+        assertTrue(periods.stream().anyMatch(r -> r.getPeriode() == 0 && new BigDecimal("200").compareTo(r.getAmount()) == 0), periods.toString());
+
+        selection.setGrouping(SaldoReportUiHelper.ReportGrouping.DIM_TWO);
+        List<SaldoGroupedRow> groups = rows(SaldoReportBuilder.createGroupedReport(selection));
+        assertTrue(groups.stream().anyMatch(r -> r.getName().contains("Dimensjon to test")), groups.toString());
     }
 }
