@@ -8,7 +8,7 @@ import com.garrevex.dataObjects.nelforabattavtaleObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
-import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.varer.nelfo.nelfoRabattHode;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
@@ -122,16 +122,6 @@ class LeverandorJobTest {
         return l;
     }
 
-    private static int antall(String sql) {
-        jData d = new jData();
-        try {
-            d.query(sql);
-            return d.gotoFirst() ? d.getPropertyint("n") : -1;
-        } finally {
-            d.close();
-        }
-    }
-
     /**
      * Nelfo rabattfil → Lagre, twice with the same file: the file's agreement is stored on the
      * supplier, and the second import reuses the mapping of each discount id type.
@@ -153,8 +143,8 @@ class LeverandorJobTest {
         assertTrue(les.hente(4, String.valueOf(levid)));
         assertEquals("NELFO-7", les.getModel().getNelfoavtaleid());
         assertEquals("4.0", les.getModel().getNelfoversjon());
-        assertEquals(2, antall("select count(*) as n from nelforabattavtalemapping where leverandorid=" + levid));
-        assertEquals(2, antall("select count(*) as n from nelforabattavtale a, nelforabattavtalemapping m"
+        assertEquals(2, Bilag.antall("select count(*) as n from nelforabattavtalemapping where leverandorid=" + levid));
+        assertEquals(2, Bilag.antall("select count(*) as n from nelforabattavtale a, nelforabattavtalemapping m"
                 + " where m.nelforabattavtaleid = a.nelforabattavtaleid and a.leverandorid=" + levid));
     }
 }
