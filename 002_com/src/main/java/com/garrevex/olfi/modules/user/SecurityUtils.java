@@ -208,7 +208,7 @@ public class SecurityUtils {
 			try {
 				//des neste gjelder hvis brukeren er med i en gruppe som har rettigheten
 				
-				sql.query("select distinct usergroupid from usergroupmember where userid = '"+s.getSelgerid()+"'");
+				sql.queryPreparedStatment("select distinct usergroupid from usergroupmember where userid = ?", s.getSelgerid());
 				
 				if(sql.gotoFirst()) {
 					
@@ -222,6 +222,8 @@ public class SecurityUtils {
 						
 					} while(sql.gotoNext());
 				} 
+			} catch (SQLException e) {
+				e.printStackTrace();
 			} finally {
 				sql.close();
 			}
