@@ -305,7 +305,7 @@ public class formStrukturvare extends dataForm {
 
     /**
      * Deletes each selected row by its dbkey. The totals computed here read the grid before it is
-     * reloaded, so the grid listener recomputes them afterwards.
+     * reloaded, so the delete action recomputes them after the reload.
      */
     private void slette(Model[] models) {
         DBService d = new DBService(strukturvareObject.class);
@@ -329,6 +329,7 @@ public class formStrukturvare extends dataForm {
             if (grid.t.getSelectedObjects() != null) {
                 slette(grid.t.getSelectedObjects());
                 grid.UpdateGrid();
+                updatePrice();
             }
         }
     };
