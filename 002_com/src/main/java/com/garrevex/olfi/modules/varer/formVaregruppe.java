@@ -478,6 +478,7 @@ public class formVaregruppe extends dataForm implements MouseListener
 				  node.areChildrenDefined = false;
 				  node.siste = false;
                   treeWrapper.myTreeModel.reload(node);
+                  tree.setSelectionPath(new TreePath(node.getPath()));
                   dbKey =null;
                   obj = null;
 			  }
@@ -509,6 +510,7 @@ public class formVaregruppe extends dataForm implements MouseListener
 					  node.areChildrenDefined = false;
 					  node.siste = false;
                       treeWrapper.myTreeModel.reload(node);
+                      tree.setSelectionPath(new TreePath(node.getPath()));
 				  }
 				  catch (Exception e) 
 				  {
