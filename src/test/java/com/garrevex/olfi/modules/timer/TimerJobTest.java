@@ -4,8 +4,10 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.alerter.AlertHandler;
 import com.garrevex.core.alerter.Alerter;
 import com.garrevex.dataObjects.lonnsartObject;
+import com.garrevex.dataObjects.priserObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.timerObject;
+import com.garrevex.db.DBService;
 import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
 import com.garrevex.db.EntityService;
@@ -16,6 +18,8 @@ import com.garrevex.olfi.modules.agency.ui.hours.report.AgencyHourTableFactory;
 import com.garrevex.olfi.modules.project.gui.ProjectDetails;
 import com.garrevex.olfi.modules.timer.android.engine.AndroidHoursDataEngine;
 import com.garrevex.olfi.modules.timer.form.timeregistrering.TimeRegistreringForm;
+import com.garrevex.olfi.modules.varer.pris.prisObject;
+import com.garrevex.olfi.modules.varer.pris.prisavtaleOppslag;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -78,6 +82,32 @@ class TimerJobTest {
         // and the form is ready for the next line with the same wage type
         assertNull(((timerObject) form.data.getModel()).getDbkey());
         assertEquals(wage.getLonnsartid(), ((timerObject) form.data.getModel()).getLonnsartid());
+    }
+
+    /**
+     * Timeregistrering: a customer's price row on a wage type, based on its cost (innkjøpspris)
+     * with a factor, prices the hours at the wage type's cost times the factor.
+     */
+    @Test
+    void wageTypePriceRowOnCostPricesTheHoursAtCostTimesFactor() throws Exception {
+        String id = "TP" + System.nanoTime() % 100000000L;
+        lonnsartObject wage = EntityService.newObject(lonnsartObject.class);
+        wage.setLonnsartid(id);
+        wage.setNavn("Montør");
+        wage.setEnhet("0");
+        wage.setSalgspris(new BigDecimal("750"));
+        wage.setKostpris(new BigDecimal("400"));
+        EntityService.save(wage);
+        priserObject row = new priserObject();
+        row.setKundeid(10000);
+        row.setVareid(id);
+        row.setInnkjpospris(true);
+        row.setFaktor(new BigDecimal("1.5"));
+        row.setAktiv(true);
+        new DBService<priserObject>(priserObject.class).lagre(row);
+
+        prisObject price = prisavtaleOppslag.getPrisLonnsart(id, 10000, 0);
+        assertEquals(0, new BigDecimal("600").compareTo(price.getPris()), "price " + price.getPris());
     }
 
     /**

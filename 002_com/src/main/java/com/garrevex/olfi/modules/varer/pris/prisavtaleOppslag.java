@@ -123,9 +123,9 @@ public class prisavtaleOppslag {
         // apostrofer dobles slik at id-en ikke kan bryte ut av SQL-strengen
         String lonnsartidSql = lonnstartid == null ? null : lonnstartid.replace("'", "''");
         try {
-            // The result selects no innkjopspris column, so that value comes from whatever
-            // getPropertyBigDecimal returns for an absent column.
-            jdata.query("  SELECT lonnsart.lonnsartid as VAREID,lonnsart.salgspris as SALGSPRIS,lonnsart.KOSTPRIS,lonnsart.kostpris, 0 as levid  FROM  lonnsart where lonnsart.lonnsartid= '" + lonnsartidSql + "'");
+            // The wage type's cost price is its purchase price (innkjopspris) for agreements
+            // based on it.
+            jdata.query("  SELECT lonnsart.lonnsartid as VAREID,lonnsart.salgspris as SALGSPRIS,lonnsart.KOSTPRIS,lonnsart.kostpris as innkjopspris, 0 as levid  FROM  lonnsart where lonnsart.lonnsartid= '" + lonnsartidSql + "'");
             if (jdata.gotoFirst()) {
                 pris1 = jdata.getPropertyBigDecimal("salgspris");
                 kostpris = jdata.getPropertyBigDecimal("kostpris");
