@@ -3,10 +3,12 @@ package com.garrevex.olfi.modules.timer;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.alerter.AlertHandler;
 import com.garrevex.core.alerter.Alerter;
+import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.dataObjects.priserObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.timerObject;
+import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
@@ -18,9 +20,11 @@ import com.garrevex.olfi.modules.agency.ui.hours.report.AgencyHourTableFactory;
 import com.garrevex.olfi.modules.project.gui.ProjectDetails;
 import com.garrevex.olfi.modules.timer.android.engine.AndroidHoursDataEngine;
 import com.garrevex.olfi.modules.timer.form.timeregistrering.TimeRegistreringForm;
+import com.garrevex.olfi.modules.timer.form.timeregistrering.actions.runnable.ApproveTimerRunnable;
 import com.garrevex.olfi.modules.varer.pris.prisObject;
 import com.garrevex.olfi.modules.varer.pris.prisavtaleOppslag;
 import com.garrevex.testsupport.TestDatabase;
+import com.jgoodies.binding.beans.Model;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -108,6 +112,48 @@ class TimerJobTest {
 
         prisObject price = prisavtaleOppslag.getPrisLonnsart(id, 10000, 0);
         assertEquals(0, new BigDecimal("600").compareTo(price.getPris()), "price " + price.getPris());
+    }
+
+    /**
+     * Timeregistrering › Godkjenn timer: the hours' cost is posted at approval and the saved row is
+     * marked expensed, so the invoice update of its order does not post it again.
+     */
+    @Test
+    void approvedHoursAreSavedAsExpensed() throws Exception {
+        String id = "TA" + System.nanoTime() % 100000000L;
+        DBService<varerObject> items = new DBService<>(varerObject.class);
+        varerObject item = items.ny();
+        item.setVareid("V" + id);
+        item.setVarenavn("Timer");
+        item.setKontokodeid("A");
+        items.lagre(item);
+        lonnsartObject wage = EntityService.newObject(lonnsartObject.class);
+        wage.setLonnsartid(id);
+        wage.setNavn("Montør");
+        wage.setEnhet("0");
+        wage.setSalgspris(new BigDecimal("750"));
+        wage.setKostpris(new BigDecimal("400"));
+        EntityService.save(wage);
+        String hourItem = Workbench.getFirma().getTimevarenr();
+        Workbench.getFirma().setTimevarenr(item.getVareid());
+        try {
+            // the hours form of the Timer leaf and its "Legg til"
+            TimeRegistreringForm form = new TimeRegistreringForm();
+            timerObject line = (timerObject) form.data.getModel();
+            line.setSelgerid(Workbench.getUser().getSelgerid());
+            line.setRegdato(new Date());
+            line.setLonnsartid(id);
+            form.getOrdreDAO().getTimeService().addTimerObject(line);
+            ProgressWorker worker = (ProgressWorker) Proxy.newProxyInstance(ProgressWorker.class.getClassLoader(), new Class<?>[]{ProgressWorker.class},
+                    (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+            new ApproveTimerRunnable(form, new Model[]{line}, worker, true).run();
+
+            timerObject saved = new DBService<timerObject>(timerObject.class).getObjectbyId(line.getTimerid());
+            assertTrue(saved.getGodkjent());
+            assertEquals(1, saved.getKostnadsfort());
+        } finally {
+            Workbench.getFirma().setTimevarenr(hourItem);
+        }
     }
 
     /**

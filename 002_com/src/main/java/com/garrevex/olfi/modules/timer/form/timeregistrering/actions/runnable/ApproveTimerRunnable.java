@@ -160,6 +160,12 @@ public class ApproveTimerRunnable extends ProgressRunnable {
 
 				try {
 					UpdateforbrukToRegnskap.doUpdateHour(timer.toArray(new timerObject[timer.size()]));
+					// The expensed mark is set on the list copies; the reloaded rows saved last
+					// take it too, so the order's update does not post the hours again.
+					for (timerObject object : hours)
+						for (timerObject t : timer)
+							if (t.getTimerid() == object.getTimerid())
+								object.setKostnadsfort(t.getKostnadsfort());
 				} catch (Exception e) {
 					addCompletionMessage(e.getMessage());
 					e.printStackTrace();
