@@ -69,7 +69,7 @@ public class PriceChangeEditor extends JPanel {
     private final JScrollPane description = new JScrollPane(description2);
     /**
      * End date saved when switching to a fixed price, restored when switching back to campaign;
-     * stays null until the first switch to fixed price.
+     * starts as the end date of the bean given to setModel.
      */
     private Date oldDate = null;
 
@@ -168,7 +168,7 @@ public class PriceChangeEditor extends JPanel {
 
     public void setModel(prisendringObject model) {
         this.model.setBean(model);
-        oldDate = null;
+        oldDate = model.getTil_dato();
         // Runs after setBean so the radio buttons and end date reflect the new bean, which may
         // overwrite its til_dato with year 9999.
         setCampaign(model.getKampanje());
