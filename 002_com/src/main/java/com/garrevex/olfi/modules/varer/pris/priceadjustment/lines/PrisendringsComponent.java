@@ -225,7 +225,7 @@ public class PrisendringsComponent extends JPanel {
                                         // the new price is edited later in the table.
                                         o.setPris(p.getOldPriceWithoutVAT());
                                         o.setVareid(p.getMerchandiseId());
-                                        o.setAktiv(true);
+                                        o.setAktiv(header.getAktiv());
                                         o.setVarenavn(p.getName());
                                         o.setStdpris(p.getRegularPriceWithoutVAT());
                                         // Each new line inherits agreement, price change id and
