@@ -25,6 +25,7 @@ import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
@@ -218,7 +219,7 @@ public class brreg {
 						System.out.println(e1);
 					}
 				}
-				return k;
+				return Arrays.copyOf(k, i);
 			} else {
 				return kopyTokunde((kundeObject) list.get(0), true, lev);
 			}
