@@ -94,6 +94,7 @@ public class EhfImporterUtil {
 
 				lev.setPostnr(bankAccountDTO.getBankAddressDTO().getPostalZone());
 				lev.setPoststed(bankAccountDTO.getBankAddressDTO().getCityName());
+				EntityService.save(lev);
 			}
 
 
