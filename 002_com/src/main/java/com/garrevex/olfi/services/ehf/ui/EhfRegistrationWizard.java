@@ -482,19 +482,22 @@ public class EhfRegistrationWizard {
                 public Component getView() {
                     try {
                         // If construction fails, the error is shown, but d keeps its earlier
-                        // value. On the first view it is still null, so the getViewWrapper call
-                        // below then throws.
+                        // value. On the first view it is still null, so an error label is shown
+                        // in place of the form.
                         d = new EHFSendInvoiceOrderingDialog(EhfOptionsPage.getEHFUser(), EhfOptionsPage.getEHFPasswordHash(), false);
                     } catch (IOException | InvalidIDException | InvalidUserException ex) {
                         Logger.getLogger(EhfRegistrationWizard.class.getName()).log(Level.SEVERE, null, ex);
                         MessageBox.createErrorMessageBox("Feil brukernavn/passord", "", ex).showDialog();
+                    }
+                    if (d == null) {
+                        return new JLabel("Feil brukernavn/passord", GarrevexIcons.getIcon("images/16/check_red.png"), SwingConstants.LEADING);
                     }
                     return d.getViewWrapper();
                 }
 
                 @Override
                 public Component getDefaultFocusedComponent() {
-                    return d.bestillButtonFromradio;
+                    return d == null ? null : d.bestillButtonFromradio;
                 }
             };
             model.addPage(pageOrder);
@@ -662,10 +665,11 @@ public class EhfRegistrationWizard {
                                         }
                                     }
                                 });
-                                // This button gets a size and a tooltip, but it is never added to
-                                // p, so it does not appear on the page.
+                                // This button gets a size and a tooltip, and is added to p so it
+                                // appears on the page.
                                 mailButton.setPreferredSize(new Dimension(100, 50));
                                 mailButton.setToolTipText(message);
+                                p.add(mailButton);
                                 
                                 hasGarrevexEndpoint = false;
                             } else {
