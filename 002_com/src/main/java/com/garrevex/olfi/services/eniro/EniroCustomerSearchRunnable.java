@@ -53,13 +53,13 @@ public class EniroCustomerSearchRunnable extends ProgressRunnable {
 
         }
 
-        if (result != null) {
+        if (result != null && result.getResult() != null) {
             kundeObject kundeObj = null;
             List<kundeObject> kunder = result.getResult().getRecords();
             for (int i = 0; i < kunder.size(); i++) {
                 kundeObj = kunder.get(i);
-                // A record with a null org number throws here.
-                if (kundeObj.getOrgnr().equalsIgnoreCase(orgNumber)) {
+                // A record with a null org number is skipped.
+                if (kundeObj.getOrgnr() != null && kundeObj.getOrgnr().equalsIgnoreCase(orgNumber)) {
                     return kundeObj;
                 }
             }
