@@ -36,7 +36,7 @@ public class Filter {
 						continue;
 					}
 
-					MemberRecord memberRecord = new MemberRecord(s.split(";"));
+					MemberRecord memberRecord = new MemberRecord(s.split(";", -1));
 					// Keyed by name, so a later member with the same name replaces the earlier
 					// one. LinkedHashMap keeps file order for the output.
 					members.put(memberRecord.name, memberRecord);
