@@ -149,17 +149,19 @@ public class ExcelImport {
                 throw new ExcelImportError("Column[0] is " + fields.get(0) + " and not " + template.getKey());
             }
 
-            // getPhysicalNumberOfRows counts only existing rows, so with blank rows in between the
-            // last rows can be skipped; a missing row in range makes sheet.getRow return null and
-            // the loop throws.
-            for (int i = 1; i < sheet.getPhysicalNumberOfRows(); i++) {
+            // getLastRowNum is the index of the last row, so every row up to it is visited;
+            // missing rows in between are skipped.
+            for (int i = 1; i <= sheet.getLastRowNum(); i++) {
                 Row row = sheet.getRow(i);
+                if (row == null) {
+                    continue;
+                }
 
                 GarrevexModel rowObject = null;
 
-                // Rows whose key cell is absent are skipped entirely; a blank key cell falls to
-                // the default branch and is imported as a new object.
-                Cell keyCell = row.getCell(0);
+                // An absent key cell is read as a blank cell, which falls to the default branch
+                // and is imported as a new object.
+                Cell keyCell = row.getCell(0, Row.MissingCellPolicy.CREATE_NULL_AS_BLANK);
 
                 // make sure we have a key and that the object exists in the db, otherwise create a new one
                 if (keyCell != null) {
@@ -228,9 +230,9 @@ public class ExcelImport {
                             break;
                     }
 
-                    // Stops at the physical cell count, so a row with gaps before its last filled
-                    // cell loses trailing columns.
-                    for (int j = 1; j < Math.min(fields.size(), row.getPhysicalNumberOfCells()); j++) {
+                    // Runs up to the last cell of the row, so gaps before its last filled cell do
+                    // not drop trailing columns.
+                    for (int j = 1; j < Math.min(fields.size(), row.getLastCellNum()); j++) {
                         try {
                             String fieldName = fields.get(j);
                             if (fieldName != null) {
@@ -410,6 +412,16 @@ public class ExcelImport {
                 return Long.toString((long) cell.getNumericCellValue());
             case Cell.CELL_TYPE_STRING:
                 return cell.getStringCellValue();
+            case Cell.CELL_TYPE_FORMULA:
+                switch (cell.getCachedFormulaResultType()) {
+                    case Cell.CELL_TYPE_BOOLEAN:
+                        return cell.getBooleanCellValue() ? "1" : "0";
+                    case Cell.CELL_TYPE_NUMERIC:
+                        return Long.toString((long) cell.getNumericCellValue());
+                    case Cell.CELL_TYPE_STRING:
+                        return cell.getStringCellValue();
+                }
+                break;
         }
         return null;
     }
@@ -462,9 +474,9 @@ public class ExcelImport {
                             || fieldNameLowerCase.startsWith(inputLCase)
                             || fieldName.endsWith(inputLCase)
                             || fieldNameLowerCase.endsWith(inputLCase)) {
-                        // This branch returns the lower-cased name, which fails the later
-                        // getDeclaredField lookup for any camel-case field.
-                        return fieldNameLowerCase;
+                        // This branch returns the declared name, so the later getDeclaredField
+                        // lookup finds it.
+                        return fieldName;
                     }
                 }
             }
