@@ -64,7 +64,7 @@ public class IdConverter {
                 for (EntityMap entityMap1 : entityMap) {
                     if (entityMap1.getNewId() != null) {
 
-                        int companyId = ConfigManager.getPropertyStore().getInt(false, false, "34WsCompanyId", "fakturaweb", (int)FakturaWebOptions.getGarrevexWsCompanyId());
+                        int companyId = Integer.parseInt(entityMap1.getNewId().toString().trim());
 
                         ConfigManager.getPropertyStore().putInt(false, false, "34WsCompanyId", companyId, "fakturaweb");
                         
