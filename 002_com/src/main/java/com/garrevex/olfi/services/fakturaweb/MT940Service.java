@@ -17,9 +17,20 @@ public class MT940Service {
     public static void importMT940Transactions() throws Exception {
 
         List<Statement> newMT940Trans = getNewMT940Trans();
+        Exception firstFailure = null;
         for (Statement newMT940Tran : newMT940Trans) {
-            validateStatement(newMT940Tran);
-            setReadStatusOnMT940Trans(newMT940Tran);
+            try {
+                validateStatement(newMT940Tran);
+                setReadStatusOnMT940Trans(newMT940Tran);
+            } catch (Exception e) {
+                System.err.println("Statement " + newMT940Tran.getStatementId() + ": " + e.getMessage());
+                if (firstFailure == null) {
+                    firstFailure = e;
+                }
+            }
+        }
+        if (firstFailure != null) {
+            throw firstFailure;
         }
     }
 
@@ -88,7 +99,7 @@ public class MT940Service {
         }
 
         DBService statementDb = new DBService<bankstatementObject>(bankstatementObject.class);
-        DBService transactionDb = new DBService<bankstatementObject>(bankstatementObject.class);
+        DBService transactionDb = new DBService<banktransactionObject>(banktransactionObject.class);
         statementDb.lagre(bankstatement);
         for (banktransactionObject banktransaction : transer) {
             transactionDb.lagre(banktransaction);
