@@ -80,9 +80,9 @@ public class SyncCamt54 {
                     if (post_id == -1) {
                         throw new Exception("Kan ikke generere batch id");
                     }
-                    // The amount is copied through a double, so the BigDecimal keeps the binary
-                    // value of that double, not the exact decimal.
-                    o.setAmount(new BigDecimal(trans.getAmount().doubleValue()));
+                    // The amount is copied through a double and converted by its shortest decimal
+                    // form, so the BigDecimal carries no binary noise digits.
+                    o.setAmount(BigDecimal.valueOf(trans.getAmount().doubleValue()));
                     o.setC_transid(trans.getPostId());
                     o.setC_free_text(trans.getFreeText());
                     o.setC_fra_konto(trans.getDebitAccount());
@@ -96,7 +96,7 @@ public class SyncCamt54 {
                     o.setC_ref(trans.getRef());
                     o.setType("Credit");
                     o.setRecord_count_header(trans.getRecordCount());
-                    o.setTotal_amount_header(new BigDecimal(trans.getTotalAmount().doubleValue()));
+                    o.setTotal_amount_header(BigDecimal.valueOf(trans.getTotalAmount().doubleValue()));
                     // The line id must be numeric, otherwise parseInt throws and the transaction
                     // is skipped.
                     o.setLine_id(Integer.parseInt(trans.getLineId()));
