@@ -44,6 +44,7 @@ public class SyncCremul {
                 if (!doExist(postId)) {
 
                     List<CremulSequenceDTO> cremulSeqs = cremulLineItemDTO.getCremulSeqs();
+                    List<ocr_transObject> pending = new ArrayList<ocr_transObject>();
 
                     for (CremulSequenceDTO cremulSequenceDTO : cremulSeqs) {
                         //if we have a process descriptor we need to look at each doc specified in the document
@@ -127,7 +128,7 @@ public class SyncCremul {
 
                                 System.out.println("PostID: " + o.getPost_id());
 
-                                s.lagre(o);
+                                pending.add(o);
                             }
                         } else {
 
@@ -167,7 +168,7 @@ public class SyncCremul {
 
                                 // When no agreement matches the account id in this branch, the
                                 // first agreement in the table is used instead.
-                                if (!found) {
+                                if (!found && !result.isEmpty()) {
                                     ocravtale = result.get(0);
                                     o.setAgreement_id(ocravtale.getOcravtaleid());
                                 }
@@ -189,9 +190,12 @@ public class SyncCremul {
                                 fixGebyr(o);
                                 fixRounding(o);
 
-                                s.lagre(o);
+                                pending.add(o);
                             }
                         }
+                    }
+                    for (ocr_transObject p : pending) {
+                        s.lagre(p);
                     }
                 } else {
                     System.out.println("postid finnes fra før: " + postId);
