@@ -60,9 +60,8 @@ public class SyncNumberConfiguration {
 			if (d.getConfigMasterId() != get) {
 				continue;
 			}
-			// Math.max with Integer.MAX_VALUE always yields Integer.MAX_VALUE, so the fakturaweb
-			// end value is the int maximum whatever the row's max value is.
-			d.setEndValue(Math.max(Integer.MAX_VALUE, counterConfig.getFwMaxValue()));
+			// The fakturaweb end value is the row's max value, capped at the int maximum.
+			d.setEndValue(Math.min(Integer.MAX_VALUE, counterConfig.getFwMaxValue()));
 			d.setStartValue(counterConfig.getFwNextValue());
 			d.setNextValue(counterConfig.getFwNextValue());
 			System.out.println(
