@@ -22,4 +22,8 @@ public class InvoiceSearchResultDTO extends BaseDTO {
         return paidAmount;
     }
 
+    public void setPaidAmount(Double paidAmount) {
+        this.paidAmount = paidAmount;
+    }
+
 }

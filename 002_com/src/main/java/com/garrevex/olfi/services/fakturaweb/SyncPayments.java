@@ -163,6 +163,7 @@ public class SyncPayments {
 		// returned.
 		if (belop.compareTo(BigDecimal.ZERO) != 0){
 			r = inv.registerPayment(d);
+			dt.setPaidAmount(paid + belop.doubleValue());
 		return r;
 
 		}
