@@ -206,11 +206,16 @@ public class SyncTimer {
 		}
 
 		// Only runs when the project gave no department, or no project was set; it looks up the
-		// seller and sets the seller id back on the record.
+		// seller and takes the department from the seller.
 		if (newHourRecord.getAvdelingid() == null) {
 			// Fikk ikke noen avdeling gjennom prosjektet, henter selger da på den
 			selgerObject selger = EntityService.get(selgerObject.class, newHourRecord.getSelgerid());
-			newHourRecord.setSelgerid(selger.getSelgerid());
+			newHourRecord.setAvdelingid(selger.getAvdelingid());
+		}
+		// Material lines go onto the project's order, so an hour with materials must have a project
+		// before it is saved; otherwise the saved hour is marked synced later and its materials are lost.
+		if (t.getMaterials() != null && !t.getMaterials().isEmpty() && newHourRecord.getProsjektid() == null) {
+			throw new RuntimeException("Timen " + toHumanString(t) + " har materiell, men mangler prosjekt");
 		}
 		
 		// Sett tid
@@ -304,9 +309,10 @@ public class SyncTimer {
 							for( linjeObject materialx :  newLinesForProject){
 								ProjectReservationUtil.doReservationForProject(materialx ,orderObjectForProject.getHodeModel());
 							}
+							newLinesForProject.clear();
 						}
 					} catch (Exception e) {
-						e.printStackTrace();
+						throw new RuntimeException("Klarte ikke å lagre materiell fra timen " + toHumanString(t), e);
 					}
 					
 				}
@@ -509,7 +515,7 @@ public class SyncTimer {
 				long deletedTime = DBTools.isDeleted("enhet", model.getUnitCode());				
 				long lastSyncTime = SyncUtils.getLastSyncDate(SyncUtils.enhet).getTime();
 				if (deletedTime != 0 && deletedTime >= lastSyncTime){
-					c.deleteAccountingCode(model.getUnitId());
+					c.deleteUnit(model.getUnitId());
 				}else{
 				createEnhetObject(model);
 				}			
