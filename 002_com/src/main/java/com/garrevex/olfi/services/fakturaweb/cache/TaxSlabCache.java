@@ -25,12 +25,16 @@ public class TaxSlabCache extends AbstractCache<Long, TaxSlabDTO> implements Log
 
 	private static class SingletonHolder {
 		private SingletonHolder() {
-			// Registers the shared instance as a login listener. This runs only if a
-			// SingletonHolder object is constructed, which nothing shown does.
+			// Registers the shared instance as a login listener. This runs when the
+			// static initializer below constructs a SingletonHolder object.
 			LogEventHandler.instance.addLogListener(INSTANCE);
 		}
 
 		private static final TaxSlabCache INSTANCE = new TaxSlabCache();
+
+		static {
+			new SingletonHolder();
+		}
 	}
 
 	public static TaxSlabCache getInstance() {
