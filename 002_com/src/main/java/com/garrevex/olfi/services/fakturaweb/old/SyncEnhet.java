@@ -22,13 +22,14 @@ public class SyncEnhet {
 	
 	
 	/**
-	 * Records the last sync time under the "lonnsart" key, not "enhet", and exports nothing; the
-	 * returned count is always zero.
+	 * Exports all units and records the last sync time under the "enhet" key; returns the export
+	 * count.
 	 */
 	public static int SyncAllEnhet() throws SOAPException, Exception, WebSyncException{
-		SyncUtils.setLastSyncLocalAndServer("lonnsart");
+		int i = ExportAllEnhet();
+		SyncUtils.setLastSyncLocalAndServer("enhet");
 		
-		return 0;
+		return i;
 		
 	}
 	
@@ -159,10 +160,10 @@ public class SyncEnhet {
 			List<UnitDTO> allUnits = configClient.getAllUnits();
 			
 			for(UnitDTO unitDTO: allUnits){
-				// A record found by the remote internal code takes precedence: the sync key is
+				// A record found by the remote unit code takes precedence: the sync key is
 				// relinked to the remote unit code and that code is used as the local id.
 				String intId = SyncUtils.getIntId(unitDTO.getUnitId(), "enhet");
-				boolean doRecordExist = ExistUtils.doRecordExist(unitDTO.getUnitIntCode(), "enhet");
+				boolean doRecordExist = ExistUtils.doRecordExist(unitDTO.getUnitCode(), "enhet");
 				if(doRecordExist){
 					SyncUtils.setSyncKeyPair(unitDTO.getUnitCode(), unitDTO.getUnitId(), "enhet");
 					SyncUtils.setSyncVersion(unitDTO.getUnitCode(), unitDTO.getVersion(), "enhet");
@@ -235,8 +236,9 @@ public class SyncEnhet {
 				UnitDTO accountingCodeDTO = getUnitDTO(allUnits, object);
 				if(accountingCodeDTO == null){
 					// Make remote
-					UnitDTO createUnitDTO = createUnitDTO(accountingCodeDTO, object, configClient);
-					SyncUtils.setSyncKeyPair(object, createUnitDTO.getUnitId());
+					UnitDTO createUnitDTO = createUnitDTO(new UnitDTO(), object, configClient);
+					long createdId = configClient.createUnit(createUnitDTO);
+					SyncUtils.setSyncKeyPair(object, createdId);
 					SyncUtils.setSyncVersion(object, 0);
 					
 					saveEnhet(object);
