@@ -79,8 +79,10 @@ public class SyncKontoKode {
 			importKontokode();
 			
 		}
-		// Stored before any collected errors are thrown.
-		SyncUtils.setLastSync("kontokode");
+		// Stored only when no errors were collected.
+		if(errorList.isEmpty()){
+			SyncUtils.setLastSync("kontokode");
+		}
 		
 		if(!errorList.isEmpty()){
 			WebSyncException exception = new WebSyncException("Feil på kontokode");
