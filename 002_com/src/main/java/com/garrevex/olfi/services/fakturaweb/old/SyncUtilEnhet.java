@@ -146,8 +146,12 @@ public static void syncLocalyChanged(SyncData d) throws Exception{
 		
 		
 		
-		// The remote DTO from the fetched data is modified in place; it is null if the id is not
-		// found there.
+		if(unit == null){
+			continue;
+		}
+		
+		// The remote DTO from the fetched data is modified in place; a unit whose id is not found
+		// there is skipped above.
 		EnhetConverter.updateUnit(unit, objectbyId);
 		unit.setRequesterId(localchange.indexOf(iv));
 		pl.add(unit);
