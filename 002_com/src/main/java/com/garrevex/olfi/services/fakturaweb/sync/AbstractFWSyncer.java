@@ -95,7 +95,7 @@ public abstract class AbstractFWSyncer<T extends GarrevexModel, U> implements FW
 			}
 		}
 		if(r != null && r.getExceptions() != null) {
-			if(r.getExceptions().get(ReceiptType.insertInGarrevex) != null && ((Set) r.getExceptions().get(ReceiptType.insertInGarrevex)).isEmpty() && ((Set) r.getExceptions().get(ReceiptType.insertInGarrevex)).isEmpty()) {
+			if(r.getExceptions().get(ReceiptType.insertInGarrevex) != null && r.getExceptions().get(ReceiptType.updateInGarrevex) != null && ((Set) r.getExceptions().get(ReceiptType.insertInGarrevex)).isEmpty() && ((Set) r.getExceptions().get(ReceiptType.updateInGarrevex)).isEmpty()) {
 				SyncUtils.setLastSyncServer(this.table);
 			}
 		}
