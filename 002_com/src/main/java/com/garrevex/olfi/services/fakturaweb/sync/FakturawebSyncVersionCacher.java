@@ -99,9 +99,9 @@ public class FakturawebSyncVersionCacher implements LogListener {
 	}
 
 	/**
-	 * Not synchronized, unlike the other methods that touch versionCache.
+	 * Synchronized, like the other methods that touch versionCache.
 	 */
-	public Map<String, Integer> cacheAllVersions (String table){
+	public synchronized Map<String, Integer> cacheAllVersions (String table){
 		Map<String, Integer> allVersionsForTable = getAllVersionsForTable(table);
 		for (Map.Entry<String, Integer> entrySet : allVersionsForTable.entrySet()) {
 			String key = entrySet.getKey();
@@ -147,9 +147,9 @@ public class FakturawebSyncVersionCacher implements LogListener {
 	 * @return A map from garrevex key to version number.
 	 */
 	public Map<String, Integer> getAllVersionsForTable (String table){
-		// The table is not lowercased here, while createKey and the reads and writes use the
-		// lowercased name, so a mixed-case table reads a different category.
-		ArrayList<Property> allPropertiesFromCategory = ConfigManager.getPropertyStore().getAllPropertiesFromCategory(false, false, CATEGORY_PREFIX + table);
+		// The table is lowercased here, as in createKey and the reads and writes, so a mixed-case
+		// table reads the same category.
+		ArrayList<Property> allPropertiesFromCategory = ConfigManager.getPropertyStore().getAllPropertiesFromCategory(false, false, CATEGORY_PREFIX + (table != null ? table.toLowerCase() : null));
 		Map<String, Integer> remoteKeys = new HashMap<>();
 		for (Property p : allPropertiesFromCategory) {
 			try {
