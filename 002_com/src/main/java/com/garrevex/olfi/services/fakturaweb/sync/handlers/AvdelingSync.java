@@ -103,11 +103,13 @@ public class AvdelingSync extends DefaultFWSyncerFullReadRequired<avdelingObject
                         }
                     } catch (Exception ex) {
                         String exceptionMessage = ex.getMessage();
-                        // An exception whose message contains "already exists" is swallowed, as is
-                        // any other exception caught here, so the record still counts as inserted;
-                        // a null message would throw here and land in the outer catch.
-                        if (exceptionMessage.contains("already exists")) {
+                        // An exception whose message contains "already exists" is swallowed, so the
+                        // record still counts as inserted; any other exception is rethrown and lands
+                        // in the outer catch.
+                        if (exceptionMessage != null && exceptionMessage.contains("already exists")) {
                             // department already exists remotely, nothing more to do
+                        } else {
+                            throw ex;
                         }
                     }
                 }
