@@ -110,10 +110,8 @@ public class FakturaSync implements FWSyncerHandler<InvoiceDTO> {
 		// through the invoice-number path below.
 		if (foreginObject.getInvoiceNo() == null && foreginObject.getCreditNoteNo() == null && foreginObject.getInvoiceStatusId() == 8) {
 			String externalKey = FakturawebSyncIdCacher.getInstance().getPrimaryKeyFromSyncKey("hodeOrder", foreginObject.getInvoiceId());
-			// The looked-up key is overwritten with null here, so the branch at 125 is never taken
-			// and every order without invoice or credit-note number and status 8 is imported again
-			// on each sync.
-			externalKey = null;
+			// An order without invoice or credit-note number and status 8 that already has a
+			// mapping is not imported again; it is only marked as synced.
 			if (externalKey == null) {
 				OrdreDAO importOrder = importOrder(foreginObject, r);
 				if (importOrder != null) {
