@@ -156,6 +156,7 @@ public class KontoSync extends DefaultFWSyncer<kontoObject, LedgerAccountDTO> {
         BatchReceipt receipt = new BatchReceipt();
         DBService<kontoObject> dbService = new DBService<>(getClazz());
         List<LedgerAccountDTO> dataToSend = new ArrayList<>();
+        List<String> sentIds = new ArrayList<>();
         BatchResponseDTO response;
         // Update assumes the account exists both locally and remotely, so the remote DTO, with its
         // version, is reused rather than built fresh.
@@ -183,11 +184,11 @@ public class KontoSync extends DefaultFWSyncer<kontoObject, LedgerAccountDTO> {
                 }
                 if (accountToUpdate != null) {
                     KontoConverter.updateLedgerAccount(accountToUpdate, konto, allDimesionTypes); // Oppdater med frisk data.
-                    // The requester id is the position in dataToSend, not in idsToSync. Skipped
-                    // ids shift later positions, so the idsToSync lookups on failure and success
-                    // below can then point at the wrong local id.
+                    // The requester id is the position in dataToSend, not in idsToSync. sentIds
+                    // keeps the local id at the same position for the lookups below.
                     accountToUpdate.setRequesterId(dataToSend.size());
                     dataToSend.add(accountToUpdate); // Legg til i oppdateringslisten.
+                    sentIds.add(id);
                 } else {
                     // When no remote account can be found, the stale key and version mappings are
                     // cleared. On a later run the account then shows up as locally new.
@@ -209,6 +210,7 @@ public class KontoSync extends DefaultFWSyncer<kontoObject, LedgerAccountDTO> {
                 // index of its first copy. With distinct ids this equals the dataToSend position.
                 account.setRequesterId(idsToSync.indexOf(id));
                 dataToSend.add(account);
+                sentIds.add(id);
             }
             InvoiceClient client = new InvoiceClient(SyncConUtils.getConnection());
             response = client.createLedgerAccounts(dataToSend);
@@ -216,7 +218,7 @@ public class KontoSync extends DefaultFWSyncer<kontoObject, LedgerAccountDTO> {
         }
 
         for (ResponseStatusDTO status : response.getFailureList()) {
-            String localId = idsToSync.get((int) status.getRequesterId());
+            String localId = sentIds.get((int) status.getRequesterId());
             receipt.addErrorMessageOnElement(localId, status.getFailureMessage());
         }
 
@@ -230,14 +232,14 @@ public class KontoSync extends DefaultFWSyncer<kontoObject, LedgerAccountDTO> {
         // Failures get an error message twice, once in the loop above and once here. Only this
         // loop marks the id as not modified.
         for (ResponseStatusDTO status : response.getFailureList()) {
-            String localId = idsToSync.get((int) status.getRequesterId());
+            String localId = sentIds.get((int) status.getRequesterId());
             receipt.addErrorMessageOnElement(localId, status.getFailureMessage());
             receipt.getNotModifiedList().add(localId);
         }
         // Each success stores the new remote id and version, so the next fetch treats the account
         // as unchanged, and counts one insert or update on the receipt.
         for (ResponseStatusDTO status : response.getSuccessList()) {
-            String localId = idsToSync.get((int) status.getRequesterId());
+            String localId = sentIds.get((int) status.getRequesterId());
             FakturawebSyncIdCacher.getInstance().setExternalKey(table, localId, status.getId());
             FakturawebSyncVersionCacher.getInstance().setSyncVersion(table, localId, status.getVersion());
             r.modifyRecordCount(update ? ReceiptType.updateInFakturaweb : ReceiptType.insertInFakturaweb, 1);
