@@ -379,7 +379,7 @@ public class LeverandorSync extends DefaultFWSyncer<leverandorObject, SupplierDT
             l.setTelefax(null);
         }
 
-        source.getNotesText();
+        l.setNotater(source.getNotesText());
         String organisationNo = source.getOrganisationNo();
         l.setOrgnr(organisationNo);
 
