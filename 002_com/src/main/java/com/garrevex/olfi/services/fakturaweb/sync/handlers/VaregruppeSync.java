@@ -105,11 +105,14 @@ public class VaregruppeSync extends DefaultFWSyncerFullReadRequired<varegruppeOb
                                 FakturawebSyncVersionCacher.getInstance().setSyncVersion(getTable(), s, 1);
                             }
                         } catch (Exception e) {
-                            // A failed create is swallowed here, so the record is still counted as
-                            // inserted and is not added to the not-modified list.
+                            // A failed create is added to the not-modified list and is not counted
+                            // as inserted.
+                            batchReceipt.getNotModifiedList().add(s);
+                            batchReceipt.addExceptionOnElement(s, e);
                             String message = e.getMessage();
                             if (message.contains("already exists")) {
                             }
+                            continue;
                         }
                     }
                     r.modifyRecordCount(update ? ReceiptType.updateInFakturaweb : ReceiptType.insertInFakturaweb, 1);
