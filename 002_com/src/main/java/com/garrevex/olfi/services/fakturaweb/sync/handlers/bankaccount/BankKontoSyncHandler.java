@@ -71,8 +71,8 @@ public class BankKontoSyncHandler extends DefaultFWSyncer<bankkontoObject, BankA
 				// There is no sync key yet, so the code looks for a local row with the same
 				// digits-only account number, so that "1234.56.78903" matches "12345678903".
 				Integer intid = null;
-				// A null remote account number throws here, and the whole fetch is aborted.
-				String bName = bankAccount.getBankAccountNumber().replaceAll("[^0-9]", "");
+				// A null remote account number is treated as "".
+				String bName = notNull(bankAccount.getBankAccountNumber()).replaceAll("[^0-9]", "");
 				try (jData sqlSearch = new jData()) {
 					String query = "select BANKKONTOID, BANKKONTONR from bankkonto";
 					sqlSearch.query(query);
@@ -104,13 +104,16 @@ public class BankKontoSyncHandler extends DefaultFWSyncer<bankkontoObject, BankA
 	
 	@Override
 	public List<Long> getRemotelyNewIds() {
-		// Fetches lazily on first use. If the fetch fails, the exception is only printed, and the
-		// list may be returned as null.
+		// Fetches lazily on first use. If the fetch fails, the lists are cleared and the
+		// exception is rethrown unchecked.
 		if (externalNew == null) {
 			try {
 				fixExternalData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				externalNew = null;
+				externalChanged = null;
+				throw new RuntimeException(e);
 			}
 		}
 		return externalNew;
@@ -123,6 +126,9 @@ public class BankKontoSyncHandler extends DefaultFWSyncer<bankkontoObject, BankA
 				fixExternalData();
 			} catch (Exception e) {
 				e.printStackTrace();
+				externalNew = null;
+				externalChanged = null;
+				throw new RuntimeException(e);
 			}
 		}
 		return externalChanged;
