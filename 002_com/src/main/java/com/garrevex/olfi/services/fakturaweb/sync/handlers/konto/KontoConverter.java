@@ -147,9 +147,8 @@ public class KontoConverter {
 					criteriaId = new Long(1);
 				}
 				if (konto.getTvanleggsmiddel()) {
-					// For type 5, the tv flag gives 1, not 2, so this dimension is never sent as
-					// required.
-					criteriaId = new Long(1);
+					// For type 5, the tv flag gives 2, so this dimension is sent as required.
+					criteriaId = new Long(2);
 				}
 				ldegerAccountSetting.setDimensionCriteriaId(criteriaId);
 			}
