@@ -33,7 +33,7 @@ import javax.xml.soap.SOAPException;
 public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGroupDTO>{
 	
 	/**
-	 * These lists stay null until fixExternalData has run. After an early return or a failure,
+	 * These lists stay null until fixExternalData has run. After a failure,
 	 * they are empty or remain null.
 	 */
 	private List<Long> externalChanged = null;
@@ -59,13 +59,6 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 		
 		List<String> localyChangedIds = getLocalyChangedIds();
 		List<String> localyNewIds = getLocalyNewIds();
-		
-		// With nothing changed or new locally, the remote fetch is skipped. In that case
-		// allChangedAccounts stays null and the lists stay empty.
-		if(localyChangedIds.isEmpty() && localyNewIds.isEmpty()){
-			return;
-		}
-		
 		
 		InvoiceClient cc = new InvoiceClient(SyncConUtils.getConnection());
 
@@ -107,18 +100,21 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 	@Override
 	public void syncComplete(SyncHandlerReceipt syncReceipt) {
 		super.syncComplete(syncReceipt);
-		SyncUtils.setLastSync("kontosort");
+		// A failed fetch skips the send, so the local changes wait for the next sync.
+		if(syncReceipt.getExceptions().get(ReceiptType.unspecified).isEmpty()){
+			SyncUtils.setLastSync("kontosort");
+		}
 	}
 	
 	@Override
 	public List<Long> getRemotelyNewIds() throws Exception {
-		// Exceptions are only printed, so callers may receive null. The changed-ids method below
-		// then fails on size().
+		// Exceptions are printed and passed on to the caller.
 		if(externalNew == null){
 			try{
 				fixExternalData();
 			}catch(Exception ex){
 				ex.printStackTrace();
+				throw ex;
 			}
 		}
 		return externalNew;
@@ -131,6 +127,7 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 				fixExternalData();
 			}catch (Exception ex) {
 				ex.printStackTrace();
+				throw ex;
 			}
 		}
 		System.out.println("Returnerer endrede ekterne: " + externalChanged.size());
@@ -144,6 +141,7 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 				fixExternalData();
 			}catch (Exception ex) {
 				ex.printStackTrace();
+				throw ex;
 			}
 		}
 		for (LedgerGroupDTO ledgerGroup : allChangedAccounts) {
@@ -167,6 +165,7 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 		DBService<kontosortObject> dbService = new DBService<>(getClazz());
 		
 		List<LedgerGroupDTO> dataToSend = new ArrayList<>();
+		List<String> sentIds = new ArrayList<>();
 		BatchResponseDTO response = null;
 		
 		if(update){
@@ -191,10 +190,11 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 				if(accountToUpdate != null){
 					KontogruppeKonverter.updateLedgerAccount(accountToUpdate, kontosort);
 					// In update mode the requester id indexes dataToSend, not idsToSync, because
-					// unmatched ids are skipped. The failure and success loops below still index
-					// idsToSync with it.
+					// unmatched ids are skipped. The failure and success loops below map it back
+					// through sentIds.
 					accountToUpdate.setRequesterId(dataToSend.size());
 					dataToSend.add(accountToUpdate);
+					sentIds.add(id);
 				}else{
 					FakturawebSyncIdCacher.getInstance().setExternalKey(kontosort, null);
 					FakturawebSyncVersionCacher.getInstance().setSyncVersion(kontosort, null);
@@ -216,6 +216,7 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 				// the first occurrence, so a duplicate id maps to its first position.
 				ledgerGroup.setRequesterId(idsToSync.indexOf(id));
 				dataToSend.add(ledgerGroup);
+				sentIds.add(id);
 			}
 			
 			InvoiceClient client = new InvoiceClient(SyncConUtils.getConnection());
@@ -227,7 +228,7 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 		
 		if(response != null){
 			for (ResponseStatusDTO status : response.getFailureList()) {
-				String get = idsToSync.get((int) status.getRequesterId());
+				String get = sentIds.get((int) status.getRequesterId());
 				receipt.addErrorMessageOnElement(get, status.getFailureMessage());
 			}
 			
@@ -241,13 +242,13 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 			// Failures are walked a second time here. The error message is therefore added twice,
 			// and this pass also marks the id as not modified.
 			for (ResponseStatusDTO status : response.getFailureList()) {
-				String get = idsToSync.get((int) status.getRequesterId());
+				String get = sentIds.get((int) status.getRequesterId());
 				receipt.addErrorMessageOnElement(get, status.getFailureMessage());
 				receipt.getNotModifiedList().add(get);
 			}
 			
 			for (ResponseStatusDTO status : response.getSuccessList()) {
-				String get = idsToSync.get((int) status.getRequesterId());
+				String get = sentIds.get((int) status.getRequesterId());
 				FakturawebSyncIdCacher.getInstance().setExternalKey(table, get, Long.valueOf(status.getId()));
 				FakturawebSyncVersionCacher.getInstance().setSyncVersion(table, get, Integer.valueOf(status.getVersion()));
 				syncReceipt.modifyRecordCount(update ? ReceiptType.updateInFakturaweb : ReceiptType.insertInFakturaweb, 1);
