@@ -231,11 +231,13 @@ public class FakturahistorikkHandler extends AbstractFWSyncer<stathodeObject,Inv
         invoiceLineItemDTO.setTotalAmount(l.getBelopinkmva().doubleValue());
         invoiceLineItemDTO.setTotalExcTax(l.getBelop().doubleValue());
         invoiceLineItemDTO.setUnitCode(l.getEnhet());
-        // The unit price is set when the line has a product id, or when the price is null or zero.
+        // The unit price is set when the line has a product id, or when the price is zero; a null
+        // price leaves it unset.
         // Otherwise the price is appended to the product name. A null vareid with a null or zero
         // price goes to the else branch.
         if(l.getVareid() != null && (!l.getVareid().isEmpty() || l.getEnhetspris() == null || l.getEnhetspris().signum() == 0)){
-            invoiceLineItemDTO.setUnitPrice(l.getEnhetspris().doubleValue());
+            if(l.getEnhetspris() != null)
+                invoiceLineItemDTO.setUnitPrice(l.getEnhetspris().doubleValue());
         }else{
             invoiceLineItemDTO.setProductName(invoiceLineItemDTO.getProductName()+" "+FormatHelper.formatDecimal(l.getEnhetspris()));
         }
