@@ -45,8 +45,8 @@ public class KundeSyncHandler extends
     private List<CustomerDTO> allData = null;
 
     /**
-     * Fills both id lists from a single remote search. If the search throws, the lists stay empty
-     * but non-null, so that failed fetch is not retried for the lifetime of this handler.
+     * Fills both id lists from a single remote search. If the search throws, the getters reset
+     * both lists to null, so the fetch is retried on the next call.
      */
     private void fixExternalData() throws SOAPException, Exception {
         externalChanged = new ArrayList<>();
@@ -93,12 +93,15 @@ public class KundeSyncHandler extends
     @Override
     public List<Long> getRemotelyNewIds() {
         // Loaded lazily, so whichever of the two getters runs first fills both lists. On failure
-        // an empty list is returned.
+        // an unchecked exception is thrown.
         if (externalNew == null) {
             try {
                 fixExternalData();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                externalChanged = null;
+                externalNew = null;
+                throw new RuntimeException(ex);
             }
         }
         return externalNew;
@@ -111,6 +114,9 @@ public class KundeSyncHandler extends
                 fixExternalData();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                externalChanged = null;
+                externalNew = null;
+                throw new RuntimeException(ex);
             }
         }
         return externalChanged;
