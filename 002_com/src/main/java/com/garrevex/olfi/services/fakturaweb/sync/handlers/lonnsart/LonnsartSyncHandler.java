@@ -268,8 +268,8 @@ public class LonnsartSyncHandler extends DefaultFWSyncer<lonnsartObject,SalaryCo
                             lonnsartObject e = s.getObjectbyId(localId);
 
                             // A remote code matching the local id case-insensitively is bound to
-                            // the local row, but creation below still runs afterwards, overwriting
-                            // that binding.
+                            // the local row, and no new remote code is created for it.
+                            boolean bound = false;
                             for(SalaryCodeDTO sx : allData)
                             {
                                 String accountingCode=sx.getSalaryCode();
@@ -279,7 +279,13 @@ public class LonnsartSyncHandler extends DefaultFWSyncer<lonnsartObject,SalaryCo
                                     SyncUtils.setSyncVersion(e, sx.getVersion() );
 
                                     batch.getNotModifiedList().add( localId );
+                                    bound = true;
+                                    break;
                                 }
+                            }
+                            if(bound)
+                            {
+                                continue;
                             }
 
                             SalaryCodeDTO dto = new SalaryCodeDTO();
@@ -318,23 +324,23 @@ public class LonnsartSyncHandler extends DefaultFWSyncer<lonnsartObject,SalaryCo
                             String extId=SyncUtils.getExtId(objectbyId);
 
                             SalaryCodeDTO dto=null;
-                            // extId must be numeric; a row with no external id fails here and
-                            // aborts the whole batch via batchSend's catch.
-                            Long externalKey = Long.parseLong(extId);
-                            for(SalaryCodeDTO candidate:allData)
-                            {
-                                if( Objects.equals(candidate.getSalaryCodeId(), externalKey) )
-                                {
-                                    dto=candidate;break;
-                                }
-                            }
-
-                            // If no cached DTO has this key, dto is null and the conversion throws
-                            // outside the per-element try.
-                            LonnsartConverter.updateSalaryCodeDTO(dto,objectbyId);
-
                             try
                             {
+                                // extId must be numeric; a row with no external id fails here and
+                                // is recorded as an error on that element.
+                                Long externalKey = Long.parseLong(extId);
+                                for(SalaryCodeDTO candidate:allData)
+                                {
+                                    if( Objects.equals(candidate.getSalaryCodeId(), externalKey) )
+                                    {
+                                        dto=candidate;break;
+                                    }
+                                }
+
+                                // If no cached DTO has this key, dto is null and the conversion throws
+                                // inside the per-element try.
+                                LonnsartConverter.updateSalaryCodeDTO(dto,objectbyId);
+
                                 UpdateSalaryCodeResponse updateSalaryCode = c.updateSalaryCode(dto);
                                 if(updateSalaryCode.isSuccess() )
                                 {
