@@ -188,6 +188,7 @@ public class BetTypeSyncHandler extends DefaultFWSyncer<wf_invoice_typeObject, P
         BatchReceipt batchReceipt = new BatchReceipt();
         DBService<wf_invoice_typeObject> dBService = new DBService<>(getClazz());
         ConfigClient configClient = new ConfigClient(SyncConUtils.getConnection());
+        localLoop:
         for (String localId : localNew) {
             wf_invoice_typeObject wf_invoice_type = dBService.getObjectbyId(localId);
             for (PaymentTypeDTO paymentTypeDTO : allData) {
@@ -199,10 +200,11 @@ public class BetTypeSyncHandler extends DefaultFWSyncer<wf_invoice_typeObject, P
                     FakturawebSyncIdCacher.getInstance().setExternalKey(wf_invoice_type, paymentTypeDTO.getPaymentTypeId());
                     FakturawebSyncVersionCacher.getInstance().setSyncVersion(wf_invoice_type, paymentTypeDTO.getVersion());
                     batchReceipt.getNotModifiedList().add(localId);
+                    continue localLoop;
                 }
             }
 
-            // The create below still runs after a match, since the loop above does not skip ahead.
+            // The create below runs only when no remote code matched.
             PaymentTypeDTO paymentTypeDTO = new PaymentTypeDTO();
             BetTypeConverter.updatePaymentTypeDTO(paymentTypeDTO, wf_invoice_type);
             try {
@@ -224,7 +226,7 @@ public class BetTypeSyncHandler extends DefaultFWSyncer<wf_invoice_typeObject, P
         for (String localId : localchange) {
             wf_invoice_typeObject wf_invoice_type = dBService.getObjectbyId(localId);
             // The remote DTO is found by the cached external key. If no match exists,
-            // paymentTypeDTO stays null and the converter call throws outside the try.
+            // paymentTypeDTO stays null and the converter call throws inside the try.
             Long externalKey = FakturawebSyncIdCacher.getInstance().getExternalKey(wf_invoice_type);
             PaymentTypeDTO paymentTypeDTO = null;
             for (PaymentTypeDTO ext : allData) {
@@ -233,12 +235,12 @@ public class BetTypeSyncHandler extends DefaultFWSyncer<wf_invoice_typeObject, P
                     break;
                 }
             }
-            BetTypeConverter.updatePaymentTypeDTO(paymentTypeDTO, wf_invoice_type);
             try {
+                BetTypeConverter.updatePaymentTypeDTO(paymentTypeDTO, wf_invoice_type);
                 boolean updated = configClient.updatePaymentType(paymentTypeDTO);
-                // A true result is recorded as an error and false as success. The stored version
+                // A false result is recorded as an error and true as success. The stored version
                 // becomes the fetched version plus one, for example 3 becomes 4.
-                if (updated) {
+                if (!updated) {
                     batchReceipt.addErrorMessageOnElement(localId, "Kunne ikke oppdatere grunnet ukjent feil");
                 } else {
                     FakturawebSyncVersionCacher.getInstance().setSyncVersion(wf_invoice_type, paymentTypeDTO.getVersion() + 1);
