@@ -96,7 +96,13 @@ public class ProsjektSync extends DefaultFWSyncer<prosjektObject, ProjectDTO> {
             ProjectDTO remoteDataByKey = new ProjectDTO();
             prosjektObject localProject = EntityService.get(prosjektObject.class, projectId);
             if (localProject != null) {
-                mapToRemote(localProject, remoteDataByKey);
+                try {
+                    mapToRemote(localProject, remoteDataByKey);
+                } catch (MissingSyncDataException e) {
+                    receipt.getNotModifiedList().add(projectId);
+                    receipt.addErrorMessageOnElement(projectId, e.getMessage());
+                    continue;
+                }
                 // The requester id is the element's position in entities, and the response lists
                 // map back through entities.get. If entities has a duplicate, indexOf returns its
                 // first position.
@@ -152,7 +158,13 @@ public class ProsjektSync extends DefaultFWSyncer<prosjektObject, ProjectDTO> {
             }
             prosjektObject localProject = EntityService.get(prosjektObject.class, projectId);
             if (localProject != null) {
-                mapToRemote(localProject, remoteDataByKey);
+                try {
+                    mapToRemote(localProject, remoteDataByKey);
+                } catch (MissingSyncDataException e) {
+                    receipt.getNotModifiedList().add(projectId);
+                    receipt.addErrorMessageOnElement(projectId, e.getMessage());
+                    continue;
+                }
                 remoteDataByKey.setRequesterId(entities.indexOf(projectId));
                 dataToSend.add(remoteDataByKey);
             } else {
