@@ -66,9 +66,9 @@ public class VareConverter {
         // passivkode false.
         v.setPassivkode(!p.isIsActive());
 
-        // The price is built from the double, so it carries the binary expansion of that double
-        // rather than a rounded decimal.
-        v.setSalgspris(new BigDecimal(p.getPriceExcTax()));
+        // The price is built from the double's decimal string form, so it holds the decimal
+        // amount rather than the binary expansion of that double.
+        v.setSalgspris(BigDecimal.valueOf(p.getPriceExcTax()));
         String intId = SyncUtils.getIntId(p.getProductGroupId(), "varegruppe");
         v.setVaregruppeid(intId);
         v.setVarenavn(p.getProductName());
@@ -163,9 +163,9 @@ public class VareConverter {
             System.out.println("dim: " + dimensionEntityCode);
         }
 
-        // Each dimension with a mapped external key is appended to the DTO's existing list. The
-        // DTO may already hold entries, for example when it was fetched from the server before an
-        // update.
+        // Each dimension with a mapped external key replaces any entry of the same type in the
+        // DTO's existing list. The DTO may already hold entries, for example when it was fetched
+        // from the server before an update.
         setDimension(v.getAvdelingid(), FWDimensionTypes.AVDELING, p);
         setDimension(v.getDimensjon1id(), FWDimensionTypes.DIM1, p);
         setDimension(v.getDimensjon2id(), FWDimensionTypes.DIM2, p);
@@ -207,6 +207,7 @@ public class VareConverter {
             ProductDimensionSettingsDTO prodDimension = new ProductDimensionSettingsDTO();
             prodDimension.setDimensionTypeId((long) fwDimensionTypes.getIntId());
             prodDimension.setDimensionEntityId(l);
+            productDto.getProductDimensionSettingsDTO().removeIf(d -> d.getDimensionTypeId() != null && d.getDimensionTypeId().longValue() == fwDimensionTypes.getIntId());
             productDto.getProductDimensionSettingsDTO().add(prodDimension);
         }
     }
