@@ -82,13 +82,16 @@ public class VareSyncHandler extends DefaultFWSyncer<varerObject, ProductDTO> {
 
     @Override
     public List<Long> getRemotelyNewIds() {
-        // If the fetch fails, the fields may be left as empty lists or still null. A null field
-        // makes the next call try again.
+        // If the fetch fails, the fields are reset to null and the failure is passed on. A null
+        // field makes the next call try again.
         if (externalNew == null) {
             try {
                 fixExternalData();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                externalNew = null;
+                externalChanged = null;
+                throw new RuntimeException(ex);
             }
         }
 
@@ -102,6 +105,9 @@ public class VareSyncHandler extends DefaultFWSyncer<varerObject, ProductDTO> {
                 fixExternalData();
             } catch (Exception ex) {
                 ex.printStackTrace();
+                externalNew = null;
+                externalChanged = null;
+                throw new RuntimeException(ex);
             }
         }
         return externalChanged;
