@@ -24,7 +24,7 @@ public class ImageOptimizingService {
 	}
 	
 	public static OptimizedImage optimizeImage(String appAddress, byte[] image, String filename) throws IOException, ServerException {
-        CloseableHttpClient httpclient = HttpClients.createDefault();
+        try (CloseableHttpClient httpclient = HttpClients.createDefault()) {
         // The endpoint is always appAddress plus "Convert", with a slash added only when
         // appAddress lacks one, so "host:8082/Server" and "host:8082/Server/" both give
         // ".../Server/Convert".
@@ -36,7 +36,7 @@ public class ImageOptimizingService {
 		httppost.addHeader("Content-type","application/octet-stream");
         
         
-        CloseableHttpResponse response = httpclient.execute(httppost);
+        try (CloseableHttpResponse response = httpclient.execute(httppost)) {
 
         final int statusCode = response.getStatusLine().getStatusCode();
         // Any status other than exactly 200 is reported as a ServerException carrying that code,
@@ -53,6 +53,8 @@ public class ImageOptimizingService {
         final byte[] responseBody = IOUtils.toByteArray(response.getEntity().getContent());
         
 		return new OptimizedImage(format, responseBody);
+        }
+        }
 	}
 	
 	public static void main(String[] args) throws IOException, ServerException {
