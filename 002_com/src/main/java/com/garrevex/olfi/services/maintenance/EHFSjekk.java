@@ -42,7 +42,7 @@ public class EHFSjekk implements LogListener {
         rep_nodeObject documentTmp = CmsDbTools.getNodeByPath("EhfCustomerTable/EhfCustomerTable.xml");
         System.out.println("Sjekker node EhfCustomerTable/EhfCustomerTable.xml");
         //Lag listen hvis den ikke er i CMS eller hvis tid for nye sjekke
-        if (documentTmp == null || ((dager - 1L) >= antDagerIntervall && (!EhfOptionsPage.isCanSendEHF() || EhfOptionsPage.getEhfRecipientId() == null))) {
+        if (documentTmp == null || (dager >= antDagerIntervall && (!EhfOptionsPage.isCanSendEHF() || EhfOptionsPage.getEhfRecipientId() == null))) {
             Runnable ru2 = new Runnable() {
 
                 @Override
