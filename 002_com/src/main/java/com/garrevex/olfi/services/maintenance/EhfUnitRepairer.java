@@ -39,7 +39,7 @@ public class EhfUnitRepairer extends OneTimeMaintenance {
             new EHFUnits("EA", "Each",  "STK","Stykk"),
             new EHFUnits("GRM",  "Gram",  "G","Gram"),
             new EHFUnits("HUR",  "Hour",  "TIM","Time"),
-            new EHFUnits("XKG",  "Kilogram",  "KG","Kilo"),
+            new EHFUnits("KGM",  "Kilogram",  "KG","Kilo"),
             new EHFUnits("KT", "Kit",  "SET","Sett"),
             new EHFUnits("KMT",  "Kilometre",  "KM","Kilometer"),
             new EHFUnits("LN",  "Length",  "LGD","Lengde"),
