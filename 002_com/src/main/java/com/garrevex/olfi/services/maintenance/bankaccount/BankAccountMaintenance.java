@@ -74,9 +74,9 @@ public class BankAccountMaintenance {
     }
 
     public static boolean isAnyInvoicesLastYear() {
-        // Date.getYear() counts from 1900, so adding 1900 gives the calendar year. This checks the
-        // current year, not the previous one.
-        return SqlUtil.getBooleanFromFirstColumn("select 1 from stathode where year(fakturadato)=?", new Date().getYear() + 1900);
+        // Date.getYear() counts from 1900, so adding 1899 gives the previous calendar year. This checks the
+        // previous year, not the current one.
+        return SqlUtil.getBooleanFromFirstColumn("select 1 from stathode where year(fakturadato)=?", new Date().getYear() + 1899);
     }
 
     public static boolean isAnyCurrentBankAccountUsedLastYear() {
@@ -91,7 +91,7 @@ public class BankAccountMaintenance {
                     // Goes from December down to February, leaving out January, and checks up to 5
                     // invoices per month. It stops at the first match.
                     for (int month = 12; month > 1; month--) {
-                        Pair<Integer, Integer> bankAccountUsedInYearMonth = isBankAccountUsedInYearMonth(bankAccount, new Date().getYear() + 1900, month, 5);
+                        Pair<Integer, Integer> bankAccountUsedInYearMonth = isBankAccountUsedInYearMonth(bankAccount, new Date().getYear() + 1899, month, 5);
                         if (bankAccountUsedInYearMonth.getSecond() > 0) {
                             return true;
                         }
