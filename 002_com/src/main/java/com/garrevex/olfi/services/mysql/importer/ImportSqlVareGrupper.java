@@ -84,9 +84,13 @@ public class ImportSqlVareGrupper {
         } catch (SQLException se) {
             //Handle errors for JDBC
             se.printStackTrace();
+            progress.addErrorMessage(se.getMessage());
+            sb.append("\nFeil ved varegruppeimport : " + se.getMessage());
         } catch (Exception e) {
             //Handle errors for Class.forName
             e.printStackTrace();
+            progress.addErrorMessage(e.getMessage());
+            sb.append("\nFeil ved varegruppeimport : " + e.getMessage());
         } finally {
             //finally block used to close resources
             try {
