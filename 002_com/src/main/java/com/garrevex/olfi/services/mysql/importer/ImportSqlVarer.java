@@ -93,9 +93,11 @@ public class ImportSqlVarer {
 
 		} catch (java.sql.SQLException se) {
 			se.printStackTrace();
+			progress.addErrorMessage(se.getMessage());
 		} catch (Exception e) {
 			// Handle errors for Class.forName and the import itself
 			e.printStackTrace();
+			progress.addErrorMessage(String.valueOf(e));
 		} finally {
 			// finally block used to close resources
 			try {
