@@ -93,9 +93,13 @@ public class UploadFileToOcrAction extends AbstractAction
 					setProgressText("Eksporterer "+node.getName()+"...");
 					byte[] b = CmsDbTools.getBinaryFromDocument(node);
 					String extension = FilenameUtils.getExtension(node.getName());
-					// send returns null on any error; that null is then used as the uuid header
-					// for polling.
+					// send returns null on any error; the document is then reported and skipped.
 					String id = send(extension,b);
+					if (id == null)
+					{
+						addErrorMessage("Det oppstod en feil under opplasting til OCR", new IOException("Ingen id fra OCR server"));
+						continue;
+					}
 		
 					// x keeps the loop going; it stays true only while the server answers "0".
 					boolean x = true;
@@ -112,6 +116,13 @@ public class UploadFileToOcrAction extends AbstractAction
 						catch (InterruptedException e1)
 						{
 							e1.printStackTrace();
+							Thread.currentThread().interrupt();
+							return;
+						}
+						// The dialog's cancel only sets the stop flag, so it is read on every poll.
+						if (isStop())
+						{
+							return;
 						}
 						String txt = get(extension,id);
 		
@@ -137,8 +148,12 @@ public class UploadFileToOcrAction extends AbstractAction
 					}
 					while (x);
 		
-					// Runs even when nothing was found, so the interpreter may get an empty
-					// string.
+					if (!found)
+					{
+						addErrorMessage("Fant ikke noe OCR resultat", new IOException("Ingen resultat fra OCR server"));
+						continue;
+					}
+					// Runs only when a result was found.
 					addCompletionMessage(result);
 					try
 					{
