@@ -120,6 +120,7 @@ public class OCRExecutor implements EngineExecutor {
 								return;
 							}
 							OCRRepositoryUtil.saveInterpretedValues(ocrDocument.getInterpretedValues(), nodeId);
+							OCRScheduler.removeScheduleOnNode(nodeId);
 							AlertHandler.showDebug("Faktura tolking", "Tolking av node: " + nodeId + " som faktura er ferdig");
 						} catch (IOException e) {
 							// couldn't connect to http service try next
