@@ -54,14 +54,19 @@ public class InterpretDocument extends ProgressRunnable {
                     if(isStop()) return;
                 } catch (IOException ex) {
                     addErrorMessage("Kunne ikke koble til OCR server", ex);
+                    return;
                 } catch (IllegalArgumentException ex) {
                     addErrorMessage("Du kan bare kj\u00f8re ocr tolking p\u00e5 bildefiler", ex);
+                    return;
                 } catch (DataFormatException ex) {
                     addErrorMessage("Dataen er korrupt!", ex);
+                    return;
                 } catch (ServerErrorException ex) {
                     addErrorMessage("Serverfeil", ex);
+                    return;
                 } catch (Exception ex) {
                     addErrorMessage("Serverfeil", ex);
+                    return;
                 }
             }
             if(isStop()) return;
