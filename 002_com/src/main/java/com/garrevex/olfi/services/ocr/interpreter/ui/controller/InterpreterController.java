@@ -129,6 +129,10 @@ public class InterpreterController {
             documentType.setSelectedItem(values.getDocumentType());
         } else {
             values = new InterpretedValues();
+            for (ControllerType t : controllers) {
+                t.setInterpretedValues(values);
+                t.updateView();
+            }
         }
         // This listener is added after the initial selection, so restoring the stored type does
         // not trigger a rebuild. Only user changes reach setOcrIPanel(false).
