@@ -60,6 +60,7 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
@@ -99,6 +100,7 @@ public class InvoiceController implements ControllerType {
 	private boolean archiveMode;
 	private VoucherData data;
 	private final IdNameComboTable artTable;
+	private final AtomicInteger lookupCounter = new AtomicInteger();
 
 	public InvoiceController(InterpretedValues values, InvoiceView view, boolean editable, rep_nodeObject documentNode, boolean archiveMode, IdNameComboTable artTable) {
 		this.editable = editable;
@@ -227,7 +229,8 @@ public class InvoiceController implements ControllerType {
 	private void updateCurrentView() {
 		// Each change schedules its own thread, so a burst of keystrokes starts several
 		// overlapping lookups; the 250 ms sleep only delays each one and does not cancel earlier
-		// ones, so the last thread to finish decides which supplier is shown.
+		// ones, so only the result of the most recently scheduled lookup is applied.
+		final int lookup = lookupCounter.incrementAndGet();
 		new Thread(new Runnable() {
 
 			public void run() {
@@ -237,14 +240,18 @@ public class InvoiceController implements ControllerType {
 					Logger.getLogger(InvoiceController.class.getName()).log(Level.SEVERE, null, ex);
 				}
 				// This lookup runs off the event thread and reads the Swing fields directly. The
-				// result is written to the shared supplier field, which the invokeLater block
-				// below reads later, possibly after a newer lookup has replaced it.
-				supplier = leverandorUtil.getLeverandorByOrgnrAndAccount(orgNumberField.getText(), accountNumbersField.getSelectedItem() != null ? accountNumbersField.getSelectedItem().toString() : null);
+				// result is kept locally and stored in the supplier field by the invokeLater block
+				// below, unless a newer lookup has been scheduled meanwhile.
+				final leverandorObject found = leverandorUtil.getLeverandorByOrgnrAndAccount(orgNumberField.getText(), accountNumbersField.getSelectedItem() != null ? accountNumbersField.getSelectedItem().toString() : null);
 				// Component replacement and label updates are handed back to the event thread,
 				// because GroupUtil mutates the live view.
 				SwingUtilities.invokeLater(new Runnable() {
 
 					public void run() {
+						if (lookup != lookupCounter.get()) {
+							return;
+						}
+						supplier = found;
 						if (supplier != null) {
 							supplierName.setText(supplier.getNavn());
 							supplierName.setToolTipText(supplier.getNavn());
