@@ -155,10 +155,10 @@ public class MerchandiseImporter implements Importer {
 				fields.add(new DefaultGarrevexImportField(field, 0, new DefaultGarrevexImportFieldValidator<Integer>() {
 					@Override
 					public boolean validateValue(Integer value) {
-						// Unlike the sibling validators, this one passes the table name as written
-						// here, "ENHETID", to the existence check.
+						// Like the sibling validators, this one checks the value against its own
+						// table, "enhet".
 						if (value != null && value != 0)
-							return ExistUtils.doRecordExist(value.intValue(), "ENHETID");
+							return ExistUtils.doRecordExist(value.intValue(), "enhet");
 
 						return true;
 					}
