@@ -374,7 +374,15 @@ public class XlsDataExtractor implements DataExtractor {
 			if (stringValue.contains(","))  {
 				
 				try {
-					return new BigDecimal(stringValue.replaceAll("[^0-9|.]", ""));
+					return new BigDecimal(stringValue.replaceAll("[^0-9|.-]", ""));
+				} catch (Exception e) {
+					return null;
+				}
+				
+			} else {
+				
+				try {
+					return new BigDecimal(stringValue.replaceAll("[^0-9|.-]", ""));
 				} catch (Exception e) {
 					return null;
 				}
@@ -384,7 +392,7 @@ public class XlsDataExtractor implements DataExtractor {
 		} else if (stringValue.contains(",")) {
 			
 			try {
-				return new BigDecimal(stringValue.replace(",", ".").replaceAll("[^0-9|.]", ""));
+				return new BigDecimal(stringValue.replace(",", ".").replaceAll("[^0-9|.-]", ""));
 			} catch (Exception e) {
 				return null;
 			}
@@ -431,7 +439,7 @@ public class XlsDataExtractor implements DataExtractor {
 			
 			try {
 
-				return Integer.parseInt(stringValue.replaceAll("[^0-9]", ""));
+				return Integer.parseInt(stringValue.replaceAll("[^0-9.,-]", "").replaceAll("[.,](?=[0-9]{3}(?![0-9]))", ""));
 				
 			} catch (Exception e) {
 				return null;
@@ -488,6 +496,7 @@ public class XlsDataExtractor implements DataExtractor {
 			for (String aRecognizedDateFormat : recognizedDateFormats) {
 
 				SimpleDateFormat formatter = new SimpleDateFormat(aRecognizedDateFormat);
+				formatter.setLenient(false);
 				try {
 					
 					Date date = formatter.parse(numericString);
