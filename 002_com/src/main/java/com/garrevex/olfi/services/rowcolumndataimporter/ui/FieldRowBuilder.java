@@ -454,7 +454,7 @@ public class FieldRowBuilder {
                 return l;
             }
         });
-        jComboBox.addActionListener(new ActionListener() {
+        final ActionListener defaultValueListener = new ActionListener() {
             @Override
             public void actionPerformed(ActionEvent e) {
                 Object selectedItem = jComboBox.getSelectedItem();
@@ -473,7 +473,8 @@ public class FieldRowBuilder {
                 }
 
             }
-        });
+        };
+        jComboBox.addActionListener(defaultValueListener);
         // The field default is selected first, then replaced by the recipe's stored value when
         // that parses.
         jComboBox.setSelectedItem(field.getDefaultValue());
@@ -508,7 +509,7 @@ public class FieldRowBuilder {
         }
         // Fires the listener once by hand so the recipe holds the current selection even without
         // user input.
-        jComboBox.actionPerformed(null);
+        defaultValueListener.actionPerformed(null);
         SearchableUtils.installSearchable(jComboBox);
         UiUtils.enterNextFocus(jComboBox);
         return jComboBox;
