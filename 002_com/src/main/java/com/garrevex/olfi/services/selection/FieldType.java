@@ -67,6 +67,8 @@ public enum FieldType {
                 jPanel.add(CustomComponentFactory.createDateComboBox(from, "from"));
                 jPanel.add(CustomComponentFactory.createDateComboBox(to, "to"));
                 jPanel.setPreferredSize(new Dimension(500, 22));
+                jPanel.putClientProperty("fromValue", from);
+                jPanel.putClientProperty("toValue", to);
                 return jPanel;
             case DATETIME:
                 // verdien er "fra:til" i formatet yyyyMMddHHmmss
@@ -78,6 +80,8 @@ public enum FieldType {
                 jPanel1.add(CustomComponentFactory.createDateComboBox(from2, "from"));
                 jPanel1.add(CustomComponentFactory.createDateComboBox(to2, "to"));
                 jPanel1.setPreferredSize(new Dimension(500, 22));
+                jPanel1.putClientProperty("fromValue", from2);
+                jPanel1.putClientProperty("toValue", to2);
                 return jPanel1;                
             default:
                 JTextField jTextField = new JTextField();
@@ -143,10 +147,25 @@ public enum FieldType {
     }
 
     /**
-     * Casts without checking, so it throws ClassCastException for the checkbox, the date panels
-     * and the formatted fields.
+     * Reads the checkbox and the date panels by type; every other widget is read as a text field.
      */
     public static String convertInputToString(FieldType type, JComponent ui) {
+        if (type == BOOLEAN) {
+            return String.valueOf(((JCheckBox) ui).isSelected());
+        }
+        if (type == DATE) {
+            return formatRange(ui, "yyyyMMdd");
+        }
+        if (type == DATETIME) {
+            return formatRange(ui, "yyyyMMddHHmmss");
+        }
         return ((JTextField) ui).getText();
+    }
+
+    private static String formatRange(JComponent ui, String pattern) {
+        SimpleDateFormat format = new SimpleDateFormat(pattern);
+        Object from = ((ValueHolder) ui.getClientProperty("fromValue")).getValue();
+        Object to = ((ValueHolder) ui.getClientProperty("toValue")).getValue();
+        return format.format(from) + ":" + format.format(to);
     }
 }
