@@ -175,7 +175,9 @@ public class WhereModelUtil {
                 Field findField = model.findField(field);
                 // An unknown connection name throws IllegalArgumentException.
                 FieldConnection valueOf = FieldConnection.valueOf(connectionType);
-                model.addUserField(findField, value, valueOf);
+                if (findField != null) {
+                    model.addUserField(findField, value, valueOf);
+                }
             }
         } catch (DataFormatException | UnsupportedEncodingException ex) {
             throw new RuntimeException(ex);
