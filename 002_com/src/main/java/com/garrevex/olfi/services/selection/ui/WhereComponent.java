@@ -87,6 +87,7 @@ public class WhereComponent extends JPanel implements WhereModelListener {
 		});
 
 		availableTemplates.setModel(new DefaultComboBoxModel(listAvailableSelections.toArray()));
+		availableTemplates.setSelectedItem(null);
 		availableTemplates.setEditable(false);
 		availableTemplates.setBackground(new JComboBox<Field>().getBackground());
 		availableTemplates.setRenderer(new DefaultListCellRenderer() {
