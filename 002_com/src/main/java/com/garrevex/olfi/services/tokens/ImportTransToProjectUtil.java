@@ -84,13 +84,12 @@ public class ImportTransToProjectUtil {
 				linjeobject.setBatchnr(trans.getTrans().getRkode());
 
 				linjeobject.setKostpris(trans.getKostpris());
-				// Net cost = cost * round2((100 - discount) / 100). Example: cost 200 with
-				// discount 25 gives 200 * 0.75 = 150.00. The factor is rounded to two decimals
-				// first, so a discount of 12.5 uses 0.88, not 0.875.
+				// Net cost = round2(cost * ((100 - discount) / 100)). Example: cost 200 with
+				// discount 25 gives 200 * 0.75 = 150.00. The factor is kept exact, so a
+				// discount of 12.5 uses 0.875.
 				if (trans.getKostrabatt().compareTo(BigDecimal.ZERO) != 0) {
 					BigDecimal divide = new BigDecimal(100).subtract(trans.getKostrabatt()).divide(
-							new BigDecimal(100), 2,
-							RoundingMode.HALF_UP);
+							new BigDecimal(100));
 					BigDecimal kostpris = trans.getKostpris().multiply(divide).setScale(2, RoundingMode.HALF_UP);
 
 					linjeobject.setKostpris(kostpris);
