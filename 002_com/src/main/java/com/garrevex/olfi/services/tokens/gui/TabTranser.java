@@ -101,7 +101,9 @@ public class TabTranser extends ProgressPanel implements Refreshable {
                             // changed.
                             refreshTable(table);
                         } catch (Exception ex) {
+                            MessageBox.createErrorMessageBox("Feil ved import av transer. "+ex.getMessage(), ex.getMessage()).showDialog();
                             ex.printStackTrace();
+                            refreshTable(table);
                         }
                     }
                 };
