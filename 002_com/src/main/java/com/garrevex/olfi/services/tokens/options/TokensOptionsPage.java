@@ -51,7 +51,7 @@ public class TokensOptionsPage implements GarrevexOptionsPage {
     private JTextField token;
     private IdNameJDataComboTable tokenProjectGroup;
     private IdNameJDataComboTable tokenAboGroup;
-    private JCheckBox useToken = new JCheckBox("Aktiv");
+    private JCheckBox useToken;
 
     public TokensOptionsPage() {
         System.err.println("init TokensOptionsPage");
