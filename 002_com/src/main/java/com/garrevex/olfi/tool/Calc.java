@@ -299,8 +299,10 @@ public class Calc
 		Counter++;
 		// After an operator or function, Status is "FIRST", so the first digit starts a fresh
 		// number instead of appending.
-		if (Display=="0" || Status=="FIRST")
+		if (Display=="0" || Status=="FIRST") {
 			Display = "";
+			DecimalFlag = false;
+		}
 		// The 21st digit since the last operator is rejected with a message. The display keeps its
 		// first 20 digits.
 		if (Counter<21)
@@ -369,8 +371,10 @@ public class Calc
 	public void DecimalJButton(){
 		DisplayError(" ");
 		String Display = lcdDisplay.getText();
-		if (Status=="FIRST")
+		if (Status=="FIRST") {
 			Display="0";
+			DecimalFlag = false;
+		}
 		if (!DecimalFlag) 
 			Display += ".";
 		else
@@ -419,13 +423,13 @@ public class Calc
 			if (Status!="FIRST" || Display!="0") 
 			{
 				Result = new Double(lcdDisplay.getText()).doubleValue();
-				// DecimalFlag is set because String.valueOf on a double always contains a ".", so
-				// a second point must be refused.
+				// The sign is toggled on the displayed text, so further digits extend the same
+				// number. DecimalFlag follows whether that text already has a point.
 				Result = -(Result);
-				lcdDisplay.setText(String.valueOf(Result));
+				lcdDisplay.setText(Display.startsWith("-") ? Display.substring(1) : "-" + Display);
 				Status = VALID;
 				SignFlag = true;
-				DecimalFlag = true;
+				DecimalFlag = Display.indexOf('.') >= 0;
 			}
 	}
 	void SqrJButton()
@@ -547,7 +551,7 @@ public class Calc
 			if (src == JButtonOneOverX) OneOverXJButton();
 			if (src == JButtonMPlus) MemoryJButton(OpMPlus);
 			if (src == JButtonMClear) MemoryJButton(OpMClear);
-			if (src == JButtonLagre) hideCalcReturnValue();
+			if (src == JButtonLagre) { OperatorJButton(14); hideCalcReturnValue(); }
 			if (src == JButtonAvbryt) hideCalc();
 			if (src == JButtonHent) hentVerdi();
 			if (src == JButtonMR) MemoryJButton(OpMR);
