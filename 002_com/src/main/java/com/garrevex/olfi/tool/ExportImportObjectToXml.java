@@ -9,6 +9,7 @@ import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.regnskap.dagbok.DagbokXmlUtil;
 
 import java.io.File;
+import java.io.IOException;
 
 import javax.swing.JFileChooser;
 
@@ -107,9 +108,17 @@ public class ExportImportObjectToXml
             String s = FileUtil.getFil(f);
 
             Object o = DagbokXmlUtil.createObject(s, clazz);
+            // Malformed XML gives null here; it is shown as an error below.
+            if (o == null)
+            {
+                throw new IOException("Kunne ikke lese " + f.getName());
+            }
             return o;
         } catch (Exception ex)
         {
+            MessageBox.createErrorMessageBox(Workbench.getMainFrame(), ResourceManager.getString("ui.text.error"), ex.getMessage(),
+                                             ex).showDialog();
+            ex.printStackTrace();
             return null;
         }
     }
