@@ -41,9 +41,9 @@ public class FolderMonitor {
 
     /**
      * A single thread runs both the folder checks and the timed stop, so they never overlap. It is
-     * never shut down here.
+     * shut down when the monitor stops and replaced on the next execute().
      */
-    protected final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
+    protected ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
 
     /**
      * You must provide a folder path when you create a FolderMonitor.
@@ -86,6 +86,7 @@ public class FolderMonitor {
      */
     public void execute() {
         if (delay > 0) {
+            if (scheduler.isShutdown()) scheduler = Executors.newScheduledThreadPool(1);
             folderChecker = scheduler.scheduleAtFixedRate(f, 0, delay, TimeUnit.SECONDS);
             isRunning = true;
             // If howLong is specified, schedule a task to end it.
@@ -98,6 +99,7 @@ public class FolderMonitor {
                         // fails.
                         if (!folderChecker.cancel(false)) folderChecker.cancel(true);
                         isRunning = false;
+                        scheduler.shutdown();
                     }
                 }, howLong, TimeUnit.SECONDS);
             }
@@ -111,6 +113,7 @@ public class FolderMonitor {
         if (folderChecker != null) {
             if (!folderChecker.cancel(false)) folderChecker.cancel(true);
             isRunning = false;
+            scheduler.shutdown();
         }
     }
 
