@@ -61,8 +61,8 @@ public class NetbeansStartupFix {
         if ( permGenspaceM > 0 ) stringBuilder.append("-J-XX:MaxPermSize=" + permGenspaceM + "m ");        
         if ( disableVerify ) stringBuilder.append("-J-Xverify:none ");
         
-        // The closing quote is never appended, so the written line ends after the last flag and
-        // its trailing space.
+        // The closing quote follows the last flag and its trailing space.
+        stringBuilder.append("\"");
         stringBuilder.trimToSize();
     }
 }
