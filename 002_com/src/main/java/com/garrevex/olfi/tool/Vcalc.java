@@ -182,7 +182,7 @@ public class Vcalc extends JDialog{
         });
         
         // Rate, foreign amount and type each recompute the local amount. A change to the local
-        // amount recomputes the foreign amount in reverse. ValueHolder only fires on a real
+        // amount that does not match the foreign amount recomputes it in reverse. ValueHolder only fires on a real
         // change, which stops the loop once the values settle.
         vkurs.addPropertyChangeListener(new PropertyChangeListener() {
             public void propertyChange(final PropertyChangeEvent evt) {
@@ -215,8 +215,11 @@ public class Vcalc extends JDialog{
             public void propertyChange(final PropertyChangeEvent evt) {
                 try {
                     // Inverse of calcBelop. Rounding means typing a local amount can nudge the
-                    // foreign amount, for example by one in the fifth decimal.
-                    vbelop.setValue(calcVBelop((Integer)type.getValue(), (BigDecimal)vkurs.getValue(), (BigDecimal)belop.getValue()));
+                    // foreign amount, for example by one in the fifth decimal. Skipped when the local
+                    // amount already matches the foreign amount, so a typed foreign amount is kept.
+                    if (!calcBelop((Integer)type.getValue(), (BigDecimal)vkurs.getValue(), (BigDecimal)vbelop.getValue()).equals(belop.getValue())) {
+                        vbelop.setValue(calcVBelop((Integer)type.getValue(), (BigDecimal)vkurs.getValue(), (BigDecimal)belop.getValue()));
+                    }
                 } catch(Exception e) {
                     System.out.println("Belop feil... "+e);
                 }
@@ -324,8 +327,8 @@ public class Vcalc extends JDialog{
             if(type==0) {
                 belop=belop.divide(new BigDecimal("100"),2,BigDecimal.ROUND_HALF_UP);
             }
-            // The result is discarded. For type 1 the value keeps its 5 decimals.
-            belop.setScale(2,BigDecimal.ROUND_HALF_UP);
+            // The result is rounded to 2 decimals for both types.
+            belop = belop.setScale(2,BigDecimal.ROUND_HALF_UP);
 
         } catch (Exception e) {
             System.out.println("Hmmm "+e);
