@@ -29,7 +29,7 @@ public class WeakEventListenerList extends EventListenerList implements Serializ
 
     private transient Object[] listenersArray = EMPTY;
     private transient int      listSize       = 0;
-    private final Object lock = new Object();
+    private final Object lock = new Object[0];
 
     /**
      * Adds the listener as a listener of the specified type.
@@ -163,12 +163,13 @@ public class WeakEventListenerList extends EventListenerList implements Serializ
                     removeSlot = true;
                 }
                 if (removeSlot) {
-                    // The last pair is moved into the gap. The index is not rechecked, so the
-                    // moved pair is skipped this pass, and listener order is not kept.
+                    // The last pair is moved into the gap. The index is rechecked, so the
+                    // moved pair is examined this pass, and listener order is not kept.
                     listenersArray[index * 2] = listenersArray[(listSize - 1) * 2];
                     listenersArray[index * 2 + 1] = listenersArray[(listSize - 1) * 2 + 1];
 
                     listSize -= 1;
+                    index -= 1;
                 }
             }
             if (listSize == 0) {
