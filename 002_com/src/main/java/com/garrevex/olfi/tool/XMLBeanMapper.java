@@ -96,7 +96,7 @@ public class XMLBeanMapper {
 		try{
 			// The class must be registered before parse, or the root element is not bound to
 			// objectType.
-			beanReader.registerBeanClass(objectType);
+			beanReader.registerBeanClass("type", objectType);
 			o = beanReader.parse(stringReader);
 		}
 		catch(Exception e){
