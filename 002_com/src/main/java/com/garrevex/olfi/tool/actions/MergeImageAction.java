@@ -84,8 +84,8 @@ public class MergeImageAction extends AbstractProgressAction {
 	            	System.out.println("kjører");
 	    			
 	    			List<PlanarImage> pl = new ArrayList<>();
-	    			// A document that cannot be read or decoded is skipped with a stack trace, so
-	    			// the merge goes on with fewer pages.
+	    			// A document that cannot be read or decoded stops the merge with a stack trace,
+	    			// so no node is saved or deleted.
 	    			for(rep_nodeObject r : imageNodesToMerge) {
 	    				try {
 							byte[] b = CmsDbTools.getBinaryFromDocument(r);
@@ -98,9 +98,11 @@ public class MergeImageAction extends AbstractProgressAction {
 								
 							} catch (IOException ex) {
 								ex.printStackTrace();
+								return;
 							}
 	    				} catch (DataFormatException ex) {
 	    					ex.printStackTrace();
+	    					return;
 	    				}
 	    			}
 	    			PlanarImage[] x = new PlanarImage[pl.size()];
