@@ -103,6 +103,7 @@ public class SplitImages extends AbstractAction {
 							@Override
 							public void splitPages(List<List<BufferedImage>> documentsWithPages) {
 								int pageNumber = 0;
+								boolean saveFailed = false;
 								for (List<BufferedImage> pageImage : documentsWithPages) {
 									try {
 										String nodeName = image.getName();
@@ -125,12 +126,13 @@ public class SplitImages extends AbstractAction {
 										byte[] createTiff = ImageUtil.createTiff(pageImage);
 										CmsDbTools.saveCmsNode(node, createTiff);
 									} catch (IOException ex) {
+										saveFailed = true;
 										Logger.getLogger(InboxUIComponent.class.getName()).log(Level.SEVERE, null, ex);
 									}
 								}
 								// Deletion is asked only after all saves have been attempted, so
 								// the original survives until the new documents exist.
-								if( QuestionDialogHelper.showQuestionMessageBox("Slett dokument","Ønsker du å slette det opprinnelige dokumentet?")) {
+								if( !saveFailed && QuestionDialogHelper.showQuestionMessageBox("Slett dokument","Ønsker du å slette det opprinnelige dokumentet?")) {
 									CmsUtil.deleteDocument(image);
 								}
 								dispose();
