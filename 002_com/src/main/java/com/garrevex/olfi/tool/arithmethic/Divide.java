@@ -64,10 +64,13 @@ public class Divide implements ArithmeticOperation {
     }
     
     /**
-     * Unlike the other operations, a repeated call does not reload settings into the existing
+     * A repeated call reloads the settings into the existing
      * editor.
      */
     private synchronized void initEditor(String settings) {
+        if (editor != null) {
+            editor.init(settings);
+        }
         if (editor == null) {
             editor = new DivideEditor(settings);
             
