@@ -19,9 +19,9 @@ public class rep_nodeObjectFieldTypeFactory {
     }
 
     public static FieldType getCreated() {
-        // In this pattern "hh" is the 12-hour clock and there is no AM/PM marker, so 13:05 and
-        // 01:05 both print as "01:05".
-        return new FieldType("created", "Opprettet", new DateRenderer(new SimpleDateFormat("yyyy/MM/dd hh:mm")), 60);
+        // In this pattern "HH" is the 24-hour clock, so 13:05 and
+        // 01:05 print as "13:05" and "01:05".
+        return new FieldType("created", "Opprettet", new DateRenderer(new SimpleDateFormat("yyyy/MM/dd HH:mm")), 60);
     }
 
     public static FieldType getCreatedBy() {
@@ -33,7 +33,7 @@ public class rep_nodeObjectFieldTypeFactory {
     }
 
     public static FieldType getModified() {
-        return new FieldType("modified", "Sist endret", new DateRenderer(new SimpleDateFormat("yyyy/MM/dd hh:mm")), 60);
+        return new FieldType("modified", "Sist endret", new DateRenderer(new SimpleDateFormat("yyyy/MM/dd HH:mm")), 60);
     }
 
     public static FieldType getDescription() {
