@@ -11,8 +11,10 @@ import java.util.Date;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.StringTokenizer;
 
+import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.beanutils.PropertyUtils;
 
 /**
@@ -128,15 +130,16 @@ public class CsvPOJOParser {
 		// Every column is set, in the order of propertyNamesOrdered.
 		for (int i = 0; i < keys.length; i++) {
 			try {
-				// Non-special types receive the raw token String, so the property must accept a
-				// String.
+				// Non-special types receive the token String, converted by BeanUtils to the
+				// property's type.
 				if (isSimpleType(o, keys[i])) {
-					PropertyUtils.setProperty(o, keys[i], values[i]);
+					BeanUtils.setProperty(o, keys[i], values[i]);
 
 				} else {
 					clazz = getPropertyClass(o, keys[i]);
-					if (clazz.getClass().isAssignableFrom(Date.class)) {
-						SimpleDateFormat sdf = new SimpleDateFormat();
+					if (Date.class.isAssignableFrom(clazz)) {
+						// The pattern of Date.toString, which writeCSV writes.
+						SimpleDateFormat sdf = new SimpleDateFormat("EEE MMM dd HH:mm:ss zzz yyyy", Locale.US);
 						PropertyUtils.setProperty(o, keys[i], sdf.parse(values[i].toString()));
 					} else {
 						// Any other non-simple type is built through a public constructor taking
