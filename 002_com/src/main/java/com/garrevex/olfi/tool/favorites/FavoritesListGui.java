@@ -81,6 +81,12 @@ public class FavoritesListGui extends JPanel {
 		list.addMouseListener(new MouseListener() {
 			public void mouseClicked(MouseEvent e) {
 				if (e.getButton() == MouseEvent.BUTTON3) {
+					int index = list.locationToIndex(e.getPoint());
+					if (index >= 0 && list.getCellBounds(index, index).contains(e.getPoint())) {
+						list.setSelectedIndex(index);
+					} else {
+						list.clearSelection();
+					}
 					showMenu(e.getX(), e.getY());
 				}
 			}
@@ -121,10 +127,12 @@ public class FavoritesListGui extends JPanel {
 		public void actionPerformed(ActionEvent e) {
 
 			if (e.getActionCommand().equals("delete")) {
-				// Right-clicking does not change the selection, so this deletes whatever was last
-				// selected, possibly null.
+				// Right-clicking selects the clicked item, so this deletes it; nothing is deleted
+				// when no item was clicked.
 				FavoritesItem i = (FavoritesItem) list.getSelectedValue();
-				FavoritesUtil.deleteFavorite(i);
+				if (i != null) {
+					FavoritesUtil.deleteFavorite(i);
+				}
 
 				update();
 
