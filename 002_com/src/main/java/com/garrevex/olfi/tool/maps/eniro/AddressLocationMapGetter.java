@@ -8,6 +8,7 @@ import com.garrevex.olfi.tool.maps.UTMCoordinateConversion;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringWriter;
+import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.net.URLEncoder;
 
@@ -27,10 +28,10 @@ public class AddressLocationMapGetter
 	public static GPSLocation getGPSLocationFromAddress(final String street, final String city, final String country)
 			throws IOException, NotFoundException
 	{
-		// buildURL already prefixes "address=", and the whole string is encoded again here, so the
-		// query value itself starts with an encoded "address=".
-		final URL url = new URL("http://maps.googleapis.com/maps/api/geocode/json?address="
-				+ URLEncoder.encode(buildURL(street, city, country), "UTF-8") + "&sensor=true");
+		// buildURL returns the whole "address=" parameter with each part already encoded, so it is
+		// appended as is.
+		final URL url = new URL("http://maps.googleapis.com/maps/api/geocode/json?"
+				+ buildURL(street, city, country) + "&sensor=true");
 
 		GPSLocation returner = null;
 		System.out.println(url.toString());
@@ -78,8 +79,8 @@ public class AddressLocationMapGetter
 	}
 
 	/**
-	 * Bygger adresseparameteren til Google, der alle parametrene blir satt sammen. By og land kan være null. Kall
-	 * URLEncoder.encode(url, "UTF-8") for å encode url
+	 * Bygger adresseparameteren til Google, der alle parametrene blir satt sammen. By og land kan være null. Hver
+	 * del blir encodet med URLEncoder og "UTF-8"
 	 *
 	 * @param street
 	 * @param city
@@ -108,8 +109,15 @@ public class AddressLocationMapGetter
 
 	private static String convertToGoogleParam(final String arg)
 	{
-		// Trims the value and turns each run of whitespace into one "+", so "Eksempelveien  1"
-		// becomes "Eksempelveien+1".
-		return arg.trim().replaceAll("\\s+", "+");
+		// Trims the value, turns each run of whitespace into one "+" and URL-encodes the rest, so
+		// "Eksempelveien  1" becomes "Eksempelveien+1".
+		try
+		{
+			return URLEncoder.encode(arg.trim().replaceAll("\\s+", " "), "UTF-8");
+		}
+		catch (final UnsupportedEncodingException e)
+		{
+			throw new IllegalStateException(e);
+		}
 	}
 }
