@@ -138,18 +138,22 @@ public final class DataPanel extends DocumentPane implements LogListener, Garrev
 	     */
 	    public void closeView(GarrevexView v) {
 	    	int d = getDocumentCount();
-	    	// The document count is read once, before the loop. Removing a document inside the
-	    	// loop shifts later indices and can push i past the end. Any exception from that
-	    	// propagates to the caller.
+	    	// The document count is read again after each removal, and the index steps back when
+	    	// the closed document has left its slot, so later documents are not skipped.
 	    	for (int i = 0; i < d; i++) {
 	    		DataView dv = (DataView) getDocumentAt(i).getComponent();
 	    		if(dv == v){
 	    			System.out.println("Fant dokumentet jeg skal slette!!!"+dv.getTitle());
+	    			DocumentComponent doc = getDocumentAt(i);
 	    			String title = getDocumentNameAt(i);
 	    			closeDocument(title);
 	    			fireDocumentClosed(title);
-	    			getDocumentAt(i).cleanup();
-	                remove(i);
+	    			doc.cleanup();
+	                remove((JComponent) dv);
+	                d = getDocumentCount();
+	                if (i >= d || getDocumentAt(i) != doc) {
+	                	i--;
+	                }
 	    		}
 	    	}
 		}
