@@ -43,18 +43,18 @@ public class ItemRenderer extends JPanel {
 				// Date only, e.g. 2024-03-05T10:00:00 is shown as "05.03-24 - title".
 				display.setText(new SimpleDateFormat("dd.MM-yy").format(gc.getTime()) + " - " + i.getTitle());
 			} else {
-				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'hh:mm:ss");
+				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 				GregorianCalendar gc = new GregorianCalendar();
 				try {
 					gc.setTime(sdf.parse(i.getDate()));
 				} catch (ParseException ex) {
-					sdf = new SimpleDateFormat("dd-MM-yyyy hh:mm");
+					sdf = new SimpleDateFormat("dd-MM-yyyy HH:mm");
 					try {
 						gc.setTime(sdf.parse(i.getDate()));
 					} catch (ParseException ex2) {
 					}
 				}
-				// Same parsing as above, but adds 24-hour time, e.g. "05.03-24 10:00 - title".
+				// Same parsing as above with 24-hour hours, and adds 24-hour time, e.g. "05.03-24 10:00 - title".
 				display.setText(new SimpleDateFormat("dd.MM-yy HH:mm").format(gc.getTime()) + " - " + i.getTitle());
 			}
 		} else {
