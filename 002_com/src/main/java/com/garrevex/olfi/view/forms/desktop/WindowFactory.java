@@ -72,10 +72,10 @@ public abstract class WindowFactory {
 		}
 
 		DesktopWindow dw = null;
-		// u.getName() being null means no selection, shown as "ALLE"; the named branch also needs
-		// r to be non-null.
+		// u.getName() being null means no selection, shown as "ALLE"; the named branch falls back
+		// to the display name when r could not be loaded.
 		if(u.getName() != null)
-			dw=new DesktopWindow(p, windowSource, r.getNavn() + " -> " + u.getName(), panel);
+			dw=new DesktopWindow(p, windowSource, (r != null ? r.getNavn() : windowSource.getDisplayName()) + " -> " + u.getName(), panel);
 		else
 			dw=new DesktopWindow(p, windowSource, windowSource.getDisplayName() + " -> ALLE", panel);
 		dw.setOpaque(true);
