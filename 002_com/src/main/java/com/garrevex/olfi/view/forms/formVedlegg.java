@@ -353,7 +353,7 @@ public final class formVedlegg extends dataForm  implements DataView
                 jdata.query("SELECT  filnavn from vedlegg where vedleggid="+id);
                 if (jdata.gotoFirst())
                 {
-                    File file = new File(jdata.getPropertyString("filnavn"));
+                    File file = new File(SystemUtils.getJavaIoTmpDir(), jdata.getPropertyString("filnavn"));
                     if(file.exists())
                     {
                         oppdaterBilde(file,id);
