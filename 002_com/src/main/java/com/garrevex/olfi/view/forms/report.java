@@ -138,6 +138,7 @@ public class report extends dataForm
 			mainPanel.removeAll();
 			PivotMainPanel p=new PivotMainPanel(CmsDbTools.getCmsNodeByUUID(field));
 			mainPanel.add(p);
+			currentKey="";
 			this.updateUI();
 			return;
 		}
@@ -145,6 +146,7 @@ public class report extends dataForm
 		{
 			mainPanel.removeAll();
 			mainPanel.add(getReportWelcome());
+			currentKey="";
 			this.updateUI();
 			return;
 		}
@@ -155,6 +157,7 @@ public class report extends dataForm
 			synchronized(menu){
 				mainPanel.removeAll();
 				mainPanel.add(new TerminReport(menu.getTermin()));
+				currentKey="";
 			}
 			this.updateUI();
 			return;
@@ -164,6 +167,7 @@ public class report extends dataForm
 			synchronized(menu){
 				mainPanel.removeAll();
 				mainPanel.add(new TerminReport(menu.getYearx()));
+				currentKey="";
 			}
 			this.updateUI();
 			return;
@@ -179,9 +183,8 @@ public class report extends dataForm
 			System.out.println("returnerer aa"+currentKey);
 			return;
 		}
-		// currentKey is set only here and in setGruppe. The pivot and command branches leave it
-		// unchanged, so after showing them the same report cannot be reopened until another one is
-		// chosen.
+		// currentKey is set here and in setGruppe. The pivot and page branches clear it, so the
+		// same report can be reopened after showing them.
 		mainPanel.removeAll();
 		currentKey=value;
 		ReportPanel p=null;
