@@ -174,11 +174,15 @@ public class QuickSwapField extends JPanel {
 							Thread.sleep(250);
 						} catch (InterruptedException ex) {
 						}
-						if (!field.getTextField().isFocusOwner() && !list.isFocusOwner()) {
-							hideDialog();
-							// Losing focus to anything else puts the button back.
-							addButton();
-						}
+						SwingUtilities.invokeLater(new Runnable() {
+							public void run() {
+								if (!field.getTextField().isFocusOwner() && !list.isFocusOwner()) {
+									hideDialog();
+									// Losing focus to anything else puts the button back.
+									addButton();
+								}
+							}
+						});
 					}
 
 				}).start();
