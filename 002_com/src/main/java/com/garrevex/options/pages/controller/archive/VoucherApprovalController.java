@@ -191,7 +191,7 @@ public class VoucherApprovalController implements GarrevexOptionsPage {
 				res=SaveResult.RESTART;
 			
 			localSettings.setWaitBetweenPolls((int)(waitBetweenPolls.getModel().getValue()));
-			globalSettings.setSendDescription(true);
+			globalSettings.setSendDescription(sendDescription.isSelected());
 			ConfigUtil.putClientConfig(localSettings, true, false, OnlineVoucherSettings.CONFIG_ID);
 		}
 		return res;
