@@ -89,13 +89,14 @@ public class DatabaseSettingsController implements GarrevexOptionsPage
 					{
 						try
 						{
-							// Failures are only printed, so the completion row below is still
-							// inserted and a later click will not retry.
+							// Failures are printed and the completion row below is not
+							// inserted, so a later click will retry.
 							CmsInit.convertVedlegg();
 						}
 						catch(Exception ex)
 						{
 							ex.printStackTrace();
+							return;
 						}
 						jdata.queryUpdateIntNoWarning("INSERT INTO system_uppgrade (id,utfort) VALUES('conv_vedlegg',1)");
 					}
