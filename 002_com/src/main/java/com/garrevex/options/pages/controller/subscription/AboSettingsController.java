@@ -110,7 +110,12 @@ public class AboSettingsController implements GarrevexOptionsPage {
             jData jdata = new jData();
             try {
                 // Parsed before use so only a number ends up in the query
-                int days = Integer.parseInt(dayCount.getText());
+                int days;
+                try {
+                    days = Integer.parseInt(dayCount.getText());
+                } catch (NumberFormatException e) {
+                    throw new SaveException("Ugyldig antall dager: " + dayCount.getText());
+                }
 
                 StringBuffer query = new StringBuffer(512);
 
