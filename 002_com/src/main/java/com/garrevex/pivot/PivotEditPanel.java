@@ -85,12 +85,12 @@ public class PivotEditPanel extends dataForm {
 			pivot.setMenyid((String)menyid.getValue());
 			pivot.setFieldObjectList(editform.getFieldObjectList());
 			
-			// A failed save is only printed; the panel still closes through super.menuAction
-			// below.
+			// A failed save is printed and the panel stays open so the edits are kept.
 			try {
 				PivotUtils.savePivotToCms(node, pivot);
 			} catch (Exception e) {
 				e.printStackTrace();
+				return;
 			}
 		}
 		
