@@ -123,6 +123,7 @@ public final class PivotMainPanel extends dataForm
         rup = new ReportUtvalgPanel() {
 
 			public void lagreUtvalg(UtvalgObject utvalg) {
+				boolean added = false;
 				
 				try {
 				
@@ -136,6 +137,7 @@ public final class PivotMainPanel extends dataForm
 						// Only new, unnamed selections are added to the list; named ones are
 						// already in it and are just saved again.
 						pivot.getUtvalgObjectList().addUtvalgObject(utvalg);
+						added = true;
 					}
 					
 					PivotUtils.savePivotToCms(r, pivot);
@@ -145,6 +147,13 @@ public final class PivotMainPanel extends dataForm
 					
 				}catch(Exception ex) {
 					ex.printStackTrace();
+					if(added)
+					{
+						pivot.getUtvalgObjectList().getUtvalgObjectList().remove(utvalg);
+						// Unnamed again, so a new try asks for the name and adds it to the list.
+						utvalg.setName(null);
+					}
+					MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil", "En feil oppstod under lagring av utvalg.",ex).showDialog();
 				}
 			
 			}
