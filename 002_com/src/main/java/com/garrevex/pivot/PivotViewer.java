@@ -140,6 +140,7 @@ public class PivotViewer extends dataForm {
                 pivot.setLayout(xml);
                 PivotUtils.savePivotToCms(node, pivot);
             } catch (Exception ex) {
+                MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil", ex.getLocalizedMessage(), ex).showDialog();
                 ex.printStackTrace();
             }
         }
