@@ -214,7 +214,7 @@ public class TPNetSettingsController implements GarrevexOptionsPage {
 	@Override
 	public SaveResult save() throws SaveException {
 		// A null here means the view was never built or was already saved or destroyed, and OK is
-		// still returned. If the folder is rejected, the stack trace is printed, settings are kept
+		// still returned. If the folder is rejected, an error box is shown, settings are kept
 		// and not written, and OK is still returned. The polling time has already been set on the
 		// in-memory object by then.
 		if (settings != null) {
@@ -226,6 +226,9 @@ public class TPNetSettingsController implements GarrevexOptionsPage {
 				settings = null;
 			} catch (NotFoundException ex) {
 				ex.printStackTrace();
+				MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Ingen gyldig mappe valgt",
+						"Du må velge mappe for POS systemet").showDialog();
+				tpNet.requestFocus();
 			}
 		}
 		return SaveResult.OK;
