@@ -288,6 +288,7 @@ public abstract class PosSync {
 	    jData jdata = new jData();
 	    try
 	    {
+	    	Date syncStart = DBTools.getTimeStampFromDatabase();
 	    	if(allRecords){
 	    		jdata.query("select paymentid from payment");
 	    	}
@@ -307,7 +308,7 @@ public abstract class PosSync {
 	    	}
 	    	// The sync date is saved even when some rows threw, so those rows are not retried
 	    	// until they are edited again.
-	    	setLastSync(PAYMENTSYNCDATE);
+	    	setLastSync(PAYMENTSYNCDATE, syncStart);
 	    }
 	    finally{
 	    	jdata.close();
@@ -399,12 +400,13 @@ public abstract class PosSync {
 	    jData jdata = new jData();
 	    try
 	    {
+	    	Date syncStart = DBTools.getTimeStampFromDatabase();
 	    	if(allRecords){
 	    		jdata.query("select kundeid from kunde");
 	    	}
 	    	else{
 				String From = getLastSync(CUSTOMERSYNCDATE);
-				String curDate = getNowDate();
+				String curDate = formatDateTime(syncStart);
 		    	jdata.query("select kundeid from kunde where endretdato >= '" + From + "' and endretdato <= '" + curDate + "' ");
 	    	}
 	    	
@@ -426,7 +428,7 @@ public abstract class PosSync {
 	    			}
 	    		}while(jdata.gotoNext());
 	    	}
-	    	setLastSync(CUSTOMERSYNCDATE);
+	    	setLastSync(CUSTOMERSYNCDATE, syncStart);
 	    }
 	    finally{
 	    	jdata.close();
@@ -448,12 +450,13 @@ public abstract class PosSync {
 	    jData jdata = new jData();
 	    try
 	    {
+	    	Date syncStart = DBTools.getTimeStampFromDatabase();
 	    	if(allRecords){
 	    		jdata.query("select vareid as id from varer");
 	    	}
 	    	else{
 	    	    String sinceDate = getLastSync(ITEMSYNCDATE);
-	    	    String curDate = getNowDate();
+	    	    String curDate = formatDateTime(syncStart);
 	    		jdata.query("select vareid as id from varer where endretdato >= '" + sinceDate + "' and endretdato <= '" + curDate + "'");
 	    	}
 	    	
@@ -475,7 +478,7 @@ public abstract class PosSync {
 	    			}
 	    		}while(jdata.gotoNext());
 	    	}
-	    	setLastSync(ITEMSYNCDATE);
+	    	setLastSync(ITEMSYNCDATE, syncStart);
 	    }
 	    finally{
 	    	jdata.close();
@@ -661,13 +664,17 @@ public abstract class PosSync {
 	 * time and no user in verdi.
 	 */
 	public static void setLastSync(String beskrivelse){
+		setLastSync(beskrivelse, null);
+	}
+
+	private static void setLastSync(String beskrivelse, Date tid){
 		DBService dbs = new DBService<system_uppgradeObject>(system_uppgradeObject.class);
 		dbs.hente(4, beskrivelse);
 		if(((system_uppgradeObject)dbs.getModel()).getDbkey()!=null){
 			system_uppgradeObject v = (system_uppgradeObject) dbs.getModel(); 
 			v.setUtfort(1);
 			v.setVerdi(Workbench.getUser().getSelgerid() + " " + Workbench.getUser().getNavn());
-			long l = DBTools.getTimeFromDatabase();
+			long l = tid!=null ? tid.getTime() : DBTools.getTimeFromDatabase();
 			if(l!=0){
 				v.setTid(new Timestamp(l));
 				System.out.println("Setter DBDate: " + l);
@@ -681,7 +688,7 @@ public abstract class PosSync {
 			system_uppgradeObject v = new system_uppgradeObject();
 			v.setId(beskrivelse);
 			v.setUtfort(1);
-			v.setTid(new Timestamp((new Date()).getTime()));
+			v.setTid(new Timestamp(tid!=null ? tid.getTime() : (new Date()).getTime()));
 			dbs.lagre(v);
 		}
 	}
