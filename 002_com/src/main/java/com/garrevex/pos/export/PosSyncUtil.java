@@ -285,10 +285,10 @@ public class PosSyncUtil {
 		 
 		 SimpleDateFormat dformatter = new SimpleDateFormat( "yyyyMMdd" );
 		 c.setValidFrom(dformatter.format(v.getGyldigfra()));
-		 // The end date is exported only when compareTo returns exactly 1, that is when valid-from
-		 // is later than valid-to. In every other case, including equal dates, the fixed end date
+		 // The end date is exported only when compareTo returns less than 0, that is when valid-to
+		 // is later than valid-from. In every other case, including equal dates, the fixed end date
 		 // 20500101 is used. Both dates must be non-null or the formatting throws.
-		 if(v.getGyldigfra().compareTo(v.getGyldigtil()) == 1)
+		 if(v.getGyldigfra().compareTo(v.getGyldigtil()) < 0)
 		 {
 			 c.setValidTo(dformatter.format(v.getGyldigtil()));
 		 }else
