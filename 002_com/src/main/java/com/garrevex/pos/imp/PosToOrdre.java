@@ -38,7 +38,7 @@ public class PosToOrdre {
 
         // Se om ordre finnes med HeadID
         int hodeid = 0;
-        // An existing order is deleted first so the sale is stored fresh; its header is kept in
+        // An existing order is deleted once the new one has been saved; its header is kept in
         // org_hode so seller, order number and references can be carried over further down.
         if (x.getOrderInfo() != null && x.getOrderInfo().getHeadID() != null && x.getOrderInfo().getHeadID().length() != 0) {
             // Sjekk om den finnes - ta i så fall bort
@@ -50,8 +50,6 @@ public class PosToOrdre {
                 dao.hente(4, hodeid);
                 if (dao.getHodeModel().getDbkey() != null) {
                     org_hode = dao.getHodeModel();
-                    // Slett ordren
-                    dao.delete(org_hode);
                 } else {
                     System.err.println("Må ut i statt og hente data. Finnes ikke i ordre.");
                 }
@@ -197,9 +195,13 @@ public class PosToOrdre {
             d.getHodeModel().setFakturabelop(gg);
 
             // Save
-            d.lagre(d.getModel());
+            if (d.lagre(d.getModel()) && org_hode != null) {
+                // Slett ordren
+                dao.delete(org_hode);
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         }
         // Flytt serienr for linjene
         if (x != null && x.getSerializedItem() != null) {
