@@ -38,7 +38,7 @@ public enum JournalCodes implements SaftCode {
     private final String translatedName;
 
     JournalCodes(final int id, final String name) {
-        this(id, name, name);
+        this(id, "hode", name);
     }
 
     JournalCodes(final int id, final String table, final String name) {
