@@ -474,6 +474,7 @@ public class PosGui extends MainForm {
                             // the "Endrede kundepriser" action reads as its since-date.
                             PosSync.setLastSync("pos_price_sync_date");
                         } catch (Exception e) {
+                            AlertHandler.showError("Wincor synk", "Noe gikk galt i Kasse synk", e);
                         }
                     }
 
@@ -506,8 +507,8 @@ public class PosGui extends MainForm {
                             for (prislisteObject object : changedPrices) {
                                 pso.syncCustomerPrice(object);
                                 // Same 300-entry batching as the full push: the counter is shared
-                                // across both loops, and only a non-zero remainder triggers
-                                // deleteOldPrices.
+                                // across both loops, and only a non-zero remainder writes a
+                                // final file.
                                 if (++i == 300) {
                                     PosUtil.putFileToPos(pso.getXml());
                                     pso.clear();
@@ -524,7 +525,7 @@ public class PosGui extends MainForm {
                                 }
                             }
 
-                            if (i != 0) {
+                            {
                                 try {
                                     try {
 
@@ -532,22 +533,28 @@ public class PosGui extends MainForm {
                                             return;
                                         }
                                         setProgressText("Ferdigstiller synk");
-                                        PosUtil.putFileToPos(pso.getXml());
+                                        if (i != 0) {
+                                            PosUtil.putFileToPos(pso.getXml());
+                                        }
                                         WincorPriceUtil.deleteOldPrices(updateid);
                                     } catch (PropertyException ex) {
                                         AlertHandler.showError("Wincor synk", "Noe gikk galt i Kasse synk", ex);
+                                        return;
                                     } catch (JAXBException ex) {
                                         AlertHandler.showError("Wincor synk", "Noe gikk galt i Kasse synk", ex);
+                                        return;
                                     }
 
                                 } catch (IOException ex) {
                                     AlertHandler.showError("Wincor synk ","Noe gikk galt i Kasse synk. Kunne ikke skrive data til server", ex);
+                                    return;
                                 }
                             }
                             // Advances the stored date only when the flow gets here without
-                            // returning early; exceptions are swallowed by the empty catch below.
+                            // returning early; exceptions are reported by the catch below.
                             PosSync.setLastSync("pos_price_sync_date");
                         } catch (Exception e) {
+                            AlertHandler.showError("Wincor synk", "Noe gikk galt i Kasse synk", e);
                         }
                     }
 
