@@ -18,11 +18,11 @@ public enum TransactionCodes implements SaftCode{
 	CashDifference(11008,"Cash difference"  , "Kassefifferanse ved opptelling"),
 	Correction(11009,"linje","Correction","Korrigere bong"),
 	/**
-	 * OutPayment and InPayment use the four-argument form, so "Out Payment" and "In Payment"
-	 * become the table and the last text becomes the translated name.
+	 * OutPayment and InPayment use the four-argument form with a null table, so they fall back
+	 * to "hode"; the trailing comment holds the description text.
 	 */
-	OutPayment(11010,"Out Payment","Utbetaling","Ansatte/virksomheten selv tar ut penger"),
-	InPayment(11011,"In Payment","Innbetaling","Ansatte/virksomheten selv setter inn penger"),
+	OutPayment(11010,null,"Out Payment","Utbetaling"), // Ansatte/virksomheten selv tar ut penger
+	InPayment(11011,null,"In Payment","Innbetaling"), // Ansatte/virksomheten selv setter inn penger
 	TradeInExchange( 11012, "Trade-in, exchange","Kjøp av vare fra kunde, og salg av ny vare"),
 	ReturnProducts( 11013,"Return products"     ,"Tidligere solgt vare i retur og ny vare med seg"),
 	InventoryStock( 11014, "Inventory, stock"   ,"Inventar, lager"),
