@@ -56,8 +56,8 @@ public class FinalizeSession {
     
     /**
      * Writes one journal entry per order whose a-konto amount is non-zero, debiting the cash
-     * account (firm account 3) and crediting the customer. Orders with a zero amount produce no
-     * entry.
+     * account (firm account 3) and crediting the customer, or the reverse for a negative amount.
+     * Orders with a zero amount produce no entry.
      */
     public static void setAkonto(List<OrdreOppdateringObject> ordreliste,int journalnr,String sessionId) {
         int kontant=regnskapUtil.getFirmaKonto(3);
@@ -101,13 +101,19 @@ public class FinalizeSession {
 
                 db.setKreditreskontronr(0);
                 db.setDebetreskontronr(0);
-                // The reskontro fields are reset to 0 and then set, so only the customer id on the
-                // credit side remains.
+                // The reskontro fields are reset to 0 and then set, so only the customer id remains,
+                // on the credit side unless the amount is negative.
                 db.setKreditreskontronr(o.hode.getKundeid());
 
                 db.setKreditkontonr(regnskapUtil.getKonto(0,o.hode.getKundeid()));
                 db.setDebetreskontronr(0);
                 db.setDebetkontonr(kontant);
+                if (belop.signum() < 0) {
+                    db.setDebetreskontronr(o.hode.getKundeid());
+                    db.setDebetkontonr(regnskapUtil.getKonto(0,o.hode.getKundeid()));
+                    db.setKreditreskontronr(0);
+                    db.setKreditkontonr(kontant);
+                }
                 db.setDebetmvakode(0);
                 db.setKreditmvakode(0);
                 // The amount is stored as an absolute value; the sign is carried only by the
@@ -183,16 +189,17 @@ public class FinalizeSession {
                         OrdreOppdateringObject o = new OrdreOppdateringObject();
 
                             try {
-                                // A row whose HODEID cannot be read is skipped and only logged, so
-                                // the list may be shorter than the result set.
+                                // A row whose HODEID cannot be read is logged and the read fails.
                                 o.setHodeid(jdata.getPropertyint("HODEID"));
                                 ordreliste.add(o);
                             } catch (Exception e) {
                                 System.out.println("Klarer ikke å hente hode");
+                                throw new IllegalStateException("Klarer ikke å hente hode", e);
                             }
 
                     } catch (Exception e) {
                         e.printStackTrace();
+                        throw new IllegalStateException(e);
                     }
                     
                 } while (jdata.gotoNext());
