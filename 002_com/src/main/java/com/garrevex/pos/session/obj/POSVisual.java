@@ -61,7 +61,7 @@ public class POSVisual {
 			// latest DATE_TIME.
 			String sql = "SELECT "
 					+ " paymenttrans.SESSIONID,paymenttrans.WORKSTATIONID,paymenttrans.SELGERID,paymenttrans.PAIDTOTAL, "
-					+ " selger.NAVN as selgernavn,paymenttrans.AVDELINGID,avdeling.NAVN as avdelingnavn,paymenttrans.DATE_TIME as dateFirst,"
+					+ " selger.NAVN as selgernavn,paymenttrans.AVDELINGID,avdeling.NAVN as avdelingnavn,min(paymenttrans.DATE_TIME) as dateFirst,"
 					+ " max(paymenttrans.DATE_TIME) as dato,"
 					+ "(Sum(paymenttrans.PAID) - sum(paymenttrans.RETURNAMOUNT)) AS total "
 					+ " FROM paymenttrans "
