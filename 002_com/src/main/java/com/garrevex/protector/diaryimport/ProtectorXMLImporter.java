@@ -27,7 +27,10 @@ public class ProtectorXMLImporter {
         List<Voucher> vouchers = new ArrayList<Voucher>();
         Unmarshaller unmarshaller = JAXBContext.newInstance(Voucher.class).createUnmarshaller();
         try (InputStream in = new FileInputStream(file)) {
-            XMLStreamReader reader = XMLInputFactory.newInstance().createXMLStreamReader(in);
+            XMLInputFactory factory = XMLInputFactory.newInstance();
+            factory.setProperty(XMLInputFactory.SUPPORT_DTD, Boolean.FALSE);
+            factory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
+            XMLStreamReader reader = factory.createXMLStreamReader(in);
             while (reader.hasNext()) {
                 if (reader.getEventType() == XMLStreamConstants.START_ELEMENT && "Voucher".equals(reader.getLocalName())) {
                     // unmarshal leaves the reader on the event after the voucher's end tag
