@@ -80,7 +80,8 @@ public class ScenarioProjectImport {
 			// Only the first spelling of a group name is kept as its display name; a blank name
 			// becomes one group shown as "Ukjent".
 			if (groupId == null) {
-				groups.put(groupName, nextGroupId);
+				groupId = nextGroupId;
+				groups.put(groupName, groupId);
 
 				prosjektgruppeObject _g = new prosjektgruppeObject();
 				_g.setProsjektgruppeid(nextGroupId);
@@ -92,6 +93,7 @@ public class ScenarioProjectImport {
 				_g.setProsjektgruppenavn(_gName);
 				group.add(_g);
 			}
+			project.setProsjektgruppeid(groupId);
 			try {
 				int parseProjectType = Integer.parseInt(parts[6].trim());
 				project.setProsjekttypeid(parseProjectType);
