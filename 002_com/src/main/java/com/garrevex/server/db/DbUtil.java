@@ -94,7 +94,7 @@ public class DbUtil {
 
 							java.util.Date oo = null;
 							try {
-								oo = resultSet.getDate(name.toUpperCase());
+								oo = resultSet.getTimestamp(name.toUpperCase());
 							} catch (SQLException sqle) {
 								//ignored, the property is left unset
 							}
@@ -145,7 +145,7 @@ public class DbUtil {
 	 */
 	public static String getSQLStringValue(String payload, String field, Class dbobject) throws Exception {
 		if (dbobject == null) {
-			return "'" + payload + "'";
+			return "'" + addEscapes(String.valueOf(payload), false) + "'";
 		}
 		return getSQLStringValue(payload, field, dbobject.newInstance());
 	}
