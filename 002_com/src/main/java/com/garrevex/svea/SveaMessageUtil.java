@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
+import javax.swing.JOptionPane;
 import javax.swing.JTextField;
 
 /**
@@ -58,9 +59,12 @@ public class SveaMessageUtil {
 		if (createInputBox.getResult() > 0) {
 			String casenr = c.getCaseNumber();
 			String kundenr = c.getKunderef1();
-			// Throws NumberFormatException if the amount field is not a valid number; nothing
-			// catches it here.
-			sendPaymentToSvea(casenr, fakturanrField.getText(), kundenr, new BigDecimal(belopField.getText()), date.getSelectedDate());
+			// An amount that is not a valid number is reported to the user and nothing is sent.
+			try {
+				sendPaymentToSvea(casenr, fakturanrField.getText(), kundenr, new BigDecimal(belopField.getText().trim().replace(',', '.')), date.getSelectedDate());
+			} catch (NumberFormatException ex) {
+				JOptionPane.showMessageDialog(null, "Ugyldig beløp: " + belopField.getText(), "Feil", JOptionPane.ERROR_MESSAGE);
+			}
 		}
 	}
 	
@@ -93,11 +97,11 @@ public class SveaMessageUtil {
 	 * postings (updateCasenrFromSvea).
 	 */
 	public static void updatePaymentAndInkassorefOnSveaCases(boolean sendPayments, boolean readCaseNumbers) throws ApiException {
-		if (readCaseNumbers) {
-			updateCasenrFromSvea();
-		}
 		if (sendPayments) {
 			updatePaymentOnSveaCases();
+		}
+		if (readCaseNumbers) {
+			updateCasenrFromSvea();
 		}
 	}
 
