@@ -105,9 +105,14 @@ public class SveaOptionsController implements GarrevexOptionsPage {
 							serverurl = testUrl;
 						}
 						// This cast assumes the selected item in the account picker is a
-						// bankkontoObject. With no selection, konto is null and the message
-						// building below throws.
+						// bankkontoObject. With no selection, konto is null and an error is shown
+						// instead of sending the order.
 						bankkontoObject konto = (bankkontoObject) sveaOrderForm.kontoNummer.getSelectedItem();
+						if (konto == null) {
+							MessageBox.createErrorMessageBox("Velg konto", "Du må velge et kontonummer")
+									.showDialog();
+							return;
+						}
 						String message = "<html><body>" + "<h1>Bestilling av Svea tjenester via Garrevex ERP</h1>"
 								+ "<table>" + "<tr><th colspan=2>Firmaopplysninger</th></tr>" + "<tr><td>Firmanavn</td><td>"
 								+ sveaOrderForm.firmaNavn.getText() + "</td></tr>" + "<tr><td>Orgnr</td><td>"
@@ -359,8 +364,8 @@ public class SveaOptionsController implements GarrevexOptionsPage {
 				// The client is rebuilt right after saving so that later calls to getSveaClient
 				// use the credentials and environment just stored rather than a client built from
 				// older settings. The customer number comes from the stored value: if it is empty
-				// or not numeric, Integer.parseInt throws a NumberFormatException, which is not an
-				// ApiException and so leaves save uncaught.
+				// or not numeric, Integer.parseInt throws a NumberFormatException, which is logged
+				// and clears the shared client.
 				if (sveaTest.isSelected()) {
 					client = new SveaClient(testUrl, username.getText(), password.getText(),
 							Integer.parseInt(getCustomerNumber()));
@@ -375,6 +380,9 @@ public class SveaOptionsController implements GarrevexOptionsPage {
 				orderSveaButton.setVisible(!isSvea());
 
 			} catch (ApiException ex) {
+				Logger.getLogger(SveaOptionsController.class.getName()).log(Level.SEVERE, null, ex);
+			} catch (NumberFormatException ex) {
+				client = null;
 				Logger.getLogger(SveaOptionsController.class.getName()).log(Level.SEVERE, null, ex);
 			}
 
