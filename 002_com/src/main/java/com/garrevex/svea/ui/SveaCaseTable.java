@@ -49,9 +49,9 @@ public class SveaCaseTable extends BeanTable<CaseGeneralDetailsModel> {
                         if (!e.getValueIsAdjusting()) {
                             try {
                                 CaseGeneralDetailsModel selectedObject = getSelectedObject();
-                                // Indexes by view row, which matches casesToShow only while the
-                                // table is unsorted and unfiltered.
-                                CaseDetailsResponse get = SveaCaseTable.this.casesToShow.get(table.getSelectedRow());
+                                // Indexes by the selected object's position in casesToDisplay,
+                                // which stays parallel to casesToShow under sorting and filtering.
+                                CaseDetailsResponse get = SveaCaseTable.this.casesToShow.get(casesToDisplay.indexOf(selectedObject));
                                 paymentView.setSveaCase(get);
                             } catch (NotFoundException ex) {
                                 // When nothing is selected, the payment view falls back to its
