@@ -26,11 +26,12 @@ public class TestS3 {
         JSch jsch = new JSch();
 
         jsch.addIdentity("c:\\sftp\\private.ppk");
+        jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
 
         // Here we create the session
         Session session = jsch.getSession(username, remoteHost);
         session.setConfig("PreferredAuthentications", "publickey");
-        session.setConfig("StrictHostKeyChecking", "no");
+        session.setConfig("StrictHostKeyChecking", "yes");
         session.connect();
         Channel openChannel = session.openChannel("sftp");
         openChannel.connect();
