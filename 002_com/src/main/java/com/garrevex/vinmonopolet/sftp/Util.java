@@ -20,10 +20,10 @@ public class Util {
 
    public enum SftpFolders {
         ORDER ("20.order"),
-        ORDER_RESPONSE ("30.orderResponse "),
+        ORDER_RESPONSE ("30.orderResponse"),
         DELIVERY_NOTE ("40.deliveryNote"),
         POD ("45.ProofOfDelivery"),
-        INVOICE ("50.invoice "),
+        INVOICE ("50.invoice"),
         INVOICE_DEVIATION ("60.invoiceDeviation");
 
        SftpFolders(String folder ){
