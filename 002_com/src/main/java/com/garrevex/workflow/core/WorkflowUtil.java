@@ -179,7 +179,7 @@ public class WorkflowUtil {
 			// Renumbering opens gaps, then the recursive call runs again and takes a midpoint such
 			// as 150. All steps are then saved, because many indexes changed.
 			reassignStepIndexs(stepsForType);
-			insertStepAfter(workflow, stepToInsertAfter, stepToInsert);
+			moveStepToAfterStep(workflow, stepToInsertAfter, stepToInsert);
 			
 			//This will start a complete save
 			WorkflowDatabaseUtil.saveAllWorkflowSteps(workflow);
@@ -324,7 +324,7 @@ public class WorkflowUtil {
 			// filter.
 			sql.queryUpdateInt("delete from wf_document where workflowid ='"+escapedWorkflowId+"' and arkivert = 0");
 
-			sql.query("select wf_rule_id from wf_rule_head where workflowid ='"+escapedWorkflowId+"'");
+			sql.query("select wf_rule_id from wf_rule_head where workflowid ='"+escapedWorkflowId+"' and arkivert = 0");
 			if(sql.gotoFirst()) {
 				do {
 					// A second connection is used so the deletes do not disturb the result set of
