@@ -175,6 +175,9 @@ public class WorkflowStepDocumentActionFactory {
             }
         }
 
+        if (!actionGroup.getActions().isEmpty()) {
+            modified = actionGroupList.add(actionGroup);
+        }
         return modified;
 
     }
