@@ -289,7 +289,7 @@ public class RuleEngine {
     WorkflowModel workflowModel = workflow.getWorkflowModel();
 
     // Configured rules are skipped when either rules or stepType is null; the custom rules below
-    // still dereference stepType.
+    // are skipped as well when stepType is null.
     if ( rules != null && stepType != null ) {
       List<wf_rule_headObject> ruleTargetsAsRules = workflowModel.getRuleTargetsAsRules(stepType, rules);
       for (int i = 0; i < ruleTargetsAsRules.size(); i++) {
@@ -310,7 +310,7 @@ public class RuleEngine {
 
     // Custom rules are routed by warning and exit flags: exit rules use the "from" switches and
     // entry rules use the "to" switches.
-    if ( includeFromSystemWarnings || includeFromSystemErrors || includeToSystemWarnings || includeToSystemErrors ) {
+    if ( stepType != null && ( includeFromSystemWarnings || includeFromSystemErrors || includeToSystemWarnings || includeToSystemErrors ) ) {
       List<CustomRule> customValidationRules = stepType.getCustomValidationRules();
       for (CustomRule r : customValidationRules) {
         if ( r.isWarning() ) {
