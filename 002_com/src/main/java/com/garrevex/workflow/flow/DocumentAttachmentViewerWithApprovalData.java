@@ -11,6 +11,7 @@ import com.garrevex.workflow.ui.grid.InvoiceStandardAbstractGrid;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.JPanel;
@@ -85,7 +86,13 @@ public class DocumentAttachmentViewerWithApprovalData extends JPanel implements 
 
     @Override
     public List<AttachmentObject> getAttachments() {
-        return vouchersAnswerView.getDocumentAttachmentViewer().getAttachments();
+        if (vouchersAnswerView != null) {
+            DocumentAttachmentViewer documentAttachmentViewer = vouchersAnswerView.getDocumentAttachmentViewer();
+            if (documentAttachmentViewer != null) {
+                return documentAttachmentViewer.getAttachments();
+            }
+        }
+        return new ArrayList<>();
     }
 
 }
