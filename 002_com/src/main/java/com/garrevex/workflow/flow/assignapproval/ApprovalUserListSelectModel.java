@@ -18,9 +18,8 @@ class ApprovalUserListSelectModel extends AbstractDualListModel {
     private final List<wf_att_userObject> elements = new ArrayList<>();
 
     ApprovalUserListSelectModel(final List<wf_att_userObject> allObjects, final List<wf_att_userObject> selected) {
-        // Single selection mode applies to picking rows; select below still adds one interval per
-        // user.
-        setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        // Multiple interval selection lets select below add one interval per user.
+        setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         elements.addAll(allObjects);
         if (selected != null) {
             // Only users that are present in elements by equals get selected; others are skipped
