@@ -96,6 +96,7 @@ public class ShowApprovalDialogAction extends AbstractAction {
         Map<Integer, String> lockIds = new HashMap<>();
         List<Integer> notLocked = new ArrayList<>();
         List<ResourceLockerUtil.DefaultLockMaintainer> lockMaintainers = new ArrayList<>();
+        Map<wf_documentObject, InvoiceRow> lockedDocumentMap = new HashMap<>();
 
         Map<wf_documentObject, InvoiceRow> documentsForInboxObjects;
 
@@ -142,6 +143,7 @@ public class ShowApprovalDialogAction extends AbstractAction {
                 if(lockId!=null) {
                     lockedDocuments.add(invoiceRow);
                     lockIds.put(documentIdToLock, lockId);
+                    lockedDocumentMap.put(document, invoiceRow);
                 } else {
                     notLocked.add(document.getWf_document_id());
                 }
@@ -163,9 +165,9 @@ public class ShowApprovalDialogAction extends AbstractAction {
                 }
             }
 
-            // Only in the grid case is the map replaced by the locked rows, so the dialog never
-            // sees unlocked documents; in the map case the supplied map is passed through,
-            // unlocked entries included.
+            // In the grid case the map is replaced by the locked rows; in the map case only the
+            // locked entries of the supplied map are passed on, so the dialog never sees
+            // unlocked documents.
             if(component != null) {
                 List<InvoiceRow> selectedObjects = new ArrayList<>(lockedDocuments);
                 if(selectedObjects.isEmpty()) {
@@ -176,6 +178,8 @@ public class ShowApprovalDialogAction extends AbstractAction {
                     documents.put(row.documentRow, row);
                 }
             }
+
+            Map<wf_documentObject, InvoiceRow> dialogDocuments = component != null ? documents : lockedDocumentMap;
 
             // Remember whether the preview was hidden here so it is shown again only in that case
             // after the dialog closes.
@@ -188,7 +192,7 @@ public class ShowApprovalDialogAction extends AbstractAction {
             // approval module is on; otherwise the local dialog is used.
             if (FakturaWebOptions.getGarrevexWsCompanyId() != 0L && FakturawebModuleManager.isModuleEnabled(VoucherApprovalModule.getInstance())) {
                 try {
-                    FWAssignApprovalDialog assignApprovalDialog = new FWAssignApprovalDialog(documents, workflow);
+                    FWAssignApprovalDialog assignApprovalDialog = new FWAssignApprovalDialog(dialogDocuments, workflow);
                     assignApprovalDialog.showDialog();
                 } catch (IOException e2) {
                     // An IOException from the web dialog is shown to the user and does not skip
@@ -196,7 +200,7 @@ public class ShowApprovalDialogAction extends AbstractAction {
                     MessageBox.createErrorMessageBox("Feil fra fakturaweb", e2.getMessage(), e2).showDialog();
                 }
             } else {
-                AssignApprovalDialog assignApprovalDialog = new AssignApprovalDialog(documents, workflow);
+                AssignApprovalDialog assignApprovalDialog = new AssignApprovalDialog(dialogDocuments, workflow);
                 assignApprovalDialog.showDialog();
             }
 
