@@ -333,7 +333,7 @@ public class AccrualController {
 	}
 
 	/**
-	 * Any month value that is null or outside 0-12 is put back to the previous value, or to 1 if
+	 * Any month value that is null or outside 1-12 is put back to the previous value, or to 1 if
 	 * the previous value was also out of range. Resetting the value fires this listener again, but
 	 * that second value is in range.
 	 */
@@ -345,10 +345,10 @@ public class AccrualController {
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {
 					Integer newValue = (Integer) evt.getNewValue();
-					if (newValue == null || newValue < 0 || newValue > 12) {
+					if (newValue == null || newValue < 1 || newValue > 12) {
 						Integer oldValue = (Integer) evt.getOldValue();
 
-						if (oldValue == null || oldValue < 0 || oldValue > 12) {
+						if (oldValue == null || oldValue < 1 || oldValue > 12) {
 							holder.setValue(1);
 						} else {
 							holder.setValue(oldValue);
