@@ -28,7 +28,7 @@ public class CurrencyFieldEditor extends AbstractFieldEditor {
 	public Component createEditorComponent(InvoiceStandardAbstractGrid parent, wf_documentObject document, final InvoiceRow row, String translatedName,
 			String followPropertyKey, final StandardDialog dialog, String lockId) {
 		final IdNameJDataComboTable comboTable = new IdNameJDataComboTable("valutaid", "navn", "valuta", "", false, GarrevexIcons.getIcon("images/16/money_envelope.png"), row.getValutaid(), false );
-		comboTable.selectValue(Integer.toString(row.getLeverandorid()));
+		comboTable.selectValue(row.getValutaid());
 		comboTable.addKeyListener(new KeyAdapter() {
 			@Override
 			public void keyPressed(KeyEvent e) {
