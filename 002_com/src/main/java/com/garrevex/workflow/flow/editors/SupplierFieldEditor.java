@@ -323,6 +323,7 @@ public class SupplierFieldEditor extends AbstractFieldEditor {
                                         });
                                     }
                                     standardDialog.addDefaultAbortButton("Ikke gjør noe");
+                                    standardDialog.showDialogInCenter();
                                 }
                             } else {
                                 // no bank account on invoice, set default supplier bank account
