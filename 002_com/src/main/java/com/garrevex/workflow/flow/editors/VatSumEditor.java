@@ -72,9 +72,10 @@ public class VatSumEditor extends AbstractFieldEditor {
                 // A final copy of i, so each listener writes to its own mva_<n>_grl column.
                 final int j = i;
                 if (i < 4) {
-                    // setScale(0) with no rounding mode throws ArithmeticException when the rate
-                    // has a non-zero fraction, such as 12.5, and a null rate fails here too.
-                    zPanel.add(new JLabel("MVA " + getBigDecimal(row, "mva_" + i + "_prosent").setScale(0) + "%"));
+                    // The rate is shown without trailing zeros, so a rate such as 12.5 keeps its
+                    // fraction; a null rate is shown without a number.
+                    BigDecimal prosent = getBigDecimal(row, "mva_" + i + "_prosent");
+                    zPanel.add(new JLabel("MVA " + (prosent == null ? "" : prosent.stripTrailingZeros().toPlainString()) + "%"));
                 } else if (i == 4) {
                     zPanel.add(new JLabel("Fritt kjøp"));
                 } else {
