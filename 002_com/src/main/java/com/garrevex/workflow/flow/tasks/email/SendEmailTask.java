@@ -8,6 +8,7 @@ import com.garrevex.workflow.core.Workflow;
 import com.garrevex.workflow.core.task.Task;
 import com.garrevex.workflow.core.task.TaskConfigurator;
 
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 
 public class SendEmailTask implements Task {
@@ -37,8 +38,8 @@ public class SendEmailTask implements Task {
 	@Override
 	public boolean executeTask(List<wf_documentObject> documents, Workflow handler, wf_taskObject task, String recipe) {
 		try {
-			// Unlike the editor, this decodes the recipe with the platform default charset.
-			EmailTaskProperty propertyHolder = (EmailTaskProperty) XMLSerialization.getObjectFromXML(recipe.getBytes());
+			// Like the editor, this encodes the recipe as UTF-8.
+			EmailTaskProperty propertyHolder = (EmailTaskProperty) XMLSerialization.getObjectFromXML(recipe.getBytes(StandardCharsets.UTF_8));
 			// One mail with the same address, subject and body is sent for each document; the
 			// document itself is not used.
 			for (wf_documentObject d : documents) {
