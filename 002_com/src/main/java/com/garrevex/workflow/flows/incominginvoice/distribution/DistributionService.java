@@ -88,6 +88,7 @@ public class DistributionService {
             sql.updatePreparedStatment(query, params);
         } catch (SQLException ex) {
             Logger.getLogger("sql").log(Level.SEVERE, null, ex);
+            return;
         }
         
         for (regnskapfordelinglinjeObject r : model.getLinje()) {
