@@ -16,9 +16,9 @@ public class OCREngineStopper implements LogListener {
     public void loggedIn(LogEvent event) {
         if (MyInvoiceWorkflowOptionsPage.isDoNotStartInterpreter()) {
             Engine engine = EngineManager.instance.getEngine("OCR_ENGINE");
-            // Stops the engine only when it exists and is not already started; an engine that is
-            // already running is left alone.
-            if (engine != null && !engine.isStarted()) {
+            // Stops the engine only when it exists and is already started; an engine that is
+            // not running is left alone.
+            if (engine != null && engine.isStarted()) {
                 engine.stop();
             }
         }
