@@ -102,6 +102,7 @@ public class PreRegUtil {
             accountingLine.setKontoid(preregisterVoucherAccount);
             // The accounting line gets the invoice amount minus the complaint amount.
             accountingLine.setBelop(fakturabelop.subtract(invoiceDataForDocument.getReklamasjon_belop()));
+            accountingLines.add(accountingLine);
 
             InvoiceRow invoiceRow = new InvoiceRow(invoiceDataForDocument, document, false);
             AccountingObject accountingObject = null;
