@@ -623,12 +623,12 @@ public class InvoiceApprovalDbUtil {
 
     /**
      * Renumbers the users from firstIndexToMove onward in steps of 1000, starting at
-     * newFirstIndex. Example: start 5000 gives 5000, 6000, 7000. The query stops after one row, so
-     * only the first matching user is moved.
+     * newFirstIndex. Example: start 5000 gives 5000, 6000, 7000. Every matching user is moved, in
+     * index order.
      */
     public static void moveAllSubsequentUserIndexesForJob(int jobId, int firstIndexToMove, int newFirstIndex) {
         try (jData sql = new jData()) {
-            sql.query("select wf_att_user_id from wf_att_user where wf_att_job_id = " + jobId + " and wf_att_user_index >= " + firstIndexToMove + " order by wf_att_user_index asc limit 1");
+            sql.query("select wf_att_user_id from wf_att_user where wf_att_job_id = " + jobId + " and wf_att_user_index >= " + firstIndexToMove + " order by wf_att_user_index asc");
             int i = 0;
             if (sql.gotoFirst()) {
                 do {
