@@ -590,7 +590,6 @@ public class InvoiceApprovalUtil {
 	public static void addUserFirstInWaitingApprovalChain(wf_att_jobObject job, wf_att_userObject user) {
 		List<wf_att_userObject> allUsersForJob = InvoiceApprovalDbUtil.getAllUsersForJob(job);
 		int i = 1;
-		List<wf_att_userObject> activeUsersForJob = getActiveUsersForJob(job);
 		int firstActiveIndex = 0;
 		for (wf_att_userObject u : allUsersForJob) {
 			// Every user is renumbered to 1000, 2000, 3000 and so on, in the order
@@ -616,9 +615,9 @@ public class InvoiceApprovalUtil {
 		InvoiceApprovalDbUtil.saveUserObject(user);
 		List<wf_att_userObject> activeUsersForJobAfterModification = getActiveUsersForJob(job);
 		for (wf_att_userObject next : activeUsersForJobAfterModification) {
-			// The loop walks the active list taken before the change, so only users who were
-			// already waiting are notified again. The user just added is not in that list.
-			for (wf_att_userObject u : activeUsersForJob) {
+			// Only the user just added is notified, and only when that user is now among the
+			// waiting users. Users who were already waiting have been notified before.
+			for (wf_att_userObject u : Collections.singletonList(user)) {
 				if (next.getWf_att_user_id() == u.getWf_att_user_id()) {
 					notifyUser(job, u);
 					break;
