@@ -140,6 +140,11 @@ public class ApprovalErrorLogService implements LogListener {
     
     public static boolean isErrorMessageOnJob(int jobId, String errorMessage, String errorBody) {
         // Matches on job, summary and full trace together; a found id of 0 counts as no match.
+        if (errorMessage == null) {
+            return SqlUtil.getIntFromFirstColumn("select WF_ATT_JOB_PORTAL_EXPORT_ERROR_ID from wf_att_job_portal_export_error where WF_ATT_JOB_ID = ? and SUMMARY is null "
+                    + "and STACKTRACE=?",
+                    jobId, errorBody) != 0;
+        }
         return SqlUtil.getIntFromFirstColumn("select WF_ATT_JOB_PORTAL_EXPORT_ERROR_ID from wf_att_job_portal_export_error where WF_ATT_JOB_ID = ? and SUMMARY = ? "
                 + "and STACKTRACE=?",
                 jobId, errorMessage, errorBody) != 0;
