@@ -60,7 +60,7 @@ public class ApprovalEngineExecutor implements EngineExecutor, GlobalEventListen
      * IO failure stops the engine.
      */
     private static int maxExceptionsInSingleRun = 5;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     /**
      * Registration happens here and is undone only in shutdownNow, so an executor that is never
@@ -88,7 +88,7 @@ public class ApprovalEngineExecutor implements EngineExecutor, GlobalEventListen
     }
 
     @Override
-    public synchronized boolean isRunning() {
+    public boolean isRunning() {
         return running;
     }
     
