@@ -195,6 +195,7 @@ public class ApprovalTemplateDialog extends StandardDialog {
     }
 
     private void setNewTemplate() {
+        currentEditingTemplate = null;
         // The shared list is passed straight in, unlike loadTemplate which passes a copy.
         ApprovalUserSelector approvalUserSelector = new ApprovalUserSelector(approvalUsers, new ArrayList<>(), new ArrayList<>());
         setView(approvalUserSelector);
