@@ -119,14 +119,14 @@ public class CachedValues {
 	}
 
 	/**
-	 * Checks the same account flags as dimension one.
+	 * Checks the account flags for dimension two.
 	 */
 	public boolean isDimensionTwo() {
 		if (showDimensionTwo == null) {
 			showDimensionTwo = false;
 			if (!dimension2.isEmpty()) {
 				for (kontoObject k:allAccounts) {
-					if (k.getDimensjon1() || k.getTvdimensjon1()) {
+					if (k.getDimensjon2() || k.getTvdimensjon2()) {
 						showDimensionTwo = true;
 						break;
 					}
