@@ -62,7 +62,7 @@ import javax.xml.soap.SOAPException;
 
 /**
  * Dialog in which the current approver approves, rejects, delegates, parks or marks a voucher as
- * not theirs; every answer path ends in giveAnswer, which persists and closes the dialog.
+ * not theirs; every answer path ends in saveAnswer, which persists and closes the dialog.
  */
 public class GiveVoucherApprovalAnswerDialog extends IntegerStandardDialog {
 
@@ -250,12 +250,12 @@ public class GiveVoucherApprovalAnswerDialog extends IntegerStandardDialog {
                             // The selector dialog is closed before validation, so an empty
                             // selection ends the delegation and the user must reopen it.
                             standardDialog.dispose();
-                            approvalModel.getUser().setPassiv(true);
                             final List<wf_att_userObject> voucherUsers = approvalUserSelector.getVoucherUsers();
                             if (voucherUsers.isEmpty()) {
                                 MessageBox.createErrorMessageBox("Delegering", "Du må velge minst en bruker å delegere til!").showDialog();
                                 return;
                             }
+                            approvalModel.getUser().setPassiv(true);
                             // Delegates are inserted after the current user in the approval chain;
                             // the current user is then passive and answers approved.
                             InvoiceApprovalUtil.addUsersToApprovalAfter(approvalModel, voucherUsers, false);
@@ -299,6 +299,9 @@ public class GiveVoucherApprovalAnswerDialog extends IntegerStandardDialog {
                 ) {
                     // Parking re-adds the logged-in user after themselves in the chain so the
                     // voucher comes back to them later.
+                    if (!ApprovalOptionsController.isSkipApprovalComment() && !setComment()) {
+                        return;
+                    }
                     approvalModel.getUser().setPassiv(true);
                     final List<wf_att_userObject> voucherUsers = new ArrayList<>();
                     final wf_att_userObject newUser = new wf_att_userObject();
@@ -309,10 +312,10 @@ public class GiveVoucherApprovalAnswerDialog extends IntegerStandardDialog {
                     if (approvalModel.getUser_result().getComment() == null || approvalModel.getUser_result().getComment().trim().isEmpty()) {
                         approvalModel.getUser_result().setComment("Parkert");
                     }
-                    // Set before giveAnswer because giveAnswer disposes the dialog, and the caller
+                    // Set before saveAnswer because saveAnswer disposes the dialog, and the caller
                     // reads the exit value afterwards.
                     setExitValue(PARKED);
-                    giveAnswer(true);
+                    saveAnswer(true);
                 }
             }
             );
@@ -428,18 +431,22 @@ public class GiveVoucherApprovalAnswerDialog extends IntegerStandardDialog {
                     return giveAnswer(false);
                 }
             }
-            // The order matters: set the response and lines, save the edited copy, record the
-            // answer, then reload the caller's row before closing.
-            approvalModel.getUser_result().setResponse(answer);
-            setLinesToModel();
-            com.garrevex.db.old.EntityService.save(createEditingModel);
-            InvoiceApprovalUtil.giveApprovalAnswer(workflow, approvalModel, document);
-            InvoiceApprovalDbUtil.reloadRow(invoiceObject);
-            dispose();
+            saveAnswer(answer);
             return true;
         } else {
             return false;
         }
+    }
+
+    private void saveAnswer(boolean answer) {
+        // The order matters: set the response and lines, save the edited copy, record the
+        // answer, then reload the caller's row before closing.
+        approvalModel.getUser_result().setResponse(answer);
+        setLinesToModel();
+        com.garrevex.db.old.EntityService.save(createEditingModel);
+        InvoiceApprovalUtil.giveApprovalAnswer(workflow, approvalModel, document);
+        InvoiceApprovalDbUtil.reloadRow(invoiceObject);
+        dispose();
     }
 
     /**
