@@ -639,9 +639,12 @@ public class SimpleHeadDataEditor extends dataForm {
         model.getModel("fakturadato").addPropertyChangeListener(new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
+                // A cleared invoice date has no period to follow, so nothing is moved.
+                if (evt.getNewValue() == null) {
+                    return;
+                }
+
                 Calendar newInvoiceDate = Calendar.getInstance();
-                // Casts the new value without a check. A null invoice date would make setTime
-                // fail.
                 newInvoiceDate.setTime((Date) evt.getNewValue());
 
                 int newYear = newInvoiceDate.get(Calendar.YEAR);
@@ -1341,6 +1344,7 @@ public class SimpleHeadDataEditor extends dataForm {
             if (!warningsThatFail.isEmpty()) {
                 validation.setIcon(GarrevexIcons.getIcon("images/16/warning.png"));
                 validationText = warningMessageForDocument;
+                objectToEdit.setError(false);
                 objectToEdit.setWarning(true);
             } else {
                 validation.setIcon(GarrevexIcons.getIcon("images/16/check.png"));
