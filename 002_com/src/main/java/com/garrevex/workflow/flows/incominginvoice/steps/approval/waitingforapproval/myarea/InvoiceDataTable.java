@@ -198,12 +198,14 @@ public class InvoiceDataTable extends JPanel
 						final UserApprovalModel approvalJobInputModelForUser = InvoiceApprovalUtil.getApprovalJobInputModelForUser(v.getDocumentId(), v.getUserId());
 						
 					    // The job may have been finalised after the list was loaded; the lock was
-					    // already claimed at this point, and this early return does not release
-					    // it.
+					    // already claimed at this point, so it is released before this early
+					    // return.
 					    if (approvalJobInputModelForUser.getJob().getFinalized())
 					    {
 						ZDialog showTimedMessage = MessageBox.createErrorMessageBox("Ikke tilgjengelig", "Dokumentet er ikke lengre tilgjengelig for deg å attestere");
 						showTimedMessage.showDialog();
+						defaultLockMaintainer.setDocumentActive(false);
+						InvoiceDocumentLockerUtil.releaseDocument(lockId, v.getDocumentId());
 						return;
 					    }
 					    
