@@ -121,8 +121,8 @@ public class VoucherDetailsTab extends ZPanel {
         //If complaint was not updated by the above method, check if anything has changed since last user.
         if (!requireSave) {
             // A line counts as unchanged if it equals any saved line, regardless of position.
-            // Removing a line without changing the rest, or duplicating an existing one, is
-            // therefore not detected.
+            // A changed number of lines always counts as a change.
+            requireSave = userDataList.size() != savedData.size();
             for (wf_att_user_dataObject userData : userDataList) {
                 //Check that the line is unchanged. If it is unchanged skip it.
                 boolean found = false;
