@@ -36,7 +36,6 @@ import java.util.zip.DataFormatException;
 import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.ListSelectionModel;
-import javax.swing.SwingUtilities;
 import javax.swing.event.TableModelEvent;
 import javax.swing.event.TableModelListener;
 
@@ -136,6 +135,7 @@ public class AddAsAttachmentAction extends AbstractAction {
 
                             if (focusedRow != null) {
                                 final ZProgressDialog createProgressBar = MessageBox.createProgressBar(standardDialog, "Legger til vedlegg");
+                                final boolean[] copyFailed = {false};
                                 createProgressBar.addTask(new ProgressRunnable(createProgressBar) {
                                     @Override
                                     public void run() {
@@ -152,24 +152,22 @@ public class AddAsAttachmentAction extends AbstractAction {
                                                     OCRScheduler.removeScheduleOnNode(addAttachment.getNode().getNode_id());
                                                 } catch (DataFormatException ex) {
                                                     ex.printStackTrace();
+                                                    copyFailed[0] = true;
                                                 }
                                             }
                                         }
                                     }
                                 });
 
-                                // The progress dialog is shown later on the event thread, so the
-                                // deletion question below is asked without waiting for the copy
-                                // task.
-                                SwingUtilities.invokeLater(new Runnable() {
-                                    @Override
-                                    public void run() {
-                                        createProgressBar.showDialog();
-                                    }
-                                });
+                                // The progress dialog is modal, so the deletion question below is
+                                // asked once the copy task has finished, while the documents are
+                                // still locked.
+                                createProgressBar.showDialog();
 
                                 standardDialog.dispose();
-                                if (QuestionDialogHelper.showQuestionMessageBox("Slett fra arbeidsflyten", "Ønsker du å slette de orginale dokumentene fra arbeidsflyten?")) {
+                                if (copyFailed[0]) {
+                                    MessageBox.createErrorMessageBox("Vedlegg", "Noen vedlegg kunne ikke legges til. De originale dokumentene er ikke slettet.").showDialog();
+                                } else if (QuestionDialogHelper.showQuestionMessageBox("Slett fra arbeidsflyten", "Ønsker du å slette de orginale dokumentene fra arbeidsflyten?")) {
                                     for (InvoiceRow i : selectionData.getSelectedObjects()) {
                                         stepUi.getWorkflow().getController().removeDocument(i.documentRow, stepUi.getStep(), true);
                                     }
