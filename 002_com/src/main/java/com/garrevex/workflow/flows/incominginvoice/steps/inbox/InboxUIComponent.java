@@ -1092,12 +1092,6 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
                 // before the new one is built.
                 PreRegisterApprovalAnswerLinesDialog diag = PreRegisterApprovalAnswerLinesDialog.showingDialog;
                 if (diag != null) {
-                    if (lockId != null) {
-
-                        InvoiceDocumentLockerUtil.releaseDocument(lockId, documentId);
-                        lockMaintainer.setDocumentActive(false);
-
-                    }
                     diag.dispose();
                 }
                 // The model is a copy made by LineUtil.createEditingModel. The grid row is
@@ -1142,9 +1136,9 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
                                                 if (focusedRow != null && document != null && focusedRow.getWf_document_id() == document.getWf_document_id()) {
                                                     int selectedRow = InboxUIComponent.this.getTable().getMainTable().getSelectedRow();
                                                     int rowCount = InboxUIComponent.this.getTable().getMainTable().getRowCount();
-                                                    // Stops at the end of the table. The check only
-                                                    // catches selectedRow values at or past rowCount.
-                                                    if (selectedRow >= rowCount) {
+                                                    // Stops at the end of the table. The check
+                                                    // catches the last row and anything past it.
+                                                    if (selectedRow >= rowCount - 1) {
                                                         return;
                                                     }
                                                     InboxUIComponent.this.getTable().getMainTable().setRowSelectionInterval(selectedRow + 1, selectedRow + 1);
