@@ -71,9 +71,10 @@ public class IncomingInvoiceEmailUtil {
 	 */
 	private static int getIMAPMailContent(MailAccount ac, ProgressRunnable dialog, DataAdder inboxComponent) throws MessagingException {
 		int messagesHandled = 0;
-		// These are the JVM-wide system properties, so the IMAP settings written below persist and
-		// are shared with every other mail session in the process.
-		Properties props = System.getProperties();
+		// This is a copy of the JVM-wide system properties, so the IMAP settings written below stay
+		// with this account's session.
+		Properties props = new Properties();
+		props.putAll(System.getProperties());
 
 		props.setProperty("mail.imap.connectiontimeout", "10000"); // 10 seconds
 		props.setProperty("mail.imap.timeout", "60000"); // 60 seconds
@@ -87,9 +88,8 @@ public class IncomingInvoiceEmailUtil {
 			props.setProperty("mail.imap.socketFactory.class", "javax.net.ssl.SSLSocketFactory");
 			props.setProperty("mail.imap.socketFactory.fallback", "false");
 		}
-		// getDefaultInstance returns one shared session for the whole JVM, which is built from
-		// whichever properties were current on the first call.
-		Session session = Session.getDefaultInstance(props, null);
+		// getInstance builds a new session from this account's properties.
+		Session session = Session.getInstance(props, null);
 		Store store = session.getStore("imap");
 		dialog.setProgressText("Kobler til som " + ac.getUsername() + "...");
 		try {
@@ -104,6 +104,7 @@ public class IncomingInvoiceEmailUtil {
 
 			dialog.addErrorMessage("Klarte ikke \u00e5 koble til mot IMAP mail server, " + ex.getMessage() + "\n"
 					+ ac.getAddress() + ", " + ac.getUsername());
+			return messagesHandled;
 		}
 		Folder folder;
 		if (ac.getFolder() != null && !ac.getFolder().trim().isEmpty()) {
@@ -111,7 +112,7 @@ public class IncomingInvoiceEmailUtil {
 			folder = store.getFolder(ac.getFolder());
 		} else {
 			System.out.println("henter mappe: " + ac.getFolder());
-			folder = store.getDefaultFolder();
+			folder = store.getFolder("INBOX");
 		}
 		try {
 			readFolder(ac, dialog, inboxComponent, folder, false);
@@ -167,7 +168,7 @@ public class IncomingInvoiceEmailUtil {
 			pop3TLSProps.setProperty("mail.pop3.timeout", "60000");
 			URLName url = new URLName("pop3", ac.getAddress(), ac.getPort(), "", ac.getUsername(), ac.getPassword());
 			Session session = Session.getInstance(pop3TLSProps, null);
-			store = new POP3SSLStore(session, url);
+			store = session.getStore(url);
 			store.connect();
 		} else {
 			Session session = Session.getDefaultInstance(props, null);
@@ -255,7 +256,11 @@ public class IncomingInvoiceEmailUtil {
 		// A non-null but empty array still counts as handled. In that case the loop is skipped and
 		// the message body is stored as the document instead.
 		if (attachments != null) {
-			readAndAddEmailInfoToWorkflow(emailAccount, wrapper, attachments, inboxComponent);
+			try {
+				readAndAddEmailInfoToWorkflow(emailAccount, wrapper, attachments, inboxComponent);
+			} catch (IllegalStateException ex) {
+				return false;
+			}
 			return true;
 		}
 		return false;
@@ -321,6 +326,7 @@ public class IncomingInvoiceEmailUtil {
 
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				throw new IllegalStateException(ex);
 			}
 		}
 		// With no attachments the HTML body becomes the document; without HTML the plain summary
