@@ -24,9 +24,9 @@ public class BankAccountMustMatchSupplierRule implements CustomRule {
 
     @Override
     public boolean validate(wf_documentObject doc, StepFieldLookup field, wf_stepObject currentStep, Workflow workflow) {
-        // Casting to int unboxes, so a null leverandorid throws here instead of passing.
-        int leverandorId = (int)field.getFieldValue(doc, new StepField("leverandorid", FieldType.INTEGER));
-        if(leverandorId == 0) {
+        // A null or zero leverandorid means no supplier is set, so the rule passes.
+        Integer leverandorId = (Integer)field.getFieldValue(doc, new StepField("leverandorid", FieldType.INTEGER));
+        if(leverandorId == null || leverandorId == 0) {
             return true;
         }
         String bankkontonr = (String)field.getFieldValue(doc, new StepField("bankkontonr", FieldType.STRING));
