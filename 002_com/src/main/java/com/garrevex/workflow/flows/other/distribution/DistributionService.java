@@ -69,6 +69,7 @@ public class DistributionService {
             sql.updatePreparedStatment("delete from regnskapfordelinglinje where regnskapfordelinglinje.regnskapfordelinghodeid=?", params);
         } catch (SQLException ex) {
             Logger.getLogger("sql").log(Level.SEVERE, null, ex);
+            return;
         }
         for (regnskapfordelinglinjeObject r : model.getLinje()) {
             r.setRegnskapfordelinghodeid(model.getHode().getRegnskapfordelinghodeid());
