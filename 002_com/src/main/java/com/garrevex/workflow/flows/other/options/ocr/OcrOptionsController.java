@@ -291,10 +291,9 @@ public final class OcrOptionsController extends ZPanel {
                 int calculatedLength = findMostLikelyInvoiceIdLengthFromReskontro(organizationNumber);
                 if (calculatedLength != -1) {
                     setInvoiceIdLength(organizationNumber, calculatedLength);
-                    // A derived length of 0 sets the KID strict flag, not the invoice number
-                    // strict flag.
+                    // A derived length of 0 sets the invoice number strict flag.
                     if (calculatedLength == 0) {
-                        setKidLengthStrict(organizationNumber, true);
+                        setInvoiceIdLengthStrict(organizationNumber, true);
                     }
                 }
 
