@@ -137,6 +137,7 @@ public class PreRegUtil {
 
 		attrValue.setKontoid(preregisterVoucherAccount);
 		attrValue.setBelop(fakturaBelop.subtract(invoiceDataForDocument.getReklamasjon_belop()));
+		userValues.add(attrValue);
 
 		InvoiceRow invoiceRow = new InvoiceRow(invoiceDataForDocument, document, false);
 
@@ -145,6 +146,8 @@ public class PreRegUtil {
 			aObj = AccountingUtil.getAccountingObject(invoiceRow, userValues);
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			MessageBox.createErrorMessageBox("Det oppstod en feil", "Det oppstod en feil under oppdateringen", e1, false).showDialog();
+			return;
 		}
 
 		// TODO we should do validation that nothing fails
