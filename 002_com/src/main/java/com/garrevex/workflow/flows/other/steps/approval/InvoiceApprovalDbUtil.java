@@ -555,9 +555,9 @@ public class InvoiceApprovalDbUtil {
 
     public static void moveAllSubsequentUserIndexesForJob(int jobId, int firstIndexToMove, int newFirstIndex) {
         try (jData sql = new jData()) {
-            // The limit 1 means only the first user at or after firstIndexToMove is changed, and
-            // it gets newFirstIndex. The later steps of i*1000 are never reached.
-            sql.query("select wf_att_user_id from wf_att_user where wf_att_job_id = " + jobId + " and wf_att_user_index >= " + firstIndexToMove + " order by wf_att_user_index asc limit 1");
+            // Every user at or after firstIndexToMove is changed in index order; the first gets
+            // newFirstIndex and each later one a further step of 1000.
+            sql.query("select wf_att_user_id from wf_att_user where wf_att_job_id = " + jobId + " and wf_att_user_index >= " + firstIndexToMove + " order by wf_att_user_index asc");
             int i = 0;
             if(sql.gotoFirst()){
                 do{
@@ -743,12 +743,12 @@ public class InvoiceApprovalDbUtil {
                         }else{
                             displayName = userid;
                         }
-                        // Passive marking wins over the answer. Finalized users are marked
-                        // approved or rejected from RESPONSE, including users finalized because
-                        // the job closed without their answer.
+                        // Passive marking wins over the answer. Finalized users with an answer
+                        // are marked approved or rejected from RESPONSE; users finalized without
+                        // an answer get no marking.
                         if(sql.getPropertyboolean("PASSIV")){
                             displayName +=" (passiv)";
-                        }else if(sql.getPropertyboolean("FINALIZED")){
+                        }else if(sql.getPropertyboolean("FINALIZED") && sql.getPropertyString("RESPONSE") != null){
                             if(sql.getPropertyboolean("RESPONSE")){
                                 displayName +=" (Godkjent)";
                             }else{
