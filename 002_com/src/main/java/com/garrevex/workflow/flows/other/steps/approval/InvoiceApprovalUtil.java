@@ -746,11 +746,15 @@ public class InvoiceApprovalUtil {
         // Notify new users
         List<wf_att_userObject> activeUsersForJobAfterModification = getActiveUsersForJob(job);
         for (wf_att_userObject next : activeUsersForJobAfterModification) {
+            boolean alreadyWaiting = false;
             for (wf_att_userObject u : activeUsersForJob) {
                 if (next.getWf_att_user_id() == u.getWf_att_user_id()) {
-                    notifyUser(job, u);
+                    alreadyWaiting = true;
                     break;
                 }
+            }
+            if (!alreadyWaiting) {
+                notifyUser(job, next);
             }
         }
     }
