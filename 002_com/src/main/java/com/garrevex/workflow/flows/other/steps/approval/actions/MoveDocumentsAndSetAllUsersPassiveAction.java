@@ -102,7 +102,7 @@ public class MoveDocumentsAndSetAllUsersPassiveAction extends AbstractAction {
                             documentResults.put(document, moveDocumentResult);
 
                             // Once set, errorOrWarnings stays true for every later document in the
-                            // loop, so each later pass also shows the dialog.
+                            // loop.
                             if (errorOrWarnings || MoveResultUtil.doesMoveResultContainError(moveDocumentResult) || MoveResultUtil.doesMoveResultContainWarning(moveDocumentResult)) {
                                 errorOrWarnings = true;
                             }
@@ -113,9 +113,10 @@ public class MoveDocumentsAndSetAllUsersPassiveAction extends AbstractAction {
                             moveResult.addBlockingMoveMessage(currentStep, InvoiceDocumentLockerUtil.getLockErrorMessage(document.getWf_document_id()));
                             documentResults.put(document, moveResult);
                         }
+                    }
 
-                        // The dialog is built inside the per-document loop from the results
-                        // gathered so far, so it can open once for each document that was claimed.
+                        // The dialog is built once, after the per-document loop, from the results
+                        // gathered for all documents.
                         if (errorOrWarnings) {
                             MoveResultDialog moveResultDialog = new MoveResultDialog(documentResults, currentStep.getNavn(), targetStep.getNavn());
                             moveResultDialog.showDialogInCenter();
@@ -138,11 +139,11 @@ public class MoveDocumentsAndSetAllUsersPassiveAction extends AbstractAction {
                             }
                             // Skips the unconditional move below when the dialog was shown,
                             // whether or not the user confirmed.
-                            continue;
+                            return;
                         }
 
-                        // Reached only while no errors or warnings have been seen; it moves every
-                        // document in the list, including ones not yet claimed in this loop.
+                        // Reached only when no errors or warnings were seen; every document in the
+                        // list has then been claimed.
                         for (wf_documentObject d : documents) {
                             wf_att_jobObject job = InvoiceApprovalUtil.getApprovalJobForDocument(d.getWf_document_id());
                             if (job != null) {
@@ -154,7 +155,6 @@ public class MoveDocumentsAndSetAllUsersPassiveAction extends AbstractAction {
                             }
                             workflow.getController().moveDocument(d, targetStep);
                         }
-                    }
                 } finally {
                     // Locks are released before the maintainers are set inactive, so every claimed
                     // document is unlocked even if the move fails part way.
