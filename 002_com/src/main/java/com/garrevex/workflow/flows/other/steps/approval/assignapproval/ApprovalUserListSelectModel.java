@@ -20,7 +20,7 @@ class ApprovalUserListSelectModel extends AbstractDualListModel {
 
     ApprovalUserListSelectModel(List<wf_att_userObject> allObjects, List<wf_att_userObject> selected) {
         super();
-        setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+        setSelectionMode(ListSelectionModel.MULTIPLE_INTERVAL_SELECTION);
         elements.addAll(allObjects);
         if (selected != null) {
             select(selected.toArray());
