@@ -95,6 +95,7 @@ public class ShowApprovalDialogAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         List<InvoiceRow> lockedDocuments = new ArrayList<>();
         Map<Integer, String> lockIds = new HashMap<>();
+        Map<wf_documentObject, InvoiceRow> lockedRows = new HashMap<>();
         List<Integer> notLocked = new ArrayList<>();
         List<ResourceLockerUtil.DefaultLockMaintainer> lockMaintainers = new ArrayList<>();
 
@@ -140,6 +141,7 @@ public class ShowApprovalDialogAction extends AbstractAction {
                 }
                 if (lockId != null) {
                     lockedDocuments.add(invoiceRow);
+                    lockedRows.put(document, invoiceRow);
                     lockIds.put(documentIdToLock, lockId);
                 } else {
                     notLocked.add(document.getWf_document_id());
@@ -181,13 +183,13 @@ public class ShowApprovalDialogAction extends AbstractAction {
             // module is enabled; otherwise the local dialog opens.
             if (FakturaWebOptions.getGarrevexWsCompanyId() != 0 && FakturawebModuleManager.isModuleEnabled(VoucherApprovalModule.getInstance())) {
                 try {
-                    FWAssignApprovalDialog fwAssignApprovalDialog = new FWAssignApprovalDialog(documents, workflow);
+                    FWAssignApprovalDialog fwAssignApprovalDialog = new FWAssignApprovalDialog(lockedRows, workflow);
                     fwAssignApprovalDialog.showDialog();
                 } catch (IOException ex) {
                     MessageBox.createErrorMessageBox("Feil fra fakturaweb", ex.getMessage(), ex).showDialog();
                 }
             } else {
-                AssignApprovalDialog assignApprovalDialog = new AssignApprovalDialog(documents, workflow);
+                AssignApprovalDialog assignApprovalDialog = new AssignApprovalDialog(lockedRows, workflow);
                 assignApprovalDialog.showDialog();
             }
 
