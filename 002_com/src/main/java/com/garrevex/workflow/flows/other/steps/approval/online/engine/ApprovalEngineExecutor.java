@@ -61,7 +61,7 @@ public class ApprovalEngineExecutor implements EngineExecutor, GlobalEventListen
      * the check is strictly greater than.
      */
     private static int maxExceptionsInSingleRun = 5;
-    private boolean running = false;
+    private volatile boolean running = false;
 
     public ApprovalEngineExecutor() {
         // Registers on construction; shutdownNow is the only place that unregisters, so an
@@ -88,7 +88,7 @@ public class ApprovalEngineExecutor implements EngineExecutor, GlobalEventListen
     }
 
     @Override
-    public synchronized boolean isRunning() {
+    public boolean isRunning() {
         return running;
     }
 
