@@ -184,10 +184,10 @@ public class ApprovalTemplateDialog extends StandardDialog {
         repaint();
     }
     /**
-     * Clears currentEditingTemplate implicitly only through the callers' flow; this method itself
-     * leaves it unchanged.
+     * Clears currentEditingTemplate, so the next save creates a new template.
      */
     private void setNewTemplate(){
+        currentEditingTemplate = null;
         ApprovalUserSelector editor = new ApprovalUserSelector(approvalUsers, new ArrayList<>(), new ArrayList<>());
         setView(editor);
         currentEditor = editor;
