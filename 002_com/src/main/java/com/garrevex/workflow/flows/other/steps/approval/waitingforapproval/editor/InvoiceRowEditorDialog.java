@@ -141,7 +141,7 @@ public class InvoiceRowEditorDialog extends IntegerStandardDialog
 		wf_invoiceListener.calcTotals(editingModel);
 		InvoiceFlowDbUtil.saveInvoiceDataForDocument(editingModel);
 		InvoiceApprovalDbUtil.reloadRow(row);
-		job.setLines(removeZeroSumLines(new ArrayList<wf_att_user_dataObject>()));
+		job.setLines(removeZeroSumLines(new ArrayList<wf_att_user_dataObject>(job.getLines())));
 		InvoiceApprovalUtil.saveAnswerWithoutFlowmovement(job);
 		InvoiceApprovalDbUtil.reloadRow(invoiceObject);
 	}
