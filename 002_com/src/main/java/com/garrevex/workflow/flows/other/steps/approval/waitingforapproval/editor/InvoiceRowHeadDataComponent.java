@@ -337,11 +337,12 @@ public class InvoiceRowHeadDataComponent extends JPanel {
             validationText = errorMessageForDocument;
             objectToEdit.setError(true);
         } else {
-            // With only warnings, the error flag is left as it was, so an error set earlier can
-            // survive and make the method return ERROR.
+            // With only warnings, the error flag is cleared, so the row is marked as a warning
+            // and the method returns WARN.
             if (!warningsThatFail.isEmpty()) {
                 validation.setIcon(GarrevexIcons.getIcon("images/16/warning.png"));
                 validationText = warningMessageForDocument;
+                objectToEdit.setError(false);
                 objectToEdit.setWarning(true);
             } else {
                 validation.setIcon(GarrevexIcons.getIcon("images/16/check.png"));
