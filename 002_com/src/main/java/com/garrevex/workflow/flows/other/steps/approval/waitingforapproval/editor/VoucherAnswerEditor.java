@@ -171,6 +171,8 @@ public class VoucherAnswerEditor extends WhitePanel {
     public void refreshViewer() {
         viewerContent.removeAll();
         viewerContent.add(buildViewer());
+        viewerContent.revalidate();
+        viewerContent.repaint();
     }
 
     public wf_documentObject getDocument() {
