@@ -168,7 +168,7 @@ public final class VoucherComplaintRow extends ZPanel {
 
                     @Override
                     public void keyPressed(KeyEvent e) {
-                        if (e.getKeyCode() == KeyEvent.VK_J && (e.isControlDown() || e.isAltDown())) {
+                        if (complaintAmountField.isEditable() && e.getKeyCode() == KeyEvent.VK_J && (e.isControlDown() || e.isAltDown())) {
                             actionPerformed(null);
                         }
                     }
