@@ -242,9 +242,8 @@ public class EniroUtil {
 			for (int i = 0; i < o.size(); i++) {
 				kundeObject k = (kundeObject) o.get(i);
 
-				// Throws NullPointerException on a record without orgnr; the catch below then
-				// turns it into null.
-				if (k.getOrgnr().equalsIgnoreCase(org)) {
+				// A record without orgnr is skipped.
+				if (k.getOrgnr() != null && k.getOrgnr().equalsIgnoreCase(org)) {
 					k.setNavn(k.getNavn().trim());
 					return k;
 				}
