@@ -431,6 +431,9 @@ public class EhfRegistrationWizard {
 
                 @Override
                 public AllowNavigation allow(WizardButton wizardButton) {
+                    if (d == null && wizardButton != WizardButton.cancel) {
+                        return new AllowNavigation(false);
+                    }
                     switch (wizardButton) {
                         case cancel:
                             return new AllowNavigation(true);
