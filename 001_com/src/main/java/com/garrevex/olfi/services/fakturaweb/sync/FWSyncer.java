@@ -163,7 +163,7 @@ class FWSyncer {
                 try {
                   update = handler.update(d, syncHandlerReceipt);
                 } catch (Exception ex) {
-                  receipt.addError(handler.getName(), ReceiptType.updateInGarrevex, ex);
+                  syncHandlerReceipt.addException(ReceiptType.updateInGarrevex, ex);
                   // A failed update skips the delete step for this object.
                   continue;
                 }
@@ -177,10 +177,10 @@ class FWSyncer {
                 }
 
               } else {
-                receipt.addError(handler.getName(), ReceiptType.updateInGarrevex, new Exception("Objekt: " + l + " er på listen over oppdatert data, men vi finner det ikke så kunne ikke hente det inn i Garrevex"));
+                syncHandlerReceipt.addException(ReceiptType.updateInGarrevex, new Exception("Objekt: " + l + " er på listen over oppdatert data, men vi finner det ikke så kunne ikke hente det inn i Garrevex"));
               }
             } catch (Exception ex) {
-              receipt.addError(handler.getName(), ReceiptType.updateInGarrevex, ex);
+              syncHandlerReceipt.addException(ReceiptType.updateInGarrevex, ex);
             }
           }
         }
