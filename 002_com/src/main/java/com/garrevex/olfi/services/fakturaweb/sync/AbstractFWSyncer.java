@@ -95,7 +95,8 @@ public abstract class AbstractFWSyncer<T extends GarrevexModel, U> implements FW
 			}
 		}
 		if(r != null && r.getExceptions() != null) {
-			if(r.getExceptions().get(ReceiptType.insertInGarrevex) != null && r.getExceptions().get(ReceiptType.updateInGarrevex) != null && ((Set) r.getExceptions().get(ReceiptType.insertInGarrevex)).isEmpty() && ((Set) r.getExceptions().get(ReceiptType.updateInGarrevex)).isEmpty()) {
+			if(r.getExceptions().get(ReceiptType.insertInGarrevex) != null && r.getExceptions().get(ReceiptType.updateInGarrevex) != null && ((Set) r.getExceptions().get(ReceiptType.insertInGarrevex)).isEmpty() && ((Set) r.getExceptions().get(ReceiptType.updateInGarrevex)).isEmpty()
+					&& ((Set) r.getExceptions().get(ReceiptType.unspecified)).isEmpty()) {
 				SyncUtils.setLastSyncServer(this.table);
 			}
 		}
