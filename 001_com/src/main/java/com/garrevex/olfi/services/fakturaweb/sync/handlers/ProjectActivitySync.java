@@ -530,7 +530,8 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 			SyncUtils.setLastSync(FAKE_TABLE);
 		}
 		if (r.getExceptions().get(ReceiptType.updateInGarrevex).isEmpty()
-				&& r.getExceptions().get(ReceiptType.insertInGarrevex).isEmpty()) {
+				&& r.getExceptions().get(ReceiptType.insertInGarrevex).isEmpty()
+				&& r.getExceptions().get(ReceiptType.unspecified).isEmpty()) {
 			SyncUtils.setLastSyncServer(FAKE_TABLE);
 		}
 	}
