@@ -28,8 +28,8 @@ public abstract class ChangesTrackerFWSyncer<T extends GarrevexModel, U> extends
   @Override
   public void syncComplete(SyncHandlerReceipt r) {
     // When a subclass turns on custom error handling, the table's last sync time is stored here,
-    // before the base completion runs.
-    if(isCustomErrorToLocalSyncDateHandling()){
+    // before the base completion runs, unless the fetch failed and nothing was sent.
+    if(isCustomErrorToLocalSyncDateHandling() && r.getExceptions().get(ReceiptType.unspecified).isEmpty()){
       SyncUtils.setLastSync(table);
     }
     
