@@ -7,9 +7,14 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import com.garrevex.client.bag.CustomerDTO;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.EntityService;
+import com.garrevex.olfi.services.fakturaweb.SyncUtils;
 import com.garrevex.olfi.services.fakturaweb.sync.BatchReceipt;
+import com.garrevex.olfi.services.fakturaweb.sync.FWSyncer2;
 import com.garrevex.olfi.services.fakturaweb.sync.FakturawebSyncIdCacher;
+import com.garrevex.olfi.services.fakturaweb.sync.ReceiptType;
 import com.garrevex.olfi.services.fakturaweb.sync.SyncHandlerReceipt;
+import com.garrevex.olfi.services.fakturaweb.sync.SyncReceipt;
+import com.garrevex.olfi.services.fakturaweb.sync.synchandlerproviders.KundeSyncHandlerProvider;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.io.StringReader;
@@ -89,5 +94,19 @@ class KundeSyncHandlerTest {
 
         assertEquals(1, receipt.getExceptionThatOccured().size(), receipt.getExceptionThatOccured().toString());
         assertNull(FakturawebSyncIdCacher.getInstance().getExternalKey("kunde", k.getKundeid()));
+    }
+
+    @Test
+    void syncWhileThePortalIsUnreachableKeepsBothSyncStamps() throws Exception {
+        String local = SyncUtils.getLastSync("kunde");
+        String server = SyncUtils.getLastSyncServer("kunde");
+
+        SyncReceipt receipt = new SyncReceipt();
+        FWSyncer2.sync(receipt, false, null, KundeSyncHandlerProvider.getInstance());
+
+        // the failed search is reported, and the next sync asks again from the same stamps
+        assertFalse(receipt.getError("Kunde", ReceiptType.unspecified).isEmpty());
+        assertEquals(local, SyncUtils.getLastSync("kunde"));
+        assertEquals(server, SyncUtils.getLastSyncServer("kunde"));
     }
 }
