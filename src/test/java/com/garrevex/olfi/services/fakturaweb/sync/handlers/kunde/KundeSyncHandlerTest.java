@@ -3,10 +3,12 @@ package com.garrevex.olfi.services.fakturaweb.sync.handlers.kunde;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.garrevex.client.bag.CustomerDTO;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.EntityService;
+import com.garrevex.db.SqlUtil;
 import com.garrevex.olfi.services.fakturaweb.SyncUtils;
 import com.garrevex.olfi.services.fakturaweb.sync.BatchReceipt;
 import com.garrevex.olfi.services.fakturaweb.sync.FWSyncer2;
@@ -14,8 +16,10 @@ import com.garrevex.olfi.services.fakturaweb.sync.FakturawebSyncIdCacher;
 import com.garrevex.olfi.services.fakturaweb.sync.ReceiptType;
 import com.garrevex.olfi.services.fakturaweb.sync.SyncHandlerReceipt;
 import com.garrevex.olfi.services.fakturaweb.sync.SyncReceipt;
+import com.garrevex.olfi.services.fakturaweb.sync.handlers.FakturaSync;
 import com.garrevex.olfi.services.fakturaweb.sync.synchandlerproviders.KundeSyncHandlerProvider;
 import com.garrevex.testsupport.TestDatabase;
+import com.garrevex.web.client.invoice.InvoiceDTO;
 
 import java.io.StringReader;
 import java.util.Collections;
@@ -108,5 +112,25 @@ class KundeSyncHandlerTest {
         assertFalse(receipt.getError("Kunde", ReceiptType.unspecified).isEmpty());
         assertEquals(local, SyncUtils.getLastSync("kunde"));
         assertEquals(server, SyncUtils.getLastSyncServer("kunde"));
+    }
+
+    @Test
+    void anOrderConfirmationOfferedAgainIsImportedOnce() throws Exception {
+        kundeObject k = new kundeObject();
+        k.setNavn("Ordrekunde AS");
+        EntityService.save(k);
+        FakturawebSyncIdCacher.getInstance().setExternalKey("kunde", k.getKundeid(), 777301L);
+        // an order confirmation (status 8, no invoice number) as the portal's getInvoiceDetails answers it
+        String xml = "<return><invoiceId>888001</invoiceId><invoiceStatusId>8</invoiceStatusId><customerId>777301</customerId>"
+                + "<currencyCode>NOK</currencyCode><currencyPrice>1</currencyPrice>"
+                + "<invoiceDate>2026-03-02T00:00:00</invoiceDate><invoiceDueDate>2026-03-16T00:00:00</invoiceDueDate></return>";
+        InvoiceDTO d = JAXBContext.newInstance(InvoiceDTO.class).createUnmarshaller()
+                .unmarshal(new StreamSource(new StringReader(xml)), InvoiceDTO.class).getValue();
+
+        // the portal cannot be told the order is synced, so the next sync offers it again
+        assertThrows(Exception.class, () -> new FakturaSync().insert(d, new SyncHandlerReceipt()));
+        assertThrows(Exception.class, () -> new FakturaSync().insert(d, new SyncHandlerReceipt()));
+
+        assertEquals(1, SqlUtil.getIntFromFirstColumn("select count(*) from hode where workstationid = ?", "888001"));
     }
 }
