@@ -465,6 +465,7 @@ public class XlsDataExtractor implements DataExtractor {
 			for (String aRecognizedTimestampFormat : recognizedTimestampFormats) {
 
 				SimpleDateFormat formatter = new SimpleDateFormat(aRecognizedTimestampFormat);
+				formatter.setLenient(false);
 				try {
 					
 					Date date = formatter.parse(numericString);
