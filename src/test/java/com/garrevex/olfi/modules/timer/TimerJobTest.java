@@ -23,12 +23,21 @@ import com.garrevex.olfi.modules.timer.form.timeregistrering.TimeRegistreringFor
 import com.garrevex.olfi.modules.timer.form.timeregistrering.actions.runnable.ApproveTimerRunnable;
 import com.garrevex.olfi.modules.varer.pris.prisObject;
 import com.garrevex.olfi.modules.varer.pris.prisavtaleOppslag;
+import com.garrevex.olfi.services.rowcolumndataimporter.ImportField;
+import com.garrevex.olfi.services.rowcolumndataimporter.ImportRecipe;
+import com.garrevex.olfi.services.rowcolumndataimporter.importers.hours.HoursImporter;
+import com.garrevex.olfi.services.rowcolumndataimporter.sourceformats.extractor.RowColumnDataImportResultSet;
+import com.garrevex.olfi.services.rowcolumndataimporter.sourceformats.extractor.xls.XlsDataExtractor;
 import com.garrevex.testsupport.TestDatabase;
 import com.jgoodies.binding.beans.Model;
+import org.apache.poi.hssf.usermodel.HSSFSheet;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import javax.swing.SwingUtilities;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -208,5 +217,27 @@ class TimerJobTest {
             assertFalse(engine.getExecutorWrapper().isReady());
         });
         assertFalse(engine.isStarted());
+    }
+
+    /**
+     * Hours from a spreadsheet (Import → XLS on the hour registration screen) where the quantity
+     * cell holds the text 7.5, with a period: it is read as 7.5 hours.
+     */
+    @Test
+    void xlsHoursImportReadsQuantityTextWithPeriod() throws Exception {
+        HoursImporter importer = new HoursImporter();
+        ImportRecipe recipe = new ImportRecipe();
+        recipe.setFieldToColumnTitleMapping(false);
+        ImportField antall = importer.getSupportedFields().stream().filter(f -> f.getImportFieldObjectName().equals("antall")).findFirst().get();
+        recipe.setColumnIndexforImportField(antall, "0");
+        HSSFWorkbook wb = new HSSFWorkbook();
+        HSSFSheet sheet = wb.createSheet();
+        sheet.createRow(1).createCell(0).setCellValue("7.5");
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        wb.write(out);
+
+        RowColumnDataImportResultSet rs = new XlsDataExtractor().getResultSet(new ByteArrayInputStream(out.toByteArray()), importer, recipe);
+
+        assertEquals(0, new BigDecimal("7.5").compareTo((BigDecimal) rs.getValuesForRow(0).stream().filter(v -> v.getField() == antall).findFirst().get().getValue()));
     }
 }
