@@ -1,5 +1,7 @@
 package com.garrevex.workflow;
 
+import com.garrevex.cms.SaveDocuments;
+import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kontoObject;
@@ -22,6 +24,8 @@ import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBal
 import com.garrevex.olfi.modules.leverandor.leverandorUtil;
 import com.garrevex.olfi.modules.project.util.ProjectUtil;
 import com.garrevex.olfi.modules.regnskap.DagbokOppdatering;
+import com.garrevex.olfi.services.ocr.interpreter.InterpretDocument;
+import com.garrevex.olfi.services.ocr.interpreter.OCRRepositoryUtil;
 import com.garrevex.olfi.services.ocr.interpreter.xml.InterpretedValues;
 import com.garrevex.olfi.services.ocr.interpreter.xml.invoice_ai.Invoice;
 import com.garrevex.olfi.services.ocr.interpreter.xml.invoice_ai.InvoiceDetails;
@@ -44,7 +48,9 @@ import com.garrevex.workflow.flows.incominginvoice.steps.bookkeeping.dialog.Book
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.File;
 import java.math.BigDecimal;
+import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
@@ -287,5 +293,24 @@ class IncomingInvoiceJobTest {
         WFInvoiceOCRHook.transferInterpretedDataToInvoiceAi(read, invoiceOf(workflow, doc), false);
         assertEquals(0, new BigDecimal("640").compareTo(invoiceOf(workflow, doc).getFakturabelop()));
         assertEquals("97100512345", invoiceOf(workflow, doc).getBankkontonr());
+    }
+
+    /**
+     * A scanned invoice in the archive is interpreted (InterpretDocumentsAction) while the OCR
+     * service cannot be reached: nothing is stored for it, so the next run interprets it.
+     */
+    @Test
+    void interpretingWithoutTheOcrServiceStoresNoValues() throws Exception {
+        File scan = new File(Files.createTempDirectory("ocr").toFile(), "faktura.png");
+        Files.write(scan.toPath(), new byte[]{1, 2, 3});
+        String folderPath = "/garrevexRoot/garrevexClient/garrevexDocuments/ocr" + System.nanoTime();
+        CmsDbTools.createFolderPath(folderPath);
+        SaveDocuments save = new SaveDocuments(scan, CmsDbTools.getCmsFolderByPath(folderPath));
+        save.run();
+        String nodeId = save.getNewNodes().get(0).getNode_id();
+
+        new InterpretDocument(save.getNewNodes().get(0)).run();
+
+        assertFalse(OCRRepositoryUtil.hasInterpretedValuesForDocumentId(nodeId));
     }
 }
