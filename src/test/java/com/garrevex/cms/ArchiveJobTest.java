@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.rep_zindexObject;
 import com.garrevex.db.EntityService;
+import com.garrevex.olfi.tool.actions.MergeImageAction;
 import com.garrevex.testsupport.TestDatabase;
 import com.lowagie.text.Document;
 import com.lowagie.text.PageSize;
@@ -24,7 +25,12 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
 import java.util.List;
+
+import javax.imageio.ImageIO;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -161,5 +167,30 @@ class ArchiveJobTest {
         assertEquals(0, first.getRGB(300, 20) & 0xffffff, "the band stays at the top");
         assertEquals(0xffffff, first.getRGB(300, 820) & 0xffffff);
         shown.dispose();
+    }
+
+    @Test
+    void aMergeWithAnImageThatCannotBeReadKeepsEveryImage() throws Exception {
+        // "Slå sammen bilder" in the inbox (JcrTreeNodePopup → MergeImageAction); the second image's stored data cannot be read
+        String inbox = "/garrevexRoot/garrevexClient/garrevexInbox";
+        rep_nodeObject[] images = new rep_nodeObject[2];
+        for (int i = 0; i < images.length; i++) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "png", png);
+            images[i] = new rep_nodeObject();
+            images[i].setName("skann" + i + ".png");
+            images[i].setParentpath(inbox);
+            images[i].setPath(inbox + "/skann" + i + ".png");
+            CmsDbTools.saveCmsNode(images[i], png.toByteArray());
+        }
+        try (Connection c = DriverManager.getConnection("jdbc:mariadb://" + TestDatabase.SERVER + "/" + TestDatabase.NAME, "root", "");
+             PreparedStatement p = c.prepareStatement("update rep_binary set data=?, zipped=1 where node_id=?")) {
+            p.setBytes(1, new byte[]{1, 2, 3});
+            p.setString(2, images[1].getNode_id());
+            p.executeUpdate();
+        }
+        new MergeImageAction(images).getRunnables(null)[0].run();
+        assertNotNull(CmsDbTools.getNodeByPath(inbox + "/skann0.png"));
+        assertNotNull(CmsDbTools.getNodeByPath(inbox + "/skann1.png"));
     }
 }
