@@ -444,10 +444,10 @@ public class PosGui extends MainForm {
                                 }
                             }
 
-                            // The final partial batch and deleteOldPrices(updateid) run only when
-                            // i != 0. If the total count is an exact multiple of 300, e.g. 600,
-                            // both are skipped and old prices are not deleted.
-                            if (i != 0) {
+                            // The final partial batch is written only when i != 0;
+                            // deleteOldPrices(updateid) runs also when the total count is an
+                            // exact multiple of 300, e.g. 600.
+                            {
                                 try {
                                     try {
 
@@ -458,16 +458,21 @@ public class PosGui extends MainForm {
                                             return;
                                         }
                                         setProgressText("Ferdigstiller synk");
-                                        PosUtil.putFileToPos(pso.getXml());
+                                        if (i != 0) {
+                                            PosUtil.putFileToPos(pso.getXml());
+                                        }
                                         WincorPriceUtil.deleteOldPrices(updateid);
                                     } catch (PropertyException ex) {
                                         AlertHandler.showError("Wincor synk", "Noe gikk galt i Kasse synk", ex);
+                                        return;
                                     } catch (JAXBException ex) {
                                         AlertHandler.showError("Wincor synk", "Noe gikk galt i Kasse synk", ex);
+                                        return;
                                     }
 
                                 } catch (IOException ex) {
                                     AlertHandler.showError("Wincor synk ","Noe gikk galt i Kasse synk. Kunne ikke skrive data til server", ex);
+                                    return;
                                 }
                             }
                             // Stores the sync timestamp under "pos_price_sync_date", the same key
