@@ -500,12 +500,13 @@ public abstract class PosSync {
 	    jData jdata = new jData();
 	    try
 	    {
+	    	Date syncStart = DBTools.getTimeStampFromDatabase();
 	    	if(allRecords){
 	    		jdata.query("select varekatalogid as id from varekatalog ");
 	    	}
 	    	else{
 	    	    String sinceDate = getLastSync(ITEMCATEGORYSYNCDATE);
-	    	    String curDate = getNowDate();
+	    	    String curDate = formatDateTime(syncStart);
 	    		jdata.query("select varekatalogid as id from varekatalog  where endretdato >= '" + sinceDate + "' and endretdato <= '" + curDate + "'");
 	    	}
 	    	
@@ -521,7 +522,7 @@ public abstract class PosSync {
 	    			}
 	    		}while(jdata.gotoNext());
 	    	}
-	    	setLastSync(ITEMCATEGORYSYNCDATE);
+	    	setLastSync(ITEMCATEGORYSYNCDATE, syncStart);
 	    }
 	    finally{
 	    	jdata.close();
@@ -542,12 +543,13 @@ public abstract class PosSync {
 	    jData jdata = new jData();
 	    try
 	    {
+	    	Date syncStart = DBTools.getTimeStampFromDatabase();
 	    	if(allRecords){
 	    		jdata.query("select mvakodeid as id from mvakode");
 	    	}
 	    	else{
 	    	    String sinceDate = getLastSync(TAXSYNCDATE);
-	    	    String curDate = getNowDate();
+	    	    String curDate = formatDateTime(syncStart);
 	    		jdata.query("select mvakodeid as id from mvakode where endretdato >= '" + sinceDate + "' and endretdato <= '" + curDate + "'");
 	    	}
 	    	
@@ -563,7 +565,7 @@ public abstract class PosSync {
 	    			}
 	    		}while(jdata.gotoNext());
 	    	}
-	    	setLastSync(TAXSYNCDATE);
+	    	setLastSync(TAXSYNCDATE, syncStart);
 	    }
 	    finally{
 	    	jdata.close();
@@ -574,6 +576,7 @@ public abstract class PosSync {
 	    jData jdata = new jData();
 	    try
 	    {
+	    	Date syncStart = DBTools.getTimeStampFromDatabase();
 	    	if(allRecords){
 	    		// Only sellers with KASSEBRUKER not equal to 0 are POS users. Others are never
 	    		// sent, even when changed.
@@ -581,7 +584,7 @@ public abstract class PosSync {
 	    	}
 	    	else{
 	    	    String sinceDate = getLastSync(EMPLOYEEYNCDATE);
-	    	    String curDate = getNowDate();
+	    	    String curDate = formatDateTime(syncStart);
 	    		jdata.query("select selgerid as id from selger where KASSEBRUKER != 0 and endretdato >= '" + sinceDate + "' and endretdato <= '" + curDate + "'");
 	    	}
 	    	
@@ -597,7 +600,7 @@ public abstract class PosSync {
 	    			}
 	    		}while(jdata.gotoNext());
 	    	}
-	    	setLastSync(EMPLOYEEYNCDATE);
+	    	setLastSync(EMPLOYEEYNCDATE, syncStart);
 	    }
 	    finally{
 	    	jdata.close();
