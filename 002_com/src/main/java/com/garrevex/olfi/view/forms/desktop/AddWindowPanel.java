@@ -477,7 +477,7 @@ public class AddWindowPanel extends MultiplePageDialog
 		{
 			public void actionPerformed(java.awt.event.ActionEvent event) 
 			{
-				if (url.getText().toLowerCase().startsWith("http://") && url.getText().length() > 10)
+				if ((url.getText().toLowerCase().startsWith("http://") || url.getText().toLowerCase().startsWith("https://")) && url.getText().length() > 10)
 				{
 					try
 					{
