@@ -12,6 +12,8 @@ import com.garrevex.db.DBService;
 import com.garrevex.dataObjects.ordretypeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.db.jData;
+import com.garrevex.nixdorf.imp.OrderInfo;
+import com.garrevex.nixdorf.imp.Transaction;
 import com.garrevex.olfi.modules.export.forsendelse.JobDispatcher;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ConvertRecipe;
@@ -29,6 +31,7 @@ import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.olfi.modules.report.reportViewer;
 import com.garrevex.olfi.modules.utvalg.parameters;
+import com.garrevex.pos.imp.PosToOrdre;
 import com.prilaren.PrilarenOrdreHode;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -355,5 +358,22 @@ class OrdreJobTest {
         kontantNotaPanel panel = new kontantNotaPanel(new BigDecimal("1918.20"), dao);
         ((JFormattedTextField) komponent(panel, "DPROSENT")).setValue(new BigDecimal("50"));
         assertEquals(new BigDecimal("959.10"), panel.dbelop);
+    }
+
+    /**
+     * A till sale sent again for an order already stored (its HeadID), whose transaction number
+     * is not a number: the import fails, and the order it was to replace stays.
+     */
+    @Test
+    void posSaleThatFailsKeepsTheOrderItWasToReplace() {
+        int hodeid = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "1").getHodeModel().getHodeid();
+        Transaction salg = new Transaction();
+        salg.setOrderInfo(new OrderInfo());
+        salg.getOrderInfo().setHeadID(Integer.toString(hodeid));
+        salg.setTaNmbr("12A");
+        assertThrows(NumberFormatException.class, () -> PosToOrdre.saveSaleToOrdre(salg));
+        OrdreDAO lest = new OrdreDAO();
+        lest.hente(4, hodeid);
+        assertNotNull(lest.getHodeModel().getDbkey());
     }
 }
