@@ -65,7 +65,7 @@ public class POSVisualNew extends rep_nodeObject {
 			// DATE_TIME as dato.
 			String sql = "SELECT "
 					+ " paymenttrans.SESSIONID,paymenttrans.WORKSTATIONID,paymenttrans.SELGERID,paymenttrans.PAIDTOTAL, "
-					+ " selger.NAVN as selgernavn,paymenttrans.AVDELINGID,avdeling.NAVN as avdelingnavn,paymenttrans.DATE_TIME as dateFirst,"
+					+ " selger.NAVN as selgernavn,paymenttrans.AVDELINGID,avdeling.NAVN as avdelingnavn,min(paymenttrans.DATE_TIME) as dateFirst,"
 					+ " max(paymenttrans.DATE_TIME) as dato,"
 					+ "(Sum(paymenttrans.PAID) - sum(paymenttrans.RETURNAMOUNT)) AS total "
 					+ " FROM paymenttrans "
