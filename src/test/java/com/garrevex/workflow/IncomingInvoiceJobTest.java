@@ -16,6 +16,8 @@ import com.garrevex.dataObjects.wf_documentObject;
 import com.garrevex.dataObjects.wf_invoiceObject;
 import com.garrevex.dataObjects.wf_invoice_apportionmentObject;
 import com.garrevex.dataObjects.wf_invoice_lineObject;
+import com.garrevex.dataObjects.wf_stepObject;
+import com.garrevex.dataObjects.wf_taskObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.SqlUtil;
 import com.garrevex.gui.table.api.GarrevexTable;
@@ -32,9 +34,12 @@ import com.garrevex.olfi.services.ocr.interpreter.xml.invoice_ai.InvoiceDetails;
 import com.garrevex.olfi.services.ocr.interpreter.xml.invoice_ai.Seller;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.workflow.core.Workflow;
+import com.garrevex.workflow.core.actionmanager.action.WorkflowStepActionGroup;
+import com.garrevex.workflow.core.actionmanager.action.WorkflowStepDocumentActionFactory;
 import com.garrevex.workflow.db.AttachmentObject;
 import com.garrevex.workflow.flow.SystemStep;
 import com.garrevex.workflow.flow.db.InvoiceFlowDbUtil;
+import com.garrevex.workflow.flow.tasks.email.SendEmailTask;
 import com.garrevex.workflow.flows.FlowService;
 import com.garrevex.workflow.flows.incominginvoice.InvoiceWorkflowUtil;
 import com.garrevex.workflow.flows.incominginvoice.WFInvoiceOCRHook;
@@ -312,5 +317,22 @@ class IncomingInvoiceJobTest {
         new InterpretDocument(save.getNewNodes().get(0)).run();
 
         assertFalse(OCRRepositoryUtil.hasInterpretedValuesForDocumentId(nodeId));
+    }
+
+    @Test
+    void aTaskOfTheStepIsOfferedOnItsDocuments() throws Exception {
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_stepObject inbox = workflow.getWorkflowModel().getStepForStepType(SystemStep.INBOX.getStepType());
+        wf_documentObject doc = register(workflow, supplier("Glassmester AS"), "200");
+        // a "Send epost" task on the step, as the step's task list adds it to the model
+        wf_taskObject task = new wf_taskObject();
+        task.setWf_step_id(inbox.getWf_step_id());
+        task.setTasktype(SendEmailTask.emailTaskID);
+        workflow.getWorkflowModel().addTask(inbox, task);
+
+        // the document's menu offers it under "Kjør funksjon"
+        List<WorkflowStepActionGroup> groups = WorkflowStepDocumentActionFactory.getTaskActionsForDocument(Collections.singletonList(doc), workflow, inbox);
+        assertEquals(1, groups.size());
+        assertEquals(1, groups.get(0).getActions().size());
     }
 }
