@@ -38,6 +38,7 @@ import com.garrevex.workflow.core.actionmanager.action.WorkflowStepActionGroup;
 import com.garrevex.workflow.core.actionmanager.action.WorkflowStepDocumentActionFactory;
 import com.garrevex.workflow.db.AttachmentObject;
 import com.garrevex.workflow.flow.SystemStep;
+import com.garrevex.workflow.flow.assignapproval.ApprovalUserSelector;
 import com.garrevex.workflow.flow.db.InvoiceFlowDbUtil;
 import com.garrevex.workflow.flow.tasks.email.SendEmailTask;
 import com.garrevex.workflow.flows.FlowService;
@@ -57,6 +58,7 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -334,5 +336,17 @@ class IncomingInvoiceJobTest {
         List<WorkflowStepActionGroup> groups = WorkflowStepDocumentActionFactory.getTaskActionsForDocument(Collections.singletonList(doc), workflow, inbox);
         assertEquals(1, groups.size());
         assertEquals(1, groups.get(0).getActions().size());
+    }
+
+    @Test
+    void theApprovalDialogKeepsEveryChosenApprover() {
+        wf_att_userObject first = InvoiceApprovalUtil.getCurrentUserAsVoucherApprovalUser();
+        wf_att_userObject second = new wf_att_userObject();
+        second.setSelgerid("B" + System.nanoTime() % 100000L);
+        second.setNavn("Regnskapsfører");
+
+        // the assign-approval dialog opens with the approvers already chosen for the documents
+        ApprovalUserSelector users = new ApprovalUserSelector(new ArrayList<>(Arrays.asList(first, second)), Arrays.asList(first, second), new ArrayList<>());
+        assertEquals(2, users.getVoucherUsers().size());
     }
 }
