@@ -51,6 +51,7 @@ import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -62,6 +63,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import com.garrevex.core.util.xml.XMLUtils;
+import com.garrevex.scenario.ScenarioProjectImport;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -445,5 +447,27 @@ class ProjectJobTest {
         p.setForingsdato(now);
         p.setForing(Integer.parseInt(new SimpleDateFormat("yyyyMM").format(now)));
         EntityService.save(p);
+    }
+
+    /** Two rows of a Scenario project file (Prosjektoppf) with the same group: both projects get the group made for it. */
+    @Test
+    void scenarioProjectsAreLinkedToTheirGroup() throws Exception {
+        String[] first = new String[62];
+        String[] second = new String[62];
+        Arrays.fill(first, "");
+        Arrays.fill(second, "");
+        first[1] = "SC1";
+        first[2] = "Garasje";
+        first[3] = "Bygg";
+        second[1] = "SC2";
+        second[2] = "Carport";
+        second[3] = "bygg";
+
+        ScenarioProjectImport.ProjectImportResult result = ScenarioProjectImport.getDataFromFile("header\n" + String.join(";", first) + "\n" + String.join(";", second) + "\n");
+        assertEquals(1, result.getGroup().size());
+        assertEquals(2, result.getProjects().size());
+        for (prosjektObject project : result.getProjects().keySet()) {
+            assertEquals(result.getGroup().get(0).getProsjektgruppeid(), project.getProsjektgruppeid());
+        }
     }
 }
