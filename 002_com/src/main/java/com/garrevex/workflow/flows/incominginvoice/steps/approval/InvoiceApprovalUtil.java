@@ -433,7 +433,7 @@ public class InvoiceApprovalUtil {
 			// highest index the new users will take.
 			int lastUserIndex = indexIncreasePerUser * usersToInsert + wf_att_user_index;
 			InvoiceApprovalDbUtil
-			        .moveAllSubsequentUserIndexesForJob(wf_att_job_id, nextUserIndex, lastUserIndex);
+			        .moveAllSubsequentUserIndexesForJob(wf_att_job_id, nextUserIndex, lastUserIndex + indexIncreasePerUser);
 		}
 		int indexOfUser = wf_att_user_index;
 		for (wf_att_userObject user : voucherUsers) {
