@@ -230,6 +230,43 @@ class IncomingInvoiceJobTest {
     }
 
     @Test
+    void delegatesStayInTurnWhenTheChainIsRenumbered() throws Exception {
+        selgerObject accountant = EntityService.newObject(selgerObject.class);
+        accountant.setSelgerid("R" + System.nanoTime() % 100000L);
+        accountant.setNavn("Regnskap");
+        EntityService.save(accountant);
+        wf_att_userObject last = new wf_att_userObject();
+        last.setSelgerid(accountant.getSelgerid());
+        last.setNavn(accountant.getNavn());
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_documentObject doc = register(workflow, supplier("Rør AS"), "700");
+        InvoiceApprovalUtil.startApprovalForDocument(workflow, doc, invoiceOf(workflow, doc),
+                Arrays.asList(InvoiceApprovalUtil.getCurrentUserAsVoucherApprovalUser(), last), false, true);
+        wf_att_jobObject job = InvoiceApprovalUtil.getApprovalJobForDocument(doc.getWf_document_id());
+        wf_att_userObject me = InvoiceApprovalDbUtil.getWaitingUsersForJob(job).get(0);
+        UserApprovalModel mine = InvoiceApprovalUtil.getApprovalJobInputModelForUser(doc.getWf_document_id(), me.getWf_att_user_id());
+
+        // each delegation (GiveVoucherApprovalAnswerDialog, "Deleger") goes right after me; after
+        // ten the room between me and the next approver is used up and the chain is renumbered
+        for (int i = 0; i < 12; i++) {
+            wf_att_userObject delegate = new wf_att_userObject();
+            delegate.setNavn("Delegat " + i);
+            InvoiceApprovalUtil.addUsersToApprovalAfter(mine, Collections.singletonList(delegate), false);
+        }
+        List<wf_att_userObject> chain = InvoiceApprovalDbUtil.getAllUsersForJob(job);
+        int at = 0;
+        while (chain.get(at).getWf_att_user_id() != me.getWf_att_user_id()) {
+            at++;
+        }
+        for (int i = 11; i >= 0; i--) {
+            assertEquals("Delegat " + i, chain.get(++at).getNavn());
+            assertTrue(chain.get(at).getWf_att_user_index() > chain.get(at - 1).getWf_att_user_index());
+        }
+        assertEquals(accountant.getSelgerid(), chain.get(++at).getSelgerid());
+        assertTrue(chain.get(at).getWf_att_user_index() > chain.get(at - 1).getWf_att_user_index());
+    }
+
+    @Test
     void interpretingKeepsTheBankAccountAlreadyOnTheInvoice() throws Exception {
         leverandorObject supplier = EntityService.newObject(leverandorObject.class);
         supplier.setNavn("Rørlegger AS");
