@@ -207,18 +207,18 @@ public class MailUtil {
 		try {
 
 
-			// These are the JVM-wide system properties, so the SSL settings below stay set for
-			// every later mail session in the process.
-			Properties props = System.getProperties();
+			// This is a copy of the JVM-wide system properties, so the SSL settings below stay
+			// with this account's session.
+			Properties props = new Properties();
+			props.putAll(System.getProperties());
 
 			if (ac.isSsl()) {
 				Security.addProvider(Security.getProvider("SunJSSE")); // JDK 17: the JSSE provider that com.sun.net.ssl.internal.ssl.Provider was
 				props.setProperty("mail.imap.socketFactory.class", SSL_FACTORY);
 				props.setProperty("mail.imap.socketFactory.fallback", "true");
 			}
-			// getDefaultInstance returns the session made on the first call. Properties passed on
-			// later calls are not applied to it.
-			Session session = Session.getDefaultInstance(props, null);
+			// getInstance builds a new session from this account's properties.
+			Session session = Session.getInstance(props, null);
 
 
 			String type = "";
