@@ -584,6 +584,7 @@ public class IncomingInvoiceEmailUtil {
 				}
 
 				boolean hasAttachment = false;
+				boolean attachmentFailed = false;
 				if (attachments != null) {
 					for (EmailAttachment attachment : attachments) {
 						try {
@@ -606,6 +607,7 @@ public class IncomingInvoiceEmailUtil {
 							}
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							attachmentFailed = true;
 						}
 					}
 				}
@@ -624,10 +626,12 @@ public class IncomingInvoiceEmailUtil {
 					ex.printStackTrace();
 				}
 
-				// The message is marked read even when individual attachments failed, since those
-				// failures are caught per attachment.
-				MSMailClient.updateEmailAsRead(auth, msMessage);
-				messagesHandled++;
+				// A message with an attachment that failed stays unread, so it is read again on the
+				// next run.
+				if (!attachmentFailed) {
+					MSMailClient.updateEmailAsRead(auth, msMessage);
+					messagesHandled++;
+				}
 
 			}
 		} catch (Exception ex) {
