@@ -367,10 +367,9 @@ public final class OcrOptionsController extends ZPanel {
                 int length = findMostLikelyInvoiceIdLengthFromReskontro(organizationNumber);
                 if (length != -1) {
                     setInvoiceIdLength(organizationNumber,length);
-                    // A learned length of 0 turns on KID strictness, not invoice-number
-                    // strictness. Any change here alters which flag a new supplier gets.
+                    // A learned length of 0 turns on invoice-number strictness.
                     if (length == 0) {
-                        setKidLengthStrict(organizationNumber, true);
+                        setInvoiceIdLengthStrict(organizationNumber, true);
                     }
                     return length;
                 } else {
