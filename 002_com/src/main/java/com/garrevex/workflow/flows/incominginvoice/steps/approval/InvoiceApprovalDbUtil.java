@@ -871,12 +871,12 @@ public class InvoiceApprovalDbUtil {
                     } else {
                         displayName = userid;
                     }
-                    // Passive users get the "(passiv)" tag. Finalized users get "(Godkjent)" or
-                    // "(Avvist)" from their response. A user with no result row has null RESPONSE,
-                    // which is assumed to read as false.
+                    // Passive users get the "(passiv)" tag. Finalized users with an answer get
+                    // "(Godkjent)" or "(Avvist)" from their response; users finalized without an
+                    // answer get no tag.
                     if (sql.getPropertyboolean("PASSIV")) {
                         displayName += " (passiv)";
-                    } else if (sql.getPropertyboolean("FINALIZED")) {
+                    } else if (sql.getPropertyboolean("FINALIZED") && sql.getPropertyString("RESPONSE") != null) {
 
                         if (sql.getPropertyboolean("RESPONSE")) {
                             displayName += " (Godkjent)";
