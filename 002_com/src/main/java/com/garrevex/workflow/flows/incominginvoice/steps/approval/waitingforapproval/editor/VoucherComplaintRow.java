@@ -129,7 +129,7 @@ public final class VoucherComplaintRow extends ZPanel {
 				complaintAmountField.addKeyListener(new KeyAdapter() {
 					@Override
 					public void keyPressed(KeyEvent e) {
-						if (e.getKeyCode() == KeyEvent.VK_J) {
+						if (complaintAmountField.isEditable() && e.getKeyCode() == KeyEvent.VK_J) {
 							if (e.isControlDown() || e.isAltDown()) {
 								actionPerformed(null);
 							}
