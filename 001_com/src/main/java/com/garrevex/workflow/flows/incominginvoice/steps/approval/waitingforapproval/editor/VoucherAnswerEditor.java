@@ -188,12 +188,14 @@ public class VoucherAnswerEditor extends WhitePanel implements VoucherDataEditor
 	}
 
 	/**
-	 * Replaces the viewer content. The old viewer is closed inside buildViewer, but revalidate and
-	 * repaint are left to the caller.
+	 * Replaces the viewer content and lays it out again. The old viewer is closed inside
+	 * buildViewer.
 	 */
 	public void refreshViewer() {
 		viewerContent.removeAll();
 		viewerContent.add(buildViewer());
+		viewerContent.revalidate();
+		viewerContent.repaint();
 	}
 
 	public wf_documentObject getDocument() {
