@@ -110,10 +110,11 @@ public class PreRegUtil {
                 accountingObject = AccountingUtil.getAccountingObject(invoiceRow, accountingLines);
             } catch (Exception ex) {
                 ex.printStackTrace();
+                MessageBox.createErrorMessageBox("Det oppstod en feil", "Det oppstod en feil under oppdateringen", ex, false)
+                        .showDialog();
+                return;
             }
 
-            // accountingObject remains null if getAccountingObject threw, in which case this line
-            // throws a NullPointerException.
             List<dagbokObject> dagboeker = accountingObject.getDagboeker();
             DBService s = new DBService(dagbokObject.class);
             if (!dagboeker.isEmpty()) {
