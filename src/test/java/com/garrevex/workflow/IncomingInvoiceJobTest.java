@@ -3,6 +3,7 @@ package com.garrevex.workflow;
 import com.garrevex.cms.SaveDocuments;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
+import com.garrevex.core.util.Pair;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.kontoposterObject;
@@ -264,6 +265,30 @@ class IncomingInvoiceJobTest {
         }
         assertEquals(accountant.getSelgerid(), chain.get(++at).getSelgerid());
         assertTrue(chain.get(at).getWf_att_user_index() > chain.get(at - 1).getWf_att_user_index());
+    }
+
+    @Test
+    void anApproverWhoNeverAnsweredIsNotListedAsRejected() throws Exception {
+        wf_att_userObject secondApprover = new wf_att_userObject();
+        secondApprover.setSelgerid("B" + System.nanoTime() % 100000L);
+        secondApprover.setNavn("Innkjøper");
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_documentObject doc = register(workflow, supplier("Maler AS"), "300");
+        InvoiceApprovalUtil.startApprovalForDocument(workflow, doc, invoiceOf(workflow, doc),
+                Arrays.asList(InvoiceApprovalUtil.getCurrentUserAsVoucherApprovalUser(), secondApprover), false, true);
+        wf_att_jobObject job = InvoiceApprovalUtil.getApprovalJobForDocument(doc.getWf_document_id());
+
+        // the first approver rejects, so the job closes before the second one's turn
+        UserApprovalModel no = InvoiceApprovalUtil.getApprovalJobInputModelForUser(doc.getWf_document_id(),
+                InvoiceApprovalDbUtil.getWaitingUsersForJob(job).get(0).getWf_att_user_id());
+        no.getUser_result().setResponse(false);
+        assertTrue(InvoiceApprovalUtil.giveApprovalAnswer(workflow, no, doc));
+
+        // the approval comments of the invoice row and of the inbox grid
+        for (List<Pair<String, String>> comments : Arrays.asList(InvoiceApprovalDbUtil.getHumanReadableApprovalComments(job.getWf_att_job_id(), false),
+                com.garrevex.workflow.flows.other.steps.approval.InvoiceApprovalDbUtil.getHumanReadableApprovalComments(job.getWf_att_job_id(), false))) {
+            assertTrue(comments.stream().anyMatch(c -> "Innkjøper".equals(c.getFirst())), comments.toString());
+        }
     }
 
     @Test
