@@ -374,8 +374,10 @@ public class BookkeepinglUIComponent extends InboxUIComponent {
                 approvalJobInputModelForAdminUser.getUser_result().setComment("Preregistrering av data");
 
                 // Only one editor is allowed at a time; an open one is brought to the front. The
-                // lock claimed above is not released on this return.
+                // lock claimed above is released again on this return.
                 if(InvoiceRowEditorDialog.showingDialog != null) {
+                    InvoiceDocumentLockerUtil.releaseDocument(lockId, documentId);
+                    lockMaintainer.setDocumentActive(false);
                     InvoiceRowEditorDialog.showingDialog.toFront();
                     return;
                 }
