@@ -122,11 +122,8 @@ public class ArchiveToEb extends StandardDialog<int[]>
             if (((Integer)bilagsnr.getValue()) != 0)
             {
                 // OK is enabled only when both the voucher number and the year are nonzero. A zero
-                // voucher number always disables it, while a zero year leaves its state unchanged.
-                if (((Integer)aar.getValue()) != 0)
-                {
-                    okButton.setEnabled(true);
-                }
+                // voucher number or a zero year disables it.
+                okButton.setEnabled(((Integer)aar.getValue()) != 0);
                 postService.addPersistentWhere("bilagsnr", "" + bilagsnr.getValue(), "=");
             }
             else
@@ -135,6 +132,10 @@ public class ArchiveToEb extends StandardDialog<int[]>
             }
             gridWrapper.removeAll();
             List<kontoposterObject> result = postService.getResult();
+            if (result.isEmpty())
+            {
+                okButton.setEnabled(false);
+            }
             // A new table replaces the old one on every search, and currentTable always points at
             // the grid the OK action reads.
             currentTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, result, new kontoposterObject());
