@@ -225,6 +225,7 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid
                     public void splitPages(List<List<BufferedImage>> documentsWithPages)
                     {
                         //opprett et dokument for hver side i imagesplitteren
+                        boolean failed = false;
                         for (List<BufferedImage> image : documentsWithPages)
                         {
                             try
@@ -242,13 +243,15 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid
                             } catch (IOException ex)
                             {
                                 Logger.getLogger(InboxUIComponent.class.getName()).log(Level.SEVERE, null, ex);
+                                failed = true;
+                                MessageBox.createErrorMessageBox("Kunne ikke splitte", "Det oppstod en feil under splitting: " + ex.getMessage(), ex).showDialog();
                             }
                         }
 
                         // The original is removed only after all new documents have been added,
                         // and only if the user agrees. Its invoice data is cleared before the
                         // document is removed from the step.
-                        if (QuestionDialogHelper.showQuestionMessageBox("Slett dokument", "Ønsker du å slette det opprinnelige dokumentet?"))
+                        if (!failed && QuestionDialogHelper.showQuestionMessageBox("Slett dokument", "Ønsker du å slette det opprinnelige dokumentet?"))
                         {
                             //slett dokumentet fra innboksen
                             InvoiceFlowDbUtil.removeInvoiceDataForDocument(parent);
@@ -759,8 +762,8 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid
 
                         for (int i = 0; i < documentsForInboxObjects.size(); i++)
                         {
-                            wf_documentObject document = documentsForInboxObjects.get(0);
-                            InvoiceRow invoice = selectedObjects.get(0);
+                            wf_documentObject document = documentsForInboxObjects.get(i);
+                            InvoiceRow invoice = selectedObjects.get(i);
                             try
                             {
                                 InvoiceApprovalUtil.startApprovalForDocument(workflow, document, invoice, users.getUsers(), false, true);
@@ -993,11 +996,6 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid
                 // new one opens. Only one editor can be open at a time.
                 if (diag != null)
                 {
-                    if (lockId != null)
-                    {
-                        InvoiceDocumentLockerUtil.releaseDocument(lockId, documentId);
-                        lockMaintainer.setDocumentActive(false);
-                    }
                     diag.dispose();
                 }
                 final InvoiceRowEditorDialog invoiceRowEditorDialog = new InvoiceRowEditorDialog(workflow, document, createEditingModel, approvalJobInputModelForAdminUser);
@@ -1578,6 +1576,7 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid
             final List<BufferedImage> pages = new ArrayList<BufferedImage>();
             final List<AttachmentObject> imageAttachments = new ArrayList<AttachmentObject>();
             final List<AttachmentObject> otherAttachments = new ArrayList<AttachmentObject>();
+            final boolean[] failed = {false};
             ZProgressDialog dialog = MessageBox.createProgressBar("Slår sammen");
             dialog.setDialogIcon(GarrevexIcons.getIcon("images/32/transform.png"));
             dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/transform.png"));
@@ -1654,8 +1653,9 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid
                         } catch (Exception ex)
                         {
                             MessageBox.createErrorMessageBox("Slå sammen dokumenter", "Kan ikke slå sammen grunnet feil", ex).showDialog();
-                            // The first failing attachment ends the whole task. Pages read up to
-                            // that point stay in the list.
+                            // The first failing attachment ends the whole task, and then the
+                            // merge stops.
+                            failed[0] = true;
                             return;
                         }
                     }
@@ -1663,6 +1663,10 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid
             });
             // This waits for the task to finish before the pages are used.
             dialog.showDialog();
+            if (failed[0])
+            {
+                return;
+            }
             if (!pages.isEmpty())
             {
                 // The final 1 is passed as-is, in contrast with the 0 that split() passes.
@@ -1701,6 +1705,10 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid
             if (newImageattachments.isEmpty())
             {
                 //ingen bilder, velg den første
+                if (otherAttachments.isEmpty())
+                {
+                    return;
+                }
                 AttachmentObject a = otherAttachments.get(0);
                 try
                 {
