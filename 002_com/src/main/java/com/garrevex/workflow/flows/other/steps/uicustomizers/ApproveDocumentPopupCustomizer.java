@@ -68,8 +68,10 @@ public class ApproveDocumentPopupCustomizer implements GarrevexTableMenuCustomiz
             JideSwingUtilities.addSeparatorIfNecessary(menu);
 
             // The direct action always targets the last step of type 100 in model order; if there
-            // is no such step, get(-1) throws and the menu is not built.
-            menu.add(new ApproveYourselfAction(grid, stepsInStepType.get(stepsInStepType.size() - 1)));
+            // is no such step, the direct action is left out.
+            if (!stepsInStepType.isEmpty()) {
+                menu.add(new ApproveYourselfAction(grid, stepsInStepType.get(stepsInStepType.size() - 1)));
+            }
 
             JMenu jMenu = new JMenu("Attester selv");
             jMenu.setIcon(GarrevexIcons.getIcon("images/16/check.png"));
