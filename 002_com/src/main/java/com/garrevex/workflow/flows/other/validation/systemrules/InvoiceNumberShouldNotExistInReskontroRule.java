@@ -29,11 +29,10 @@ public class InvoiceNumberShouldNotExistInReskontroRule implements CustomRule {
 
     @Override
     public boolean validate(wf_documentObject document, StepFieldLookup field, wf_stepObject step, Workflow workflow) {
-        // The cast unboxes, so a null supplier id throws NullPointerException instead of being
-        // skipped.
-        int leverandorId = (int) field.getFieldValue(document, new StepField("leverandorid", FieldType.INTEGER));
+        // The supplier id stays boxed, so a null supplier id is skipped like a zero one.
+        Integer leverandorId = (Integer) field.getFieldValue(document, new StepField("leverandorid", FieldType.INTEGER));
 
-        if (leverandorId == 0) {
+        if (leverandorId == null || leverandorId == 0) {
             return true;
         }
 
