@@ -156,6 +156,7 @@ public class MyVoucherApprovals extends LazyRefreshableGadget
 
 		final TabbedPane pane = new TabbedPane();
 		List<wf_workflowObject> f = new ArrayList<wf_workflowObject>(flows.keySet());
+		f.remove(null);
 		// Tabs follow the workflow tab_index; the int subtraction is fine for small index values.
 		Collections.sort(f, new Comparator<wf_workflowObject>()
 		{
