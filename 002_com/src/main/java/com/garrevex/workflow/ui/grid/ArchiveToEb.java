@@ -115,11 +115,9 @@ public class ArchiveToEb extends StandardDialog<int[]> {
 				postService.addPersistentWhere("foringsperiode", "" + periode.getValue(), "=");
 			}
 			// OK needs both a voucher number and a year. If the voucher number is 0, OK is always
-			// disabled. A nonzero voucher with year 0 leaves OK as it was.
+			// disabled. A nonzero voucher with year 0 disables OK, as does an empty result.
 			if (((Integer) bilagsnr.getValue()) != 0) {
-				if (((Integer) aar.getValue()) != 0) {
-					okButton.setEnabled(true);
-				}
+				okButton.setEnabled(((Integer) aar.getValue()) != 0);
 				postService.addPersistentWhere("bilagsnr", "" + bilagsnr.getValue(), "=");
 			} else {
 				okButton.setEnabled(false);
@@ -127,6 +125,9 @@ public class ArchiveToEb extends StandardDialog<int[]> {
 
 			gridWrapper.removeAll();
 			List<kontoposterObject> result = postService.getResult();
+			if (result.isEmpty()) {
+				okButton.setEnabled(false);
+			}
 			// Each search builds a new table, and currentTable always points at the one on screen.
 			currentTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, result, new kontoposterObject());
 			gridWrapper.add(currentTable.getView());
