@@ -89,6 +89,7 @@ public class ExportAttachmentsToDeprecatedApprovedArchiveAction extends Abstract
                 Map<Integer,String> lockIds = new HashMap<>();
                 List<Integer> notLocked = new ArrayList<>();
                 List<ResourceLockerUtil.DefaultLockMaintainer> lockMaintainers = new ArrayList<>();
+                List<InvoiceRow> failedExports = new ArrayList<>();
                 try {
                     // Every maintainer is recorded before the claim is attempted, so the finally
                     // block deactivates it even when the claim fails.
@@ -155,8 +156,8 @@ public class ExportAttachmentsToDeprecatedApprovedArchiveAction extends Abstract
                                 continue;
                             }
                             // A failed attachment is logged and the loop goes on, so one bad file
-                            // does not stop the batch. The document is still removed later even if
-                            // its export failed.
+                            // does not stop the batch. A document whose export failed is kept in
+                            // the workflow.
                             try {
                                 String fileName = i.getWf_document_id() + " - " + attachment.getNode().getName();
                                 setProgressText("Eksporter " + fileName);
@@ -187,6 +188,7 @@ public class ExportAttachmentsToDeprecatedApprovedArchiveAction extends Abstract
                                 }
                             } catch (Exception ex) {
                                 Logger.getLogger(InboxUIComponent.class.getName()).log(Level.SEVERE, null, ex);
+                                failedExports.add(i);
                             }
                         }
                     }
@@ -223,6 +225,9 @@ public class ExportAttachmentsToDeprecatedApprovedArchiveAction extends Abstract
                     // Runs only after every export attempt and the user's confirmation, and only
                     // for documents this run holds locked.
                     for (InvoiceRow i : lockedDocuments) {
+                        if (failedExports.contains(i)) {
+                            continue;
+                        }
                         exportToArhiveAction.getWorkflow().getController().removeDocument(i.documentRow, exportToArhiveAction.getStep(), true);
                     }
                 } finally {
