@@ -67,6 +67,7 @@ public class ExportAttachmentsToDeprecatedArchiveAction extends AbstractSimplePr
                 Map<Integer,String> lockIds = new HashMap<>();
                 List<Integer> notLocked = new ArrayList<>();
                 List<ResourceLockerUtil.DefaultLockMaintainer> lockMaintainers = new ArrayList<>();
+                List<InvoiceRow> failedExports = new ArrayList<>();
                 try {
                     // Each maintainer is added before its claim is attempted, so the finally block
                     // cleans up after partial failures as well.
@@ -129,8 +130,8 @@ public class ExportAttachmentsToDeprecatedArchiveAction extends AbstractSimplePr
                             if (hasImageAttachment && !FileUtil.isFileNamesIndicatingImageOrPDF(new String[]{attachment.getNode().getName()})) {
                                 continue;
                             }
-                            // Per-attachment failures are only logged, so later attachments and
-                            // the removal step still run.
+                            // Per-attachment failures are logged and keep that document from being
+                            // removed; later attachments still run.
                             try {
                                 String fileName = i.getWf_document_id() + " - " + attachment.getNode().getName();
                                 setProgressText("Eksporter " + fileName);
@@ -139,14 +140,15 @@ public class ExportAttachmentsToDeprecatedArchiveAction extends AbstractSimplePr
                                 node.setParentpath("/garrevexRoot/garrevexClient/garrevexInbox");
                                 node.setPath(node.getParentpath() + "/" + node.getName());
                                 CmsDbTools.saveCmsNode(node, CmsDbTools.getBinaryFromDocument(attachment.getNode()));
-                                // OCR scheduling is removed only in the interpreting variant;
-                                // without interpretation any OCR schedule on the inbox node is
+                                // OCR scheduling is removed only in the non-interpreting variant;
+                                // with interpretation any OCR schedule on the inbox node is
                                 // kept.
-                                if (includeInterpretation) {
+                                if (!includeInterpretation) {
                                     OCRRequest.removeScheduleOnNode(node.getNode_id());
                                 }
                             } catch (Exception ex) {
                                 Logger.getLogger(InboxUIComponent.class.getName()).log(Level.SEVERE, null, ex);
+                                failedExports.add(i);
                             }
                         }
                     }
@@ -177,9 +179,11 @@ public class ExportAttachmentsToDeprecatedArchiveAction extends AbstractSimplePr
                             return;
                         }
                     }
-                    // Only documents locked by this run are removed.
+                    // Only documents locked by this run and exported without errors are removed.
                     for (InvoiceRow i : lockedDocuments) {
-                        inbox.getWorkflow().getController().removeDocument(i.documentRow, inbox.getStep(), true);
+                        if (!failedExports.contains(i)) {
+                            inbox.getWorkflow().getController().removeDocument(i.documentRow, inbox.getStep(), true);
+                        }
                     }
                 } finally {
                     for (ResourceLockerUtil.DefaultLockMaintainer lockMaintainer : lockMaintainers) {
