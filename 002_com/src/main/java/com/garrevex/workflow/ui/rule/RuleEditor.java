@@ -181,8 +181,11 @@ public class RuleEditor extends ZPanel {
     }
 
     public void removeRule(wf_rule_lineObject rule) {
-        // After removal the remaining wf_index values are not renumbered.
+        // After removal the remaining wf_index values are renumbered from 0 in list order.
         lines.remove(rule);
+        for (int i = 0; i < lines.size(); i++) {
+            lines.get(i).setWf_index(i);
+        }
         buildParamView();
     }
 
