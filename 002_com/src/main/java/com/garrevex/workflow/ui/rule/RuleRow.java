@@ -64,6 +64,7 @@ public class RuleRow extends ZPanel {
     private List defaultParameters;
     private List<ValueHolder> parameters = new ArrayList<ValueHolder>();
     private ZPanel paramEditor;
+    private Operation shownOperation;
     private final RuleEditor editor;
     private final ActionListener saveActionListener = new ActionListener() {
         public void actionPerformed(ActionEvent e) {
@@ -177,6 +178,9 @@ public class RuleRow extends ZPanel {
         //when the method changes, update the view
         ActionListener actionListener = new ActionListener() {
             public void actionPerformed(ActionEvent e) {
+                if (method.getSelectedItem() != shownOperation) {
+                    defaultParameters = new ArrayList();
+                }
                 save();
                 buildParamView();
             }
@@ -206,8 +210,10 @@ public class RuleRow extends ZPanel {
     private void buildParamView() {
         parameterView.removeAll();
         parameters.clear();
+        paramEditor = new ZPanel(new FlowLayout(FlowLayout.LEFT, 2, 2));
         StepField selectedField = (StepField) field.getSelectedItem();
         Operation selectedRule = (Operation) method.getSelectedItem();
+        shownOperation = selectedRule;
         if (selectedField != null && selectedRule != null) {
             // Stored parameters are reused only while the selected operation is the one saved on
             // the line.
@@ -215,7 +221,6 @@ public class RuleRow extends ZPanel {
             // A positive count gives that many fixed parameter editors; -1 means a variable count
             // with add and remove buttons.
             if (selectedRule.getNumberOfParams() != 0) {
-                paramEditor = new ZPanel(new FlowLayout(FlowLayout.LEFT, 2, 2));
                 for (int i = 0; i < selectedRule.getNumberOfParams(); i++) {
                     addParameterFields(selectedField, i, hasParametersAlready);
                 }
@@ -234,8 +239,7 @@ public class RuleRow extends ZPanel {
                 addParamButtons();
             }
         }
-        // paramEditor may still hold the editor from an earlier selection when the new operation
-        // takes no parameters.
+        // paramEditor is empty when the selected operation takes no parameters.
         parameterView.add(paramEditor);
         parameterView.updateUI();
         // Saving here writes the rebuilt, possibly reset, parameters back to the line.
@@ -325,7 +329,8 @@ public class RuleRow extends ZPanel {
         // A saved value is used only if it exists at that position and has exactly the default's
         // class, e.g. an Integer saved for a BigDecimal field falls back to ZERO.
         if (fromDefault && defaultParameters.size() > paramNumber) {
-            if (defaultValue.getClass().equals(defaultParameters.get(paramNumber).getClass())) {
+            if (defaultParameters.get(paramNumber) != null
+                    && defaultValue.getClass().equals(defaultParameters.get(paramNumber).getClass())) {
                 value = defaultParameters.get(paramNumber);
             }
         }
