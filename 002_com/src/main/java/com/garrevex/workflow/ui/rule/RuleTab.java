@@ -115,7 +115,7 @@ public class RuleTab extends SplitPane
                     {
                         Logger.getLogger(ValidationTab.class.getName()).log(Level.SEVERE, null, ex);
                     }
-                    editedLinesForHeadMap.get(editedHead).add(line);
+                    editedLinesForHeadMap.get(editedHead).add(wf_ruleLineObject);
                 }
             }
         }
