@@ -216,7 +216,7 @@ public class StepEditorDialog extends StandardDialog<Boolean>
             if (steps.size() <= indexOf)
                 nextStep.setSelectedIndex(0);
             else
-                nextStep.setSelectedIndex(indexOf);
+                nextStep.setSelectedIndex(indexOf < 0 ? indexOf : Math.max(0, stepsToUse.indexOf(steps.get(indexOf))));
         }
     }
 
