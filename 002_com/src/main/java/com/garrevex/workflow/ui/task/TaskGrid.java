@@ -203,7 +203,7 @@ class TaskGrid extends BeanTable<ExtendedTaskObject> {
                 s.setPersistChanges(false);
             }
             WorkflowUtil.deleteTasks(handler.getWorkflowModel(), this.step, selectedObjectAsTasks);
-            removeRows(this.rows);
+            removeRows(selectedObjects);
         }
     }
 }
