@@ -37,35 +37,35 @@ public class DynaBeanFactory {
             List<ZField> zfields = zGroup.getZfields();
             for (ZField zField : zfields) {
                 Class fieldClass = zField.getClass();
-                // isAssignableFrom is tested on the field's own class, so a field matches when
-                // TextField is the same class or a subclass of it. Order matters: the first
+                // isAssignableFrom is tested on the component class, so a field matches when
+                // its class is TextField or a subclass of it. Order matters: the first
                 // matching branch decides the property type.
-                if (fieldClass.isAssignableFrom(TextField.class)) {
+                if (TextField.class.isAssignableFrom(fieldClass)) {
                     // TextField, TextAreaField and ComboBox all map to String properties.
                     DynaProperty property = new DynaProperty(zField.getId(), String.class);
                     dyna.add(property);
 
-                } else if (fieldClass.isAssignableFrom(BooleanField.class)) {
+                } else if (BooleanField.class.isAssignableFrom(fieldClass)) {
                     DynaProperty property = new DynaProperty(zField.getId(), Boolean.class);
                     dyna.add(property);
 
-                } else if (fieldClass.isAssignableFrom(BigDecimalField.class)) {
+                } else if (BigDecimalField.class.isAssignableFrom(fieldClass)) {
                     DynaProperty property = new DynaProperty(zField.getId(), BigDecimal.class);
                     dyna.add(property);
 
-                } else if (fieldClass.isAssignableFrom(IntField.class)) {
+                } else if (IntField.class.isAssignableFrom(fieldClass)) {
                     DynaProperty property = new DynaProperty(zField.getId(), Integer.class);
                     dyna.add(property);
 
-                } else if (fieldClass.isAssignableFrom(DateField.class)) {
+                } else if (DateField.class.isAssignableFrom(fieldClass)) {
                     DynaProperty property = new DynaProperty(zField.getId(), Date.class);
                     dyna.add(property);
 
-                } else if (fieldClass.isAssignableFrom(TextAreaField.class)) {
+                } else if (TextAreaField.class.isAssignableFrom(fieldClass)) {
                     DynaProperty property = new DynaProperty(zField.getId(), String.class);
                     dyna.add(property);
 
-                } else if (fieldClass.isAssignableFrom(ComboBox.class)) {
+                } else if (ComboBox.class.isAssignableFrom(fieldClass)) {
                     DynaProperty property = new DynaProperty(zField.getId(), String.class);
                     dyna.add(property);
                 } else {
@@ -88,22 +88,22 @@ public class DynaBeanFactory {
                 Class fieldClass = zField.getClass();
                 // The casts in this pass must agree with the types declared above; a value of
                 // another type makes the cast throw ClassCastException.
-                if (fieldClass.isAssignableFrom(TextField.class)) {
+                if (TextField.class.isAssignableFrom(fieldClass)) {
                     newInstance.set(zField.getId(), (String) zField.getValue());
 
-                } else if (fieldClass.isAssignableFrom(BooleanField.class)) {
+                } else if (BooleanField.class.isAssignableFrom(fieldClass)) {
 
                     newInstance.set(zField.getId(), (Boolean) zField.getValue());
 
-                } else if (fieldClass.isAssignableFrom(BigDecimalField.class)) {
+                } else if (BigDecimalField.class.isAssignableFrom(fieldClass)) {
 
                     newInstance.set(zField.getId(), (BigDecimal) zField.getValue());
 
-                } else if (fieldClass.isAssignableFrom(IntField.class)) {
+                } else if (IntField.class.isAssignableFrom(fieldClass)) {
 
                     newInstance.set(zField.getId(), (Integer) zField.getValue());
 
-                } else if (fieldClass.isAssignableFrom(DateField.class)) {
+                } else if (DateField.class.isAssignableFrom(fieldClass)) {
                     // Starts as the current time so the log line has a value. A successful cast
                     // replaces it, even with null, so a null field value still ends up as null.
                     Date value = new Date();
@@ -117,11 +117,11 @@ public class DynaBeanFactory {
                     }
                     newInstance.set(zField.getId(), value);
 
-                } else if (fieldClass.isAssignableFrom(TextAreaField.class)) {
+                } else if (TextAreaField.class.isAssignableFrom(fieldClass)) {
 
                     newInstance.set(zField.getId(), (String) zField.getValue());
 
-                } else if (fieldClass.isAssignableFrom(ComboBox.class)) {
+                } else if (ComboBox.class.isAssignableFrom(fieldClass)) {
 
                     newInstance.set(zField.getId(), (String) zField.getValue());
 
