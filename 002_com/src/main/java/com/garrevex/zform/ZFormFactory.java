@@ -224,8 +224,8 @@ public class ZFormFactory {
     }
 
     private static JComboBox getComboBox(final ZField zField, final ZRtForm rt) {
-        // The value is cast to the ComboBox field type, not to the combo's item type.
-        ValueModel valueModel = new ValueHolder((ComboBox) zField.getValue());
+        // The value is kept as-is, whatever item type the combo holds.
+        ValueModel valueModel = new ValueHolder(zField.getValue());
         rt.getValueModels().put(zField.getId(), valueModel);
         // The JComboBox instance belongs to the field definition and is reused, so building twice
         // adds a second listener to the same combo.
