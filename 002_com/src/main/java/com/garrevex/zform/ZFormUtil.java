@@ -87,7 +87,7 @@ public class ZFormUtil {
             System.out.println("SaveData Object " + dataType + " value:  " + object);
             //allows String, Boolean, Integer, BigDecimal, Date
             if (dataType.equalsIgnoreCase("java.lang.String")) { //String
-                b.setProp_desc(object + "");
+                b.setProp_desc(object == null ? null : object + "");
             } else if (dataType.equalsIgnoreCase("java.lang.boolean")) { // boolean
                 b.setProp_desc(parseBoolean(object + "") + "");
             } else if (dataType.equalsIgnoreCase("java.math.BigDecimal")) { //ok
@@ -95,9 +95,8 @@ public class ZFormUtil {
             } else if (dataType.equalsIgnoreCase("java.lang.Integer")) { //ok
                 b.setProp_desc(parseInteger(object + "") + "");
             } else if (dataType.equalsIgnoreCase("java.util.Date")) { //ok
-                // A null Date reaches format() here. String values that are null are stored as
-                // "null".
-                b.setProp_desc(FormatHelper.getDefaultDateTimeFormatter().format((Date) object));
+                // A null Date, like a null String, is stored as an unset prop_desc.
+                b.setProp_desc(object == null ? null : FormatHelper.getDefaultDateTimeFormatter().format((Date) object));
             } else {
                 System.out.println("SAVEDATA ikke gyldig datatype : " + dataType + "  value: " + object);
             }
@@ -213,9 +212,11 @@ public class ZFormUtil {
 
                 JLabel l = (JLabel) super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
                 rep_nodeObject n = (rep_nodeObject) value;
-                // Every item is assumed to be a rep_nodeObject, so a null value, such as the empty
-                // selection, throws here.
-                l.setText("Mailnavn: " + n.getName() + " " + n.getNode_id());
+                // Every item is assumed to be a rep_nodeObject. A null value, such as the empty
+                // selection, keeps the default text.
+                if (n != null) {
+                    l.setText("Mailnavn: " + n.getName() + " " + n.getNode_id());
+                }
                 return l;
             }
         });
