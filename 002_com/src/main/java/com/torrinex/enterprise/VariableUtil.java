@@ -159,13 +159,11 @@ public class VariableUtil {
 
             post.setHeader("Authorization", getBasicAuthenticationHeader(TorrinexEntOptionDialog.getUsername(), TorrinexEntOptionDialog.getPassword()));
             post.setHeader("Accept", "*/*");
-            // Setting Content-type by hand leaves out the multipart boundary that the built entity
-            // would otherwise supply in its header.
-            post.setHeader("Content-type", "multipart/form-data");
-
             MultipartEntityBuilder mBuilder = MultipartEntityBuilder.create();
             mBuilder.addBinaryBody("file", file, ContentType.APPLICATION_OCTET_STREAM, file.getName());
             post.setEntity(mBuilder.build());
+            // Content-type is taken from the built entity so that it carries the multipart boundary.
+            post.setHeader(post.getEntity().getContentType());
 
             ResponseHandler<String> responseHandler = (final HttpResponse httpResponse) -> {
                 int status = httpResponse.getStatusLine().getStatusCode();
@@ -257,9 +255,11 @@ public class VariableUtil {
             System.err.println(sw.toString());
             String postVariables = postVariables(temp.toFile(), true);
             sb.append("\nSendt Variables :\n" + postVariables);
-            // The hours are offered for history after the post, even when the post returned an
-            // error text.
-            tilHistorikk(list);
+            // The hours are offered for history only when the post returned a response that is
+            // not an error text.
+            if (postVariables != null && !postVariables.startsWith("EROROR")) {
+                tilHistorikk(list);
+            }
 
         } catch (Exception e) {
             sb.append(e.getMessage());
