@@ -438,8 +438,10 @@ public class HandymanOrderToGarrevex {
 					employeeId = material2.getEmployeeNo();
 					if(employeeId != null && !employeeId.equals("")){
 						storeId = HandymanImportUtil.getEployeeStoreId(employeeId);
-						if(storeId > 0)
+						if(storeId > 0){
 							h.setLagerid(storeId);
+							break;
+						}
 					}
 				}
 			}
@@ -449,8 +451,10 @@ public class HandymanOrderToGarrevex {
 					employeeId = salaryCodeRegistration2.getEmployeeNo();
 					if(employeeId != null && !employeeId.equals("")){
 						storeId = HandymanImportUtil.getEployeeStoreId(employeeId);
-						if(storeId > 0)
+						if(storeId > 0){
 							h.setLagerid(storeId);
+							break;
+						}
 					}
 				}
 			}
@@ -460,8 +464,10 @@ public class HandymanOrderToGarrevex {
 					employeeId = participant2.getEmployeeNo();
 					if(employeeId != null && !employeeId.equals("")){
 						storeId = HandymanImportUtil.getEployeeStoreId(employeeId);
-						if(storeId > 0)
+						if(storeId > 0){
 							h.setLagerid(storeId);
+							break;
+						}
 					}
 				}
 			}
@@ -626,12 +632,12 @@ public class HandymanOrderToGarrevex {
 							+ sqlLiteral(description.getDescriptionID()) + ")");
 
 					if (jdata.gotoFirst()) {
-						// The update matches only on FREMMEDREF, so a row found only through
-						// MELDINGID is not changed and is not inserted either.
+						// The update matches on FREMMEDREF or MELDINGID, like the lookup above.
 						rowsInserted += jdata.queryUpdateIntNoWarning("update melding set tekst = " + sqlLiteral(txt)
 								+ ", INTERNT = " + description.getInternal() + ", FREMMEDREF = "
-								+ sqlLiteral(description.getHSDescriptionID()) + " where FREMMEDREF = "
-								+ sqlLiteral(description.getHSDescriptionID()) + " and hodeid = " + hodeid);
+								+ sqlLiteral(description.getHSDescriptionID()) + " where (FREMMEDREF = "
+								+ sqlLiteral(description.getHSDescriptionID()) + " or MELDINGID = "
+								+ sqlLiteral(description.getDescriptionID()) + ") and hodeid = " + hodeid);
 
 						continue;
 					}
@@ -756,7 +762,7 @@ public class HandymanOrderToGarrevex {
 					timer.setHodeid(hode.getHodeid());
 					timer.setLonnsartid(salaryCode.getSalaryCode());
 					
-					if(salaryCode.getSalaryCodeID() != null)
+					if(salaryCode.getSalaryCodeID() != null && salaryCode.getSalaryCodeID().length() != 0)
 						timer.setTimerid(Integer.parseInt(salaryCode.getSalaryCodeID()));
 					
 					timer.setOrdrenr(hode.getOrdrenr());
