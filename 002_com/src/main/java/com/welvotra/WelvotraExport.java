@@ -13,6 +13,7 @@ import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.net.URI;
 import java.net.URISyntaxException;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.List;
@@ -151,8 +152,8 @@ public class WelvotraExport {
                                     // Rounded half up to two decimals, so 12.345 becomes 12.35.
                                     BigDecimal sale_price = sql.getPropertyBigDecimal("PRIS_INK").setScale(2, RoundingMode.HALF_UP);
                                     item.setSalePriceInkMva(sale_price);
-                                    item.setScheduleStart(DATE_FORMAT.format(sql.getPropertyString("FRA_DATO")));
-                                    item.setScheduleEnd(DATE_FORMAT.format(sql.getPropertyString("TIL_DATO")));
+                                    item.setScheduleStart(DATE_FORMAT.format(DATE_FORMAT.parse(sql.getPropertyString("FRA_DATO"))));
+                                    item.setScheduleEnd(DATE_FORMAT.format(DATE_FORMAT.parse(sql.getPropertyString("TIL_DATO"))));
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
@@ -186,7 +187,7 @@ public class WelvotraExport {
 
                 // The JSON item list is Base64 encoded and wrapped together with the file name as
                 // the request body.
-                ImportModel m = new ImportModel(fileName, new String(Base64.encode(content.getBytes())));
+                ImportModel m = new ImportModel(fileName, new String(Base64.encode(content.getBytes(StandardCharsets.UTF_8))));
 
                 String json = g.toJson(m);
                 System.err.println(json);
