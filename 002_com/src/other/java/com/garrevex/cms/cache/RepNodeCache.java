@@ -34,7 +34,7 @@ public class RepNodeCache {
     private final long maxSize;
     /**
      * Only a running estimate: starts from the folder size at construction, drops on each delete,
-     * but storeFile never adds to it. It is -1 when the cache was off at construction.
+     * and grows on each store. It is -1 when the cache was off at construction.
      */
     private long currentCacheSize;
     private boolean useCache;
@@ -192,6 +192,7 @@ public class RepNodeCache {
     private boolean storeFile(File file, byte[] cachedData) {
         try {
             FileUtil.writeBytes(file, cachedData);
+            currentCacheSize += cachedData.length;
             return true;
         } catch (IOException ex) {
             ex.printStackTrace();
@@ -235,7 +236,7 @@ public class RepNodeCache {
     }
 
     /**
-     * Deletes the whole folder and recreates it empty; currentCacheSize is not reset.
+     * Deletes the whole folder and recreates it empty; currentCacheSize is recomputed from the folder.
      */
     public void clearCache() {
         try {
@@ -244,6 +245,7 @@ public class RepNodeCache {
             Logger.getLogger(RepNodeCache.class.getName()).log(Level.SEVERE, null, ex);
         }
         cacheFolder.mkdirs();
+        currentCacheSize = folderSize(cacheFolder);
     }
         
 }
