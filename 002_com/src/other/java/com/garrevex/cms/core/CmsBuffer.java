@@ -51,13 +51,12 @@ public class CmsBuffer {
 	}
 
 	/**
-	 * Searches only the children of path for a node whose own path matches, ignoring case, and
+	 * Searches every buffered node for one whose own path matches, ignoring case, and
 	 * that is a folder or root folder; returns null otherwise.
 	 */
 	public rep_nodeObject getCmsFolderByPath(String path) {
-		if(bag.containsKey(path)) {
-			ArrayList<rep_nodeObject> list = bag.get(path);
-			for(rep_nodeObject node : list) {
+		if(!buffer.isEmpty()) {
+			for(rep_nodeObject node : buffer) {
 				if(node.getPath().equalsIgnoreCase(path)) {
 					if(node.getType().equalsIgnoreCase(CmsDbTools.node_type_folder) || node.getType().equalsIgnoreCase(CmsDbTools.node_type_rootfolder) ) {
 						return node;
