@@ -70,6 +70,12 @@ public class CmsInit {
 		if (needConvert) {
 			try {
 				doConvertVedlegg();
+				jData mark = new jData();
+				try {
+					mark.queryUpdateIntNoWarning("INSERT INTO system_uppgrade (id,utfort) VALUES('VedleggConvert',1)");
+				} finally {
+					mark.close();
+				}
 			} catch (Exception ex) {
 
 			}
@@ -102,7 +108,7 @@ public class CmsInit {
 				rep_nodeObject rep = new rep_nodeObject();
 				rep.setName(vedlegg.getFilnavn());
 				rep.setParentpath("/garrevexRoot/garrevexClient/garrevexDocuments/" + table + "/" + vedlegg.getId());
-				rep.setPath("/garrevexRoot/garrevexClient/garrevexDocuments/" + table + "/" + vedlegg.getFilnavn());
+				rep.setPath("/garrevexRoot/garrevexClient/garrevexDocuments/" + table + "/" + vedlegg.getId() + "/" + vedlegg.getFilnavn());
 				rep.setDescription(vedlegg.getBeskrivelse());
 				// getVedleggData returns null when no vedlegg row matches the id.
 				CmsDbTools.saveCmsNode(rep, getVedleggData(vedlegg.getVedleggid()));
