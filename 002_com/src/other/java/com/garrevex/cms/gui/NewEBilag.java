@@ -27,6 +27,7 @@ import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.SpringLayout;
 
@@ -85,13 +86,15 @@ public class NewEBilag extends StandardDialog {
 	        			periode = history.getPeriode();
 	        			bilagsnr = history.getBilagsnr();
 	        		}
-	        		// A disk file takes precedence; if saving it fails, saveNewArchiveFile stays
-	        		// null and the relations below use null.
+	        		// A disk file takes precedence; if saving it fails, the user is told and no
+	        		// relations are inserted.
 	        		if(NewEBilag.this.selectedFile != null){
 	        			try {
 							saveNewArchiveFile = CmsUtil.saveNewArchiveFile(aar,periode,bilagsnr,NewEBilag.this.selectedFile);
 						} catch (Exception ex) {
 							ex.printStackTrace();
+							JOptionPane.showMessageDialog(NewEBilag.this, "Kunne ikke lagre dokumentet: " + ex.getMessage(), "Feil", JOptionPane.ERROR_MESSAGE);
+							return;
 						}
 	        		}else if(NewEBilag.this.selectedDocument != null){	        			
 	        			CmsUtil.moveToArchive(NewEBilag.this.selectedDocument, aar, periode, bilagsnr,0);
@@ -116,6 +119,8 @@ public class NewEBilag extends StandardDialog {
 	        		}
         		}catch (Exception ex) {
         			ex.printStackTrace();
+        			JOptionPane.showMessageDialog(NewEBilag.this, "Kunne ikke lagre dokumentet: " + ex.getMessage(), "Feil", JOptionPane.ERROR_MESSAGE);
+        			return;
 				}
         	}else{
             	try {
@@ -137,9 +142,11 @@ public class NewEBilag extends StandardDialog {
 					
 				} catch (Exception e) {					
 					e.printStackTrace();
+					JOptionPane.showMessageDialog(NewEBilag.this, "Kunne ikke lagre dokumentet: " + e.getMessage(), "Feil", JOptionPane.ERROR_MESSAGE);
+					return;
 				} 
         	}           
-            // The dialog closes even when saving failed; errors are only printed.
+            // The dialog closes only after a successful save; errors are shown to the user.
             NewEBilag.this.setVisible(false);
             NewEBilag.this.dispose();
             
