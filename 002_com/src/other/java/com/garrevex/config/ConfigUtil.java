@@ -103,13 +103,16 @@ public class ConfigUtil {
 				node.setParentpath(parentPath);
 				node.setName(nodeName);
 				node.setPath(path);
+				if (userSpecific)
+					nodeCache.put(configId, node);
 			}
 			byte[] serializePOJO = serializePOJO(content);
 			CmsDbTools.saveCmsNode(node, serializePOJO);
 		} else {
 			if (userSpecific) 
 				Workbench.userPreferences().node(CONFIG_PATH).node(Constants.currentserver.getDatabaseName()).node(getLoggedInUser()).putByteArray(configId, serializePOJO(content));
-			Workbench.userPreferences().node(CONFIG_PATH).node(Constants.currentserver.getDatabaseName()).putByteArray(configId, serializePOJO(content));
+			else
+				Workbench.userPreferences().node(CONFIG_PATH).node(Constants.currentserver.getDatabaseName()).putByteArray(configId, serializePOJO(content));
 		}
 		ConfigCache.putClientConfig(content, userSpecific, machineSpecific, configId, node);
 	}
