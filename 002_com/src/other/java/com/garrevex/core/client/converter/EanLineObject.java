@@ -50,7 +50,7 @@ public class EanLineObject extends linjeObject{
 			// the line is a freight line when its item is marked as a freight item
 			jData jdata = new jData();
 			try {
-				String query = "SELECT varer.VAREID FROM varer WHERE varer.VAREID = '" + getVareid() + "' AND varer.FRAKTVARE = 1";
+				String query = "SELECT varer.VAREID FROM varer WHERE varer.VAREID = '" + String.valueOf(getVareid()).replace("'", "''") + "' AND varer.FRAKTVARE = 1";
 				jdata.query(query);
 
 				if (jdata.gotoFirst()) {
