@@ -337,8 +337,8 @@ public class Messenger {
 			gzip.write(str.getBytes());
 			// close writes the gzip trailer, which must happen before the buffer is read.
 			gzip.close();
-			// The gzip bytes are returned as a String built with the platform default charset.
-			return out.toString();
+			// The gzip bytes are returned as Base64 text, the form decompress reads.
+			return Base64.getEncoder().encodeToString(out.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
