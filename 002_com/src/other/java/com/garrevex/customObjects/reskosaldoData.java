@@ -16,12 +16,12 @@ public class reskosaldoData extends ModelObject implements ObjectData {
 	public reskosaldoObject p;
 	
 	/**
-	 * Defaults are 2005 and 12, but periodeString stays empty until setPeriode runs, so the SQL
-	 * would read "foring <= )".
+	 * Defaults are 2005 and 12, and periodeString starts as the matching YYYYPP value until
+	 * setPeriode runs.
 	 */
 	private int aar=2005;
 	private int periode=12;
-	private String periodeString="";
+	private String periodeString=(aar*100+periode)+"";
 	public void setPeriode(int aar, int periode) {
 		this.aar=aar;
 		this.periode=periode;
