@@ -360,8 +360,10 @@ public class linjeListener extends Listener implements PropertyChangeListener {
                     linje.setSalgsenhetspris(linje.getEnhetspris().multiply(faktor).setScale(enhetdecimals, enhetRounding));
                 }
                 if (pname.equalsIgnoreCase("antallbestilt") && linje.getAntall().compareTo(BigDecimal.ZERO) == 0) {
-                    linje.setAntall_1(linje.getAntall());
-                    linje.setAntall(linje.getAntall());
+                    BigDecimal faktor = linje.getEnhetsfaktor();
+                    if (Workbench.isTrelast() && faktor.compareTo(new BigDecimal("-1")) == 0)
+                        faktor = BigDecimal.ONE;
+                    linje.setAntall(linje.getAntallbestilt().divide(faktor, 3, BigDecimal.ROUND_HALF_UP));
                 }
                 if (pname.equalsIgnoreCase("enhetsfaktor")) {
                     BigDecimal faktor = linje.getEnhetsfaktor();
