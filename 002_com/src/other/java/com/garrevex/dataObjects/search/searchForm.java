@@ -133,6 +133,8 @@ public class searchForm extends dataForm
 
 	public Action visKunLageraction = new AbstractAction("Vis kun varer på lager")
 	{
+		private whereStatement lagerWhere = null;
+
 		{
 			putValue(SHORT_DESCRIPTION, "Vis kun varer på lager");
 		}
@@ -154,11 +156,13 @@ public class searchForm extends dataForm
 					whereList = new ArrayList();
 				if (getKunLagervarer)
 				{
+					lagerWhere = wh;
 					whereList.add(wh);
 				} else
 				{
 					System.out.println("clear where ifbm. kun lagervarer");
-					whereList.clear();
+					whereList.remove(lagerWhere);
+					lagerWhere = null;
 				}
 				sokgrid();
 
@@ -515,7 +519,8 @@ public class searchForm extends dataForm
 					MalStore.setMalOnObject(c);
 
 					currmodel = (leverandorObject) c;
-					((leverandorObject) currmodel).setSelgerid(Workbench.getUser().getSelgerid());
+					if (currmodel != null)
+						((leverandorObject) currmodel).setSelgerid(Workbench.getUser().getSelgerid());
 				} else
 				{
 					((leverandorObject) currmodel).setSelgerid(Workbench.getUser().getSelgerid());
@@ -961,8 +966,12 @@ public class searchForm extends dataForm
 
 		sokResultat.repaint();
 		sokResultat.requestFocus();
-		sokResultat.setRowSelectionInterval(0, 0);
+		// track the selected row as the current model
+		SelectionListener listener = new SelectionListener(formGrid.t);
+		sokResultat.getSelectionModel().addListSelectionListener(listener);
+		// setSelectionMode clears the selection, so it comes before row 0 is selected.
 		sokResultat.setSelectionMode(0);
+		sokResultat.setRowSelectionInterval(0, 0);
 
 		sokResultat.addKeyListener(new KeyAdapter()
 		{
@@ -996,9 +1005,6 @@ public class searchForm extends dataForm
 
 		});
 
-		// track the selected row as the current model
-		SelectionListener listener = new SelectionListener(formGrid.t);
-		sokResultat.getSelectionModel().addListSelectionListener(listener);
 		sokResultat.addMouseListener(new MouseListener());
 		if (of != null)
 		{
