@@ -196,6 +196,8 @@ public final class searchView extends GradientBackgroundPanel implements BunnVie
 			}
 			// The assortment filter applies only when the main data is exactly an OrdreDAO, not a
 			// subclass. The customer on the order header picks the default assortment.
+			sortiment = null;
+			sortimentnavn = null;
 			if (maindata != null && maindata.getClass() == OrdreDAO.class) {
 				int sortiId = 0;
 				OrdreDAO ordre = (OrdreDAO) maindata;
