@@ -109,7 +109,7 @@ public class zDataLabel extends JTextField {
 
 		public void propertyChange(PropertyChangeEvent evt) {
 			try {
-				setmekkText("" + evt.getNewValue());
+				setmekkText(evt.getNewValue() == null && allowNull ? "" : "" + evt.getNewValue());
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
