@@ -228,9 +228,9 @@ public class ResourceLockerUtil {
 		if(lockStatus.getFirst()){
 			jData sql = new jData();
 			try{
-				// Insert or overwrite the single row for this resource, renewing expiry when the
-				// caller already holds it.
-				sql.queryUpdateInt("INSERT INTO resourcelock(RESOURCELOCKID,EXPIRE,LOCKID,USERID,IP_ADDRESS,COMPUTER_NAME) VALUES('" + quoteLiteral(resourceID) + "',NOW() + INTERVAL " + minutes + " MINUTE,'" + quoteLiteral(lockID) + "', '" + quoteLiteral(userId) + "','"+quoteLiteral(ipAddress)+"','"+quoteLiteral(computerName)+"')" + " ON DUPLICATE KEY UPDATE expire=NOW() + INTERVAL " + minutes + " MINUTE, lockid='" + quoteLiteral(lockID) + "', userid='" + quoteLiteral(userId) + "',IP_ADDRESS='"+quoteLiteral(ipAddress)+"',COMPUTER_NAME='"+quoteLiteral(computerName)+"'");
+				// Insert the single row for this resource, or take it over only when it is expired,
+				// renewing expiry when the caller already holds it.
+				sql.queryUpdateInt("INSERT INTO resourcelock(RESOURCELOCKID,EXPIRE,LOCKID,USERID,IP_ADDRESS,COMPUTER_NAME) VALUES('" + quoteLiteral(resourceID) + "',NOW() + INTERVAL " + minutes + " MINUTE,'" + quoteLiteral(lockID) + "', '" + quoteLiteral(userId) + "','"+quoteLiteral(ipAddress)+"','"+quoteLiteral(computerName)+"')" + " ON DUPLICATE KEY UPDATE lockid=IF(lockid='" + quoteLiteral(lockID) + "' OR expire <= NOW(), '" + quoteLiteral(lockID) + "', lockid), expire=IF(lockid='" + quoteLiteral(lockID) + "', NOW() + INTERVAL " + minutes + " MINUTE, expire), userid=IF(lockid='" + quoteLiteral(lockID) + "', '" + quoteLiteral(userId) + "', userid),IP_ADDRESS=IF(lockid='" + quoteLiteral(lockID) + "', '"+quoteLiteral(ipAddress)+"', IP_ADDRESS),COMPUTER_NAME=IF(lockid='" + quoteLiteral(lockID) + "', '"+quoteLiteral(computerName)+"', COMPUTER_NAME)");
 			}finally{
 				sql.close();
 			}
