@@ -74,8 +74,8 @@ public class WriteSQLForTable extends ProgressRunnable {
                             rs.getMetaData();
                     int columnCount = metaData.getColumnCount();
 
+                    BufferedWriter out = null;
                     try {
-                        BufferedWriter out = null;
                         // The .sql file is created only when the table has rows; an empty table
                         // still passes once through the do-while below, but out stays null so
                         // nothing is written.
@@ -167,6 +167,21 @@ public class WriteSQLForTable extends ProgressRunnable {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (out != null) {
+                            try {
+                                out.close();
+                            } catch (Exception ignored) {
+                            }
+                        }
+                        String dumpPath = Backup.tmp_path + File.separator + tableName + ".sql";
+                        filliste.remove(dumpPath);
+                        new File(dumpPath).delete();
+                        try {
+                            rs.close();
+                            stmt.close();
+                        } catch (SQLException ignored) {
+                        }
+                        throw new RuntimeException("writeSqlForTable: Unable to dump table " + tableName, e);
                     }
                     rs.close();
                     stmt.close();
