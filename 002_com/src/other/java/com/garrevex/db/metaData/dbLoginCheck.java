@@ -108,11 +108,11 @@ public class dbLoginCheck {
 					canUpgrade = true;
 				}
 
-				// Falls back to comparing against the current server's stored credentials; this
-				// throws if username or password is null, as with the three-argument overload.
+				// Falls back to comparing against the current server's stored credentials; a null
+				// username or password, as with the three-argument overload, leaves it refused.
 				if ((!canUpgrade)) {
 					Server s = Constants.currentserver;
-					canUpgrade = (username.equals(s.getUserName())) && (password.equals(s.getPassword()));
+					canUpgrade = username != null && password != null && (username.equals(s.getUserName())) && (password.equals(s.getPassword()));
 				}
 
 				if (!canUpgrade) {
@@ -228,7 +228,7 @@ public class dbLoginCheck {
 
 
 	/**
-	 * Returns true when an upgrade ran. Dereferences dialog, so it needs a non-null progress.
+	 * Returns true when an upgrade ran. A null dialog runs the upgrade without progress workers.
 	 * Result 3 upgrades directly, 2 takes a backup first; any other result cancels. These upgrades
 	 * use the default provider, not the one passed to checkVersion.
 	 */
@@ -236,7 +236,7 @@ public class dbLoginCheck {
 		boolean upgraded = false;
 
 		if (Workbench.isServer()) {
-			dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, dialog.getWorkersAsArray());
+			dbMetaDiff upgradeDatabaseRunnable = dialog == null ? new dbMetaDiff(true, DefaultJDataProvider.getInstance()) : new dbMetaDiff(true, dialog.getWorkersAsArray());
 			upgradeDatabaseRunnable.run();
 			upgraded = true;
 		} else {
@@ -244,15 +244,15 @@ public class dbLoginCheck {
 			backupDiag.showDialog();
 
 			if (backupDiag.getResult() == 3) {
-				dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, dialog.getWorkersAsArray());
+				dbMetaDiff upgradeDatabaseRunnable = dialog == null ? new dbMetaDiff(true, DefaultJDataProvider.getInstance()) : new dbMetaDiff(true, dialog.getWorkersAsArray());
 				upgradeDatabaseRunnable.run();
 				upgraded = true;
 
 			} else if (backupDiag.getResult() == 2) {
 				// Ta backup før oppgradering
-				UpgradeBackup backupRunnable = new UpgradeBackup(dialog.getWorkersAsArray());
+				UpgradeBackup backupRunnable = new UpgradeBackup(dialog == null ? null : dialog.getWorkersAsArray());
 				backupRunnable.run();
-				dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, dialog.getWorkersAsArray());
+				dbMetaDiff upgradeDatabaseRunnable = dialog == null ? new dbMetaDiff(true, DefaultJDataProvider.getInstance()) : new dbMetaDiff(true, dialog.getWorkersAsArray());
 				upgradeDatabaseRunnable.run();
 
 				upgraded = true;
