@@ -128,9 +128,11 @@ public class dbMetaDiff extends ProgressRunnable {
 		}
 
 		Iterator indexIterator = master.indexes.gettableIndexs().iterator();
+		List<String> handledIndexes = new ArrayList<String>();
 		while (indexIterator.hasNext()) {
 			tableIndex c = (tableIndex) indexIterator.next();
-			if (running.getIndex(c.getName()) == null) {
+			if (running.getIndex(c.getName()) == null && !handledIndexes.contains(c.getName().toLowerCase())) {
+				handledIndexes.add(c.getName().toLowerCase());
 
 				// Samler alle indeksdeler med samme navn
 				List<tableIndex> xc = new ArrayList<tableIndex>();
