@@ -58,10 +58,10 @@ jdata.close();
 //Vask feltnavna, fiksier preserved_keywords
         String retur = result.toString();
 
-        // Quotes these words wherever they occur in the list, including inside a longer name, and
-        // only in upper case.
-        retur = retur.replaceAll("GENERATED", "'GENERATED'");
-        retur = retur.replaceAll("PASSWORD", "'PASSWORD'");
+        // Quotes these words as identifiers where they stand as a whole name in the list, in any
+        // case.
+        retur = retur.replaceAll("(?i)\\bGENERATED\\b", "`$0`");
+        retur = retur.replaceAll("(?i)\\bPASSWORD\\b", "`$0`");
         return retur;
     }
 
