@@ -60,13 +60,15 @@ public class DbUtil {
      */
     public static List<String> getDatabaser(boolean all) {
         List<String> databases = new ArrayList<String>();
+        Connection con = null;
+        Connection con2 = null;
         try {
             Class.forName(Constants.currentserver.getDatabaseType().getDriver());
-            Connection con = DriverManager.getConnection(Constants.currentserver.getDatabaseType().getServerAddress(Constants.currentserver), Constants.currentserver.getUserName(), Constants.currentserver.getPassword());
+            con = DriverManager.getConnection(Constants.currentserver.getDatabaseType().getServerAddress(Constants.currentserver), Constants.currentserver.getUserName(), Constants.currentserver.getPassword());
             DatabaseMetaData dbmd = con.getMetaData();
             // A second connection is used for the getTables lookups while the catalog cursor on
             // the first stays open.
-            Connection con2 = DriverManager.getConnection(Constants.currentserver.getDatabaseType().getServerAddress(Constants.currentserver), Constants.currentserver.getUserName(), Constants.currentserver.getPassword());
+            con2 = DriverManager.getConnection(Constants.currentserver.getDatabaseType().getServerAddress(Constants.currentserver), Constants.currentserver.getUserName(), Constants.currentserver.getPassword());
             DatabaseMetaData dbmd2 = con2.getMetaData();
             ResultSet resultSet = dbmd.getCatalogs();
             while (resultSet.next()) {
@@ -76,6 +78,7 @@ public class DbUtil {
                 if (resultSetx.next()) {
                     databases.add(katalog);
                 }
+                resultSetx.close();
             }
             // If there are no known servers, the full list is returned unchanged.
             if (!all) {
@@ -92,6 +95,9 @@ public class DbUtil {
             System.err.println(DBReplyEnum.getErrorEnum(ex).getExplanation());
         } catch (ClassNotFoundException ex) {
             System.err.println(DBReplyEnum.NO_DRIVER.getExplanation());
+        } finally {
+            closeQuietly(con);
+            closeQuietly(con2);
         }
         return databases;
     }
@@ -198,7 +204,7 @@ public class DbUtil {
                 ex.printStackTrace();
                 return DBReplyEnum.NO_DRIVER;
             }
-            java.sql.DriverManager.getConnection(dbServer.getDatabaseType().getServerAddress(dbServer), dbServer.getUserName(), dbServer.getPassword());
+            java.sql.DriverManager.getConnection(dbServer.getDatabaseType().getServerAddress(dbServer), dbServer.getUserName(), dbServer.getPassword()).close();
             Constants.currentserver = dbServer;
             return DBReplyEnum.VERIFIED;
         } catch (SQLException ex) {
@@ -221,10 +227,14 @@ public class DbUtil {
                 return DBReplyEnum.NO_DRIVER;
             }
             Connection con = java.sql.DriverManager.getConnection(dbServer.getDatabaseType().getServerAddress(dbServer), dbServer.getUserName(), dbServer.getPassword());
-            DatabaseMetaData meta = con.getMetaData();
-            ResultSet schema = meta.getTables(null, null, tableExist, null);
-            if (schema.next()) {
-                return DBReplyEnum.VERIFIED;
+            try {
+                DatabaseMetaData meta = con.getMetaData();
+                ResultSet schema = meta.getTables(null, null, tableExist, null);
+                if (schema.next()) {
+                    return DBReplyEnum.VERIFIED;
+                }
+            } finally {
+                closeQuietly(con);
             }
             Constants.currentserver = dbServer;
             return DBReplyEnum.CANT_FIND_TABLE;
@@ -239,19 +249,22 @@ public class DbUtil {
      * reading fails.
      */
     public static String getBackupDescriptor(File f) {
+        ZipFile zf = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            ZipFile zf = new ZipFile(f);
+            zf = new ZipFile(f);
             ZipEntry entry = zf.getEntry("Comment.txt");
             if (entry == null) {
                 return null;
             }
-            InputStream in = zf.getInputStream(entry);
+            in = zf.getInputStream(entry);
             File fx = FileUtil.getTempFile("Comment.txt");
             // Any old copy is deleted first, so stale text is never returned.
             if (fx.exists()) {
                 fx.delete();
             }
-            OutputStream out = new FileOutputStream(fx);
+            out = new FileOutputStream(fx);
             byte[] buf = new byte[1024];
             int len;
 
@@ -264,8 +277,22 @@ public class DbUtil {
             return FileUtil.getFil(fx);
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            closeQuietly(zf);
         }
         return null;
+    }
+
+    private static void closeQuietly(AutoCloseable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
     }
 
     /**
