@@ -66,6 +66,7 @@ public class EmptyClientPage extends DefaultWizardPage {
             setAllowClosing(false);
           }
           else {
+            setAllowClosing(true);
             Constants.currentserver.setClientName(clientName.getText());
             Constants.currentserver.setDatabaseName(clientName.getText());
             // Clears any demo URL left from the demo-client page so a new client is not created
