@@ -59,6 +59,9 @@ public class CreateEfakturaFromCustomersDialog extends StandardDialog {
 	private AbstractAction finnMottakereAction() {
 		return new AbstractAction("Finn mulige mottagere") {
 			public void actionPerformed(ActionEvent e) {
+				// parseInt throws if a field is empty or holds non-digits.
+				final int fromId = Integer.parseInt(from.getText());
+				final int toId = Integer.parseInt(to.getText());
 				// Both buttons stay disabled while rows load, so a second search or a create on a
 				// half-filled table cannot start.
 				search.setEnabled(false);
@@ -67,8 +70,7 @@ public class CreateEfakturaFromCustomersDialog extends StandardDialog {
 
 				content.removeAll();
 
-				// parseInt throws if a field is empty or holds non-digits.
-				table = new EfakturaCustomerTable(Integer.parseInt(from.getText()), Integer.parseInt(to.getText()));
+				table = new EfakturaCustomerTable(fromId, toId);
 				content.add(table);
 				table.addProgressListener(new ProgressAdapter() {
 					public void progressFinished() {
