@@ -177,18 +177,18 @@ public class EfakturaOptions implements GarrevexOptionsPage
 			{
 				try
 				{
-					activateEfaktura();
+					// The buttons are switched only when activateEfaktura reports success; it sets
+					// the flag and the stored property itself.
+					if (activateEfaktura())
+					{
+						activateButton.setEnabled(false);
+						deactivateButton.setEnabled(true);
+					}
 				}
 				catch (Exception eee)
 				{
 					eee.printStackTrace();
 				}
-				// The buttons and flag are switched even when activateEfaktura throws or reports
-				// failure, so the UI can show activated while the stored property says otherwise.
-				activateButton.setEnabled(false);
-				deactivateButton.setEnabled(true);
-
-				efakturaActivated = true;
 			}
 		});
 
@@ -201,12 +201,18 @@ public class EfakturaOptions implements GarrevexOptionsPage
 				try
 				{
 					deactivateEfaktura();
-					// Runs only when deactivateEfaktura returns without throwing. That method does
-					// not report a non-zero response code, so the buttons flip even when the
-					// server refuses.
-					setEfakturaActivated(false);
-					activateButton.setEnabled(true);
-					deactivateButton.setEnabled(false);
+					// deactivateEfaktura clears the cached flag only on response code 0, so the
+					// buttons flip only when the server accepted the deactivation.
+					if (!efakturaActivated)
+					{
+						setEfakturaActivated(false);
+						activateButton.setEnabled(true);
+						deactivateButton.setEnabled(false);
+					}
+					else
+					{
+						System.err.println("eFaktura deactivation was not accepted");
+					}
 				}
 				catch (Exception ee)
 				{
