@@ -118,7 +118,7 @@ public class KghUtils {
         sfcParty.setPartyId(kghID);
         sfcParty.setEmail(Workbench.getFirma().getEmail());
         j.setSFCParty(sfcParty);
-        j.setTestIndicator(true);
+        j.setTestIndicator(Workbench.isDeveloperMode());
 
         j.setJobDateTime(XMLUtils.getXMLGregorianCalendar(new Date()));
         j.setJobComment(transportBeskrivelse);
@@ -391,8 +391,9 @@ public class KghUtils {
             }
 
         } catch (JAXBException ex) {
-            // On a marshalling error the temporary file is still returned, possibly empty.
+            // On a marshalling error no file is returned; the error is passed on as an IOException.
             Logger.getLogger(KghUtils.class.getName()).log(Level.SEVERE, null, ex);
+            throw new IOException(ex);
         }
         return file;
 
