@@ -65,9 +65,11 @@ public class AgencyDataMassLoaderFromClientList implements AgencyDataLoader {
         if ((prosjektid == null) || prosjektid.isEmpty()) {
             return null;
         }
+        if (projectsLoaded == null) {
+            projectsLoaded = loadProjects();
+        }
         if (headsLoaded == null) {
-            // Heads are loaded from projectsLoaded as it stands; if getProject has not run yet,
-            // that list is still null here, unlike in getKunde, which loads projects first.
+            // Heads are loaded from projectsLoaded, which is filled first here as in getKunde.
             headsLoaded = loadHeads(projectsLoaded);
         }
         if (prosjektid.equalsIgnoreCase("8848")) {
