@@ -385,7 +385,9 @@ public class AgencyRemoteService {
      * @return
      */
     public static String getExternalSalesDatabase(byraa_klient_dbObject database) throws SQLException {
-        return getExternalSalesDatabase(getRawConnection(database));
+        try (Connection con = getRawConnection(database)) {
+            return getExternalSalesDatabase(con);
+        }
     }
 
     /**
@@ -1232,7 +1234,9 @@ public class AgencyRemoteService {
      * @throws SQLException
      */
     public static boolean isAdmin(String address, String database, String mysqlUser, String password, String userToCheck) throws SQLException {
-        return isAdmin(getRawConnection(address, database, userToCheck, password), userToCheck.equals(mysqlUser) ? null : userToCheck, null);
+        try (Connection con = getRawConnection(address, database, mysqlUser, password)) {
+            return isAdmin(con, userToCheck.equals(mysqlUser) ? null : userToCheck, null);
+        }
     }
 
     /**
@@ -1248,7 +1252,9 @@ public class AgencyRemoteService {
      * @throws SQLException
      */
     public static boolean isAdmin(String address, String database, String mysqlUser, String password, String userToCheck, String ip) throws SQLException {
-        return isAdmin(getRawConnection(address, database, userToCheck, password), userToCheck.equals(mysqlUser) ? null : userToCheck, ip);
+        try (Connection con = getRawConnection(address, database, mysqlUser, password)) {
+            return isAdmin(con, userToCheck.equals(mysqlUser) ? null : userToCheck, ip);
+        }
     }
 
     /**
