@@ -56,7 +56,7 @@ public class BasisDataImporter extends DefaultActionRoutine {
                             try {
                                 // Every existing row is deleted before insert, so an SQL error
                                 // partway through leaves the table partly filled; the error is
-                                // only logged.
+                                // logged and reported.
                                 sql.queryUpdateInt("delete from nace");
                                 // The version column gets today's date, for example 20240115 for
                                 // 15 January 2024.
@@ -74,6 +74,7 @@ public class BasisDataImporter extends DefaultActionRoutine {
                                 }
                             } catch (SQLException ex) {
                                 Logger.getLogger(BasisDataImporter.class.getName()).log(Level.SEVERE, null, ex);
+                                addErrorMessage("Kunne ikke oppdatere næringskoder grunnet feil: " + ex.getMessage(), ex);
                             } finally {
                                 // The connection is closed on both success and SQL failure.
                                 sql.close();
