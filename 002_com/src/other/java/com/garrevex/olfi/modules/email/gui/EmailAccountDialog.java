@@ -41,8 +41,6 @@ public class EmailAccountDialog extends CustomDialog {
 	private void initializeViews() {
 		this.accountListTab = new EmailAccountListTab(editAccount);
 		this.accountListTab.setPreferredSize(new Dimension(200, 200));
-		// initializeActions has not run yet, so this array holds a null delete action.
-		accountListTab.addMouseActions(new Action[]{deleteMailAccountAction});
 		editor.setPreferredSize(new Dimension(512, 512));
 		setView(editor); 
 		getVerticalSplitPane().insertPane(accountListTab, 0);
@@ -84,6 +82,7 @@ public class EmailAccountDialog extends CustomDialog {
 	private void initializeActions() {
 		saveAction = new SaveMailAccountAction(this, accountListTab);
 		deleteMailAccountAction = new DeleteMailAccountAction(accountListTab);
+		accountListTab.addMouseActions(new Action[]{deleteMailAccountAction});
 	}
 
 	private void createButtons() {
