@@ -128,6 +128,7 @@ public class EmailAccountEditor extends JPanel {
                             serverAccessor.getLabel("folder_label").setText("Imap folder");
                      
                             serverAccessor.getComponentByName("folder_label").setVisible(true);
+                            serverAccessor.getComponentByName("folder").setVisible(true);
                             serverAccessor.getComponentByName("folder").setEnabled(true);
                             serverAccessor.getComponentByName("folders_button").setVisible(false);
 
@@ -160,8 +161,11 @@ public class EmailAccountEditor extends JPanel {
                             serverAccessor.getComponentByName("folder").setEnabled(true);
 
                             JButton folders_button = (JButton)serverAccessor.getComponentByName("folders_button");
-                            // A new listener is added each time MICROSOFT365 is chosen, so
-                            // switching types back and forth makes one click open several dialogs.
+                            // Each time MICROSOFT365 is chosen, earlier listeners are removed
+                            // before a new one is added, so one click opens one dialog.
+                            for (ActionListener l : folders_button.getActionListeners()) {
+                                folders_button.removeActionListener(l);
+                            }
                             folders_button.addActionListener(new ActionListener() {
                                 @Override
                                 public void actionPerformed(ActionEvent e) {
@@ -220,6 +224,7 @@ public class EmailAccountEditor extends JPanel {
 
                             });
                             serverAccessor.getComponentByName("folders_button").setVisible(true);
+                            serverAccessor.getComponentByName("folder").setVisible(true);
                             
                             serverAccessor.getLabel("username_label").setText("ClientId");
                             serverAccessor.getLabel("password_label").setText("Client Secret");
