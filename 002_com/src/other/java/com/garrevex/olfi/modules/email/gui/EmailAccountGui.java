@@ -26,8 +26,8 @@ public class EmailAccountGui extends Dialog {
 	private EmailAccountList aclist;
 	private JPanel editor = new JPanel(new BorderLayout());
 	/**
-	 * Null until the first account is selected, so the test, save and delete actions fail if used
-	 * before any selection.
+	 * Null until the first account is selected; save and delete do nothing and the test action
+	 * fails if used before any selection.
 	 */
 	EmailAccountEditor accountEditor;
 
@@ -54,6 +54,9 @@ public class EmailAccountGui extends Dialog {
 
 		@Override
 		public void actionPerformed(ActionEvent evt) {
+			if (accountEditor == null) {
+				return;
+			}
 			// An empty name blocks saving; the account is not persisted.
 			if ((accountEditor.getAccount().getName() == null) || (accountEditor.getAccount().getName().length() <= 0)) {
 				MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil ved lagring av E-Post konto", "Du må fylle inn navn!").showDialog();
@@ -76,6 +79,9 @@ public class EmailAccountGui extends Dialog {
 		public void actionPerformed(ActionEvent evt) {
 			// Deleted from storage first, then removed from the list, which moves the selection to
 			// the previous row.
+			if (accountEditor == null) {
+				return;
+			}
 			MailUtil.deleteMailAccount(accountEditor.getAccount());
 			aclist.removeAccount(accountEditor.getAccount());
 		}
