@@ -212,9 +212,8 @@ public class MailUtil {
 		Folder folder = null;
 
 		try {
-			// These are the JVM-wide system properties, so the SSL settings stay in place for
-			// every later session in the process.
-			Properties props = System.getProperties();
+			// A copy of the system properties, so the SSL settings stay with this session only.
+			Properties props = new Properties(System.getProperties());
 
 			if (ac.isSsl()) {
 				Security.addProvider(Security.getProvider("SunJSSE")); // JDK 17: the JSSE provider that com.sun.net.ssl.internal.ssl.Provider was
@@ -223,10 +222,9 @@ public class MailUtil {
 				props.setProperty("mail.imap.ssl.checkserveridentity", "true");
 			}
 
-			// getDefaultInstance hands back the process-wide session once one exists, so
-			// properties passed on later calls, including the SMTP ones in testAccount, do not
-			// reach that session.
-			Session session = Session.getDefaultInstance(props, null);
+			// A session of its own, so these properties do not reach the process-wide default
+			// session.
+			Session session = Session.getInstance(props, null);
 
 			String type = "";
 
@@ -249,6 +247,10 @@ public class MailUtil {
 			}
 
 			folder = store.getDefaultFolder();
+
+			// The root folder holds no messages, so INBOX is read when no folder is configured.
+			if (ac.getFolder() == null || ac.getFolder().length() == 0)
+				folder = store.getFolder("INBOX");
 
 			// Only for IMAP accounts is a configured folder name opened instead of the default
 			// root folder.
@@ -527,6 +529,8 @@ public class MailUtil {
 
 				String htmlPart = null;
 
+				boolean saved = true;
+
 				try {
 					summary.append("Fra: " + msMessage.getFromAddress()).append("\n");
 					summary.append("Til: " + Arrays.toString(msMessage.getToAddress().toArray())).append("\n");
@@ -554,10 +558,12 @@ public class MailUtil {
 								CmsDbTools.saveCmsNode(document, toByteArray);
 
 							} catch (Exception e) {
+								saved = false;
 								e.printStackTrace();
 							}
 
 						} catch (Exception ex) {
+							saved = false;
 							ex.printStackTrace();
 						}
 
@@ -598,10 +604,12 @@ public class MailUtil {
 								CmsDbTools.saveCmsNode(document, toByteArray);
 
 							} catch (Exception e) {
+								saved = false;
 								e.printStackTrace();
 							}
 
 						} catch (Exception ex) {
+							saved = false;
 							ex.printStackTrace();
 						}
 					}
@@ -611,8 +619,9 @@ public class MailUtil {
 
 				returList.add(mw);
 
-				// now mark as read
-				MSMailClient.updateEmailAsRead(auth, msMessage);
+				// now mark as read, only when everything was saved
+				if (saved)
+					MSMailClient.updateEmailAsRead(auth, msMessage);
 				messagesHandled++;
 
 			}
