@@ -223,12 +223,11 @@ public class RunAutoJobsQueue implements LogListener {
 
         // If another holder has the lock, nothing is shown.
         if (claimResource(lockId, maintainer)) {
+            try {
 
             List<ShipmentRow> createShipmentRows = ShipmentTableBuilder.createShipmentRows("/garrevexRoot/forsendelse/outbox");
             if (createShipmentRows.isEmpty()) {
-                // The lock must be released on this early return as well as after the dialog.
-                maintainer.setDocumentActive(false);
-                releaseResource(lockId);
+                // The finally block releases the lock on this early return as well as after the dialog.
                 return;
             }
 
@@ -326,8 +325,10 @@ public class RunAutoJobsQueue implements LogListener {
             // while the chosen jobs run.
             standardDialog.showDialogInCenter();
 
+            } finally {
             maintainer.setDocumentActive(false);
             releaseResource(lockId);
+            }
 
         }
     }
