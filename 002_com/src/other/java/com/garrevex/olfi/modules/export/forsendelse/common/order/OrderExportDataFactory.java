@@ -110,8 +110,7 @@ public class OrderExportDataFactory {
 
 	/**
 	 * Discount level 1 is units × unit price × percent / 100. For example, 4 × 25.00 at 10% gives
-	 * 10.00. A missing count or price gives zero. If the percent is null, the full gross amount is
-	 * returned.
+	 * 10.00. A missing count or price gives zero. If the percent is null, zero is returned.
 	 */
 	public static BigDecimal calculateLineDiscountAmount(EanLineObject line, boolean shippedQuantities) {
 		BigDecimal unitCount = shippedQuantities ? line.getAntalllevert() : line.getAntall();
@@ -122,7 +121,7 @@ public class OrderExportDataFactory {
 				// rounding mode here and cannot throw.
 				totalExDiscountAndCharges = totalExDiscountAndCharges.multiply(line.getRabattprosent()).divide(new BigDecimal("100"));
 			}
-			return totalExDiscountAndCharges;
+			return line.getRabattprosent() != null ? totalExDiscountAndCharges : BigDecimal.ZERO;
 		}
 		return BigDecimal.ZERO;
 	}
@@ -135,8 +134,8 @@ public class OrderExportDataFactory {
 	public static BigDecimal calculateLineDiscount2Amount(EanLineObject line, boolean shippedQuantities) {
 		BigDecimal unitCount = shippedQuantities ? line.getAntalllevert() : line.getAntall();
 		if (unitCount != null && line.getEnhetspris() != null && line.getRabattprosent2() != null) {
-			BigDecimal lineAmountWithoutRab1 = BigDecimal.ZERO;
 			BigDecimal multiply = unitCount.multiply(line.getEnhetspris());
+			BigDecimal lineAmountWithoutRab1 = multiply;
 
 			if (line.getRabattprosent() != null) {
 				lineAmountWithoutRab1 = multiply.subtract(multiply.multiply(line.getRabattprosent()).divide(new BigDecimal("100")));
@@ -235,7 +234,7 @@ public class OrderExportDataFactory {
 			// The quantity in basic units is units × unit factor. For example, 3 packs with factor
 			// 12 give 36. It is used only when convertToBasicUnit is "true"; in that case the
 			// factor is reported as 1.
-			BigDecimal basicUnitCount = unitCount.multiply(factor);
+			BigDecimal basicUnitCount = convertToBasicUnit ? unitCount.multiply(factor) : unitCount;
 			line.setDeliveryDate(l.getLeveringsdatobekr());
 			// Line numbers are shifted by one, so a stored 0 is exported as 1.
 			line.setLineNumber(l.getLinjenr() + 1);
@@ -248,7 +247,7 @@ public class OrderExportDataFactory {
 			line.setNobbMerchandiseId(l.getNobbNr());
 			line.setPurchaseLineId(l.getFremmedreflinjenr());
 			line.setUnitFactor(convertToBasicUnit ? BigDecimal.ONE : l.getEnhetsfaktor());
-			line.setUnitTypeOrdered(l.getFremmedrefordrenr());
+			line.setUnitTypeOrdered(l.getEnhet());
 			line.setQuanitityDelivered(convertToBasicUnit ? basicUnitCount : unitCount);
 			line.setQuanitityInvoiced(convertToBasicUnit ? basicUnitCount : unitCount);
 			line.setQuanitityOrdered(l.getAntallbestiltopr());
