@@ -145,14 +145,14 @@ public class OrderResponseExportDataFactory {
                     deliveryDate = wantedDeliveryDate;
                 }
                 System.out.println("|   Det på lager levers på  dato: " + deliveryDate);
-                BigDecimal get = orderResponseOrderLine.getConfirmedDeliveryDates().get(wantedDeliveryDate);
+                BigDecimal get = orderResponseOrderLine.getConfirmedDeliveryDates().get(deliveryDate);
                 if (get == null) {
                     get = BigDecimal.ZERO;
                 }
                 System.out.println("|    øker " + get + " med " + v.getAntall());
                 get = get.add(v.getAntall());
-                System.out.println("|     levering den " + wantedDeliveryDate + " er nå " + get);
-                orderResponseOrderLine.getConfirmedDeliveryDates().put(wantedDeliveryDate, get);
+                System.out.println("|     levering den " + deliveryDate + " er nå " + get);
+                orderResponseOrderLine.getConfirmedDeliveryDates().put(deliveryDate, get);
                 amountMadeUpFor = amountMadeUpFor.add(v.getAntall());
             }
         }
