@@ -122,7 +122,7 @@ public class VsdOrderResponse extends Converter {
         }
 
         if (x.getCompletionCode() == 1) {
-            return new ConvertedData(x.getPayload().getBytes(),encoding,fileName);
+            return new ConvertedData(encoding != null ? x.getPayload().getBytes(encoding) : x.getPayload().getBytes(),encoding,fileName);
         } else {
             throw new ServerCommunicationException(x.getPayload());
         }
