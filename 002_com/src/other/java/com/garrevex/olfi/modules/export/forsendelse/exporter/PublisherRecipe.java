@@ -27,12 +27,12 @@ public class PublisherRecipe extends Model implements ObjectDataKey {
     public static final String PROPERTYNAME_publishtype = "publishtype";
     public static final String PROPERTYNAME_email_subject = "email_subject";
     public static final String PROPERTYNAME_email_address = "email_address";
-    public static final String PROPERTYNAME_email_CCaddress = "email_CCaddress";
-    public static final String PROPERTYNAME_email_BCCaddress = "email_BCCaddress";
+    public static final String PROPERTYNAME_email_CCaddress = "email_CCAddress";
+    public static final String PROPERTYNAME_email_BCCaddress = "email_BCCAddress";
     public static final String PROPERTYNAME_email_sender = "email_sender";
     public static final String PROPERTYNAME_email_senderaddress = "email_senderAddress";
     public static final String PROPERTYNAME_print_printer = "print_printer";
-    public static final String PROPERTYNAME_email_servertype = "email_servertype";
+    public static final String PROPERTYNAME_email_servertype = "email_ServerType";
     private String address = null;
     /**
      * 0 means no port set.
