@@ -199,9 +199,8 @@ public class EMail implements TransporterInterface {
 					throw new EmailException("Du har ikke fylt ut til adresse på epost");
 				}
 				for (int i = firstMailAddress + 1; i < mailAddresses.length; i++) {
-					// Entries are tested for emptiness before trimming, so an entry of only spaces
-					// is added as an empty address.
-					if (mailAddresses[i].isEmpty() || mailAddresses[i].isEmpty()) {
+					// Entries that are empty or contain only spaces are skipped.
+					if (mailAddresses[i].isEmpty() || mailAddresses[i].trim().isEmpty()) {
 						continue;
 					}
 					to.add(mailAddresses[i].trim());
@@ -388,7 +387,7 @@ public class EMail implements TransporterInterface {
 					// added as CC, not To. For "a@x;b@y;c@z" this gives To a@x and CC b@y and c@z.
 					// The Microsoft 365 path above puts all three in To.
 					for (int i = firstMailAddress + 1; i < mailAddresses.length; i++) {
-						if (mailAddresses[i].isEmpty() || mailAddresses[i].isEmpty()) {
+						if (mailAddresses[i].isEmpty() || mailAddresses[i].trim().isEmpty()) {
 							continue;
 						}
 						email.addCc(mailAddresses[i]);
