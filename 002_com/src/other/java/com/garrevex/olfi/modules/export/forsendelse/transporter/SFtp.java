@@ -76,6 +76,8 @@ public class SFtp implements TransporterInterface {
                 SFTPClient.uploadFile( channel, cd.getBytes(), filename );
             } catch ( Exception e) {
                 e.printStackTrace();
+                SFTPClient.disconnect(session, channel);
+                throw e;
             } finally {
                 tempFile.deleteOnExit();
                 tempFile.delete();
