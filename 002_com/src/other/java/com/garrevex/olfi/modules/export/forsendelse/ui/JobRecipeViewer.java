@@ -55,9 +55,8 @@ public class JobRecipeViewer extends BanneredMenuView implements IDocumentViewer
 			}
 		} });
 
-		// Assumes the job has a converter; a job without one fails here, even though initView
-		// checks for null.
-		if (job.getConverter().getFormatGroup().equals("manual")) {
+		// Only a job whose converter is in the manual format group gets the run action.
+		if (job.getConverter() != null && "manual".equals(job.getConverter().getFormatGroup())) {
 			this.addVerticalBarMenuGroup("Manuell jobb", new Action[] { new AbstractAction() {
 				{
 					this.putValue(NAME, "Kjør jobb");
