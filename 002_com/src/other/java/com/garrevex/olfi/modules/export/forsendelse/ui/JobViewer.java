@@ -198,9 +198,10 @@ public class JobViewer extends ZPanel implements IDocumentViewer {
 	private JPanel getMenu(final boolean completed) {
 		List<Action> actions = new ArrayList<Action>();
 
-		// Reads the wrapper field, so the converter must be set; jobs in the manual format group
+		// Reads the wrapper field; jobs without a converter or in the manual format group
 		// get only the delete action.
-		if (wrapper.getJob().getConverter().getFormatGroup().equals("manual") == false) {
+		if (wrapper.getJob().getConverter() != null
+				&& wrapper.getJob().getConverter().getFormatGroup().equals("manual") == false) {
 			actions.add(new RunExportJob(viewer, document) {
 				{
 					// A completed job keeps the run action but is relabelled for a rerun.
@@ -213,7 +214,8 @@ public class JobViewer extends ZPanel implements IDocumentViewer {
 		}
 
 		actions.add(new DeleteNodeAction(document));
-		if (wrapper.getJob().getConverter().getFormatGroup().equals("manual") == false) {
+		if (wrapper.getJob().getConverter() != null
+				&& wrapper.getJob().getConverter().getFormatGroup().equals("manual") == false) {
 
 			if (wrapper.getJob().getConverter().getConvertType() != null
 					&& wrapper.getJob().getConverter().getConvertType()
