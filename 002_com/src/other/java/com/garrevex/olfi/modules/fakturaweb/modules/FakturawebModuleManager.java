@@ -149,9 +149,9 @@ public class FakturawebModuleManager {
         }
         String currentActivatedFWModulesCsv = ConfigManager.getConfigStore().getClientConfig(false, false, modulesConfigId, String.class);
         String id = type.getId();
-        // The old id is removed instead, matching the migration in getEnabledModulesFromCsv.
+        // The old id is removed as well, matching the migration in getEnabledModulesFromCsv.
         if (id.equalsIgnoreCase("BankServicesSendSyncType")) {
-            id = "BankServicesSyncType";
+            currentActivatedFWModulesCsv = currentActivatedFWModulesCsv.replaceAll("BankServicesSyncType", "");
         }
         // replaceAll treats the id as a regex and removes it wherever it appears, even inside
         // another module's id.
