@@ -223,10 +223,9 @@ public class GridMouseListener extends MouseAdapter implements KeyListener
 			if (!OK)
 			{
 				int selectedRows[] = table.getSelectedRows();
-				// Only when the clicked view row is already among the selected rows is the
-				// selection narrowed to that single row; otherwise the earlier selection stays as
-				// it is.
-				if (ArrayUtils.contains(selectedRows, row))
+				// When the clicked view row is not among the selected rows, the selection is
+				// narrowed to that single row.
+				if (row >= 0 && !ArrayUtils.contains(selectedRows, row))
 				{
 					table.setRowSelectionInterval(row, row);
 					s = table.getSelectedObjects();
@@ -704,8 +703,8 @@ public class GridMouseListener extends MouseAdapter implements KeyListener
 												k.getProsjekt();
 												k.setProsjekt(projectId);
 												// When section is off for any account, the loop
-												// leaves section and activity untouched, even if the
-												// postings had values before.
+												// blanks section and activity, and when only
+												// activity is off, it blanks activity.
 												if (section)
 												{
 													try
@@ -719,6 +718,11 @@ public class GridMouseListener extends MouseAdapter implements KeyListener
 														continue;
 													}
 												}
+												else
+												{
+													k.setAvsnittid("");
+													k.setAktivitetid("");
+												}
 												if (activity && section)
 												{
 													try
@@ -729,6 +733,10 @@ public class GridMouseListener extends MouseAdapter implements KeyListener
 													{
 														k.setAktivitetid("");
 													}
+												}
+												else if (section)
+												{
+													k.setAktivitetid("");
 												}
 											}
 										}
