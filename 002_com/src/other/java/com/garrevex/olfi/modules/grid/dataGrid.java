@@ -631,9 +631,10 @@ public class dataGrid extends JPanel {
 			config = true;
 		} else {
 			config = false;
-			// gc is only set when the config view had a table; it is dereferenced here without a
-			// check.
-			gc.save();
+			// gc is only set when the config view had a table, so it is saved only when present.
+			if (gc != null) {
+				gc.save();
+			}
 
 			setBackFromGridConfig();
 			gc = null;
