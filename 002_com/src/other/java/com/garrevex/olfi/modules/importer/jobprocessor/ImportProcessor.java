@@ -22,8 +22,8 @@ public class ImportProcessor {
     private ImportProcessor(){};
     
     /**
-     * Null jobs are skipped. Counters and the stop flag are shared across all jobs in one call, so
-     * once any job sets stop, every later job is skipped too.
+     * Null jobs are skipped. Counters are shared across all jobs in one call; the stop flag is
+     * reset for each job, so only the job that sets it is skipped.
      */
     public static String ImportJobDelivery(ImportJob... importJobs) {
         ImportStorage storage = CmsImportStorage.instance;
@@ -40,6 +40,7 @@ public class ImportProcessor {
         for (ImportJob job : importJobs) {
             // Reset per job so the finally block only ends the getter that belongs to this job.
             getter=null;
+            stop=false;
             try {
                 if (job == null) {
                     continue;
