@@ -264,6 +264,8 @@ public class SFTPSourceGetter implements SourceGetter {
     
     private boolean connectAndLogin(String host,String port,String user, String pass,int tries) throws NoAccessToSourceException {
         try {
+            if (channelSftp!=null) channelSftp.exit();
+            if (session!=null) session.disconnect();
             session = ssh.getSession(user, host, Integer.parseInt(port));
             Properties config = new Properties();
             config.put("StrictHostKeyChecking", "no");
@@ -298,7 +300,7 @@ public class SFTPSourceGetter implements SourceGetter {
         if (connectAndLogin(host,port,user, pass,0)) {
             try {
                 changeWorkingDirectory(path,0);
-                String localFileName=System.getProperty("java.io.tmpdir")+UUID.randomUUID().toString();
+                String localFileName=new File(System.getProperty("java.io.tmpdir"),UUID.randomUUID().toString()).getPath();
                 String filePath="";
                 filePath=path+(path.length()>0&&!path.endsWith("/")?"/":"");
                 channelSftp.get(filePath+fileId, localFileName);
