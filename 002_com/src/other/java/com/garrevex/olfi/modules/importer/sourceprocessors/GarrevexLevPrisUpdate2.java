@@ -234,9 +234,9 @@ public class GarrevexLevPrisUpdate2 extends AbstractSourceProcessor {
 		}
 	}
 
-	// Doubles single quotes so a value can be placed inside a quoted SQL literal.
+	// Doubles backslashes and single quotes so a value can be placed inside a quoted SQL literal.
 	private static String escapeSql(String value) {
-		return value == null ? null : value.replace("'", "''");
+		return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
 	}
 
 	private String getActualMerchandiseIdIfItExists(String merchandiseId,boolean vareLevSupplierId) {
