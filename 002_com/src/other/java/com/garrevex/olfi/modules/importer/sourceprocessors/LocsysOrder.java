@@ -63,9 +63,15 @@ public class LocsysOrder extends AbstractSourceProcessor {
 				if (line.trim().isEmpty()) {
 					continue;
 				}
-				// A line with fewer than eight semicolon-separated fields throws
-				// ArrayIndexOutOfBoundsException, which is not collected with the per-line errors.
-				LocOrderBasic orderBasics = parseOrderLine(line, lineNumber);
+				// A line with fewer than eight semicolon-separated fields is collected with the
+				// per-line errors.
+				LocOrderBasic orderBasics;
+				try {
+					orderBasics = parseOrderLine(line, lineNumber);
+				} catch (ArrayIndexOutOfBoundsException ex) {
+					exceptions.add(new ProcessingException("Korrupt kilde: For få felt på linje " + lineNumber));
+					continue;
+				}
 				if (shouldImportLine(orderBasics, cardOnly,vareidOnly)) {
 					try {
 						LocOrderData orderData = translateBasicToData(orderBasics, lineNumber);
