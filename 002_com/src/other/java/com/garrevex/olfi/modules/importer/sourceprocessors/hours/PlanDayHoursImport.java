@@ -98,7 +98,7 @@ public class PlanDayHoursImport extends AbstractSourceProcessor {
 
         newObject.setAntall(count);
         newObject.setTidbrukt(count);
-        newObject.setTidfakturert(unitCost);
+        newObject.setTidfakturert(count);
         // Kostpris is only set for a non-zero unit cost; a zero leaves the default of the new
         // object.
         if (unitCost.signum() != 0) {
