@@ -41,8 +41,7 @@ public class BramerixOrderWoodworkImportManual implements ManualProcessing {
         if (ediOrder.getBestiltavid() != 0
                 && ediOrder.getOrderedByOrganizationNumber() != null
                 && !ediOrder.getOrderedByOrganizationNumber().isEmpty()
-                && ediOrder.getOrderedByEanLocationNumber() != null
-                && ediOrder.getOrderedByEanLocationNumber().isEmpty()) {
+                && ediOrder.getOrderedByEanLocationNumber() != null) {
             try {
                 int kundeid = KundeUtils.getKundeid(ediOrder.getBestiltavid(), ediOrder.getOrderedByOrganizationNumber(), ediOrder.getOrderedByEanLocationNumber());
                 ediOrder.setBestiltavid(kundeid);
@@ -121,7 +120,7 @@ public class BramerixOrderWoodworkImportManual implements ManualProcessing {
 
             kundeObject kunde = null;
             try {
-                kunde = EniroUtil.getKundefromBrregOrgnr(ediOrder.getSellerOrganizationNumber());
+                kunde = EniroUtil.getKundefromBrregOrgnr(ediOrder.getBuyerOrganizationNumber());
             } catch (Exception e) {
                 e.printStackTrace();
             }
