@@ -235,6 +235,9 @@ public class CmsImportStorage implements ImportStorage {
         List<rep_nodeObject> jobs = new ArrayList<rep_nodeObject>(CmsDbTools.getNodesByCategory("IMPORTSOURCE"));
         List<ImportJob> jobList = new ArrayList<ImportJob>();
         for (rep_nodeObject node : jobs) {
+            if ("/garrevexRoot/imports/system".equals(node.getParentpath())) {
+                continue;
+            }
             try {
                 ImportJob job = (ImportJob) CmsUtil.getObjectFromCms(node, ImportJob.class);
                 if (onlyServerJobs) {
@@ -260,6 +263,7 @@ public class CmsImportStorage implements ImportStorage {
             wrapper = (ImportResultWrapper) CmsUtil.getObjectFromCms(imortResultNode, ImportResultWrapper.class);
         } catch (DataFormatException ex) {
             MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Korrupt data", "Dataen er korrupt!", ex, false).showDialog();
+            return null;
         }
         XML2BeanMapper map = new CleanXMLBeanMapper();
         // The XML is turned back into an object only for formats marked requireManualProcessing,
