@@ -11,6 +11,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 
 /**
  * Opens the four-page job wizard modally and saves the job when Finish passes validation.
@@ -67,6 +68,10 @@ public class EditImportJobWizard {
 
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        JOptionPane.showMessageDialog(wizard,
+                                "Kunne ikke lagre importjobben: " + ex.getMessage(),
+                                "Importjobb", JOptionPane.ERROR_MESSAGE);
+                        return;
                     }
                     wizard.dispose();
                 }
