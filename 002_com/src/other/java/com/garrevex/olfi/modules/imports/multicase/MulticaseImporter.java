@@ -144,6 +144,7 @@ public class MulticaseImporter {
 					diaries.addAll(df);
 				} catch (Exception e) {
 					e.printStackTrace();
+					progress.addErrorMessage("Kunne ikke importere faktura for kunde " + line.getKonto(), e);
 				}
 			}
 			progress.addProgress();
@@ -186,10 +187,9 @@ public class MulticaseImporter {
 		
 		SimpleDateFormat dateParser = new SimpleDateFormat("dd.MM.yyyy");
 		int lineNo = 0;
-		// The file is read with the given encoding, but the bytes are turned back into a String
-		// with the platform default charset, so non-ASCII text decodes correctly only when the two
-		// agree.
-		String file = new String(FileUtil.getBytesFromFile(input, encoding));
+		// The file is read with the given encoding, and the bytes are turned back into a String
+		// with the same encoding.
+		String file = new String(FileUtil.getBytesFromFile(input, encoding), encoding);
 		// Records are split on carriage return only, so a trailing "\n" from CRLF line endings
 		// stays at the start of the next record and is removed by trim on the first field.
 		for (String line : file.split("\r")) {
