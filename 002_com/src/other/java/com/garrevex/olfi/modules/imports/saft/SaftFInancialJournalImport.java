@@ -79,12 +79,12 @@ public class SaftFInancialJournalImport extends AbstractSourceProcessor {
 		List<String> errors = new ArrayList<String>();
 		int i = 0;
 		try {
-			// A parse failure is only printed, so importLines stays empty and the job returns an
-			// empty result instead of failing.
+			// A parse failure aborts the job with a ProcessingException.
 			importLines = parseSaftLines(auditFile, defaultart);
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new ProcessingException(elementId, "Feil ved lesing av SAF-T fil: " + e);
 		}
 
 		// Sjekk konti
