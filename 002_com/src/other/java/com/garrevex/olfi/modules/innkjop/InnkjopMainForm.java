@@ -377,6 +377,7 @@ public final class InnkjopMainForm extends dataForm
 							int i = t.t.getRowCount();
 							// The scan runs backwards from the last row, so a newly added row at
 							// the end is found first.
+							if(i>0)
 							do
 							{
 								i--;
@@ -434,6 +435,7 @@ public final class InnkjopMainForm extends dataForm
 						if(t !=null)
 						{
 							int i = t.t.getRowCount();
+							if(i>0)
 							do
 							{
 								i--;
