@@ -37,11 +37,11 @@ public class ExtendedLinjeObject extends linjeObject {
     }
     wantedDeliveryDate = FormatHelper.formatDateAsDefault(getLevdatoonsket());
     confirmedDeliveryDate = FormatHelper.formatDateAsDefault(getLeveringsdatobekr());
-    // The "w" pattern gives the week-of-year number under the default locale's week rules. format
-    // throws NullPointerException if either delivery date is null.
+    // The "w" pattern gives the week-of-year number under the default locale's week rules. A
+    // missing delivery date leaves its week field null.
     SimpleDateFormat d = new SimpleDateFormat("w");
-    wantedDeliveryDateWeek = d.format(getLevdatoonsket());
-    confirmedDeliveryDateWeek = d.format(getLeveringsdatobekr());
+    wantedDeliveryDateWeek = getLevdatoonsket() == null ? null : d.format(getLevdatoonsket());
+    confirmedDeliveryDateWeek = getLeveringsdatobekr() == null ? null : d.format(getLeveringsdatobekr());
   }
 
   public String getWantedDeliveryDate() {
