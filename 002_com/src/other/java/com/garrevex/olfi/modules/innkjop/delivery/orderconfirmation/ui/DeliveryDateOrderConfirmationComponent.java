@@ -26,6 +26,7 @@ import java.awt.Dimension;
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -173,6 +174,7 @@ public class DeliveryDateOrderConfirmationComponent {
                 allHeadsToLineMap.add(d.getHead(), d.getSource());
               }
             }
+            Set<Integer> failedCustomers = new HashSet<>();
             for (Map.Entry<Integer, Set<hodeObject>> entry : customerToHeadMap.entrySet()) {
               Integer key = entry.getKey();
               setProgressText("Oppretter forsendelse for kunde " + key);
@@ -188,13 +190,14 @@ public class DeliveryDateOrderConfirmationComponent {
               try {
                 JobDispatcher.archiveOrdrebekreftelseLinje(key, headToLineMap);
               } catch (Exception e) {
+                failedCustomers.add(key);
                 e.printStackTrace();
               }
             }
-            // The log rows are deleted for every included line, even when that line's customer
-            // failed above. This stops the change from being offered again.
+            // The log rows are deleted for every included line whose customer did not fail above,
+            // so a change that was not sent is offered again.
             for (DeliveryDateOrderConfirmationLine d : table.getRowManager().getAllRows()) {
-              if (d.isInclude()) {
+              if (d.isInclude() && !failedCustomers.contains(d.getKundeid())) {
                 deleteLog(d);
               }
             }
