@@ -69,8 +69,8 @@ class PurchaseAnalyzeFactoryDAO {
 
 		List<PurchaseAnalyzeObject> paf = new ArrayList<PurchaseAnalyzeObject>();
 
-		// setSqlWhere appends to sqlWhere and never resets it, so calling inint or inintNew twice
-		// on one instance repeats every filter condition.
+		// setSqlWhere rebuilds sqlWhere from the filter fields, so calling inint or inintNew twice
+		// on one instance uses the current filters.
 		setSqlWhere();
 		String sql = "select varer.VARENAVN productName, varer.SOKENAVN productName2 "
 				+ ",varer.vareid productId, varelev.BESTILLINGSDAGER deliveryDays "
@@ -299,9 +299,9 @@ class PurchaseAnalyzeFactoryDAO {
 		pao.setSoldItems(soldItems);
 		
 		// The same month in both dates means only the rest of last year's month is estimated, from
-		// dayTo onwards.
+		// dayFrom onwards.
 		if(yearTo == yearFrom && monthTo == monthFrom) {
-			pao.setEstimatedSoldItems(getEstimatedSoldLastYearRemainingDaysInMonth(vareid,yearFrom-1,monthFrom,dayTo));
+			pao.setEstimatedSoldItems(getEstimatedSoldLastYearRemainingDaysInMonth(vareid,yearFrom-1,monthFrom,dayFrom));
 		}else {
 			pao.setEstimatedSoldItems(getEstimatedSoldItems2(vareid,yearFrom-1,monthFrom,yearTo,monthTo));
 		}
@@ -335,9 +335,8 @@ class PurchaseAnalyzeFactoryDAO {
 		for (int i = 0; i <= 12; i++) {
 
 			if (i > 0) {
-				// Setting MONTH past 11 makes the lenient calendar roll over to January of the
-				// next year.
-				cal.set(Calendar.MONTH, cal.get(Calendar.MONTH) + 1);
+				// Adding a month after December rolls over to January of the next year.
+				cal.add(Calendar.MONTH, 1);
 				try {
 					// Chains the opening stock from the previous period. pap always has i entries
 					// here, so the index is always present.
@@ -498,18 +497,16 @@ class PurchaseAnalyzeFactoryDAO {
 	}
 	
 	/**
-	 * The year and month bounds are compared separately, not as one date. A range such as Nov 2023
-	 * to Feb 2024 needs month >= 11 and month <= 2 at once, which matches no row.
+	 * The year and month bounds are compared together as year * 100 + month, so a range such as
+	 * Nov 2023 to Feb 2024 spans the year end.
 	 */
 	private static BigDecimal getEstimatedSoldItems2(String vareid, int yearFrom, int monthFrom ,int yearTo ,int monthTo) {
 		GregorianCalendar cal = new GregorianCalendar();
 		String qry = "select IFNULL(sum(statlinje.ANTALL), 0) SUM, 'EstimatedSoldItems' DESCRIPTION "
 				+ "from statlinje, stathode where statlinje.stathodeid=stathode.stathodeid and statlinje.vareid='"
 				+ escapeLiteral(vareid) + "' " + "and stathode.innkjopsnr = 0 "
-				+ "and YEAR(stathode.LEVDATOONSKET)<=" + yearTo + " " + "and month(stathode.LEVDATOONSKET)<="
-				+ monthTo + " "
-				+ "and YEAR(stathode.LEVDATOONSKET)>=" + yearFrom + " " + "and month(stathode.LEVDATOONSKET)>="
-				+ monthFrom;
+				+ "and YEAR(stathode.LEVDATOONSKET)*100+month(stathode.LEVDATOONSKET)<=" + (yearTo * 100 + monthTo) + " "
+				+ "and YEAR(stathode.LEVDATOONSKET)*100+month(stathode.LEVDATOONSKET)>=" + (yearFrom * 100 + monthFrom);
 	System.out.println(qry);
 
 		BigDecimal sum = getSum(qry);
@@ -681,6 +678,7 @@ class PurchaseAnalyzeFactoryDAO {
 	 * bound. A second vareId of "0" or "" means that no range is used.
 	 */
 	private void setSqlWhere() {
+		sqlWhere = "";
 		if (merkeId > 0 && merkeId2 == 0) {
 			sqlWhere += " and varer.merkeid=" + merkeId;
 		}
