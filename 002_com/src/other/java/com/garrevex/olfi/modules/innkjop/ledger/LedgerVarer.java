@@ -273,9 +273,12 @@ public class LedgerVarer extends MainForm {
             public void actionPerformed(ActionEvent e) {
                 Pair<Boolean, BigDecimal> showAmountSelector = RememberingDecimalSelector.showAmountSelector(frakt, "Endre frakt prosentvis", "Fyll inn prosentsats (10 betyr 10%)", null, null, new BigDecimal("10"));
                 if (showAmountSelector.getFirst()) {
-                    // Applies to every line of the Ingbilag, including lines with zero delivered
-                    // that are not shown in this form.
+                    // Applies to every line of the Ingbilag shown in this form; lines with zero
+                    // delivered are skipped.
                     for (LedgerLinjeObject m : parentModel.getLedgerLinjeObjectList()) {
+                        if (m.getAntall_enhet_levert().compareTo(BigDecimal.ZERO) == 0) {
+                            continue;
+                        }
                         setFreightByPercent(m, showAmountSelector.getSecond());
                     }
                 }
@@ -306,6 +309,9 @@ public class LedgerVarer extends MainForm {
                 Pair<Boolean, BigDecimal> showAmountSelector = RememberingDecimalSelector.showAmountSelector(frakt, "Endre toll prosentvis", "Fyll inn prosentsats (10 betyr 10%)", null, null, new BigDecimal("10"));
                 if (showAmountSelector.getFirst()) {
                     for (LedgerLinjeObject m : parentModel.getLedgerLinjeObjectList()) {
+                        if (m.getAntall_enhet_levert().compareTo(BigDecimal.ZERO) == 0) {
+                            continue;
+                        }
                         setTollByPercent(m, showAmountSelector.getSecond());
                     }
                 }
