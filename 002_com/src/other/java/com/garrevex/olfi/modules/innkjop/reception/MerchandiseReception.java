@@ -11,6 +11,7 @@ import java.awt.Component;
 
 import javax.swing.JComponent;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 
@@ -79,12 +80,14 @@ public class MerchandiseReception extends TabbedDataForm
 
         try
         {
-            // A failed save is printed and swallowed, so the form still closes below and the user
-            // gets no message.
+            // A failed save is printed and shown to the user, and the form stays open.
             ReceptionHandler.saveRegistration(phurcase);
         } catch (Exception ex)
         {
             ex.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Varemottaket kunne ikke lagres: " + ex.getMessage(),
+                    "Varemottak", JOptionPane.ERROR_MESSAGE);
+            return;
         }
         super.saveAndClose(); 
     }
