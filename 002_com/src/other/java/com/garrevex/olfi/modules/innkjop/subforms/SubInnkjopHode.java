@@ -72,6 +72,7 @@ public class SubInnkjopHode extends dataForm {
 		    }
 		} catch (SQLException ex) {
 		    Logger.getLogger("sql").log(Level.SEVERE, null, ex);
+		    return;
 		} finally {
 		    sql.close();
 		}
