@@ -160,8 +160,8 @@ public class KlargjoringUtils {
 
                             }
                             // ut stays null if the try block throws before it is set, and then
-                            // this line throws NullPointerException.
-                            if (ut.compareTo(BigDecimal.ZERO) != 0) {
+                            // nothing is listed for this line.
+                            if (ut != null && ut.compareTo(BigDecimal.ZERO) != 0) {
                                 eb.append(ut + " stk av vare:\t" + linjex.getVareid() + "\t" + linjex.getVarenavn() + "\n");
                             }
                         }
@@ -226,7 +226,7 @@ public class KlargjoringUtils {
         hodeObject splitOrdre = splitOrdre(h, errorbuffer, true);
 
         // The split failed, so the fifo rows go back to this order and are tied to the line whose
-        // fralinjeid matches. Then the collected errors are thrown.
+        // linjeid matches. Then the collected errors are thrown.
         if (splitOrdre == null) {
             for (varefifoObject object : ikkeSSCC) {
                 object.setHodeid(h.getHodeid());
@@ -235,7 +235,7 @@ public class KlargjoringUtils {
                 int linjeid = object.getLinjeid();
                 BigDecimal antall = object.getAntall();
                 for (linjeObject l : varer) {
-                    if (l.getFralinjeid() == linjeid) {
+                    if (l.getLinjeid() == linjeid) {
                         l.setAntallrest(l.getAntallrest().subtract(antall));
                         l.setAntalllevert(l.getAntalllevert().add(antall));
                         object.setLinjeid(l.getLinjeid());
