@@ -296,7 +296,7 @@ public class kontroll {
     }
 
     /**
-     * Reads only the first voucher found by the query and rewrites its lines, then marks the step
+     * Reads each voucher found by the query and rewrites its lines, then marks the step
      * done.
      */
     public static void direkteforingFIx2022() {
@@ -306,6 +306,7 @@ public class kontroll {
             if (!jdata.gotoFirst()) {
                 jdata.query("select distinct oppdateringsnr, bilagsnr from kontoposter where MVAKODE in(51,52,53,58,59) and FORINGSAAR=2022 and MVAPROSENT <> 0");
                 if (jdata.gotoFirst()) {
+                    do {
                     int oppdateringsnr = jdata.getPropertyint("oppdateringsnr");
                     int bilagsnr = jdata.getPropertyint("bilagsnr");
                     DBService<kontoposterObject> s = new DBService<>(kontoposterObject.class);
@@ -358,6 +359,7 @@ public class kontroll {
                             s.lagre(nulles);
                         }
                     }
+                    } while (jdata.gotoNext());
                 }
 
                 jdata.queryUpdateIntNoWarning("INSERT INTO system_uppgrade (id,utfort) VALUES('" + "direkteforingFIx2022" + "',1)");
@@ -1998,8 +2000,7 @@ public class kontroll {
             jdata.query("SELECT utfort FROM system_uppgrade where id='prosjektordre'");
             if (!jdata.gotoFirst()) {
                 try {
-                    jdata.queryUpdateIntNoWarning("select update  stathode  set prosjektordre = 1 where prosjektid is not null and prosjektid !=''");
-                    jdata.queryUpdateIntNoWarning("select update  stathode  set prosjektordre = 1 where prosjektid is not null and prosjektid !=''");
+                    jdata.queryUpdateIntNoWarning("update  stathode  set prosjektordre = 1 where prosjektid is not null and prosjektid !=''");
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
