@@ -208,12 +208,12 @@ public class SerienummerDialog extends StandardDialog
 				}
 
 				StringBuilder error = new StringBuilder();
-				// Each number is looked up against existing stock for this item, so a number
-				// already held anywhere blocks approval, and all conflicts are listed together.
+				// Each number is looked up against existing stock for this item, so for incoming
+				// stock a number already held anywhere blocks approval, and all conflicts are listed together.
 				for (String snr : serienummer)
 				{
 					varefifoObject f = fifoUtils.getVarefifoObjectWithSerienr(varenr, snr);
-					if (f != null)
+					if (f != null && !negativ)
 					{
 						error.append("Serienummer " + snr + " finnes fra før på lager "
 								+ f.getLagerid() + "\n");
