@@ -308,6 +308,7 @@ public  	 class  vareidEvent implements PropertyChangeListener  {
         
 			 jData jdata = new jData();
 	        		try{
+	        			vareid = sqlText(vareid);
 	        			jdata.query("SELECT vareid, lagerstyring,innkjopspris, enhetsalg FROM varer where vareid=\"" + vareid + "\"");
 	        			if( jdata.gotoFirst() ){
 	        				
@@ -394,6 +395,10 @@ private void setEnabled(String componentName, boolean enabled){
 		}
 	}
 
+
+private static String sqlText(String s){
+            return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
+}
 
 private int getLokasjon(String id){
             jData jdata = new jData();
@@ -614,6 +619,8 @@ private int getLokasjon(String id){
 
                                                             data.lagre(nylinje);	
                                                     } catch (Exception ex) {
+                                                        ex.printStackTrace();
+                                                        MessageBox.createErrorMessageBox("Feil i varejustering", ex.toString()).showDialog();
                                                     }
 
                                             }
