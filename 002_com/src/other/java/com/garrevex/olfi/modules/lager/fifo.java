@@ -121,7 +121,7 @@ public class fifo {
     public static boolean setSerienrVare(int varefifoID, String serienr) {
         jData jdata = new jData();
         try {
-            if (jdata.queryUpdateInt("UPDATE varefifo SET serienrid='" + serienr + "' WHERE varefifoid=" + varefifoID) != 0) {
+            if (jdata.queryUpdateInt("UPDATE varefifo SET serienrid='" + sqlText(serienr) + "' WHERE varefifoid=" + varefifoID) != 0) {
                 return true;
             } else {
                 return false;
@@ -136,9 +136,9 @@ public class fifo {
         String list = "";
         for (Object object : serienr) {
             if (list.length() == 0) {
-                list = "'" + (String) object + "'";
+                list = "'" + sqlText((String) object) + "'";
             } else {
-                list = list + ", " + "'" + (String) object + "'";
+                list = list + ", " + "'" + sqlText((String) object) + "'";
             }
         }
 
@@ -165,6 +165,9 @@ public class fifo {
                 do {
                     s = jdata.getPropertyString("SERIENRID");
                     System.out.println("2222 SERIENUMMER : " + s + " fjernede : " + Arrays.toString(fjernede.toArray()));
+                    if (serienrIdx >= serienr.size()) {
+                        break;
+                    }
                     if (s == null || s.length() == 0) {
                         boolean swapSerienrVare = swapSerienrVare(linje.getVareid(), jdata.getPropertyint("VAREFIFOID"), (String) serienr.get(serienrIdx));
                         System.out.println("swapSerienrVare : " + swapSerienrVare);
@@ -228,7 +231,7 @@ public class fifo {
             int fra_hodeid = jdata.getPropertyint("hodeid");
             int fra_linjeid = jdata.getPropertyint("linjeid");
 
-            jdata.query("SELECT status2, hodeid, linjeid FROM varefifo where serienrid='" + serienr2 + "' and vareid = '" + vareid + "'");
+            jdata.query("SELECT status2, hodeid, linjeid FROM varefifo where serienrid='" + sqlText(serienr2) + "' and vareid = '" + vareid + "'");
             if (!jdata.gotoFirst()) {
                 varefifoObject ledigVarefifoUtenSerienr = SerienrUtil.getLedigVarefifoUtenSerienr(vareid);
 
@@ -245,7 +248,7 @@ public class fifo {
                 ledigVarefifoUtenSerienr.setSerienrid(serienr2);
                 DBService f = new DBService<varefifoObject>(varefifoObject.class);
                 f.lagre(ledigVarefifoUtenSerienr);
-                jdata.query("SELECT status2, hodeid, linjeid FROM varefifo where serienrid='" + serienr2 + "' and vareid = '" + vareid + "'");
+                jdata.query("SELECT status2, hodeid, linjeid FROM varefifo where serienrid='" + sqlText(serienr2) + "' and vareid = '" + vareid + "'");
                 if (!jdata.gotoFirst()) {
                     return false;
                 }
@@ -256,7 +259,7 @@ public class fifo {
             int til_hodeid = jdata.getPropertyint("hodeid");
             int til_linjeid = jdata.getPropertyint("linjeid");
 
-            jdata.queryUpdateInt("UPDATE varefifo SET status2=" + fra_status + ", hodeid=" + fra_hodeid + ", linjeid=" + fra_linjeid + ", serienr_selected=1, serienr_selected_by='" + Workbench.getUser().getSelgerid() + "',serienr_selected_time=now()  WHERE serienrid='" + serienr2 + "' and vareid = '" + vareid + "'");
+            jdata.queryUpdateInt("UPDATE varefifo SET status2=" + fra_status + ", hodeid=" + fra_hodeid + ", linjeid=" + fra_linjeid + ", serienr_selected=1, serienr_selected_by='" + Workbench.getUser().getSelgerid() + "',serienr_selected_time=now()  WHERE serienrid='" + sqlText(serienr2) + "' and vareid = '" + vareid + "'");
             jdata.queryUpdateInt("UPDATE varefifo SET status2=" + til_status + ", hodeid=" + til_hodeid + ", linjeid=" + til_linjeid + " WHERE varefifoid=" + fifoid + " and vareid = '" + vareid + "'");
             jdata.queryUpdateInt("UPDATE varefifo SET serienr_selected=0 WHERE varefifoid=" + fifoid + " and vareid = '" + vareid + "'");
 
@@ -276,11 +279,11 @@ public class fifo {
         try {
 
             if (serienr1.equals(serienr2)) {
-                jdata.queryUpdateInt("UPDATE varefifo SET serienr_selected=1 WHERE serienrid='" + serienr1 + "' and vareid = '" + vareid + "'");
+                jdata.queryUpdateInt("UPDATE varefifo SET serienr_selected=1 WHERE serienrid='" + sqlText(serienr1) + "' and vareid = '" + vareid + "'");
                 return true;
             }
 
-            jdata.query("SELECT varefifoid, status2, hodeid, linjeid FROM varefifo where serienrid='" + serienr1 + "' and vareid = '" + vareid + "' and hodeid <> 0");
+            jdata.query("SELECT varefifoid, status2, hodeid, linjeid FROM varefifo where serienrid='" + sqlText(serienr1) + "' and vareid = '" + vareid + "' and hodeid <> 0");
             if (!jdata.gotoFirst()) {
                 return false;
             }
@@ -291,7 +294,7 @@ public class fifo {
             int fra_hodeid = jdata.getPropertyint("hodeid");
             int fra_linjeid = jdata.getPropertyint("linjeid");
 
-            jdata.query("SELECT status2, hodeid, linjeid FROM varefifo where serienrid='" + serienr2 + "' and vareid = '" + vareid + "'");
+            jdata.query("SELECT status2, hodeid, linjeid FROM varefifo where serienrid='" + sqlText(serienr2) + "' and vareid = '" + vareid + "'");
             if (!jdata.gotoFirst()) {
                 varefifoObject ledigVarefifoUtenSerienr = SerienrUtil.getLedigVarefifoUtenSerienr(vareid);
 
@@ -308,7 +311,7 @@ public class fifo {
                 ledigVarefifoUtenSerienr.setSerienrid(serienr2);
                 DBService f = new DBService<varefifoObject>(varefifoObject.class);
                 f.lagre(ledigVarefifoUtenSerienr);
-                jdata.query("SELECT status2, hodeid, linjeid FROM varefifo where serienrid='" + serienr2 + "' and vareid = '" + vareid + "'");
+                jdata.query("SELECT status2, hodeid, linjeid FROM varefifo where serienrid='" + sqlText(serienr2) + "' and vareid = '" + vareid + "'");
                 if (!jdata.gotoFirst()) {
                     return false;
                 }
@@ -319,9 +322,9 @@ public class fifo {
             int til_hodeid = jdata.getPropertyint("hodeid");
             int til_linjeid = jdata.getPropertyint("linjeid");
 
-            jdata.queryUpdateInt("UPDATE varefifo SET status2=" + fra_status + ", hodeid=" + fra_hodeid + ", linjeid=" + fra_linjeid + ", serienr_selected=1, serienr_selected_by='" + Workbench.getUser().getSelgerid() + "',serienr_selected_time=now()  WHERE serienrid='" + serienr2 + "' and vareid = '" + vareid + "'");
-            jdata.queryUpdateInt("UPDATE varefifo SET status2=" + til_status + ", hodeid=" + til_hodeid + ", linjeid=" + til_linjeid + " WHERE serienrid='" + serienr1 + "' and vareid = '" + vareid + "'");
-            jdata.queryUpdateInt("UPDATE varefifo SET serienr_selected=0 WHERE serienrid='" + serienr1 + "' and vareid = '" + vareid + "'");
+            jdata.queryUpdateInt("UPDATE varefifo SET status2=" + fra_status + ", hodeid=" + fra_hodeid + ", linjeid=" + fra_linjeid + ", serienr_selected=1, serienr_selected_by='" + Workbench.getUser().getSelgerid() + "',serienr_selected_time=now()  WHERE serienrid='" + sqlText(serienr2) + "' and vareid = '" + vareid + "'");
+            jdata.queryUpdateInt("UPDATE varefifo SET status2=" + til_status + ", hodeid=" + til_hodeid + ", linjeid=" + til_linjeid + " WHERE serienrid='" + sqlText(serienr1) + "' and vareid = '" + vareid + "'");
+            jdata.queryUpdateInt("UPDATE varefifo SET serienr_selected=0 WHERE serienrid='" + sqlText(serienr1) + "' and vareid = '" + vareid + "'");
 
         } catch (Exception e) {
             System.err.println("Feil i swapSerienrVare:");
@@ -620,6 +623,9 @@ public class fifo {
                         if (batch != null) {
                             vfo.setBatchid(batch);
                         }
+                        if (expiredate != null) {
+                            vfo.setUtlopsdato(expiredate);
+                        }
 
                         if (batch2 != null) {
                             vfo.setBatchid2(batch2);
@@ -694,6 +700,9 @@ public class fifo {
                 }
                 if (batch != null) {
                     vfo.setBatchid(batch);
+                }
+                if (expiredate != null) {
+                    vfo.setUtlopsdato(expiredate);
                 }
                 if (batch2 != null) {
                     vfo.setBatchid2(batch2);
@@ -908,6 +917,10 @@ public class fifo {
 
 
 
+    }
+
+    private static String sqlText(String s) {
+        return s == null ? null : s.replace("'", "''");
     }
 
     private static boolean testOrdreStatus(hodeObject hode) {
