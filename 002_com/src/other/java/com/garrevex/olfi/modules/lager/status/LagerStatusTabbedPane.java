@@ -230,11 +230,11 @@ public class LagerStatusTabbedPane extends TabbedPane implements GarrevexView
 		{
 			BigDecimal lmFactor = SqlUtil.getBigDecimalFromFirstColumn(
 					"select faktor from v_enhet where enhetid='pak' and vareid=?", this.currentMerchandise);
-			// TODO: Should check if lmFactor == null.
+			// Without a usable pak factor (null or zero) the lm rows are left out.
 			List<StorageStatus> statusRows = new ArrayList<StorageStatus>(pakRows);
 			for (StorageStatus row : lmRows)
 			{
-				if (isSpecialTrelastLmRow(row))
+				if (isSpecialTrelastLmRow(row) && lmFactor != null && lmFactor.signum() != 0)
 				{
 					try
 					{
