@@ -26,9 +26,9 @@ public class StorageStatusDisponibeltOnStorageRowsUtil {
 
     public static StorageStatusMultiRow createDisponibeltOnStorageRows(StorageStatusMultiRow parent, StorageStatusFactory factory, StorageStatusConfiguration config) {
 
-        // The parent starts with a count of 10, which stays as the shown total when the available
+        // The parent starts with a count of zero, which stays as the shown total when the available
         // group is off, because only that group overwrites it.
-        StorageStatusMultiRow dispRow = createStorageStatusRowParent(parent, StorageStatusDisponibeltOnStorageRowsUtil.disponibeltOnStorageRows, new BigDecimal(10));
+        StorageStatusMultiRow dispRow = createStorageStatusRowParent(parent, StorageStatusDisponibeltOnStorageRowsUtil.disponibeltOnStorageRows, BigDecimal.ZERO);
         // The section is attached to the parent before its children are built, so it appears even
         // when every configured group is off.
         parent.addChild(dispRow);
@@ -161,7 +161,7 @@ public class StorageStatusDisponibeltOnStorageRowsUtil {
 
     /**
      * Builds the "Ledig" group and copies its count into the section row. This replaces the
-     * starting value of 10 only when this group is enabled.
+     * starting value of zero only when this group is enabled.
      */
     private static CountChildrenRow createDisponibeltAvailableChild(StorageStatusMultiRow dispRow, StorageStatusFactory factory) {
         
