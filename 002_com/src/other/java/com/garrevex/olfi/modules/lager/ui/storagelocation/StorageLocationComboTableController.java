@@ -86,8 +86,7 @@ public class StorageLocationComboTableController
 		locationWrapper.removeAll();
 
 		locationWrapper.add(locationTable = new IdNameComboTable(locationID.getValue().toString(), rows, false));
-		// With no rows, no listener or selection is added and the location model keeps its old
-		// value.
+		// With no rows, no listener or selection is added and the location model is set to 0.
 		if (rows.size() > 0)
 		{
 			locationTable.addItemListener(new ItemListener()
@@ -119,6 +118,10 @@ public class StorageLocationComboTableController
 				locationTable.setSelectedIndex(0);
 			}
 			UiUtils.enterNextFocus(locationTable);
+		}
+		else
+		{
+			locationID.setValue(0);
 		}
 		// Forces the wrapper to refresh after its child is swapped.
 		locationWrapper.updateUI();
