@@ -257,6 +257,9 @@ public class leverandorUtil {
         int leverandorid = 0;
         if (orgnr != null && orgnr.length() > 2) {
             orgnr = orgnr.replaceAll("[^0-9]", "").trim();
+            if (orgnr.isEmpty()) {
+                return leverandorid;
+            }
 
             jData jdata = new jData();
             try {
@@ -460,7 +463,7 @@ public class leverandorUtil {
      * @throws NotFoundException when the organization number is empty or no match is found.
      */
     public static int deepGetSupplierByOrganizationNumber(String organizationNumber) throws NotFoundException {
-        if (organizationNumber == null || organizationNumber.length() == 0) {
+        if (organizationNumber == null || organizationNumber.replaceAll("[^0-9]", "").isEmpty()) {
             throw new NotFoundException();
         } else {
             jData sql = new jData();
@@ -487,6 +490,9 @@ public class leverandorUtil {
      * @throws NotFoundException when no match is found.
      */
     public static int deepGetCustomerByOrganizationNumber(String organizationNumber) throws NotFoundException {
+        if (organizationNumber != null && organizationNumber.replaceAll("[^0-9]", "").isEmpty()) {
+            throw new NotFoundException();
+        }
         jData sql = new jData();
 
         try {
