@@ -127,6 +127,11 @@ public class login extends ProgressRunnable {
 			}
 		} catch (Exception e1) {
 			e1.printStackTrace();
+			initok = false;
+			errorID = networkError;
+			MessageBox.createErrorMessageBox(Workbench.getMainFrame(),
+					"Feil under innlogging", "Det oppstod en feil.", e1)
+					.showDialog();
 		} finally {
 			jd.close();
 		}
@@ -200,6 +205,12 @@ public class login extends ProgressRunnable {
 
 				con.close();
 			} catch (Exception e) {
+				e.printStackTrace();
+				initok = false;
+				errorID = networkError;
+				MessageBox.createErrorMessageBox(Workbench.getMainFrame(),
+						"Feil under innlogging", "Det oppstod en feil.", e)
+						.showDialog();
 			}
 
 		} catch (Exception exc) {
