@@ -1261,7 +1261,7 @@ public class FakturaJournalUtil {
 			while ((line = reader.readLine()) != null) {
 				MultiCaseJournalLine journalLine = new MultiCaseJournalLine();
 
-				String[] columnData = line.split(SEPERATOR);
+				String[] columnData = line.split(SEPERATOR, -1);
 
 				for (int i = 0; i < columnData.length; i++) {
 					if (columnData[i] != null) {
