@@ -148,11 +148,11 @@ public class FakturajournalRyddeRutineFactory {
 		OrdreOppdatering.fixDimensions(ordreliste);
 		// fakturajournaldaoer
 		List<faktjournalObject> faktjournalList = new ArrayList<>();
-		// On failure the list stays empty and processing continues without invoice journal rows.
+		// On failure the rebuild is abandoned.
 		try {
 			faktjournalList = OrdreOppdateringUtil.faktjournal(ordreliste, journalnr);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		// da skal jeg lage hovedboksliste...
@@ -160,7 +160,7 @@ public class FakturajournalRyddeRutineFactory {
 		try {
 			hovedbokliste = OrdreOppdateringUtil.hovedbokjournal(ordreliste, journalnr);
 		} catch (Exception e) {
-			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 
 		// sveppe inn til db
@@ -211,7 +211,7 @@ public class FakturajournalRyddeRutineFactory {
 				dagbok_fjournal.add(dagbok);
 			}
 			// Extra entries returned by getDiffObject are saved as well; exceptions anywhere in
-			// this block are only printed.
+			// this block abandon the rebuild.
 			List<dagbokObject> d = OppdateringUtil.getDiffObject(dagbok_fjournal);
 			DBService s1 = new DBService(dagbokObject.class);
 			for (dagbokObject object : d) {
@@ -219,7 +219,7 @@ public class FakturajournalRyddeRutineFactory {
 			}
 
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 }
