@@ -10,13 +10,16 @@ import java.util.Date;
 public class OrderConcurrentUtil {
     /**
      * Returns the stored change time of the order, or null if there is no such hodeid. A stored
-     * null timestamp would throw here.
+     * null timestamp also gives null.
      */
     public static Date getOrderChangedDate(int hodeId) {
         jData jdata = new jData();
         try {
             jdata.query("select endretdato from hode where hodeid=" + hodeId);
             if (!jdata.gotoFirst()) {
+                return null;
+            }
+            if (jdata.getPropertyTimeStamp("endretdato") == null) {
                 return null;
             }
             return new Date(jdata.getPropertyTimeStamp("endretdato").getTime());
