@@ -156,8 +156,7 @@ public class OrderLockerUtil {
 
 	/**
 	 * All orders share one token, so the map values are all equal. On failure the loop passes
-	 * those values to releaseOrder as order ids, which frees "order:"+token rather than the orders
-	 * already claimed.
+	 * the map keys to releaseOrder as order ids, which frees the orders already claimed.
 	 */
 	public static Map<String, String> claimOrders(LockMaintainer watcher, List<String> headLockId) throws OrderLockedException {
 		Map<String, String> lockIds = new HashMap<>();
@@ -171,7 +170,7 @@ public class OrderLockerUtil {
 			} else {
 				// This releases only what was claimed before the failure; the order that failed is
 				// not touched.
-				for (String orderToRelease : lockIds.values()) {
+				for (String orderToRelease : lockIds.keySet()) {
 					releaseOrder(lockId, orderToRelease);
 				}
 				// The lock id overload is chosen here, so the owner lookup uses the id directly.
