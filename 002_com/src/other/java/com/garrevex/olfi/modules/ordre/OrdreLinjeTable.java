@@ -100,6 +100,7 @@ public class OrdreLinjeTable extends HierarchicalTable {
         }
     };
     private String valutakode = "";
+    private PropertyChangeListener valutaListener;
 
     /**
      * Converts a row index of the filtered model to the index in the unfiltered table model.
@@ -142,9 +143,11 @@ public class OrdreLinjeTable extends HierarchicalTable {
                 HierarchicalPanel x = (HierarchicalPanel) component;
 
                 // Unwraps panel, scroll pane and viewport in the same order createChildComponent
-                // builds them, so the child's selection model leaves the group; changing that
-                // layout breaks this cast chain.
-                gr.remove(((OrdreLinjeTable) ((FitScrollPane) x.getComponent(0)).getViewport().getComponent(0)).getSelectionModel());
+                // builds them, so the child's selection model leaves the group and its currency
+                // listener is removed; changing that layout breaks this cast chain.
+                OrdreLinjeTable child = (OrdreLinjeTable) ((FitScrollPane) x.getComponent(0)).getViewport().getComponent(0);
+                gr.remove(child.getSelectionModel());
+                form.getOrdreDao().getPresentation().getModel("valutaid").removeValueChangeListener(child.valutaListener);
             }
 
             @Override
@@ -235,6 +238,8 @@ public class OrdreLinjeTable extends HierarchicalTable {
                     p.getFilterModel().setFiltersApplied(true);
                     p.getFilterModel().refresh();
                     if (p.getRowCount() == 0) {
+                        gr.remove(p.getSelectionModel());
+                        form.getOrdreDao().getPresentation().getModel("valutaid").removeValueChangeListener(((OrdreLinjeTable) p).valutaListener);
                         return null;
                     } else {
                         return (p2);
@@ -252,7 +257,7 @@ public class OrdreLinjeTable extends HierarchicalTable {
         this.of = form;
         // Every currency change rebuilds columns and headers, because price and sum headers carry
         // the currency code, e.g. "Pris (NOK)".
-        form.getOrdreDao().getPresentation().getModel("valutaid").addValueChangeListener(new PropertyChangeListener() {
+        valutaListener = new PropertyChangeListener() {
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
                 if (evt.getNewValue() != null) {
@@ -262,7 +267,8 @@ public class OrdreLinjeTable extends HierarchicalTable {
                 }
                 format();
             }
-        });
+        };
+        form.getOrdreDao().getPresentation().getModel("valutaid").addValueChangeListener(valutaListener);
 
         this.addFocusListener(new FocusListener() {
 
