@@ -124,7 +124,11 @@ public class OrdreLinjer {
             }
             //CALC SUMS on line
             OrdreUtils.calcLinjeSummer(ls);
-            linjer.add(ls);
+            if (ordreDAO.isAutoLagreLinje()) {
+                addLinje(ls, -1);
+            } else {
+                linjer.add(ls);
+            }
             // The structure is built after the parent is added, so child lines follow it in the
             // list.
             createStruktur(ordreDAO, ls);
@@ -591,8 +595,8 @@ public class OrdreLinjer {
 
     /**
      * Works directly on the table by header id: each line is removed from FIFO, then all rows are
-     * deleted and stock is marked. The do-while reads the first row before checking for more. Any
-     * exception is dropped silently.
+     * deleted and stock is marked. The do-while reads the first row before checking for more. A
+     * FIFO error on one line is printed and the other lines continue; other exceptions are printed.
      */
     public void slettLinjer(int hodeid)
     {
@@ -603,7 +607,14 @@ public class OrdreLinjer {
             jd.query("SELECT linjeid  FROM linje where hodeid = " + hodeid);
             do
             {
-                FifoTransactions.removeInnkjopLinjeFromFifo(jd.getPropertyint("linjeid"));
+                try
+                {
+                    FifoTransactions.removeInnkjopLinjeFromFifo(jd.getPropertyint("linjeid"));
+                }
+                catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
             }
             while(jd.gotoNext());
             //Slett linjene - med eller uten rester i FIFO
@@ -611,7 +622,9 @@ public class OrdreLinjer {
             lager.setLinjeTilSlettet(hodeid);
         }
         catch (Exception e)
-        {}
+        {
+            e.printStackTrace();
+        }
         finally
         {
             if (jd != null)
