@@ -620,9 +620,11 @@ public class EventOrdreLinje implements PropertyChangeListener {
                     strukturvare = true;
                     strukturvareutil = new StrukturVareUtil(linje.getVareid(), DAO.getHodeModel().getLagerid());
                     linje.setStrukturtypeid(1);
+                } else {
+                    strukturvare = false;
                 }
-                // strukturvare stays true on this listener once a struktur item has been chosen,
-                // so later items on it are also priced as struktur items.
+                // strukturvare follows the item just chosen, so only struktur items are priced
+                // as struktur items.
                 if (strukturvare) {
                     linje.setAntallipakke(new BigDecimal("1"));
 
@@ -747,7 +749,7 @@ public class EventOrdreLinje implements PropertyChangeListener {
                     }
                     // The location is replaced when missing or when it does not belong to the
                     // chosen storage.
-                    if (linje.getLokasjonid() == 0 || !LagerUtil.doLokasjonBelongToStorage(linje.getLagerid(), linje.getLokasjonid())) {
+                    if (linje.getLokasjonid() == 0 || !LagerUtil.doLokasjonBelongToStorage(linje.getLokasjonid(), linje.getLagerid())) {
                         linje.setLokasjonid(LagerUtil.getDefaultLokasjon(merchandiseId, linje.getLagerid()));
                     }
                 } else if (linje.getLagerid() == 0) {
