@@ -173,14 +173,14 @@ public final class formOrdreOppdatering extends dataForm {
                         if (factortingData.size() == 0) {
                             addErrorMessage("Ingen data å eksportere!");
                         } else {
-                            try {
-                                formOrdreOppdatering.this.exportData(factortingData, (String) encoding.getSelectedItem());
-                            } catch (UnsupportedEncodingException ex) {
-                                Logger.getLogger(formOrdreOppdatering.class.getName()).log(Level.SEVERE, null, ex);
-                            }
                             SwingUtilities.invokeLater(new Runnable() {
                                 @Override
                                 public void run() {
+                                    try {
+                                        formOrdreOppdatering.this.exportData(factortingData, (String) encoding.getSelectedItem());
+                                    } catch (UnsupportedEncodingException ex) {
+                                        Logger.getLogger(formOrdreOppdatering.class.getName()).log(Level.SEVERE, null, ex);
+                                    }
                                     buildFactoringHistory();
                                 }
                             });
