@@ -52,11 +52,11 @@ public class ForsendelseHelper {
 			final String type) {
 
 		try {
-			// A null result here makes Arrays.asList throw, which the catch turns into an empty
-			// list.
+			// A null result here leaves the customer part of the list empty.
 			ExportJob[] jobs = JobUtil.getExportJobs("" + customerId, "kunde", type);
 
-			final List<ExportJob> jobList = new ArrayList<>(Arrays.asList(jobs));
+			final List<ExportJob> jobList = jobs != null
+					? new ArrayList<ExportJob>(Arrays.asList(jobs)) : new ArrayList<ExportJob>();
 			// When hodeId is 0, jobs still holds the customer jobs, so the customer jobs are added
 			// to the list a second time.
 			if (hodeId != 0) {
