@@ -31,9 +31,11 @@ public class OrderShipmentUtil {
 		}
 
 		for (final ExportJob job : jobs) {
-			// Assumes every job has a converter; a null from getConverter would throw on
-			// validateData.
+			// Jobs whose converter cannot be found are skipped.
 			final Converter converter = ForsendelseHelper.getConverter(job.getConverter().getConvertType());
+			if (converter == null) {
+				continue;
+			}
 			final List<ValidationError> errors = converter.validateData(job.getConverter(), new JobWrapper(job, dao));
 
 			// Only jobs that report errors produce an entry, so an empty result means every job
