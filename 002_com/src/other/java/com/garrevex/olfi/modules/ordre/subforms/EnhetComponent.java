@@ -121,12 +121,14 @@ public class EnhetComponent extends JPanel
                 setIsEnhet(true);
             } else
             {
+                enhet.removeKeyListener(k);
                 enhet.addKeyListener(k);
                 this.add(enhet, BorderLayout.CENTER);
             }
 
         } else
         {
+            enhet.removeKeyListener(k);
             enhet.addKeyListener(k);
             if (v != null)
             {
