@@ -134,9 +134,9 @@ public class SubBetaling extends dataForm
 				}
 				else
 				{
-					// The field stays enabled for any other terms id, but it loses focusability,
+					// The field is disabled for any other terms id, and it loses focusability,
 					// so tabbing skips it.
-					getComponent("BETALINGSTEKST").setEnabled(true);
+					getComponent("BETALINGSTEKST").setEnabled(false);
 					getComponent("BETALINGSTEKST").setFocusable(false);
 				}
 			}
