@@ -263,15 +263,17 @@ public class SubOpplysninger extends dataForm {
         }
         else {
 
-        // Without the project module, saving reloads the project from the database and stores it
-        // again.
+        // Without the project module, the project is loaded into a project form shown in the
+        // dialog, and saving stores it.
+        final formProsjekt viewImpl = new formProsjekt();
+        viewImpl.activate();
+        viewImpl.data.hente(4, data.getHodeModel().getProsjektid());
+        standardDialog.setView(viewImpl);
         standardDialog.addAffirmativeButton(new AbstractSaveAndCloseAction("Lagre og lukk") {
 
           @Override
           public void actionPerformed(ActionEvent e) {
               
-              final formProsjekt viewImpl = new formProsjekt();
-              viewImpl.data.hente(4, data.getHodeModel().getProsjektid());
               viewImpl.lagre(); 
               standardDialog.dispose();
           }
