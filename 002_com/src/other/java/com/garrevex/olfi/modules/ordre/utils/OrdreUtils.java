@@ -2724,9 +2724,11 @@ public class OrdreUtils {
                 }
             }
         }
-        // Any remainder is put on the last line created, in its sales unit price.
+        // Any remainder is put on the last line created, in its unit price.
         if (l != null && bb.compareTo(BigDecimal.ZERO) != 0 && mvalinjer.size() != 0) {
-            l.setSalgsenhetspris(l.getEnhetspris().add(bb));
+            l.setEnhetspris(l.getEnhetspris().add(bb));
+            calcLinjeSummer(l);
+            d.lagre(l);
         }
 
         // Recalculates the head, this time including the new adjustment lines.
