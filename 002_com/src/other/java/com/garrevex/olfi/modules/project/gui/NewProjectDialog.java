@@ -148,11 +148,13 @@ public class NewProjectDialog extends InputDialog{
             // Show the customer's name and salesperson; an unknown customer id reverts to the previous value
             NewProjectDialog.this.kundeid.addPropertyChangeListener(new PropertyChangeListener() {
 
+                private boolean reverting;
+
                 @Override
                 public void propertyChange(PropertyChangeEvent evt) {
                     // Runs only when the value really changes and the old value is non-null. The
                     // write-back in the else branch fires this listener again with the roles
-                    // swapped, and reverts to a known id.
+                    // swapped; that nested call does not revert again.
                     if (evt.getOldValue()!=null && !evt.getOldValue().equals(evt.getNewValue())) {
                         kundeObject get = EntityService.get(kundeObject.class, evt.getNewValue()+"");
                         if (get!=null) {
@@ -163,7 +165,14 @@ public class NewProjectDialog extends InputDialog{
                             // Setting the old value back makes an unknown customer id snap back to
                             // the previous one. The name label and salesperson then still match
                             // the restored id.
-                            NewProjectDialog.this.kundeid.setValue(evt.getOldValue());
+                            if (!reverting) {
+                                reverting = true;
+                                try {
+                                    NewProjectDialog.this.kundeid.setValue(evt.getOldValue());
+                                } finally {
+                                    reverting = false;
+                                }
+                            }
                         }
                     }
                     
