@@ -39,9 +39,8 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 			return;
 		if ("invoicedAmount".equals(propertyName)) {
 			System.out.println("XXXXXXXXXXXXXXXXXXXXXXXX : " + bean.getInvoicedAmount());
-			// A change to any row's invoiced amount resets the sum to zero rather than adding the
-			// rows up again.
-			bean.setInvoicedAmount(BigDecimal.ZERO);
+			// A change to any row's invoiced amount adds the rows up again.
+			calculateInvoicedAmount();
 		}
 		if ("producedValue".equals(propertyName))
 			calculateProducedAmount();
@@ -68,7 +67,7 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 		//additional
 		if ("producedHoursByBudget".equals(propertyName))
 			calculateProducedHoursByBudgetAmount();
-		if ("producedHoursNotInvoicedt".equals(propertyName))
+		if ("producedHoursNotInvoiced".equals(propertyName))
 			calculateProducedHoursNotInvoiced();
 		if ("producedHoursNotInvoicedt".equals(propertyName))
 			calculateProducedHoursNotInvoiced();
@@ -208,6 +207,7 @@ public class ProjectBalanceBeanSumListener implements PropertyChangeListener {
 		calculateInvoicedAmount();
 		calculateNotPostedAmount();
 		calculateProducedHoursByBudgetAmount();
+		calculateProducedHoursNotInvoiced();
 		
 		// Listening on the sum bean as well lets edits to its produced percentage reach
 		// propertyChange.
