@@ -635,10 +635,10 @@ public class ProjectBalanceBuilder {
     private BigDecimal getIncomeContractIncurredAmount() {
         jData sql = new jData();
         try {
-            sql.query("select sum(kontoposter.belop) as tot from kontoposter, konto,kontosort    where kontoposter.PROSJEKT='"
+            sql.query(appendDate("select sum(kontoposter.belop) as tot from kontoposter, konto,kontosort    where kontoposter.PROSJEKT='"
                     + projectId + "'"
-                    + " and kontoposter.KONTOID = konto.kontoid and  konto.RAPPORTGRUPPEID=kontosort.KONTOSORTID   and kontosort.PARENT between 300 and 399  and kontoposter.FORINGSDATO"
-                    + " <= '" + toSqlDate + "'");
+                    + " and kontoposter.KONTOID = konto.kontoid and  konto.RAPPORTGRUPPEID=kontosort.KONTOSORTID   and kontosort.PARENT between 300 and 399 ",
+                    "kontoposter.FORINGSDATO"));
             if (sql.gotoFirst()) {
                 return sql.getPropertyBigDecimalNotNull("tot").negate();
             }
@@ -956,9 +956,10 @@ public class ProjectBalanceBuilder {
                 sectionSql = " and  (kontoposter.AVSNITTID is null or kontoposter.AVSNITTID = '')";
             
             
-            String q = "select sum(kontoposter.belop) as tot from kontoposter, konto,kontosort "
+            String q = appendDate("select sum(kontoposter.belop) as tot from kontoposter, konto,kontosort "
                     + "   where kontoposter.PROSJEKT='" + projectId + "'" + sectionSql + activitySql
-                    + " and kontoposter.KONTOID = konto.kontoid and  konto.RAPPORTGRUPPEID=kontosort.KONTOSORTID   and kontosort.PARENT between 400 and 999 and kontoposter.FORINGSDATO <= '" + toSqlDate + "'";
+                    + " and kontoposter.KONTOID = konto.kontoid and  konto.RAPPORTGRUPPEID=kontosort.KONTOSORTID   and kontosort.PARENT between 400 and 999",
+                    "kontoposter.FORINGSDATO");
 
 
             sql.query(q);
