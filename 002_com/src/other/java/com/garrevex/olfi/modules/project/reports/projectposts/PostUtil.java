@@ -175,7 +175,7 @@ public class PostUtil {
 
         if (p != null) {
             accountingPost.setResponsibleId(p.getAnsvarlig());
-            accountingPost.setResponsibleId(RecordNameUtil.getSelgerNavn(p.getAnsvarlig()));
+            accountingPost.setResponsibleName(RecordNameUtil.getSelgerNavn(p.getAnsvarlig()));
             fillHeadDataFromProject(accountingPost, p);
         }
         // The sign of the account amount is flipped for the report.
@@ -213,8 +213,8 @@ public class PostUtil {
         jData sql = new jData();
         try {
 
-            // Rows come with the contact marked standard first. Each row overwrites the three
-            // contact fields, so the values left are those of the last row read.
+            // Rows come with the contact marked standard first. Only the first row read fills the
+            // three contact fields.
             sql.query("select navn, telefon,mobilnr, email from kontaktpers where kundeid= " + accountingPost.getSupplierOrCustomer() + " order by standard desc");
 
             if (sql.gotoFirst()) {
@@ -231,6 +231,7 @@ public class PostUtil {
                     accountingPost.setSupplierOrCustomerContactPersonName(name);
                     accountingPost.setSupplierOrCustomerContactPersonPhone(phone);
                     accountingPost.setSupplierOrCustomerContactPersonEmail(email);
+                    break;
 
                 } while (sql.gotoNext());
             }
@@ -242,7 +243,7 @@ public class PostUtil {
     private static void fillHeadDataFromProject(AccountingPost accountingPost, prosjektObject p) {
         accountingPost.setProjectIdName(p.getProsjektid() + " - " + p.getNavn());
         accountingPost.setProjectTypeName(p.getProsjekttypenavn());
-        accountingPost.setProjectTypeId(p.getProsjektid());
+        accountingPost.setProjectTypeId(String.valueOf(p.getProsjekttypeid()));
 
         jData sql = new jData();
         try {
