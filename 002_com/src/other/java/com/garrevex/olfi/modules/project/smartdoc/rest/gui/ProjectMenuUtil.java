@@ -474,9 +474,10 @@ public class ProjectMenuUtil {
             
             // Data from the parent project's order is copied once the sub-project exists.
             // Reflection failures are only logged, so the new project is still returned.
-            OrdreDAO orderObjectForProject = ProjectUtil.getOrderObjectForProject(parentProj);
+            OrdreDAO orderObjectForProject = ProjectUtil.getOrderObjectForProject(proobj);
             try {
                 ProjectUtil.copyDataFromMainProjectToSubProject(parentProj, orderObjectForProject.getHodeModel());
+                orderObjectForProject.lagre(orderObjectForProject.getHodeModel());
             } catch (IllegalAccessException ex) {
                 Logger.getLogger(ProjectMenu.class.getName()).log(Level.SEVERE, null, ex);
             } catch (InvocationTargetException ex) {
