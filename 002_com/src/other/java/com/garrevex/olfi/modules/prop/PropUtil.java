@@ -212,8 +212,8 @@ public class PropUtil {
 
 		// Vasketagg Mal
 		System.out.println("Lagre Vasketagg MAL");
-		// getModel returns the same object saved as the first template, so this template reuses it
-		// rather than starting from dbService.ny().
+		// Starts a fresh model with dbService.ny() so this template is stored as a new row.
+		dbService.ny();
 		model = dbService.getModel();
 		model.setParent_id(0);
 		model.setName("Vasketagg");
@@ -603,8 +603,10 @@ public class PropUtil {
 				prop_confObject.setType("string");
 				PropConfComponent propConfComponent = new PropConfComponent(parent, prop_confObject, true);
 				propConfComponent.showDialogInCenter();
-				// The new template is added to the combo even if the dialog is cancelled.
-				confCombo.addItem(prop_confObject);
+				// The new template is added to the combo only once it has been saved.
+				if (prop_confObject.getPropid() != 0) {
+					confCombo.addItem(prop_confObject);
+				}
 			}
 
 		});
