@@ -410,7 +410,7 @@ public class PurreFactory {
 				}
 				
 				try{
-				if (ps.getKundeid() == o.getReskontronr() && o.getPurrenivaa() == 8 && ((PosterGroup)ps.getPostergroupList().getPostergroup().get(0)).getSumtotal().compareTo( BigDecimal.ZERO)  ==-1     ){
+				if (ps.getKundeid() == o.getReskontronr() && o.getPurrenivaa() == 8 && ((PosterGroup)ps.getPostergroupList().getPostergroup().get(0)).getLevel() != o.getPurrenivaa() && ((PosterGroup)ps.getPostergroupList().getPostergroup().get(0)).getSumtotal().compareTo( BigDecimal.ZERO)  ==-1     ){
 					if (((PosterGroup)ps.getPostergroupList().getPostergroup().get(0)).getMotpostnr().equalsIgnoreCase(o.getMotpostnr()) ){
 						addReskontro(ps, o);
 						found = true;		
@@ -528,9 +528,9 @@ public class PurreFactory {
 				}
 			}
 			
-			// Days overdue are counted from now to the group's due date as it stands after the
-			// loop.
-			g.setDager_forfalt(DateUtil.calculateDifference(d, g.getForfallsdato()));
+			// Days overdue are counted from the group's due date as it stands after the loop
+			// to now.
+			g.setDager_forfalt(DateUtil.calculateDifference(g.getForfallsdato(), d));
 			setPurrestatusOnPurre(g);
 		
 	}
