@@ -404,10 +404,13 @@ public class PurreUtil {
                 purre.setBruk_avdeling(true);
                 purre.setAvdeling(avd.get(0));
                 // Appends the department id to the customer's seller name, e.g. "Ola" becomes "Ola
-                // 10". The customer object is changed in place, so printing it again appends once
-                // more.
-                if(purre.getKundeobject().getSelgernavn()!=null && purre.getKundeobject().getSelgernavn().length()!=0){
-                    purre.getKundeobject().setSelgernavn(purre.getKundeobject().getSelgernavn()+" "+avd.get(0));
+                // 10". The customer object is changed in place; a name already carrying the id is
+                // left as is.
+                String selgernavn = purre.getKundeobject().getSelgernavn();
+                if(selgernavn!=null && selgernavn.length()!=0){
+                    if(!selgernavn.equals(""+avd.get(0)) && !selgernavn.endsWith(" "+avd.get(0))){
+                        purre.getKundeobject().setSelgernavn(selgernavn+" "+avd.get(0));
+                    }
                 } else {
                     purre.getKundeobject().setSelgernavn(""+avd.get(0));
                 }
@@ -643,8 +646,8 @@ public class PurreUtil {
 
                                         // The archive node id is passed through the customer
                                         // object's naceidnavn field into the job wrapper.
-                                        p.getKundeobject().setNaceidnavn(acceptPrint.getNode_id());
                                         try {
+                                            p.getKundeobject().setNaceidnavn(acceptPrint.getNode_id());
                                             rep_nodeObject saveJobWrapper = JobDispatcher.saveJobWrapper(jobWrapper);
 
                                             // Add event to CRM. If possible
