@@ -92,8 +92,8 @@ public class PurreHistoryStorage {
 		try {
 			StringBuffer query = new StringBuffer();
 			query.append("SELECT NODE_ID, CREATED FROM rep_node where 1=1");
-			query.append("urrnr = ");
-			sql.query(query.toString());
+			query.append(" AND NODE_ID IN (SELECT NODE_ID FROM rep_props WHERE PROP_TYPE_ID = ? AND PROP_DESC = ?)");
+			sql.queryPreparedStatment(query.toString(), PURREID_ID, Integer.toString(purrenr));
 			
 			if(sql.gotoFirst()) {
 				do {
@@ -115,6 +115,8 @@ public class PurreHistoryStorage {
 					beans.add(history);
 				} while (sql.gotoNext());
 			}
+		} catch (java.sql.SQLException e) {
+			e.printStackTrace();
 		} finally {
 			sql.close();
 		}
