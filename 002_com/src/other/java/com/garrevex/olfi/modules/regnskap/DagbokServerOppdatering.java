@@ -86,16 +86,18 @@ public class DagbokServerOppdatering {
 		// holds every row.
 		createDagboksLogg(brukerid, bilagsnr,l,kilde,oppdID);
 		try {
-		// Failures in the currency adjustment, ledger posting, history and transfer steps are only
-		// logged or ignored, so the journal is still emptied even if one of them fails.
+		// Failures in the history and transfer steps are only logged, so the journal is still
+		// emptied even if one of them fails.
 		fixAgioLoop(brukerid, bilagsnr);
 			} catch (Exception e) {
 				System.err.println("Her må jeg ta en agio feil");
+				throw e;
 			}
 		
 		try {
 			kontoReskontroPoster(brukerid, bilagsnr);
 		} catch (Exception ex) {
+			throw ex;
 		}
 
 		try {
@@ -120,6 +122,7 @@ public class DagbokServerOppdatering {
 			EmptyDagbok.doEmpty(brukerid,bilagsnr,0);
 		} catch (Exception ex2) {
 			System.err.println("Gikk feil i oppdatering av dagbok");
+			throw ex2;
 		}
 		
 		// Uses the rows loaded at the start, since by this point the table has been emptied.
