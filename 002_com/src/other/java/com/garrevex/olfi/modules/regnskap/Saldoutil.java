@@ -119,7 +119,7 @@ public class Saldoutil {
         jData jdata3 = new jData();
         jData jdata4 = new jData();
         try {
-            jdata3.query("SELECT sum(belop) as b ,reskontrotype,reskontronr,bilagsnr FROM reskontroposter where betalt=0 group by reskontronr");
+            jdata3.query("SELECT sum(belop) as b ,reskontrotype,reskontronr,bilagsnr FROM reskontroposter where betalt=0 group by reskontronr,reskontrotype");
             if (jdata3.gotoFirst()) {
                 do {
                     try {
