@@ -399,7 +399,7 @@ public class VATFactory {
 			if (meldingNode != null) {
 				byte[] binaryFromDocument = CmsDbTools.getBinaryFromDocument(meldingNode);
 				Merknad m = new Merknad();
-				m.setBeskrivelse(new String(binaryFromDocument));
+				m.setBeskrivelse(new String(binaryFromDocument, "UTF-8"));
 				dto.setMerknad(m);
 			}
 		} catch (Exception e) {
@@ -1420,20 +1420,6 @@ public class VATFactory {
 
 	public static void revertCms(MvaMeldingInnsending envelope, terminObject t) {
 
-		jData d = new jData();
-		try {
-			int id = 0;
-			d.query("select momsposterid from momsposter where  aar=" + t.getAar() + " and termin=" + t.getTermin() + " and teller=" + t.getTeller());
-			if (d.gotoFirst()) {
-				id = d.getPropertyint("momsposterid");
-				d.queryUpdateInt("delete from momsposter where momsposterid=" + id);
-				d.queryUpdateInt("delete from momsposter_linje where momsposterid=" + id);
-			}
-
-		} finally {
-			d.close();
-		}
-
 		DBService<momsposterObject> s = new DBService<momsposterObject>(momsposterObject.class);
 		s.addPersistentWhere("aar", t.getAar(), "=");
 		s.addPersistentWhere("termin", t.getTermin(), "=");
@@ -1455,6 +1441,20 @@ public class VATFactory {
 				d1.close();
 			}
 
+		}
+
+		jData d = new jData();
+		try {
+			int id = 0;
+			d.query("select momsposterid from momsposter where  aar=" + t.getAar() + " and termin=" + t.getTermin() + " and teller=" + t.getTeller());
+			if (d.gotoFirst()) {
+				id = d.getPropertyint("momsposterid");
+				d.queryUpdateInt("delete from momsposter where momsposterid=" + id);
+				d.queryUpdateInt("delete from momsposter_linje where momsposterid=" + id);
+			}
+
+		} finally {
+			d.close();
 		}
 
 		// Flytt filene til deleted-mappen, unntatt melding og vedlegg
