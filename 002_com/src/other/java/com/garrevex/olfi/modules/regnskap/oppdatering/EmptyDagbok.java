@@ -22,6 +22,7 @@ public class EmptyDagbok {
 		jData data = new jData();
 
 		int antall = 0;
+		selgerid = selgerid == null ? null : selgerid.replace("'", "''");
 		try {
 			if (journalnr != 0) {
 
