@@ -249,6 +249,7 @@ public static List<OrdreOppdateringObject> henteData(int hodeid)
 public static boolean slettFakturaer(List<OrdreOppdateringObject> ordreliste, int journalnr)
 {
 	boolean finished = false;
+	boolean feilet = false;
 	jData jdata = new jData();
 	try{
 		for (int i = 0; i < ordreliste.size(); i++)
@@ -282,6 +283,7 @@ public static boolean slettFakturaer(List<OrdreOppdateringObject> ordreliste, in
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						feilet = true;
 					}
 				}
 				else
@@ -295,15 +297,17 @@ public static boolean slettFakturaer(List<OrdreOppdateringObject> ordreliste, in
 							jdata.queryUpdateInt("DELETE FROM varefifo WHERE HODEID ="+hodeid +" and innkjopstatus=0");
 						} catch (Exception e) {
 							e.printStackTrace();
+							feilet = true;
+							continue;
 						}
-						// This runs even if the logging or the delete above failed.
+						// This runs only when the logging and the delete above succeeded.
 						jdata.queryUpdateInt(" UPDATE varefifo SET status2 = 2, kundeid="+kundeid+", journalnr="+journalnr+" where hodeid="+hodeid);	
 				}
 			}
 		}
-		// This is reached only when no exception escaped the loop, so a false result never comes
-		// back with partial work reported as done.
-		finished = true;
+		// This is reached only when no exception escaped the loop; a FIFO step that failed for an
+		// invoice makes the result false, while the other invoices are still done.
+		finished = !feilet;
 	}
 	finally {
 		jdata.close();
@@ -550,6 +554,7 @@ public static dagbokObject getDiffSingleObject( List<dagbokObject> l)
 			dd.setValutabelop(diff.abs());
 		} catch (Exception e) {
 			e.printStackTrace();
+			return null;
 		}
 		return dd;
 	}
