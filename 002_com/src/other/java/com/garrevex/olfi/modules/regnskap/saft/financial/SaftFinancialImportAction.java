@@ -50,8 +50,11 @@ public class SaftFinancialImportAction extends AbstractAction {
                                     @Override
                                     public boolean accept(File f
                                     ) {
-                                        // Only names ending in lower- or upper-case ".xml" pass;
+                                        // Only folders and names ending in lower- or upper-case ".xml" pass;
                                         // mixed cases such as ".Xml" are hidden.
+                                        if (f.isDirectory()) {
+                                            return true;
+                                        }
                                         if (!f.getName().endsWith(".xml") && !f.getName().endsWith(".XML")) {
                                             return false;
                                         }
@@ -86,10 +89,10 @@ public class SaftFinancialImportAction extends AbstractAction {
 
                 });
                 dialog.showDialog();
-                // Dereferences the header before the null check below, so a missing audit file
-                // throws here.
-                System.out.println("SAFT file choosen : " + browseForOpenFile.getAbsolutePath() + " size : " + browseForOpenFile.length() + " orgnr : " + NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile().getHeader().getCompany().getRegistrationNumber());
-                if (NewEmptyClientWizardClientNamePage.saftFinancialImport != null && NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile() != null) {
+                // The header is only read once the import, its audit file and header are present.
+                if (NewEmptyClientWizardClientNamePage.saftFinancialImport != null && NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile() != null
+                        && NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile().getHeader() != null) {
+                    System.out.println("SAFT file choosen : " + browseForOpenFile.getAbsolutePath() + " size : " + browseForOpenFile.length() + " orgnr : " + NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile().getHeader().getCompany().getRegistrationNumber());
                     saftFileChooser.setIcon(GarrevexIcons.getIcon("images/16/check.png"));
                     saftFileChooser.setText("SAF-T fil valgt");
                     String name = NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile().getHeader().getCompany().getName();
