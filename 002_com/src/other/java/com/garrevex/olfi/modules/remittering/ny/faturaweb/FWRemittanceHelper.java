@@ -326,10 +326,9 @@ public class FWRemittanceHelper {
 
 
         DBService s = new DBService(dagbokObject.class);
+        // One voucher number is drawn for the batch, so all lines of this batch share a voucher.
+        int bilagsnummer = dd.isEmpty() ? 0 : regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart(), dd.get(0).getAar());
         for( dagbokObject object : dd ){
-            // A new voucher number is drawn for each line, so the lines of this batch do not share
-            // a voucher.
-            int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart(), dd.get(0).getAar());
             object.setBilagsnr(bilagsnummer);
             object.setLoginid(Workbench.getUser().getSelgerid());
         }
@@ -434,7 +433,7 @@ public class FWRemittanceHelper {
 
 
         }
-        // All vouchers are saved before the ledger update; a failure here leaves them saved.
+        // All vouchers are saved before the ledger update; they are removed again if it fails.
         EntityService.save(diaryRecords);
         DagbokOppdatering dagbokOppdatering = new DagbokOppdatering();
         try {
@@ -445,7 +444,10 @@ public class FWRemittanceHelper {
             }
             return oppdID;
         } catch (Exception e) {
-
+            DBService ss = new DBService(dagbokObject.class);
+            for (dagbokObject object : diaryRecords) {
+                ss.delete(object);
+            }
             throw e;
         }
     }
@@ -523,8 +525,10 @@ public class FWRemittanceHelper {
         target.setCompanyBankAccountDTO(bankAcccount);
 
         target.setDescription(source.getFakturanr());
-        // A null complaint amount throws here, even though the check above allows null.
-        target.setComplaintAmount(source.getReklamasjon_belop().doubleValue());
+        // The complaint amount is sent only when one is set.
+        if (source.getReklamasjon_belop() != null) {
+            target.setComplaintAmount(source.getReklamasjon_belop().doubleValue());
+        }
 
         try {
             target.setDueDate(XmlUtils.getXMLGregorianCalendarFromDate(source.getForfallsdato()));
@@ -695,9 +699,8 @@ public class FWRemittanceHelper {
         Calendar cal = Calendar.getInstance();
         cal.setTime(dto.getPaymentDate().toGregorianCalendar().getTime());
 
-        // XMLGregorianCalendar months run 1-12, unlike Calendar; the +1 gives 13 for December, so
-        // the period here differs from the Calendar-based overload.
-        dbObj.setPeriode(dto.getPaymentDate().getMonth() + 1);
+        // XMLGregorianCalendar months run 1-12, unlike Calendar, so no offset is added here.
+        dbObj.setPeriode(dto.getPaymentDate().getMonth());
         dbObj.setAar(dto.getPaymentDate().getYear());
         dbObj.setBilagsdato(cal.getTime());
         dbObj.setForfallsdato(cal.getTime());
@@ -911,9 +914,9 @@ public class FWRemittanceHelper {
                         belop = belop.add(telepayRecord.getBelop());
                     }
                 }
-                // Every split entry is still posted to the bankkonto argument, not to banko; only
-                // the amount differs between the entries.
-                dd.add(posterMotpostX(belop, bilagsdato, aar, periode, bankkonto, 0));
+                // Each split entry is posted to its own bank account, banko, with that account's
+                // amount.
+                dd.add(posterMotpostX(belop, bilagsdato, aar, periode, banko.intValue(), 0));
             }
         } else {
             // With several accounts and a sum that does not match, only a warning is printed, and
