@@ -98,6 +98,10 @@ public class ExcelReportUtil {
         // ArrayIndexOutOfBounds.
         if (rightRows.length <= 3) {
             String title = rightRows[0];
+            String fontPrefix = HSSFHeader.font("Arial", "normal");
+            if (title.startsWith(fontPrefix)) {
+                title = title.substring(fontPrefix.length());
+            }
             return title;
         }
         throw new NotFoundException("Kan ikke lokalisere bedriftsnavn i toppteksten.");
@@ -314,6 +318,10 @@ public class ExcelReportUtil {
         // Formats are registered before the query so they exist even if no rows come back.
         short decimalFormat = wb.createDataFormat().getFormat("###,##0.00");
         short integerFormat = wb.createDataFormat().getFormat("###,##0");
+        HSSFCellStyle decimalStyle = wb.createCellStyle();
+        decimalStyle.setDataFormat(decimalFormat);
+        HSSFCellStyle integerStyle = wb.createCellStyle();
+        integerStyle.setDataFormat(integerFormat);
         jData sql = new jData();
         try {
             sql.query(query);
@@ -347,16 +355,16 @@ public class ExcelReportUtil {
                         }
                         if (value instanceof BigDecimal) {
                             cell.setCellValue(((BigDecimal) value).doubleValue());
-                            // This edits the cell's shared style object, so every cell using that
-                            // style gets the format, including template cells.
-                            cell.getCellStyle().setDataFormat(decimalFormat);
+                            // Uses a dedicated style so the shared default style and template
+                            // cells keep their format.
+                            cell.setCellStyle(decimalStyle);
                         } else if (value instanceof Date) {
                             // Dates keep whatever format the cell style already has; without a
                             // date format they show as serial numbers.
                             cell.setCellValue((Date) value);
                         } else if (value instanceof Integer) {
                             cell.setCellValue((Integer) value);
-                            cell.getCellStyle().setDataFormat(integerFormat);
+                            cell.setCellStyle(integerStyle);
                         } else {
                             cell.setCellValue(new HSSFRichTextString(value.toString()));
                         }
