@@ -53,7 +53,10 @@ public class GridViewer extends JPanel {
 
 	private void init() {
 		this.setLayout(new BorderLayout());
-		this.add(getGrid(sql), BorderLayout.CENTER);
+		dataGrid grid = getGrid(sql);
+		if (grid != null) {
+			this.add(grid, BorderLayout.CENTER);
+		}
 	}
 
 	private dataGrid getGrid(String SQL) {
@@ -114,7 +117,7 @@ public class GridViewer extends JPanel {
 				grid.UpdateGridCustomData(f);
 				return grid;
 			} else {
-				// If the query fails, null is returned and passed to add() in init. Null is also
+				// If the query fails, null is returned and init adds no grid. Null is also
 				// returned when an exception is thrown.
 				return null;
 			}
