@@ -72,9 +72,9 @@ public class TotalkapitalrentabilitetService implements ReportService<Totalkapit
                 // Divisor defaults to one if the year query returns no row.
                 BigDecimal totalYears = BigDecimal.ONE;
                 // The year query reuses rs, so the capital amount must be read before it. The
-                // count is zero when the earliest posting is in the current year, and NULL when
-                // the table is empty.
-                rs = sql.queryPreparedStatment("select year(now())-min(FORINGSAAR) as numberOfYears from kontoposter");
+                // count covers the years with postings up to the period end, and is NULL when
+                // there are none.
+                rs = sql.queryPreparedStatment("select max(FORINGSAAR)-min(FORINGSAAR)+1 as numberOfYears from kontoposter where FORING <= ?", new Object[]{toForing});
                 if (rs.first()) {
                     totalYears = rs.getBigDecimal("numberOfYears");
                 }
