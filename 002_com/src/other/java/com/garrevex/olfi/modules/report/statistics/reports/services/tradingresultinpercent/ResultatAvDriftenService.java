@@ -70,10 +70,10 @@ public class ResultatAvDriftenService implements ReportService<ResultatAvDriften
 
 			// Dividing by a zero BigDecimal throws ArithmeticException, so this branch only runs
 			// when income is non-zero. The result is rounded half-up to 2 decimals. For example,
-			// income 200 and result 50 give (200-50)*100/200 = 75.00.
+			// income 200 and result 50 give 50*100/200 = 25.00.
 			if (bruttoFortjeneste.getDriftsinntekter().signum() != 0) {
 				// Er summen 0 skal prosent også bli 0
-				bruttoFortjeneste.setProsent(bruttoFortjeneste.getDriftsinntekter().subtract(bruttoFortjeneste.getDriftsresultat()).multiply(new BigDecimal("100")).divide(bruttoFortjeneste.getDriftsinntekter(), 2, BigDecimal.ROUND_HALF_UP));
+				bruttoFortjeneste.setProsent(bruttoFortjeneste.getDriftsresultat().multiply(new BigDecimal("100")).divide(bruttoFortjeneste.getDriftsinntekter(), 2, BigDecimal.ROUND_HALF_UP));
 			} else {
 				bruttoFortjeneste.setProsent(BigDecimal.ZERO);
 			}
