@@ -30,6 +30,10 @@ public class ReportXmlRoot {
 		return reportFormula;
 	}
 
+	public String getReportFormula() {
+		return reportFormula;
+	}
+
 	public void setReportFormula(String reportFormula) {
 		this.reportFormula = reportFormula;
 	}
