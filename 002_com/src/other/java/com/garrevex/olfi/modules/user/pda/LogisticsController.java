@@ -52,10 +52,11 @@ public class LogisticsController {
                 // Reference comparison on the property name: a name that is equal but not the same
                 // String instance will not trigger a rebuild.
                 if (evt.getPropertyName() == "selgerid") {
-                    // Rebuilding creates new components, but the layout replacement ran only once
-                    // in the constructor. The field selger also keeps the first user id, so PIN
-                    // updates still go to that user.
-                    init((String) evt.getNewValue());
+                    // Rebuilding creates new components, so they are copied into the layout again
+                    // and PIN updates follow the new user id.
+                    selger = (String) evt.getNewValue();
+                    init(selger);
+                    GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(LogisticsController.this.layout, LogisticsController.this);
                 }
             }
         });
