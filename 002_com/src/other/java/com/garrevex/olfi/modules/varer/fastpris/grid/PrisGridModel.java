@@ -32,9 +32,9 @@ class PrisGridModel extends MultiOffsetTableModel {
 
     @Override
     public Class<?> getColumnClass(final int columnIndex) {
-        // Columns 0 to 2 are text; everything from 3 on, including column 5 to 7 text values, is
-        // declared BigDecimal and gets the decimal renderer and editor.
-        if (columnIndex < 3) {
+        // Columns 0 to 2 and 5 to 7 are text; columns 3 and 4 and the agreement columns are
+        // declared BigDecimal and get the decimal renderer and editor.
+        if (columnIndex < 3 || (columnIndex >= 5 && columnIndex < STATIC_COLUMN_SIZE)) {
             return String.class;
         }
         else {
