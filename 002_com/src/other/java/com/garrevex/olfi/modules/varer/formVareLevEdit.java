@@ -43,7 +43,7 @@ public class formVareLevEdit extends dataForm {
             public void propertyChange(PropertyChangeEvent evt) {
                 if (evt.getPropertyName().equalsIgnoreCase("save")) {
                     varelevObject v = (varelevObject) data.getModel();
-                    v.setVareid(((varelevObject) varedata.getModel()).getVareid());
+                    v.setVareid(((varerObject) varedata.getModel()).getVareid());
                     data.lagre(v);
                     data.getPresentation().resetChanged();
                 }
@@ -58,8 +58,8 @@ public class formVareLevEdit extends dataForm {
                     return;
                 }
                 if (((varelevObject) data.getModel()).getDbkey() != null) {
-                    if (((BigDecimal) evt.getNewValue()).compareTo(((varelevObject) varedata.getModel()).getInnkjopspris()) != 0) {
-                        ((varelevObject) varedata.getModel()).setInnkjopspris((BigDecimal) evt.getNewValue());
+                    if (((BigDecimal) evt.getNewValue()).compareTo(((varerObject) varedata.getModel()).getInnkjopspris()) != 0) {
+                        ((varerObject) varedata.getModel()).setInnkjopspris((BigDecimal) evt.getNewValue());
                     }
                 }
             }
