@@ -550,15 +550,17 @@ public class formVarer extends dataForm {
                     // Logs the change before applying it, both with the same new value.
                     VareLog.setLagerstyring((varerObject)data.getModel(), ((Boolean) evt.getNewValue()).booleanValue());
                     vareUtil.setLagerstyring((Boolean) evt.getNewValue(), (varerObject)data.getModel());
-                    // The flag is cleared later rather than now, so property events fired
-                    // synchronously by the update above still see it set.
-                    SwingUtilities.invokeLater(new Runnable() {
-
-                        public void run() {
-                            lagerstyringUpdating = false;
-                        }
-                    });
+                } else {
+                    data.getPresentation().getModel("lagerstyring").setValue(evt.getOldValue());
                 }
+                // The flag is cleared later rather than now, so property events fired
+                // synchronously by the update above still see it set.
+                SwingUtilities.invokeLater(new Runnable() {
+
+                    public void run() {
+                        lagerstyringUpdating = false;
+                    }
+                });
             }
         });
 
@@ -1323,8 +1325,10 @@ public class formVarer extends dataForm {
 							((eanObject)eanidevent.this.orgData.getModel()).setStandard(true);
 							eanidevent.this.orgData.lagre(eanidevent.this.orgData.getModel());
 							eanidevent.this.orgData.getPresentation().resetChanged();
-							eanForm.grid();
-							eanForm.grid();
+							if (eanForm != null) {
+								eanForm.grid();
+								eanForm.grid();
+							}
 						} else {
 							eanidevent.this.orgData.getPresentation().resetChanged();
 						}
