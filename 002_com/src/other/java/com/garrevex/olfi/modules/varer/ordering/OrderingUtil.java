@@ -22,19 +22,19 @@ public class OrderingUtil {
         Set<String> units = new HashSet<>();
         jData sql = new jData();
         try {
-            sql.query("select ENHETSALG from varer where LAGERSTYRING = 1 and vareid = '" + merchandiseId + "'");
+            sql.query("select ENHETSALG from varer where LAGERSTYRING = 1 and vareid = '" + escapeSql(merchandiseId) + "'");
             if (sql.gotoFirst()) {
                 do {
                     units.add(sql.getPropertyString("ENHETSALG"));
                 } while (sql.gotoNext());
             }
-            sql.query("select distinct ENHETID from v_enhet where lagerfort = 1 and vareid = '" + merchandiseId + "'");
+            sql.query("select distinct ENHETID from v_enhet where lagerfort = 1 and vareid = '" + escapeSql(merchandiseId) + "'");
             if (sql.gotoFirst()) {
                 do {
                     units.add(sql.getPropertyString("ENHETID"));
                 } while (sql.gotoNext());
             }
-            sql.query("select distinct ENHETID from varer_bestilling where vareid = '" + merchandiseId + "'");
+            sql.query("select distinct ENHETID from varer_bestilling where vareid = '" + escapeSql(merchandiseId) + "'");
             if (sql.gotoFirst()) {
                 do {
                     units.add(sql.getPropertyString("ENHETID"));
@@ -48,7 +48,7 @@ public class OrderingUtil {
         List<Integer> storages = new ArrayList<>();
         jData sql1 = new jData();
         try {
-            sql1.query("select distinct lagerid from varelokasjon where vareid = '" + merchandiseId + "'");
+            sql1.query("select distinct lagerid from varelokasjon where vareid = '" + escapeSql(merchandiseId) + "'");
             if (sql1.gotoFirst()) {
                 do {
                     storages.add(sql1.getPropertyint("lagerid"));
@@ -331,7 +331,7 @@ public class OrderingUtil {
         jData sql = new jData();
         try {
             if (merchandise != null && !merchandise.isEmpty()) {
-                sql.query("select vareid, lagerid, enhetid,min_bestilling, max_bestilling, bestill_antall from varer_bestilling where vareid = '" + merchandise + "'");
+                sql.query("select vareid, lagerid, enhetid,min_bestilling, max_bestilling, bestill_antall from varer_bestilling where vareid = '" + escapeSql(merchandise) + "'");
             } else {
                 sql.query("select vareid, lagerid, enhetid,min_bestilling, max_bestilling, bestill_antall from varer_bestilling");
             }
@@ -434,6 +434,10 @@ public class OrderingUtil {
 
     @SuppressWarnings("StringBufferMayBeStringBuilder")
     private static String getPrimaryKeyWhere(OrderingRow row) {
-        return "vareid = '" + row.getMerchandiseId() + "' and LAGERID ='" + row.getStorageId() + "' and enhetid = '" + row.getUnitName() + "'";
+        return "vareid = '" + escapeSql(row.getMerchandiseId()) + "' and LAGERID ='" + row.getStorageId() + "' and enhetid = '" + escapeSql(row.getUnitName()) + "'";
+    }
+
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
 }
