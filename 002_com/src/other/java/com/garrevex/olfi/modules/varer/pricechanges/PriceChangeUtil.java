@@ -291,7 +291,7 @@ public class PriceChangeUtil {
 			if (merchId == null || merchId.isEmpty() || merchId.equals("'")) {
 				// Not valid, dont add!
 			} else {
-				merchandise.append("'" + merchId + "',");
+				merchandise.append("'" + merchId.replace("'", "''") + "',");
 			}
 		}
 
