@@ -178,11 +178,11 @@ public class MerchandiseProductionService {
 	public static void saveProduction(produksjonObject productionObject) {
 		getProductionObjectService().lagre(productionObject);
 		// The first saved production for a merchandise becomes its standard one. Any later save
-		// still updates the cost from this production's unit price, whether or not it is the
-		// standard.
-		if (getStandardProductionForMerchandise(productionObject.getVarenr()) == -1) {
+		// updates the cost from this production's unit price only when it is the standard.
+		int standardProductionId = getStandardProductionForMerchandise(productionObject.getVarenr());
+		if (standardProductionId == -1) {
 			setStandardProduction(productionObject);
-		} else {
+		} else if (standardProductionId == productionObject.getProduksjonid()) {
 			updateMerchandiseCost(productionObject.getVarenr(),productionObject.getEnhetspris());
 		}
 	}
