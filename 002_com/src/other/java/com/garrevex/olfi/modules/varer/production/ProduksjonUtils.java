@@ -666,9 +666,9 @@ public class ProduksjonUtils {
             }
 
             // The number of units this component allows is its total stock divided by the quantity
-            // per unit, rounded half down to a whole number. The smallest result over all
+            // per unit, rounded down to a whole number. The smallest result over all
             // components is returned. Example: stock 7 at 2 per unit gives 3.5, which rounds to 3.
-            BigDecimal divide = antallPaaLagerTotalt.divide(object.getAntall(), 0, BigDecimal.ROUND_HALF_DOWN);
+            BigDecimal divide = antallPaaLagerTotalt.divide(object.getAntall(), 0, BigDecimal.ROUND_DOWN);
 
             // Skips the component when it allows at least as many units as the lowest count found
             // so far.
@@ -678,8 +678,8 @@ public class ProduksjonUtils {
 
             antall = divide;
         }
-        // This is null when the recipe has no component lines.
-        return antall;
+        // This is zero when the recipe has no component lines.
+        return antall == null ? BigDecimal.ZERO : antall;
     }
 
     /**
