@@ -751,6 +751,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            MessageBox.createMessageBox("Produksjon feilet", "Noe gikk feil under produksjon: " + ex.getMessage()).showDialog();
         }
 
     }
