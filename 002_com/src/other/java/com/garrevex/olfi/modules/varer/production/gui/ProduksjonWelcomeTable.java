@@ -122,11 +122,11 @@ public class ProduksjonWelcomeTable extends JPanel implements Refreshable {
             @Override
             public Component initializeContent() {
 
-                // Loading is posted to the event thread, so the table is filled after
-                // initializeContent returns the view.
+                // Data is fetched here, off the event thread; filling the table is posted to the
+                // event thread.
+                final List<linjeObject> projects = provider.getProduksjonslinjer();
                 SwingUtilities.invokeLater(new Runnable() {
                     public void run() {
-                        List<linjeObject> projects = provider.getProduksjonslinjer();
 
                         table.getRowManager().removeAllRows();
 
