@@ -364,6 +364,8 @@ public class PackageCreatorDialog extends IntegerStandardDialog {
                                 }
                             } catch (Exception ex) {
                                 ex.printStackTrace();
+                                MessageBox.createErrorMessageBox("Opprett pakke", "Kunne ikke lagre pakkene!").showDialog();
+                                return;
                             }
                             if (selectedLine == null) {
                                 if (QuestionDialogHelper.showQuestionMessageBox("Skriv ut pakkeetikket?", "Ønsker du å skrive ut pakke-etikett?")) {
@@ -391,10 +393,11 @@ public class PackageCreatorDialog extends IntegerStandardDialog {
                                 }
                             }
 
-                            // Throws IndexOutOfBoundsException when no row was approved, for
-                            // example when the grid is empty or all rows were rejected, and the
-                            // dialog then stays open.
-                            setExitValue(approvedData.get(0).getPakkeid());
+                            // The exit value is only set when at least one row was approved, for
+                            // example not when the grid is empty or all rows were rejected.
+                            if (!approvedData.isEmpty()) {
+                                setExitValue(approvedData.get(0).getPakkeid());
+                            }
                             dispose();
                         } else {
                             MessageBox.createErrorMessageBox("Opprett pakke", "Du må velge lager/lokasjon!").showDialog();
