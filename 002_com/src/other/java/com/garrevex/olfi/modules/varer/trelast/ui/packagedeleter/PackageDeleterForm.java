@@ -521,8 +521,8 @@ public class PackageDeleterForm extends dataForm {
 	private boolean addLineImpl(trelast_pakkeObject t) {
 		
 		Object o = deletionReason.getSelectedItem();
-		t.setUkurant_txt(o.toString());
-		if(!(o instanceof PackageDeletionText))
+		t.setUkurant_txt(o == null ? "" : o.toString());
+		if(o != null && !(o instanceof PackageDeletionText))
 		{
 			if (QuestionDialogHelper.showQuestionMessageBox("Ny sletteårsak", "Ønsker du å lagre sletteårsak for fremtidig bruk?")) {
 
