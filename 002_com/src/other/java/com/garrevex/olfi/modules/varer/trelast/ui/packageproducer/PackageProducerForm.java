@@ -147,7 +147,8 @@ public class PackageProducerForm extends dataForm
         if (isVareFromExist && isVareToExist && !merchandiseIdFrom.getString().equalsIgnoreCase(merchandiseIdTo.getString()))
         {
             //VALIDATE PACKAGE IS ELIGIBLE FOR PRODUCING
-            trelast_pakkeObject serie = TrelastUtil.getPakke(packageNumberField.getSelectedItem().toString(), merchandiseIdFrom.getString());
+            Object selectedPackage = packageNumberField.getSelectedItem();
+            trelast_pakkeObject serie = selectedPackage == null ? null : TrelastUtil.getPakke(selectedPackage.toString(), merchandiseIdFrom.getString());
 
             if (serie != null)
             {
