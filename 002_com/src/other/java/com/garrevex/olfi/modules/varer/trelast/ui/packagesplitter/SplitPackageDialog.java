@@ -101,7 +101,7 @@ public class SplitPackageDialog extends IntegerStandardDialog {
 				packageNewSizeHolder.setValue(BigDecimal.ZERO);
 				packageNumber.setText("");
 				merchandise.removeAllItems();
-				newPackageNumberHolder.setValue(BigDecimal.ZERO);
+				newPackageNumberHolder.setValue("");
 				packageNumber.requestFocus();
 			}
 		});
