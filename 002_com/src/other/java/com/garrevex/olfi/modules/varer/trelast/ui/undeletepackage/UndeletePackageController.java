@@ -246,6 +246,8 @@ public class UndeletePackageController
 				final Object selectedItem = this.reason.getSelectedItem();
 				if (selectedItem instanceof PackageText)
 					text = ((PackageText) selectedItem).getDeletionText();
+				else if (selectedItem == null)
+					text = "";
 				else
 				{
 					// Free text that was typed in. The user may store it for reuse, in which case
