@@ -320,6 +320,13 @@ public class PackageUnregisterForm extends dataForm {
      * top.
      */
     private boolean addLineImpl(trelast_pakkeObject t) {
+        for (trelast_pakkeObject existing : removedElements) {
+            if (String.valueOf(existing.getPakkenr()).equals(String.valueOf(t.getPakkenr()))
+                    && String.valueOf(existing.getVareid()).equals(String.valueOf(t.getVareid()))) {
+                MessageBox.createErrorMessageBox("Avregistrer pakke: " + t.getPakkenr(), "Pakken er allerede lagt til").showDialog();
+                return false;
+            }
+        }
         String text = seriesNumber.getText();
         t.setProdusert_til_serienr(text);
         removedElements.add(0, t);
