@@ -509,9 +509,9 @@ public class TrelastPackageUtil {
 					b.setAvdelingid(stathode.getAvdelingid_intern());
 				
 					DBService<trelast_pakkeObject> s = new DBService<trelast_pakkeObject>(trelast_pakkeObject.class);
-	                s.lagre(trelastPackage);
+	                s.lagre(b);
 	                
-	                CmsDbTools.copyRelations(stathode, trelastPackage);
+	                CmsDbTools.copyRelations(stathode, b);
 
 				} catch (Exception e) {
 				}
@@ -647,12 +647,14 @@ public class TrelastPackageUtil {
 			merchandiseAdjustments.add(vjo);
 		}
 	
-		// Every adjustment is committed in one call. Any exception is swallowed, so packages are
-		// saved below even if the stock update did not go through.
+		// Every adjustment is committed in one call. Any exception is rethrown, so no packages are
+		// saved below if the stock update did not go through.
 		if (!merchandiseAdjustments.isEmpty()) {
 			try {
 				LagerJusteringUtil.commitLagerJustering(merchandiseAdjustments, false, true);
-			} catch (Exception ex) {}
+			} catch (Exception ex) {
+				throw new RuntimeException(ex);
+			}
 		}
 	
 		// This loop covers every package in the input, including unsellable and invalid ones,
