@@ -71,34 +71,34 @@ public class ZFormFactory {
     }
 
     /**
-     * The check is isAssignableFrom on the field's own class, so a subclass of TextField and the
-     * others does not match. Only the exact type or a supertype of it does. The first match in
-     * this order wins.
+     * The check is isAssignableFrom on the component class, so a field matches when its class is
+     * TextField or a subclass of it, and likewise for the others. The first match in this order
+     * wins.
      */
     private static JComponent getComponentForField(ZField zField, ZRtForm rt) {
         Class aClass = zField.getClass();
-        if (aClass.isAssignableFrom(TextField.class)) {
+        if (TextField.class.isAssignableFrom(aClass)) {
             TextField t = (TextField) zField;
             JTextField textField = getTextField(zField, rt);
             textField.setText(t.getDefaultValue());
             return textField;
         }
-        if (aClass.isAssignableFrom(BooleanField.class)) {
+        if (BooleanField.class.isAssignableFrom(aClass)) {
             return getBooleanField(zField, rt);
         }
-        if (aClass.isAssignableFrom(BigDecimalField.class)) {
+        if (BigDecimalField.class.isAssignableFrom(aClass)) {
             return getBigDecimalField(zField, rt);
         }
-        if (aClass.isAssignableFrom(DateField.class)) {
+        if (DateField.class.isAssignableFrom(aClass)) {
             return getDateField(zField, rt);
         }
-        if (aClass.isAssignableFrom(TextAreaField.class)) {
+        if (TextAreaField.class.isAssignableFrom(aClass)) {
             return getTextAreaField(zField, rt);
         }
-        if (aClass.isAssignableFrom(ComboBox.class)) {
+        if (ComboBox.class.isAssignableFrom(aClass)) {
             return getComboBox(zField, rt);
         }
-        if (aClass.isAssignableFrom(IntField.class)) {
+        if (IntField.class.isAssignableFrom(aClass)) {
             return getIntField(zField, rt);
         }
 
