@@ -4,13 +4,18 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.garrevex.core.util.Pair;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.meldingObject;
+import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
+import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 import com.garrevex.testsupport.TestDatabase;
 import com.garrevex.velreza.order_information.OrderList;
+import com.garrevex.velreza.orders_and_registrations.OrderList.Order.OrderDescriptionList;
 import com.velreza.HandymanObjectFactory;
+import com.velreza.imports.HandymanOrderToGarrevex;
 
 import java.awt.Component;
 import java.awt.Container;
@@ -73,5 +78,35 @@ class HandymanOptionsPageTest {
             }
         }
         return null;
+    }
+
+    /** An imported description found by its message id, not yet by its Handyman id, updates the message. */
+    @Test
+    void importedDescriptionFoundByItsMessageIdUpdatesTheText() throws Exception {
+        OrdreTestData.ready();
+        OrdreTestData.vare("HANDYMAN-2", "100.00", "60.00", 1);
+        int hodeid = OrdreTestData.ordre(OrdreTestData.kunde("Handyman Melding AS"), "HANDYMAN-2", "1").getHodeModel().getHodeid();
+        DBService<meldingObject> meldinger = new DBService<>(meldingObject.class);
+        meldinger.ny();
+        meldingObject melding = meldinger.getModel();
+        melding.setHodeid(hodeid);
+        melding.setTekst("Gammel tekst");
+        meldinger.lagre(melding);
+        OrderDescriptionList list = new OrderDescriptionList();
+        OrderDescriptionList.OrderDescription description = new OrderDescriptionList.OrderDescription();
+        description.setDescriptionID(String.valueOf(melding.getMeldingid()));
+        description.setHSDescriptionID(BigInteger.valueOf(55));
+        description.setInternal(BigInteger.ZERO);
+        description.setText("Ny tekst");
+        list.getOrderDescription().add(description);
+        HandymanOrderToGarrevex.saveOrderDescriptions(hodeid, list);
+        jData sql = new jData();
+        try {
+            sql.query("select tekst from melding where meldingid = " + melding.getMeldingid());
+            sql.gotoFirst();
+            assertEquals("Ny tekst", sql.getPropertyString("tekst"));
+        } finally {
+            sql.close();
+        }
     }
 }
