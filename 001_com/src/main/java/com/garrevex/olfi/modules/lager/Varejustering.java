@@ -356,6 +356,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
             }
             jData jdata = new jData();
             try {
+                vareid = sqlText(vareid);
                 jdata.query("SELECT vareid, lagerstyring,innkjopspris, enhetsalg FROM varer where vareid=\"" + vareid + "\"");
                 if (jdata.gotoFirst()) {
                     zCombo enhetcombo = new zCombo(data.getPresentation().getModel("enhet"));
@@ -407,6 +408,10 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
                 jdata.close();
             }
         }
+    }
+
+    private static String sqlText(String s) {
+        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
     }
 
     private void setfokus(String c) {
