@@ -625,6 +625,8 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
                             }
                             data.lagre(nylinje);
                         } catch (Exception e) {
+                            e.printStackTrace();
+                            MessageBox.createErrorMessageBox("Feil i varejustering", e.toString()).showDialog();
                         }
                     }
                 }
