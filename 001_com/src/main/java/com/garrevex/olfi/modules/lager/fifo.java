@@ -237,8 +237,7 @@ public class fifo {
                         continue;
                     }
                     // Matched numbers leave serienr, so serienrIdx indexes only the numbers not
-                    // yet placed. There must be at least as many of those as there are records to
-                    // swap, or get throws.
+                    // yet placed. Records past the last of those are left as they are.
                     if (serienr.contains(s)) {
                         fjernede.add(s);
                         serienr.remove(s);
@@ -248,6 +247,9 @@ public class fifo {
                 do {
                     String s = jdata.getPropertyString("SERIENRID");
                     System.out.println("2222 SERIENUMMER : " + s + " fjernede : " + Arrays.toString(fjernede.toArray()));
+                    if (serienrIdx >= serienr.size()) {
+                        break;
+                    }
                     if (s != null && s.length() != 0) {
                         if (!fjernede.contains(s)) {
                             boolean swapSerienrVare = swapSerienrVare(linje.getVareid(), jdata.getPropertyString("SERIENRID"), (String) serienr.get(serienrIdx));
