@@ -933,6 +933,9 @@ public class fifo {
                 }if (batch != null) {
                     vfo.setBatchid(batch);
                 }
+                if (expiredate != null) {
+                    vfo.setUtlopsdato(expiredate);
+                }
                 if (batch2 != null) {
                     vfo.setBatchid2(batch2);
                 }
