@@ -268,8 +268,9 @@ public class LagerStatusTabbedPane extends TabbedPane implements GarrevexView {
 				// Converts valid purchase order rows not already in packs to packs by dividing the
 				// unit amount by the pack factor, rounded half up to two decimals. With a unit
 				// amount of 12 and a factor of 4 this gives 3.00. The change also shows in the
-				// unit tab that holds the same clone.
-				if (!"pak".equalsIgnoreCase(ssr.getEnhet())
+				// unit tab that holds the same clone. Without a usable pack factor (zero) rows are
+				// left unconverted.
+				if (!"pak".equalsIgnoreCase(ssr.getEnhet()) && pakkFaktor.signum() != 0
 						&& ssr.getType() != StorageStatusType.RESERVERTLAGER_IKKEGOGKJENTORDRE) {
 					if (ssr.getInnkjopordretypeid() > 0 && InnkjopOrdreTypeIdPredicate.isValidInnkjopOrdreStatus(ssr.getInnkjopordretypeid())) {
 						BigDecimal antall = ssr.getEnhetAntall();
