@@ -256,6 +256,9 @@ public class leverandorUtil {
 		int leverandorid = 0;
 		if(orgnr != null && orgnr.length() > 2){
 			orgnr = orgnr.replaceAll("[^0-9]", "").trim();
+			if(orgnr.isEmpty()){
+				return leverandorid;
+			}
 
 			jData jdata = new jData();
 			try{
@@ -407,11 +410,11 @@ public class leverandorUtil {
     }
     
     /**
-     * Throws NotFoundException for null or empty input, because an empty organization number would
-     * match every ORGNR.
+     * Throws NotFoundException for null input or input without digits, because such an
+     * organization number would match every ORGNR.
      */
     public static int deepGetSupplierByOrganizationNumber(String organizationNumber) throws NotFoundException{
-        if(null == organizationNumber || organizationNumber.length() == 0){
+        if(null == organizationNumber || organizationNumber.replaceAll("[^0-9]", "").isEmpty()){
             throw new NotFoundException();
         }else{
             jData sql = new jData();
@@ -436,6 +439,9 @@ public class leverandorUtil {
      * is empty and the REGEXP clause has no operand.
      */
     public static int deepGetCustomerByOrganizationNumber(String organizationNumber) throws NotFoundException{
+        if(organizationNumber != null && organizationNumber.replaceAll("[^0-9]", "").isEmpty()){
+            throw new NotFoundException();
+        }
         jData sql = new jData();
         try{
             String query = "select KUNDEID from kunde where ORGNR is not null and ORGNR REGEXP " + buildRegexpQueryWhereFromOrganiationNumber(organizationNumber)  + " "+
