@@ -7,6 +7,7 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
 import com.garrevex.olfi.domain.Constants;
 import com.garrevex.olfi.modules.user.SecurityUtils;
+import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.testsupport.TestDatabase;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -39,6 +40,8 @@ class LoginTest {
         user.setPassord(SecurityUtils.obfuscatePassword("hemmelig"));
         DBService<selgerObject> users = new DBService<>(selgerObject.class);
         assertTrue(users.lagre(user));
+        // The main page that Garrevex.main shows before anyone logs in; the login step builds its menu.
+        UpdateManager.INSTANCE.setNewMainPage();
         try {
             new login(name, "feil", server).run();
             assertNotEquals(name, Workbench.getUser().getBrukernavn());

@@ -210,6 +210,9 @@ public class login extends ProgressRunnable{
 		  }
 		} catch (Exception e) {
 		  e.printStackTrace();
+		  initok=false;
+		  errorID=networkError;
+		  MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil under innlogging", "Det oppstod en feil.", e).showDialog();
 		} finally {
 		  jd.close();
 		}
