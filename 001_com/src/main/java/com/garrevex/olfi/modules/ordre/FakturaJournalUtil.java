@@ -1530,10 +1530,10 @@ public class FakturaJournalUtil {
 
 				MultiCaseJournalLine journalLine = new MultiCaseJournalLine();
 
-				// split() drops trailing empty columns. A row therefore needs at least 20 columns
-				// up to a non-empty column 20, or the index access below throws
-				// ArrayIndexOutOfBoundsException. An empty line also throws there.
-				String[] columnData = line.split(SEPERATOR);
+				// split() with limit -1 keeps trailing empty columns. A row needs at least 20
+				// columns, or the index access below throws ArrayIndexOutOfBoundsException. An
+				// empty line also throws there.
+				String[] columnData = line.split(SEPERATOR, -1);
 
 				for (int i = 0; i < columnData.length; i++) {
 					if (columnData[i] != null) {
