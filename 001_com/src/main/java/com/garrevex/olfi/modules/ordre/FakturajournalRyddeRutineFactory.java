@@ -328,7 +328,8 @@ public class FakturajournalRyddeRutineFactory {
 			
 			
 		} catch (Exception ex) {
-			ex.printStackTrace();
+			// A failed save stops the run, so the day book is not posted on partial entries.
+			throw new RuntimeException(ex);
 		}
 		
 		
