@@ -27,6 +27,9 @@ public class OrderConcurrentUtil {
             // zone, so the returned instant is correct only if the database stores Oslo local
             // time.
             Timestamp ts = jdata.getPropertyTimeStamp("endretdato");
+            if (ts == null) {
+                return null;
+            }
             LocalDateTime ldt = ts.toLocalDateTime();
             ZonedDateTime osloTime = ldt.atZone(ZoneId.of("Europe/Oslo"));
             return Date.from(osloTime.toInstant());
