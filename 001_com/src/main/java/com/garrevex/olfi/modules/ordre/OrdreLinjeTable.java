@@ -173,6 +173,7 @@ public class OrdreLinjeTable extends HierarchicalTable {
     };
     
     private String valutakode = "";
+    private PropertyChangeListener valutaListener;
     
     public int getReal(int i) {
         int retur = filter.getActualRowAt(i);
@@ -224,6 +225,7 @@ public class OrdreLinjeTable extends HierarchicalTable {
                 OrdreLinjeTable ot = (OrdreLinjeTable) ssx.getViewport().getComponent(0);
                 
                 gr.remove(ot.getSelectionModel());
+                form.getOrdreDao().getPresentation().getModel("valutaid").removeValueChangeListener(ot.valutaListener);
             }
             
             @Override
@@ -313,6 +315,8 @@ public class OrdreLinjeTable extends HierarchicalTable {
                         return p2;
                     }
                     else {
+                        OrdreLinjeTable.this.gr.remove(p.getSelectionModel());
+                        form.getOrdreDao().getPresentation().getModel("valutaid").removeValueChangeListener(((OrdreLinjeTable) p).valutaListener);
                         return null;
                     }
                 }
@@ -327,7 +331,7 @@ public class OrdreLinjeTable extends HierarchicalTable {
         this.setCellRendererManagerEnabled(true);
         of = form;
         lineStatusCache.registerTable(this);
-        form.getOrdreDao().getPresentation().getModel("valutaid").addValueChangeListener(new PropertyChangeListener() {
+        valutaListener = new PropertyChangeListener() {
            @Override
            public void propertyChange(PropertyChangeEvent evt) {
                 if (evt.getNewValue() != null) {
@@ -337,7 +341,8 @@ public class OrdreLinjeTable extends HierarchicalTable {
                 }
                 format();
            }
-        });
+        };
+        form.getOrdreDao().getPresentation().getModel("valutaid").addValueChangeListener(valutaListener);
 
         addFocusListener(new FocusListener() {
            @Override public void focusGained(FocusEvent e) {}
