@@ -740,18 +740,23 @@ public class OrdreLinjer {
         try {
             jd = new jData();
             try {
-            // Each line's purchase fifo entries are removed before the lines are deleted. Any
-            // exception is swallowed.
+            // Each line's purchase fifo entries are removed before the lines are deleted. A fifo
+            // error on one line is printed and the other lines go on; other errors are printed.
             jd.query("SELECT linjeid  FROM linje where hodeid = " + hodeid);
             if (jd.gotoFirst()) {
                 do {
-                    FifoTransactions.removeInnkjopLinjeFromFifo(jd.getPropertyint("linjeid"));
+                    try {
+                        FifoTransactions.removeInnkjopLinjeFromFifo(jd.getPropertyint("linjeid"));
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 } while (jd.gotoNext());
             }
 
             jd.queryUpdateInt("delete from linje where hodeid=" + hodeid);
             lager.setLinjeTilSlettet(hodeid);
         } catch (Exception e) {
+            e.printStackTrace();
         }
         } finally {
             if (jd != null) {
