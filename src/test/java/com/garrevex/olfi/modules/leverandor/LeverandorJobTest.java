@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.leverandor;
 
 import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.cms.gui.TableAttatchmentPanel;
 import com.garrevex.dataObjects.bankkonto_leverandorObject;
 import com.garrevex.dataObjects.leverandorObject;
@@ -146,5 +147,21 @@ class LeverandorJobTest {
         assertEquals(2, Bilag.antall("select count(*) as n from nelforabattavtalemapping where leverandorid=" + levid));
         assertEquals(2, Bilag.antall("select count(*) as n from nelforabattavtale a, nelforabattavtalemapping m"
                 + " where m.nelforabattavtaleid = a.nelforabattavtaleid and a.leverandorid=" + levid));
+    }
+
+    /**
+     * An incoming document whose organization number holds no digits (here "ukjent") finds no
+     * supplier, also when suppliers without an organization number exist.
+     */
+    @Test
+    void organizationNumberWithoutDigitsFindsNoSupplier() {
+        DBService<leverandorObject> data = new DBService<>(leverandorObject.class);
+        data.ny();
+        data.getModel().setNavn("Levjobb Uten Orgnr AS");
+        data.getModel().setOrgnr("");
+        assertTrue(data.lagre(data.getModel()));
+
+        assertEquals(0, leverandorUtil.getLeverandorIdByOrgnr("ukjent"));
+        assertThrows(NotFoundException.class, () -> leverandorUtil.deepGetSupplierByOrganizationNumber("ukjent"));
     }
 }
