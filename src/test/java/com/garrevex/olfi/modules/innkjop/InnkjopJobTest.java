@@ -19,6 +19,7 @@ import com.garrevex.olfi.modules.innkjop.reception.model.Phurcase;
 import com.garrevex.olfi.modules.innkjop.reception.model.ReceptionLinje;
 import com.garrevex.olfi.modules.innkjop.util.InnkjopUtils;
 import com.garrevex.olfi.modules.lager.LagerTestData;
+import com.garrevex.olfi.modules.lager.fifo;
 import com.garrevex.olfi.modules.lager.fifoUtils;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.OrdreTestData;
@@ -300,5 +301,38 @@ class InnkjopJobTest {
 
         assertEquals(lagerid, linje.getLagerid());
         assertEquals(hylle2, linje.getLokasjonid());
+    }
+
+    /**
+     * Goods reception of a purchase line received in full with one expiry date, and later two
+     * more with another: the two extra units carry the later expiry date.
+     */
+    @Test
+    void extraReceivedUnitsGetTheirOwnExpiryDate() throws Exception {
+        DBService<linjeObject> ld = new DBService<>(linjeObject.class);
+        linjeObject l = ld.ny();
+        l.setVareid("INNKJOB-1");
+        l.setLeverandorid(leverandorid);
+        l.setAntall(new BigDecimal("10"));
+        l.setLagerid(1);
+        ld.lagre(l);
+        InnkjopUtils.transferToHode(new Object[]{l}, true, 10001);
+        DBService<hodeObject> hd = new DBService<>(hodeObject.class);
+        new TransferToApproved(new Model[]{hd.getObjectbyId(l.getHodeid())}).run();
+
+        java.sql.Date forste = java.sql.Date.valueOf(LocalDate.now().plusMonths(6));
+        java.sql.Date andre = java.sql.Date.valueOf(LocalDate.now().plusMonths(9));
+        fifo.innkjopMotattVarer(l.getLinjeid(), new BigDecimal("10"), 1, -1, null, null, null, false, forste);
+        fifo.innkjopMotattVarer(l.getLinjeid(), new BigDecimal("2"), 1, -1, null, null, null, false, andre);
+
+        jData d = new jData();
+        try {
+            d.query("select antall, utlopsdato from varefifo where innkjoplinjeid=" + l.getLinjeid() + " order by varefifoid desc");
+            assertTrue(d.gotoFirst());
+            assertEquals(0, new BigDecimal("2").compareTo(d.getPropertyBigDecimal("antall")));
+            assertEquals(andre.toLocalDate(), new java.sql.Date(d.getPropertyDate("utlopsdato").getTime()).toLocalDate());
+        } finally {
+            d.close();
+        }
     }
 }
