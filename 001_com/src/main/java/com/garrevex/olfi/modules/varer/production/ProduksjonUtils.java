@@ -660,8 +660,8 @@ public class ProduksjonUtils {
     /**
      * Returns how many units the standard recipe allows from stock. This is the smallest
      * floor(stock ÷ quantity per unit) over the components. For example, a stock of 7 with 2 per
-     * unit allows 3. It returns zero as soon as a component has no stock, and null when the recipe
-     * has no lines.
+     * unit allows 3. It returns zero as soon as a component has no stock, and when the recipe has
+     * no lines.
      */
     public static BigDecimal canDeliver(linjeObject l) throws Exception {
         BigDecimal antall=null;
@@ -676,7 +676,7 @@ public class ProduksjonUtils {
             }
         
         }
-        return antall;
+        return antall == null ? BigDecimal.ZERO : antall;
         
     }
 
