@@ -1281,7 +1281,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 
 	/**
 	 * Produces the given amount of one approved production line, asking for serial numbers or a
-	 * batch on the product first. All errors are printed and swallowed, so a failure part-way can
+	 * batch on the product first. Errors are printed and shown to the user; a failure part-way can
 	 * leave earlier saves in place.
 	 */
 	private void okAction(ProductionDao productionDAO, BigDecimal ant, boolean serienrStyrtProdvare, linjeObject prodHovedLinje, boolean batchStyrtProdvare) {
@@ -1442,6 +1442,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
+			MessageBox.createErrorMessageBox("Produksjon feilet", "Noe gikk feil under produksjon: " + ex.getMessage()).showDialog();
 		}
 	}
 
