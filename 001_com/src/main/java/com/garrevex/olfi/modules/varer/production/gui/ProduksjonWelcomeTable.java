@@ -132,13 +132,13 @@ public class ProduksjonWelcomeTable extends JPanel implements Refreshable {
         centerRoot.add(new ProgressPanel() {
             @Override
             public Component initializeContent() {
-                // Rows are loaded later on the event thread, so the table view may be returned and
-                // shown before it holds data.
+                // Rows are fetched here, off the event thread, and filled in later on the event
+                // thread, so the table view may be returned and shown before it holds data.
+                final List<linjeObject> projects = provider.getProduksjonslinjer();
                 SwingUtilities.invokeLater(new Runnable() {
 
                     @Override
                     public void run() {
-                        final List<linjeObject> projects = provider.getProduksjonslinjer();
                         table.getRowManager().removeAllRows();
                         table.getRowManager().addRows(projects);
                         table.resizeColumns();
