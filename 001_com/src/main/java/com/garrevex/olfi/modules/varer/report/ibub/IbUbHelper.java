@@ -143,7 +143,7 @@ public class IbUbHelper {
 					"sum(antall_paa_lager_verdi) as ant_lager_verdi, \n" + 
 					"(lager_slutt_fifo - antall_utlevert) as lager_slutt, \n" + 
 					"(lager_slutt_fifo_verdi - antall_utlevert_verdi) as lager_slutt_verdi, \n" + 
-					"((lager_start+sum(AntallKjop))-(sum(salg.AntallSolgtLAger)  -sum(svinn) )  -(lager_slutt_fifo )   ) as diff , \n" + 
+					"((lager_start+sum(AntallKjop))-(sum(salg.AntallSolgtLAger)  +sum(svinn) )  -(lager_slutt_fifo )   ) as diff , \n" + 
 					"sum(antallSolgtOrdre) as ordresalg, \n" +
 					"sum(antallKreditert) as krediteringer, \n" +
 					"(sum(svinn) + sum(antallKreditert) ) as uttak \n" +
@@ -201,7 +201,7 @@ public class IbUbHelper {
 					"sum(antall_paa_lager_verdi) as ant_lager_verdi, \n" + 
 					"(lager_slutt_fifo - antall_utlevert) as lager_slutt, \n" + 
 					"(lager_slutt_fifo_verdi - antall_utlevert_verdi) as lager_slutt_verdi, \n" + 
-					"((lager_start+sum(AntallKjop))-(sum(salg.AntallSolgtLAger)  -sum(svinn) )  -(lager_slutt_fifo )   ) as diff , \n" + 
+					"((lager_start+sum(AntallKjop))-(sum(salg.AntallSolgtLAger)  +sum(svinn) )  -(lager_slutt_fifo )   ) as diff , \n" + 
 					"sum(antallSolgtOrdre) as ordresalg, \n" +
 					"sum(antallKreditert) as krediteringer, \n" +
 					"(sum(svinn) + sum(antallKreditert) ) as uttak \n" + 
