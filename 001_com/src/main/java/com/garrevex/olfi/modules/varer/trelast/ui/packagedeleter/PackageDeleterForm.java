@@ -174,7 +174,7 @@ public class PackageDeleterForm extends dataForm
                 if (InputBox.showComponentInputBox(null, "Velg slette\u00e5rsak", "", components))
                 {
                     // Applied to every selected row, overwriting any reason already set on them.
-                    String selectedDeletionReason = deletionReasonCB.getSelectedItem().toString();
+                    String selectedDeletionReason = deletionReasonCB.getSelectedItem() == null ? "" : deletionReasonCB.getSelectedItem().toString();
 
                     try
                     {
@@ -500,10 +500,10 @@ public class PackageDeleterForm extends dataForm
         // The reason currently selected in the form is stamped on the package as it is added;
         // changing the combo later does not touch rows already listed.
         Object reason = deletionReason.getSelectedItem();
-        pakke.setUkurant_txt(reason.toString());
+        pakke.setUkurant_txt(reason == null ? "" : reason.toString());
 
         // Ask if the deletion reason should be saved
-        if (!(reason instanceof PackageDeleterTextUtil.PackageDeletionText) && QuestionDialogHelper.showQuestionMessageBox("Ny slette\u00e5rsak", "\u00d8nsker du \u00e5 lagre slette\u00e5rsak for fremtidig bruk?"))
+        if (reason != null && !(reason instanceof PackageDeleterTextUtil.PackageDeletionText) && QuestionDialogHelper.showQuestionMessageBox("Ny slette\u00e5rsak", "\u00d8nsker du \u00e5 lagre slette\u00e5rsak for fremtidig bruk?"))
         {
             PackageDeleterTextUtil.PackageDeletionText packageDeletionText = new PackageDeleterTextUtil.PackageDeletionText(0, reason.toString());
             PackageDeleterTextUtil.saveText(packageDeletionText);
