@@ -580,8 +580,8 @@ public class TrelastPackageUtil {
 					b.setLagerid(stathode.getLagerid_intern());
 					b.setAvdelingid(stathode.getAvdelingid_intern());
 					DBService s = new DBService<trelast_pakkeObject>(trelast_pakkeObject.class);
-					s.lagre(trelastPackage);
-					CmsDbTools.copyRelations(stathode, trelastPackage);
+					s.lagre(b);
+					CmsDbTools.copyRelations(stathode, b);
 				} catch (Exception ex) {
 					
 				}
