@@ -804,11 +804,11 @@ public class TrelastPackageUtil {
 		if(!merchandiseAdjustments.isEmpty()) {
 			try {
 				// All adjustments are committed in one call. If it throws, the packages are
-				// already saved but varebevegelser stays empty, so no movement relations are added
-				// to the report.
+				// already saved, and the error is passed on to the caller.
 				varebevegelser = LagerJusteringUtil.commitLagerJustering(merchandiseAdjustments, false, true, Workbench.getUser().getSelgerid(), innkjopsnr);
 			} catch (Exception ex) {
 				ex.printStackTrace();
+				throw new RuntimeException(ex);
 			}
 
 			for (varejusteringObject vj : merchandiseAdjustments) { 
