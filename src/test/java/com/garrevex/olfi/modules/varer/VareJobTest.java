@@ -613,4 +613,78 @@ class VareJobTest {
         assertNull(w.getPackageData().getPakkeNr());
         assertEquals(1, w.getWarnings().size());
     }
+
+    /**
+     * Varer → IB/UB per warehouse: 10 received today and 2 taken out again by a stock adjustment
+     * (waste) leave 8, and the difference column is zero.
+     */
+    @Test
+    void ibUbDifferenceIsZeroAfterWaste() {
+        String vare = LagerTestData.nyLagervare("VJT-IBUB", "10");
+        int lok = LagerTestData.nyLokasjon(1, "VJT hylle IBUB");
+        DBService<varefifoObject> f = new DBService<>(varefifoObject.class);
+        varefifoObject mottatt = f.ny();
+        mottatt.setVareid(vare);
+        mottatt.setLagerid(1);
+        mottatt.setLokasjonid(lok);
+        mottatt.setAntall(bd("10"));
+        mottatt.setKostpris(bd("10"));
+        mottatt.setMotatt(true);
+        mottatt.setMotattdato(new java.util.Date());
+        assertTrue(f.lagre(mottatt));
+        LagerTestData.lagreJustering(vare, 1, lok, "-2", "0");
+        com.garrevex.olfi.modules.lager.LagerJusteringUtil.commitLagerJustering(true);
+
+        long dag = 24L * 3600 * 1000;
+        long naa = System.currentTimeMillis();
+        com.garrevex.olfi.modules.varer.report.ibub.IbUbModel rad = com.garrevex.olfi.modules.varer.report.ibub.IbUbHelper
+                .loadData(new java.util.Date(naa - dag), new java.util.Date(naa + dag), 1, false).stream()
+                .filter(r -> vare.equals(r.getVareid())).findFirst().get();
+        assertAmount("2", rad.getQty_svinn());
+        assertAmount("8", rad.getUb());
+        assertAmount("0", rad.getQty_diff());
+    }
+
+    /**
+     * Produksjon → Godkjenn forslag on a line whose product's standard recipe has no component
+     * lines: nothing can be produced from stock, so the line is left on the suggestion.
+     */
+    @Test
+    void suggestionWhoseRecipeHasNoComponentsIsLeft() throws Exception {
+        DBService<produksjonObject> d = new DBService<>(produksjonObject.class);
+        produksjonObject oppskrift = d.ny();
+        oppskrift.setVarenr("VJT-TOM");
+        oppskrift.setNavn("Oppskrift uten linjer");
+        oppskrift.setStandard(true);
+        d.getPresentation().getModel("produksjonlokasjonid").setValue(0);
+        assertTrue(d.lagre(oppskrift));
+        linjeObject linje = new linjeObject();
+        linje.setVareid("VJT-TOM");
+        linje.setAntall(bd("2"));
+
+        assertEquals(0, ProduksjonUtils.moveToGodkjente(List.of(linje)).size());
+    }
+
+    /**
+     * A package sold to an internal customer: a copy of it is put in the customer's internal
+     * warehouse.
+     */
+    @Test
+    void packageSoldToAnInternalCustomerIsCopiedToTheInternalWarehouse() {
+        trelast_pakkeObject p = pakkeILager("VJT-48X98", "P-INTERN", "12");
+        int internLager = LagerTestData.nyttLager("VJT internlager");
+        com.garrevex.dataObjects.stathodeObject hode = new com.garrevex.dataObjects.stathodeObject();
+        hode.setInternkunde(true);
+        hode.setLagerid_intern(internLager);
+        com.garrevex.dataObjects.statlinjeObject linje = new com.garrevex.dataObjects.statlinjeObject();
+        linje.setPakkenr("P-INTERN");
+        linje.setVareid("VJT-48X98");
+
+        TrelastPackageUtil.setPackageAsSold(hode, linje);
+
+        DBService<trelast_pakkeObject> les = new DBService<>(trelast_pakkeObject.class);
+        les.addPersistentWhere("pakkenr", "P-INTERN", "=");
+        les.addPersistentWhere("lagerid", internLager, "=");
+        assertEquals(1, les.getResult().size());
+    }
 }
