@@ -257,6 +257,8 @@ public class SFTPSourceGetter implements SourceGetter {
 
     private boolean connectAndLogin(String host, String port, String user, String pass, int tries) throws NoAccessToSourceException, IOException {
         try {
+            if (channelSftp != null) channelSftp.exit();
+            if (session != null) session.disconnect();
             if (privateKey != null && privateKey.length() > 100) {
                 ssh.addIdentity(user, IOUtils.toByteArray(privateKey), null, null);
                 session = ssh.getSession(user, host, Integer.parseInt(port));
