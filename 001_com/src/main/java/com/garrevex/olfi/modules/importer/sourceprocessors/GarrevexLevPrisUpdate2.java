@@ -270,10 +270,10 @@ public class GarrevexLevPrisUpdate2 extends AbstractSourceProcessor
         }
     }
 
-    // doubles single quotes so the value can be used inside a quoted SQL literal
+    // doubles backslashes and single quotes so the value can be used inside a quoted SQL literal
     private static String escapeSql(String value)
     {
-        return value == null ? null : value.replace("'", "''");
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
 
     private void updateMerchandisePurchasePriceIfAllowed(varerObject vareObj, BigDecimal cost,
