@@ -147,9 +147,9 @@ public class GarrevexLevPrisUpdate extends AbstractSourceProcessor{
         }
     }
 
-    // Doubles single quotes so the value can be placed inside an SQL string literal
+    // Doubles backslashes and single quotes so the value can be placed inside an SQL string literal
     private String escapeSql(String value) {
-        return value == null ? null : value.replace("'", "''");
+        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
     }
 
     private String getActualMerchandiseIdIfItExists(String merchandiseId, boolean vareLevSupplierId) {
