@@ -146,7 +146,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
                                 DBService<varelevObject> supplierService = new DBService<>(varelevObject.class);
                                 // Single quotes are doubled before the id goes into the SQL
                                 // literal. The supplier is an int, so it is put in unquoted.
-                                supplierService.addPersistentWhere("varelev.vareid = '" + actualMerchandiseId.replace("'", "''") + "' and varelev.LEVERANDORID=" + supplier);
+                                supplierService.addPersistentWhere("varelev.vareid = '" + actualMerchandiseId.replace("\\", "\\\\").replace("'", "''") + "' and varelev.LEVERANDORID=" + supplier);
                                 List<varelevObject> result = supplierService.getResult();
     
                                 // When there are duplicate varelev rows for the same item and
@@ -205,7 +205,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
                             // The match uses our vareid, the supplier item number and the
                             // supplier, so one item can carry separate prices from several
                             // suppliers.
-                            supplierService.addPersistentWhere("varelev.vareid = '" + actualMerchandiseId.replace("'", "''") + "' and varelev.LEVERANDORVARENR = '" + merchandiseId.replace("'", "''") + "' and varelev.LEVERANDORID=" + supplier);
+                            supplierService.addPersistentWhere("varelev.vareid = '" + actualMerchandiseId.replace("\\", "\\\\").replace("'", "''") + "' and varelev.LEVERANDORVARENR = '" + merchandiseId.replace("\\", "\\\\").replace("'", "''") + "' and varelev.LEVERANDORID=" + supplier);
                             List<varelevObject> result = supplierService.getResult();
 
                             if (result.size() > 0) {         //If my_merchandise_id_on_supplier already exists but the wrong price is set
@@ -344,7 +344,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
             try (jData sql = new jData()) {
                 // If several varelev rows share this supplier item number, the first row the query
                 // returns decides the vareid.
-                sql.query("select vareid from varelev where LEVERANDORVARENR ='" + merchandiseId.replace("'", "''") + "'");
+                sql.query("select vareid from varelev where LEVERANDORVARENR ='" + merchandiseId.replace("\\", "\\\\").replace("'", "''") + "'");
                 if (sql.gotoFirst()) {
                     merchandiseId = sql.getPropertyString("vareid");
                 } else {
