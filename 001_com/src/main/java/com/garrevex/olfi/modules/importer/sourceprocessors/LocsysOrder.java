@@ -66,9 +66,14 @@ public class LocsysOrder extends AbstractSourceProcessor {
                     continue;
                 }
 
-                // A line with fewer than eight fields throws ArrayIndexOutOfBoundsException here,
-                // which escapes the per-line error collection.
-                LocOrderBasic orderBasics = parseOrderLine(line, lineNumber);
+                // A line with fewer than eight fields is collected with the per-line errors.
+                LocOrderBasic orderBasics;
+                try {
+                    orderBasics = parseOrderLine(line, lineNumber);
+                } catch (ArrayIndexOutOfBoundsException ex) {
+                    exceptions.add(new ProcessingException("Korrupt kilde: For få felt på linje " + lineNumber));
+                    continue;
+                }
 
 
                 // Filtered-out lines are skipped silently and are never checked against the
