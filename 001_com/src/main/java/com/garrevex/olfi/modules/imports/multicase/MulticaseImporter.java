@@ -53,7 +53,7 @@ public class MulticaseImporter
             
             System.out.println("Leser data...");
             List<dagbokObject> diaries = new ArrayList<dagbokObject>();            
-            importMulticaseLine( diaries, lines, hjour, null );
+            importMulticaseLine( diaries, lines, hjour, null, errors );
             
             System.out.println("Oppdaterer dagbok...");
             // The ledger lines gathered from every row are turned into diary entries in one batch
@@ -127,7 +127,7 @@ public class MulticaseImporter
                     setMaximumProgress( lines.length );
                     setProgressText("Leser data...");
                     List<dagbokObject> diaries = new ArrayList<dagbokObject>();            
-                    importMulticaseLine( diaries, lines, hjour, this );
+                    importMulticaseLine( diaries, lines, hjour, this, null );
 
                     resetProgress();
                     this.setIndeterminate(true);
@@ -171,7 +171,7 @@ public class MulticaseImporter
         return runnable;
     }
     
-    private void importMulticaseLine( List<dagbokObject> diaries, MulticaseFakturaJournalLineWrapper[] lines, List<hovedbokjournalObject> hjour, ProgressRunnable progress )
+    private void importMulticaseLine( List<dagbokObject> diaries, MulticaseFakturaJournalLineWrapper[] lines, List<hovedbokjournalObject> hjour, ProgressRunnable progress, StringBuffer errors )
     {
         for(MulticaseFakturaJournalLineWrapper line: lines) {
             if(line.getFraktid() != 0) {
@@ -233,6 +233,11 @@ public class MulticaseImporter
                 } catch( Exception ex ) 
                 {
                     ex.printStackTrace();
+                    if(progress != null) {
+                        progress.addErrorMessage( "Kunne ikke importere faktura for kunde " + line.getKonto(), ex );
+                    } else {
+                        errors.append( "Kunne ikke importere faktura for kunde " + line.getKonto() + ": " + ex.getMessage() );
+                    }
                 }
             }
             if(progress != null) {
