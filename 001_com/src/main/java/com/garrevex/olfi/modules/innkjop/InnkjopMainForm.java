@@ -394,6 +394,7 @@ public final class InnkjopMainForm extends dataForm {
         					// hodeObject.
         					int i = t.t.getRowCount();
         					//Hopp til raden med data
+        					if(i > 0)
         					do {
         						i--;
         						Object os = t.t.getObject(i);
@@ -442,6 +443,7 @@ public final class InnkjopMainForm extends dataForm {
         				if(t != null) {
         					int i = t.t.getRowCount();
         					//Hopp til raden med data
+        					if(i > 0)
         					do {
         						i--;
         						Object os = t.t.getObject(i);
