@@ -374,9 +374,10 @@ public class LedgerVarer extends MainForm {
 						new BigDecimal("10"));
 				if(showAmountSelector.getFirst()){
 					
-					// Applies to every line of the document, including lines with zero delivered
-					// quantity that are not shown in the grid.
+					// Applies to every line shown in the grid; lines with zero delivered quantity
+					// are skipped.
 					for (LedgerLinjeObject m : parentModel.getLedgerLinjeObjectList()) {
+						if(m.getAntall_enhet_levert().compareTo(BigDecimal.ZERO) == 0) continue;
 						setFreightByPercent(m, showAmountSelector.getSecond());
 					}
 				}
@@ -413,9 +414,9 @@ public class LedgerVarer extends MainForm {
 						"Endre toll prosentvis", "Fyll inn prosentsats (10 betyr 10%)", null, null,
 						new BigDecimal("10"));
 				if(showAmountSelector.getFirst()){
-					// As with freight, this covers every line of the document, not only the shown
-					// ones.
+					// As with freight, this covers only the shown lines.
 					for (LedgerLinjeObject m : parentModel.getLedgerLinjeObjectList()) {
+						if(m.getAntall_enhet_levert().compareTo(BigDecimal.ZERO) == 0) continue;
 						setTollByPercent(m, showAmountSelector.getSecond());
 					}
 				}
