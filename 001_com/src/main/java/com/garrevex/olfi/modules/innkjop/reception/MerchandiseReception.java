@@ -8,6 +8,7 @@ import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.GroupUtil;
+import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.dataForms.TabbedDataForm;
 import com.garrevex.olfi.modules.innkjop.reception.model.Phurcase;
 import com.garrevex.olfi.services.ehf.ui.options.EhfOptionsPage;
@@ -132,11 +133,13 @@ public class MerchandiseReception extends TabbedDataForm {
         
         
         
-        // A failed save is only printed. The form still closes afterwards.
+        // A failed save is printed and shown to the user, and the form stays open.
         try {
             ReceptionHandler.saveRegistration(phurcase);
         } catch (Exception ex) {
             ex.printStackTrace();
+            MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Lagring feilet", "Varemottaket kunne ikke lagres:", ex).showDialog();
+            return;
         }
         super.saveAndClose();
     }
