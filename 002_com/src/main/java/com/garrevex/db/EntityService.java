@@ -426,7 +426,7 @@ public class EntityService {
         if (value == null) {
             return "'null'";
         }
-        return "'" + value.replace("'", "''") + "'";
+        return "'" + value.replace("\\", "\\\\").replace("'", "''") + "'";
     }
 
     public static <T extends GarrevexModel> T getFirst(Class<T> typeClazz, String whereStatement) {
