@@ -16,6 +16,7 @@ import com.garrevex.testsupport.TestDatabase;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -99,5 +100,26 @@ class GarrevexLevPrisUpdateTest {
         vl.setLeverandorid(levid);
         vl.setInnkjopspris(new BigDecimal(kost));
         EntityService.save(vl);
+    }
+
+    /** An item number holding a backslash: the supplier's cost is set on its price row, and no second row is made. */
+    @Test
+    void anItemNumberWithABackslashUpdatesItsSupplierPrice(@TempDir Path inn) throws Exception {
+        TestDatabase.ready();
+        leverandorObject lev = new leverandorObject();
+        lev.setNavn("Trelast Øst AS");
+        EntityService.save(lev);
+        int levid = lev.getLeverandorid();
+        vare("LP-R\\2", levid, "10", "4");
+
+        ImportJob job = OrderImportCSVTest.mappejobb("Levpriser med skråstrek", "ziriuslevpris", inn);
+        Files.writeString(inn.resolve("priser.csv"), levid + ";LP-R\\2;7,00;14,00\n");
+
+        ImportProcessor.ImportJobDelivery(job);
+
+        assertEquals(0, new BigDecimal("14").compareTo(EntityService.get(varerObject.class, "LP-R\\2").getSalgspris()));
+        List<varelevObject> varelev = EntityService.getAll(varelevObject.class, "varelev.leverandorid=" + levid);
+        assertEquals(1, varelev.size());
+        assertEquals(0, new BigDecimal("7").compareTo(varelev.get(0).getInnkjopspris()));
     }
 }
