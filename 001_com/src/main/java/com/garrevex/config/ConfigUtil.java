@@ -119,11 +119,12 @@ public class ConfigUtil {
                         .node(Constants.currentserver.getDatabaseName())
                         .node(getLoggedInUser()).putByteArray(configId,
                                 serializePOJO(content));
+            } else {
+                Workbench.userPreferences()
+                        .node(CONFIG_PATH)
+                        .node(Constants.currentserver.getDatabaseName())
+                        .putByteArray(configId, serializePOJO(content));
             }
-            Workbench.userPreferences()
-                    .node(CONFIG_PATH)
-                    .node(Constants.currentserver.getDatabaseName())
-                    .putByteArray(configId, serializePOJO(content));
         }
         ConfigCache.putClientConfig(content, userSpecific, machineSpecific,
                 configId, node);
