@@ -159,13 +159,13 @@ public class ConfigUtil2 {
 	        CmsDbTools.saveCmsNode(node, serializePOJO);
 	    }
         else {
-            // A user specific machine config is written twice, under the user node and also under
-            // the shared database node, so the shared entry is overwritten by the last user to
-            // save.
+            // A user specific machine config is written under the user node only; the shared
+            // database node holds the config that is not user specific.
             if (userSpecific) {
                     Workbench.userPreferences().node(CONFIG_PATH).node(Constants.currentserver.getDatabaseName()).node(getLoggedInUser()).putByteArray(configId, serializePOJO(content));
+            } else {
+                Workbench.userPreferences().node(CONFIG_PATH).node(Constants.currentserver.getDatabaseName()).putByteArray(configId, serializePOJO(content));
             }
-            Workbench.userPreferences().node(CONFIG_PATH).node(Constants.currentserver.getDatabaseName()).putByteArray(configId, serializePOJO(content));
         }
 
         ConfigCache.putClientConfig(content, userSpecific, machineSpecific, configId, node);
