@@ -343,7 +343,7 @@ public class Messenger
 	}
 	/**
 	 * Null and empty input are returned unchanged. The string is encoded with the platform default
-	 * charset, and the gzip bytes are turned back into a String with that same charset.
+	 * charset, and the gzip bytes are returned as Base64 text, the form decompress reads.
 	 */
 	public static String compress(String str) {
 		if (str == null || str.length() == 0) {
@@ -355,7 +355,7 @@ public class Messenger
 			gzip = new GZIPOutputStream(out);
 			gzip.write(str.getBytes());
 			gzip.close();
-			return out.toString();
+			return Base64.getEncoder().encodeToString(out.toByteArray());
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
