@@ -435,7 +435,8 @@ public class searchForm extends dataForm {
                       Object c = EniroUtil.getLeverandorfromOrgnr(((leverandorObject)currmodel).getOrgnr());
                       MalStore.setMalOnObject(c);
                       currmodel = (leverandorObject)c;
-                      ((leverandorObject)currmodel).setSelgerid(Workbench.getUser().getSelgerid());
+                      if(currmodel !=null)
+                          ((leverandorObject)currmodel).setSelgerid(Workbench.getUser().getSelgerid());
                   }
                   else
                   {
