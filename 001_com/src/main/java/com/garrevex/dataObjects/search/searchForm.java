@@ -935,8 +935,12 @@ public class searchForm extends dataForm {
             return;
 			sokResultat.repaint();
 			sokResultat.requestFocus();
-			sokResultat.setRowSelectionInterval(0,0);
+           SelectionListener listener = new SelectionListener(formGrid.t);
+
+           sokResultat.getSelectionModel().addListSelectionListener(listener);
+            // setSelectionMode clears the selection, so it comes before row 0 is selected.
             sokResultat.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
+			sokResultat.setRowSelectionInterval(0,0);
 			sokResultat.addKeyListener(new java.awt.event.KeyAdapter()
 			{
              public void keyPressed(KeyEvent evt)
@@ -965,9 +969,6 @@ public class searchForm extends dataForm {
 		    super.keyPressed(evt);
 		}
 			});
-           SelectionListener listener = new SelectionListener(formGrid.t);
-
-           sokResultat.getSelectionModel().addListSelectionListener(listener);
            sokResultat.addMouseListener(new MouseListener());
         if(of!=null)
            formGrid.t.addKeyListener(new KeyAdapter()
