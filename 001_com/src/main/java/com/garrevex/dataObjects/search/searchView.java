@@ -242,6 +242,8 @@ public final class searchView extends GradientBackgroundPanel implements BunnVie
 			}
 
 			// Exact class match, so subclasses of OrdreDAO get no assortment filter.
+			sortiment = null;
+			sortimentnavn = null;
 			if (maindata != null && maindata.getClass() == OrdreDAO.class)
 			{
 				int sortiId = 0;
