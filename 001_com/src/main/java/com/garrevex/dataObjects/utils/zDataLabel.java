@@ -126,11 +126,11 @@ implements PropertyChangeListener {
 public void propertyChange(final PropertyChangeEvent evt) {
 try {
 // The lookup runs on a worker thread so the query does not block the event thread. The new value
-// is turned into text, so null becomes "null".
+// is turned into text; null becomes "" where null is allowed.
 SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
 protected Void doInBackground()
 throws Exception {
-setmekkText("" + evt.getNewValue());
+setmekkText(evt.getNewValue() == null && allowNull ? "" : "" + evt.getNewValue());
 return null;
 }
 };
