@@ -361,8 +361,9 @@ public class ResourceLockerUtil {
 		}
 
 		// Check-then-write: the synchronized modifier only serializes callers in this JVM, so
-		// another process can claim between this check and the insert. The second check below
-		// decides whether this caller really holds the lock.
+		// another process can claim between this check and the insert. The upsert takes the row
+		// only when it has expired or already carries this lock ID, as in claimResourceAtomic, and
+		// the second check below decides whether this caller really holds the lock.
 		if ((boolean) isResourceFree(resourceID, lockID).getFirst()) {
 			jData sql = new jData();
 			try {
@@ -370,9 +371,10 @@ public class ResourceLockerUtil {
 						"INSERT INTO "+TABLE+"(RESOURCELOCKID,EXPIRE,LOCKID,USERID,IP_ADDRESS,COMPUTER_NAME) VALUES('" +
 								escapeSql(resourceID) + "',NOW() + INTERVAL " +
 								minutes + " MINUTE,'" + escapeSql(lockID) + "', '" + escapeSql(userId) + "','" + escapeSql(ipAddress) + "','" + escapeSql(computerName) + "')" +
-								" ON DUPLICATE KEY UPDATE expire=NOW() + INTERVAL " + minutes + " MINUTE, lockid='" + escapeSql(lockID) + "', userid='" + escapeSql(userId) + "'," +
-								"IP_ADDRESS='" + escapeSql(ipAddress) + "'," +
-								"COMPUTER_NAME='" + escapeSql(computerName) + "'"
+								" ON DUPLICATE KEY UPDATE lockid=IF(expire<=NOW() OR BINARY lockid=BINARY VALUES(lockid),VALUES(lockid),lockid)," +
+								" expire=IF(BINARY lockid=BINARY VALUES(lockid),VALUES(expire),expire), userid=IF(BINARY lockid=BINARY VALUES(lockid),VALUES(userid),userid)," +
+								"IP_ADDRESS=IF(BINARY lockid=BINARY VALUES(lockid),VALUES(IP_ADDRESS),IP_ADDRESS)," +
+								"COMPUTER_NAME=IF(BINARY lockid=BINARY VALUES(lockid),VALUES(COMPUTER_NAME),COMPUTER_NAME)"
 				);
 			} finally {
 				sql.close();
