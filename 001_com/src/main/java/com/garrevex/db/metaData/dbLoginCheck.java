@@ -4,6 +4,7 @@ import com.garrevex.backup.ui.UpgradeBackup;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.config.ResourceManager;
 import com.garrevex.core.progress.ProgressRunnable;
+import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.db.DefaultJDataProvider;
 import com.garrevex.db.JDataProvider;
 import com.garrevex.db.Server;
@@ -238,15 +239,16 @@ public class dbLoginCheck {
     /**
      * Returns true once the upgrade has run. On a server the upgrade runs without asking. On a
      * client the dialog result decides: 3 upgrades directly, 2 takes a backup first, and any other
-     * value cancels. The dialog argument must not be null here.
+     * value cancels. A null dialog runs them without progress workers.
      */
     private static boolean showOppgraderBox(boolean backup, ProgressRunnable dialog) {
+        ProgressWorker[] workers = dialog == null ? null : dialog.getWorkersAsArray();
 
         boolean upgraded = false;
         if (Workbench.isServer()) {
 
             // This uses the default provider, not the one passed to checkVersion.
-            dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, dialog.getWorkersAsArray());
+            dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, workers);
             upgradeDatabaseRunnable.run();
             upgraded = true;
             return upgraded;
@@ -257,14 +259,14 @@ public class dbLoginCheck {
 
         if (backupDiag.getResult() == 3) // Alternativ tre, oppgrader uten backup
         {
-            dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, dialog.getWorkersAsArray());
+            dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, workers);
             upgradeDatabaseRunnable.run();
             upgraded = true;
         } else if (backupDiag.getResult() == 2) // Alternativ to tar backup av database before upgrade
         {
-            UpgradeBackup backupRunnable = new UpgradeBackup(dialog.getWorkersAsArray());
+            UpgradeBackup backupRunnable = new UpgradeBackup(workers);
             backupRunnable.run();
-            dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, dialog.getWorkersAsArray());
+            dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, workers);
             upgradeDatabaseRunnable.run();
             upgraded = true;
         }
