@@ -336,20 +336,23 @@ public class DbUtil {
     }
 
     public static String getBackupDescriptor(File f) {
+        ZipFile zf = null;
+        InputStream in = null;
+        OutputStream out = null;
         try {
             // Returns null if the zip has no "Comment.txt" entry or an I/O error occurs.
-            ZipFile zf = new ZipFile(f);
+            zf = new ZipFile(f);
             ZipEntry entry = zf.getEntry("Comment.txt");
             if (entry == null) {
                 return null;
             }
-            InputStream in = zf.getInputStream(entry);
+            in = zf.getInputStream(entry);
             File fx = FileUtil.getTempFile("Comment.txt");
             // Removes a stale copy so the extracted comment is not mixed with an older one.
             if (fx.exists()) {
                 fx.delete();
             }
-            OutputStream out = new FileOutputStream(fx);
+            out = new FileOutputStream(fx);
             byte[] buf = new byte[1024];
             int len;
             while ((len = in.read(buf)) > 0) {
@@ -363,6 +366,10 @@ public class DbUtil {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+        } finally {
+            closeQuietly(out);
+            closeQuietly(in);
+            closeQuietly(zf);
         }
         return null;
     }
