@@ -176,8 +176,7 @@ public class formRestore extends dataForm {
 		info.setVisible(false);
 		klient = "";
 		// Gets comment.txt from fil
-		try {
-		    ZipFile zf = new ZipFile(fil);
+		try (ZipFile zf = new ZipFile(fil)) {
 		    ZipEntry entry = zf.getEntry("Comment.txt");
 		    if (entry == null) return null;
 		    InputStream in = zf.getInputStream(entry);
