@@ -106,7 +106,7 @@ public class KghUtils
 		sfcParty.setEmail(Workbench.getFirma().getEmail());
 
 		j.setSFCParty(sfcParty);
-		j.setTestIndicator(true);
+		j.setTestIndicator(Workbench.isDeveloperMode());
 		j.setJobDateTime(XMLUtils.getXMLGregorianCalendar(new Date()));
 		j.setJobComment(transportBeskrivelse);
 
