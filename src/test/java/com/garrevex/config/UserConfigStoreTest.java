@@ -37,4 +37,13 @@ class UserConfigStoreTest {
             d.close();
         }
     }
+
+    @Test
+    void oneUsersMachineSettingLeavesTheSharedMachineSettingAlone() throws Exception {
+        ConfigStore store = ConfigManager.getConfigStore();
+        store.putClientConfig("felles", false, true, "utpcs-maskin");
+        store.putClientConfig("egen", true, true, "utpcs-maskin");
+        store.purgeClientConfigFromCache(false, true, "utpcs-maskin");
+        assertEquals("felles", store.getClientConfig(false, true, "utpcs-maskin", String.class));
+    }
 }
