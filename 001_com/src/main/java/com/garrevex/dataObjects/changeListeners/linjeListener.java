@@ -493,11 +493,16 @@ public void propertyValueChange(PropertyChangeEvent evt) {
 			}
 			
 			if (pname.equalsIgnoreCase("antallbestilt")){
-				// Once the total is zero, antall_1 is reset to match.
+				// While the quantity is zero, it is derived from the ordered sum (sum / factor);
+				// the reaction to antall above then sets antall_1.
 				if (linje.getAntall().compareTo(BigDecimal.ZERO) == 0){
-					//Reset these
-					linje.setAntall_1(linje.getAntall());
-					linje.setAntall(linje.getAntall());
+					BigDecimal faktor = linje.getEnhetsfaktor();
+					if (Workbench.isTrelast()){
+						if(faktor.compareTo(new BigDecimal("-1")) == 0){
+							faktor = BigDecimal.ONE;
+						}
+					}
+					linje.setAntall(linje.getAntallbestilt().divide(faktor, 3, BigDecimal.ROUND_HALF_UP));
 				}
 			}
 			
