@@ -409,6 +409,9 @@ public class OrderShipmentUtil
 		for(ExportJob job : jobs)
 		{
 			Converter converter = ForsendelseHelper.getConverter(job.getConverter().getConvertType());
+			// Jobs whose converter cannot be found are skipped.
+			if(converter == null)
+				continue;
 			// A converter returning null or an empty list is treated as passing and adds no
 			// FormatValidation.
 			List<ValidationError> errors = converter.validateData(job.getConverter(), new JobWrapper(job, dao));
