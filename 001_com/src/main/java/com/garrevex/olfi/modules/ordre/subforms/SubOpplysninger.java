@@ -258,8 +258,8 @@ public class SubOpplysninger extends dataForm {
             public void actionPerformed(ActionEvent e) {
 
                 final StandardDialog standardDialog = new StandardDialog(SubOpplysninger.this, "Endre Prosjekt", null, GarrevexIcons.getIcon("images/32/paragraph.png"), true);
-                // With the project module, the full project view opens. Without it, the dialog
-                // only has a save button that reloads and saves the project record.
+                // With the project module, the full project view opens. Without it, the project
+                // form opens in the dialog and its save button stores it.
                 if (Workbench.isProsjekt()) {
 
                     // Nothing opens when the order's project id has no matching prosjekt row.
@@ -273,13 +273,14 @@ public class SubOpplysninger extends dataForm {
                     viewImpl.setPreferredSize(new Dimension(950, 650));
                     standardDialog.setView(viewImpl);
                 } else {
+                    final formProsjekt viewImpl = new formProsjekt();
+                    viewImpl.activate();
+                    viewImpl.data.hente(4, data.getHodeModel().getProsjektid());
+                    standardDialog.setView(viewImpl);
                     standardDialog.addAffirmativeButton(new AbstractSaveAndCloseAction("Lagre og lukk") {
 
                         @Override
                         public void actionPerformed(ActionEvent e) {
-                            formProsjekt viewImpl = new formProsjekt();
-
-                            viewImpl.data.hente(4, data.getHodeModel().getProsjektid());
                             viewImpl.lagre();
                             standardDialog.dispose();
                         }
