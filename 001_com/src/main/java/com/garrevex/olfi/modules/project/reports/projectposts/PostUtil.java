@@ -252,8 +252,8 @@ public class PostUtil {
     private static void fillInContactPerson(AccountingPost accountingPost) {
         jData sql = new jData();
         try {
-            // This always queries kundeid, even for suppliers. Every row overwrites the previous
-            // one, so the row sorted last, the lowest standard, is the one that stays.
+            // This always queries kundeid, even for suppliers. Only the first row read, the
+            // standard contact, fills the contact fields.
             sql.query("select navn, telefon,mobilnr, email from kontaktpers where kundeid= " + accountingPost.getSupplierOrCustomer() + " order by standard desc");
             if (sql.gotoFirst()) {
                 do {
@@ -267,6 +267,7 @@ public class PostUtil {
                     accountingPost.setSupplierOrCustomerContactPersonName(name);
                     accountingPost.setSupplierOrCustomerContactPersonPhone(phone);
                     accountingPost.setSupplierOrCustomerContactPersonEmail(email);
+                    break;
 
                 } while (sql.gotoNext());
             }
@@ -278,8 +279,7 @@ public class PostUtil {
     private static void fillHeadDataFromProject(AccountingPost accountingPost, prosjektObject p) {
         accountingPost.setProjectIdName(p.getProsjektid() + " - " + p.getNavn());
         accountingPost.setProjectTypeName(p.getProsjekttypenavn());
-        // The project type id is set to the project id, not to a type code.
-        accountingPost.setProjectTypeId(p.getProsjektid());
+        accountingPost.setProjectTypeId(String.valueOf(p.getProsjekttypeid()));
 
         jData sql = new jData();
         try {
