@@ -835,13 +835,14 @@ public class ProjectMenuUtil
                 // when the parent's order data is applied.
                 newProj.setParentprosjektid(parentProjectId);
                 EntityService.save(newProj);
-                OrdreDAO orderDataApply = ProjectUtil.getOrderObjectForProject(parentProj);
+                OrdreDAO orderDataApply = ProjectUtil.getOrderObjectForProject(newProj);
                 try
                 {
                     // Reflection errors from the copy are only logged. The new project is still
                     // returned, so the caller links it and the import is retried even if the copy
                     // failed.
                     ProjectUtil.copyDataFromMainProjectToSubProject(parentProj, orderDataApply.getHodeModel());
+                    orderDataApply.lagre(orderDataApply.getHodeModel());
                 }
                 catch (IllegalAccessException ex)
                 {
