@@ -442,9 +442,10 @@ public class ProjectMenu extends OverlayPanel implements ProjectDisplayer{
               if (get != null && parentProj != null) {
                 get.setParentprosjektid(parentProjectId);
                 EntityService.save(get);
-                OrdreDAO orderObjectForProject = ProjectUtil.getOrderObjectForProject(parentProj);
+                OrdreDAO orderObjectForProject = ProjectUtil.getOrderObjectForProject(get);
                 try {
                   ProjectUtil.copyDataFromMainProjectToSubProject(parentProj, orderObjectForProject.getHodeModel());
+                  orderObjectForProject.lagre(orderObjectForProject.getHodeModel());
                 } catch (IllegalAccessException ex) {
                   Logger.getLogger(ProjectMenu.class.getName()).log(Level.SEVERE, null, ex);
                 } catch (InvocationTargetException ex) {
