@@ -626,7 +626,10 @@ public class PropUtil {
                 prop_confObject1.setType("string");
                 PropConfComponent propConfComponent = new PropConfComponent(parent, prop_confObject1, true);
                 propConfComponent.showDialogInCenter();
-                confCombo.addItem(prop_confObject1);
+                // The new template is added to the combo only once it has been saved.
+                if (prop_confObject1.getPropid() != 0) {
+                    confCombo.addItem(prop_confObject1);
+                }
             }
 
         });
