@@ -78,8 +78,8 @@ public class DagbokServerOppdatering {
         // The log and archive are written before any posting and are not wrapped in a try, so a
         // failure here stops the run before the journal is touched.
         createDagboksLogg(brukerid, bilagsnr, l, kilde, oppdID);
-        // Agio and posting failures stop the run before the journal is emptied; the later steps
-        // catch their own exceptions, so a failure in one of them does not stop the rest.
+        // Agio and posting failures stop the run before the journal is emptied, and a failure to
+        // empty it is passed on; the history and transfer steps catch their own exceptions.
         try {
             fixAgioLoop(brukerid, bilagsnr);
         } catch (Exception e) {
@@ -111,6 +111,7 @@ public class DagbokServerOppdatering {
             EmptyDagbok.doEmpty(brukerid, bilagsnr, 0);
         } catch (Exception ex) {
             System.err.println("Gikk feil i oppdatering av dagbok");
+            throw ex;
         }
         if (updateReskontro) {
             // Runs on the in-memory copy loaded before emptying, so it still sees the rows after
