@@ -1649,21 +1649,6 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 	public static void revertCms(MvaMeldingInnsending envelope, terminObject t) {
 		
 		
-		jData d = new jData();
-		try {
-			int id = 0;
-
-			d.query("select momsposterid from momsposter where  aar=" + t.getAar() + " and termin="
-					+ t.getTermin() + " and teller=" + t.getTeller());
-			if (d.gotoFirst()) {
-				id = d.getPropertyint("momsposterid");
-				d.queryUpdateInt("delete from momsposter where momsposterid=" + id);
-				d.queryUpdateInt("delete from momsposter_linje where momsposterid=" + id);
-			}
-		} finally {
-			d.close();
-		}
-		
 		DBService<momsposterObject> s = new DBService(momsposterObject.class);
 		s.addPersistentWhere("aar", t.getAar(),"=");
 		s.addPersistentWhere("termin", t.getTermin(),"=");
@@ -1685,6 +1670,21 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 				d1.close();
 			}
 			
+		}
+		
+		jData d = new jData();
+		try {
+			int id = 0;
+
+			d.query("select momsposterid from momsposter where  aar=" + t.getAar() + " and termin="
+					+ t.getTermin() + " and teller=" + t.getTeller());
+			if (d.gotoFirst()) {
+				id = d.getPropertyint("momsposterid");
+				d.queryUpdateInt("delete from momsposter where momsposterid=" + id);
+				d.queryUpdateInt("delete from momsposter_linje where momsposterid=" + id);
+			}
+		} finally {
+			d.close();
 		}
 		
 		String rootPath = getRootPath(envelope);
