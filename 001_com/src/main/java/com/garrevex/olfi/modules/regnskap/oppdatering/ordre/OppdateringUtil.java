@@ -334,6 +334,7 @@ public class OppdateringUtil {
 	public static boolean slettFakturaer(
 			List<OrdreOppdateringObject> ordreliste, int journalnr) {
 		boolean finished = false;
+		boolean feilet = false;
 		jData jdata = new jData();
 		try {
 			for (int i = 0; i < ordreliste.size(); i++) {
@@ -374,6 +375,7 @@ public class OppdateringUtil {
 							}
 						} catch (Exception e) {
 							e.printStackTrace();
+							feilet = true;
 						}
 					} else {
 						try {
@@ -386,6 +388,8 @@ public class OppdateringUtil {
 									+ hodeid + " and innkjopstatus=0");
 						} catch (Exception e) {
 							e.printStackTrace();
+							feilet = true;
+							continue;
 						}
 						jdata.queryUpdateInt(" UPDATE varefifo SET status2 = 2, kundeid="
 								+ kundeid
@@ -397,8 +401,8 @@ public class OppdateringUtil {
 				}
 			}
 			// Only reached when every order was processed; an exception from a query propagates
-			// and the method never returns true.
-			finished = true;
+			// and the method never returns true, and a failed FIFO step makes it false.
+			finished = !feilet;
 		} finally {
 			jdata.close();
 		}
@@ -639,9 +643,10 @@ public class OppdateringUtil {
 				dd.setValutabelop(diff.abs());
 			} catch (Exception e) {
 				e.printStackTrace();
+				return null;
 			}
-			// If cloning fails this still returns null, which callers treat the same as a balanced
-			// voucher.
+			// If cloning or filling in the row fails this returns null, which callers treat the
+			// same as a balanced voucher.
 			return dd;
 		}
 		return null;
