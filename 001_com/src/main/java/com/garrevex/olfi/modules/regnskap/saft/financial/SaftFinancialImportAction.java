@@ -50,10 +50,9 @@ public class SaftFinancialImportAction extends AbstractAction {
                         chooser.addChoosableFileFilter(new FileFilter() {
                             @Override
                             public boolean accept(File f) {
-                                // Only lowercase and all-uppercase extensions are accepted; a
-                                // mixed case such as ".Xml" is hidden, though directories also
-                                // fail this check.
-                                if (f.getName().endsWith(".xml") || f.getName().endsWith(".XML")) {
+                                // Folders and lowercase and all-uppercase extensions are
+                                // accepted; a mixed case such as ".Xml" is hidden.
+                                if (f.isDirectory() || f.getName().endsWith(".xml") || f.getName().endsWith(".XML")) {
                                     return true;
                                 }
 
