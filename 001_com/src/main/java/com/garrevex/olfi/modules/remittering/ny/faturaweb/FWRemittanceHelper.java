@@ -355,10 +355,9 @@ public class FWRemittanceHelper {
 
         DBService dbService = new DBService(dagbokObject.class);
 
-        // A new voucher number is fetched for every line, so each diary line in the batch gets its
-        // own number.
+        // One voucher number is fetched for the batch, so all diary lines of the batch share it.
+        int bilagsnummer = diaryRecords.isEmpty() ? 0 : regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart(), diaryRecords.get(0).getAar());
         for (dagbokObject object : diaryRecords) {
-            int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart(), diaryRecords.get(0).getAar());
             object.setBilagsnr(bilagsnummer);
             object.setLoginid(Workbench.getUser().getSelgerid());
         }
@@ -472,7 +471,7 @@ int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart
 
 
         // Diary lines are saved before the diary update runs. If that update throws, the lines
-        // remain saved, because no rollback is done here.
+        // are deleted again.
         EntityService.save(diaryRecords);
 
         if (updateDiary) {
@@ -488,6 +487,10 @@ int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart
                     p.setLopendesekvensnr(oppdID);
                 }
             } catch (Exception ex) {
+                DBService rollbackService = new DBService(dagbokObject.class);
+                for (dagbokObject object : diaryRecords) {
+                    rollbackService.delete(object);
+                }
                 throw ex;
             }
         }
@@ -567,7 +570,9 @@ int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart
         target.setCompanyBankAccountDTO(bankAcccount);
         target.setDescription(source.getFakturanr());
 
-        target.setComplaintAmount(source.getReklamasjon_belop().doubleValue());
+        if (source.getReklamasjon_belop() != null) {
+            target.setComplaintAmount(source.getReklamasjon_belop().doubleValue());
+        }
 
         try {
             target.setDueDate(XmlUtils.getXMLGregorianCalendarFromDate(source.getForfallsdato()));
@@ -734,9 +739,9 @@ int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart
         reskontroposterObject reskoObj = EntityService.get(reskontroposterObject.class, tp.getReskontroposterid());
         Calendar cal = Calendar.getInstance();
         cal.setTime(dto.getPaymentDate().toGregorianCalendar().getTime());
-        // XMLGregorianCalendar months run from 1 to 12, so this +1 gives 13 for December. The
-        // branch taking the booking date from a Date uses the zero-based Calendar.MONTH instead.
-        dbObj.setPeriode(dto.getPaymentDate().getMonth() + 1);
+        // XMLGregorianCalendar months run from 1 to 12, so no offset is added. The branch taking
+        // the booking date from a Date uses the zero-based Calendar.MONTH plus one instead.
+        dbObj.setPeriode(dto.getPaymentDate().getMonth());
         dbObj.setAar(dto.getPaymentDate().getYear());
         dbObj.setBilagsdato(cal.getTime());
         dbObj.setForfallsdato(cal.getTime());
