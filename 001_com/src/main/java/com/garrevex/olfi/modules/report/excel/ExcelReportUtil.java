@@ -159,8 +159,12 @@ public class ExcelReportUtil {
         // Only more than three lines is rejected. With fewer than the needed number of lines, the
         // index below throws ArrayIndexOutOfBoundsException rather than NotFoundException.
         if (rightRows.length <= 3) {
-            // The first line still starts with the font code written by createHeaderSheet.
+            // The font code written by createHeaderSheet before the name is taken off.
             String title = rightRows[0];
+            String fontPrefix = HSSFHeader.font("Arial", "normal");
+            if (title.startsWith(fontPrefix)) {
+                title = title.substring(fontPrefix.length());
+            }
             return title;
         } else {
            throw new NotFoundException("Kan ikke lokalisere bedriftsnavn i toppteksten."); 
@@ -460,6 +464,10 @@ public class ExcelReportUtil {
     public static byte[] createSpreadSheetReport(HSSFWorkbook wb, String query) throws IOException {
         short dataFormatDecimal = wb.createDataFormat().getFormat(MINUS_NUMBER_FORMAT);
         short dataFormatInteger = wb.createDataFormat().getFormat("###,##0");
+        HSSFCellStyle decimalStyle = wb.createCellStyle();
+        decimalStyle.setDataFormat(dataFormatDecimal);
+        HSSFCellStyle integerStyle = wb.createCellStyle();
+        integerStyle.setDataFormat(dataFormatInteger);
         jData sql = new jData();
         try {
             int sheetIndex = 0;
@@ -493,15 +501,14 @@ public class ExcelReportUtil {
                         if (value != null) {
                             if (value instanceof BigDecimal) {
                                 cell.setCellValue(((BigDecimal) value).doubleValue());
-                                // This changes the data format on the cell's current style object.
-                                // Any other cell sharing that style, including template cells,
-                                // shows the same format.
-                                cell.getCellStyle().setDataFormat(dataFormatDecimal);
+                                // A style of its own keeps the shared default style and template
+                                // cells in their format.
+                                cell.setCellStyle(decimalStyle);
                             } else if (value instanceof Date) {
                                 cell.setCellValue((Date) value);
                             } else if (value instanceof Integer) {
                                 cell.setCellValue(((Integer) value).intValue());
-                                cell.getCellStyle().setDataFormat(dataFormatInteger);
+                                cell.setCellStyle(integerStyle);
                             } else {
                                 HSSFRichTextString cellText = new HSSFRichTextString(value.toString());
                                 cell.setCellValue(cellText);
