@@ -3,8 +3,11 @@ package com.garrevex.olfi.modules.regnskap.mva;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.dataObjects.momsposterObject;
+import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.mva.avgiftspesifikasjon.VatSpecificationComponent;
 import com.garrevex.olfi.modules.regnskap.mva.ny.Factory.VATFactory;
@@ -141,5 +144,19 @@ class VatTermTest {
     void importedLineGetsTheVatCodeOfItsRate() {
         assertEquals(2, MvaUtil.calculateVATCode(new BigDecimal("200.00"), new BigDecimal("30.00")));
         assertEquals(3, MvaUtil.calculateVATCode(new BigDecimal("200.00"), new BigDecimal("24.00")));
+    }
+
+    @Test
+    void resettingATermsReturnUnlinksTheTerm() throws Exception {
+        terminObject t = new mvaPeriodeTree().getTerminer(Bilag.aar() - 3).get(0);
+        MvaMeldingInnsending envelope = VATFactory.createEnvelope(t.getTermin(), t.getAar());
+        new DBService<momsposterObject>(momsposterObject.class).lagre(MvaUtil.hentOppgave(t));
+        VATFactory.markSent(envelope, "egenref", t);
+        String termin = " from momsterminer where aar=" + t.getAar() + " and termin=" + t.getTermin();
+        assertTrue(Bilag.antall("select count(*) n" + termin + " and momsposterid<>0") > 0);
+
+        VATFactory.revertCms(envelope, t);
+        assertEquals(0, Bilag.antall("select count(*) n" + termin + " and momsposterid<>0"));
+        assertEquals(0, Bilag.antall("select count(*) n from momsposter where aar=" + t.getAar() + " and termin=" + t.getTermin()));
     }
 }
