@@ -24,6 +24,8 @@ import com.garrevex.olfi.modules.project.gui.subforms.SubProjectKeyNumberRow;
 import com.garrevex.olfi.modules.project.reports.ProjectReportUtil;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProjectBalanceBean;
 import com.garrevex.olfi.modules.project.reports.projectbalance.ProperProjectBalanceBuilder;
+import com.garrevex.olfi.modules.project.reports.projectposts.AccountingPost;
+import com.garrevex.olfi.modules.project.reports.projectposts.PostUtil;
 import com.garrevex.olfi.modules.project.reports.projectresult.ProjectResultModel;
 import com.garrevex.olfi.modules.project.reports.projectresult.ProjectResultRow;
 import com.garrevex.olfi.modules.project.reports.projectresult.ProjectResultRowBuilder;
@@ -469,5 +471,42 @@ class ProjectJobTest {
         for (prosjektObject project : result.getProjects().keySet()) {
             assertEquals(result.getGroup().get(0).getProsjektgruppeid(), project.getProsjektgruppeid());
         }
+    }
+
+    /** A project's customer post as the project post report (OpenPostTable) lists it: the customer's standard contact and the project's type. */
+    @Test
+    void projectPostShowsTheStandardContactAndTheProjectType() throws Exception {
+        String id = "PJ" + System.nanoTime() % 100000000L;
+        prosjektObject project = newProject(id, "Tilbygg").getProject();
+        project.setProsjekttypeid(7);
+        EntityService.save(project);
+        int kunde = Bilag.kunde("Kari Bygg");
+        Bilag.sql("insert into kontaktpers (kundeid, navn, standard) values (" + kunde + ", 'Kari Hansen', 1), (" + kunde + ", 'Per Olsen', 0)");
+        int konto = account(94720, 300, "Prosjektinntekt");
+        kontoObject k = EntityService.get(kontoObject.class, konto);
+        k.setProsjekt(true);
+        EntityService.save(k);
+        int voucher = (int) (System.nanoTime() % 100000000L);
+        reskontroposterObject ledger = EntityService.newObject(reskontroposterObject.class);
+        ledger.setBilagsnr(voucher);
+        ledger.setForingsaar(2026);
+        ledger.setArt(1);
+        ledger.setReskontrotype(0);
+        ledger.setReskontronr(kunde);
+        ledger.setBelop(new BigDecimal("1000"));
+        EntityService.save(ledger);
+        kontoposterObject post = EntityService.newObject(kontoposterObject.class);
+        post.setKontoid(konto);
+        post.setProsjekt(id);
+        post.setBilagsnr(voucher);
+        post.setForingsaar(2026);
+        post.setArt(1);
+        post.setBelop(new BigDecimal("-1000"));
+        EntityService.save(post);
+
+        List<AccountingPost> rows = PostUtil.createAllPostsForProject(0, 0, id, false);
+        assertEquals(1, rows.size());
+        assertEquals("Kari Hansen", rows.get(0).getSupplierOrCustomerContactPersonName());
+        assertEquals("7", rows.get(0).getProjectTypeId());
     }
 }
