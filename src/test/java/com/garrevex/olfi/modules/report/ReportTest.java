@@ -10,6 +10,8 @@ import com.garrevex.core.util.xml.impl.CleanXMLBeanMapper;
 import com.garrevex.core.util.xml.strategy.DecimalObjectStringConverter;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.klargjoring.util.FakturaKopi;
+import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.report.excel.ExcelReportUtil;
 import com.garrevex.olfi.modules.ordre.keyfigures.KeyFiguresUtil;
 import com.garrevex.olfi.modules.regnskap.util.RegnskapReportUtil;
 import com.garrevex.olfi.modules.report.graph.JasperGraph;
@@ -22,6 +24,8 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -37,6 +41,8 @@ import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
 
 import org.apache.commons.betwixt.io.BeanWriter;
+import org.apache.poi.hssf.usermodel.HSSFRow;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -232,5 +238,21 @@ class ReportTest {
         JRPropertiesUtil.getInstance(DefaultJasperReportsContext.getInstance()).setProperty("net.sf.jasperreports.awt.ignore.missing.font", "true");
         String pdf = new PdfTextExtractor(new PdfReader(JasperExportManager.exportReportToPdf(print))).getTextFromPage(1);
         assertTrue(pdf.contains("Timer per prosjekt") && pdf.contains("Side 1 av 1"), pdf);
+    }
+
+    @Test
+    void anExcelReportKeepsTheDecimalsOfAnAmountBesideAWholeNumber() throws Exception {
+        int kunde = Bilag.kunde("Excel Kunde");
+        Bilag.sql("update kunde set saldo = 1234.56 where kundeid = " + kunde);
+        HSSFWorkbook mal = new HSSFWorkbook();
+        mal.createSheet("Ark1");
+        ByteArrayOutputStream malBytes = new ByteArrayOutputStream();
+        mal.write(malBytes);
+
+        byte[] xls = ExcelReportUtil.createSpreadSheetReport(malBytes.toByteArray(),
+                "select saldo, kundeid, '0:0' as STARTLOC, '1,2' as DATACOLUMNS, 0 as SHEETINDEX from kunde where kundeid = " + kunde);
+        HSSFRow rad = new HSSFWorkbook(new ByteArrayInputStream(xls)).getSheetAt(0).getRow(0);
+        assertEquals("###,##0.00", rad.getCell(0).getCellStyle().getDataFormatString());
+        assertEquals("###,##0", rad.getCell(1).getCellStyle().getDataFormatString());
     }
 }
