@@ -110,12 +110,10 @@ public class ArchiveToEb extends Dialog {
             if (((Integer) periode.getValue()).intValue() != 0) {
                 kd.addPersistentWhere("foringsperiode", "" + periode.getValue(), "=");
             }
-            // OK requires both a voucher number and a year. Clearing the voucher number disables
-            // OK again.
+            // OK requires both a voucher number and a year. Clearing the voucher number or the
+            // year disables OK again.
             if (((Integer) bilagsnr.getValue()).intValue() != 0) {
-                if (((Integer) aar.getValue()).intValue() != 0) {
-                    okButton.setEnabled(true);
-                }
+                okButton.setEnabled(((Integer) aar.getValue()).intValue() != 0);
                 kd.addPersistentWhere("bilagsnr", "" + bilagsnr.getValue(), "=");
             } else {
                 okButton.setEnabled(false);
