@@ -364,6 +364,7 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
                 new ImageSplitterDialog(pages.toArray(new BufferedImage[pages.size()]), false, 0) {
                     @Override
                     public void splitPages(List<List<BufferedImage>> documentsWithPages) {
+                        boolean failed = false;
                         for (List<BufferedImage> image : documentsWithPages) {
                             try {
                                 // The source is prefixed with "[Splitt]" so the new documents show
@@ -375,11 +376,13 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
                                 InboxUIComponent.this.addData(UUID.randomUUID().toString() + ".tif", createDocument, source, a.getNode().getDescription());
                             } catch (IOException ex) {
                                 Logger.getLogger(InboxUIComponent.class.getName()).log(Level.SEVERE, null, ex);
+                                failed = true;
+                                MessageBox.createErrorMessageBox("Kunne ikke splitte", "Det oppstod en feil under splitting: " + ex.getMessage(), ex).showDialog();
                             }
                         }
                         // The original is removed only after the new documents exist and the user
                         // agrees. Invoice data goes first, then the document leaves the step.
-                        if (QuestionDialogHelper.showQuestionMessageBox("Slett dokument", "Ønsker du å slette det opprinnelige dokumentet?")) {
+                        if (!failed && QuestionDialogHelper.showQuestionMessageBox("Slett dokument", "Ønsker du å slette det opprinnelige dokumentet?")) {
                             InvoiceFlowDbUtil.removeInvoiceDataForDocument(parent);
                             InboxUIComponent.this.workflow.getController().removeDocument(parent, InboxUIComponent.this.getStep(), true);
                         }
@@ -1543,6 +1546,7 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
             List<BufferedImage> pages = new ArrayList<BufferedImage>();
             final List<AttachmentObject> imageAttachments = new ArrayList<AttachmentObject>();
             final List<AttachmentObject> otherAttachments = new ArrayList<AttachmentObject>();
+            final boolean[] failed = {false};
 
             ZProgressDialog dialog = MessageBox.createProgressBar("Slår sammen");
             dialog.setDialogIcon(GarrevexIcons.getIcon("images/32/transform.png"));
@@ -1566,7 +1570,7 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
                         }
                     }
                     // Pages are appended in document order and then attachment order. A failing
-                    // attachment ends the task, and pages read before the failure are kept.
+                    // attachment ends the task, and then the merge stops.
                     for (AttachmentObject a : imageAttachments) {
                         setProgressText("Behandler " + a.getNode().getName());
                         try {
@@ -1598,6 +1602,7 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
                             }
                         } catch (Exception ex) {
                             MessageBox.createErrorMessageBox("Slå sammen dokumenter", "Kan ikke slå sammen grunnet feil", ex).showDialog();
+                            failed[0] = true;
                             return;
                         }
 
@@ -1607,6 +1612,9 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
             // The progress dialog shows the task. Pages are read back right after it, so the task
             // must be done by then for the splitter to see every page.
             dialog.showDialog();
+            if (failed[0]) {
+                return;
+            }
             if (!pages.isEmpty()) {
                 // The splitter groups the pages into documents. An empty result, for example when
                 // the dialog is closed without splitting, stops the merge here.
@@ -1633,8 +1641,11 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
             }
             wf_documentObject newDocument;
             // Without any image output, the first non-image attachment becomes the new document.
-            // If there are no other attachments either, get(0) throws.
+            // If there are no other attachments either, nothing is merged.
             if (newImageattachments.isEmpty()) {
+                if (otherAttachments.isEmpty()) {
+                    return;
+                }
                 try {
                     AttachmentObject a = otherAttachments.get(0);
                     newDocument = addData(a.getNode().getName(), CmsDbTools.getBinaryFromDocument(a.getNode()), "Slått sammen", null);
