@@ -62,7 +62,8 @@ public class BasisDataImporter extends DefaultActionRoutine
 							try
 							{
 								// The whole table is cleared and refilled; if an insert fails
-								// partway, the table keeps only the rows written so far.
+								// partway, the table keeps only the rows written so far and the
+								// error is reported.
 								sql.queryUpdateInt("delete from nace");
 								// Version is the import day, e.g. "20240131", written into every
 								// row of this run.
@@ -84,6 +85,7 @@ public class BasisDataImporter extends DefaultActionRoutine
 							catch (SQLException ex)
 							{
 								Logger.getLogger(BasisDataImporter.class.getName()).log(Level.SEVERE, null, ex);
+								addErrorMessage("Kunne ikke oppdatere næringskoder grunnet feil: "+ex.getMessage(),ex);
 							}
 							finally
 							{
