@@ -83,8 +83,6 @@ public class EmailAccountDialog extends CustomDialog
 	{
 		accountListTab = new EmailAccountListTab(editAccount);
 		accountListTab.setPreferredSize(new Dimension(200, 200));
-		accountListTab.addMouseActions(new Action[]
-			{deleteMailAccountAction});
 		editor.setPreferredSize(new Dimension(600, 600));
 		setView(editor);
 		getVerticalSplitPane().insertPane(accountListTab, 0);
@@ -96,6 +94,8 @@ public class EmailAccountDialog extends CustomDialog
 	{
 		saveAction = new SaveMailAccountAction(this, accountListTab);
 		deleteMailAccountAction = new DeleteMailAccountAction(accountListTab);
+		accountListTab.addMouseActions(new Action[]
+			{deleteMailAccountAction});
 	}
 
 	private void createButtons()
