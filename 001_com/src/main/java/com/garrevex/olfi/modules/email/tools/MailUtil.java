@@ -244,12 +244,14 @@ public class MailUtil {
 
 			}
 			folder = store.getDefaultFolder();
+			// The root folder holds no messages, so INBOX is read when no folder is configured.
+			if (ac.getFolder() == null || ac.getFolder().length() == 0)
+				folder = store.getFolder("INBOX");
 
 
 			if (ac.getType().equalsIgnoreCase("IMAP")) {
 
 
-				// With no folder configured, the default (root) folder is opened.
 				if (ac.getFolder() != null && ac.getFolder().length() != 0) {
 
 					if (folder == null) {
