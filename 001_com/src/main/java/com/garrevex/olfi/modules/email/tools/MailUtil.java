@@ -371,6 +371,7 @@ public class MailUtil {
 
 				StringBuilder summary = new StringBuilder();
 				String htmlPart = null;
+				boolean saved = true;
 
 
 				try {
@@ -400,10 +401,12 @@ public class MailUtil {
 								document.setPath("/garrevexRoot/garrevexClient/garrevexInbox/" + document.getName());
 								CmsDbTools.saveCmsNode(document, toByteArray);
 							} catch (Exception e) {
+								saved = false;
 								e.printStackTrace();
 							}
 
 						} catch (Exception ex) {
+							saved = false;
 							ex.printStackTrace();
 						}
 
@@ -440,10 +443,12 @@ public class MailUtil {
 								document.setPath("/garrevexRoot/garrevexClient/garrevexInbox/" + document.getName());
 								CmsDbTools.saveCmsNode(document, toByteArray);
 							} catch (Exception e) {
+								saved = false;
 								e.printStackTrace();
 							}
 
 						} catch (Exception ex) {
+							saved = false;
 							ex.printStackTrace();
 						}
 
@@ -453,8 +458,9 @@ public class MailUtil {
 				MessageWrapper mw = new MessageWrapper();
 				returList.add(mw);
 
-				//Markerer meldingen som lest
-				MSMailClient.updateEmailAsRead(auth, msMessage);
+				//Markerer meldingen som lest, bare når alt ble lagret
+				if (saved)
+					MSMailClient.updateEmailAsRead(auth, msMessage);
 
 				messagesHandled++;
 
@@ -520,6 +526,7 @@ public class MailUtil {
 
 				StringBuilder summary = new StringBuilder();
 				String htmlPart = null;
+				boolean saved = true;
 
 
 				try {
@@ -545,10 +552,12 @@ public class MailUtil {
 								document.setPath("/garrevexRoot/garrevexClient/garrevexInbox/" + document.getName());
 								CmsDbTools.saveCmsNode(document, toByteArray);
 							} catch (Exception e) {
+								saved = false;
 								e.printStackTrace();
 							}
 
 						} catch (Exception ex) {
+							saved = false;
 							ex.printStackTrace();
 						}
 
@@ -583,10 +592,12 @@ public class MailUtil {
 								document.setPath("/garrevexRoot/garrevexClient/garrevexInbox/" + document.getName());
 								CmsDbTools.saveCmsNode(document, toByteArray);
 							} catch (Exception e) {
+								saved = false;
 								e.printStackTrace();
 							}
 
 						} catch (Exception ex) {
+							saved = false;
 							ex.printStackTrace();
 						}
 
@@ -595,13 +606,15 @@ public class MailUtil {
 				MessageWrapper mw = new MessageWrapper();
 				returList.add(mw);
 
-				//Markerer meldingen som lest
+				//Markerer meldingen som lest, bare når alt ble lagret
+				if (saved) {
 				MailMessage readYes = msMessage;
 				readYes.setIsRead(Boolean.TRUE);
 				
 				UpdateMessageRequest mmm = new UpdateMessageRequest();
 				mmm.setMailMessage(readYes);
 				emailServiceApi.updateEmailMessage(readYes.getMessageId() , mmm);
+				}
 				
 
 				messagesHandled++;
