@@ -54,12 +54,13 @@ public class LoginShipmentJobAlerter implements LogListener {
 		// Only one client may check the outbox at a time; if the lock is already held, nothing is
 		// shown at all.
 		if (RunAutoJobsQueue.claimResource(lockId, maintainer)) {
+			List<JobWrapper> nonAutoJobs = new ArrayList<>();
+			try {
 
 			List<ShipmentRow> createShipmentRows =
 					ShipmentTableBuilder.createShipmentRows("/garrevexRoot/forsendelse/outbox");
 
 			final SetMap<String, JobWrapper> autoJobsForUser = new SetMap<>();
-			List<JobWrapper> nonAutoJobs = new ArrayList<>(createShipmentRows.size());
 
 			for (ShipmentRow r : createShipmentRows) {
 				try {
@@ -176,10 +177,12 @@ public class LoginShipmentJobAlerter implements LogListener {
 				standardDialog.showDialogInCenter();
 			}
 
+			} finally {
 			// The lock is released only after the modal dialog closes, so jobs run from the dialog
-			// while it is still held.
+			// while it is still held; it is released as well when anything above throws.
 			maintainer.setDocumentActive(false);
 			RunAutoJobsQueue.releaseResource(lockId);
+			}
 
 			// Manual jobs are never run from here, only counted, and that count is shown after the
 			// lock is released.
