@@ -34,7 +34,7 @@ public class PublisherRecipe extends Model implements ObjectDataKey {
 
 	public static final String PROPERTYNAME_print_printer = "print_printer";
 
-	public static final String PROPERTYNAME_email_servertype = "email_servertype";
+	public static final String PROPERTYNAME_email_servertype = "email_ServerType";
 	
 
 	
