@@ -174,7 +174,7 @@ public class EMail implements TransporterInterface{
             //loop over the rest
             for (int i = firstMailAddress + 1; i < mailAddresses.length; i++) {
 
-                if (mailAddresses[i].isEmpty())
+                if (mailAddresses[i].trim().isEmpty())
                     continue;
 
                 if (!mailAddresses[i].isEmpty())
@@ -497,7 +497,7 @@ public class EMail implements TransporterInterface{
                 //loop over the rest
                 for (int i = firstMailAddress + 1; i < mailAddresses.length; i++) {
 
-                    if (mailAddresses[i].isEmpty())
+                    if (mailAddresses[i].trim().isEmpty())
                         continue;
 
                     if (!mailAddresses[i].isEmpty())
