@@ -58,9 +58,8 @@ public class JobRecipeViewer extends BanneredMenuView implements IDocumentViewer
                 initView();
             }
         }});
-        // Assumes the converter and its format group are non-null. A missing one throws in the
-        // constructor.
-        if (job.getConverter().getFormatGroup().equals("manual")) {
+        // Only a job whose converter is in the manual format group gets the run action.
+        if (job.getConverter() != null && "manual".equals(job.getConverter().getFormatGroup())) {
             addVerticalBarMenuGroup("Manuell jobb", new Action[]{new AbstractAction() {
                 {
                     putValue(AbstractAction.NAME, "Kjør jobb");
@@ -119,9 +118,7 @@ public class JobRecipeViewer extends BanneredMenuView implements IDocumentViewer
 
     private void initView() {
         stringBuilder.setLength(0);
-        // Dereferences the converter without a check, even though the check further down allows
-        // null.
-        stringBuilder.append("Jobbtype: ").append(job.getConverter().getConvertType()).append("\n\n");
+        stringBuilder.append("Jobbtype: ").append(job.getConverter() != null ? job.getConverter().getConvertType() : "").append("\n\n");
         stringBuilder.append("Jobbnavn: ").append(job.getName()).append("\n\n");
         stringBuilder.append((job.getDescription() != null) ? job.getDescription() : "").append("\n\n");
         // Unlike ExportJobViewer, the parent line is always printed. A job with no parent shows
