@@ -123,7 +123,7 @@ public class JobViewer extends ZPanel implements IDocumentViewer {
         ExportJob job = w.getJob();
 
         StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("Jobbtype: ").append(job.getConverter().getConvertType()).append("\n");
+        stringBuilder.append("Jobbtype: ").append(job.getConverter() != null ? job.getConverter().getConvertType() : "").append("\n");
         stringBuilder.append("Jobbnavn: ").append(job.getName()).append("\n");
         stringBuilder.append(job.getDescription() != null ? job.getDescription() : "").append("\n\n");
         stringBuilder.append("Parent: ").append(job.getParentId()+"-"+job.getParentType()).append("\n\n");
@@ -236,10 +236,10 @@ public class JobViewer extends ZPanel implements IDocumentViewer {
     private JPanel getMenu(boolean completed) {
         List<Action> actions = new ArrayList<Action>();
 
-        // A format group of "manual" leaves only the delete action; running, editing, previewing
-        // and the type-specific actions are all built inside the two guards on this check. This
-        // line assumes the converter and its format group are non-null.
-        if (!wrapper.getJob().getConverter().getFormatGroup().equals("manual")) {
+        // A missing converter or a format group of "manual" leaves only the delete action;
+        // running, editing, previewing and the type-specific actions are all built inside the two
+        // guards on this check.
+        if (wrapper.getJob().getConverter() != null && !wrapper.getJob().getConverter().getFormatGroup().equals("manual")) {
             // The anonymous subclass renames the run action for a job that is already completed,
             // so the same action is offered as a rerun instead of a first run.
             actions.add(new RunExportJob(viewer, document) {
@@ -253,7 +253,7 @@ public class JobViewer extends ZPanel implements IDocumentViewer {
 
         actions.add(new DeleteNodeAction(document));
         
-        if (!wrapper.getJob().getConverter().getFormatGroup().equals("manual")) {
+        if (wrapper.getJob().getConverter() != null && !wrapper.getJob().getConverter().getFormatGroup().equals("manual")) {
     
             if(wrapper.getJob().getConverter().getConvertType() != null &&
                 wrapper.getJob().getConverter().getConvertType().equalsIgnoreCase("InvoiceToAvtaleGiro")){
