@@ -622,7 +622,9 @@ public class dataGrid extends JPanel {
         }
         else {
             config = false;
-            gc.save();
+            if (gc != null) {
+                gc.save();
+            }
             setBackFromGridConfig();
             gc = null; //TODO Sjekk denne linjen.
         }
