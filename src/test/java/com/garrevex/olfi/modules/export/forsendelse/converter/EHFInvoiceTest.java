@@ -33,10 +33,17 @@ import com.garrevex.olfi.services.ehf.EHFShipmentHelper;
 import com.garrevex.olfi.services.ehf.exceptions.EHFNotSupportedException;
 import com.garrevex.testsupport.TestDatabase;
 
+import java.io.BufferedReader;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
 import java.math.BigDecimal;
 import java.net.ConnectException;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Date;
@@ -287,5 +294,55 @@ class EHFInvoiceTest {
         assertEquals(new BigDecimal("2.000"), line.getQuanitityDelivered());
         assertEquals("PK", line.getUnitTypeDelivered());
         assertEquals(new BigDecimal("120.000"), line.getUnitNetPrice());
+    }
+
+    @Test
+    void invoiceMailedToRecipientsEndingInSemicolonAndSpaceIsSentToBoth() throws Exception {
+        // a mail server on this machine that takes the message and notes its recipients
+        ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress());
+        List<String> recipients = new ArrayList<>();
+        Thread smtp = new Thread(() -> {
+            try (Socket s = server.accept(); BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                 PrintWriter out = new PrintWriter(s.getOutputStream())) {
+                out.print("220 mottak\r\n");
+                out.flush();
+                for (String line = in.readLine(); line != null && !line.toUpperCase().startsWith("QUIT"); line = in.readLine()) {
+                    if (line.toUpperCase().startsWith("RCPT TO:")) {
+                        recipients.add(line.substring(8).trim());
+                    } else if (line.toUpperCase().startsWith("DATA")) {
+                        out.print("354 data\r\n");
+                        out.flush();
+                        while (!".".equals(in.readLine())) {
+                        }
+                    }
+                    out.print("250 ok\r\n");
+                    out.flush();
+                }
+                out.print("221 ok\r\n");
+                out.flush();
+            } catch (IOException ex) {
+                ex.printStackTrace();
+            }
+        });
+        smtp.setDaemon(true);
+        smtp.start();
+        PublisherRecipe settings = JobUtil.getPublisherRecipe("email");
+        settings.setAddress("127.0.0.1");
+        settings.setPort(server.getLocalPort());
+        settings.setEmail_senderaddress("faktura@selger.example");
+        JobUtil.savePublisherRecipe(settings);
+        int kundeid = customer("987654321");
+        ExportJob job = customerJob(kundeid, "email", null, null);
+        job.getPublisher().setEmail_address("post@mottaker.example;regnskap@mottaker.example; ");
+        JobUtil.saveExportJob(job, Integer.toString(kundeid), "kunde", null);
+        hodeObject h = invoice(kundeid, 910005, new String[] {"EHF-1", "Skrue", "1", "100"});
+
+        JobWrapper w = shipmentJob(h, "email");
+        ConvertRecipe recipe = w.getJob().getConverter();
+        ExportWorker.publish(w, JobHelper.getConverter(recipe.getConvertType()).convert(recipe, w));
+        smtp.join(10000);
+        server.close();
+
+        assertEquals(List.of("<post@mottaker.example>", "<regnskap@mottaker.example>"), recipients);
     }
 }
