@@ -107,10 +107,10 @@ public class DagbokOppdatering extends ProgressRunnable {
 
     /**
      * Posts a journal list with no progress dialog and returns the update id. Only validation
-     * errors stop the run; a warnings-only result goes ahead. After the checks, failures in the
-     * posting, transfer and emptying steps are printed and skipped, so the method can still return
-     * an id after a partial posting. The list is changed in place, because agio lines are appended
-     * to it.
+     * and agio errors stop the run; a warnings-only result goes ahead. After the agio step,
+     * failures in the posting, transfer and emptying steps are printed and skipped, so the method
+     * can still return an id after a partial posting. The list is changed in place, because agio
+     * lines are appended to it.
      */
     public int runSilent(List<dagbokObject> dagbokList, String brukerid, boolean updateReskontro, String kilde, int journalnr, int bilagsnr) throws Exception {
         try {
@@ -138,6 +138,7 @@ public class DagbokOppdatering extends ProgressRunnable {
             fixAgioLoop(dagbokList);
         } catch (Exception e) {
             System.err.println("Her må jeg ta en agio feil");
+            throw e;
         }
         try {
 
