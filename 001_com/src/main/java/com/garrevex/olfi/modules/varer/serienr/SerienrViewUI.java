@@ -294,9 +294,9 @@ public class SerienrViewUI extends dataForm {
                                 pakkeidList.add(p.getPakkeid());
                             }
 
-                            // This assumes the combo box has a selected item. With no deletion
-                            // texts, getSelectedItem() returns null.
-                            String selectedDeletionReason = deletionReasonCB.getSelectedItem().toString();
+                            // With no deletion texts the combo box has no selected item, which
+                            // gives an empty reason.
+                            String selectedDeletionReason = deletionReasonCB.getSelectedItem() == null ? "" : deletionReasonCB.getSelectedItem().toString();
                             PackageDeleterForm form = new PackageDeleterForm(selectedDeletionReason, pakkeidList) {
                                 @Override
                                 public void deleteSelectedPackagesAction() {
