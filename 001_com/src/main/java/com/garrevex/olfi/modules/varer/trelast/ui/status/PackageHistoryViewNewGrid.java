@@ -571,7 +571,7 @@ public class PackageHistoryViewNewGrid extends JPanel {
                                                 // The reason is read after the box closes, so a
                                                 // selection changed through the reason list is
                                                 // respected.
-                                                String selectedDeletionReason = deletionReasonCB.getSelectedItem().toString();
+                                                String selectedDeletionReason = deletionReasonCB.getSelectedItem() == null ? "" : deletionReasonCB.getSelectedItem().toString();
                                                 PackageDeleterForm packageDeleteForm = new PackageDeleterForm(selectedDeletionReason, pakkeIdList) {
                                                     @Override
                                                     public void deleteSelectedPackagesAction() {
