@@ -107,10 +107,9 @@ public class DagbokOppdatering extends ProgressRunnable {
 
     /**
      * Posts a journal list with no progress dialog and returns the update id. Only validation
-     * and agio errors stop the run; a warnings-only result goes ahead. After the agio step,
-     * failures in the posting, transfer and emptying steps are printed and skipped, so the method
-     * can still return an id after a partial posting. The list is changed in place, because agio
-     * lines are appended to it.
+     * agio, posting and emptying errors stop the run; a warnings-only result goes ahead. A
+     * failure in the transfer step is printed and skipped. The list is changed in place, because
+     * agio lines are appended to it.
      */
     public int runSilent(List<dagbokObject> dagbokList, String brukerid, boolean updateReskontro, String kilde, int journalnr, int bilagsnr) throws Exception {
         try {
@@ -189,6 +188,7 @@ public class DagbokOppdatering extends ProgressRunnable {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+            throw ex;
         }
 
 
@@ -208,6 +208,7 @@ public class DagbokOppdatering extends ProgressRunnable {
             EmptyDagbok.doEmpty(dagbokList);
         } catch (Exception ex) {
             System.err.println("Gikk feil i oppdatering av dagbok");
+            throw ex;
         }
         if (updateReskontro) {
             Saldoutil.updateSaldo(dagbokList.toArray(new dagbokObject[dagbokList.size()]));
@@ -350,6 +351,8 @@ public class DagbokOppdatering extends ProgressRunnable {
 
         } catch (Exception ex) {
             ex.printStackTrace();
+            addErrorMessage("Det oppstod en feil under oppdatering av dagbok", ex);
+            return;
         }
 
         setValue(antBilag * 2);
@@ -370,6 +373,7 @@ public class DagbokOppdatering extends ProgressRunnable {
             EmptyDagbok.doEmpty(dagbokList);
         } catch (Exception emptyEx) {
             emptyEx.printStackTrace();
+            addErrorMessage("Det oppstod en feil under tømming av dagbok", emptyEx);
         }
         addProgress();
 
