@@ -3,6 +3,7 @@ package com.garrevex.db;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.util.Pair;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.dataObjects.changeListeners.Listener;
 import com.garrevex.dataObjects.eventhandler.dataModelEvent;
 import com.garrevex.dataObjects.utils.DataObjectUtil;
@@ -426,7 +427,7 @@ public class EntityService {
         if (value == null) {
             return "'null'";
         }
-        return "'" + value.replace("\\", "\\\\").replace("'", "''") + "'";
+        return "'" + DbUtil.addEscapes(value, false) + "'";
     }
 
     public static <T extends GarrevexModel> T getFirst(Class<T> typeClazz, String whereStatement) {

@@ -22,6 +22,7 @@ import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
@@ -356,8 +357,8 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
             }
             jData jdata = new jData();
             try {
-                vareid = sqlText(vareid);
-                jdata.query("SELECT vareid, lagerstyring,innkjopspris, enhetsalg FROM varer where vareid=\"" + vareid + "\"");
+                vareid = DbUtil.addEscapes(String.valueOf(vareid), false);
+                jdata.query("SELECT vareid, lagerstyring,innkjopspris, enhetsalg FROM varer where vareid='" + vareid + "'");
                 if (jdata.gotoFirst()) {
                     zCombo enhetcombo = new zCombo(data.getPresentation().getModel("enhet"));
                     comboUnit c;
@@ -410,10 +411,6 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
         }
     }
 
-    private static String sqlText(String s) {
-        return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
-    }
-
     private void setfokus(String c) {
         try {
             getComponent(c).requestFocusInWindow();
@@ -429,6 +426,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
     }
 
     private int getLokasjon(String id) {
+        id = DbUtil.addEscapes(String.valueOf(id), false);
         jData jdata = new jData();
         try {
             jdata.query(
@@ -539,7 +537,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
                     data.getPresentation().getModel("lokasjonsnavn").setValue("Standard");
                 }
             }
-            jdata.query("select varenavn, serienr,batchnr from varer where vareid='" + data.getPresentation().getModel("vareid").getValue() + "'");
+            jdata.query("select varenavn, serienr,batchnr from varer where vareid='" + DbUtil.addEscapes(String.valueOf(data.getPresentation().getModel("vareid").getValue()), false) + "'");
             if (jdata.gotoFirst()) {
                 if (jdata.getPropertyint("serienr") != 0) {
                     serienummervare = true;
@@ -737,6 +735,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
     }
 
     public static boolean giLagerTilhorighet(String lagerid, int lokasjonid, String vareid) {
+        vareid = DbUtil.addEscapes(String.valueOf(vareid), false);
         jData jdata = new jData();
         try {
             jdata.query("SELECT vareid  FROM varelokasjon where LAGERID = " + lagerid + "  and LOKASJONID = " + lokasjonid + " and vareid = '" + vareid + "'");
@@ -796,7 +795,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
         jData jdata = new jData();
         try {
             jdata.query("select v_enhet.faktor, varer.INNKJOPSPRIS, (v_enhet.faktor * varer.INNKJOPSPRIS) as enhetspris FROM v_enhet,varer where v_enhet.VAREID='"
-                    + vareid + "' and v_enhet.ENHETID='" + enhetid + "' and v_enhet.VAREID=varer.VAREID");
+                    + DbUtil.addEscapes(String.valueOf(vareid), false) + "' and v_enhet.ENHETID='" + enhetid + "' and v_enhet.VAREID=varer.VAREID");
 
             if (jdata.gotoFirst()) {
                 kost = jdata.getPropertyBigDecimalNotNull("enhetspris");

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.importer.sourceprocessors;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
@@ -270,10 +271,10 @@ public class GarrevexLevPrisUpdate2 extends AbstractSourceProcessor
         }
     }
 
-    // doubles backslashes and single quotes so the value can be used inside a quoted SQL literal
+    // escapes backslashes and single quotes so the value can be used inside a quoted SQL literal
     private static String escapeSql(String value)
     {
-        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+        return value == null ? null : DbUtil.addEscapes(value, false);
     }
 
     private void updateMerchandisePurchasePriceIfAllowed(varerObject vareObj, BigDecimal cost,

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.importer.sourceprocessors;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
@@ -147,9 +148,9 @@ public class GarrevexLevPrisUpdate extends AbstractSourceProcessor{
         }
     }
 
-    // Doubles backslashes and single quotes so the value can be placed inside an SQL string literal
+    // Escapes backslashes and single quotes so the value can be placed inside an SQL string literal
     private String escapeSql(String value) {
-        return value == null ? null : value.replace("\\", "\\\\").replace("'", "''");
+        return value == null ? null : DbUtil.addEscapes(value, false);
     }
 
     private String getActualMerchandiseIdIfItExists(String merchandiseId, boolean vareLevSupplierId) {

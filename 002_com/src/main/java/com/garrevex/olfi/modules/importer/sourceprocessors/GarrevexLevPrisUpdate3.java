@@ -5,6 +5,7 @@ import com.garrevex.dataObjects.fastprisavtaleObject;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
@@ -144,9 +145,9 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
                                 EntityService.save(get);
     
                                 DBService<varelevObject> supplierService = new DBService<>(varelevObject.class);
-                                // Single quotes are doubled before the id goes into the SQL
+                                // Quotes and backslashes are escaped before the id goes into the SQL
                                 // literal. The supplier is an int, so it is put in unquoted.
-                                supplierService.addPersistentWhere("varelev.vareid = '" + actualMerchandiseId.replace("\\", "\\\\").replace("'", "''") + "' and varelev.LEVERANDORID=" + supplier);
+                                supplierService.addPersistentWhere("varelev.vareid = '" + DbUtil.addEscapes(actualMerchandiseId, false) + "' and varelev.LEVERANDORID=" + supplier);
                                 List<varelevObject> result = supplierService.getResult();
     
                                 // When there are duplicate varelev rows for the same item and
@@ -205,7 +206,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
                             // The match uses our vareid, the supplier item number and the
                             // supplier, so one item can carry separate prices from several
                             // suppliers.
-                            supplierService.addPersistentWhere("varelev.vareid = '" + actualMerchandiseId.replace("\\", "\\\\").replace("'", "''") + "' and varelev.LEVERANDORVARENR = '" + merchandiseId.replace("\\", "\\\\").replace("'", "''") + "' and varelev.LEVERANDORID=" + supplier);
+                            supplierService.addPersistentWhere("varelev.vareid = '" + DbUtil.addEscapes(actualMerchandiseId, false) + "' and varelev.LEVERANDORVARENR = '" + DbUtil.addEscapes(merchandiseId, false) + "' and varelev.LEVERANDORID=" + supplier);
                             List<varelevObject> result = supplierService.getResult();
 
                             if (result.size() > 0) {         //If my_merchandise_id_on_supplier already exists but the wrong price is set
@@ -344,7 +345,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
             try (jData sql = new jData()) {
                 // If several varelev rows share this supplier item number, the first row the query
                 // returns decides the vareid.
-                sql.query("select vareid from varelev where LEVERANDORVARENR ='" + merchandiseId.replace("\\", "\\\\").replace("'", "''") + "'");
+                sql.query("select vareid from varelev where LEVERANDORVARENR ='" + DbUtil.addEscapes(merchandiseId, false) + "'");
                 if (sql.gotoFirst()) {
                     merchandiseId = sql.getPropertyString("vareid");
                 } else {
