@@ -448,7 +448,7 @@ public class dagbokUtil {
         // Calendar months are zero-based, so one is added to compare with the 1-12 period. For
         // example, a date in March gives 3.
         int denneperiode = c.get(Calendar.MONTH) + 1;
-        int detteaar = (int) c.get(Calendar.YEAR);
+        int detteaar = c.get(Calendar.YEAR);
         if (denneperiode == periode && detteaar == aar) {
             return true;
         }
@@ -639,7 +639,7 @@ public class dagbokUtil {
         // Without a stored configuration, all three searchable types start selected.
         if (search == null || search.length() == 0) {
             // set default if no config
-            valgte = (Object[]) b.clone();
+            valgte = b.clone();
         } else {
 
             String[] z = search.split(";");
@@ -739,7 +739,7 @@ public class dagbokUtil {
             @Override
             public void actionPerformed(ActionEvent e) {
 
-                Object[] s = (Object[]) list.getSelectedObjects();
+                Object[] s = list.getSelectedObjects();
 
                 String siste = "";
 

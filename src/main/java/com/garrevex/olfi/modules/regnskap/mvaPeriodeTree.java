@@ -214,7 +214,7 @@ public class mvaPeriodeTree extends JTree implements MouseListener {
 			List<momsposterObject> result = db.getResult();
 			for (final momsposterObject model : result) {
 				terminObject termin=new terminObject();
-				final momsposterObject o = (momsposterObject) model;
+				final momsposterObject o = model;
 				termin.setAar(o.getAar());
 				if(model.getAltinnbatchid()!=null){
 					if(model.getAltinnbatchid().equalsIgnoreCase("MANUAL"))

@@ -1378,7 +1378,7 @@ public class regnskapUtil {
         System.err.println("Kj\u00f8rte pack");
         standardDialog.showDialogInCenter();
 
-        if ((Integer) standardDialog.getExitValue() == 1337) {
+        if (standardDialog.getExitValue() == 1337) {
             DBService s = new DBService(dagbokObject.class);
             s.ny();
 

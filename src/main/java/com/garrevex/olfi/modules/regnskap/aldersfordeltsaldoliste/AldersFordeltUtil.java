@@ -417,7 +417,7 @@ private static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"
 						// itself count as not overdue. With 30-day intervals, days -1..-30 go to
 						// forfalt1_30, days -31..-60 to forfalt31_60, and days -61..-90 to
 						// forfalt61_90. A null due date throws.
-						long days = (long) (ds / (1000 * 60 * 60 * 24)) + 1;
+						long days = (ds / (1000 * 60 * 60 * 24)) + 1;
 
 						if (days >= 0) {
 							b.setIkkeforfalt(b.getIkkeforfalt().add(ny));

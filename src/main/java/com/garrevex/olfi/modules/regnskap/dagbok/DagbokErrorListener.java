@@ -247,6 +247,6 @@ public class DagbokErrorListener implements PropertyChangeListener {
 			c = this.form.linjePanel.getComponent("kreditreskontronr");
 		}
 		// Opens at the target field's position within the line panel.
-		popup.show(this.form.linjePanel,(int) c.getX(),(int) c.getY());
+		popup.show(this.form.linjePanel,c.getX(),c.getY());
 	}
 }

@@ -48,7 +48,7 @@ public class LocalKeyListener implements KeyListener {
     public void keyTyped(KeyEvent e) {     
     	char c = e.getKeyChar();
         int c2 = e.getKeyCode();
-        l = (dagbokLinje)form.linjePanel;
+        l = form.linjePanel;
         String verdi = ((Component)e.getSource()).getName();
         if(verdi!=null&&verdi.equalsIgnoreCase("debetkontonr")){
             if(Character.isDigit (e.getKeyChar())){            
@@ -73,7 +73,7 @@ public class LocalKeyListener implements KeyListener {
      * Alt+1/2/3 searches in the reskontro fields run on key release.
      */
     public void keyReleased(KeyEvent e) {        
-        l = (dagbokLinje)form.linjePanel;
+        l = form.linjePanel;
         String verdi = ((Component)e.getSource()).getName();
         if(verdi != null){
             if(verdi.equalsIgnoreCase("debetreskontronr")){
@@ -91,7 +91,7 @@ public class LocalKeyListener implements KeyListener {
      * The branches below are separate ifs, so one key press can trigger more than one of them.
      */
     public void keyPressed(KeyEvent ek) {
-        l = (dagbokLinje)form.linjePanel;
+        l = form.linjePanel;
         if(ek.getSource()==null)return;
         String verdi = ((Component)ek.getSource()).getName();
         if(verdi.equalsIgnoreCase("referansenr")){
@@ -112,10 +112,10 @@ public class LocalKeyListener implements KeyListener {
                         e.printStackTrace();
                     }
                     if(v.compareTo(BigDecimal.ZERO)==0){
-                        v = (BigDecimal)((dagbokLinje)form.linjePanel).getPresentationModel().getModel("belop").getValue();
+                        v = (BigDecimal)form.linjePanel.getPresentationModel().getModel("belop").getValue();
                     }                
-                    ((dagbokLinje)form.linjePanel).getPresentationModel().getModel("belop").setValue(
-                            dagbokUtil.getAddMvaOnValue(v,((dagbokLinje)form.linjePanel).getPresentationModel().getModel("debetmvakode").intValue(), ((dagbokLinje)form.linjePanel).getPresentationModel().getModel("kreditmvakode").intValue()));
+                    form.linjePanel.getPresentationModel().getModel("belop").setValue(
+                            dagbokUtil.getAddMvaOnValue(v,form.linjePanel.getPresentationModel().getModel("debetmvakode").intValue(), form.linjePanel.getPresentationModel().getModel("kreditmvakode").intValue()));
                     form.linjePanel.getComponent("belop").requestFocus(true);
                 }
             }catch(Exception e){
@@ -166,23 +166,23 @@ public class LocalKeyListener implements KeyListener {
             try{
                     if(form.dgrid.t.getObject(0) != null){        
                         PresentationModel pm = new PresentationModel(form.dgrid.t.getObject(0));
-                        ((dagbokLinje)form.linjePanel).getPresentationModel().getModel(verdi.toLowerCase());
-                        ((dagbokLinje)form.linjePanel).getPresentationModel().getModel(verdi.toLowerCase()).setValue(pm.getModel(verdi.toLowerCase()).getValue());    
+                        form.linjePanel.getPresentationModel().getModel(verdi.toLowerCase());
+                        form.linjePanel.getPresentationModel().getModel(verdi.toLowerCase()).setValue(pm.getModel(verdi.toLowerCase()).getValue());    
                         if(verdi.equalsIgnoreCase("kreditreskontronr")){
                             if(pm.getModel(verdi).getValue()==null){
-                                ((dagbokLinje)form.linjePanel).getPresentationModel().getModel("kreditreskontronr").setValue(pm.getModel("kreditkontonr").getValue());
+                                form.linjePanel.getPresentationModel().getModel("kreditreskontronr").setValue(pm.getModel("kreditkontonr").getValue());
                             }else if((pm.getModel(verdi).getValue()+"").length()==0 || (pm.getModel(verdi).getValue()+"").equalsIgnoreCase("0")){
-                                ((dagbokLinje)form.linjePanel).getPresentationModel().getModel("kreditreskontronr").setValue(pm.getModel("kreditkontonr").getValue());
+                                form.linjePanel.getPresentationModel().getModel("kreditreskontronr").setValue(pm.getModel("kreditkontonr").getValue());
                             }
-                            ((dagbokLinje)form.linjePanel).getPresentationModel().getModel("kredittype").setValue(pm.getModel("kredittype").getValue());    
+                            form.linjePanel.getPresentationModel().getModel("kredittype").setValue(pm.getModel("kredittype").getValue());    
                         }                
                         if(verdi.equalsIgnoreCase("debetreskontronr")){
                             if(pm.getModel(verdi).getValue()==null){
-                                ((dagbokLinje)form.linjePanel).getPresentationModel().getModel("debetreskontronr").setValue(pm.getModel("debetkontonr").getValue());
+                                form.linjePanel.getPresentationModel().getModel("debetreskontronr").setValue(pm.getModel("debetkontonr").getValue());
                             }else if((pm.getModel(verdi).getValue()+"").length()==0 || (pm.getModel(verdi).getValue()+"").equalsIgnoreCase("0")){
-                                ((dagbokLinje)form.linjePanel).getPresentationModel().getModel("debetreskontronr").setValue(pm.getModel("debetkontonr").getValue());
+                                form.linjePanel.getPresentationModel().getModel("debetreskontronr").setValue(pm.getModel("debetkontonr").getValue());
                             }
-                            ((dagbokLinje)form.linjePanel).getPresentationModel().getModel("debettype").setValue(pm.getModel("debettype").getValue());
+                            form.linjePanel.getPresentationModel().getModel("debettype").setValue(pm.getModel("debettype").getValue());
                         
                         }            
                     };
@@ -214,15 +214,15 @@ public class LocalKeyListener implements KeyListener {
     private void debetKontonrEvent(KeyEvent e){
         if(e.getKeyCode()==KeyEvent.VK_1 && e.getModifiers()==KeyEvent.ALT_MASK){
             UpdateManager.INSTANCE.getHelpModule().setSearchVisible(true);
-            {Object[] b = new Object[1];b[0] = kundeObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("debetreskontronr"),l.getComponent("debetreskontronr"),null,true,((formDagbok)form).data, null);}
+            {Object[] b = new Object[1];b[0] = kundeObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("debetreskontronr"),l.getComponent("debetreskontronr"),null,true,form.data, null);}
         }
         if(e.getKeyCode()==KeyEvent.VK_2 && e.getModifiers()==KeyEvent.ALT_MASK){
             UpdateManager.INSTANCE.getHelpModule().setSearchVisible(true);
-            {Object[] b = new Object[1];b[0] = leverandorObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("debetreskontronr"),l.getComponent("debetreskontronr"),null,true,((formDagbok)form).data, null);}
+            {Object[] b = new Object[1];b[0] = leverandorObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("debetreskontronr"),l.getComponent("debetreskontronr"),null,true,form.data, null);}
         }
         if(e.getKeyCode()==KeyEvent.VK_3 && e.getModifiers()==KeyEvent.ALT_MASK){
             UpdateManager.INSTANCE.getHelpModule().setSearchVisible(true);
-            {Object[] b = new Object[1];b[0] = kontoObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("debetreskontronr"),l.getComponent("debetreskontronr"),null,true,((formDagbok)form).data, null);}
+            {Object[] b = new Object[1];b[0] = kontoObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("debetreskontronr"),l.getComponent("debetreskontronr"),null,true,form.data, null);}
             
         }
     }
@@ -233,15 +233,15 @@ public class LocalKeyListener implements KeyListener {
     private void kreditKontonrEvent(KeyEvent e){
         if(e.getKeyCode()==KeyEvent.VK_1 && e.getModifiers()==KeyEvent.ALT_MASK){
             UpdateManager.INSTANCE.getHelpModule().setSearchVisible(true);
-            {Object[] b = new Object[1];b[0] = kundeObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("kreditreskontronr"),l.getComponent("kreditreskontronr"),null,true,((formDagbok)form).data, null);}
+            {Object[] b = new Object[1];b[0] = kundeObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("kreditreskontronr"),l.getComponent("kreditreskontronr"),null,true,form.data, null);}
         }
         if(e.getKeyCode()==KeyEvent.VK_2 && e.getModifiers()==KeyEvent.ALT_MASK){
             UpdateManager.INSTANCE.getHelpModule().setSearchVisible(true);
-            {Object[] b = new Object[1];b[0] = leverandorObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("kreditreskontronr"),l.getComponent("kreditreskontronr"),null,true,((formDagbok)form).data, null);}
+            {Object[] b = new Object[1];b[0] = leverandorObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("kreditreskontronr"),l.getComponent("kreditreskontronr"),null,true,form.data, null);}
         }
         if(e.getKeyCode()==KeyEvent.VK_3 && e.getModifiers()==KeyEvent.ALT_MASK){
             UpdateManager.INSTANCE.getHelpModule().setSearchVisible(true);
-            {Object[] b = new Object[1];b[0] = kontoObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("kreditreskontronr"),l.getComponent("kreditreskontronr"),null,true,((formDagbok)form).data, null);};    
+            {Object[] b = new Object[1];b[0] = kontoObject.class.getName();SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("kreditreskontronr"),l.getComponent("kreditreskontronr"),null,true,form.data, null);};    
         }        
     }
 
@@ -283,8 +283,8 @@ public class LocalKeyListener implements KeyListener {
             if(l.getPresentationModel()==null)return;
             if(l.getComponent("referansenr")==null)return;
             if(form==null)return;
-            if(((formDagbok)form).data==null)return;
-            SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("refnrreskontroposterid"),l.getComponent("referansenr"),null,utvalg,true,((formDagbok)form).data, "reskontroposterid", null,"_"+reskotype);
+            if(form.data==null)return;
+            SearchKeyListener.searchNow(b,l.getPresentationModel().getModel("refnrreskontroposterid"),l.getComponent("referansenr"),null,utvalg,true,form.data, "reskontroposterid", null,"_"+reskotype);
             UpdateManager.INSTANCE.getHelpModule().setSearchVisible(true);
              
         }

@@ -554,7 +554,7 @@ public class dagbokLinje extends JPanel {
 				}
 			}
 
-			JComponent comp = (JComponent) getComponent(f.getFelt());
+			JComponent comp = getComponent(f.getFelt());
 
 			// For a PopObject only its own visibility flag is set, with no rebuild.
 			if (comp.getClass().isAssignableFrom(PopObject.class)) {

@@ -32,7 +32,7 @@ public class DistributionUtil {
             try{
             	// Each node is read on its own; a node that cannot be read is logged and skipped
             	// so the rest still load.
-            	DistributionTemplate dt = (DistributionTemplate)CmsUtil.getObjectFromCms(object, DistributionTemplate.class);
+            	DistributionTemplate dt = CmsUtil.getObjectFromCms(object, DistributionTemplate.class);
                 if(dt!=null){
                 	templates.add(dt);
                 }

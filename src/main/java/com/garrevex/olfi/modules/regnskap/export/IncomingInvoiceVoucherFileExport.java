@@ -148,8 +148,8 @@ public final class IncomingInvoiceVoucherFileExport {
 		for (DocumentCandidate candidate : candidates.values()) {
 			try {
 				Pair<String, byte[]> exportedDocument = exportNode(candidate.node);
-				String entryName = createDocumentEntryName(voucherId, candidate.node, (String) exportedDocument.getFirst(), usedEntryNames);
-				documents.add(new DocumentData(entryName, (byte[]) exportedDocument.getSecond()));
+				String entryName = createDocumentEntryName(voucherId, candidate.node, exportedDocument.getFirst(), usedEntryNames);
+				documents.add(new DocumentData(entryName, exportedDocument.getSecond()));
 			} catch (Exception ex) {
 				warningReport.append("Bilag ").append(voucherId).append(": Kunne ikke eksportere dokument ").append(candidate.node.getName()).append(" (").append(candidate.source).append("): ").append(ex.getMessage()).append("\r\n");
 			}
@@ -165,8 +165,8 @@ public final class IncomingInvoiceVoucherFileExport {
 	 */
 	private static Pair<String, byte[]> exportNode(rep_nodeObject node) throws Exception {
 		Pair<String, byte[]> export = ExportYearController.exportNode(node);
-		String extension = export.getFirst() == null ? "" : ((String) export.getFirst()).toLowerCase(Locale.US);
-		byte[] bytes = (byte[]) export.getSecond();
+		String extension = export.getFirst() == null ? "" : export.getFirst().toLowerCase(Locale.US);
+		byte[] bytes = export.getSecond();
 		
 		if ("pdf".equals(extension) || "png".equals(extension) || "tif".equals(extension) || "tiff".equals(extension)) {
 			return new Pair<String, byte[]>(extension, bytes);

@@ -421,13 +421,13 @@ public final class SupplierVoucherJsonExport
       Pair<String, byte[]> export = ExportYearController.exportNode(candidate.node);
       // Entry names are unique only within this voucher. This set is local, and the voucher id in
       // the path keeps entries of different vouchers apart.
-      String entryName = createDocumentEntryName(voucherId, candidate.node, (String)export.getFirst(), entryNames);
+      String entryName = createDocumentEntryName(voucherId, candidate.node, export.getFirst(), entryNames);
       documents.add(new DocumentData(
         voucherId,
         candidate.node.getNode_id(),
         entryName,
-        sanitizeArchiveFileName(replaceExtension(candidate.node.getName(), (String)export.getFirst())),
-        (byte[])export.getSecond(),
+        sanitizeArchiveFileName(replaceExtension(candidate.node.getName(), export.getFirst())),
+        export.getSecond(),
         candidate.source,
         candidate.defaultAttachment,
         candidate.node.getDescription()));

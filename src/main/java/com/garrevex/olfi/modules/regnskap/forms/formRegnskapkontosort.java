@@ -155,7 +155,7 @@ public final class formRegnskapkontosort extends dataForm implements PropertyCha
 
     private void updateSelectedAccountGroupTreeNodeParent() {
         try {
-            AccountTreeNode node = (AccountTreeNode) accountGroupTree.getSelectedNode();
+            AccountTreeNode node = accountGroupTree.getSelectedNode();
             TreeNode parent = node.getParent();
             if (parent != null) {
                 AccountTreeNode parentNode = (AccountTreeNode) parent;
@@ -168,7 +168,7 @@ public final class formRegnskapkontosort extends dataForm implements PropertyCha
 
     private void updateSelectedAccountGroupTreeNode() {
         try {
-            AccountTreeNode node = (AccountTreeNode) accountGroupTree.getSelectedNode();
+            AccountTreeNode node = accountGroupTree.getSelectedNode();
             updateAccountGroupTreeNode(node);
         } catch (NotFoundException ex) {
             ex.printStackTrace();
@@ -192,7 +192,7 @@ public final class formRegnskapkontosort extends dataForm implements PropertyCha
         // numeric id or the Integer parse throws.
         if (evt.getPropertyName().equals("new")) {
             try {
-                AccountTreeNode treeNode = (AccountTreeNode) accountGroupTree.getSelectedNode();
+                AccountTreeNode treeNode = accountGroupTree.getSelectedNode();
                 String info = (String) treeNode.getUserObject();
                 data.getPresentation().getModel("parent").setValue(new Integer(info));
             } catch (NotFoundException ex) {

@@ -2516,13 +2516,13 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
         try {
             valutaData.query(query);
             if (valutaData.gotoFirst()) {
-                if (((dagbokObject) bean).getValutakurs().compareTo(BigDecimal.ZERO) == 0) {
-                    ((dagbokObject) bean).setValutakurs(valutaData.getPropertyBigDecimalNotNull("kurs"));
+                if (bean.getValutakurs().compareTo(BigDecimal.ZERO) == 0) {
+                    bean.setValutakurs(valutaData.getPropertyBigDecimalNotNull("kurs"));
                 }
                 if (valutaData.getPropertyint("enhettype") == 1) {
-                    ((dagbokObject) bean).setValutaenhettype(true);
+                    bean.setValutaenhettype(true);
                 } else {
-                    ((dagbokObject) bean).setValutaenhettype(false);
+                    bean.setValutaenhettype(false);
                 }
             }
         } finally {
@@ -2692,7 +2692,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 		}
 		
 		// passiv debet project
-		String project = (String) dagbokModel.getModel("debetprosjekt").getString();
+		String project = dagbokModel.getModel("debetprosjekt").getString();
 		if (isProjectPassiv(project)) {
 			if (!QuestionDialogHelper.showQuestionMessageBoxWithAlwaysYes("Passivt debet prosjekt","Prosjektet '"+project+"' er passivt. Er du sikker du ønsker å føre mot et avsluttet prosjekt?", "passivDebetProject")) {
 				return;
@@ -2700,7 +2700,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 		}
 
 		// passiv kredit project
-		String projectKredit = (String) dagbokModel.getModel("kreditprosjekt").getString();
+		String projectKredit = dagbokModel.getModel("kreditprosjekt").getString();
 		if (isProjectPassiv(projectKredit)) {
 			if (!QuestionDialogHelper.showQuestionMessageBoxWithAlwaysYes("Passivt kredit prosjekt", "Prosjektet '"+projectKredit+"' er passivt. Er du sikker du ønsker å føre mot et avsluttet prosjekt?", "passivCreditProject")) {
 				return;
@@ -3284,7 +3284,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
             Enumeration keys = h.keys();
             while (keys.hasMoreElements()) {
                 Object key = keys.nextElement();
-                String[] y = (String[]) (String[]) h.get(key);
+                String[] y = (String[]) h.get(key);
                 String name = y[1];
                 int id = 0;
                 try {
@@ -3333,7 +3333,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
             popup2.removeAll();
             while (keys.hasMoreElements()) {
                 Object key = keys.nextElement();
-                String[] y = (String[]) (String[]) h.get(key);
+                String[] y = (String[]) h.get(key);
                 String name = y[1];
                 JMenuItem item = new JMenuItem(typer[Integer.parseInt("" + key)] + " : " + name);
                 item.addActionListener(menuListener);
@@ -4728,7 +4728,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
             }
             OtherDocumentsSelectionDialog otherDocumentsSelectionDialog = new OtherDocumentsSelectionDialog(this, rows);
             otherDocumentsSelectionDialog.setDocumentIdToVoucherNumber(documentIdToVoucherNumber);
-            InvoiceRow s=(InvoiceRow) otherDocumentsSelectionDialog.showDialog();
+            InvoiceRow s=otherDocumentsSelectionDialog.showDialog();
             if(s!=null){
                 currentDiaryLine=(dagbokObject) dagbokModel.getBean();
                 AccountingSettings settings = ConfigUtil.getClientConfig(true, false, "accountingSettings", AccountingSettings.class);

@@ -39,7 +39,7 @@ public class ArtRow extends AbstractIdNameRow<bilagsartObject> {
      * accessor.
      */
     private bilagsartObject getObject() {
-        return (bilagsartObject) getSource();
+        return getSource();
     }
 
     /**

@@ -34,7 +34,7 @@ public class CustomerRow extends AbstractIdNameRow<kundeObject> {
     }
 
     private kundeObject getObject() {
-        return (kundeObject) getSource();
+        return getSource();
     }
 
     public static ArrayList<IdNameRow> getRows(List<kundeObject> kunder) {

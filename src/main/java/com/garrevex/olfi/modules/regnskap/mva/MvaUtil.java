@@ -1294,7 +1294,7 @@ public class MvaUtil {
   
   public static String getComment(int momsposterId) {
     try {
-      return new String((byte[]) NotNull.notNull(ConfigManager.getConfigStore().getClientConfig(false, "momsposterComment" + momsposterId), new byte[0]), "UTF-8");
+      return new String(NotNull.notNull(ConfigManager.getConfigStore().getClientConfig(false, "momsposterComment" + momsposterId), new byte[0]), "UTF-8");
     } catch (Exception ex) {
       Logger.getLogger(MvaUtil.class.getName()).log(Level.SEVERE, null, ex);
     }

@@ -427,8 +427,8 @@ public final class formDagbok extends dataForm {
 				for (int j = 0; j < pcl.length; j++) {
 					data0.removePropertyChangeListener(pcl[j]);
 				}
-				data0.addPropertyChangeListener(((DBService) tmpdata).k);
-				((DBService) tmpdata).k.propertyChange(new PropertyChangeEvent(data0, "hentet", null, null));
+				data0.addPropertyChangeListener(tmpdata.k);
+				tmpdata.k.propertyChange(new PropertyChangeEvent(data0, "hentet", null, null));
 				
 				// Type 2 rows are shown with the account number also in the ledger field;
 				// lagreBilag clears it again after saving.
@@ -752,8 +752,8 @@ public final class formDagbok extends dataForm {
 		data0.setBrukerkid(false);
 		// The new object is hooked to tmpdata's listener and announced as "ny" before values are
 		// copied in.
-		obj.addPropertyChangeListener(((DBService) tmpdata).k);
-		((DBService) tmpdata).k.propertyChange(new PropertyChangeEvent(obj, "ny", null, null));
+		obj.addPropertyChangeListener(tmpdata.k);
+		tmpdata.k.propertyChange(new PropertyChangeEvent(obj, "ny", null, null));
 				  
 		try {
 			BeanUtils.copyProperties(obj, data0);

@@ -54,7 +54,7 @@ public class BalanseExcel {
         try {
             HSSFWorkbook wb = new HSSFWorkbook();
             for (int i = 0; i < x.length; i++) {
-                resultatObject rr = (resultatObject) x[i];
+                resultatObject rr = x[i];
                 getWorkBook(rr, wb);
             }
             // The random part keeps names apart when several reports are open at once;

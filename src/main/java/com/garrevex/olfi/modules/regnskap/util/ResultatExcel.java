@@ -156,7 +156,7 @@ public class ResultatExcel {
 			currentSheet = wb.createSheet(sheetName);
 			HSSFPrintSetup ps = currentSheet.getPrintSetup();
 			//set paper
-			ps.setPaperSize((short)HSSFPrintSetup.A4_PAPERSIZE);
+			ps.setPaperSize(HSSFPrintSetup.A4_PAPERSIZE);
 			
 			
 			HSSFRow currentRow = null;

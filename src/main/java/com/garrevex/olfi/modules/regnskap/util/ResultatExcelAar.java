@@ -168,7 +168,7 @@ public class ResultatExcelAar {
 				currentSheet = wb.createSheet("Resultat " + rr.getAarfra()
 						+ " " + rr.getAvdeling());
 			HSSFPrintSetup ps = currentSheet.getPrintSetup();
-			ps.setPaperSize((short) HSSFPrintSetup.A4_PAPERSIZE);
+			ps.setPaperSize(HSSFPrintSetup.A4_PAPERSIZE);
 			HSSFRow currentRow = null;
 			HSSFCell currentCell = null;
 			HSSFCell bu = null;

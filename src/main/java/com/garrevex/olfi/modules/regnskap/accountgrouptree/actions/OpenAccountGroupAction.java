@@ -28,7 +28,7 @@ public class OpenAccountGroupAction extends AbstractAction {
         // When no node is selected, NotFoundException is swallowed and the form is left unchanged.
         try {
             // The cast assumes every selectable node in this tree is an AccountTreeNode.
-            AccountTreeNode node = (AccountTreeNode) tree.getSelectedNode();
+            AccountTreeNode node = tree.getSelectedNode();
             form.setNode(node);
         } catch (NotFoundException ex) {
             

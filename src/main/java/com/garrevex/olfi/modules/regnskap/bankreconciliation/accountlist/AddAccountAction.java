@@ -32,7 +32,7 @@ class AddAccountAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // Does nothing when no account is chosen in the drop-down.
         if (table.getSelectedItem() == null) return;
-        final kontoObject accountToAdd = (kontoObject) ((AccountRow) table.getSelectedItem()).getSource();
+        final kontoObject accountToAdd = ((AccountRow) table.getSelectedItem()).getSource();
         final AccountDescriptor account = new AccountDescriptor();
         account.setAccountNumber(accountToAdd.getKontoid());
         // The lookup relies on AccountDescriptor equality by account number, since the new

@@ -399,7 +399,7 @@ public class ReconciliationPlus extends WhiteDataForm {
 
             public void populatePopupMenu(JPopupMenu menu, GarrevexTableFunctionManagerSelectionData<kontoposterObject> selectionData) {
 
-                kontoposterObject k = (kontoposterObject) selectionData.getFocusedRow();
+                kontoposterObject k = selectionData.getFocusedRow();
                 // Unmatching is offered only in the reconciled grid and needs a focused row. The
                 // view reloads only when the dialog exits with OK.
                 if (k != null && matched) {
@@ -456,7 +456,7 @@ public class ReconciliationPlus extends WhiteDataForm {
 
             public void populatePopupMenu(JPopupMenu menu, GarrevexTableFunctionManagerSelectionData<banktransactionObject> selectionData) {
 
-                banktransactionObject k = (banktransactionObject) selectionData.getFocusedRow();
+                banktransactionObject k = selectionData.getFocusedRow();
                 if (k != null) {
                     if (!matched) {
                         // A null description would otherwise be shown as the text "null" in the

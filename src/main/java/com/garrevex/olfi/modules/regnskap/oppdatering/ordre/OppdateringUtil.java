@@ -514,7 +514,7 @@ public class OppdateringUtil {
 		try {
 			DBService o = new DBService(dagbokObject.class);
 			for (int i = 0; i < dagbok_fjournal.size(); i++) {
-				dagbokObject dd = (dagbokObject) dagbok_fjournal.get(i);
+				dagbokObject dd = dagbok_fjournal.get(i);
 				o.lagre(dd);
 				try {
 					// The lookup key is the reference number, which must match the invoice-number

@@ -272,7 +272,7 @@ public class VATFactory {
 		m.setSkattleggingsperiode(TaxUtilEnvelope.getPeriode(Workbench.getFirma().getMvatermin(),termin,year));
 		// NaeringEnum id 0 (COMMON) maps to ordinary filing; any other remembered choice files as
 		// primary industry.
-		formFirma.NaeringEnum rememberedValue = (formFirma.NaeringEnum) RememberingEnumSelector
+		formFirma.NaeringEnum rememberedValue = RememberingEnumSelector
 				.getRememberedValue("FirmaMvaNaering", false, false, false,
 						formFirma.NaeringEnum.COMMON);
 		if (rememberedValue.getId() == 0) {
@@ -1617,7 +1617,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 			List<dagbokObject> slist = new ArrayList<>();
 			for(rep_nodeObject document : xmlFiles) {
 				try {
-					DagbokList d = (DagbokList) CmsUtil.getObjectFromCms(document, DagbokList.class);
+					DagbokList d = CmsUtil.getObjectFromCms(document, DagbokList.class);
 					
 					DBService ss = new DBService(dagbokObject.class);
 					
