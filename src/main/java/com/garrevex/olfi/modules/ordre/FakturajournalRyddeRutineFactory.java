@@ -150,7 +150,7 @@ public class FakturajournalRyddeRutineFactory {
 			return null;
 			
 		}
-		DeletedOrderObject deletedOrder = (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
+		DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
 		return deletedOrder;
 	}
 	

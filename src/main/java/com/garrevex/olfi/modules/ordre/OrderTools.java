@@ -28,7 +28,7 @@ public class OrderTools {
         DBService s = new DBService(hodeObject.class);
 
         s.addPersistentWhere("ordretypeid", "900", "<");
-        Model[] m = (Model[]) s.getListFromModel();
+        Model[] m = s.getListFromModel();
         List<linjeObject> lagreliste = new ArrayList<linjeObject>();
         DBService ls = new DBService(linjeObject.class);
         for (Object o : m) {
@@ -36,7 +36,7 @@ public class OrderTools {
             // A fresh service is used for each head, so only that head's hodeid condition applies.
             ls = new DBService(linjeObject.class);
             ls.addPersistentWhere("hodeid", h.getHodeid(), "=");
-            Model[] ll = (Model[]) ls.getListFromModel();
+            Model[] ll = ls.getListFromModel();
             for (Object ox : ll) {
 
                 linjeObject c = (linjeObject) ox;
@@ -80,12 +80,12 @@ public class OrderTools {
         DBService s = new DBService(hodeObject.class);
 
         s.addPersistentWhere("ordretypeid", "900", "<");
-        Model[] m = (Model[]) s.getListFromModel();
+        Model[] m = s.getListFromModel();
         for (Object o : m) {
             hodeObject h = (hodeObject) o;
             DBService ls = new DBService(linjeObject.class);
             ls.addPersistentWhere("hodeid", h.getHodeid(), "=");
-            Model[] ll = (Model[]) ls.getListFromModel();
+            Model[] ll = ls.getListFromModel();
             ArrayList l = new ArrayList();
             List<linjeObject> lagreliste = new ArrayList<linjeObject>();
             for (Object ox : ll) {

@@ -729,15 +729,15 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
         // varelinje is created before build in every constructor that calls it; the null check
         // guards any other path.
         if (varelinje != null) {
-            addAltListener((JComponent) varelinje.getFieldMapping().get("vareid"));
+            addAltListener(varelinje.getFieldMapping().get("vareid"));
 
-            addAltListener((JComponent) varelinje.getFieldMapping().get("varenavn"));
+            addAltListener(varelinje.getFieldMapping().get("varenavn"));
 
             addAltListener(varelinje.getAnt_1());
 
-            addAltListener((JComponent) varelinje.getFieldMapping().get("rabattprosent"));
+            addAltListener(varelinje.getFieldMapping().get("rabattprosent"));
 
-            addAltListener((JComponent) varelinje.getFieldMapping().get("enhetspris"));
+            addAltListener(varelinje.getFieldMapping().get("enhetspris"));
         }
 
         //the intern subform is only created when not a prosjekt
@@ -824,7 +824,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
             	@Override
             	public void run(){
             		((linjeObject)hodedata.getOrdreLinjePresentationModel().getBean()).setLeverandorid(id);
-            		((JComponent)varelinje.getFieldMapping().get("leverandorid")).requestFocus();
+            		varelinje.getFieldMapping().get("leverandorid").requestFocus();
             		System.err.println("leverandørid : "+hodedata.getHodeModel().getKundeid());
             		if(hodedata.getHodeModel().getKundeid() >0){
 
@@ -1297,7 +1297,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 	
 	private void leverandorPopUp(linjeObject line) {
 		Frame parent = Workbench.getMainFrame();
-		this.popup = new leverandorPopup((JComponent) varelinje.getFieldMapping().get("leverandorid"), parent, line);
+		this.popup = new leverandorPopup(varelinje.getFieldMapping().get("leverandorid"), parent, line);
 		this.popup.showPopup();
 	}
 
@@ -1416,7 +1416,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
                     MessageBox.createErrorMessageBox(Workbench.getMainFrame(),
                             ResourceManager.getString("olfi.supplier.noSupplier.title"),
                             ResourceManager.getString("olfi.supplier.noSupplier.message")).showDialog();
-                    ((JComponent)subvarelinje.getFieldMapping().get("leverandorid")).requestFocus();
+                    subvarelinje.getFieldMapping().get("leverandorid").requestFocus();
                     return;
                 }
             } else {
@@ -1431,7 +1431,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
                         // A result of 1 from the question dialog stops the add; any other answer
                         // adds the line even though its supplier differs.
                         if (question.getResult()==1){
-                            ((JComponent)subvarelinje.getFieldMapping().get("leverandorid")).requestFocus();
+                            subvarelinje.getFieldMapping().get("leverandorid").requestFocus();
                             return;
                         }
                     }
@@ -1819,7 +1819,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
         }
         // Focus goes back to the item-id field for the next entry, with retries (3 attempts, 100
         // apart) because dialogs may still hold focus.
-        forceFocus((JComponent) subvarelinje.getFieldMapping().get("vareid"), 3, 100);
+        forceFocus(subvarelinje.getFieldMapping().get("vareid"), 3, 100);
     }
 
 
@@ -1933,7 +1933,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 						@Override
 						public void actionPerformed(ActionEvent e) {
 							AlternateMerchandiseChooserDialog dialog = new AlternateMerchandiseChooserDialog(OrdreForm.this, vareid, all);
-							varerObject showDialogInCenter = (varerObject) dialog.showDialogInCenter();
+							varerObject showDialogInCenter = dialog.showDialogInCenter();
 							if (showDialogInCenter != null) {
 								// The quantities are read before setVareid and written back after
 								// it, so the row keeps the amounts the user entered when the item
@@ -2341,7 +2341,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 							emailMesage = "Se vedlegg for tilbud";
 							try {
 								String formatGroup = "offer";
-								FormatGroup f = (FormatGroup) CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", formatGroup, FormatGroup.class);
+								FormatGroup f = CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", formatGroup, FormatGroup.class);
 								if(f == null) {
 									f = new FormatGroup();
 									f.setGroupname(formatGroup);
@@ -4168,7 +4168,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 
         attachmentWrapper.removeAll();
 
-        int headId = (int) data.getPresentation().getModel("hodeid").intValue();
+        int headId = data.getPresentation().getModel("hodeid").intValue();
 
         // A head id of 0 means the order has not been saved, so attachments cannot be tied to it
         // yet.
@@ -4190,9 +4190,9 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 
 
     private void updateShipmentWrapper(ZPanel shipmentWrapper) {
-        int headId = (int) data.getPresentation().getModel("hodeid").intValue();
-        int customerId = (int) data.getPresentation().getModel("kundeid").intValue();
-        int orderdById = (int) data.getPresentation().getModel("bestiltavid").intValue();
+        int headId = data.getPresentation().getModel("hodeid").intValue();
+        int customerId = data.getPresentation().getModel("kundeid").intValue();
+        int orderdById = data.getPresentation().getModel("bestiltavid").intValue();
 
         // The tab is rebuilt only when the head, customer or orderer changes, so stale shipment
         // jobs are not cleared again and the table is not rebuilt on every refresh. Any of the
@@ -4406,7 +4406,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
             protected void done() {
                 // Up to three focus attempts at 500 ms intervals, since the line field may not yet
                 // be showing or focusable when the order is loaded.
-                forceFocus((JComponent) varelinje.getFieldMapping().get("vareid"), 3, 500);
+                forceFocus(varelinje.getFieldMapping().get("vareid"), 3, 500);
             }
 
         };
@@ -4459,7 +4459,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 
     private void updateEventsWrapper(ZPanel eventsWrapper) {
         eventsWrapper.removeAll();
-        int headId = (int) data.getPresentation().getModel("hodeid").intValue();
+        int headId = data.getPresentation().getModel("hodeid").intValue();
 
         System.err.println("hodedata.getHodeModel().getHodeid() : " + headId);
 
@@ -4665,7 +4665,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
         seriedialog.pack();
         // The dialog opens at the item-number field's screen position, which requires that field
         // to be showing on screen.
-        seriedialog.setLocation(((JComponent) varelinje.getFieldMapping().get("vareid")).getLocationOnScreen());
+        seriedialog.setLocation(varelinje.getFieldMapping().get("vareid").getLocationOnScreen());
         seriedialog.setVisible(true);
 
         // Dialog result 0 means an item was chosen. Any other result returns null, and the caller

@@ -316,7 +316,7 @@ public class OrdreLinjeTable extends HierarchicalTable {
                     }
                     else {
                         OrdreLinjeTable.this.gr.remove(p.getSelectionModel());
-                        form.getOrdreDao().getPresentation().getModel("valutaid").removeValueChangeListener(((OrdreLinjeTable) p).valutaListener);
+                        form.getOrdreDao().getPresentation().getModel("valutaid").removeValueChangeListener(p.valutaListener);
                         return null;
                     }
                 }

@@ -937,7 +937,7 @@ public class OrdreLinjer {
                         }
                         List lso = new ArrayList();
                         for (int ix = 0; ix < linjer.size(); ix++) {
-                            linjeObject lw = (linjeObject) linjer.get(ix);
+                            linjeObject lw = linjer.get(ix);
                             if (lw.getGruppeid() == line.getStrukturid()) {
                                 if (!sortedLines.contains(lw)) {
                                     sortedLines.add(lw);
@@ -1131,7 +1131,7 @@ public class OrdreLinjer {
         List<linjeObject> linjerxx = new ArrayList();
 
         for (int i = 0; i < linjer.size(); i++) {
-            linjeObject lx = (linjeObject) linjer.get(i);
+            linjeObject lx = linjer.get(i);
             // Lines with a negative ordered quantity are left out of the stock list.
             if (lx.getAntallbestilt().compareTo(BigDecimal.ZERO) != -1) {
                 addlagerVareToList(linjerxx, lx);
@@ -1164,7 +1164,7 @@ public class OrdreLinjer {
         } else {
 
             for (int i = 0; i < linjerxx.size(); i++) {
-                linjeObject lx = (linjeObject) linjerxx.get(i);
+                linjeObject lx = linjerxx.get(i);
                 String b = lx.getBatchnr() + "";
                 String a = l.getBatchnr() + "";
                 if (lx.getVareid() != null && lx.getVareid().equalsIgnoreCase(l.getVareid()) && lx.getLagerid() == l.getLagerid() && a.equalsIgnoreCase(b)) {

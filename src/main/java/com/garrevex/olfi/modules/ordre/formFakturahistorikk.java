@@ -237,7 +237,7 @@ public class formFakturahistorikk extends dataForm {
                                 // The stored invoice is read back as a head with its lines. These
                                 // are rebuilt into an EdiOrder so the EHF converter can process
                                 // it.
-                                DeletedOrderObject deletedOrder = (DeletedOrderObject) CmsUtil.getObjectFromCms(rep, DeletedOrderObject.class);
+                                DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(rep, DeletedOrderObject.class);
                                 hodeObject head = deletedOrder.getHead();
                                 EdiOrder ediOrder = new EdiOrder(head);
 

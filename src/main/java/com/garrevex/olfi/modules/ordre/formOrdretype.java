@@ -109,8 +109,8 @@ public class formOrdretype extends dataForm {
         replaceComponent("UTSKRIFTER", p);
 
         buildReportList();
-        JButton addButton = (JButton) getJButton("ADD");
-        JButton removeButton = (JButton) getJButton("REMOVE");
+        JButton addButton = getJButton("ADD");
+        JButton removeButton = getJButton("REMOVE");
 
         addButton.addActionListener(new ActionListener() {
 

@@ -66,7 +66,7 @@ public class AlterBatchNumber extends AbstractAction {
 			// When the dialog is not confirmed with 3, focus goes back to the item field; on
 			// confirmation the table is refreshed.
 			if (batch.getResult() != 3)
-				((JComponent) ordreForm.getVarelinje().getFieldMapping().get("vareid")).requestFocusInWindow();
+				ordreForm.getVarelinje().getFieldMapping().get("vareid").requestFocusInWindow();
 			else
 				ordreForm.updateTable(true, false);
 		}

@@ -147,8 +147,8 @@ public class CreateOrderFromInvoice extends AbstractAction {
 			createQuestionDialogTemplate.showDialogInCenter();
 			// The exit value is a two-bit code: bit 1 is notes, value 2 or more is attachments. 3
 			// gives both, 2 attachments only, 1 notes only, 0 none.
-			includeMessages = ((Integer) createQuestionDialogTemplate.getExitValue()) % 2 == 1;
-			includeAttachments = ((Integer) createQuestionDialogTemplate.getExitValue()) >= 2;
+			includeMessages = createQuestionDialogTemplate.getExitValue() % 2 == 1;
+			includeAttachments = createQuestionDialogTemplate.getExitValue() >= 2;
 		}
 
 		// A single invoice gets a message with its new order number; several only report how many

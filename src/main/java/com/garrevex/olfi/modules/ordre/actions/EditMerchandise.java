@@ -91,7 +91,7 @@ public class EditMerchandise extends AbstractAction {
 	private void updateMerchandiseData(linjeObject ob) {
 		DBService<varerObject> dbs = new DBService<>(varerObject.class);
 		dbs.hente(4, ob.getVareid());
-		varerObject vare = (varerObject) dbs.getModel();
+		varerObject vare = dbs.getModel();
 		ob.setVarenavn(vare.getVarenavn());
 	}
 

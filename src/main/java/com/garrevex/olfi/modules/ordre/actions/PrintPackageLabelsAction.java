@@ -84,7 +84,7 @@ public class PrintPackageLabelsAction extends AbstractAction {
 			selectedObject = (hodeObject) ordertypeTab.getDataGrid().t.getSelectedObject();
 		} else {
 			// Without an order-type tab, the order head comes from the form's bound model.
-			selectedObject = (hodeObject) ((dataForm)(dataFromWithHead)).data.getModel();
+			selectedObject = (hodeObject) dataFromWithHead.data.getModel();
 		}
 		// The starting count is kept so the order is saved only when the user changes it.
 		final int initalNumberOfPackages = selectedObject.getAntall_pakker();

@@ -136,7 +136,7 @@ public class OrdreDbTable extends JTable {
 
 		for (int i = 0; i<form.hodedata.getOrdreLinjer().getAntallLinjer(); i++) {
 			try {
-				linjeObject o = (linjeObject) form.hodedata.getOrdreLinjer().getLinje(i);
+				linjeObject o = form.hodedata.getOrdreLinjer().getLinje(i);
 				
 				if (o.getSynlig() && o.getVareid()!=null && (!delfakturavare.equalsIgnoreCase(o.getVareid())) )   {
 									kost =kost.add(o.getKostpris().multiply(o.getAntallbestilt()));

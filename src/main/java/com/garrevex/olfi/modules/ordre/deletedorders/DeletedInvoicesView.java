@@ -220,7 +220,7 @@ public class DeletedInvoicesView extends JPanel {
 	
 	private void delteSelectedNode(){
 		for(rep_nodeObject selectedObject : table.getSelectedObjects()) {
-			table.removeRows((rep_nodeObject[])new rep_nodeObject[]{selectedObject});
+			table.removeRows(new rep_nodeObject[]{selectedObject});
 			CmsDbTools.deleteDocument(selectedObject);
 		}
 	}
@@ -249,7 +249,7 @@ public class DeletedInvoicesView extends JPanel {
 							viewerDialog.setVisible(true);
 						}
 						
-						viewer.viewNodeWithProgress((rep_nodeObject)node);
+						viewer.viewNodeWithProgress(node);
 
 						opened = true;
 						break;

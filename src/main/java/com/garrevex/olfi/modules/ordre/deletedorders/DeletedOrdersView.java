@@ -227,7 +227,7 @@ public class DeletedOrdersView extends JPanel {
 	 */
 	private void delteSelectedNode() {
 		for(rep_nodeObject selectedObject : table.getSelectedObjects()) {
-			table.removeRows((rep_nodeObject[])new rep_nodeObject[]{selectedObject});
+			table.removeRows(new rep_nodeObject[]{selectedObject});
 			CmsDbTools.deleteDocument(selectedObject);
 		}
 	}
@@ -254,7 +254,7 @@ public class DeletedOrdersView extends JPanel {
 							viewerDialog.setVisible(true);
 						}
 
-						viewer.viewNodeWithProgress((rep_nodeObject)node);
+						viewer.viewNodeWithProgress(node);
 
 						opened = true;
 						break;

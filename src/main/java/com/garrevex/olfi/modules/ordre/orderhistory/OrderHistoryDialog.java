@@ -214,7 +214,7 @@ public class OrderHistoryDialog extends StandardDialog {
 			@Override
 			public void valueChanged(ListSelectionEvent e) {
 
-				OrderHistoryObject selectedObject = (OrderHistoryObject) currentTable.getTable().getRowManager().getFocusedRow();
+				OrderHistoryObject selectedObject = currentTable.getTable().getRowManager().getFocusedRow();
 
 				table.setvarenr(selectedObject.getMerchandiseId());
 

@@ -43,7 +43,7 @@ public class RelatedPurchasesSplitPane extends SplitPane {
                         // lower pane stays empty.
                         lineWrapper.removeAll();
                         try {
-                            final hodeObject selectedObject = (hodeObject) relatedPurchasesHeadTable.getSelectedObject();
+                            final hodeObject selectedObject = relatedPurchasesHeadTable.getSelectedObject();
                             lineWrapper.add(new RelatedPurchasesLineTable(selectedObject));
                             lineWrapper.updateUI();
                         } catch (NotFoundException e1) {

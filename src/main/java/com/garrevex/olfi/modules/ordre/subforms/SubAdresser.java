@@ -69,7 +69,7 @@ public class SubAdresser extends dataForm {
 
 						// Only an exit value of 1 copies the edited address back onto the order;
 						// the name is not copied back.
-						if((Integer) createDeliveryAddressDialog.getExitValue() == 1) {
+						if(createDeliveryAddressDialog.getExitValue() == 1) {
 							leveringsadr.setKundeid(model.getLevertkundeid());
 
 							model.setLevertadresse1(leveringsadr.getAdresse1());

@@ -201,7 +201,7 @@ public class SubHode extends dataForm {
                     DBService<kundeObject> kunde = new DBService<kundeObject>(kundeObject.class);
                     // Copies the stored customer's name, address, country and EDI location over
                     // the order header. Any manual edits to those header fields are lost.
-                    kundeObject k = (kundeObject) kunde.getObjectbyId(kundeid);
+                    kundeObject k = kunde.getObjectbyId(kundeid);
                     model.setNavn(k.getNavn());
                     model.setAdresse1(k.getAdresse1());
                     model.setAdresse2(k.getAdresse2());
@@ -430,7 +430,7 @@ public class SubHode extends dataForm {
                 dialog.setPreferredSize(new Dimension(1000, 750));
                 // The new customer is prefilled from the default template and then from the order
                 // header's name, address and contact fields.
-                final kundeObject kunde = (kundeObject) EntityService.newObject(kundeObject.class);
+                final kundeObject kunde = EntityService.newObject(kundeObject.class);
                 MalStore.setDefaultMalOnObject(kunde);
                 kunde.setNavn(hode.getNavn());
                 kunde.setAdresse1(hode.getAdresse1());
@@ -481,7 +481,7 @@ public class SubHode extends dataForm {
                 dialog.setView(kundeForm);
                 // A null result means the dialog closed without save-and-close. In that case
                 // nothing is saved.
-                kundeObject showDialogInCenter = (kundeObject) dialog.showDialogInCenter();
+                kundeObject showDialogInCenter = dialog.showDialogInCenter();
 
                 if (showDialogInCenter != null) {
                     // The customer is saved before the header and the delivery address, so it has
@@ -522,7 +522,7 @@ public class SubHode extends dataForm {
                 c.showDialogInCenter();
                 // An exit value of 1 means a selection was confirmed. Only the first selected
                 // contact is used.
-                if ((Integer) c.getExitValue() == 1) {
+                if (c.getExitValue() == 1) {
                     List<kontaktpersObject> selectedContactPerson = c.getSelectedContactPerson();
                     model.setKundensref(selectedContactPerson.get(0).getNavn());
                     model.setEpost(selectedContactPerson.get(0).getEmail());
@@ -777,9 +777,9 @@ public class SubHode extends dataForm {
 
             @Override
             public void run() {
-                ((formKunde) kundeform).data.getPresentation().resetChanged();
+                kundeform.data.getPresentation().resetChanged();
                 kundeform.ny();
-                kundeObject kunde = (kundeObject) ((formKunde) kundeform).data.getModel();
+                kundeObject kunde = (kundeObject) kundeform.data.getModel();
                 kunde.setOrgnr(orgnr);
                 kundeform.setSuperForm(ordreform, "kundeid");
                 ordreform.setNewMainPanel((JTextComponent) ordreform.getComponent("KUNDEID"), kundeform);
@@ -821,7 +821,7 @@ public class SubHode extends dataForm {
                 int kundeid = Workbench.getFirma().getKontantkundeid();
                 // Starts from the company's cash customer. That id is kept if the chosen id cannot
                 // be read, but a cancelled box (null) starts no sale at all.
-                IdNameJDataComboTable showInputBoxForComponent = (IdNameJDataComboTable) InputBox.showInputBoxForComponent(panel, "Velg kunde", "Man må velge kunde på kontantsalg etter ny kasseforskirft", new IdNameJDataComboTable("kundeid", "navn", "kunde"));
+                IdNameJDataComboTable showInputBoxForComponent = InputBox.showInputBoxForComponent(panel, "Velg kunde", "Man må velge kunde på kontantsalg etter ny kasseforskirft", new IdNameJDataComboTable("kundeid", "navn", "kunde"));
                 if (showInputBoxForComponent != null) {
                     try {
                         kundeid = Integer.parseInt(showInputBoxForComponent.getSelectedId());
@@ -835,7 +835,7 @@ public class SubHode extends dataForm {
                     SwingUtilities.invokeLater(new Runnable() {
 
                         public void run() {
-                            ((JComponent) ordreform.getVarelinje().getFieldMapping().get("vareid")).requestFocusInWindow();
+                            ordreform.getVarelinje().getFieldMapping().get("vareid").requestFocusInWindow();
                             data.getPresentation().resetChanged();
                         }
                     });

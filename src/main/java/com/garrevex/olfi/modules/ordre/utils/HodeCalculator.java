@@ -63,7 +63,7 @@ public class HodeCalculator {
 	public void calc(){
 		resetCalcs();
 		for (int i=0; i<od.getOrdreLinjer().getLinjer().size(); i++){
-			linjeObject l = (linjeObject) od.getOrdreLinjer().getLinjer().get(i);
+			linjeObject l = od.getOrdreLinjer().getLinjer().get(i);
 			if (l!=null){
 				// Holder totalt beløp for spesielle avgifter (sum - mva), f.eks. pant
 				if (l.getAvgiftkode()!=null && l.getAvgiftkode().length()>0){

@@ -180,7 +180,7 @@ public class OrderPickComponent extends JPanel implements PickingModelListener {
                         return this;
                     }
                 });
-                JComboBox inputBoxResult = (JComboBox) InputBox.showInputBoxForComponent(view, "Velg linje å plukke", "Serienummertreff på " + input + " gir flere alternativer", jComboBox);
+                JComboBox inputBoxResult = InputBox.showInputBoxForComponent(view, "Velg linje å plukke", "Serienummertreff på " + input + " gir flere alternativer", jComboBox);
                 if (inputBoxResult != null) {
                     Map.Entry<varefifoObject, linjeObject> v = (Map.Entry<varefifoObject, linjeObject>) inputBoxResult.getSelectedItem();
                     if (v != null) autopickSeries(v.getValue(), v.getKey());
@@ -201,7 +201,7 @@ public class OrderPickComponent extends JPanel implements PickingModelListener {
                             return this;
                         }
                     });
-                    JComboBox inputBoxResult = (JComboBox) InputBox.showInputBoxForComponent(view, "Velg linje å plukke", "Søk på "+input+" gir flere alternativer", jComboBox);
+                    JComboBox inputBoxResult = InputBox.showInputBoxForComponent(view, "Velg linje å plukke", "Søk på "+input+" gir flere alternativer", jComboBox);
                     if(inputBoxResult != null) {
                         linjeObject l = (linjeObject) inputBoxResult.getSelectedItem();
                         if(l != null) {
