@@ -56,7 +56,7 @@ public class SearchAmountPopup  extends StandardDialog{
     public SearchAmountPopup(dataGrid t, varerObject o, OrdreForm of)
             throws HeadlessException {
         // The owner window is found from the grid t, so t must already sit in a window.
-        super((Window) UiUtils.findWindow(t), "Ny ordrelinje");
+        super(UiUtils.findWindow(t), "Ny ordrelinje");
         setResizable(false);
         this.o=o;
         this.t=t;
@@ -146,7 +146,7 @@ public class SearchAmountPopup  extends StandardDialog{
         public void actionPerformed(ActionEvent e) {
 
             // of.data must be an OrdreDAO, or this cast throws.
-            OrdreDAO dd= (OrdreDAO)((OrdreForm)of).data;
+            OrdreDAO dd= (OrdreDAO)of.data;
             linjeObject l=dd.getNewOrdreLinje();
             l.setVareid(o.getVareid());
 

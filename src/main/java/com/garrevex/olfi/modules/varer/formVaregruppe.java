@@ -88,10 +88,10 @@ public class formVaregruppe extends dataForm implements MouseListener
 		data.getPresentation().getModel("varegruppeid").addPropertyChangeListener(new varegruppeidevent());
 		getComponent("VAREGRUPPEID").setFocusable(false);
 		getComponent("NAVN").setFocusable(false);
-		nyID = (JTextField)getJTextField("UNDERGRUPPEID");
-		nyNavn = (JTextField)getJTextField("UNDERGRUPPENAVN");
-		slette = (JButton)getJButton("SLETT");
-		lagre = (JButton)getJButton("LAGRE");
+		nyID = getJTextField("UNDERGRUPPEID");
+		nyNavn = getJTextField("UNDERGRUPPENAVN");
+		slette = getJButton("SLETT");
+		lagre = getJButton("LAGRE");
 		lagre.addActionListener(new ActionListener()
 		{
 		    public void actionPerformed(ActionEvent e)

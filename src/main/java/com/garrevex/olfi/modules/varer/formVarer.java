@@ -1550,7 +1550,7 @@ public class formVarer extends dataForm
                                     fifoCostAdjustmentDialog.showDialogInCenter();
                                     // Exit value 1337 from the adjustment dialog means a change
                                     // was made, so the item is reloaded.
-                                    if ((Integer) fifoCostAdjustmentDialog.getExitValue() == 1337)
+                                    if (fifoCostAdjustmentDialog.getExitValue() == 1337)
                                     {
                                         updatedata();
                                     }

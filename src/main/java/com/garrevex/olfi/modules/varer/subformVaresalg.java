@@ -48,7 +48,7 @@ public final class subformVaresalg extends dataForm {
                         if (brukFifoKost == 0) {
                             // Setter standardkostpris fra leverandør
                             BigDecimal pris = vareUtil.getKostPris(((DBService) data).getPresentation().getModel("leverandorid").intValue(),
-                                    (String) ((DBService) data).getPresentation().getModel("vareid").getString());
+                                    ((DBService) data).getPresentation().getModel("vareid").getString());
                             ((DBService) data).getPresentation().getModel("innkjopspris").setValue(pris);
                         }
                         fifokost(false);

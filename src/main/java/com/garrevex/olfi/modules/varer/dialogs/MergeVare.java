@@ -42,7 +42,7 @@ public class MergeVare extends InputDialog {
 			} else {    
 				vareUtil.changeVarenr(vare.getVareid(), vnrHolder.getValue().toString().trim());
 				// 4 = look up by merchandise id
-				((formVarer) view).data.hente(4, vareid);
+				view.data.hente(4, vareid);
 				// Result 3 is what callers get after a successful change.
 				setResult(3);
 				dispose();

@@ -62,7 +62,7 @@ public class Varepriser extends javax.swing.JPanel
         
         for ( int i = 0; i < priser.size(); i++ )
         {
-            fastprisObject mekk = (fastprisObject)priser.get( i );
+            fastprisObject mekk = priser.get( i );
             // A price becomes active only when it is strictly above zero; null, zero or negative
             // prices are saved as inactive rows rather than being deleted.
             if ( mekk.getPris() != null && mekk.getPris().compareTo( BigDecimal.ZERO ) == 1 )
@@ -221,7 +221,7 @@ public class Varepriser extends javax.swing.JPanel
         ModelList l = s.getAll( false );
         List avtaler = l.getLinjer();
 
-        fastprisavtaleObject[] m = (fastprisavtaleObject[])(fastprisavtaleObject[])avtaler.toArray( new fastprisavtaleObject[avtaler
+        fastprisavtaleObject[] m = (fastprisavtaleObject[])avtaler.toArray( new fastprisavtaleObject[avtaler
                 .size()] );
 
         return m;
@@ -354,7 +354,7 @@ public class Varepriser extends javax.swing.JPanel
         
         for ( int i = 0; i < priser.size(); i++ )
         {
-            fastprisObject m = (fastprisObject)priser.get(i);
+            fastprisObject m = priser.get(i);
             if ( m.getFastprisavtaleid() == o.getFastprisavtaleid() )
                 current = m;
         }

@@ -132,9 +132,9 @@ public final class FormNelfoRabatt extends dataForm {
 
                     public void run() {
                         try {
-                            ((formLeverandor) form).data.setCurrentModel(data.getModel());
+                            form.data.setCurrentModel(data.getModel());
 
-                            ((DBService) ((formLeverandor) form).data).getPresentation().getModel("leverandorid")
+                            ((DBService) form.data).getPresentation().getModel("leverandorid")
                                                                       .addPropertyChangeListener(new PropertyChangeListener() {
 
                                                                                                      public void propertyChange(PropertyChangeEvent evt) {

@@ -287,8 +287,8 @@ public class NelfoRabattImport extends ProgressRunnable
 				do
 				{
 					priserdata.ny();
-					((priserObject) priserdata.getModel()).setPrisavtaleid((int) jdata.getPropertyint("prisavtaleid"));
-					((priserObject) priserdata.getModel()).setPrisgruppeid((int) rabattid);
+					((priserObject) priserdata.getModel()).setPrisavtaleid(jdata.getPropertyint("prisavtaleid"));
+					((priserObject) priserdata.getModel()).setPrisgruppeid(rabattid);
 					((priserObject) priserdata.getModel()).setFaktor(new BigDecimal("2"));
 					((priserObject) priserdata.getModel()).setInnkjpospris(true);
 					((priserObject) priserdata.getModel()).setAktiv(true);
@@ -521,7 +521,7 @@ public class NelfoRabattImport extends ProgressRunnable
 		{
 			initBufferNelfo = true;
 			DBService rd = new DBService(nelforabattavtaleObject.class);
-			ModelList m = (ModelList) rd.getAll(false, 0);
+			ModelList m = rd.getAll(false, 0);
 			for (Object o : m.getLinjer())
 			{
 				buffer.add((nelforabattavtaleObject)o);

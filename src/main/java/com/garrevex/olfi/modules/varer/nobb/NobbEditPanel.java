@@ -224,7 +224,7 @@ public class NobbEditPanel extends IntegerStandardDialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 ((JComponent) e.getSource()).transferFocus();
-                v_enhetObject enhetObject = (v_enhetObject) pm.getBean();
+                v_enhetObject enhetObject = pm.getBean();
                 // The extra volume is remembered per item under "merchVAdd" plus the item id, and
                 // defaults to zero.
                 Pair<Boolean, BigDecimal> p = RememberingDecimalSelector.showAmountSelector(NobbEditPanel.this, "Volumpåslag", null,

@@ -68,7 +68,7 @@ public class OrderingTable extends BeanTable<OrderingRow> {
                             };
                             // Uses the selected row rather than the clicked row, so the popup acts
                             // on the current selection.
-                            String id = ((OrderingRow) getSelectedObject()).getMerchandiseId();
+                            String id = getSelectedObject().getMerchandiseId();
                             if (id != null) {
                                 ((varerObject) form.data.getModel()).setVareid(id);
                             }

@@ -121,7 +121,7 @@ public class LagerbeholdningComponent extends OverlayPanel {
       public void populatePopupMenu(JPopupMenu menu, GarrevexTableFunctionManagerSelectionData<LagerbeholdningTableObject> selectionData) {
         // The menu entry is only offered when a row has focus. The action itself then reads the
         // selection, not the focused row.
-        LagerbeholdningTableObject focusedRow = (LagerbeholdningTableObject)selectionData.getFocusedRow();
+        LagerbeholdningTableObject focusedRow = selectionData.getFocusedRow();
         if (focusedRow != null) {
           menu.add(new AbstractAction("Åpne vare", GarrevexIcons.getIcon("images/16/package.png")) {
             @Override

@@ -132,7 +132,7 @@ public class MerchandiseSalesReportComponent extends SplitPane
                                 @Override
                                 public Component initializeContent()
                                 {
-                                    MerchandiseSalesReportTableRow focusedRow = (MerchandiseSalesReportTableRow) createTable.getRowManager().getFocusedRow();
+                                    MerchandiseSalesReportTableRow focusedRow = createTable.getRowManager().getFocusedRow();
 
                                     // The detail query reuses the from/to dates and storage
                                     // captured when the grouped report was built, not the current

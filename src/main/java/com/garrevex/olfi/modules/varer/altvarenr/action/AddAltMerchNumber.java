@@ -32,7 +32,7 @@ public class AddAltMerchNumber extends AbstractAction{
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		String altMerchId = (String)view.getAltMerchIdHolder().getString();
+		String altMerchId = view.getAltMerchIdHolder().getString();
 		List<AltMerchNumber> altMerchNumbers = view.getAltMerchNumbers();
 
 		Model model = view.getModel();
@@ -45,7 +45,7 @@ public class AddAltMerchNumber extends AbstractAction{
 		// On a customer view the id holder carries a merchandise id as a String; on a merchandise
 		// view it carries a customer id as an int. Both must exist before an entry is built.
 		if(model instanceof kundeObject){
-			String id = (String)view.getIdHolder().getString();
+			String id = view.getIdHolder().getString();
 			merchExist = vareUtil.vareExist(id);
 			custoExist = custoExist = ExistUtils.doKundeExist(((kundeObject)model).getKundeid());
 			if(merchExist && custoExist)

@@ -182,7 +182,7 @@ public class BatchTable extends JPanel implements Refreshable {
 
                         // Rows are loaded here, and the replacement is queued on the event thread
                         // so rows are replaced in one step there after the table view is returned.
-                        final List<batchObject> projects = (List<batchObject>) provider.getBatches();
+                        final List<batchObject> projects = provider.getBatches();
 
                         // Derived fields must be filled before the rows are added so the
                         // table shows them.

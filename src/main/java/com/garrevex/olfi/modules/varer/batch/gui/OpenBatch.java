@@ -29,7 +29,7 @@ public class OpenBatch extends AbstractAction {
     public void actionPerformed(ActionEvent evt) {
         // Does nothing when there is no table or no focused row.
         if (table != null) {
-            batchObject prosjekt = (batchObject) table.getTable().getRowManager().getFocusedRow();
+            batchObject prosjekt = table.getTable().getRowManager().getFocusedRow();
             if (prosjekt != null) {
                 parent.showBatch(prosjekt);
             }

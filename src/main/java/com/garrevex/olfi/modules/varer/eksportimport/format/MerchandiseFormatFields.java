@@ -201,7 +201,7 @@ public enum MerchandiseFormatFields {
                     // Boolean words are mapped to 1 and 0 before parsing, so "TRUE" or "false" are
                     // accepted in flag columns such as PASSIVE and MELTARA.
                     if (source instanceof String) {
-                        String s = ((String) source).toLowerCase();
+                        String s = source.toLowerCase();
                         if ("true".equals(s)) {
                             source = "1";
                         }

@@ -189,7 +189,7 @@ public class PrisGrid extends JPanel {
 		        SubForm subForm = new SubForm(vare, f);
 		        popupMenu.add(subForm);
 		        popupMenu.add(new VareLevAction(vare, f));
-		        popupMenu.show((Component) e.getSource(), (int) e.getX(), (int) e.getY());
+		        popupMenu.show((Component) e.getSource(), e.getX(), e.getY());
 		      
             }
          }                           

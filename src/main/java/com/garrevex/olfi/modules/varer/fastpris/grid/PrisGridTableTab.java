@@ -48,7 +48,7 @@ public class PrisGridTableTab extends TableTab<varerObject> {
 				try {
 					// If no row is selected, NotFoundException is caught and the popup opens
 					// without these entries.
-					final varerObject vare = (varerObject) getSelectedObject();
+					final varerObject vare = getSelectedObject();
 					
 					SubForm subForm = new SubForm(vare, parent);
 					VareLevAction levAction = new VareLevAction(vare, parent);

@@ -89,7 +89,7 @@ public class CustomerPriceUtil
 	{
 		DBService<kundeObject> db = new DBService<kundeObject>(kundeObject.class);
 		db.hente(4, cusID);
-		return (kundeObject) db.getModel();
+		return db.getModel();
 	}
 
 	/**

@@ -1266,7 +1266,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 	public void showProduksjon(final ProduksjonWelcomeTable table, final boolean approved) {
 		// With no focused row the previous details stay visible.
 		if (table != null) {
-			linjeObject l = (linjeObject) table.getTable().getRowManager().getFocusedRow();
+			linjeObject l = table.getTable().getRowManager().getFocusedRow();
 
 			if (l != null) {
 				table.detailWrapper.removeAll();

@@ -96,7 +96,7 @@ public class IbUbHelper {
 		// assumes a row has focus when the action fires.
 		createTable.getFunctionManager().setDefaultOpenAction(new AbstractAction("Åpne vare"){
 			public void actionPerformed(ActionEvent e) {
-				formVarer.openMerchandise(((IbUbModel)createTable.getRowManager().getFocusedRow()).getVareid());
+				formVarer.openMerchandise(createTable.getRowManager().getFocusedRow().getVareid());
 			}
 		});
 		

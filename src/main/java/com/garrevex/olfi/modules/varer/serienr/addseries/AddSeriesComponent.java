@@ -268,7 +268,7 @@ public class AddSeriesComponent extends WhitePanel {
         TableModel mainTableOuterModel = createTable.getMainTableOuterModel();
         for (int i = 0; i < mainTableOuterModel.getRowCount(); i++) {
             int actualRowAt = TableModelWrapperUtils.getActualRowAt(mainTableOuterModel, i);
-            varefifoObject v = (varefifoObject) createTable.getRowManager().getRowAt(actualRowAt);
+            varefifoObject v = createTable.getRowManager().getRowAt(actualRowAt);
 
             if (v.getSerienrid() != null && !v.getSerienrid().isEmpty()) {
                 continue;

@@ -74,12 +74,12 @@ public class PackageProductionAction extends AbstractAction {
                 if (view != null) {
                     // The item id must be read before the bean is replaced with an empty
                     // varerObject, because it is needed to reload the same item.
-                    String vnr = ((varerObject) ((formVarer) view).data.getModel()).getVareid();
+                    String vnr = ((varerObject) view.data.getModel()).getVareid();
                     // The selected tab index is saved so the same tab can be shown again after the
                     // main panel is reset.
                     int u = view.getTab().getSelectedIndex();
-                    ((formVarer) view).data.getPresentation().setBean(new varerObject());
-                    ((formVarer) view).data.hente(4, vnr);
+                    view.data.getPresentation().setBean(new varerObject());
+                    view.data.hente(4, vnr);
                     view.setOldMainPanel();
                     view.getTab().setSelectedIndex(u);
                 }

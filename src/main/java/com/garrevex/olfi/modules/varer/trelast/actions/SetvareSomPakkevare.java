@@ -34,10 +34,10 @@ public class SetvareSomPakkevare extends AbstractAction{
 
 	@Override
 	public void actionPerformed(ActionEvent e) {
-		String vareid = ((varerObject) ((formVarer)form).data.getModel()).getVareid();
+		String vareid = ((varerObject) form.data.getModel()).getVareid();
 		TrelastUtil.setAsPakkevare(vareid);
 		
-		((formVarer)form).data.hente(4,vareid);
+		form.data.hente(4,vareid);
 		MessageBox.createMessageBox("Status", "Varen med vareid " + vareid + "\ner satt som trelastvare");
 	}
 	

@@ -62,7 +62,7 @@ public class ShowPackageDeletionForm extends AbstractAction{
 		PackageDeleterForm c = new PackageDeleterForm(pakke == null ? 0 : pakke.getPakkeid()) {
 			@Override
 			public void updateD() {
-				((formVarer)form).data.hente(4,((varerObject)((formVarer)form).data.getModel()).getVareid());
+				form.data.hente(4,((varerObject)form.data.getModel()).getVareid());
 			}
 		};
 		c.setSuperForm(form, null);

@@ -118,7 +118,7 @@ public class ShowPackageDeletionReasonAction extends AbstractAction
 		// reason instead of an exception.
 		try
 		{
-			selectedDeletionReason = ((PackageDeleterTextUtil.PackageDeletionText)createTable.getRowManager().getFocusedRow()).toString();
+			selectedDeletionReason = createTable.getRowManager().getFocusedRow().toString();
 		}
 		catch (Exception e)
 		{

@@ -118,7 +118,7 @@ public class ShowUndeleteWoodworkPackageReasonAction extends AbstractAction
 		// reason instead of an exception.
 		try
 		{
-			selectedUnDeletionReason = ((PackageUnDeleterTextUtil.PackageText)createTable.getRowManager().getFocusedRow()).toString();
+			selectedUnDeletionReason = createTable.getRowManager().getFocusedRow().toString();
 		}
 		catch (Exception e)
 		{

@@ -74,7 +74,7 @@ public class ShowUnregisterPackageForm extends AbstractAction {
 			@Override
 			public void updateD()
 			{
-				((formVarer)ShowUnregisterPackageForm.this.form).data.hente(4, ((varerObject)((formVarer)ShowUnregisterPackageForm.this.form).data.getModel()).getVareid());
+				ShowUnregisterPackageForm.this.form.data.hente(4, ((varerObject)ShowUnregisterPackageForm.this.form.data.getModel()).getVareid());
 			}
        	 
         };

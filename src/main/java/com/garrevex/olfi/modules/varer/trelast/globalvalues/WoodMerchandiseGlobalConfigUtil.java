@@ -15,7 +15,7 @@ public class WoodMerchandiseGlobalConfigUtil {
 	public static final String FINISH_TREATMENT_CONFIG = "trelast_etterbehandling_map";
 	
 	public static WoodMerchandiseGlobalConfig getConfig(String configId) {
-		return (WoodMerchandiseGlobalConfig)ConfigUtil.getClientConfig(false, false, configId, WoodMerchandiseGlobalConfig.class);
+		return ConfigUtil.getClientConfig(false, false, configId, WoodMerchandiseGlobalConfig.class);
 	}
 
 	public static void saveConfig(WoodMerchandiseGlobalConfig config, String configId) {
@@ -28,7 +28,7 @@ public class WoodMerchandiseGlobalConfigUtil {
 	public static String getName(String id, String configId) {
 		WoodMerchandiseGlobalConfig conf = getConfig(configId);
 		// This returns null when the id has no entry, and every call loads the config again.
-		return (String) conf.translateToMap().get(id);
+		return conf.translateToMap().get(id);
 	}
 
 	public static void setName(String key, String name, String configId) {

@@ -28,7 +28,7 @@ public class PackageHistoryFactory {
 		DBService<trelast_pakkeObject> s = new DBService<trelast_pakkeObject>(trelast_pakkeObject.class);
 		s.addPersistentWhere("pakkeid", pakkeid, "=");
 
-		List<trelast_pakkeObject> linjer = (List<trelast_pakkeObject>) s.getResult();
+		List<trelast_pakkeObject> linjer = s.getResult();
 
 		for (trelast_pakkeObject t : linjer) {
 			List<PackageHistory> historyForTrelastPackage = getHistoryForTrelastPackage(t);
@@ -50,7 +50,7 @@ public class PackageHistoryFactory {
 		s2.addPersistentWhere("serienr", t.getPakkenr());
 		s2.addPersistentWhere("vareid", t.getVareid());
 
-		List<varebevegelseObject> bevegelse = (List<varebevegelseObject>) s2.getResult();
+		List<varebevegelseObject> bevegelse = s2.getResult();
 
 		List<PackageHistory> h = new ArrayList<PackageHistory>();
 
@@ -157,7 +157,7 @@ public class PackageHistoryFactory {
 			s.addPersistentWhere("produsert_til", "1", "=");
 			s.addPersistentWhere("produsert_til_varenr", t.getVareid(), "=");
 
-			List<trelast_pakkeObject> linjer = (List<trelast_pakkeObject>) s.getResult();
+			List<trelast_pakkeObject> linjer = s.getResult();
 			if (!linjer.isEmpty()) {
 				// When several source rows match, only the first one returned by the query is
 				// used.

@@ -256,7 +256,7 @@ public class TrelastConvert {
         try{
             // A decode failure is only printed and null is returned, so the caller fails on the
             // null and skips that document.
-            p = (PackageData) CmsUtil.getObjectFromCms(packageData,PackageData.class);
+            p = CmsUtil.getObjectFromCms(packageData,PackageData.class);
         }catch(DataFormatException ex){
             ex.printStackTrace();
         }

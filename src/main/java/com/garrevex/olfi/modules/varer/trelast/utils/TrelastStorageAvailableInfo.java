@@ -573,7 +573,7 @@ public class TrelastStorageAvailableInfo {
 		}
 		
 		public BigDecimal getAntallPerEnhet(String enhet) {
-			return (BigDecimal)antallPerEnhet.get(enhet);
+			return antallPerEnhet.get(enhet);
 		}
 		public void setAntallPerEnhet(String enhet, BigDecimal antall) {
 			antallPerEnhet.put(enhet, antall);
@@ -618,7 +618,7 @@ public class TrelastStorageAvailableInfo {
 		@Override
 		public Object getValueAt(final int rowIndex, final int columnIndex) {
 			if (columnIndex == 0)
-				return ((LagerTrelastAntallByEnhetObject)list.get(rowIndex)).getLagernavn();
+				return list.get(rowIndex).getLagernavn();
 			else {
 				return getAntallPerEnhet(rowIndex, getColumnName(columnIndex));
 			}
@@ -636,7 +636,7 @@ public class TrelastStorageAvailableInfo {
 		public BigDecimal getAntallPerEnhet(int rowIndex, String enhet) {
 			BigDecimal val = null;
 			try {
-				val = ((LagerTrelastAntallByEnhetObject)list.get(rowIndex)).getAntallPerEnhet(enhet);
+				val = list.get(rowIndex).getAntallPerEnhet(enhet);
 			}
 			catch(Exception ex) {val = null;}
 			return val;
@@ -648,7 +648,7 @@ public class TrelastStorageAvailableInfo {
 		public int getLagerid(int rowIndex) {
 			int val = -1;
 			try {
-				val = ((LagerTrelastAntallByEnhetObject)list.get(rowIndex)).getLagerid();
+				val = list.get(rowIndex).getLagerid();
 			}
 			catch(Exception ex) {val = -1;}
 			return val;

@@ -1592,7 +1592,7 @@ public class TrelastUtil {
 
         List<trelast_pakkeObject> result = s.getResult();
         if (!result.isEmpty()) {
-            return (trelast_pakkeObject) result.get(0);
+            return result.get(0);
         }
 
         return null;
@@ -4259,7 +4259,7 @@ public class TrelastUtil {
         try {
             // Any lookup failure leaves the name and username empty, and the report is still
             // built.
-            selgerObject selger = (selgerObject)EntityService.get(selgerObject.class, userId);
+            selgerObject selger = EntityService.get(selgerObject.class, userId);
             userNavn=selger.getNavn();
             userBrukernavn=selger.getBrukernavn();
         }catch(Exception ex) {

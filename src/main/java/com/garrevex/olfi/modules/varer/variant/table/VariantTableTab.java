@@ -223,7 +223,7 @@ public class VariantTableTab extends TableTab<VariantRow> {
 					if (clickingColumn == 0) {
 						VariantRow row = null;
 						try {
-							row = (VariantRow) getSelectedObject();
+							row = getSelectedObject();
 						}catch(NotFoundException ex) {}
 						
 						if (row != null) {
@@ -291,7 +291,7 @@ public class VariantTableTab extends TableTab<VariantRow> {
 				if (table == getTableScrollPane().getMainTable() && clickingColumn >= 0) {
 					if (parentForm instanceof formVarer) {
 						try {
-							VariantRow row = (VariantRow) getSelectedObject();
+							VariantRow row = getSelectedObject();
 							MerchandiseStatus vare = row.getCellMerchandiseStatus(clickingColumn);
 							List<variantdimensjonObject> dim2 = localColumns;
 							// An empty cell offers create or add, and a filled cell offers edit or

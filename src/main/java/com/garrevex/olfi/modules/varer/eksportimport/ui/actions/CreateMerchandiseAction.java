@@ -44,7 +44,7 @@ public class CreateMerchandiseAction extends AbstractAction {
 		try {
 			// Disabled once the line's merchandise exists, so the form cannot be opened for an
 			// existing item.
-			return !((ImportedLine)tableTab.getSelectedObject()).isMerchandiseExist();
+			return !tableTab.getSelectedObject().isMerchandiseExist();
 		}catch(NotFoundException ex){
 			return false;
 		}
@@ -53,7 +53,7 @@ public class CreateMerchandiseAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try{
-			final ImportedLine line = (ImportedLine)tableTab.getSelectedObject();
+			final ImportedLine line = tableTab.getSelectedObject();
 			// close is overridden so the line is validated again and the table regrouped after the
 			// form closes, whether or not it was saved.
 			formVarer merchandiseForm = new formVarer(){

@@ -47,7 +47,7 @@ public class CreateMerchandiseGroupAction extends AbstractAction {
 	public boolean isEnabled(){
 		if(tableTab == null) return false;
 		try {
-			ImportedLine line = ((ImportedLine)tableTab.getSelectedObject());
+			ImportedLine line = tableTab.getSelectedObject();
 			// Only lines whose group neither exists nor is flagged missing qualify.
 			if(line.isMerchandiseGroupExist() || line.isMerchandiseGroupMissing()) return false;
 			// Needs an id of at least two characters; a null id would throw here.
@@ -60,7 +60,7 @@ public class CreateMerchandiseGroupAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try{
-			final ImportedLine line = (ImportedLine)tableTab.getSelectedObject();
+			final ImportedLine line = tableTab.getSelectedObject();
 			
 			formVaregruppe merchandiseGroupForm = new formVaregruppe(){
 				public void close(){

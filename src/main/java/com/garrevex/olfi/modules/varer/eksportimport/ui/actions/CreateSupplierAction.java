@@ -43,7 +43,7 @@ public class CreateSupplierAction extends AbstractAction {
 	public boolean isEnabled(){
 		if(tableTab == null) return false;
 		try {
-			ImportedLine line = (ImportedLine)tableTab.getSelectedObject();
+			ImportedLine line = tableTab.getSelectedObject();
 			// Enabled only when the supplier is flagged missing and is not already marked
 			// existing.
 			return !line.isSupplierExist() && line.isSupplierMissing();
@@ -55,7 +55,7 @@ public class CreateSupplierAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try{
-			final ImportedLine line = (ImportedLine)tableTab.getSelectedObject();
+			final ImportedLine line = tableTab.getSelectedObject();
 			
 			formLeverandor supplierForm = new formLeverandor(){
 				public void close(){

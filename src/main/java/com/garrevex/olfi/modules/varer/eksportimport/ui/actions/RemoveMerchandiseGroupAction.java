@@ -64,7 +64,7 @@ public class RemoveMerchandiseGroupAction extends AbstractAction {
 	try {
 	    // Only the single selected object is checked here, but actionPerformed clears every
 	    // selected line.
-	    return !((ImportedLine) tableTab.getSelectedObject()).isMerchandiseGroupMissing();
+	    return !tableTab.getSelectedObject().isMerchandiseGroupMissing();
 	} catch (NotFoundException ex) {
 	    return false;
 	}

@@ -62,7 +62,7 @@ public class RemoveSupplierAction extends AbstractAction {
 	    return false;
 	}
 	try {
-	    ImportedLine line = (ImportedLine) tableTab.getSelectedObject();
+	    ImportedLine line = tableTab.getSelectedObject();
 	    // enabled for known suppliers
 	    if (line.getSupplier() > 0) {
 		return true;

@@ -321,7 +321,7 @@ public class FastprisReportUtil {
                 StandardDialog dialog = new StandardDialog("Vare", "", GarrevexIcons.getIcon("images/16/package.png"));
                 dialog.setPreferredSize(new Dimension(1000, 750));
                 formVarer varerForm = new formVarer();
-                ((varerObject) varerForm.data.getModel()).setVareid(((FastprisReportModel) createTable.getRowManager().getFocusedRow()).getVareid());
+                ((varerObject) varerForm.data.getModel()).setVareid(createTable.getRowManager().getFocusedRow().getVareid());
                 dialog.setView(varerForm);
                 dialog.setButtonPanelVisible(false);
                 dialog.showDialogInCenter();

@@ -59,7 +59,7 @@ public class EditTimedPriceAgreement extends AbstractAction {
 		try {
 
 			// Only one selected object is edited, even when several rows are selected.
-			TimedPriceAgreement timedPriceAgreement = (TimedPriceAgreement) table.getSelectedObject();
+			TimedPriceAgreement timedPriceAgreement = table.getSelectedObject();
 
 			TimedPriceAgreementEditorDialog timedPriceAgreementEditorDialog = new TimedPriceAgreementEditorDialog(
 					timedPriceAgreement, false);

@@ -86,7 +86,7 @@ public class ChangePackageDialog extends IntegerStandardDialog
 		
 		addDefaultAbortButton("Lukk");
 		
-		final RememberingCheckBox addHelpComponent = (RememberingCheckBox)this.addHelpComponent(new RememberingCheckBox("changepackageDialogadjuststorage", false, "Juster inn LM"));
+		final RememberingCheckBox addHelpComponent = this.addHelpComponent(new RememberingCheckBox("changepackageDialogadjuststorage", false, "Juster inn LM"));
 		addHelpComponent.setFocusable(false);
 
 		UiUtils.removeFocusableButAllowFocusFromMouse(new JComponent[]{idNameJDataComboTable});

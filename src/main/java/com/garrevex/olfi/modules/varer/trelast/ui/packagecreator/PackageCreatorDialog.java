@@ -344,7 +344,7 @@ public class PackageCreatorDialog extends IntegerStandardDialog implements CmsEv
                     
 
                     // stop if user decided to not progress
-                    if (((Integer) standardDialog.getExitValue()) != 1) {
+                    if (standardDialog.getExitValue() != 1) {
                         return;
                     }
 
@@ -649,7 +649,7 @@ public class PackageCreatorDialog extends IntegerStandardDialog implements CmsEv
                 // recomputed from the remaining rows.
                 createTable.getRowManager().removeRows(selectedRows);
                 try {
-                    fordelingsMatrise.setPackageData((PackageData) createTable.getRowManager().getFocusedRow());
+                    fordelingsMatrise.setPackageData(createTable.getRowManager().getFocusedRow());
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

@@ -114,7 +114,7 @@ public class PackageDistributionTableNyGrid extends JPanel{
 								return;
 							}
 	
-							trelast_pakke_lengderObject focusedRow = ((trelast_pakke_lengderObject) selectionData.getFocusedRow());
+							trelast_pakke_lengderObject focusedRow = selectionData.getFocusedRow();
 							// Deletes from the database first and then from the table view, then
 							// tells the listener the totals changed.
 							EntityService.del(focusedRow);

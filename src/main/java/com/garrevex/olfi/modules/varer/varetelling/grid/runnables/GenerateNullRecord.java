@@ -94,7 +94,7 @@ public class GenerateNullRecord extends ProgressRunnable {
 	 * Null becomes an empty string. Example: "Bolt-M8/10mm" becomes "BoltM810mm".
 	 */
 	public static String clean(String stockName) {
-		stockName = (String) NotNull.notNull(stockName, "");
+		stockName = NotNull.notNull(stockName, "");
 		
 		// Fjerner alle tegn unntatt bokstaver, tall og mellomrom
 		return stockName.replaceAll("[^0-9a-zA-ZæøåÆØÅ ]", "");

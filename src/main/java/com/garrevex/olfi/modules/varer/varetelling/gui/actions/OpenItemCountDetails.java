@@ -31,7 +31,7 @@ public class OpenItemCountDetails extends AbstractAction {
 		try {
 			// getSelectedObject throws NotFoundException when nothing is selected; the stack trace
 			// is printed and no view opens.
-			ItemCount selectedItemCount = (ItemCount) tab.getSelectedObject();
+			ItemCount selectedItemCount = tab.getSelectedObject();
 			ItemCountDetails detailsView = new ItemCountDetails(selectedItemCount, itemCountMenu);
 			detailsView.setSuperForm(itemCountMenu, "Varetelling meny");
 			itemCountMenu.setNewMainPanel(detailsView, "Varetelling detaljer");
@@ -47,7 +47,7 @@ public class OpenItemCountDetails extends AbstractAction {
 
 		try {
 			// The cast result is unused; this call only checks that a selection exists.
-			ItemCount selectedItemCount = (ItemCount) tab.getSelectedObject();
+			ItemCount selectedItemCount = tab.getSelectedObject();
 			return true;
 		} catch (NotFoundException ex) {
 			return false;

@@ -110,7 +110,7 @@ public class CreateCountFromCSVDialog extends StandardDialog {
 				 IdNameJDataComboTable idNameJDataComboTable = new IdNameJDataComboTable("lagerid", "navn", "lager", null,
 							false, GarrevexIcons.getIcon("images/16/storage.png"),null,true);
 
-					IdNameJDataComboTable showInputBoxForComponent = (IdNameJDataComboTable) InputBox
+					IdNameJDataComboTable showInputBoxForComponent = InputBox
 							.showInputBoxForComponent(CreateCountFromCSVDialog.this, "Velg lager", null, idNameJDataComboTable);
 					if (showInputBoxForComponent != null) {
 						ItemCount itemCount = new ItemCount();

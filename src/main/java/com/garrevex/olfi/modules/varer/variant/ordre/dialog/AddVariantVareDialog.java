@@ -239,9 +239,9 @@ public class AddVariantVareDialog extends StandardDialog<Integer>
                             {
                                 if ( table.getRowManager().getFocusedRow() != null )
                                 {
-                                    System.out.println( "Focus på vareid: " + ((VariantRow) table.getRowManager()
-                                            .getFocusedRow()).getVareid() );
-                                    lager.setvarenr( ((VariantRow) table.getRowManager().getFocusedRow()).getVareid() );
+                                    System.out.println( "Focus på vareid: " + table.getRowManager()
+                                            .getFocusedRow().getVareid() );
+                                    lager.setvarenr( table.getRowManager().getFocusedRow().getVareid() );
 
                                 }
                             }

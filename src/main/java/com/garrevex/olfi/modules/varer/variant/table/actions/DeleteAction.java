@@ -59,7 +59,7 @@ public class DeleteAction extends AbstractAction {
 			try {
 				// A row dimension is removed through the selected row, so that row must be the one
 				// being deleted.
-				tab.removeRows(new VariantRow[]{(VariantRow) tab.getSelectedObject()});
+				tab.removeRows(new VariantRow[]{tab.getSelectedObject()});
 			} catch (NotFoundException e1) {
 				e1.printStackTrace();
 			}

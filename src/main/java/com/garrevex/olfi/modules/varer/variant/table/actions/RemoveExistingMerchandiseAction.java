@@ -41,7 +41,7 @@ public class RemoveExistingMerchandiseAction extends AbstractAction {
 					db.delete(vare.getMerchandise());
 				}
 			}
-			((VariantRow)refresh.getSelectedObject()).removeMerchandise(vare);
+			refresh.getSelectedObject().removeMerchandise(vare);
 		} catch (NotFoundException ex) {
 			ex.printStackTrace();
 		}
