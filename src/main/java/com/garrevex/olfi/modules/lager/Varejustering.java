@@ -607,11 +607,11 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
                             }
                             boolean b = false;
                             if (seriedialog.getBatch() != null && seriedialog.getBatch().toString().length() != 0) {
-                                nylinje.setBatchnr((String) seriedialog.getBatch().toString());
+                                nylinje.setBatchnr(seriedialog.getBatch().toString());
                                 b = true;
                             }
                             if (seriedialog.getBatch2() != null && seriedialog.getBatch2().toString().length() != 0) {
-                                nylinje.setBatchnr2((String) seriedialog.getBatch2().toString());
+                                nylinje.setBatchnr2(seriedialog.getBatch2().toString());
                                 b = true;
                             }
                             if (b) {
@@ -635,7 +635,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
                         main,
                         ((varejusteringObject) data.getModel()).getVareid(), (ant * -1), storage);
                 unregisterSeriesNumberDialog.showDialogInCenter();
-                if (((Integer) unregisterSeriesNumberDialog.getExitValue()) == 1337) {
+                if (unregisterSeriesNumberDialog.getExitValue() == 1337) {
                     varejusteringObject varelinje = (varejusteringObject) data.getModel();
                     List<varefifoObject> selectedRecords = unregisterSeriesNumberDialog.getSelectedRecords();
                     for (varefifoObject v : selectedRecords) {
@@ -671,7 +671,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
                 UnregisterBatchDialog unregisterBatchDialog = new UnregisterBatchDialog(main,
                         ((varejusteringObject) data.getModel()).getVareid(), storage, ant.abs());
                 unregisterBatchDialog.showDialogInCenter();
-                if (((Integer) unregisterBatchDialog.getExitValue()) == 1337) {
+                if (unregisterBatchDialog.getExitValue() == 1337) {
                     varejusteringObject varelinje = (varejusteringObject) data.getModel();
                     Map<BatchObject, ValueHolder> rowMap = unregisterBatchDialog.getRowMap();
                     for (BatchObject b : rowMap.keySet()) {

@@ -217,7 +217,7 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
             UnregisterSeriesNumberDialog unregisterSeriesNumberDialog = new UnregisterSeriesNumberDialog(main, ((varejusteringObject) data.getModel()).getVareid(), ant, fralager);
             unregisterSeriesNumberDialog.showDialogInCenter();
             // Exit value 1337 means the dialog was confirmed
-            if ((Integer) unregisterSeriesNumberDialog.getExitValue() != 1337) {
+            if (unregisterSeriesNumberDialog.getExitValue() != 1337) {
             } else {
                 varejusteringObject varelinje = (varejusteringObject) data.getModel();
                 List<varefifoObject> selectedRecords = unregisterSeriesNumberDialog.getSelectedRecords();
@@ -244,7 +244,7 @@ public class Vareoverforing extends dataForm implements ContextPopupMenuListener
             BigDecimal ant = (BigDecimal) data.getPresentation().getModel("antall").getValue();
             UnregisterBatchDialog unregisterBatchDialog = new UnregisterBatchDialog(main, ((varejusteringObject) data.getModel()).getVareid(), fralager, ant.abs());
             unregisterBatchDialog.showDialogInCenter();
-            if ((Integer) unregisterBatchDialog.getExitValue() != 1337) {
+            if (unregisterBatchDialog.getExitValue() != 1337) {
             } else {
                 varejusteringObject varelinje = (varejusteringObject) data.getModel();
                 Map<BatchObject, ValueHolder> rowMap = unregisterBatchDialog.getRowMap();

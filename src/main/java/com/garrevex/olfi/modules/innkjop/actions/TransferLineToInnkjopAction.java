@@ -74,7 +74,7 @@ public class TransferLineToInnkjopAction extends AbstractAction{
 		progress.setBannerIcon(GarrevexIcons.getIcon("images/32/shoppingcart_full_ok.png"));
 		progress.addTask(new TransferLineToInnkjop(progress,false,status,selected));
 		progress.showDialog();
-		((OrdreForm)view).data.getPresentation().resetChanged();
+		view.data.getPresentation().resetChanged();
 		view.activate();
 	}
 

@@ -70,7 +70,7 @@ public class TransferLineToInnkjopAsNewAction extends AbstractAction
 		// The presentation is reset and the view reactivated after showDialog returns.
 		progress.showDialog();
 
-		((OrdreForm) this.view).data.getPresentation().resetChanged();
+		this.view.data.getPresentation().resetChanged();
 		this.view.activate();
 	}
 	

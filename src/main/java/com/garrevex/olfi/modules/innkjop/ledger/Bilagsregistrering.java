@@ -251,7 +251,7 @@ public class Bilagsregistrering extends dataForm  {
 				 
 				// Each line gets a listener bound to this bilag, so line edits reach the voucher.
 				for(int i=0; i < bilag.getLedgerLinjeObjectList().size(); i++){
-				     LedgerLinjeObject l = (LedgerLinjeObject)bilag.getLedgerLinjeObjectList().get(i);
+				     LedgerLinjeObject l = bilag.getLedgerLinjeObjectList().get(i);
 					  l.addPropertyChangeListener(new LedgerLinjeListener(bilag));
 				}
 				
@@ -410,7 +410,7 @@ public class Bilagsregistrering extends dataForm  {
 				
 				 
 				for(int i=0; i < bilag.getLedgerLinjeObjectList().size(); i++){
-				     LedgerLinjeObject l = (LedgerLinjeObject)bilag.getLedgerLinjeObjectList().get(i);
+				     LedgerLinjeObject l = bilag.getLedgerLinjeObjectList().get(i);
 					  l.addPropertyChangeListener(new LedgerLinjeListener(bilag));
 				}
 				

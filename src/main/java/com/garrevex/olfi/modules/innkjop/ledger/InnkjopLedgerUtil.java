@@ -171,8 +171,8 @@ public class InnkjopLedgerUtil {
             int vareforbruk = kontokodeObjectForVare.getSalgvareforbruk();
             int beholdningsendring = kontokodeObjectForVare.getSalgbeholdningsendr();
             if (vareforbruk != 0 && beholdningsendring != 0) {
-                hovedbokjournalObject x = (hovedbokjournalObject) regnskapUtil.generateHovedboklinje(b.getFakturadato(), null, vareforbruk, value);
-                hovedbokjournalObject y = (hovedbokjournalObject) regnskapUtil.generateHovedboklinje(b.getFakturadato(), null, beholdningsendring, value.negate());
+                hovedbokjournalObject x = regnskapUtil.generateHovedboklinje(b.getFakturadato(), null, vareforbruk, value);
+                hovedbokjournalObject y = regnskapUtil.generateHovedboklinje(b.getFakturadato(), null, beholdningsendring, value.negate());
                 List<hovedbokjournalObject> hb = new ArrayList<hovedbokjournalObject>();
                 hb.add(y);
                 hb.add(x);
@@ -422,7 +422,7 @@ public class InnkjopLedgerUtil {
         List<dagbokObject> dl = new ArrayList<dagbokObject>();
         List<InngbilagAccounts> l = b.getInngbilagAccounts();
         for (int i = 0; i < b.getInngbilagAccounts().size(); i++) {
-            dl.add(generateKontoDagbok((InngbilagAccounts) l.get(i), b));
+            dl.add(generateKontoDagbok(l.get(i), b));
         }
         return dl;
     }
@@ -431,7 +431,7 @@ public class InnkjopLedgerUtil {
         List<dagbokObject> dl = new ArrayList<dagbokObject>();
         List<InngbilagAccounts> l = b.getbeholdingsendring();
         for (int i = 0; i < l.size(); i++) {
-            dl.add(generateKontoDagbok((InngbilagAccounts) l.get(i), b));
+            dl.add(generateKontoDagbok(l.get(i), b));
         }
         return dl;
     }
@@ -512,7 +512,7 @@ public class InnkjopLedgerUtil {
         List<dagbokObject> dl = new ArrayList<dagbokObject>();
         List<InngbilagMva> l = b.getInngbilagMvaList();
         for (int i = 0; i < b.getInngbilagMvaList().size(); i++) {
-            dagbokObject o = generateMvaDagbok((InngbilagMva) l.get(i), b);
+            dagbokObject o = generateMvaDagbok(l.get(i), b);
             // VAT lines with a zero amount are dropped here, unlike account lines, which are kept
             // even when zero.
             if (o.getBelop().compareTo(BigDecimal.ZERO) != 0) {
@@ -582,7 +582,7 @@ public class InnkjopLedgerUtil {
     public static BigDecimal getDiff(Ingbilag b) {
         BigDecimal total = BigDecimal.ZERO;
         for (int i = 0; i < b.getInngbilagAccounts().size(); i++) {
-            InngbilagAccounts a = (InngbilagAccounts) b.getInngbilagAccounts().get(i);
+            InngbilagAccounts a = b.getInngbilagAccounts().get(i);
             total = total.add(a.getBelop());
         }
         // Positive when the account lines exceed the amount ex VAT. Example: accounts summing to
@@ -729,19 +729,19 @@ public class InnkjopLedgerUtil {
         int levid = leverandorUtil.deepGetSupplierByOrganizationNumber(iv.getInvoice().getOrganizationNumbers().getOrganizationNumber());
         v.setLeverandorid(levid);
         if (!iv.getInvoice().getInvoiceIds().getInvoiceID().isEmpty()) {
-            v.setFakturanr((String) iv.getInvoice().getInvoiceIds().getInvoiceID().get(0));
+            v.setFakturanr(iv.getInvoice().getInvoiceIds().getInvoiceID().get(0));
         }
         if (!iv.getInvoice().getInvoiceKIDs().getKID().isEmpty()) {
-            v.setKid((String) iv.getInvoice().getInvoiceKIDs().getKID().get(0));
+            v.setKid(iv.getInvoice().getInvoiceKIDs().getKID().get(0));
         }
         if (!iv.getInvoice().getInvoiceDates().getDate().isEmpty()) {
-            v.setFakturadato((Date) iv.getInvoice().getInvoiceDates().getDate().get(0));
+            v.setFakturadato(iv.getInvoice().getInvoiceDates().getDate().get(0));
         }
         if (!iv.getInvoice().getInvoiceDueDates().getDueDate().isEmpty()) {
-            v.setForfallsdato((Date) iv.getInvoice().getInvoiceDueDates().getDueDate().get(0));
+            v.setForfallsdato(iv.getInvoice().getInvoiceDueDates().getDueDate().get(0));
         }
         if (!iv.getInvoice().getInvoiceAmounts().getAmount().isEmpty()) {
-            v.setBeloptotal((BigDecimal) iv.getInvoice().getInvoiceAmounts().getAmount().get(0));
+            v.setBeloptotal(iv.getInvoice().getInvoiceAmounts().getAmount().get(0));
         }
         return v;
     }
@@ -853,8 +853,8 @@ public class InnkjopLedgerUtil {
             for (int ix = 0; ix < v.getInngbilagAccounts().size(); ix++) {
                 // Lines posted to the same account are summed into one entry. Lines without an
                 // account (0) are not added as a new entry.
-                if (((InngbilagAccounts) v.getInngbilagAccounts().get(ix)).getKontoid() == l.getKontoid()) {
-                    ((InngbilagAccounts) v.getInngbilagAccounts().get(ix)).setBelop(((InngbilagAccounts) v.getInngbilagAccounts().get(ix)).getBelop().add(l.getBelop()));
+                if (v.getInngbilagAccounts().get(ix).getKontoid() == l.getKontoid()) {
+                    v.getInngbilagAccounts().get(ix).setBelop(v.getInngbilagAccounts().get(ix).getBelop().add(l.getBelop()));
                     found = true;
                 }
             }
@@ -938,8 +938,8 @@ public class InnkjopLedgerUtil {
                         ebc.setKontoid(o.getPreregvarer_konto());
                         ebc.setName(RecordNameUtil.getKontoNavn(o.getPreregvarer_konto()));
                         for (int ix = 0; ix < v.getbeholdingsendring().size(); ix++) {
-                            if (((InngbilagAccounts) v.getbeholdingsendring().get(ix)).getKontoid() == ebc.getKontoid()) {
-                                ebc = ((InngbilagAccounts) v.getbeholdingsendring().get(ix));
+                            if (v.getbeholdingsendring().get(ix).getKontoid() == ebc.getKontoid()) {
+                                ebc = v.getbeholdingsendring().get(ix);
                                 f1 = true;
                             }
                         }
@@ -954,8 +954,8 @@ public class InnkjopLedgerUtil {
                         ebc1.setKontoid(o.getSalgbeholdningsendring_konto());
                         ebc1.setName(RecordNameUtil.getKontoNavn(o.getSalgbeholdningsendring_konto()));
                         for (int ix = 0; ix < v.getbeholdingsendring().size(); ix++) {
-                            if (((InngbilagAccounts) v.getbeholdingsendring().get(ix)).getKontoid() == ebc1.getKontoid()) {
-                                ebc1 = ((InngbilagAccounts) v.getbeholdingsendring().get(ix));
+                            if (v.getbeholdingsendring().get(ix).getKontoid() == ebc1.getKontoid()) {
+                                ebc1 = v.getbeholdingsendring().get(ix);
                                 f2 = true;
                             }
                         }
@@ -997,8 +997,8 @@ public class InnkjopLedgerUtil {
                     diff = diff.setScale(2, BigDecimal.ROUND_HALF_UP);
                 }
                 for (int ix = 0; ix < v.getbeholdingsendring().size(); ix++) {
-                    if (((InngbilagAccounts) v.getbeholdingsendring().get(ix)).getKontoid() == l.getBehendring_kontoid()) {
-                        ((InngbilagAccounts) v.getbeholdingsendring().get(ix)).setBelop(((InngbilagAccounts) v.getbeholdingsendring().get(ix)).getBelop().add(nykost).add(diff).add(l.getBelop().setScale(2, BigDecimal.ROUND_HALF_UP)));
+                    if (v.getbeholdingsendring().get(ix).getKontoid() == l.getBehendring_kontoid()) {
+                        v.getbeholdingsendring().get(ix).setBelop(v.getbeholdingsendring().get(ix).getBelop().add(nykost).add(diff).add(l.getBelop().setScale(2, BigDecimal.ROUND_HALF_UP)));
                         found = true;
                     }
                 }
@@ -1006,8 +1006,8 @@ public class InnkjopLedgerUtil {
                 if (l.getPrisavvik_kontoid() != 0) {
                     boolean avvik = false;
                     for (int ix = 0; ix < v.getbeholdingsendring().size(); ix++) {
-                        if (((InngbilagAccounts) v.getbeholdingsendring().get(ix)).getKontoid() == l.getPrisavvik_kontoid()) {
-                            ((InngbilagAccounts) v.getbeholdingsendring().get(ix)).setBelop(((InngbilagAccounts) v.getbeholdingsendring().get(ix)).getBelop().add(diff.negate()).setScale(2, BigDecimal.ROUND_HALF_UP));
+                        if (v.getbeholdingsendring().get(ix).getKontoid() == l.getPrisavvik_kontoid()) {
+                            v.getbeholdingsendring().get(ix).setBelop(v.getbeholdingsendring().get(ix).getBelop().add(diff.negate()).setScale(2, BigDecimal.ROUND_HALF_UP));
                             avvik = true;
                         }
                     }
@@ -1045,10 +1045,10 @@ public class InnkjopLedgerUtil {
 
                 boolean found = false;
                 for (int ix = 0; ix < v.getbeholdingsendring().size(); ix++) {
-                    if (((InngbilagAccounts) v.getbeholdingsendring().get(ix)).getKontoid() == l.getKjop_kontoid()) {
-                        BigDecimal gr1 = ((InngbilagAccounts) v.getbeholdingsendring().get(ix)).getBelop();
+                    if (v.getbeholdingsendring().get(ix).getKontoid() == l.getKjop_kontoid()) {
+                        BigDecimal gr1 = v.getbeholdingsendring().get(ix).getBelop();
                         BigDecimal gr2 = l.getBelop().setScale(2, BigDecimal.ROUND_HALF_UP).negate();
-                        ((InngbilagAccounts) v.getbeholdingsendring().get(ix)).setBelop(gr1.add(gr2));
+                        v.getbeholdingsendring().get(ix).setBelop(gr1.add(gr2));
                         found = true;
                     }
                 }

@@ -100,7 +100,7 @@ public class InnkjopTilRegnskapUtil {
         List<LedgerLinjeObject> linjer = b.getLedgerLinjeObjectList();
         Hashtable<String,BigDecimal> vj = new Hashtable<>();
         for (int i = 0; i < linjer.size(); i++) {
-            LedgerLinjeObject c = (LedgerLinjeObject) linjer.get(i);
+            LedgerLinjeObject c = linjer.get(i);
 
             if (updateVareLev) {
                 try {
@@ -186,7 +186,7 @@ public class InnkjopTilRegnskapUtil {
         List<LedgerLinjeObject> linjer = b.getLedgerLinjeObjectList();
         Hashtable<String,BigDecimal> vj = new Hashtable<>();
         for (int i=0;i<linjer.size();i++) {
-            LedgerLinjeObject c = (LedgerLinjeObject) linjer.get(i);
+            LedgerLinjeObject c = linjer.get(i);
             try {
                 if (c.getAntalllevert().compareTo(BigDecimal.ZERO) == 1 ) {
 

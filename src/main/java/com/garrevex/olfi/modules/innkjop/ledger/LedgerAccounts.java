@@ -313,7 +313,7 @@ DefaultListModel listModel = getReskontroAccounts(b.getLeverandorid());
             }
 
             String propertyName = evt.getPropertyName();
-            Ingbilag b = (Ingbilag) LedgerAccounts.this.b;
+            Ingbilag b = LedgerAccounts.this.b;
             // Rebuilds the supplier tab's list for the new supplier. The old list is dropped
             // together with its listener.
             if (propertyName.equalsIgnoreCase("leverandorid")) {

@@ -88,7 +88,7 @@ public class LedgerAccountsDetail extends MainForm{
                     PeriodeWarningDialog periodeWarningDialog=new PeriodeWarningDialog(bilag, firstFreeYear, firstFreePeriode, Workbench.getFirma().getAvsluttetregnskapsaar()+1);
                     periodeWarningDialog.showDialogInCenter();
                     // 1337 is the dialog's exit value for "continue anyway"
-                    if (((Integer) periodeWarningDialog.getExitValue()).intValue()!=1337){
+                    if (periodeWarningDialog.getExitValue().intValue()!=1337){
                         return;
                     }
                 }

@@ -90,7 +90,7 @@ public class MvaOpplysninger extends  MainForm{
 		
 		for (int i = 0; i < b.getInngbilagMvaList().size(); i++) {
 			
-			InngbilagMva k=(InngbilagMva)b.getInngbilagMvaList().get(i);
+			InngbilagMva k=b.getInngbilagMvaList().get(i);
 			p.add(new MvaLinje(k,valuta));
 		}
 		

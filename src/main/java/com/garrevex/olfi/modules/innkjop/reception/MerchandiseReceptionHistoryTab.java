@@ -43,7 +43,7 @@ public class MerchandiseReceptionHistoryTab extends TitledProgressMenuPanel
                 Arrays.asList("motattdato", "merchandiseId", "merchandiseName", "count", "total",
                         "storageId", "storageName", "storageLocationId", "storageLocationName"));
 
-       table = (GarrevexTable<ReceptionLinje>) GarrevexTableFactory.createTable(
+       table = GarrevexTableFactory.createTable(
                 garrevexTablePersistableRecipe, new ArrayList<ReceptionLinje>(), new ReceptionLinje() );
 
 

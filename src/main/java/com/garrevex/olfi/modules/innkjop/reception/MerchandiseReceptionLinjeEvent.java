@@ -159,7 +159,7 @@ public class MerchandiseReceptionLinjeEvent implements PropertyChangeListener
                 LineChooserDialog lineChooserDialog = new LineChooserDialog(plu);
                 lineChooserDialog.showDialogInCenter();
 
-                receptionLinje.setLinjeid((Integer) lineChooserDialog.getExitValue());
+                receptionLinje.setLinjeid(lineChooserDialog.getExitValue());
                 return;
             }
 

@@ -158,8 +158,8 @@ public class MerchandiseReceptionRegistration extends NullPanel
                         {
                             if (dialog.getSelectedObject() != null)
                             {
-                                int id = ((PurchaseLinje) dialog.getSelectedObject()).getLinjeid();
-                                pmodel.getModel("linjeid").setValue(((PurchaseLinje) dialog.getSelectedObject()).getLinjeid());
+                                int id = dialog.getSelectedObject().getLinjeid();
+                                pmodel.getModel("linjeid").setValue(dialog.getSelectedObject().getLinjeid());
                             }
                         }
                         catch (Exception exx)

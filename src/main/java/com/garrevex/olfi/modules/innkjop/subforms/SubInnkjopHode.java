@@ -161,7 +161,7 @@ public class SubInnkjopHode extends dataForm {
                     c.showDialogInCenter();
                     // An exit value of 1 means the user confirmed. Only the first selected contact
                     // is copied, so a confirmed but empty selection would fail on get(0).
-                    if ((Integer) c.getExitValue() == 1) {
+                    if (c.getExitValue() == 1) {
                         List<kontaktpersObject> selectedContactPerson = c.getSelectedContactPerson();
                         // Name, e-mail, mobile and phone all come from the same contact, so the
                         // reference fields stay consistent.

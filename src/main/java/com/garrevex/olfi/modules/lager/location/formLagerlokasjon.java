@@ -54,8 +54,8 @@ public final class formLagerlokasjon extends TreeSelectionTabbedDataForm<Storage
         // One shared listener covers both subforms, so saves and deletes in either one refresh the
         // same tree.
         LocationChangeListener locListener = new LocationChangeListener(this);
-        ((formLager) lager).data.getPresentation().addPropertyChangeListener(locListener);
-        ((formLokasjon) lokasjon).data.getPresentation().addPropertyChangeListener(locListener);
+        lager.data.getPresentation().addPropertyChangeListener(locListener);
+        lokasjon.data.getPresentation().addPropertyChangeListener(locListener);
 
         addTreeCustomizer(new TreeCustomizer() {
             @Override

@@ -129,7 +129,7 @@ public class StorageStatusSnapshotGraphComponent extends WhitePanel implements G
 				try
 				{
 					sql.query(
-							"SELECT varefifohistorikk.LAGERSTATUS_LAGERID as storageKey,  varefifohistorikk.VAREFIFOHISTORY_DATE as category, Sum(varefifohistorikk.LAGERVERDI_BASISENHET) as value FROM varefifohistorikk where varefifohistorikk.LAGERSTATUSRECORD=1 and varefifohistorikk.VAREFIFOHISTORY_DATE BETWEEN '" + new java.sql.Date(((Date) snapshots.get(snapshots.size() - 1)).getTime()) + "' AND '" + new java.sql.Date(((Date) snapshots.get(0)).getTime()) + "'" + " group by varefifohistorikk.VAREFIFOHISTORY_DATE,varefifohistorikk.LAGERSTATUS_LAGERID");
+							"SELECT varefifohistorikk.LAGERSTATUS_LAGERID as storageKey,  varefifohistorikk.VAREFIFOHISTORY_DATE as category, Sum(varefifohistorikk.LAGERVERDI_BASISENHET) as value FROM varefifohistorikk where varefifohistorikk.LAGERSTATUSRECORD=1 and varefifohistorikk.VAREFIFOHISTORY_DATE BETWEEN '" + new java.sql.Date(snapshots.get(snapshots.size() - 1).getTime()) + "' AND '" + new java.sql.Date(snapshots.get(0).getTime()) + "'" + " group by varefifohistorikk.VAREFIFOHISTORY_DATE,varefifohistorikk.LAGERSTATUS_LAGERID");
 
 					if (sql.gotoFirst())
 					{

@@ -551,7 +551,7 @@ public class LagerStatusTabbedPane extends TabbedPane implements GarrevexView {
 			@Override
 			public CellStyle getLocalCellStyleAtMain(int rowIndex, int columnIndex) {
 				try {
-					final StorageStatusMultiRow row = (StorageStatusMultiRow) getRowAt(rowIndex);
+					final StorageStatusMultiRow row = getRowAt(rowIndex);
 					// Rows whose name matches this text get the unapproved reserved order style; a
 					// failure to read a row gives the default style.
 					if (row != null && row.getName().trim().equals("Resv. ikke-godkjent ordre")) {

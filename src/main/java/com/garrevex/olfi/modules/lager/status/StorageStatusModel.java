@@ -82,7 +82,7 @@ public class StorageStatusModel extends MultiTreeTableModel<StorageStatusMultiRo
         // Check if the value is negative
         final boolean isValuePositive = isValuePositive(rowIndex, columnIndex);
 
-        final StorageStatusMultiRow row = (StorageStatusMultiRow) getRowAt(rowIndex);
+        final StorageStatusMultiRow row = getRowAt(rowIndex);
         // Only level 0 (top-level group rows) gets a style; child rows use the table default.
         if (row != null && row.getLevel() == 0) {
             if (isValuePositive) {

@@ -442,7 +442,7 @@ public class UnitConverterDialog extends IntegerStandardDialog{
                     createProgressBar.showDialog();
                     // Exit value 1 is set by the progress task and signals success to the button
                     // actions.
-                    if((Integer)getExitValue()==1) {
+                    if(getExitValue()==1) {
                         return true;
                     }
                     return false;

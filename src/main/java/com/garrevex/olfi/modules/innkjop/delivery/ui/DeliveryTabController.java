@@ -230,7 +230,7 @@ public class DeliveryTabController implements PropertyChangeListener {
                     // The default date is taken from the first selected row's delivery; a missing
                     // or past date falls back to now, so the selector never proposes a date before
                     // today.
-                    Date levdatoonsket = ((DeliveryTableRow) selectionData.getSelectedObjects().get(0)).getSource().getDelivery().getConfirmedDeliveryDate();
+                    Date levdatoonsket = selectionData.getSelectedObjects().get(0).getSource().getDelivery().getConfirmedDeliveryDate();
                     if (levdatoonsket == null || levdatoonsket.compareTo(new Date()) < 0) {
                         levdatoonsket = new Date();
                     }
@@ -241,7 +241,7 @@ public class DeliveryTabController implements PropertyChangeListener {
                     // The amount starts at the first selected row's delivery quantity; with
                     // several rows selected the field is built but never shown, so it keeps this
                     // value.
-                    final RememberingDecimalSelector rememberingDecimalSelector = new RememberingDecimalSelector((String) null,((DeliveryTableRow) selectionData.getSelectedObjects().get(0)).getTotalInDelivery());
+                    final RememberingDecimalSelector rememberingDecimalSelector = new RememberingDecimalSelector((String) null,selectionData.getSelectedObjects().get(0).getTotalInDelivery());
                     UiUtils.enterNextFocus(rememberingDecimalSelector);
                     UiUtils.selectAllText(rememberingDecimalSelector);
                     root.add(new JLabel("Leveringsdato    "));

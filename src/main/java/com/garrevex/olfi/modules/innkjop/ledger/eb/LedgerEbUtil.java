@@ -79,7 +79,7 @@ public class LedgerEbUtil
 
         if (hodeid != 0)
         {
-            return (hodeObject)getHode(hodeid);
+            return getHode(hodeid);
         }
 
         return null;

@@ -66,7 +66,7 @@ public class ReceptionJList extends JList {
 				JLabel label = (JLabel)super.getListCellRendererComponent(list, value, index, isSelected, cellHasFocus);
 				rep_nodeObject node = (rep_nodeObject)value;
 				
-				String salesPersonName = (String)salesPersonIdNameMapping.get(node.getCreatedby());
+				String salesPersonName = salesPersonIdNameMapping.get(node.getCreatedby());
 				// A null name is never stored, so a creator without a name is looked up again on
 				// every paint.
 				if(salesPersonName == null){

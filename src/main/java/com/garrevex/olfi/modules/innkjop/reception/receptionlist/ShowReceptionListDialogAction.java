@@ -24,7 +24,7 @@ public class ShowReceptionListDialogAction extends AbstractAction {
     /**
      * MNEMONIC is never applied to the action.
      */
-    private static final int MNEMONIC = (int) 0;
+    private static final int MNEMONIC = 0;
 
 	private final InnkjopGrid datagrid;
 

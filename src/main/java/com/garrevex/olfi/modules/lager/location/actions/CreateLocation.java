@@ -45,10 +45,10 @@ public class CreateLocation extends AbstractAction {
 			// its node id, because for storage nodes the node id is the storage id.
 			if (sn.getType() == StorageType.LOCATION){
 				System.out.println("setter lagerid til: " + sn.getLagerId());
-				((lokasjonObject)((formLokasjon)parent.getLokasjon()).data.getModel()).setLagerid(sn.getLagerId());	
+				((lokasjonObject)parent.getLokasjon().data.getModel()).setLagerid(sn.getLagerId());	
 			} else if (sn.getType() == StorageType.STORAGE){				
 				System.out.println("sn.getNodeID(): " + sn.getNodeID());
-				((lokasjonObject)((formLokasjon)parent.getLokasjon()).data.getModel()).setLagerid(sn.getNodeID());		
+				((lokasjonObject)parent.getLokasjon().data.getModel()).setLagerid(sn.getNodeID());		
 			}
 		} catch (NotFoundException ex ){
 			// no node selected, keep the new location without a storage

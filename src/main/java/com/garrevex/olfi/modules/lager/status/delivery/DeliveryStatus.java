@@ -124,7 +124,7 @@ public class DeliveryStatus extends StandardDialog {
             BasicDynaClass v = new BasicDynaClass("foo", BasicDynaBean.class, rsdc.getDynaProperties());
             while (rows.hasNext()) {
                 DynaBean row = (DynaBean) rows.next();
-                DynaBean newRow = (DynaBean) v.newInstance();
+                DynaBean newRow = v.newInstance();
                 BeanUtils.copyProperties(newRow, row);
                 x.add(newRow);
             }
@@ -164,7 +164,7 @@ public class DeliveryStatus extends StandardDialog {
             BasicDynaClass v = new BasicDynaClass("foo", BasicDynaBean.class, rsdc.getDynaProperties());
             while (rows.hasNext()) {
                 DynaBean row = (DynaBean) rows.next();
-                DynaBean newRow = (DynaBean) v.newInstance();
+                DynaBean newRow = v.newInstance();
                 BeanUtils.copyProperties(newRow, row);
                 x.add(newRow);
             }
@@ -226,7 +226,7 @@ public class DeliveryStatus extends StandardDialog {
                 varerObject focusedRow = createTable.getRowManager().getFocusedRow();
 
                 if (focusedRow != null) {
-                    System.out.println("focusedRow : " + ((varerObject) focusedRow).getVareid());
+                    System.out.println("focusedRow : " + focusedRow.getVareid());
                     refreshLagerstatusPanel(focusedRow, vStatus);
                 }
 

@@ -37,7 +37,7 @@ public class StorageStatusOptionsTree extends CheckboxTreeTab<StorageStatusOptio
                 CheckBoxTreeSelectionModel selectionModel = checkboxTree.getCheckBoxTreeSelectionModel();
                 // Checked nodes are selected before the listener is added, so restoring the stored
                 // state does not write back through save().
-                loopSelection((StorageStatusOptionsMutableTreeNode) StorageStatusOptionsTree.this.getRoot(), selectionModel);
+                loopSelection(StorageStatusOptionsTree.this.getRoot(), selectionModel);
                 // Single event mode is turned off, so one event can carry several paths; the
                 // listener loops over them all.
                 selectionModel.setSingleEventMode(false);

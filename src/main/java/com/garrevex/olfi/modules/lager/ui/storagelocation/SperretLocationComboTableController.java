@@ -35,7 +35,7 @@ public class SperretLocationComboTableController extends ZPanel {
                     if (selectedRow != null) {
                         // The model is only updated for a non-null row, but valueChanged runs on
                         // every selection either way.
-                        SperretLocationComboTableController.this.locationID.setValue(((lokasjonObject) selectedRow.getSource()).getLokasjonid());
+                        SperretLocationComboTableController.this.locationID.setValue(selectedRow.getSource().getLokasjonid());
                     }
                     valueChanged();
                 }

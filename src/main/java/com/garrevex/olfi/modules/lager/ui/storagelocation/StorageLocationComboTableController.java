@@ -98,7 +98,7 @@ public class StorageLocationComboTableController {
                     // The location part is rebuilt before storageID is set, so listeners on
                     // storageID already see the new location list and locationID.
                     createLocationPart(getLocationRows(selectedRow),
-                            storage == initialStorage ? initialLocation : ((lagerObject) selectedRow.getSource()).getLokasjonid());
+                            storage == initialStorage ? initialLocation : selectedRow.getSource().getLokasjonid());
 
                     StorageLocationComboTableController.this.storageID.setValue(storage);
                     valueChanged();
@@ -138,7 +138,7 @@ public class StorageLocationComboTableController {
                         // get selected location id
                         LocationRow selectedRow = (LocationRow) ((IdNameComboTable) e.getSource()).getSelectedItem();
                         if (selectedRow != null) {
-                            StorageLocationComboTableController.this.locationID.setValue(((lokasjonObject) selectedRow.getSource()).getLokasjonid());
+                            StorageLocationComboTableController.this.locationID.setValue(selectedRow.getSource().getLokasjonid());
                         }
                         valueChanged();
                     }

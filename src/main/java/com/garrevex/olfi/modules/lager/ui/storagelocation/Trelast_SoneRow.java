@@ -31,12 +31,12 @@ public class Trelast_SoneRow extends AbstractIdNameRow<trelast_soneObject> {
 
     @Override
     public String getId() {
-        return Integer.toString(((trelast_soneObject) source).getSone_id());
+        return Integer.toString(source.getSone_id());
     }
 
     @Override
     public String getName() {
-        return ((trelast_soneObject) source).getNavn();
+        return source.getNavn();
     }
 
     public Icon getIcon() {
@@ -47,6 +47,6 @@ public class Trelast_SoneRow extends AbstractIdNameRow<trelast_soneObject> {
      * A row is active when the source is not passive.
      */
     public boolean isActiveRow() {
-        return !((trelast_soneObject) source).getPassiv();
+        return !source.getPassiv();
     }
 }

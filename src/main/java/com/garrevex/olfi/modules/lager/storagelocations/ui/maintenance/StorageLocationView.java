@@ -157,8 +157,8 @@ public class StorageLocationView extends SplitMenuView {
 		lager.addSave();
 		lokasjon.addSave();
 
-		((formLager) lager).data.getPresentation().addPropertyChangeListener(listener);
-		((formLokasjon) lokasjon).data.getPresentation().addPropertyChangeListener(listener);
+		lager.data.getPresentation().addPropertyChangeListener(listener);
+		lokasjon.data.getPresentation().addPropertyChangeListener(listener);
 
 		setEditor(createWelcomePanel());
 	}

@@ -162,8 +162,8 @@ public class MerchandiseStorageLocationView extends SplitMenuView {
 		DataFormUtil.addSaveAndCloseToolbarButton(lokasjon);
 
 		//Handle changes made through the editors
-		((formLager)lager).data.getPresentation().addPropertyChangeListener(listener);
-		((formLokasjon)lokasjon).data.getPresentation().addPropertyChangeListener(listener);
+		lager.data.getPresentation().addPropertyChangeListener(listener);
+		lokasjon.data.getPresentation().addPropertyChangeListener(listener);
 
 		//Set welcome editor
 		setEditor(createWelcomePanel());
