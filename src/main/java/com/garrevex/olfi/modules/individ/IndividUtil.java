@@ -97,7 +97,7 @@ public class IndividUtil
     public static individtypeObject newIndividType(String navn, int individgruppeid)
     {
         DBService<individtypeObject> dbs = new DBService<individtypeObject>(individtypeObject.class);
-        individtypeObject ny = (individtypeObject) dbs.ny();
+        individtypeObject ny = dbs.ny();
         ny.setNavn(navn);
         ny.setIndividgruppeid(individgruppeid);
         dbs.lagre(ny);
@@ -127,7 +127,7 @@ public class IndividUtil
     public static individObject newIndivid(int individGruppeId)
     {
         DBService<individObject> dbService = new DBService<individObject>(individObject.class);
-        individObject model = (individObject) dbService.ny();
+        individObject model = dbService.ny();
         model.setIndividid(null);
         model.setIndividgruppeid(individGruppeId);
         model.setNavn("...");
@@ -456,7 +456,7 @@ public class IndividUtil
     {
         DBService<individObject> dbService = new DBService<individObject>(individObject.class);
         dbService.hente(0, null);
-        individObject model = (individObject) dbService.getModel();
+        individObject model = dbService.getModel();
         System.out.println("Henter første individ med id: " + model.getIndividid());
         return model;
     }
@@ -572,7 +572,7 @@ public class IndividUtil
     public static alarm_resp_stationObject newAlarmRespStation()
     {
         DBService<alarm_resp_stationObject> dbService = new DBService<alarm_resp_stationObject>(alarm_resp_stationObject.class);
-        alarm_resp_stationObject model = (alarm_resp_stationObject) dbService.ny();
+        alarm_resp_stationObject model = dbService.ny();
         model.setNavn("Utr. station");
         return model;
     }

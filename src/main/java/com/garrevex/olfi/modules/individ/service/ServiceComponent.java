@@ -253,7 +253,7 @@ public class ServiceComponent extends OverlayPanel implements Refreshable
                 changeUserDialog.showDialogInCenter();
                 // The exit value is cast to Boolean and unboxed. The data reloads only when the
                 // dialog reports true.
-                boolean exitValue = (Boolean) changeUserDialog.getExitValue();
+                boolean exitValue = changeUserDialog.getExitValue();
                 if (exitValue)
                     refresh();
                 }

@@ -95,7 +95,7 @@ public class CreateIndividComponent extends JPanel {
         @Override
         public void actionPerformed(ActionEvent e) {
             IndividGroupComponent individGroupComponent = new IndividGroupComponent(CreateIndividComponent.this, new individgruppeObject(), true);
-            individgruppeObject showDialogInCenter = (individgruppeObject) individGroupComponent.showDialogInCenter();
+            individgruppeObject showDialogInCenter = individGroupComponent.showDialogInCenter();
             if (showDialogInCenter != null) {
                 group.addRow(new DefaultIdNameRow(showDialogInCenter.getIndividgruppeid() + "", showDialogInCenter.getIndividgruppeid() + "", showDialogInCenter.getNavn()));
                 group.selectValue(showDialogInCenter.getIndividgruppeid() + "");
@@ -108,7 +108,7 @@ public class CreateIndividComponent extends JPanel {
         @Override
         public void actionPerformed(ActionEvent e) {
             IndividTypeComponent individTypeComponent = new IndividTypeComponent(new individtypeObject(), true);
-            individtypeObject showDialogInCenter = (individtypeObject) individTypeComponent.showDialogInCenter();
+            individtypeObject showDialogInCenter = individTypeComponent.showDialogInCenter();
             if (showDialogInCenter != null) {
                 type.addRow(new DefaultIdNameRow(showDialogInCenter.getIndividtypeid() + "", showDialogInCenter.getIndividtypeid() + "", showDialogInCenter.getNavn()));
                 type.selectValue(showDialogInCenter.getIndividtypeid() + "");
@@ -350,7 +350,7 @@ public class CreateIndividComponent extends JPanel {
         createTable.getMainTable().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
         AbstractOkAction abstractOkAction = new AbstractOkAction("Bruk rad") {
             public void actionPerformed(ActionEvent e) {
-                serienrhistorikkObject focusedRow = (serienrhistorikkObject) createTable.getRowManager().getFocusedRow();
+                serienrhistorikkObject focusedRow = createTable.getRowManager().getFocusedRow();
                 individ.getIndivid().setKundeid(focusedRow.getKundeid());
                 individ.getIndivid().setVareid(focusedRow.getVareid());
                 standardDialog.dispose();

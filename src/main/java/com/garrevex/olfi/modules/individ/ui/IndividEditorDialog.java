@@ -118,7 +118,7 @@ public class IndividEditorDialog extends StandardDialog{
                 System.out.println("Endrer gruppe");
                 int index = wrapper.getComponentZOrder(individtypeid);
                 individtypeid.unistallValueHolderListeners();
-                individtypeid = new IdNameJDataComboTable("individtypeid", "navn", "individtype", "individtype.INDIVIDGRUPPEID="+((individObject)presentationModel.getBean()).getIndividgruppeid(), true, GarrevexIcons.getIcon("images/32/data_certificate.png"), null, true, presentationModel.getModel("individtypeid"));
+                individtypeid = new IdNameJDataComboTable("individtypeid", "navn", "individtype", "individtype.INDIVIDGRUPPEID="+presentationModel.getBean().getIndividgruppeid(), true, GarrevexIcons.getIcon("images/32/data_certificate.png"), null, true, presentationModel.getModel("individtypeid"));
                 if (index >= 0) {
                     wrapper.remove(index);
                     wrapper.add(individtypeid, index);
@@ -131,7 +131,7 @@ public class IndividEditorDialog extends StandardDialog{
         
         // The type list is filtered by the group id on the bean at construction time; a group id
         // of 0 gives the filter "individtype.INDIVIDGRUPPEID=0".
-        individtypeid = new IdNameJDataComboTable("individtypeid", "navn", "individtype", "individtype.INDIVIDGRUPPEID="+((individObject)presentationModel.getBean()).getIndividgruppeid(), true, GarrevexIcons.getIcon("images/32/data_certificate.png"), null, true, presentationModel.getModel("individtypeid"));
+        individtypeid = new IdNameJDataComboTable("individtypeid", "navn", "individtype", "individtype.INDIVIDGRUPPEID="+presentationModel.getBean().getIndividgruppeid(), true, GarrevexIcons.getIcon("images/32/data_certificate.png"), null, true, presentationModel.getModel("individtypeid"));
         wrapper.add(new JLabel("TYPE"));
         wrapper.add(individtypeid);
         wrapper.add(new JButton("Ny",GarrevexIcons.getIcon("images/16/document_new.png")));
@@ -150,8 +150,8 @@ public class IndividEditorDialog extends StandardDialog{
         String txtSerienr = "SERIENR";
         // For alarm groups the serial number is labelled as a transfer number and can only be
         // filled by the Generer button, which is offered only while ny is set.
-        if (IndividUtil.isAlarmIndivid(((individObject)presentationModel
-				.getBean()).getIndividgruppeid())){
+        if (IndividUtil.isAlarmIndivid(presentationModel
+				.getBean().getIndividgruppeid())){
         	txtSerienr="Overføringsnr.";
         	serienr.setEditable(false);
         	if (ny){
@@ -161,8 +161,8 @@ public class IndividEditorDialog extends StandardDialog{
 	           		IDBroker vt = IDBroker.getInstance();
 	           		// Each individ type has its own number series, keyed by "IndividTypeProm_"
 	           		// plus the type id, e.g. type 7 uses "IndividTypeProm_7".
-	           		String IndividTypeBroker = "IndividTypeProm_"+((individObject)presentationModel
-	        				.getBean()).getIndividtypeid(); 
+	           		String IndividTypeBroker = "IndividTypeProm_"+presentationModel
+	        				.getBean().getIndividtypeid(); 
 	           		
 	           		
 	           		jData sql = new jData();
@@ -203,8 +203,8 @@ public class IndividEditorDialog extends StandardDialog{
 	    			// failed.
 	    			int id = vt.getNextID(IndividTypeBroker);
 	    			
-	    			((individObject)presentationModel
-          				.getBean()).setSerienr(id+"");
+	    			presentationModel
+          				.getBean().setSerienr(id+"");
 		           }
 		           });
         	}
@@ -274,11 +274,11 @@ public class IndividEditorDialog extends StandardDialog{
                 System.out.println("endring kunde eventDescription: "+eventDescription);
                 // The event is attached to the individ through the pair ("individ", individid).
                 CRMService.addEvent(CRMSystemEventTypes.AGREEMENT.getEventType(), "Eierskifte individ", eventDescription,
-                    Collections.<String>emptyList(), new Pair<String, String>("individ", ((individObject)presentationModel.getBean()).getIndividid()));
+                    Collections.<String>emptyList(), new Pair<String, String>("individ", presentationModel.getBean().getIndividid()));
             }
         } );
         
-        AbstractValueModel vareidModel = (AbstractValueModel)presentationModel.getModel("vareid");
+        AbstractValueModel vareidModel = presentationModel.getModel("vareid");
         vareid = CustomComponentFactory.createTextField(vareidModel);
         AutoSearchUtil.installDefaultAutoSearch(vareid, new varerObject(), vareidModel);
         SearchUtil.installSearch(vareid, presentationModel.getModel("vareid"), "vareid", "varer");
@@ -314,13 +314,13 @@ public class IndividEditorDialog extends StandardDialog{
             public void actionPerformed(ActionEvent e) {
                 // A customer id of 0 means no customer chosen; saving is refused and focus returns
                 // to the customer field.
-                if(((individObject)presentationModel.getBean()).getKundeid() == 0){
+                if(presentationModel.getBean().getKundeid() == 0){
                     MessageBox.createErrorMessageBox("Velg kunde", "Du må velge kunde for å lagre individet").showDialog();
                     kundeid.requestFocusInWindow();
                     return;
                 }
                 
-                IndividUtil.saveIndivid((individObject)presentationModel.getBean());
+                IndividUtil.saveIndivid(presentationModel.getBean());
                 setExitValue(1);
                 dispose();
             }

@@ -171,7 +171,7 @@ public class IndividMainComponent extends JPanel {
             @Override
             public void actionPerformed(ActionEvent e) {
                 CreateServiceOrderModel createServiceOrderModel = new CreateServiceOrderModel();
-                createServiceOrderModel.setIndivid((individObject) presentationModel.getBean());
+                createServiceOrderModel.setIndivid(presentationModel.getBean());
                 CreateServiceOrderDialog createServiceOrderDialog = new CreateServiceOrderDialog(overlay, createServiceOrderModel);
                 createServiceOrderDialog.showDialogInCenter();
             }
@@ -207,14 +207,14 @@ public class IndividMainComponent extends JPanel {
 
                         // Alarm individs get a reference text with the transfer number; all others
                         // get one with the serial number. Both use the individ's serial number.
-                        if (IndividUtil.isAlarmIndivid(((individObject) presentationModel.getBean()).getIndividgruppeid())) {
-                            hodeModel.setVaaresref("Ordre Overf\u00f8ringsnr.: " + ((individObject) presentationModel.getBean()).getSerienr());
+                        if (IndividUtil.isAlarmIndivid(presentationModel.getBean().getIndividgruppeid())) {
+                            hodeModel.setVaaresref("Ordre Overf\u00f8ringsnr.: " + presentationModel.getBean().getSerienr());
                         } else {
-                            hodeModel.setVaaresref("Serviceordre serienr: " + ((individObject) presentationModel.getBean()).getSerienr());
+                            hodeModel.setVaaresref("Serviceordre serienr: " + presentationModel.getBean().getSerienr());
                         }
                         // Links the order header to the current individ and its customer.
-                        hodeModel.setIndividid(((individObject) presentationModel.getBean()).getIndividid());
-                        hodeModel.setKundeid(((individObject) presentationModel.getBean()).getKundeid());
+                        hodeModel.setIndividid(presentationModel.getBean().getIndividid());
+                        hodeModel.setKundeid(presentationModel.getBean().getKundeid());
                     }
                 });
             }
@@ -222,14 +222,14 @@ public class IndividMainComponent extends JPanel {
 
         // The alarm report is offered only for alarm individs or in developer mode. The check is
         // made once, when the menu is built, so it reflects the individ shown at that time.
-        if (IndividUtil.isAlarmIndivid(((individObject) presentationModel.getBean()).getIndividgruppeid()) || Workbench.isDeveloperMode()) {
+        if (IndividUtil.isAlarmIndivid(presentationModel.getBean().getIndividgruppeid()) || Workbench.isDeveloperMode()) {
             reportMenu.addMenuAction(new AbstractAction("Alarminstruks", GarrevexIcons.getIcon("images/16/column-chart.png")) {
                 @Override
                 public void actionPerformed(ActionEvent e) {
-                    ZJRViewer report = IndividUtil.showAlarmInstruks(((individObject) presentationModel.getBean()).getIndividid());
+                    ZJRViewer report = IndividUtil.showAlarmInstruks(presentationModel.getBean().getIndividid());
                     // A null report means nothing could be shown, and no overlay is opened.
                     if (report != null) {
-                        overlay.showOverlay(report, "Alarminstruks PROMNR: " + ((individObject) presentationModel.getBean()).getSerienr());
+                        overlay.showOverlay(report, "Alarminstruks PROMNR: " + presentationModel.getBean().getSerienr());
                     }
                 }
             });
@@ -241,7 +241,7 @@ public class IndividMainComponent extends JPanel {
         public void actionPerformed(ActionEvent e) {
             // Unboxed in the comparison below, so a null individtypeid throws
             // NullPointerException. Ids of zero or less mean no type is set.
-            Integer id = ((individObject) presentationModel.getBean()).getIndividtypeid();
+            Integer id = presentationModel.getBean().getIndividtypeid();
             if (id > 0) {
                 individtypeObject individtype = IndividUtil.getIndividType(id);
                 IndividTypeComponent individTypeComponent = new IndividTypeComponent(individtype, false);

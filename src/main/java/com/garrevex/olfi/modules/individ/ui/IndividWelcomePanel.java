@@ -122,7 +122,7 @@ public class IndividWelcomePanel extends OverlayPanel implements OverlayListener
 			IndividGroupComponent individGroupComponent = new IndividGroupComponent(
 					banner, individgruppe, true);
 			individGroupComponent.showDialogInCenter();
-			individgruppeObject exitValue = (individgruppeObject) individGroupComponent.getExitValue();
+			individgruppeObject exitValue = individGroupComponent.getExitValue();
 			// Zero means the dialog was cancelled or nothing was saved. The tab uses the same
 			// group instance passed to the dialog, which the dialog is expected to have filled in.
 			if (exitValue.getIndividgruppeid() != 0) {
@@ -148,7 +148,7 @@ public class IndividWelcomePanel extends OverlayPanel implements OverlayListener
 				IndividGroupComponent individGroupComponent = new IndividGroupComponent(
 						banner, individgruppe, false);
 				individGroupComponent.showDialogInCenter();
-				individgruppeObject exitValue = (individgruppeObject) individGroupComponent
+				individgruppeObject exitValue = individGroupComponent
 						.getExitValue();
 				if (exitValue.getIndividgruppeid() != 0) {
 					// An existing tab only has its title updated. The "(n)" row count is dropped

@@ -167,7 +167,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             individgruppeObject individgruppeObject = new individgruppeObject();
             IndividGroupComponent individGroupComponent = new IndividGroupComponent(banner, individgruppeObject, true);
             individGroupComponent.showDialogInCenter();
-            individgruppeObject exitValue = (individgruppeObject) individGroupComponent.getExitValue();
+            individgruppeObject exitValue = individGroupComponent.getExitValue();
             // A zero id is taken to mean nothing was saved.
             if (exitValue.getIndividgruppeid() != 0) {
                 int addTab = addTab(individgruppeObject.getIndividgruppeid(), individgruppeObject.getNavn());
@@ -190,7 +190,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
                         IndividUtil.getIndividGruppe(id);
                 IndividGroupComponent individGroupComponent = new IndividGroupComponent(banner, individgruppeObject, false);
                 individGroupComponent.showDialogInCenter();
-                individgruppeObject exitValue = (individgruppeObject) individGroupComponent.getExitValue();
+                individgruppeObject exitValue = individGroupComponent.getExitValue();
                 if (exitValue.getIndividgruppeid() != 0) {
                     // The tab index comes from the map filled in addTab. It stays valid only while
                     // tabs are appended and never removed or reordered between rebuilds.
@@ -232,7 +232,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             // is new only when nothing was loaded.
             boolean hente = dbs.hente(0, null);
             if (hente) {
-                individTypeObject = (individtypeObject) dbs.getModel();
+                individTypeObject = dbs.getModel();
             }
             IndividTypeComponent individTypeComponent = new IndividTypeComponent(individTypeObject, !hente);
             individTypeComponent.showDialogInCenter();
@@ -251,7 +251,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             alarm_resp_stationObject alarmRespStationObject = new alarm_resp_stationObject();
             boolean first = dbs.hente(0, null);
             if (first) {
-                alarmRespStationObject = (alarm_resp_stationObject) dbs.getModel();
+                alarmRespStationObject = dbs.getModel();
             }
             IndividAlarmRespStationComponent individAlarmRespStationComponent = new IndividAlarmRespStationComponent(alarmRespStationObject, !first);
             individAlarmRespStationComponent.showDialogInCenter();
@@ -977,7 +977,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
                 dbService.addPersistentWhere(" hode.individid>0 and prosjekt.passiv=0 and (prosjekt.tilbud = 0 or prosjekt.tilbud is null)"
                         + " and (prosjekt.PROSJEKTLEDER='0' or prosjekt.PROSJEKTLEDER='')"
                         + " and prosjekt.systemtypeid=" + systemtypeid);
-                return (List<prosjektObject>) dbService.getResult();
+                return dbService.getResult();
             }
         };
     }
@@ -993,7 +993,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
 
                 DBService<prosjektObject> dbService = new DBService<prosjektObject>(prosjektObject.class);
                 dbService.addPersistentWhere(" hode.individid>0 and prosjekt.passiv=0 and (prosjekt.tilbud = 0 or prosjekt.tilbud is null) and prosjekt.systemtypeid=2 and prosjekt.PROSJEKTLEDER>'0'");
-                return (List<prosjektObject>) dbService.getResult();
+                return dbService.getResult();
             }
         };
     }
@@ -1008,7 +1008,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
 
                 DBService<prosjektObject> dbService = new DBService<prosjektObject>(prosjektObject.class);
                 dbService.addPersistentWhere(" hode.individid>0 and prosjekt.passiv=0 and (prosjekt.tilbud = 0 or prosjekt.tilbud is null) and  prosjekt.systemtypeid=3");
-                return (List<prosjektObject>) dbService.getResult();
+                return dbService.getResult();
             }
         };
     }
@@ -1019,7 +1019,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             public List<prosjektObject> getData() {
                 DBService<prosjektObject> dbService = new DBService<prosjektObject>(prosjektObject.class);
                 dbService.addPersistentWhere(" hode.individid>0 and prosjekt.tilbud = 1 and prosjekt.passiv=1 and prosjekt.systemtypeid=2 ");
-                return (List<prosjektObject>) dbService.getResult();
+                return dbService.getResult();
             }
         };
     }
@@ -1031,7 +1031,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
                 DBService<hodeObject> dbService = new DBService<hodeObject>(hodeObject.class);
                 System.out.println("");
                 dbService.addPersistentWhere(" hode.ordretypeid=" + ordretypeid + " and hode.individid>0  and hode.prosjektid>0 ");
-                return (List<hodeObject>) dbService.getResult();
+                return dbService.getResult();
             }
         };
     }
@@ -1045,7 +1045,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             public List<prosjektObject> getData() {
                 DBService<prosjektObject> dbService = new DBService<prosjektObject>(prosjektObject.class);
                 dbService.addPersistentWhere("hode.individid>0  and prosjekt.passiv=1 and prosjekt.systemtypeid>=2 and (prosjekt.tilbud = 0 or tilbud is null)");
-                return (List<prosjektObject>) dbService.getResult();
+                return dbService.getResult();
             }
         };
     }
@@ -1166,7 +1166,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
                         @Override
                         public void actionPerformed(ActionEvent e) {
                             ServiceDeltagere changeUserDialog = new ServiceDeltagere(selectionData.getFocusedRow());
-                            boolean showDialogInCenter = (Boolean) changeUserDialog.showDialogInCenter();
+                            boolean showDialogInCenter = changeUserDialog.showDialogInCenter();
                             if (showDialogInCenter) {
                                 // Only the focused row's index is refreshed, once for each
                                 // selected row.
@@ -1184,8 +1184,8 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
                     menu.add(new AbstractAction("Endre prosjektgruppe", GarrevexIcons.getIcon("images/16/index.png")) {
                         @Override
                         public void actionPerformed(ActionEvent e) {
-                            ChangeGroupDialog dialog = new ChangeGroupDialog(((prosjektObject) selectionData.getFocusedRow()).getProsjektgruppeid());
-                            int returnValue = (Integer) dialog.showDialogInCenter();
+                            ChangeGroupDialog dialog = new ChangeGroupDialog(selectionData.getFocusedRow().getProsjektgruppeid());
+                            int returnValue = dialog.showDialogInCenter();
                             if (returnValue > 0) {
                                 // Every selected row gets the new group and is saved one at a
                                 // time. A dialog result of 0 or less means no change.
@@ -1206,7 +1206,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
                         public void actionPerformed(ActionEvent e) {
                             int prosjekttypeid = selectionData.getFocusedRow().getProsjekttypeid();
                             ChangeTypeDialog dialog = new ChangeTypeDialog(prosjekttypeid);
-                            int returnValue = (Integer) dialog.showDialogInCenter();
+                            int returnValue = dialog.showDialogInCenter();
                             if (returnValue > 0) {
                                 for (prosjektObject p : selectionData.getSelectedObjects()) {
                                     p.setProsjekttypeid(returnValue);

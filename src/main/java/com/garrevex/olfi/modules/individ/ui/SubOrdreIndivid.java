@@ -211,7 +211,7 @@ public class SubOrdreIndivid extends dataForm {
         IndividSearchDialog individSearchDialog = new IndividSearchDialog(SubOrdreIndivid.this);
         individSearchDialog.showDialogInCenter();
         // Only a chosen individ replaces the stored one; a cancelled dialog leaves it as is.
-        individObject chosen = (individObject) individSearchDialog.getExitValue();
+        individObject chosen = individSearchDialog.getExitValue();
         if (chosen != null) {
             individ = chosen;
             INDIVIDID.setText(individ.getIndividid());

@@ -507,7 +507,7 @@ public class ProjectMenu extends OverlayPanel implements ProjectDisplayer{
       createCollapsibleMenu.addMenuAction(new AbstractAction("Opprett bruker", GarrevexIcons.getIcon("images/16/user1.png")) {
 
         public void actionPerformed(ActionEvent e) {
-          IdNameJDataComboTable showInputBoxForComponent = (IdNameJDataComboTable) InputBox.showInputBoxForComponent(createCollapsibleMenu, "Ny Smartdok bruker", "Velg selger å invitere i listen under", new IdNameJDataComboTable("selgerid", "navn", "selger"));
+          IdNameJDataComboTable showInputBoxForComponent = InputBox.showInputBoxForComponent(createCollapsibleMenu, "Ny Smartdok bruker", "Velg selger å invitere i listen under", new IdNameJDataComboTable("selgerid", "navn", "selger"));
 
           if (showInputBoxForComponent != null) {
             try {

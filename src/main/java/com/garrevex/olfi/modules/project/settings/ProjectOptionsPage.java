@@ -449,7 +449,7 @@ public class ProjectOptionsPage implements GarrevexOptionsPage
 	{
 		// The stored enum is read under the key "projectType", with FIXED_PRICE returned when
 		// nothing is stored.
-		return (ContractType) ConfigManager.getPropertyStore()
+		return ConfigManager.getPropertyStore()
 				.getEnum(false, false, "projectType", CONFIG_CATEGORY, ContractType.FIXED_PRICE);
 	}
 

@@ -118,7 +118,7 @@ public class LopendeProsjektUtil {
 			DBService<reskontroposterObject> godkjente = new DBService<reskontroposterObject>(
 					reskontroposterObject.class);
 			for (Integer o : reskoposterid) {
-				reskontroposterObject r = (reskontroposterObject) godkjente.getObjectbyId(o);
+				reskontroposterObject r = godkjente.getObjectbyId(o);
 				DBService<kontoposterObject> s = new DBService<kontoposterObject>(
 						kontoposterObject.class);
 				// This second lookup also matches on the update number, so it only picks up account

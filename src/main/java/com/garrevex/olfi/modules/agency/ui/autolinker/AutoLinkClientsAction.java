@@ -42,7 +42,7 @@ public class AutoLinkClientsAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         // Fa verdier
         DatabaseAccessorDialog dialog = new DatabaseAccessorDialog(workList.getTable().getView());
-        final DatabaseAccessorComponent.ConnectionInfo connectionInfo = (DatabaseAccessorComponent.ConnectionInfo) (dialog.showDialogInCenter());
+        final DatabaseAccessorComponent.ConnectionInfo connectionInfo = dialog.showDialogInCenter();
 
         // A null result means the connection dialog was cancelled, so nothing is done.
         if (connectionInfo == null) {

@@ -192,7 +192,7 @@ public class AutoLinkClientsDialog extends IntegerStandardDialog {
 
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				final DatabaseAccessorComponent.ConnectionInfo showDialogInCenter = (DatabaseAccessorComponent.ConnectionInfo) new DatabaseAccessorDialog(
+				final DatabaseAccessorComponent.ConnectionInfo showDialogInCenter = new DatabaseAccessorDialog(
 						rootPane).showDialogInCenter();
 				if (showDialogInCenter != null) {
 					ZProgressDialog dialog = MessageBox

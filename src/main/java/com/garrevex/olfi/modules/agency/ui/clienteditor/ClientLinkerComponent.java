@@ -599,7 +599,7 @@ public class ClientLinkerComponent extends JPanel {
 
 		// Any other exit, such as closing the window, leaves the value unequal to 1337 and removes
 		// the pre-saved customer.
-		if (((Integer) dialog.showDialogInCenter()) == 1337) {
+		if (dialog.showDialogInCenter() == 1337) {
 			customer.addRow((IdNameRow) new DefaultIdNameRow(c.getKundeid(), Integer.toString(c.getKundeid()), c.getNavn()));
 			customer.selectValue(Integer.toString(c.getKundeid()));
 			// The project name follows the new customer's name, overwriting anything already

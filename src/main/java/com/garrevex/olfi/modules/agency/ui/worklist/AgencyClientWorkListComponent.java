@@ -504,7 +504,7 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
      */
     public boolean editClient(AgencyWorkListDisplayModel focusedRow) {
         ensureClientReady(focusedRow);
-        Boolean showDialogInCenter = (Boolean) new ClientLinkerDialog(this, focusedRow).showDialogInCenter();
+        Boolean showDialogInCenter = new ClientLinkerDialog(this, focusedRow).showDialogInCenter();
         if (showDialogInCenter) {
             updateNotConnected();
             return true;
@@ -831,7 +831,7 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
                         return;
                     }
                     // Cancelling the user export dialog cancels the start.
-                    if (!(Boolean) new ExportUserDialog(table.getView(), client, true).showDialogInCenter()) {
+                    if (!new ExportUserDialog(table.getView(), client, true).showDialogInCenter()) {
                         return;
                     }
                 }
@@ -1036,7 +1036,7 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
                                         }
                                     }
                                 });
-                                if ((Boolean) templateDialog.showDialogInCenter()) {
+                                if (templateDialog.showDialogInCenter()) {
                                     refresh();
                                 }
                             }

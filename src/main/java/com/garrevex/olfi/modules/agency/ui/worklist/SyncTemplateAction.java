@@ -76,7 +76,7 @@ class SyncTemplateAction extends AbstractAction {
 
 						// An exception recorded against the source client itself is reported
 						// before the per-target lines.
-						Exception sourceEexception = (Exception) applyTemplate.getTemplateException().get(key.getModel().getClientModel());
+						Exception sourceEexception = applyTemplate.getTemplateException().get(key.getModel().getClientModel());
 						if (sourceEexception != null) {
 							report.append(StringUtils.throwableToString(sourceEexception)).append("\r\n").append("\r\n");
 						}
@@ -87,7 +87,7 @@ class SyncTemplateAction extends AbstractAction {
 							
 							report.append("\t" + key2.getClient().getProsjektid() + " " + (value2 ? "OK " : "Feil!")).append("\r\n");
 							if (!value2) {
-								Exception get = (Exception) applyTemplate.getTemplateException().get(key2);
+								Exception get = applyTemplate.getTemplateException().get(key2);
 								if (get != null) {
 									report.append(StringUtils.throwableToString(get)).append("\r\n").append("\r\n");
 								}

@@ -96,7 +96,7 @@ class TemplateApplyAction extends AbstractAction {
 										// the report.
 										report.append("\t" + key2.getClient().getProsjektid() + " " + (value2 ? "OK " : "Feil!")).append("\r\n");
 										if (!value2) {
-											Exception get = (Exception) applyTemplate.getTemplateException().get(key2);
+											Exception get = applyTemplate.getTemplateException().get(key2);
 											if (get != null) {
 												report.append(StringUtils.throwableToString(get)).append("\r\n").append("\r\n");
 											}

@@ -59,7 +59,7 @@ class TemplateApplyTask extends ProgressRunnable {
                         Boolean value2 = entrySet2.getValue();
                         report.append("\t" + key2.getClient().getProsjektid() + " " + (value2 ? "OK " : "Feil!")).append("\r\n");
                         if (!value2) {
-                            Exception get = (Exception) applyTemplate.getTemplateException().get(key2);
+                            Exception get = applyTemplate.getTemplateException().get(key2);
                             if (get != null) {
                                 report.append(StringUtils.throwableToString(get)).append("\r\n\r\n");
                             }

@@ -37,7 +37,7 @@ class TemplateRunAction extends AbstractAction {
 		// picker so a declined question never loads the client list.
 		if (!selection.isEmpty() && QuestionDialogHelper.showQuestionMessageBox(outer.component.table.getView(), "Bekreft mal", "Er du sikker du ønsker å legge inn ALL maldata fra malklienten? Dette kan ødelegge grunndata dersom klienten er i drift!")) {
 			List<AgencyWorkListDisplayModel> allClients = AgencyTemplateService.getAllRegisteredClients();
-			AgencyWorkListDisplayModel templateClient = (AgencyWorkListDisplayModel) new SingleTemplateSelectorDialog(outer.component.table.getView(), allClients).showDialogInCenter();
+			AgencyWorkListDisplayModel templateClient = new SingleTemplateSelectorDialog(outer.component.table.getView(), allClients).showDialogInCenter();
 			// A null result means the template picker was closed without a choice, and then no
 			// task is queued.
 			if (templateClient != null) {

@@ -63,7 +63,7 @@ class TemplateRunTask extends ProgressRunnable {
 					
 					report.append("\t" + key.getClient().getProsjektid() + " " + (value ? "OK " : "Feil!")).append("\r\n");
 					if (!value) {
-						Exception get = (Exception) applyTemplate.getTemplateException().get(key);
+						Exception get = applyTemplate.getTemplateException().get(key);
 						if (get != null) {
 							report.append(StringUtils.throwableToString(get)).append("\r\n").append("\r\n");
 						}

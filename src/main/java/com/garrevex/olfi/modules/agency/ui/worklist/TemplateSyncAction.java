@@ -67,7 +67,7 @@ class TemplateSyncAction extends AbstractAction {
                         TemplateApplicationReceipt applyTemplate = AgencyTemplateService.applyTemplate(template, false, key.getModel().getClientModel(), models);
                         // A failure on the template client itself is keyed by its own model, so it
                         // is reported before the per-target lines.
-                        Exception sourceEexception = (Exception) applyTemplate.getTemplateException().get(key.getModel().getClientModel());
+                        Exception sourceEexception = applyTemplate.getTemplateException().get(key.getModel().getClientModel());
                         if (sourceEexception!=null) {
                             report.append(StringUtils.throwableToString(sourceEexception)).append("\r\n\r\n");
                         }
@@ -78,7 +78,7 @@ class TemplateSyncAction extends AbstractAction {
                             Boolean value2 = entrySet2.getValue();
                             report.append("\t" + key2.getClient().getProsjektid() + " " + (value2 ? "OK " : "Feil!")).append("\r\n");
                             if (!value2) {
-                                Exception get = (Exception) applyTemplate.getTemplateException().get(key2);
+                                Exception get = applyTemplate.getTemplateException().get(key2);
                                 if (get != null) {
                                     report.append(StringUtils.throwableToString(get)).append("\r\n\r\n");
                                 }

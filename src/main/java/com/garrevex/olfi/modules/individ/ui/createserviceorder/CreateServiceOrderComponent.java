@@ -540,7 +540,7 @@ public class CreateServiceOrderComponent extends JPanel {
                 //Visa dialog med duplikater
                 System.out.println("Ikke unikt serienr treff  viser dialog...");
                 individSearchDialog.search(searchText);
-                individObject showDialogInCenter = (individObject) individSearchDialog.showDialogInCenter();
+                individObject showDialogInCenter = individSearchDialog.showDialogInCenter();
                 return showDialogInCenter;
 
             } else if (uniqueSeries.getIndividId() != null) {
@@ -573,7 +573,7 @@ public class CreateServiceOrderComponent extends JPanel {
                     // Reached when no history row matched or the query failed; the user then picks
                     // from the search dialog.
                     individSearchDialog.search(searchText);
-                    return (individObject) individSearchDialog.showDialogInCenter();
+                    return individSearchDialog.showDialogInCenter();
                 } else {
                     StandardDialog<individObject> dialog = new StandardDialog<>("Finnes ikke", "Velg handling", GarrevexIcons.getIcon("images/32/individ.png"));
                     MultilineLabel multilineLabel = new MultilineLabel("Serienummeret " + searchText + " finnes ikke i systemet");
@@ -583,7 +583,7 @@ public class CreateServiceOrderComponent extends JPanel {
                         public void actionPerformed(ActionEvent e) {
                             dialog.dispose();
                             individSearchDialog.search(searchText);
-                            individObject showDialogInCenter = (individObject) individSearchDialog.showDialogInCenter();
+                            individObject showDialogInCenter = individSearchDialog.showDialogInCenter();
                             dialog.setExitValue(showDialogInCenter);
                         }
                     });
@@ -603,7 +603,7 @@ public class CreateServiceOrderComponent extends JPanel {
                         }
                     });
 
-                    individObject showDialogInCenter = (individObject) dialog.showDialogInCenter();
+                    individObject showDialogInCenter = dialog.showDialogInCenter();
                     return showDialogInCenter;
                 }
 
@@ -611,7 +611,7 @@ public class CreateServiceOrderComponent extends JPanel {
 
         } else {
             // do advanced search for individ
-            return (individObject) individSearchDialog.showDialogInCenter();
+            return individSearchDialog.showDialogInCenter();
         }
     }
 

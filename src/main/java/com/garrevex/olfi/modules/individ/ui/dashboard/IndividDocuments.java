@@ -34,7 +34,7 @@ public class IndividDocuments extends JPanel {
         try {
             // Each individ owns the folder "<root>/Individ/<id>". This path is shared by folder
             // creation, the tree table and the button.
-            final String cmsPath = "/garrevexRoot/garrevexClient/garrevexDocuments/Individ/" + ((individObject) this.presentationModel.getBean()).getIndividid();
+            final String cmsPath = "/garrevexRoot/garrevexClient/garrevexDocuments/Individ/" + this.presentationModel.getBean().getIndividid();
             // The root folder must exist before the tree table is built on that path.
             createDefaultFolders(cmsPath);
             final CmsTreeTable c = new CmsTreeTable(cmsPath, false);
@@ -42,7 +42,7 @@ public class IndividDocuments extends JPanel {
             z.getViewport().setLayout(new BorderLayout());
             z.getViewport().add(c);
             z.getViewport().setBackground(Color.white);
-            if (((individObject) this.presentationModel.getBean()).getEiendom()) {
+            if (this.presentationModel.getBean().getEiendom()) {
 
                 // The button is shown only for property (eiendom) individs. It creates the fixed
                 // set of property subfolders.

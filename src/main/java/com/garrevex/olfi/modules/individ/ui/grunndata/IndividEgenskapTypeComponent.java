@@ -104,7 +104,7 @@ public class IndividEgenskapTypeComponent extends IntegerStandardDialog{
 			public void actionPerformed(ActionEvent e) {
 				// Saves the bean behind this dialog's own presentation model and returns the saved
 				// object, whose id becomes the exit value before the dialog closes.
-				individegenskaptypeObject action = IndividUtil.saveIndividEgenskapType((individegenskaptypeObject) IndividEgenskapTypeComponent.this.presentationModel.getBean());
+				individegenskaptypeObject action = IndividUtil.saveIndividEgenskapType(IndividEgenskapTypeComponent.this.presentationModel.getBean());
 				setExitValue(action.getIndividegenskaptypeid());
 				dispose();
 			}

@@ -277,7 +277,7 @@ public class IndividSearchDialog extends StandardDialog<individObject>
                         @Override
                         public void actionPerformed (ActionEvent e)
                         {
-                            individObject focusedRow = (individObject) createTable.getRowManager ().getFocusedRow ();
+                            individObject focusedRow = createTable.getRowManager ().getFocusedRow ();
                             if (focusedRow != null)
                             {
                                 IndividSearchDialog.this.setExitValue (focusedRow);
@@ -421,7 +421,7 @@ public class IndividSearchDialog extends StandardDialog<individObject>
                         @Override
                         public void actionPerformed (ActionEvent e)
                         {
-                            individObject focusedRow = (individObject) createTable.getRowManager ().getFocusedRow ();
+                            individObject focusedRow = createTable.getRowManager ().getFocusedRow ();
                             if (focusedRow != null)
                             {
                                 IndividSearchDialog.this.setExitValue (focusedRow);
@@ -543,7 +543,7 @@ public class IndividSearchDialog extends StandardDialog<individObject>
                         @Override
                         public void actionPerformed (ActionEvent e)
                         {
-                            serienrhistorikkObject focusedRow = (serienrhistorikkObject) createTable.getRowManager ().getFocusedRow ();
+                            serienrhistorikkObject focusedRow = createTable.getRowManager ().getFocusedRow ();
                             if (focusedRow == null)
                             {
                                 return;
@@ -568,7 +568,7 @@ public class IndividSearchDialog extends StandardDialog<individObject>
                                     @Override
                                     public void actionPerformed (ActionEvent e)
                                     {
-                                        individObject selectedIndivid = (individObject) createIndividTable.getRowManager ().getFocusedRow ();
+                                        individObject selectedIndivid = createIndividTable.getRowManager ().getFocusedRow ();
                                         if (selectedIndivid != null)
                                         {
                                             standardDialog.setExitValue (selectedIndivid);

@@ -223,7 +223,7 @@ public class SerienrSearcher extends JPanel{
 					createTable.getFunctionManager().setDefaultOpenActionFactory(new GarrevexTableDefaultActionFactoryActionWrapper(new AbstractOkAction("Bruk") {
 						@Override
 						public void actionPerformed(ActionEvent e) {
-							individObject focusedRow = (individObject) createTable.getRowManager().getFocusedRow();
+							individObject focusedRow = createTable.getRowManager().getFocusedRow();
 							if(focusedRow!=null){
 								System.out.println("SKal åpne individ : "+focusedRow.getIndividid());
 								serviceWelcomePanel.openIndivid(focusedRow);
@@ -299,7 +299,7 @@ public class SerienrSearcher extends JPanel{
 					createTable.getFunctionManager().setDefaultOpenActionFactory(new GarrevexTableDefaultActionFactoryActionWrapper(new AbstractOkAction("Åpne") {
 						@Override
 						public void actionPerformed(ActionEvent e) {
-							individObject focusedRow = (individObject) createTable.getRowManager().getFocusedRow();
+							individObject focusedRow = createTable.getRowManager().getFocusedRow();
 							if(focusedRow!=null){
 								System.out.println("åpne individ : "+focusedRow.getIndividid());
 								serviceWelcomePanel.openIndivid(focusedRow);
@@ -370,7 +370,7 @@ public class SerienrSearcher extends JPanel{
 
 						@Override
 						public void actionPerformed(ActionEvent e) {
-							serienrhistorikkObject focusedRow = (serienrhistorikkObject) createTable.getRowManager().getFocusedRow();
+							serienrhistorikkObject focusedRow = createTable.getRowManager().getFocusedRow();
 							if(focusedRow == null){return;}
 							
 							// A history row can map to several individs, and only the first is
@@ -496,7 +496,7 @@ public class SerienrSearcher extends JPanel{
 					createTable.getFunctionManager().setDefaultOpenActionFactory(new GarrevexTableDefaultActionFactoryActionWrapper(new AbstractOkAction("\u00c5Pne") {
 						@Override
 						public void actionPerformed(ActionEvent e) {
-							prosjektObject focusedRow = (prosjektObject) createTable.getRowManager().getFocusedRow();
+							prosjektObject focusedRow = createTable.getRowManager().getFocusedRow();
 
 							if(focusedRow!=null){
 								serviceWelcomePanel.showProject(focusedRow);

@@ -34,7 +34,7 @@ public class OpenProject extends AbstractAction {
 	public void actionPerformed(ActionEvent evt) {
 	
 		if(view!=null) {
-			prosjektObject prosjekt = (prosjektObject)view.getTable().getRowManager().getFocusedRow();
+			prosjektObject prosjekt = view.getTable().getRowManager().getFocusedRow();
 			// Does nothing when no row has focus.
 			if(prosjekt!=null)
 				parent.showProject(prosjekt);

@@ -98,7 +98,7 @@ public class SelectionHoursTableFactory {
             public void actionPerformed(ActionEvent e) {
 
                 try {
-                    final SelectionHoursRow selectedObject = (SelectionHoursRow) createTable.getRowManager().getFocusedRow();
+                    final SelectionHoursRow selectedObject = createTable.getRowManager().getFocusedRow();
                     StandardDialog standardDialog = new StandardDialog("visning av " + selectedObject.getLonnsartid() + " " + selectedObject.getKundenavn(), "", GarrevexIcons.getIcon("images/16/view.png"));
                     standardDialog.getBanner().setVisible(false);
                     standardDialog.setButtonPanelVisible(false);

@@ -177,7 +177,7 @@ public class HourList extends dataForm {
 					
 					du.getJButton("OK").addActionListener(new ActionListener() {
 						public void actionPerformed(ActionEvent evt) {
-							((dataForm)du).data.lagre(obj);
+							du.data.lagre(obj);
 							popup.hidePopup();
 							myGrid.UpdateGrid();				
 						}

@@ -329,7 +329,7 @@ public class ProjectEditHeader extends dataForm {
 			c.showDialogInCenter();
 			// An exit value of 1 means the selection was confirmed. Only the first selected
 			// contact person is copied into the header.
-			if ((Integer) c.getExitValue() == 1) {
+			if (c.getExitValue() == 1) {
 				List<kontaktpersObject> selectedContactPerson = c.getSelectedContactPerson();
 
 				model.setKundensref(selectedContactPerson.get(0).getNavn());

@@ -178,14 +178,14 @@ public class ProjectStructurePunchLine extends WhitePanel
 			@Override
 			public void run()
 			{
-				((JComponent) varelinje.getFieldMapping().get("vareid")).requestFocus();
+				varelinje.getFieldMapping().get("vareid").requestFocus();
 				SwingUtilities.invokeLater(new Runnable()
 				{
 
 					@Override
 					public void run()
 					{
-						((JComponent) varelinje.getFieldMapping().get("vareid")).requestFocus();
+						varelinje.getFieldMapping().get("vareid").requestFocus();
 					}
 				});
 			}

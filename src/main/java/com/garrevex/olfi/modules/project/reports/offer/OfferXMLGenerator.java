@@ -40,7 +40,7 @@ public class OfferXMLGenerator {
         offer.setCompany(Workbench.getFirma());
         offer.setProjectHead(projectHead);
         offer.setProject(project);
-        kundeObject customer = (kundeObject) new DBService<>(kundeObject.class).getObjectbyId(projectHead.getKundeid());
+        kundeObject customer = new DBService<>(kundeObject.class).getObjectbyId(projectHead.getKundeid());
         offer.setCustomer(customer);
 
         // Incremented once per node created, including activity and section nodes that are later

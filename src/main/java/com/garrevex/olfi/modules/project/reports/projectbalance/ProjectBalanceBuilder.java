@@ -559,7 +559,7 @@ public class ProjectBalanceBuilder {
             final DBService<avsnittObject> dbService = new DBService<avsnittObject>(avsnittObject.class);
             dbService.addPersistentWhere("prosjektid = '" + escapeSqlString(projectId) + "' and avsnittid = '" + escapeSqlString(sectionId) + "'");
             // Assumes the section exists. get(0) throws on an empty result.
-            avsnittObject objectbyId = (avsnittObject) dbService.getResult().get(0);
+            avsnittObject objectbyId = dbService.getResult().get(0);
             // Stores the name here so the getSectionName call below does not need a query.
             sectionNameMapping.put(sectionId, objectbyId.getNavn());
             p.setName(objectbyId.getAvsnittid() + " - " + objectbyId.getNavn());
@@ -585,7 +585,7 @@ public class ProjectBalanceBuilder {
         } else {
             DBService<aktivitetObject> dbService = new DBService<aktivitetObject>(aktivitetObject.class);
             dbService.addPersistentWhere("prosjektid = '" + escapeSqlString(projectId) + "' and avsnittid = '" + escapeSqlString(sectionId) + "' and aktivitetid = '" + escapeSqlString(activityId) + "'");
-            aktivitetObject objectbyId = (aktivitetObject) dbService.getResult().get(0);
+            aktivitetObject objectbyId = dbService.getResult().get(0);
             p.setName(objectbyId.getAktivitetid() + " - " + objectbyId.getNavn());
             p.setSectionOrActivityId(objectbyId.getAktivitetid());
             p.setBudgetedAmount(objectbyId.getBud_kost_total());

@@ -50,7 +50,7 @@ public class ProjectOverviewRowBuilder {
         ProjectOverviewRow row = new ProjectOverviewRow();
         // The customer fields and the material cost both come from the order head linked to the
         // project.
-        hodeObject h = (hodeObject) new DBService<hodeObject>(hodeObject.class).getObjectbyId(ProjectUtil.getHodeidForProject(projectObject.getProsjektid()));
+        hodeObject h = new DBService<hodeObject>(hodeObject.class).getObjectbyId(ProjectUtil.getHodeidForProject(projectObject.getProsjektid()));
 
         bindProjectNameFields(row, projectObject);
         bindHeadFields(row, h);

@@ -1362,7 +1362,7 @@ public class ProjectStructureView extends BanneredOverlayMenuView implements Ove
 
             if (jPopupMenu.getComponentCount() > 0) {
 
-                jPopupMenu.show(tree, (int) e.getX(), (int) e.getY());
+                jPopupMenu.show(tree, e.getX(), e.getY());
 
             }
 

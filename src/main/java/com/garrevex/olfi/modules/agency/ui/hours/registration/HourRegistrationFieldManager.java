@@ -83,7 +83,7 @@ public class HourRegistrationFieldManager {
 
     public List<String> getHourRegistrationFields() {
 	// Get config for client registration fields
-	String clientConfig = (String) ConfigManager.getConfigStore().getClientConfigAllowNull(false, false,
+	String clientConfig = ConfigManager.getConfigStore().getClientConfigAllowNull(false, false,
 		"hrfm" + id, String.class);
 	// The stored text has the form written by Arrays.toString, e.g. "[regdato, info]"; the
 	// brackets are stripped and the rest split on ", ". Shorter text cannot hold a field name and

@@ -148,6 +148,6 @@ public class CreatePurchaseAction extends AbstractAction {
 
         dialog.showDialogInCenter();
 
-        return  (Integer)dialog.getExitValue();
+        return  dialog.getExitValue();
     }	
 }

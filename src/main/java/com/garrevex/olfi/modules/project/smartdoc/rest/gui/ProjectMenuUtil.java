@@ -692,7 +692,7 @@ public class ProjectMenuUtil
                 public void actionPerformed(ActionEvent e)
                 {
                     // A null result means the input box was cancelled and nothing happens.
-                    IdNameJDataComboTable inputCombo = (IdNameJDataComboTable) InputBox.showInputBoxForComponent(smartdokNewAPI, "Ny Smartdok bruker", "Velg selger å invitere i listen under", new IdNameJDataComboTable("selgerid", "navn", "selger"));
+                    IdNameJDataComboTable inputCombo = InputBox.showInputBoxForComponent(smartdokNewAPI, "Ny Smartdok bruker", "Velg selger å invitere i listen under", new IdNameJDataComboTable("selgerid", "navn", "selger"));
                     if (inputCombo != null)
                     {
 

@@ -164,7 +164,7 @@ public abstract class AbstractSmartdokSyncer<T extends GarrevexModel> implements
         // the same instant as the mark is skipped.
         String where =  ((customWhere != null && !customWhere.isEmpty() )? customWhere+" and " : "")+ "(" + tableFromClass + ".endretDato > '" + SmartdokWSHelper.getLastSuccessFullSync(this.getClass()) + "')";
 
-        return (List<T>) EntityService.getAll(clazz, where);
+        return EntityService.getAll(clazz, where);
     }
 
     @Override

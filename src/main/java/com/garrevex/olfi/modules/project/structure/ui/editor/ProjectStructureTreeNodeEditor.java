@@ -116,7 +116,7 @@ public class ProjectStructureTreeNodeEditor extends WhitePanel implements Projec
             protected void paintComponent(Graphics g) {
                 super.paintComponent(g);
                 if (!init) {
-                    setDividerLocation(0, (int) (welcomePanel.getMinimumSize().height));
+                    setDividerLocation(0, welcomePanel.getMinimumSize().height);
                     init = true;
                 }
             }
