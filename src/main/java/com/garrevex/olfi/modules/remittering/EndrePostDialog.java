@@ -196,7 +196,7 @@ public class EndrePostDialog
     form.replaceComponent("VALUTAKODENAVN",tekstField);
 
 
-    ((dataForm)form).data.getPresentation().getModel("valutakode").addPropertyChangeListener(new PropertyChangeListener()
+    form.data.getPresentation().getModel("valutakode").addPropertyChangeListener(new PropertyChangeListener()
             {
               public void propertyChange(PropertyChangeEvent evt)
               {
@@ -207,7 +207,7 @@ public class EndrePostDialog
             });
     // A failure building either combo is only printed; the form stays with its default component.
     try{
-      zCombo telefax = new zCombo(((dataForm)form).data.getPresentation().getModel("meldingtelexfax"));
+      zCombo telefax = new zCombo(form.data.getPresentation().getModel("meldingtelexfax"));
       telefax.addUnit(new comboUnit("I" , "Ingen"));
       telefax.addUnit(new comboUnit("F" , "Telefax"));
       form.replaceComponent("MELDINGTELEXFAX", telefax);
@@ -217,13 +217,13 @@ public class EndrePostDialog
     }
 
     try {
-      zCombo comb=buildValutaregisterCombo(((dataForm)form).data.getPresentation().getModel("myndighetsrapporteringskode"));
+      zCombo comb=buildValutaregisterCombo(form.data.getPresentation().getModel("myndighetsrapporteringskode"));
     form.replaceComponent("MYNDIGHETSRAPPORTERINGSKODE", comb);
       comb.setName("MYNDIGHETSRAPPORTERINGSKODE");
     }catch (Exception ecx ) {
       ecx.printStackTrace();
     }
-    ((dataForm)form).data.hente(4, ""+tpo.getTelepayid());
+    form.data.hente(4, ""+tpo.getTelepayid());
 
 
     JButton gjor = form.getJButton("OK");
@@ -232,8 +232,8 @@ public class EndrePostDialog
       public void actionPerformed(ActionEvent e)
       {
     	    // Read before saving; the ledger copy below uses the values the user edited.
-    	    telepayObject telepay =(telepayObject)((dataForm)form).data.getModel();
-            ((dataForm)form).data.lagre(((dataForm)form).data.getModel());
+    	    telepayObject telepay =(telepayObject)form.data.getModel();
+            form.data.lagre(form.data.getModel());
 
           DBService reskoDAO = new DBService(reskontroposterObject.class);
           // The ledger id comes from the passed-in tpo, not from the reloaded form model.

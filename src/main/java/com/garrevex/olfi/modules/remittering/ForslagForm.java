@@ -304,7 +304,7 @@ public class ForslagForm extends dataForm implements ContextPopupMenuListener{
                 setMaximumProgress(linjer.size()*2);
                 for(int i=0;i<linjer.size();i++){
                     setProgressText("Genererer teleplay "+(i+1)+" av "+linjer.size());
-                    reskontroposterObject postObject=(reskontroposterObject)linjer.get(i);
+                    reskontroposterObject postObject=linjer.get(i);
                     telepayObject t=null;
                     try{
                         t=TelePayFactory.createTelePayObject(postObject);

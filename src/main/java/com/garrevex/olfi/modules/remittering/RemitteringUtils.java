@@ -176,7 +176,7 @@ public class RemitteringUtils {
 		leverandorObject leverandor = null;
 		for (int i = 0; i < linjer.size(); i++) {
 			// Read 1 line at a time.
-			telepayObject tpo = (telepayObject) linjer.get(i);
+			telepayObject tpo = linjer.get(i);
 
 			// Generate BF21 for each leverandor, betalingsdato and receiver account.
 			if (tpo.getLeverandorid() != leverandorID
@@ -349,7 +349,7 @@ public class RemitteringUtils {
 		leverandorObject leverandor = null;
 		Date tmpBetaldato = null;
 		for (int i = 0; i < linjer.size(); i++) {
-			telepayObject tpo = (telepayObject) linjer.get(i);
+			telepayObject tpo = linjer.get(i);
 			if (tpo.getLeverandorid() != leverandorID
 					|| (betalingsdato == null && !tpo.getForfallsdato().equals(
 							tmpBetaldato))) {

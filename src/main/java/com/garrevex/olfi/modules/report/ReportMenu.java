@@ -107,7 +107,7 @@ public class ReportMenu extends JPanel implements TreeSelectionListener, TopMenu
 			valgt.removeAllChildren();
 			ReportGroup[] f = ReportGroupUtil.getReportGroups();
 			for(int i=0; i<f.length;i++) {
-				ReportGroup group = (ReportGroup) f[i];
+				ReportGroup group = f[i];
 				CNode b = new com.garrevex.olfi.tool.xmltree.CNode(group.getId()+"",group.getName(),"Gruppeutskrifter",GROUPS);
 				NNode n = new NNode(b.getName());
 				n.setUserObject(b);
@@ -346,7 +346,7 @@ public class ReportMenu extends JPanel implements TreeSelectionListener, TopMenu
 			if(group) {
 				ReportGroup[] groups = ReportGroupUtil.getReportGroups();
 				for(int i=0; i<groups.length;i++){
-					ReportGroup group2 = (ReportGroup) groups[i];
+					ReportGroup group2 = groups[i];
 					CNode c = new com.garrevex.olfi.tool.xmltree.CNode(group2.getId()+"",group2.getName(),"Gruppeutskrifter",GROUPS);
 					noder.add(c);
 				}
@@ -497,7 +497,7 @@ return null;
 		protected boolean isTutorialBook(Object value) {
 			com.garrevex.olfi.tool.xmltree.NNode node = (com.garrevex.olfi.tool.xmltree.NNode) value;
 
-			CNode nodeInfo = (CNode) (CNode) node.getUserObject();
+			CNode nodeInfo = (CNode) node.getUserObject();
 			if (nodeInfo.getParent() != null)
 				return true;
 

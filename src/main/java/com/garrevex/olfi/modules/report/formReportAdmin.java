@@ -240,7 +240,7 @@ public class formReportAdmin extends dataForm {
 					continue;
 				}
 			}
-      for (String typeLevel : (Set<String>) ReportMenuModelBuilder.reportGroups.get(rootLevel)){
+      for (String typeLevel : ReportMenuModelBuilder.reportGroups.get(rootLevel)){
 				gruppe.addUnit(new comboUnit(typeLevel, rootLevel+" - "+typeLevel));
 			}
     }

@@ -860,7 +860,7 @@ public class reportUtil {
 
         if (uo.getUtvalgObjectList().size() != 0) {
             for (int i = 0; i < uo.getUtvalgObjectList().size(); i++) {
-                UtvalgObject gh = (UtvalgObject) uo.getUtvalgObjectList().get(i);
+                UtvalgObject gh = uo.getUtvalgObjectList().get(i);
                 getParametersFromUtvalgObject(gh.getDefaultvalues().getFromValuesList(), fra);
                 getParametersFromUtvalgObject(gh.getDefaultvalues().getTooValuesList(), til);
             }

@@ -387,7 +387,7 @@ public class JobHelper {
 				
 			}
 		}
-		return (String[]) visible.toArray(new String[visible.size()]);
+		return visible.toArray(new String[visible.size()]);
 	}
 	
 	public static boolean isVisibleFormat(String format) {

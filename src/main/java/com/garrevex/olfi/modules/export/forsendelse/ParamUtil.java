@@ -33,7 +33,7 @@ public class ParamUtil {
 
       // Global parameters live in the CMS under SYSTEM_BASEPATH, one object per format id, written
       // by saveGlobalFormatParameters.
-      FormatParameters formatParameters = (FormatParameters) CmsUtil.getObjectFromCms(SYSTEM_BASEPATH, formatType, FormatParameters.class);
+      FormatParameters formatParameters = CmsUtil.getObjectFromCms(SYSTEM_BASEPATH, formatType, FormatParameters.class);
       List<Parameter> toRemove = new ArrayList<Parameter>();
 
       if (formatParameters != null) {

@@ -391,7 +391,7 @@ public class ExcelReportUtil {
                 for (int i = 1; i < noCol + 1; i++) {                    
                     // Columns are written from index 0, one per result column, while the result
                     // set itself is read from column 1.
-                    HSSFCell cell = row.createCell((short) colIndex++);
+                    HSSFCell cell = row.createCell(colIndex++);
                     cell.setCellStyle(style);
                     String cellTextChars = rsmd.getColumnName(i);
                     HSSFRichTextString cellText = new HSSFRichTextString(cellTextChars);
@@ -408,7 +408,7 @@ public class ExcelReportUtil {
                     }
                     rowIndex++;
                     for (int i = 1; i < noCol + 1; i++) {                        
-                        HSSFCell cell = row.createCell((short) colIndex++);
+                        HSSFCell cell = row.createCell(colIndex++);
                         Object value = sql.getProperty(i);
                         // Null values leave an empty cell with no style.
                         if (value != null) {
@@ -496,7 +496,7 @@ public class ExcelReportUtil {
                     for (int i : dataColumns) {
                         // createCell replaces any existing cell at this spot, so template cells in
                         // the target area are overwritten.
-                        HSSFCell cell = row.createCell((short) colIndex++);
+                        HSSFCell cell = row.createCell(colIndex++);
                         Object value = sql.getProperty(i);
                         if (value != null) {
                             if (value instanceof BigDecimal) {

@@ -91,7 +91,7 @@ public class Balanse {
 		if (uo.getUtvalgObjectList().size() != 0) {
 
 			for (int i = 0; i < uo.getUtvalgObjectList().size(); i++) {
-				UtvalgObject u = (UtvalgObject) uo.getUtvalgObjectList().get(i);
+				UtvalgObject u = uo.getUtvalgObjectList().get(i);
 				if (u.getTablename().equalsIgnoreCase(UtvalgUtil.parameterTable)) {
 
 					for (int ix = 0; ix < u.getDefaultvalues().getFromValuesList().size(); ix++) {

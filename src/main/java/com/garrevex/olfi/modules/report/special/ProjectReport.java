@@ -52,7 +52,7 @@ public class ProjectReport {
         // non-numeric value throws NumberFormatException.
         if (uo.getUtvalgObjectList() != null && uo.getUtvalgObjectList().size() != 0) {
 
-            UtvalgObject ux = (UtvalgObject) uo.getUtvalgObjectList().get(0);
+            UtvalgObject ux = uo.getUtvalgObjectList().get(0);
 
             if (ux.getValues().getFromValue("foringsaar") != null) {
 

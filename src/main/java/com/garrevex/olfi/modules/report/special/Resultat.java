@@ -114,7 +114,7 @@ public class Resultat {
 
 			for (int i = 0; i < uo.getUtvalgObjectList().size(); i++) {
 
-				UtvalgObject u = (UtvalgObject) uo.getUtvalgObjectList().get(i);
+				UtvalgObject u = uo.getUtvalgObjectList().get(i);
 
 				if (u.getTablename().equalsIgnoreCase(
 						UtvalgUtil.parameterTable) == true) {

@@ -65,7 +65,7 @@ public class Saldo {
 
 			for (int i = 0; i < uo.getUtvalgObjectList().size(); i++) {
 
-				UtvalgObject u = (UtvalgObject) uo.getUtvalgObjectList().get(i);
+				UtvalgObject u = uo.getUtvalgObjectList().get(i);
 
 				if (u.getTablename().equalsIgnoreCase(UtvalgUtil.parameterTable) == true) {
 					for (int ix = 0; ix < u.getDefaultvalues().getFromValuesList().size(); ix++) {

@@ -118,10 +118,10 @@ public class BalanseXML extends ReportXML {
 		//level 2
 		ksd.clearWhere();
 		ksd.addWhere("parent", "" + ks.getKontosortid(), "=");
-		List<kontosortObject> lvl2 = (List) ksd.getAll(false, 0).getLinjer();
+		List<kontosortObject> lvl2 = ksd.getAll(false, 0).getLinjer();
 
 		for (int i = 0; i < lvl2.size(); i++) {
-			kontosortObject kso = (kontosortObject) lvl2.get(i);
+			kontosortObject kso = lvl2.get(i);
 			Element e = elem.addElement("undergruppe").addAttribute("navn", kso.getNavn());
 
 			// Undergrupper whose kontogrupper all came back empty are removed, so the report shows
@@ -139,10 +139,10 @@ public class BalanseXML extends ReportXML {
 		//level 3
 		ksd.clearWhere();
 		ksd.addWhere("parent", "" + ks.getKontosortid(), "=");
-		List<kontosortObject> lvl2 = (List) ksd.getAll(false, 0).getLinjer();
+		List<kontosortObject> lvl2 = ksd.getAll(false, 0).getLinjer();
 
 		for (int i = 0; i < lvl2.size(); i++) {
-			kontosortObject kso = (kontosortObject) lvl2.get(i);
+			kontosortObject kso = lvl2.get(i);
 			Element e = elem.addElement("kontogruppe").addAttribute("navn", kso.getNavn());
 
 			if (addKontoer(e, kso) == false) {
@@ -160,10 +160,10 @@ public class BalanseXML extends ReportXML {
 
 		kd.clearWhere();
 		kd.addWhere("rapportgruppeid", "" + ks.getKontosortid(), "=");
-		List<kontoObject> kontoer = (List) kd.getAll(false, 0).getLinjer();
+		List<kontoObject> kontoer = kd.getAll(false, 0).getLinjer();
 
 		for (int i = 0; i < kontoer.size(); i++) {
-			kontoObject ko = (kontoObject) kontoer.get(i);
+			kontoObject ko = kontoer.get(i);
 
 			KontoBalanseSummer summer;
 

@@ -141,7 +141,7 @@ public class E2bv1 extends Converter{
 	 * payload as message.
 	 */
 	private ConvertedData convertBasicOrderData(ConvertRecipe converterRecipeToUse, BasicOrderData bod,JobWrapper... j) throws Exception {
-		BasicOrderData d = (BasicOrderData) bod;
+		BasicOrderData d = bod;
 		String shipmentId=d.getUniqueShipmentId();
 		if(j.length>0) {
 			String fileName=null;

@@ -140,7 +140,7 @@ public class EdiFaktura extends Converter{
 	private ConvertedData convertBasicOrderData(ConvertRecipe converterRecipeToUse, BasicOrderData bod, JobWrapper... j) throws Exception{
 		String shipmentId=bod.getUniqueShipmentId();
 		String fileName;
-		BasicOrderData d = (BasicOrderData) bod;
+		BasicOrderData d = bod;
 		if(j.length>0) {
 				fileName=FileNameUtil.getGenericFileName(converterRecipeToUse, j[0], shipmentId);
 

@@ -98,7 +98,7 @@ public class EdifactD93AInvoic extends Converter {
 	private ConvertedData convertBasicOrderData(ConvertRecipe converterRecipeToUse, BasicOrderData bod, JobWrapper... j) throws Exception{
 		String shipmentId=bod.getUniqueShipmentId();
 		String fileName;
-		BasicOrderData d = (BasicOrderData) bod;
+		BasicOrderData d = bod;
 		if(j.length>0) {
 			fileName=FileNameUtil.getGenericFileName(converterRecipeToUse, j[0], shipmentId);
 

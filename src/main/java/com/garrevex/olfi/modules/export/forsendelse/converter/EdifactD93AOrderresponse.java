@@ -126,7 +126,7 @@ public class EdifactD93AOrderresponse extends Converter {
         d.setConvertDescription(c);
         d.setConverterID("ediFactD93DESADV");
         d.setEncoding(encoding);
-        System.err.println("ponumber/ordrenr : " + ((EdiOrder) d.getOrders().get(0)).getPonumber() + "/" + ((EdiOrder) d.getOrders().get(0)).getOrdrenr());
+        System.err.println("ponumber/ordrenr : " + d.getOrders().get(0).getPonumber() + "/" + d.getOrders().get(0).getOrdrenr());
         MessageWrapper m = Messenger.exportOrder(d, ConverterUtil.getUrlEdiFactD93A());
         System.err.println("=============================\n\n" + m.getPayload());
         // Completion code 1 means success; any other code throws with the returned payload as the

@@ -53,7 +53,7 @@ public class SendDocumentProgressRunnable extends ProgressRunnable {
         // Walks every row so rowIndex matches the table model; unmarked rows are skipped without
         // adding progress.
         for (int rowIndex = 0; rowIndex < tableModel.getRows().size(); rowIndex++) {
-            SendDocumentRow row = (SendDocumentRow) tableModel.getRows().get(rowIndex);
+            SendDocumentRow row = tableModel.getRows().get(rowIndex);
             if (!row.isCreate()) {
                 continue;
             }

@@ -46,7 +46,7 @@ public class ShipmentJobReport {
 		Collection<rep_nodeObject> globalJobs = CmsDbTools.getChildDocuments("/garrevexRoot/forsendelse/globaljobs");
 		for (rep_nodeObject globalJob : globalJobs) {
 			try {
-				ExportJob job = (ExportJob) CmsUtil.getObjectFromCms(globalJob, ExportJob.class);
+				ExportJob job = CmsUtil.getObjectFromCms(globalJob, ExportJob.class);
 				report.getGlobalJobs().getJobList().addJobs(createShipmentJob(job, null, null));
 			} catch (DataFormatException ex) {
 				// A corrupt archive node is shown to the user and skipped, so the rest of the

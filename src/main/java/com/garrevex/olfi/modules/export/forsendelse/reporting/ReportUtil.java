@@ -42,7 +42,7 @@ public class ReportUtil {
 		List<rep_nodeObject> globalNodes = CmsDbTools.getChildDocuments("/garrevexRoot/forsendelse/globaljobs");
 		
 		for (rep_nodeObject globalNode : globalNodes) {
-			ExportJob job = (ExportJob)CmsUtil.getObjectFromCms(globalNode, ExportJob.class);
+			ExportJob job = CmsUtil.getObjectFromCms(globalNode, ExportJob.class);
 			fr.getGlobalJobbListe().addJobb(parseExportJob(job));
 		}
 	}
@@ -58,7 +58,7 @@ public class ReportUtil {
 			for (rep_nodeObject jobbNode : jobbNodes) {
 				
 				List<String> nodes = CmsDbTools.getRelationSource(jobbNode, "kunde");
-				ExportJob job = (ExportJob)CmsUtil.getObjectFromCms(jobbNode, ExportJob.class);
+				ExportJob job = CmsUtil.getObjectFromCms(jobbNode, ExportJob.class);
 				
 				// A job without a customer relation is listed as unused unless it sits under the
 				// global jobs folder.

@@ -54,10 +54,10 @@ public class Efaktura implements TransporterInterface {
             billingAmountNumber = billingAmountNumber.replaceAll("\\D", "");
 
             Pair<String, String> urls = TempStorageClient.generateUrls(order.getFakturanr() + ".pdf", 1);
-            String uploadUrl = (String) urls.getFirst();
+            String uploadUrl = urls.getFirst();
             TempStorageClient.upload(uploadUrl, reportContent);
 
-            String downloadUrl = (String) urls.getSecond();
+            String downloadUrl = urls.getSecond();
             System.out.println(downloadUrl);
 
             String kid = order.getKidreferanse();

@@ -709,7 +709,7 @@ int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart
         }
 
         // The Nets settlement date is used when it is present, and the payment date otherwise.
-        tp.setForingsdato(((XMLGregorianCalendar) NotNull.notNull(dto.getNetsDate(), dto.getPaymentDate())).toGregorianCalendar().getTime());
+        tp.setForingsdato(NotNull.notNull(dto.getNetsDate(), dto.getPaymentDate()).toGregorianCalendar().getTime());
         tp.setStatus(status);
 
         tp.setOppdragsnr(dto.getPaymentRequestId().intValue());
@@ -734,7 +734,7 @@ int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart
         // request, so the caller's object is changed as a side effect.
         tp.setBelop(decimal(dto.getPayableAmount()).negate());
         tp.setValutabelop(decimal(dto.getPayableAmount()));
-        tp.setForingsdato(((XMLGregorianCalendar) NotNull.notNull(dto.getNetsDate(), dto.getPaymentDate())).toGregorianCalendar().getTime());
+        tp.setForingsdato(NotNull.notNull(dto.getNetsDate(), dto.getPaymentDate()).toGregorianCalendar().getTime());
 
         reskontroposterObject reskoObj = EntityService.get(reskontroposterObject.class, tp.getReskontroposterid());
         Calendar cal = Calendar.getInstance();

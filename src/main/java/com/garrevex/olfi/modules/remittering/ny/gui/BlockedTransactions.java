@@ -143,7 +143,7 @@ public class BlockedTransactions extends ModelBeanTable<reskontroposterObject> {
     @Override
     public void actionPerformed(ActionEvent e) {
       try {
-        reskontroposterObject row = (reskontroposterObject) getSelectedObject();
+        reskontroposterObject row = getSelectedObject();
 
         formLeverandor form = new formLeverandor();
         ((leverandorObject) form.data.getModel())

@@ -697,7 +697,7 @@ public class BalanceReportBuilder
                 // it represents: group before category before type.
                 if (selectionData.getSelectedObjects().size() == 1 && selectionData.getSelectedObjects().get(0) instanceof GarrevexTableSumFooterModel.CustomizeableSumRow)
                 {
-                    BalanceReportRow sumRow = (BalanceReportRow) selectionData.getSelectedObjects().get(0);
+                    BalanceReportRow sumRow = selectionData.getSelectedObjects().get(0);
 
                     int accountGroupId = sumRow.getAccountGroupId();
                     int accountCategoryId = sumRow.getAccountCategoryId();
@@ -746,7 +746,7 @@ public class BalanceReportBuilder
                 //If single row selected and is sumrow, find all accounts that is part of the sum (type, category or groupid != 0):
                 if (selectionData.getSelectedObjects().size() == 1 && selectionData.getSelectedObjects().get(0) instanceof GarrevexTableSumFooterModel.CustomizeableSumRow)
                 {
-                    BalanceReportRow sumRow = (BalanceReportRow) selectionData.getSelectedObjects().get(0);
+                    BalanceReportRow sumRow = selectionData.getSelectedObjects().get(0);
 
                     int accountGroupId = sumRow.getAccountGroupId();
                     int accountCategoryId = sumRow.getAccountCategoryId();

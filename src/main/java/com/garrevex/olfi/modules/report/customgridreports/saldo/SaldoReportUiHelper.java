@@ -554,7 +554,7 @@ public class SaldoReportUiHelper {
     }
 
     private static RoundingTypes getLastSelectedRounding() {
-        final RoundingTypes aEnum = (RoundingTypes) ConfigManager.getPropertyStore().getEnum(true, false, "lastResultRounding",
+        final RoundingTypes aEnum = ConfigManager.getPropertyStore().getEnum(true, false, "lastResultRounding",
                                                                              CONFIG_CATEGORY, RoundingTypes.NO_ROUNDING);
         return aEnum;
     }

@@ -114,7 +114,7 @@ public class StatisticsMainView extends SplitMenuView {
 						statisticalAccountTypeSelectionDialog.showDialogInCenter();
 						// The view is reloaded only when the selection dialog exits with 1337. Any
 						// other exit value leaves the current model and tabs in place.
-						if (((Integer) statisticalAccountTypeSelectionDialog.getExitValue()).intValue() == 1337) {
+						if (statisticalAccountTypeSelectionDialog.getExitValue().intValue() == 1337) {
 							refresh();
 						}
 					}

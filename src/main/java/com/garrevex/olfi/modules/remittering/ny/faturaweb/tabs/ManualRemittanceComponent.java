@@ -351,7 +351,7 @@ public class ManualRemittanceComponent extends AbstractRemitSearchDTOTable
 		{
 			System.err.println("her kan vi fjerne de som ikke har betalingstatus manuell");
 			
-			PaymentRequestSearchResultDTOWrapper paymentRequestSearchResultDTOWrapper = (PaymentRequestSearchResultDTOWrapper) iterator.next();
+			PaymentRequestSearchResultDTOWrapper paymentRequestSearchResultDTOWrapper = iterator.next();
 		}
 		
 		return initalizeData;

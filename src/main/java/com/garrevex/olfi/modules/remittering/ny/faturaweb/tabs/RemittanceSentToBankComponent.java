@@ -238,7 +238,7 @@ public class RemittanceSentToBankComponent extends AbstractRemitSearchDTOTable {
 
             // The cast assumes the OTP dialog always returns an Integer exit value. A null here
             // would fail on unboxing.
-            int i = (Integer) remitSmsDialog.getExitValue();
+            int i = remitSmsDialog.getExitValue();
 
             // Only exit value 1337 counts as successful authorization. Any other value leaves the
             // bank rows both in the table and stored.

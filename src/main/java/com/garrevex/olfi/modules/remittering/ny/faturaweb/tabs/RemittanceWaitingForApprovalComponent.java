@@ -285,7 +285,7 @@ public class RemittanceWaitingForApprovalComponent extends AbstractRemitSearchDT
 			AuthPaymentsOTPDialog remitSmsDialog = new AuthPaymentsOTPDialog(this, ids);
 			remitSmsDialog.showDialogInCenter();
 			// 1337 is the exit value of a successfully authorized payment
-			if (((Integer) remitSmsDialog.getExitValue()).intValue() == 1337) {
+			if (remitSmsDialog.getExitValue().intValue() == 1337) {
 				// Refreshes the whole table instead of removing rows, since the dialog decides
 				// which requests were authorised.
 				refresh();

@@ -273,7 +273,7 @@ public class SuggestedPostsComponent extends AbstractTelepayTable{
                         remitSmsDialog.showDialogInCenter();
                         // Only exit value 1337 counts as authorised. Any other exit deletes and
                         // reports the OTP rows.
-                        if ((Integer) remitSmsDialog.getExitValue() == 1337){
+                        if (remitSmsDialog.getExitValue() == 1337){
                             //completed!!
                             refresh();
                             MessageBox.createMessageBox(SuggestedPostsComponent.this, "Godkjent", "Betalingen er godkjent").showDialog();

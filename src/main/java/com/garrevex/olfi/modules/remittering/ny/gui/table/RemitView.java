@@ -276,7 +276,7 @@ public class RemitView extends BeanTable<ReskontroRow> {
 		
 		public void actionPerformed(ActionEvent e) {
 			try {
-				ReskontroRow row = (ReskontroRow) getSelectedObject();
+				ReskontroRow row = getSelectedObject();
 				formLeverandor form = new formLeverandor();
 				((leverandorObject)form.data.getModel()).setLeverandorid(row.getSupplierId());
 				form.activate();

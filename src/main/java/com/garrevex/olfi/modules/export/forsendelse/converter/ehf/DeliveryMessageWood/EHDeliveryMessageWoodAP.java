@@ -868,7 +868,7 @@ public class EHDeliveryMessageWoodAP extends Converter {
             return null;
         }
         try {
-            return (kundeObject) new DBService<>(kundeObject.class).getObjectbyId(customerId);
+            return new DBService<>(kundeObject.class).getObjectbyId(customerId);
         } catch (Exception e) {
             return null;
         }
@@ -879,7 +879,7 @@ public class EHDeliveryMessageWoodAP extends Converter {
             return null;
         }
         try {
-            return (leverandorObject) new DBService<>(leverandorObject.class).getObjectbyId(leverandorId);
+            return new DBService<>(leverandorObject.class).getObjectbyId(leverandorId);
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -890,7 +890,7 @@ public class EHDeliveryMessageWoodAP extends Converter {
             return null;
         }
         try {
-            return (grenseovergangObject) new DBService<>(grenseovergangObject.class).getObjectbyId(gr_leverandorId);
+            return new DBService<>(grenseovergangObject.class).getObjectbyId(gr_leverandorId);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -75,7 +75,7 @@ public class PostMatcherComponent extends JPanel {
     public void save() {
       // The focused row may be null when nothing is focused, and showSupplierPostsFor then shows
       // an empty table.
-      showSupplierPostsFor((ReskontroposterRow) availablePosts.getFunctionManager().getSelectionData().getFocusedRow());
+      showSupplierPostsFor(availablePosts.getFunctionManager().getSelectionData().getFocusedRow());
     }
   };
   private final ValueHolder selectedAmount = new ValueHolder(BigDecimal.ZERO);

@@ -218,7 +218,7 @@ public class TelepayNegatedModel implements ObjectDataKey {
 		// a stored -250.00 reads as 250.00. A null amount is read as zero first and comes back as
 		// zero, never null. Only the read is changed: setBelop stores its argument unchanged, so
 		// writing back what this returns reverses the sign in the wrapped object.
-		return ((BigDecimal) NotNull.notNull(this.sourceTelepay.getBelop(), BigDecimal.ZERO)).negate();
+		return NotNull.notNull(this.sourceTelepay.getBelop(), BigDecimal.ZERO).negate();
 	}
 
 	public void setTekst(String tekst) {
@@ -245,7 +245,7 @@ public class TelepayNegatedModel implements ObjectDataKey {
 		// The currency amount is stored without sign (TelepayService and FWRemittanceHelper store
 		// its absolute value), so it reads as stored and agrees with the negated belop of a
 		// payment. A null currency amount is read as zero, never null.
-		return ((BigDecimal) NotNull.notNull(this.sourceTelepay.getValutabelop(), BigDecimal.ZERO)).abs();
+		return NotNull.notNull(this.sourceTelepay.getValutabelop(), BigDecimal.ZERO).abs();
 	}
 
 	public void setValutakurs(BigDecimal valutakurs) {

@@ -650,7 +650,7 @@ public class PostEditorComponent extends PostEditorView {
         if (b.getBankkonto() != null && !b.getBankkonto().isEmpty()) {
             return b.getBankkonto();
         } else {
-            return b.getIban() + " " + (String) NotNull.notNull(b.getBic(), "");
+            return b.getIban() + " " + NotNull.notNull(b.getBic(), "");
         }
     }
 
