@@ -91,7 +91,7 @@ public class IconComboBox extends zCombo {
             // When no icon is found, the text and icon are left as set by the previous row this
             // label painted.
             if (icon != null) {
-               setText((String) icon.getDescription());
+               setText(icon.getDescription());
                setIcon(icon);
             }
 

@@ -45,11 +45,11 @@ public class DataformKeyListener extends KeyAdapter {
 		// d and m are filled in lazily from the form's data on the first key press when the short
 		// constructor was used.
 		if (d == null)
-			d = ((dataForm) form).data;
+			d = form.data;
 		if (m == null) {
 			try {
 				// Any failure while fetching the presentation model is ignored, and m stays null.
-				m = ((dataForm) form).data.getPresentation();
+				m = form.data.getPresentation();
 			} catch (Exception ex) {}
 		}
 		int keyCode = e.getKeyCode();

@@ -578,7 +578,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
         // current model. The result is the original field values shown as an unsaved record.
         data.getPresentation().getModel("dbkey").setValue(null);
 
-        Model m = (Model) data.getModel();
+        Model m = data.getModel();
         data.getPresentation().resetChanged();
         data.ny();
         data.getPresentation().resetChanged();
@@ -1058,7 +1058,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
                                         ((Component) ob).requestFocusInWindow();
                                         ((Component) ob).requestFocus();
                                     } else {
-                                        Component r = (Component) getComponent(focusNy);
+                                        Component r = getComponent(focusNy);
                                         r.requestFocus();
                                     }
                                 } else {
@@ -1067,7 +1067,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
                                             ((Component) ob).requestFocusInWindow();
                                             ((Component) ob).requestFocus();
                                         } else {
-                                            Component r = (Component) getComponent(focusNext);
+                                            Component r = getComponent(focusNext);
                                             r.requestFocus();
                                         }
                                     } else {
@@ -1075,7 +1075,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
                                             ((Component) ob).requestFocusInWindow();
                                             ((Component) ob).requestFocus();
                                         } else {
-                                            Component r = (Component) getComponent(((ObjectDataKey) data.getModel()).getKey().toUpperCase());
+                                            Component r = getComponent(((ObjectDataKey) data.getModel()).getKey().toUpperCase());
                                             r.requestFocus();
                                         }
                                     }
@@ -1086,7 +1086,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
                                         ((Component) ob).requestFocusInWindow();
                                         ((Component) ob).requestFocus();
                                     } else {
-                                        Component r = (Component) getComponent(focusNext);
+                                        Component r = getComponent(focusNext);
                                         r.requestFocus();
                                     }
                                 } else {
@@ -1094,7 +1094,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
                                         ((Component) ob).requestFocusInWindow();
                                         ((Component) ob).requestFocus();
                                     } else {
-                                        Component r = (Component) getComponent(((ObjectDataKey) data.getModel()).getKey().toUpperCase());
+                                        Component r = getComponent(((ObjectDataKey) data.getModel()).getKey().toUpperCase());
                                         r.requestFocus();
                                     }
 
@@ -2060,12 +2060,12 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
                         if (currentValue != null && currentValue.equals(newValue)) {
 
                             try {
-                                int ant = ((dataForm) superForm).data.getPresentation().getPropertyChangeListeners().length;
+                                int ant = superForm.data.getPresentation().getPropertyChangeListeners().length;
 
                                 for (int i = 0; i < ant; i++) {
                                     if (fromField != null) {
-                                        ((dataForm) superForm).data.getPresentation().getPropertyChangeListeners()[i].propertyChange(
-                                                new PropertyChangeEvent(((dataForm) superForm).data.getModel(), fromField, null, newValue));
+                                        superForm.data.getPresentation().getPropertyChangeListeners()[i].propertyChange(
+                                                new PropertyChangeEvent(superForm.data.getModel(), fromField, null, newValue));
                                     }
                                 }
                             } catch (Exception e) {
@@ -2075,14 +2075,14 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
 
                             // The "rapporter" super form is also reloaded by key after returning
                             // with an unchanged value.
-                            if (((dataForm) superForm).data.getTable().equalsIgnoreCase("rapporter")) {
+                            if (superForm.data.getTable().equalsIgnoreCase("rapporter")) {
                                 superForm.setKey(newValue + "", newValue + "");
                             }
                         } else {
                             // When the value did change, a change on fromField is fired through
                             // the super form's model so its dependent logic runs.
                             if (fromField != null) {
-                                ((ObjectDataKey) ((dataForm) superForm).data.getModel()).fireChange(fromField, currentValue, newValue);
+                                ((ObjectDataKey) superForm.data.getModel()).fireChange(fromField, currentValue, newValue);
                             }
                         }
                     }

@@ -138,8 +138,8 @@ public class replaceFields {
 
 						@Override
 						public void actionPerformed(ActionEvent e) {
-                                                         SearchFieldUtil.searchNow(((dataForm)form).data, c,
-                                                  ((dataForm)form).data.getPresentation());
+                                                         SearchFieldUtil.searchNow(form.data, c,
+                                                  form.data.getPresentation());
 					              }});
                                                 }
 	    			}

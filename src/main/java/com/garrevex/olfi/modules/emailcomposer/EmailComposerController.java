@@ -267,7 +267,7 @@ public class EmailComposerController {
         if (modal) {
             new HintShower(parent, "email_settings", "email_bcc").showHintIfAny(true);
         }
-        StandardDialog dialog = (StandardDialog) createComposerDialog(parent, modal).getFirst();
+        StandardDialog dialog = createComposerDialog(parent, modal).getFirst();
         dialog.showDialogInCenter();
         if (!modal) {
             new HintShower(parent, "email_settings", "email_bcc").showHintIfAny(false);

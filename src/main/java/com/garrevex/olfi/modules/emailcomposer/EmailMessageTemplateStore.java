@@ -45,7 +45,7 @@ public class EmailMessageTemplateStore {
             // A node that fails to decode is logged and skipped, so one bad node does not stop the
             // others from loading.
             try {
-                MessageTemplate tmp = (MessageTemplate) CmsUtil.getObjectFromCms(childDocument, MessageTemplate.class);
+                MessageTemplate tmp = CmsUtil.getObjectFromCms(childDocument, MessageTemplate.class);
                 MessageTemplate sanitizedTemplate = sanitizeTemplate(childDocument, tmp);
 
                 if (sanitizedTemplate != null)

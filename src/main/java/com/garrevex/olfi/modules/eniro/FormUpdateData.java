@@ -175,8 +175,8 @@ public class FormUpdateData extends dataForm {
     private void save() {
         if (!isCustomer()) //Lagre leverandøren dersom vi skal oppdatere denne
         {
-            if (((dataForm) superForm).data != null) {
-                ((dataForm) superForm).data.lagre(kunde);
+            if (superForm.data != null) {
+                superForm.data.lagre(kunde);
             } else {
                 DBService<leverandorObject> db = new DBService<leverandorObject>(leverandorObject.class);
                 db.lagre((leverandorObject) kunde);
@@ -188,8 +188,8 @@ public class FormUpdateData extends dataForm {
 
             ((kundeObject) kunde).setKilde("TK1880");
             //Lagre kunden...
-            if (((dataForm) superForm).data != null) {
-                ((dataForm) superForm).data.lagre(kunde);
+            if (superForm.data != null) {
+                superForm.data.lagre(kunde);
             } else {
                 DBService<kundeObject> db = new DBService<kundeObject>(kundeObject.class);
                 db.lagre((kundeObject) kunde);

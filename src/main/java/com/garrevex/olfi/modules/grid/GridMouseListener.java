@@ -191,7 +191,7 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 	    	  return;
 	      }
 		//Hvis objektet man høyre klikker på ikke er en del av selections
-	      Object firstSelectedObject = (Object) t.tableModel.getObject(TableModelWrapperUtils.getActualRowAt(t.getModel(), row));
+	      Object firstSelectedObject = t.tableModel.getObject(TableModelWrapperUtils.getActualRowAt(t.getModel(), row));
 	      
 	      obj = t.getSelectedObjectsAsObject();
 	      boolean b = false;
@@ -623,7 +623,7 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 								// The scan records whether any post already uses a section or an
 								// activity, and gathers each account id once so the accounts can
 								// be loaded in a single query.
-								for(kontoposterObject k: (List<kontoposterObject>)ko) {
+								for(kontoposterObject k: ko) {
 									if(k.getAvsnittid()!=null && !k.getAvsnittid().isEmpty()) usingSection=true;
 									if(k.getAktivitetid()!=null && !k.getAktivitetid().isEmpty()) usingActivity=true;
 									accounts.add(k.getKontoid());
@@ -660,7 +660,7 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 								}
 								
 								//now we must launch the dialog
-								ActivityChooser chooser=new ActivityChooser(((kontoposterObject) ko.get(0)).getProsjekt(), ((kontoposterObject) ko.get(0)).getAvsnittid(), ((kontoposterObject) ko.get(0)).getAktivitetid(), !forcedProject, true, true, null, null, null);
+								ActivityChooser chooser=new ActivityChooser(ko.get(0).getProsjekt(), ko.get(0).getAvsnittid(), ko.get(0).getAktivitetid(), !forcedProject, true, true, null, null, null);
 								
 								Map<String, JComponent> map=new LinkedHashMap<>();
 							//Add project	
@@ -685,7 +685,7 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 										// no project was chosen; it goes to the outer catch, which
 										// clears project, section and activity on every post.
 										String projectId = chooser.getProjects().getSelectedId();
-										for(kontoposterObject k:(List<kontoposterObject>)ko) {
+										for(kontoposterObject k:ko) {
 											k.getProsjekt();
 											k.setProsjekt(projectId);
 											if(section) {
@@ -712,7 +712,7 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 									} catch (NotFoundException ex) {
 										
 										//no project chosen: clear project, section and activity before saving
-										for(kontoposterObject k:(List<kontoposterObject>)ko) {
+										for(kontoposterObject k:ko) {
 											k.setProsjekt("");
 											k.setAvsnittid("");
 											k.setAktivitetid("");
@@ -773,7 +773,7 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 								public void actionPerformed(ActionEvent e) {
 									// This flips each post's own flag, so a selection with mixed
 									// values stays mixed, and each post is saved on its own.
-									for(kontoposterObject k: (List<kontoposterObject>)ko) {
+									for(kontoposterObject k: ko) {
 										System.err.println("Sette viderefakturert fra : " + k.getVidrefakturert()+ " --> " + ( !k.getVidrefakturert()));
 										k.setVidrefakturert( !k.getVidrefakturert());
 										EntityService.save((k));

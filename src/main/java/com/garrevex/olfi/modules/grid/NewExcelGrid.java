@@ -195,13 +195,13 @@ public class NewExcelGrid {
 			s.addMergedRegion(new CellRangeAddress(1,1,1,6));
 			s.addMergedRegion(new CellRangeAddress(2,2,1,6));
 			s.addMergedRegion(new CellRangeAddress(3,3,1,6));
-			r = s.createRow((int) 0);
+			r = s.createRow(0);
 			c = r.createCell((short) 0);
 			c.setCellStyle(cs2);
 			SimpleDateFormat outputDate = new SimpleDateFormat("dd.MM.yyyy");
 			c.setCellValue("Garrevex liste rapport");
 
-			r = s.createRow((int) 1);
+			r = s.createRow(1);
 			c = r.createCell((short) 0);
 			c.setCellStyle(cs2);
 			c.setCellValue("Klient:");
@@ -210,7 +210,7 @@ public class NewExcelGrid {
 			// The client name comes from Workbench.getFirma().
 			c.setCellValue(Workbench.getFirma().getNavn());
 
-			r = s.createRow((int) 2);
+			r = s.createRow(2);
 			c = r.createCell((short) 0);
 			c.setCellStyle(cs2);
 			c.setCellValue("Register:");
@@ -218,7 +218,7 @@ public class NewExcelGrid {
 			c.setCellStyle(cs2);
 			c.setCellValue(tittel2);
 
-			r = s.createRow((int) 3);
+			r = s.createRow(3);
 			c = r.createCell((short) 0);
 			c.setCellStyle(cs2);
 			c.setCellValue("Dato:");
@@ -227,7 +227,7 @@ public class NewExcelGrid {
 			c.setCellValue(outputDate.format(new Date()));
 
 			// Row 4 is left blank; the header is written on row 5, and data starts on row 6.
-			r = s.createRow((int) 5);
+			r = s.createRow(5);
 			for(int i=0;i<antfelter;i++){
 				c = r.createCell((short) i);
 				c.setCellValue(filter[i]);
@@ -241,7 +241,7 @@ public class NewExcelGrid {
 				x=i;
 				// count is incremented before use, so the first bean lands on row 6.
 				count++;
-				r = s.createRow((int) count);
+				r = s.createRow(count);
 				DynaBean V =(DynaBean) obj[x];
 				for(int g=0;g<antfelter;g++){
 

@@ -633,7 +633,7 @@ public class dataGrid extends JPanel {
 
     private Object[] reverse(Object[] m) {
         customdata = m;
-        Object[] linjeReverse = (Object[]) m.clone();
+        Object[] linjeReverse = m.clone();
         int u = 0;
 
         for (int i = m.length - 1; i >= 0; i--) {
@@ -887,7 +887,7 @@ public class dataGrid extends JPanel {
             }
             else { //Getdata = false bør kun brukes for å bruke UI til bak-kulissegjøremål
                 Model[] y = new Model[0];
-                m = (Model[])y.clone();
+                m = y.clone();
             }
 
             if (m == null) {

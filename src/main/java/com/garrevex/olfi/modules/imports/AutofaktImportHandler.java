@@ -116,7 +116,7 @@ public class AutofaktImportHandler implements ImportFormatHandler {
         System.out.println("Her!!");
 		// The archived file is named after the current time in a sortable format plus the given
 		// extension.
-		EhfArchiveUtil.saveEhfToCms(content, ((SimpleDateFormat) FormatHelper.SORTABLE_DATE_TIME_THREADED_INSTANCE.get()).format(new Date()) + "." + ext);
+		EhfArchiveUtil.saveEhfToCms(content, FormatHelper.SORTABLE_DATE_TIME_THREADED_INSTANCE.get().format(new Date()) + "." + ext);
 
 
 		wf_documentObject docobj = new wf_documentObject();

@@ -208,7 +208,7 @@ public final class KlargjoringForm extends JPanel {
 	// konvertere fra nummer til et ordrestatus objekt
 	public Ordretype getordreStatus(int status) {
 		for (int i = 0; i < ordretyper.size(); i++) {
-			Ordretype ot = (Ordretype) ordretyper.get(i);
+			Ordretype ot = ordretyper.get(i);
 			if (ot.getOrdretypeid() == status)
 				return ot;
 		}
@@ -434,7 +434,7 @@ public final class KlargjoringForm extends JPanel {
 	 * Selection comes from the grid of the active top-level tab only.
 	 */
 	public Model[] getSelectedObjects() {
-		return (Model[]) getOrdretypeTab((Integer) activeStatus.getValue()).getDataGrid().t.getSelectedObjects();
+		return getOrdretypeTab((Integer) activeStatus.getValue()).getDataGrid().t.getSelectedObjects();
 	}
 
 	/**************************

@@ -589,7 +589,7 @@ public class PlukkeLinje extends JPanel implements Comparable {
 		if (lokasjoner.isEmpty())
 			return;
 
-		Lokasjon nulokasjon = (Lokasjon) lokasjoner.get(0);
+		Lokasjon nulokasjon = lokasjoner.get(0);
 
 		setLayout(formlayout);
 		CellConstraints cc = new CellConstraints();
@@ -734,7 +734,7 @@ public class PlukkeLinje extends JPanel implements Comparable {
 			add(ms, cc.xy(18, 2));
 		}
 
-		final JFormattedTextField txt = (JFormattedTextField) nulokasjon.getLevertField();
+		final JFormattedTextField txt = nulokasjon.getLevertField();
 
 		txt.addFocusListener(new FocusAdapter() {
 			public void focusGained(FocusEvent e) {
@@ -746,7 +746,7 @@ public class PlukkeLinje extends JPanel implements Comparable {
 
 		txt.setHorizontalAlignment(SwingConstants.RIGHT);
 		add(txt, cc.xy(20, 2));
-		JFormattedTextField txt2 = (JFormattedTextField) nulokasjon.getRestField();
+		JFormattedTextField txt2 = nulokasjon.getRestField();
 		txt2.setHorizontalAlignment(SwingConstants.RIGHT);
 		add(txt2, cc.xy(22, 2));
 
@@ -756,7 +756,7 @@ public class PlukkeLinje extends JPanel implements Comparable {
 		if (!olPanel.isInnkjop() && lokasjoner.size() > 1) {
 			for (int i = 1; i < lokasjoner.size(); i++) {
 				lbl = new JLabel();
-				Lokasjon nulokasjonx = (Lokasjon) lokasjoner.get(i);
+				Lokasjon nulokasjonx = lokasjoner.get(i);
 
 				lbl.setText(nulokasjonx.getBatchid());
 				lbl.setHorizontalAlignment(SwingConstants.LEFT);
@@ -789,12 +789,12 @@ public class PlukkeLinje extends JPanel implements Comparable {
 				lbl.setHorizontalAlignment(SwingConstants.LEFT);
 				add(lbl, cc.xy(18, col));
 
-				txt2 = (JFormattedTextField) nulokasjonx.getLevertField();
+				txt2 = nulokasjonx.getLevertField();
 
 				txt2.setHorizontalAlignment(SwingConstants.RIGHT);
 
 				add(txt2, cc.xy(20, col));
-				txt2 = (JFormattedTextField) nulokasjonx.getRestField();
+				txt2 = nulokasjonx.getRestField();
 				txt2.setHorizontalAlignment(SwingConstants.RIGHT);
 				add(txt2, cc.xy(22, col));
 				col += 2;

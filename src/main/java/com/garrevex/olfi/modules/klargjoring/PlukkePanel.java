@@ -178,7 +178,7 @@ public class PlukkePanel extends JPanel {
 		linjer = getOrdreLinjer(hode.getHodeid());
 		ordreLinjer = new PlukkeLinje[linjer.size()];
 		for (int i = 0; i < linjer.size(); i++) {
-			linjeObject lin = (linjeObject) linjer.get(i);
+			linjeObject lin = linjer.get(i);
 			PlukkeLinje ol = new PlukkeLinje(this, hode, lin);
 			ordreLinjer[i] = ol;
 			getLinjePanels().add(ol);
@@ -283,7 +283,7 @@ public class PlukkePanel extends JPanel {
 		}
 		DBService ld = new DBService(linjeObject.class);
 		for (int i = 0; i < linjer.size(); i++) {
-			linjeObject l = (linjeObject) linjer.get(i);
+			linjeObject l = linjer.get(i);
 			ld.lagre(l);
 		}
 		OrdreUtils.calcOrdreSummer(hode);

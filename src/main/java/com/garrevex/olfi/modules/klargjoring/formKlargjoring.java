@@ -961,7 +961,7 @@ public class formKlargjoring extends dataForm {
                         // The data is loaded after the form has been installed in the main panel,
                         // filtered on kf's active status.
                         public void run() {
-                            ((formOrdretype) ordretypeForm).data.hente(4, kf.getActiveStatus());
+                            ordretypeForm.data.hente(4, kf.getActiveStatus());
                         }
                     });
                 } else if (action.equals(forms_2.form_fakturahistorikk)) {

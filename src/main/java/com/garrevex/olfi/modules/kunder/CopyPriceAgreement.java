@@ -137,7 +137,7 @@ public class CopyPriceAgreement extends InputDialog {
 				setResult(3);
 				dispose();
 
-				((formPrisavtale) view).data.hente(4, ((Integer) avtaleid.getValue()).intValue());
+				view.data.hente(4, ((Integer) avtaleid.getValue()).intValue());
 			}
 		}), "AFFIRMATIVE");
 	}

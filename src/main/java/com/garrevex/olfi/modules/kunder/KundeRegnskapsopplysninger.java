@@ -88,7 +88,7 @@ public final class KundeRegnskapsopplysninger extends dataForm {
 		
 		
 		
-		final TitledBorderLabel fasteDimensjoner = (TitledBorderLabel) (TitledBorderLabel) getComponent("FASTE_DIMENSJONER_HEADER");
+		final TitledBorderLabel fasteDimensjoner = (TitledBorderLabel) getComponent("FASTE_DIMENSJONER_HEADER");
 		ValueModel internkunde = data.getPresentation().getModel("internkunde");
 		// The header text follows the internkunde flag; a null value leaves the text unchanged.
 		internkunde.addValueChangeListener( new PropertyChangeListener() {

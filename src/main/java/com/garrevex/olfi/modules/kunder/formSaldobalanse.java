@@ -326,7 +326,7 @@ public class formSaldobalanse extends dataForm {
 		try {
 			// The file is named after the first row's table, so an empty result fails here and is
 			// only printed as a stack trace.
-			File f = FileUtil.getTempFile(((ObjectDataKey) (ObjectDataKey) this.table.getObject(0)).getTable() + ".xls");
+			File f = FileUtil.getTempFile(((ObjectDataKey) this.table.getObject(0)).getTable() + ".xls");
 			Workbench.userPreferences().put("xcellPath", f.getPath());
 
 			ExcelGrid.start(this.table, this.model, f);

@@ -124,7 +124,7 @@ public class CustomerCenterUIUtils
             @Override
             public void actionPerformed(ActionEvent e)
             {
-                OrderWithStorageModel focusedRow = (OrderWithStorageModel) createTable.getRowManager().getFocusedRow();
+                OrderWithStorageModel focusedRow = createTable.getRowManager().getFocusedRow();
                 if (focusedRow != null)
                     System.out.println("focusedRow : " + focusedRow.getVareid());
             }
@@ -548,7 +548,7 @@ public class CustomerCenterUIUtils
             public void populatePopupMenu(JPopupMenu menu, GarrevexTableFunctionManagerSelectionData<OrderLineStatus> selectionData)
             {
 
-                final OrderLineStatus focusedRow = (OrderLineStatus) selectionData.getFocusedRow();
+                final OrderLineStatus focusedRow = selectionData.getFocusedRow();
                 menu.addSeparator();
 
                 // The invoice view and invoice documents are offered only for type 900 rows that

@@ -670,7 +670,7 @@ public class ProvisjonUtil {
             		
             		DBService<provisjonsjournalObject>service = new  DBService<provisjonsjournalObject>(provisjonsjournalObject.class);
             		service.hente(4, id);
-            		provisjonsjournalObject journal = (provisjonsjournalObject)service.getModel();
+            		provisjonsjournalObject journal = service.getModel();
             		
             		// A null dbkey means hente found no row for the ID, and that row is skipped.
             		if (journal.getDbkey()!=null)
@@ -747,7 +747,7 @@ public class ProvisjonUtil {
             		
             		DBService<provisjonsjournalObject>service = new  DBService<provisjonsjournalObject>(provisjonsjournalObject.class);
             		service.hente(4, id);
-            		provisjonsjournalObject journal = (provisjonsjournalObject)service.getModel();
+            		provisjonsjournalObject journal = service.getModel();
             		
             		if (journal.getDbkey()!=null)
             		{

@@ -378,7 +378,7 @@ public final class PurreEmailShipmentHelper
      */
     private static FormatGroup getConfiguredFormatGroup() throws Exception
     {
-        return (FormatGroup)CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", FORMAT_GROUP, FormatGroup.class);
+        return CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", FORMAT_GROUP, FormatGroup.class);
     }
 
     /**

@@ -91,7 +91,7 @@ public final class PurreSmsShipmentHelper {
 
 	private static String getConfiguredSmsText(Purre purre) {
 		try {
-			FormatGroup group = (FormatGroup) CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", FORMAT_GROUP, FormatGroup.class);
+			FormatGroup group = CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", FORMAT_GROUP, FormatGroup.class);
 			if (group == null || group.getSmstext() == null || group.getSmstext().trim().isEmpty()) {
 				return null;
 			}

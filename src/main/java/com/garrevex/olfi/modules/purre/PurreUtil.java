@@ -696,11 +696,11 @@ public class PurreUtil {
     public static void reloadPurre(Purre p) {
         PurreList l = PurreFactory.getPurreObjects(p.getKundeid());
         try {
-            p.setGebyr(((Purre) l.getPurreList().get(0)).getGebyr());
-            p.setLevel(((Purre) l.getPurreList().get(0)).getLevel());
-            p.setLeveltext(((Purre) l.getPurreList().get(0)).getLeveltext());
-            p.setPostergroupList(((Purre) l.getPurreList().get(0)).getPostergroupList());
-            p.setTotaler(((Purre) l.getPurreList().get(0)).getTotaler());
+            p.setGebyr(l.getPurreList().get(0).getGebyr());
+            p.setLevel(l.getPurreList().get(0).getLevel());
+            p.setLeveltext(l.getPurreList().get(0).getLeveltext());
+            p.setPostergroupList(l.getPurreList().get(0).getPostergroupList());
+            p.setTotaler(l.getPurreList().get(0).getTotaler());
         } catch (Exception e) {
             e.printStackTrace();
             p.setLeveltext(PurreFactory.getLevelText(-1));

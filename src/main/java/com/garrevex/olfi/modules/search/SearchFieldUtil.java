@@ -193,7 +193,7 @@ public class SearchFieldUtil {
 	 */
 	private static Object getTableForSeach(String table, String field) {
 
-		return (Object) prop.get(table.toUpperCase() + "."
+		return prop.get(table.toUpperCase() + "."
 				+ field.toUpperCase());
 	}
 

@@ -75,7 +75,7 @@ public class ReadRightsTreeMenu {
 		  for (int i=0; i<l.getMenuObjects().size(); i++) {
 					DefaultMutableTreeNode node = new DefaultMutableTreeNode(l.getMenuObjects().get(i));
 					// This test has an empty body, so it changes nothing.
-					if (((MenuObject)l.getMenuObjects().get(i)).getSubMenu() != null && !((MenuObject)l.getMenuObjects().get(i)).getSubMenu().getMenuObjects().isEmpty()) {
+					if (l.getMenuObjects().get(i).getSubMenu() != null && !l.getMenuObjects().get(i).getSubMenu().getMenuObjects().isEmpty()) {
 					}
 					r.add(node);
 				}

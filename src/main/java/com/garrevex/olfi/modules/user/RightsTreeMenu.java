@@ -88,13 +88,13 @@ public class RightsTreeMenu {
 
         for (int i = 0; i < l.getMenuObjects().size(); i++) {
             DefaultMutableTreeNode node = new DefaultMutableTreeNode(l.getMenuObjects().get(i));
-            if (((MenuObject) l.getMenuObjects().get(i)).getSubMenu() != null && !((MenuObject) l.getMenuObjects().get(i)).getSubMenu().getMenuObjects().isEmpty()) {
-                loopTree(node, ((MenuObject) l.getMenuObjects().get(i)).getSubMenu());
+            if (l.getMenuObjects().get(i).getSubMenu() != null && !l.getMenuObjects().get(i).getSubMenu().getMenuObjects().isEmpty()) {
+                loopTree(node, l.getMenuObjects().get(i).getSubMenu());
             }
-            if (((MenuObject) l.getMenuObjects().get(i)).getRequiredRight() != null && ((MenuObject) l.getMenuObjects().get(i)).getRequiredRight().equalsIgnoreCase("report")) {
+            if (l.getMenuObjects().get(i).getRequiredRight() != null && l.getMenuObjects().get(i).getRequiredRight().equalsIgnoreCase("report")) {
                 addReportToRights(node);
             }
-            if (((MenuObject) l.getMenuObjects().get(i)).getRequiredRight() != null && ((MenuObject) l.getMenuObjects().get(i)).getRequiredRight().equalsIgnoreCase("ordre")) {
+            if (l.getMenuObjects().get(i).getRequiredRight() != null && l.getMenuObjects().get(i).getRequiredRight().equalsIgnoreCase("ordre")) {
                 addOrdretypeToRights(node);
                 addOrderFunctionsToRights(node);
             }

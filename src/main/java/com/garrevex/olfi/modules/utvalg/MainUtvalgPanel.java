@@ -593,7 +593,7 @@ public class MainUtvalgPanel extends utvalgGui {
 					ValueModel tfll = new ValueHolder(new Date ());
 				String feltnavnn = feltnavn;
 				customValueHolders.put(feltnavnn.toLowerCase(), tfll);
-				fromComponent = CustomComponentFactory.createComboDateField((ValueModel)tfll);
+				fromComponent = CustomComponentFactory.createComboDateField(tfll);
 				
 				JComboBox cb = (JComboBox)fromComponent.getComponent(0);
 				

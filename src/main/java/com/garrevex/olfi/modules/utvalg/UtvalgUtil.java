@@ -484,7 +484,7 @@ public class UtvalgUtil {
 
 		if (!ud.getUtvalgObjectList().isEmpty()) {
 			for (int i = 0; i < ud.getUtvalgObjectList().size(); i++) {
-				UtvalgObject v = (UtvalgObject) ud.getUtvalgObjectList().get(i);
+				UtvalgObject v = ud.getUtvalgObjectList().get(i);
 
 				String nysql = getDataSql(v);
 
@@ -510,7 +510,7 @@ public class UtvalgUtil {
 
 		if (ud.getUtvalgObjectList().size()!=0) {
 			for (int i = 0; i < ud.getUtvalgObjectList().size(); i++) {
-				UtvalgObject v = (UtvalgObject) ud.getUtvalgObjectList().get(i);
+				UtvalgObject v = ud.getUtvalgObjectList().get(i);
 
 				String nysql = getDataSql(v);
 
@@ -618,13 +618,13 @@ public class UtvalgUtil {
 			if (i != 0) {
 				tabeller.append(";");
 			}
-			tabeller.append(((TableObject) o.getTableObjectList().get(i)).getTableName());
-			for (int j = 0; j < ((TableObject) o.getTableObjectList().get(i)).getFieldObjectList().size(); j++) {
+			tabeller.append(o.getTableObjectList().get(i).getTableName());
+			for (int j = 0; j < o.getTableObjectList().get(i).getFieldObjectList().size(); j++) {
 				if (j != 0) {
 					felter.append(",");
 				}
 
-				felter.append(((FieldObject) ((TableObject) o.getTableObjectList().get(i)).getFieldObjectList().get(j)).getName());
+				felter.append(((FieldObject) o.getTableObjectList().get(i).getFieldObjectList().get(j)).getName());
 
 			}
 			felter.append(";");
@@ -758,15 +758,15 @@ public class UtvalgUtil {
 		UtvalgObject uoTo = null;
 
 		for(int i = 0; i < from.getUtvalgObjectList().size(); i++){
-			uoFrom = (UtvalgObject) from.getUtvalgObjectList().get(i);
+			uoFrom = from.getUtvalgObjectList().get(i);
 			if(uoFrom.getTablename().equals(to.getTablename())){
 				mergeFromTooObjects(uoFrom.getDefaultvalues(),to.getDefaultvalues());
 			}
 		}
 		for(int i = 0; i < to.getUtvalgObjectList().size(); i++){
-			uoTo = (UtvalgObject) to.getUtvalgObjectList().get(i);
+			uoTo = to.getUtvalgObjectList().get(i);
 			for(int j = 0; j < from.getUtvalgObjectList().size(); j++){
-				uoFrom = (UtvalgObject) from.getUtvalgObjectList().get(j);
+				uoFrom = from.getUtvalgObjectList().get(j);
 				if(uoFrom.getTablename().equals(uoTo.getTablename())){
 					mergeFromTooObjects(uoFrom.getDefaultvalues(),uoTo.getDefaultvalues());
 				}
@@ -810,7 +810,7 @@ public class UtvalgUtil {
 		}
 		UtvalgObject u = null;
 		for(int i = 0; i < recipient.getUtvalgObjectList().size(); i++){
-			u = (UtvalgObject) recipient.getUtvalgObjectList().get(i);
+			u = recipient.getUtvalgObjectList().get(i);
 			if(addData(table,fieldName,value,u)) return true;
 		}
 		return false;

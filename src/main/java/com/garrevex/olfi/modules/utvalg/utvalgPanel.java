@@ -253,7 +253,7 @@ public class utvalgPanel extends JPanel {
     		}
 	    	if(utvalg.getUtvalgObjectList().size()==0)return;
 	    	for(int i = 0; i < utvalg.getUtvalgObjectList().size();i++){
-	    		UtvalgObject child = (UtvalgObject)utvalg.getUtvalgObjectList().get(i);	    		
+	    		UtvalgObject child = utvalg.getUtvalgObjectList().get(i);	    		
 	    	    addTable(child,header);	    	    
 	    	}
 		}

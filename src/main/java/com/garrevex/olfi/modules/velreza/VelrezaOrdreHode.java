@@ -156,7 +156,7 @@ public class VelrezaOrdreHode extends dataForm {
                 @Override
                 public void populatePopupMenu(JPopupMenu menu, GarrevexTableFunctionManagerSelectionData<HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument> selectionData) {
                     // The menu item is only offered when a row has focus.
-                    final HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument d = (HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument) selectionData.getFocusedRow();
+                    final HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument d = selectionData.getFocusedRow();
                     if (d != null) {
                         menu.add(new AbstractAction("Legg til som vedlegg på ordre") {
                             @Override
@@ -621,7 +621,7 @@ public class VelrezaOrdreHode extends dataForm {
                 // The fremmedref is read again here, so opening uses the model's current order
                 // number, unlike the menu action.
                 int orderNO = ((hodeObject) data.getModel()).getFremmedref();
-                Pair<String, byte[]> documentForOrder = getDocumentForOrder(orderNO, (HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument) documentTable.getRowManager().getFocusedRow(), orderApi);
+                Pair<String, byte[]> documentForOrder = getDocumentForOrder(orderNO, documentTable.getRowManager().getFocusedRow(), orderApi);
                 if (documentForOrder != null && documentForOrder.getSecond() != null)
                 {
                     ViewerController createViewer = ViewerFactory.createViewer("velreZaRestDocument");

@@ -112,7 +112,7 @@ public class ActiveAssetsTable extends BeanTableTab<anleggsregisterObject> {
                             JideSwingUtilities.addSeparatorIfNecessary(popup);
                             // Throws NotFoundException when no row is selected; the copy and
                             // attachment items are then skipped.
-                            final anleggsregisterObject selectedObject = (anleggsregisterObject) getSelectedObject();
+                            final anleggsregisterObject selectedObject = getSelectedObject();
                             popup.add(new AbstractAction("Kopier", GarrevexIcons.getIcon("images/16/copy.png")) {
 
                                 @Override

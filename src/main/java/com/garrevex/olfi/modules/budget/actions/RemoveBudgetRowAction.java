@@ -24,7 +24,7 @@ public class RemoveBudgetRowAction extends AbstractAction {
 	
 	public void actionPerformed(ActionEvent e){
 		try {
-			BudgetRow selectedRow = (BudgetRow) tab.getSelectedObject();
+			BudgetRow selectedRow = tab.getSelectedObject();
 			// The row leaves the table before the delete call, so the table changes even if that
 			// call then fails.
 			tab.removeRows(new BudgetRow[]{selectedRow});
@@ -39,7 +39,7 @@ public class RemoveBudgetRowAction extends AbstractAction {
 	 */
 	public boolean isEnabled(){
 		try {
-			BudgetRow selectedRow = (BudgetRow) tab.getSelectedObject();
+			BudgetRow selectedRow = tab.getSelectedObject();
 			if(!selectedRow.isAccountPostChild()){
 				return false;
 			}

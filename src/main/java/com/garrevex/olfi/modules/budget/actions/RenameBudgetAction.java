@@ -28,7 +28,7 @@ public class RenameBudgetAction extends AbstractAction {
 	
 	public void actionPerformed(ActionEvent e){
 		try {
-			budsjettObject budget = (budsjettObject) table.getSelectedObject();
+			budsjettObject budget = table.getSelectedObject();
 			// The current name is given as the starting text of the input box.
 			String name = InputBox.showTextInputBoxSingleLine("Endre navn", "Endre navn på budsjettet", null, budget.getNavn());
 			// A null name means the box was cancelled, so nothing is renamed.

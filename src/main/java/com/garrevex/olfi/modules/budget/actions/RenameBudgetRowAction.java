@@ -24,7 +24,7 @@ public class RenameBudgetRowAction extends AbstractAction {
 	
 	public void actionPerformed(ActionEvent e){
 		try {
-			BudgetRow selectedRow = (BudgetRow) tab.getSelectedObject();
+			BudgetRow selectedRow = tab.getSelectedObject();
 			String rowName = InputBox.showTextInputBox("Nytt navn på post", "Skriv inn det nye navnet på den posten:", "Nytt navn");
 			// Null means the user cancelled, and the row keeps its old name.
 			if(rowName == null){ // cancel
@@ -44,7 +44,7 @@ public class RenameBudgetRowAction extends AbstractAction {
 	 */
 	public boolean isEnabled(){
 		try {
-			BudgetRow selectedRow = (BudgetRow) tab.getSelectedObject();
+			BudgetRow selectedRow = tab.getSelectedObject();
 			if(!selectedRow.isAccountPostChild()){
 				return false;
 			}

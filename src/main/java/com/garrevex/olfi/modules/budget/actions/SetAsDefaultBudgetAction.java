@@ -25,7 +25,7 @@ public class SetAsDefaultBudgetAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-			budsjettObject budget = (budsjettObject) table.getSelectedObject();
+			budsjettObject budget = table.getSelectedObject();
 			BudgetUtil.setBudgetAsDefaultBudget(budget);
 			// Rows are reloaded so every budget's default flag shows the stored state, not only
 			// the one that changed.

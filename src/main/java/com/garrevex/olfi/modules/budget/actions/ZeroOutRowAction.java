@@ -33,7 +33,7 @@ public class ZeroOutRowAction extends AbstractAction {
 		progress.addTask(new ProgressRunnable(new ProgressWorker[]{progress}){
 			public void run(){
 				try {
-					((BudgetTreeTableModel)tab.getTableModel()).zeroOutRow((BudgetRow) tab.getSelectedObject());
+					((BudgetTreeTableModel)tab.getTableModel()).zeroOutRow(tab.getSelectedObject());
 				} catch (NotFoundException ex){
 					// Should not occur because action is disabled when nothing is selected
 				}

@@ -21,7 +21,7 @@ public class BudgetTotalBottomTableModel extends TotalFooterMultiTableModel {
 
 	public boolean isAddable(int rowIndex, int columnIndex) {
 		if (columnIndex > 0) {
-			BudgetRow row = (BudgetRow) budgetModel.getRowAt(rowIndex);
+			BudgetRow row = budgetModel.getRowAt(rowIndex);
 			// Only top-level rows are adjusted, because nested rows are summed into their parents.
 			boolean addable = row.getLevel() == 0;
 			return addable;
@@ -55,7 +55,7 @@ public class BudgetTotalBottomTableModel extends TotalFooterMultiTableModel {
 			} else if (budgetModel.getRowCount() > 0) {
 				int levelOneRowCount = 0;
 				for (int i = 0; i < budgetModel.getRowCount(); i++) {
-					if (((BudgetRow) budgetModel.getRowAt(i)).getLevel() == 0) {
+					if (budgetModel.getRowAt(i).getLevel() == 0) {
 						levelOneRowCount++;
 					}
 				}
@@ -66,7 +66,7 @@ public class BudgetTotalBottomTableModel extends TotalFooterMultiTableModel {
 						BigDecimal.ROUND_HALF_UP);
 
 				for (int i = 0; i < budgetModel.getRowCount(); i++) {
-					if (((BudgetRow) budgetModel.getRowAt(i)).getLevel() == 0) {
+					if (budgetModel.getRowAt(i).getLevel() == 0) {
 						budgetModel.setValueAt(divided, i, columnIndex);
 					}
 				}

@@ -92,7 +92,7 @@ public class BudgetTreeTableModel extends
 
 	public CellStyle getCellStyleAt(int rowIndex, int columnIndex) {
 		boolean isValuePositive = isValuePositive(rowIndex, columnIndex);
-		BudgetRow row = (BudgetRow) getRowAt(rowIndex);
+		BudgetRow row = getRowAt(rowIndex);
 		if (row != null) {
 			// Parent rows are bold and use the minus colour when their value is negative.
 			if (row.getChildren() != null && row.getChildren().size() > 0) {

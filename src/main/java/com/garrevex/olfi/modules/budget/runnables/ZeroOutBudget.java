@@ -30,7 +30,7 @@ public class ZeroOutBudget extends ProgressRunnable
     public void run() {
         try {
             // Row 0 supplies the keys for the whole delete; all rows are taken to share them.
-            final BudgetRow row = (BudgetRow) this.tab.getRowAt(0);
+            final BudgetRow row = this.tab.getRowAt(0);
             final int budgetId = row.getBudgetId();
             final int year = row.getYear();
             final String department = row.getDepartmentId();

@@ -91,7 +91,7 @@ public class CRMService {
         }
         for (rep_nodeObject node : CmsDbTools.getRelatedNodesTooObject(target.getPrimaryKey(), target.getType().getTable(), EVENT_PATH)) {
             try {
-                CRMEvent event = (CRMEvent) CmsUtil.getObjectFromCms(node, CRMEvent.class);
+                CRMEvent event = CmsUtil.getObjectFromCms(node, CRMEvent.class);
                 if (event == null) {
                     continue;
                 }

@@ -17,7 +17,7 @@ public class CustomerPostsGadget extends GarrevexGadget<formReskontrosporring> i
 	super("Varestatistikk", "Sist kjøpte", GarrevexIcons.getIcon("images/32/address_book.png"), GarrevexIcons.getIcon("images/16/address_book.png"), new formReskontrosporring());
 	// Kept as a field so that after disposal, once it is set to null, customer changes are
 	// ignored.
-	reskontroSporring = (formReskontrosporring) getContent();
+	reskontroSporring = getContent();
 
     }
 

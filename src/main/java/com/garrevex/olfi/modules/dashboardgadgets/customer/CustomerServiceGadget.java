@@ -69,7 +69,7 @@ public class CustomerServiceGadget extends GarrevexGadget implements CustomerCha
           @Override
           public void actionPerformed(ActionEvent evt) {
             // No focused row means there is nothing to open, and the action does nothing.
-            prosjektObject focusedRow = (prosjektObject) createTable.getFunctionManager().getSelectionData().getFocusedRow();
+            prosjektObject focusedRow = createTable.getFunctionManager().getSelectionData().getFocusedRow();
             if (focusedRow != null) {
               ServiceComponent serviceComponent = new ServiceComponent(new ProjectComponent(focusedRow), new Refreshable() {
                 @Override

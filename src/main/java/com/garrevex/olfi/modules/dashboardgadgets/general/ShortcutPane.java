@@ -428,7 +428,7 @@ public class ShortcutPane extends ZPanel {
 	 */
 	public static List<Shortcut> loadShortcuts(String configId) {
 		try {
-			String clientConfig = (String) ConfigManager.getConfigStore().getClientConfig(true, false, "shortcutpane_" + configId,
+			String clientConfig = ConfigManager.getConfigStore().getClientConfig(true, false, "shortcutpane_" + configId,
 				String.class);
 			if(clientConfig == null || clientConfig.isEmpty()) {
 				return new ArrayList<Shortcut>();

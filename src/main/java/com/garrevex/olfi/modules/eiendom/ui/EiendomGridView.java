@@ -106,7 +106,7 @@ public class EiendomGridView extends OverlayPanel implements OverlayListener {
             individgruppeObject newGroup = new individgruppeObject();
             IndividGroupComponent individGroupComponent = new IndividGroupComponent(banner, newGroup, true);
             individGroupComponent.showDialogInCenter();
-            individgruppeObject exitValue = (individgruppeObject) individGroupComponent.getExitValue();
+            individgruppeObject exitValue = individGroupComponent.getExitValue();
             // The group dialog sets a non-zero id only once the group is saved, so a cancelled
             // dialog adds no tab.
             if (exitValue.getIndividgruppeid() != 0) {
@@ -126,7 +126,7 @@ public class EiendomGridView extends OverlayPanel implements OverlayListener {
                 individgruppeObject group = IndividUtil.getIndividGruppe(id);
                 IndividGroupComponent individGroupComponent = new IndividGroupComponent(banner, group, false);
                 individGroupComponent.showDialogInCenter();
-                individgruppeObject exitValue = (individgruppeObject) individGroupComponent.getExitValue();
+                individgruppeObject exitValue = individGroupComponent.getExitValue();
                 if (exitValue.getIndividgruppeid() != 0) {
                     // Finds the existing tab for this group so that only its title is changed.
                     Integer get = indvidGruppeTabIndexMap.get(exitValue.getIndividgruppeid());
@@ -385,7 +385,7 @@ public class EiendomGridView extends OverlayPanel implements OverlayListener {
                                 SwingUtilities.invokeLater(new Runnable() {
                                     @Override
                                     public void run() {
-                                        ((OrdreForm)of).data.getPresentation().resetChanged();   
+                                        of.data.getPresentation().resetChanged();   
                                         of.ny();                                       
                                         final hodeObject hodeModel = of.getHodeModel();
                                         hodeModel.setOrdrenr(0);

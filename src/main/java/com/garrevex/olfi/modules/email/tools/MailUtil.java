@@ -471,7 +471,7 @@ public class MailUtil {
 			throw new MessagingException(e.getMessage());
 		}
 
-		MessageWrapper[] result = (MessageWrapper[]) returList.toArray(new MessageWrapper[returList.size()]);
+		MessageWrapper[] result = returList.toArray(new MessageWrapper[returList.size()]);
 		return result;
 
 	}
@@ -626,7 +626,7 @@ public class MailUtil {
 			throw new MessagingException(e.getMessage());
 		}
 
-		MessageWrapper[] result = (MessageWrapper[]) returList.toArray(new MessageWrapper[returList.size()]);
+		MessageWrapper[] result = returList.toArray(new MessageWrapper[returList.size()]);
 		return result;
 
 	}

@@ -50,7 +50,7 @@ public class CustomerOrSupplierSearchEmailComponent extends JPanel {
 			public void actionPerformed(ActionEvent e) {
 				// Enter adds the focused row and closes the dialog; Ctrl+Enter below adds it and
 				// keeps the dialog open.
-				selectSelected((GarrevexSupplierOrCustomerEmail) garrevexTable.getRowManager().getFocusedRow(), true);
+				selectSelected(garrevexTable.getRowManager().getFocusedRow(), true);
 			}
 		}, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		
@@ -59,7 +59,7 @@ public class CustomerOrSupplierSearchEmailComponent extends JPanel {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				selectSelected((GarrevexSupplierOrCustomerEmail) garrevexTable.getRowManager().getFocusedRow(), false);
+				selectSelected(garrevexTable.getRowManager().getFocusedRow(), false);
 			}
 		}, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,KeyEvent.CTRL_DOWN_MASK), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
@@ -75,7 +75,7 @@ public class CustomerOrSupplierSearchEmailComponent extends JPanel {
 						
 						@Override
 						public void run() {
-							selectSelected((GarrevexSupplierOrCustomerEmail) garrevexTable.getRowManager().getFocusedRow(), !e.isControlDown());
+							selectSelected(garrevexTable.getRowManager().getFocusedRow(), !e.isControlDown());
 						}
 					});
 					

@@ -44,7 +44,7 @@ public class GarrevexUserEmailSearchComponent extends JPanel {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				selectSelected((GarrevexUserEmail) garrevexTable.getRowManager().getFocusedRow(), true);
+				selectSelected(garrevexTable.getRowManager().getFocusedRow(), true);
 			}
 		}, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,0), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 		
@@ -53,7 +53,7 @@ public class GarrevexUserEmailSearchComponent extends JPanel {
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				selectSelected((GarrevexUserEmail) garrevexTable.getRowManager().getFocusedRow(), false);
+				selectSelected(garrevexTable.getRowManager().getFocusedRow(), false);
 			}
 		}, KeyStroke.getKeyStroke(KeyEvent.VK_ENTER,KeyEvent.CTRL_DOWN_MASK), JComponent.WHEN_ANCESTOR_OF_FOCUSED_COMPONENT);
 
@@ -67,7 +67,7 @@ public class GarrevexUserEmailSearchComponent extends JPanel {
 				// click may have moved focus to another row.
 				if (e.getButton() == 1 && e.getClickCount() == 2) {
 					//on double click
-					selectSelected((GarrevexUserEmail) garrevexTable.getRowManager().getFocusedRow(), !e.isControlDown());
+					selectSelected(garrevexTable.getRowManager().getFocusedRow(), !e.isControlDown());
 					
 				}
 			}

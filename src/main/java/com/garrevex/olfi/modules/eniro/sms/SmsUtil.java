@@ -153,7 +153,7 @@ public class SmsUtil {
             String selgerid = hode.getSelgerid();
 
 
-            FormatGroup f = (FormatGroup) CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", "ordrebekreftelse", FormatGroup.class);
+            FormatGroup f = CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", "ordrebekreftelse", FormatGroup.class);
 
 
             System.err.println("FormatGroup smstext : " + smsMessage);
@@ -192,7 +192,7 @@ public class SmsUtil {
             //select from cms prop manual
             try {
                 FormatGroup f;
-                f = (FormatGroup) CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", "manual", FormatGroup.class);
+                f = CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", "manual", FormatGroup.class);
                 System.err.println("FormatGroup smstext : " + smsText);
                 smsText = BeanPropertyUtil.replaceText(hode, f.getSmstext());
             } catch (Exception ex) {

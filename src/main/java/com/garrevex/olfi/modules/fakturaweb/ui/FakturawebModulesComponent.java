@@ -202,7 +202,7 @@ public class FakturawebModulesComponent extends JPanel implements FakturawebModu
                     jComboBox.setRenderer(new CompanyListDTORenderer());
                     // InputBox returns null when the user cancels. In that case the option and the
                     // remote company are left untouched.
-                    jComboBox = (JComboBox) InputBox.showInputBoxForComponent(settingsMenu, "Velg regnskapsbyrå", null, jComboBox);
+                    jComboBox = InputBox.showInputBoxForComponent(settingsMenu, "Velg regnskapsbyrå", null, jComboBox);
                     if (jComboBox != null) {
                         Object selectedItem = jComboBox.getSelectedItem();
                         if (selectedItem != null) {

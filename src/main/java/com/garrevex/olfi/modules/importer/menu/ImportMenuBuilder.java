@@ -34,7 +34,7 @@ public class ImportMenuBuilder {
         Collection<rep_nodeObject> jobs = CmsDbTools.getChildDocuments("/garrevexRoot/imports/jobs");
         for (rep_nodeObject r : jobs) {
             try {
-                ImportJob j = (ImportJob) CmsUtil.getObjectFromCms(r, ImportJob.class);
+                ImportJob j = CmsUtil.getObjectFromCms(r, ImportJob.class);
                 boolean visible = false;
                 if (j != null && j.getFormat() != null) {
                     for(ImportParameter p : j.getFormat().getImportParamters()){
@@ -89,7 +89,7 @@ public class ImportMenuBuilder {
                                 try {
                                     // The job is read again from its stored node when the action
                                     // runs, so settings changed after the menu was built are used.
-                                    ImportJob refreshedJob = (ImportJob) CmsUtil.getObjectFromCms(r, ImportJob.class);
+                                    ImportJob refreshedJob = CmsUtil.getObjectFromCms(r, ImportJob.class);
                                     String report = ImportProcessor.ImportJobDelivery(refreshedJob);
                                     addCompletionMessage(report);
                                 } catch (DataFormatException ex) {

@@ -65,6 +65,6 @@ public class Anleggsmiddel extends JComboBox implements CustomParameterObject {
 		}
 		// The list is built before the model exists, so an empty result gives an empty combo
 		// rather than an error.
-		return (Object[])l.toArray();
+		return l.toArray();
 	}
 }

@@ -587,7 +587,7 @@ public class ImportPropertyUtil {
 			return null;
 		List<String> paramList=new ArrayList<String>();
 		// keySet includes keys from parent bundles as well.
-		String[] keys=(String[]) bundle.keySet().toArray(new String[bundle.keySet().size()]);
+		String[] keys=bundle.keySet().toArray(new String[bundle.keySet().size()]);
 		for(String s : keys){
 			if (s.startsWith(id+SEPERATOR+PARAMKEY+SEPERATOR)){
 				// Strips "id.param." from the key, for example "csv.param.sep" gives "sep"; the

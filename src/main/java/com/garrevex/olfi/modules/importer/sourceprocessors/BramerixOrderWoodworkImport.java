@@ -117,7 +117,7 @@ public class BramerixOrderWoodworkImport implements SourceProcessor {
     }
 
     private int findCustomerByOrganizationNumber(EdiOrder e) throws NotFoundException {
-        return (Integer) KundeUtils.deepGetCustomerByOrganizationNumber(e.getBuyerOrganizationNumber(), 1).get(0);
+        return KundeUtils.deepGetCustomerByOrganizationNumber(e.getBuyerOrganizationNumber(), 1).get(0);
     }
 
     private void saveOrder(EdiOrder e, int ordreType) {

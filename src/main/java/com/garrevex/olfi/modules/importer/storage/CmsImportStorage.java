@@ -40,7 +40,7 @@ public class CmsImportStorage implements ImportStorage {
         try {
             // On corrupt data the user sees an error dialog and null is returned. A missing node
             // is passed on to getObjectFromCms unchanged.
-            iff = (ImportFormat) CmsUtil.getObjectFromCms(r, ImportFormat.class);
+            iff = CmsUtil.getObjectFromCms(r, ImportFormat.class);
         } catch (DataFormatException ex) {
             MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Korrupt data", "Dataen er korrupt!", ex, false).showDialog();
         }
@@ -52,7 +52,7 @@ public class CmsImportStorage implements ImportStorage {
         rep_nodeObject r = CmsDbTools.getNodeByPath("/garrevexRoot/imports/system/" + sourceGetterId + importsourceType);
         ImportSourceGetter iff = null;
         try {
-            iff = (ImportSourceGetter) CmsUtil.getObjectFromCms(r, ImportSourceGetter.class);
+            iff = CmsUtil.getObjectFromCms(r, ImportSourceGetter.class);
         } catch (DataFormatException ex) {
             MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Korrupt data", "Dataen er korrupt!", ex, false).showDialog();
         }
@@ -231,7 +231,7 @@ public class CmsImportStorage implements ImportStorage {
                 continue;
             }
             try {
-                ImportJob job = (ImportJob) CmsUtil.getObjectFromCms(y, ImportJob.class);
+                ImportJob job = CmsUtil.getObjectFromCms(y, ImportJob.class);
                 // Non-server jobs are skipped only when onlyServerJobs is set.
                 if (onlyServerJobs && !job.isServerJob()) {
                     continue;

@@ -129,7 +129,7 @@ public class SheetService
                     // Do nothing
                 }
                 // Set local variable content
-                text = (String) element.getText();
+                text = element.getText();
 
                 // Testing the content, are the values gathered OK?
                 if(line != null && text != null)
@@ -161,7 +161,7 @@ public class SheetService
                 {
                     // Do nothing
                 }
-                text = (String) element.getText();
+                text = element.getText();
                 
                 // Testing the content, are the values gathered OK?
                 if(line != null && text != null)

@@ -55,7 +55,7 @@ public class ImportUtil {
 					}
 				} else if ((c == y) && Commafirst && !first) {
 					Commafirst = false;
-					String m = (String) ss.substring(start + 1, i);
+					String m = ss.substring(start + 1, i);
 					lista.add(m);
 					if (i + 2 <= ss.length() && ss.substring(i + 1, i + 2).equals(x + "")) {
 						// Er ${x} starten, - bruker foregende regel -

@@ -283,7 +283,7 @@ public class PayrollHogLImporter {
      */
     public static void insertLine(PayrollHogLModel o, int bilagsnr, boolean mvaFromFile) {
         DBService dd = new DBService(dagbokObject.class);
-        int konto = (int) o.getKonto();
+        int konto = o.getKonto();
         dd.ny();
 
         dagbokObject d = (dagbokObject) dd.getModel();
@@ -302,7 +302,7 @@ public class PayrollHogLImporter {
         
         int mvakode = 0;
         if(mvaFromFile){
-            mvakode = (int) o.getMvakode();
+            mvakode = o.getMvakode();
         }else{
             // Unless the file's VAT code is chosen, the code comes from the account's own setting.
             mvakode = regnskapUtil.getMomsKode(konto);

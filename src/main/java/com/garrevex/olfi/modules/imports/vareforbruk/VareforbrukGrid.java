@@ -153,7 +153,7 @@ public class VareforbrukGrid extends MainForm{
 		} 
 		public void actionPerformed(ActionEvent evt) { 
 			// The selected rows are passed on as an array of VareforbrukImport.
-			slett((VareforbrukImport[])(VareforbrukImport[])ds.t.getSelectedObjectsAsObject()); 
+			slett((VareforbrukImport[])ds.t.getSelectedObjectsAsObject()); 
 			} 
 		};
 	

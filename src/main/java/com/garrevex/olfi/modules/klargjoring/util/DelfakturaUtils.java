@@ -245,7 +245,7 @@ public class DelfakturaUtils {
 
         BigDecimal delsum = BigDecimal.ZERO;
         for (int j = 0; j < dao.getOrdreLinjer().getLinjer().size(); j++) {
-            linjeObject l = (linjeObject) dao.getOrdreLinjer().getLinjer().get(j);
+            linjeObject l = dao.getOrdreLinjer().getLinjer().get(j);
             delsum = delsum.add(l.getBelop());
         }
 

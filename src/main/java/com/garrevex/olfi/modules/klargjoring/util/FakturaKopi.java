@@ -292,7 +292,7 @@ public class FakturaKopi {
                 System.out.println("Har ikke bilag for " + s.getFakturanr());
                 // The invoice number is cast to int for the cache lookup. A null key or 0 means no
                 // external match.
-                Long externalKey = FakturawebSyncIdCacher.getInstance().getExternalKey("hode", (int) s.getFakturanr());
+                Long externalKey = FakturawebSyncIdCacher.getInstance().getExternalKey("hode", s.getFakturanr());
                 if (externalKey != null && externalKey.longValue()!=0) {
                     InvoiceClient c = new InvoiceClient(SyncConUtils.getConnection());
                     InvoiceDTO invoiceDetails = c.getInvoiceDetails(externalKey);

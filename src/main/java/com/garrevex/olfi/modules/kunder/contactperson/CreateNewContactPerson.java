@@ -136,7 +136,7 @@ public class CreateNewContactPerson extends AbstractAction {
             standardDialog.showDialogInCenter();
             // A positive exit value means Ok was pressed with an owner selected. An unreadable id
             // then ends the action without opening the editor.
-            if ((Integer) standardDialog.getExitValue() > 0) {
+            if (standardDialog.getExitValue() > 0) {
                 try {
                     parentId = Integer.parseInt(idNameComboTable.getSelectedId());
                 } catch (Exception ex) {

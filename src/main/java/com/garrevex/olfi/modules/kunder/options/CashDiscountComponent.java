@@ -92,7 +92,7 @@ public class CashDiscountComponent implements GarrevexOptionsPage {
         try {
             // The selected id is expected to be a String holding the account number; a missing
             // selection is only logged, so save still reports OK.
-            setAccount(Integer.parseInt((String) account.getSelectedId()));
+            setAccount(Integer.parseInt(account.getSelectedId()));
         } catch (NotFoundException ex) {
             Logger.getLogger(CashDiscountComponent.class.getName()).log(Level.SEVERE, null, ex);
         }

@@ -391,7 +391,7 @@ public class EdiOrderDetails extends BanneredOverlayMenuView {
 
                             // Open does the same lookup as the preview, but it is not gated by the
                             // preview setting and titles the document "Forsendelse.job".
-                            final GarrevexLogReportRow focusedRow = (GarrevexLogReportRow) selectionData.getFocusedRow();
+                            final GarrevexLogReportRow focusedRow = selectionData.getFocusedRow();
 
                             System.err.println("beforeRunnable.....");
                             if (focusedRow != null) {

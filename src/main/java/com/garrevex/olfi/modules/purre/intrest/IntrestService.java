@@ -75,9 +75,9 @@ public class IntrestService {
         }
         BigDecimal rentepa=IntrestUtil.getRente(r.getReskontronr());
         IntrestSumObject is=new IntrestSumObject();
-        is.setReskontronr((int)r.getReskontronr());
+        is.setReskontronr(r.getReskontronr());
         IntrestObject o = new IntrestObject();
-        o.setReskontronr((int) r.getReskontronr());
+        o.setReskontronr(r.getReskontronr());
         o.setRentesats(rentepa);
         o=CalculateIntrest(o,r);
         if (skipZeroUnits) {
@@ -170,7 +170,7 @@ public class IntrestService {
     }
     public static IntrestObject CalculateIntrest(IntrestObject o, reskontroposterObject r) {
         IntrestUnit u=new IntrestUnit();
-        u.setArtid((int)r.getArt());
+        u.setArtid(r.getArt());
         u.setBelop(r.getBelop());
         u.setReskontroposterid(r.getReskontroposterid());
         u.setBilagsnr(r.getBilagsnr());
@@ -283,7 +283,7 @@ public class IntrestService {
                     IntrestUnit u=new IntrestUnit();
                     u.setArtid(jdata.getPropertyint("ARTID"));
                     u.setBelop(jdata.getPropertyBigDecimalNotNull("BELOP"));
-                    u.setBilagsnr((int)jdata.getPropertyint("BILAGSNR"));
+                    u.setBilagsnr(jdata.getPropertyint("BILAGSNR"));
                     u.setForfallsdato(jdata.getPropertyDate("FDATO"));
                     u.setForingsdato(jdata.getPropertyDate("FODATO"));
                     u.setKid(jdata.getPropertyNotNull("KID"));
@@ -349,7 +349,7 @@ public class IntrestService {
                         IntrestUnit u=new IntrestUnit();
                         u.setArtid(jdata.getPropertyint("ARTID"));
                         u.setBelop(jdata.getPropertyBigDecimalNotNull("BELOP"));
-                        u.setBilagsnr((int)jdata.getPropertyint("BILAGSNR"));
+                        u.setBilagsnr(jdata.getPropertyint("BILAGSNR"));
                         u.setReskontroposterid(jdata.getPropertyint("reskontroposterid"));
                         u.setForfallsdato(jdata.getPropertyDate("FDATO"));
                         u.setForingsdato(jdata.getPropertyDate("FODATO"));
@@ -526,7 +526,7 @@ public class IntrestService {
         } else {
             // Units must arrive in interest-date order, as the query's "order by RENTEDATO"
             // provides, because the last list entry is taken as the previous balance step.
-            IntrestUnit fromUnit=(IntrestUnit)obj.getIntrestunitlist().get(obj.getIntrestunitlist().size()-1);
+            IntrestUnit fromUnit=obj.getIntrestunitlist().get(obj.getIntrestunitlist().size()-1);
             int rentedager=fromUnit.getRentedager();
             if (unit.getArtid()==22) {
                 unit.setRentedato(fromUnit.getRentedato());
@@ -678,7 +678,7 @@ public class IntrestService {
             dbObj.setDebetkontonr(rentekonto);
             dbObj.setDebetreskontronr(0);
             dbObj.setDebetmvakode(0);        
-            dbObj.setKreditkontonr((int)utbetalingskonto);
+            dbObj.setKreditkontonr(utbetalingskonto);
             dbObj.setKreditreskontronr(obj.getReskontronr());
             dbObj.setKredittype(0);
             dbObj.setKreditmvakode(0);
@@ -687,12 +687,12 @@ public class IntrestService {
             dbObj.setKreditkontonr(rentekonto);
             dbObj.setKreditreskontronr(0);
             dbObj.setKreditmvakode(0);        
-            dbObj.setDebetkontonr((int)utbetalingskonto);
+            dbObj.setDebetkontonr(utbetalingskonto);
             dbObj.setDebetreskontronr(obj.getReskontronr());
             dbObj.setDebettype(0);
             dbObj.setDebetmvakode(0);
         }
-        IntrestUnit get = (IntrestUnit)obj.getIntrestunitlist().get(0);
+        IntrestUnit get = obj.getIntrestunitlist().get(0);
         String refnr = get.getRefnr();
         dbObj.setReferansenr(dbObj.getBilagsnr()+"");
         dbObj.setMotpostnr(bilagsnr+"");
@@ -733,7 +733,7 @@ public class IntrestService {
                 dbObj.setDebetkontonr(rentekonto);
                 dbObj.setDebetreskontronr(0);
                 dbObj.setDebetmvakode(0);        
-                dbObj.setKreditkontonr((int)utbetalingskonto);
+                dbObj.setKreditkontonr(utbetalingskonto);
                 dbObj.setKreditreskontronr(obj.getReskontronr());
                 dbObj.setKredittype(0);
                 dbObj.setKreditmvakode(0);
@@ -742,12 +742,12 @@ public class IntrestService {
                 dbObj.setKreditkontonr(rentekonto);
                 dbObj.setKreditreskontronr(0);
                 dbObj.setKreditmvakode(0);        
-                dbObj.setDebetkontonr((int)utbetalingskonto);
+                dbObj.setDebetkontonr(utbetalingskonto);
                 dbObj.setDebetreskontronr(obj.getReskontronr());
                 dbObj.setDebettype(0);
                 dbObj.setDebetmvakode(0);
             }
-            IntrestUnit get = (IntrestUnit)obj.getIntrestunitlist().get(0);
+            IntrestUnit get = obj.getIntrestunitlist().get(0);
             dbObj.setReferansenr(dbObj.getBilagsnr()+"");
             dbObj.setMotpostnr(obj.getMotpostnr()+"");
             dbObj.setArt(art);

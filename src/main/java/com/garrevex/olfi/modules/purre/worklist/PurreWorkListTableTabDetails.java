@@ -186,7 +186,7 @@ public class PurreWorkListTableTabDetails extends WhitePanel {
                     // ignored.
                     String smsText ="Glemt Oss? Faktura\n" + r.getReferansenr()+" mangler betaling.\n"+"Mvh."+ Workbench.getFirma().getNavn();
                     try{
-                        FormatGroup f=(FormatGroup)CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", "paymentreminder", FormatGroup.class);
+                        FormatGroup f=CmsUtil.getObjectFromCms("/garrevexRoot/forsendelse/group", "paymentreminder", FormatGroup.class);
                         smsText=BeanPropertyUtil.replaceText(r,f.getSmstext(),Workbench.getFirma());
                     } catch (Exception ex) {
                         ex.printStackTrace();
@@ -277,7 +277,7 @@ public class PurreWorkListTableTabDetails extends WhitePanel {
                 for (int i = 0; i < rows.length; i++) {
                     reskontroposterObject ro = (reskontroposterObject) rows[i];
                     if (ro.getBetalt() == false) {
-                        s.getObjectbyId(((reskontroposterObject) ro).getReskontroposterid());
+                        s.getObjectbyId(ro.getReskontroposterid());
                         reskontroPoster.add((reskontroposterObject) s.getModel());
                         ok = true;
                     }

@@ -158,7 +158,7 @@ public final class TaskRepositoryUtil {
             throw new RepositoryNodeNotFoundException(null);
         }
 
-        return (Task) CmsUtil.getObjectFromCms(tasknode, Task.class);
+        return CmsUtil.getObjectFromCms(tasknode, Task.class);
     }
 
     /**
@@ -186,7 +186,7 @@ public final class TaskRepositoryUtil {
 
     private static Task getTask(rep_nodeObject taskNode) throws DataFormatException {
 
-        Task task = (Task) CmsUtil.getObjectFromCms(taskNode, Task.class);
+        Task task = CmsUtil.getObjectFromCms(taskNode, Task.class);
 
         return task;
     }

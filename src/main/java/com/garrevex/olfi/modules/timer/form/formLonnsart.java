@@ -288,10 +288,10 @@ public class formLonnsart extends dataForm{
             grid.getObjectData().addPersistentWhere( "((priser.prisgruppeid="+id+" and priser.prisgruppeid!=0))and aktiv=1");
             grid.UpdateGrid();
             setKostpris();
-            ((formPrisgruppe)formPrisgruppe).data.clearPersistentWhere();
+            formPrisgruppe.data.clearPersistentWhere();
             
             System.out.println("prisgruppeid = "+id);
-            ((formPrisgruppe)formPrisgruppe).data.hente(4, id+"");
+            formPrisgruppe.data.hente(4, id+"");
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -32,7 +32,7 @@ public class TimePrislisteUtil
 		DBService s = new DBService<lonnsartpriserObject>(lonnsartpriserObject.class);
 		for (int i = 0; i < p.length; i++)
 		{
-			lonnsartpriserObject o = (lonnsartpriserObject) p[i];
+			lonnsartpriserObject o = p[i];
 
 			s.lagre(o);
 

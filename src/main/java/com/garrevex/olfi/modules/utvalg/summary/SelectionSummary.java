@@ -43,7 +43,7 @@ public class SelectionSummary {
         }
 
         for (int i = 0; i < selection.getUtvalgObjectList().size(); i++) {
-            final UtvalgObject internalSelection = (UtvalgObject) selection.getUtvalgObjectList().get(i);
+            final UtvalgObject internalSelection = selection.getUtvalgObjectList().get(i);
 
             // Nested selections other than the parameter table give from-to fields; here a missing
             // to-entry or wrong type is not caught and aborts construction.

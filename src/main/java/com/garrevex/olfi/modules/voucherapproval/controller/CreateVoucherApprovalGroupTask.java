@@ -37,7 +37,7 @@ public class CreateVoucherApprovalGroupTask extends ProgressRunnable {
 
 		// Only the first user group is touched. The constructor of DocApproveSelectController
 		// guarantees it exists and has a non-null user list.
-		for (TaskUser user : ((TaskUserGroup) model.getUserGroup().get(0)).getUser()) {
+		for (TaskUser user : model.getUserGroup().get(0).getUser()) {
 
 			boolean found = false;
 			for (VoucherUser usr : currentUsers) {
@@ -63,10 +63,10 @@ public class CreateVoucherApprovalGroupTask extends ProgressRunnable {
 			if (user.isNewUser()) {
 
 				if (user.getEmailAddress() != null) {
-					((TaskUserGroup) model.getUserGroup().get(0)).addUser(
+					model.getUserGroup().get(0).addUser(
 							TaskFactory.createUser(user.getEmailAddress(), "Webgodkjenning", "WEB", user.getEmailAddress()));
 				} else {
-					((TaskUserGroup) model.getUserGroup().get(0)).addUser(
+					model.getUserGroup().get(0).addUser(
 							TaskFactory.createUser(user.getUserName(), "Garrevex bruker", "GARREVEX", null, user.getUserId()));
 
 				}
@@ -75,7 +75,7 @@ public class CreateVoucherApprovalGroupTask extends ProgressRunnable {
 		// Removal runs after the loop over stored users so that list is not modified while it is
 		// being iterated.
 		for (TaskUser user : usersDeleted) {
-			((TaskUserGroup) model.getUserGroup().get(0)).getUser().remove(user);
+			model.getUserGroup().get(0).getUser().remove(user);
 		}
 	}
 

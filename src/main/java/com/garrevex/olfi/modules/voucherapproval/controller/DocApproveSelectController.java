@@ -85,8 +85,8 @@ public class DocApproveSelectController extends ProgressCustomDialog implements 
 		if (model.getUserGroup().isEmpty()) {
 			model.getUserGroup().add(new TaskUserGroup());
 		}
-		if (((TaskUserGroup) model.getUserGroup().get(0)).getUser() == null) {
-			((TaskUserGroup) model.getUserGroup().get(0)).setUser(new ArrayList<>());
+		if (model.getUserGroup().get(0).getUser() == null) {
+			model.getUserGroup().get(0).setUser(new ArrayList<>());
 		}
 
 		this.sourceDocuments = sourceDocument;
@@ -180,13 +180,13 @@ public class DocApproveSelectController extends ProgressCustomDialog implements 
 		// to the group.
 		allUsersMustApprove.addPropertyChangeListener(new PropertyChangeListener() {
 			public void propertyChange(PropertyChangeEvent evt) {
-				((TaskUserGroup) model.getUserGroup().get(0)).setAllRequired((Boolean) evt.getNewValue());
+				model.getUserGroup().get(0).setAllRequired((Boolean) evt.getNewValue());
 			}
 		});
 		// A template keeps its stored flag. A new approval for documents starts from the client's
 		// default setting.
 		if (sourceDocuments == null) {
-			allUsersMustApprove.setValue(((TaskUserGroup) model.getUserGroup().get(0)).isAllRequired());
+			allUsersMustApprove.setValue(model.getUserGroup().get(0).isAllRequired());
 		} else {
 			allUsersMustApprove.setValue(voucherSettings.isAllHasToApproveDefault());
 		}

@@ -48,7 +48,7 @@ public class DocApproveSelectedController {
 		userSplitPane.setRightComponent(new JScrollPane(createList(finished)));
 
 		StringBuilder comments = new StringBuilder();
-		List<TaskUser> users = task.getUserGroup() != null && !task.getUserGroup().isEmpty() ? ((TaskUserGroup) task.getUserGroup().get(0)).getUser() : null;
+		List<TaskUser> users = task.getUserGroup() != null && !task.getUserGroup().isEmpty() ? task.getUserGroup().get(0).getUser() : null;
 		if (users != null) {
 			for (TaskUser user : users) {
 				if (user.getCompletionComment() != null && !user.getCompletionComment().isEmpty()) {

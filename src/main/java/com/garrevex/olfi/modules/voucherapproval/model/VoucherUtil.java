@@ -19,7 +19,7 @@ public class VoucherUtil {
     public static List<VoucherUser> getVoucherUsersFromTask(Task voucherTask) throws CorruptTaskException {
         List<VoucherUser> selectedUsers = new ArrayList<>();
         if (voucherTask.getUserGroup() != null && voucherTask.getUserGroup().size() == 1 && voucherTask.getModule().equals("b5b0b58e-8886-480b-9f11-84d6e101fcda")) {
-            for (TaskUser usr : ((TaskUserGroup) voucherTask.getUserGroup().get(0)).getUser()) {
+            for (TaskUser usr : voucherTask.getUserGroup().get(0).getUser()) {
                 VoucherUser user = new VoucherUser();
                 if (usr.getGarrevexUserId() != null && usr.getGarrevexUserId().length() > 0) {
                     user.setUserId(usr.getGarrevexUserId());

@@ -74,7 +74,7 @@ public class VoucherApprovalReportView extends SplitMenuView implements Refresha
 			public void actionPerformed(ActionEvent e) {
 				try {
 
-					VoucherApprovalReportObject  reportObject=(VoucherApprovalReportObject)beanTable.getSelectedObject();
+					VoucherApprovalReportObject  reportObject=beanTable.getSelectedObject();
 					
 					// Looked up by document id rather than taken from the row, so the task is
 					// current at the time of opening. With no task, nothing is shown.
@@ -100,7 +100,7 @@ public class VoucherApprovalReportView extends SplitMenuView implements Refresha
 			public void actionPerformed(ActionEvent e) {
 
 				try {
-					VoucherApprovalReportObject  reportObject=(VoucherApprovalReportObject)beanTable.getSelectedObject();
+					VoucherApprovalReportObject  reportObject=beanTable.getSelectedObject();
 					// The target document must be set before the inherited move runs. The row is
 					// removed only after that call returns, and it stays put if the node lookup
 					// throws.

@@ -204,10 +204,10 @@ public class ApprovalGroupUtil {
 	private static void translateTaskToVisualObject(Task task,
 			ApprovalGroupVisualObject visualObject) {
 		visualObject.setName(task.getName());
-		visualObject.setNumberOfUsers(((TaskUserGroup) task.getUserGroup().get(0)).getUser().size());
-		visualObject.setAllRequired(((TaskUserGroup) task.getUserGroup().get(0)).isAllRequired());
+		visualObject.setNumberOfUsers(task.getUserGroup().get(0).getUser().size());
+		visualObject.setAllRequired(task.getUserGroup().get(0).isAllRequired());
 		ArrayList<String> usrs = new ArrayList<>();
-		for (TaskUser user : ((TaskUserGroup) task.getUserGroup().get(0)).getUser()) {
+		for (TaskUser user : task.getUserGroup().get(0).getUser()) {
 			// Users with a Garrevex user id are shown by seller name, the others by their raw user
 			// id; names are joined with ", ", e.g. "A, B, C".
 			if(user.getGarrevexUserId() != null) usrs.add(RecordNameUtil.getSelgerNavn(user.getGarrevexUserId()));

@@ -39,7 +39,7 @@ public class VoucherApprovalGroupDialog extends IntegerStandardDialog {
 
                 public void actionPerformed(ActionEvent e) {
                     try {
-                        ApprovalGroupVisualObject selectedObject = (ApprovalGroupVisualObject) supplierGroupView.getSelectedObject();
+                        ApprovalGroupVisualObject selectedObject = supplierGroupView.getSelectedObject();
                         // Selecting nothing or a group that no longer exists ends up here as
                         // NotFoundException, and the dialog stays open with an alert.
                         task = ApprovalGroupUtil.getApprovalGroup(selectedObject.getName());
@@ -83,7 +83,7 @@ public class VoucherApprovalGroupDialog extends IntegerStandardDialog {
         // returned without showing anything.
         if(ApprovalGroupUtil.supplierHasGroups(supplier)) {
             super.showDialog();
-            return (Integer) getExitValue();
+            return getExitValue();
         }
         return Integer.valueOf(-1);
     }

@@ -42,7 +42,7 @@ public class VoucherGroupView extends BeanTableTab<ApprovalGroupVisualObject> {
                     public void actionPerformed(ActionEvent e) {
                         final ApprovalGroupVisualObject selectedObject;
                         try {
-                            selectedObject = (ApprovalGroupVisualObject) VoucherGroupView.this.getSelectedObject();
+                            selectedObject = VoucherGroupView.this.getSelectedObject();
                             final Task approvalGroupForSupplier = ApprovalGroupUtil.getApprovalGroup(selectedObject.getName());
                                 final DocApproveSelectController docApproveSelectController = new DocApproveSelectController(approvalGroupForSupplier);
                                 // 3 is the result code from the selection dialog that leads to

@@ -741,7 +741,7 @@ class VoucherDataController extends VoucherDataPresentationModel {
                     public void keyPressed(java.awt.event.KeyEvent e) {
                         if (e.getKeyCode() == KeyEvent.VK_ENTER) {
                             try {
-                                setPurchase((hodeObject) table.getSelectedObject());
+                                setPurchase(table.getSelectedObject());
                                 dialog.dispose();
                             } catch (NotFoundException ex) {
                                 Logger.getLogger(VoucherDataController.class.getName()).log(Level.SEVERE, null, ex);
@@ -754,7 +754,7 @@ class VoucherDataController extends VoucherDataPresentationModel {
                     public void mouseClicked(MouseEvent e) {
                         if (e.getClickCount() == 2) {
                             try {
-                                setPurchase((hodeObject) table.getSelectedObject());
+                                setPurchase(table.getSelectedObject());
                                 dialog.dispose();
                             } catch (NotFoundException ex) {
                                 Logger.getLogger(VoucherDataController.class.getName()).log(Level.SEVERE, null, ex);
@@ -1314,7 +1314,7 @@ class VoucherDataController extends VoucherDataPresentationModel {
                     // The organization number and default bank account are applied later, so the
                     // model changes run after the dialog has fully closed. Matching on them then
                     // selects the new supplier.
-                    if ((Integer) dialog.getExitValue() == 1337) {
+                    if (dialog.getExitValue() == 1337) {
                         final leverandorObject l = leverandorfromOrgnr;
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
@@ -1747,7 +1747,7 @@ class VoucherDataController extends VoucherDataPresentationModel {
             }
         });
         dialog.showDialogInCenter();
-        if ((Integer) dialog.getExitValue() == 1) {
+        if (dialog.getExitValue() == 1) {
             return true;
         }
         return false;

@@ -398,7 +398,7 @@ public class VoucherDataPresentationModel {
 						if(oldInterpretedValues != null) {
 							Date dueDate = (Date) dueDateModel.getValue(); 
 							
-							if(!oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().isEmpty() && dueDate != null && dueDate.compareTo((Date)oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().get(0)) == 0) {
+							if(!oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().isEmpty() && dueDate != null && dueDate.compareTo(oldInterpretedValues.getInvoice().getInvoiceDueDates().getDueDate().get(0)) == 0) {
 								dueDateModel.setValue(invoiceDateModel.getValue());
 							}
 						}								  

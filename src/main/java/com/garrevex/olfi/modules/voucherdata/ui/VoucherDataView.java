@@ -418,7 +418,7 @@ public class VoucherDataView extends TabbedBannerView implements VoucherDataView
                             setProgressText("Sender melding");
                             
                             StringBuilder builder = new StringBuilder();
-                            final String currentDate = ((SimpleDateFormat) FormatHelper.SORTABLE_DATE_TIME_THREADED_INSTANCE.get()).format(new Date());
+                            final String currentDate = FormatHelper.SORTABLE_DATE_TIME_THREADED_INSTANCE.get().format(new Date());
                             builder.append("Tolkingsrapport generert ").append(currentDate).append("\r\n\r\n");
                             builder.append("Felter med feil:\r\n").append(Arrays.toString(errorFields.toArray())).append("\r\n\r\n");
                             builder.append("Kommentar:\r\n").append(jTextArea.getText()).append("\r\n\r\n");

@@ -197,7 +197,7 @@ class RentAssetsController {
 			editable.add("text");
 			Iterator it = set.iterator();
 			while (it.hasNext()) {
-				Object objects = (Object) it.next();
+				Object objects = it.next();
 				if (!editable.contains(objects.toString())) {
 					d.t.setReadOnly(objects.toString());
 				}

@@ -311,7 +311,7 @@ public class AssetHistoryTableFactory {
                             // The old rows are cleared first, so when no row has focus the invoice
                             // table is left empty.
                             invoiceTable.getRowManager().removeAllRows();
-                            final AssetRentalRow focusedRow = (AssetRentalRow) rentalTable.getRowManager().getFocusedRow();
+                            final AssetRentalRow focusedRow = rentalTable.getRowManager().getFocusedRow();
                             if (focusedRow != null) {
                                 invoiceTable.getRowManager().addRows(focusedRow.getHistoryRows());
                                 invoiceTable.resizeColumns();

@@ -65,7 +65,7 @@ public class CRMEntryViewerManager {
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         try {
-                            CRMEvent event = (CRMEvent) CmsUtil.getObjectFromCms(focusedFile.getRepositoryNodeObject(), CRMEvent.class);
+                            CRMEvent event = CmsUtil.getObjectFromCms(focusedFile.getRepositoryNodeObject(), CRMEvent.class);
                             if (event != null) {
                                 showEntry(null, event);
                             }
@@ -111,7 +111,7 @@ public class CRMEntryViewerManager {
                     ViewerController documentViewer = ViewerFactory.createViewer("CRMEntryViewer");
                     documentViewer.addDefaultViewerCustomizers();
                     documentViewer.viewNodeWithProgress(node);
-                    UpdateManager.INSTANCE.setCurrentView((JComponent) documentViewer.getViewerComponent(), node.getName());
+                    UpdateManager.INSTANCE.setCurrentView(documentViewer.getViewerComponent(), node.getName());
                 }
             }
         });

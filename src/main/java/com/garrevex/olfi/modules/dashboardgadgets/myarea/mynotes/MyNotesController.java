@@ -44,11 +44,11 @@ public class MyNotesController extends TitledProgressMenuPanel {
         ConfigStore store = ConfigManager.getConfigStore();
         // Read before the text area exists, so the label shows the stored time even if the note is
         // never edited.
-        String lastSaved = (String) store.getClientConfig(SaveNoteDocumentListener.userSpecific, SaveNoteDocumentListener.machineSpecific, this.getConfigId() + lastSavedConfig, String.class);
+        String lastSaved = store.getClientConfig(SaveNoteDocumentListener.userSpecific, SaveNoteDocumentListener.machineSpecific, this.getConfigId() + lastSavedConfig, String.class);
         this.setLastSavedText(lastSaved);
 
         //Hent lagret notat.
-        String savedNote = (String) store.getClientConfig(SaveNoteDocumentListener.userSpecific, SaveNoteDocumentListener.machineSpecific, this.getConfigId(), String.class);
+        String savedNote = store.getClientConfig(SaveNoteDocumentListener.userSpecific, SaveNoteDocumentListener.machineSpecific, this.getConfigId(), String.class);
         // Creating the overlay also attaches the save listener, so the stored note is loaded
         // before any edit can overwrite it.
         DefaultOverlayable overlay = createOverlayable(savedNote);

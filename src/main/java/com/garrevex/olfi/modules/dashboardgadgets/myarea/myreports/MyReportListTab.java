@@ -109,7 +109,7 @@ class MyReportListTab extends ListTab<FavoritesItem> {
                         // Throws NotFoundException when nothing is selected, which is ignored so
                         // the action does nothing.
                         FavoritesItem selectedObject =
-                            (FavoritesItem) MyReportListTab.this.getSelectedObject();
+                            MyReportListTab.this.getSelectedObject();
                         // The report is looked up by the favourite's key and shown in an overlay
                         // titled with the favourite's name.
                         ReportPanel reportPanel = new ReportPanel(

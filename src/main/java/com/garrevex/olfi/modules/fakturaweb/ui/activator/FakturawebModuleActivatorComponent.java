@@ -326,7 +326,7 @@ public class FakturawebModuleActivatorComponent extends JPanel {
             // any message.
             if (FakturaWebOptions.getGarrevexWsCompanyId() == 0) {
                 WizardDialog createConnectCompanyWizard = ConnectCompanyWizardFactory.createConnectCompanyWizard(root, w);
-                StepPage.WizardButton showDialogInCenter = (StepPage.WizardButton) createConnectCompanyWizard.showDialogInCenter();
+                StepPage.WizardButton showDialogInCenter = createConnectCompanyWizard.showDialogInCenter();
                 if (StepPage.WizardButton.complete != showDialogInCenter) {
                     return;
                 }

@@ -235,7 +235,7 @@ public class PortalUserBindingComponent extends JPanel {
 						rows.add(new DefaultIdNameRow(p, p.getSelgerid(), p.getNavn(), GarrevexIcons.getIcon("images/16/user1.png")));
 					}
 
-					IdNameComboTable showInputBoxForComponent = (IdNameComboTable) InputBox.showInputBoxForComponent(table, "Velg bruker", "Brukere i Garrevex", new IdNameComboTable(rows, false));
+					IdNameComboTable showInputBoxForComponent = InputBox.showInputBoxForComponent(table, "Velg bruker", "Brukere i Garrevex", new IdNameComboTable(rows, false));
 					try {
 						if (showInputBoxForComponent != null) {
 							IdNameRow selectedIdNameRow = showInputBoxForComponent.getSelectedIdNameRow();
@@ -362,7 +362,7 @@ public class PortalUserBindingComponent extends JPanel {
 						rows.add(new DefaultIdNameRow(p, p.getUserId() + "", p.getName(), GarrevexIcons.getIcon("images/16/user1.png")));
 					}
 
-					IdNameComboTable showInputBoxForComponent = (IdNameComboTable) InputBox.showInputBoxForComponent(table, "Velg bruker", "Brukere i portal", new IdNameComboTable(rows, false));
+					IdNameComboTable showInputBoxForComponent = InputBox.showInputBoxForComponent(table, "Velg bruker", "Brukere i portal", new IdNameComboTable(rows, false));
 					try {
 						if (showInputBoxForComponent != null) {
 							IdNameRow selectedIdNameRow = showInputBoxForComponent.getSelectedIdNameRow();

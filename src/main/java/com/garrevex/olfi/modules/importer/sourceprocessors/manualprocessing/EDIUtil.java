@@ -39,7 +39,7 @@ public class EDIUtil {
 	public static List<EanLineObject> checkVarer(EdiOrder e, boolean autoCreate, boolean isEDIorderGarrevexImport) {
 		List<EanLineObject> error = new ArrayList<EanLineObject>();
 		for (int i = 0; i < e.getOrderLines().size(); i++) {
-			EanLineObject x = (EanLineObject) e.getOrderLines().get(i);
+			EanLineObject x = e.getOrderLines().get(i);
 			boolean proceed = true;
 			// A line with no vareid (or the literal text "null"), no NOBB number, no EAN and no
 			// supplier product id gets behandling 99 and is skipped, so it never lands in the
@@ -120,7 +120,7 @@ public class EDIUtil {
 	public static List<EanLineObject> checkTrelastVarer(EdiOrder e) {
 		List<EanLineObject> error = new ArrayList<EanLineObject>();
 		for (int i = 0; i < e.getOrderLines().size(); i++) {
-			EanLineObject x = (EanLineObject) e.getOrderLines().get(i);
+			EanLineObject x = e.getOrderLines().get(i);
 			boolean isTrelastVare = checkTrelastEanLinje(x, e.getKundeid());
 			
 			if(!isTrelastVare){

@@ -53,7 +53,7 @@ public class ImportJobViewer extends GradientBackgroundPanel implements CmsEvent
         this.repnode = repnode;
         // The model is read once here and kept for the panel's lifetime; refresh rebuilds the
         // components but does not reload the job.
-        this.model = (ImportJob) CmsUtil.getObjectFromCms(repnode, ImportJob.class);
+        this.model = CmsUtil.getObjectFromCms(repnode, ImportJob.class);
         // The grid built here is discarded by refresh on the next line, which builds and adds a
         // fresh one.
         pg = getGrid();

@@ -160,7 +160,7 @@ public class ImportViewer extends dataForm implements CmsEventInterface {
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         try {
-                            rep_nodeObject node = (rep_nodeObject) tab.getSelectedObject();
+                            rep_nodeObject node = tab.getSelectedObject();
                             documentViewer.openDocument(node);
                         } catch (NotFoundException ex) {
 
@@ -174,7 +174,7 @@ public class ImportViewer extends dataForm implements CmsEventInterface {
                     @Override
                     public void actionPerformed(ActionEvent e) {
                         try {
-                            rep_nodeObject node = (rep_nodeObject) tab.getSelectedObject();
+                            rep_nodeObject node = tab.getSelectedObject();
                             CmsUtil.deleteDocument(node);
                             // Rebuilds the whole pane, dropping and recreating this tab and its
                             // actions.
@@ -351,7 +351,7 @@ public class ImportViewer extends dataForm implements CmsEventInterface {
             try {
                 // Group name comes from the job's format configuration, not from the storage
                 // lookup refresh uses; the two only agree if they resolve to the same group.
-                ImportJob j = (ImportJob) CmsUtil.getObjectFromCms((rep_nodeObject) event.getSource(), ImportJob.class);
+                ImportJob j = CmsUtil.getObjectFromCms((rep_nodeObject) event.getSource(), ImportJob.class);
 
                 String groupId = ImportPropertyUtil.getFormatValue(
                         j.getFormat().getId(), "group");

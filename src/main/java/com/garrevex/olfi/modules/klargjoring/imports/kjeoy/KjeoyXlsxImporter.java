@@ -206,13 +206,13 @@ public class KjeoyXlsxImporter {
     private static double poiGetCellDoubleValue(XSSFCell cell) {
         System.out.println("type: " + cell.getCellType());
         if (cell.getCellType() == Cell.CELL_TYPE_NUMERIC) {
-            return (double) cell.getNumericCellValue();
+            return cell.getNumericCellValue();
         }
         if (cell.getCellType() == Cell.CELL_TYPE_STRING) {
             return Double.parseDouble(cell.getStringCellValue());
         }
         if (cell.getCellType() == Cell.CELL_TYPE_FORMULA) {
-            return (double) cell.getNumericCellValue();
+            return cell.getNumericCellValue();
         }
         return -1;
     }

@@ -177,7 +177,7 @@ public class DetailsReportBuilder {
                 StandardDialog<kundeObject> dialog = new StandardDialog("Kunder", "", GarrevexIcons.getIcon("images/32/businessmen.png"));
                 dialog.setPreferredSize(new Dimension(1000, 750));
                 formKunde kundeForm = new formKunde();
-                ((kundeObject) kundeForm.data.getModel()).setKundeid(((DetailsRow) createTable.getRowManager().getFocusedRow()).getKundeObj().getKundeid());
+                ((kundeObject) kundeForm.data.getModel()).setKundeid(createTable.getRowManager().getFocusedRow().getKundeObj().getKundeid());
                 dialog.setView(kundeForm);
                 dialog.setButtonPanelVisible(false);
                 dialog.showDialogInCenter();
@@ -186,13 +186,13 @@ public class DetailsReportBuilder {
         createTable.getFunctionManager().addGarrevexTableMenuCustomizer(new GarrevexTableMenuCustomizer<DetailsRow>() {
             public void populatePopupMenu(JPopupMenu menu, final GarrevexTableFunctionManagerSelectionData<DetailsRow> selectionData) {
                 // The chain entry is offered only when the focused row's customer is in a chain.
-                if (selectionData.getFocusedRow() != null && ((DetailsRow) selectionData.getFocusedRow()).getKjedenr() > 0) {
+                if (selectionData.getFocusedRow() != null && selectionData.getFocusedRow().getKjedenr() > 0) {
                     menu.add(new AbstractAction("Åpne kjede", GarrevexIcons.getIcon("images/16/businessmen.png")) {
                         public void actionPerformed(ActionEvent e) {
                             StandardDialog<kundeObject> dialog = new StandardDialog("Kjede hovedkontor", "", GarrevexIcons.getIcon("images/32/businessmen.png"));
                             dialog.setPreferredSize(new Dimension(1000, 750));
                             formKunde kundeForm = new formKunde();
-                            ((kundeObject) kundeForm.data.getModel()).setKundeid(((DetailsRow) selectionData.getFocusedRow()).getKjedenr());
+                            ((kundeObject) kundeForm.data.getModel()).setKundeid(selectionData.getFocusedRow().getKjedenr());
                             dialog.setView(kundeForm);
                             dialog.setButtonPanelVisible(false);
                             dialog.showDialogInCenter();

@@ -26,7 +26,7 @@ public class CreateServerAction extends AbstractAction {
 		// the fields below are only overwritten when a selection exists.
 		Server serverToAdd = new Server("", "localhost", "root", "", "", DatabaseType.MYSQL);
 		try {
-			Server selected = (Server) view.getSelectedObject();
+			Server selected = view.getSelectedObject();
 			serverToAdd.setUserName(selected.getUserName());
 			serverToAdd.setPassword(selected.getPassword());
 			serverToAdd.setServerAddress(selected.getServerAddress());

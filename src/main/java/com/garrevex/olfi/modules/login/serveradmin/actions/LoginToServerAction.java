@@ -27,7 +27,7 @@ public class LoginToServerAction extends AbstractAction {
 	@Override
 	public void actionPerformed(ActionEvent e) {
 		try {
-			Server serv = (Server) view.getSelectedObject();
+			Server serv = view.getSelectedObject();
 			// Marks the server as last used before the login panel opens or the overlay closes.
 			ServerUtil.setLastUsed(serv);
 			// Inside an overlay, closing it returns to login; without one a login panel is opened.
@@ -44,7 +44,7 @@ public class LoginToServerAction extends AbstractAction {
 	@Override
 	public boolean isEnabled() {
 		try {
-			Server server = (Server) view.getSelectedObject();
+			Server server = view.getSelectedObject();
 			if(server.getServerAddress() == null ||
 					server.getDatabaseName() == null ||
 					server.getUserName() == null ||

@@ -41,7 +41,7 @@ public class OpenPostListAction extends AbstractProgressAction {
      */
     public Runnable[] getRunnables(ZProgressDialog dialog) {
         try {
-            Purre selectedPurre = (Purre) this.purr.getSelectedObject();
+            Purre selectedPurre = this.purr.getSelectedObject();
             return new Runnable[]{new OpenApenPostListe(view, selectedPurre, dialog)};
         } catch (NotFoundException ex) {
             ex.printStackTrace();

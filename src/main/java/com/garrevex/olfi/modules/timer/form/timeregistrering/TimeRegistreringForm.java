@@ -924,7 +924,7 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
 			// uses in buildForeground.
 			hodeDAO.hente(0, null);
 
-			hodeObject obj = (hodeObject) hodeDAO.getModel();
+			hodeObject obj = hodeDAO.getModel();
 			// A model with no dbkey means no matching order. The reset is deferred with
 			// invokeLater so it does not change the bean while the current change is still being
 			// dispatched.
@@ -979,7 +979,7 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
 			// should only set a hodeid that exists.
 			hodeDAO.hente(4, ""+data.getPresentation().getModel("hodeid").getValue());
 
-			hodeObject obj = (hodeObject) hodeDAO.getModel();
+			hodeObject obj = hodeDAO.getModel();
 			time.setOrdrenr(obj.getOrdrenr());
 			time.setKundeid(obj.getKundeid());
 			time.setPrisavtaleid(obj.getPrisavtaleid());

@@ -201,7 +201,7 @@ public class OnlineVoucherEngine extends TimerTask {
         if (user.isAnswerGiven()) {
             // Only the first user group of the task is searched; a task with no groups throws
             // IndexOutOfBoundsException.
-            for (final TaskUser taskUser : ((TaskUserGroup) task.getUserGroup().get(0)).getUser()) {
+            for (final TaskUser taskUser : task.getUserGroup().get(0).getUser()) {
                 // Task user ids are matched against the reply email exactly, case-sensitively.
                 if (taskUser.getUserId().equals(user.getEmail())) {
                     taskUser.setCompletionComment(user.getComment());
@@ -342,7 +342,7 @@ public class OnlineVoucherEngine extends TimerTask {
                             // Per-voucher errors are reported but do not stop the remaining
                             // vouchers from being processed.
                             for (final VoucherUpdateException ex : setAnswers(getTaskFromOnlineId(tasks, voucher),
-                                    (ApprovalUsers) reply.getUsers().get(voucher))) {
+                                    reply.getUsers().get(voucher))) {
                                 fireError(ex);
                             }
                         } catch (VoucherUpdateException ex) {
@@ -393,7 +393,7 @@ public class OnlineVoucherEngine extends TimerTask {
                                 // Server data overwrites local fields only where the matching
                                 // online setting is enabled; with no server data, the local data
                                 // is saved unchanged.
-                                VoucherData d = (VoucherData) reply.getVoucherData().get(task.getType());
+                                VoucherData d = reply.getVoucherData().get(task.getType());
                                 VoucherSettings settings = ConfigUtil.getClientConfig(false, false, "voucherSettings", VoucherSettings.class);
 
                                 if (d != null) {

@@ -33,7 +33,7 @@ public class OpenSelectedCustomer extends AbstractAction {
 		try {
 			// getSelectedObject throws NotFoundException when nothing is selected, which the catch
 			// below turns into an error message instead of opening an empty form.
-			kundeObject kunde = (kundeObject) tableTab.getSelectedObject();
+			kundeObject kunde = tableTab.getSelectedObject();
 			formKunde form = new formKunde();
 			form.activate();
 			// Mode 4 with the selected customer's id loads that record into the form before it is

@@ -38,7 +38,7 @@ public class OpenSelectedTask extends AbstractAction {
     @Override
     public void actionPerformed(ActionEvent ae) {
         try {
-            Task task = (Task) list.getSelectedObject();
+            Task task = list.getSelectedObject();
             openTask(task);
             
             // The refresh is deferred to the event queue so it runs after the viewer has opened,

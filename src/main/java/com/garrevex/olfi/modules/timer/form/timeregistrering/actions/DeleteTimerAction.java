@@ -42,7 +42,7 @@ public class DeleteTimerAction extends AbstractAction {
                 }
 
                 else {
-                    ((TimeRegistreringForm) parentForm).data.slett(t.getTimerid());
+                    parentForm.data.slett(t.getTimerid());
                 }
             }
 

@@ -47,7 +47,7 @@ public class OpenFileInTabAction extends AbstractOpenAction {
 	documentViewer.addDefaultViewerCustomizers();
 	documentViewer.viewNodeWithProgress(tempFile.getRepositoryNodeObject());
 	// Assumes the viewer component is a JComponent; any other type throws ClassCastException here.
-	UpdateManager.INSTANCE.setCurrentView((JComponent) documentViewer.getViewerComponent(), tempFile.getName());
+	UpdateManager.INSTANCE.setCurrentView(documentViewer.getViewerComponent(), tempFile.getName());
     }
 
 }

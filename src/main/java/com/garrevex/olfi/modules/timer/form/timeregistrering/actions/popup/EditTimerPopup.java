@@ -41,7 +41,7 @@ public class EditTimerPopup extends JidePopup {
 
 			@Override
 			public void actionPerformed(ActionEvent evt) {
-				((dataForm) form).data.lagre((Model) EditTimerPopup.this.parentForm.grid.t.getSelectedObject());
+				form.data.lagre((Model) EditTimerPopup.this.parentForm.grid.t.getSelectedObject());
 				hidePopup();
 				EditTimerPopup.this.parentForm.updateTable();
 				EditTimerPopup.this.parentForm.getOrdreDAO().getTimeService().getTimerList().getTimelinjer();

@@ -206,9 +206,9 @@ public class ApproveTimerRunnable extends ProgressRunnable {
 			if (notFromOrder) {
 				for (hodeObject h : lockedHeads.keySet()) {
 					Pair<String, ResourceLockerUtil.DefaultLockMaintainer> get = lockedHeads.get(h);
-					ResourceLockerUtil.DefaultLockMaintainer defaultLockMaintainer = (ResourceLockerUtil.DefaultLockMaintainer) get.getSecond();
+					ResourceLockerUtil.DefaultLockMaintainer defaultLockMaintainer = get.getSecond();
 					if (defaultLockMaintainer != null) {
-						String claimOrder = (String) get.getFirst();
+						String claimOrder = get.getFirst();
 						defaultLockMaintainer.setDocumentActive(false);
 						OrderLockerUtil.releaseOrder(claimOrder, h);
 					}
