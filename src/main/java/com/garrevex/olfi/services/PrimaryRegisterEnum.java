@@ -56,7 +56,7 @@ public enum PrimaryRegisterEnum {
 
         // The cast assumes the exit value is an Integer; unboxing a null exit value would throw
         // NullPointerException.
-        if ((Integer) createNewPrimaryRegisterEntryDialog.getExitValue() == 1337) {
+        if (createNewPrimaryRegisterEntryDialog.getExitValue() == 1337) {
             return createNewPrimaryRegisterEntryDialog.getNewModel();
         } else {
             return null;

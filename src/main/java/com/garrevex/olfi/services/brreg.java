@@ -51,7 +51,7 @@ public class brreg {
 		try {
 			Object k = getKunder(queryType, query, true);
 			if (queryType.equalsIgnoreCase("liste")) {
-				kundeObject[] ka = (kundeObject[]) (kundeObject[]) k;
+				kundeObject[] ka = (kundeObject[]) k;
 				leverandorObject[] la = new leverandorObject[ka.length];
 
 				for (int i = 0; i < ka.length; i++) {

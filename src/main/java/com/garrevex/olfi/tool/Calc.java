@@ -96,7 +96,7 @@ public class Calc
 	}
 
 	public Calc(JComponent c, ValueModel v, boolean show) {
-		super((Window)UiUtils.findWindow(c));
+		super(UiUtils.findWindow(c));
 		setModal(false);
 		setUndecorated(true);
 		this.c = c;

@@ -145,7 +145,7 @@ public class DefaultModuleWelcomePage extends JPanel {
         // grid is given zero rows and the pane is disabled.
         int x = 0;
         for (int index = 0; index < list.size(); index++) {
-            final MenuObject menuObject = (MenuObject) list.getMenuObjects().get(index);
+            final MenuObject menuObject = list.getMenuObjects().get(index);
             if (type == menuObject.getTasktype() && menuObject.isEnabled()) {
                 x++;
             }
@@ -169,9 +169,9 @@ public class DefaultModuleWelcomePage extends JPanel {
         // Second pass must use the same filter as the counting pass, or the row count will not
         // match the buttons added.
         for (int index = 0; index < list.size(); index++) {
-            final MenuObject menuObject = (MenuObject) list.getMenuObjects().get(index);
+            final MenuObject menuObject = list.getMenuObjects().get(index);
             if (type == menuObject.getTasktype() && menuObject.isEnabled()) {
-                MenuObject linkedMenuObject = (MenuObject) list.getMenuObjects().get(index);
+                MenuObject linkedMenuObject = list.getMenuObjects().get(index);
                 labelPanel.add(new HyperLinkButton(linkedMenuObject));
             }
         }

@@ -251,7 +251,7 @@ public class Vcalc extends JDialog{
                     try {
                         // Fetches the currency, refreshes its rate through valutaImport, saves it,
                         // and then shows the new rate and unit type.
-                        valutaObject valuta=(valutaObject)EntityService.get(valutaObject.class, vkode.getValue().toString());
+                        valutaObject valuta=EntityService.get(valutaObject.class, vkode.getValue().toString());
                         valutaImport.updateCurrency(valuta);
                         EntityService.save(valuta);
                         vkurs.setValue(valuta.getKurs());

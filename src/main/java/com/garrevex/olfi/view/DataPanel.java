@@ -113,7 +113,7 @@ public final class DataPanel extends DocumentPane implements LogListener, Garrev
 		 */
 		public DataView getDataView(){
 			try {
-				return (DataView) (DataView) getActiveDocument().getComponent();
+				return (DataView) getActiveDocument().getComponent();
 			} catch (Exception e) {
 				return null;
 			}
@@ -351,13 +351,13 @@ public final class DataPanel extends DocumentPane implements LogListener, Garrev
 
 		          	    	@Override
 		          	    	public void documentComponentActivated(DocumentComponentEvent e) {
-			          	    	DataView d = (DataView) (DataView) e.getDocumentComponent().getComponent();
+			          	    	DataView d = (DataView) e.getDocumentComponent().getComponent();
 						       	 d.activate();
 		          	    	}
 
 		          	    	@Override
 		          	    	public void documentComponentClosed(DocumentComponentEvent e) {
-			          	    	DataView d = (DataView) (DataView) e.getDocumentComponent().getComponent();
+			          	    	DataView d = (DataView) e.getDocumentComponent().getComponent();
 	          	    			// The login-server form and the login form with the "vv" suffix
 	          	    			// are never removed from UpdateManager. Every other view is
 	          	    			// unregistered when its tab closes.
@@ -424,7 +424,7 @@ public final class DataPanel extends DocumentPane implements LogListener, Garrev
 		          	    	
 				       	    @Override
 				       	    public void documentComponentDeactivated(DocumentComponentEvent e) {
-			          	    	DataView d = (DataView) (DataView) e.getDocumentComponent().getComponent();
+			          	    	DataView d = (DataView) e.getDocumentComponent().getComponent();
 						       	 d.deactivate();
 				       	    }
 

@@ -537,7 +537,7 @@ public class MenuBuilder {
 			// An exception in one entry is printed and skipped, so one bad entry never stops its
 			// siblings from loading.
 			try {
-				MenuObject m = (MenuObject) menuObjects.getMenuObjects().get(i);
+				MenuObject m = menuObjects.getMenuObjects().get(i);
 
 				if (m.getSubMenu().size() == 0) {
 					Action action = makeAction(m);

@@ -10,7 +10,7 @@ public class LeverandorCache extends AbstractCache<Integer, leverandorObject> {
     
     @Override
     protected leverandorObject loadObject(Integer id) {
-        return (leverandorObject) EntityService.get(leverandorObject.class, id);
+        return EntityService.get(leverandorObject.class, id);
     }
     
 }

@@ -19,7 +19,7 @@ public class ReskontroposterArtBilagsnrForingCache extends AbstractCache<Reskont
         if (bilagsnr == null) {
             return null;
         }
-        return (reskontroposterObject) EntityService.getFirst(reskontroposterObject.class, "reskontroposter.ART=" + key.getArt() + " and reskontroposter.BILAGSNR=" + bilagsnr + " and reskontroposter.FORING=" + key.getForing());
+        return EntityService.getFirst(reskontroposterObject.class, "reskontroposter.ART=" + key.getArt() + " and reskontroposter.BILAGSNR=" + bilagsnr + " and reskontroposter.FORING=" + key.getForing());
     }
 
     /**

@@ -10,6 +10,6 @@ public class ReskontroposterCache extends AbstractCache<Integer, reskontroposter
 
     @Override
     protected reskontroposterObject loadObject(Integer id) {
-        return (reskontroposterObject) EntityService.get(reskontroposterObject.class, id);
+        return EntityService.get(reskontroposterObject.class, id);
     }
 }

@@ -32,7 +32,7 @@ public class ReskontroposterKontoposterCache extends AbstractCache<kontoposterOb
         if (bilagsnr == null) {
             return null;
         }
-        return (reskontroposterObject) EntityService.getFirst(reskontroposterObject.class, "reskontroposter.ART=" + kontoPost.getArt() + " and reskontroposter.BILAGSNR=" + bilagsnr+ " and reskontroposter.FORING=" + kontoPost.getForing());
+        return EntityService.getFirst(reskontroposterObject.class, "reskontroposter.ART=" + kontoPost.getArt() + " and reskontroposter.BILAGSNR=" + bilagsnr+ " and reskontroposter.FORING=" + kontoPost.getForing());
     }
 
     /**

@@ -79,7 +79,7 @@ public class EhfOrderUtils {
 		
 		
 		try {
-			eo.setVaaresref(((NoteCommonBasic) ehfOrder.getNotes().get(0)).getValue());
+			eo.setVaaresref(ehfOrder.getNotes().get(0).getValue());
 		} catch (Exception ex) {
 		}
 		
@@ -129,7 +129,7 @@ public class EhfOrderUtils {
 			// number taken from the endpoint; the two sources are not merged.
 			try {
 				if (!ehfOrder.getAccountingCustomerParty().getParty().getPartyIdentifications().isEmpty()) {
-					PartyIdentificationCommonAggregate partyIdentification = (PartyIdentificationCommonAggregate) ehfOrder.getAccountingCustomerParty().getParty().getPartyIdentifications().get(0);
+					PartyIdentificationCommonAggregate partyIdentification = ehfOrder.getAccountingCustomerParty().getParty().getPartyIdentifications().get(0);
 					String schemeID = "";
 					try {
 						schemeID = partyIdentification.getID().getSchemeID();
@@ -158,7 +158,7 @@ public class EhfOrderUtils {
 			}
 
 			try {
-				kundeNavn = ((PartyNameCommonAggregate) ehfOrder.getAccountingCustomerParty().getParty().getPartyNames().get(0)).getName().getValue();
+				kundeNavn = ehfOrder.getAccountingCustomerParty().getParty().getPartyNames().get(0).getName().getValue();
 			} catch (Exception ex) {
 				kundeNavn = "";
 			}
@@ -188,11 +188,11 @@ public class EhfOrderUtils {
 			ex.printStackTrace();
 		}
 		try {
-			eo.setLeveringsbetid(((DeliveryTermsCommonAggregate) ehfOrder.getDeliveryTerms().get(0)).getID().getValue());
+			eo.setLeveringsbetid(ehfOrder.getDeliveryTerms().get(0).getID().getValue());
 		} catch (Exception ex) {
 		}
 		try {
-			eo.setLeveringsbettekst(((SpecialTermsCommonBasic) ((DeliveryTermsCommonAggregate) ehfOrder.getDeliveryTerms().get(0)).getSpecialTerms().get(0)).getValue());
+			eo.setLeveringsbettekst(ehfOrder.getDeliveryTerms().get(0).getSpecialTerms().get(0).getValue());
 		} catch (Exception ex) {
 		}
 		 
@@ -218,7 +218,7 @@ public class EhfOrderUtils {
 				} catch (Exception ex) {
 				}
 				try {
-					PartyIdentificationCommonAggregate partyIdentification = (PartyIdentificationCommonAggregate) customerParty.getPartyIdentifications().get(0);
+					PartyIdentificationCommonAggregate partyIdentification = customerParty.getPartyIdentifications().get(0);
 					String schemeID = "";
 					
 					try {
@@ -242,7 +242,7 @@ public class EhfOrderUtils {
 				}
 
 				try {
-					kundeNavn = ((PartyNameCommonAggregate) customerParty.getPartyNames().get(0)).getName().getValue();
+					kundeNavn = customerParty.getPartyNames().get(0).getName().getValue();
 				} catch (Exception ex) {
 					kundeNavn = "";
 				}
@@ -303,7 +303,7 @@ public class EhfOrderUtils {
 		try {
 			// Requested delivery start is copied to both delivery fields and later to every line;
 			// if it is missing, the lines get the value eo already holds.
-			eo.setLeveringsdato(((DeliveryType) ehfOrder.getDeliveries().get(0)).getRequestedDeliveryPeriod().getStartDate().getValue().toGregorianCalendar().getTime());
+			eo.setLeveringsdato(ehfOrder.getDeliveries().get(0).getRequestedDeliveryPeriod().getStartDate().getValue().toGregorianCalendar().getTime());
 			eo.setLevdatoonsket(eo.getLeveringsdato());
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -312,7 +312,7 @@ public class EhfOrderUtils {
 		// leveres til via <DeliveryLocation> 
 
 		if (ehfOrder.getDeliveries() != null && !ehfOrder.getDeliveries().isEmpty()) {
-			LocationType deliveryLocation = ((DeliveryType) ehfOrder.getDeliveries().get(0)).getDeliveryLocation();
+			LocationType deliveryLocation = ehfOrder.getDeliveries().get(0).getDeliveryLocation();
 
 			int sluttkundeid = 0;
 			String sluttedilokasjon = "";
@@ -354,14 +354,14 @@ public class EhfOrderUtils {
 			} catch (Exception ex) {}
 
 			// leveres av via <DeliveryParty>
-			PartyType DeliveryParty = ((DeliveryType) ehfOrder.getDeliveries().get(0)).getDeliveryParty();
+			PartyType DeliveryParty = ehfOrder.getDeliveries().get(0).getDeliveryParty();
 			int levertkundeid = 0;
 			String levertedilokasjon = "";
 			String levertOrgNo = "";
 
 			try {
 				if (!DeliveryParty.getPartyIdentifications().isEmpty()) {
-					PartyIdentificationCommonAggregate partyIdentification = (PartyIdentificationCommonAggregate) DeliveryParty.getPartyIdentifications().get(0);
+					PartyIdentificationCommonAggregate partyIdentification = DeliveryParty.getPartyIdentifications().get(0);
 					String schemeID = "";
 					try {
 						schemeID = partyIdentification.getID().getSchemeID();
@@ -384,7 +384,7 @@ public class EhfOrderUtils {
 			eo.setLevertedilokasjon(levertedilokasjon);
 
 			try {
-				eo.setLevertnavn(((PartyNameCommonAggregate) DeliveryParty.getPartyNames().get(0)).getName().getValue());
+				eo.setLevertnavn(DeliveryParty.getPartyNames().get(0).getName().getValue());
 
 			} catch (Exception ex) {}
 			
@@ -409,7 +409,7 @@ public class EhfOrderUtils {
 			try {
 				// Levertadresse2 takes the delivery location id from the delivery terms, not from
 				// DeliveryParty.
-				eo.setLevertadresse2(((DeliveryTermsCommonAggregate) ehfOrder.getDeliveryTerms().get(0)).getDeliveryLocation().getID().getValue());
+				eo.setLevertadresse2(ehfOrder.getDeliveryTerms().get(0).getDeliveryLocation().getID().getValue());
 			} catch (Exception ex) {}
 
 		}

@@ -195,7 +195,7 @@ public final class GarrevexEHFUtil2 {
             if (!z.getLinje().isEmpty()) {
                 // Only the first line's factor is used, which assumes every line of the invoice
                 // shares one currency factor.
-                valuta_factor = ((linjeObject) z.getLinje().get(0)).getValutafaktor();
+                valuta_factor = z.getLinje().get(0).getValutafaktor();
             }
 
             // The stored invoice amount is converted with the first line's valutafaktor, rounded

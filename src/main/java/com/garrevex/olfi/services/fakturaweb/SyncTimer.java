@@ -158,7 +158,7 @@ public class SyncTimer {
 		Calendar startTime = t.getEntryDate().toGregorianCalendar();
 
 		DBService<timerObject> timeDbService = new DBService<timerObject>(timerObject.class);
-		timerObject newHourRecord = (timerObject) timeDbService.ny();
+		timerObject newHourRecord = timeDbService.ny();
 
 		// Sett selger
 		String timeFrom = t.getTimeFrom();
@@ -547,7 +547,7 @@ public class SyncTimer {
 		DBService<enhetObject> service = new DBService<enhetObject>(enhetObject.class);
 
 		service.ny();
-		enhetObject k = (enhetObject) service.getModel();
+		enhetObject k = service.getModel();
 
 		k.setEnhetid(unit.getUnitCode());
 		k.setEnhetnavn(unit.getUnitName());

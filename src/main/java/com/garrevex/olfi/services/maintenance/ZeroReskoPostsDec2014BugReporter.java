@@ -88,7 +88,7 @@ public class ZeroReskoPostsDec2014BugReporter implements LogListener {
                 StringBuilder builder = new StringBuilder();
                 // The formatter comes from a per-thread instance, since SimpleDateFormat is not
                 // thread-safe.
-                String currentDate = ((SimpleDateFormat) FormatHelper.SORTABLE_DATE_TIME_THREADED_INSTANCE.get()).format(new Date());
+                String currentDate = FormatHelper.SORTABLE_DATE_TIME_THREADED_INSTANCE.get().format(new Date());
                 builder.append("Bilagsrapport feilføring 2014 generert ").append(currentDate).append("\r\n\r\n");
                 builder.append("Reskontroposter med 0 i beløp:\r\n").append(Arrays.toString(idsWithError.toArray())).append("\r\n\r\n");
 

@@ -121,7 +121,7 @@ public class OcrUtil
 			if (extension.equals("ziriusdocument"))
 			{
 				GarrevexDocument garrevexDocument = GarrevexDocumentService.getInstance().getDocument(document.getNode_id(), bytesToInterpret);
-				bytesToInterpret = ((GarrevexDocumentPage) garrevexDocument.getPages().get(0)).getData();
+				bytesToInterpret = garrevexDocument.getPages().get(0).getData();
 				extension = "PNG";
 			}
 		}

@@ -50,7 +50,7 @@ public class ImportTransToProjectUtil {
 					teller++;
 				}
 			}
-			prosjektObject p = (prosjektObject) new DBService<prosjektObject>(prosjektObject.class)
+			prosjektObject p = new DBService<prosjektObject>(prosjektObject.class)
 					.getObjectbyId(prosjektid);
 			OrdreDAO orderObjectForProject = ProjectUtil.getOrderObjectForProject(p);
 		

@@ -67,7 +67,7 @@ public class FavoritesUtil {
 		}
 
 		for (int i = 0; i < fo.getFavoritesItemList().size(); i++) {
-			FavoritesItem item = (FavoritesItem) fo.getFavoritesItemList().get(i);
+			FavoritesItem item = fo.getFavoritesItemList().get(i);
 			if (item != null && item.getKey() != null && item.getKey().equalsIgnoreCase(reportid)) {
 				return true;
 			}
@@ -91,7 +91,7 @@ public class FavoritesUtil {
 		FavoritesObject fo = Workbench.getFavorites();
 
 		for (int i = 0; i < fo.getFavoritesItemList().size(); i++) {
-			FavoritesItem item = (FavoritesItem) fo.getFavoritesItemList().get(i);
+			FavoritesItem item = fo.getFavoritesItemList().get(i);
 			if (item != null && item.getKey() != null && item.getKey().equalsIgnoreCase(reportid)) {
 				deleteFavorite(item);
 				return;

@@ -151,7 +151,7 @@ public class LinjeColumnList extends ArrayList {
                 // Lookup is by equals on the bound field component. A null c throws, which the
                 // catch turns into a null result.
                 if (c.equals((Component) l.getFieldComponent())) {
-                    return (LinjeColumn) l;
+                    return l;
                 }
             }
             return null;
@@ -177,7 +177,7 @@ public class LinjeColumnList extends ArrayList {
                             return getComponentByFieldNameFocus(l.getFocusforrige(), type);
                         }
                     } else {
-                        return (JComponent) l.getFieldComponent();
+                        return l.getFieldComponent();
                     }
                 }
             }

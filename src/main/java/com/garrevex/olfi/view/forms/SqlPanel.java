@@ -133,10 +133,10 @@ public class SqlPanel extends dataForm {
                                 Integer v = (int) ((Long) value).longValue();
                                 bean.set(name, v);
                             } else if ((value != null) && (properties[i].getType() == Short.class)) {
-                                Integer v = (int) ((Integer) value).intValue();
+                                Integer v = ((Integer) value).intValue();
                                 bean.set(name, v.shortValue());
                             } else if ((value != null) && (properties[i].getType() == Byte.class)) {
-                                Integer v = (int) ((Integer) value).intValue();
+                                Integer v = ((Integer) value).intValue();
                                 bean.set(name, v.byteValue());
                             } else {
                                 bean.set(name, value);

@@ -201,7 +201,7 @@ public class formBankkonto extends dataForm
 			} else super.menuAction(action);
 		} else if (action.equals("delete")) {
 			if(!isMal()) {
-				String bnr = ((String)data.getPresentation().getModel("bankkontonr").getString());
+				String bnr = data.getPresentation().getModel("bankkontonr").getString();
 				int id = ((Integer)data.getPresentation().getModel("bankkontoid").intValue());
 
 				// checkRefs shows its own error dialog, so a refusal here just returns without any

@@ -74,10 +74,10 @@ public final class formLeveringsadr extends dataForm {
     try{
       if (!isSupplier){
         d.queryUpdateIntNoWarning("update kunde set endretdato=now() where kundeid="
-            + ((dataForm) getParentDataForm()).data.getPresentation().getModel("kundeid").intValue());
+            + getParentDataForm().data.getPresentation().getModel("kundeid").intValue());
       } else {
         d.queryUpdateIntNoWarning("update leverandor set endretdato=now() where leverandorid="
-            + ((dataForm) getParentDataForm()).data.getPresentation().getModel("leverandorid").intValue());
+            + getParentDataForm().data.getPresentation().getModel("leverandorid").intValue());
       }
     } finally {
       d.close();
@@ -97,17 +97,17 @@ public final class formLeveringsadr extends dataForm {
 		  // An address needs a saved parent id. If the parent is still unsaved (id 0), it is saved
 		  // first and its new id copied in before editing continues.
 		  if (!isSupplier){
-  			if (((dataForm) df.getParentDataForm()).data.getPresentation().getModel("kundeid").intValue() == 0) {
+  			if (df.getParentDataForm().data.getPresentation().getModel("kundeid").intValue() == 0) {
   				df.getParentDataForm().lagre(false);
-  				((dataForm) df).data.getPresentation().getModel("kundeid").setValue(((dataForm) df.getParentDataForm()).data.getPresentation().getModel("kundeid").intValue());
+  				df.data.getPresentation().getModel("kundeid").setValue(df.getParentDataForm().data.getPresentation().getModel("kundeid").intValue());
   				evt.getComponent().requestFocusInWindow();
   			}
 		  } else {
-        if (((dataForm) df.getParentDataForm()).data.getPresentation().getModel("leverandorid").intValue() == 0) {
-          int leverandoridX = ((dataForm) df.getParentDataForm()).data.getPresentation().getModel("leverandorid").intValue();
+        if (df.getParentDataForm().data.getPresentation().getModel("leverandorid").intValue() == 0) {
+          int leverandoridX = df.getParentDataForm().data.getPresentation().getModel("leverandorid").intValue();
           System.err.println("Supplier delivery Adresses...leverandorid : " + leverandoridX);
           df.getParentDataForm().lagre(false);
-          ((dataForm) df).data.getPresentation().getModel("kundeid").setValue(((dataForm) df.getParentDataForm()).data.getPresentation().getModel("leverandorid").intValue());
+          df.data.getPresentation().getModel("kundeid").setValue(df.getParentDataForm().data.getPresentation().getModel("leverandorid").intValue());
           // Saving the parent can move focus away, so focus is requested back on the field the
           // user entered.
           evt.getComponent().requestFocusInWindow();

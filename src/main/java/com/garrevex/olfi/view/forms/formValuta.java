@@ -44,9 +44,9 @@ public final class formValuta extends dataForm
         Boolean t = new Boolean(true);
         Boolean f = new Boolean(false);
         ValueModel m = ((DBService)data).getPresentation().getModel("enhettype");
-        JRadioButton b1 = (JRadioButton) BasicComponentFactory.createRadioButton(
+        JRadioButton b1 = BasicComponentFactory.createRadioButton(
             m, t, "1:1");
-        JRadioButton b2 = (JRadioButton) BasicComponentFactory.createRadioButton(
+        JRadioButton b2 = BasicComponentFactory.createRadioButton(
             m, f, "1:100");
         replaceComponent("ENHETTYPE1", b1);
         replaceComponent("ENHETTYPE2", b2);

@@ -362,9 +362,9 @@ public class InitLoginProcess {
 			username.setValue(email);
 		}
 		List<Pair<String, ValueModel>> fields = new ArrayList<>();
-		Pair<String, ValueModel> usernameField = new Pair<String, ValueModel>("Brukernavn", (ValueModel) username);
+		Pair<String, ValueModel> usernameField = new Pair<String, ValueModel>("Brukernavn", username);
 
-		((ValueModel) username).addValueChangeListener(new PropertyChangeListener() {
+		username.addValueChangeListener(new PropertyChangeListener() {
 
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {
@@ -704,9 +704,9 @@ public class InitLoginProcess {
 			username.setValue(Workbench.userPreferences().get("defUsername", ""));
 			
 			List<Pair<String, ValueModel>> fields = new ArrayList<>();
-			Pair<String, ValueModel> usernameField = new Pair<String, ValueModel>("Brukernavn", (ValueModel) username);
+			Pair<String, ValueModel> usernameField = new Pair<String, ValueModel>("Brukernavn", username);
 
-			((ValueModel) username).addValueChangeListener(new PropertyChangeListener() {
+			username.addValueChangeListener(new PropertyChangeListener() {
 				@Override
 				public void propertyChange(PropertyChangeEvent evt) {
 					String newValue = evt.getNewValue() + "";
@@ -859,9 +859,9 @@ public class InitLoginProcess {
 		if (Workbench.getArguments().isSet("-p"))
 			password.setValue(Workbench.getArguments().getValue("-p"));
 		List<Pair<String, ValueModel>> fields = new ArrayList<>();
-		Pair<String, ValueModel> usernameField = new Pair<String, ValueModel>("Brukernavn", (ValueModel) username);
+		Pair<String, ValueModel> usernameField = new Pair<String, ValueModel>("Brukernavn", username);
 
-		((ValueModel) username).addValueChangeListener(new PropertyChangeListener() {
+		username.addValueChangeListener(new PropertyChangeListener() {
 
 			@Override
 			public void propertyChange(PropertyChangeEvent evt) {

@@ -813,7 +813,7 @@ public class EhfRegistrationWizard {
 
         // The dialog is modal, so this call blocks until it closes. It is disposed only when it
         // was closed through Complete or Cancel.
-        StepPage.WizardButton button = (StepPage.WizardButton) dialog.showDialogInCenterOfScreen();
+        StepPage.WizardButton button = dialog.showDialogInCenterOfScreen();
         if (button == StepPage.WizardButton.complete || button == StepPage.WizardButton.cancel) {
             System.out.println("Lukker dialog");
             dialog.dispose();

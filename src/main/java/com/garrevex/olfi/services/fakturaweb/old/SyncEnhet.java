@@ -325,7 +325,7 @@ public class SyncEnhet {
 			object = dbService.getObjectbyId(unit.getUnitCode());
 		} else {
 			dbService.ny();
-			object = (enhetObject)dbService.getModel();
+			object = dbService.getModel();
 		}
 		updateEnhetObject(unit, object);
 		dbService.lagre(object);

@@ -44,7 +44,7 @@ public class FWSyncer2 {
     public static SyncReceipt sync(List<SyncHandlerProvider> handlers) throws ResourceLockedException, SyncException {
         // The list is copied into an array and handed to the varargs overload, so an empty list
         // runs a sync with no registers.
-        return sync((SyncHandlerProvider[])handlers.toArray(new SyncHandlerProvider[ handlers.size() ]));
+        return sync(handlers.toArray(new SyncHandlerProvider[ handlers.size() ]));
     }
     
     /**
@@ -57,7 +57,7 @@ public class FWSyncer2 {
      * @throws SyncException 
      */
     public static SyncReceipt sync(ProgressRunnable runnable, List<SyncHandlerProvider> handlers) throws ResourceLockedException, SyncException {
-        return sync(runnable, (SyncHandlerProvider[])handlers.toArray(new SyncHandlerProvider[ handlers.size() ]));
+        return sync(runnable, handlers.toArray(new SyncHandlerProvider[ handlers.size() ]));
     }
     
     /**

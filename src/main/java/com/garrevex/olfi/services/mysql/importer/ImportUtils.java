@@ -174,7 +174,7 @@ public class ImportUtils {
 
 			System.out.println(object.getName() + " " + object.getNode_id());
 			try {
-				DbConnetionModel o = (DbConnetionModel) CmsUtil.getObjectFromCms(object, DbConnetionModel.class);
+				DbConnetionModel o = CmsUtil.getObjectFromCms(object, DbConnetionModel.class);
 				System.out.println(o.getUrl() + "from xml object name: " + object.getName());
 				list.add(o);
 			} catch (Exception ex) {

@@ -27,7 +27,7 @@ public class OCRRepositoryUtil {
 		@SuppressWarnings("unchecked")
 		List<rep_nodeObject> rr = CmsDbTools.getRelatedNodes(interpretedDocument.getNode_id(), CmsDbTools.node_type_file, null, 0);
 		if (rr.size() != 0) {
-			node = (rep_nodeObject) rr.get(0);
+			node = rr.get(0);
 		}
 		return node;
 	}
@@ -43,7 +43,7 @@ public class OCRRepositoryUtil {
 		if (rr != null) {
 			try {
 				// A corrupt stored value shows an error dialog and returns null.
-				v = (InterpretedValues)CmsUtil.getObjectFromCms(rr, InterpretedValues.class);
+				v = CmsUtil.getObjectFromCms(rr, InterpretedValues.class);
 			} catch (DataFormatException ex) {
 				MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Korrupt data", "Dataen er korrupt!").showDialog();
 			}
@@ -57,7 +57,7 @@ public class OCRRepositoryUtil {
 		List<rep_nodeObject> nodes = CmsDbTools.getRelatedNodes(documentId, CmsDbTools.node_type_file, "/garrevexRoot/ocr", 0);
 		if (nodes.size() != 0) {
 			try {
-				v = (InterpretedValues)CmsUtil.getObjectFromCms(nodes.get(0), InterpretedValues.class);
+				v = CmsUtil.getObjectFromCms(nodes.get(0), InterpretedValues.class);
 			} catch (DataFormatException ex) {
 				MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Korrupt data", "Dataen er korrupt!").showDialog();
 			}

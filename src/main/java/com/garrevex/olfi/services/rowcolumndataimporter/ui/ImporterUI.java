@@ -133,7 +133,7 @@ public class ImporterUI {
         importRecipeEditorDialog.showDialogInCenter();
         // 1337 is the exit value that counts as confirmation here; any other value discards the
         // edit.
-        if (((Integer) importRecipeEditorDialog.getExitValue()).intValue() == 1337) {
+        if (importRecipeEditorDialog.getExitValue().intValue() == 1337) {
             if(cmsNode!=null){
                 // Changes to an existing recipe are not saved here; the caller decides whether and
                 // under which name to save.

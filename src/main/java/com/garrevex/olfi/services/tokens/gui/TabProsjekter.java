@@ -317,7 +317,7 @@ public class TabProsjekter extends ProgressPanel implements Refreshable {
                                     @Override
                                     public void actionPerformed(ActionEvent e) {
                                         DBService s = new DBService<kundeObject>(kundeObject.class);
-                                        s.lagre((kundeObject) kundefromOrgnr);
+                                        s.lagre(kundefromOrgnr);
                                         selectionData.getFocusedRow().setKundeid(kundefromOrgnr.getKundeid());
                                         selectionData.getFocusedRow().setKundenavn(kundefromOrgnr.getNavn());
                                         dialog.dispose();
@@ -480,7 +480,7 @@ public class TabProsjekter extends ProgressPanel implements Refreshable {
                 DBService s = new DBService<aboObject>(aboObject.class);
                 // The subscription must be saved first so that getAboid returns the id used for
                 // the project link below.
-                s.lagre((aboObject) abo);
+                s.lagre(abo);
                 int aboid = abo.getAboid();
                 String prosjektid = selectionData.getFocusedRow().getProsjektid();
                 abo_prosjektObject bb = new abo_prosjektObject();

@@ -183,7 +183,7 @@ public abstract class DefaultFWSyncerFullReadRequired<GarrevexModel extends com.
         // The insert reuses an existing local row with the same key instead of creating a
         // duplicate, so the mapping is re-linked to that row.
         if (ExistUtils.doRecordExist(key, table)) {
-            na = (GarrevexModel) EntityService.get(getClazz(), key);
+            na = EntityService.get(getClazz(), key);
         } else {
             // New rows get the default template values before the remote fields are applied over
             // them.

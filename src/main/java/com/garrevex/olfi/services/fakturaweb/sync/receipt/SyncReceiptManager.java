@@ -70,10 +70,10 @@ public class SyncReceiptManager {
         
         for (String handler : receipt.getHandlerOrder()) {
             // Missing counts are treated as 0 so handlers with no activity are skipped.
-            int count1 = (Integer) NotNull.notNull(receipt.getCount(handler, ReceiptType.updateInGarrevex), Integer.valueOf(0));
-            int count2 = (Integer) NotNull.notNull(receipt.getCount(handler, ReceiptType.updateInFakturaweb), Integer.valueOf(0));
-            int count3 = (Integer) NotNull.notNull(receipt.getCount(handler, ReceiptType.insertInGarrevex), Integer.valueOf(0));
-            int count4 = (Integer) NotNull.notNull(receipt.getCount(handler, ReceiptType.insertInFakturaweb), Integer.valueOf(0));
+            int count1 = NotNull.notNull(receipt.getCount(handler, ReceiptType.updateInGarrevex), Integer.valueOf(0));
+            int count2 = NotNull.notNull(receipt.getCount(handler, ReceiptType.updateInFakturaweb), Integer.valueOf(0));
+            int count3 = NotNull.notNull(receipt.getCount(handler, ReceiptType.insertInGarrevex), Integer.valueOf(0));
+            int count4 = NotNull.notNull(receipt.getCount(handler, ReceiptType.insertInFakturaweb), Integer.valueOf(0));
             
             if (count1 > 0 || count2 > 0 || count3 > 0 || count4 > 0) {
                 builder.append("\r\n");

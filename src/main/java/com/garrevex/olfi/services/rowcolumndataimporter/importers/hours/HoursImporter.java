@@ -184,7 +184,7 @@ public class HoursImporter implements Importer {
                     // One timerObject is created per listed row, even if that row later turns out
                     // to have no values.
                     for (int i : rowList) {
-                        timerObject newObject = (timerObject) EntityService.newObject(timerObject.class);
+                        timerObject newObject = EntityService.newObject(timerObject.class);
                         List<FieldValue> valuesForRow = resultSet.getValuesForRow(i);
                         if (valuesForRow != null) {
                             for (FieldValue v : valuesForRow) {

@@ -30,7 +30,7 @@ public class RSSViewer extends JPanel {
 		// itemsToDisplay <= 0 shows every item
 		for (int i=0;i<(itemsToDisplay > 0 ? Math.min(rssChannel.getItems().size(), itemsToDisplay):rssChannel.getItems().size());i++){
 			// Items come from a raw list, so each one is cast to RSSItem.
-			RSSItem j = (RSSItem)rssChannel.getItems().get(i);
+			RSSItem j = rssChannel.getItems().get(i);
 			p = new ItemRenderer(j, showDates, showDateAsTime);
 			p.setBackground(Color.white);
 			add(p);

@@ -150,7 +150,7 @@ public class BetTypeSyncHandler extends DefaultFWSyncer<wf_invoice_typeObject, P
     public void insert(PaymentTypeDTO foreginObject, SyncHandlerReceipt r) throws Exception {
         DBService dBService = new DBService<>(getClazz());
         // The parameter is already a PaymentTypeDTO, so this cast never fails.
-        PaymentTypeDTO extObject = (PaymentTypeDTO) foreginObject;
+        PaymentTypeDTO extObject = foreginObject;
         if (extObject != null) {
             String intid = extObject.getPaymentTypeCode();
             long ext_primaryKey = extObject.getPaymentTypeId();

@@ -505,7 +505,7 @@ public class InvoiceController implements ControllerType {
 		// artTable must have an ArtRow selected with a numeric id, otherwise this throws.
 		int art = Integer.parseInt(((ArtRow) artTable.getSelectedItem()).getId());
 		//Updates the voucher arts
-		if (interpretedValues.getInvoice().getInvoiceAmounts().getAmount().size() > 0 && interpretedValues.getInvoice().getInvoiceAmounts().getAmount().get(0) != null && ((BigDecimal) interpretedValues.getInvoice().getInvoiceAmounts().getAmount().get(0)).compareTo(BigDecimal.ZERO) < 0) {
+		if (interpretedValues.getInvoice().getInvoiceAmounts().getAmount().size() > 0 && interpretedValues.getInvoice().getInvoiceAmounts().getAmount().get(0) != null && interpretedValues.getInvoice().getInvoiceAmounts().getAmount().get(0).compareTo(BigDecimal.ZERO) < 0) {
 			// The user is only asked when the chosen art differs both from the expected art and
 			// from the art already stored. If they decline, the expected art is reselected and
 			// stored.
