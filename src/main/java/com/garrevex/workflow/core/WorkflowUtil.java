@@ -237,7 +237,7 @@ public class WorkflowUtil {
 		int nextIndex = nextStep.getWf_index();
 		
 		//We check the value between the two
-		int suggestedId = (int)((currentIndex + nextIndex) / 2);
+		int suggestedId = ((currentIndex + nextIndex) / 2);
 		
 		//If the id is available, we return the id, or else we return -1
 		if (suggestedId > currentIndex && suggestedId < nextIndex)

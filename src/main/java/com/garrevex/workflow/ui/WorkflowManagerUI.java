@@ -128,7 +128,7 @@ public class WorkflowManagerUI {
                 StepEditorDialog stepEditorDialog = new StepEditorDialog(workflow.getWorkflow(), newStep, true);
                 // The dialog result is unboxed, so a null result would throw. Only a true result
                 // triggers a rebuild.
-                Boolean showDialogInCenter = (Boolean) stepEditorDialog.showDialogInCenter();
+                Boolean showDialogInCenter = stepEditorDialog.showDialogInCenter();
                 if (showDialogInCenter) {
                     reload();
                 }
@@ -181,7 +181,7 @@ public class WorkflowManagerUI {
                     stepToEdit = concreteStep;
                 }
                 StepEditorDialog stepEditorDialog = new StepEditorDialog(workflow.getWorkflow(), stepToEdit, false);
-                Boolean showDialogInCenter = (Boolean) stepEditorDialog.showDialogInCenter();
+                Boolean showDialogInCenter = stepEditorDialog.showDialogInCenter();
                 if (showDialogInCenter) {
                     reload();
                 }

@@ -338,7 +338,7 @@ public class InvoiceFlowDbUtil {
 
             if (invoice == null) {
 
-                invoice = (wf_invoiceObject)new DBService<>(wf_invoiceObject.class).ny();
+                invoice = new DBService<>(wf_invoiceObject.class).ny();
                 invoice.setWorkflowid(workflow.getWorkflowModel().getWorkflowId());
                 invoice.setWf_document_id(d.getWf_document_id());
                 invoice.setSource(d.getSource());

@@ -495,7 +495,7 @@ public class InvoiceRow extends wf_invoiceObject {
      * A missing creation date is shown as today's date.
      */
     public String getCreatedDay() {
-        return FormatHelper.SORTABLE_DATE_THREADED_INSTANCE.get().format((Date)NotNull.notNull(getOpprettetdato(),
+        return FormatHelper.SORTABLE_DATE_THREADED_INSTANCE.get().format(NotNull.notNull(getOpprettetdato(),
                                                                                                new Date()));
     }
 

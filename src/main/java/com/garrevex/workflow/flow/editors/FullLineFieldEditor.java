@@ -322,7 +322,7 @@ public class FullLineFieldEditor extends AbstractFieldEditor {
 
             // Moves only if the dialog exited with 1000 and this document is still marked for
             // moving; any other exit leaves it in place and returns false.
-            if (((Integer) moveResultDialog.getExitValue()).intValue() == 1000 && moveResultDialog.getModel().isMoveDocument(document)) {
+            if (moveResultDialog.getExitValue().intValue() == 1000 && moveResultDialog.getModel().isMoveDocument(document)) {
                 workflow.getController().moveDocument(document, targetStep);
                 return true;
             }

@@ -66,7 +66,7 @@ public class WFInvoiceOCRHook {
             String lockId = null;
             try {
                 if (checkLocking) {
-                    wf_documentObject document = (wf_documentObject) new DBService<>(wf_documentObject.class).getObjectbyId(invoiceNode.getWf_document_id());
+                    wf_documentObject document = new DBService<>(wf_documentObject.class).getObjectbyId(invoiceNode.getWf_document_id());
                     lockId = InvoiceDocumentLockerUtil.claimDocument(document, invoiceNode, lockMaintainer);
                     
                     if (lockId == null) {
@@ -191,7 +191,7 @@ public class WFInvoiceOCRHook {
             if (organizationNumber != null) {
                 String prosjekt = OcrOptionsController.getProjectForOrganizationNumber(organizationNumber);
                 if (prosjekt != null && !prosjekt.isEmpty() && isProjectValid(prosjekt)) {
-                    ((wf_att_user_dataObject)(m.getLines().get(0))).setProsjektid(prosjekt);
+                    m.getLines().get(0).setProsjektid(prosjekt);
                 }
             }            
             LineUtil.updateHead(m.getLines(), invoiceNode);
@@ -369,7 +369,7 @@ public class WFInvoiceOCRHook {
             String lockId = null;
             try {
                 if (checkLocking) {
-                    wf_documentObject document = (wf_documentObject) new DBService<>(wf_documentObject.class).getObjectbyId(invoiceNode.getWf_document_id());
+                    wf_documentObject document = new DBService<>(wf_documentObject.class).getObjectbyId(invoiceNode.getWf_document_id());
                     lockId = InvoiceDocumentLockerUtil.claimDocument(document, invoiceNode, lockMaintainer);
                     
                     if (lockId == null) {
@@ -481,7 +481,7 @@ public class WFInvoiceOCRHook {
                 if (organizationNumber != null) {
                     String prosjekt = OcrOptionsController.getProjectForOrganizationNumber(organizationNumber);
                     if (prosjekt != null && !prosjekt.isEmpty() && isProjectValid(prosjekt)) {
-                        ((wf_att_user_dataObject)(m.getLines().get(0))).setProsjektid(prosjekt);
+                        m.getLines().get(0).setProsjektid(prosjekt);
                     }
                 }            
                 LineUtil.updateHead(m.getLines(), invoiceNode);
@@ -669,7 +669,7 @@ public class WFInvoiceOCRHook {
         }
 
         try {
-            wf_documentObject document = (wf_documentObject) new DBService<>(wf_documentObject.class).getObjectbyId(invoiceNode.getWf_document_id());
+            wf_documentObject document = new DBService<>(wf_documentObject.class).getObjectbyId(invoiceNode.getWf_document_id());
             if (document == null) {
                 return;
             }

@@ -124,7 +124,7 @@ public class ArchivePopupCustomizer implements GarrevexTableMenuCustomizer<Invoi
                         // voucher typed into one dialog carry over as the defaults for the next.
                         for (InvoiceRow o : lockedDocuments) {
                             wf_documentObject documentForRow = o.documentRow;
-                            int[] showDialogInCenter = (int[]) new ArchiveToEb(ui, documentForRow, values[0], values[1], values[2]).showDialogInCenter();
+                            int[] showDialogInCenter = new ArchiveToEb(ui, documentForRow, values[0], values[1], values[2]).showDialogInCenter();
                             // A null exit value means the dialog was aborted, so the previous
                             // values are kept. Aborting skips only that document, not the rest of
                             // the loop.

@@ -416,7 +416,7 @@ public abstract class InvoiceStandardAbstractGrid implements StepUiComponent, Gl
     }
 
     public InvoiceRow getSelectedObject() {
-        return (InvoiceRow) table.getRowManager().getFocusedRow();
+        return table.getRowManager().getFocusedRow();
     }
 
     public List<InvoiceRow> getSelectedObjects() {
@@ -597,7 +597,7 @@ public abstract class InvoiceStandardAbstractGrid implements StepUiComponent, Gl
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                InvoiceRow focusedRow = (InvoiceRow) table.getRowManager().getFocusedRow();
+                InvoiceRow focusedRow = table.getRowManager().getFocusedRow();
                 int selectedRow = table.getMainTable().getSelectedRow();
 
                 for (wf_documentObject document : documents) {
@@ -762,7 +762,7 @@ public abstract class InvoiceStandardAbstractGrid implements StepUiComponent, Gl
         BasicTableModel<InvoiceRow> rootModel = table.getRootModel();
         int rowCount = rootModel.getRowCount();
         for (int i = 0; i < rowCount; i++) {
-            InvoiceRow object = (InvoiceRow) rootModel.getObject(i);
+            InvoiceRow object = rootModel.getObject(i);
             for (InvoiceRow r : row) {
                 if ((r).getWf_invoice_id() == object.getWf_invoice_id()) {
                     rootModel.fireTableRowsUpdated(i, i);
@@ -778,7 +778,7 @@ public abstract class InvoiceStandardAbstractGrid implements StepUiComponent, Gl
      */
     public void previewSelectedDocument() {
 
-        InvoiceRow focusedRow = (InvoiceRow) table.getRowManager().getFocusedRow();
+        InvoiceRow focusedRow = table.getRowManager().getFocusedRow();
         if (focusedRow != null) {
             if (UserGeneralSettingsController.isUsePreviewWindowCachedValue()) {
                 if (step.getWf_type_id() != 1 && step.getWf_type_id() != 40) {

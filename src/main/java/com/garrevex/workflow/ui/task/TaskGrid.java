@@ -147,7 +147,7 @@ class TaskGrid extends BeanTable<ExtendedTaskObject> {
     private void editSelectedRow() {
         try {
             // A NotFoundException here is logged and the edit is skipped.
-            ExtendedTaskObject selectedObject = (ExtendedTaskObject) this.getSelectedObject();
+            ExtendedTaskObject selectedObject = this.getSelectedObject();
             try {
                 // edit the contents of the database, so temporarly disable persitance
                 selectedObject.setPersistChanges(false);
@@ -175,7 +175,7 @@ class TaskGrid extends BeanTable<ExtendedTaskObject> {
         wf_taskObject wf_taskObject = new wf_taskObject();
         wf_taskObject.setWf_step_id(this.step.getWf_step_id());
         // New tasks default to the first registered implementation; an empty list throws here.
-        wf_taskObject.setTasktype(((Task) handler.getTaskImplementations().get(0)).getId());
+        wf_taskObject.setTasktype(handler.getTaskImplementations().get(0).getId());
         TaskEditor taskEditor = new TaskEditor(handler, this.step, wf_taskObject);
         taskEditor.showDialogInCenter();
         if (taskEditor.getExitValue() == TaskEditor.SUCCESS_EXIT_VALUE) {

@@ -95,7 +95,7 @@ public class PreRegUtil {
 		// Account 0 means pre-registration is not configured.
 		if (preregisterVoucherAccount == 0 || preregisterVoucherAccount2 == 0)
 			return;
-		wf_invoiceObject invoiceDataForDocument = (wf_invoiceObject) InvoiceFlowDbUtil.getInvoiceDataForDocument(document, workflow);
+		wf_invoiceObject invoiceDataForDocument = InvoiceFlowDbUtil.getInvoiceDataForDocument(document, workflow);
 		// The two checks make the call idempotent: it neither registers twice nor reverses an
 		// invoice that was never registered.
 		if (invoiceDataForDocument.getPrereg() && !unprereg) {
@@ -133,7 +133,7 @@ public class PreRegUtil {
 			invoiceDataForDocument.setOresavrunding(BigDecimal.ZERO);
 		}
 		List<wf_att_user_dataObject> userValues = new ArrayList<wf_att_user_dataObject>();
-		wf_att_user_dataObject attrValue = (wf_att_user_dataObject) EntityService.newObject(wf_att_user_dataObject.class);
+		wf_att_user_dataObject attrValue = EntityService.newObject(wf_att_user_dataObject.class);
 
 		attrValue.setKontoid(preregisterVoucherAccount);
 		attrValue.setBelop(fakturaBelop.subtract(invoiceDataForDocument.getReklamasjon_belop()));
@@ -208,7 +208,7 @@ public class PreRegUtil {
 				for (reskontroposterObject resPost : resPosterList) {
 					// Each item is reloaded by id before it is marked, so the stored row is the
 					// one that changes.
-					resPost = (reskontroposterObject) resPostDBService.getObjectbyId(resPost.getReskontroposterid());
+					resPost = resPostDBService.getObjectbyId(resPost.getReskontroposterid());
 					resPost.setPrereg(true);
 					resPost.setTekst("PreReg " + resPost.getTekst());
 					resPostDBService.lagre(resPost);

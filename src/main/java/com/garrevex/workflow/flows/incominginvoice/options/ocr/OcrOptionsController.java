@@ -240,7 +240,7 @@ public final class OcrOptionsController extends ZPanel {
         // Notes use the client config store and a "wf_ocr_" prefixed key, unlike the other
         // options, which use the property store. The get and set methods must keep the same key
         // shape.
-        return (String) ConfigManager.getConfigStore().getClientConfig(false,false, "wf_ocr_" + organizationNumber + "_note", String.class);
+        return ConfigManager.getConfigStore().getClientConfig(false,false, "wf_ocr_" + organizationNumber + "_note", String.class);
     }
 
     public static void setNoteForOrganizationNumber(String organizationNumber, String note) {

@@ -199,7 +199,7 @@ public class PrintDocumentAndAttachmentsAction extends AbstractSimpleProgressAct
                 String result = null;
 
                 if (invoke instanceof Date) {
-                    result = ((SimpleDateFormat) FormatHelper.DEFAULT_DATE_THREADED_INSTANCE.get()).format(invoke);
+                    result = FormatHelper.DEFAULT_DATE_THREADED_INSTANCE.get().format(invoke);
                 } else if (invoke instanceof Integer) {
                     // An Integer value of zero is left out in the same way as null or empty
                     // values, so unset numeric fields do not appear.

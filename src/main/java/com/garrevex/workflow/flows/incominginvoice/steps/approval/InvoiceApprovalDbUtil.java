@@ -198,7 +198,7 @@ public class InvoiceApprovalDbUtil {
         result.setWf_att_user_id(user.getWf_att_user_id());
         result.setWf_att_job_id(job.getWf_att_job_id());
         // Keeps a result date already set on the model; otherwise uses the current time.
-        result.setResult_date((Date) NotNull.notNull(model.getUser_result().getResult_date(), new Date()));
+        result.setResult_date(NotNull.notNull(model.getUser_result().getResult_date(), new Date()));
         // Each saved answer takes the next result_index for the job; getJobResult and
         // getLastResultId rely on this to find the newest answer. Two saves running at the same
         // time could get the same index.

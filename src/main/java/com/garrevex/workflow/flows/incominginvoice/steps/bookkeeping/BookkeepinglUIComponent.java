@@ -77,7 +77,7 @@ public class BookkeepinglUIComponent extends InboxUIComponent {
 			
 			@Override
 			public boolean beforeRunnable(GarrevexTableFunctionManagerSelectionData<InvoiceRow> selectionData) {
-				InvoiceRow selectedObject = (InvoiceRow) getTable().getRowManager().getFocusedRow();
+				InvoiceRow selectedObject = getTable().getRowManager().getFocusedRow();
 				// With no focused row the open action does nothing.
 				if(selectedObject == null) {
 					return false;

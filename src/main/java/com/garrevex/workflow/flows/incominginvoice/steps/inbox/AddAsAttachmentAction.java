@@ -131,7 +131,7 @@ public class AddAsAttachmentAction extends AbstractAction {
                             GarrevexTableFunctionManagerSelectionData<InvoiceRow> selection = createTable.getFunctionManager().getSelectionData();
                             // The focused row, not a selected one, is taken as the target
                             // document.
-                            final InvoiceRow focusedRow = (InvoiceRow) selection.getFocusedRow();
+                            final InvoiceRow focusedRow = selection.getFocusedRow();
 
                             if (focusedRow != null) {
                                 final ZProgressDialog createProgressBar = MessageBox.createProgressBar(standardDialog, "Legger til vedlegg");

@@ -1324,7 +1324,7 @@ public class InboxUIComponent extends InvoiceStandardAbstractGrid {
         getTable().getToolbar(GarrevexTableToolbars.TopLeft).add(createImportButton());
         getTable().getToolbar(GarrevexTableToolbars.TopLeft).add(new AbstractAction("", GarrevexIcons.getIcon("images/16/edit.png")) {
             {
-                this.putValue(MNEMONIC_KEY, (int) 0);
+                this.putValue(MNEMONIC_KEY, 0);
                 this.putValue(SHORT_DESCRIPTION, "Innboks behandlingsbilde (Ctrl + Enter)");
             }
 

@@ -313,7 +313,7 @@ public class ApproveDocumentPopupCustomizer implements GarrevexTableMenuCustomiz
 					// Only exit value 1000 goes on to approve and move. Any other value ends the
 					// run without touching a document, though the locks are still released in the
 					// finally block.
-					if(((Integer) d.getExitValue()).intValue() == 1000)
+					if(d.getExitValue().intValue() == 1000)
 					{
 						MoveResultModel model = d.getModel();
 						for(wf_documentObject d1 : lockedDocuments)
@@ -606,7 +606,7 @@ public class ApproveDocumentPopupCustomizer implements GarrevexTableMenuCustomiz
 			WorkflowModel workflowModel = workflow.getWorkflowModel();
 			wf_stepObject stepForStepType = workflow.getWorkflowModel().getStepForStepType(100);
 
-			StepType stepTypeFromStepId = (StepType)workflow.getWorkflowModel().getStepTypeForStep(stepForStepType);
+			StepType stepTypeFromStepId = workflow.getWorkflowModel().getStepTypeForStep(stepForStepType);
 			// The result of this call is thrown away.
 			workflow.getWorkflowModel().getStepTypeFromStepId(currentStep.getWf_type_id());
 			List<wf_rule_targetObject> exitRules = workflowModel.getExitRules(stepForStepType);

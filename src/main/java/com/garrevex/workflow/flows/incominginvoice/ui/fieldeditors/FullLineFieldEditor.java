@@ -349,7 +349,7 @@ public class FullLineFieldEditor extends AbstractFieldEditor {
             moveResultDialog.showDialogInCenter();
             // 1000 is the exit value taken as confirmation; the document must also still be marked
             // to move.
-            if (((Integer) moveResultDialog.getExitValue()).intValue() != 1000
+            if (moveResultDialog.getExitValue().intValue() != 1000
                     || moveResultDialog.getModel().isMoveDocument(document) == false) {
                 //only move when the user confirms that the document should move
                 return false;

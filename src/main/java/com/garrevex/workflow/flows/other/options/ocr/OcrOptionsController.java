@@ -173,7 +173,7 @@ public final class OcrOptionsController extends ZPanel {
 
     public static String getNoteForOrganizationNumber(String organizationNumber) {
         organizationNumber = cleanOrganizationNumber(organizationNumber);
-        return (String) ConfigManager.getConfigStore().getClientConfig(false, false, "wf_ocr_" + organizationNumber + "_note", String.class);
+        return ConfigManager.getConfigStore().getClientConfig(false, false, "wf_ocr_" + organizationNumber + "_note", String.class);
 
     }
 

@@ -228,7 +228,7 @@ public class ApproveDocumentPopupCustomizer implements GarrevexTableMenuCustomiz
                     MoveResultDialog moveResultDialog = new MoveResultDialog(documentResults, currentStep.getNavn(), targetStep.getNavn());
 
                     moveResultDialog.showDialogInCenter();
-                    if (((Integer) moveResultDialog.getExitValue()) == 1000) {
+                    if (moveResultDialog.getExitValue() == 1000) {
                         MoveResultModel model = moveResultDialog.getModel();
 
                         for (wf_documentObject d : lockedDocuments) {

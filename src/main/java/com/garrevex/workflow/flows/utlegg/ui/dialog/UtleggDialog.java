@@ -292,7 +292,7 @@ public class UtleggDialog extends StandardDialog {
             periodeWarningDialog.showDialogInCenter();
 
             // Kun 1337 (overstyr perioden) fortsetter bokføringen
-            if ((Integer) periodeWarningDialog.getExitValue() != 1337) {
+            if (periodeWarningDialog.getExitValue() != 1337) {
                 return (false);
             }
 

@@ -166,7 +166,7 @@ public class MyInvoiceWorkflowOptionsPage implements GarrevexOptionsPage {
 
     public static UpdateType getDueDateUpdateType() {
         // ASK is used when nothing is stored.
-        return (UpdateType) ConfigManager.getPropertyStore().getGlobalEnum("duedateUpdateType", "invoice_workflow", UpdateType.ASK);
+        return ConfigManager.getPropertyStore().getGlobalEnum("duedateUpdateType", "invoice_workflow", UpdateType.ASK);
     }
 
     public static void setDueDateUpdateType(UpdateType updateType) {
@@ -174,7 +174,7 @@ public class MyInvoiceWorkflowOptionsPage implements GarrevexOptionsPage {
     }
 
     public static UpdateType getInvoiceDateUpdateType() {
-        return (UpdateType) ConfigManager.getPropertyStore().getGlobalEnum("invoiceDateUpdateType", "invoice_workflow", UpdateType.ASK);
+        return ConfigManager.getPropertyStore().getGlobalEnum("invoiceDateUpdateType", "invoice_workflow", UpdateType.ASK);
     }
 
     public static void setInvoiceDateUpdateType(UpdateType updateType) {

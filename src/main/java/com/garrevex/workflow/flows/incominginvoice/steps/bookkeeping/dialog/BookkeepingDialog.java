@@ -400,7 +400,7 @@ public class BookkeepingDialog extends StandardDialog
             periodeWarningDialog.showDialogInCenter();
             // The warning dialog signals that the user accepted moving the voucher with exit value
             // 1337; any other value aborts the booking.
-            if ((Integer) periodeWarningDialog.getExitValue() != 1337) {
+            if (periodeWarningDialog.getExitValue() != 1337) {
                 return false;
             }
             DBService dbService = new DBService(dagbokObject.class);

@@ -172,7 +172,7 @@ public class MyInvoiceWorkflowOptionsPage implements GarrevexOptionsPage {
 	
 	public static UpdateType getDueDateUpdateType(){
 		// Falls back to ASK when nothing is stored.
-		return (UpdateType)ConfigManager.getPropertyStore().getGlobalEnum("duedateUpdateType", "invoice_workflow", UpdateType.ASK);
+		return ConfigManager.getPropertyStore().getGlobalEnum("duedateUpdateType", "invoice_workflow", UpdateType.ASK);
 	}
 	
 	public static void setDueDateUpdateType(UpdateType updateType){
@@ -181,7 +181,7 @@ public class MyInvoiceWorkflowOptionsPage implements GarrevexOptionsPage {
 
 	
 	public static UpdateType getInvoiceDateUpdateType(){
-		return (UpdateType)ConfigManager.getPropertyStore().getGlobalEnum("invoiceDateUpdateType", "invoice_workflow", UpdateType.ASK);
+		return ConfigManager.getPropertyStore().getGlobalEnum("invoiceDateUpdateType", "invoice_workflow", UpdateType.ASK);
 	}
 	
 	public static void setInvoiceDateUpdateType(UpdateType updateType){

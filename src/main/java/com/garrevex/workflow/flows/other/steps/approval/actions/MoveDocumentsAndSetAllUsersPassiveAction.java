@@ -122,7 +122,7 @@ public class MoveDocumentsAndSetAllUsersPassiveAction extends AbstractAction {
                             moveResultDialog.showDialogInCenter();
                             // An exit value of 1000 means the user chose to go on; only documents
                             // the model still marks for moving are made passive and moved.
-                            if (((Integer) moveResultDialog.getExitValue()) == 1000) {
+                            if (moveResultDialog.getExitValue() == 1000) {
                                 // move the documents that are allowed and not the ones disabled
                                 MoveResultModel model = moveResultDialog.getModel();
                                 for (wf_documentObject d : documents) {

@@ -75,7 +75,7 @@ public class ApprovalTemplateDialog extends StandardDialog {
                 JComboBox jComboBox = new JComboBox(allTemplateHolders.toArray());
                 jComboBox.setRenderer(new NodeRenderer(manager.getDefaultTemplateHolder()));
                 // The input box hands back the combo box on confirm and null on cancel.
-                jComboBox = (JComboBox) InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg mal å endre på", jComboBox);
+                jComboBox = InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg mal å endre på", jComboBox);
                 if (jComboBox != null) {
                     // With no templates the combo box is empty and the selected item is null,
                     // which then reaches getTemplate.
@@ -92,7 +92,7 @@ public class ApprovalTemplateDialog extends StandardDialog {
                 List<rep_nodeObject> allTemplateHolders = manager.getAllTemplateHolders();
                 JComboBox jComboBox = new JComboBox(allTemplateHolders.toArray());
                 jComboBox.setRenderer(new NodeRenderer(manager.getDefaultTemplateHolder()));
-                jComboBox = (JComboBox) InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg mal å slette", jComboBox);
+                jComboBox = InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg mal å slette", jComboBox);
                 if (jComboBox != null) {
                     rep_nodeObject selectedItem = (rep_nodeObject) jComboBox.getSelectedItem();
                     // Deleting a template that is the default does not clear the stored default
@@ -212,7 +212,7 @@ public class ApprovalTemplateDialog extends StandardDialog {
         List<rep_nodeObject> allTemplateHolders = manager.getAllTemplateHolders();
         JComboBox jComboBox = new JComboBox(allTemplateHolders.toArray());
         jComboBox.setRenderer(new NodeRenderer(manager.getDefaultTemplateHolder()));
-        jComboBox = (JComboBox) InputBox.showInputBoxForComponent(this, "Velg mal", "Velg standardmal", jComboBox);
+        jComboBox = InputBox.showInputBoxForComponent(this, "Velg mal", "Velg standardmal", jComboBox);
         if (jComboBox != null) {
             rep_nodeObject selectedItem = (rep_nodeObject) jComboBox.getSelectedItem();
             // Cancelling leaves the default unchanged; confirming with an empty list passes null,

@@ -169,7 +169,7 @@ public class AccountPickerDialog extends StandardDialog {
 
             @Override
             public boolean beforeRunnable (GarrevexTableFunctionManagerSelectionData<kontoObject> selectionData) {
-                kontoObject selectedObject = (kontoObject) selectionData.getFocusedRow();
+                kontoObject selectedObject = selectionData.getFocusedRow();
                 comboBox.selectValue(selectedObject.getDbkey());
                 AccountPickerDialog.this.dispose();
                 return false;

@@ -454,7 +454,7 @@ public class GiveVoucherApprovalAnswerDialog extends IntegerStandardDialog {
      */
     private static String formatDate(Date date) {
         if (date != null) {
-            return ((SimpleDateFormat) FormatHelper.DEFAULT_DATE_THREADED_INSTANCE.get()).format(date);
+            return FormatHelper.DEFAULT_DATE_THREADED_INSTANCE.get().format(date);
         }
         return "Ukjent";
     }

@@ -469,7 +469,7 @@ public class SimpleHeadDataEditor extends dataForm {
         initToolbar();
 
         // The same bean as row.getBean(). All later reads and writes go to this one object.
-        this.objectToEdit = (InvoiceRow) row.getBean();
+        this.objectToEdit = row.getBean();
 
         this.fieldLookup = new SingleStepFieldLookup(objectToEdit);
 

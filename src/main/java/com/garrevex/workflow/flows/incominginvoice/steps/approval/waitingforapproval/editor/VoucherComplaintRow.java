@@ -144,7 +144,7 @@ public final class VoucherComplaintRow extends ZPanel {
 				if (showAmountSelector.getFirst()) {
 					// The entered value is a percentage, so 1000 with 25 gives a complaint of 1000
 					// × 0.01 × 25 = 250.
-					complaintAmountHolder.setValue(((BigDecimal) invoiceAmountHolder.getValue()).multiply(new BigDecimal("0.01").multiply((BigDecimal) showAmountSelector.getSecond())));
+					complaintAmountHolder.setValue(((BigDecimal) invoiceAmountHolder.getValue()).multiply(new BigDecimal("0.01").multiply(showAmountSelector.getSecond())));
 				}
 			}
 		});

@@ -1302,7 +1302,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 	}
 	
 	private String buildVatTooltip(){
-		InvoiceRow bean = (InvoiceRow) invoiceObject.getBean();
+		InvoiceRow bean = invoiceObject.getBean();
 
 		StringBuilder stringBuilder = new StringBuilder();
 		stringBuilder.append("<html>");
@@ -1416,10 +1416,10 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 	}
 	
 	private void buildSumComponent() {
-		sumRow = new GrossNetSumRow((InvoiceRow)invoiceObject.getBean(),values);
+		sumRow = new GrossNetSumRow(invoiceObject.getBean(),values);
 		sumComponent.add(sumRow);
 		
-		AbstractVoucherDetailSumRow abstractVoucherDetailSumRow2 = new AbstractVoucherDetailSumRow((InvoiceRow)invoiceObject.getBean(),values) {
+		AbstractVoucherDetailSumRow abstractVoucherDetailSumRow2 = new AbstractVoucherDetailSumRow(invoiceObject.getBean(),values) {
 
 			@Override
 			protected void buildLeftPart(JPanel leftPart, int totalWidth, int height, int singleComponentWidth) {
@@ -1454,7 +1454,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 		sumComponent.add(abstractVoucherDetailSumRow2);
 		
 		
-		AbstractVoucherDetailSumRow abstractVoucherDetailSumRow3 = new AbstractVoucherDetailSumRow((InvoiceRow)invoiceObject.getBean(),values) {
+		AbstractVoucherDetailSumRow abstractVoucherDetailSumRow3 = new AbstractVoucherDetailSumRow(invoiceObject.getBean(),values) {
 
 			@Override
 			protected void buildLeftPart(JPanel leftPart, int totalWidth, int height, int singleComponentWidth) {

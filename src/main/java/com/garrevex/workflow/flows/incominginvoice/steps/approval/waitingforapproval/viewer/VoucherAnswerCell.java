@@ -83,7 +83,7 @@ public class VoucherAnswerCell extends ZPanel {
             messageSender.setToolTipText(model.getUser().getSelgerid() + " ");
 
             // Without an answer there is no result date to format, so only a space is shown.
-            JLabel timeStamp = new JLabel(" " + (answerGiven ? ((SimpleDateFormat) FormatHelper.DEFAULT_DATE_THREADED_INSTANCE.get()).format(model.getUser_result().getResult_date()) : ""));
+            JLabel timeStamp = new JLabel(" " + (answerGiven ? FormatHelper.DEFAULT_DATE_THREADED_INSTANCE.get().format(model.getUser_result().getResult_date()) : ""));
 
             // bold user, bold italic for web users
             if (web) {

@@ -153,7 +153,7 @@ public class ApprovalEngineExecutor implements EngineExecutor, GlobalEventListen
                         // happens per document.
                         wf_documentObject document = null;
 
-                        for (wf_att_userObject u : (Set<wf_att_userObject>) onlineApprovalJobs.get(o)) {
+                        for (wf_att_userObject u : onlineApprovalJobs.get(o)) {
                             try {
 
                                 //Hent jobbens status.

@@ -73,7 +73,7 @@ public class ApprovalTemplateDialog extends StandardDialog {
                 JComboBox comboBox = new JComboBox(templates.toArray());
                 comboBox.setRenderer(new NodeRenderer(manager.getDefaultTemplateHolder()));
                 // A null result means the user cancelled the choice.
-                JComboBox choice = (JComboBox) InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg mal å endre på", comboBox);
+                JComboBox choice = InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg mal å endre på", comboBox);
                 if (choice != null){
                     // With an empty template list the selection is null, which then reaches
                     // getTemplate or deleteTemplate unchecked.
@@ -89,7 +89,7 @@ public class ApprovalTemplateDialog extends StandardDialog {
                 List<rep_nodeObject> templates = manager.getAllTemplateHolders();
                 JComboBox comboBox = new JComboBox(templates.toArray());
                 comboBox.setRenderer(new NodeRenderer(manager.getDefaultTemplateHolder()));
-                JComboBox choice = (JComboBox) InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg mal å slette", comboBox);
+                JComboBox choice = InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg mal å slette", comboBox);
                 if (choice != null){
                     rep_nodeObject selectedItem = (rep_nodeObject) choice.getSelectedItem();
                     manager.deleteTemplate(selectedItem);
@@ -202,7 +202,7 @@ public class ApprovalTemplateDialog extends StandardDialog {
         List<rep_nodeObject> templates = manager.getAllTemplateHolders();
         JComboBox comboBox = new JComboBox(templates.toArray());
         comboBox.setRenderer(new NodeRenderer(manager.getDefaultTemplateHolder()));
-        JComboBox choice = (JComboBox) InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg standardmal", comboBox);
+        JComboBox choice = InputBox.showInputBoxForComponent(ApprovalTemplateDialog.this, "Velg mal", "Velg standardmal", comboBox);
         if (choice != null){
             rep_nodeObject selectedItem = (rep_nodeObject) choice.getSelectedItem();
             manager.setDefaultTemplate(selectedItem);

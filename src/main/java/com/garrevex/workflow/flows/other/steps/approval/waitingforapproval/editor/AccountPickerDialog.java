@@ -194,7 +194,7 @@ public class AccountPickerDialog extends StandardDialog
 			{
 				// The chosen account is selected by its database key in the combo box, then the
 				// dialog closes; returning false skips the factory's runnable.
-				kontoObject selectedObject = (kontoObject) selectionData.getFocusedRow();
+				kontoObject selectedObject = selectionData.getFocusedRow();
 				comboBox.selectValue(selectedObject.getDbkey());
 				AccountPickerDialog.this.dispose();
 				return false;

@@ -179,10 +179,10 @@ public final class VoucherComplaintRow extends ZPanel {
             public void actionPerformed(ActionEvent e) {
                 Pair<Boolean, BigDecimal> showAmountSelector = RememberingDecimalSelector.showAmountSelector(
                         complaintAmountField, "Angi rabattprosent", "100 = 100%, 50 = 50%, 0.1 = 0.1%", null, null, BigDecimal.ZERO);
-                if ((Boolean) showAmountSelector.getFirst()) {
+                if (showAmountSelector.getFirst()) {
                     // Input is read as a percentage: 25 on an invoice of 200 gives 200 × 0.01 × 25
                     // = 50 as complaint amount.
-                    complaintAmountHolder.setValue(((BigDecimal) invoiceAmountHolder.getValue()).multiply(new BigDecimal("0.01").multiply((BigDecimal) showAmountSelector.getSecond())));
+                    complaintAmountHolder.setValue(((BigDecimal) invoiceAmountHolder.getValue()).multiply(new BigDecimal("0.01").multiply(showAmountSelector.getSecond())));
                 }
             }
         });

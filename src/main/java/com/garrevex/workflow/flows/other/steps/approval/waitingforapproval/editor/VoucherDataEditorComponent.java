@@ -1239,7 +1239,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
         BigDecimal withoutVat = BigDecimal.ZERO;
         updatingInvoiceAmount = true;
         try {
-            InvoiceRow bean = (InvoiceRow) invoiceObject.getBean();
+            InvoiceRow bean = invoiceObject.getBean();
             // All bases are zeroed first because the loop below only adds. Without the reset,
             // every call would count each line again.
             bean.setMva_1_grl(BigDecimal.ZERO);
@@ -1328,7 +1328,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
     }
     
     private String buildVatTooltip() {
-        InvoiceRow bean = (InvoiceRow) invoiceObject.getBean();
+        InvoiceRow bean = invoiceObject.getBean();
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append("<html>");
         stringBuilder.append("<STYLE TYPE='text/css'>");
@@ -1461,12 +1461,12 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
         /*
          * First row with net and gross sums
          */
-        sumRow = new GrossNetSumRow((InvoiceRow) invoiceObject.getBean(), values);
+        sumRow = new GrossNetSumRow(invoiceObject.getBean(), values);
         sumComponent.add(sumRow);
         /*
          * Second component for reklamasjon
          */
-        AbstractVoucherDetailSumRow abstractVoucherDetailSumRow2 = new AbstractVoucherDetailSumRow((InvoiceRow) invoiceObject.getBean(), values) {
+        AbstractVoucherDetailSumRow abstractVoucherDetailSumRow2 = new AbstractVoucherDetailSumRow(invoiceObject.getBean(), values) {
             
             @Override
             protected void buildLeftPart(JPanel leftPart, int totalWidth, int height, int singleComponentWidth) {
@@ -1493,7 +1493,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
             }
         };
         sumComponent.add(abstractVoucherDetailSumRow2);
-        AbstractVoucherDetailSumRow abstractVoucherDetailSumRow3 = new AbstractVoucherDetailSumRow((InvoiceRow) invoiceObject.getBean(), values) {
+        AbstractVoucherDetailSumRow abstractVoucherDetailSumRow3 = new AbstractVoucherDetailSumRow(invoiceObject.getBean(), values) {
             
             @Override
             protected void buildLeftPart(JPanel leftPart, int totalWidth, int height, int singleComponentWidth) {

@@ -936,7 +936,7 @@ public class VoucherDetailRow extends ZPanel {
      * minus HGAP = 85.
      */
     public static int calculateComponentSize(int components) {
-        return (int) ((double) ((VoucherDetailRow.WIDTH - (components - 1) * 3) / (double) (components + 0.5))) - VoucherDetailRow.HGAP;
+        return (int) ((VoucherDetailRow.WIDTH - (components - 1) * 3) / (components + 0.5)) - VoucherDetailRow.HGAP;
     }
 
     /**

@@ -83,7 +83,7 @@ public class VoucherAnswerCell  extends ZPanel {
             messageSender.setToolTipText(model.getUser().getSelgerid() + " ");
             // The date format comes from a per-thread instance because SimpleDateFormat is not
             // thread safe; unanswered users get a blank stamp.
-            JLabel timeStamp = new JLabel(" " + (answerGiven ? ((SimpleDateFormat) FormatHelper.DEFAULT_DATE_THREADED_INSTANCE.get()).format(model.getUser_result().getResult_date()) : ""));
+            JLabel timeStamp = new JLabel(" " + (answerGiven ? FormatHelper.DEFAULT_DATE_THREADED_INSTANCE.get().format(model.getUser_result().getResult_date()) : ""));
             if (web) {
                 messageSender.setFont(messageSender.getFont().deriveFont(Font.BOLD | Font.ITALIC));
             } else {

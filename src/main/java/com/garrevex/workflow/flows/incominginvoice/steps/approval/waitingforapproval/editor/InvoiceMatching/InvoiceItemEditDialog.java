@@ -460,45 +460,45 @@ public class InvoiceItemEditDialog extends IntegerStandardDialog {
 
         setBasisInfo(currentEditingInvoiceItemObj.getBasic_adj_faktor(), currentEditingInvoiceItemObj.getBasic_quantity(), currentEditingInvoiceItemObj.getBasic_unit_code());
 
-        enhetsprisVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getUnit_price());
+        enhetsprisVH.setValue(currentEditingInvoiceItemObj.getUnit_price());
         layout.invoicePrisEnhetLb.setText(currentEditingInvoiceItemObj.getFaktura_valuta_code());
 
-        rabattVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_rabatt_percent());
+        rabattVH.setValue(currentEditingInvoiceItemObj.getLine_rabatt_percent());
 
         // Valuta info
         rabattLVH.setValue((BigDecimal) rabattVH.getValue());
-        prisrabattVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_enhet_rabatt());
-        priseksmvaVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_enhet_mva_eks());
-        prismvabelopVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_enhet_mva());
-        prisinkmvaVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_enhet_mva_ink());
+        prisrabattVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_rabatt());
+        priseksmvaVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_mva_eks());
+        prismvabelopVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_mva());
+        prisinkmvaVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_mva_ink());
 
-        totalrabattVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getDiscount_amount());
-        totaleksmvaVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount());
-        totalmvabelopVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_mva());
-        totalinkmvaVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_mva_ink());
+        totalrabattVH.setValue(currentEditingInvoiceItemObj.getDiscount_amount());
+        totaleksmvaVH.setValue(currentEditingInvoiceItemObj.getLine_amount());
+        totalmvabelopVH.setValue(currentEditingInvoiceItemObj.getLine_amount_mva());
+        totalinkmvaVH.setValue(currentEditingInvoiceItemObj.getLine_amount_mva_ink());
 
         // ----- lokal valuta
-        enhetsprisLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getUnit_price_local());
+        enhetsprisLVH.setValue(currentEditingInvoiceItemObj.getUnit_price_local());
         layout.invoicePrisEnhetLbL.setText(currentEditingInvoiceItemObj.getBasic_valuta_code());
         layout.basic_valuta_kursLb.setText("( kurs:  " + df.format(currentEditingInvoiceItemObj.getBasic_valuta_kurs()) + " )");
 
-        prisrabattLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_enhet_rabatt_local());
-        priseksmvaLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_enhet_mva_eks_local());
-        prismvabelopLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_enhet_mva_local());
-        prisinkmvaLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_enhet_mva_ink_local());
+        prisrabattLVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_rabatt_local());
+        priseksmvaLVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_mva_eks_local());
+        prismvabelopLVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_mva_local());
+        prisinkmvaLVH.setValue(currentEditingInvoiceItemObj.getLine_amount_enhet_mva_ink_local());
 
-        totalrabattLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_rabatt_local());
-        totaleksmvaLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_mva_eks_local());
-        totalmvabelopLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_mva_local());
-        totalinkmvaLVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getLine_amount_mva_ink_local());
+        totalrabattLVH.setValue(currentEditingInvoiceItemObj.getLine_amount_rabatt_local());
+        totaleksmvaLVH.setValue(currentEditingInvoiceItemObj.getLine_amount_mva_eks_local());
+        totalmvabelopLVH.setValue(currentEditingInvoiceItemObj.getLine_amount_mva_local());
+        totalinkmvaLVH.setValue(currentEditingInvoiceItemObj.getLine_amount_mva_ink_local());
 
         if (currentEditingInvoiceItemObj.getFaktura_valuta_code().trim().toUpperCase().equals(currentEditingInvoiceItemObj.getBasic_valuta_code().trim().toUpperCase())) {
             layout.invoicelinePriceInfoPnL.setVisible(false);
         }
 
         // Frakt
-        fraktVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getVare_frakt());
-        tollVH.setValue((BigDecimal) currentEditingInvoiceItemObj.getVare_toll());
+        fraktVH.setValue(currentEditingInvoiceItemObj.getVare_frakt());
+        tollVH.setValue(currentEditingInvoiceItemObj.getVare_toll());
 
         // Beløp koblede fakturaer
         initMatchedInfo();

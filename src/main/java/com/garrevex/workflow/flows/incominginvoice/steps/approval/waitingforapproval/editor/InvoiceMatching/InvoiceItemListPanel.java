@@ -773,7 +773,7 @@ public class InvoiceItemListPanel extends dataForm {
 
 			// An exit value of 1 means the dialog was confirmed; any other value leaves the line
 			// and the edited flag unchanged.
-			int exitValue=((Integer)dialog.getExitValue()).intValue();
+			int exitValue=dialog.getExitValue().intValue();
 	        
 	           if(exitValue==1)
 	           {
@@ -881,7 +881,7 @@ public class InvoiceItemListPanel extends dataForm {
 				InvoiceItemEditDialog dialog = new InvoiceItemEditDialog(this,invoiceLine,invoiceDate,parent.leverandorid,"Ny Fakturalinje");
 				dialog.showDialogInCenter();
 
-				int exitValue=((Integer)dialog.getExitValue()).intValue();
+				int exitValue=dialog.getExitValue().intValue();
 		        
 		           if(exitValue==1)
 		           {
@@ -926,7 +926,7 @@ public class InvoiceItemListPanel extends dataForm {
 				InvoiceItemEditDialog dialog = new InvoiceItemEditDialog(this,invoiceLine,invoiceDate,parent.leverandorid,"Ny Fakturalinje(kopi)");
 				dialog.showDialogInCenter();
 
-				int exitValue=((Integer)dialog.getExitValue()).intValue();
+				int exitValue=dialog.getExitValue().intValue();
 		        
 		           if(exitValue==1)
 		           {
@@ -962,7 +962,7 @@ public class InvoiceItemListPanel extends dataForm {
 				InvoiceItemEditDialog dialog = new InvoiceItemEditDialog(this,invoiceLine,invoiceDate,parent.leverandorid,"Ny Ekstrakostnadsvare");
 				dialog.showDialogInCenter();
 
-				int exitValue=((Integer)dialog.getExitValue()).intValue();
+				int exitValue=dialog.getExitValue().intValue();
 		        
 		           if(exitValue==1)
 		           {

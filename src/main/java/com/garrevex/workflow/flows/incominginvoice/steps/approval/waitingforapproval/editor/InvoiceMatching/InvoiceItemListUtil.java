@@ -87,7 +87,7 @@ public class InvoiceItemListUtil {
 
         try {
             DBService<wf_documentObject> DBduService = new DBService(wf_documentObject.class);
-            wf_documentObject document = (wf_documentObject) DBduService.getObjectbyId(wfDocumentId);
+            wf_documentObject document = DBduService.getObjectbyId(wfDocumentId);
             if (document != null)  innkjopnrlist = document.getPonumber() ;
        }catch (Exception ex){ex.printStackTrace();}
 

@@ -547,7 +547,7 @@ public class PurchaseItemListFromFifoPanel extends JPanel{
             if(!fromFifoObjectRow.isSelected() && (vareid == null || fromFifoObjectRow.getVareid().trim().equals(vareid.trim()))){
                // A clone is added so that the split dialog can change antall_split without
                // touching the objects shown in the table.
-               final PurchaseItemListFromFifoObject clonedObj = (PurchaseItemListFromFifoObject) fromFifoObjectRow.clone();
+               final PurchaseItemListFromFifoObject clonedObj = fromFifoObjectRow.clone();
 
                final String enhetBasis = clonedObj.find_Enhet_basis_NotNull();
                final String enhetPackage = clonedObj.find_Enhet_package_NotNull();
@@ -852,7 +852,7 @@ public class PurchaseItemListFromFifoPanel extends JPanel{
 
     private PurchaseItemListFromFifoObject getPurchaseItemObjectFromRootIndex(int rowIndex) {
         try {
-            return (PurchaseItemListFromFifoObject) table.getRootModel().getObject(rowIndex);
+            return table.getRootModel().getObject(rowIndex);
         } catch (Exception ex) {
             return null;
         }

@@ -548,8 +548,8 @@ public class PurchaseMatchingSystemUtilKontering {
 			
 			
 			
-			frakt = (BigDecimal) NotNull.notNull(frakt, BigDecimal.ZERO);
-			toll = (BigDecimal) NotNull.notNull(toll, BigDecimal.ZERO);
+			frakt = NotNull.notNull(frakt, BigDecimal.ZERO);
+			toll = NotNull.notNull(toll, BigDecimal.ZERO);
 			
 			if(frakt.compareTo(BigDecimal.ZERO)>0) {
 				
