@@ -8,7 +8,7 @@ import com.obtenex.comjni.IUnknown;
  */
 public interface ADOCommandConstruction extends IUnknown
 {
-	public static com.obtenex.util.Guid IID = new com.obtenex.util.Guid((int)1303, (short)0, (short)16, new char[] { }); 
+	public static com.obtenex.util.Guid IID = new com.obtenex.util.Guid(1303, (short)0, (short)16, new char[] { }); 
 
 	public IUnknown getOLEDBCommand() throws ComJniException; 
 

@@ -9,7 +9,7 @@ import com.obtenex.comjni.IUnknown;
  */
 public interface ADORecordConstruction extends IDispatch
 {
-	public static com.obtenex.util.Guid IID = new com.obtenex.util.Guid((int)1383, (short)0, (short)16, new char[] { }); 
+	public static com.obtenex.util.Guid IID = new com.obtenex.util.Guid(1383, (short)0, (short)16, new char[] { }); 
 
 	public IUnknown getRow() throws ComJniException; 
 

@@ -9,7 +9,7 @@ import com.obtenex.comjni.IUnknown;
  */
 public interface ADORecordsetConstruction extends IDispatch
 {
-	public static com.obtenex.util.Guid IID = new com.obtenex.util.Guid((int)643, (short)0, (short)16, new char[] { }); 
+	public static com.obtenex.util.Guid IID = new com.obtenex.util.Guid(643, (short)0, (short)16, new char[] { }); 
 
 	public IUnknown getRowset() throws ComJniException; 
 

@@ -10,7 +10,7 @@ import com.obtenex.util.Guid;
 
 public class Command extends com.garrevex.handyman.wrapper.ADODB.jcw._CommandJCW implements _Command
 {
-	public static Guid ClassID = new com.obtenex.util.Guid((int)1287, (short)0, (short)16, new char[] { }); 
+	public static Guid ClassID = new com.obtenex.util.Guid(1287, (short)0, (short)16, new char[] { }); 
 
 	/**
 	 * Construct (or QI) a new object of class com.garrevex.handyman.wrapper.ADODB.Command.

@@ -9,7 +9,7 @@ import com.obtenex.comjni.Variant;
  */
 public interface Command25 extends IDispatch
 {
-	public static com.obtenex.util.Guid DIID = new com.obtenex.util.Guid((int)1358, (short)0, (short)16, new char[] { }); 
+	public static com.obtenex.util.Guid DIID = new com.obtenex.util.Guid(1358, (short)0, (short)16, new char[] { }); 
 
 	public com.garrevex.handyman.wrapper.ADODB.Properties getProperties() throws ComJniException; 
 

@@ -38,7 +38,7 @@ public class Connection extends com.garrevex.handyman.wrapper.ADODB.jcw._Connect
                 throw new IllegalArgumentException();
         }
         Vector ConnectionEventsEventHandlers = new Vector();
-	public static Guid ClassID = new com.obtenex.util.Guid((int)1300, (short)0, (short)16, new char[] { }); 
+	public static Guid ClassID = new com.obtenex.util.Guid(1300, (short)0, (short)16, new char[] { }); 
 
 	/**
 	 * Construct (or QI) a new object of class com.garrevex.handyman.wrapper.ADODB.Connection.

@@ -9,7 +9,7 @@ import com.obtenex.comjni.Variant;
  */
 public interface Connection15 extends IDispatch
 {
-	public static com.obtenex.util.Guid DIID = new com.obtenex.util.Guid((int)1301, (short)0, (short)16, new char[] { }); 
+	public static com.obtenex.util.Guid DIID = new com.obtenex.util.Guid(1301, (short)0, (short)16, new char[] { }); 
 
 	public Properties getProperties() throws ComJniException; 
 

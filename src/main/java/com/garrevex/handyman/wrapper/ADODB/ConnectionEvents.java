@@ -5,7 +5,7 @@ package com.garrevex.handyman.wrapper.ADODB;
  */
 public interface ConnectionEvents
 {
-	public static com.obtenex.util.Guid DIID = new com.obtenex.util.Guid((int)1024, (short)0, (short)16, new char[] { }); 
+	public static com.obtenex.util.Guid DIID = new com.obtenex.util.Guid(1024, (short)0, (short)16, new char[] { }); 
 
 	/**
 	 * Returns:

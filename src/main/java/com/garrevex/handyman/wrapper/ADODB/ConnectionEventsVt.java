@@ -8,7 +8,7 @@ import com.obtenex.comjni.IUnknown;
  */
 public interface ConnectionEventsVt extends IUnknown
 {
-	public static com.obtenex.util.Guid IID = new com.obtenex.util.Guid((int)1026, (short)0, (short)16, new char[] { }); 
+	public static com.obtenex.util.Guid IID = new com.obtenex.util.Guid(1026, (short)0, (short)16, new char[] { }); 
 
 	public void infoMessage(com.garrevex.handyman.wrapper.ADODB.Error pError, int[] adStatus, _Connection pConnection)
 		throws ComJniException; 

@@ -83,7 +83,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		// Flag 2 is a property get with no arguments. The interface pointer is detached from the
 		// result before the Variant is released, so the new Properties wrapper owns that
 		// reference.
-		com.obtenex.comjni.Variant _vrv = invoke(500, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(500, 1024, 2, _v, null);
 		com.garrevex.handyman.wrapper.ADODB.Properties rv = com.garrevex.handyman.wrapper.ADODB.jcw.PropertiesJCW.convertComPtrToProperties(_vrv.detachUnknownPtr(), true);
 		_vrv.release();
 		return rv;
@@ -94,7 +94,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
 		// Member 0 is shared by getConnectionString and setConnectionString; flag 2 reads it and
 		// flag 4 writes it.
-		com.obtenex.comjni.Variant _vrv = invoke(0, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(0, 1024, 2, _v, null);
 		String rv = (_vrv.getString());
 		_vrv.release();
 		return rv;
@@ -108,7 +108,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)8, false);
 		// A property put passes the single named argument id -3, which marks the value being
 		// assigned. Dropping it would send the value as an ordinary positional argument.
-		com.obtenex.comjni.Variant _vrv = invoke(0, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(0, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		// Puts and methods with no return value may yield a null result, so the release is
 		// guarded.
@@ -119,7 +119,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public int getCommandTimeout() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(2, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(2, 1024, 2, _v, null);
 		int rv = (_vrv.getInt());
 		_vrv.release();
 		return rv;
@@ -130,7 +130,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[1];
 		// Type 3 is a 4-byte integer, matching the Java int.
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(2, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(2, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		if (_vrv != null)
 			_vrv.release();
@@ -139,7 +139,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public int getConnectionTimeout() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(3, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(3, 1024, 2, _v, null);
 		int rv = (_vrv.getInt());
 		_vrv.release();
 		return rv;
@@ -149,7 +149,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[1];
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(3, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(3, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		if (_vrv != null)
 			_vrv.release();
@@ -158,7 +158,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public String getVersion() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(4, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(4, 1024, 2, _v, null);
 		String rv = (_vrv.getString());
 		_vrv.release();
 		return rv;
@@ -168,7 +168,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
 		// Flag 1 is a method call rather than a property access.
-		com.obtenex.comjni.Variant _vrv = invoke(5, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(5, 1024, 1, _v, null);
 		if (_vrv != null)
 			_vrv.release();
 	}
@@ -179,12 +179,12 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		// Here _v[2] is CommandText, _v[1] is RecordsAffected and _v[0] is Options.
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[3];
 		// -1 is passed as the Options value when the caller supplies none.
-		_v[0] = new com.obtenex.comjni.Variant((int)-1, (short)3, false);
+		_v[0] = new com.obtenex.comjni.Variant(-1, (short)3, false);
 		// RecordsAffected is sent as an omitted-parameter marker, so no affected-row count comes
 		// back from this overload.
 		_v[1] = new com.obtenex.comjni.Variant(com.obtenex.comjni.Variant.createNoParam(), true);
 		_v[2] = new com.obtenex.comjni.Variant((CommandText), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(6, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(6, 1024, 1, _v, null);
 		_v[0].release();
 		_v[1].release();
 		_v[2].release();
@@ -198,12 +198,12 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public com.garrevex.handyman.wrapper.ADODB.Recordset execute(String CommandText, com.obtenex.comjni.Variant[] RecordsAffected) throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[3];
-		_v[0] = new com.obtenex.comjni.Variant((int)-1, (short)3, false);
+		_v[0] = new com.obtenex.comjni.Variant(-1, (short)3, false);
 		// Without a holder array, a by-reference Variant of type 12 over null memory is sent. With
 		// a holder, its element 0 is wrapped by reference so the call can fill it in.
 		_v[1] = (RecordsAffected == null) ? new com.obtenex.comjni.Variant((com.obtenex.comjni.NativeMemory)null, (short)12) : new com.obtenex.comjni.Variant(RecordsAffected[0], true);
 		_v[2] = new com.obtenex.comjni.Variant((CommandText), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(6, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(6, 1024, 1, _v, null);
 		// The count must be copied out of _v[1] before _v[1] is released below; reading it
 		// afterwards would lose the value. Only element 0 of the caller's array is read and
 		// written.
@@ -225,7 +225,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		_v[0] = new com.obtenex.comjni.Variant((Options), (short)3, false);
 		_v[1] = (RecordsAffected == null) ? new com.obtenex.comjni.Variant((com.obtenex.comjni.NativeMemory)null, (short)12) : new com.obtenex.comjni.Variant(RecordsAffected[0], true);
 		_v[2] = new com.obtenex.comjni.Variant((CommandText), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(6, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(6, 1024, 1, _v, null);
 		if (RecordsAffected != null)
 			RecordsAffected[0] = _v[1].getVariant();
 		_v[0].release();
@@ -241,7 +241,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
 		// beginTrans is a method call, but unlike commitTrans and rollbackTrans it returns an int.
 		// The result Variant is therefore read without a null check.
-		com.obtenex.comjni.Variant _vrv = invoke(7, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(7, 1024, 1, _v, null);
 		int rv = (_vrv.getInt());
 		_vrv.release();
 		return rv;
@@ -250,7 +250,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public void commitTrans() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(8, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(8, 1024, 1, _v, null);
 		if (_vrv != null)
 			_vrv.release();
 	}
@@ -258,7 +258,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public void rollbackTrans() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(9, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(9, 1024, 1, _v, null);
 		if (_vrv != null)
 			_vrv.release();
 	}
@@ -269,11 +269,11 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		// _v[0] Options. Empty strings stand for omitted text arguments and -1 for omitted
 		// Options.
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[4];
-		_v[0] = new com.obtenex.comjni.Variant((int)-1, (short)3, false);
+		_v[0] = new com.obtenex.comjni.Variant(-1, (short)3, false);
 		_v[1] = new com.obtenex.comjni.Variant(("") , (short)8, false);
 		_v[2] = new com.obtenex.comjni.Variant(("") , (short)8, false);
 		_v[3] = new com.obtenex.comjni.Variant(("") , (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, _v, null);
 		_v[0].release();
 		_v[1].release();
 		_v[2].release();
@@ -288,11 +288,11 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public void open(String ConnectionString) throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[4];
-		_v[0] = new com.obtenex.comjni.Variant((int)-1, (short)3, false);
+		_v[0] = new com.obtenex.comjni.Variant(-1, (short)3, false);
 		_v[1] = new com.obtenex.comjni.Variant(("") , (short)8, false);
 		_v[2] = new com.obtenex.comjni.Variant(("") , (short)8, false);
 		_v[3] = new com.obtenex.comjni.Variant((ConnectionString), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, _v, null);
 		_v[0].release();
 		_v[1].release();
 		_v[2].release();
@@ -307,11 +307,11 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public void open(String ConnectionString, String UserID) throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[4];
-		_v[0] = new com.obtenex.comjni.Variant((int)-1, (short)3, false);
+		_v[0] = new com.obtenex.comjni.Variant(-1, (short)3, false);
 		_v[1] = new com.obtenex.comjni.Variant(("") , (short)8, false);
 		_v[2] = new com.obtenex.comjni.Variant((UserID), (short)8, false);
 		_v[3] = new com.obtenex.comjni.Variant((ConnectionString), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, _v, null);
 		_v[0].release();
 		_v[1].release();
 		_v[2].release();
@@ -326,11 +326,11 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public void open(String ConnectionString, String UserID, String Password) throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[4];
-		_v[0] = new com.obtenex.comjni.Variant((int)-1, (short)3, false);
+		_v[0] = new com.obtenex.comjni.Variant(-1, (short)3, false);
 		_v[1] = new com.obtenex.comjni.Variant((Password), (short)8, false);
 		_v[2] = new com.obtenex.comjni.Variant((UserID), (short)8, false);
 		_v[3] = new com.obtenex.comjni.Variant((ConnectionString), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, _v, null);
 		_v[0].release();
 		_v[1].release();
 		_v[2].release();
@@ -349,7 +349,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		_v[1] = new com.obtenex.comjni.Variant((Password), (short)8, false);
 		_v[2] = new com.obtenex.comjni.Variant((UserID), (short)8, false);
 		_v[3] = new com.obtenex.comjni.Variant((ConnectionString), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(10, 1024, 1, _v, null);
 		_v[0].release();
 		_v[1].release();
 		_v[2].release();
@@ -363,7 +363,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
 		// Same ownership rule as getProperties: the Errors wrapper takes over the detached
 		// pointer.
-		com.obtenex.comjni.Variant _vrv = invoke(11, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(11, 1024, 2, _v, null);
 		com.garrevex.handyman.wrapper.ADODB.Errors rv = com.garrevex.handyman.wrapper.ADODB.jcw.ErrorsJCW.convertComPtrToErrors(_vrv.detachUnknownPtr(), true);
 		_vrv.release();
 		return rv;
@@ -372,7 +372,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public String getDefaultDatabase() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(12, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(12, 1024, 2, _v, null);
 		String rv = (_vrv.getString());
 		_vrv.release();
 		return rv;
@@ -382,7 +382,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[1];
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(12, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(12, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		if (_vrv != null)
 			_vrv.release();
@@ -391,7 +391,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public int getIsolationLevel() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(13, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(13, 1024, 2, _v, null);
 		// This getter uses toInt where most int getters use getInt, so it converts the returned
 		// Variant instead of reading it as a plain 4-byte integer. The same applies to
 		// getCursorLocation and getMode.
@@ -404,7 +404,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[1];
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(13, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(13, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		if (_vrv != null)
 			_vrv.release();
@@ -413,7 +413,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public int getAttributes() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(14, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(14, 1024, 2, _v, null);
 		int rv = (_vrv.getInt());
 		_vrv.release();
 		return rv;
@@ -423,7 +423,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[1];
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(14, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(14, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		if (_vrv != null)
 			_vrv.release();
@@ -432,7 +432,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public int getCursorLocation() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(15, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(15, 1024, 2, _v, null);
 		int rv = (_vrv.toInt());
 		_vrv.release();
 		return rv;
@@ -442,7 +442,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[1];
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(15, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(15, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		if (_vrv != null)
 			_vrv.release();
@@ -451,7 +451,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public int getMode() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(16, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(16, 1024, 2, _v, null);
 		int rv = (_vrv.toInt());
 		_vrv.release();
 		return rv;
@@ -461,7 +461,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[1];
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(16, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(16, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		if (_vrv != null)
 			_vrv.release();
@@ -470,7 +470,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	public String getProvider() throws com.obtenex.comjni.ComJniException
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
-		com.obtenex.comjni.Variant _vrv = invoke(17, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(17, 1024, 2, _v, null);
 		String rv = (_vrv.getString());
 		_vrv.release();
 		return rv;
@@ -480,7 +480,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[1];
 		_v[0] = new com.obtenex.comjni.Variant((rhs), (short)8, false);
-		com.obtenex.comjni.Variant _vrv = invoke(17, 1024, 4, (com.obtenex.comjni.Variant[])_v, new int[]{-3});
+		com.obtenex.comjni.Variant _vrv = invoke(17, 1024, 4, _v, new int[]{-3});
 		_v[0].release();
 		if (_vrv != null)
 			_vrv.release();
@@ -490,7 +490,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 	{
 		com.obtenex.comjni.Variant[] _v = new com.obtenex.comjni.Variant[0];
 		// State is read-only here; no matching setter is defined.
-		com.obtenex.comjni.Variant _vrv = invoke(18, 1024, 2, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(18, 1024, 2, _v, null);
 		int rv = (_vrv.getInt());
 		_vrv.release();
 		return rv;
@@ -505,7 +505,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		_v[0] = _v0;
 		_v[1] = _v0;
 		_v[2] = new com.obtenex.comjni.Variant((Schema), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(19, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(19, 1024, 1, _v, null);
 		// _v[0] and _v[1] refer to the same Variant object, so release is invoked on it twice.
 		_v[0].release();
 		_v[1].release();
@@ -525,7 +525,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		// caller remains responsible for it.
 		_v[1] = Restrictions;
 		_v[2] = new com.obtenex.comjni.Variant((Schema), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(19, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(19, 1024, 1, _v, null);
 		_v[0].release();
 		_v[2].release();
 		com.garrevex.handyman.wrapper.ADODB.Recordset rv = com.garrevex.handyman.wrapper.ADODB.Recordset.convertComPtrToRecordset(_vrv.detachUnknownPtr(), true);
@@ -541,7 +541,7 @@ public class Connection15JCW extends com.obtenex.comjni.jcw.IDispatchJCW impleme
 		_v[0] = SchemaID;
 		_v[1] = Restrictions;
 		_v[2] = new com.obtenex.comjni.Variant((Schema), (short)3, false);
-		com.obtenex.comjni.Variant _vrv = invoke(19, 1024, 1, (com.obtenex.comjni.Variant[])_v, null);
+		com.obtenex.comjni.Variant _vrv = invoke(19, 1024, 1, _v, null);
 		_v[2].release();
 		com.garrevex.handyman.wrapper.ADODB.Recordset rv = com.garrevex.handyman.wrapper.ADODB.Recordset.convertComPtrToRecordset(_vrv.detachUnknownPtr(), true);
 		_vrv.release();
