@@ -266,7 +266,7 @@ public class PrilarenOrdreHode extends dataForm {
                 // exported first. A failure here is only logged and does not stop the order export
                 // below.
                 if (hode.getOrdretypeid() == 20000) {
-                    prosjektObject p = (prosjektObject) EntityService.get(prosjektObject.class, hode.getProsjektid());
+                    prosjektObject p = EntityService.get(prosjektObject.class, hode.getProsjektid());
                     p.setSynkes(true);
                     EntityService.save(p);
                     System.out.println("Er prosjket og setter synkes på selve prosjektet");

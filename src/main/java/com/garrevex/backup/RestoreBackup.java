@@ -227,7 +227,7 @@ public class RestoreBackup extends ProgressRunnable
         {
             try
             {
-                entry = (ZipEntry) zf.getEntry(zfile);
+                entry = zf.getEntry(zfile);
             }
             catch (Exception ex1)
             {
@@ -318,7 +318,7 @@ public class RestoreBackup extends ProgressRunnable
             try
             {
                 File fx = resolveInPath(vedlegg.get(i));
-                entry = (ZipEntry) zf.getEntry(vedlegg.get(i));
+                entry = zf.getEntry(vedlegg.get(i));
                 InputStream in = zf.getInputStream(entry);
                 if (fx.exists())
                 {
@@ -344,7 +344,7 @@ public class RestoreBackup extends ProgressRunnable
                 Column[] c = UpdateManager.INSTANCE.getDbpool().getDatabase().findTable(tabell).getColumns();
                 for (int dd = 0; dd < c.length; dd++)
                 {
-                    Column rt = (Column) c[dd];
+                    Column rt = c[dd];
                     if (rt.getTypeCode() == -4)
                     {
                         field = rt.getName();
@@ -389,7 +389,7 @@ public class RestoreBackup extends ProgressRunnable
             addProgress();
             try
             {
-                ZipEntry entry = (ZipEntry) zf.getEntry((String) sql.get(i));
+                ZipEntry entry = zf.getEntry((String) sql.get(i));
                 InputStream in = zf.getInputStream(entry);
                 File fx = resolveInPath((String) sql.get(i));
                 String filn = path + (String) sql.get(i);

@@ -512,7 +512,7 @@ public class CmsReportUtil {
             throw new Exception("Invoice not found");
         } else {
             // Hent ut faktura
-            DeletedOrderObject deletedOrder = (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
+            DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
             return deletedOrder;
         }
     }
@@ -525,7 +525,7 @@ public class CmsReportUtil {
             throw new Exception("Invoice not found");
         } else {
             // Hent ut faktura
-            DeletedOrderObject deletedOrder = (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
+            DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
             hodeObject head = deletedOrder.getHead();
             // Persister head
             //Hvis head eksisterer, sett id til 0

@@ -118,7 +118,7 @@ public class CmsUtil {
 
         node.setNode_id(CmsDbTools.getNewId());
         node.setName("temp");
-        node.setSize((int) 0);
+        node.setSize(0);
         node.setParentpath(documentsArchived  );
         node.setPath(node.getParentpath() + "/" + node.getName());
         node.setHidden(false);
@@ -289,7 +289,7 @@ public class CmsUtil {
         document.setPath(document.getParentpath() + "/" + f.getName());
         document.setType(CmsDbTools.node_type_file);
         byte[] filebyte = FileUtils.readFileToByteArray(f);
-        document.setSize((int) filebyte.length);
+        document.setSize(filebyte.length);
 
 
         CmsDbTools.saveNode(document);

@@ -530,7 +530,7 @@ public abstract class PathDialog extends Dialog implements AcceptsDocument{
 					public void itemStateChanged(ItemEvent e) {
 						// Saves the preview flag to client config right away, then loads or clears
 						// the current preview to match.
-						AccountingSettings settings = (AccountingSettings) ConfigUtil.getClientConfig(true, false, "accountingSettings", AccountingSettings.class);
+						AccountingSettings settings = ConfigUtil.getClientConfig(true, false, "accountingSettings", AccountingSettings.class);
 						showPreview = preview.isSelected();
 						settings.setUsePreview(showPreview);
 						ConfigUtil.putClientConfig(settings, true, false, "accountingSettings");

@@ -101,7 +101,7 @@ public class resultatregnskapData  extends ModelObject implements ObjectData
     public Model[] getListFromModel()   {
 		int parent = 0;
 		try{
-			whereStatement by = (whereStatement)getWhereObject().getPersistentWhereList().get(0);
+			whereStatement by = getWhereObject().getPersistentWhereList().get(0);
 			if (by!=null)
 			{
 				parent = Integer.parseInt(by.getValue());

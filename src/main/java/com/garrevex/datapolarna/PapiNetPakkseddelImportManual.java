@@ -131,7 +131,7 @@ public class PapiNetPakkseddelImportManual implements ManualProcessing
 	 */
 	private void reRunJobb(rep_nodeObject r) {
 		try {
-			ImportJob mainJobb = (ImportJob) CmsUtil.getObjectFromCms(CmsServiceImpl.getMainRelatedNode(r.getNode_id()), ImportJob.class);
+			ImportJob mainJobb = CmsUtil.getObjectFromCms(CmsServiceImpl.getMainRelatedNode(r.getNode_id()), ImportJob.class);
 			
 			// The file goes back to the folder the local-file source reads from, so the rerun
 			// picks it up again.

@@ -244,7 +244,7 @@ public class DBService<T extends Model> extends ModelObject<T> implements Object
      */
     public T getObjectbyId(Object id) {
         hente(4, id + "");
-        return (T) getModel();
+        return getModel();
     }
 
     public static Model getObjectById(Object id, Class objectType, int companyid, String schema) {

@@ -194,7 +194,7 @@ public class DBTools
 		String where = "";
 		if (!whereObject.getPersistentWhereList().isEmpty())
 		{
-			where = ((whereStatement) whereObject.getPersistentWhereList().get(0)).getValue();
+			where = whereObject.getPersistentWhereList().get(0).getValue();
 		}
 
 		// id 200 keeps only registry results (Qbrreg=1) and leaves out private, business-listing
@@ -273,14 +273,14 @@ public class DBTools
 		{ //Henter inn et element fra regisreringsnr i nobb.
 			// id 400 and 500 read the first where item without a check, so an empty where list
 			// throws IndexOutOfBoundsException.
-			whereStatement ws = (whereStatement) whereObject.getPersistentWhereList().get(0);
+			whereStatement ws = whereObject.getPersistentWhereList().get(0);
 			Model[] models = NobbUtil.getNobbresultWithProgress(ws.getField(), ws.getValue());
 			return models;
 		}
 
 		if (id == 500)
 		{
-			whereStatement ws = (whereStatement) whereObject.getPersistentWhereList().get(0);
+			whereStatement ws = whereObject.getPersistentWhereList().get(0);
 			System.err.println("St\u00f8tter ikke leverand\u00f8rs\u00f8k p\u00e5 Nobb lenger m\u00e5 bygges om. S\u00f8k : " + ws.getValue());
 		}
 		// Returned for id 500 and any unknown id/table pair.

@@ -30,7 +30,7 @@ public class PivotUtils {
     public static PivotObject getObject(rep_nodeObject r) {
         PivotObject p = null;
         try {
-            p = (PivotObject) CmsUtil.getObjectFromCms(r, PivotObject.class);
+            p = CmsUtil.getObjectFromCms(r, PivotObject.class);
         } catch (DataFormatException ex) {
             ex.printStackTrace();
         }

@@ -226,7 +226,7 @@ public class PivotViewer extends dataForm {
                 String where = UtvalgUtil.getDataSql(utvalgobject);
                 if (!utvalgobject.getUtvalgObjectList().isEmpty()) {
                     for (int i = 0; i < utvalgobject.getUtvalgObjectList().size(); i++) {
-                        UtvalgObject v = (UtvalgObject) utvalgobject.getUtvalgObjectList().get(i);
+                        UtvalgObject v = utvalgobject.getUtvalgObjectList().get(i);
                         String nysql = UtvalgUtil.getDataSql(v);
                         if (where.length() != 0 && nysql.length() != 0) {
                             nysql = " and " + nysql;

@@ -263,7 +263,7 @@ public class SertifiseringInfoFrame extends JPanel
 		if(selectedObj != null && selectedObj instanceof sertifiseringObjectInfo)
 		{
 			sertInfoPn.setView(true);
-			((formSertifisering)sertInfoPn).data.setCurrentModel(((sertifiseringObjectInfo)selectedObj).getCertObj());
+			sertInfoPn.data.setCurrentModel(((sertifiseringObjectInfo)selectedObj).getCertObj());
 		} else {
 			sertInfoPn.setView(false);
 		}

@@ -221,7 +221,7 @@ public class SertifiseringVelgerFrame extends JPanel {
     public void showCurrentSelectedCertificateInfo(Object selectedObj) {
         if (selectedObj != null && selectedObj instanceof sertifiseringObjectCheckBox) {
             sertInfoPn.setView(true);
-            ((formSertifisering) sertInfoPn).data.setCurrentModel(((sertifiseringObjectCheckBox) selectedObj).
+            sertInfoPn.data.setCurrentModel(((sertifiseringObjectCheckBox) selectedObj).
                 getCertObj());
         } else {
             sertInfoPn.setView(false);

@@ -221,10 +221,10 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
                                 "status", "Sender ny/endret kunde til SC : " + a.getCustomerIDExt() + "-" + kunde.getNavn(), PrilarenSyncState.SENDING_DATA);
 
                         if (PrilarenOptionsPage.isApiV2()) {
-                            PrilarenUtilV2.addKunde((Customer) PrilarenObjectFactory.convertKundeToPrilaren(kl).get(0), PrilarenOptionsPage.getPrilarenClientV2());
+                            PrilarenUtilV2.addKunde(PrilarenObjectFactory.convertKundeToPrilaren(kl).get(0), PrilarenOptionsPage.getPrilarenClientV2());
 
                         } else {
-                            PrilarenUtilV1.addKunde((Customer) PrilarenObjectFactory.convertKundeToPrilaren(kl).get(0), PrilarenOptionsPage.getPrilarenClient());
+                            PrilarenUtilV1.addKunde(PrilarenObjectFactory.convertKundeToPrilaren(kl).get(0), PrilarenOptionsPage.getPrilarenClient());
 
                         }
                     }
@@ -439,10 +439,10 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
                                             "status", a.getAssignmentIDExt() + ": Syncer ny vare til SC " + vare.getVareid() + "-" + vare.getVarenavn(), PrilarenSyncState.SENDING_DATA);
 
                                     if (PrilarenOptionsPage.isApiV2()) {
-                                        PrilarenUtilV2.addVare((Product) PrilarenObjectFactory.convertVarerToPrilaren(kl).get(0), PrilarenOptionsPage.getPrilarenClientV2());
+                                        PrilarenUtilV2.addVare(PrilarenObjectFactory.convertVarerToPrilaren(kl).get(0), PrilarenOptionsPage.getPrilarenClientV2());
 
                                     } else {
-                                        PrilarenUtilV1.addVare((Product) PrilarenObjectFactory.convertVarerToPrilaren(kl).get(0), PrilarenOptionsPage.getPrilarenClient());
+                                        PrilarenUtilV1.addVare(PrilarenObjectFactory.convertVarerToPrilaren(kl).get(0), PrilarenOptionsPage.getPrilarenClient());
 
                                     }
                                 }

@@ -1255,7 +1255,7 @@ public class PrilarenUtilV2 {
 				// NullPointerException instead of an IOException.
 				for (Customer customer : newCustomers) {
 					String kundeid = customer.getCustomerIDExt();
-					kundeObject kunde = (kundeObject) EntityService.get(kundeObject.class, kundeid);
+					kundeObject kunde = EntityService.get(kundeObject.class, kundeid);
 					
 					if (kunde == null) {
 						System.out.println("Kunden er ny. Eksternid: " + customer.getCustomerID());

@@ -94,7 +94,7 @@ public class RestSyncOrdre extends SyncOrdre implements RestBatchSync
 			ApiClient client = HandymanOptionsPage.getApiClient();
 			OrderApi api = new OrderApi(client);
 			RestOrderExportMapper.Bundle bundle = RestOrderExportMapper.convert(
-					(OrderList.Order)legacyOrder.getOrder().get(0),
+					legacyOrder.getOrder().get(0),
 					new RestOrderReferenceCatalog(client));
 			// The order name is set from the row itself, replacing whatever the mapping produced.
 			bundle.order.getOrderHead().setOrderName(order.getNavn());

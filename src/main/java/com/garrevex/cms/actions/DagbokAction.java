@@ -79,7 +79,7 @@ public class DagbokAction extends AbstractAction
                 try
                 {
                     
-                    DagbokList d = (DagbokList) CmsUtil.getObjectFromCms(document, DagbokList.class);
+                    DagbokList d = CmsUtil.getObjectFromCms(document, DagbokList.class);
                     DBService ss = new DBService(dagbokObject.class);
                     int i = 1;
                     for (dagbokObject s : d.getDagbokObjectList())

@@ -54,7 +54,7 @@ public class ImportFilesAction extends AbstractAction {
                 // The related object is used only when the parent is exactly a CmsTreeTable and
                 // not a subclass.
                 if (parent != null && parent.getClass() == CmsTreeTable.class){
-                    x = ((CmsTreeTable)parent).getRelatedObject();
+                    x = parent.getRelatedObject();
                 }
                 CmsUtil.saveFiles(fileChooser.getSelectedFiles(),document,x);
             }

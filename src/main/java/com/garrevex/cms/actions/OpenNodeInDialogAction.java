@@ -44,7 +44,7 @@ public class OpenNodeInDialogAction extends AbstractAction {
         freeFloatArchiveWindow.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
         // Assumes the config store returns settings, possibly defaults, for an unseen id; a null
         // would throw here.
-        WindowSettings s = (WindowSettings) ConfigManager.getConfigStore().getGlobalMachineConfig(id, WindowSettings.class);
+        WindowSettings s = ConfigManager.getConfigStore().getGlobalMachineConfig(id, WindowSettings.class);
         freeFloatArchiveWindow.setSize(new Dimension(s.getWidth(), s.getHeight()));
         freeFloatArchiveWindow.setLocation(s.getX(), s.getY());
         freeFloatArchiveWindow.setTitle("Filvisning");

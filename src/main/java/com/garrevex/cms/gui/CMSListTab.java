@@ -43,7 +43,7 @@ public class CMSListTab extends ListTab<rep_nodeObject> {
 					// Casts the current selection, so the default open action assumes a
 					// rep_nodeObject is selected; with no selection the name lookup on the next
 					// line fails.
-					final rep_nodeObject selectedObject = (rep_nodeObject) getSelectedObject();
+					final rep_nodeObject selectedObject = getSelectedObject();
 					StandardDialog standardDialog = new StandardDialog(UiUtils.findWindow(CMSListTab.this), "Visning av dokument: " + selectedObject.getName(), selectedObject.getPath(), GarrevexIcons.getIcon("images/32/document_view.png"), false);
 					standardDialog.setPreferredSize(new Dimension(640, 480));
 					ViewerController documentViewer = ViewerFactory.createViewer(CMSListTab.class.getSimpleName());

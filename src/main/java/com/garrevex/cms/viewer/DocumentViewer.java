@@ -402,7 +402,7 @@ public class DocumentViewer extends WhitePanel implements CmsEventInterface, Gar
 
     private JComponent getShipmentJobViewer(rep_nodeObject document) {
         try {
-            ExportJob j = (ExportJob) CmsUtil.getObjectFromCms(document, ExportJob.class);
+            ExportJob j = CmsUtil.getObjectFromCms(document, ExportJob.class);
             // Jobs stored under the global jobs path are shown with the global flag set.
             return new JobRecipeViewer(j, this, document.getPath().startsWith("/garrevexRoot/forsendelse/globaljobs"));
         } catch (Exception e) {

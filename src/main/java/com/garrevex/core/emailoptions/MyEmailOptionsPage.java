@@ -233,7 +233,7 @@ public class MyEmailOptionsPage implements GarrevexOptionsPage {
 
     public static SecurityType getSecurityType() {
         convertOldSecurityToNew();
-        return (SecurityType) ConfigManager.getPropertyStore().getEnum(true, false, "securityType", CATEGORY,
+        return ConfigManager.getPropertyStore().getEnum(true, false, "securityType", CATEGORY,
                 SecurityType.NONE);
     }
 

@@ -100,7 +100,7 @@ public class CoreReportUtil {
 				fillReport(template,
 					query.getParameters(),
 					dataSource);
-			report.setName((String) NotNull.notNull(
+			report.setName(NotNull.notNull(
 				query.getTemplatename(), "garrevex"));
 		    } catch (JRException ex) {
 			ex.printStackTrace();
@@ -123,7 +123,7 @@ public class CoreReportUtil {
 				fillReport(template,
 					query.getParameters(),
 					dataSource);
-			report.setName((String) NotNull.
+			report.setName(NotNull.
 				notNull(query.
 					getTemplatename(), "garrevex"));
 			return report;
@@ -135,7 +135,7 @@ public class CoreReportUtil {
 				fillReport(template,
 					query.getParameters(),
 					jdata.conn);
-			report.setName((String) NotNull.notNull(
+			report.setName(NotNull.notNull(
 				query.getTemplatename(), "garrevex"));
 			return report;
 		    }
@@ -192,7 +192,7 @@ public class CoreReportUtil {
 		    fillReport(template,
 			    queryObj.getParameters(),
 			    dataSource);
-	    jpr.setName((String) NotNull.notNull(
+	    jpr.setName(NotNull.notNull(
 		    queryObj.getTemplatename(), "garrevex"));
 	    return jpr;
 	} catch (Exception ex) {

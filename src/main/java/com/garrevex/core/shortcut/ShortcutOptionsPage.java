@@ -134,7 +134,7 @@ public class ShortcutOptionsPage implements GarrevexOptionsPage
             }
         };
         searchable.installListeners();
-        JComboBox  choice = (JComboBox) InputBox.showInputBoxForComponent(parent, "Velg funksjon", "Velg funksjon i listen under, eller trykk avbryt for å avbryte", null, intentComboBox);
+        JComboBox  choice = InputBox.showInputBoxForComponent(parent, "Velg funksjon", "Velg funksjon i listen under, eller trykk avbryt for å avbryte", null, intentComboBox);
         if(choice != null){
             return  (Intent) choice.getSelectedItem();
         }
@@ -171,7 +171,7 @@ public class ShortcutOptionsPage implements GarrevexOptionsPage
      */
     public static ShortcutIntents getShortcutIntents()
     {
-        ShortcutIntents result = (ShortcutIntents) ConfigManager.getConfigStore()
+        ShortcutIntents result = ConfigManager.getConfigStore()
                 .getClientConfig(true, false,
                         "myShortcutIntents", ShortcutIntents.class);
         return result;

@@ -103,7 +103,7 @@ public class CrenoStorage {
 			
 			crenoCaseReferrer = iterator.next();
 			try {
-				crenoCase = (CrenoCase)CmsUtil.getObjectFromCms(crenoCaseReferrer, CrenoCase.class);
+				crenoCase = CmsUtil.getObjectFromCms(crenoCaseReferrer, CrenoCase.class);
 				pair = new Pair(crenoCase, crenoCaseReferrer);
 				caseList.add(pair);
 			} catch (DataFormatException ex) {
@@ -127,7 +127,7 @@ public class CrenoStorage {
 			
 			crenoCaseReferrer = iterator.next();
 			try {
-				crenoCase = (CrenoCase)CmsUtil.getObjectFromCms(crenoCaseReferrer, CrenoCase.class);
+				crenoCase = CmsUtil.getObjectFromCms(crenoCaseReferrer, CrenoCase.class);
 				pair = new Pair(crenoCase, crenoCaseReferrer);
 				caseList.add(pair);
 			} catch (DataFormatException ex) {
@@ -148,7 +148,7 @@ public class CrenoStorage {
 	}
 	
 	public CrenoCase getCrenoCase(rep_nodeObject crenoCaseReferrer) throws DataFormatException{
-		return (CrenoCase)CmsUtil.getObjectFromCms(crenoCaseReferrer, CrenoCase.class);
+		return CmsUtil.getObjectFromCms(crenoCaseReferrer, CrenoCase.class);
 	}
 	
 	public rep_nodeObject getCrenoCaseForInvoice(int invoiceId){

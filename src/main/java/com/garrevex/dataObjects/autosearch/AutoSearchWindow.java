@@ -222,7 +222,7 @@ public class AutoSearchWindow<T> extends IntegerStandardDialog implements Search
     public T getSelectedObject() {
         if(table != null) {
             // This returns the focused row, not a selection index. The cast to T is unchecked.
-            return (T)table.getFunctionManager().getSelectionData().getFocusedRow();
+            return table.getFunctionManager().getSelectionData().getFocusedRow();
         }
         return null;
     }
@@ -262,7 +262,7 @@ public class AutoSearchWindow<T> extends IntegerStandardDialog implements Search
 
             this.dispose();
         }
-        return (Integer) getExitValue();
+        return getExitValue();
 
     }
 

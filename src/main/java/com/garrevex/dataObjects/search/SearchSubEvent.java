@@ -46,7 +46,7 @@ public class SearchSubEvent implements PropertyChangeListener {
             try {
                 x = view.getTableIndex();
                 if (typeModel != null) {
-                    Object[] o = (Object[]) view.getDataObject();
+                    Object[] o = view.getDataObject();
                     if (o.length == (x)) {
                         typeModel.setValue(9);
                     } else {

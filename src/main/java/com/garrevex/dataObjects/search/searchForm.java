@@ -980,7 +980,7 @@ public class searchForm extends dataForm {
                // Insert åpner antallsvalg for valgt vare
                if(c == KeyEvent.VK_INSERT)
                {
-                   OrdreDAO dd = (OrdreDAO)((OrdreForm)of).data;
+                   OrdreDAO dd = (OrdreDAO)of.data;
                    varerObject z = (varerObject)formGrid.t.getSelectedObject();
                    // For order types 600 and above, outside purchasing, stock-controlled items
                    // cannot be added this way.

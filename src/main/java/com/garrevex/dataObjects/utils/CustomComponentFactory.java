@@ -666,7 +666,7 @@ public class CustomComponentFactory {
          */
         public void updateLog(DocumentEvent e, String action) {
             try {
-                final Document doc = (Document) e.getDocument();
+                final Document doc = e.getDocument();
                 if (doc.getLength() > lengde) {
                     final String txt = doc.getText(0, doc.getLength());
                     final String zz = txt;

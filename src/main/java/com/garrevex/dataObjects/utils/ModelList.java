@@ -40,7 +40,7 @@ public class ModelList <T extends Model>extends Model {
 
 	}
 	public T getLinje(int nr) {
-		return (T)linjer.get(nr);
+		return linjer.get(nr);
 	}
 	public void slettLine(int nr) {
 		linjer.remove(nr);
@@ -58,7 +58,7 @@ public class ModelList <T extends Model>extends Model {
 	public void reverse() {
 		List linjeReverse = new Vector();
 		for (int i = linjer.size() - 1; i >= 0; i--) {
-			T rect = (T) linjer.get(i);
+			T rect = linjer.get(i);
 			linjeReverse.add(rect);
 		}
 		linjer = linjeReverse;

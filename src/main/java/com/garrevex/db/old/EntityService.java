@@ -162,7 +162,7 @@ public class EntityService {
    * The result of ny() is cast unchecked to T.
    */
   public static <T extends GarrevexModel> T newObject(Class<T> clazz) {
-    return (T) new DBService<>(clazz).ny();
+    return new DBService<>(clazz).ny();
   }
 
   /**

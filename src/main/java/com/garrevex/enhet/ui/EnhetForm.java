@@ -49,7 +49,7 @@ public class EnhetForm extends dataForm{
 		this.replaceComponent("ANAVN",CustomComponentFactory.createTextField(navn, true, 20, true));
 		this.replaceComponent("AFAKTOR",CustomComponentFactory.createBigDecimalField(faktor, true, 0, "#####0.00##"));
 		
-		JButton nb = (JButton)getJButton("ADD");
+		JButton nb = getJButton("ADD");
 		nb.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent e) {
 				// A derived unit is added only when a base unit is selected and both code and name

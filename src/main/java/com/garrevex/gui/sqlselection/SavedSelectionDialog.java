@@ -64,7 +64,7 @@ public abstract class SavedSelectionDialog extends StandardDialog {
                     public void actionPerformed(ActionEvent e) {
                         // Rename acts on the focused row and saves it at once, independent of
                         // accept or abort.
-                        rep_nodeObject node = (rep_nodeObject) selectionData.getFocusedRow();
+                        rep_nodeObject node = selectionData.getFocusedRow();
 
                         String newName = InputBox.showTextInputBoxSingleLine(SavedSelectionDialog.this.table.getView(), "Nytt navn", null, null, node.getName());
 
@@ -107,7 +107,7 @@ public abstract class SavedSelectionDialog extends StandardDialog {
      */
     private void acceptSelection() {
 
-        rep_nodeObject node = (rep_nodeObject) table.getRowManager().getFocusedRow();
+        rep_nodeObject node = table.getRowManager().getFocusedRow();
 
         if (node == null) {
 

@@ -70,7 +70,7 @@ public class SelectionDialog extends StandardDialog {
             public void actionPerformed(ActionEvent e) {
                 // Reuses the first key of the current selections as the table, so it needs at
                 // least one entry in the selections.
-                SelectionModel newModel = SelectionService.createNewModel(SelectionHelper.createSingleTableSetMap((String) data.getSelections().keySet().iterator().next()));
+                SelectionModel newModel = SelectionService.createNewModel(SelectionHelper.createSingleTableSetMap(data.getSelections().keySet().iterator().next()));
                 selectionComponent.setModel(selectionId, newModel, 
                 		new DefaultTranslator());
             }

@@ -75,15 +75,15 @@ public class ComponentUtil extends BorderUtil {
 		if (vertical) {
 			// The division is done in double, so odd sizes split into fractional halves, e.g. a
 			// width of 101 gives two 50.5-wide halves.
-			rectangle1.setRect(0, 0, rectangle.getWidth(), (double) (rectangle.getHeight() / 2));
+			rectangle1.setRect(0, 0, rectangle.getWidth(), (rectangle.getHeight() / 2));
 		} else {
-			rectangle1.setRect(0, 0, (double) (rectangle.getWidth() / 2), rectangle.getHeight());
+			rectangle1.setRect(0, 0, (rectangle.getWidth() / 2), rectangle.getHeight());
 		}
 		Rectangle rectangle2 = new Rectangle();
 		if (vertical) {
-			rectangle2.setRect(0, (double) (rectangle.getHeight() / 2), rectangle.getWidth(), (double) (rectangle.getHeight() / 2));
+			rectangle2.setRect(0, (rectangle.getHeight() / 2), rectangle.getWidth(), (rectangle.getHeight() / 2));
 		} else {
-			rectangle2.setRect((double) (rectangle.getWidth() / 2), 0, (double) (rectangle.getWidth() / 2),
+			rectangle2.setRect((rectangle.getWidth() / 2), 0, (rectangle.getWidth() / 2),
 					rectangle.getHeight());
 		}
 

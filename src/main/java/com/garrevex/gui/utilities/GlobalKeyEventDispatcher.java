@@ -63,7 +63,7 @@ public class GlobalKeyEventDispatcher implements KeyEventDispatcher, GlobalKeyLi
         // The copy is taken under the list's lock so listeners can add or remove themselves during
         // the call without breaking iteration.
         synchronized (globalKeyListeners) {
-            toArray = (KeyListener[]) globalKeyListeners.toArray(new KeyListener[globalKeyListeners.size()]);
+            toArray = globalKeyListeners.toArray(new KeyListener[globalKeyListeners.size()]);
         }
         for (KeyListener listener : toArray) {
             // Entries can be null, so each is checked before the call.
@@ -79,7 +79,7 @@ public class GlobalKeyEventDispatcher implements KeyEventDispatcher, GlobalKeyLi
     private boolean keyPressed(KeyEvent e) {
         KeyListener[] toArray;
         synchronized (globalKeyListeners) {
-            toArray = (KeyListener[]) globalKeyListeners.toArray(new KeyListener[globalKeyListeners.size()]);
+            toArray = globalKeyListeners.toArray(new KeyListener[globalKeyListeners.size()]);
         }
         for (KeyListener listener : toArray) {
             if (listener != null) {
@@ -92,7 +92,7 @@ public class GlobalKeyEventDispatcher implements KeyEventDispatcher, GlobalKeyLi
     private boolean keyTyped(KeyEvent e) {
         KeyListener[] toArray;
         synchronized (globalKeyListeners) {
-            toArray = (KeyListener[]) globalKeyListeners.toArray(new KeyListener[globalKeyListeners.size()]);
+            toArray = globalKeyListeners.toArray(new KeyListener[globalKeyListeners.size()]);
         }
         for (KeyListener listener : toArray) {
             if (listener != null) {

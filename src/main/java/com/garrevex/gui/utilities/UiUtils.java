@@ -866,7 +866,7 @@ public class UiUtils extends ComponentUtil {
 			// A thickness of 1 gives a 2-pixel stroke at full opacity, which fits within the fixed
 			// 2-pixel insets.
 			g2.setStroke(new BasicStroke(2f * getThickness()));
-			g2.setComposite(AlphaComposite.SrcOver.derive((float) getThickness()));
+			g2.setComposite(AlphaComposite.SrcOver.derive(getThickness()));
 			g2.setColor(color);
 			g2.draw(r);
 		}

@@ -129,7 +129,7 @@ g2d.translate(f.getImageableX(),f.getImageableY());
 
 // Scale the image to fill the imageable area of the page. Parameters are:
 // image, destination x1, y1, x2, y2, source x1, y1, x2, y2, observer
-g2d.drawImage((BufferedImage)good,0,0,
+g2d.drawImage(good,0,0,
 							(int)f.getImageableWidth(),(int)f.getImageableHeight(),
 							0,0,
 							renderedImage.getWidth(),renderedImage.getHeight(),

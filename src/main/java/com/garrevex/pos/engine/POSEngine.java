@@ -19,7 +19,7 @@ public class POSEngine extends ScheduledGarrevexEngine {
     public int getStartupDelay() {
         // Reads the client config each time it is asked, so a changed polling time applies on the
         // next schedule; the default is 60000.
-        POSSettings ret = (POSSettings) ConfigUtil.getClientConfig(false,false,POSSettings.CONFIG_ID, POSSettings.class);
+        POSSettings ret = ConfigUtil.getClientConfig(false,false,POSSettings.CONFIG_ID, POSSettings.class);
         return ret.getAutoPollingTime();
     }
 

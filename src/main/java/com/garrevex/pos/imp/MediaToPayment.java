@@ -22,7 +22,7 @@ public class MediaToPayment {
 	     
 	      if(x.getMedia().size() != 0){
 	         for(int i=0; i < x.getMedia().size(); i++){
-	            Media m = (Media) (x.getMedia().get(i));
+	            Media m = x.getMedia().get(i);
 	            addMedia(m, h, r, x);
 	         }
 	      }

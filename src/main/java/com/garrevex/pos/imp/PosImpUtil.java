@@ -143,7 +143,7 @@ public class PosImpUtil {
 	   private static void importKasseOppgjor(Transaction x){
 	      if(x.getSessionData().size() != 0){
 	         for(int i=0; i < x.getSessionData().size(); i++){
-	            importKasseOppgjor((SessionData)x.getSessionData().get(i));
+	            importKasseOppgjor(x.getSessionData().get(i));
 	         }
 	      }      
 	   }

@@ -81,7 +81,7 @@ public class PosToOrdre {
             try {
                 // Only the first customer is used; a non-numeric customer id falls back to the
                 // cash customer.
-                Customer c = (Customer) x.getCustomer().get(0);
+                Customer c = x.getCustomer().get(0);
                 h.setKundeid(Integer.parseInt(c.getCustomerID()));
                 h.setNavn(c.getLastName());
             } catch (Exception e) {
@@ -96,8 +96,8 @@ public class PosToOrdre {
 
         boolean toolong = false;
         try {
-            if (x.getReasonCode() != null && x.getReasonCode().size() != 0 && ((ReasonCode) x.getReasonCode().get(0)).getDescription() != null) {
-                String ref = ((ReasonCode) x.getReasonCode().get(0)).getDescription();
+            if (x.getReasonCode() != null && x.getReasonCode().size() != 0 && x.getReasonCode().get(0).getDescription() != null) {
+                String ref = x.getReasonCode().get(0).getDescription();
                 // The customer reference is cut to its first 40 characters.
                 if (ref.length() > 40) {
                     ref = ref.substring(0, 40);
@@ -149,13 +149,13 @@ public class PosToOrdre {
             for (int i = 0; i < x.getSale().size(); i++) {
                 linjeObject l = d.getNewOrdreLinje();
                 // Opprett linje
-                addSale((Sale) x.getSale().get(i), l, x.getSerializedItem());
+                addSale(x.getSale().get(i), l, x.getSerializedItem());
                 // Se om det tilhører et annet navn
-                String ta = getCustomStockName(x, ((Sale) x.getSale().get(i)).getTaCreateNmbr());
+                String ta = getCustomStockName(x, x.getSale().get(i).getTaCreateNmbr());
                 if (ta != null) {
                     l.setVarenavn(ta);
                 }
-                l.setFremmedreflinjenr(((Sale) x.getSale().get(i)).getTaCreateNmbr());
+                l.setFremmedreflinjenr(x.getSale().get(i).getTaCreateNmbr());
                 // Oppdater linjesum
                 OrdreUtils.calcLinjeSummer(l);
                 d.getOrdreLinjer().addLinje(l);
@@ -236,8 +236,8 @@ public class PosToOrdre {
         try {
             
             for (int i = 0; i < x.getAddOnDialog().size(); i++) {
-                if (((AddOnDialog) x.getAddOnDialog().get(i)).getRefToCreateNmbr().equalsIgnoreCase(taNbr)) {
-                    String retur = ((AddOnDialog) x.getAddOnDialog().get(i)).getAddOnInput1();
+                if (x.getAddOnDialog().get(i).getRefToCreateNmbr().equalsIgnoreCase(taNbr)) {
+                    String retur = x.getAddOnDialog().get(i).getAddOnInput1();
                     return retur;
                 }
             }

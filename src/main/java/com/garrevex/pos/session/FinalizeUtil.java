@@ -54,7 +54,7 @@ public class FinalizeUtil {
         zg.setZSessionObjects(loopSessions(parseXmlFile(doc)));
         // Takes the session id from the first object; if every session yields no objects (for
         // example, all with paytype 8) the list is empty and get(0) throws.
-        zg.setSessionid(((ZSessionObject) zg.getZSessionObjects().get(0)).getSessionid());
+        zg.setSessionid(zg.getZSessionObjects().get(0).getSessionid());
         return zg;
     }
 
@@ -314,7 +314,7 @@ public class FinalizeUtil {
         }
 
         for (int i = 0; i < zg.getZSessionObjects().size(); i++) {
-            ZSessionObject s = (ZSessionObject) zg.getZSessionObjects().get(i);
+            ZSessionObject s = zg.getZSessionObjects().get(i);
             System.out.println("getZSessionObjects : " + i+" avdelingsId:"+avdelingsId+"  getPaymentname : "+s.getPaymentname()+" ");
 
             // Each session object yields paired lines for expected amount, difference and bank

@@ -41,7 +41,7 @@ public class POSTable extends BeanTable<POSVisual> {
 			@Override
 			public void customizePopupMenu(JTable table, JPopupMenu popupMenu, int row, int column) {
 				try {
-					POSVisual vis=(POSVisual)getSelectedObject();
+					POSVisual vis=getSelectedObject();
 					
 					JMenu vedleggMenu=JcrGridMenu.getVedleggMenu(vis.rep_node().getDbkey(),"rep_node");
 					popupMenu.add(vedleggMenu);

@@ -143,7 +143,7 @@ public class POSTableNewGrid extends JPanel {
 
 
 															for (rep_nodeObject childFolder : childFolderList) {
-																rep_nodeObject fgs = (rep_nodeObject) childFolder;
+																rep_nodeObject fgs = childFolder;
 																if(fgs.getParentpath().equalsIgnoreCase("/garrevexRoot/garrevexClient/invoicejornal")) {
 																	try {
 																		CmsReportUtil.printCmsReportToScreen(fgs);

@@ -43,7 +43,7 @@ public class ShopifyFulfillmentService {
         }
         // Only the first open fulfilment order is fulfilled. With no line items listed, the
         // request covers that whole fulfilment order, and any further ones are left open.
-        long fulfillmentOrderId = ((FulfillmentOrder) response.getFulfillment_orders().get(0)).getId();
+        long fulfillmentOrderId = response.getFulfillment_orders().get(0).getId();
 
         JsonObject wrapper = new JsonObject();
         JsonObject fulfillment = new JsonObject();

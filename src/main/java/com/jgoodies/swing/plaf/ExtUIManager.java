@@ -121,7 +121,7 @@ public final class ExtUIManager {
     protected static Color getHeaderBackground() {
         // First tries to use the color of the JGoodies Simple Internal Frames
 
-        Color c = (Color) UIManager
+        Color c = UIManager
                 .getColor("SimpleInternalFrame.activeTitleBackground");
 
         // If that isn't available and Windows XP L&F is enabled,
@@ -130,7 +130,7 @@ public final class ExtUIManager {
             return c;
         }
         else if (LookUtils.IS_LAF_WINDOWS_XP_ENABLED) {
-            c = (Color) UIManager
+            c = UIManager
                     .getColor("InternalFrame.activeTitleGradient");
         }
         return (c != null) ? c : UIManager
@@ -139,7 +139,7 @@ public final class ExtUIManager {
     }
     
     protected static Color getTextForeground(boolean selected) {
-        Color c = (Color) UIManager
+        Color c = UIManager
                 .getColor(selected
                         ?
                         "SimpleInternalFrame.activeTitleForeground"

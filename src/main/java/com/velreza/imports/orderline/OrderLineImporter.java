@@ -74,7 +74,7 @@ public class OrderLineImporter {
 				if (linje == null) {
 					linjeDBService.getPresentation().resetChanged();
 					linjeDBService.ny();
-					linje = (linjeObject) linjeDBService.getModel();
+					linje = linjeDBService.getModel();
 				}
 
 				linje.setHodeid(hode.getHodeid());
@@ -363,7 +363,7 @@ public class OrderLineImporter {
 					for (String line : txt) {
 						linjeDBService.getPresentation().resetChanged();
 						linjeDBService.ny();
-						linjeObject nyLinje = (linjeObject) linjeDBService.getModel();
+						linjeObject nyLinje = linjeDBService.getModel();
 						// Ny tekstlinje
 						nyLinje.setVarenavn(line);
 						nyLinje.setSynlig(true);

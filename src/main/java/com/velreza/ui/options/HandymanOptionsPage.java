@@ -323,7 +323,7 @@ public class HandymanOptionsPage implements GarrevexOptionsPage {
 
 	public static HandymanPhaseType getPhaseType() {
 		// Defaults to DIMENSIONONE when nothing has been stored.
-		return (HandymanPhaseType) ConfigManager.getPropertyStore().getEnum(false, false, PHASE_TYPE_KEY, CATEGORY, HandymanPhaseType.DIMENSIONONE);
+		return ConfigManager.getPropertyStore().getEnum(false, false, PHASE_TYPE_KEY, CATEGORY, HandymanPhaseType.DIMENSIONONE);
 	}
 
 	private void setPhaseType(HandymanPhaseType handymanPhaseType) {

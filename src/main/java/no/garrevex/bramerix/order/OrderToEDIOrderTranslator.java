@@ -170,7 +170,7 @@ public class OrderToEDIOrderTranslator {
             }
         }
         if (item.getAltArticleNumber() != null) {
-            line.setNobbNr((String) item.getAltArticleNumber().getValue());
+            line.setNobbNr(item.getAltArticleNumber().getValue());
         }
         line.setNetUnitCost(item.getNetPrice());
         line.setBelopeksrabatt(item.getGrossAmount());

@@ -63,7 +63,7 @@ public class CmsTreeDragSource implements DragSourceListener, DragGestureListene
             try {
                 // Only the single selected node's wrapper is used as the transferable, even when
                 // several nodes are selected.
-                source.startDrag(event, DragSource.DefaultMoveDrop, ((CmsNode)cmsTree.getSelectedNode()).getRepNodeWrapper(), this);
+                source.startDrag(event, DragSource.DefaultMoveDrop, cmsTree.getSelectedNode().getRepNodeWrapper(), this);
             } catch (NotFoundException ex) {
                 ex.printStackTrace();
             }

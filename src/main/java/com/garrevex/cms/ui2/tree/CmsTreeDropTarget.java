@@ -129,7 +129,7 @@ public class CmsTreeDropTarget extends DropTarget implements DropTargetListener 
     private CmsFolderNode getDropNode(DropTargetDropEvent dropEvent) {
         Point dropPoint = dropEvent.getLocation();
         try {
-            CmsNode nodeDroppedOn = (CmsNode) cmsTree.getNodeForLocation(dropPoint.x, dropPoint.y);
+            CmsNode nodeDroppedOn = cmsTree.getNodeForLocation(dropPoint.x, dropPoint.y);
             // A drop onto a file targets the folder that holds it; a drop that misses every node
             // targets the root.
             if (nodeDroppedOn instanceof CmsFileNode) { // if we drop files above different files, use parent folder instead

@@ -132,7 +132,7 @@ public class ImageViewer extends AbstractViewer implements ViewerBusListener{
     public void openObject(String documentName, Object object, int zoom) {
         BufferedImage[] imagesToShow;
         if (object instanceof BufferedImage[]) {
-            imagesToShow = (BufferedImage[]) (BufferedImage[]) object;
+            imagesToShow = (BufferedImage[]) object;
         } else if (object instanceof BufferedImage) {
             imagesToShow = new BufferedImage[1];
             imagesToShow[0] = (BufferedImage) object;

@@ -55,7 +55,7 @@ public class JobViewer extends AbstractViewer implements ViewerBusListener{
     public void openObject(String documentName, Object object) {
         // The bytes are decoded with the platform default charset; an object that is not a byte
         // array throws ClassCastException.
-        String xml = new String((byte[])(byte[])object);
+        String xml = new String((byte[])object);
 
         Reader instringReader = new StringReader(xml);
         System.err.println("openeing job.. : "+documentName+"    " + object.getClass().getCanonicalName()+"\n\n"

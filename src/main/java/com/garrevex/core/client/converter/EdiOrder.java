@@ -163,7 +163,7 @@ public class EdiOrder extends hodeObject {
 					// leaving orderLines partial and freightSum incomplete.
 					odao.hente(4, Integer.toString(ho.getHodeid()));
 					for (int i = 0; i < odao.getOrdreLinjer().getLinjer().size(); i++) {
-						EanLineObject o = new EanLineObject((linjeObject) odao.getOrdreLinjer().getLinjer().get(i));
+						EanLineObject o = new EanLineObject(odao.getOrdreLinjer().getLinjer().get(i));
 						this.orderLines.add(o);
 						if (o.isFreightLine()){
 							// freightSum is not reset on this path; it starts from its field

@@ -219,7 +219,7 @@ public class MenuAjourholdPanel extends MainForm {
 
             for (int i = 0; i < subMenu.size(); i++) {
                 try {
-                    MenuObject child = (MenuObject) subMenu.getMenuObjects().get(i);
+                    MenuObject child = subMenu.getMenuObjects().get(i);
 
                     DefaultMutableTreeNode childNode = getNodes(child);
 

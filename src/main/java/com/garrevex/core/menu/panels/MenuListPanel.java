@@ -249,13 +249,13 @@ public class MenuListPanel extends JPanel {
         JPanel buttonWrapper = new JPanel(new VerticalLayout(1, 3, 1));
         buttonWrapper.setOpaque(true);
         for (int i = 0; i < menuObjectList.size(); i++) {
-            MenuObject menuObject = (MenuObject) menuObjectList.getMenuObjects().get(i);
+            MenuObject menuObject = menuObjectList.getMenuObjects().get(i);
             final boolean hasAccess = hasAccessToMenu(menuObject);
             if (!hasAccess) {
                 // Entries without any accessible leaf are dropped and only logged at debug level.
                 AlertHandler.showDebug("MenuBuilder", "Removing menu option: '" + menuObject.getId() + "' (User has limited rights)");
             } else {
-                MainButton button = new MainButton((MenuObject) menuObjectList.getMenuObjects().get(i));
+                MainButton button = new MainButton(menuObjectList.getMenuObjects().get(i));
 
                 button.addMouseListener(new MouseAdapter() {
                     @Override

@@ -38,7 +38,7 @@ public class BigDecimalHideDecimalsRendrer extends DefaultBigDecimalTableCellRen
 		
 		// A null value is shown as empty text, and
 		// getTableCellRendererComponent casts any non-BigDecimal value to BigDecimal.
-		BigDecimal decimal = (BigDecimal)value;
+		BigDecimal decimal = value;
 		// Formatting goes through double, so very large or very precise values can lose digits.
 		comp.setText(decimal == null ? "" : format.format(decimal.doubleValue())); //$NON-NLS-1$
 		comp.setHorizontalAlignment(SwingConstants.RIGHT);

@@ -306,7 +306,7 @@ public class Line {
         if (o instanceof Line) {
             // Arrays use identity equality, so two Line objects are equal only if they share the
             // same array instance.
-            return ((Line) this).getCharLine()
+            return this.getCharLine()
                     .equals(((Line) o).getCharLine());
         } else {
             return false;

@@ -180,7 +180,7 @@ public class CrenoCaseTableModel extends AbstractTableModel implements CacheList
 	public String getCrenoLastAction(int row) {
 
 		if(cases.get(row).getCaseEvent().size() > 0) {
-			return ((CrenoCaseEvent) cases.get(row).getCaseEvent().get(cases.get(row).getCaseEvent().size() - 1)).getShortDescription();
+			return cases.get(row).getCaseEvent().get(cases.get(row).getCaseEvent().size() - 1).getShortDescription();
 		}
 		return "Ingen hendelser";
 	}

@@ -387,7 +387,7 @@ public class AccountPostTableFormatter implements GarrevexTableFormatter<kontopo
         // The first selected post's current value is preselected, so the selection must not be
         // empty; a null value becomes "".
         IdNameJDataComboTable comboTable = new IdNameJDataComboTable(key.getSecond(), name != null ? name.getSecond() : key.getSecond(), key.getFirst(), where, !forcedDimension, null, NotNull.notNull(get(selectedData.get(0), kontoposterFieldName), "").toString(), false);
-        IdNameJDataComboTable showInputBoxForComponent = (IdNameJDataComboTable) InputBox.showInputBoxForComponent(null, "Velg " + dimensionTitle, "Fyll inn...", comboTable);
+        IdNameJDataComboTable showInputBoxForComponent = InputBox.showInputBoxForComponent(null, "Velg " + dimensionTitle, "Fyll inn...", comboTable);
         if (showInputBoxForComponent != null) {
             try {
                 // A NotFoundException here means nothing was chosen; every post is then cleared

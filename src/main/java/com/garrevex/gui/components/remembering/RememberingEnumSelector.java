@@ -88,9 +88,9 @@ public class RememberingEnumSelector<T extends Enum> extends JComboBox implement
     public static <T extends Enum> T getRememberedValue(String id, boolean userSpecific, boolean machineSpecific, boolean global, T defaultValue) {
         // The global flag takes precedence over the user and machine flags.
         if (global) {
-            return (T) ConfigManager.getPropertyStore().getGlobalEnum(id, CATEGORY, defaultValue);
+            return ConfigManager.getPropertyStore().getGlobalEnum(id, CATEGORY, defaultValue);
         } else {
-            return (T) ConfigManager.getPropertyStore().getEnum(userSpecific, machineSpecific, id, CATEGORY, defaultValue);
+            return ConfigManager.getPropertyStore().getEnum(userSpecific, machineSpecific, id, CATEGORY, defaultValue);
         }
     }
 

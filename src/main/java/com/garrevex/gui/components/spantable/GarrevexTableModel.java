@@ -83,7 +83,7 @@ public class GarrevexTableModel {
 
 		fixCapacity(rows.get(row), column);
 
-		return (GarrevexCell) ((ArrayList) rows.get(row)).set(column,value);
+		return (GarrevexCell) rows.get(row).set(column,value);
 	}
 	
 
@@ -145,7 +145,7 @@ public class GarrevexTableModel {
 		if (value == null){
 			return null;
 		}
-		return applyFormat((GarrevexCell) ((ArrayList) rows.get(row)).get(column), style);
+		return applyFormat((GarrevexCell) rows.get(row).get(column), style);
 		
 	}
 	
@@ -175,7 +175,7 @@ public class GarrevexTableModel {
 		// The new row goes at rows.size(), directly after the last existing row.
 		int row = rows.size();
 			for(int i=0; i<o.length;i++){
-				Object value = (Object) o[i];
+				Object value = o[i];
 				if (value != null){
 					if (value.getClass() == Integer.class){
 						Integer k = (Integer) value;
@@ -197,7 +197,7 @@ public class GarrevexTableModel {
 	public void addDataRow(GarrevexCell rowHeader, Object[] o) {
 
 			for(int i=0; i<o.length;i++){
-				Object value = (Object) o[i];
+				Object value = o[i];
 				if (value != null){
 					// Unlike getDataType, this picks the type itself and wraps GarrevexCell and
 					// Integer values in a new cell too.
@@ -330,7 +330,7 @@ public class GarrevexTableModel {
 		
 		// Add rows
 		for (int k=0;k<rows.size();k++){
-			ArrayList l = (ArrayList) rows.get(k);
+			ArrayList l = rows.get(k);
 			Object[] row;
 			
 			if (hasRowHeaders){
@@ -348,7 +348,7 @@ public class GarrevexTableModel {
 				}
 				Object o = null;
 				try{
-					o = (Object) l.get(j);
+					o = l.get(j);
 				}catch (Exception e){}
 				if (hasRowHeaders){
 					row[j+1] = o;

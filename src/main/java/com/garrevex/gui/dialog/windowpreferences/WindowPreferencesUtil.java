@@ -119,11 +119,11 @@ public class WindowPreferencesUtil {
 		int screen = 0;
 		for (GraphicsDevice d : GraphicsEnvironment
 				.getLocalGraphicsEnvironment().getScreenDevices()) {
-			int deviceMinX = (int) (d.getDefaultConfiguration().getBounds().x);
+			int deviceMinX = d.getDefaultConfiguration().getBounds().x;
 			int deviceMaxX = (int) (d.getDefaultConfiguration().getBounds()
 					.getWidth() + d.getDefaultConfiguration().getBounds().x);
 
-			int deviceMinY = (int) (d.getDefaultConfiguration().getBounds().y);
+			int deviceMinY = d.getDefaultConfiguration().getBounds().y;
 			int deviceMaxY = d.getDefaultConfiguration().getBounds().y
 					+ d.getDefaultConfiguration().getBounds().height;
 
@@ -147,7 +147,7 @@ public class WindowPreferencesUtil {
 		if (id == null || (!loadSize && !loadLocation)) {
 			return;
 		}
-		WindowPreferences prefs = (WindowPreferences) ConfigManager.getConfigStore().getGlobalMachineConfig("windowprefs_" + id, WindowPreferences.class);
+		WindowPreferences prefs = ConfigManager.getConfigStore().getGlobalMachineConfig("windowprefs_" + id, WindowPreferences.class);
 
 		int x = prefs.getX();
 		int y = prefs.getY();

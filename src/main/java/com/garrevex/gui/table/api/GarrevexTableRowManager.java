@@ -116,7 +116,7 @@ public final class GarrevexTableRowManager<T> {
 	}
 
 	public T getFocusedRow() {
-		return (T) GarrevexTableHelper.getFocusedRow(this.table).getSecond();
+		return GarrevexTableHelper.getFocusedRow(this.table).getSecond();
 	}
 
 	public boolean isInsertNewRowsAtBottom() {

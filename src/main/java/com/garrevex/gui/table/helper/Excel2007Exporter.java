@@ -224,7 +224,7 @@ public class Excel2007Exporter {
 			}
 		}
 
-		BasicTableModel looperoutModelILitenCoded = (BasicTableModel) jtab.getRootModel();
+		BasicTableModel looperoutModelILitenCoded = jtab.getRootModel();
 
 		TableModel jidemodellen = jtab.getGroupTableModel().getActualModel();
 		// Differing row counts between the root model and the actual group model show the rows
@@ -325,7 +325,7 @@ public class Excel2007Exporter {
 	private static void fixCollapsedState(Sheet sheet, int startRow, GarrevexTable table) {
 
 		if (table.getMainTable() instanceof GroupTable) {
-			DefaultGroupTableModel jmodel = (DefaultGroupTableModel) table.getGroupTableModel();
+			DefaultGroupTableModel jmodel = table.getGroupTableModel();
 			List rows = jmodel.getRows(true);
 			for (int i = 0; i < rows.size(); i++) {
 				// Excel row is one past startRow plus the row index, which assumes a single header

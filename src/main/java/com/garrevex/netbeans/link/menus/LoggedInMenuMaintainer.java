@@ -190,7 +190,7 @@ public class LoggedInMenuMaintainer implements GarrevexLoginListener {
      */
     private void populateWithMenuElements(DefaultMenubarFolder parentFolder, MenuObjectList list, List<DefaultMenuElement> menuObjectList) {
         for (int i = 0; i < list.size(); i++) {
-            MenuObject mainMenuObject = (MenuObject) list.getMenuObjects().get(i);
+            MenuObject mainMenuObject = list.getMenuObjects().get(i);
             if (mainMenuObject.getSubMenu().size() == 0) {
                 Action menuElementAction = getMenuElementAction(mainMenuObject);
                 // Disabled actions are left out instead of shown greyed.

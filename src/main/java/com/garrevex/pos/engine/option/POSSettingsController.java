@@ -85,7 +85,7 @@ public class POSSettingsController implements GarrevexOptionsPage {
     public Pair<String, JComponent>[] getViewComponents() {
         // Settings are reloaded each time the page is built, so unsaved edits from an earlier view
         // are discarded.
-        settings = (POSSettings) ConfigUtil.getClientConfig(false,false,POSSettings.CONFIG_ID, POSSettings.class);
+        settings = ConfigUtil.getClientConfig(false,false,POSSettings.CONFIG_ID, POSSettings.class);
         view = new POSView();
         useFastpris = new JCheckBox("Bruk fastpris", settings.isUseFastpris());
         // The combo writes the selected unit's Integer into this holder; save() casts it back to

@@ -71,7 +71,7 @@ public class DeletePOSAction2017 extends AbstractAction {
 		try {
 			if (table==null) {return false;}
 			try {
-				POSVisual rep = (POSVisual)table.getSelectedObject();
+				POSVisual rep = table.getSelectedObject();
 				if ( rep.getError()==null && rep.getTotalamount().compareTo(BigDecimal.ZERO) != 0 && !Workbench.isDeveloperMode()){return false;}
 			} catch (NotFoundException ex) {return false;}
 		}

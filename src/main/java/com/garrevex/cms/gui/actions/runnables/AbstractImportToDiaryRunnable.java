@@ -61,7 +61,7 @@ public abstract class AbstractImportToDiaryRunnable extends ProgressRunnable {
       setMaximumProgress(xmlFiles.size());
       for (rep_nodeObject document : xmlFiles) {
         try {
-          DagbokList dagbokList = (DagbokList) CmsUtil.getObjectFromCms(document, DagbokList.class);
+          DagbokList dagbokList = CmsUtil.getObjectFromCms(document, DagbokList.class);
           DBService dagbokService = new DBService(dagbokObject.class);
           for (dagbokObject dagbok : dagbokList.getDagbokObjectList()) {
             setDiaryProperties(dagbok);

@@ -34,7 +34,7 @@ public class ShowReportAction extends AbstractAction {
         try {
             // The selected object is cast without a check, so the selection must be a
             // rep_nodeObject.
-            rep_nodeObject repNode = (rep_nodeObject) list.getSelectedObject();
+            rep_nodeObject repNode = list.getSelectedObject();
             
             // Only the first child whose name ends in ".jrpxml" is shown; if none matches, nothing
             // happens and no message is given.

@@ -81,7 +81,7 @@ public class RepNodeWrapper implements Transferable, RepositoryNode {
          // The moved folder goes last, after all of its subfolders.
          foldersToMove.add(new Pair(cmsFile, newParent.getPath()));
          for (Pair<rep_nodeObject, String> folderToMove : foldersToMove) {          
-            moveFolder((rep_nodeObject)folderToMove.getFirst(), (String)folderToMove.getSecond());
+            moveFolder(folderToMove.getFirst(), folderToMove.getSecond());
          }
       } else {
          CmsDbTools.moveNode(cmsFile, newParent.getPath());

@@ -59,7 +59,7 @@ public class TiffViewer extends AbstractViewer {
     public static ImageReader getTifImageReader(InputStream stream) throws IOException {
         // Throws NoSuchElementException when no reader is registered under "TIF", which the
         // caller's catch turns into the fallback path.
-        ImageReader reader = (ImageReader) ImageIO.getImageReadersByFormatName("TIF").next();
+        ImageReader reader = ImageIO.getImageReadersByFormatName("TIF").next();
         ImageInputStream iis = ImageIO.createImageInputStream(stream);
         // seekForwardOnly is true, so pages must be read in ascending index order as extractPages
         // does.

@@ -149,7 +149,7 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
                                 try {
                                     // Pressing Up on the first row, or with nothing selected,
                                     // sends focus back to the search field.
-                                    if (((Integer) currentTable.getSelectedRow().getFirst()).intValue() == 0) {
+                                    if (currentTable.getSelectedRow().getFirst().intValue() == 0) {
                                         searchCallback.transferFocusToSearchArea();
                                     }
                                 } catch (NotFoundException ex) {

@@ -223,7 +223,7 @@ public class TabbedMenuPane extends TabbedPane implements Config, MenuGroupBarHo
 	public List<MenuGroupBar> getMenuGroupBars() {
 		// Bars come from the selected tab, not from the pane; the result depends on which tab is
 		// selected when this is called.
-		return MenuGroupBarFactory.getMenuGroupBarsFrom((Component)getSelectedComponent());
+		return MenuGroupBarFactory.getMenuGroupBarsFrom(getSelectedComponent());
 	}
 
 	@Override

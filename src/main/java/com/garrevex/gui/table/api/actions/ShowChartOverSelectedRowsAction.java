@@ -368,7 +368,7 @@ public class ShowChartOverSelectedRowsAction extends AbstractAction {
             // works with indices into this list.
             Collections.sort(allTranslatedColumns);
 
-            String savedValue = (String) ConfigManager.getConfigStore().getClientConfig(false, false, id + "_ncdlc", String.class);
+            String savedValue = ConfigManager.getConfigStore().getClientConfig(false, false, id + "_ncdlc", String.class);
             List<String> columns = TablePersistance.stringListFromString(savedValue);
             setModel(new ColumnDualListModel());
             // Saved names are stored untranslated and mapped through the current translation to an

@@ -116,7 +116,7 @@ public class GarrevexTableSumFooterModel implements TableModel, MultiTableModel 
 
 		if (sumColumn != null) {
 			// Clamped to 1 so an empty count cannot divide by zero.
-			final int rows = Math.max(((Integer)sumColumnPair.getFirst()), 1);
+			final int rows = Math.max(sumColumnPair.getFirst(), 1);
 
 			if (sumColumn instanceof Number) {
 				if (sumColumn instanceof Integer || sumColumn instanceof Long) {

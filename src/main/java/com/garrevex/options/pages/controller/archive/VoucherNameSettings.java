@@ -65,7 +65,7 @@ public class VoucherNameSettings implements GarrevexOptionsPage
 		view=new ApprovedVoucherSettingsView();
 		// Key "approvedVoucherSettings" must match the key used in save(), or changes would be
 		// written where this page never reads them.
-		settings=(VoucherArchiveSettings) ConfigManager.getConfigStore().getClientConfig(false, false, "approvedVoucherSettings", VoucherArchiveSettings.class);
+		settings=ConfigManager.getConfigStore().getClientConfig(false, false, "approvedVoucherSettings", VoucherArchiveSettings.class);
 		
 		preserveFileName=new JCheckBox("Behold orginalt filnavn/løpende teller bak gruppering", settings.isPreserveFileName());
 		useArtAsFolder=new JCheckBox("Benytt bilagsartmappe", settings.isUseArtAsFolder());

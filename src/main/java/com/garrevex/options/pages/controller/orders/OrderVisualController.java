@@ -150,7 +150,7 @@ public class OrderVisualController implements GarrevexOptionsPage {
                 // The example is refreshed only once the drag ends, not on every intermediate
                 // slider position.
                 if (!source.getValueIsAdjusting()) {
-                    int value = (int) source.getValue();
+                    int value = source.getValue();
                     BigDecimal ten = BigDecimal.TEN;
                     // The same scale rule as the initial example applies: value 3 shows "10.000".
                     ten = ten.setScale(value);

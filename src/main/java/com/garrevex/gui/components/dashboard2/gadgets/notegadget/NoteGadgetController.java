@@ -129,7 +129,7 @@ class NoteGadgetController {
 		if (store != null) {
 			// The key is NOTES_CATEGORY followed by noteId, for example "NOTESabc" for noteId
 			// "abc".
-			return (String) store.getClientConfig(userSpecific, false, NOTES_CATEGORY + noteId, String.class);
+			return store.getClientConfig(userSpecific, false, NOTES_CATEGORY + noteId, String.class);
 		} else {
 			return null;
 		}
