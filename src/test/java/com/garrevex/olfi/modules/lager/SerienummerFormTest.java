@@ -5,7 +5,6 @@ import com.jeta.forms.components.panel.FormPanel;
 import com.jeta.forms.gui.form.FormAccessor;
 import org.junit.jupiter.api.Test;
 
-import javax.swing.AbstractButton;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 
@@ -33,7 +32,7 @@ class SerienummerFormTest {
         assertEquals("Legg til", panel.getButton("OK").getText());
         assertEquals("Legg til serie", panel.getButton("OK2").getText());
         for (String button : new String[]{"GODKJENN", "AVBRYT"}) {
-            assertNotNull((AbstractButton) panel.getButton(button), button);
+            assertNotNull(panel.getButton(button), button);
         }
     }
 }

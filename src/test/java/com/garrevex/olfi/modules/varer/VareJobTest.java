@@ -551,8 +551,8 @@ class VareJobTest {
         OrdreDAO lest = new OrdreDAO();
         lest.hente(4, dao.getHodeModel().getHodeid());
         assertEquals(2, lest.getOrdreLinjer().getAntallLinjer());
-        linjeObject andre = (linjeObject) lest.getOrdreLinjer().getLinjer().stream()
-                .filter(x -> "P-S2".equals(((linjeObject) x).getPakkenr().trim())).findFirst().orElseThrow();
+        linjeObject andre = lest.getOrdreLinjer().getLinjer().stream()
+                .filter(x -> "P-S2".equals(x.getPakkenr().trim())).findFirst().orElseThrow();
         assertAmount("20", andre.getEnhetsfaktor());
     }
 
