@@ -5,7 +5,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.garrevex.shopify.client.ShopifyClient;
-import com.garrevex.shopify.models.FulfillmentOrder;
 import com.garrevex.shopify.models.FulfillmentOrdersResponse;
 
 import java.io.IOException;

@@ -4,7 +4,6 @@ import com.garrevex.dataObjects.bankkontoObject;
 import com.garrevex.dataObjects.frakt_ssccObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
-import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.IDBroker;
 import com.garrevex.db.jData;

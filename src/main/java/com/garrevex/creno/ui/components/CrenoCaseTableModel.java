@@ -1,7 +1,6 @@
 package com.garrevex.creno.ui.components;
 
 import com.garrevex.creno.data.CrenoCase;
-import com.garrevex.creno.data.CrenoCaseEvent;
 import com.garrevex.creno.data.cache.CacheListener;
 import com.garrevex.creno.data.cache.CaseCache;
 import com.garrevex.creno.data.cache.CustomerCache;

@@ -22,7 +22,6 @@ import com.garrevex.workflow.flow.db.InvoiceFlowDbUtil;
 import com.garrevex.workflow.flows.incominginvoice.ImportFormatHandler;
 
 import java.io.File;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;

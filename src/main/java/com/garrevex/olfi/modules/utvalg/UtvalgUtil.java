@@ -14,7 +14,6 @@ import com.garrevex.olfi.modules.report.graph.GraphViewer;
 import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.olfi.modules.utvalg.Objects.FieldObject;
 import com.garrevex.olfi.modules.utvalg.Objects.FieldObjectList;
-import com.garrevex.olfi.modules.utvalg.Objects.TableObject;
 
 import java.sql.Timestamp;
 import java.text.SimpleDateFormat;

@@ -20,17 +20,13 @@ import meltara.no.dto.BillingReferenceDTO;
 import meltara.no.dto.InvoiceLineItemDTO;
 import meltara.no.order.AddressType;
 import meltara.no.order.ContactType;
-import meltara.no.order.DeliveryTermsCommonAggregate;
-import meltara.no.order.DeliveryType;
 import meltara.no.order.LineItemType;
 import meltara.no.order.LocationType;
 import meltara.no.order.NoteCommonBasic;
 import meltara.no.order.Order;
 import meltara.no.order.OrderLineCommonAggregate;
 import meltara.no.order.PartyIdentificationCommonAggregate;
-import meltara.no.order.PartyNameCommonAggregate;
 import meltara.no.order.PartyType;
-import meltara.no.order.SpecialTermsCommonBasic;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -9,7 +9,6 @@ import com.garrevex.client.OcrClient;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.cms.options.PDFViewerOptionsController;
 import com.garrevex.cms.ziriusdocument.GarrevexDocument;
-import com.garrevex.cms.ziriusdocument.GarrevexDocumentPage;
 import com.garrevex.cms.ziriusdocument.GarrevexDocumentService;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.alerter.AlertHandler;

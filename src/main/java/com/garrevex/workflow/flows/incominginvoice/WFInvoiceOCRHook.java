@@ -6,7 +6,6 @@ import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.bankkonto_leverandorObject;
 import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.rep_nodeObject;
-import com.garrevex.dataObjects.wf_att_user_dataObject;
 import com.garrevex.dataObjects.wf_documentObject;
 import com.garrevex.dataObjects.wf_invoiceObject;
 import com.garrevex.dataObjects.wf_invoice_lineObject;

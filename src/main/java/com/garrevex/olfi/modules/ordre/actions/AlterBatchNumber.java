@@ -9,7 +9,6 @@ import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
-import javax.swing.JComponent;
 
 public class AlterBatchNumber extends AbstractAction {
 	private OrdreForm ordreForm;

@@ -5,7 +5,6 @@ import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.olfi.modules.tasks.data.Task;
 import com.garrevex.olfi.modules.tasks.data.TaskFactory;
 import com.garrevex.olfi.modules.tasks.data.TaskUser;
-import com.garrevex.olfi.modules.tasks.data.TaskUserGroup;
 import com.garrevex.olfi.modules.voucherapproval.model.VoucherUser;
 
 import java.util.ArrayList;

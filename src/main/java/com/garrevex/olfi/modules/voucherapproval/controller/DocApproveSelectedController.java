@@ -4,7 +4,6 @@ import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.utilities.GroupUtil;
 import com.garrevex.olfi.modules.tasks.data.Task;
 import com.garrevex.olfi.modules.tasks.data.TaskUser;
-import com.garrevex.olfi.modules.tasks.data.TaskUserGroup;
 import com.garrevex.olfi.modules.voucherapproval.exceptions.CorruptTaskException;
 import com.garrevex.olfi.modules.voucherapproval.model.VoucherUser;
 import com.garrevex.olfi.modules.voucherapproval.model.VoucherUtil;

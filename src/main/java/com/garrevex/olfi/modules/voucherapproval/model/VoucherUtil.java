@@ -8,7 +8,6 @@ import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.addressbook.AddressBookUtil;
 import com.garrevex.olfi.modules.tasks.data.Task;
 import com.garrevex.olfi.modules.tasks.data.TaskUser;
-import com.garrevex.olfi.modules.tasks.data.TaskUserGroup;
 import com.garrevex.olfi.modules.voucherapproval.exceptions.CorruptTaskException;
 
 import java.util.ArrayList;

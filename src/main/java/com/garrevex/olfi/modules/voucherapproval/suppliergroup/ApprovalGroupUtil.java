@@ -7,7 +7,6 @@ import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.tasks.data.Task;
 import com.garrevex.olfi.modules.tasks.data.TaskUser;
-import com.garrevex.olfi.modules.tasks.data.TaskUserGroup;
 import com.garrevex.olfi.tool.RecordNameUtil;
 
 import java.util.ArrayList;

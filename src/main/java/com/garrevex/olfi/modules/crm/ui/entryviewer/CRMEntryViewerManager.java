@@ -29,7 +29,6 @@ import java.util.zip.DataFormatException;
 
 import javax.swing.AbstractAction;
 import javax.swing.DefaultListCellRenderer;
-import javax.swing.JComponent;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;

@@ -6,7 +6,6 @@ import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.lager.location.components.StorageNode;
 import com.garrevex.olfi.modules.lager.location.components.StorageType;
 import com.garrevex.olfi.modules.lager.location.formLagerlokasjon;
-import com.garrevex.olfi.modules.lager.location.formLokasjon;
 
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;

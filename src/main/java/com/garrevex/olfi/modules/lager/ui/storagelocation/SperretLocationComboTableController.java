@@ -1,7 +1,6 @@
 package com.garrevex.olfi.modules.lager.ui.storagelocation;
 
 import com.jgoodies.binding.value.ValueModel;
-import com.garrevex.dataObjects.lokasjonObject;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.idnamecombotable.IdNameComboTable;
 

@@ -4,8 +4,6 @@ import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.license.LicenseManager;
-import com.garrevex.dataObjects.lagerObject;
-import com.garrevex.dataObjects.lokasjonObject;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.idnamecombotable.IdNameComboTable;
 import com.garrevex.gui.components.idnamecombotable.IdNameRow;

@@ -8,7 +8,6 @@ import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.tasks.data.Task;
 import com.garrevex.olfi.modules.tasks.data.TaskUser;
-import com.garrevex.olfi.modules.tasks.data.TaskUserGroup;
 import com.garrevex.olfi.modules.tasks.module.TaskUtil;
 import com.garrevex.olfi.modules.tasks.storage.TaskRepositoryUtil;
 import com.garrevex.olfi.modules.tasks.storage.exceptions.RepositoryNodeNotFoundException;

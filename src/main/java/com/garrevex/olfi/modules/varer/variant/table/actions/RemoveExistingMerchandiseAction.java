@@ -9,7 +9,6 @@ import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.olfi.modules.varer.variant.VariantUtil;
 import com.garrevex.olfi.modules.varer.variant.table.MerchandiseStatus;
-import com.garrevex.olfi.modules.varer.variant.table.VariantRow;
 import com.garrevex.olfi.modules.varer.variant.table.VariantTableTab;
 
 import java.awt.event.ActionEvent;

@@ -11,7 +11,6 @@ import com.garrevex.workflow.flows.incominginvoice.steps.approval.model.UserAppr
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Font;
-import java.text.SimpleDateFormat;
 
 import javax.swing.BorderFactory;
 import javax.swing.ImageIcon;
