@@ -95,19 +95,19 @@ public class EhfCatalogueFactory {
         /*
             customizationID
 
-            Example <cbc:CustomizationID>urn:fdc:brimezo.eu:poacc:trns:catalogue:3</cbc:CustomizationID>
+            Example <cbc:CustomizationID>urn:fdc:peppol.eu:poacc:trns:catalogue:3</cbc:CustomizationID>
         */
         CustomizationIDCommonBasic customizationIDCommonBasic = new CustomizationIDCommonBasic();
-        customizationIDCommonBasic.setValue("urn:fdc:brimezo.eu:poacc:trns:catalogue:3");
+        customizationIDCommonBasic.setValue("urn:fdc:peppol.eu:poacc:trns:catalogue:3");
         catalogue.setCustomizationID(customizationIDCommonBasic);
 
         /*
             profileID
 
-            Example <cbc:ProfileID>urn:fdc:brimezo.eu:poacc:bis:catalogue_only:3</cbc:ProfileID>
+            Example <cbc:ProfileID>urn:fdc:peppol.eu:poacc:bis:catalogue_only:3</cbc:ProfileID>
         */
         ProfileIDCommonBasic profileIDCommonBasic = new ProfileIDCommonBasic();
-        profileIDCommonBasic.setValue("urn:fdc:brimezo.eu:poacc:bis:catalogue_only:3");
+        profileIDCommonBasic.setValue("urn:fdc:peppol.eu:poacc:bis:catalogue_only:3");
         catalogue.setProfileID(profileIDCommonBasic);
 
         /*

@@ -75,11 +75,11 @@ public class Test {
 		CustomizationIDCommonBasic customizationIDCommonBasic = new CustomizationIDCommonBasic();
 		// The customization ID and profile ID identify the document type to receivers. Change them
 		// only together with the document structure they name.
-		customizationIDCommonBasic.setValue("urn:fdc:brimezo.eu:poacc:trns:catalogue:3");
+		customizationIDCommonBasic.setValue("urn:fdc:peppol.eu:poacc:trns:catalogue:3");
 		catalogue.setCustomizationID(customizationIDCommonBasic);
 
 		ProfileIDCommonBasic profileIDCommonBasic = new ProfileIDCommonBasic();
-		profileIDCommonBasic.setValue("urn:fdc:brimezo.eu:poacc:bis:catalogue_only:3");
+		profileIDCommonBasic.setValue("urn:fdc:peppol.eu:poacc:bis:catalogue_only:3");
 		catalogue.setProfileID(profileIDCommonBasic);
 
 		VersionIDCommonBasic versionIDCommonBasic = new VersionIDCommonBasic();

@@ -89,9 +89,9 @@ public class EhfDesadvFactory {
 	public static String NA = "NA";
 	
 
-    public static final String documentTypeIdentifier = "urn:oasis:names:specification:ubl:schema:xsd:DespatchAdvice-2::DespatchAdvice##urn:fdc:brimezo.eu:poacc:trns:despatch_advice:3::2.1";
-    public static final String profileIdentifier = "urn:fdc:brimezo.eu:poacc:bis:despatch_advice:3";
-    public static final String customizationId = "urn:fdc:brimezo.eu:poacc:trns:despatch_advice:3";
+    public static final String documentTypeIdentifier = "urn:oasis:names:specification:ubl:schema:xsd:DespatchAdvice-2::DespatchAdvice##urn:fdc:peppol.eu:poacc:trns:despatch_advice:3::2.1";
+    public static final String profileIdentifier = "urn:fdc:peppol.eu:poacc:bis:despatch_advice:3";
+    public static final String customizationId = "urn:fdc:peppol.eu:poacc:trns:despatch_advice:3";
 	
 	
 	/**

@@ -20,7 +20,7 @@ import eu.brimezo.outbound.client.AccessPointClient;
 public class DifiAccessPoint implements TransporterInterface {
 	
 	private static String searchString_3_0 = 
-			"urn:cen.eu:en16931:2017#compliant#urn:fdc:brimezo.eu:2017:poacc:billing:3.0";
+			"urn:cen.eu:en16931:2017#compliant#urn:fdc:peppol.eu:2017:poacc:billing:3.0";
 	
 	/**
 	 * Plain substring test on the bytes decoded with the platform default charset; any document
