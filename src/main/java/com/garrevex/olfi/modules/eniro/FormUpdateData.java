@@ -48,19 +48,19 @@ public class FormUpdateData extends dataForm {
      */
     private List<FieldRecord> records = new ArrayList<FieldRecord>();
 
-    public FormUpdateData(leverandorObject kunde) {
+    public FormUpdateData(leverandorObject leverandor) {
         super(forms_2.form_fakturahistorikk, forms_2.form_fakturahistorikk, null, false);
-        this.kunde = kunde;
+        this.kunde = leverandor;
 
         // A null orgnr becomes empty so the digit-stripping below cannot throw.
-        String orgnr = kunde.getOrgnr();
+        String orgnr = leverandor.getOrgnr();
         if (orgnr == null) {
             orgnr = "";
         }
 
         // Non-digits are stripped before the lookup, so "987 654 321" or "NO987654321MVA" is sent
         // as digits only; the customer constructor passes orgnr unchanged.
-        brreg = EniroUpdateUtil.init1880(orgnr.replaceAll("[^0-9]", ""), kunde.getNavn(), kunde.getAdresse1(), kunde.getTelefon());
+        brreg = EniroUpdateUtil.init1880(orgnr.replaceAll("[^0-9]", ""), leverandor.getNavn(), leverandor.getAdresse1(), leverandor.getTelefon());
 
         List fieldlist = EniroUpdateUtil.getLeverandorFieldList();
         // The header must be added before any record because SpringLayout fills the grid in

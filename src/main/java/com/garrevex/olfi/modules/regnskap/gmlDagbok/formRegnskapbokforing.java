@@ -3078,10 +3078,10 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 		setNewMainPanel(c, k);
 	}
 
-	private void openNewLeverandor(leverandorObject kunde,
+	private void openNewLeverandor(leverandorObject leverandor,
 			final JTextComponent c, String valueHolder) {
 		formLeverandor k = new formLeverandor();
-		k.data.setCurrentModel(kunde);
+		k.data.setCurrentModel(leverandor);
 		k.setSuperFormValueModel(formRegnskapbokforing.this, dagbokModel
 				.getModel(valueHolder), "leverandorid");
 		setNewMainPanel(c, k);
