@@ -515,8 +515,8 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 						Object[] ob  = selectedObjects;
 						if(ob!=null && ob.length!=0){
 							
-							linjeObject hode = (linjeObject)ob[0];
-							popupMenu.add(OrderNotes.NotesAction(hode.getHodeid(), hode.getLinjeid()));
+							linjeObject linje = (linjeObject)ob[0];
+							popupMenu.add(OrderNotes.NotesAction(linje.getHodeid(), linje.getLinjeid()));
 						}
 					}
 		    		 

@@ -735,7 +735,7 @@ public class RemitUtil {
           
             System.out.println("Feilmelding" + feilmelding + " " + getAhErrorCode(rec.getAhReturkode() + ""));
             if (rec.getTransaksjonskode().equals("BETFOR00")) {
-                BF00Record bf23 = (BF00Record) rec;
+                BF00Record bf00 = (BF00Record) rec;
                 Calendar cal = Calendar.getInstance();
                 SimpleDateFormat sdf = new SimpleDateFormat("yyMMdd");
                 try {
