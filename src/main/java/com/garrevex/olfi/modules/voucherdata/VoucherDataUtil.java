@@ -51,12 +51,12 @@ public class VoucherDataUtil {
     public static List<Pair<Integer, String>> getValidAccountAsPair() {
 
         List<kontoObject> accountList = getValidAccounts();
-        List<Pair<Integer, String>> arts = new ArrayList<>(accountList.size());
+        List<Pair<Integer, String>> accounts = new ArrayList<>(accountList.size());
         for (kontoObject b : accountList) {
-            arts.add(new Pair<>(b.getKontoid(), b.getNavn()));
+            accounts.add(new Pair<>(b.getKontoid(), b.getNavn()));
         }
 
-        return arts;
+        return accounts;
 
     }
 
@@ -76,29 +76,29 @@ public class VoucherDataUtil {
 
     public static List<Pair<String, String>> getValidDepartmentsAsPair() {
 
-        List<avdelingObject> accountList = getValidDepartments();
-        List<Pair<String, String>> accounts = new ArrayList<>(accountList.size());
-        for (avdelingObject b : accountList) {
-            accounts.add(new Pair<>(b.getAvdelingid(), b.getNavn()));
+        List<avdelingObject> departmentList = getValidDepartments();
+        List<Pair<String, String>> departments = new ArrayList<>(departmentList.size());
+        for (avdelingObject b : departmentList) {
+            departments.add(new Pair<>(b.getAvdelingid(), b.getNavn()));
         }
 
-        return accounts;
+        return departments;
 
     }
 
     public static List<prosjektObject> getValidProjects() {
 
-        List<prosjektObject> departments = new ArrayList<>(50);
+        List<prosjektObject> projects = new ArrayList<>(50);
 
         DBService db = new DBService<>(prosjektObject.class);
         // Projects whose passiv column is not 0 are left out.
         db.setWhere("passiv", 0);
         ModelList list = db.getAll(false, 0);
         for (Object o : list.getLinjer()) {
-            departments.add((prosjektObject) o);
+            projects.add((prosjektObject) o);
         }
 
-        return departments;
+        return projects;
 
     }
 

@@ -38,12 +38,12 @@ public class DepartmentRow extends AbstractIdNameRow<avdelingObject> {
     /**
      * supplierId is not used; each department becomes one row, in list order.
      */
-    public static ArrayList<IdNameRow> getRows(List<avdelingObject> Accounts, final int supplierId) {
+    public static ArrayList<IdNameRow> getRows(List<avdelingObject> departments, final int supplierId) {
 
-        ArrayList<IdNameRow> rows = new ArrayList(Accounts.size());
+        ArrayList<IdNameRow> rows = new ArrayList(departments.size());
 
-        for (avdelingObject account : Accounts) {
-            rows.add(new DepartmentRow(account));
+        for (avdelingObject department : departments) {
+            rows.add(new DepartmentRow(department));
         }
 
         return rows;

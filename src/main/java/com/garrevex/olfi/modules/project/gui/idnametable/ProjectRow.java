@@ -38,10 +38,10 @@ public class ProjectRow extends AbstractIdNameRow<prosjektObject> {
     /**
      * supplierId is not used; each project becomes one row, in list order.
      */
-    public static ArrayList<IdNameRow> getRows(List<prosjektObject> Accounts, final int supplierId) {
-        ArrayList<IdNameRow> rows = new ArrayList(Accounts.size());
-        for (prosjektObject account : Accounts) {
-            rows.add(new ProjectRow(account));
+    public static ArrayList<IdNameRow> getRows(List<prosjektObject> projects, final int supplierId) {
+        ArrayList<IdNameRow> rows = new ArrayList(projects.size());
+        for (prosjektObject project : projects) {
+            rows.add(new ProjectRow(project));
         }
         return rows;
     }
