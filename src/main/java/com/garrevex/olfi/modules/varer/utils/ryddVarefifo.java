@@ -66,21 +66,21 @@ public class ryddVarefifo extends ProgressRunnable {
 		}
 	}
 
-	public boolean checkOrdre(varefifoObject varer) {
+	public boolean checkOrdre(varefifoObject varefifo) {
 		boolean retur = false;
 		// Clears the order link and status2 when no line with that hodeid and linjeid exists.
 		// Returns true only if it cleared them.
-		if (varer.getHodeid() == 0 && varer.getLinjeid() == 0) {
+		if (varefifo.getHodeid() == 0 && varefifo.getLinjeid() == 0) {
 			return false;
 		}
 		jData jdata = new jData();
 		try {
 			jdata.query("SELECT linjeid FROM linje where hodeid = "
-					+ varer.getHodeid() + " and linjeid = " + varer.getLinjeid() + "");
+					+ varefifo.getHodeid() + " and linjeid = " + varefifo.getLinjeid() + "");
 			if (!jdata.gotoFirst()) {
-				varer.setStatus2(0);
-				varer.setHodeid(0);
-				varer.setLinjeid(0);
+				varefifo.setStatus2(0);
+				varefifo.setHodeid(0);
+				varefifo.setLinjeid(0);
 				retur = true;
 			}
 		} finally {

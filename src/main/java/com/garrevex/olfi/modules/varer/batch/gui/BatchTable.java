@@ -182,16 +182,16 @@ public class BatchTable extends JPanel implements Refreshable {
 
                         // Rows are loaded here, and the replacement is queued on the event thread
                         // so rows are replaced in one step there after the table view is returned.
-                        final List<batchObject> projects = provider.getBatches();
+                        final List<batchObject> batches = provider.getBatches();
 
                         // Derived fields must be filled before the rows are added so the
                         // table shows them.
-                        BatchTableUtil.fixCostCalc(projects, table.getTableRecipe().getVisibleColumnsInOrder());
+                        BatchTableUtil.fixCostCalc(batches, table.getTableRecipe().getVisibleColumnsInOrder());
 
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
                                 table.getRowManager().removeAllRows();
-                                table.getRowManager().addRows(projects);
+                                table.getRowManager().addRows(batches);
                                 table.resizeColumns();
                             }
                         });

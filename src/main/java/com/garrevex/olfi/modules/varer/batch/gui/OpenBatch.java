@@ -29,9 +29,9 @@ public class OpenBatch extends AbstractAction {
     public void actionPerformed(ActionEvent evt) {
         // Does nothing when there is no table or no focused row.
         if (table != null) {
-            batchObject prosjekt = table.getTable().getRowManager().getFocusedRow();
-            if (prosjekt != null) {
-                parent.showBatch(prosjekt);
+            batchObject batch = table.getTable().getRowManager().getFocusedRow();
+            if (batch != null) {
+                parent.showBatch(batch);
             }
         }
     }

@@ -134,13 +134,13 @@ public class ProduksjonWelcomeTable extends JPanel implements Refreshable {
             public Component initializeContent() {
                 // Rows are fetched here, off the event thread, and filled in later on the event
                 // thread, so the table view may be returned and shown before it holds data.
-                final List<linjeObject> projects = provider.getProduksjonslinjer();
+                final List<linjeObject> produksjonslinjer = provider.getProduksjonslinjer();
                 SwingUtilities.invokeLater(new Runnable() {
 
                     @Override
                     public void run() {
                         table.getRowManager().removeAllRows();
-                        table.getRowManager().addRows(projects);
+                        table.getRowManager().addRows(produksjonslinjer);
                         table.resizeColumns();
                     }
                 });

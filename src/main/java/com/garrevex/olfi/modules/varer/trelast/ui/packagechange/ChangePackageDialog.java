@@ -270,24 +270,24 @@ public class ChangePackageDialog extends IntegerStandardDialog
 		SearchUtil.installSearch(packageNumber, packageNumberHolder, "pakkenr", "trelast_pakke");
 	}
 	
-	private void packageSelected( final trelast_pakkeObject varerObject )
+	private void packageSelected( final trelast_pakkeObject pakke )
 	{
-        currentEditingPackage = varerObject;
+        currentEditingPackage = pakke;
 
 		newSize.setEnabled(true);
 		newCount.setEnabled(true);
 
 		// The new size and new count start equal to the current values, so confirming without
 		// edits sends the package's existing figures.
-		this.packageCurrentSizeHolder.setValue( varerObject.getLopemeter() );
-		this.packageNewSizeHolder.setValue( varerObject.getLopemeter() );
+		this.packageCurrentSizeHolder.setValue( pakke.getLopemeter() );
+		this.packageNewSizeHolder.setValue( pakke.getLopemeter() );
 		
-		this.packageCurrentCountHolder.setValue( varerObject.getAntall() );
-		this.packageNewCountHolder.setValue( varerObject.getAntall() );
+		this.packageCurrentCountHolder.setValue( pakke.getAntall() );
+		this.packageNewCountHolder.setValue( pakke.getAntall() );
 		
 		// The store combo is preset to the default store for the package's item, and the user may
 		// change it before confirming.
-		final int defaultLagerForVare = LagerUtil.getDefaultLagerForVare(varerObject.getVareid());
+		final int defaultLagerForVare = LagerUtil.getDefaultLagerForVare(pakke.getVareid());
 		
 		idNameJDataComboTable.selectValue(Integer.toString(defaultLagerForVare));
 

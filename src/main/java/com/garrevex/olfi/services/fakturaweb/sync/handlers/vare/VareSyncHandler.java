@@ -217,10 +217,10 @@ public class VareSyncHandler extends DefaultFWSyncer<varerObject, ProductDTO> {
 
         List<ProductDTO> pl = new ArrayList<>();
         for (String k : localNew) {
-            varerObject enhet = vareUtil.getVare(k);
+            varerObject vare = vareUtil.getVare(k);
             ProductDTO u = new ProductDTO();
 
-            VareConverter.updateProductDTO(u, enhet);
+            VareConverter.updateProductDTO(u, vare);
             u.setRequesterId(localNew.indexOf(k));
             pl.add(u);
         }

@@ -34,9 +34,9 @@ public class AddNewProductionAssetAction extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-        produksjonanleggObject produksjonlinjeObject = MerchandiseProductionService.createProductionAssetObject();
+        produksjonanleggObject line = MerchandiseProductionService.createProductionAssetObject();
         // Only the Ok action adds the line to the model; cancelling discards the new object.
-        new EditProductionAssetDialog(table, produksjonlinjeObject, true).showDialogInCenter();
+        new EditProductionAssetDialog(table, line, true).showDialogInCenter();
         // Runs after the dialog closes, so any added line is already in the model.
         table.refresh();
         table.updateUI();

@@ -44,10 +44,10 @@ public class AddNewProductionHourAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        produksjontimerObject produksjonlinjeObject = MerchandiseProductionService.createProductionHourObject();
+        produksjontimerObject line = MerchandiseProductionService.createProductionHourObject();
         // The dialog is modal, so the refresh below runs only after it closes, whether saved or
         // cancelled.
-        new EditProductionHoursDialog(table, produksjonlinjeObject, true).showDialogInCenter();
+        new EditProductionHoursDialog(table, line, true).showDialogInCenter();
         table.refresh();
         table.updateUI();
     }
