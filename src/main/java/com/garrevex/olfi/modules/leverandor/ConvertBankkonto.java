@@ -121,15 +121,15 @@ public class ConvertBankkonto {
                 if (!list.isEmpty()) {
                     //Lagre perisitent
                     DBService s = new DBService<>(bankkonto_leverandorObject.class);
-                    for (bankkonto_leverandorObject list1 : list) {
+                    for (bankkonto_leverandorObject bankkonto : list) {
                         // An empty bankkontonr passes the IS NOT NULL filter but leaves both
                         // fields empty. Such rows are skipped, not saved.
-                        if ((list1.getBankkonto() == null || list1.getBankkonto().isEmpty()) && (list1.getIban() == null || list1.getIban().isEmpty())) {
+                        if ((bankkonto.getBankkonto() == null || bankkonto.getBankkonto().isEmpty()) && (bankkonto.getIban() == null || bankkonto.getIban().isEmpty())) {
                             System.out.println("Har ingen bankkonto p\u00e5 leverand\u00f8r. Hopper over lagre!");
                             continue;
                         }
 
-                        s.lagre(list1);
+                        s.lagre(bankkonto);
                     }
                 }
             }

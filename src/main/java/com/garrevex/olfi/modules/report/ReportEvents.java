@@ -157,15 +157,15 @@ public class ReportEvents {
 			return "";
 		}
 		String ordereStatusList = "";
-		for (reporteventObject iterator : result) {
+		for (reporteventObject reportevent : result) {
 			// A to-event on the final target status counts only when statusTil is the final
 			// status; other to-events count unless on statusFra, from-events unless on statusTil.
-			if (iterator.getTil() && iterator.getStatus() == statusTil && iterator.getOnlyonfinal() && statusTil == statusFinal) {
-				ordereStatusList += "," + iterator.getStatus();
-			} else if (iterator.getTil() && iterator.getStatus() != statusFra && !iterator.getOnlyonfinal()) {
-				ordereStatusList += "," + iterator.getStatus();
-			} else if (iterator.getFra() && iterator.getStatus() != statusTil) {
-				ordereStatusList += "," + iterator.getStatus();
+			if (reportevent.getTil() && reportevent.getStatus() == statusTil && reportevent.getOnlyonfinal() && statusTil == statusFinal) {
+				ordereStatusList += "," + reportevent.getStatus();
+			} else if (reportevent.getTil() && reportevent.getStatus() != statusFra && !reportevent.getOnlyonfinal()) {
+				ordereStatusList += "," + reportevent.getStatus();
+			} else if (reportevent.getFra() && reportevent.getStatus() != statusTil) {
+				ordereStatusList += "," + reportevent.getStatus();
 			}
 		}
 		if (ordereStatusList.trim().equals("")) {

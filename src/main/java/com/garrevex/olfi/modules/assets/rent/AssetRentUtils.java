@@ -226,10 +226,10 @@ public class AssetRentUtils {
 	    }
 	}
 
-	for (String integer : kunder) {
+	for (String internalId : kunder) {
 	    List<anleggsregisterutleieObject> kundeobjecter = new ArrayList<anleggsregisterutleieObject>();
 	    for (anleggsregisterutleieObject object : anlegg) {
-		if (getInternalId(object).equalsIgnoreCase(integer)) {
+		if (getInternalId(object).equalsIgnoreCase(internalId)) {
 		    kundeobjecter.add(object);
 		}
 	    }

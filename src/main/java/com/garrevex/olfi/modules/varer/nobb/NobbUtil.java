@@ -248,14 +248,14 @@ public class NobbUtil {
         v.setVareid(varenr);
         List productText = np.getProductText();
         if (productText != null) {
-            for (Object string : productText) {
+            for (Object vareTekst : productText) {
                 // Texts are matched by type name, not by position. If one type appears twice, the
                 // last text is kept.
-                if (((VareTekstType) string).getType().value().equalsIgnoreCase("VareTekst1")) {
-                    v.setVaretekst_1(((VareTekstType) string).getTekst());
+                if (((VareTekstType) vareTekst).getType().value().equalsIgnoreCase("VareTekst1")) {
+                    v.setVaretekst_1(((VareTekstType) vareTekst).getTekst());
                 }
-                if (((VareTekstType) string).getType().value().equalsIgnoreCase("VareTekst2")) {
-                    v.setVaretekst_2(((VareTekstType) string).getTekst());
+                if (((VareTekstType) vareTekst).getType().value().equalsIgnoreCase("VareTekst2")) {
+                    v.setVaretekst_2(((VareTekstType) vareTekst).getTekst());
                 }
             }
         }

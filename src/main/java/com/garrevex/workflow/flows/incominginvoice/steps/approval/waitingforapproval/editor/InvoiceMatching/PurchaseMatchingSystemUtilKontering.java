@@ -639,12 +639,12 @@ public class PurchaseMatchingSystemUtilKontering {
 	/**
 	 * Entries match on account, VAT code and lock type only; the amount is not compared.
 	 */
-	private static boolean isDuplicated ( wf_att_user_dataObject obj1 , int kontoid , int mvakodeid, int lock_type )  {
+	private static boolean isDuplicated ( wf_att_user_dataObject userData , int kontoid , int mvakodeid, int lock_type )  {
 		
 
-		if ( obj1.getKontoid() == kontoid 
-				&& obj1.getMvakodeid() == mvakodeid 
-				&& obj1.getLock_type() == lock_type) {
+		if ( userData.getKontoid() == kontoid 
+				&& userData.getMvakodeid() == mvakodeid 
+				&& userData.getLock_type() == lock_type) {
 			
 			return true;
 		}
