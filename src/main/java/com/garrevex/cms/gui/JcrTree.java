@@ -339,9 +339,9 @@ public class JcrTree extends WhitePanel implements CmsEventInterface {
         TreeSearchable treeSearchable = new TreeSearchable(tree) {
 
             @Override
-            protected String convertElementToString(Object arg0) {
+            protected String convertElementToString(Object element) {
                 try {
-                    return ((rep_nodeObject) ((DefaultMutableTreeNode) ((TreePath) arg0).getLastPathComponent()).getUserObject()).getName();
+                    return ((rep_nodeObject) ((DefaultMutableTreeNode) ((TreePath) element).getLastPathComponent()).getUserObject()).getName();
                 } catch (Exception e) {
                     e.printStackTrace();
                     return "";

@@ -20,7 +20,7 @@ public class GridLagreListener implements PropertyChangeListener{
 	}
 	
 	@Override
-	public void propertyChange(PropertyChangeEvent arg0) {
+	public void propertyChange(PropertyChangeEvent evt) {
 		if(data == null) return;
 		
 		Table table = UpdateManager.INSTANCE.getDbpool().getDatabase().findTable(data.getTable());
@@ -29,9 +29,9 @@ public class GridLagreListener implements PropertyChangeListener{
 		{
 			// Lookup ignores case, so "Navn" matches a column named NAVN. Properties that are not
 			// columns never cause a save.
-			if(table.findColumn(arg0.getPropertyName(), false) != null)
+			if(table.findColumn(evt.getPropertyName(), false) != null)
 			{
-				data.lagre((Model)arg0.getSource());
+				data.lagre((Model)evt.getSource());
 			}	
 		}
 			

@@ -51,8 +51,8 @@ public class ServerSetupDialog {
 
         wizard.addWindowListener(new WindowAdapter() {
             @Override
-            public void windowClosing(WindowEvent arg0) {
-                super.windowClosing(arg0);
+            public void windowClosing(WindowEvent e) {
+                super.windowClosing(e);
                 wizard.dispose();
             }
 

@@ -75,8 +75,8 @@ public class MultiPropertyBeanComparator implements Comparator, Serializable {
     }
 
     @Override
-    public int compare(Object arg0, Object arg1) {
-        return getComparator().compare(arg0, arg1);
+    public int compare(Object o1, Object o2) {
+        return getComparator().compare(o1, o2);
     }
 
     private Comparator getComparator() {

@@ -48,8 +48,8 @@ public class ArchiveTreeUtil {
 		// Sort to get shortest name of node. Dirty way of doing it. Should be replaced by a sort algorithm
 		Arrays.sort(nodesSelected, new Comparator() {
 
-			public int compare(Object arg0, Object arg1) {
-				return (((rep_nodeObject) arg0).getName().length() - ((rep_nodeObject) arg1).getName().length());
+			public int compare(Object o1, Object o2) {
+				return (((rep_nodeObject) o1).getName().length() - ((rep_nodeObject) o2).getName().length());
 			}
 		});
 

@@ -1196,10 +1196,10 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 	}
 
 	@Override
-	public void keyPressed(KeyEvent arg0) {
+	public void keyPressed(KeyEvent e) {
 		// Key code 525 is KeyEvent.VK_CONTEXT_MENU; the synthetic event has modifiers 4
 		// (META_MASK) and position 0,0, so the menu opens at the top-left corner of the table.
-		if(arg0.getKeyCode() == 525){
+		if(e.getKeyCode() == 525){
 			
 			MouseEvent mouseEvent = new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 4, 0, 0, 1, true);
 			this.mouseClicked(mouseEvent);

@@ -543,10 +543,10 @@ public class MainUtvalgPanel extends utvalgGui {
 					final JComponent fromComponentCopy = fromComponent;
 					fromComponent.addMouseListener(new MouseListener() {
 
-						public void mouseClicked(MouseEvent arg0) {
-							if (arg0.getButton() == MouseEvent.BUTTON3) {
+						public void mouseClicked(MouseEvent e) {
+							if (e.getButton() == MouseEvent.BUTTON3) {
 								menu.setName(fromComponentCopy.getName());
-								menu.show(fromComponentCopy, arg0.getX(), arg0.getY());
+								menu.show(fromComponentCopy, e.getX(), e.getY());
 							}
 						}
 
@@ -566,10 +566,10 @@ public class MainUtvalgPanel extends utvalgGui {
 					final JComponent tooComponentCopy = tooComponent;
 					tooComponent.addMouseListener(new MouseListener() {
 
-						public void mouseClicked(MouseEvent arg0) {
-							if (arg0.getButton() == MouseEvent.BUTTON3) {
+						public void mouseClicked(MouseEvent e) {
+							if (e.getButton() == MouseEvent.BUTTON3) {
 								menu.setName(tooComponentCopy.getName());
-								menu.show(tooComponentCopy, arg0.getX(), arg0.getY());
+								menu.show(tooComponentCopy, e.getX(), e.getY());
 							}
 						}
 
@@ -601,10 +601,10 @@ public class MainUtvalgPanel extends utvalgGui {
 				dateEditor.setName(feltnavn.toLowerCase());
 				dateEditor.addMouseListener(new MouseListener() {
 
-					public void mouseClicked(MouseEvent arg0) {
-						if (arg0.getButton() == MouseEvent.BUTTON3) {
+					public void mouseClicked(MouseEvent e) {
+						if (e.getButton() == MouseEvent.BUTTON3) {
 							menu.setName(dateEditor.getName());
-							menu.show(dateEditor, arg0.getX(), arg0.getY());
+							menu.show(dateEditor, e.getX(), e.getY());
 						}
 					}
 
@@ -707,10 +707,10 @@ public class MainUtvalgPanel extends utvalgGui {
 						fromEditor.setName(feltnavn.toLowerCase());
 						fromEditor.addMouseListener(new MouseListener() {
 
-							public void mouseClicked(MouseEvent arg0) {
-								if (arg0.getButton() == MouseEvent.BUTTON3) {
+							public void mouseClicked(MouseEvent e) {
+								if (e.getButton() == MouseEvent.BUTTON3) {
 									menu.setName(fromEditor.getName());
-									menu.show(fromEditor, arg0.getX(), arg0.getY());
+									menu.show(fromEditor, e.getX(), e.getY());
 								}
 							}
 
@@ -733,10 +733,10 @@ public class MainUtvalgPanel extends utvalgGui {
 						tooEditor.setName(feltnavn.toLowerCase());
 						tooEditor.addMouseListener(new MouseListener() {
 
-							public void mouseClicked(MouseEvent arg0) {
-								if (arg0.getButton() == MouseEvent.BUTTON3) {
+							public void mouseClicked(MouseEvent e) {
+								if (e.getButton() == MouseEvent.BUTTON3) {
 									menu.setName(tooEditor.getName());
-									menu.show(tooEditor, arg0.getX(), arg0.getY());
+									menu.show(tooEditor, e.getX(), e.getY());
 								}
 							}
 

@@ -32,9 +32,9 @@ public class ReceptionJList extends JList {
 		final List<rep_nodeObject> allModels = CmsDbTools.getRelatedNodesByCategory(purchase, "MOTTAKSLISTE");
 		
 		Collections.sort(allModels, new Comparator() {
-			public int compare(Object arg0, Object arg1) {
-				rep_nodeObject n1 = (rep_nodeObject) arg0;
-				rep_nodeObject n2 = (rep_nodeObject) arg1;
+			public int compare(Object o1, Object o2) {
+				rep_nodeObject n1 = (rep_nodeObject) o1;
+				rep_nodeObject n2 = (rep_nodeObject) o2;
 				// The comparison fails if any node has a null creation time.
 				return n1.getCreated().compareTo(n2.getCreated());
 			}
