@@ -208,13 +208,13 @@ public class PivotEditPanel extends dataForm {
 		
 		while(e.hasMoreElements())
 		{
-			TreeNode zx = (TreeNode)e.nextElement();
-			Enumeration e2 = zx.children();
+			TreeNode groupNode = (TreeNode)e.nextElement();
+			Enumeration e2 = groupNode.children();
 			
 			while(e2.hasMoreElements())
 			{
 				TreeNode z2 = (TreeNode)e2.nextElement();
-				gruppe.addUnit(new comboUnit(z2.toString(),zx.toString() + " - " + z2.toString()));
+				gruppe.addUnit(new comboUnit(z2.toString(),groupNode.toString() + " - " + z2.toString()));
 			}
 		}
 		

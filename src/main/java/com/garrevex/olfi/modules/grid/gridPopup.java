@@ -108,8 +108,8 @@ public class gridPopup implements ClipboardOwner
 			{
 			String be = (String) enums.nextElement();
 			final ColumnNameObject o = new ColumnNameObject(be , ColumnNameUtil.getColumnName(be , d.getModel().getClass().getSimpleName()));
-			JMenuItem xxx = new JMenuItem(o.toString());
-			xxx.addActionListener(new ActionListener()
+			JMenuItem fieldItem = new JMenuItem(o.toString());
+			fieldItem.addActionListener(new ActionListener()
 				{
 				
 				@Override
@@ -118,7 +118,7 @@ public class gridPopup implements ClipboardOwner
 					add(o);
 					}
 				});
-			filene.add(xxx);
+			filene.add(fieldItem);
 			}
 		popupMenu.add(filene);
 		

@@ -716,7 +716,7 @@ public class dagbokUtil {
 
                 int sel = list.getSelectedIndex();
                 if (sel != -1) {
-                    Object hhh = list.getModel().getElementAt(sel);
+                    Object selected = list.getModel().getElementAt(sel);
                 }
             }
         });

@@ -103,8 +103,8 @@ public class refnrPopUp extends JDialog implements KeyListener
 
         // Closes the popup as soon as it loses window focus, unless the help module's search is
         // visible.
-        PSearchFocusListener fff=new PSearchFocusListener(this);
-         addWindowFocusListener(fff);
+        PSearchFocusListener focusListener=new PSearchFocusListener(this);
+         addWindowFocusListener(focusListener);
 
         dataForm ff=null;
        ff= new dataForm(forms_2.getForm( forms_2.form_regnskap_refnrpopup), dagbok,"","",false);

@@ -144,17 +144,17 @@ public class RightsTreeMenu {
 
         Enumeration e = n.children();
         while (e.hasMoreElements()) {
-            TreeNode zx = (TreeNode) e.nextElement();
+            TreeNode groupNode = (TreeNode) e.nextElement();
             MenuObject m = new MenuObject();
             m.setEnabled(true);
-            m.setId("report_" + zx + "");
-            m.setText(zx.toString());
+            m.setId("report_" + groupNode + "");
+            m.setText(groupNode.toString());
 
-            if (!(zx + "").equalsIgnoreCase("Favoritter")) {
+            if (!(groupNode + "").equalsIgnoreCase("Favoritter")) {
                 DefaultMutableTreeNode nodes = new DefaultMutableTreeNode(m);
                 node.add(nodes);
 
-                Enumeration e2 = zx.children();
+                Enumeration e2 = groupNode.children();
                 while (e2.hasMoreElements()) {
                     TreeNode z2 = (TreeNode) e2.nextElement();
                     MenuObject m2 = new MenuObject();

@@ -218,7 +218,7 @@ public class Regnskap extends JPanel
 							RowDescription rd = x.getRowDescription();
 							if (rd != null && rd.getDescription() != null && rd.getDescription().length()>1)
 							{
-								int asdf = ix - skippedRows;
+								int rowIndex = ix - skippedRows;
 								GarrevexCell row = new GarrevexCell(rd.getDescription());
 								this.rowHeaderFormat(row);
 								row.setTooltipText(rd.getDescription());

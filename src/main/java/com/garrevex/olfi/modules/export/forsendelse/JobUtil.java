@@ -284,13 +284,13 @@ public class JobUtil {
             }
         }
         if (type != null) {
-            Collection<rep_nodeObject> zz = CmsDbTools.getNodesByPathAndCategory("/garrevexRoot/forsendelse/globaljobs", "FORSENDELSEJOB" + type);
+            Collection<rep_nodeObject> globalJobs = CmsDbTools.getNodesByPathAndCategory("/garrevexRoot/forsendelse/globaljobs", "FORSENDELSEJOB" + type);
             if (rr == null) {
-                rr = zz;
+                rr = globalJobs;
             } else {
                 // Global nodes are appended straight into the collection returned for the related
                 // lookup.
-                rr.addAll(zz);
+                rr.addAll(globalJobs);
             }
         }
         if (rr != null) return rr.size();
@@ -308,8 +308,8 @@ public class JobUtil {
      * Henter alle globale jobber.
      */
     public static ExportJob[] getGlobalJobs(String type) {
-        Collection<rep_nodeObject> zz = CmsDbTools.getNodesByPathAndCategory("/garrevexRoot/forsendelse/globaljobs", "FORSENDELSEJOB" + type);
-        return repNodeToExportJob(zz, null, "global");
+        Collection<rep_nodeObject> globalJobs = CmsDbTools.getNodesByPathAndCategory("/garrevexRoot/forsendelse/globaljobs", "FORSENDELSEJOB" + type);
+        return repNodeToExportJob(globalJobs, null, "global");
     }
 
     /**
@@ -487,9 +487,9 @@ public class JobUtil {
             // Global jobs can only be found through a type category, so when type is null no
             // global jobs are included, even if includeGlobal is true.
             if (includeGlobal && type != null) {
-                Collection<rep_nodeObject> zz = CmsDbTools.getNodesByPathAndCategory("/garrevexRoot/forsendelse/globaljobs", "FORSENDELSEJOB" + type);
-                if (zz != null) {
-                    for (rep_nodeObject n : zz) {
+                Collection<rep_nodeObject> globalJobs = CmsDbTools.getNodesByPathAndCategory("/garrevexRoot/forsendelse/globaljobs", "FORSENDELSEJOB" + type);
+                if (globalJobs != null) {
+                    for (rep_nodeObject n : globalJobs) {
                         // This marks each node as global so that repNodeToExportJob can tell it
                         // apart from a related job. The marker is set only on the node objects in
                         // memory, and this code never saves them back to the CMS.
@@ -500,7 +500,7 @@ public class JobUtil {
                     if (rr == null) {
                         rr = new ArrayList<>();
                     }
-                    rr.addAll(zz);
+                    rr.addAll(globalJobs);
                 }
             }
             // With no id, no table and no type, the result is an empty list rather than null, so

@@ -151,15 +151,15 @@ public class dagbokPopupDeprecated extends InputDialog {
 
       // compName always names one of the four dimension fields, so this cast to JTextField relies
       // on the form building those fields as text fields.
-      final JTextField fff = (JTextField) panel.getComponent(compName);
+      final JTextField focusField = (JTextField) panel.getComponent(compName);
       // Focus is requested after the current event has been handled, so the dialog can be realized
       // first. Any failure is swallowed, so a missing focus does not stop the popup from opening.
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           try {
-            fff.requestFocus(true);
-            fff.grabFocus();
-            fff.selectAll();
+            focusField.requestFocus(true);
+            focusField.grabFocus();
+            focusField.selectAll();
           } catch (Exception e) {
           }
         }
@@ -214,7 +214,7 @@ public class dagbokPopupDeprecated extends InputDialog {
         panel.getComponent("F1").setVisible(false);
       }
 
-      final JTextField fff = (JTextField) panel.getComponent(compName);
+      final JTextField focusField = (JTextField) panel.getComponent(compName);
 
       // Pressing Enter in the last credit field closes the popup, so it ends the entry sequence.
       // This happens even if that field is disabled for the account.
@@ -229,9 +229,9 @@ public class dagbokPopupDeprecated extends InputDialog {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           try {
-            fff.requestFocus(true);
-            fff.grabFocus();
-            fff.selectAll();
+            focusField.requestFocus(true);
+            focusField.grabFocus();
+            focusField.selectAll();
           } catch (Exception e) {
           }
         }
@@ -243,7 +243,7 @@ public class dagbokPopupDeprecated extends InputDialog {
 
       panel.setDefaultFocus("MENGDE");
 
-      final JTextField fff = (JTextField) panel.getComponent("MENGDE");
+      final JTextField focusField = (JTextField) panel.getComponent("MENGDE");
       final JTextField f22 = (JTextField) panel.getComponent("MENGDE");
 
       f22.addActionListener(new ActionListener() {
@@ -263,9 +263,9 @@ public class dagbokPopupDeprecated extends InputDialog {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           try {
-            fff.requestFocus(true);
-            fff.grabFocus();
-            fff.selectAll();
+            focusField.requestFocus(true);
+            focusField.grabFocus();
+            focusField.selectAll();
           } catch (Exception e) {
           }
         }
@@ -282,7 +282,7 @@ public class dagbokPopupDeprecated extends InputDialog {
       panel.getComponent("VALUTAKODE").setEnabled(false);
       panel.getComponent("VALUTAOPPRINNELIGKURS").setEnabled(false);
 
-      final JTextField fff = (JTextField) panel.getComponent("VALUTABELOP");
+      final JTextField focusField = (JTextField) panel.getComponent("VALUTABELOP");
       final JTextField f22 = (JTextField) panel.getComponent("VALUTAKURS");
       final JButton okButton = panel.getJButton("OK");
 
@@ -351,9 +351,9 @@ public class dagbokPopupDeprecated extends InputDialog {
       SwingUtilities.invokeLater(new Runnable() {
         public void run() {
           try {
-            fff.requestFocus(true);
-            fff.grabFocus();
-            fff.selectAll();
+            focusField.requestFocus(true);
+            focusField.grabFocus();
+            focusField.selectAll();
           } catch (Exception e) {
           }
         }
@@ -364,13 +364,13 @@ public class dagbokPopupDeprecated extends InputDialog {
     // This runs for every popup type. If the form has no OK button, the exception is ignored and
     // the popup can still be closed with Escape.
     try {
-      JButton bbb = panel.getJButton("OK");
-      bbb.addActionListener(new ActionListener() {
+      JButton okButton = panel.getJButton("OK");
+      okButton.addActionListener(new ActionListener() {
         public void actionPerformed(ActionEvent e) {
           hidePopup();
         }
       });
-      UiUtils.enterPressesWhenFocused(bbb);
+      UiUtils.enterPressesWhenFocused(okButton);
     } catch (Exception e) {
     }
     // The model is bound after all fields and listeners exist, so the fields show the entry's
