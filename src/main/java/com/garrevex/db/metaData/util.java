@@ -167,9 +167,9 @@ public class util {
         String op = "ADD INDEX";
         String fields = "";
         boolean first = true;
-        String xxx;
+        String prefixLength;
         for (tableIndex index : indexes) {
-            xxx = "";
+            prefixLength = "";
             if (index.getFelt().equalsIgnoreCase("PROP_TYPE_ID")
                     || index.getFelt().equalsIgnoreCase("NODE_ID")
                     || index.getFelt().equalsIgnoreCase("PROP_DESC")
@@ -181,7 +181,7 @@ public class util {
                 // Some fields get a prefix length. A single-field index on one of the listed names
                 // uses 191 instead, which overrides the 80 set here. ATTESTERT_AV always ends up
                 // with 10, because that check comes last.
-                xxx = "(80)";
+                prefixLength = "(80)";
             }
             if (indexes.size() == 1
                     && (index.getFelt().equalsIgnoreCase("NAME")
@@ -194,16 +194,16 @@ public class util {
                     || index.getFelt().equalsIgnoreCase("ATTESTERT_AV2")
                     || index.getFelt().equalsIgnoreCase("PATH")
                     || index.getFelt().equalsIgnoreCase("PARENTPATH"))) {
-                xxx = "(191)";
+                prefixLength = "(191)";
             }
             if (index.getFelt().equalsIgnoreCase("ATTESTERT_AV")) {
-                xxx = "(10)";
+                prefixLength = "(10)";
             }
             if (!first) {
 
-                fields = fields + " ," + quote + index.getFelt() + quote + xxx;
+                fields = fields + " ," + quote + index.getFelt() + quote + prefixLength;
             } else {
-                fields = quote + index.getFelt() + quote + xxx;
+                fields = quote + index.getFelt() + quote + prefixLength;
             }
             first = false;
         }
@@ -225,7 +225,7 @@ public class util {
      */
     public static void createIndexToDb(tableIndex index, JDataProvider provider) {
         String sql = "";
-        String xxx = "";
+        String prefixLength = "";
         String op = "ADD INDEX";
         if (index.getFelt().equalsIgnoreCase("NAME")
                 || index.getFelt().equalsIgnoreCase("FELTNAVN")
@@ -236,20 +236,20 @@ public class util {
                 || index.getFelt().equalsIgnoreCase("ATTESTERT_AV2")
                 || index.getFelt().equalsIgnoreCase("PATH")
                 || index.getFelt().equalsIgnoreCase("PARENTPATH")) {
-            xxx = "(191)";
+            prefixLength = "(191)";
         }
 
         if (index.getFelt().equalsIgnoreCase("PROP_TYPE_ID")) {
-            xxx = "(130)";
+            prefixLength = "(130)";
         }
         if (index.getFelt().equalsIgnoreCase("ATTESTERT_AV")) {
-            xxx = "(10)";
+            prefixLength = "(10)";
         }
         if (index.getFelt().equalsIgnoreCase("NODE_ID")
                 && index.getTable().equalsIgnoreCase("rep_zindex")) {
-            xxx = "(36)";
+            prefixLength = "(36)";
         }
-        sql = "ALTER TABLE " + quote + index.getTable() + quote + " " + op + " " + quote + index.getName() + quote + " (" + quote + index.getFelt() + quote + "" + xxx + ");";
+        sql = "ALTER TABLE " + quote + index.getTable() + quote + " " + op + " " + quote + index.getName() + quote + " (" + quote + index.getFelt() + quote + "" + prefixLength + ");";
         jData jdata = provider.createJData();
         try {
             jdata.queryUpdateIntNoWarning(sql);
