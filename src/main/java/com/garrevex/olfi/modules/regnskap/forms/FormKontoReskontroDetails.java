@@ -94,12 +94,12 @@ public class FormKontoReskontroDetails {
             leverandor.addPersistentWhere("leverandor.leverandorid in("+ids+")");
             final dataGrid leverandorer = new dataGrid(leverandor,true,false) {
                 public void MouseDobbeltClicked(final Object o) {
-                    final int customerId = ((leverandorObject) o).getLeverandorid();
+                    final int supplierId = ((leverandorObject) o).getLeverandorid();
                     final formLeverandor levForm = new formLeverandor();
                     // Ids of 0 or below are not passed on, and the supplier form opens without
                     // one.
-                    if (customerId > 0) {
-                        ((leverandorObject)levForm.data.getModel()).setLeverandorid(customerId);
+                    if (supplierId > 0) {
+                        ((leverandorObject)levForm.data.getModel()).setLeverandorid(supplierId);
                     }
                     // Replaces this form's main panel, with this form set as the parent of the
                     // supplier form.
