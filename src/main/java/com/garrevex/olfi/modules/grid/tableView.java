@@ -328,18 +328,18 @@ public class tableView extends HierarchicalTable {
         setDefaultRenderer(Date.class, new DefaultGarrevexRenderer() {
 
             @Override
-            protected void setValue(Object paramObject) {
+            protected void setValue(Object value) {
 
                 // When null dates are hidden, only java.sql.Date values are formatted; any other
                 // value, including null, renders as blank.
                 if (!isShowNullDates()) {
-                    if (paramObject instanceof java.sql.Date) {
-                        setText(paramObject == null ? "Not Available" : sdf.format((Date) paramObject));
+                    if (value instanceof java.sql.Date) {
+                        setText(value == null ? "Not Available" : sdf.format((Date) value));
                     } else {
                         setText("");
                     }
                 } else {
-                    setText(paramObject == null ? "Not Available" : sdf.format((Date) paramObject));
+                    setText(value == null ? "Not Available" : sdf.format((Date) value));
                 }
 
             }
