@@ -359,11 +359,11 @@ public class CreateSveaCase extends AbstractProgressAction {
 		final InvoiceModel invoice = new InvoiceModel();
 		
 		 final Date dueDate = reskontro.getForfallsdato();
-		 final Calendar  localDate = Calendar.getInstance();
-		 localDate.setTime(dueDate);
-		 final int year =localDate.get(Calendar.YEAR);
-		 final int month = localDate.get(Calendar.MONTH)+1;
-		 final int day = localDate.get(Calendar.DAY_OF_MONTH);
+		 final Calendar  dueCalendar = Calendar.getInstance();
+		 dueCalendar.setTime(dueDate);
+		 final int year =dueCalendar.get(Calendar.YEAR);
+		 final int month = dueCalendar.get(Calendar.MONTH)+1;
+		 final int day = dueCalendar.get(Calendar.DAY_OF_MONTH);
 		 
 		 
 		// Calendar months are zero-based, hence the +1. Due and invoice dates are sent as local
@@ -372,9 +372,9 @@ public class CreateSveaCase extends AbstractProgressAction {
 		 invoice.setInvoiceDueDate(ofDueDate);
 		 
 		final Date invoiceDate = reskontro.getForingsdato();
-		final Calendar localDate2 = Calendar.getInstance();
-		localDate2.setTime(invoiceDate);
-		final OffsetDateTime ofInvoiceDate = OffsetDateTime.of(localDate2.get(Calendar.YEAR), localDate2.get(Calendar.MONTH)+1, localDate2.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0, ZoneOffset.UTC);
+		final Calendar invoiceCalendar = Calendar.getInstance();
+		invoiceCalendar.setTime(invoiceDate);
+		final OffsetDateTime ofInvoiceDate = OffsetDateTime.of(invoiceCalendar.get(Calendar.YEAR), invoiceCalendar.get(Calendar.MONTH)+1, invoiceCalendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0, 0, ZoneOffset.UTC);
 		 invoice.setInvoiceDate(ofInvoiceDate);
 		
 		invoice.setCurrency("NOK");
