@@ -155,8 +155,7 @@ public class CmsReportUtil {
      */
     public static JasperPrint getJasperPrintFromNode(String nodeId) {
         try {
-            JasperPrint x = JRPrintXmlLoader.load(new ByteArrayInputStream(CmsDbTools.getBinaryFromDocument(nodeId)));
-            return x;
+            return JRPrintXmlLoader.load(new ByteArrayInputStream(CmsDbTools.getBinaryFromDocument(nodeId)));
         } catch (Exception ex) {
             ex.printStackTrace();
         }
@@ -179,8 +178,7 @@ public class CmsReportUtil {
                 try {
                     // When several nodes carry the same journal number, the first one in the
                     // collection's iteration order is used.
-                    JasperPrint x = JRPrintXmlLoader.load(new ByteArrayInputStream(CmsDbTools.getBinaryFromDocument((rep_nodeObject) r.toArray()[0])));
-                    print = x;
+                    print = JRPrintXmlLoader.load(new ByteArrayInputStream(CmsDbTools.getBinaryFromDocument((rep_nodeObject) r.toArray()[0])));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -512,8 +510,7 @@ public class CmsReportUtil {
             throw new Exception("Invoice not found");
         } else {
             // Hent ut faktura
-            DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
-            return deletedOrder;
+            return (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
         }
     }
 

@@ -61,10 +61,8 @@ public class CmsTreeUtil {
         //hvis ingenting er valgt, velg rooten
         if (tree.getLastSelectedPathComponent() == null) {
             //finn rot-noden for treet
-            DefaultMutableTreeNode rootNode = (DefaultMutableTreeNode) tree.getModel()
+            return (DefaultMutableTreeNode) tree.getModel()
                                                                            .getRoot();
-
-            return rootNode;
         }
 
         else if (((DefaultMutableTreeNode) tree.getLastSelectedPathComponent())

@@ -525,8 +525,7 @@ public class CmsUtil {
         XML2BeanMapper map = new CleanXMLBeanMapper();
         // The bytes are decoded with the platform default charset, with no encoding detection as
         // in the node-based overload.
-        Object f = map.createObject(new String(b), clazz);
-        return (T) f;
+        return (T) map.createObject(new String(b), clazz);
 
     }
 
@@ -565,8 +564,7 @@ public class CmsUtil {
         XML2BeanMapper map = new CleanXMLBeanMapper();
         // The detected encoding is used when there is one. If detection fails or finds nothing,
         // the platform default charset is used.
-        Object f = map.createObject(encoding==null?new String(b):new String(b, encoding), clazz);
-        return (T) f;
+        return (T) map.createObject(encoding==null?new String(b):new String(b, encoding), clazz);
       
        }
        catch(Exception e)
@@ -746,8 +744,7 @@ public class CmsUtil {
 
     public static rep_nodeObject saveVarejusteringsrapport(JasperPrint p, int id) {
 
-        rep_nodeObject r = archiveReportToCms(p, id + "", null, "Varejustering", "/garrevexRoot/varejustering", "Varejustering");
-        return r;
+        return archiveReportToCms(p, id + "", null, "Varejustering", "/garrevexRoot/varejustering", "Varejustering");
 
     }
 
@@ -929,8 +926,7 @@ public class CmsUtil {
         rep_nodeObject productOrderDescription = getProductOrderDescription(vareid);
         if(productOrderDescription == null)
         {
-            rep_nodeObject saveNewProductOrderDescription = saveNewProductOrderDescription(vareid, name, text);
-            return saveNewProductOrderDescription;
+            return saveNewProductOrderDescription(vareid, name, text);
         }
         CmsDbTools.insertUpdateBinaryData(productOrderDescription, text.getBytes());
         return productOrderDescription;

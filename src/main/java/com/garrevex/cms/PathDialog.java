@@ -585,8 +585,7 @@ public abstract class PathDialog extends Dialog implements AcceptsDocument{
 					expanded, leaf, row, hasFocus);
 			if (leaf && isCms(value)) {
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) value;
-				Object nodeInfo = node.getUserObject();
-	            rep_nodeObject document = (rep_nodeObject) nodeInfo;
+				rep_nodeObject document = (rep_nodeObject) node.getUserObject();
 				// Called only to fill the voucher cache for this node, so the lookup below sees
 				// the database value; the return value is not used.
 				isDocumentDone(document.getNode_id());

@@ -120,8 +120,7 @@ public class rep_nodeObjectIconFactory {
 	private static Hashtable iconList = new Hashtable();
 	private static Icon createImageIcon(String fileExtension) {
 		if(iconList.containsKey(fileExtension)){
-			Icon i = (Icon)iconList.get(fileExtension);
-			return i;
+			return (Icon)iconList.get(fileExtension);
 		}
 		/* Creates a tmp-File without Content and get the icon from this.
 		 * */

@@ -366,8 +366,7 @@ public class CmsDbTools {
     }
 
     public static String getNewId() {
-	String id = UUID.randomUUID().toString();
-	return id;
+	return UUID.randomUUID().toString();
     }
 
     public static boolean addRelation(rep_nodeObject master, rep_nodeObject slave) {
@@ -727,8 +726,7 @@ public class CmsDbTools {
 
     public static List<rep_nodeObject> getRelatedNodesTooObject(ObjectDataKey obj) {
 	if (obj == null) {
-	    List<rep_nodeObject> bb = new ArrayList<>();
-	    return bb;
+	    return new ArrayList<>();
 	}
 	return getRelatedNodesTooObject(CmsDbTools.getDbKey(obj), obj.getTable());
     }
@@ -919,8 +917,7 @@ public class CmsDbTools {
     public static List<rep_nodeObject> getNodesByCategory(String CATEGORY, int limit) {
 
 	rep_nodeObject rr = CmsDbTools.getCategoryByName(CATEGORY);
-	List<rep_nodeObject> childFolderList = CmsDbTools.getRelatedFiles(rr, limit);
-	return childFolderList;
+	return CmsDbTools.getRelatedFiles(rr, limit);
     }
 
     public static Collection<rep_nodeObject> getNodesByPathAndSubPathAndCategory(String path, String CATEGORY) {

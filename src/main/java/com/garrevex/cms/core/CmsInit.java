@@ -124,8 +124,7 @@ public class CmsInit {
                 return null;
             }
 
-            byte[] filebytes = jdata.getPropertyBinary("data");
-            return filebytes;
+            return jdata.getPropertyBinary("data");
         } finally {
             jdata.close();
         }

@@ -201,8 +201,7 @@ public class CmsService extends CmsServiceImpl {
      * Returns a random type-4 UUID string.
      */
     public static String getNewId() {
-    	String id = UUID.randomUUID().toString();
-    	return id;
+    	return UUID.randomUUID().toString();
     }
     
     
@@ -396,9 +395,7 @@ public class CmsService extends CmsServiceImpl {
     	// NullPointerException there.
     	rep_nodeObject category1 = getCategoryByName(category);
         
-        List <rep_nodeObject> childFolderList = getRelatedFiles(category1, limit);
-        
-        return childFolderList;
+        return getRelatedFiles(category1, limit);
         
     }
    
@@ -500,8 +497,7 @@ public class CmsService extends CmsServiceImpl {
     public static List<rep_nodeObject> getRelatedNodesTooObject(ObjectDataKey obj) {
     	// A null object gives an empty list instead of throwing.
     	if (obj==null) {
-    		List <rep_nodeObject> nodes = new ArrayList();
-    		return nodes;
+    		return new ArrayList();
     	}
     	return getRelatedNodesTooObject(getDbKey(obj), obj.getTable());        
     }

@@ -176,9 +176,7 @@ public class CmsServiceImpl {
         if (Workbench.isCloud()) {
             try {
                 NodeListResponse categories = CmsRestClient.getCategoryClient().getCategories(Sso.getCompanyid());
-                List<rep_nodeObject> listFromArrayOfNode = CmsRestClient.getListFromArrayOfNode(categories.getNodes());
-
-                return listFromArrayOfNode;
+                return CmsRestClient.getListFromArrayOfNode(categories.getNodes());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -188,8 +186,7 @@ public class CmsServiceImpl {
         DBService<rep_nodeObject> cx = new DBService(rep_nodeObject.class);
         cx.addPersistentWhere("type", node_type_category, "=");
 
-        List<rep_nodeObject> result = cx.getResult();
-        return result;
+        return cx.getResult();
 
     }
 
@@ -672,8 +669,7 @@ public class CmsServiceImpl {
         if (Workbench.isCloud()) {
 
             try {
-                List<String> relationSource = CmsRestClient.getNodeClient().getRelationSource(repNodeId, Sso.getCompanyid(), type).getResultStrings();
-                return relationSource;
+                return CmsRestClient.getNodeClient().getRelationSource(repNodeId, Sso.getCompanyid(), type).getResultStrings();
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -708,8 +704,7 @@ public class CmsServiceImpl {
         if (Workbench.isCloud()) {
             try {
                 NodeListResponse nodesByProperty = CmsRestClient.getNodeClient().getNodesByProperty(property, Sso.getCompanyid(), value);
-                List<rep_nodeObject> listFromArrayOfNode = CmsRestClient.getListFromArrayOfNode(nodesByProperty.getNodes());
-                return listFromArrayOfNode;
+                return CmsRestClient.getListFromArrayOfNode(nodesByProperty.getNodes());
             } catch (ApiException e) {
                 e.printStackTrace();
                 return null;
@@ -899,9 +894,7 @@ public class CmsServiceImpl {
             
             try {
                 PropertyListResponse propertyForNode = CmsRestClient.getNodeClient().getPropertyForNode(r.getNode_id(), Sso.getCompanyid(), null);
-                List<rep_propsObject> listFromArrayOfProperties = CmsRestClient.getListFromArrayOfProperties(propertyForNode.getProperties());
-                
-                return listFromArrayOfProperties;
+                return CmsRestClient.getListFromArrayOfProperties(propertyForNode.getProperties());
                 
             } catch (ApiException e) {
                 e.printStackTrace();
@@ -920,9 +913,7 @@ public class CmsServiceImpl {
             
             try {
                 PropertyListResponse propertyForNode = CmsRestClient.getNodeClient().getPropertyForNode(r.getNode_id(), Sso.getCompanyid(), property_id);
-                List<rep_propsObject> listFromArrayOfProperties = CmsRestClient.getListFromArrayOfProperties(propertyForNode.getProperties());
-                
-                return listFromArrayOfProperties;
+                return CmsRestClient.getListFromArrayOfProperties(propertyForNode.getProperties());
                 
             } catch (ApiException e) {
                 e.printStackTrace();
@@ -1136,8 +1127,7 @@ public class CmsServiceImpl {
         if (Workbench.isCloud()) {
             try {
                 NodeListResponse childDocumentsFromPath = CmsRestClient.getFolderClient().getChildDocumentsFromPath(folderPath, Sso.getCompanyid());
-                List<rep_nodeObject> listFromArrayOfNode = CmsRestClient.getListFromArrayOfNode(childDocumentsFromPath.getNodes());
-                return listFromArrayOfNode;
+                return CmsRestClient.getListFromArrayOfNode(childDocumentsFromPath.getNodes());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -1158,8 +1148,7 @@ public class CmsServiceImpl {
         if (Workbench.isCloud()) {
             try {
                 NodeListResponse childAndSubNodes = CmsRestClient.getFolderClient().getChildAndSubNodes(folderPath, Sso.getCompanyid(), "FILE");
-                List<rep_nodeObject> listFromArrayOfNode = CmsRestClient.getListFromArrayOfNode(childAndSubNodes.getNodes());
-                return listFromArrayOfNode;
+                return CmsRestClient.getListFromArrayOfNode(childAndSubNodes.getNodes());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -1181,8 +1170,7 @@ public class CmsServiceImpl {
         if (Workbench.isCloud()) {
             try {
                 NodeListResponse childAndSubNodes = CmsRestClient.getFolderClient().getChildAndSubNodes(folderPath, Sso.getCompanyid(), null);
-                List<rep_nodeObject> listFromArrayOfNode = CmsRestClient.getListFromArrayOfNode(childAndSubNodes.getNodes());
-                return listFromArrayOfNode;
+                return CmsRestClient.getListFromArrayOfNode(childAndSubNodes.getNodes());
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;

@@ -55,7 +55,7 @@ public class TableAttatchmentPanel extends JPanel{
 	 * load the folder for v. A null v does nothing.
 	 */
 	public SwingWorker getSwingWorker(final ObjectDataKey v){
-		SwingWorker sw = new SwingWorker<Void, Void>() {
+		return new SwingWorker<Void, Void>() {
 
 			@Override
 			protected Void doInBackground() throws Exception {
@@ -79,7 +79,6 @@ public class TableAttatchmentPanel extends JPanel{
 				});
 			}
 		};
-		return sw;
 	}
 	
 	private void build() throws Exception {

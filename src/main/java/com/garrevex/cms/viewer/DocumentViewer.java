@@ -363,8 +363,7 @@ public class DocumentViewer extends WhitePanel implements CmsEventInterface, Gar
     private JComponent getSqlViewer(rep_nodeObject document) {
         try {
             new String(CmsDbTools.getBinaryFromDocument(document));
-            SqlPanel v = new SqlPanel(new String(CmsDbTools.getBinaryFromDocument(document)));
-            return v;
+            return new SqlPanel(new String(CmsDbTools.getBinaryFromDocument(document)));
         } catch (Exception e) {
             e.printStackTrace();
             return getErrorComponent("Dataen i " + document.getName() + " er korrupt");

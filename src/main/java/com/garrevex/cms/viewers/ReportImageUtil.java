@@ -143,9 +143,7 @@ public class ReportImageUtil {
 		ImageIO.write(img, "png", out);
 		byte[] toByteArray = out.toByteArray();
 
-		JasperPrint jasperPrintFromImage = reportQue.getJasperPrintFromImage(toByteArray);
-		
-		return jasperPrintFromImage;
+		return reportQue.getJasperPrintFromImage(toByteArray);
 		
 		
 	}

@@ -23,8 +23,6 @@ public class PivotReportsTree extends ProgressPanel
 
 	public Component initializeContent()
 	{
-		JcrTree pivotTree = new JcrTree("/garrevexRoot/pivot/system", "Pivotrapporter", documentViewer);
-
-		return pivotTree;
+		return new JcrTree("/garrevexRoot/pivot/system", "Pivotrapporter", documentViewer);
 	}
 }

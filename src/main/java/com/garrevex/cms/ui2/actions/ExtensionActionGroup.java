@@ -72,7 +72,6 @@ public class ExtensionActionGroup {
     }
 
     private static JideButton createToolbarButton(Action action) {
-        JideButton button = new JideButton(action);
-        return button;
+        return new JideButton(action);
     }
 }

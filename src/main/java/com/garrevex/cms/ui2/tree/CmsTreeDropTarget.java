@@ -96,8 +96,7 @@ public class CmsTreeDropTarget extends DropTarget implements DropTargetListener 
             // The drop is accepted before the data is read, so failures below call rejectDrop
             // after acceptance.
             dropEvent.acceptDrop(DnDConstants.ACTION_MOVE);
-            Object o = tr.getTransferData(RepNodeWrapper.TRANSFER_FLAVOR);
-            RepNodeWrapper draggedNode = (RepNodeWrapper) o;
+            RepNodeWrapper draggedNode = (RepNodeWrapper) tr.getTransferData(RepNodeWrapper.TRANSFER_FLAVOR);
             CmsFolderNode newParentNode = getDropNode(dropEvent);
             
             // The prefix test also matches a sibling whose path merely begins with the dragged

@@ -129,9 +129,7 @@ public class RepNodeWrapper implements Transferable, RepositoryNode {
     }   
 
     public String getVisualName() {
-        String visualName = getCmsFile().getName();
-
-        return visualName;
+        return getCmsFile().getName();
     }
     
     public String getNodeFileExtension() {
@@ -149,8 +147,7 @@ public class RepNodeWrapper implements Transferable, RepositoryNode {
 
     public boolean isNameValid(String newName) {
         // The name is rejected if it holds any of the listed characters anywhere in it.
-        boolean valid = !newName.matches(".*[?\\[\\]/\\=+<>:;\"*|&%^].*");
-        return valid;
+        return !newName.matches(".*[?\\[\\]/\\=+<>:;\"*|&%^].*");
     }
 
     public void renameNode(String newNodeName) throws IOException {

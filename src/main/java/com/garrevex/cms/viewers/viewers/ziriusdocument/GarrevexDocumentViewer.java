@@ -376,8 +376,7 @@ public class GarrevexDocumentViewer extends AbstractViewer implements ViewerBusL
                 strean = new ByteArrayOutputStream();
                 GarrevexDocumentExportService.createPdf(openDocument, strean);
 
-                Pair<String, byte[]> pair = new Pair(openDocument.getDocumentId() + ".pdf", strean.toByteArray());
-                return pair;
+                return new Pair(openDocument.getDocumentId() + ".pdf", strean.toByteArray());
             } catch (IOException | DocumentException ex) {
                 // Checked export failures are rethrown unchecked, so callers without their own
                 // catch see them as runtime errors.
@@ -385,8 +384,7 @@ public class GarrevexDocumentViewer extends AbstractViewer implements ViewerBusL
             }
         } else {
             try {
-                Pair<String, byte[]> pair = GarrevexDocumentExportService.zip(openDocument);
-                return pair;
+                return GarrevexDocumentExportService.zip(openDocument);
             } catch (IOException ex) {
                 throw new RuntimeException(ex);
             }

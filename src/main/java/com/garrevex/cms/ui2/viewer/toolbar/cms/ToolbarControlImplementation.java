@@ -55,8 +55,7 @@ public class ToolbarControlImplementation implements ToolbarControl {
     }
 
     private static JideButton createToolbarButton(Action action) {
-        JideButton button = new JideButton(action);
-        return button;
+        return new JideButton(action);
     }
 
 }
