@@ -161,8 +161,7 @@ public class BeanPropertyUtil {
 	}
 	
 	public static Object getValue(Object source, String field) throws NoSuchMethodException, InvocationTargetException, IllegalAccessException {
-		Object x = PropertyUtils.getProperty(source, field);		
-		return x;
+		return PropertyUtils.getProperty(source, field);
 	}
 		
 	public static Class getObjectType(Object source, String field) throws IllegalAccessException, InvocationTargetException, NoSuchMethodException {

@@ -372,8 +372,7 @@ public class ConfigUtil {
         }
 
         try {
-            T object = clazz.newInstance();
-            return object;
+            return clazz.newInstance();
         } catch (InstantiationException ex) {
             ex.printStackTrace();
             return null;

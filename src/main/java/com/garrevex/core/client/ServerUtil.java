@@ -394,10 +394,9 @@ public class ServerUtil {
 	}
 
 	private static String convertServer(Server server) {
-		String serialized = server.getDatabaseName() + DATASEPERATOR + server.getClientName() + DATASEPERATOR + server
+		return server.getDatabaseName() + DATASEPERATOR + server.getClientName() + DATASEPERATOR + server
 				.getDatabaseType().getTitle() + DATASEPERATOR + server.getServerAddress() + DATASEPERATOR + "null" + DATASEPERATOR
 						+ server.getUserName() + DATASEPERATOR + server.getPassword();
-		return serialized;
 	}
 
 	private static Server convertFromOldSystemToServer(String data) {

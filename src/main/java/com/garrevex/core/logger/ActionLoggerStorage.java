@@ -68,8 +68,7 @@ public class ActionLoggerStorage extends ActionLogger {
 		if (toDate != null) {				where.append(" and DATETIME = '" + byUserName + "'");}
 		// The limit is only appended when byUserId is set.
 		if (byUserId != null) {				where.append( " limit = " + limit);}
-		List<LoggingeventObject> events = new ArrayList<LoggingeventObject>();
-		return events;
+		return new ArrayList<LoggingeventObject>();
 
 	}
 

@@ -42,11 +42,7 @@ public class ZConnection implements Connection {
 	 */
 	@Override
 	public PreparedStatement prepareStatement(String sql) throws SQLException {
-		ZPreparedStatement pstmtx = new ZPreparedStatement(sql);
-		
-		
-
-		return pstmtx;
+		return new ZPreparedStatement(sql);
 	}
 
 	@Override

@@ -171,10 +171,9 @@ public class ShortcutOptionsPage implements GarrevexOptionsPage
      */
     public static ShortcutIntents getShortcutIntents()
     {
-        ShortcutIntents result = ConfigManager.getConfigStore()
+        return (ShortcutIntents) ConfigManager.getConfigStore()
                 .getClientConfig(true, false,
                         "myShortcutIntents", ShortcutIntents.class);
-        return result;
     }
 
     public static void setShortcutIntents(ShortcutIntents shortcutIntents)
@@ -322,8 +321,7 @@ public class ShortcutOptionsPage implements GarrevexOptionsPage
                         byte[] xml = FileUtil.readBytes(fileChooser.getSelectedFile());
                         // The imported object replaces the working copy and the UI is rebuilt on
                         // it; it reaches the config store only on save.
-                        ShortcutIntents shortcutIntents = (ShortcutIntents) XMLSerialization.getObjectFromXML(xml);
-                        intentsToSave = shortcutIntents;
+                        intentsToSave = (ShortcutIntents) XMLSerialization.getObjectFromXML(xml);
                         createUI(root, intentsToSave);
                     } catch (IOException ex)
                     {

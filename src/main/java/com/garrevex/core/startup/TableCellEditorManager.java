@@ -111,7 +111,7 @@ public class TableCellEditorManager implements LogListener {
                 // is a different instance.
                 GarrevexModel.setUseDbKeyEquality(all, true);
 
-                ListComboBoxCellEditor listComboBoxCellEditor = new ListComboBoxCellEditor(all.toArray()) {
+                return new ListComboBoxCellEditor(all.toArray()) {
                     @Override
                     public ExComboBox createExComboBox() {
                         ExComboBox createExComboBox = super.createExComboBox();
@@ -163,8 +163,6 @@ public class TableCellEditorManager implements LogListener {
                         }.installListeners();
                     }
                 };
-
-                return listComboBoxCellEditor;
             }
         });
 
@@ -172,8 +170,7 @@ public class TableCellEditorManager implements LogListener {
 
             @Override
             public CellEditor create() {
-                PropTypeEditor cellEditor = new PropTypeEditor();
-                return cellEditor;
+                return new PropTypeEditor();
             }
         });
 

@@ -698,8 +698,7 @@ public class FileUtil {
 		}
 
 		// Get the compressed data
-		byte[] compressedData = bos.toByteArray();
-		return compressedData;
+		return bos.toByteArray();
 	}
 
 	public static byte[] deCompressByteArray(byte[] input) throws DataFormatException {
@@ -728,8 +727,7 @@ public class FileUtil {
 		}
 
 		// Get the decompressed data
-		byte[] decompressedData = bos.toByteArray();
-		return decompressedData;
+		return bos.toByteArray();
 	}
 
 	public static InputStream deCompressByteStream(InputStream input) throws DataFormatException, IOException {

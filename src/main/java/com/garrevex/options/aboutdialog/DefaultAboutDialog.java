@@ -207,8 +207,6 @@ public class DefaultAboutDialog extends Dialog {
 	}
 
 	protected JComponent buildNewSystemTab() {
-		SystemPropertiesTableTab systemPropertiesTableTab = new SystemPropertiesTableTab();
-
-		return systemPropertiesTableTab;
+		return new SystemPropertiesTableTab();
 	}
 }

@@ -186,9 +186,7 @@ public class ConverterUtil
 	{
 		XML2BeanMapper xml2bean = new CleanXMLBeanMapper();
 
-		String s=xml2bean.writeXML(bod);
-
-		return s;
+		return xml2bean.writeXML(bod);
 	}
 
 	public static String getConvertRequestXML(ConvertRequest cr)
@@ -210,17 +208,13 @@ public class ConverterUtil
 	public static ImportWrapper getImportWrapperFromXML(String xml) {
 
 		CleanXMLBeanMapper mapper = new CleanXMLBeanMapper();
-		ImportWrapper w = (ImportWrapper)mapper.createObject(xml,ImportWrapper.class);
-
-		return w;
+		return (ImportWrapper)mapper.createObject(xml,ImportWrapper.class);
 
 	}
 
 	public static String importWrapperXML(String ImportWrapper) {
 		CleanXMLBeanMapper mapper = new CleanXMLBeanMapper();
-		String s= mapper.writeXML(ImportWrapper);
-
-		return s;
+		return mapper.writeXML(ImportWrapper);
 
 	}
 

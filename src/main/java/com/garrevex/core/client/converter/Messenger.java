@@ -278,8 +278,7 @@ public class Messenger
 				
 				in = openStringInputStream(servletConnection.getInputStream ());
 				XML2BeanMapper xml2bean = new CleanXMLBeanMapper();
-				Ping p=(Ping)xml2bean.createObject((String)in.readObject(),Ping.class);
-				return p;
+				return (Ping)xml2bean.createObject((String)in.readObject(),Ping.class);
 			}
 			finally {try {in.close();} catch (Exception ignore) {}}
 		}
@@ -334,8 +333,7 @@ public class Messenger
 					out.write(buffer, 0, n);
 				}
 			}
-			String toString = XmlSanitizer.sanitizeTransportText(new String(out.toByteArray(), StandardCharsets.UTF_8));
-			return toString;
+			return XmlSanitizer.sanitizeTransportText(new String(out.toByteArray(), StandardCharsets.UTF_8));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}

@@ -42,9 +42,7 @@ public class XMLFactory {
         try {
             DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
-            Document document = builder.newDocument();
-
-            return document;
+            return builder.newDocument();
         } catch ( ParserConfigurationException ex ) {
             Logger.getLogger( XMLFactory.class.getName() ).log( Level.SEVERE, null, ex );
         }

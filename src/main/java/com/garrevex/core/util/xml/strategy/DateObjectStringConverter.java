@@ -46,12 +46,10 @@ public class DateObjectStringConverter extends DefaultObjectStringConverter{
 
         if (object instanceof Date) {
         	Date d = (Date)object;
-        	String dato = outputDate.format(d);
-        	value = dato;
+        	value = outputDate.format(d);
         }
         else if(object instanceof BigDecimal){
-            String result = df.format(object);
-            value = result;
+            value = df.format(object);
         }
         else{
         	                                value = super.objectToString(object, type, context);    // use the default implementation for any other object

@@ -23,8 +23,7 @@ public class DecimalObjectStringConverter extends DefaultObjectStringConverter{
 
 
         if(object instanceof BigDecimal){
-            String result = df.format(object);
-            value = result;
+            value = df.format(object);
         }
         else{
             value = super.objectToString(object, type, context);    // use the default implementation for any other object
