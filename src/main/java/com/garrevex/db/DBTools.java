@@ -273,9 +273,8 @@ public class DBTools
 		{ //Henter inn et element fra regisreringsnr i nobb.
 			// id 400 and 500 read the first where item without a check, so an empty where list
 			// throws IndexOutOfBoundsException.
-			whereStatement ws = whereObject.getPersistentWhereList().get(0);
-			Model[] models = NobbUtil.getNobbresultWithProgress(ws.getField(), ws.getValue());
-			return models;
+			whereStatement ws = (whereStatement) whereObject.getPersistentWhereList().get(0);
+			return NobbUtil.getNobbresultWithProgress(ws.getField(), ws.getValue());
 		}
 
 		if (id == 500)
@@ -336,8 +335,7 @@ public class DBTools
 			Timestamp now = new Timestamp(new java.util.Date().getTime());
 			// Example: local clock 10:00:05 and offset 5000 ms gives 10:00:00 on the server clock.
 			long last = now.getTime()-serverTimeDiff;			
-			Timestamp tidenow=new Timestamp(last);
-			return tidenow;
+			return new Timestamp(last);
 		}
 		Timestamp dbTime=null;
 		jData data = new jData();
@@ -352,8 +350,7 @@ public class DBTools
 		
 		Timestamp now = new Timestamp(new java.util.Date().getTime());
 		// Throws NullPointerException when the query returns no row.
-		long diff=now.getTime()-dbTime.getTime();
-		serverTimeDiff=diff;
+		serverTimeDiff=now.getTime()-dbTime.getTime();
 		
 		return dbTime;		
 	}

@@ -486,12 +486,10 @@ public class IDBroker {
 	 * advances the counter.
 	 */
 	public int getNextBilagsnrID(String table) {
-		int newID = getNextIDNoUpdate(table);
-		return newID;
+		return getNextIDNoUpdate(table);
 	}
 	public int getBilagsnrID(String table) {
-		int newID = getNextIDNoUpdate(table);
-		return newID;
+		return getNextIDNoUpdate(table);
 	}
 
 	public boolean verifyFakturaID(int id) {

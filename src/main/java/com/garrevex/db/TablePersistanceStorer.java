@@ -93,8 +93,7 @@ public class TablePersistanceStorer implements TableRecipeStore, LogListener {
             if (!cache.containsKey(buildPathForId)) {
                 return null;
             }
-            byte[] get = cache.get(buildPathForId);
-            return get;
+            return cache.get(buildPathForId);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -78,7 +78,6 @@ public class pool {
     public static boolean initPool(String username, String password, String url, String jdbcClass) throws ClassNotFoundException, SQLException {
         BasicDbPool pool = new BasicDbPool();
         UpdateManager.INSTANCE.setDbpool(pool);
-        boolean ret = pool.initPool();
-        return ret;
+        return pool.initPool();
     }
 }

@@ -383,8 +383,7 @@ cacheTable(stillingObject.class, "stilling", workers);
         try {
             con = getConnection();
             Statement createStatement = con.createStatement();
-            int executeUpdate = createStatement.executeUpdate(sql);
-            return executeUpdate;
+            return createStatement.executeUpdate(sql);
 
         } finally {
             if (rs != null) {

@@ -56,8 +56,7 @@ public class JdataC implements AutoCloseable {
 	public boolean gotoFirst() {
 
 		try {
-			boolean ev = rs.first();
-			return ev;
+			return rs.first();
 		} catch (SQLException ex) {
 			return false;
 		} catch (Exception e) {
@@ -67,8 +66,7 @@ public class JdataC implements AutoCloseable {
 
 	public boolean gotoNext() {
 		try {
-			boolean ev = rs.next();
-			return ev;
+			return rs.next();
 		} catch (SQLException ex) {
 			return false;
 		}
@@ -744,8 +742,7 @@ public class JdataC implements AutoCloseable {
 			ObjectInputStream ois;
 			ois = new ObjectInputStream(bais);
 
-			Object myObject = ois.readObject();
-			return (Hashtable) myObject;
+			return (Hashtable) ois.readObject();
 
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -787,8 +784,7 @@ public class JdataC implements AutoCloseable {
 
 	public Date getPropertyDate(String column) {
 		try {
-			Date d = rs.getDate(column);
-			return d;
+			return rs.getDate(column);
 		} catch (SQLException ex) {
 			return null;
 		}
@@ -796,8 +792,7 @@ public class JdataC implements AutoCloseable {
 
 	public Time getPropertyTime(String column) {
 		try {
-			Time d = rs.getTime(column);
-			return d;
+			return rs.getTime(column);
 		} catch (SQLException ex) {
 			return null;
 		}
@@ -805,8 +800,7 @@ public class JdataC implements AutoCloseable {
 
 	public Timestamp getPropertyTimeStamp(String column) {
 		try {
-			Timestamp d = rs.getTimestamp(column);
-			return d;
+			return rs.getTimestamp(column);
 		} catch (SQLException ex) {
 			return null;
 		}

@@ -241,9 +241,7 @@ public class PubSubClient {
 		byte[] bb = Base64.getDecoder().decode(content);
 		Cipher cipher1 = cipher;
 		cipher1.init(Cipher.DECRYPT_MODE, aesKey);
-		String decrypted = new String(cipher1.doFinal(bb));
-
-		return decrypted;
+		return new String(cipher1.doFinal(bb));
 
 	}
 

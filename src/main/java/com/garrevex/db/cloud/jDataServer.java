@@ -145,8 +145,7 @@ public class jDataServer {
 		StandardDialog d = new StandardDialog(Workbench.getMainFrame(), true);
 		InitLoginProcess initLoginProcess = new InitLoginProcess(new LoginForm(), true, d);
 		d.setView(initLoginProcess.getReLoginPanel(d));
-		Object showDialogInCenter = d.showDialogInCenter();
-		return showDialogInCenter;
+		return d.showDialogInCenter();
 		}
 		return new Integer(88);
 	}
@@ -284,8 +283,7 @@ public class jDataServer {
 			InputStream entity = execute.getEntity().getContent();
 			byte[] byteArray = IOUtils.toByteArray(entity);
 			if (zip) {
-				byte[] bytes = deCompressByteArray(byteArray);
-				byteArray = bytes;
+				byteArray = deCompressByteArray(byteArray);
 			}
 
 			if (debug) {
@@ -452,8 +450,7 @@ public class jDataServer {
 				InputStream entity = execute.getEntity().getContent();
 				byte[] byteArray = IOUtils.toByteArray(entity);
 				if (zip) {
-					byte[] bytes = deCompressByteArray(byteArray);
-					byteArray = bytes;
+					byteArray = deCompressByteArray(byteArray);
 				}
 				if (debug) {
 					count++;
@@ -570,8 +567,7 @@ public class jDataServer {
 				InputStream entity = execute.getEntity().getContent();
 				byte[] byteArray = IOUtils.toByteArray(entity);
 				if (zip) {
-					byte[] bytes = deCompressByteArray(byteArray);
-					byteArray = bytes;
+					byteArray = deCompressByteArray(byteArray);
 				}
 				if (debug) {
 					count++;
@@ -663,8 +659,7 @@ public class jDataServer {
 			}
 			InputStream entity = execute.getEntity().getContent();
 			byte[] byteArray = IOUtils.toByteArray(entity);			
-			byte[] bytes = deCompressByteArray(byteArray);
-			byteArray = bytes;
+			byteArray = deCompressByteArray(byteArray);
 									
 			if (debug) {
 				count++;
@@ -845,8 +840,7 @@ public class jDataServer {
 				if (deCompressByteArray != null && deCompressByteArray.length != 0) {
 					try (ByteArrayInputStream bis = new ByteArrayInputStream(deCompressByteArray);
 							ObjectInput in = new ObjectInputStream(bis);) {
-						List<String> result = (List<String>) in.readObject();
-						return result;
+						return (List<String>) in.readObject();
 					} catch (Exception ex) {
 						ex.printStackTrace();
 					}
@@ -1016,8 +1010,7 @@ public class jDataServer {
 	}
 
 	public static int queryUpdateInt(String sql) throws Exception {
-		int updateSqlFromRemoteServer = updateSqlFromRemoteServer(sql);
-		return updateSqlFromRemoteServer;
+		return updateSqlFromRemoteServer(sql);
 	}
 
 	public static CachedRowSet querySelectServer(String sql, int max_record) throws Exception {
@@ -1028,8 +1021,7 @@ public class jDataServer {
 			in = null;
 			try {
 				in = new ObjectInputStream(bis);
-				CachedRowSet rs = (CachedRowSet) in.readObject();
-				return rs;
+				return (CachedRowSet) in.readObject();
 			} finally {
 				try {
 					if (in != null) {
@@ -1116,8 +1108,7 @@ public class jDataServer {
 		Inflater decompressor = new Inflater();
 		decompressor.setInput(input);
 		if (input.length == 0) {
-			byte[] a = new byte[0];
-			return a;
+			return new byte[0];
 		}
 		// Create an expandable byte array to hold the decompressed data
 		ByteArrayOutputStream bos = new ByteArrayOutputStream(input.length);
@@ -1158,8 +1149,7 @@ public class jDataServer {
 			ObjectOutputStream out = new ObjectOutputStream(bos);
 			out.writeObject(object);
 			out.flush();
-			byte[] yourBytes = bos.toByteArray();
-			return yourBytes;
+			return bos.toByteArray();
 		} finally {
 			try {
 				bos.close();

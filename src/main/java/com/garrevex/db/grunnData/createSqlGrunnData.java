@@ -519,8 +519,7 @@ public class createSqlGrunnData {
 	public static URL getURL(final String path, final ClassLoader classLoader) {
 		// Returns null when the resource is not on the classpath. getInputStream then returns
 		// null.
-		final URL url = classLoader.getResource(path);
-		return url;
+		return classLoader.getResource(path);
 	}
 
 	public static String readTextFromFile(String path) {

@@ -46,9 +46,7 @@ public class DataTransfer {
 					properties.put("user", "root");
 					properties.put("password", "...");
 
-					Connection connection = DriverManager.getConnection("jdbc:mysql://localhost/dump", properties);
-					
-					return connection;
+					return DriverManager.getConnection("jdbc:mysql://localhost/dump", properties);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -56,9 +56,7 @@ public class HostedCompanyService {
 		// decodes it as UTF-8.
 		HostedCompaniesResponse response = gson.fromJson(new String(toByteArray), HostedCompaniesResponse.class);
 
-		List<Company> hostedCompanies = response.getHostedCompanies();
-
-		return hostedCompanies;
+		return response.getHostedCompanies();
 
 	}
 	
@@ -108,9 +106,7 @@ public class HostedCompanyService {
 
 		CredentialResponse response = gson.fromJson(new String(toByteArray, "UTF-8"), CredentialResponse.class);
 
-		Credential credential = response.getCredential();
-
-		return credential;
+		return response.getCredential();
 	}
 
 }

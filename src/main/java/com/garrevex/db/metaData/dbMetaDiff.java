@@ -123,8 +123,7 @@ public class dbMetaDiff extends ProgressRunnable {
         boolean change = false;
         while (keyIterator.hasNext()) {
 
-            Object object = keyIterator.next();
-            primaryKey c = (primaryKey) object;
+            primaryKey c = (primaryKey) keyIterator.next();
             if (running.getPrimaryKey(c.getName()) == null) {
                 change = true;
             }
@@ -137,8 +136,7 @@ public class dbMetaDiff extends ProgressRunnable {
 
         List<String> ferdig = new ArrayList<String>();
         while (indexIterator.hasNext()) {
-            Object object = indexIterator.next();
-            tableIndex c = (tableIndex) object;
+            tableIndex c = (tableIndex) indexIterator.next();
 
             // An index is matched by name only, and only missing names are handled. Every master
             // entry with the same name, compared case-insensitively, is merged into one

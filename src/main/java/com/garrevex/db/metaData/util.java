@@ -56,8 +56,7 @@ public class util {
         } finally {
             jdata.close();
         }
-        String retur = result.toString();
-        return retur;
+        return result.toString();
     }
 
     /**

@@ -287,8 +287,7 @@ public class DbUtil {
             Constants.currentserver = dbServer;
             return DBReplyEnum.VERIFIED;
         } catch (SQLException ex) {
-            DBReplyEnum rep = DBReplyEnum.getErrorEnum(ex);
-            return rep;
+            return DBReplyEnum.getErrorEnum(ex);
         }
     }
 
@@ -317,8 +316,7 @@ public class DbUtil {
                 return DBReplyEnum.CANT_FIND_TABLE;
             }
         } catch (SQLException ex) {
-            DBReplyEnum rep = DBReplyEnum.getErrorEnum(ex);
-            return rep;
+            return DBReplyEnum.getErrorEnum(ex);
         } finally {
             // Closing the connection also releases its result sets.
             closeQuietly(con);
@@ -404,7 +402,6 @@ public class DbUtil {
 
     public static Column[] getColumsFromTable(String table) {
         // Looks the table up in the pool's model, case-insensitively.
-        Column[] c = UpdateManager.INSTANCE.getDbpool().getDatabase().findTable(table, false).getColumns();
-        return c;
+        return UpdateManager.INSTANCE.getDbpool().getDatabase().findTable(table, false).getColumns();
     }
 }

@@ -616,9 +616,7 @@ public class BackupAndUploadToS3 {
 		zipOut.write(RegBinary);
 
 		zipOut.closeEntry();
-		long compressedSize = zipEntry.getCompressedSize();
-
-		return compressedSize;
+		return zipEntry.getCompressedSize();
 	}
 
 	/**

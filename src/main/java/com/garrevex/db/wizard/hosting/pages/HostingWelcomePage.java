@@ -188,8 +188,7 @@ public class HostingWelcomePage extends WelcomeWizardPage
 					+ "    table_schema;");
 			if (d.gotoFirst())
 			{
-				BigDecimal prop = d.getPropertyBigDecimalNotNull("size");
-				return prop;
+				return d.getPropertyBigDecimalNotNull("size");
 			}
 			else
 			{
@@ -221,8 +220,7 @@ public class HostingWelcomePage extends WelcomeWizardPage
 					"ziriuslog.DATETIME > now() - INTERVAL 6 month");
 			if (d.gotoFirst())
 			{
-				int prop = d.getPropertyint("ant");
-				return prop;
+				return d.getPropertyint("ant");
 			}
 			else
 			{
