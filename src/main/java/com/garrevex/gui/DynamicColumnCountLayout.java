@@ -92,10 +92,8 @@ public class DynamicColumnCountLayout implements LayoutManager2, Serializable {
 		// the whole viewport.
 		int parentsHeight = fillViewportHeight && parent.getParent() != null ? getParentsHeight(parent.getParent()) : 0;
 
-		Dimension d = new Dimension(colCount * columnWidth + colCount * hgap,
+		return new Dimension(colCount * columnWidth + colCount * hgap,
 				fillViewportHeight ? Math.max(calcedHeight, parentsHeight) : calcedHeight);
-
-		return d;
 	}
 
 	public Dimension minimumLayoutSize(Container parent) {

@@ -301,8 +301,7 @@ public class SearchKeyListener extends KeyAdapter {
 						value = value+"Object";							/* now: NonVitalIngredientObject */
 
 						Class clazz = Class.forName(classPath + value);
-						final DBService dba = new DBService(clazz);
-						data = (ObjectData) dba;
+						data = (ObjectData) new DBService(clazz);
 					} else {
 						// A name starting with "com." is taken as fully qualified and loaded without
 						// the prefix. Lower-case "object" is first normalised to "Object" so the
@@ -311,14 +310,12 @@ public class SearchKeyListener extends KeyAdapter {
 							value = value.replaceAll("object", "Object");	/* now: com.garrevex.dataObjects.NonVitalIngredientObject */
 
 							Class clazz = Class.forName(value);
-							final DBService dba = new DBService(clazz);
-							data = (ObjectData) dba;
+							data = (ObjectData) new DBService(clazz);
 						} else {
 							value = value.replaceAll("object", "Object");	/* now: NonVitalIngredientObject */
 
 							Class clazz = Class.forName(classPath + value);
-							final DBService dba = new DBService(clazz);
-							data = (ObjectData) dba;
+							data = (ObjectData) new DBService(clazz);
 						}
 					}			
 
@@ -467,21 +464,18 @@ public class SearchKeyListener extends KeyAdapter {
 						objectName = objectName+"Object";							/* now: NonVitalIngredientObject */
 
 						Class clazz = Class.forName(classPath + objectName);
-						final DBService dba = new DBService(clazz);
-						data = (ObjectData) dba;
+						data = (ObjectData) new DBService(clazz);
 					} else {
 						if (objectName.toLowerCase().indexOf("object") != -1 && objectName.startsWith("com.")) {
 							objectName = objectName.replaceAll("object", "Object");	/* now: com.garrevex.dataObjects.NonVitalIngredientObject */
 
 							Class clazz = Class.forName(objectName);
-							final DBService dba = new DBService(clazz);
-							data = (ObjectData) dba;
+							data = (ObjectData) new DBService(clazz);
 						} else {
 							objectName = objectName.replaceAll("object", "Object");	/* now: NonVitalIngredientObject */
 
 							Class clazz = Class.forName(classPath + objectName);
-							final DBService dba = new DBService(clazz);
-							data = (ObjectData) dba;
+							data = (ObjectData) new DBService(clazz);
 						}
 					}			
 

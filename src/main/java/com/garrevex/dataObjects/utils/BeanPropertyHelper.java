@@ -35,8 +35,7 @@ public class BeanPropertyHelper {
 		if(x==null)
 			return null;
 		Class type = x.getPropertyType();
-		String q = type.getSimpleName();
-		return q; 
+		return type.getSimpleName(); 
 	}
 	
 	
@@ -82,8 +81,7 @@ public class BeanPropertyHelper {
 		}
 		if(x==null)
 			return String.class;
-		Class type = x.getPropertyType();
-		return type; 
+		return x.getPropertyType(); 
 	}
 	
 	

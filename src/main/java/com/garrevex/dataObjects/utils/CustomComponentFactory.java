@@ -287,9 +287,7 @@ public class CustomComponentFactory {
 
     /** **Oppretter textArea********* */
     public static JTextArea createTextArea(ValueModel valueModel) {
-        final JTextArea b = BasicComponentFactory.createTextArea(valueModel);
-
-        return b;
+        return BasicComponentFactory.createTextArea(valueModel);
     }
 
     public static JTextArea createTextArea(ValueModel valueModel, boolean commitOnFocusLost) {
@@ -347,8 +345,7 @@ public class CustomComponentFactory {
 
     /** **Oppretter Jlabel********* */
     public static JLabel createJLabel(ValueModel valueModel) {
-        final JLabel b = BasicComponentFactory.createLabel(valueModel);
-        return b;
+        return BasicComponentFactory.createLabel(valueModel);
     }
 
     public static JLabel createBigDecimalJLabel(ValueModel valueModel) {
@@ -668,8 +665,7 @@ public class CustomComponentFactory {
             try {
                 final Document doc = e.getDocument();
                 if (doc.getLength() > lengde) {
-                    final String txt = doc.getText(0, doc.getLength());
-                    final String zz = txt;
+                    final String zz = doc.getText(0, doc.getLength());
                     final int uu = e.getOffset();
                     SwingUtilities.invokeLater(new Runnable() {
                         public void run() {

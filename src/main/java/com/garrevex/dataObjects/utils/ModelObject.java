@@ -250,14 +250,12 @@ public class ModelObject<T extends Model> implements IModelObject<T> {
 	@Override
 	public Hashtable getFelttyper() {
 
-		Hashtable fieldTypes =   BeanPropertyHelper.getFieldTypeList(model.getBean());
-		return fieldTypes;
+		return BeanPropertyHelper.getFieldTypeList(model.getBean());
 	}
 
 	@Override
 	public List getFelter() {
-		List fields =  BeanPropertyHelper.getFieldList(model.getBean());
-		return fields;
+		return BeanPropertyHelper.getFieldList(model.getBean());
 	}
 
 	@Override

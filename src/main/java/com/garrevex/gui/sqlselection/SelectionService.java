@@ -41,9 +41,7 @@ public class SelectionService {
 	 * @return the list of selection nodes
 	 */
 	public static List<rep_nodeObject> getAvailableSelections(String selectionId, String selectionPathID) {
-		List<rep_nodeObject> children = CmsDbTools.getChildDocumentsFromPath(path + selectionPathID);
-
-		return children;
+		return CmsDbTools.getChildDocumentsFromPath(path + selectionPathID);
 	}
 
 	/**

@@ -22,8 +22,7 @@ public class BorderUtil {
 	 * @return The round cornered titled border.
 	 */
 	public static Border createRoundCornerBorder(String text) {
-		Border b = BorderFactory.createTitledBorder(text);
-		return b;
+		return BorderFactory.createTitledBorder(text);
 	}
 	
 	/**
@@ -46,18 +45,14 @@ public class BorderUtil {
 	 * @return The titled MatteBorder with the title text positioned in upper left corner.
 	 */
 	public static Border createTopTitleBorder(String text, Color color) {
-		Border b = BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, color), text);
-
-		return b;
+		return BorderFactory.createTitledBorder(BorderFactory.createMatteBorder(1, 0, 0, 0, color), text);
 	}
 	
 	/**
 	 * Creates a generic LineBorder with a  JideTitledBorder instance and a PartialEtchedBorder with the specified text.
 	 */
 	public static Border createLineBorder(String text) {
-		JideTitledBorder border = new JideTitledBorder(new PartialEtchedBorder(1, 1), text);
-		
-		return border;
+		return new JideTitledBorder(new PartialEtchedBorder(1, 1), text);
 	}
 	
 	/**
@@ -82,8 +77,7 @@ public class BorderUtil {
 		// different actions returns the old border unchanged and ignores the new westButton and
 		// eastButton.
 		if (!clearBorder && component.getBorder() instanceof IconBorder) {
-				IconBorder ib = (IconBorder) component.getBorder();
-				return ib;
+				return (IconBorder) component.getBorder();
 		} else {
 			// The new border replaces whatever border the component had, including an IconBorder
 			// when clearBorder is true.

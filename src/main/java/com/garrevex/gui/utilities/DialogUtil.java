@@ -181,8 +181,7 @@ public class DialogUtil {
      * text.
      */
     public static JTextArea createTextArea(String text) {
-        MultilineLabel textArea = new MultilineLabel(text);
-        return textArea;
+        return new MultilineLabel(text);
     }
 
     /**

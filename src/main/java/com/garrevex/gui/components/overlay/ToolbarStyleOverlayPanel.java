@@ -14,9 +14,7 @@ public class ToolbarStyleOverlayPanel extends OverlayPanel {
 
     @Override
     protected JComponent createHeaderPanel() {
-        ToolBar toolBar = new ToolBar();
-
-        return toolBar;
+        return new ToolBar();
     }
 
     @Override

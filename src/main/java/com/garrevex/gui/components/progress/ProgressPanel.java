@@ -216,7 +216,7 @@ public abstract class ProgressPanel extends WhitePanel implements InitializeView
 
 	protected Component createErrorComponent(String header, Throwable ex, boolean allowRetry) {
 		ex.printStackTrace();
-		ErrorPanel errorPanel = new ErrorPanel(ex, header != null ? header : "Det oppstod en uhåndtert feil",
+		return new ErrorPanel(ex, header != null ? header : "Det oppstod en uhåndtert feil",
 			"Feilmeldingstype: " + ex.getClass().getName(),
 			(allowRetry ? new AbstractAction("Prøv på nytt", GarrevexIcons.getIcon("images/16/refresh.png")) {
 				@Override
@@ -229,7 +229,6 @@ public abstract class ProgressPanel extends WhitePanel implements InitializeView
 					});
 				}
 			} : null));
-		return errorPanel;
 	}
 
 	protected void addComponent(Component component) {

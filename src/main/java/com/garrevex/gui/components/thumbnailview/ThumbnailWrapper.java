@@ -297,7 +297,7 @@ public class ThumbnailWrapper extends JPanel {
 	}
 
 	private static Action getDemoAction(final String filnavn) {
-		Action action = new AbstractAction() {
+		return new AbstractAction() {
 			{
 				putValue(Action.NAME, "Her har vhgdfhgdfhgdfhgdfgfhdghdfhi en fil");
 				putValue(Action.SMALL_ICON, GarrevexIcons.getIcon("images/logos/logo_16x16.png"));
@@ -312,7 +312,6 @@ public class ThumbnailWrapper extends JPanel {
 
 			}
 		};
-		return action;
 	}
 
 	public static void main(String[] args) {

@@ -54,8 +54,7 @@ public class WizardModel {
   }
 
   public StepPage removePage(int index) {
-    StepPage remove = pagesInOrder.remove(index);
-    return remove;
+    return pagesInOrder.remove(index);
   }
 
   /**

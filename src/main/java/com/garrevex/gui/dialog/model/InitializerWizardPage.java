@@ -32,14 +32,12 @@ public abstract class InitializerWizardPage extends AbstractWizardPage {
 
     @Override
     public JComponent createWizardContent() {
-        ProgressPanel p = new ProgressPanel() {
+        return new ProgressPanel() {
             @Override
             public Component initializeContent() {
                 return InitializerWizardPage.this.createContent();
             }
         };
-
-        return p;
     }
 
     public abstract Component createContent();

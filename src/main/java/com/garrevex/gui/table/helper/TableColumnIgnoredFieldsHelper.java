@@ -31,8 +31,7 @@ public class TableColumnIgnoredFieldsHelper {
 					// Empty values fall through to the lower-case lookup instead of returning one
 					// empty name.
 					if (!showRaw.isEmpty()) {//containg empty strings!
-						String[] properties = showRaw.split(",");
-						return properties;
+						return showRaw.split(",");
 					}
 				}
 			} catch (Exception e) {
@@ -44,8 +43,7 @@ public class TableColumnIgnoredFieldsHelper {
 				if (hiddenBundle.containsKey(asLower)) {
 					String showRaw = hiddenBundle.getString(asLower);
 					if (!showRaw.isEmpty()) {//containg empty strings!
-						String[] properties = showRaw.split(",");
-						return properties;
+						return showRaw.split(",");
 					}
 				}
 			} catch (Exception e) {

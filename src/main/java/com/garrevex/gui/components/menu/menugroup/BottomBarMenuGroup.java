@@ -41,8 +41,7 @@ public class BottomBarMenuGroup extends AbstractMenuItemsGroup {
 	 * No styling is applied here, unlike the toolbar and vertical bar buttons.
 	 */
 	public JideButton createActionComponent(final Action action) {
-    	JideButton comp = createMenuButton(action);
-    	return comp;
+    	return createMenuButton(action);
 	}
 	
 	

@@ -191,7 +191,7 @@ public abstract class DualListTab<T>
     }
 
     public DualList createList(DualListModel model) {
-        DualList dList = new DualList(model) {
+        return new DualList(model) {
             @Override
             protected JList createList(ListModel model, boolean originalList) {
                 JList list = null;
@@ -244,7 +244,6 @@ public abstract class DualListTab<T>
                 };
             }
         };
-        return dList;
     }
 
     @Override

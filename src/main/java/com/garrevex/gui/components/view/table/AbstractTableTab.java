@@ -315,8 +315,7 @@ public abstract class AbstractTableTab extends TitledProgressToolBarMenuBarHolde
     }
 
     protected TablePane createTableScrollPane(MultiTableModel tableModel, MultiTableModel footerModel, boolean sortable) {
-        final TablePane tablePane = tablePaneHolder.createTablePane(tableModel, footerModel, sortable);
-        return tablePane;
+        return tablePaneHolder.createTablePane(tableModel, footerModel, sortable);
     }
 
     private void setFilterPanePreferences() {

@@ -115,8 +115,7 @@ public abstract class HierarchicalBeanTableTab<T> extends BeanTableTab<T>
             {
                 if (table instanceof HierarchicalTable)
                 {
-                    HierarchicalTable hierarchicalTable = (HierarchicalTable) table;
-                    return hierarchicalTable;
+                    return (HierarchicalTable) table;
                 }
             }
         }

@@ -96,8 +96,7 @@ public abstract class HierarchicalTableTab<T> extends TableTab<T>
             {
                 if (table instanceof HierarchicalTable)
                 {
-                    HierarchicalTable hierarchicalTable = (HierarchicalTable) table;
-                    return hierarchicalTable;
+                    return (HierarchicalTable) table;
                 }
             }
         }

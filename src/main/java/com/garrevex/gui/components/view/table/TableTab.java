@@ -247,9 +247,7 @@ public abstract class TableTab<T> extends AbstractTableTab implements TableView<
 			ints.add(pair.getFirst());
 		}
 
-		List<T> removedRows = removeRows(ints.toArray(new Integer[ints.size()]));
-
-		return removedRows;
+		return removeRows(ints.toArray(new Integer[ints.size()]));
 	}
 
 	/**

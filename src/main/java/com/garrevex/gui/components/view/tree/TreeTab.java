@@ -62,8 +62,7 @@ public abstract class TreeTab<T extends MutableTreeNode> extends AbstractTreeTab
         // Indexes come from the unsorted underlying model, so they can differ from the order shown
         // when sorting is on; returns -1 when node is not a child of parent.
         DefaultTreeModel model = (DefaultTreeModel) getSortableTreeModel().getActualModel();
-        int index = model.getIndexOfChild(parent, node);
-        return index;
+        return model.getIndexOfChild(parent, node);
     }
 
     @Override
@@ -74,8 +73,7 @@ public abstract class TreeTab<T extends MutableTreeNode> extends AbstractTreeTab
             if(selection != null) {
                 // Only the lead path is used; with several nodes selected the rest are ignored,
                 // see getSelectedNodes.
-                T node = (T) selection.getLastPathComponent();
-                return node;
+                return (T) selection.getLastPathComponent();
             }
         }
         throw new NotFoundException("Could not find the selected node");
@@ -101,8 +99,7 @@ public abstract class TreeTab<T extends MutableTreeNode> extends AbstractTreeTab
     @Override
     public T getRoot() {
         DefaultTreeModel model = (DefaultTreeModel) getSortableTreeModel().getActualModel();
-        T root = (T) model.getRoot();
-        return root;
+        return (T) model.getRoot();
     }
 
     @Override
@@ -155,8 +152,7 @@ public abstract class TreeTab<T extends MutableTreeNode> extends AbstractTreeTab
         
         // Accepts 0 up to childCount minus 1; for a parent with 3 children, 3 and -1 both throw.
         if(index > -1 && index < children) {
-            T node = (T) model.getChild(parent, index);
-            return node;
+            return (T) model.getChild(parent, index);
         }
         
         throw new NotFoundException("Could not find the selected node: " + index);

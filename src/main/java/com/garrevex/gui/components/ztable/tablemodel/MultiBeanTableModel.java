@@ -150,17 +150,13 @@ public class MultiBeanTableModel<T>
     @Override
     public ConverterContext getConverterContextAt(int rowIndex, int columnIndex) {
         String name = this.getColumnName(columnIndex);
-        ConverterContext context = converterContexts.get(name);
-        
-        return context;
+        return converterContexts.get(name);
     }
     
     @Override
     public EditorContext getEditorContextAt(int rowIndex, int columnIndex) {
         String name = this.getColumnName(columnIndex);
-        EditorContext context = editorContexts.get(name);
-        
-        return context;
+        return editorContexts.get(name);
     }
     
     /**

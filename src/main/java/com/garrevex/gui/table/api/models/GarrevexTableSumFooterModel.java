@@ -94,13 +94,11 @@ public class GarrevexTableSumFooterModel implements TableModel, MultiTableModel 
 			// Row 0 is the average when averages are shown; otherwise every row is the sum row.
 			if (rowIndex == 0 && showAverage) {
 				if (look.isColumnAverageable(realColumnName)) {
-					final Object averageColumn = averageColumn(columnIndex);
-					return averageColumn;
+					return averageColumn(columnIndex);
 				}
 			} else if (showSum) {
 				if (look.isColumnSummable(realColumnName)) {
-					final Object sumColumn = sumColumn(columnIndex);
-					return sumColumn;
+					return sumColumn(columnIndex);
 				}
 			}
 		}
@@ -124,8 +122,7 @@ public class GarrevexTableSumFooterModel implements TableModel, MultiTableModel 
 					return (Long) sumColumn / rows;
 				} else {
 					// rounded to two decimals
-					final double value = Math.round(((Number) sumColumn).doubleValue() / rows * 100) / 100.0;
-					return value;
+					return Math.round(((Number) sumColumn).doubleValue() / rows * 100) / 100.0;
 				}
 			}
 		}

@@ -445,9 +445,7 @@ public class GarrevexTableCellStyler<T> implements TableStyleProvider {
 		
 		int rowInTable = rowInGroupTable;
 		// Odd view rows are striped, matching setRowStripeBackground.
-		boolean cond = rowInTable % 2 == 1;
-
-		return cond;
+		return rowInTable % 2 == 1;
 	}
 	
 	private int countSiblingsBefore(Node node, int i) {

@@ -43,8 +43,7 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
             calculateNotInvoiedAmount();
         }
         if ("producedPercentage".equals(propertyName)) {
-            Object newValue = evt.getNewValue();
-            BigDecimal value = (BigDecimal) newValue;
+            BigDecimal value = (BigDecimal) evt.getNewValue();
             // Values outside 0..100 are rolled back by setting the old value again, which fires a
             // new event that passes this check. Null passes and counts as 0.
             if (value != null

@@ -215,8 +215,7 @@ public class Bug_JideSumProblem {
             // the sum.
             if (rowIndex == 0 && showAverage) {
                 if (columnName.equals("amount")) {
-                    Object average = averageColumn(columnIndex);
-                    return average;
+                    return averageColumn(columnIndex);
                 }
             } else if (showSum) {
                 if (columnName.equals("amount")) {
@@ -237,12 +236,10 @@ public class Bug_JideSumProblem {
             Object sum = sumColumn(columnIndex);
             if (sum != null) {
                 if (sum instanceof BigDecimal) {
-                    BigDecimal divide = ((BigDecimal) sum).divide(
+                    return ((BigDecimal) sum).divide(
                             new BigDecimal(Math.max(tableModel.getRowCount(), 1)), 4, BigDecimal.ROUND_CEILING);
-                    return divide;
                 } else if (sum instanceof Integer) {
-                    int value = (int) sum / Math.max(tableModel.getRowCount(), 1);
-                    return value;
+                    return (int) sum / Math.max(tableModel.getRowCount(), 1);
                 }
             }
             return null;

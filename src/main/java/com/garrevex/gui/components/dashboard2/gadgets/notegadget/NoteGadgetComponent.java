@@ -124,8 +124,7 @@ public class NoteGadgetComponent extends JPanel implements Refreshable {
 			public Component createContentPane() {
 				// A new component and controller are built each time the lazy gadget creates its
 				// content pane.
-				NoteGadgetComponent view = new NoteGadgetComponent(noteId, privateNote);
-				return view;
+				return new NoteGadgetComponent(noteId, privateNote);
 			}
 		};
 		return gadget;

@@ -39,8 +39,7 @@ public abstract class FooterMultiTableModel extends AbstractSimpleMultiTableMode
     public int getColumnCount() {
         // The column count is always taken live from the underlying model, so footer columns stay
         // aligned with it.
-        final int columnCount = model.getColumnCount();
-        return columnCount;
+        return model.getColumnCount();
     }
 
     @Override
