@@ -111,8 +111,7 @@ public class WorkflowDatabaseUtil {
         // 0.
         s.addPersistentWhere("wf_step_id = " +stepStatus.getWf_step_id()
             + (includeArchivedDocuments ? "" : " and (arkivert = 0 or arkivert is null)"));
-        List<wf_documentObject> result = s.getResult(0, false);
-        return result;
+        return s.getResult(0, false);
     }
 
     public static wf_documentObject getDocumentById(int wf_document_id) {

@@ -13,8 +13,7 @@ import javax.swing.SwingUtilities;
 
 public class WorkflowDocumentPreviewDialog {
 	public static PreviewDialog getPreviewDialog() {
-		PreviewDialog previewDialog = PreviewDialog.getPreviewDialog();
-		return previewDialog;
+		return PreviewDialog.getPreviewDialog();
 	}
 
 	/**

@@ -77,8 +77,7 @@ public class WorkflowManagerUI {
             public Color getForegroundAt(int i) {
                 WorkflowStepTabbedPane component = (WorkflowStepTabbedPane) stepsHolderPane.getComponentAt(i);
                 final wf_stepObject w = component.getUiStep();
-                Color decode = Color.decode(w.getFg_color());
-                return decode;
+                return Color.decode(w.getFg_color());
             }
 
             @Override

@@ -255,9 +255,7 @@ public class InvoiceFlowDbUtil {
 
         DBService<wf_invoiceObject> dBService =
             new DBService<wf_invoiceObject>(wf_invoiceObject.class);
-        Model objectbyId = dBService.getObjectbyId(wf_invoice_id);
-
-        return (wf_invoiceObject)objectbyId;
+        return (wf_invoiceObject)dBService.getObjectbyId(wf_invoice_id);
     }
 
     public static String getOCRImageNodeIdForInvoice(wf_invoiceObject wf_InvoiceObject) {

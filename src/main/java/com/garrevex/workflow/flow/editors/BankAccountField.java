@@ -367,8 +367,7 @@ public class BankAccountField extends AbstractFieldEditor {
 		});
 		takeActionDialog.addDefaultAbortButton();
 		
-		bankkonto_leverandorObject bba = takeActionDialog.showDialogInCenter();
-		return bba;
+		return takeActionDialog.showDialogInCenter();
 	}
 	
 }

@@ -115,7 +115,6 @@ public class DueDateFieldEditor extends InvoiceDateFieldEditor {
 		Class rowClass=wf_invoiceObject.class;
 		Field forfallsDato = rowClass.getDeclaredField(followPropertyKey);
 		forfallsDato.setAccessible(true);
-		Date done = (Date) forfallsDato.get(row);
-		return done;
+		return (Date) forfallsDato.get(row);
 	}
 }

@@ -279,9 +279,7 @@ public class FullLineFieldEditor extends AbstractFieldEditor {
     private int calcYAboveFromCellLocAndComponentSize(Component createEditorComponent, StandardDialog dialog, int bottomPosition) {
         int height = dialog.getHeight();
 
-        int newY = bottomPosition - height;
-
-        return newY;
+        return bottomPosition - height;
     }
 
     /**

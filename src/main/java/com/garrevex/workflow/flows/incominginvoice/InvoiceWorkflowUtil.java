@@ -27,8 +27,7 @@ public class InvoiceWorkflowUtil {
 		Timestamp remoteChangedTime = new Timestamp(0);
 		// Edits made by the current user never block saving, even when the stored timestamp
 		// differs.
-		String me = Workbench.getUser().getSelgerid();
-		String selgernr = me;
+		String selgernr = Workbench.getUser().getSelgerid();
 		if(saveOk){
 			jData sql = new jData();
 			try{
@@ -97,8 +96,7 @@ public class InvoiceWorkflowUtil {
 			wf_stepObject toStep,String importSource) {
 		for (ImportFormatHandler f : customFormatHandlers) {
 			if(f.isHandleFormat(source, extension, mimeType)){
-				wf_documentObject doc = f.importFormat(source, extension, mimeType, target, toStep, importSource);
-				return doc;
+				return f.importFormat(source, extension, mimeType, target, toStep, importSource);
 			}
 		}
 		wf_documentObject doc = new wf_documentObject();

@@ -186,8 +186,7 @@ public class EcUtil {
             i++;
         }
         System.out.println("pages.size : " + pages.size());
-        byte[] result =ImageUtil.createTiff(pages);
-        return result;
+        return ImageUtil.createTiff(pages);
     }
 
     public static byte[] getEcAsPdf(String html) throws IOException, IOException, IOException, IOException {
@@ -594,8 +593,7 @@ public class EcUtil {
         };
         String response = httpclient.execute(post, responseHandler);
         Gson g = new GsonBuilder().setPrettyPrinting().create();
-        ExpenseLightResponse resp = g.fromJson(response, ExpenseLightResponse.class);
-        return resp;
+        return g.fromJson(response, ExpenseLightResponse.class);
 
 
     }

@@ -626,8 +626,7 @@ public abstract class InvoiceStandardAbstractGrid implements StepUiComponent, Gl
         if (i.getDbkey() == null) {
             InvoiceFlowDbUtil.saveInvoiceDataForDocument(document, i);
         }
-        InvoiceRow r = new InvoiceRow(i, document, loadVoucherData);
-        return r;
+        return new InvoiceRow(i, document, loadVoucherData);
     }
 
     /**
@@ -651,8 +650,7 @@ public abstract class InvoiceStandardAbstractGrid implements StepUiComponent, Gl
             @Override
             public void run() {
                 TableColumnModel columnModel = table.getMainTable().getColumnModel();
-                Enumeration<TableColumn> columns = columnModel.getColumns();
-                Enumeration<TableColumn> it = columns;
+                Enumeration<TableColumn> it = columnModel.getColumns();
                 while (it.hasMoreElements()) {
                     TableColumn object = it.nextElement();
                     String realColumnName = table.getTranslatedModel().getRealColumnName(object.getModelIndex());

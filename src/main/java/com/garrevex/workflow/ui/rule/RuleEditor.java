@@ -153,8 +153,7 @@ public class RuleEditor extends ZPanel {
     private void limitTypeChanged() {
         ValidationRuleLimiter selectedItem = (ValidationRuleLimiter) limitType.getSelectedItem();
         head.setTarget_type(selectedItem.getValidationLimterType());
-        JComponent validValuesComponent = selectedItem.getValidValuesComponent(head.getTarget(), head);
-        limitValue = validValuesComponent;
+        limitValue = selectedItem.getValidValuesComponent(head.getTarget(), head);
         GroupUtil.replaceComponent(layout, "limitValue", limitValue);
     }
 

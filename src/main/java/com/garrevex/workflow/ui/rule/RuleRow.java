@@ -381,7 +381,6 @@ public class RuleRow extends ZPanel {
         for (ValueHolder v : parameters) {
             arrayList.add(v.getValue());
         }
-        String paramsAsString = RuleEngine.getParamsAsString(arrayList);
-        return paramsAsString;
+        return RuleEngine.getParamsAsString(arrayList);
     }
 }

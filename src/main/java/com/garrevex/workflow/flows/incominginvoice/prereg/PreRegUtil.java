@@ -166,8 +166,7 @@ public class PreRegUtil {
                     ss = new DBService(reskontroposterObject.class);
                     for (reskontroposterObject object : reskontroPoster) {
                         // Reload the entry from the database before updating it.
-                        reskontroposterObject object1 = (reskontroposterObject) ss.getObjectbyId(object.getReskontroposterid());
-                        object = object1;
+                        object = (reskontroposterObject) ss.getObjectbyId(object.getReskontroposterid());
                         object.setPrereg(true);
                         object.setTekst("PreReg " + object.getTekst());
                         ss.lagre(object);

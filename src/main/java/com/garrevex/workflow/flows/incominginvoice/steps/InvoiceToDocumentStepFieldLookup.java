@@ -29,8 +29,7 @@ public class InvoiceToDocumentStepFieldLookup implements StepFieldLookup {
 	public Object getFieldValue(wf_documentObject documentRow, String field) {
 		// A document with no entry in the map yields a null row, so the lookup returns null
 		// without an error.
-		Object o = getFieldValue(invoiceObjectList.get(documentRow), field);
-		return o;
+		return getFieldValue(invoiceObjectList.get(documentRow), field);
 	}
 	
 	/**

@@ -148,8 +148,7 @@ public class LineUtil {
     }
 
     public static int getMvaBehandlingskodeForAccount(kontoObject account) {
-        int mvabehandlingskode = account.getMvabehandlingskode();
-        return mvabehandlingskode;
+        return account.getMvabehandlingskode();
     }
 
     /**

@@ -208,8 +208,7 @@ public class InvoiceApprovalUtil {
         // without its engines running.
         workflowManager.getProperties().put("disableEngines", true);
         WorkflowController controller = workflowManager.getWorkflow(workflowManager.getWorkflowById(workflowId));
-        Workflow w = controller.getWorkflow();
-        return w;
+        return controller.getWorkflow();
     }
 
     public static List<AttachmentObject> getNodesForDocument(int documentId) {

@@ -48,8 +48,7 @@ public class FWApprovalTemplateManager implements IApprovalTemplateManager {
 
     @Override
     public List<rep_nodeObject> getAllTemplateHolders() {
-        List<rep_nodeObject> templateList = CmsDbTools.getChildDocumentsFromPath(templatePath);
-        return templateList;
+        return CmsDbTools.getChildDocumentsFromPath(templatePath);
     }
 
     /**

@@ -837,9 +837,8 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 
 			}
 		}
-		Pair<Boolean, Map<Integer, BigDecimal>> validateVatAmount = new Pair<Boolean, Map<Integer, BigDecimal>>(Boolean
+		return new Pair<Boolean, Map<Integer, BigDecimal>>(Boolean
 				.valueOf(vatError), vatCodeErrors);
-		return validateVatAmount;
 	}
 
 	/**

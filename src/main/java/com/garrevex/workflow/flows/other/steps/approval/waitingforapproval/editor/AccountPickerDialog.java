@@ -219,8 +219,7 @@ public class AccountPickerDialog extends StandardDialog
 			public void run()
 			{
 				TableColumnModel columnModel = table.getMainTable().getColumnModel();
-				Enumeration<TableColumn> columns = columnModel.getColumns();
-				Enumeration<TableColumn> it = columns;
+				Enumeration<TableColumn> it = columnModel.getColumns();
 				while (it.hasMoreElements())
 				{
 					TableColumn object = it.nextElement();

@@ -628,8 +628,7 @@ public class InvoiceItemListPanel extends dataForm {
 	}  
     
     public InvoiceItemListObject[] getSelectedInvoiceLineList() {
-		InvoiceItemListObject[] selected = (InvoiceItemListObject[])datagrid.t.getSelectedObjects();
-		return selected;
+		return (InvoiceItemListObject[])datagrid.t.getSelectedObjects();
 	}  
    
     public List<InvoiceItemListObject> getAllInvoiceItemList() {
