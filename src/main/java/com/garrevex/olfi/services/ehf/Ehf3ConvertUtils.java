@@ -305,9 +305,7 @@ public class Ehf3ConvertUtils
 
 		OrderDTO orderDTO = EhfOrderFactory.convert( z );
 
-		byte[] generateEHFOrderResponseXML = UblOrderUtils.generateEHFOrderXML( orderDTO );
-
-		return generateEHFOrderResponseXML;
+		return UblOrderUtils.generateEHFOrderXML( orderDTO );
 	}
 
 	public static byte[] getEHFOrder30Forwarding( hodeObject h, List<linjeObject> linjer ) throws JAXBException, Exception
@@ -363,9 +361,7 @@ public class Ehf3ConvertUtils
 
 		OrderDTO orderDTO = EhfOrderFactory.convertOrderForwarding( z );
 
-		byte[] generateEHFOrderResponseXML = UblOrderUtils.generateEHFOrderXML( orderDTO );
-
-		return generateEHFOrderResponseXML;
+		return UblOrderUtils.generateEHFOrderXML( orderDTO );
 	}
 
 	/**
@@ -423,9 +419,7 @@ public class Ehf3ConvertUtils
 
 		OrderResponseDTO convertToEHFOrderResponse = EhfOrdreBekreftelseFactory.convert( z, OrderResponseCode.ORDER_ACCEPTED );
 
-		byte[] generateEHFOrderResponseXML = UblOrderUtils.generateEHFOrderResponseXML( convertToEHFOrderResponse );
-
-		return generateEHFOrderResponseXML;
+		return UblOrderUtils.generateEHFOrderResponseXML( convertToEHFOrderResponse );
 	}
 
 	/**

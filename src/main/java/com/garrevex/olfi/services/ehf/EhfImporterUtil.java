@@ -24,8 +24,7 @@ public class EhfImporterUtil {
 	public static int createLeverandor(SupplierDTO dto) {
 
 		try {
-			int idFromOrganizationNumber = leverandorUtil.deepGetSupplierByOrganizationNumber(dto.getOrganizationNo());
-			return idFromOrganizationNumber;
+			return leverandorUtil.deepGetSupplierByOrganizationNumber(dto.getOrganizationNo());
 		} catch (NotFoundException e) {
 			//Lev id finnes ikke. Vi oppretter leverandør basert paa SupplierDTO objektet 
 			System.out.println("Her må vi kunne sette inn mye mer data!!!!");

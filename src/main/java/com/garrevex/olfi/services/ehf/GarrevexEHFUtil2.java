@@ -835,9 +835,7 @@ public final class GarrevexEHFUtil2 {
                 // Markup amount = quantity × unit price × percent / 100, rounded to 2 decimals.
                 // For example 3 × 40 at 10 gives 12.00. The sign goes into chargeIndicator and the
                 // amount is sent as an absolute value.
-                BigDecimal linjebelop = antall.multiply(enhetspris);
-
-                BigDecimal paaslag = linjebelop;
+                BigDecimal paaslag = antall.multiply(enhetspris);
                 paaslag = paaslag.divide(new BigDecimal(100)).multiply(l.getPaaslagprosent()).setScale(2, BigDecimal.ROUND_HALF_UP);
 
                 allowanceChargeDTO.setAmount(paaslag.abs().doubleValue());
@@ -871,8 +869,7 @@ public final class GarrevexEHFUtil2 {
                     }
                 }
 
-                BigDecimal linjebelop = antall.multiply(enhetspris.setScale(6, RoundingMode.HALF_UP));
-                BigDecimal rabatt = linjebelop;
+                BigDecimal rabatt = antall.multiply(enhetspris.setScale(6, RoundingMode.HALF_UP));
 
                 // the markup is added before the discount is calculated
                 if (l.getPaaslagprosent().compareTo(BigDecimal.ZERO) != 0) {
@@ -912,8 +909,7 @@ public final class GarrevexEHFUtil2 {
                     }
                 }
 
-                BigDecimal linjebelop = antall.multiply(enhetspris.setScale(6, RoundingMode.HALF_UP));
-                BigDecimal rabatt = linjebelop;
+                BigDecimal rabatt = antall.multiply(enhetspris.setScale(6, RoundingMode.HALF_UP));
                 // the markup is added before the discount is calculated
                 if (l.getPaaslagprosent().compareTo(BigDecimal.ZERO) != 0) {
                     rabatt = rabatt.add(

@@ -50,8 +50,7 @@ import org.apache.commons.betwixt.strategy.HyphenatedNameMapper;
 public class EniroUtil {
 	private static String getDefaultCharSet() {
 		OutputStreamWriter writer = new OutputStreamWriter(new ByteArrayOutputStream());
-		String enc = writer.getEncoding();
-		return enc;
+		return writer.getEncoding();
 	}
 
 	/**
@@ -209,8 +208,7 @@ public class EniroUtil {
 			return null;
 		}
 
-		firmaObject u = ConvertObject.kundeObjectToFirmaObject(c);
-		return u;
+		return ConvertObject.kundeObjectToFirmaObject(c);
 	}
 
 	public static leverandorObject getLeverandorfromOrgnr(String orgnr) {
@@ -220,8 +218,7 @@ public class EniroUtil {
 			return null;
 		}
 
-		leverandorObject u = ConvertObject.kundeObjectToLeverandorObject(c);
-		return u;
+		return ConvertObject.kundeObjectToLeverandorObject(c);
 	}
 
 	/**

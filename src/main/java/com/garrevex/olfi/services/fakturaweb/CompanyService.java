@@ -31,14 +31,12 @@ public class CompanyService {
 
     public static List<InvitationDTO> getPendingInvitations() throws Exception {
         UsersClient c = new UsersClient(SyncConUtils.getConnection());
-        List<InvitationDTO> pendingInvitations = c.getPendingInvitations();
-        return pendingInvitations;
+        return c.getPendingInvitations();
     }
 
     public static List<UserDTO> getAllUsers() throws Exception {
         UsersClient c = new UsersClient(SyncConUtils.getConnection());
-        List<UserDTO> allUsers = c.getAllUsers();
-        return allUsers;
+        return c.getAllUsers();
     }
 
     /**
@@ -46,8 +44,7 @@ public class CompanyService {
      */
     public static List<CompanyListDTO> getAllCompanies(String username, String password) throws Exception {
         UsersClient c = new UsersClient(SyncConUtils.getConnection());
-        List<CompanyListDTO> allCompanies = c.getAllCompanies();
-        return allCompanies;
+        return c.getAllCompanies();
     }
 
     public static void sendInvite(String email, String message) throws SendInviteException {

@@ -18,8 +18,7 @@ public class IdConverter {
     public static List<EntityRelation> getEntityRelations() throws Exception {
         int companyId = ConfigManager.getPropertyStore().getInt(false, false, "34WsCompanyId", "fakturaweb", (int)FakturaWebOptions.getGarrevexWsCompanyId());
         InvoiceClient inv = new InvoiceClient(SyncConUtils.getConnection(companyId, FakturaWebOptions.getGarrevexWsUserName(), FakturaWebOptions.getGarrevexWsPassword(), SyncConUtils.getSuggestedUrl()));
-        List<EntityRelation> newEntityRelations = inv.getNewEntityRelations();
-        return newEntityRelations;
+        return inv.getNewEntityRelations();
     }
 
     public static List<EntityRelation> ConvertId() throws Exception {

@@ -43,8 +43,7 @@ public class MT940Service {
 
     private static boolean setReadStatusOnMT940Trans(Statement statement) throws Exception {
         Mt940Client client = new Mt940Client(SyncConUtils.getConnection());
-        Boolean markStatementAsRead = client.markStatementAsRead(statement.getStatementId());
-        return markStatementAsRead;
+        return client.markStatementAsRead(statement.getStatementId());
     }
 
     private static void validateStatement(Statement newMT940Tran) throws Exception {

@@ -13,14 +13,12 @@ public class SyncBankKonto {
 
     public static List<BankAccountDTO> getAllBankAccounts() throws SOAPException, Exception {
         ConfigClient conf = new ConfigClient(SyncConUtils.getConnection());
-        List<BankAccountDTO> allBankAccounts = conf.getAllBankAccounts();
-        return allBankAccounts;
+        return conf.getAllBankAccounts();
     }
 
     public static BankAccountDTO getBankAccount(long accountId) throws SOAPException, Exception {
         ConfigClient conf = new ConfigClient(SyncConUtils.getConnection());
-        BankAccountDTO bankAccount = conf.getBankAccount(accountId);
-        return bankAccount;
+        return conf.getBankAccount(accountId);
 
     }
 

@@ -36,9 +36,7 @@ public class SyncCamt54 {
     public static void main(String[] args) {
         try {
             Workbench.setServer(true);
-            Server s = new Server("drift", "10.0.10.50", "root", "PASSWORD", "drift");
-
-            Constants.currentserver = s;
+            Constants.currentserver = new Server("drift", "10.0.10.50", "root", "PASSWORD", "drift");
             BasicDbPool dbpool = new BasicDbPool();
             UpdateManager.INSTANCE.setDbpool(dbpool);
             dbpool.init();
@@ -523,8 +521,7 @@ public class SyncCamt54 {
 
         List<CreditTransaction> newCremulData = new ArrayList();
         try {
-            List<CreditTransaction> unreadCreditTransactionsOnCompany = bk.getUnreadCreditTransactionsOnCompany();
-            return unreadCreditTransactionsOnCompany;
+            return bk.getUnreadCreditTransactionsOnCompany();
         } catch (Exception e) {
             e.printStackTrace();
             return newCremulData;
@@ -535,9 +532,7 @@ public class SyncCamt54 {
     public static boolean setReadStatusOnCreditTransaction(CreditTransaction dto) throws Exception {
 
         BankingClient bk = new BankingClient(SyncConUtils.getConnection());
-        Boolean markTransactionAsRead = bk.markTransactionAsRead(dto.getId());
-
-        return markTransactionAsRead;
+        return bk.markTransactionAsRead(dto.getId());
     }
 
 }

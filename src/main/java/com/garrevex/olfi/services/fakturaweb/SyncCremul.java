@@ -659,8 +659,7 @@ public class SyncCremul {
     public static boolean setReadStatusOnCremulTrans(CremulLineItemDTO dto) throws Exception {
         InvoiceClient inv = new InvoiceClient(SyncConUtils.getConnection());
 
-        boolean updateCremuldata = inv.updateCremulData(dto);
-        return updateCremuldata;
+        return inv.updateCremulData(dto);
 
     }
 }

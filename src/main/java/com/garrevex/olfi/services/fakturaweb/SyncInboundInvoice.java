@@ -110,8 +110,7 @@ public class SyncInboundInvoice {
     private static String removeSOAPHTMLCrap(String description) {
         description = description.replaceAll("& ", "&");
         String escapeXml = StringEscapeUtils.unescapeXml(description);
-        String replaceAll = escapeXml.replaceAll("<br/>", "\r\n");
-        return replaceAll;
+        return escapeXml.replaceAll("<br/>", "\r\n");
     }
 
     public static enum FAKTURAWEB_STAGES {
@@ -155,8 +154,7 @@ public class SyncInboundInvoice {
 
     public static InboundInvoiceDTO getInboundInvoice(Long inboundInvoiceId) throws Exception {
         InvoiceClient inv = new InvoiceClient(SyncConUtils.getConnection());
-        InboundInvoiceDTO inboundInvoice = inv.getInboundInvoice(inboundInvoiceId);
-        return inboundInvoice;
+        return inv.getInboundInvoice(inboundInvoiceId);
     }
 
     public static void transferInboundInvoiceToHistory(InboundInvoiceDTO dto) throws Exception {

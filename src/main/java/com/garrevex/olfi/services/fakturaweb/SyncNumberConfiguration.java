@@ -200,8 +200,7 @@ public class SyncNumberConfiguration {
 		s.addPersistentWhere("feltnavn", id, "=");
 		List all = s.getAll().getLinjer();
 		if (!all.isEmpty()) {
-			com.garrevex.dataObjects.idtabellObject mm = (com.garrevex.dataObjects.idtabellObject) all.get(0);
-			return mm;
+			return (com.garrevex.dataObjects.idtabellObject) all.get(0);
 		}
 		return null;
 	}

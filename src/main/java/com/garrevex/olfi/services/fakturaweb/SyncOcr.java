@@ -287,8 +287,7 @@ public class SyncOcr {
 
 	public static boolean setReadStatusOnOcrTrans(OcrHeaderDTO dto) throws Exception {
 		InvoiceClient inv = new InvoiceClient(SyncConUtils.getConnection());
-		boolean updateOCRdata = inv.updateOCRdata(dto);
-		return updateOCRdata;
+		return inv.updateOCRdata(dto);
 	}
 	public static boolean isPurret(int reskontroposterid) {
 

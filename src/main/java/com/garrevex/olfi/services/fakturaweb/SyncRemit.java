@@ -40,8 +40,7 @@ public class SyncRemit {
 		PaymentRequestSearchCriteriaDTO criteria = new PaymentRequestSearchCriteriaDTO();
 		criteria.setPaymentRequestStatusId(status);
 		SearchPaymentRequestResponse searchPaymentRequest = inv.searchPaymentRequest(criteria);
-		List<PaymentRequestSearchResultDTO> paymentRequestSearchResult = searchPaymentRequest.getPaymentRequestSearchResult();
-		return paymentRequestSearchResult;
+		return searchPaymentRequest.getPaymentRequestSearchResult();
 	}
 
 	/**
@@ -83,8 +82,7 @@ public class SyncRemit {
 
 	public static InboundInvPaymentRequestDTO getInboundInvPaymentRequestDTO(long paymentRequestId) throws Exception {
 		InvoiceClient inv = new InvoiceClient(SyncConUtils.getConnection());
-		InboundInvPaymentRequestDTO paymentRequest = inv.getPaymentRequest(paymentRequestId);
-		return paymentRequest;
+		return inv.getPaymentRequest(paymentRequestId);
 	}
 
 	/**
@@ -112,8 +110,7 @@ public class SyncRemit {
 	 */
 	public static boolean movePost(List<Long> paymentRequestId, FWRemittanceStatus status) throws Exception {
 		InvoiceClient inv = new InvoiceClient(SyncConUtils.getConnection());
-		boolean movePaymentRequests = inv.movePaymentRequests(status.getStatusId(), paymentRequestId);
-		return movePaymentRequests;		
+		return inv.movePaymentRequests(status.getStatusId(), paymentRequestId);		
 	}
 
 	public static void UpdatePost(InboundInvPaymentRequestDTO paymentRequest) throws Exception {

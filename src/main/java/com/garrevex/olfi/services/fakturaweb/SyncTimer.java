@@ -538,9 +538,7 @@ public class SyncTimer {
 		unit.setUnitCode(k.getEnhetid());
 		unit.setUnitName(k.getEnhetnavn());
 
-		long unitCode = c.createUnit(unit );
-
-		return unitCode;
+		return c.createUnit(unit );
 	}
 
 	private static void createEnhetObject(UnitDTO unit) throws SOAPException {

@@ -140,8 +140,7 @@ public class SyncTimerUtils {
 
 	private static timerObject getTime(Integer timeid) {
 		DBService<timerObject> timer= new DBService<timerObject>(timerObject.class);
-		timerObject time = timer.getObjectbyId(timeid);
-		return time;
+		return timer.getObjectbyId(timeid);
 	}
 
 

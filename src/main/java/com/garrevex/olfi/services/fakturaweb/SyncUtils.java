@@ -152,8 +152,7 @@ public class SyncUtils {
 		SimpleDateFormat outputDate = new SimpleDateFormat("yyyy.MM.dd HH.mm.ss");
 
 		try {
-			String format = outputDate.format(time);
-			return format;
+			return outputDate.format(time);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -120,8 +120,7 @@ public class OrderExporter {
         d.getObjectbyId(deliveryNumber);
         hodeObject hodeModel = d.getHodeModel();
         hodeModel.setLagerid_intern(lagerid);
-        boolean lagre = d.lagre(hodeModel);
-        return lagre;
+        return d.lagre(hodeModel);
     }
 
 }

@@ -21,8 +21,7 @@ public class Test {
         // Server mode and the company must be set before exporting, since getOrders reads
         // Workbench.getFirma().
         Workbench.setServer(true);
-        Server s = new Server("u11303", "devhost.example", "root", "DB_PASSWORD_PLACEHOLDER", "u11303");
-        Constants.currentserver = s;
+        Constants.currentserver = new Server("u11303", "devhost.example", "root", "DB_PASSWORD_PLACEHOLDER", "u11303");
         BasicDbPool dbpool = new BasicDbPool();
         UpdateManager.INSTANCE.setDbpool(dbpool);
         // The pool is handed to UpdateManager before init, so it is already registered when it

@@ -41,9 +41,7 @@ public class OCRRequestStatusbarIcon extends LabelStatusBarItem implements OCRRe
     
     
     private JPopupMenu createPopup() {
-        JPopupMenu m = new JPopupMenu();
-        
-        return m;
+        return new JPopupMenu();
     }
 
     public OCRRequestStatusbarIcon getThis() {

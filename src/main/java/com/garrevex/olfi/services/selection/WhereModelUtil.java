@@ -67,8 +67,7 @@ public class WhereModelUtil {
             sql.close();
         }
 
-        WhereModel whereModel = new WhereModel(table, whereComponentId, availableFields, new ArrayList<>());
-        return whereModel;
+        return new WhereModel(table, whereComponentId, availableFields, new ArrayList<>());
     }
 
     public static rep_nodeObject loadDefaultModel(WhereModel whereModel) {

@@ -60,8 +60,7 @@ public class PartnerLeverandorSyncFactory {
 		PartnerClient client = UpdateManager.INSTANCE.getPartnersync();
 		Leverandor leverandor = client.getLeverandor(TokensOptionsPage.getToken());
 		String orgnbr = leverandor.getOrgnbr();
-		leverandorObject leverandorByOrgnr = leverandorUtil.getLeverandorByOrgnr(orgnbr);
-		return leverandorByOrgnr;
+		return leverandorUtil.getLeverandorByOrgnr(orgnbr);
 	}
 
 }

@@ -108,9 +108,7 @@ public class PartnerVareSyncFactory {
 		if ( localSupplier == null )
 			throw new Exception("Leverandør eksisterer ikke");
 		
-		List<varelevObject> varelevForLeverandor = leverandorUtil.getVarelevForLeverandor(localSupplier.getLeverandorid());
-		
-		return varelevForLeverandor;
+		return leverandorUtil.getVarelevForLeverandor(localSupplier.getLeverandorid());
 	}
 
 

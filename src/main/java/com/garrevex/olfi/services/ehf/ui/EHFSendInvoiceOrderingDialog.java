@@ -220,9 +220,7 @@ public class EHFSendInvoiceOrderingDialog extends StandardDialog {
 		}
 		
 		private JComponent buildNameLabel(String text) {
-			JLabel titleLabel = new JLabel(text);
-			
-			return titleLabel;
+			return new JLabel(text);
 		}
 		
 		private JComponent buildBigDecimalLabel(BigDecimal number) {

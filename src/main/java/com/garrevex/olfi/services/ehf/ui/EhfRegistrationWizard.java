@@ -786,7 +786,7 @@ public class EhfRegistrationWizard {
                 System.err.println("list.size() : " + list.size());
                 // The table takes its rows from the shared static list, so any change to that list
                 // made elsewhere shows up here.
-                EhfCustomerTable ehfCustomerTable = new EhfCustomerTable(0, 0) {
+                return new EhfCustomerTable(0, 0) {
                     @Override
                     public List<CustomerInformation> initializeRows() {
                         System.out.println("list size final step : " + list.size());
@@ -794,8 +794,6 @@ public class EhfRegistrationWizard {
                     }
 
                 };
-
-                return ehfCustomerTable;
             }
 
             @Override

@@ -119,8 +119,7 @@ public class FakturawebSyncIdCacher implements LogListener {
             for (Pair<String, String> k : keyCache.keySet()) {
                 Long get = keyCache.get(k);
                 if (syncKey.equals(get)) {
-                    String secondKey = k.getSecond();
-                    return secondKey;
+                    return k.getSecond();
                 }
             }
         }
@@ -165,8 +164,7 @@ public class FakturawebSyncIdCacher implements LogListener {
     private String getKeyFromDb(Pair<String, Long> keyLookup) {
         // Stored keys are strings, so the external id is converted with Long.toString before the
         // lookup.
-        String value = getKeyDb(Long.toString(keyLookup.getSecond()), CATEGORY_PREFIX + keyLookup.getFirst());
-        return value;
+        return getKeyDb(Long.toString(keyLookup.getSecond()), CATEGORY_PREFIX + keyLookup.getFirst());
     }
 
     private Long getExternalKeyFromDb(Pair<String, String> keyLookup) {

@@ -127,9 +127,7 @@ public class ImportUtils {
 		String result = "";
 		try {
 
-			String toString = IOUtils.toString(ImportUtils.class.getResourceAsStream("./sql/" + format + "/" + fileName));
-
-			result = toString;
+			result = IOUtils.toString(ImportUtils.class.getResourceAsStream("./sql/" + format + "/" + fileName));
 		} catch (IOException e) {
 			System.out.println(e.getMessage());
 			return null;

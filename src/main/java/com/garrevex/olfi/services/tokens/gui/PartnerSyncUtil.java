@@ -20,7 +20,7 @@ public class PartnerSyncUtil {
 	 * dialog.
 	 */
 	public static Action verifyTokenAction(final PartnerClient partnerClient) {
-		AbstractSimpleProgressAction abstractSimpleProgressAction = new AbstractSimpleProgressAction(
+		return new AbstractSimpleProgressAction(
 				"Test tilgangsnøkkel", GarrevexIcons.getIcon("images/16/check_e.png")) {
 
 			@Override
@@ -54,6 +54,5 @@ public class PartnerSyncUtil {
 			}
 
 		};
-		return abstractSimpleProgressAction;
 	}
 }

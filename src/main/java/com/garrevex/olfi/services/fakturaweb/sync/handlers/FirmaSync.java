@@ -504,8 +504,7 @@ public class FirmaSync implements FWSyncerHandler<CompanyDTO> {
 
 	@Override
 	public List<String> getLocalyNewIds() throws Exception {
-		List<String> newIds = new ArrayList<>();
-		return newIds;
+		return new ArrayList<>();
 	}
 
 	@Override
@@ -523,8 +522,7 @@ public class FirmaSync implements FWSyncerHandler<CompanyDTO> {
 
 	@Override
 	public List<Long> getRemotelyNewIds() throws Exception {
-		List<Long> newIds = new ArrayList<>();
-		return newIds;
+		return new ArrayList<>();
 	}
 
 	@Override
@@ -564,9 +562,7 @@ public class FirmaSync implements FWSyncerHandler<CompanyDTO> {
 		// change, or miss a real one.
 		FakturawebSyncVersionCacher.getInstance().setSyncVersion("firma", Workbench.getFirma().getFirmaid(),remoteObject.getVersion()+1);
 		SyncUtils.setLastSync("firma");
-		BatchReceipt br = new BatchReceipt();
-		
-		return br;
+		return new BatchReceipt();
 	}
 
 	@Override

@@ -150,8 +150,7 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 
 	private List<ActivityDTO> loadRemoteChangedData() throws Exception {
 		TimetrackerClient timetrackerClient = new TimetrackerClient(SyncConUtils.getConnection());
-		List<ActivityDTO> activitiesByDate = timetrackerClient.getActivitiesByDate(SyncUtils.getLastSyncDateServer(FAKE_TABLE));
-		return activitiesByDate;
+		return timetrackerClient.getActivitiesByDate(SyncUtils.getLastSyncDateServer(FAKE_TABLE));
 
 	}
 
@@ -541,13 +540,11 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 	 * getLocalKeyForRemoteObject.
 	 */
 	public static String getAvsnittUUID(avsnittObject a) {
-		String id = a.getProsjektid() + ":" + a.getAvsnittid();
-		return id;
+		return a.getProsjektid() + ":" + a.getAvsnittid();
 	}
 
 	public static String getAktivitetUUID(aktivitetObject a) {
-		String id = a.getProsjektid() + ":" + a.getAvsnittid() + ":" + a.getAktivitetid();
-		return id;
+		return a.getProsjektid() + ":" + a.getAvsnittid() + ":" + a.getAktivitetid();
 	}
 
 	private void map(ActivityDTO target, aktivitetObject source) {

@@ -147,7 +147,6 @@ public class VaregruppeSync extends DefaultFWSyncerFullReadRequired<varegruppeOb
 
     @Override
     public List<Long> getRemotelyChangedIds() throws Exception {
-        List<Long> remoteChanged = new ArrayList<>();
-        return remoteChanged;
+        return new ArrayList<>();
     }
 }

@@ -52,19 +52,17 @@ public class AnleggsregisterSyncHandler extends DefaultFWSyncer<anleggsregisterO
         List<AssetsDTO> allAssetsSinceDate = getAllChangedAssets();
         // New versus changed is decided only by whether the asset ID already maps to a local key.
         // The two lists together always cover the whole cached set.
-        List<Long> collect = allAssetsSinceDate.parallelStream().filter(p -> {
+        return allAssetsSinceDate.parallelStream().filter(p -> {
             return FakturawebSyncIdCacher.getInstance().getPrimaryKeyFromSyncKey(getTable(), p.getAssetsId()) == null;
         }).map(AssetsDTO::getAssetsId).collect(Collectors.toList());
-        return collect;
     }
 
     @Override
     public List<Long> getRemotelyChangedIds() {
         List<AssetsDTO> allAssetsSinceDate = getAllChangedAssets();
-        List<Long> collect = allAssetsSinceDate.parallelStream().filter(p -> {
+        return allAssetsSinceDate.parallelStream().filter(p -> {
             return FakturawebSyncIdCacher.getInstance().getPrimaryKeyFromSyncKey(getTable(), p.getAssetsId()) != null;
         }).map(AssetsDTO::getAssetsId).collect(Collectors.toList());
-        return collect;
     }
 
     @Override

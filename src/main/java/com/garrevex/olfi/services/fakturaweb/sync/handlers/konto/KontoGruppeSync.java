@@ -68,10 +68,7 @@ public class KontoGruppeSync extends DefaultFWSyncer<kontosortObject, LedgerGrou
 		
 		// All remote groups are fetched, not only those changed since the last sync. The date
 		// computed above is not used for this call.
-		List<LedgerGroupDTO> ledgerAccounts = cc.getAllLedgerGroups();
-
-		
-		allChangedAccounts = ledgerAccounts;
+		allChangedAccounts = cc.getAllLedgerGroups();
 		for (LedgerGroupDTO ledgerGroup : allChangedAccounts) {
 			
 			long currentTimeMillis = System.currentTimeMillis();

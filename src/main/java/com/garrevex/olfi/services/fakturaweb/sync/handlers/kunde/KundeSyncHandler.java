@@ -126,8 +126,7 @@ public class KundeSyncHandler extends
     public CustomerDTO getRemoteDataByKey(Long id) {
         try {
             InvoiceClient cc = new InvoiceClient(SyncConUtils.getConnection());
-            CustomerDTO customer = cc.getCustomer(id);
-            return customer;
+            return cc.getCustomer(id);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -234,8 +234,7 @@ public class VareConverter {
         if (s == null) return getNaVaregruppe();
 
         try {
-            long l = Long.parseLong(s);
-            return l;
+            return Long.parseLong(s);
         } catch (Exception e) {
             return getNaVaregruppe();
         }
@@ -289,8 +288,7 @@ public class VareConverter {
         if (s == null || s.equalsIgnoreCase("null")) return 0;
 
         try {
-            long l = Long.parseLong(s);
-            return l;
+            return Long.parseLong(s);
 
         } catch (Exception e) {
             return 0;

@@ -117,8 +117,7 @@ public class VareSyncHandler extends DefaultFWSyncer<varerObject, ProductDTO> {
     public ProductDTO getRemoteDataByKey(Long l) {
         try {
             InvoiceClient cc = new InvoiceClient(SyncConUtils.getConnection());
-            ProductDTO prod = cc.getProduct(l);
-            return prod;
+            return cc.getProduct(l);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -500,9 +500,7 @@ public class XlsDataExtractor implements DataExtractor {
 				formatter.setLenient(false);
 				try {
 					
-					Date date = formatter.parse(numericString);
-					
-					return date;
+					return formatter.parse(numericString);
 					
 				} catch (ParseException e) {
 					continue;
