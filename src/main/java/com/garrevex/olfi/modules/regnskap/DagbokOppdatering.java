@@ -500,8 +500,7 @@ public class DagbokOppdatering extends ProgressRunnable {
     private void createDagboksLogg(List<dagbokObject> dagbokList, String kilde, int oppdid) {
         // The report is built from the list as it stands. In both run paths this is called before
         // agio lines are added, so those lines are not in the report or in the archived copy.
-        JasperPrint logg = RegnskapReportUtil.createDagboksLogg(dagbokList);
-        dagboksrapport = logg;
+        dagboksrapport = RegnskapReportUtil.createDagboksLogg(dagbokList);
         try {
             dagboksreport = CmsReportUtil.archiveDagbokRapport(dagboksrapport, oppdid);
         } catch (Exception ex) {

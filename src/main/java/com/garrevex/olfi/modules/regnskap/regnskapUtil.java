@@ -119,8 +119,7 @@ public class regnskapUtil {
     }
 
     public static int getOresDiffKonto() {
-        int avrundingskonto = getKontoFromKontokode(7);
-        return avrundingskonto;
+        return getKontoFromKontokode(7);
 
     }
 
@@ -162,8 +161,7 @@ public class regnskapUtil {
 
     public static kontoObject getKontoById(int kontoid) {
         new DBService<kontoObject>(kontoObject.class);
-        Model m = DBService.getObjectById(kontoid, kontoObject.class);
-        return (kontoObject) m;
+        return (kontoObject) DBService.getObjectById(kontoid, kontoObject.class);
     }
 
     public static mvabehandlingskodeObject getMvabehandlingskodeObjectById(int mvabehandlingskodeid) {
@@ -470,8 +468,7 @@ public class regnskapUtil {
         jData jdata = new jData();
         try {
             jdata.query("SELECT KONTOID FROM konto WHERE KONTOID = " + kontoid + " LIMIT 1");
-            boolean exists = jdata.gotoFirst();
-            return exists;
+            return jdata.gotoFirst();
         } finally {
             jdata.close();
         }
@@ -1752,8 +1749,7 @@ public class regnskapUtil {
                 return null;
             }
 
-            Hashtable b = jdata.getRowasHsh();
-            return b;
+            return jdata.getRowasHsh();
 
         } finally {
             jdata.close();
@@ -1959,8 +1955,7 @@ public class regnskapUtil {
             if (!jdata.gotoFirst()) {
                 return 9999;
             }
-            int svar = jdata.getPropertyint("KONTONR");
-            return svar;
+            return jdata.getPropertyint("KONTONR");
         } finally {
             jdata.close();
         }

@@ -32,8 +32,7 @@ public class AccountGroupTreeComboBox extends TreeComboBox {
     @Override
     protected String convertElementToString(Object object) {
         if (object instanceof TreePath) {
-            Object treeNode = ((TreePath) object).getLastPathComponent();
-            AccountTreeNode o = (AccountTreeNode) treeNode;
+            AccountTreeNode o = (AccountTreeNode) ((TreePath) object).getLastPathComponent();
             return o.toString();
         }
         return null;

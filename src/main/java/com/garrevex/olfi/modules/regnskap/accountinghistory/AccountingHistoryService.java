@@ -130,8 +130,7 @@ public class AccountingHistoryService {
 
     private static List<Foring> getForings(String where) {
         // Not backed by the database yet
-        List<Foring> result = new ArrayList<>();
-        return result;
+        return new ArrayList<>();
     }
 
     /**
@@ -164,7 +163,6 @@ public class AccountingHistoryService {
 
     private static List<ForingAccounts> getAccounts(String where) {
         // Not backed by the database yet
-        List<ForingAccounts> result = new ArrayList<>();
-        return result;
+        return new ArrayList<>();
     }
 }

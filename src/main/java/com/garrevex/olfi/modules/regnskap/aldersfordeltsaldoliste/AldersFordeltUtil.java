@@ -304,11 +304,9 @@ private static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"
 	private static  BigDecimal getTotal(saldolisteObject s)
 	{
 		// Adds all five interval amounts. A null interval value would throw here.
-		BigDecimal d = s.getEldre().add(s.getForfalt1_30().
+		return s.getEldre().add(s.getForfalt1_30().
 				add(s.getForfalt31_60().add(s.getForfalt61_90().add(
 						s.getIkkeforfalt()))));
-		
-		return d;
 		
 	}
 
@@ -518,9 +516,7 @@ private static final SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd"
 			throw new JRException(e);
 		}
 
-		JasperPrint print = ReportView.CompileReport(rqo);
-
-		return print;
+		return ReportView.CompileReport(rqo);
 	}
 
 	public static String getAldersfordeltDataXml(int type, Date d, int days) {

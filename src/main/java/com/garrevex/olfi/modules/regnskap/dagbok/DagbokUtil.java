@@ -21,8 +21,7 @@ public class DagbokUtil {
 	 * getDagbokList.
 	 */
 	public static String dagbokListToXml(DagbokList d){
-		String ss = xmlMapper.writeXML(d);
-		return ss;
+		return xmlMapper.writeXML(d);
 	}
 	/**
 	 * True if at least one of the two accounts has fordeling set, not both; the ids are put into
@@ -58,16 +57,13 @@ public class DagbokUtil {
 		return false;
 	}
 	public static String dagbokToXml(dagbokObject d){
-		String ss = xmlMapper.writeXML(d);
-		return ss;
+		return xmlMapper.writeXML(d);
 	}
 	public static dagbokObject getDagbokFromXml(String xml){
-		dagbokObject o = (dagbokObject)xmlMapper.createObject(xml, dagbokObject.class);
-		return o;
+		return (dagbokObject)xmlMapper.createObject(xml, dagbokObject.class);
 	}
 	public static DagbokList getDagbokList(String xml){
-		DagbokList o = (DagbokList)xmlMapper.createObject(xml, DagbokList.class);
-		return o;
+		return (DagbokList)xmlMapper.createObject(xml, DagbokList.class);
 	}
 	
 	/**

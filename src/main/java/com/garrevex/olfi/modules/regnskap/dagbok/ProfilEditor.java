@@ -899,8 +899,7 @@ public class ProfilEditor extends dataForm {
 		Border etchedBorder = BorderFactory.createEtchedBorder(Color.white, new Color(165, 163, 151));
 		Border paddedBorder = BorderFactory.createCompoundBorder(etchedBorder,
 				BorderFactory.createEmptyBorder(0, 10, 0, 0));
-		Border titledBorder = new TitledBorder(paddedBorder, label);
-		return titledBorder;
+		return new TitledBorder(paddedBorder, label);
 	}
 	
 	boolean saving = false;

@@ -316,8 +316,7 @@ public class dagbokLinje extends JPanel {
 								comp = new JLabel(felt.getHeader());
 								comp.setFocusable(false);
 							} else if (felt.getFelttype() == 9) {
-								PopObject b = new PopObject(felt);
-								comp = b;
+								comp = new PopObject(felt);
 							} else {
 
 								// Every other type is bound to the presentation model, and gets

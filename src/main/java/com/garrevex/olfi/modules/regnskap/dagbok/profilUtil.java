@@ -27,8 +27,7 @@ public class profilUtil {
     public static DagbokFelt getFeltFromJar(String type) {
         try {
             String xml = ResourceManager.readTextFromFile("resources/dagbok/felter/" + type);
-            DagbokFelt felt = (DagbokFelt) DagbokXmlUtil.getObject(xml, DagbokFelt.class);
-            return felt;
+            return (DagbokFelt) DagbokXmlUtil.getObject(xml, DagbokFelt.class);
 
         } catch (Exception e) {
             return null;
@@ -38,8 +37,7 @@ public class profilUtil {
     private static DagbokProfil getProfilFromJar(String type) {
         try {
             String xml = ResourceManager.readTextFromFile("resources/dagbok/" + type);
-            DagbokProfil masterprofil = DagbokXmlUtil.getBilagsArtConfig(xml);
-            return masterprofil;
+            return DagbokXmlUtil.getBilagsArtConfig(xml);
 
         } catch (Exception e) {
             return null;

@@ -65,8 +65,7 @@ public class DistributionUtil {
 	
 	public static List<avdelingObject> getDepartments(){
 		DatabaseService<avdelingObject> service = new DatabaseServiceImplementation<avdelingObject>(avdelingObject.class);
-		List<avdelingObject> departments = service.getAllModels();
-		return departments;
+		return service.getAllModels();
 	}
 	
 	public static void saveTemplate(DistributionTemplate temp){

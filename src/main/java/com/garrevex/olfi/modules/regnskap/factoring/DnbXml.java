@@ -79,9 +79,8 @@ public class DnbXml {
 		// Only one batch is ever added to the collection.
 		createBatchCollection.getBatch().add(createBatch);
 
-		String convertToXml = convertToXml(createBatchCollection,
+		return convertToXml(createBatchCollection,
 				BatchCollection.class);
-		return convertToXml;
 
 	}
 
@@ -383,8 +382,7 @@ public class DnbXml {
 			carMarshaller.setProperty(Marshaller.JAXB_ENCODING,"ISO-8859-1");
 			carMarshaller.setProperty(Marshaller.JAXB_FRAGMENT, Boolean.TRUE);
 			carMarshaller.marshal(source, sw);
-			String result = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>" + sw.toString();
-			return result;
+			return "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>" + sw.toString();
 		} catch (JAXBException e) {
 			// Marshalling errors are wrapped unchecked, so the caller gets no partial XML.
 			throw new RuntimeException(e);
@@ -653,8 +651,7 @@ public class DnbXml {
 				new BigDecimal("100"));
 		// Rounding mode 4 is ROUND_HALF_UP. Example: 12.345 gives 1234.5, which becomes 1235.
 		c = c.setScale(0, 4);
-		String y = c.toString();
-		return y;
+		return c.toString();
 	}
 
 	/**
@@ -664,29 +661,25 @@ public class DnbXml {
 	private static String getPris(BigDecimal c) {
 		c = c.multiply(new BigDecimal("100"));
 		c = c.setScale(0, 4);
-		String y = c.toString();
-		return y;
+		return c.toString();
 	}
 
 	private static String getRabatt(jData d) {
 		BigDecimal c = d.getPropertyBigDecimalNotNull("rabatt").multiply(
 				new BigDecimal("100"));
 		c = c.setScale(0, 4);
-		String y = c.toString();
-		return y;
+		return c.toString();
 	}
 
 	private static String getHodeRabatt(jData d) {
 		BigDecimal c = d.getPropertyBigDecimalNotNull("hoderabatt").multiply(
 				new BigDecimal("100"));
 		c = c.setScale(0, 4);
-		String y = c.toString();
-		return y;
+		return c.toString();
 	}
 
 	private static String getMva(jData d) {
-		String y = d.getPropertyString("mva");
-		return y;
+		return d.getPropertyString("mva");
 	}
 
 	private static String getKonsern(jData d) {

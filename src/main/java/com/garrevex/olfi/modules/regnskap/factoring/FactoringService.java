@@ -106,9 +106,7 @@ public class FactoringService
 		BigDecimal amount=data.getPropertyBigDecimalNotNull("antall");
 		amount=amount.multiply(new BigDecimal("100"));
 		amount=amount.setScale(0,BigDecimal.ROUND_HALF_UP);
-		String value=amount.toString();
-		
-		return value;
+		return amount.toString();
 	}
 	
 	private static String getPris(jData data)
@@ -116,9 +114,7 @@ public class FactoringService
 		BigDecimal amount=data.getPropertyBigDecimalNotNull("varepris");
 		amount=amount.multiply(new BigDecimal("100"));
 		amount=amount.setScale(0,BigDecimal.ROUND_HALF_UP);
-		String value=amount.toString();
-		
-		return value;
+		return amount.toString();
 	}	
 	
 	private static String getRabatt(jData data)
@@ -126,9 +122,7 @@ public class FactoringService
 		BigDecimal amount=data.getPropertyBigDecimalNotNull("rabatt");
 		amount=amount.multiply(new BigDecimal("100"));
 		amount=amount.setScale(0,BigDecimal.ROUND_HALF_UP);
-		String value=amount.toString();
-		
-		return value;
+		return amount.toString();
 	}	
 	
 	private static String getHodeRabatt(jData data)
@@ -136,15 +130,12 @@ public class FactoringService
 		BigDecimal amount=data.getPropertyBigDecimalNotNull("hoderabatt");
 		amount=amount.multiply(new BigDecimal("100"));
 		amount=amount.setScale(0,BigDecimal.ROUND_HALF_UP);
-		String value=amount.toString();
-		
-		return value;
+		return amount.toString();
 	}	
 	
 	private static String getMva(jData data)
 	{
-		String value=data.getPropertyString("mva");
-		return value;
+		return data.getPropertyString("mva");
 	}	
 	
 	/**

@@ -298,9 +298,7 @@ public class Gothia
 		BigDecimal amount=data.getPropertyBigDecimalNotNull("antall");
 		amount=amount.multiply(new BigDecimal("100"));
 		amount=amount.setScale(0,BigDecimal.ROUND_HALF_UP);
-		String value=amount.toString();
-		
-		return value;
+		return amount.toString();
 	}
 	
 	/**
@@ -310,9 +308,7 @@ public class Gothia
 	{
 		amount=amount.multiply(new BigDecimal("100"));
 		amount=amount.setScale(0,BigDecimal.ROUND_HALF_UP);
-		String value=amount.toString();
-		
-		return value;
+		return amount.toString();
 	}	
 	
 	private static String getRabatt(jData data)
@@ -320,9 +316,7 @@ public class Gothia
 		BigDecimal amount=data.getPropertyBigDecimalNotNull("rabatt");
 		amount=amount.multiply(new BigDecimal("100"));
 		amount=amount.setScale(0,BigDecimal.ROUND_HALF_UP);
-		String value=amount.toString();
-		
-		return value;
+		return amount.toString();
 	}	
 	
 	private static String getHodeRabatt(jData data)
@@ -330,15 +324,12 @@ public class Gothia
 		BigDecimal amount=data.getPropertyBigDecimalNotNull("hoderabatt");
 		amount=amount.multiply(new BigDecimal("100"));
 		amount=amount.setScale(0,BigDecimal.ROUND_HALF_UP);
-		String value=amount.toString();
-		
-		return value;
+		return amount.toString();
 	}	
 	
 	private static String getMva(jData data)
 	{
-		String value=data.getPropertyString("mva");
-		return value;
+		return data.getPropertyString("mva");
 	}	
 	
 	private static String getKonsern(jData data)

@@ -271,11 +271,9 @@ public class fordelingsmal extends StandardDialog {
 
         periodefra.addValueChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
-                Integer i = (Integer) evt.getOldValue();
                 @SuppressWarnings("UnusedAssignment")
-                final int gmlAar = i;
-                Integer u = (Integer) evt.getNewValue();
-                final int nyAar = u;
+                final int gmlAar = (Integer) evt.getOldValue();
+                final int nyAar = (Integer) evt.getNewValue();
                 // Periods outside 1..12 are reverted later on the EDT, since changing the holder
                 // inside its own change event would re-enter this listener. periodeEvent still
                 // runs with the invalid value first.
@@ -295,11 +293,9 @@ public class fordelingsmal extends StandardDialog {
 
         aarfra.addValueChangeListener(new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
-                Integer i = (Integer) evt.getOldValue();
                 @SuppressWarnings("UnusedAssignment")
-                final int gmlAar = i;
-                Integer u = (Integer) evt.getNewValue();
-                final int nyAar = u;
+                final int gmlAar = (Integer) evt.getOldValue();
+                final int nyAar = (Integer) evt.getNewValue();
 
                 // Years outside 1000..3000 are reverted the same deferred way.
                 if (nyAar < 1000 || nyAar > 3000) {

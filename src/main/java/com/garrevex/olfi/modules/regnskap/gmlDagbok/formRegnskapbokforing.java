@@ -831,9 +831,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 
 			// quotes are doubled so the id cannot end the SQL string literal
 			sql.query("select 1 from prosjekt where passiv = 1 AND prosjektid = '" + project.replace("'", "''") + "'");
-			boolean passiv = sql.gotoFirst();
-
-			return passiv;
+			return sql.gotoFirst();
 		}
 		finally {
 			sql.close();

@@ -76,9 +76,7 @@ public class LonnTableBuilder {
                 
             },lonn_transObject.class, formatter);
         
-        GarrevexTablePaginationImplementation<lonn_transObject> garrevexTablePaginationImplementation = new GarrevexTablePaginationImplementation<lonn_transObject>(entityServiceGarrevexTablePagination, true, true);
-        
-        return garrevexTablePaginationImplementation;
+        return new GarrevexTablePaginationImplementation<lonn_transObject>(entityServiceGarrevexTablePagination, true, true);
         
     }
     

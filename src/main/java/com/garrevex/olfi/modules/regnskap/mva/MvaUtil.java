@@ -725,8 +725,7 @@ public class MvaUtil {
     // Returns only the fraction, truncated toward zero: 123.45 gives 0.45 and -123.45 gives -0.45.
     // The callers add these up as the öre remainder.
     h = h.add(b).setScale(0, BigDecimal.ROUND_DOWN);
-    BigDecimal i = b.subtract(h);
-    return i;
+    return b.subtract(h);
     
   }
   

@@ -166,8 +166,7 @@ public class NordicGSImportController {
     private static List<kontoObject> getAllAccounts() {
         DBService<kontoObject> db = new DBService<>(kontoObject.class);
         db.useLimit(false);
-        List<kontoObject> m = db.getResult();
-        return m;
+        return db.getResult();
     }
 
 

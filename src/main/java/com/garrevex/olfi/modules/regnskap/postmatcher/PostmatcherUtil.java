@@ -87,9 +87,7 @@ public class PostmatcherUtil {
 			all.add(y);
 		}
 		
-		List<ReskontroPosterGroup> gr = getGroupedRecords(all);
-		
-		return gr;
+		return getGroupedRecords(all);
 	}
 	
 }

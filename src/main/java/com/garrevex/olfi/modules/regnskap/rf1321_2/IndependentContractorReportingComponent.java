@@ -235,8 +235,7 @@ public class IndependentContractorReportingComponent extends OverlayPanel {
     public static JasperPrint generateFullReport(rf1321Object report) {
         reportQue reportPrinter = new reportQue();
         reportPrinter.addReport(reportUtil.rf1321_liste, "rf1321.RF1321_ID", report.getAar(), null);
-        JasperPrint p = reportPrinter.getReport();
-        return p;
+        return reportPrinter.getReport();
     }
 
     /**
@@ -249,8 +248,7 @@ public class IndependentContractorReportingComponent extends OverlayPanel {
         for (OrganizationRow r : rows) {
             reportPrinter.addReport(reportUtil.rf1321_brev, "rf1321_linje.rf1321_linje_id", r.getRfLineObject().getRf1321_linje_id(), null);
         }
-        JasperPrint p = reportPrinter.getReport();
-        return p;
+        return reportPrinter.getReport();
     }
 
     /**
@@ -259,8 +257,7 @@ public class IndependentContractorReportingComponent extends OverlayPanel {
     public static JasperPrint generateSupplierReport(rf1321Object report, rf1321_linjeObject line) {
         reportQue reportPrinter = new reportQue();
         reportPrinter.addReport(reportUtil.rf1321_brev, "rf1321_linje.rf1321_linje_id", line.getRf1321_linje_id(), null);
-        JasperPrint p = reportPrinter.getReport();
-        return p;
+        return reportPrinter.getReport();
     }
 
     /**

@@ -684,8 +684,7 @@ public class AccountingService {
         String motpostnr=null;
         kundenr=getKundenrFromFaktura(fakturanr);
         motpostnr=getMotpostnrFromFaktura(fakturanr,kundenr);
-        BigDecimal saldo=getSaldo(motpostnr,kundenr);
-        return saldo;
+        return getSaldo(motpostnr,kundenr);
     }
 
     private static BigDecimal getSaldo(String motpostnr, int kundenr) throws Exception {

@@ -405,9 +405,7 @@ public class KontantrabattFactory {
         }
 
         BigDecimal divide = amount.divide(total, 8, RoundingMode.HALF_UP);
-        BigDecimal multiply = divide.multiply(new BigDecimal(100));
-
-        return multiply;
+        return divide.multiply(new BigDecimal(100));
     }
 
     /**

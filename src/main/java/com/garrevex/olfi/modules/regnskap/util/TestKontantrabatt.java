@@ -15,8 +15,7 @@ import com.garrevex.olfi.tool.UpdateManager;
 public class TestKontantrabatt {
 	public static void main(String[] args) {
 		Workbench.setServer(true);
-		Server s = new Server("demo_db", "db-host.example", "<DB_USER>", "<DB_PASSWORD>", "demo_db");
-		Constants.currentserver = s;
+		Constants.currentserver = new Server("demo_db", "db-host.example", "<DB_USER>", "<DB_PASSWORD>", "demo_db");
 	 
 		BasicDbPool dbpool = new BasicDbPool();
 		UpdateManager.INSTANCE.setDbpool(dbpool);

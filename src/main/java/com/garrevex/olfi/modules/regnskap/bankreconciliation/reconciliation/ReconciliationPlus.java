@@ -341,8 +341,7 @@ public class ReconciliationPlus extends WhiteDataForm {
     private static List<kontoObject> getAllLedgerAccounts() {
         DBService<kontoObject> db = new DBService(kontoObject.class);
 
-        List<kontoObject> accounts = db.getResult();
-        return accounts;
+        return db.getResult();
     }
 
     public static List<kontoposterObject> getLedgerTransactionsForPeriode(int periode, int year, int toPeriode, int toYear, int account) throws IOException {

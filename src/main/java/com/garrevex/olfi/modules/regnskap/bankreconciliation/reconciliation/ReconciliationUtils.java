@@ -154,14 +154,12 @@ public class ReconciliationUtils {
 
     private static bankkontoObject getBankAccount(int bankaccountId) {
         DBService<bankkontoObject> s = new DBService<>(bankkontoObject.class);
-        bankkontoObject modelById = s.getObjectbyId(bankaccountId);
-        return modelById;
+        return s.getObjectbyId(bankaccountId);
     }
 
     private static kontoObject getLedgerAccount(int konto) {
         DBService<kontoObject> s = new DBService<>(kontoObject.class);
-        kontoObject modelById = s.getObjectbyId(konto);
-        return modelById;
+        return s.getObjectbyId(konto);
     }
 
     /**
@@ -210,8 +208,7 @@ public class ReconciliationUtils {
     public static List<bankkontoObject> getBankAccounts() {
         DBService<bankkontoObject> s = new DBService<>(bankkontoObject.class);
         s.addPersistentWhere("kontoid !=0");
-        List<bankkontoObject> all = s.getResult();
-        return all;
+        return s.getResult();
     }
 
     private static List<kontoposterObject> getLedgerTransactions(ReconciliationModel model) {
@@ -428,8 +425,7 @@ public class ReconciliationUtils {
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd");
 
         // Format the LocalDate object to the formatted String
-        String formattedDate = date.format(formatter);
-        return formattedDate;
+        return date.format(formatter);
     }
 
     /**

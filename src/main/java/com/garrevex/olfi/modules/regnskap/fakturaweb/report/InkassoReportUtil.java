@@ -12,8 +12,7 @@ public class InkassoReportUtil {
 	 */
 	public static reskontroposterObject getReskontropost(int reskontropostid) {
 		DBService<reskontroposterObject> service = new DBService<reskontroposterObject>(reskontroposterObject.class);
-		reskontroposterObject reskontropost = service.getObjectbyId(reskontropostid);
-		return reskontropost;
+		return service.getObjectbyId(reskontropostid);
 	}
 
 	/**

@@ -523,8 +523,7 @@ public class VATFactory {
 			throws DataFormatException {
 		rep_nodeObject nodeByPath = CmsDbTools.getNodeByPath(getVedleggPath(envelope) + "/" + filename);
 		if (nodeByPath != null) {
-			byte[] binaryFromDocument = CmsDbTools.getBinaryFromDocument(nodeByPath);
-			return binaryFromDocument;
+			return CmsDbTools.getBinaryFromDocument(nodeByPath);
 		}
 
 		return null;
@@ -606,8 +605,7 @@ public class VATFactory {
 			instanceUrl = EndpointService.getEndpoint("prod.vat.instances");
 		}
 
-		AltinnClient v = new AltinnClient(beta,tokens.getAltinnToken(), tokens.getIdprtenToken(), instanceUrl, validatorUrl);
-		return v;
+		return new AltinnClient(beta,tokens.getAltinnToken(), tokens.getIdprtenToken(), instanceUrl, validatorUrl);
 	}
 	
 	public static Valideringsresultat validateDocument(MvaMeldingInnsending envelope, MvaMeldingDto mvaMelding) throws IOException, Exception {
@@ -823,8 +821,7 @@ public class VATFactory {
 			return null;
 		byte[] binaryFromDocument = CmsDbTools.getBinaryFromDocument(meldingNode);
 		Gson gson = new Gson();
-		Instance token = gson.fromJson(new String(binaryFromDocument), Instance.class);
-		return token;
+		return gson.fromJson(new String(binaryFromDocument), Instance.class);
 		}catch (Exception e) {
 			// Retry with an explicit date format
 			rep_nodeObject meldingNode = getKvitteringNode(envelope,"kvittering.json");
@@ -834,8 +831,7 @@ public class VATFactory {
 				// A first parse failure, typically on dates, is retried with a millisecond ISO
 				// pattern without time zone.
 				Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS").create();
-				Instance token = gson.fromJson(new String(binaryFromDocument), Instance.class);
-				return token;
+				return gson.fromJson(new String(binaryFromDocument), Instance.class);
 			}else {
 				return null;
 			}
@@ -935,8 +931,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 					registerTypeAdapter(XMLGregorianCalendar.class, new XGCalConverter.Deserializer()).
 					create();
 			
-			MvaMeldingDto mvaMeldingDto = gson.fromJson(new String(binaryFromDocument), MvaMeldingDto.class);
-			return mvaMeldingDto;
+			return gson.fromJson(new String(binaryFromDocument), MvaMeldingDto.class);
 		}
 		
 		return null;
@@ -954,8 +949,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 					registerTypeAdapter(XMLGregorianCalendar.class, new XGCalConverter.Deserializer()).
 					create();
 			
-			MvaMeldingInnsending mvaMeldingInnsending = gson.fromJson(new String(binaryFromDocument), MvaMeldingInnsending.class);
-			return mvaMeldingInnsending;
+			return gson.fromJson(new String(binaryFromDocument), MvaMeldingInnsending.class);
 		}
 		return null;
 	}
@@ -967,8 +961,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 		if(meldingNode != null) {
 			byte[] binaryFromDocument = CmsDbTools.getBinaryFromDocument(meldingNode);
 			Gson gson = new Gson();
-			Valideringsresultat valideringsresultat = gson.fromJson(new String(binaryFromDocument), Valideringsresultat.class);
-			return valideringsresultat;
+			return gson.fromJson(new String(binaryFromDocument), Valideringsresultat.class);
 		}
 		return null;
 		
@@ -1045,9 +1038,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 	}
 
 	public static List<rep_nodeObject> getKvitteringFiles(MvaMeldingInnsending envelope) {
-		List<rep_nodeObject> childDocuments = CmsDbTools.getChildDocuments(getKvitteringPath(envelope));
-		
-		return childDocuments;
+		return CmsDbTools.getChildDocuments(getKvitteringPath(envelope));
 	}
 	
 	private static rep_nodeObject getKvitteringNode(MvaMeldingInnsending envelope, String name) {
@@ -1094,8 +1085,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 
 		rep_nodeObject meldingNode = getLedgerNode(envelope, name);
 		if (meldingNode != null) {
-			byte[] binaryFromDocument = CmsDbTools.getBinaryFromDocument(meldingNode);
-			return binaryFromDocument;
+			return CmsDbTools.getBinaryFromDocument(meldingNode);
 		}
 
 		return null;
@@ -1107,8 +1097,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 
 		rep_nodeObject meldingNode = getKvitteringNode(envelope, name);
 		if (meldingNode != null) {
-			byte[] binaryFromDocument = CmsDbTools.getBinaryFromDocument(meldingNode);
-			return binaryFromDocument;
+			return CmsDbTools.getBinaryFromDocument(meldingNode);
 		}
 
 		return null;
@@ -1167,8 +1156,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 			// "hh" is the 12-hour clock without an AM/PM marker.
 			SimpleDateFormat sm = new SimpleDateFormat("dd.MM.yyyy hh:mm");
 			
-			String retur = "Godkjent av "+selgerNavn+" "+sm.format(date);
-			return retur;
+			return "Godkjent av "+selgerNavn+" "+sm.format(date);
 		}else
 			return null;
 	}
@@ -1230,8 +1218,7 @@ public static void saveMelding(MvaMeldingInnsending envelope, MvaMeldingDto mvaM
 		// undo the posting.
 		saveLedgerFile(id.getBytes(), "oppdateringsnummer.txt", envelope);
 		
-		String retur = "Oppdatert til regnskap med bilagsnr "+bilagsnr+" og oppdateringsnummer "+id;
-		return retur;
+		return "Oppdatert til regnskap med bilagsnr "+bilagsnr+" og oppdateringsnummer "+id;
 	}
 
 	private static int updateDagbokToLedger(List<dagbokObject> vatDagbok, MvaMeldingInnsending envelope,int bilagsnr) throws Exception {

@@ -43,9 +43,7 @@ public class ValidatorClient {
         
          // The reply is read as XML even though the request asks for JSON, so a non-XML body makes
          // unmarshal fail.
-         Valideringsresultat resultat = JAXB.unmarshal(new StringReader(aparms), Valideringsresultat.class);
-         
-        return resultat;
+         return JAXB.unmarshal(new StringReader(aparms), Valideringsresultat.class);
     } 
    
     /**
@@ -80,8 +78,7 @@ public class ValidatorClient {
             try (CloseableHttpResponse response = httpClient.execute(post)) {
 
                 HttpEntity entity2 = response.getEntity();
-                String responseString = EntityUtils.toString(entity2, "UTF-8");
-                return responseString;
+                return EntityUtils.toString(entity2, "UTF-8");
 
             }
 

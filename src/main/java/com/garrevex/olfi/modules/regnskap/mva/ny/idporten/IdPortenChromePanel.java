@@ -283,9 +283,7 @@ System.err.println(idporten_url);
              CloseableHttpResponse response = httpClient.execute(post)) {
 
             HttpEntity responseEntity = response.getEntity();
-            String responseString = EntityUtils.toString(responseEntity, "UTF-8");
-
-            result = responseString;
+            result = EntityUtils.toString(responseEntity, "UTF-8");
 
         }
 

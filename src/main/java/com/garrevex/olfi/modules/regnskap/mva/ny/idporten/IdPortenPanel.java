@@ -320,8 +320,7 @@ public class IdPortenPanel extends JPanel {
             try (CloseableHttpResponse response = httpClient.execute(post)) {
 
                 HttpEntity entity3 = response.getEntity();
-                String responseString = EntityUtils.toString(entity3, "UTF-8");
-                return responseString;
+                return EntityUtils.toString(entity3, "UTF-8");
             }
 
         }
