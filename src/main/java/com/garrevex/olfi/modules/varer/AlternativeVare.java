@@ -86,7 +86,7 @@ public class AlternativeVare extends MainForm {
     }
 
     public SwingWorker getSwingWorker(final String vnr) {
-        SwingWorker worker = new SwingWorker() {
+        return new SwingWorker() {
 
             private Model[] updateData = null;
 
@@ -122,8 +122,7 @@ public class AlternativeVare extends MainForm {
                     } else {
                         // With no alternatives the grid gets an empty array instead of being
                         // queried. An IN clause with an empty list would not be valid SQL.
-                        varerObject x[] = new varerObject[]{};
-                        updateData = x;
+                        updateData = new varerObject[]{};
                     }
                 } finally {
                     jdata.close();
@@ -152,7 +151,6 @@ public class AlternativeVare extends MainForm {
                 }
             }
         };
-        return worker;
     }
 
     /**

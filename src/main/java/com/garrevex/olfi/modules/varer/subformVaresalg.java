@@ -135,8 +135,7 @@ public final class subformVaresalg extends dataForm {
             public void propertyChange(PropertyChangeEvent evt) {
                 // only act when the value actually changed
                 if (!evt.getNewValue().equals(evt.getOldValue())) {
-                    Boolean newValue = (Boolean) evt.getNewValue();
-                    boolean enabled = newValue;
+                    boolean enabled = (Boolean) evt.getNewValue();
                     lagerstyring(enabled);
                 }
             }

@@ -98,7 +98,7 @@ public class Varepriser extends javax.swing.JPanel
     	
     	this.v = v;
     	
-    	SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>()
+    	return new SwingWorker<Void, Void>()
         {
         	fastprisavtaleObject[] prisavtaler = null;
         	List<fastprisObject> fastpris = null;
@@ -125,8 +125,6 @@ public class Varepriser extends javax.swing.JPanel
                 }
             }
         };
-        
-        return sw;
     }
     
     /**
@@ -221,10 +219,8 @@ public class Varepriser extends javax.swing.JPanel
         ModelList l = s.getAll( false );
         List avtaler = l.getLinjer();
 
-        fastprisavtaleObject[] m = (fastprisavtaleObject[])avtaler.toArray( new fastprisavtaleObject[avtaler
+        return (fastprisavtaleObject[])(fastprisavtaleObject[])avtaler.toArray( new fastprisavtaleObject[avtaler
                 .size()] );
-
-        return m;
     }
 
     private List<fastprisObject> getPris( final varerObject v )

@@ -190,8 +190,7 @@ public final class FormNelfoVarer extends dataForm {
 				ZProgressDialog dialog = MessageBox.createProgressBar("Nelfo vareimport");
 				UpdateManager.INSTANCE.pricechange = false;
 				NelfoImportVarer b = null;
-				Object selected = mal.getSelectedItem();
-				MalStore.MalObject malObject = (MalStore.MalObject)selected;
+				MalStore.MalObject malObject = (MalStore.MalObject)mal.getSelectedItem();
 				int malid = malObject.getMalid();
 				hode.setHoved(hoved.isSelected());
 				hode.setFaktor(faktor.getSelectedAmount());

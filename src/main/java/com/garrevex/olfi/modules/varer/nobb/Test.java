@@ -28,10 +28,8 @@ public class Test {
         // Server mode, pool and firm have to be set before any DBService query; firmaObject comes
         // from the first fetched row.
         Workbench.setServer(true);
-        Server s = new Server("demo_db_live", "localhost", "root", "",
+        Constants.currentserver = new Server("demo_db_live", "localhost", "root", "",
                 "demo_db_live");
-
-        Constants.currentserver = s;
         BasicDbPool dbpool = new BasicDbPool();
         UpdateManager.INSTANCE.setDbpool(dbpool);
         dbpool.init();

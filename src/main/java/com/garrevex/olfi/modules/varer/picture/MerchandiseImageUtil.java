@@ -72,8 +72,7 @@ public class MerchandiseImageUtil
 				return null;
 
 			// The node is looked up a second time here instead of reusing the one above.
-			final byte[] imageBytes = CmsDbTools.getBinaryFromDocument(getNodeForMerchandiseImage(merchandiseId));
-			return imageBytes;
+			return CmsDbTools.getBinaryFromDocument(getNodeForMerchandiseImage(merchandiseId));
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return null;

@@ -762,9 +762,7 @@ public class ProductPriceService {
 
 	private static BigDecimal getNOKAmount(BigDecimal valuta_amount, String valutaid) throws Exception {
 		BigDecimal valutaFaktor2 = getValutaFaktor(valutaid);
-		 BigDecimal multiply = valuta_amount.multiply(valutaFaktor2);
-			 
-		return multiply;
+		 return valuta_amount.multiply(valutaFaktor2);
 	}
 	
 	

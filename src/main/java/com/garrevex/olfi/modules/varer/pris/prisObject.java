@@ -124,9 +124,8 @@ public class prisObject {
 	 * 80 with a discount of 25 gives 0.8000 × 75 = 60.0000.
 	 */
 	public BigDecimal getCalculatedPrice() {
-		BigDecimal nypriser = (getPris().divide(new BigDecimal("100"), 4, 4))
+		return (getPris().divide(new BigDecimal("100"), 4, 4))
 				.multiply(new BigDecimal("100").subtract(getLinjerabatt()));
-		return nypriser;
 	}
 
 	public void setPris(BigDecimal pris) {

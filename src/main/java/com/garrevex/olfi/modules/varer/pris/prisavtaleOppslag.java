@@ -319,9 +319,7 @@ public class prisavtaleOppslag {
         StrukturVareUtil s = new StrukturVareUtil(vareid, 0);
         BigDecimal veiledendePris = vareUtil.getVeiledendePris(vareid);
         BigDecimal kostPris = vareUtil.getKostPris(vareid);
-        VarePrisValueHolder vp = getPrisVp(vareid, kundeid, prisavtaleid, s, veiledendePris, kostPris, BigDecimal.ZERO);
-        
-        return vp;
+        return getPrisVp(vareid, kundeid, prisavtaleid, s, veiledendePris, kostPris, BigDecimal.ZERO);
         
     }
     

@@ -71,8 +71,7 @@ public class MerchandiseProductionService {
 	 */
 	public static List<produksjonlinjeObject> getLinesForProduction(produksjonObject productionObject) {
 		if (productionObject == null) {
-			List<produksjonlinjeObject> d = new ArrayList<produksjonlinjeObject>();
-			return d;
+			return new ArrayList<produksjonlinjeObject>();
 		}
 		DBService<produksjonlinjeObject> productionLineObjectService = getProductionLineObjectService();
 		productionLineObjectService.setWhere("produksjonid", productionObject.getProduksjonid());

@@ -26,8 +26,7 @@ public class TestProduksjon {
 		// Server mode and the company must be set before any ProduksjonUtils call uses the
 		// database.
 		Workbench.setServer(true);		
-		Server s = new Server("drift", "203.0.113.10", "root", "PASSWORD_PLACEHOLDER", "drift");
-		Constants.currentserver = s;
+		Constants.currentserver = new Server("drift", "203.0.113.10", "root", "PASSWORD_PLACEHOLDER", "drift");
 		BasicDbPool dbpool = new BasicDbPool();
 		UpdateManager.INSTANCE.setDbpool(dbpool);
 		dbpool.init();

@@ -145,7 +145,7 @@ public class Tilleggsvarer extends MainForm {
     }
 
     public SwingWorker getSwingWorker(final String vareid){
-        SwingWorker sw = new SwingWorker<Void, Void>(){
+        return new SwingWorker<Void, Void>(){
 
             Model[] updateData = null;
                protected Void doInBackground() throws Exception {
@@ -186,7 +186,6 @@ public class Tilleggsvarer extends MainForm {
 
                 }
            };
-           return sw;
     }
 
     

@@ -52,8 +52,7 @@ public class UnitConversionCache extends AbstractCache<UnitType, UnitConversion>
 
 	@Override
 	protected UnitConversion loadObject(UnitType key) {
-		UnitConversion retObject = new UnitConversion(EntityService.getAll(unitObject.class, "unittype=" + key.getTypeId(), false));
-		return retObject;
+		return new UnitConversion(EntityService.getAll(unitObject.class, "unittype=" + key.getTypeId(), false));
 	}
 
 }

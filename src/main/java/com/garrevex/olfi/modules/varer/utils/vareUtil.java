@@ -1333,8 +1333,7 @@ public class vareUtil {
             if (!jdata.gotoFirst()) {
                 return null;
             }
-            String id = jdata.getPropertyString("VAREID");
-            return id;
+            return jdata.getPropertyString("VAREID");
         } finally {
             jdata.close();
         }
@@ -1347,8 +1346,7 @@ public class vareUtil {
             if (!jdata.gotoFirst()) {
                 return null;
             }
-            String id = jdata.getPropertyString("VAREID");
-            return id;
+            return jdata.getPropertyString("VAREID");
 
         } finally {
             jdata.close();
@@ -1361,8 +1359,7 @@ public class vareUtil {
         try {
             jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + StringEscapeUtils.escapeSql(Ean) + "')");
             if (jdata.gotoFirst()) {
-                String id = jdata.getPropertyString("VAREID");
-                return id;
+                return jdata.getPropertyString("VAREID");
             } else {
                 if (Ean.length() <= 3) {
                     return null;
@@ -1372,8 +1369,7 @@ public class vareUtil {
                 if (!jdata.gotoFirst()) {
                     return null;
                 }
-                String id = jdata.getPropertyString("VAREID");
-                return id;
+                return jdata.getPropertyString("VAREID");
             }
 
         } finally {
@@ -1388,8 +1384,7 @@ public class vareUtil {
             if (!jdata.gotoFirst()) {
                 return null;
             }
-            String id = jdata.getPropertyString("VAREID");
-            return id;
+            return jdata.getPropertyString("VAREID");
         } finally {
             jdata.close();
         }
@@ -1426,8 +1421,7 @@ public class vareUtil {
         try {
             jdata.query("SELECT mvakode.prosent as mvaprosent FROM mvakode,varer where mvakode.mvakodeid=varer.MVAKODEID and varer.vareid='" + varenr + "'");
             if (jdata.gotoFirst()) {
-                BigDecimal id = jdata.getPropertyBigDecimalNotNull("mvaprosent");
-                return id;
+                return jdata.getPropertyBigDecimalNotNull("mvaprosent");
             }
         } finally {
             jdata.close();
@@ -1473,8 +1467,7 @@ public class vareUtil {
             if (!jdata.gotoFirst()) {
                 return null;
             }
-            String id = jdata.getPropertyString("VAREID");
-            return id;
+            return jdata.getPropertyString("VAREID");
         } finally {
             jdata.close();
         }
@@ -1496,8 +1489,7 @@ public class vareUtil {
             if (!jdata.gotoFirst()) {
                 return null;
             }
-            String id = jdata.getPropertyString("VAREID");
-            return id;
+            return jdata.getPropertyString("VAREID");
         } finally {
             jdata.close();
         }
@@ -2035,9 +2027,8 @@ public class vareUtil {
     public static BigDecimal calculateDG(BigDecimal kostpris,
             BigDecimal salgspris) {
         if (salgspris.compareTo(BigDecimal.ZERO) == 1) {
-            BigDecimal dg = (salgspris.subtract(kostpris)).multiply(new BigDecimal("100")).divide(
+            return (salgspris.subtract(kostpris)).multiply(new BigDecimal("100")).divide(
                     salgspris, 8, 5);
-            return dg;
         } else {
             return BigDecimal.ZERO;
         }
@@ -2045,9 +2036,8 @@ public class vareUtil {
 
     public static BigDecimal calculateDGInPercent(BigDecimal kostpris, BigDecimal salgspris) {
         if (salgspris.compareTo(BigDecimal.ZERO) == 1) {
-            BigDecimal dg = (salgspris.subtract(kostpris)).divide(salgspris,
+            return (salgspris.subtract(kostpris)).divide(salgspris,
                     8, 5);
-            return dg;
         } else {
             return BigDecimal.ZERO;
         }

@@ -115,8 +115,7 @@ public class ItemCountUtil {
 		Set set = new HashSet(vv);
 		BeanPropertyValueEqualsPredicate predicate = new BeanPropertyValueEqualsPredicate("status", 0,true);
 		CollectionUtils.filter(set, predicate);
-		int x=set.size();
-		return x;
+		return set.size();
 	}
 	public static BigDecimal getPreLagerverdi(ItemCount v){
 		BigDecimal totalPre=new BigDecimal(0);
@@ -166,8 +165,7 @@ public class ItemCountUtil {
 		}
 		try{
 			// Zero counted total throws ArithmeticException, returned as zero.
-			BigDecimal retur = lager.divide(count,2,BigDecimal.ROUND_HALF_UP);
-			return retur;
+			return lager.divide(count,2,BigDecimal.ROUND_HALF_UP);
 		}catch(Exception e){
 			return BigDecimal.ZERO;
 		}

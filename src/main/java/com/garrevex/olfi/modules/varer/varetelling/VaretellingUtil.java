@@ -498,8 +498,7 @@ public class VaretellingUtil
 			}
 
 			XML2BeanMapper beanMapper = new CleanXMLBeanMapper();
-			ItemCount b = (ItemCount) beanMapper.createObject(retur, ItemCount.class);
-			return b;
+			return (ItemCount) beanMapper.createObject(retur, ItemCount.class);
 		}
 		return null;
 	}
@@ -722,8 +721,7 @@ public class VaretellingUtil
 		CollectionUtils.filter(set, predicate2);
 
 		if (set.size() != 0) {
-			ItemCountUnit c = (ItemCountUnit) set.toArray()[0];
-			return c;
+			return (ItemCountUnit) set.toArray()[0];
 		}
 		return null;
 	}

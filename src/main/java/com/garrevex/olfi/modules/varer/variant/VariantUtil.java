@@ -243,8 +243,7 @@ public class VariantUtil {
     public static variantObject getVariant(String variantId){
         DBService db = new DBService<variantObject>(variantObject.class);
         db.hente(4,variantId);
-        variantObject vari = (variantObject) db.getModel();
-        return vari;
+        return (variantObject) db.getModel();
     }
 
     public static variantObject[] getVariantArray(){
@@ -323,8 +322,7 @@ public class VariantUtil {
     }
     
     public static HashMap<String,BigDecimal> getTotalSoldThisYearCount(List<varerObject> varer){
-        HashMap<String,BigDecimal> map = new HashMap<String,BigDecimal>(varer.size());
-        return map;
+        return new HashMap<String,BigDecimal>(varer.size());
     }
     
     /**

@@ -105,8 +105,7 @@ public class AttachmentComponent extends DefaultOverlayable {
                 // Only a double click with the left button opens the viewer, and a click with
                 // nothing selected does nothing.
                 if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
-                    Object selectedValue = jList.getSelectedValue();
-                    rep_nodeObject node = (rep_nodeObject) selectedValue;
+                    rep_nodeObject node = (rep_nodeObject) jList.getSelectedValue();
                     if (node == null) {
                         return;
                     }

@@ -33,7 +33,7 @@ public class BatchFakturaTable {
      * set before the tab is shown.
      */
     public static ProgressPanel getTable(final String vareid, final String batchid) {
-        ProgressPanel p = new ProgressPanel() {
+        return new ProgressPanel() {
 
 
             @Override
@@ -109,7 +109,6 @@ public class BatchFakturaTable {
                 }
             }
         };
-        return p;
     }
 
 

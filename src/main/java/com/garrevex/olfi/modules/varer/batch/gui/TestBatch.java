@@ -24,8 +24,7 @@ public class TestBatch {
          BigDecimal tot = new BigDecimal(2);
         
         Workbench.setServer(true);
-        Server s = new Server("trelast_fase_3", "testserver.example", "root", "PASSWORD_PLACEHOLDER", "trelast_fase_3");
-        Constants.currentserver = s;
+        Constants.currentserver = new Server("trelast_fase_3", "testserver.example", "root", "PASSWORD_PLACEHOLDER", "trelast_fase_3");
 
         BasicDbPool dbpool = new BasicDbPool();
 

@@ -380,8 +380,7 @@ public class MerchandiseImporter {
             List<varelevObject> resultSet = supplierMerchandiseDatabase.getAllFromWhere("varelev.VAREID = '" + merchandise.getVareid().replace("'", "''") + "' AND varelev.LEVERANDORID = " + supplierId);
             // If several rows match, only the first one returned is updated.
             if (resultSet.size() > 0) {
-                varelevObject supplierMerchandise = resultSet.get(0);
-                return supplierMerchandise;
+                return resultSet.get(0);
             }
 
             setProgressText("\tFant ikke leverand\u00f8rens vareinformasjon. Oppretter ny varelev rad");

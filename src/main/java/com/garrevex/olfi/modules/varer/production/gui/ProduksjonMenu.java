@@ -947,7 +947,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 	 * Moves the selected suggestion lines to approved production in a progress dialog task.
 	 */
 	AbstractAction godkjennAction(ProduksjonWelcomeTable table) {
-		AbstractAction action = new AbstractAction("Godkjenn forslag", GarrevexIcons.getIcon("images/16/check_e.png")) {
+		return new AbstractAction("Godkjenn forslag", GarrevexIcons.getIcon("images/16/check_e.png")) {
 			{
 				this.putValue(AbstractAction.MNEMONIC_KEY, KeyEvent.VK_G);
 			}
@@ -1005,14 +1005,13 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 
 			}
 		};
-		return action;
 	}
 
 	/**
 	 * Deletes the selected suggestion lines by id; components are not touched here.
 	 */
 	AbstractAction slettSuggestionAction(ProduksjonWelcomeTable table) {
-		AbstractAction action = new AbstractAction("Slett forslag", GarrevexIcons.getIcon("images/16/garbage.png")) {
+		return new AbstractAction("Slett forslag", GarrevexIcons.getIcon("images/16/garbage.png")) {
 			{
 				this.putValue(AbstractAction.MNEMONIC_KEY, KeyEvent.VK_D);
 			}
@@ -1041,7 +1040,6 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 				dialog.showDialog();
 			}
 		};
-		return action;
 	}
 
 	/**

@@ -40,8 +40,7 @@ public class ProduksjonsDetaljer extends ZPanel {
 
         int produksjonid = produksjonidStandard;
         try {
-            final int parseInt = Integer.parseInt(l.getFremmedref4());
-            produksjonid = parseInt;
+            produksjonid = Integer.parseInt(l.getFremmedref4());
         } catch (Exception e) {
             // no valid recipe id on the line: keep the standard production
         }

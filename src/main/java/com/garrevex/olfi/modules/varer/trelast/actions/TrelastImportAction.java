@@ -179,8 +179,7 @@ public class TrelastImportAction extends AbstractAction {
 		@Override
 		public PackageDataWrapper[] getPackageDataFromImportFile() {
 			// Reads the outer class's importFile when called, not when the task was created.
-			PackageDataWrapper[] packageData = TdNetImporter.importTdNetFlatFile(importFile);
-			return packageData;
+			return TdNetImporter.importTdNetFlatFile(importFile);
 		}
 	}
 
@@ -192,8 +191,7 @@ public class TrelastImportAction extends AbstractAction {
 
 		@Override
 		public PackageDataWrapper[] getPackageDataFromImportFile() {
-			PackageDataWrapper[] packageData = SeniorImporter.importSeniorFlatFile(importFile);
-			return packageData;
+			return SeniorImporter.importSeniorFlatFile(importFile);
 		}
 	}
 }

@@ -23,8 +23,7 @@ public class Test {
 		// The workbench and firm must be set up before the history factory is called.
 		Workbench.setServer(true);
 		
-		Server s = new Server("sample_firm", "localhost", "root", "", "sample_firm");
-		Constants.currentserver = s;
+		Constants.currentserver = new Server("sample_firm", "localhost", "root", "", "sample_firm");
 		BasicDbPool dbpool = new BasicDbPool();
 		UpdateManager.INSTANCE.setDbpool(dbpool);
 		dbpool.init();

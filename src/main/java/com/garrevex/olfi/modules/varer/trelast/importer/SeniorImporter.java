@@ -76,8 +76,7 @@ public class SeniorImporter {
 				ex.printStackTrace();
 			}
 		}
-		PackageDataWrapper[] result = importedLines.toArray(new PackageDataWrapper[importedLines.size()]);
-		return result;
+		return importedLines.toArray(new PackageDataWrapper[importedLines.size()]);
 	}
 
 	/**
@@ -143,8 +142,7 @@ public class SeniorImporter {
 			}
 		}
 
-		PackageData[] result = invalidPackages.toArray(new PackageData[invalidPackages.size()]);
-		return result;
+		return invalidPackages.toArray(new PackageData[invalidPackages.size()]);
 	}
 
 	/**

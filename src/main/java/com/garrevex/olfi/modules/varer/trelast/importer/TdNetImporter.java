@@ -60,8 +60,7 @@ public class TdNetImporter {
 				ex.printStackTrace();
 			}
 		}
-		PackageDataWrapper[] result = importedLines.toArray(new PackageDataWrapper[importedLines.size()]);
-		return result;
+		return importedLines.toArray(new PackageDataWrapper[importedLines.size()]);
 	}
 	
 	public static PackageDataWrapper importTdNetFlatFileLine (String line) throws TdNetImportException
@@ -376,8 +375,7 @@ public class TdNetImporter {
 			}
 		}
 		
-		PackageData[] result = invalidPackages.toArray(new PackageData[invalidPackages.size()]);
-		return result;
+		return invalidPackages.toArray(new PackageData[invalidPackages.size()]);
 	}
 
 	/**

@@ -360,8 +360,7 @@ public class TrelastCmsUtil {
             String xml = beanMapper.writeXML(ir);
 
             //generate the report
-            JasperPrint p = TrelastUtil.getReport(xml, title);
-            return p;        
+            return TrelastUtil.getReport(xml, title);        
     }
 
     public static JasperPrint generateReportForManualPackage(PackageData pck) throws Exception{
@@ -381,8 +380,7 @@ public class TrelastCmsUtil {
             String xml = beanMapper.writeXML(ir);
 
             //generate the report
-            JasperPrint p = TrelastUtil.getReport(xml, "Manuell utmelding av pakker");
-            return p;        
+            return TrelastUtil.getReport(xml, "Manuell utmelding av pakker");        
     }
     
     

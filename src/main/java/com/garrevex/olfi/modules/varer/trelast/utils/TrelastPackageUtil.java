@@ -432,8 +432,7 @@ public class TrelastPackageUtil {
 	public static PackageData getPackageById(int pakkeid) {
 		PackageData p = new PackageData();
 		DBService s = new DBService<trelast_pakkeObject>(trelast_pakkeObject.class);
-		Model objectbyId = s.getObjectbyId(pakkeid);
-		trelast_pakkeObject t = (trelast_pakkeObject)objectbyId;
+		trelast_pakkeObject t = (trelast_pakkeObject)s.getObjectbyId(pakkeid);
 		transferHeadDataFromDatabaseToPackage(t, p);
 		transferLineDataFromDbToPackage(t, p);
 		p.setPakkeid(pakkeid);
@@ -450,8 +449,7 @@ public class TrelastPackageUtil {
 	public static trelast_pakkeObject getTrelast_PackageById(int pakkeid) {
 		DBService s = new DBService<trelast_pakkeObject>(trelast_pakkeObject.class);
 		Model objectbyId = s.getObjectbyId(pakkeid);
-		trelast_pakkeObject t = (trelast_pakkeObject)objectbyId;
-		return t;
+		return (trelast_pakkeObject)objectbyId;
 	}
 
 	
@@ -1057,8 +1055,7 @@ public class TrelastPackageUtil {
 					return false;
 				}
 			}).create();
-			String json = gson.toJson(aPackage,PackageData.class);
-			return json;
+			return gson.toJson(aPackage,PackageData.class);
 		}
 		return null;
 	}

@@ -1615,9 +1615,7 @@ public class TrelastUtil {
         DBService<trelast_pakkeObject> s = new DBService(trelast_pakkeObject.class);
         s.addPersistentWhere(" trelast_pakke.pakkeid in " + pakkeidListcurrent);
 
-        List<trelast_pakkeObject> result = s.getResult();
-
-        return result;
+        return s.getResult();
     }
 
     public static List<trelast_pakkeObject> getAllActivePakker(String pakkenr) {
@@ -1704,9 +1702,7 @@ public class TrelastUtil {
             s.addPersistentWhere("vareid", varenr, "=");
         }
 
-        List<trelast_pakkeObject> result = s.getResult();
-
-        return result;
+        return s.getResult();
     }
 
     /**
@@ -1991,8 +1987,7 @@ public class TrelastUtil {
 		// Sorts on stathodeid, with the direction set by the order type below.
 		s.setOrderBy("stathodeid");
 		s.setOrderType(1);
-		List<trelast_pakkeObject> result = s.getResult(); 
-		return result;
+		return s.getResult();
 	}
 
 	
@@ -4284,9 +4279,7 @@ public class TrelastUtil {
         XML2BeanMapper beanMapper=new CleanXMLBeanMapper();
         String xml=beanMapper.writeXML(ir);
 
-        JasperPrint p = getProduksjonReport(xml);
-
-        return p;
+        return getProduksjonReport(xml);
     }
 
     /**

@@ -242,9 +242,7 @@ public class ItemTableView extends dataForm
 
                     final FitScrollPane ss = new FitScrollPane(grid.t);
                     ss.getViewport().setBackground(Color.white);
-                    TreeLikeHierarchicalPanel pl = new TreeLikeHierarchicalPanel(ss);
-
-                    return pl;
+                    return new TreeLikeHierarchicalPanel(ss);
                 }
             }
         });

@@ -168,8 +168,7 @@ public class TimedPriceAgreementService {
         BigDecimal faktor = merchandise.getMvaprosent().add(new BigDecimal("100"));
         // This divides by (100 + VAT) at 4 decimals first, then scales by 100. For example 125 /
         // 125 = 1.0000, which gives 100.00, so round trips can drift by a cent.
-        BigDecimal prisen = newAmount.divide(faktor, 4, 4).multiply(new BigDecimal("100")).setScale(2, 4);
-        return prisen;
+        return newAmount.divide(faktor, 4, 4).multiply(new BigDecimal("100")).setScale(2, 4);
     }
 
     public static TimedPriceAgreement createNewTimedPriceAgreement(fastprisavtaleObject agreement, varerObject masterMerchandise) {

@@ -43,8 +43,7 @@ public class PriceUpdateView extends WhitePanel {
                 // Only rows still ticked are passed on for export.
                 List<PriceUpdateRow> rows = table.getRowManager().getAllRows();
                 rows = filterOutUnSelectedRows(rows);
-                PriceUpdateRunnable priceUpdateRunnable = new PriceUpdateRunnable(rows, dialog);
-                return priceUpdateRunnable;
+                return new PriceUpdateRunnable(rows, dialog);
             }
         });
 

@@ -132,8 +132,7 @@ public class PackageLabelXmlBuilder {
 
             @Override
             public String writeXML(Object object) {
-                String writeXML = super.writeXML(object);
-                return writeXML;
+                return super.writeXML(object);
             }
         };
         String writeXML = xm.writeXML(packageLabel);

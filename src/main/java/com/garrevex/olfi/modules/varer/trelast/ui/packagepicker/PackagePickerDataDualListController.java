@@ -174,9 +174,7 @@ class PackagePickerDataDualListController {
         // was built from the same line.
         s.addPersistentWhere("vareid", pp.get(0).getVareid(), "=");
 
-        List<trelast_pakkeObject> result = s.getResult();
-
-        return result;
+        return s.getResult();
     }
 
     /*

@@ -245,7 +245,7 @@ public class LagerlisteTrelastOrdrevarelist extends OverlayPanel {
 
     public GarrevexTablePagination<StorageDetailsTableRow> getCustomPaginatorForLagerListe(final String id, final GarrevexTableRecipe recipe, final GarrevexTableFormatter formatter,
             final String sql_selectionWhere) {
-        final EntityServiceGarrevexCustomPagination<varerObject, StorageDetailsTableRow> paginationWithWhere = new EntityServiceGarrevexCustomPagination<varerObject, StorageDetailsTableRow>(id, recipe, new StorageDetailsTableRow(), formatter, sql_selectionWhere) {
+        return new EntityServiceGarrevexCustomPagination<varerObject, StorageDetailsTableRow>(id, recipe, new StorageDetailsTableRow(), formatter, sql_selectionWhere) {
             @Override
             public List<StorageDetailsTableRow> getRowsForPage(final int pageNo, final int pageSize) {
             	// The whole list is fetched on every call: pageNo and pageSize are ignored, and
@@ -262,7 +262,6 @@ public class LagerlisteTrelastOrdrevarelist extends OverlayPanel {
             }
 
         };
-        return paginationWithWhere;
     }
 
 }

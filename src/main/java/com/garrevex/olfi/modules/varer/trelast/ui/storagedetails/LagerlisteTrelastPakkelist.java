@@ -266,7 +266,7 @@ public class LagerlisteTrelastPakkelist extends OverlayPanel{
 
 		// The caller's select and from/where strings are ignored in favour of this class's own
 		// package query; only the selection where clause is kept.
-		EntityServiceGarrevexCustomPagination paginationWithWhere = new EntityServiceGarrevexCustomPagination(id, recipe, new StorageDetailsTableRow(), formatter, getStoragePackageList_sql_main_select(),	getStoragePackageList_sql_main_fromAndWhere(), sql_selectionWhere) {
+		return new EntityServiceGarrevexCustomPagination(id, recipe, new StorageDetailsTableRow(), formatter, getStoragePackageList_sql_main_select(),	getStoragePackageList_sql_main_fromAndWhere(), sql_selectionWhere) {
 
 			@Override
 			public List<StorageDetailsTableRow> getRowsForPage(int pageNo, int pageSize) {
@@ -275,8 +275,6 @@ public class LagerlisteTrelastPakkelist extends OverlayPanel{
 				return getStoragePackageList_RowsForPage(getWhere(), pageNo, pageSize);
 			}
 		};
-		
-		return paginationWithWhere;
 	}	
 	
 	public String getStoragePackageList_sql_main_select() {
@@ -286,8 +284,7 @@ public class LagerlisteTrelastPakkelist extends OverlayPanel{
 		  // line gives a line id above 0; diffVolume is the same as notReservedVolume.
 		  // averageLength divides meters by plank count, using 1 when the count is 0 or negative,
 		  // so 12 meters over 0 planks shows 12.
-		  String sql_main_select = 	
-				  " SELECT \n" +
+		  return " SELECT \n" +
 				   "  varer.VAREID AS merchandiseId, \n" +
 				   " varer.VARENAVN AS merchandiseName, \n" +
 				   " varer.NOBBNR AS nobbNr, \n" +
@@ -329,8 +326,6 @@ public class LagerlisteTrelastPakkelist extends OverlayPanel{
 				   " lager.navn AS lagernavn, \n" +
 				   " varefifo.LOKASJONID AS lokasjonid, \n" +
 				   " lokasjon.navn AS lokasjonsnavn \n";
-
-	      return sql_main_select;
 	}
 
 	public String getStoragePackageList_sql_main_fromAndWhere() {
@@ -338,8 +333,7 @@ public class LagerlisteTrelastPakkelist extends OverlayPanel{
 		    // Packages count only when the fifo row is a 'PAK' unit matched to the package by
 		    // series number and item, and the package is neither passive nor unsaleable. The order
 		    // line join skips lines whose head has order type 50000.
-		    String sql_main_fromAndWhere = 
-				    " FROM \n" +
+		    return " FROM \n" +
 				    "  lager, \n" +
 				    "  trelast_pakke \n" +
 				    " LEFT JOIN trelast_sone ON ( trelast_pakke.sone_id = trelast_sone.sone_id  ), " +
@@ -355,9 +349,7 @@ public class LagerlisteTrelastPakkelist extends OverlayPanel{
 				    " and trelast_pakke.PASSIV = 0 \n" +
 				    " and trelast_pakke.UKURANT = 0 \n" +
 				    
-				    " and varefifo.VAREID = varer.VAREID \n" 
-					;
-	    return sql_main_fromAndWhere;
+				    " and varefifo.VAREID = varer.VAREID \n";
 	}
 	
 	public List<StorageDetailsTableRow> getStoragePackageList_RowsForPage (String sql_selectionWhere, int pageNo, int pageSize) {
