@@ -446,8 +446,7 @@ public final class InnkjopMainForm extends dataForm {
         					if(i > 0)
         					do {
         						i--;
-        						Object os = t.t.getObject(i);
-        						hodeObject v = (hodeObject)os;
+        						hodeObject v = (hodeObject)t.t.getObject(i);
 
         						if(v.getHodeid() == o.getHodeid()) {
         							t.t.setRowSelectionInterval(i, i);

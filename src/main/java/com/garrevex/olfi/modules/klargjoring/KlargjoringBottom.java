@@ -290,8 +290,7 @@ public class KlargjoringBottom extends GradientBackgroundPanel
     @Override
     public void actionPerformed(ActionEvent evt)
     {
-      Object selected = ((JComboBox) evt.getSource()).getSelectedItem();
-      ValueObject obj = (ValueObject) selected;
+      ValueObject obj = (ValueObject) ((JComboBox) evt.getSource()).getSelectedItem();
       if (obj != null)
       {
         overforTilStatus = obj.getValue();

@@ -248,8 +248,7 @@ public final class KlargjoringForm extends JPanel {
 
 		OrdretypeTab ordretypeTab = getOrdretypeTab(member_of_group);
 		tabPanel.setSelectedComponent(ordretypeTab);
-		KlargjoringTabPane klargjoringTabPane = ordretypeTab.getKlargjoringTabPane();
-		return klargjoringTabPane;
+		return ordretypeTab.getKlargjoringTabPane();
 	}
 
 	public OrdretypeTab getOrdretypeTab(int ordretypeid) {

@@ -192,9 +192,8 @@ public class LagerStatusPanel extends dataForm {
 		for (Model m : ms) {
 			list.add((linjeObject) m);
 		}
-		DeliveryDateController deliveryDateView = new DeliveryDateController(
+		return new DeliveryDateController(
 				list, hode.getHodeid());
-		return deliveryDateView;
 	}
 
 	/**

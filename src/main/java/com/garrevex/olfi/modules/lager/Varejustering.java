@@ -434,8 +434,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
             if (jdata.gotoFirst()) {
                 if (fastlokasjon == false) {
                 } else {
-                    int lager = jdata.getPropertyint("lokasjonid");
-                    return lager;
+                    return jdata.getPropertyint("lokasjonid");
                 }
             }
             jdata.query(
@@ -443,8 +442,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
             if (jdata.gotoFirst()) {
                 if (fastlokasjon == false) {
                 } else {
-                    int lager = jdata.getPropertyint("lokasjonid");
-                    return lager;
+                    return jdata.getPropertyint("lokasjonid");
                 }
             }
             jdata.query(

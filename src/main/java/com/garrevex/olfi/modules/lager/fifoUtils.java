@@ -282,8 +282,7 @@ public class fifoUtils {
    {
       DBService varefifoDb = new DBService<varefifoObject>(
       varefifoObject.class);
-      varefifoObject record = (varefifoObject) varefifoDb.getObjectbyId(varefifoid);
-      return record;
+      return (varefifoObject) varefifoDb.getObjectbyId(varefifoid);
    }
 
    /**

@@ -430,24 +430,19 @@ public class lager {
 
     private static BigDecimal setIOrdre(String vareid, BigDecimal antall, int hodeid, int linjeid, int lager1, boolean auto, String batchnr, String enhetid) {
 
-        BigDecimal b = substractFromLager(lager1, 0, vareid, antall.negate(), hodeid, linjeid, 0, auto, null, batchnr, enhetid, null, null);
-
-        return b;
+        return substractFromLager(lager1, 0, vareid, antall.negate(), hodeid, linjeid, 0, auto, null, batchnr, enhetid, null, null);
     }
 
     public static BigDecimal setIOrdre(String vareid, BigDecimal antall, int hodeid, int linjeid, int lager1, int type, boolean auto, String batchnr, String enhetid, String serienr, linjeObject l) {
-        BigDecimal b = substractFromLager(lager1, 0, vareid, antall.negate(), hodeid, linjeid, type, auto, serienr, batchnr, enhetid, l, null);
-        return b;
+        return substractFromLager(lager1, 0, vareid, antall.negate(), hodeid, linjeid, type, auto, serienr, batchnr, enhetid, l, null);
     }
 
     public static BigDecimal setIOrdre(linjeObject linje, BigDecimal antall, int type, boolean auto, String batchnr, int lokasjonsid, String enhetid) {
-        BigDecimal b = substractFromLager(linje.getLagerid(), lokasjonsid, linje.getVareid(), antall.negate(), linje.getHodeid(), linje.getLinjeid(), type, auto, null, batchnr, enhetid, null, null);
-        return b;
+        return substractFromLager(linje.getLagerid(), lokasjonsid, linje.getVareid(), antall.negate(), linje.getHodeid(), linje.getLinjeid(), type, auto, null, batchnr, enhetid, null, null);
     }
 
     public static BigDecimal setIOrdre(String vareid, BigDecimal antall, int hodeid, int linjeid, int lager1, int type, boolean auto, String batchnr, int lokasjonsid, String enhetid, String serienr, linjeObject l) {
-        BigDecimal b = substractFromLager(lager1, lokasjonsid, vareid, antall.negate(), hodeid, linjeid, type, auto, serienr, batchnr, enhetid, l, null);
-        return b;
+        return substractFromLager(lager1, lokasjonsid, vareid, antall.negate(), hodeid, linjeid, type, auto, serienr, batchnr, enhetid, l, null);
     }
 
     public static void addToOrdre(String vareid, int lagerid) {

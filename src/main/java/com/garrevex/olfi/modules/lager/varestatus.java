@@ -286,8 +286,7 @@ public class varestatus extends JScrollPane
             TableModel model = null;
 
             idObject y;
-            Object name = getValueAt(row, 0);
-            y=(idObject)name;
+            y=(idObject)getValueAt(row, 0);
             if (y.getType().equals("lager"))
             {
                 model = new DefaultTableModel(getAntallLokasjon(varenr, y.getId(),y.getStatus()),header()) {

@@ -619,8 +619,7 @@ public class leverandorUtil {
            return null;
        // vareid is compared as quoted text, so varenr is escaped; leverandorid is an int and is
        // spliced in unquoted.
-       varelevObject first = EntityService.getFirst(varelevObject.class, "varelev.vareid='"+escapeSql(varenr)+"' and varelev.leverandorid="+leverandorid);
-       return first;
+       return EntityService.getFirst(varelevObject.class, "varelev.vareid='"+escapeSql(varenr)+"' and varelev.leverandorid="+leverandorid);
    }
 
     /**
@@ -895,8 +894,7 @@ public class leverandorUtil {
             return true;
         }
         
-        boolean mod11 = ModulusUtil.isMod11(input);
-        return mod11;
+        return ModulusUtil.isMod11(input);
     }
 
     public static boolean isIban(String input) {
@@ -1046,8 +1044,7 @@ public class leverandorUtil {
     public static List<varelevObject> getVarelevForLeverandor(int leverandor) {
         DBService<varelevObject> s = new DBService<>(varelevObject.class);
         s.addPersistentWhere("leverandorid", leverandor, "=");
-        List<varelevObject> result = s.getResult();
-        return result;
+        return s.getResult();
     }
     
 }

@@ -150,8 +150,7 @@ public class FakturajournalRyddeRutineFactory {
 			return null;
 			
 		}
-		DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
-		return deletedOrder;
+		return (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
 	}
 	
 	private static DeletedOrderObject getOrdreDaoFromStatt(stathodeObject stathode){

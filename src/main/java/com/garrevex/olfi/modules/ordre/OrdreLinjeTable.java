@@ -176,8 +176,7 @@ public class OrdreLinjeTable extends HierarchicalTable {
     private PropertyChangeListener valutaListener;
     
     public int getReal(int i) {
-        int retur = filter.getActualRowAt(i);
-        return retur;
+        return filter.getActualRowAt(i);
     }
 
     private OrdreFormInterface of = null;

@@ -61,8 +61,7 @@ public class UpdateStatFromXml {
 	List<rep_nodeObject> nodesByProperty = CmsDbTools.getNodesByProperty("fakturahodeid", s.getFakturanr() + ":" + s.getStathodeid());
 
 	if (nodesByProperty != null && !nodesByProperty.isEmpty()) {
-	    DeletedOrderObject deletedOrder = CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
-	    return deletedOrder;
+	    return (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
 	}
 
 	return null;

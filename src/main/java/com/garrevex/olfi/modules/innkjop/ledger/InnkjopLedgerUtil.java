@@ -586,8 +586,7 @@ public class InnkjopLedgerUtil {
         }
         // Positive when the account lines exceed the amount ex VAT. Example: accounts summing to
         // 1200 against 1000 ex VAT give 200.
-        BigDecimal diff = total.subtract(b.getBelopexmva());
-        return diff;
+        return total.subtract(b.getBelopexmva());
     }
 
     public static void setLeverandornavn(Ingbilag b) {

@@ -199,8 +199,7 @@ public class CustomerCenterOptionsController implements GarrevexOptionsPage {
     }
     
     public static String getStorageToOrderpickingTypeMapping() {
-        String value = ConfigManager.getPropertyStore().getValue(false, false, "StorageToOrderpickingTypeMapping", "CustomerCenter");
-        return value;
+        return ConfigManager.getPropertyStore().getValue(false, false, "StorageToOrderpickingTypeMapping", "CustomerCenter");
     }
     
     public void setStorageToOrderpickingTypeMapping(String txt) {

@@ -132,10 +132,9 @@ public class FifoLogger {
         jData d = new jData();
         try {
             java.sql.Date dd = new java.sql.Date(statusDate.getTime());
-            int queryUpdateInt = d.queryUpdateInt("delete from varefifohistorikk " +
+            return d.queryUpdateInt("delete from varefifohistorikk " +
                     "where varefifohistorikk.LAGERSTATUSRECORD=1 and " +
                     "varefifohistorikk.VAREFIFOHISTORY_DATE ='" + dd.toString()+"'");
-            return queryUpdateInt;
         } finally {
             d.close();
         }

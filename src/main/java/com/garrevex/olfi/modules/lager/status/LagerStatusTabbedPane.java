@@ -410,7 +410,7 @@ public class LagerStatusTabbedPane extends TabbedPane implements GarrevexView {
 	 * components.
 	 */
 	public SwingWorker getSwingWorker(final varerObject v) {
-		SwingWorker sw = new SwingWorker<Void, Void>() {
+		return new SwingWorker<Void, Void>() {
 
 			@Override
 			protected Void doInBackground() throws Exception {
@@ -422,7 +422,6 @@ public class LagerStatusTabbedPane extends TabbedPane implements GarrevexView {
 			protected void done() {
 			}
 		};
-		return sw;
 	}
 
 	public synchronized void setvarenr(String varenummer, String unitToShow) {

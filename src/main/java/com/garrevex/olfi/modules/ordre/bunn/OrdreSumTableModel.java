@@ -64,8 +64,7 @@ public class OrdreSumTableModel extends AbstractTableModel implements PropertyCh
 
     @Override
     public String getColumnName(int columnIndex) {
-        String displayName = properties [columnIndex].getDisplayName();
-        return displayName;
+        return properties [columnIndex].getDisplayName();
     }
 
     @Override

@@ -866,8 +866,7 @@ public class SubHode extends dataForm {
 
             @Override
             public void propertyChange(PropertyChangeEvent evt) {
-                Object newValue = evt.getNewValue();
-                Integer head = (Integer) newValue;
+                Integer head = (Integer) evt.getNewValue();
                 // The order number is editable only for a new header (id 0), and only when the
                 // company uses its own order numbers.
                 if (head == 0 && Workbench.getFirma().getEgendefordrenr()) {

@@ -341,8 +341,7 @@ public class SubformVarelinje {
             return null;
         }
 
-        linjeObject l = dao.getOrdreLinjer().getLinje(dao.getOrdreLinjer().getAntallLinjer() - 1);
-        return l;
+        return dao.getOrdreLinjer().getLinje(dao.getOrdreLinjer().getAntallLinjer() - 1);
     }
 
     public PresentationModel getLinjemodel() {

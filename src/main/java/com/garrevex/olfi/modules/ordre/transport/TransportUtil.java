@@ -315,9 +315,7 @@ public class TransportUtil {
 		// compared as yyyy-MM-dd, which includes the whole dateTo day.
 		dbService.addPersistentWhere("hode.ordretypeid=" + numericLiteral(ordretypeid) + " and hode.LEVERINGSMATEID=" + numericLiteral(leveringsmateid) + " and hode.LEVDATOONSKET <= '" + dateToString + "'");
 		System.out.println(dbService.getWhere());
-		List<hodeObject> h = dbService.getResult();
-
-		return h;
+		return dbService.getResult();
 	}
 
 	/**

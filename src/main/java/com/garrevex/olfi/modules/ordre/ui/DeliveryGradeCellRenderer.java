@@ -29,9 +29,8 @@ public class DeliveryGradeCellRenderer implements TableCellRenderer {
 			if (h == null) {
 				return new BigDecimal[] { BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO };
 			}
-			BigDecimal[] returnedValues = new BigDecimal[] { h.getAntlev(), h.getAntreservertinnkjop(),
+			return new BigDecimal[] { h.getAntlev(), h.getAntreservertinnkjop(),
 					h.getAntbest().subtract(h.getAntlev()).subtract(h.getAntreservertinnkjop()) };
-			return returnedValues;
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new BigDecimal[] { BigDecimal.ZERO, BigDecimal.ZERO, BigDecimal.ZERO };
@@ -47,7 +46,7 @@ public class DeliveryGradeCellRenderer implements TableCellRenderer {
 		final hodeObject h = (hodeObject) ((tableView) table).getObject(row);
 		BigDecimal[] values = getValuesForHead(h);
 		// A new chart is built on every render call; nothing is cached between rows.
-		SimpleStackedBarChart simpleStackedBarChart = new SimpleStackedBarChart(columnNames, values, colors,
+		return new SimpleStackedBarChart(columnNames, values, colors,
 				"Leveringsgrad") {
 			@Override
 			protected String getNoDataTooltip() {
@@ -57,7 +56,5 @@ public class DeliveryGradeCellRenderer implements TableCellRenderer {
 				return "NA";
 			}
 		};
-
-		return simpleStackedBarChart;
 	}
 }

@@ -43,8 +43,7 @@ public class OrdreStattOverforing {
 		DBService s = new DBService<stathodeObject>(stathodeObject.class);
 		s.ny();
 		stathodeObject x = (stathodeObject)s.getModel();
-		stathodeObject sh = getStathodeFromHode(f, journalnr, x);
-		return sh;
+		return getStathodeFromHode(f, journalnr, x);
 	}
 	
 	

@@ -3581,9 +3581,7 @@ public class OrdreUtils
 
    public static List<Pair> getOrderProps(int hodeid)
    {
-      List<Pair> list = new ArrayList<>();
-
-      return list;
+      return new ArrayList<>();
    }
 
    public static String getMessages(int hodeid)

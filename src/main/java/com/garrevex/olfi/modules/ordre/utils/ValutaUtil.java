@@ -52,8 +52,7 @@ public class ValutaUtil {
 		if (objectbyId.getDbkey() == null)
 			throw new Exception("Finner ikke valuta "+valutaid);
 		BigDecimal valutaFaktor = getValutaFaktor(objectbyId.getEnhettype(), objectbyId.getKurs());
-		BigDecimal multiply = valuta_amount.multiply(valutaFaktor);
-		return multiply;
+		return valuta_amount.multiply(valutaFaktor);
 			
 	}
 	
@@ -65,8 +64,7 @@ public class ValutaUtil {
 		BigDecimal valutaFaktor = getValutaFaktor(objectbyId.getEnhettype(), objectbyId.getKurs());
 		// This is the inverse of getNOKAmount, rounded half-up to 2 decimals. For example, 100 NOK
 		// with a factor of 0.955 gives 104.71. A factor of zero makes the divide throw.
-		BigDecimal multiply = nok_amount.divide(valutaFaktor, 2, BigDecimal.ROUND_HALF_UP);
-		return multiply;
+		return nok_amount.divide(valutaFaktor, 2, BigDecimal.ROUND_HALF_UP);
 			
 	}
 	

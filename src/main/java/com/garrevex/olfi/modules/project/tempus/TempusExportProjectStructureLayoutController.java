@@ -68,7 +68,6 @@ class TempusExportProjectStructureLayoutController{
     public File getFile() throws NotFoundException{
         // An empty path field still gives a File; opening it then fails with FileNotFoundException
         // instead of NotFoundException.
-        File file = new File( path.getText() );
-        return file;
+        return new File( path.getText() );
     }
 }

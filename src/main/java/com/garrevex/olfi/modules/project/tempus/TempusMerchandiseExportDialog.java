@@ -54,7 +54,7 @@ public class TempusMerchandiseExportDialog extends StandardDialog {
 
             @Override
             public ProgressRunnable getProgressRunnable(final ZProgressDialog progressdialog) {
-                ProgressRunnable import2tempus = new ProgressRunnable(new ProgressWorker[]{progressdialog}) {
+                return new ProgressRunnable(new ProgressWorker[]{progressdialog}) {
                     @Override
                     public void run() {
                         File file;
@@ -160,8 +160,6 @@ public class TempusMerchandiseExportDialog extends StandardDialog {
                         }
                     }
                 };
-
-                return import2tempus;
             }
 
         });

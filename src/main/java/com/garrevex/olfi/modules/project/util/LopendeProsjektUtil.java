@@ -62,8 +62,7 @@ public class LopendeProsjektUtil {
 		godkjente.addPersistentWhere("godkjent", "1", "=");
 		godkjente.addPersistentWhere("fakturert", "0", "=");
 		godkjente.useLimit(false);
-		List<timerObject> t = godkjente.getAll(false).getLinjer();
-		return t;
+		return godkjente.getAll(false).getLinjer();
 	}
 
 	public static List<linjeObject> getVarerIkkeFakturert(String prosjektid) {
@@ -75,8 +74,7 @@ public class LopendeProsjektUtil {
 		godkjente.addPersistentWhere("prosjektres", "0", "=");
 		godkjente.addPersistentWhere("fakturert", "0", "=");
 		godkjente.useLimit(false);
-		List<linjeObject> t = godkjente.getAll(false).getLinjer();
-		return t;
+		return godkjente.getAll(false).getLinjer();
 	}
 
 	/**
@@ -217,8 +215,7 @@ public class LopendeProsjektUtil {
 		godkjente.addPersistentWhere("godkjent", "1", "=");
 		godkjente.addPersistentWhere("fakturert", "1", "=");
 		godkjente.useLimit(false);
-		List<timerObject> t = godkjente.getAll(false).getLinjer();
-		return t;
+		return godkjente.getAll(false).getLinjer();
 	}
 
 	public static List<linjeObject> getVarerFakturert(String prosjektid) {
@@ -230,8 +227,7 @@ public class LopendeProsjektUtil {
 		godkjente.addPersistentWhere("prosjektres", "0", "=");
 		godkjente.addPersistentWhere("fakturert", "1", "=");
 		godkjente.useLimit(false);
-		List<linjeObject> t = godkjente.getAll(false).getLinjer();
-		return t;
+		return godkjente.getAll(false).getLinjer();
 	}
 
 	/**
@@ -244,8 +240,7 @@ public class LopendeProsjektUtil {
 		godkjente.addPersistentWhere("viderefakturert", "1", "=");
 		godkjente.addPersistentWhere("reskontrotype", "2", "=");
 		godkjente.useLimit(false);
-		List<reskontroposterObject> t = godkjente.getAll(false).getLinjer();
-		return t;
+		return godkjente.getAll(false).getLinjer();
 	}
 
 	/**

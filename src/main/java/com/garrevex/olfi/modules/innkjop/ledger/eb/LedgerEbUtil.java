@@ -102,8 +102,7 @@ public class LedgerEbUtil
             {
                 if (documentx.getType().equals("hode"))
                 {
-                    int hodeid = new Integer(documentx.getId()).intValue();
-                    return hodeid;
+                    return new Integer(documentx.getId()).intValue();
                 }
             }
         }

@@ -37,8 +37,7 @@ public class StorageTreeCombo extends TreeComboBox {
 
 	protected String convertElementToString(Object object) {
 		if (object instanceof TreePath){
-			Object treeNode = ((TreePath)object).getLastPathComponent();
-			StorageNode o = (StorageNode)treeNode;							
+			StorageNode o = (StorageNode)((TreePath)object).getLastPathComponent();							
 			// Converting a path to text is also where the selection is recorded, so a path whose
 			// last element is not a StorageNode throws ClassCastException.
 			selected = o;

@@ -515,8 +515,7 @@ public class StorageStatusDynamicGraph {
         // Must be called on the JavaFX thread; every caller in this class does so via
         // Platform.runLater.
         WritableImage snapshot = scene.snapshot(null);
-        BufferedImage fromFXImage = SwingFXUtils.fromFXImage(snapshot, null);
-        return fromFXImage;
+        return SwingFXUtils.fromFXImage(snapshot, null);
     }
 
     /**

@@ -118,9 +118,8 @@ public class StorageStatusDynamicTable
 								Arrays.asList("kontokode", "varegruppeid", "lagerantall_basisenhet"));
 						garrevexTablePersistableRecipe.getColumnSum().put("value", true);
 						garrevexTablePersistableRecipe.getColumnBoldness().put("value", true);
-						OverlayPanel view = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new TableRow())
+						return GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new TableRow())
 								.getView();
-						return view;
 					}
 				});
 				// The table panel was replaced inside the wrapper, so the UI is refreshed for the

@@ -20,10 +20,8 @@ public class StorageStatusIkkeMottattMenSolgt {
 
         BigDecimal soldButNotReceived = factory.getSoldButNotReceived();
 
-        StorageStatusMultiRow totalSoldRow = StorageStatusRowsUtil.createStorageStatusRowParent(
+        return StorageStatusRowsUtil.createStorageStatusRowParent(
                 rootNode, ikkeMottatMenSolgt, soldButNotReceived);
-
-        return totalSoldRow;
     }
 
 }

@@ -157,9 +157,8 @@ public class StorageStatusInProductionUtil {
 
 	private static CountChildrenRow createReservedAgainstProductionChild(final CountChildrenRow parent,
 			final StorageStatusFactory factory) {
-		final CountChildrenRow inProductionOrder = StorageStatusRowsUtil.createStorageStatusCountChildrenRow(parent,
+		return StorageStatusRowsUtil.createStorageStatusCountChildrenRow(parent,
 				reservedAgainstProductionChild);
-		return inProductionOrder;
 	}
 
 }

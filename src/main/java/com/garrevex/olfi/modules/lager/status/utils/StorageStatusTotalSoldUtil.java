@@ -20,10 +20,8 @@ public class StorageStatusTotalSoldUtil {
 
         BigDecimal totalSoldThisYear = factory.getTotalSoldThisYear();
 
-        StorageStatusMultiRow totalSoldRow = StorageStatusRowsUtil.createStorageStatusRowParent(
+        return StorageStatusRowsUtil.createStorageStatusRowParent(
                 rootNode, totalSold, totalSoldThisYear);
-
-        return totalSoldRow;
     }
 
     /**
@@ -34,10 +32,8 @@ public class StorageStatusTotalSoldUtil {
             StorageStatusConfiguration config) {
 
         BigDecimal totalSoldThisYear = factory.getTotalSoldStatuses12Months();
-        StorageStatusMultiRow totalSoldRow = StorageStatusRowsUtil.createStorageStatusRowParent(
+        return StorageStatusRowsUtil.createStorageStatusRowParent(
                 rootNode, totalSold12Months, totalSoldThisYear);
-
-        return totalSoldRow;
     }
 
 }

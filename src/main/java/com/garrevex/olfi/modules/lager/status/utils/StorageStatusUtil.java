@@ -431,8 +431,7 @@ public class StorageStatusUtil {
 	 * the same key and flags.
 	 */
 	public static StorageStatusConfiguration getStorageStatusConfig() {
-		StorageStatusConfiguration config=ConfigManager.getConfigStore().getClientConfig(true, false, "storageStatusConfiguration", StorageStatusConfiguration.class);
-		return config;
+		return ConfigManager.getConfigStore().getClientConfig(true, false, "storageStatusConfiguration", StorageStatusConfiguration.class);
 	}
 	
 	/**

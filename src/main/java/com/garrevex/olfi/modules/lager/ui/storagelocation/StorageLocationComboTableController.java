@@ -256,7 +256,6 @@ public class StorageLocationComboTableController {
      * Only active zones are listed.
      */
     protected ArrayList<IdNameRow> getTrelast_SoneRows() {
-        ArrayList<IdNameRow> rows = StorageLocationDBUtil.getTrelast_SoneList(true);
-        return rows;
+        return StorageLocationDBUtil.getTrelast_SoneList(true);
     }
 }

@@ -30,8 +30,7 @@ public class SuppliersWithExtendedDataFactory {
 	}
 
 	public static GarrevexTable<SupplierWithExtendedData> createSuppliersWithExtendedDataTable(int from, int to) {
-		GarrevexTable<SupplierWithExtendedData> createTable = GarrevexTableFactory.createTable(getRecipe(), getRows(from, to), new SupplierWithExtendedData());
-		return createTable;
+		return GarrevexTableFactory.createTable(getRecipe(), getRows(from, to), new SupplierWithExtendedData());
 	}
 
 	/**

@@ -30,8 +30,7 @@ public class SuppliersWithExtendedDataPageination implements GarrevexTablePagina
 	public List<SupplierWithExtendedData> getRowsForPage(int pageNo, int pageSize) {
 		// Turns the page number into a record offset, e.g. page 2 with size 10 starts at 20. Pages
 		// below 1 start at 0, and page 1 also starts at pageSize.
-		List<SupplierWithExtendedData> rows = SuppliersWithExtendedDataFactory.getRows(pageNo<1?0:(pageNo*pageSize), pageSize);
-		return rows;
+		return SuppliersWithExtendedDataFactory.getRows(pageNo<1?0:(pageNo*pageSize), pageSize);
 	}
 
 	@Override

@@ -113,8 +113,7 @@ public class AttachmentComponent extends DefaultOverlayable {
                 // Opens only on a left-button double click; a double click with nothing selected
                 // does nothing.
                 if (e.getClickCount() == 2 && e.getButton() == MouseEvent.BUTTON1) {
-                    Object selectedValue = jList.getSelectedValue();
-                    rep_nodeObject node = (rep_nodeObject) selectedValue;
+                    rep_nodeObject node = (rep_nodeObject) jList.getSelectedValue();
                     if (node == null) {
                         return;
                     }

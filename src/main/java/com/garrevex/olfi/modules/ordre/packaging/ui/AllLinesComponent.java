@@ -317,7 +317,7 @@ public class AllLinesComponent extends JPanel implements PickingModelListener{
      * item is serial-number controlled, or if no units are available.
      */
     private AbstractAction plukkTilSelvstendigSSCCAction(final GarrevexTable createTable) {
-        AbstractAction action = new AbstractAction("Plukk til nytt selvstendig SSCC", GarrevexIcons.getIcon("images/16/tv.png")) {
+        return new AbstractAction("Plukk til nytt selvstendig SSCC", GarrevexIcons.getIcon("images/16/tv.png")) {
             @Override
             public void actionPerformed(ActionEvent evt) {
             
@@ -411,8 +411,6 @@ public class AllLinesComponent extends JPanel implements PickingModelListener{
                 }
             }
         };
-
-        return action;
     }
 
     /**

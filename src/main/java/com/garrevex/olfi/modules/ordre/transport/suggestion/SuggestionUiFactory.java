@@ -104,8 +104,7 @@ public class SuggestionUiFactory {
             r.getColumnSum().put(f, true);
         }
 
-        GarrevexTable<SuggestionHeadDetailsRow> t = GarrevexTableFactory.createTable(r, source, new SuggestionHeadDetailsRow());
-        return t;
+        return GarrevexTableFactory.createTable(r, source, new SuggestionHeadDetailsRow());
     }
 
     public static GarrevexTable<SuggestionHeadGroupedByLevRow> createSuggestionHeadTableGrouped(String id, List<SuggestionHeadDetailsRow> source) {
@@ -122,8 +121,7 @@ public class SuggestionUiFactory {
         // source. The printed sizes show how many rows were merged.
         List<SuggestionHeadGroupedByLevRow> ss = getSuggetsionHeadGroupedByLevRow(source);
         System.out.println("list size : " + ss.size() + "   source size :" + source.size());
-        GarrevexTable<SuggestionHeadGroupedByLevRow> t = GarrevexTableFactory.createTable(r, ss, new SuggestionHeadGroupedByLevRow());
-        return t;
+        return GarrevexTableFactory.createTable(r, ss, new SuggestionHeadGroupedByLevRow());
     }
 
     /**

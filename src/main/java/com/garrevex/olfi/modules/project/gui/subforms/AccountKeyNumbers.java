@@ -130,12 +130,10 @@ public class AccountKeyNumbers extends JPanel {
     }
 
     private StyledLabel createStyledLabel(String text) {
-        StyledLabel styledLabel = StyledLabelBuilder.createStyledLabel(text);
-        return styledLabel;
+        return StyledLabelBuilder.createStyledLabel(text);
     }
 
     private JLabel createLabel(String text, int alignment) {
-        JLabel label = new JLabel(text, alignment);
-        return label;
+        return new JLabel(text, alignment);
     }
 }

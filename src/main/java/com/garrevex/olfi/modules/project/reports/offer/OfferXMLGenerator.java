@@ -218,12 +218,10 @@ public class OfferXMLGenerator {
 
             @Override
             public String writeXML(Object object) {
-                String writeXML = super.writeXML(object);
-                return writeXML;
+                return super.writeXML(object);
             }
         };
-        String writeXML = xm.writeXML(offer);
-        return writeXML;
+        return xm.writeXML(offer);
     }
 
     /**

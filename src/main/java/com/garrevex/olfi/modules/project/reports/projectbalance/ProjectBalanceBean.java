@@ -336,8 +336,7 @@ public class ProjectBalanceBean implements Observable {
     public BigDecimal getManHoursDiffToBudget() {
         // Always derived from budgeted hours minus man hours, so the stored manHoursDiffToBudget
         // field is ignored. For example, 40 budgeted and 25 worked gives 15.
-        BigDecimal diff = getBudgetedHours().subtract(getManHours());
-        return diff;
+        return getBudgetedHours().subtract(getManHours());
     }
 
     /**
@@ -437,8 +436,7 @@ public class ProjectBalanceBean implements Observable {
         if (diffToBudgetAmount != null) {
             return diffToBudgetAmount.setScale(2, RoundingMode.HALF_UP);
         } else {
-            BigDecimal x = BigDecimal.ZERO;
-            return x;
+            return BigDecimal.ZERO;
         }
 
     }

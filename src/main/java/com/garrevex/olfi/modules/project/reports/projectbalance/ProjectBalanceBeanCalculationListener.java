@@ -72,8 +72,7 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
 
         if ("producedPercentage".equals(propertyName)) {
             if (!eventChain) {
-                Object newValue = evt.getNewValue();
-                BigDecimal value = (BigDecimal) newValue;
+                BigDecimal value = (BigDecimal) evt.getNewValue();
                 if (value != null) {
                     // Sets the same value again, which the bean fires and this listener drops as
                     // unchanged.
@@ -101,8 +100,7 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
         }
 
         if ("diffToBudgetAmount".equals(propertyName)) {
-            Object newValue = evt.getNewValue();
-            BigDecimal value = (BigDecimal) newValue;
+            BigDecimal value = (BigDecimal) evt.getNewValue();
             // Compares by reference, so an equal but different BigDecimal still passes. Unchanged
             // values were already filtered out above.
             if (evt.getNewValue() != evt.getOldValue() && value != null) {

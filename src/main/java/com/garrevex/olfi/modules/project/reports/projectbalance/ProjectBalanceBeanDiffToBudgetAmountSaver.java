@@ -22,8 +22,7 @@ public class ProjectBalanceBeanDiffToBudgetAmountSaver {
 		try {
 			// Falls back to "0" when nothing is stored; an unparsable stored value also yields
 			// zero through the catch.
-			BigDecimal bigDecimal = new BigDecimal(ConfigManager.getPropertyStore().getValueNotNull(false, false, bean.getId(), "ProjectBalanceDiffToBudgetAmount", "0"));
-			return bigDecimal;
+			return new BigDecimal(ConfigManager.getPropertyStore().getValueNotNull(false, false, bean.getId(), "ProjectBalanceDiffToBudgetAmount", "0"));
 		} catch (Exception e) {
 			return BigDecimal.ZERO;
 		}

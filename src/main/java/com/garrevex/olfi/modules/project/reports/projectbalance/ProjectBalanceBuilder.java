@@ -647,8 +647,7 @@ public class ProjectBalanceBuilder {
         int lastdayinmonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
         cal.set(Calendar.DAY_OF_MONTH, lastdayinmonth);
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String dateString = sdf.format(cal.getTime());
-        return dateString;
+        return sdf.format(cal.getTime());
     }
 
     /**
@@ -738,8 +737,7 @@ public class ProjectBalanceBuilder {
     }
 
     private BigDecimal getSavedProducedPercentage(ProjectBalanceBean bean) {
-        BigDecimal savedPercentage = ProjectBalanceBeanPercentageSaver.getSavedPercentage(bean);
-        return savedPercentage;
+        return ProjectBalanceBeanPercentageSaver.getSavedPercentage(bean);
     }
 
     private BigDecimal getIncomeContractIncurredAmount() {

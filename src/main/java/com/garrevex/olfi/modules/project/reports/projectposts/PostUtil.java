@@ -328,9 +328,7 @@ public class PostUtil {
         }
         stringBuilder.append(")");
         dbService.addPersistentWhere(stringBuilder.toString());
-        List<reskontroposterObject> result = dbService.getResult(0, false);
-
-        return result;
+        return dbService.getResult(0, false);
     }
 
     private static List<kontoposterObject> getAllKontoPostsFromProjects(boolean showAllProjects, List<String> projectsToShow, int year, int month) {

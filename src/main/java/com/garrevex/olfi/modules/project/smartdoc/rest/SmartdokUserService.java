@@ -98,9 +98,7 @@ public class SmartdokUserService {
     public static SmartDokAPICoreDTOUserUserOutput getUserBy(SmartdokAPIClient client, UUID id) throws ApiException {
         UserApi apiUser = new UserApi(client.getApiClient());
 
-        SmartDokAPICoreDTOUserUserOutput userGetById = apiUser.userGetById(id);
-
-        return userGetById;
+        return apiUser.userGetById(id);
     }
 
     public static void main(String[] args) {

@@ -400,8 +400,7 @@ public class DeliveryDateOrderConfirmationDb {
         try {
             d.query("SELECT linjeid FROM linje WHERE STRUKTURID=" + gruppeid + " AND HODEID=" + hodeid + " ");
             if (d.gotoFirst()) {
-                int propertyint = d.getPropertyint("linjeid");
-                return propertyint;
+                return d.getPropertyint("linjeid");
             }
             return 0;
         } finally {

@@ -31,9 +31,7 @@ public class DocumentsGadget extends GarrevexGadget {
 
         JPanel orderActivityPanel = new JPanel();
 
-        JScrollPane scrollPane = new JScrollPane(orderActivityPanel);
-
-        return scrollPane;
+        return new JScrollPane(orderActivityPanel);
     }
 
 }

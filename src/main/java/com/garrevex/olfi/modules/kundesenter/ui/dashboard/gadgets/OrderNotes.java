@@ -37,8 +37,7 @@ public class OrderNotes extends LazyRefreshableGadget {
         hodeObject hode = details;
         // A null order gives a plain label instead of the notes form, so the gadget still opens.
         if (hode != null) {
-            com.garrevex.olfi.modules.ordre.subforms.OrderNotes notater = new com.garrevex.olfi.modules.ordre.subforms.OrderNotes(hode.getHodeid(), true);
-            return notater;
+            return new com.garrevex.olfi.modules.ordre.subforms.OrderNotes(hode.getHodeid(), true);
         } else {
             return new JLabel("Finner ikke ordredetaljer");
         }

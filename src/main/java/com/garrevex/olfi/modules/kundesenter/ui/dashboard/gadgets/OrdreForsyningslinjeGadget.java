@@ -33,8 +33,7 @@ public class OrdreForsyningslinjeGadget extends LazyRefreshableGadget {
     public JScrollPane createContentPane(EdiOrder edi) {
         int hodeid = edi.getHodeid();
         JPanel orderActivityPanel = CustomerCenterUIUtils.getOrderActivityPanel(hodeid, this);
-        JScrollPane scrollPane = new JScrollPane(orderActivityPanel);
-        return scrollPane;
+        return new JScrollPane(orderActivityPanel);
     }
 
     @Override

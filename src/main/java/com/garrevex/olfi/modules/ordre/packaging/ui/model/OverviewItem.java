@@ -199,8 +199,7 @@ public class OverviewItem implements SelfStylingRow<OverviewItem> {
     public BigDecimal getAvailableInStorage() {
         if(line.getEnhet()!=null  && line.getEnhet().equals("PAK"))
         {
-           BigDecimal antallpaaLager = lager.getAntallpaaLager(line.getVareid(), -1,"PAK",false);
-           return antallpaaLager;
+           return lager.getAntallpaaLager(line.getVareid(), -1,"PAK",false);
         }
         else
         {

@@ -36,8 +36,7 @@ public class ProjectNotes extends LazyRefreshableGadget {
     public Component createContentPane() {
         hodeObject projectHode = details.getProjectHode();
         if (projectHode != null) {
-            OrderNotes notater = new OrderNotes(projectHode.getHodeid(), true);
-            return notater;
+            return new OrderNotes(projectHode.getHodeid(), true);
         }
         return new JLabel("Finner ikke prosjektdetaljer");
     }

@@ -56,8 +56,7 @@ public class SmartdokEquipmentServiceV2 extends AbstractManyToOneSmartdokSyncer<
             i.setOrder(null);
             // False marks the addition as hour-based rather than per unit.
             i.setUnitAddition(false); // equipments are in hours
-            ApiResponse<SmartDokAPICoreCoreSaveError> s = api.additionsUpdateAdditionWithHttpInfo(id,i);
-            return s;
+            return api.additionsUpdateAdditionWithHttpInfo(id,i);
         }
         catch (ApiException ex) {
            ex.printStackTrace();

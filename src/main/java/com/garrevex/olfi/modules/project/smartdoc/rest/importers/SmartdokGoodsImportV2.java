@@ -52,8 +52,7 @@ public class SmartdokGoodsImportV2 {
 
 			SmartDokAPICoreDTOCollectionOutputSmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput goodsConsumptionGetBySearch = api.goodsConsumptionGetBySearch(fromDate, toDate, null, null, null, 2, null, null);
 
-			List<SmartDokAPICoreDTOGoodsConsumptionGoodsConsumptionOutput> items = goodsConsumptionGetBySearch.getItems();
-			return items;
+			return goodsConsumptionGetBySearch.getItems();
 		} catch (ApiException ex) {
 			ex.printStackTrace();
 			throw new SyncV2Exception(ex.getResponseBody(), ex);

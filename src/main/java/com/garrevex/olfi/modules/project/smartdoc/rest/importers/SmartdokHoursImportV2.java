@@ -48,8 +48,7 @@ public class SmartdokHoursImportV2
 		WorkHoursApi api = new WorkHoursApi(SmartdokAPIHelper.getClient().getApiClient());
 		SmartDokAPICoreDTOCollectionOutputSmartDokAPICoreDTOWorkHourWorkHourOutput workHoursGetWorkHours = api
 				.workHoursGetWorkHours(fromDate, toDate, false, true, true, false, null, null, null, null);
-		List<SmartDokAPICoreDTOWorkHourWorkHourOutput> items = workHoursGetWorkHours.getItems();
-		return items;
+		return workHoursGetWorkHours.getItems();
 	}
 	
 	private static ApiResponse<Object> markHoursAsExported(int workHourID) throws ApiException
@@ -62,8 +61,7 @@ public class SmartdokHoursImportV2
 	private static ApiResponse<Object> markHoursAsExported(List<Integer> workHourIds) throws ApiException
 	{
 		WorkHoursApi api = new WorkHoursApi(SmartdokAPIHelper.getClient().getApiClient());
-		ApiResponse<Object> response = api.workHoursMarkAsExportedWithHttpInfo(workHourIds);
-		return response;
+		return api.workHoursMarkAsExportedWithHttpInfo(workHourIds);
 	}
 	
 	/**

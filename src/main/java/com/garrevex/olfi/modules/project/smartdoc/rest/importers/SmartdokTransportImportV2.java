@@ -56,8 +56,7 @@ public class SmartdokTransportImportV2 {
             SmartDokAPICoreDTOCollectionOutputSmartDokAPICoreDTOGoodsConsumptionGoodsTransportationOutput goods = api.goodsTransportationGetBySearch(
                     fromDate, toDate, null, null, null, 2, null, null);
 
-            List<SmartDokAPICoreDTOGoodsConsumptionGoodsTransportationOutput> items = goods.getItems();
-            return items;
+            return goods.getItems();
         } catch (ApiException ex) {
             ex.printStackTrace();
             throw new SyncV2Exception(ex.getResponseBody(), ex);

@@ -12,8 +12,7 @@ public class SmartdokHandlerResolver implements HandlerResolver {
     @Override
     public List<Handler> getHandlerChain(PortInfo portInfo) {
         // Each port gets its own LogHandler; the list has a fixed size.
-        List<Handler> handlerChain = Arrays.asList(new Handler[]{new LogHandler()});
-        return handlerChain;
+        return Arrays.asList(new Handler[]{new LogHandler()});
     }
 
 }

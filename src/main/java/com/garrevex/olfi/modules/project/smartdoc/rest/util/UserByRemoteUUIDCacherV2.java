@@ -40,8 +40,7 @@ public class UserByRemoteUUIDCacherV2 extends AbstractCache<String, String>  {
 
     private SmartDokAPICoreDTOUserUserOutput getUserBy(UUID uuid) throws ApiException {
         UserApi api = new UserApi(client);
-         SmartDokAPICoreDTOUserUserOutput userGetById = api.userGetById(uuid);
-        return userGetById;
+         return api.userGetById(uuid);
     }
 
   

@@ -106,8 +106,7 @@ public class SmartdokEquipmentService extends AbstractManyToOneSmartdokSyncer<Pa
 			throw new SyncException("Anleggsmiddel " + a.getAnleggsregisterid() + " har ingen gyldig anleggsregistergruppeid!");
 		}
 		// Serienummeret sendes ikke med
-		ReturnObjectAPI updateEquipment = updateEquipment(loginKey, Integer.parseInt(externalKey), l.getLonnsartid(), a.getNavn(), a.getAnleggsregisterid(),a.getNotat() , null, null, null, null, null, SmartdokWSHelper.convertDate(a.getAnskaffelsesdato()), null, null, null, l.getSalgspris(), null, Integer.parseInt(categoryId), l.getKostpris(), null, !a.getPassiv());
-		return updateEquipment;
+		return updateEquipment(loginKey, Integer.parseInt(externalKey), l.getLonnsartid(), a.getNavn(), a.getAnleggsregisterid(),a.getNotat() , null, null, null, null, null, SmartdokWSHelper.convertDate(a.getAnskaffelsesdato()), null, null, null, l.getSalgspris(), null, Integer.parseInt(categoryId), l.getKostpris(), null, !a.getPassiv());
 	}
 	
 	@Override

@@ -65,7 +65,7 @@ public class SmartdokWageService extends AbstractSmartdokSyncer<lonnsartObject> 
 
         // The cost price is sent as both WageCost and WageRate, and every wage type is created as
         // productive with no book group.
-        ReturnObjectAPI result = createWage(loginKey, // key
+        return createWage(loginKey, // key
                 v.getLonnsartid(), // WageNr
                 v.getNavn(), // Name
                 absence, // Absence
@@ -74,8 +74,6 @@ public class SmartdokWageService extends AbstractSmartdokSyncer<lonnsartObject> 
                 v.getKostpris(), // WageRate
                 null // WageBookGroup
                 );
-
-        return result;
     }
 
     @Override
@@ -103,7 +101,7 @@ public class SmartdokWageService extends AbstractSmartdokSyncer<lonnsartObject> 
         // The external key must be a decimal integer string, such as the one
         // getRemoteEntityIdByPrimaryKey returns; any other value throws NumberFormatException out
         // of this method.
-        ReturnObjectAPI result = updateWage(loginKey, // key
+        return updateWage(loginKey, // key
                 Integer.parseInt(externalKey), // WageId
                 v.getLonnsartid(), // WageNr
                 v.getNavn(), // Name
@@ -114,7 +112,6 @@ public class SmartdokWageService extends AbstractSmartdokSyncer<lonnsartObject> 
                 v.getKostpris(), // WageRate
                 null
                 );
-        return result;
     }
 
     @Override

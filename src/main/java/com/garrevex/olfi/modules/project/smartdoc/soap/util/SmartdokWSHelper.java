@@ -66,8 +66,7 @@ public class SmartdokWSHelper {
 
     public static String handleResult(GarrevexModel entity, ReturnObjectAPI wsResult) throws SyncException {
         if (wsResult.isResult()) {
-            String id = wsResult.getId();
-            return id;
+            return wsResult.getId();
         } else {
             throw new SyncException(entity, wsResult.getMessage());
         }
