@@ -268,10 +268,7 @@ public class LabelService {
 	}
 
 	public static String getRegisterFromEntityTypeId(int entityTypeId) {
-		String register = LabelEntityTypes.getRegisterById(entityTypeId);
-
-
-		return register;
+		return LabelEntityTypes.getRegisterById(entityTypeId);
 	}
 
 	public static List<EntityType> getEntityTypes() {
@@ -291,9 +288,7 @@ public class LabelService {
 	public static void main(String[] args) {
 
 		Workbench.setServer(true);
-		Server s = new Server("drift", "localhost", "root", "", "drift");
-
-		Constants.currentserver    = s;
+		Constants.currentserver    = new Server("drift", "localhost", "root", "", "drift");
 		BasicDbPool dbpool         = new BasicDbPool();
 		UpdateManager.INSTANCE.setDbpool(dbpool);
 		dbpool.init();

@@ -77,11 +77,7 @@ public class E2BForm extends MainForm {
     }
 
     private JPanel getInfo() {
-        ZPanel p = new ZPanel(new SpringLayout());
-        
-        
-
-        return p;
+        return new ZPanel(new SpringLayout());
     }
 
     private JComponent getUnsent() {

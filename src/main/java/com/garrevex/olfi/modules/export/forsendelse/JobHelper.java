@@ -349,9 +349,8 @@ public class JobHelper {
 		// The class name comes from the bundle and is loaded by reflection, so it needs a public
 		// no-argument constructor and must implement TransporterInterface.
 		Class cls = Class.forName(clazz);
-		TransporterInterface transporter = (TransporterInterface) cls
+		return (TransporterInterface) cls
 				.newInstance();
-		return transporter;
 	}
 	
 	public static String[] getFormatList() {
@@ -408,9 +407,8 @@ public class JobHelper {
 		// The class name is loaded by reflection in the same way and must implement Converter.
 		String clazz = getBundle().getString("format." + type + ".transformer");
 		Class cls = Class.forName(clazz);
-		Converter converter = (Converter) cls
+		return (Converter) cls
 				.newInstance();
-		return converter;
 	}
 	public static Model getGroupObject(String type) {
 		try {

@@ -131,8 +131,7 @@ public class PakkeetikettUtil {
         if (!labelCount.isEmpty()) {
             // Parent lookup uses every line of the order, not just the stock-controlled ones,
             // since a structure head line need not be stock-controlled.
-            String generateFile = DatamaxFileGenerator.generateFile(head, sscc, EntityService.getAll(linjeObject.class, "linje.hodeid= " + head.getHodeid()), labelCount);
-            return generateFile;
+            return DatamaxFileGenerator.generateFile(head, sscc, EntityService.getAll(linjeObject.class, "linje.hodeid= " + head.getHodeid()), labelCount);
         }
         return null;
     }

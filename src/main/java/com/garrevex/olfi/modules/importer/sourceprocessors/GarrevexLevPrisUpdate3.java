@@ -303,9 +303,7 @@ public class GarrevexLevPrisUpdate3 extends AbstractSourceProcessor {
             Logger.getLogger(GarrevexLevPrisUpdate3.class.getName()).log(Level.SEVERE, null, ex);
         }
         
-        ImportResultWrapper[] createImportResultWrapper = createImportResultWrapper(sb.toString(), job);
-
-        return createImportResultWrapper;
+        return createImportResultWrapper(sb.toString(), job);
     }
     
     private int getInt(String split) {

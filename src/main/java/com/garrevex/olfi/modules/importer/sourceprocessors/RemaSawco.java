@@ -398,9 +398,7 @@ public class RemaSawco implements SourceProcessor {
 			stringBuilder.append(line.substring(i.getFirst(), i.getSecond()));
 		}
 		
-		String txt = StringUtils.stripStart(stringBuilder.toString(), "0").trim();
-		
-		return txt;
+		return StringUtils.stripStart(stringBuilder.toString(), "0").trim();
 	}
 	
 	/**
@@ -423,9 +421,7 @@ public class RemaSawco implements SourceProcessor {
 			stringBuilder.append(line.substring(i.getFirst(), i.getSecond()));
 		}
 		
-		String txt = stringBuilder.toString().trim();
-		
-		return txt;
+		return stringBuilder.toString().trim();
 	}
 	
 	

@@ -151,8 +151,7 @@ public class Senior extends TDNet {
 			
 			return pdw;
 		} catch (Exception e) {
-			ProcessingException p = new ProcessingException(elementId, "Linjen '"+lineText+"' er korrupt: "+e.getMessage());
-			throw p;
+			throw new ProcessingException(elementId, "Linjen '"+lineText+"' er korrupt: "+e.getMessage());
 		}
 	}
 }

@@ -304,8 +304,7 @@ public class TDNETv2 implements SourceProcessor
         // counts them.
         if (lineElements.length != correctNumberOfElements && !skipLengthWarning)
         {
-            ProcessingException p = new ProcessingException(elementId, "Linjen er korrupt. Antall elementer: " + lineElements.length + " forventet elementer: " + correctNumberOfElements);
-            throw p;
+            throw new ProcessingException(elementId, "Linjen er korrupt. Antall elementer: " + lineElements.length + " forventet elementer: " + correctNumberOfElements);
         }
         
         List<String> errors = new ArrayList<String>();
@@ -333,8 +332,7 @@ public class TDNETv2 implements SourceProcessor
         {
             if (!data.isUkurant())
             {
-                ProcessingException p = new ProcessingException(elementId, "Error: Duplicated pakke " + packageNumberFromFile + " (" + vareid + ")");
-                throw p;
+                throw new ProcessingException(elementId, "Error: Duplicated pakke " + packageNumberFromFile + " (" + vareid + ")");
             }
         }
         

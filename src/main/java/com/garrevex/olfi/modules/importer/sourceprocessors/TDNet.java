@@ -220,8 +220,7 @@ public class TDNet implements SourceProcessor {
         // Any line whose field count differs from 93 aborts the whole file, because processSource
         // is the only caller and passes no skip flag.
         if (lineElements.length != correctNumberOfElements && !skipLengthWarning) {
-            ProcessingException p = new ProcessingException(elementId, "Linjen er korrupt. Antall elementer: " + lineElements.length + " forventet elementer: " + correctNumberOfElements);
-            throw p;
+            throw new ProcessingException(elementId, "Linjen er korrupt. Antall elementer: " + lineElements.length + " forventet elementer: " + correctNumberOfElements);
         }
 
         List<String> errors = new ArrayList<String>();

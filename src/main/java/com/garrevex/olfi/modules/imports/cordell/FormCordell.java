@@ -284,9 +284,7 @@ public class FormCordell extends ProgressDialog
 
 
         myFile file = new myFile(new File(path), name);
-        imports cords = new imports(new myFile[]
+        return new imports(new myFile[]
         { file }, path, true, doKloss, false, false,  myParent == null ? new ProgressWorker[0]: new ProgressWorker[]{myParent});
-
-        return cords;
     }
 }

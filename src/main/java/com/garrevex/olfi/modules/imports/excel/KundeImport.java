@@ -92,8 +92,7 @@ public class KundeImport
         HSSFRow rowu = sheet.getRow(i - 1);
         int feil = 0;
         // This instance is used only to get the table name for column size lookups.
-        Object o = type.newInstance();
-        ObjectDataKey z = (ObjectDataKey) o;
+        ObjectDataKey z = (ObjectDataKey) type.newInstance();
         for (int u = i; u < 45000; u++) {
             Object k = type.newInstance();
             HSSFRow row = sheet.getRow(u);

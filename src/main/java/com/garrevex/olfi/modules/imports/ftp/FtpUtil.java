@@ -44,9 +44,7 @@ public class FtpUtil {
 
 		// If decoding failed, b stays null and this line throws after the error dialog has been
 		// shown.
-		FtpObject f = (FtpObject) map.createObject(new String(b), FtpObject.class);
-	
-		return f;
+		return (FtpObject) map.createObject(new String(b), FtpObject.class);
 	}
 	
 	/**

@@ -82,8 +82,7 @@ public class ImportUtil {
 	public static java.util.Date getDate(String s) {
 		try {
 			SimpleDateFormat inputDate = new SimpleDateFormat("yyyy/MM/dd");
-			java.util.Date g = inputDate.parse(s);
-			return g;
+			return inputDate.parse(s);
 		} catch (Exception e) {
 			return new java.util.Date();
 		}

@@ -468,9 +468,7 @@ public class KimekConverter {
 
 	private static int getBilagsart(String s) {
 
-		int type = Integer.parseInt(s);
-
-		return type;
+		return Integer.parseInt(s);
 
 	}
 
@@ -480,8 +478,7 @@ public class KimekConverter {
 	private static java.util.Date getDate(String s) {
 		try {
 			SimpleDateFormat f = new SimpleDateFormat("dd.MM.yyyy");
-			java.util.Date d = f.parse(s);
-			return d;
+			return f.parse(s);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new java.util.Date();

@@ -19,9 +19,7 @@ public class Test {
 	 */
 	public static void main(String[] args) {
 		Workbench.setServer(true);
-		Server s = new Server("kimek", "localhost", "root", "<db-password>","kimek");
-
-		Constants.currentserver = s;
+		Constants.currentserver = new Server("kimek", "localhost", "root", "<db-password>","kimek");
 
 		BasicDbPool dbpool = new BasicDbPool();
 		UpdateManager.INSTANCE.setDbpool(dbpool);

@@ -115,7 +115,7 @@ public class MulticaseImporter
     public ProgressRunnable importFile( final File file, boolean customer, boolean import_update_customer, boolean useVatFromFile, ZProgressDialog... dialog) 
     {
         this.useVatFromFile = useVatFromFile;
-        ProgressRunnable runnable = new ProgressRunnable("Import av Multicase faktura", dialog) {
+        return new ProgressRunnable("Import av Multicase faktura", dialog) {
             @Override
             public void run()
             {
@@ -168,7 +168,6 @@ public class MulticaseImporter
                 }
             }
         };
-        return runnable;
     }
     
     private void importMulticaseLine( List<dagbokObject> diaries, MulticaseFakturaJournalLineWrapper[] lines, List<hovedbokjournalObject> hjour, ProgressRunnable progress, StringBuffer errors )

@@ -363,8 +363,7 @@ public class NobbVareImportUtil {
         } else {
             try {
                 String type = record.substring(0, 1);
-                int parseInt = Integer.parseInt(StringUtil.getNumbersFromString(type));
-                return parseInt;
+                return Integer.parseInt(StringUtil.getNumbersFromString(type));
             } catch (Exception e) {
                 return 1;
             }

@@ -774,9 +774,7 @@ public class PaperlessConverter {
 
 	private static int getBilagsart(String s) {
 
-		int type = Integer.parseInt(s);
-
-		return type;
+		return Integer.parseInt(s);
 	}
 
 	/**
@@ -786,8 +784,7 @@ public class PaperlessConverter {
 
 		try {
 			SimpleDateFormat f = new SimpleDateFormat("dd.MM.yyyy");
-			Date d = f.parse(s);
-			return d;
+			return f.parse(s);
 		} catch (Exception e) {
 			e.printStackTrace();
 			return new Date();

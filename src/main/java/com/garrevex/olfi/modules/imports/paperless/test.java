@@ -20,8 +20,7 @@ public class test {
     
      public static void main(String[] args){
       Workbench.setServer(true);
-    Server s = new Server("drift", "localhost", "root", "root", "drift");
-    Constants.currentserver=  s;
+    Constants.currentserver=  new Server("drift", "localhost", "root", "root", "drift");
     BasicDbPool dbpool = new BasicDbPool();   
     UpdateManager.INSTANCE.setDbpool(dbpool);
     // The pool is given to UpdateManager before init is called.

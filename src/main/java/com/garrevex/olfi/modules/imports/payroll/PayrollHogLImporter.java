@@ -213,8 +213,7 @@ public class PayrollHogLImporter {
         for (Pair<Integer, Integer> field : fields) {
             stringBuilder.append(line.substring(field.getFirst(), field.getSecond()));
         }
-        String txt = StringUtils.stripStart(stringBuilder.toString(), "0").trim();
-        return txt;
+        return StringUtils.stripStart(stringBuilder.toString(), "0").trim();
     }
 
     private static String getStringValueNotStrippedLeadingZero(String line, Pair<Integer, Integer>... fields) {
@@ -231,8 +230,7 @@ public class PayrollHogLImporter {
         for (Pair<Integer, Integer> field : fields) {
             stringBuilder.append(line.substring(field.getFirst(), field.getSecond()));
         }
-        String txt = stringBuilder.toString().trim();
-        return txt;
+        return stringBuilder.toString().trim();
     }
 
     private static int getInteger(String input) {

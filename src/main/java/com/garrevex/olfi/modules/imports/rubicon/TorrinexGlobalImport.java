@@ -490,9 +490,7 @@ public class TorrinexGlobalImport extends AbstractSourceProcessor {
         // Create a pattern to match commas outside of quotes
         Pattern p = Pattern.compile(",(?=(?:[^\"]*\"[^\"]*\")*[^\"]*$)");
         // Split input with the pattern
-        String[] fields = p.split(line);
-
-        return fields;
+        return p.split(line);
     }
 
 }

@@ -108,8 +108,7 @@ public class importScenarioMerknader extends Import
             String txt = resultSet.getString("Tekst");
             txt = txt.replaceAll("#", "\n");
            
-            String numbr = resultSet.getString("Nummer");
-            String fnr = numbr;
+            String fnr = resultSet.getString("Nummer");
 
             DBService s = new DBService(hodeObject.class);
 

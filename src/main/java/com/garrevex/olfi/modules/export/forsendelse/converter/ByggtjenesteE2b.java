@@ -28,8 +28,7 @@ public class ByggtjenesteE2b  extends Converter {
 
 	@Override
 	public ConvertedData convertToViewer(JobWrapper j) throws Exception {
-		ConvertedData b = super.convertToViewer(j);
-		return b;
+		return super.convertToViewer(j);
 	}
 
 	@Override

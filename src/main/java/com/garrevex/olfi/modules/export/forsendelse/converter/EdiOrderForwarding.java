@@ -112,8 +112,7 @@ public class EdiOrderForwarding extends Converter {
 	public List<ValidationError> validateData(ConvertRecipe converterRecipeToUse, JobWrapper... j) {
 		List<ValidationError> errors = new ArrayList<>();
 		for (JobWrapper job : j) {
-			Object source = job.getSource();
-			OrdreDAO dao = (OrdreDAO) source;
+			OrdreDAO dao = (OrdreDAO) job.getSource();
 			List<linjeObject> linjer = dao.getOrdreLinjer().getLinjer();
 			int positive = 0;
 			int negative = 0;

@@ -34,9 +34,7 @@ public class Pdf extends Converter
     @Override
     public ConvertedData convertToViewer(JobWrapper job) throws Exception
     {        
-        ConvertedData convertToViewer = super.convertToViewer(job);
-        
-        return convertToViewer;
+        return super.convertToViewer(job);
     }   
 
     @Override

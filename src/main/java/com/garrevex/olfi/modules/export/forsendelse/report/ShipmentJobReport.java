@@ -96,9 +96,7 @@ public class ShipmentJobReport {
 	}
 
 	public static String generateReport() {
-		String xml = new CleanXMLBeanMapper().writeXML(generateReportBase());
-
-		return xml;
+		return new CleanXMLBeanMapper().writeXML(generateReportBase());
 	}
 
 	private static ShipmentJob createShipmentJob(ExportJob job, String customerId, String customerName) {

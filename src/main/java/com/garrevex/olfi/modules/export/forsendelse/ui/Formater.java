@@ -89,9 +89,8 @@ public class Formater extends MainForm{
 	}
 	
 	private JPanel getBanner() {
-		ZBanner b = new ZBanner("Eksportformater",
+		return new ZBanner("Eksportformater",
 				"Formater for å flytte data fra Garrevex til andre systemer");
-		return b;
 	}
 
 	private JComponent getMenu() {

@@ -92,9 +92,7 @@ public class E2BOrderImportFormat implements ImportFormat {
         @Override
         public List<ProcessResult> processImportSourceReaderElement(ImportSourceReaderElement e) throws IOException {
 
-            List<ProcessResult> results = new ArrayList<ProcessResult>();
-
-            return results;
+            return new ArrayList<ProcessResult>();
         }
 
         @Override

@@ -57,7 +57,7 @@ public class Methods extends ImportView {
 
 	public Component createList() {
 		FormatModel m = new FormatModel(loader, true);
-		ImportGroupedList l = new ImportGroupedList(m) {
+		return new ImportGroupedList(m) {
 			public void setView(ImporterId id) {
 				// type 2 is an import format
 				if (id.getType() == 2) {
@@ -76,8 +76,6 @@ public class Methods extends ImportView {
 
 			}
 		};
-
-		return l;
 	}
 
 	/**

@@ -56,7 +56,7 @@ public class SourceGetters extends ImportView {
 
 	public Component createList() {
 		SourceGetterModel m = new SourceGetterModel(loader, true);
-		ImportGroupedList l = new ImportGroupedList(m) {
+		return new ImportGroupedList(m) {
 			public void setView(ImporterId id) {
 				// type 1 is a source getter
 				if (id.getType() == 1) {
@@ -75,8 +75,6 @@ public class SourceGetters extends ImportView {
 
 			}
 		};
-
-		return l;
 	}
 
 	public void loadImportSourceGetter(ImportSourceGetter sourceGetter) {

@@ -220,7 +220,7 @@ public class AutofaktAdmin extends dataForm {
   }
 
   private JComponent getUnsent() {
-    final AutofaktNewGridPanel g = new AutofaktNewGridPanel(false) {
+    return new AutofaktNewGridPanel(false) {
       @Override
       public void updateData() {
         // The processed grid is refreshed first; if getSent has not yet run, neither grid is
@@ -238,8 +238,6 @@ public class AutofaktAdmin extends dataForm {
         openAutoFakt(order);
       }
     };
-
-    return g;
   }
 
   public void openAutoFakt(final EdiOrder order) {

@@ -489,8 +489,7 @@ public class OrderExportDataFactory {
 
 
 	private static List<OrderVATAmount> createVatDetails(EdiOrder h) {
-		ArrayList<OrderVATAmount> arrayList = new ArrayList<>();
-		return arrayList;
+		return new ArrayList<>();
 	}
 
 	/**

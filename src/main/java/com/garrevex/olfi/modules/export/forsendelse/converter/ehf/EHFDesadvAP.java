@@ -82,8 +82,7 @@ public class EHFDesadvAP extends Converter {
 			
 			// Output is always UTF-8, named after the packing list number, e.g.
 			// "1234_EHF_DESADV.xml".
-			ConvertedData c = new ConvertedData(ehf, "UTF-8", e.getPlistenr() + "_EHF_DESADV.xml");
-			return c;
+			return new ConvertedData(ehf, "UTF-8", e.getPlistenr() + "_EHF_DESADV.xml");
 		}
 		return null;
 	}

@@ -85,8 +85,7 @@ public class EHFOrderResponseAP extends Converter {
 			
 			// Output is always UTF-8, named after the packing list number, e.g.
 			// "1234_EHF_ORDER_RESPONSE.xml".
-			ConvertedData c = new ConvertedData(ehf, "UTF-8", e.getPlistenr() + "_EHF_ORDER_RESPONSE.xml");
-			return c;
+			return new ConvertedData(ehf, "UTF-8", e.getPlistenr() + "_EHF_ORDER_RESPONSE.xml");
 		}
 		return null;
 	}

@@ -83,8 +83,7 @@ public class BelmenoPurrePrint extends EHFInvoice {
         if (reportBytes == null) {
             throw new IllegalStateException("Fant ikke purrearkiv for Onlineprint-jobb " + p.getPurrenotanr());
         }
-        JasperPrint report = JRPrintXmlLoader.load(new ByteArrayInputStream(reportBytes));
-        return report;
+        return JRPrintXmlLoader.load(new ByteArrayInputStream(reportBytes));
     }
 
     /**
@@ -113,8 +112,7 @@ public class BelmenoPurrePrint extends EHFInvoice {
     @Override
     public List<ValidationError> beforeCreate(ConvertRecipe converterRecipeToUse, JobWrapper... j) {
         System.out.println("beforeCreate");
-        List<ValidationError> errors = new ArrayList<>();
-        return errors;
+        return new ArrayList<>();
     }
 
     @Override

@@ -81,10 +81,7 @@ public class EFakturaTableBuilder {
         final GarrevexTableDefaultRecipeImplementation garrevexTablePersistableRecipe = new GarrevexTableDefaultRecipeImplementation();
         garrevexTablePersistableRecipe.getVisibleColumnsInOrder().add("description");
         garrevexTablePersistableRecipe.getVisibleColumnsInOrder().add("created");
-        final GarrevexTable<rep_nodeObject> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new rep_nodeObject());
-
-
-        return createTable;
+        return GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new rep_nodeObject());
     }
 
 
@@ -94,9 +91,7 @@ public class EFakturaTableBuilder {
     public static List<rep_nodeObject> createShipmentJobRows(String parentPath) {
         final DBService<rep_nodeObject> nodeService = new DBService<rep_nodeObject>(rep_nodeObject.class);
         nodeService.addPersistentWhere("parentpath ='"+escapeSql(parentPath)+"'");
-        List<rep_nodeObject> result = nodeService.getResult();
-
-        return result;
+        return nodeService.getResult();
 
     }
 
@@ -111,13 +106,11 @@ public class EFakturaTableBuilder {
     public static List<ShipmentRow> createShipmentRows(String parentPath, Date fromDate, Date toDate) {
         List<String> getShipmentTypes = getShipmentTypes(parentPath);
         List<String> getFormats = getFormats(parentPath, getShipmentTypes);
-        List<ShipmentRow> shipments = getShipments(parentPath, getShipmentTypes, getFormats, fromDate, toDate);
-        return shipments;
+        return getShipments(parentPath, getShipmentTypes, getFormats, fromDate, toDate);
     }
 
     private static List<String> getShipmentTypes(String parentPath) {
-        final List<String> nodeNamesByPath = CmsDbTools.getNodeNamesByPath(parentPath);
-        return nodeNamesByPath;
+        return CmsDbTools.getNodeNamesByPath(parentPath);
     }
 
     private static List<String> getFormats(String parentPath, List<String> shipmentTypes) {

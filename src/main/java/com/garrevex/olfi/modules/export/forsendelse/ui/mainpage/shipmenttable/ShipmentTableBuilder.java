@@ -364,16 +364,13 @@ public class ShipmentTableBuilder
 
 		List<String> formats = getFormats(parentPath, shipmentTypes);
 
-		List<ShipmentRow> shipments = getShipments(parentPath, shipmentTypes, formats, fromDate, toDate);
-
-		return shipments;
+		return getShipments(parentPath, shipmentTypes, formats, fromDate, toDate);
 
 	}
 
 	private static List<String> getShipmentTypes(String parentPath)
 	{
-		List<String> nodeNamesByPath = CmsDbTools.getNodeNamesByPath(parentPath);
-		return nodeNamesByPath;
+		return CmsDbTools.getNodeNamesByPath(parentPath);
 	}
 
 	private static List<String> getFormats(String parentPath, List<String> shipmentTypes)
