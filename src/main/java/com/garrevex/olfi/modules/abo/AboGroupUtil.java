@@ -163,7 +163,6 @@ public class AboGroupUtil {
         // The date is quoted and inserted straight into the condition; the comparison is strictly
         // after.
         db.addWhere("regdato", "'" + thisYear + "'", ">");
-        List<aboObject> result = db.getResult();
-        return result;
+        return db.getResult();
     }
 }

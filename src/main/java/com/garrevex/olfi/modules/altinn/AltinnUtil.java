@@ -109,8 +109,7 @@ public abstract class AltinnUtil {
     }
 
     public static String getServerPath() {
-        String url = ResourceManager.getString("altinn.url");
-        return url;
+        return ResourceManager.getString("altinn.url");
     }
 
     public static boolean getReceipt(momsposterObject termin) {

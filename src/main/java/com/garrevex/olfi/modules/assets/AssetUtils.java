@@ -28,9 +28,8 @@ public class AssetUtils {
 	}
 
 	public static anleggsregisterObject getAnleggFromId(String assetID) {
-		anleggsregisterObject asset = (anleggsregisterObject) DBService
+		return (anleggsregisterObject) DBService
 				.getObjectById(assetID, anleggsregisterObject.class);
-		return asset;
 	}
 
 	public static String getKontokodeForProduksjon(String assetID) {

@@ -100,7 +100,7 @@ public abstract class AbstractBudgetController extends TreeTableTab<BudgetRow>{
 	protected abstract void fillBudgetWithData(budsjettObject budgetObject,String departmentId, BudgetTreeTableModel tableModel);
 	
 	private TableCustomizer createTableCustomizer(){
-		TableCustomizer tableCustomizer = new TableCustomizer() {						
+		return new TableCustomizer() {						
 			@Override
 			public void customize(JTable table) {
 				// The main tree table gets an auto-filter header, a wide first column and the
@@ -127,7 +127,6 @@ public abstract class AbstractBudgetController extends TreeTableTab<BudgetRow>{
 				table.getSelectionModel().setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 			}
 		};
-		return tableCustomizer;
 	}
 	
 	public String getDepartmentId() {

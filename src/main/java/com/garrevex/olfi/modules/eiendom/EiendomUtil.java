@@ -26,9 +26,7 @@ public class EiendomUtil {
         }
         // Example: kommunenr 301, gardsnummer 12, bruksnummer 5, festenummer 3 gives "301-12/5/3";
         // with festenummer 0 it gives "301-12/5".
-        String nr = i.getKommunenr() + "-" + i.getGardsnummer() + "/" + i.getBruksnummer() + festenr;
-
-        return nr;
+        return i.getKommunenr() + "-" + i.getGardsnummer() + "/" + i.getBruksnummer() + festenr;
     }
 
     public static List<individObject> getEiendommerForCustomer(int kundeid) {
@@ -40,8 +38,7 @@ public class EiendomUtil {
         dbService.setOrderBy("individ.endretdato");
         dbService.setOrderType(1);
         // At most 30 rows are returned, ordered by individ.endretdato with order type 1.
-        List<individObject> result = dbService.getResult(limit, false);
-        return result;
+        return dbService.getResult(limit, false);
     }
 
     public static zCombo getEiendomstypeCombo(ValueModel akode) {

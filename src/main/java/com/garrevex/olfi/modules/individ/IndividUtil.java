@@ -110,8 +110,7 @@ public class IndividUtil
     {
         DBService<individtypeObject> dbs = new DBService<individtypeObject>(individtypeObject.class);
         dbs.hente(4, individTypeId);
-        individtypeObject ito = dbs.getModel();
-        return ito;
+        return dbs.getModel();
 
     }
 
@@ -147,16 +146,14 @@ public class IndividUtil
     {
         DBService<individgruppeObject> dbs = new DBService<individgruppeObject>(individgruppeObject.class);
         dbs.hente(4, individGruppeId);
-        individgruppeObject igo = dbs.getModel();
-        return igo;
+        return dbs.getModel();
     }
 
     public static individgruppeObject getFirstIndividGruppe()
     {
         DBService<individgruppeObject> dbs = new DBService<individgruppeObject>(individgruppeObject.class);
         dbs.hente(0, 0);
-        individgruppeObject igo = dbs.getModel();
-        return igo;
+        return dbs.getModel();
     }
 
     public static individegenskaptypeObject saveIndividEgenskapType(individegenskaptypeObject model)
@@ -171,8 +168,7 @@ public class IndividUtil
     {
         DBService<individegenskaptypeObject> dbs = new DBService<individegenskaptypeObject>(individegenskaptypeObject.class);
         dbs.hente(4, id);
-        individegenskaptypeObject model = dbs.getModel();
-        return model;
+        return dbs.getModel();
     }
 
     public static individegenskapObject getIndividEgenskap(int individegenskapid)
@@ -180,8 +176,7 @@ public class IndividUtil
         DBService<individegenskapObject> dbs = new DBService<individegenskapObject>(individegenskapObject.class);
         dbs.addPersistentWhere("individegenskap.individegenskapid=" + individegenskapid);
         dbs.hente(0, null);
-        individegenskapObject model = dbs.getModel();
-        return model;
+        return dbs.getModel();
     }
 
     public static individegenskapObject getIndividEgenskap2(int individegenskaptypeid, int individid)
@@ -190,8 +185,7 @@ public class IndividUtil
         dbs.addPersistentWhere("individegenskap.individegenskaptypeid=" + individegenskaptypeid + " and individegenskap.individid" + "=" + individid);
         
         dbs.hente(0, null);
-        individegenskapObject model = dbs.getModel();
-        return model;
+        return dbs.getModel();
     }
 
     public static individegenskapObject addIndividEgenskap(String individId, int individTypeId, String egenskapNavn, String verdi)
@@ -282,24 +276,21 @@ public class IndividUtil
     {
         DBService<individegenskaptypeObject> dbService = new DBService<individegenskaptypeObject>(individegenskaptypeObject.class);
         dbService.addPersistentWhere("individtypeid=" + type);
-        List<individegenskaptypeObject> result = dbService.getResult();
-        return result;
+        return dbService.getResult();
     }
 
     public static List<individegenskaptypeObject> getEgenskapTyperForIndivid(String individegenskaptypeid)
     {
         DBService<individegenskaptypeObject> dbService = new DBService<individegenskaptypeObject>(individegenskaptypeObject.class);
         dbService.addPersistentWhere("individegenskaptypeid=" + individegenskaptypeid);
-        List<individegenskaptypeObject> result = dbService.getResult();
-        return result;
+        return dbService.getResult();
     }
 
     public static List<individegenskapObject> getEgenskaperForIndivid(String individId)
     {
         DBService<individegenskapObject> dbService = new DBService<individegenskapObject>(individegenskapObject.class);
         dbService.addPersistentWhere("individid=" + individId);
-        List<individegenskapObject> result = dbService.getResult();
-        return result;
+        return dbService.getResult();
     }
 
     public static List<individtypeObject> getIndividTyper()
@@ -366,8 +357,7 @@ public class IndividUtil
 
         try
         {
-            ZJRViewer reportViewer = reportUtil.getReport(getAlarmInstruks(individid));
-            return reportViewer;
+            return reportUtil.getReport(getAlarmInstruks(individid));
         } catch (Exception ex)
         {
             ex.printStackTrace();
@@ -384,9 +374,7 @@ public class IndividUtil
         String where2 = " where individ.individid='" + individid + "'";
         try
         {
-            JasperPrint jasperPrint = b.addReport("alarminstruks_sql", where2, 3);
-
-            return jasperPrint;
+            return b.addReport("alarminstruks_sql", where2, 3);
         } catch (Exception ex)
         {
             ex.printStackTrace();
@@ -589,8 +577,7 @@ public class IndividUtil
     {
         DBService<alarm_resp_stationObject> dbs = new DBService<alarm_resp_stationObject>(alarm_resp_stationObject.class);
         dbs.hente(4, alarm_resp_id);
-        alarm_resp_stationObject model = dbs.getModel();
-        return model;
+        return dbs.getModel();
     }
 
     public static GarrevexTable<individegenskapObject> createIndividEgenskapTable()
@@ -608,8 +595,7 @@ public class IndividUtil
         //Find the individ folder
         String cmsPath = "/garrevexRoot/garrevexClient/garrevexDocuments/Individ/" + individId;
         rep_nodeObject cmsFolderByPath = CmsUtil.getCmsFolderByPath(cmsPath);
-        List<rep_nodeObject> relatedFiles = CmsUtil.getRelatedFiles(cmsFolderByPath);
-        return relatedFiles;
+        return CmsUtil.getRelatedFiles(cmsFolderByPath);
 
     }
 
@@ -957,8 +943,7 @@ public class IndividUtil
 
     public static PromRow getPromNrForBroker(JComboBox promCombo)
     {
-        Object promSeriesSelected = promCombo.getSelectedItem();
-        PromRow row = (PromRow) promSeriesSelected;
+        PromRow row = (PromRow) promCombo.getSelectedItem();
         String name = row.getFeltnavn();
         String newPromNrForBroker = PromService.getLastUsedPromNrForBroker(name);
         String promInfo = "Nytt " + TXT_PROMNR + ": " + row.getName() + " lastused prom" + newPromNrForBroker;
@@ -974,7 +959,6 @@ public class IndividUtil
         dbService.addPersistentWhere(" individ.kundeid=" + kundeid);
         dbService.setOrderBy("individ.endretdato");
         dbService.setOrderType(1);
-        List<individObject> result = dbService.getResult(limit, false);
-        return result;
+        return dbService.getResult(limit, false);
     }
 }

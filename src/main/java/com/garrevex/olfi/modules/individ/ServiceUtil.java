@@ -94,9 +94,7 @@ public class ServiceUtil {
         
             System.out.println("getServiceOrdre: "+report_service_ordre);
             String where = " where hode.prosjektid='"+String.valueOf(prosjektid).replace("'", "''")+"'";
-            JasperPrint jasperPrint  = report.addReport(report_service_ordre, where, 3);
-        
-        return jasperPrint;
+            return report.addReport(report_service_ordre, where, 3);
     }    
     
     public static JasperPrint getServiceWorkOrdre(String prosjektid)
@@ -106,9 +104,7 @@ public class ServiceUtil {
         
             System.out.println("getServiceWorkOrdre: "+report_service_arbeid);
             String where = " where hode.prosjektid='"+String.valueOf(prosjektid).replace("'", "''")+"'";
-            JasperPrint jasperPrint  = report.addReport(report_service_arbeid, where, 3);
-        
-        return jasperPrint;
+            return report.addReport(report_service_arbeid, where, 3);
     }    
     
     public static JasperPrint getServiceEtikett(String prosjektid)
@@ -116,9 +112,7 @@ public class ServiceUtil {
         reportQue report = new reportQue();
         System.out.println("Skal vise etikett: "+report_service_etikett);
             String where = " where hode.prosjektid='"+String.valueOf(prosjektid).replace("'", "''")+"'";
-            JasperPrint jasperPrint  = report.addReport(report_service_etikett, where, 3);
-        
-        return jasperPrint;
+            return report.addReport(report_service_etikett, where, 3);
     }
     
     public static void printServiceOrdre(String prosjektid)
@@ -467,9 +461,7 @@ public class ServiceUtil {
     {
         DBService<prosjektObject>dbService = new DBService<>(prosjektObject.class);
         dbService.addPersistentWhere(" hode.individid>0 and prosjekt.passiv=0 and (prosjekt.tilbud = 0 or prosjekt.tilbud is null)  and prosjekt.systemtypeid=2 and hode.kundeid="+kundeid);
-        List<prosjektObject> result = dbService.getResult();
-          
-        return result;
+        return dbService.getResult();
     }
 
 

@@ -56,8 +56,7 @@ public class AboGroupsViewController {
 
             @Override
             protected JTable createTable(TableModel model, boolean sortable) {
-                final JTable table = new SortableTable(model);
-                return table;
+                return new SortableTable(model);
             }
 
             @Override

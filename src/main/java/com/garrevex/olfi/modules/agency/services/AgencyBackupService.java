@@ -188,14 +188,12 @@ public class AgencyBackupService {
 
     public static File getMysqldumpexe(File mysqlFolder) {
         File binFolder = new File(mysqlFolder, "bin");
-        File mysqldumpFile = new File(binFolder, MYSQLDUMPEXE);
-        return mysqldumpFile;
+        return new File(binFolder, MYSQLDUMPEXE);
     }
 
     public static File getMysqlexe(File mysqlFolder) {
         File binFolder = new File(mysqlFolder, "bin");
-        File mysqlFile = new File(binFolder, MYSQLEXE);
-        return mysqlFile;
+        return new File(binFolder, MYSQLEXE);
     }
 
     /**

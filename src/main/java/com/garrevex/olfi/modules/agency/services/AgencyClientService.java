@@ -227,8 +227,7 @@ public class AgencyClientService {
     } else {
       customer = null;
     }
-    AgencyClientModel agencyModel = new AgencyClientModel(basicClientModel, order, project, customer);
-    return agencyModel;
+    return new AgencyClientModel(basicClientModel, order, project, customer);
   }
 
   /**
@@ -305,8 +304,7 @@ public class AgencyClientService {
 
   public static List<MemberOfficeDTO> getAllRemoteClients() throws SOAPException, Exception {
     ConnectionInformation connection = SyncConUtils.getConnection();
-    List<MemberOfficeDTO> memberOfficesByAccountOfficeId = new AccountingOfficeClient(connection).getMemberOfficesByAccountOfficeId();
-    return memberOfficesByAccountOfficeId;
+    return new AccountingOfficeClient(connection).getMemberOfficesByAccountOfficeId();
   }
 
   /**
@@ -348,8 +346,7 @@ public class AgencyClientService {
   }
 
   public static AgencyListSimpleDisplayModel createSimpleDisplayModel(AgencyClientModel clientModel) {
-    AgencyListSimpleDisplayModel agencyDisplayModel = new AgencyListSimpleDisplayModel(clientModel);
-    return agencyDisplayModel;
+    return new AgencyListSimpleDisplayModel(clientModel);
   }
 
   public static AgencyWorkListDisplayModel createDisplayModel(byraa_klientObject client,
@@ -439,8 +436,7 @@ public class AgencyClientService {
     // With no remote office the remote id is 0.
     client.setFakturaweb_id((remoteClient != null) ? remoteClient.getId().intValue() : 0);
     client.setProsjektid(projectId);
-    BasicClientModel basicClientModel = new BasicClientModel(client, db);
-    return basicClientModel;
+    return new BasicClientModel(client, db);
   }
 
   /**

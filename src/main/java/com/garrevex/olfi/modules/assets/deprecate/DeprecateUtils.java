@@ -91,9 +91,7 @@ public class DeprecateUtils {
 	public static int getTotalPeriods(anleggsregisterObject ar) {
 		int aar = ar.getAvskrivingstid();
 		
-		int periode = aar*12;
-		
-		return periode;
+		return aar*12;
 	}
 
 	public static int getStartYear(anleggsregisterObject ar) {

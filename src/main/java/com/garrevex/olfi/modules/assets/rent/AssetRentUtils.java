@@ -338,8 +338,7 @@ public class AssetRentUtils {
 	reportPrinter.addReport(reportUtil.ordrebekreftelse, "hode.hodeid", hodeid, null);
 	JasperPrint p = reportPrinter.getReport();
 
-	rep_nodeObject archiveReport = archiveReport(p, ordertype, anlegg);
-	return archiveReport;
+	return archiveReport(p, ordertype, anlegg);
 
     }
 

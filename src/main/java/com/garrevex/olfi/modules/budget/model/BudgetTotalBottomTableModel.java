@@ -23,8 +23,7 @@ public class BudgetTotalBottomTableModel extends TotalFooterMultiTableModel {
 		if (columnIndex > 0) {
 			BudgetRow row = budgetModel.getRowAt(rowIndex);
 			// Only top-level rows are adjusted, because nested rows are summed into their parents.
-			boolean addable = row.getLevel() == 0;
-			return addable;
+			return row.getLevel() == 0;
 		}
 		return false;
 	}

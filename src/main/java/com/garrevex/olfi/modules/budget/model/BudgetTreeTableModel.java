@@ -199,9 +199,8 @@ public class BudgetTreeTableModel extends
 			// A miss in a subtree throws, and the search then goes on with the next sibling.
 			if (budgetRow.hasChildren()) {
 				try {
-					BudgetRow foundRow = getBugdetRowInRowList(
+					return getBugdetRowInRowList(
 							budgetRow.getChildren(), accountId, accountName);
-					return foundRow;
 				} catch (NotFoundException nfe) {
 					// not among the children, continue with the next row
 				}

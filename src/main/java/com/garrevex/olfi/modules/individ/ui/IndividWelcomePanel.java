@@ -469,8 +469,7 @@ public class IndividWelcomePanel extends OverlayPanel implements OverlayListener
 			dbService.addPersistentWhere(" individ.endretdato is not null ");
 			dbService.setOrderBy("individ.endretdato");
 			dbService.setOrderType(1);
-			List<individObject> result = dbService.getResult(limit, false);
-			return result;
+			return dbService.getResult(limit, false);
 		} else {
 			// Positive ids filter by a real group. -1 shows all non-passive rows and -2 shows
 			// passive rows; no other negative id adds a filter. The id is concatenated into the

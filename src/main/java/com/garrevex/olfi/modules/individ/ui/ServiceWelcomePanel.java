@@ -699,8 +699,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             dbService.addPersistentWhere(" individ.endretdato is not null ");
             dbService.setOrderBy("individ.endretdato");
             dbService.setOrderType(1);
-            List<individObject> result = dbService.getResult(maxRows, false);
-            return result;
+            return dbService.getResult(maxRows, false);
         }
         // Id 0 has already returned above, so only real group ids reach this filter.
         if (individGruppeId > -1) {
@@ -1059,8 +1058,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             com.garrevex.gui.components.progress.RefreshableProgressPanel refreshableProgressPanel = new com.garrevex.gui.components.progress.RefreshableProgressPanel() {
                 @Override
                 public Component initializeContent() {
-                    ServiceComponent serviceComponent = new ServiceComponent(new ProjectComponent(prosjekt), this);
-                    return serviceComponent;
+                    return new ServiceComponent(new ProjectComponent(prosjekt), this);
                 }
             };
             showOverlay(refreshableProgressPanel, "Servicedetaljer: " + prosjekt.getProsjektid() + " - " + prosjekt.getNavn());

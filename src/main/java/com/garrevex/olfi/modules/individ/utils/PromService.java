@@ -160,8 +160,7 @@ public class PromService {
                 System.out.println("showIntegerSelector.getFirst() : " + showIntegerSelector.getFirst());
                 if (showIntegerSelector.getFirst()) {
                     DBService<idtabellObject> dbs = new DBService<>(idtabellObject.class);
-                    idtabellObject ny = dbs.ny();
-                    idtabellObject ny1 = ny;
+                    idtabellObject ny1 = dbs.ny();
                     ny1.setFeltnavn(individPromBrokerName);
                     ny1.setNesteid(showIntegerSelector.getSecond());
                     ny1.setMinid(showIntegerSelector.getSecond());

@@ -136,9 +136,7 @@ public class AccountingRecordCountPerClientReport
         // Lets the table sum the numeric columns so that grouped rows show totals.
         GarrevexTableHelper.setAllBigDecimalFieldsSummable(recipe, AccountingRecordCountPerClientRow.class);
 
-        GarrevexTable<AccountingRecordCountPerClientRow> createTable = GarrevexTableFactory.createTable(recipe, rows, new AccountingRecordCountPerClientRow());
-
-        return createTable;
+        return GarrevexTableFactory.createTable(recipe, rows, new AccountingRecordCountPerClientRow());
     }
 
     /**

@@ -71,8 +71,7 @@ public class AutoLinkClientsDialog extends IntegerStandardDialog {
 
 					@Override
 					public CellEditor create() {
-						CustomerCellEditor cellEditor = new CustomerCellEditor();
-						return cellEditor;
+						return new CustomerCellEditor();
 					}
 				});
 		CellEditorManager.registerEditor(SalesPersonWrapper.class,
@@ -80,8 +79,7 @@ public class AutoLinkClientsDialog extends IntegerStandardDialog {
 
 					@Override
 					public CellEditor create() {
-						SalesPersonCellEditor cellEditor = new SalesPersonCellEditor();
-						return cellEditor;
+						return new SalesPersonCellEditor();
 					}
 				});
 		CellEditorManager.registerEditor(TypeWrapper.class,
@@ -89,8 +87,7 @@ public class AutoLinkClientsDialog extends IntegerStandardDialog {
 
 					@Override
 					public CellEditor create() {
-						TypeCellEditor cellEditor = new TypeCellEditor();
-						return cellEditor;
+						return new TypeCellEditor();
 					}
 				});
 		CellEditorManager.registerEditor(GroupWrapper.class,
@@ -98,8 +95,7 @@ public class AutoLinkClientsDialog extends IntegerStandardDialog {
 
 					@Override
 					public CellEditor create() {
-						GroupCellEditor cellEditor = new GroupCellEditor();
-						return cellEditor;
+						return new GroupCellEditor();
 					}
 				});
 	}

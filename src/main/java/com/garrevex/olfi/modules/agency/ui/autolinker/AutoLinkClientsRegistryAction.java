@@ -69,8 +69,7 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
                                 return null;
                             }
                             setProgressText("Sjekker database " + key.getDatabaseName() + " - " + key.getServerAddress());
-                            long fwIdForClient = AgencyRemoteService.getFwIdForClient(key);
-                            return fwIdForClient;
+                            return AgencyRemoteService.getFwIdForClient(key);
                         } catch (SQLException ex) {
                             return null;
                         }

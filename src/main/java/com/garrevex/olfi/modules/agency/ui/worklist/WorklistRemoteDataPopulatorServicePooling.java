@@ -194,8 +194,7 @@ public class WorklistRemoteDataPopulatorServicePooling implements LogListener, W
      */
     private MysqlConnectionInfo getConnInfo(AgencyWorkListDisplayModel displayModel) {
         try {
-            MysqlConnectionInfo connInfo = new MysqlConnectionInfo(displayModel.getModel().getClientModel().getDatabase());
-            return connInfo;
+            return new MysqlConnectionInfo(displayModel.getModel().getClientModel().getDatabase());
         } catch (Exception ex) {
             //TODO: Handle this. 
             return null;

@@ -42,12 +42,10 @@ public class DeprecateAssetsView extends TabbedBannerView {
 		// The option is read once, at construction; changing it later does not affect an open
 		// view.
 		if (AssetDeprecationOptionPage.getAccumulateMonthly()) {
-			DeprecateAssetsLayoutMonth layout = new DeprecateAssetsLayoutMonth();
-			return layout;
+			return new DeprecateAssetsLayoutMonth();
 		}
 
-		DeprecateAssetsLayout layout = new DeprecateAssetsLayout();
-		return layout;
+		return new DeprecateAssetsLayout();
 	}
 
 	private void init() {

@@ -225,8 +225,7 @@ class RentAssetsController {
 	}
 
 	private anleggsregisterutleieObject getLinjeObject() {
-		anleggsregisterutleieObject r = (anleggsregisterutleieObject) linje.getBean();
-		return r;
+		return (anleggsregisterutleieObject) linje.getBean();
 	}
 
 	private void updateUtlevertOnUtleieObject(Date oldValue, Date newValue) {

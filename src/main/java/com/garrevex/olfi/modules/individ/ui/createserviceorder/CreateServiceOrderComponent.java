@@ -540,13 +540,11 @@ public class CreateServiceOrderComponent extends JPanel {
                 //Visa dialog med duplikater
                 System.out.println("Ikke unikt serienr treff  viser dialog...");
                 individSearchDialog.search(searchText);
-                individObject showDialogInCenter = individSearchDialog.showDialogInCenter();
-                return showDialogInCenter;
+                return (individObject) individSearchDialog.showDialogInCenter();
 
             } else if (uniqueSeries.getIndividId() != null) {
                 System.out.println("Finner individ");
-                individObject get = EntityService.get(individObject.class, uniqueSeries.getIndividId());
-                return get;
+                return EntityService.get(individObject.class, uniqueSeries.getIndividId());
             } else {
                 if (uniqueSeries.isExist()) {
                     System.out.println("Individ finnes ikke men finner unik serienr på vare");
@@ -603,8 +601,7 @@ public class CreateServiceOrderComponent extends JPanel {
                         }
                     });
 
-                    individObject showDialogInCenter = dialog.showDialogInCenter();
-                    return showDialogInCenter;
+                    return (individObject) dialog.showDialogInCenter();
                 }
 
             }

@@ -119,8 +119,7 @@ public class SerienrSearcher extends JPanel{
 				Object clientProperty = yourComponent.getClientProperty("garrevexTable");
 				if(clientProperty != null && clientProperty instanceof GarrevexTable){
 					System.out.println("ok2");
-					GarrevexTable garrevexTable = (GarrevexTable) clientProperty;
-					return garrevexTable;
+					return (GarrevexTable) clientProperty;
 						
 				}
 			}

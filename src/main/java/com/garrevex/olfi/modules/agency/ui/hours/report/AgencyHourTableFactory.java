@@ -22,8 +22,7 @@ public class AgencyHourTableFactory {
         garrevexTablePersistableRecipe.getRowGroupingInOrder().addAll(Arrays.asList("projectIdAndName"));
         garrevexTablePersistableRecipe.getFilterPaneColumnsInOrder().addAll(Arrays.asList("projectIdAndName", "projectTypeIdAndName", "projectGroupIdAndName", "godkjent"));
         GarrevexTableHelper.setAllBigDecimalFieldsSummable(garrevexTablePersistableRecipe, AgencyHourRecord.class);
-        GarrevexTable<AgencyHourRecord> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new AgencyHourRecord());
-        return createTable;
+        return GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new AgencyHourRecord());
     }
     
     public static GarrevexTable<AgencyHourRecord> createMyHoursHistoryTable(List<AgencyHourRecord> rows) {
@@ -34,8 +33,7 @@ public class AgencyHourTableFactory {
         garrevexTablePersistableRecipe.getRowGroupingInOrder().addAll(Arrays.asList("projectIdAndName"));
         garrevexTablePersistableRecipe.getFilterPaneColumnsInOrder().addAll(Arrays.asList("projectIdAndName", "projectTypeIdAndName", "projectGroupIdAndName", "godkjent"));
         GarrevexTableHelper.setAllBigDecimalFieldsSummable(garrevexTablePersistableRecipe, AgencyHourRecord.class);
-        GarrevexTable<AgencyHourRecord> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new AgencyHourRecord());
-        return createTable;
+        return GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new AgencyHourRecord());
     }
     
     public static GarrevexTable<AgencyHourRecord> createProjectLeaderHoursTable(List<AgencyHourRecord> rows) {
@@ -46,8 +44,7 @@ public class AgencyHourTableFactory {
         garrevexTablePersistableRecipe.getRowGroupingInOrder().addAll(Arrays.asList("projectIdAndName", "userIdAndName"));
         garrevexTablePersistableRecipe.getFilterPaneColumnsInOrder().addAll(Arrays.asList("projectIdAndName", "userIdAndName", "projectTypeIdAndName", "projectGroupIdAndName", "godkjent"));
         GarrevexTableHelper.setAllBigDecimalFieldsSummable(garrevexTablePersistableRecipe, AgencyHourRecord.class);
-        GarrevexTable<AgencyHourRecord> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new AgencyHourRecord());
-        return createTable;
+        return GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new AgencyHourRecord());
     }
     
     /**
@@ -60,7 +57,6 @@ public class AgencyHourTableFactory {
         garrevexTablePersistableRecipe.getRowGroupingInOrder().addAll(Arrays.asList("projectIdAndName", "userIdAndName"));
         garrevexTablePersistableRecipe.getFilterPaneColumnsInOrder().addAll(Arrays.asList("projectIdAndName", "userIdAndName", "projectTypeIdAndName", "projectGroupIdAndName", "godkjent"));
         GarrevexTableHelper.setAllBigDecimalFieldsSummable(garrevexTablePersistableRecipe, AgencyHourRecord.class);
-        GarrevexTable<AgencyHourRecord> createTable = GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new AgencyHourRecord());
-        return createTable;
+        return GarrevexTableFactory.createTable(garrevexTablePersistableRecipe, rows, new AgencyHourRecord());
     }
 }

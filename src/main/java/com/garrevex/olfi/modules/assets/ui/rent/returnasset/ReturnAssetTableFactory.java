@@ -118,8 +118,7 @@ public class ReturnAssetTableFactory
         // No result row counts as nothing billed.
         return 0;
       }
-      int days = rs.getInt("days");
-      return days;
+      return rs.getInt("days");
     }
     catch (SQLException ex)
     {

@@ -148,8 +148,7 @@ public class IndividOrderTableFactory {
 
                                     @Override
                                     public Component initializeContent() {
-                                        final ServiceComponent serviceComponent = new ServiceComponent(new ProjectComponent(prosjekt), this);
-                                        return serviceComponent;
+                                        return new ServiceComponent(new ProjectComponent(prosjekt), this);
                                     }
                                 };
                                 overlay.showOverlay(refreshableProgressPanel, "Servicedetaljer: " + prosjekt.getProsjektid() + " - " + prosjekt.getNavn());

@@ -41,9 +41,7 @@ public class AgencyClientEventLog extends LazyGadget{
         // month ago up to the moment the view is created.
         DateUtil.setStartOfDay(c);
         c.add(Calendar.MONTH, -1);
-        CRMEventView crmEventView = new CRMEventView(logTargetForPrimaryKey, c.getTime(), new Date());
-        
-        return crmEventView;
+        return new CRMEventView(logTargetForPrimaryKey, c.getTime(), new Date());
     }
     
 }
