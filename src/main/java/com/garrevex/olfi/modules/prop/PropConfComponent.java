@@ -310,9 +310,7 @@ public class PropConfComponent extends StandardDialog {
     	// The selected type is copied into the bean again right before saving, so the stored type
     	// always matches the combo.
     	presentationModel.getBean().setType(((PropType)type.getSelectedItem()).getId());
-    	prop_confObject savePropConf = PropUtil.savePropConf(presentationModel.getBean(), ny);
-    	
-        return savePropConf;
+    	return PropUtil.savePropConf(presentationModel.getBean(), ny);
     }
     
 }

@@ -494,8 +494,7 @@ public class PropUtil {
         dbService.addPersistentWhere(where);
         if (!dbService.getResult().isEmpty()) {
             try {
-                prop_valueObject propValue = dbService.getResult().get(0);
-                return propValue;
+                return dbService.getResult().get(0);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -582,8 +581,7 @@ public class PropUtil {
         propTable.getVisibleColumnsInOrder().addAll(Arrays.asList("target_table", "name", "type", "default_value", "prop_index", "prop_desc"));
         propTable.getEditableColumns().addAll(Arrays.asList("name", "default_value", "prop_index", "prop_desc"));
         propTable.setSortingColumn("prop_index");
-        GarrevexTable<prop_confObject> createTable = GarrevexTableFactory.createTable(propTable, propConfList, new prop_confObject());
-        return createTable;
+        return GarrevexTableFactory.createTable(propTable, propConfList, new prop_confObject());
     }
 
     static JPanel propConfForTableRecordSelector(PropValueComponent parent, String table_name, String table_record_id) {

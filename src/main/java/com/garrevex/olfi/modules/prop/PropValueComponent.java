@@ -172,8 +172,7 @@ public class PropValueComponent extends JComponent {
         }
 
         GarrevexTable<PropValueModel> createPropValueTable = createPropValueTable(parent, rows);
-        JComponent view = createPropValueTable.getView();
-        return view;
+        return createPropValueTable.getView();
     }
 
 
@@ -303,8 +302,7 @@ public class PropValueComponent extends JComponent {
 
         }
 
-        JScrollPane jScrollPane = new JScrollPane(wrapper);
-        return jScrollPane;
+        return new JScrollPane(wrapper);
     }
 
     /**

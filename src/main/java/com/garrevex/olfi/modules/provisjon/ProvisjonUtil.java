@@ -94,9 +94,7 @@ public class ProvisjonUtil {
 			}
 		};
 		
-		String retur = mapper.writeXML(printObject);
-		
-		return retur;
+		return mapper.writeXML(printObject);
 	}
 	
 	
@@ -1187,8 +1185,7 @@ public class ProvisjonUtil {
 		else{
 			rep_propsObject existing =(rep_propsObject) models[0];
 			try{
-				BigDecimal prosent = new BigDecimal(existing.getProp_desc());
-				return prosent;
+				return new BigDecimal(existing.getProp_desc());
 				
 			}
 			catch(Exception e)

@@ -17,8 +17,7 @@ public class ValutaregisterKoder {
 		if (valutakoder == null)
 			buildList();
 
-		String ret = (String) valutakoder.get("" + valutakode);
-		return ret;
+		return (String) valutakoder.get("" + valutakode);
 
 	}
 

@@ -36,8 +36,7 @@ public class ReportEvents {
 	 * Reports to print on entering status; see filterOutEvents.
 	 */
 	public static String[] getTilAction(int status, String hendelse, int origFra, int origTil) {
-		String[] tilArray = filterOutEvents(status, hendelse, origFra, origTil, false);
-		return tilArray;
+		return filterOutEvents(status, hendelse, origFra, origTil, false);
 	}
 
 	/**
@@ -95,9 +94,7 @@ public class ReportEvents {
 	 */
 	public static String[] getFraActionReports(int status, String retunValue, int origFra, int origTil) {
 
-		String[] fraArray = filterOutEvents(status, retunValue, origFra, origTil, true);
-
-		return fraArray;
+		return filterOutEvents(status, retunValue, origFra, origTil, true);
 	}
 
 	/**

@@ -79,9 +79,7 @@ public class ReportMenu extends JPanel implements TreeSelectionListener, TopMenu
 			List flist = f.getFavoritesItemList();
 			
 			for(int i=0; i<flist.size();i++) {
-				Object c = flist.get(i);
-				
-				FavoritesItem item = (FavoritesItem) c;
+				FavoritesItem item = (FavoritesItem) flist.get(i);
 				if(item.getKey()!=null&&item.getTypeid()!=null) {
 				CNode b = new com.garrevex.olfi.tool.xmltree.CNode(item.getKey(),item.getName(),"Favoritter",favoriteType);
 				
@@ -187,16 +185,14 @@ public class ReportMenu extends JPanel implements TreeSelectionListener, TopMenu
 
 		
 		if(e.getNewLeadSelectionPath().getLastPathComponent() instanceof MomsposterNode) {
-			MomsposterNode n = (MomsposterNode) e.getNewLeadSelectionPath().getLastPathComponent();
-			termin = n;
+			termin = (MomsposterNode) e.getNewLeadSelectionPath().getLastPathComponent();
 			setReport("displayTerminPage");
 		
 		
 			return;
 		}
 		if(e.getNewLeadSelectionPath().getLastPathComponent() instanceof YearposterNode) {
-			YearposterNode n = (YearposterNode) e.getNewLeadSelectionPath().getLastPathComponent();
-			yearx = n;
+			yearx = (YearposterNode) e.getNewLeadSelectionPath().getLastPathComponent();
 			
 			setReport("displayYearPage");
 			return;
@@ -225,8 +221,7 @@ public class ReportMenu extends JPanel implements TreeSelectionListener, TopMenu
 			return;
 		}
 
-		Object nodeInfo = node.getUserObject();
-		CNode c = (CNode) nodeInfo;
+		CNode c = (CNode) node.getUserObject();
 		
 		if(c!=null&&c.getType()!=null&&c.getType().equals("PIVOT"))
 		{		

@@ -119,9 +119,8 @@ public class reportUtil {
     }
 
     public static String[] getRapportTyper() {
-        String[] reportTypes = new String[]{vanlig, graf, tabell, excel, faktura, fakturafaktoring, faktura_kontant, ordrebekreftelse, fakturakopi, faktura_fastpris, fakturajournal, innkjop, tilbud, hovedboksjournal, folgeseddel, timeliste, arbeidsordre, mva, prisetikett, purrebrev, purrebrev_xml, purreliste_xml, vareoverforing, utleie_innlevering, utleie_utlevering, plukkliste, purreliste, dagbok, revisjonsjournal1, revisjonsjournal2, omsetningsoppgave, Factoringjournal, varejustering, mottaksliste, oppdragsliste, resultat, balanse, saldoliste_konto, saldoliste_kunde, saldoliste_leverandor, prosjektrapport ,aldersfordelt_kunder_xml,aldersfordelt_kunder_spesifisert_xml,
+        return new String[]{vanlig, graf, tabell, excel, faktura, fakturafaktoring, faktura_kontant, ordrebekreftelse, fakturakopi, faktura_fastpris, fakturajournal, innkjop, tilbud, hovedboksjournal, folgeseddel, timeliste, arbeidsordre, mva, prisetikett, purrebrev, purrebrev_xml, purreliste_xml, vareoverforing, utleie_innlevering, utleie_utlevering, plukkliste, purreliste, dagbok, revisjonsjournal1, revisjonsjournal2, omsetningsoppgave, Factoringjournal, varejustering, mottaksliste, oppdragsliste, resultat, balanse, saldoliste_konto, saldoliste_kunde, saldoliste_leverandor, prosjektrapport ,aldersfordelt_kunder_xml,aldersfordelt_kunder_spesifisert_xml,
 			aldersfordelt_leverandor_xml, aldersfordelt_leverandor_spesifisert_xml, prosjekt_timeliste, prosjekt_materialliste, prosjekt_tilbud, prosjekt_arbeidsordre, prosjekt_plukkliste, trelast_pakkeetikett};
-        return reportTypes;
     }
 
     private static String replace(String rawQuery, String fieldToTreat, boolean toValue, UtvalgObject ud, Class clazz) {
@@ -392,8 +391,7 @@ public class reportUtil {
         try {
             jdata.query("Select fil, filpath from rapporter where RAPPORTERID='" + ro.getRapporterid() + "'");
             if (jdata.gotoFirst()) {
-                byte[] fil = jdata.getPropertyBinary("fil");
-                return fil;
+                return jdata.getPropertyBinary("fil");
             } else {
                 return null;
             }
@@ -1018,8 +1016,7 @@ public class reportUtil {
         if (node != null) {
             byte[] bytes = CmsDbTools.getBinaryFromDocument(node);
             ByteArrayInputStream inputStream = new ByteArrayInputStream(bytes);
-            BufferedImage bimg = ImageIO.read(inputStream);
-            return bimg;
+            return ImageIO.read(inputStream);
         } else {
 
             BufferedImage image = new BufferedImage(300, 300, BufferedImage.TYPE_INT_ARGB);
@@ -1067,8 +1064,7 @@ public class reportUtil {
         if (Workbench.isDeveloperMode()) {
             System.out.println(xml);
         }
-        JasperPrint reportFromXml = getReportFromXml(xml, "/PlukklisteXml/PlukklisteLinje/PlukklisteSubLinje", rapporter.getFilpath());
-        return reportFromXml;
+        return getReportFromXml(xml, "/PlukklisteXml/PlukklisteLinje/PlukklisteSubLinje", rapporter.getFilpath());
     }
 
     public static void upgradeinvoiceReportOrgnr() {

@@ -35,8 +35,6 @@ public class LonnsartUtil {
 	public static lonnsartObject getLonnsart(String lonnsartid) {
 		DBService s = new DBService(lonnsartObject.class);
 		
-		lonnsartObject objectbyId = (lonnsartObject) s.getObjectbyId(lonnsartid);
-
-		return objectbyId;
+		return (lonnsartObject) s.getObjectbyId(lonnsartid);
 	}
 }

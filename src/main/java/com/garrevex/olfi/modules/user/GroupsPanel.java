@@ -54,8 +54,7 @@ public class GroupsPanel extends JPanel {
 		// Checks existing memberships before the item listener is added, so this pre-selection
 		// does not assign groups again.
 		for (int i=0; i<list.getModel().getSize(); i++) {
-			Object o = ((DefaultSelectable) list.getModel().getElementAt(i)).getObject();
-			GroupWrapper g = (GroupWrapper) o;
+			GroupWrapper g = (GroupWrapper) ((DefaultSelectable) list.getModel().getElementAt(i)).getObject();
 			if (SecurityUtils.isUserMemberOf(g.getUsergroup().getUsergroupid(), selger, false)) {
 				((DefaultSelectable) list.getModel().getElementAt(i)).setSelected(true);
 			}
@@ -74,14 +73,12 @@ public class GroupsPanel extends JPanel {
 				
 				System.err.println(e.getStateChange() + "     e.getItem() " + e.getItem());
 				if (e.getStateChange() == ItemEvent.SELECTED) {
-					Object o = ((DefaultSelectable) e.getItem()).getObject();
-					GroupWrapper g = (GroupWrapper) o;
+					GroupWrapper g = (GroupWrapper) ((DefaultSelectable) e.getItem()).getObject();
 					SecurityUtils.assignGroupToUser(g.getUsergroup(), selger);
 				}		
 
 				if (e.getStateChange() == ItemEvent.DESELECTED) {
-					Object o = ((DefaultSelectable) e.getItem()).getObject();
-					GroupWrapper g = (GroupWrapper) o;
+					GroupWrapper g = (GroupWrapper) ((DefaultSelectable) e.getItem()).getObject();
 					
 					SecurityUtils.removeGroupToUser(g.getUsergroup(), selger);
 				}		

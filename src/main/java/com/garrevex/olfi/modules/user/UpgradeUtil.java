@@ -78,10 +78,8 @@ public class UpgradeUtil {
 					users += d.getPropertyNotNull("navn")+" "+tlf + "\n";
 				} while(d.gotoNext());
 			}
-			ZDialog noConnection = MessageBox
+			return MessageBox
 				.createErrorMessageBox(Workbench.getMainFrame(), "Oppgradering / Rettigheter", "Du har ingen rettigheter til å oppgradere databasen.", "Personer med rettighet:\n" + users, false);
-			
-			return noConnection;
 														
 		} finally {
 			d.close();						

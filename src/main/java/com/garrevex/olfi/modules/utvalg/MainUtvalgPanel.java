@@ -900,8 +900,7 @@ public class MainUtvalgPanel extends utvalgGui {
 		// Dates are stored as java.sql.Date with the same milliseconds.
 		if (evt.getNewValue().getClass().isAssignableFrom(java.util.Date.class)) {
 				java.util.Date d = (java.util.Date)evt.getNewValue();
-				java.sql.Date sqlDate = new java.sql.Date(d.getTime());
-				return sqlDate;
+				return new java.sql.Date(d.getTime());
 		}
 		return evt.getNewValue();
 	}

@@ -162,8 +162,7 @@ public class PreUtvalgDetailGui extends JPanel
 			}
 
 		};
-		VerticalButtonPanel toolBar = new VerticalButtonPanel(s, "Funksjoner");
-		return toolBar;
+		return new VerticalButtonPanel(s, "Funksjoner");
 		
 	}
 

@@ -359,23 +359,19 @@ public class UtvalgUtil {
 						Object tilmekk = ud.getDefaultvalues().getTooValue(name);
 						if (type.equalsIgnoreCase("Timestamp")) {
 							if (tilmekk != null && tilmekk.getClass().isAssignableFrom(java.sql.Timestamp.class)) {
-								java.sql.Date yu = new java.sql.Date(((java.sql.Timestamp) tilmekk).getTime());
-								tilmekk = yu;
+								tilmekk = new java.sql.Date(((java.sql.Timestamp) tilmekk).getTime());
 							}
 							if (value != null && value.getClass().isAssignableFrom(java.lang.String.class)) {
-								java.util.Date dtTmp = new SimpleDateFormat("yyyy-MM-dd HH").parse(value.toString());
-								value = dtTmp;
+								value = new SimpleDateFormat("yyyy-MM-dd HH").parse(value.toString());
 
 							} else if (value != null) {
-								java.sql.Date dd = new java.sql.Date(((java.sql.Timestamp) value).getTime());
-								value = dd;
+								value = new java.sql.Date(((java.sql.Timestamp) value).getTime());
 							}
 							if (value != null && value.getClass().isAssignableFrom(java.util.Date.class)) {
 								String DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 								SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
 
-								String currentTime = sdf.format((java.util.Date) value);
-								value = currentTime;
+								value = sdf.format((java.util.Date) value);
 							}
 
 						}
@@ -426,8 +422,7 @@ public class UtvalgUtil {
 							java.util.Date dtTmp = new SimpleDateFormat("yyyy-MM-dd HH").parse(value.toString());
 							value = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(dtTmp);
 						} else {
-							java.sql.Date d = new java.sql.Date(((Timestamp) value).getTime());
-							value = d;
+							value = new java.sql.Date(((Timestamp) value).getTime());
 						}
 					}
 
@@ -498,8 +493,7 @@ public class UtvalgUtil {
 		if(sql != null && sql.length() != 0){
 			sql = " WHERE " + sql;
 		}
-		String sqql = reportUtil.gererateReportSql(reportID, sql, true, ud);
-		return sqql;
+		return reportUtil.gererateReportSql(reportID, sql, true, ud);
 	}
 	
 	
@@ -550,9 +544,7 @@ public class UtvalgUtil {
 		try {
 			Class<ModelObject> cl = (Class<ModelObject>) Class.forName("com.garrevex.dataObjects." + table.toLowerCase() + "Object");
 
-			ObjectData objectData = new DBService(cl);
-
-			return objectData;
+			return new DBService(cl);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -117,8 +117,7 @@ public class PropOrderUtils {
 		propTable.getEditableColumns().add("virtual_value");
 		propTable.setGroupColumnSorting(0);
 		propTable.getRowGroupingInOrder().add("parentName");
-		GarrevexTable<PropValueModel> createTable = GarrevexTableFactory.createTable(propTable, rows, new PropValueModel());
-		return createTable;
+		return GarrevexTableFactory.createTable(propTable, rows, new PropValueModel());
 	}
 
 	/**
@@ -146,7 +145,6 @@ public class PropOrderUtils {
 	}
 
 	public static List<prop_confObject> getProductOrderPropsRootList(String vareid) {
-		List<prop_confObject> productOrderPropsRootList = PropOrderUtils.productOrderPropsRootList(vareid);
-		return productOrderPropsRootList;
+		return PropOrderUtils.productOrderPropsRootList(vareid);
 	}
 }

@@ -51,8 +51,7 @@ public class PropGroupTypeGrid extends DefaultPropType<String> {
 
     @Override
     public JComponent createRenderer(String s) {
-        JLabel jLabel = new JLabel(s);
-        return jLabel;
+        return new JLabel(s);
     }
 
     @Override

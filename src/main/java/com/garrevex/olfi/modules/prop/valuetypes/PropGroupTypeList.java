@@ -49,8 +49,7 @@ public class PropGroupTypeList extends DefaultPropType<String> {
 
     @Override
     public JComponent createRenderer(String s) {
-        JLabel jLabel = new JLabel(s);
-        return jLabel;
+        return new JLabel(s);
     }
 
     @Override

@@ -71,8 +71,7 @@ public class PropTypeDate extends DefaultPropType<Date> {
 
     @Override
     public JComponent createRenderer(Date d) {
-        JLabel jLabel = new JLabel(FormatHelper.formatDateAsDefault(d));
-        return jLabel;
+        return new JLabel(FormatHelper.formatDateAsDefault(d));
     }
 
     @Override

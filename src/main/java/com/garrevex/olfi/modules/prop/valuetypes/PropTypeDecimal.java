@@ -90,8 +90,7 @@ public class PropTypeDecimal extends DefaultPropType<BigDecimal> {
         text = text.replace(",", ".");
         text = text.replaceAll(" ", "");
         try {
-            BigDecimal d = new BigDecimal(text);
-            return d;
+            return new BigDecimal(text);
         } catch (NumberFormatException ex) {
             field.selectAll();
             SimpleAlert.showAlert("Ugyldig tegn", field);

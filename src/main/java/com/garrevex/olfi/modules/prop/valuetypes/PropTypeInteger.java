@@ -87,8 +87,7 @@ public class PropTypeInteger extends DefaultPropType<Integer> {
         text = text.replaceAll(" ", "");
         try {
             // Values beyond the int range also fail here with the same alert.
-            Integer d = Integer.parseInt(text);
-            return d;
+            return Integer.parseInt(text);
         } catch (NumberFormatException ex) {
             field.selectAll();
             SimpleAlert.showAlert("M\u00e5 bruke heltall", field);

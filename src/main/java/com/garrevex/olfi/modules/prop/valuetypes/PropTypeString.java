@@ -76,8 +76,7 @@ public class PropTypeString extends DefaultPropType<String> {
 
     @Override
     public JComponent createRenderer(String s) {
-        JLabel jLabel = new JLabel(s);
-        return jLabel;
+        return new JLabel(s);
     }
 
     @Override

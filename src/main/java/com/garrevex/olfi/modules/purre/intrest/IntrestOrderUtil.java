@@ -44,8 +44,7 @@ public class IntrestOrderUtil {
 						if (report == null) {
 							report = r.getReport();
 						} else {
-							JasperPrint mergedReport = reportUtil.mergeReports(report, r.getReport());
-							report = mergedReport;
+							report = reportUtil.mergeReports(report, r.getReport());
 						}
 					}
 					final JPanel wrapper = new JPanel(new BorderLayout());

@@ -98,8 +98,7 @@ public class CamtFactory {
     JAXBContext jaxbCtx = JAXBContext.newInstance(Document.class.getPackage().getName());
     Unmarshaller unmarshaller = jaxbCtx.createUnmarshaller();
 
-    Document unmarshal = (Document) unmarshaller.unmarshal(file);
-    return unmarshal;
+    return (Document) unmarshaller.unmarshal(file);
   }
 
 }

@@ -176,8 +176,7 @@ public class ExcelReportUtil {
         String[] rightRows = right.toString().split("\n");
         if (rightRows.length <= 3) {
             // The second line still carries the "Org.nr.:" prefix written by createHeaderSheet.
-            String title = rightRows[1];
-            return title;
+            return rightRows[1];
         } else {
            throw new NotFoundException("Kan ikke lokalisere organisasjonsnummer i toppteksten."); 
         }
@@ -187,8 +186,7 @@ public class ExcelReportUtil {
         HSSFRichTextString right = new HSSFRichTextString(header.getRight());
         String[] rightRows = right.toString().split("\n");
         if (rightRows.length <= 3) {
-            String title = rightRows[2];
-            return title;
+            return rightRows[2];
         } else {
            throw new NotFoundException("Kan ikke lokalisere undertittel i toppteksten."); 
         }        

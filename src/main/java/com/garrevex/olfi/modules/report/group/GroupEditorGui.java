@@ -294,8 +294,7 @@ public class GroupEditorGui extends JPanel {
         treeComboBox.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                Object treeNode = ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
-                NNode node = (NNode) treeNode;
+                NNode node = (NNode) ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
                 String id = ((CNode) node.getUserObject()).getId();
                 // A null id marks a node without a backing report, so the selection list is
                 // cleared and disabled.
@@ -327,8 +326,7 @@ public class GroupEditorGui extends JPanel {
         // 3 is the dialog's OK result
         if (dialog.getResult() == 3) {
             if (treeComboBox.getSelectedItem() != null) {
-                Object treeNode = ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
-                NNode node = (NNode) treeNode;
+                NNode node = (NNode) ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
                 String id = ((CNode) node.getUserObject()).getId();
                 // This cast assumes the selection box holds UtvalgObject entries loaded for a
                 // report; the blank placeholder string would fail here.
@@ -370,8 +368,7 @@ public class GroupEditorGui extends JPanel {
         treeComboBox.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent e) {
-                Object treeNode = ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
-                NNode node = (NNode) treeNode;
+                NNode node = (NNode) ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
                 String id = ((CNode) node.getUserObject()).getId();
                 if (id != null) {
                     utvalgBox.removeAllItems();
@@ -399,8 +396,7 @@ public class GroupEditorGui extends JPanel {
         dialog.showDialog();
         // 3 is the dialog's OK result; the edited item replaces the selected one
         if (dialog.getResult() == 3 && treeComboBox.getSelectedItem() != null) {
-            Object treeNode = ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
-            NNode node = (NNode) treeNode;
+            NNode node = (NNode) ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
             String id = ((CNode) node.getUserObject()).getId();
             UtvalgObject utvalg = (UtvalgObject) utvalgBox.getSelectedItem();
             ReportGroupItem item = new ReportGroupItem();

@@ -272,8 +272,7 @@ public class AndroidHoursSyncUtil {
                             throw new SyncException(601);
                         }
                     } else {
-                        Hour hour = (Hour) XMLSerialization.getObjectFromXML(bytes);
-                        return hour;
+                        return (Hour) XMLSerialization.getObjectFromXML(bytes);
                     }
                 }
             }

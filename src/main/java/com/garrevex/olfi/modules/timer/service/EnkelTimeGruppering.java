@@ -61,7 +61,7 @@ public class EnkelTimeGruppering implements TimeGruppering
 			hodeid_s += " t.prosjektid='" + prosjektid.replace("'", "''") + "' and ";
 		}
 
-		String sql = "select count(regdato) as antl, t.selgerid, s.navn as selgernavn,"
+		return "select count(regdato) as antl, t.selgerid, s.navn as selgernavn,"
 				+ " t.lonnsartid,t.kostpris, l.navn as lonnsartnavn,t.rabattprosent,  t.salgspris"
 				+ " ,regdato, sum(antall) as totant, sum(t.antall*t.salgspris) as belop "
 				+ ", sum(t.kostpris*t." + kost + ") as kostbelop, l.enhet as enhet"
@@ -72,8 +72,6 @@ public class EnkelTimeGruppering implements TimeGruppering
 				+ " t.godkjent=1 and t.fakturert=0 and t.lonnsartid=l.lonnsartid and t.selgerid=s.selgerid "
 				+ " "
 				+ TimerUtil.getTimeGruppeSql(Workbench.getFirma().getTimegruppering());
-
-		return sql;
 
 	}
 

@@ -343,8 +343,7 @@ public class TimerServiceImpl implements TimerService
 		// ny() makes a new blank model in timerDAO, which is returned unsaved and not added to the
 		// list.
 		timerDAO.ny();
-		timerObject hours = (timerObject) timerDAO.getModel();
-		return hours;
+		return (timerObject) timerDAO.getModel();
 	}
 
 	public void setTimerDAO(DBService timerDAO)

@@ -264,7 +264,7 @@ public class LogisticsController {
     }
 
     private JButton createResetPinButton() {
-        JButton button = new JButton(new AbstractAction("Resett pin",
+        return new JButton(new AbstractAction("Resett pin",
                 GarrevexIcons.getIcon("images/16/garbage.png")) {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -273,11 +273,10 @@ public class LogisticsController {
                 setPin(null);
             }
         });
-        return button;
     }
 
     private JButton createSetPinButton() {
-        JButton button = new JButton(new AbstractAction("Sett pin",
+        return new JButton(new AbstractAction("Sett pin",
                 GarrevexIcons.getIcon("images/16/security_agent.png")) {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -301,7 +300,6 @@ public class LogisticsController {
                 }
             }
         });
-        return button;
     }
 
     private JPanel createCard(BorderLayout layoutManager) {

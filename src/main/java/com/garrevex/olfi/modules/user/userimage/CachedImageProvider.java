@@ -309,8 +309,7 @@ public class CachedImageProvider implements UserImageProvider, LogListener {
                 return null;
             }
             // Looks the node up a second time instead of reusing the node fetched above.
-            byte[] imageBytes = CmsDbTools.getBinaryFromDocument(getNodeForUserImage(userId));
-            return imageBytes;
+            return CmsDbTools.getBinaryFromDocument(getNodeForUserImage(userId));
         } catch (Exception ex) {
             ex.printStackTrace();
             return null;

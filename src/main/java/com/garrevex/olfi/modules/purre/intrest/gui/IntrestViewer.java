@@ -194,8 +194,7 @@ public class IntrestViewer extends JPanel {
                                 }
                                 FitScrollPane rowcolumnscrollpane2 = new FitScrollPane(unitgrid.t);
                                 rowcolumnscrollpane2.getViewport().setBackground(Color.white);
-                                TreeLikeHierarchicalPanel panel = new TreeLikeHierarchicalPanel(rowcolumnscrollpane2);
-                                return panel;
+                                return new TreeLikeHierarchicalPanel(rowcolumnscrollpane2);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return new JPanel();

@@ -161,8 +161,7 @@ public class IntrestViewerNonPaid extends JPanel {
                                 }
                                 FitScrollPane rowcolumnscrollpane2 = new FitScrollPane(unitgrid.t);
                                 rowcolumnscrollpane2.getViewport().setBackground(Color.white);
-                                TreeLikeHierarchicalPanel panel = new TreeLikeHierarchicalPanel(rowcolumnscrollpane2);
-                                return panel;
+                                return new TreeLikeHierarchicalPanel(rowcolumnscrollpane2);
                             } catch (Exception e) {
                                 e.printStackTrace();
                                 return new JPanel();

@@ -130,8 +130,7 @@ public class IntrestViewer2 extends JPanel {
             i2 = list2[io2];
             test.add(i2);
         }
-        Object[] objects = test.toArray();
-        return objects;
+        return test.toArray();
     }
 
     public void init(Date fromdate, Date tooDate, BigDecimal rente) {
@@ -242,8 +241,7 @@ public class IntrestViewer2 extends JPanel {
                                         }
                                         FitScrollPane scroll = new FitScrollPane(intrestunit.t);
                                         scroll.getViewport().setBackground(Color.white);
-                                        TreeLikeHierarchicalPanel nest = new TreeLikeHierarchicalPanel(scroll);
-                                        return nest;
+                                        return new TreeLikeHierarchicalPanel(scroll);
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                         return new JPanel();
@@ -267,9 +265,7 @@ public class IntrestViewer2 extends JPanel {
                         }
                         FitScrollPane scroll = new FitScrollPane(charery.t);
                         scroll.getViewport().setBackground(Color.white);
-                        TreeLikeHierarchicalPanel nest = new TreeLikeHierarchicalPanel(scroll);
-
-                        return nest;
+                        return new TreeLikeHierarchicalPanel(scroll);
                     } catch (Exception e) {
                         e.printStackTrace();
                         return new JPanel();

@@ -21,9 +21,7 @@ public class NewRemotePostHelper {
     public static List<InboundInvPaymentRequestDTO> getNewRemotePayments() throws Exception {
 
         InvoiceClient inv = new InvoiceClient(SyncConUtils.getConnection());
-        List<InboundInvPaymentRequestDTO> paymentRequestByTelepayId = inv.getPaymentRequestByTelepayId(0L);
-
-        return paymentRequestByTelepayId;
+        return inv.getPaymentRequestByTelepayId(0L);
     }
 
     /**

@@ -179,8 +179,7 @@ public class RemitUtil {
         Map<Object, BigDecimal> balanceOfPayment = new HashMap<>();
 
         for (reskontroposterObject r : invoices) {
-            BigDecimal invoiceAmount = r.getBelop().negate();
-            BigDecimal bal = invoiceAmount;
+            BigDecimal bal = r.getBelop().negate();
 
             BigDecimal reklamasjon_belop = r.getReklamasjon_belop();
             //Fratrekker reklamasjonsbeløp
@@ -326,8 +325,7 @@ public class RemitUtil {
             if (tmp.equals("AH")) {
                 TelepayParser parser = new TelepayParser(file);
                 List<TelepayRecord> linjer = parser.getLinjer();
-                TelepayRecord rec = linjer.get(0);
-                BF00Record bf00 = (BF00Record) rec;
+                BF00Record bf00 = (BF00Record) linjer.get(0);
                 String orgnr = Workbench.getFirma().getRemforetaksnr();
                 if (!orgnr.equals(bf00.getForetaksnummer())) {
                     return TelepayFileType.UGYLDIG;
@@ -1417,8 +1415,7 @@ public class RemitUtil {
                 ex.printStackTrace();
             }
         }
-        String property = aherrorcodes.getProperty(id, "N/A");
-        return property;
+        return aherrorcodes.getProperty(id, "N/A");
     }
 
     /**
@@ -1437,8 +1434,7 @@ public class RemitUtil {
             if (tmp.equals("AH")) {
                 TelepayParser parser = new TelepayParser(file);
                 List<TelepayRecord> linjer = parser.getLinjer();
-                TelepayRecord rec = linjer.get(0);
-                BF00Record bf00 = (BF00Record) rec;
+                BF00Record bf00 = (BF00Record) linjer.get(0);
                 String orgnr = Workbench.getFirma().getRemforetaksnr();
                 if (!orgnr.equals(bf00.getForetaksnummer())) {
                     System.out.println(bf00.getForetaksnummer() + " er ikke v\u00e5rt remforetaksnr " + orgnr);

@@ -519,9 +519,7 @@ public class TelepayService {
 
     public static Set<PaymentModeEnum> getSupportedPaymentModes(telepayObject r, bankkontoObject k, BankAccountAgreementProxy cache) {
 
-        Set<PaymentModeEnum> supportedPaymentModes = getSupportedPaymentModes(k, !r.getInnlands(), cache);
-
-        return supportedPaymentModes;
+        return getSupportedPaymentModes(k, !r.getInnlands(), cache);
 
     }
 

@@ -1006,8 +1006,7 @@ public class ResultReportBuilder {
         if (selection.getRounding() != RoundingTypes.NO_DECIMALS && selection.getRounding() != RoundingTypes.NO_ROUNDING) {
             selectionTextBuilder.append(" Beløp angitt i ").append(selection.getRounding());
         }
-        String selectionText = selectionTextBuilder.toString();
-        return selectionText;
+        return selectionTextBuilder.toString();
     }
 
     private void setColumnHideDecimalsForAllColumns(Map<String, Boolean> columnHideDecimal, Boolean value) {

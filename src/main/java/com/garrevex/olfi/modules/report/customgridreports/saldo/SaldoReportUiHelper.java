@@ -554,9 +554,8 @@ public class SaldoReportUiHelper {
     }
 
     private static RoundingTypes getLastSelectedRounding() {
-        final RoundingTypes aEnum = ConfigManager.getPropertyStore().getEnum(true, false, "lastResultRounding",
+        return (RoundingTypes) ConfigManager.getPropertyStore().getEnum(true, false, "lastResultRounding",
                                                                              CONFIG_CATEGORY, RoundingTypes.NO_ROUNDING);
-        return aEnum;
     }
 
     private static void setLastSelectedRounding(RoundingTypes rounding) {

@@ -662,8 +662,7 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
 			}
 
 			public Model getNewBean() {
-				timerObject time = (timerObject) TimeRegistreringForm.this.data.getModel();
-				return time;
+				return (timerObject) TimeRegistreringForm.this.data.getModel();
 			}
 		};
 
@@ -737,8 +736,7 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
 			}
 
 			public Model getNewBean() {
-				timerObject time = (timerObject) TimeRegistreringForm.this.data.getModel();
-				return time;
+				return (timerObject) TimeRegistreringForm.this.data.getModel();
 			}
 		};
 

@@ -126,10 +126,7 @@ public class RemitUtilNy {
         
         for(reskontroposterObject r : invoices) {
             
-            BigDecimal invoiceAmount = r.getBelop().negate();
-            
-            
-            BigDecimal bal = invoiceAmount;
+            BigDecimal bal = r.getBelop().negate();
             
             BigDecimal reklamasjon_belop = r.getReklamasjon_belop();
             // Assumes the complaint amount is never null, unlike the summing helpers, which skip

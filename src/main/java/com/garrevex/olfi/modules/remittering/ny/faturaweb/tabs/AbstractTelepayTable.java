@@ -95,8 +95,7 @@ public abstract class AbstractTelepayTable extends VerticalMenusWrapper {
 		CmsTableHelper.addPreviewOnSelection(table, new CmsTableHelper.AttachmentFinder<OnlinePaymentRow>() {
 			@Override
 			public List<rep_nodeObject> getAttachments(OnlinePaymentRow row) {
-				List<rep_nodeObject> relatedNodesTooObject = CmsDbTools.getRelatedNodesTooObject(row.getLocalRecord().getReskoPost());
-				return relatedNodesTooObject;
+				return CmsDbTools.getRelatedNodesTooObject(row.getLocalRecord().getReskoPost());
 			}
 		}, new CmsTableHelper.TitleBuilder<OnlinePaymentRow>() {
 

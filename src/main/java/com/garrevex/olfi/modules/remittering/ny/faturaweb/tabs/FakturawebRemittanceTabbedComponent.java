@@ -559,8 +559,7 @@ public class FakturawebRemittanceTabbedComponent extends OverlayPanel {
                 parent.putClientProperty("eventBus", eventBus);
 
                 try {
-                    final CanceledRemittanceComponent canceledRemittanceComponent = new CanceledRemittanceComponent(parent, FakturawebRemittanceTabbedComponent.this, proxy);
-                    return canceledRemittanceComponent;
+                    return new CanceledRemittanceComponent(parent, FakturawebRemittanceTabbedComponent.this, proxy);
                 } catch (Exception ex) {
                     return new ErrorPanel(ex, "Feil", "Det oppstod en kommunikasjonsfeil med fakturaweb",
                             new Action[]{new AbstractAction("Pr\u00f8v igjen", GarrevexIcons.getIcon("images/16/refresh.png")) {

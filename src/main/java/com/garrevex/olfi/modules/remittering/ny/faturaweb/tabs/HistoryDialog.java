@@ -147,9 +147,7 @@ public class HistoryDialog extends CustomDialog
 	{
 		// The recipe key names where the table's column settings are stored, so changing it drops
 		// users' saved layouts.
-		GarrevexTablePersistableRecipe garrevexTablePersistableRecipe = new GarrevexTablePersistableRecipe("remittable_history");
-
-		return garrevexTablePersistableRecipe;
+		return new GarrevexTablePersistableRecipe("remittable_history");
 	  
 	}
 

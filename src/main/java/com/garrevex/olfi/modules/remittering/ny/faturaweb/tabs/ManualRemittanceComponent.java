@@ -202,9 +202,7 @@ public class ManualRemittanceComponent extends AbstractRemitSearchDTOTable
 
 				InboundInvPaymentRequestDTO inboundInvPaymentRequestDTO = SyncRemit.getInboundInvPaymentRequestDTO(paymentRequestId);
 
-				telepayObject thisTelepay = FWRemittanceHelper.getTelepayFromInboundInvPaymentRequestDTO(inboundInvPaymentRequestDTO, RemitteringUtils.STATUS_TILGODKJENNING);
-				
-				thisPaymentRecord = thisTelepay;
+				thisPaymentRecord = FWRemittanceHelper.getTelepayFromInboundInvPaymentRequestDTO(inboundInvPaymentRequestDTO, RemitteringUtils.STATUS_TILGODKJENNING);
 				
 				webRecord.setThisPayment(thisPaymentRecord);
 			}

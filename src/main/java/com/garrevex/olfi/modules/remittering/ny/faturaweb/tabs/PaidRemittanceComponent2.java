@@ -360,8 +360,7 @@ public class PaidRemittanceComponent2 extends AbstractRemitTableComponent<Telepa
 	public static List<telepayObject> getNewPaidPosts() throws Exception {
 		InvoiceClient invoiceClient = new InvoiceClient(SyncConUtils.getConnection());
 		List<InboundInvPaymentRequestDTO> newPaidPaymentRequests = invoiceClient.getNewPaidPaymentRequests();
-		List<telepayObject> handleNewPaidPayments = FWRemittanceHelper.handleNewPaidPayments(newPaidPaymentRequests);
-		return handleNewPaidPayments;
+		return FWRemittanceHelper.handleNewPaidPayments(newPaidPaymentRequests);
 	}
 
 	public void addDelete() {

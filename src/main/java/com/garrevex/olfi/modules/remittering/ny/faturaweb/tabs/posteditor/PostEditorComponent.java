@@ -563,8 +563,7 @@ public class PostEditorComponent extends PostEditorView {
     private BigDecimal getCashDiscountAmount() {
         BigDecimal kontantrabattpros = model.getPaymentRecord().getKontantrabattpros();
         BigDecimal invoiceAmount = model.getInvoiceModel().getInvoiceAmount();
-        BigDecimal rabatt = invoiceAmount.multiply(kontantrabattpros).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
-        return rabatt;
+        return invoiceAmount.multiply(kontantrabattpros).divide(new BigDecimal(100), 2, BigDecimal.ROUND_HALF_UP);
     }
 
     /**

@@ -203,8 +203,7 @@ public class SyncPage extends AbstractGroupTableWizardPage implements PageListen
 		@Override
 		public Object getValueAt(final int rowIndex, final int columnIndex) {
 			if (columnIndex == 0) {
-				String grouping = rows.get(rowIndex).grouping;
-				return grouping;
+				return rows.get(rowIndex).grouping;
 			}
 			if (columnIndex == 1) {
 				return rows.get(rowIndex).id;

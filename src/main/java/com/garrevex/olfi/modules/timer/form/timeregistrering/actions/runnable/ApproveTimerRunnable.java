@@ -135,8 +135,7 @@ public class ApproveTimerRunnable extends ProgressRunnable {
 					}
 					if (timerList != null) {
 						for (Iterator iterator = timerList.iterator(); iterator.hasNext();) {
-							Object object = iterator.next();
-							timerObject objIList = (timerObject) object;
+							timerObject objIList = (timerObject) iterator.next();
 							// Matching rows in the list are approved in place, so the list the
 							// order later saves carries the new state.
 							if (obj.getTimerid() == objIList.getTimerid()) {
