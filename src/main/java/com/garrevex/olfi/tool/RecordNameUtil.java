@@ -175,9 +175,7 @@ public class RecordNameUtil implements LogListener  {
 
     public static String getOrdreTypeNavn(int id) {
 
-        String navn = getName( "SELECT navn FROM ordretype WHERE ordretypeid =" + id );
-
-        return navn;
+        return getName( "SELECT navn FROM ordretype WHERE ordretypeid =" + id );
 
     }
 

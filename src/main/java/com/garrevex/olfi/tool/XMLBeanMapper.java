@@ -127,8 +127,7 @@ public class XMLBeanMapper {
 		// binds it.
 		beanWriter.getXMLIntrospector().getConfiguration().setPropertySuppressionStrategy(new PropertySuppressionStrategy(){
 			public boolean suppressProperty(Class publicClass, Class propertyType, String propertyName) {  
-				boolean returnValue = false;
-				return returnValue;
+				return false;
 			}});
 		beanWriter.enablePrettyPrint();
 	}

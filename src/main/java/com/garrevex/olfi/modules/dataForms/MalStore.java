@@ -317,10 +317,8 @@ public class MalStore {
 		} finally {
 			sql.close();
 		}
-		RememberingIdNameJDataComboTable remeberingMalCombo = new RememberingIdNameJDataComboTable(config,
+		return new RememberingIdNameJDataComboTable(config,
 				"malid", "navn", "system_mal", "tabell = '" + escapeSql(table) + "'", true,
 				GarrevexIcons.getIcon("images/16/document_pinned.png"), defaultValue, true);
-
-		return remeberingMalCombo;
 	}
 }

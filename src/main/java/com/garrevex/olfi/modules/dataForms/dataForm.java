@@ -1408,8 +1408,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
 
     public Component getComponent(String ComponentName) {
         if (ComponentName == null) return null;
-        Object c = componenter.get(ComponentName);
-        return (Component) c;
+        return (Component) componenter.get(ComponentName);
     }
 
     public JComboBox getJComboBox(String ComponentName) {

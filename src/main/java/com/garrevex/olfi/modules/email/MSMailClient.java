@@ -35,8 +35,7 @@ public class MSMailClient {
         String clientSecret = authModel.getClientSecretId();
         String emailAddress = authModel.getUserEmail();
 
-        List<MailFolder> mailFolders = apiClient.getMailFolders(clientId, tenantId, clientSecret, emailAddress);
-        return mailFolders;
+        return apiClient.getMailFolders(clientId, tenantId, clientSecret, emailAddress);
 
     }
 
@@ -53,8 +52,7 @@ public class MSMailClient {
         String clientSecret = authModel.getClientSecretId();
         String emailAddress = authModel.getUserEmail();
 
-        List<MailMessage> mailFolderMessages = apiClient.getMailFolderMessages(folderId, clientId, tenantId, clientSecret, emailAddress, limit, attachments, isReadFilter);
-        return mailFolderMessages;
+        return apiClient.getMailFolderMessages(folderId, clientId, tenantId, clientSecret, emailAddress, limit, attachments, isReadFilter);
     }
 
     public static MailMessage getMessage(MsMailAuthModel authModel, String messageId) throws ApiException {

@@ -53,8 +53,7 @@ public class MessageWrapper {
 			ByteArrayOutputStream baos=new ByteArrayOutputStream();
 			mimemessage.writeTo(baos);
 			byte[] bytearray=baos.toByteArray();
-			String base64encodedmessage=Base64.encodeBytes(bytearray);
-			this.message=base64encodedmessage;
+			this.message=Base64.encodeBytes(bytearray);
 			
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -77,8 +76,7 @@ public class MessageWrapper {
 			// message is built from the stream.
 			mailprops.setProperty("mail.from", "Sender..?");
 			Session session=Session.getInstance(mailprops, null);
-			MimeMessage mimemessage=new MimeMessage(session, bais);
-			return mimemessage;		
+			return new MimeMessage(session, bais);		
 			
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -64,11 +64,7 @@ public class DetailPanel extends JPanel {
 		
 		// keep only the digits of the organisation number
 		orgnr = orgnr.replaceAll("[^0-9]", "");
-		CompanyReport r = EniroUtil.getRegnskapsdata(orgnr);
-		
-		
-	
-		return r;
+		return EniroUtil.getRegnskapsdata(orgnr);
 	}
 
 	

@@ -298,8 +298,7 @@ public class MainSearchPanel extends dataForm {
             g.setName(i + "");
             g.addActionListener(new ActionListener() {
                 public void actionPerformed(ActionEvent e) {
-                    int page = Integer.parseInt(((JButton) e.getSource()).getName());
-                    fra = page;
+                    fra = Integer.parseInt(((JButton) e.getSource()).getName());
                     doSearch();
                 }
             });

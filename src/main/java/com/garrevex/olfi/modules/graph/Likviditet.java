@@ -237,7 +237,7 @@ public class Likviditet extends dataForm {
 
 	private JFreeChart createChart(XYDataset dataset) {
 
-		JFreeChart chart = ChartFactory.createTimeSeriesChart("Likviditet", // title
+		return ChartFactory.createTimeSeriesChart("Likviditet", // title
 				"Dag", // x-axis label
 				"Verdi", // y-axis label
 				dataset, // data
@@ -245,8 +245,6 @@ public class Likviditet extends dataForm {
 				false, // generate tooltips?
 				false // generate URLs?
 				);
-
-		return chart;
 
 	}
 

@@ -77,9 +77,7 @@ public class ColumnNameUtil {
 
 	public static ArrayList<String> getAllPropertiesInObject(Object m) {
 
-		ArrayList<String> membersFromBean = (ArrayList) BeanPropertyHelper.getFieldList(m);
-
-		return membersFromBean;
+		return (ArrayList) BeanPropertyHelper.getFieldList(m);
 	}
 
 	public static String[] getPropertyWithTranslation(Object m, String tableName) {

@@ -165,8 +165,7 @@ public class LinjeTableModel extends AbstractTableModel implements PropertyChang
             return "Ukjent";
         }
 
-        String displayName = properties[columnIndex].getDisplayName().toLowerCase();
-        return displayName;
+        return properties[columnIndex].getDisplayName().toLowerCase();
     }
 
     public String getObjectName() {

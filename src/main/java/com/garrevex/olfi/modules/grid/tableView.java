@@ -714,9 +714,7 @@ public class tableView extends HierarchicalTable {
      * @param method synlig kolonneindeks
      */
     public String getColumnNameReal(int method) {
-        String col = tableModel.getRealColumnName(filteredModel.getRealIndex(method));
-
-        return col;
+        return tableModel.getRealColumnName(filteredModel.getRealIndex(method));
     }
 
     public void updateTable(Object[] objektene) {
@@ -871,8 +869,7 @@ public class tableView extends HierarchicalTable {
     }
 
     public int getOrginalIndex(int x) {
-        int yy = TableModelWrapperUtils.getActualRowAt(this.getModel(), x);
-        return yy;
+        return TableModelWrapperUtils.getActualRowAt(this.getModel(), x);
     }
 
     public Object getSelectedObject() {

@@ -313,8 +313,7 @@ public class JoomlaUtil {
 
         //Use JAXB unmarshaller to unmarshal XML
         Unmarshaller unmarshaller = jaxbContext.createUnmarshaller();
-        OrderExport order = (OrderExport) unmarshaller.unmarshal(inputStream);
-        return order;
+        return (OrderExport) unmarshaller.unmarshal(inputStream);
     }
 
     // Calls the shop's callback URL with the order id to mark the order as imported

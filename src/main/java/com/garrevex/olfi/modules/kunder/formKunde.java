@@ -611,8 +611,7 @@ public class formKunde extends dataForm implements PropertyChangeListener {
                 if (evt.getPropertyName().equals("changed")) {
 
                   AbstractValueModel model = data.getPresentation().getModel("notater");
-                  Object value = model.getValue();
-                  String no = (String) value;
+                  String no = (String) model.getValue();
 
                   for (int i = 0; i < tab.getTabCount(); i++) {
                     System.out.println(tab.getTitleAt(i));

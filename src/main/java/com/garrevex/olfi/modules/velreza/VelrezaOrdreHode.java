@@ -533,8 +533,7 @@ public class VelrezaOrdreHode extends dataForm {
      */
     private List<HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument> getAllReports() throws Exception {
         OrderApi orderApi = new OrderApi(HandymanOptionsPage.getApiClient());
-        List<HandymanSyncEntitiesHandymanApiModelsOrderOrderDocument> orderGetOrderDocuments = orderApi.orderGetOrderDocuments(((hodeObject) data.getModel()).getFremmedref(), true, false, null, null);
-        return orderGetOrderDocuments;
+        return orderApi.orderGetOrderDocuments(((hodeObject) data.getModel()).getFremmedref(), true, false, null, null);
     }
 
     private void addDocumentToOrder() {

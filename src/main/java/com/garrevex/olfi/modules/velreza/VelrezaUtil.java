@@ -87,8 +87,7 @@ public class VelrezaUtil {
         if (m.length == 0) {
             return "x";
         } else {
-            String klient = ((rep_propsObject) m[0]).getProp_desc();
-            return klient;
+            return ((rep_propsObject) m[0]).getProp_desc();
         }
     }
 

@@ -402,8 +402,7 @@ public class WooCommerceClient {
 	public String getOrderStatuses() throws IOException {
 		
 		String url = endpointUrl + "orders/statuses";
-		String json = getJsonFromHttps(url, null);
-		return json;
+		return getJsonFromHttps(url, null);
 	}
 	public List<Order> getOrdersbyStatus(String status) throws IOException {
 		validateStatus(status);

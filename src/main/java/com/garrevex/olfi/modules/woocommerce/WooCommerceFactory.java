@@ -180,8 +180,7 @@ public class WooCommerceFactory {
 
         String responseKundeJson = client.getJsonFromHttps(client.getEndpointUrl() + "customers", null, "POST", kundeJson);
         System.out.println(responseKundeJson);
-        Customer customerResponse = gson.fromJson(responseKundeJson, Customer.class);
-        return customerResponse;
+        return gson.fromJson(responseKundeJson, Customer.class);
 
     }
 
@@ -304,8 +303,7 @@ public class WooCommerceFactory {
         String responseJson = client.getJsonFromHttps(client.getEndpointUrl() + "products/"+id, null, "PUT", putJson);
 
         System.out.println("\n\n\n" + responseJson);
-        Product responseProduct = gson.fromJson(responseJson, Product.class);
-        return responseProduct;
+        return gson.fromJson(responseJson, Product.class);
 
     }
     

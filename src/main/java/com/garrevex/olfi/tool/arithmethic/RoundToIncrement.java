@@ -39,8 +39,7 @@ public class RoundToIncrement implements ArithmeticOperation {
         // Scale 0 rounds the quotient to a whole number of increments before multiplying back,
         // e.g. 12.34/0.05 = 246.8 rounds to 247, times 0.05 gives 12.35.
         BigDecimal divided = amount.divide(increment, 0, roundingType);
-        BigDecimal result = divided.multiply(increment);
-        return result;
+        return divided.multiply(increment);
     }
 
     @Override

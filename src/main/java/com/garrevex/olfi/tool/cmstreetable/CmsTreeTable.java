@@ -448,8 +448,7 @@ public class CmsTreeTable extends TreeTable implements MouseListener, CmsEventIn
     }
 
     private rep_nodeObjectRow getSelectedNodeRow(){
-        rep_nodeObjectRow row = (rep_nodeObjectRow) this.getRowAt(this.convertRowIndexToModel(this.getSelectedRow()));
-        return row;
+        return (rep_nodeObjectRow) this.getRowAt(this.convertRowIndexToModel(this.getSelectedRow()));
     }
 
     private void setSelectedRow(rep_nodeObjectRow row){

@@ -325,8 +325,7 @@ public class LinjePanel extends JPanel
 		try
 		{
 			Class cl = Class.forName("com.garrevex.dataObjects." + table.toLowerCase() + "Object");
-			ObjectData dbObject = new DBService(cl);
-			return dbObject;
+			return new DBService(cl);
 		}
 		catch (Exception e)
 		{

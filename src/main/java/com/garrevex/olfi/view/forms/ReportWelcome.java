@@ -125,9 +125,8 @@ public class ReportWelcome extends JPanel {
         JPanel p = new ZPanel(new SpringLayout());
         container.add(header, BorderLayout.NORTH);
         for(int i=0;i<groupList.length;i++){
-            Object element = groupList[i];
             final
-            ReportGroup group = (ReportGroup)element;
+            ReportGroup group = (ReportGroup)groupList[i];
             JideButton button;
             p.add(button = new JideButton(group.getName()));
             button.setToolTipText(group.getDescription());

@@ -218,8 +218,7 @@ public class formSaldoliste extends dataForm {
                     gr.t.format();
                     FitScrollPane ss = new FitScrollPane(gr.t);
                     ss.getViewport().setBackground(Color.white);
-                    TreeLikeHierarchicalPanel p = new TreeLikeHierarchicalPanel(ss);
-                    return p;
+                    return new TreeLikeHierarchicalPanel(ss);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }

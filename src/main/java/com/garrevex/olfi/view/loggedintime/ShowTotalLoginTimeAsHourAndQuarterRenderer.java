@@ -48,8 +48,7 @@ public class ShowTotalLoginTimeAsHourAndQuarterRenderer implements LoggedInTimeR
             quarter++;
         }
 
-        Pair<Integer, Integer> quarterAndHour = new Pair<Integer, Integer>(hour, quarter);
-        return quarterAndHour;
+        return new Pair<Integer, Integer>(hour, quarter);
     }
 
     public String getName() {

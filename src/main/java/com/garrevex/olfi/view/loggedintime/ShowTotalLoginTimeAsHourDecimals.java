@@ -32,9 +32,7 @@ public class ShowTotalLoginTimeAsHourDecimals implements LoggedInTimeRenderer {
         int minutes = (int) (time % 60);
         minutes = (minutes * 100) / 60;
         int hour = (int) (time / 60);
-        Pair<Integer,Integer> r =new Pair<Integer,Integer>(hour, minutes);
-        
-        return r;
+        return new Pair<Integer,Integer>(hour, minutes);
     }
 
     @Override

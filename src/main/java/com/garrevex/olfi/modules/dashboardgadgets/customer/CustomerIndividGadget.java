@@ -93,8 +93,7 @@ public class CustomerIndividGadget extends GarrevexGadget implements CustomerCha
     @Override
     public void customerChanged(String newCustomer) {
 	try {
-	    int newCustomerId = Integer.parseInt(newCustomer);
-	    currentCustomerId = newCustomerId;
+	    currentCustomerId = Integer.parseInt(newCustomer);
 	    setContent(createContentPane());
 	} catch (Exception e) {
 	    e.printStackTrace();

@@ -78,7 +78,7 @@ public class CustomerInvoiceGadget extends LazyRefreshableGadget implements Cust
     }
 
     public static Component createCutomerInvoiceHistoryTable() {
-        ProgressPanel panel = new ProgressPanel() {
+        return new ProgressPanel() {
             public Component initializeContent() {
 
                 DBService<stathodeObject> dbService = new DBService<>(stathodeObject.class);
@@ -155,15 +155,13 @@ public class CustomerInvoiceGadget extends LazyRefreshableGadget implements Cust
                 return createTable.getView();
             }
         };
-        return panel;
 
     }
 
     @Override
     public void customerChanged(String newCustomer) {
         try {
-            int newCustomerId = Integer.parseInt(newCustomer);
-            currentCustomerId = newCustomerId;
+            currentCustomerId = Integer.parseInt(newCustomer);
             setContent(createCutomerInvoiceHistoryTable());
         } catch (Exception e) {
             e.printStackTrace();

@@ -47,7 +47,7 @@ public class CustomerProjectGadget extends GarrevexGadget implements CustomerCha
     }
 
     public Component createContentPane() {
-	ProgressPanel panel = new ProgressPanel() {
+	return new ProgressPanel() {
 	    public Component initializeContent() {
 		GarrevexTablePersistableRecipe garrevexTablePersistableRecipe = new GarrevexTablePersistableRecipe("CustomerProjectGadget");
 		garrevexTablePersistableRecipe.getVisibleColumnsInOrder().addAll(Arrays.asList("prosjektid", "navn", "prosjektnavn", "endretdato"));
@@ -73,7 +73,6 @@ public class CustomerProjectGadget extends GarrevexGadget implements CustomerCha
 		return createTable.getView();
 	    }
 	};
-	return panel;
     }
 
     private JLabel getHeader(String title) {
@@ -92,8 +91,7 @@ public class CustomerProjectGadget extends GarrevexGadget implements CustomerCha
     @Override
     public void customerChanged(String newCustomer) {
 	try {
-	    int newCustomerId = Integer.parseInt(newCustomer);
-	    currentCustomerId = newCustomerId;
+	    currentCustomerId = Integer.parseInt(newCustomer);
 	    setContent(createContentPane());
 	} catch (Exception e) {
 	    e.printStackTrace();

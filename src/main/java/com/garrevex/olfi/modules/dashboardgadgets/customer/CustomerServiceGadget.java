@@ -114,8 +114,7 @@ public class CustomerServiceGadget extends GarrevexGadget implements CustomerCha
     try {
       // A customer id that does not parse is caught below, which keeps the previous customer and
       // content unchanged.
-      int newCustomerId = Integer.parseInt(newCustomer);
-      currentCustomerId = newCustomerId;
+      currentCustomerId = Integer.parseInt(newCustomer);
       setContent(createContentPane());
     } catch (Exception ex) {
       ex.printStackTrace();

@@ -55,7 +55,7 @@ import org.apache.commons.io.FilenameUtils;
 public class MailUtil {
 
 	public static ProgressRunnable getAllMail(final JcrTree treePanel, ProgressWorker... dialog) {
-		ProgressRunnable runnable = new ProgressRunnable("Henter epost", dialog) {
+		return new ProgressRunnable("Henter epost", dialog) {
 
 			@Override
 			public void run() {
@@ -81,7 +81,6 @@ public class MailUtil {
 				}
 			}
 		};
-		return runnable;
 	}
 
 
@@ -471,8 +470,7 @@ public class MailUtil {
 			throw new MessagingException(e.getMessage());
 		}
 
-		MessageWrapper[] result = returList.toArray(new MessageWrapper[returList.size()]);
-		return result;
+		return (MessageWrapper[]) returList.toArray(new MessageWrapper[returList.size()]);
 
 	}
 	
@@ -626,8 +624,7 @@ public class MailUtil {
 			throw new MessagingException(e.getMessage());
 		}
 
-		MessageWrapper[] result = returList.toArray(new MessageWrapper[returList.size()]);
-		return result;
+		return (MessageWrapper[]) returList.toArray(new MessageWrapper[returList.size()]);
 
 	}
 

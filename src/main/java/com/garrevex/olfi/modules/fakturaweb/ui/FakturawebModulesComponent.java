@@ -599,8 +599,7 @@ public class FakturawebModulesComponent extends JPanel implements FakturawebModu
                 List<selgerObject> all = EntityService.getAll(selgerObject.class, null);
                 List<InvitationDTO> pendingInvitations = c.getPendingInvitations();
                 List<FakturawebModule> arrayList = new ArrayList<FakturawebModule>(FakturawebModuleManager.getModulesActivated());
-                PortalUserBindingComponent portalUserBindingComponent = new PortalUserBindingComponent(allUsers, all, arrayList, pendingInvitations, this);
-                return portalUserBindingComponent;
+                return new PortalUserBindingComponent(allUsers, all, arrayList, pendingInvitations, this);
             } catch (Exception ex) {
                 String title = ReceiptErrorParser.getHumanTextForError(ex);
                 return createErrorComponent(title, ex);

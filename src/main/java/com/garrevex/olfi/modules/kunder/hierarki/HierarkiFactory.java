@@ -88,8 +88,7 @@ public class HierarkiFactory {
 		// customer.
 		int kundeidFromOrdre = OrdreUtils.getKundeidFromOrdreInkKjede(hodeid);
 		HierarkiAgreementModel hierarkiStrukturForCustomer = getHierarkiStrukturForCustomer(kundeidFromOrdre);
-		VareAvtaleModelList vareAvtaleListForOrdre = getvareAvtaleListForOrdre(hodeid,hierarkiStrukturForCustomer,vareid);
-		return vareAvtaleListForOrdre;
+		return getvareAvtaleListForOrdre(hodeid,hierarkiStrukturForCustomer,vareid);
 		
 	}
 	
@@ -97,8 +96,7 @@ public class HierarkiFactory {
 		
 		int kundeidFromOrdre = OrdreUtils.getKundeidFromOrdreInkKjede(hodeid);
 		HierarkiAgreementModel hierarkiStrukturForCustomer = getHierarkiStrukturForCustomer(kundeidFromOrdre);
-		VareAvtaleModelList vareAvtaleListForOrdre = getvareAvtaleListForOrdre(hodeid,hierarkiStrukturForCustomer);
-		return vareAvtaleListForOrdre;
+		return getvareAvtaleListForOrdre(hodeid,hierarkiStrukturForCustomer);
 		
 	}
 	
@@ -106,8 +104,7 @@ public class HierarkiFactory {
 		
 		int kundeidFromOrdre = OrdreUtils.getKundeidFromOrdreInkKjede(dao.getHodeModel());
 		HierarkiAgreementModel hierarkiStrukturForCustomer = getHierarkiStrukturForCustomer(kundeidFromOrdre);
-		VareAvtaleModelList vareAvtaleListForOrdre = getvareAvtaleListForOrdre(dao,hierarkiStrukturForCustomer);
-		return vareAvtaleListForOrdre;
+		return getvareAvtaleListForOrdre(dao,hierarkiStrukturForCustomer);
 		
 	}
 	

@@ -186,9 +186,7 @@ public final class TaskRepositoryUtil {
 
     private static Task getTask(rep_nodeObject taskNode) throws DataFormatException {
 
-        Task task = CmsUtil.getObjectFromCms(taskNode, Task.class);
-
-        return task;
+        return (Task) CmsUtil.getObjectFromCms(taskNode, Task.class);
     }
 
     /**

@@ -149,8 +149,7 @@ public class ApprovalGroupUtil {
         if(nodeForGroup.getNode_id() != null) {
             try {
                 final byte[] binFromDocument = CmsDbTools.getBinaryFromDocument(nodeForGroup);
-                final Task object = getObjectFromBytes(binFromDocument);
-                return object;
+                return getObjectFromBytes(binFromDocument);
             } catch (DataFormatException ex) {
                 ex.printStackTrace();
             }

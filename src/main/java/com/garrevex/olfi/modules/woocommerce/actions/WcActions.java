@@ -107,8 +107,7 @@ public class WcActions {
             rep_nodeObject sdr = getWooPropertyRep(vareid, wooProperty);
 
             if (sdr == null) {
-                rep_nodeObject r = saveWcProperty(vareid, wooProperty, text);
-                return r;
+                return saveWcProperty(vareid, wooProperty, text);
             } else {
                 CmsDbTools.insertUpdateBinaryData(sdr, text.getBytes());
                 return sdr;

@@ -544,8 +544,7 @@ public String getName() {
   }
 
   public static String getValutaKundeidMapping() {
-	  String r = ConfigManager.getPropertyStore().getValue(false, false, VALUTA_KUNDEID_MAPPING, CATEGORY);
-	  return r;
+	  return ConfigManager.getPropertyStore().getValue(false, false, VALUTA_KUNDEID_MAPPING, CATEGORY);
   }
 
   public void setValutaKundeidMapping(String txt) {
@@ -597,12 +596,10 @@ public String getName() {
    * must not be null, since equals is called on it.
    */
   public static WooCommerceCurrencyMapping getCurrencyMapping(String currency) {
-	   WooCommerceCurrencyMapping w = getCurrencyMappingList()
+	   return getCurrencyMappingList()
 	  .stream()
 	  .filter(w1 -> currency.equals(w1.getCurrecy()))
 	  .findFirst().orElse(new WooCommerceCurrencyMapping("NOK",getB2cKundeid(),getOrderStatus(),null));
-
-	  return w;
   }
 
   /**

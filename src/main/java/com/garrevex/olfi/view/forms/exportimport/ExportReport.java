@@ -124,7 +124,7 @@ public class ExportReport extends CustomDialog{
 	    private Action createFileChooserAction() {
 	        // The instance initializer sets the report file filter and switches the chooser to
 	        // save mode before first use.
-	        final FileChooserAction jca=new FileChooserAction("ExportPath",pathToFile) {
+	        return new FileChooserAction("ExportPath",pathToFile) {
 	            {
 	                getJFileChooser().addChoosableFileFilter(new GarrevexFileFilter(GarrevexFileFilter.GarrevexReportFile));
 	                setSaveDialog(true);
@@ -141,7 +141,6 @@ public class ExportReport extends CustomDialog{
 	                }
 	            }
 	        };
-	        return jca;
 	    }
 
 }

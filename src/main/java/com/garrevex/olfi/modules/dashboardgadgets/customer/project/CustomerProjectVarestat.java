@@ -72,8 +72,7 @@ public class CustomerProjectVarestat extends LazyRefreshableGadget implements Cu
 	 	   
 	 	   public void customerChanged(String newCustomer) {
 	 		   try {
-	 			   int newCustomerId = Integer.parseInt(newCustomer);
-	 			   currentCustomerId = newCustomerId;
+	 			   currentCustomerId = Integer.parseInt(newCustomer);
 	 			   setContent(createContentPane());
 	 		   } catch (Exception e) {
 	 			   e.printStackTrace();

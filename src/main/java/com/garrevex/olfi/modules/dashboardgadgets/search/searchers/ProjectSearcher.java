@@ -9,9 +9,7 @@ public class ProjectSearcher extends AbstractSearcher
 	public ArrayList<String> input(String input, int maxResults)
 	{
 		// Always returns an empty list regardless of input or maxResults.
-		ArrayList<String> results = new ArrayList<String>();
-		
-		return results;
+		return new ArrayList<String>();
 	}
 
 }

@@ -135,8 +135,7 @@ public class PortalUsernamePage extends JPanel implements StepPage {
         }
 
         UsersClient usersClient = new UsersClient(SyncConUtils.getConnection(username, password, url));
-        List<CompanyListDTO> allCompanies = usersClient.getAllCompanies();
-        return allCompanies;
+        return usersClient.getAllCompanies();
     }
 
     @Override
