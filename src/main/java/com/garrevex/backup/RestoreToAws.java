@@ -582,8 +582,7 @@ public class RestoreToAws extends ProgressRunnable {
 	public Connection getConnection() {
 		try {
 			ZDbPool dbpool = UpdateManager.INSTANCE.getDbpool();
-			Connection connection = dbpool.getConnection();
-			return connection;
+			return dbpool.getConnection();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

@@ -85,9 +85,7 @@ public class Efaktura extends Converter {
 
 			// The output is the invoice copy as PDF, named from the invoice number, e.g. invoice
 			// 1042 gives "1042_efaktura.pdf".
-			ConvertedData c = new ConvertedData(JasperExportManager.exportReportToPdf(fakturakopi), "UTF-8", e.getFakturanr() + "_efaktura.pdf");
-
-			return c;
+			return new ConvertedData(JasperExportManager.exportReportToPdf(fakturakopi), "UTF-8", e.getFakturanr() + "_efaktura.pdf");
 		}
 
 		return null;
@@ -178,9 +176,7 @@ public class Efaktura extends Converter {
 
 	@Override
 	public List<ValidationError> validateData(ConvertRecipe converterRecipeToUse, JobWrapper... j) {
-		List<ValidationError> errors = new ArrayList<>();
-
-		return errors;
+		return new ArrayList<>();
 	}
 
 }

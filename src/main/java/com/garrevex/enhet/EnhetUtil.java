@@ -542,8 +542,7 @@ public class EnhetUtil {
 	public static enhetObject getEnhet(String enhetkode) {
 		
 		DBService s = new DBService<enhetObject>(enhetObject.class);
-		enhetObject objectbyId = (enhetObject)s.getObjectbyId(enhetkode);
-		return objectbyId;
+		return (enhetObject)s.getObjectbyId(enhetkode);
 	}
 	
 	public static boolean doEnhetExist(String enhetkode){

@@ -127,8 +127,7 @@ public abstract class Exporter extends DefaultHandler {
 		// descriptor.
 		if (sql==null)
 		{
-			String tmpSQL = atts.getValue("sql");
-			sql= tmpSQL;
+			sql= atts.getValue("sql");
 		}
 	
 	}

@@ -62,12 +62,10 @@ public class OpneDataClient {
 		// A result with no parent gives an empty list rather than null. A missing entries element
 		// would throw before this check.
 		if (result.getEntries().getParent() != null) {
-			List<com.garrevex.difi.enhetsregisteret.Result.Entries.Parent.Brreg> entry = result
+			return result
 					.getEntries().getParent().getEntry();
-			return entry;
 		}
-		List<com.garrevex.difi.enhetsregisteret.Result.Entries.Parent.Brreg> entry = new ArrayList<com.garrevex.difi.enhetsregisteret.Result.Entries.Parent.Brreg>();
-		return entry;
+		return new ArrayList<com.garrevex.difi.enhetsregisteret.Result.Entries.Parent.Brreg>();
 	}
 
 	/**
@@ -85,9 +83,8 @@ public class OpneDataClient {
 		com.garrevex.difi.enhetstype.Result result = (com.garrevex.difi.enhetstype.Result) jaxbUnmarshaller
 				.unmarshal(new URL(OpneDataStatics.enhetstyperUrl));
 		// Throws NullPointerException if the response has no entries element.
-		List<com.garrevex.difi.enhetstype.Result.Entries.Enhetstype> entry = result
+		return result
 				.getEntries().getEntry();
-		return entry;
 	}
 
 	/**
@@ -104,8 +101,7 @@ public class OpneDataClient {
 		com.garrevex.difi.sektorkode.Result result = (com.garrevex.difi.sektorkode.Result) jaxbUnmarshaller
 				.unmarshal(new URL(OpneDataStatics.sektorkodeUrl));
 		// Throws NullPointerException if the response has no entries element.
-		List<com.garrevex.difi.sektorkode.Result.Entries.Sektorkode> entry = result
+		return result
 				.getEntries().getEntry();
-		return entry;
 	}
 }

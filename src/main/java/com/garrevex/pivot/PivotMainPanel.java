@@ -491,9 +491,7 @@ public final class PivotMainPanel extends dataForm
 			{
 				// Uses the current selection; any failure leaves report null, which tilskjerm
 				// treats as no result.
-				PivotViewer v = new PivotViewer(r,pivot,PivotMainPanel.this.getUtvalgObject());
-		
-				this.report = v;
+				this.report = new PivotViewer(r,pivot,PivotMainPanel.this.getUtvalgObject());
 			}catch(Exception e) {
 				
 				this.addErrorMessage("Det oppstod en feil under generering...");

@@ -93,8 +93,7 @@ public class RoleService {
     }
 
     public static List<sys_memberObject> getRolesForUserWithoutConsideringGroup(String userId) {
-        List<sys_memberObject> all = EntityService.getAll(sys_memberObject.class, "sys_member.SELGERID= '" + escapeSql(userId) + "'");
-        return all;
+        return EntityService.getAll(sys_memberObject.class, "sys_member.SELGERID= '" + escapeSql(userId) + "'");
     }
 
     /**

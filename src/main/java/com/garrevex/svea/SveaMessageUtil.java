@@ -244,8 +244,7 @@ public class SveaMessageUtil {
 		db.addPersistentWhere("betalt", "0", "=");
 		db.addPersistentWhere("external_id", "0", ">");
 		db.addPersistentWhere("art in (1,21)");
-		List<reskontroposterObject> result = db.getResult();
-		return result;
+		return db.getResult();
 	}
 
 	public static boolean sendPaymentToSvea(String casenumber, String fakturanr, String reskontronr, BigDecimal belop, Date date) {

@@ -107,9 +107,7 @@ public class VinmonopoletClientOld {
             String json = EntityUtils.toString(entity);
             System.out.println(json);
             // An error object in place of a JSON array makes Gson throw, so the call returns null.
-            Product[] data = gson.fromJson(json, Product[].class);
-		
-		    return data;    
+            return gson.fromJson(json, Product[].class);    
         }
         catch (Exception e)
         {
@@ -156,9 +154,7 @@ public class VinmonopoletClientOld {
 
             String json = EntityUtils.toString(entity);
             System.out.println(json);
-            Product[] data = gson.fromJson(json, Product[].class);
-		
-		    return data;   
+            return gson.fromJson(json, Product[].class);   
         }
         catch (Exception e)
         {
@@ -190,8 +186,7 @@ public class VinmonopoletClientOld {
 
             if (entity == null)
             	return null;
-            String json = EntityUtils.toString(entity);
-		    return json;
+            return EntityUtils.toString(entity);
         }
         catch (Exception e)
         {
@@ -209,8 +204,7 @@ public class VinmonopoletClientOld {
 		String json = getStoreDetailsJson(storeId,storeNameContains,changedSince,subscription_key);
         try
         {
-            Stores[]   data = gson.fromJson(json, Stores[].class);
-            return data;
+            return gson.fromJson(json, Stores[].class);
         }
         catch (Exception e)
         {
@@ -264,9 +258,7 @@ public class VinmonopoletClientOld {
 
             String json = EntityUtils.toString(entity);
             System.out.println(json);
-            MonthlySale[]   data = gson.fromJson(json, MonthlySale[].class);
-		
-		    return data;  
+            return gson.fromJson(json, MonthlySale[].class);  
         }
         catch (Exception e)
         {

@@ -80,8 +80,7 @@ public class VmpClient {
             // The raw JSON is echoed only in developer mode.
             if(Workbench.isDeveloperMode())   System.out.println(json);
            
-            MonthlySale data = gson.fromJson(json, MonthlySale.class); 
-            return data;
+            return gson.fromJson(json, MonthlySale.class);
         }
         catch (Exception e) 
         {
@@ -134,8 +133,7 @@ public class VmpClient {
             
             if(Workbench.isDeveloperMode())   System.out.println(json);
            
-            DailySale[] data = gson.fromJson(json, DailySale[].class); 
-            return data;
+            return gson.fromJson(json, DailySale[].class);
         }
         catch (Exception e) 
         {
@@ -250,8 +248,7 @@ public class VmpClient {
             	String json = EntityUtils.toString(entity);
             	if(Workbench.isDeveloperMode())   System.out.println("XXXENTITY : " + json);
             	System.out.println(json);
-            	Product[] data = gson.fromJson(json,Product[].class); 
-            	return data;
+            	return gson.fromJson(json,Product[].class);
         }
         catch (Exception e) 
         {
@@ -310,8 +307,7 @@ public class VmpClient {
             String json = EntityUtils.toString(entity);
             // The whole response body is printed on every call, not only in developer mode.
             System.out.println(json);
-            Product[] data = gson.fromJson(json, Product[].class); 
-            return data;
+            return gson.fromJson(json, Product[].class);
         }
         catch (Exception e) 
         {
@@ -352,8 +348,7 @@ public class VmpClient {
 	            
 	            if (entity == null) 	return null;
 	            
-	            String json = EntityUtils.toString(entity);
-	            return json;
+	            return EntityUtils.toString(entity);
 	        }
 	        catch (Exception e) 
 	        {
@@ -372,8 +367,7 @@ public class VmpClient {
 		// method also yields null on failure; a body that is no store list yields null too.
 		try
 		{
-			Stores[] data = gson.fromJson(json, Stores[].class); 
-			return data;
+			return gson.fromJson(json, Stores[].class);
 		}
 		catch (Exception e) 
 		{
@@ -426,8 +420,7 @@ public class VmpClient {
             
             if(Workbench.isDeveloperMode())   System.out.println(json);
            
-            MonthlySale[] data = gson.fromJson(json, MonthlySale[].class); 
-            return data;
+            return gson.fromJson(json, MonthlySale[].class);
         }
         catch (Exception e) 
         {
@@ -490,10 +483,7 @@ public class VmpClient {
             
             System.out.println(json);
            
-            PriceElements[] data = gson.fromJson(json,PriceElements[].class); 
-           
-            
-            return data;
+            return gson.fromJson(json,PriceElements[].class);
         }
         catch (Exception e) 
         {

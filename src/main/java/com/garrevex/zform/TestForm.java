@@ -50,8 +50,7 @@ public class TestForm extends javax.swing.JFrame {
             // Server, connection pool and company must be set up in this order before any
             // ZFormUtil or CmsDbTools call, because those calls run against the database.
             Workbench.setServer( true );
-            Server s = new Server( "drift", "localhost", "root", "<db-password>", "drift" );
-            Constants.currentserver = s;
+            Constants.currentserver = new Server( "drift", "localhost", "root", "<db-password>", "drift" );
             BasicDbPool dbpool = new BasicDbPool();
             UpdateManager.INSTANCE.setDbpool( dbpool );
             // The pool is handed to UpdateManager before init() runs.

@@ -288,7 +288,6 @@ public class ZFormUtil {
     public static List<rep_nodeObject> getZFormsData(rep_nodeObject repNode) {
         String path = "/ZForm/Data/";
         System.out.println("category: " + path);
-        List<rep_nodeObject> childDocumentsFromPath = CmsDbTools.getChildDocumentsFromPath(path);
-        return childDocumentsFromPath;
+        return CmsDbTools.getChildDocumentsFromPath(path);
     }
 }

@@ -388,8 +388,7 @@ public class ServiceUtil {
 		SimpleDateFormat outputDate = new SimpleDateFormat("yyyy.MM.dd HH.mm.ss");
 		
 		try {
-			Date lastSyncDate =  outputDate.parse(lastSyncString);
-			return lastSyncDate;
+			return outputDate.parse(lastSyncString);
 		} catch (Exception e){
 			e.printStackTrace();	
 			return null;

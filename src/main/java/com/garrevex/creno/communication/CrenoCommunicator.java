@@ -194,9 +194,7 @@ public class CrenoCommunicator {
     }
 
     private static String getFileDropUrl() {
-        String url = ResourceManager.getString("creno.filedelivery.mainurl");
-
-        return url;
+        return ResourceManager.getString("creno.filedelivery.mainurl");
     }
 
     private static String getUpdateUrl() {

@@ -167,9 +167,7 @@ public class CrenoStorage {
 	}
 	
 	public Collection<rep_nodeObject> getCrenoCaseForCustomer(int customerId){
-		Collection<rep_nodeObject> r = CmsDbTools.getNodesByProperty("CRENO_CUSTOMER_ID_PROPERTY", new Integer(customerId).toString());
-		
-		return r;
+		return CmsDbTools.getNodesByProperty("CRENO_CUSTOMER_ID_PROPERTY", new Integer(customerId).toString());
 	}
 	
 	public Collection<rep_nodeObject> getCrenoCaseForCustomer(kundeObject customer){

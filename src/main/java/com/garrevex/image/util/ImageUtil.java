@@ -646,8 +646,7 @@ public class ImageUtil {
         RenderedOp dst = JAI.create("bandcombine", pb, null);
         // Gray values at or above 200 become white and the rest black.
         dst = JAI.create("binarize", dst, new Double(200.0));
-        BufferedImage bi = dst.getAsBufferedImage();
-        return bi;
+        return dst.getAsBufferedImage();
     }
 
     public static BufferedImage removeTransparencyFromBufferedImage(

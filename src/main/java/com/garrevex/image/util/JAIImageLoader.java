@@ -154,8 +154,7 @@ public class JAIImageLoader {
             pb.add(0f);
             pb.add(0f);
             pb.add(Interpolation.getInstance(Interpolation.INTERP_BILINEAR));
-            RenderedOp rop = JAI.create("scale", pb);
-            return rop;
+            return JAI.create("scale", pb);
         } catch (Exception e) {
 
             // Any failure leaves the page at its original resolution.

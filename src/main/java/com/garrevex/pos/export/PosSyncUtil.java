@@ -719,8 +719,7 @@ public static String getFormatttedNumber(BigDecimal d) {
 	formatter.setGroupingUsed(false);
 	// The value is rounded half-up to 2 decimals and then formatted like the other amounts; a null
 	// value throws.
-	String x = formatter.format(d.setScale(2, BigDecimal.ROUND_HALF_UP));
-	return x;
+	return formatter.format(d.setScale(2, BigDecimal.ROUND_HALF_UP));
 }
 	 
 	 

@@ -45,8 +45,7 @@ public class FinalizeUtil {
     private static int art_15 = 23;
 
     public static Transaction parseXmlFile(rep_nodeObject doc) throws JAXBException, DataFormatException {
-        Transaction s = getTransFromNode(doc);
-        return s;
+        return getTransFromNode(doc);
     }
 
     public static ZSessionGroup CreateZSessionGroup(rep_nodeObject doc) throws JAXBException, DataFormatException, NotFoundException, IllegalAccessException, InstantiationException, InvocationTargetException, NoSuchMethodException {
@@ -80,9 +79,7 @@ public class FinalizeUtil {
         // Only transactions not yet flagged as updated are returned, so after setPaymentTransOk
         // has run for the session this list is empty.
         s.addPersistentWhere("updated", "0", "=");
-        List<paymenttransObject> l = s.getResult();
-
-        return l;
+        return s.getResult();
     }
 
     public static BigDecimal getTotalPaymentOut(SessionData session) {
@@ -118,9 +115,7 @@ public class FinalizeUtil {
         Unmarshaller un = JContext.createUnmarshaller();
 
         ByteArrayInputStream bOut = new ByteArrayInputStream(CmsDbTools.getBinaryFromDocument(doc));
-        Transaction s = (Transaction) un.unmarshal(bOut);
-
-        return s;
+        return (Transaction) un.unmarshal(bOut);
     }
 
     public static paymentObject getPaymentForSession(SessionData data) {

@@ -173,8 +173,7 @@ public class POSTableNewGrid extends JPanel {
 
 					}
 				});
-		GarrevexTablePaginationImplementation<rep_nodeObject> garrevexTablePaginationImplementation = new GarrevexTablePaginationImplementation<>(espr, true, true);
-		return garrevexTablePaginationImplementation;
+		return new GarrevexTablePaginationImplementation<>(espr, true, true);
 	}
 
 }

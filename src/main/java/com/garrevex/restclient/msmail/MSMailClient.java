@@ -27,8 +27,7 @@ public class MSMailClient {
 
 	public static List<MailFolder> getFolders(MsMailAuthModel authModel) throws ApiException {
 		MicrosoftMailServiceApi apiClient = getApiClient();
-		List<MailFolder> mailFolders = apiClient.getMailFolders(authModel.getClientId(), authModel.getTenantId(), authModel.getClientSecretId(), authModel.getUserEmail());
-		return mailFolders;
+		return apiClient.getMailFolders(authModel.getClientId(), authModel.getTenantId(), authModel.getClientSecretId(), authModel.getUserEmail());
 	}
 	
 	/**
@@ -37,8 +36,7 @@ public class MSMailClient {
 	 */
 	public static List<MailMessage> getUnreadMessages(MsMailAuthModel authModel, int limit, boolean withAttachments, boolean unreadOnly) throws ApiException {
 		MicrosoftMailServiceApi apiClient = getApiClient();
-		List<MailMessage> mailFolderMessages = apiClient.getMailFolderMessages(authModel.getFolderId(), authModel.getClientId(), authModel.getTenantId(), authModel.getClientSecretId(), authModel.getUserEmail(), limit, withAttachments, unreadOnly);
-		return mailFolderMessages;
+		return apiClient.getMailFolderMessages(authModel.getFolderId(), authModel.getClientId(), authModel.getTenantId(), authModel.getClientSecretId(), authModel.getUserEmail(), limit, withAttachments, unreadOnly);
 	}
 	
 	/**
@@ -46,8 +44,7 @@ public class MSMailClient {
 	 */
 	public static MailMessage getMessage(MsMailAuthModel authModel, String messageId) throws ApiException {
 		MicrosoftMailServiceApi apiClient = getApiClient();
-		MailMessage mailMessage = apiClient.getEmailMessage(messageId, authModel.getClientId(), authModel.getTenantId(), authModel.getClientSecretId(), authModel.getUserEmail(), true);
-		return mailMessage;
+		return apiClient.getEmailMessage(messageId, authModel.getClientId(), authModel.getTenantId(), authModel.getClientSecretId(), authModel.getUserEmail(), true);
 	}
 	
 	/**

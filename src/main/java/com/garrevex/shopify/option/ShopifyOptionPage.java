@@ -452,9 +452,7 @@ public class ShopifyOptionPage implements GarrevexOptionsPage {
 	}
 	
 	public static String getValutaKundeidMapping() {
-		String r=ConfigManager.getPropertyStore().getValue(false, false, VALUTA_KUNDEID_MAPPING, CATEGORY);
-		 
-		return r;
+		return ConfigManager.getPropertyStore().getValue(false, false, VALUTA_KUNDEID_MAPPING, CATEGORY);
 	}
 	
 	public void  setValutaKundeidMapping(String txt) {
@@ -512,10 +510,9 @@ public class ShopifyOptionPage implements GarrevexOptionsPage {
 	 * ignored here.
 	 */
 	public static ShopifyCurrencyMapping getCurrencyMapping(String currency) {
-		ShopifyCurrencyMapping w = getCurrencyMappingList().stream()
+		return getCurrencyMappingList().stream()
 				.filter(w1 -> currency.equals(w1.getCurrecy())).findFirst()
 				.orElse(new ShopifyCurrencyMapping("NOK", getB2cKundeid(), getOrderStatus(), null));
-		return w;
 	}
 
 	/**

@@ -33,8 +33,7 @@ public class SASTaskRecipe {
     public void addTask(Class<? extends SASTask> task, Object taskModel) {
         byte[] model = null;
         if (taskModel != null) {
-            byte[] modelToBytes = TaskHelper.modelToBytes(taskModel);
-            model = modelToBytes;
+            model = TaskHelper.modelToBytes(taskModel);
         }
         tasksToRunInOrder.put(task, model);
     }

@@ -40,8 +40,7 @@ public class TaskHelper {
     }
 
     private static Cipher getCipher() throws NoSuchAlgorithmException, NoSuchProviderException, NoSuchPaddingException {
-        Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
-        return cipher;
+        return Cipher.getInstance("AES/ECB/PKCS5Padding");
     }
 
     public static byte[] encrypt(byte[] input, boolean addIndicator) {

@@ -44,8 +44,7 @@ public class DataConverters {
 	public static XMLGregorianCalendar yearToXmlCalendar(int year){
 		try {
 			// Parses the year alone, e.g. 2017 becomes a gYear-style value "2017".
-			XMLGregorianCalendar xmlDate = DatatypeFactory.newInstance().newXMLGregorianCalendar(Integer.toString(year));
-			return xmlDate;
+			return DatatypeFactory.newInstance().newXMLGregorianCalendar(Integer.toString(year));
 		} catch (DatatypeConfigurationException e) {
 			e.printStackTrace();
 		}
