@@ -32,9 +32,7 @@ public class ImageMagicTestService {
         
        
         // "PDFtoTIFF3" is passed unchanged to the service as its "parameter" field.
-        Pair<String, byte[]> uploadFile = uploadFile(inputBytes, fileName, "PDFtoTIFF3");
-
-        return uploadFile;
+        return uploadFile(inputBytes, fileName, "PDFtoTIFF3");
     }
 
     

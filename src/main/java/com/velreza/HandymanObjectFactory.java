@@ -537,9 +537,7 @@ public class HandymanObjectFactory {
 	private static List<avsnittObject> getAvsnittForProsjekt(String prosjektid) {
 		DBService<avsnittObject> s = new DBService<avsnittObject>(avsnittObject.class);
 		s.addPersistentWhere("prosjektid", prosjektid, "=");
-		List<avsnittObject> result = s.getResult();
-		
-		return result;
+		return s.getResult();
 	}
 
 	private static OrderList.Order.ParticipantList fectchParticipantList(int hodeid) {

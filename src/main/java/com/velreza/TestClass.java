@@ -26,8 +26,7 @@ public class TestClass {
         try {
         Workbench.setServer(true);
 
-        Server s = new Server("demo1", "localhost", "root", "PASSWORD", "demo1");
-        Constants.currentserver = s;
+        Constants.currentserver = new Server("demo1", "localhost", "root", "PASSWORD", "demo1");
 
                 BasicDbPool dbpool = new BasicDbPool();
                 UpdateManager.INSTANCE.setDbpool(dbpool);

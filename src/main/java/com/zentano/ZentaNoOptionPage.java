@@ -233,8 +233,7 @@ public class ZentaNoOptionPage implements GarrevexOptionsPage {
         // other machines.
         String credentials = getUsername() + ":" + getPassword();
         String userNameAndPassword = Base64.encodeBase64String(credentials.getBytes());
-        String authenticationHeader = "Basic " + userNameAndPassword;
-        return authenticationHeader;
+        return "Basic " + userNameAndPassword;
     }
 
 }

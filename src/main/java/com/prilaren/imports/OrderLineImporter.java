@@ -441,8 +441,7 @@ public class OrderLineImporter {
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		try {
-			Date parse = sdf.parse(fromDate);
-			return parse;
+			return sdf.parse(fromDate);
 		} catch (Exception e) {
 			return new Date();
 		}

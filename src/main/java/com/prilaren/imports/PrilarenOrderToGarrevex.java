@@ -565,8 +565,7 @@ public class PrilarenOrderToGarrevex {
 				d.query("select hodeid from hode where hodeid=" + assignmentIDExt
 						+ " and ( hode.ORDRETYPEID < 600 or ordretypeid=20000)");
 				if (d.gotoFirst()) {
-					int hodeidexists = d.getPropertyint("hodeid");
-					return hodeidexists;
+					return d.getPropertyint("hodeid");
 				}
 			} finally {
 				d.close();
@@ -577,8 +576,7 @@ public class PrilarenOrderToGarrevex {
 				d.query("select hodeid from hode where fremmedref='" + assignmentID
 						+ "' and ( hode.ORDRETYPEID < 600)");
 				if (d.gotoFirst()) {
-					int hodeidexists = d.getPropertyint("hodeid");
-					return hodeidexists;
+					return d.getPropertyint("hodeid");
 				}
 			} finally {
 				d.close();

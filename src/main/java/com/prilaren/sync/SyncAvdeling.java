@@ -71,8 +71,7 @@ public class SyncAvdeling extends PrilarenSync implements SyncInterface {
 		if (!all) {
 			s.addPersistentWhere("synket", "0", "=");
 		}
-		List<avdelingObject> result = s.getResult(PrilarenSync.limit, false);
-		return result;
+		return s.getResult(PrilarenSync.limit, false);
 	}
 
 	@Override

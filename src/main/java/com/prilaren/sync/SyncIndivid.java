@@ -63,8 +63,7 @@ public class SyncIndivid extends PrilarenSync implements SyncInterface {
 			s.addPersistentWhere("synket", "0", "=");
 		}
 		// At most PrilarenSync.limit rows are read per call.
-		List<individObject> result = s.getResult(PrilarenSync.limit, false);
-		return result;
+		return s.getResult(PrilarenSync.limit, false);
 	}
 
 	@Override

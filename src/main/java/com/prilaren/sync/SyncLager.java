@@ -62,8 +62,7 @@ public class SyncLager extends PrilarenSync implements SyncInterface {
 			s.addPersistentWhere("synket", "0", "=");
 		}
 		// At most PrilarenSync.limit rows are read per call.
-		List<lagerObject> result = s.getResult(PrilarenSync.limit, false);
-		return result;
+		return s.getResult(PrilarenSync.limit, false);
 	}
 
 	@Override

@@ -66,8 +66,7 @@ public class SyncLagerbeholdning extends PrilarenSync implements SyncInterface {
     public List getAllUnsynced(boolean all) {
         DBService<lagerObject> s = new DBService<lagerObject>(lagerObject.class);
         s.addPersistentWhere("synkes", "1", "=");
-        List<lagerObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 
 

@@ -58,8 +58,7 @@ public class SyncLonnsart extends PrilarenSync implements SyncInterface {
         // new or changed ones.
         if (!all)
             s.addPersistentWhere("synket", "0", "=");
-        List<lonnsartObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 
 

@@ -175,9 +175,7 @@ public class SyncOrdre extends PrilarenSync implements SyncInterface {
         }
 
         // limit comes from the superclass and caps how many heads one run returns.
-        List<hodeObject> result = s.getResult(limit, false);
-
-        return result;
+        return s.getResult(limit, false);
 
     }
 

@@ -59,9 +59,7 @@ public class SyncSelger extends PrilarenSync implements SyncInterface {
         // is sent again.
         if (!all)
             s.addPersistentWhere("synket", "0", "=");
-        List<selgerObject> result = s.getResult(limit, false);
-
-        return result;
+        return s.getResult(limit, false);
     }
 
 

@@ -130,22 +130,19 @@ public class PrilarenUtilV2 {
 
 	public static List<Assignment> getOrdre(int assignmentID, PrilarenClientV2 client) throws IOException {
 		String localPath = "/api/Assignment/Id/" + assignmentID;
-		List<Assignment> list = getObject(Assignment.class, localPath, "", client);
-		return list;
+		return getObject(Assignment.class, localPath, "", client);
 	}
 
 	public static List<Attachment> getVedleggList(String assignmentID, PrilarenClientV2 client, String UpdateInfoExt) throws IOException {
 		String localPath = "/api/Attachment";
 		String queryPath = "?filters=OwnerID==" + assignmentID + ",OwnerType==1,UpdateInfoExt==" + UpdateInfoExt;
-		List<Attachment> list = getObject(Attachment.class, localPath, queryPath, client);
-		return list;
+		return getObject(Attachment.class, localPath, queryPath, client);
 	}
 
 	public static List<Attachment> getVedleggListOrdre(PrilarenClientV2 client, String UpdateInfoExt) throws IOException {
 		String localPath = "/api/attachment/open";
 		String queryPath = "?filters=OwnerType==1,UpdateInfoExt==" + UpdateInfoExt;
-		List<Attachment> list = getObject(Attachment.class, localPath, queryPath, client);
-		return list;
+		return getObject(Attachment.class, localPath, queryPath, client);
 	}
 	
 	public static List<AssignmentQualityControl> getSjekklisteVedleggList(PrilarenClientV2 client, String UpdateInfoExt) throws IOException {
@@ -736,9 +733,7 @@ public class PrilarenUtilV2 {
 	public static File getAttachmentData(String attachmentIDExt, String filename, PrilarenClientV2 client)
 			throws UnsupportedEncodingException, IOException {
 
-		String localPath = "/api/attachment/download/IdExt/" + attachmentIDExt;
-
-		String path = localPath;
+		String path = "/api/attachment/download/IdExt/" + attachmentIDExt;
 		File parent = new File(System.getProperty("java.io.tmpdir"));
 		File file = new File(parent, filename);
 
@@ -786,9 +781,7 @@ public class PrilarenUtilV2 {
 	public static File getSjekklisteData(String qualityControlID, String filename, PrilarenClientV2 client)
 			throws UnsupportedEncodingException, IOException {
 
-		String localPath = "/api/assignmentQualityControl/download/Id/" + qualityControlID;
-
-		String path = localPath;
+		String path = "/api/assignmentQualityControl/download/Id/" + qualityControlID;
 		File parent = new File(System.getProperty("java.io.tmpdir"));
 		File file = new File(parent, filename);
 

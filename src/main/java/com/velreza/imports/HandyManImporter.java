@@ -138,9 +138,7 @@ public class HandyManImporter implements SyncInterface {
                 System.err.println("Klarer ikke å gi tilbakemelding om incomplete");
             }
             e.printStackTrace();
-            HandymanException h = new HandymanException(e.getMessage());
-
-            throw h;
+            throw new HandymanException(e.getMessage());
         }
         return antall;
 

@@ -65,9 +65,7 @@ public class HandymanOrderToGarrevex {
 		// the unmarshaller expects the API namespace on the root element
 		xml = xml.replace("<OrderList>", "<OrderList  xmlns=\"http://api.example/Handyman62/Api\">");
 
-		OrderList o = (OrderList) XmlConverter.convertToObject(xml, OrderList.class);
-		
-		return o;
+		return (OrderList) XmlConverter.convertToObject(xml, OrderList.class);
 	}
 	
 	

@@ -63,7 +63,6 @@ public class SyncAvdeling extends HandymanSync implements SyncInterface {
         if (!all) {
             s.addPersistentWhere("synket", "0", "=");
         }
-        List<avdelingObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 }

@@ -62,7 +62,6 @@ public class SyncKunde extends HandymanSync implements SyncInterface {
         if (!all) {
             s.addPersistentWhere("synket", "0", "=");
         }
-        List<kundeObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 }

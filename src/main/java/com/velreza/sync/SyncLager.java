@@ -59,7 +59,6 @@ public class SyncLager extends HandymanSync implements SyncInterface {
         if (!all) {
             s.addPersistentWhere("synket", "0", "=");
         }
-        List<lagerObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 }

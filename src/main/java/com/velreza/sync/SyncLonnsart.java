@@ -61,7 +61,6 @@ public class SyncLonnsart extends HandymanSync implements SyncInterface {
         if (!all) {
             s.addPersistentWhere("synket", "0", "=");
         }
-        List<lonnsartObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 }

@@ -91,7 +91,6 @@ public class SyncOrdre extends HandymanSync implements SyncInterface {
             s.addPersistentWhere("synket", "0", "=");
         }
 
-        List<hodeObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 }

@@ -60,7 +60,6 @@ public class SyncSelger extends HandymanSync implements SyncInterface {
         if (!all) {
             s.addPersistentWhere("synket", "0", "=");
         }
-        List<selgerObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 }

@@ -58,7 +58,6 @@ public class SyncStilling extends HandymanSync implements SyncInterface {
         if (!all) {
             s.addPersistentWhere("synket", "0", "=");
         }
-        List<stillingObject> result = s.getResult(limit, false);
-        return result;
+        return s.getResult(limit, false);
     }
 }

@@ -167,13 +167,11 @@ public abstract class HandymanSync implements SyncInterface {
 	public static List<MessageList.Message> parseMessages(String error_messages){
 		System.err.println(error_messages);
 		if(error_messages == null || error_messages.length() == 0){
-			List<MessageList.Message> message = new ArrayList<MessageList.Message>();
-			return message;
+			return new ArrayList<MessageList.Message>();
 		}
 		error_messages = error_messages.replace("<MessageList>", "<MessageList  xmlns=\"http://velreZa.no/Handyman62/Api\">");
 		MessageList m = (MessageList) XmlConverter.convertToObject(error_messages, MessageList.class);
-		List<MessageList.Message> message = m.getMessage();
-		return message;
+		return m.getMessage();
 	}
 
 	@Override
