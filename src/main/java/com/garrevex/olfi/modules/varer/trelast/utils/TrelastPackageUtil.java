@@ -448,8 +448,7 @@ public class TrelastPackageUtil {
 	
 	public static trelast_pakkeObject getTrelast_PackageById(int pakkeid) {
 		DBService s = new DBService<trelast_pakkeObject>(trelast_pakkeObject.class);
-		Model objectbyId = s.getObjectbyId(pakkeid);
-		return (trelast_pakkeObject)objectbyId;
+		return (trelast_pakkeObject)s.getObjectbyId(pakkeid);
 	}
 
 	
