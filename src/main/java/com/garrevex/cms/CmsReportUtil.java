@@ -510,7 +510,7 @@ public class CmsReportUtil {
             throw new Exception("Invoice not found");
         } else {
             // Hent ut faktura
-            return (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
+            return CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
         }
     }
 

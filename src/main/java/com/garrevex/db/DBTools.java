@@ -273,7 +273,7 @@ public class DBTools
 		{ //Henter inn et element fra regisreringsnr i nobb.
 			// id 400 and 500 read the first where item without a check, so an empty where list
 			// throws IndexOutOfBoundsException.
-			whereStatement ws = (whereStatement) whereObject.getPersistentWhereList().get(0);
+			whereStatement ws = whereObject.getPersistentWhereList().get(0);
 			return NobbUtil.getNobbresultWithProgress(ws.getField(), ws.getValue());
 		}
 

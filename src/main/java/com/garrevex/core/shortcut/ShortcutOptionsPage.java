@@ -171,7 +171,7 @@ public class ShortcutOptionsPage implements GarrevexOptionsPage
      */
     public static ShortcutIntents getShortcutIntents()
     {
-        return (ShortcutIntents) ConfigManager.getConfigStore()
+        return ConfigManager.getConfigStore()
                 .getClientConfig(true, false,
                         "myShortcutIntents", ShortcutIntents.class);
     }

@@ -15,7 +15,6 @@ import java.net.URL;
 import javax.media.jai.Interpolation;
 import javax.media.jai.JAI;
 import javax.media.jai.PlanarImage;
-import javax.media.jai.RenderedOp;
 
 public class JAIImageLoader {
 

@@ -234,8 +234,8 @@ public class PosToOrdre {
         try {
             
             for (int i = 0; i < x.getAddOnDialog().size(); i++) {
-                if (((AddOnDialog) x.getAddOnDialog().get(i)).getRefToCreateNmbr().equalsIgnoreCase(taNbr)) {
-                    return ((AddOnDialog) x.getAddOnDialog().get(i)).getAddOnInput1();
+                if (x.getAddOnDialog().get(i).getRefToCreateNmbr().equalsIgnoreCase(taNbr)) {
+                    return x.getAddOnDialog().get(i).getAddOnInput1();
                 }
             }
         } catch (Exception e) {

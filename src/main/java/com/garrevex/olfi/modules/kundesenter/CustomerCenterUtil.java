@@ -1407,7 +1407,7 @@ public class CustomerCenterUtil {
             // The last child document is taken as the current master snapshot.
             rep_nodeObject rep = childDocuments.get(files - 1);
             System.err.println(rep.getName());
-            EdiOrder ediOrder = (EdiOrder) CmsUtil.getObjectFromCms(rep, EdiOrder.class);
+            EdiOrder ediOrder = CmsUtil.getObjectFromCms(rep, EdiOrder.class);
             return new EdiOrderDetails(ediOrder);
         } catch (DataFormatException ex) {
             MessageDialogHelper.showMessageBox("Feil", "Fant ikke noe orginal kopi for denne ordren!");

@@ -150,7 +150,7 @@ public class FakturajournalRyddeRutineFactory {
 			return null;
 			
 		}
-		return (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
+		return CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
 	}
 	
 	private static DeletedOrderObject getOrdreDaoFromStatt(stathodeObject stathode){

@@ -61,7 +61,7 @@ public class UpdateStatFromXml {
 	List<rep_nodeObject> nodesByProperty = CmsDbTools.getNodesByProperty("fakturahodeid", s.getFakturanr() + ":" + s.getStathodeid());
 
 	if (nodesByProperty != null && !nodesByProperty.isEmpty()) {
-	    return (DeletedOrderObject) CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
+	    return CmsUtil.getObjectFromCms(nodesByProperty.get(0), DeletedOrderObject.class);
 	}
 
 	return null;

@@ -126,7 +126,7 @@ public class ReportWelcome extends JPanel {
         container.add(header, BorderLayout.NORTH);
         for(int i=0;i<groupList.length;i++){
             final
-            ReportGroup group = (ReportGroup)groupList[i];
+            ReportGroup group = groupList[i];
             JideButton button;
             p.add(button = new JideButton(group.getName()));
             button.setToolTipText(group.getDescription());

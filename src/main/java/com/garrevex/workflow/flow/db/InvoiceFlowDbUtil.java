@@ -1,6 +1,5 @@
 package com.garrevex.workflow.flow.db;
 
-import com.jgoodies.binding.beans.Model;
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.dataObjects.rep_nodeObject;
@@ -255,7 +254,7 @@ public class InvoiceFlowDbUtil {
 
         DBService<wf_invoiceObject> dBService =
             new DBService<wf_invoiceObject>(wf_invoiceObject.class);
-        return (wf_invoiceObject)dBService.getObjectbyId(wf_invoice_id);
+        return dBService.getObjectbyId(wf_invoice_id);
     }
 
     public static String getOCRImageNodeIdForInvoice(wf_invoiceObject wf_InvoiceObject) {

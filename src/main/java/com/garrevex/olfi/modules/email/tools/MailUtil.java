@@ -470,7 +470,7 @@ public class MailUtil {
 			throw new MessagingException(e.getMessage());
 		}
 
-		return (MessageWrapper[]) returList.toArray(new MessageWrapper[returList.size()]);
+		return returList.toArray(new MessageWrapper[returList.size()]);
 
 	}
 	
@@ -624,7 +624,7 @@ public class MailUtil {
 			throw new MessagingException(e.getMessage());
 		}
 
-		return (MessageWrapper[]) returList.toArray(new MessageWrapper[returList.size()]);
+		return returList.toArray(new MessageWrapper[returList.size()]);
 
 	}
 

@@ -186,7 +186,7 @@ public final class TaskRepositoryUtil {
 
     private static Task getTask(rep_nodeObject taskNode) throws DataFormatException {
 
-        return (Task) CmsUtil.getObjectFromCms(taskNode, Task.class);
+        return CmsUtil.getObjectFromCms(taskNode, Task.class);
     }
 
     /**

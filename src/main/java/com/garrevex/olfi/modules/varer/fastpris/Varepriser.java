@@ -219,7 +219,7 @@ public class Varepriser extends javax.swing.JPanel
         ModelList l = s.getAll( false );
         List avtaler = l.getLinjer();
 
-        return (fastprisavtaleObject[])(fastprisavtaleObject[])avtaler.toArray( new fastprisavtaleObject[avtaler
+        return (fastprisavtaleObject[])avtaler.toArray( new fastprisavtaleObject[avtaler
                 .size()] );
     }
 

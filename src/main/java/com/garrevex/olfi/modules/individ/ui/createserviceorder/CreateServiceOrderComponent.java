@@ -540,7 +540,7 @@ public class CreateServiceOrderComponent extends JPanel {
                 //Visa dialog med duplikater
                 System.out.println("Ikke unikt serienr treff  viser dialog...");
                 individSearchDialog.search(searchText);
-                return (individObject) individSearchDialog.showDialogInCenter();
+                return individSearchDialog.showDialogInCenter();
 
             } else if (uniqueSeries.getIndividId() != null) {
                 System.out.println("Finner individ");
@@ -601,7 +601,7 @@ public class CreateServiceOrderComponent extends JPanel {
                         }
                     });
 
-                    return (individObject) dialog.showDialogInCenter();
+                    return dialog.showDialogInCenter();
                 }
 
             }

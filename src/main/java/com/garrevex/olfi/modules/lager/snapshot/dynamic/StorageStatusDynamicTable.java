@@ -4,7 +4,6 @@ import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
 import com.garrevex.db.jData;
 import com.garrevex.gui.actions.AbstractOkAction;
-import com.garrevex.gui.components.overlay.OverlayPanel;
 import com.garrevex.gui.components.progress.ProgressPanel;
 import com.garrevex.gui.table.api.GarrevexTableFactory;
 import com.garrevex.gui.table.api.recipe.storage.tablesettings.GarrevexTablePersistableRecipe;

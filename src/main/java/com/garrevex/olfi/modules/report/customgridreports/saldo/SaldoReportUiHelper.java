@@ -554,7 +554,7 @@ public class SaldoReportUiHelper {
     }
 
     private static RoundingTypes getLastSelectedRounding() {
-        return (RoundingTypes) ConfigManager.getPropertyStore().getEnum(true, false, "lastResultRounding",
+        return ConfigManager.getPropertyStore().getEnum(true, false, "lastResultRounding",
                                                                              CONFIG_CATEGORY, RoundingTypes.NO_ROUNDING);
     }
 

@@ -4,7 +4,6 @@ import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.jgoodies.binding.beans.Model;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.util.NumberUtil;
