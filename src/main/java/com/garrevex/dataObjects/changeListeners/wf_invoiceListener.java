@@ -123,10 +123,10 @@ public class wf_invoiceListener extends Listener implements PropertyChangeListen
                 // On load, dates in the 2020 and 2021 windows always reset rate 3 and recompute
                 // its VAT. For 2017, rate 3 changes only if it differs from 10. totals are not
                 // recalculated here, unlike in the fakturadato handler.
-                if (get == 2020 && (c.get(Calendar.MONTH) == 0 || c.get(Calendar.MONTH) == 1 || c.get(Calendar.MONTH) == 2)) {
+                if (get == 2020 && (c.get(Calendar.MONTH) == Calendar.JANUARY || c.get(Calendar.MONTH) == Calendar.FEBRUARY || c.get(Calendar.MONTH) == Calendar.MARCH)) {
                     invoice.setMva_3_prosent(new BigDecimal(12));
                     calcMva3(invoice, true);
-                } else if (get == 2021 && (c.get(Calendar.MONTH) == 0 || c.get(Calendar.MONTH) == 1 || c.get(Calendar.MONTH) == 2 || c.get(Calendar.MONTH) == 3 || c.get(Calendar.MONTH) == 4 || c.get(Calendar.MONTH) == 5 || c.get(Calendar.MONTH) == 6 || c.get(Calendar.MONTH) == 7 || c.get(Calendar.MONTH) == 8)) {
+                } else if (get == 2021 && (c.get(Calendar.MONTH) == Calendar.JANUARY || c.get(Calendar.MONTH) == Calendar.FEBRUARY || c.get(Calendar.MONTH) == Calendar.MARCH || c.get(Calendar.MONTH) == Calendar.APRIL || c.get(Calendar.MONTH) == Calendar.MAY || c.get(Calendar.MONTH) == Calendar.JUNE || c.get(Calendar.MONTH) == Calendar.JULY || c.get(Calendar.MONTH) == Calendar.AUGUST || c.get(Calendar.MONTH) == Calendar.SEPTEMBER)) {
                     invoice.setMva_3_prosent(new BigDecimal(6));
                     calcMva3(invoice, true);
                 } else if (get == 2017) {
@@ -150,14 +150,14 @@ public class wf_invoiceListener extends Listener implements PropertyChangeListen
                     c.setTime(invoice.getFakturadato());
                     
                     int get = c.get(Calendar.YEAR);
-                    if (get == 2020 && (c.get(Calendar.MONTH) == 0 || c.get(Calendar.MONTH) == 1 || c.get(Calendar.MONTH) == 2)) 
+                    if (get == 2020 && (c.get(Calendar.MONTH) == Calendar.JANUARY || c.get(Calendar.MONTH) == Calendar.FEBRUARY || c.get(Calendar.MONTH) == Calendar.MARCH)) 
                     {
                         if(invoice.getMva_3_prosent().compareTo(new BigDecimal(12)) != 0) {
                             invoice.setMva_3_prosent(new BigDecimal(12));
                             calcMva3(invoice, true);
                             calcTotals(invoice);
                         }
-                    } else if (get == 2021 && (c.get(Calendar.MONTH) == 0 || c.get(Calendar.MONTH) == 1 || c.get(Calendar.MONTH) == 2 || c.get(Calendar.MONTH) == 3 || c.get(Calendar.MONTH) == 4 || c.get(Calendar.MONTH) == 5 || c.get(Calendar.MONTH) == 6 || c.get(Calendar.MONTH) == 7 || c.get(Calendar.MONTH) == 8 )) {
+                    } else if (get == 2021 && (c.get(Calendar.MONTH) == Calendar.JANUARY || c.get(Calendar.MONTH) == Calendar.FEBRUARY || c.get(Calendar.MONTH) == Calendar.MARCH || c.get(Calendar.MONTH) == Calendar.APRIL || c.get(Calendar.MONTH) == Calendar.MAY || c.get(Calendar.MONTH) == Calendar.JUNE || c.get(Calendar.MONTH) == Calendar.JULY || c.get(Calendar.MONTH) == Calendar.AUGUST || c.get(Calendar.MONTH) == Calendar.SEPTEMBER )) {
                         if(invoice.getMva_3_prosent().compareTo(new BigDecimal(6)) != 0) {
                             invoice.setMva_3_prosent(new BigDecimal(6));
                             calcMva3(invoice, true);
@@ -647,9 +647,9 @@ public class wf_invoiceListener extends Listener implements PropertyChangeListen
         if (invoice.getFakturadato() != null) {
             c.setTime(invoice.getFakturadato());
             int get = c.get(Calendar.YEAR);
-            if (get == 2020 && (c.get(Calendar.MONTH) == 0 || c.get(Calendar.MONTH) == 1 || c.get(Calendar.MONTH) == 2)) {
+            if (get == 2020 && (c.get(Calendar.MONTH) == Calendar.JANUARY || c.get(Calendar.MONTH) == Calendar.FEBRUARY || c.get(Calendar.MONTH) == Calendar.MARCH)) {
                 invoice.setMva_3_prosent(new BigDecimal(12));
-            } else if (get == 2021 && (c.get(Calendar.MONTH) == 0 || c.get(Calendar.MONTH) == 1 || c.get(Calendar.MONTH) == 2 || c.get(Calendar.MONTH) == 3 || c.get(Calendar.MONTH) == 4 || c.get(Calendar.MONTH) == 5 || c.get(Calendar.MONTH) == 6 || c.get(Calendar.MONTH) == 7 || c.get(Calendar.MONTH) == 8)) {
+            } else if (get == 2021 && (c.get(Calendar.MONTH) == Calendar.JANUARY || c.get(Calendar.MONTH) == Calendar.FEBRUARY || c.get(Calendar.MONTH) == Calendar.MARCH || c.get(Calendar.MONTH) == Calendar.APRIL || c.get(Calendar.MONTH) == Calendar.MAY || c.get(Calendar.MONTH) == Calendar.JUNE || c.get(Calendar.MONTH) == Calendar.JULY || c.get(Calendar.MONTH) == Calendar.AUGUST || c.get(Calendar.MONTH) == Calendar.SEPTEMBER)) {
                 invoice.setMva_3_prosent(new BigDecimal(6));
             } else if (get == 2017) {
                 invoice.setMva_3_prosent(new BigDecimal(10));

@@ -33,7 +33,7 @@ public class AboGroupUtil {
             GregorianCalendar gc = new GregorianCalendar();
             // Start of the current year (January 1) at the current time of day; counts include
             // abos registered after this instant.
-            gc.set(Calendar.MONTH, 0);
+            gc.set(Calendar.MONTH, Calendar.JANUARY);
             gc.set(Calendar.DAY_OF_MONTH, 1);
             List<aboObject> thisYearList = getAboList(aboGroup.getAbogruppeid(), new java.sql.Date(gc.getTimeInMillis()));
             int countThisYear = thisYearList.size();
@@ -83,7 +83,7 @@ public class AboGroupUtil {
      */
     private static BigDecimal getSumOfPeriodForOneYear(BigDecimal aboPris, int periode, java.util.Date startDato) {
         GregorianCalendar gc = new GregorianCalendar();
-        gc.set(Calendar.MONTH, 0);
+        gc.set(Calendar.MONTH, Calendar.JANUARY);
         gc.set(Calendar.DAY_OF_MONTH, 1);
 
 	    // Abos that started during the current year are billed for the remaining periods only;

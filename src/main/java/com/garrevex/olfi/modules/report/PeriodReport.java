@@ -148,7 +148,7 @@ public class PeriodReport
         c.set(Calendar.YEAR,year);
         // Calendar months are zero-based, so 11 is December; last is then the final day of that
         // December.
-        c.set(Calendar.MONTH,11);
+        c.set(Calendar.MONTH,Calendar.DECEMBER);
         Date last =  getLastDayOfMonth(c);
         // Termin -1 marks a whole-year run: every getter below skips the archive step when termin
         // is -1, and the cache lookup key becomes "year--1".

@@ -571,8 +571,8 @@ public class TDNETv2 implements SourceProcessor
                 if (!set)
                 {
                     gc.set(GregorianCalendar.YEAR, 0);
-                    gc.set(GregorianCalendar.MONTH, 0);
-                    gc.set(GregorianCalendar.MONTH, 0);
+                    gc.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
+                    gc.set(GregorianCalendar.MONTH, GregorianCalendar.JANUARY);
                 }
                 gc.set(GregorianCalendar.HOUR_OF_DAY, Integer.parseInt(hhmmss.substring(0, 2)));
                 gc.set(GregorianCalendar.MINUTE, Integer.parseInt(hhmmss.substring(2, 4)));

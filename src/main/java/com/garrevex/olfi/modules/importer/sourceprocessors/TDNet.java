@@ -492,8 +492,8 @@ public class TDNet implements SourceProcessor {
                 // keeps today's value.
                 if (!set) {
                     gc.set(Calendar.YEAR, 0);
-                    gc.set(Calendar.MONTH, 0); // 0 indeksert
-                    gc.set(Calendar.MONTH, 0); // 0 indeksert
+                    gc.set(Calendar.MONTH, Calendar.JANUARY); // 0 indeksert
+                    gc.set(Calendar.MONTH, Calendar.JANUARY); // 0 indeksert
                 }
                 gc.set(Calendar.HOUR_OF_DAY, Integer.parseInt(hhmmss.substring(0, 2)));
                 gc.set(Calendar.MINUTE, Integer.parseInt(hhmmss.substring(2, 4)));

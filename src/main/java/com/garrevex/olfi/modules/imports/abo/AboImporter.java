@@ -115,10 +115,10 @@ public class AboImporter {
 		Calendar calendar = Calendar.getInstance();
 		// Calendar.set keeps the current time of day, so the period runs from 1 January 2010 to 1
 		// January 2011 at the time the import runs, not at midnight.
-		calendar.set(2010, 0, 1);
+		calendar.set(2010, Calendar.JANUARY, 1);
 		abo.setRegdato(calendar.getTime());
 		abo.setPeriodefra(calendar.getTime());
-		calendar.set(2011, 0, 1);
+		calendar.set(2011, Calendar.JANUARY, 1);
 		abo.setPeriodetil(calendar.getTime());
 		abo.setOpprettetav("ZIMPORT");
 		service.lagre(abo);
@@ -201,10 +201,10 @@ public class AboImporter {
 		abo.setKundeid(Integer.parseInt(fields[0]));
 		abo.setFakturert(1);
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(2010, 0, 1);
+		calendar.set(2010, Calendar.JANUARY, 1);
 		abo.setRegdato(calendar.getTime());
 		abo.setPeriodefra(calendar.getTime());
-		calendar.set(2011, 0, 1);
+		calendar.set(2011, Calendar.JANUARY, 1);
 		abo.setPeriodetil(calendar.getTime());
 		abo.setOpprettetav("ZIMPORT");
 		service.lagre(abo);
@@ -263,10 +263,10 @@ public class AboImporter {
 		abo.setKundeid(Integer.parseInt(fields[0]));
 		abo.setFakturert(1);
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(2010, 0, 1);
+		calendar.set(2010, Calendar.JANUARY, 1);
 		abo.setRegdato(calendar.getTime());
 		abo.setPeriodefra(calendar.getTime());
-		calendar.set(2011, 0, 1);
+		calendar.set(2011, Calendar.JANUARY, 1);
 		abo.setPeriodetil(calendar.getTime());
 		abo.setOpprettetav("ZIMPORT");
 		service.lagre(abo);
@@ -325,10 +325,10 @@ public class AboImporter {
 		abo.setKundeid(Integer.parseInt(fields[0]));
 		abo.setFakturert(1);
 		Calendar calendar = Calendar.getInstance();
-		calendar.set(2010, 0, 1);
+		calendar.set(2010, Calendar.JANUARY, 1);
 		abo.setRegdato(calendar.getTime());
 		abo.setPeriodefra(calendar.getTime());
-		calendar.set(2011, 0, 1);
+		calendar.set(2011, Calendar.JANUARY, 1);
 		abo.setPeriodetil(calendar.getTime());
 		abo.setOpprettetav("ZIMPORT");
 		service.lagre(abo);

@@ -23,6 +23,7 @@ import java.awt.Component;
 import java.awt.event.ActionEvent;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.List;
@@ -192,14 +193,14 @@ public class StorageStatusSnapshotGraphComponent extends WhitePanel implements G
 		c.setTime(new Date());
 		// The Calendar constants are DAY_OF_MONTH (5), MONTH (2) and YEAR (1). The time of day is
 		// ignored.
-		int d = c.get(5);
-		int m = c.get(2);
-		int y = c.get(1);
+		int d = c.get(Calendar.DAY_OF_MONTH);
+		int m = c.get(Calendar.MONTH);
+		int y = c.get(Calendar.YEAR);
 
 		for (Date date : validDates)
 		{
 			c.setTime(date);
-			if ((c.get(5) == d) && (c.get(2) == m) && (c.get(1) == y))
+			if ((c.get(Calendar.DAY_OF_MONTH) == d) && (c.get(Calendar.MONTH) == m) && (c.get(Calendar.YEAR) == y))
 			{
 				if (!QuestionDialogHelper.showQuestionMessageBox("Snapshot eksisterer", "Det kan kun eksistere et snapshot per dato. Ønsker du å skrive over det eksisterende med et nytt?"))
 				{

@@ -376,8 +376,8 @@ public class OrdreUtils
       {
          Calendar calendar = Calendar.getInstance();
          calendar.setTime(startdato);
-         calendar.set(5, 1);
-         calendar.add(2, frieMander);
+         calendar.set(Calendar.DATE, 1);
+         calendar.add(Calendar.MONTH, frieMander);
          ret = DateUtil.addDays(calendar.getTime(), antallDager - 1);
       }
       return ret;
@@ -394,8 +394,8 @@ public class OrdreUtils
       {
          Calendar calendar = Calendar.getInstance();
          calendar.setTime(forfallsdato);
-         calendar.set(5, 1);
-         calendar.add(2, -frieMander);
+         calendar.set(Calendar.DATE, 1);
+         calendar.add(Calendar.MONTH, -frieMander);
          ret = DateUtil.addDays(calendar.getTime(), -(antallDager - 1));
       }
       return ret;

@@ -418,7 +418,7 @@ public class IntrestService {
 
     private static Date checkMinimumDate_depr(Date d) {
         Calendar c=Calendar.getInstance();
-        c.set(2016, 11, 21);
+        c.set(2016, Calendar.DECEMBER, 21);
         if (d.after(c.getTime())) {
             return d;
         }

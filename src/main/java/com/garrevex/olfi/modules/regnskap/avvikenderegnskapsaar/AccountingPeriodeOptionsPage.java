@@ -148,7 +148,7 @@ public class AccountingPeriodeOptionsPage implements GarrevexOptionsPage {
         // getYear counts years from 1900, so 1900 is added to get the calendar year; the starting
         // value is January of the current year.
         prototypeValue.set(java.util.Calendar.YEAR, new Date().getYear()+1900);
-        prototypeValue.set(java.util.Calendar.MONTH, 0);
+        prototypeValue.set(java.util.Calendar.MONTH, java.util.Calendar.JANUARY);
         prototypeValue.set(java.util.Calendar.DAY_OF_MONTH, 1);
         monthComboBox1.setDate(prototypeValue.getTime());
         return monthComboBox1;

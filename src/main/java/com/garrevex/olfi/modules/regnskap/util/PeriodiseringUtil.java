@@ -181,7 +181,7 @@ public class PeriodiseringUtil {
 				// roll on MONTH does not carry into the year, so the year is advanced by hand
 				// after wrapping to January.
 				startDate.roll(Calendar.MONTH, true);
-				if(startDate.get(Calendar.MONTH) == 0)
+				if(startDate.get(Calendar.MONTH) == Calendar.JANUARY)
 					startDate.roll(Calendar.YEAR, true);
 				
 				pam = new PeriodAmount(startDate.get(Calendar.MONTH), startDate.get(Calendar.YEAR), amountPercentage, startDate.getTime());

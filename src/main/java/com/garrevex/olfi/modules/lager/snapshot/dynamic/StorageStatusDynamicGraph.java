@@ -223,7 +223,7 @@ public class StorageStatusDynamicGraph {
                                         Series<Number, Number> series = new Series<>();
                                         // Months are zero-based in Calendar, so 0 is January; the
                                         // year starts at midnight of January 1.
-                                        calendar.set(thisYear - yearOffset, 0, 1, 0, 0, 0);
+                                        calendar.set(thisYear - yearOffset, Calendar.JANUARY, 1, 0, 0, 0);
                                         series.setName("" + calendar.get(Calendar.YEAR));
                                         // Starts at zero, so leading weeks with a zero value add
                                         // no point and the series begins at the first non-zero

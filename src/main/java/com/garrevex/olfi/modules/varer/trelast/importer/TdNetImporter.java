@@ -300,8 +300,8 @@ public class TdNetImporter {
 				if(hhmmss !=null && hhmmss.length() > 5){
 					if(!set){
 						gc.set(Calendar.YEAR,0);
-						gc.set(Calendar.MONTH,0);
-						gc.set(Calendar.MONTH,0);
+						gc.set(Calendar.MONTH,Calendar.JANUARY);
+						gc.set(Calendar.MONTH,Calendar.JANUARY);
 					}
 					gc.set(Calendar.HOUR_OF_DAY,Integer.parseInt(hhmmss.substring(0,2)));
 					gc.set(Calendar.MINUTE,Integer.parseInt(hhmmss.substring(2,4)));

@@ -415,7 +415,7 @@ public class ShipmentMainView extends SplitPane {
         // A fixed wide date, 30 September 2000 (month 8 is September since months count from
         // zero), sizes the field so it does not change width with the chosen date.
         cal.set(Calendar.YEAR, 2000);
-        cal.set(Calendar.MONTH, 8);
+        cal.set(Calendar.MONTH, Calendar.SEPTEMBER);
         cal.set(Calendar.DAY_OF_MONTH, 30);
         dateExComboBox.setPrototypeDisplayValue(cal);
         Calendar currentDate = Calendar.getInstance();

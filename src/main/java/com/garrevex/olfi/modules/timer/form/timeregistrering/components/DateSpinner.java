@@ -49,15 +49,15 @@ public class DateSpinner extends JSpinner implements ChangeListener, PropertyCha
 			SpinnerDateModel model = new SpinnerDateModel();
 			// Calendar fields 11, 12 and 13 are HOUR_OF_DAY, MINUTE and SECOND. Milliseconds are
 			// not cleared here.
-			calendar.set(11, startHour);
-			calendar.set(12, startMinutes);
-			calendar.clear(13);
+			calendar.set(Calendar.HOUR_OF_DAY, startHour);
+			calendar.set(Calendar.MINUTE, startMinutes);
+			calendar.clear(Calendar.SECOND);
 			model.setValue(calendar.getTime());
 			// The value model is set here, before the listeners are added, so this write does not
 			// trigger them.
 			this.valuemodel.setValue(new Timestamp(calendar.getTimeInMillis()));
 
-			model.setCalendarField(11);
+			model.setCalendarField(Calendar.HOUR_OF_DAY);
 			setModel(model);
 
 			setEditor(new LocalDateEditor(this));
@@ -120,11 +120,11 @@ public class DateSpinner extends JSpinner implements ChangeListener, PropertyCha
 		cal.setTime((Date) getValue());
 		Calendar regDate = Calendar.getInstance();
 		regDate.setTime((Date) this.parentForm.data.getPresentation().getModel("regdato").getValue());
-		regDate.set(13, 0);
-		cal.set(1, regDate.get(1));
-		cal.set(6, regDate.get(6));
-		cal.set(13, 0);
-		cal.set(14, 0);
+		regDate.set(Calendar.SECOND, 0);
+		cal.set(Calendar.YEAR, regDate.get(Calendar.YEAR));
+		cal.set(Calendar.DAY_OF_YEAR, regDate.get(Calendar.DAY_OF_YEAR));
+		cal.set(Calendar.SECOND, 0);
+		cal.set(Calendar.MILLISECOND, 0);
 		try {
 			this.valuemodel.setValue(new Timestamp(cal.getTimeInMillis()));
 		} catch (Exception ex) {
