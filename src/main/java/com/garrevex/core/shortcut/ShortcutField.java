@@ -232,7 +232,7 @@ public class ShortcutField extends QuickListFilterField {
                 // Key codes 112–123 are F1–F12 (VK_F1..VK_F12). Only unmodified presses count, so
                 // Ctrl+F9 and similar combinations are not taken. Example: F3 is 114, which gives
                 // component index 2, the third shortcut button.
-                if (e.getKeyCode() >= 112 && e.getKeyCode() <= 123 && e.getModifiers() == 0) {
+                if (e.getKeyCode() >= KeyEvent.VK_F1 && e.getKeyCode() <= KeyEvent.VK_F12 && e.getModifiers() == 0) {
                     int button = e.getKeyCode() - 112;
                     Component c = shortcutWrapper.getComponent(button);
                     // Only consumed when a button exists at that index. If populateShortcutFields

@@ -65,34 +65,34 @@ public class AutoSearchListener<T> implements KeyListener, FocusListener {
         if (clientProperty != null && clientProperty instanceof Boolean && (Boolean) clientProperty) {
             return;
         }
-        if (38 == e.getKeyCode()) {
+        if (KeyEvent.VK_UP == e.getKeyCode()) {
             if (window != null) {
                 window.moveUp();
                 e.consume();
             }
-        } else if (40 == e.getKeyCode()) {
+        } else if (KeyEvent.VK_DOWN == e.getKeyCode()) {
             if (window != null) {
                 window.moveDown();
                 e.consume();
             }
-        } else if (32 == e.getKeyCode() && e.isControlDown()) {
+        } else if (KeyEvent.VK_SPACE == e.getKeyCode() && e.isControlDown()) {
             SwingUtilities.invokeLater(new Runnable() {
                 public void run() {
                     searchFor(component.getText());
                 }
             });
             e.consume();
-        } else if (10 == e.getKeyCode()) {
+        } else if (KeyEvent.VK_ENTER == e.getKeyCode()) {
             if (window != null) {
                 e.consume();
             }
             acceptResult();
-        } else if (9 == e.getKeyCode() || 27 == e.getKeyCode()) {
+        } else if (KeyEvent.VK_TAB == e.getKeyCode() || KeyEvent.VK_ESCAPE == e.getKeyCode()) {
             if (window != null) {
                 closeSearch();
             }
             interruptSearch();
-            if (9 == e.getKeyCode() && !e.isShiftDown()) {
+            if (KeyEvent.VK_TAB == e.getKeyCode() && !e.isShiftDown()) {
                 component.transferFocus();
             }
         }

@@ -50,7 +50,7 @@ public class JavaVersionStatusbarInformation implements StatusLineElementProvide
             public void mouseClicked(final MouseEvent e) {
                 // A double click with the middle button reopens the main window, e.g. when it has
                 // been closed or lost.
-                if (e.getButton() == 2 && e.getClickCount() == 2) {
+                if (e.getButton() == MouseEvent.BUTTON2 && e.getClickCount() == 2) {
                     SwingUtilities.invokeLater(new Runnable() {
                         @Override
                         public void run() {

@@ -1197,11 +1197,11 @@ public class GridMouseListener extends MouseAdapter implements KeyListener{
 
 	@Override
 	public void keyPressed(KeyEvent e) {
-		// Key code 525 is KeyEvent.VK_CONTEXT_MENU; the synthetic event has modifiers 4
-		// (META_MASK) and position 0,0, so the menu opens at the top-left corner of the table.
-		if(e.getKeyCode() == 525){
+		// The synthetic event has META_MASK, which mouseClicked reads as the popup click, and
+		// position 0,0, so the menu opens at the top-left corner of the table.
+		if(e.getKeyCode() == KeyEvent.VK_CONTEXT_MENU){
 			
-			MouseEvent mouseEvent = new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), 4, 0, 0, 1, true);
+			MouseEvent mouseEvent = new MouseEvent(t, MouseEvent.MOUSE_PRESSED, System.currentTimeMillis(), InputEvent.META_MASK, 0, 0, 1, true);
 			this.mouseClicked(mouseEvent);
 		}
 	

@@ -1130,7 +1130,7 @@ public class tableView extends HierarchicalTable {
         @Override
         public synchronized void mouseClicked(MouseEvent e) {
             // Fires only on a left-button double click with a selected row.
-            if (e.getClickCount() >= 2 && e.getButton() == 1) {
+            if (e.getClickCount() >= 2 && e.getButton() == MouseEvent.BUTTON1) {
                 Object obj = getSelectedObject();
                 if (obj != null) {
                     doubleClickAction.actionPerformed(new ActionEvent(getSelectedObject(), 1, "Mouse"));

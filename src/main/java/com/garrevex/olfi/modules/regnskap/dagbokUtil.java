@@ -673,11 +673,11 @@ public class dagbokUtil {
             public void itemStateChanged(ItemEvent e) {
                 Object o = null;
                 // ItemEvent state 1 is SELECTED and 2 is DESELECTED.
-                if (e.getStateChange() == 1) {
+                if (e.getStateChange() == ItemEvent.SELECTED) {
                     o = ((DefaultSelectable) e.getItem()).getObject();
                 }
 
-                if (e.getStateChange() == 2) {
+                if (e.getStateChange() == ItemEvent.DESELECTED) {
                     o = ((DefaultSelectable) e.getItem()).getObject();
                 }
             }

@@ -180,7 +180,7 @@ public class printerConfigPopUp extends JDialog implements KeyListener {
 
   public void keyPressed(KeyEvent e) {
     // Key code 10 is VK_ENTER.
-    if (e.getKeyCode() == 10) {
+    if (e.getKeyCode() == KeyEvent.VK_ENTER) {
       this.hidePopup();
     }
   }

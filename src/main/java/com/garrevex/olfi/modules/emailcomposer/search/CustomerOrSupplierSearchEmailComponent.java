@@ -69,7 +69,7 @@ public class CustomerOrSupplierSearchEmailComponent extends JPanel {
 			
 			@Override
 			public void mouseClicked(MouseEvent e) {
-				if (e.getButton() == 1 && e.getClickCount() == 2) {
+				if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2) {
 					//on double click
 					SwingUtilities.invokeLater(new Runnable() {
 						

@@ -65,7 +65,7 @@ public class GarrevexUserEmailSearchComponent extends JPanel {
 			public void mouseClicked(MouseEvent e) {
 				// Runs at once, unlike the customer search, so the focused row is read before the
 				// click may have moved focus to another row.
-				if (e.getButton() == 1 && e.getClickCount() == 2) {
+				if (e.getButton() == MouseEvent.BUTTON1 && e.getClickCount() == 2) {
 					//on double click
 					selectSelected(garrevexTable.getRowManager().getFocusedRow(), !e.isControlDown());
 					

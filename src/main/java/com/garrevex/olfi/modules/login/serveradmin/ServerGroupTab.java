@@ -664,7 +664,7 @@ public class ServerGroupTab extends GroupTableTab<Server> {
                     try {
                         // Fires an update event for row 1 only, on the unwrapped model.
                         TableModel actualModel = TableModelWrapperUtils.getActualTableModel(getTable().getModel(), getTableModel().getClass());
-                        ((AbstractTableModel) actualModel).fireTableChanged(new TableModelEvent(actualModel, 1, 1, -1, TableModelEvent.UPDATE));
+                        ((AbstractTableModel) actualModel).fireTableChanged(new TableModelEvent(actualModel, 1, 1, TableModelEvent.ALL_COLUMNS, TableModelEvent.UPDATE));
                     } catch (IllegalAccessException ex) {
                         ex.printStackTrace();
                     }

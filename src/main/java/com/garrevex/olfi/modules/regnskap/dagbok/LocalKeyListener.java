@@ -62,10 +62,10 @@ public class LocalKeyListener implements KeyListener {
         }
         // Key codes 88, 40, 117 and the '+' char are consumed so they never reach the text; '+'
         // and 117 also move focus on.
-        if(c2==88 || c2==40 ||c=='+' ||c2==117){
+        if(c2==KeyEvent.VK_X || c2==KeyEvent.VK_DOWN ||c=='+' ||c2==KeyEvent.VK_F6){
             e.consume();
         }
-        if(c=='+' ||c2==117){            
+        if(c=='+' ||c2==KeyEvent.VK_F6){            
             ((JTextComponent)e.getSource()).transferFocus();
         }
     }
@@ -99,7 +99,7 @@ public class LocalKeyListener implements KeyListener {
         }
         // Ctrl+M in belop adds VAT to the amount by the debet and kredit VAT codes. A text that
         // won't parse, or zero, falls back to the bound model value; "12,5" is read as 12.5.
-        if(ek.getModifiers()==InputEvent.CTRL_MASK&&ek.getKeyCode()==77){
+        if(ek.getModifiers()==InputEvent.CTRL_MASK&&ek.getKeyCode()==KeyEvent.VK_M){
             try{
                 if(verdi.equalsIgnoreCase("belop")){
                     JTextComponent c = (JTextComponent)ek.getSource();
@@ -162,7 +162,7 @@ public class LocalKeyListener implements KeyListener {
         // F6 or key code 521 copies the focused field's value from grid row 0. An empty, "0" or
         // null reskontro number falls back to that row's account number, and the type is copied
         // too.
-        if(ek.getKeyCode()==KeyEvent.VK_F6 || ek.getKeyCode()==521){
+        if(ek.getKeyCode()==KeyEvent.VK_F6 || ek.getKeyCode()==KeyEvent.VK_PLUS){
             try{
                     if(form.dgrid.t.getObject(0) != null){        
                         PresentationModel pm = new PresentationModel(form.dgrid.t.getObject(0));

@@ -22,6 +22,7 @@ import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyAdapter;
@@ -371,7 +372,7 @@ public class ProfilEditor extends dataForm {
 		getJTextField("NAVN").addKeyListener(new KeyAdapter() {
 			public void keyPressed(KeyEvent e) {
 				try {
-					if (e.getModifiers() == 2 && e.getKeyCode() == 10) {
+					if (e.getModifiers() == InputEvent.CTRL_MASK && e.getKeyCode() == KeyEvent.VK_ENTER) {
 						DagbokFelt felt = new DagbokFelt();
 						felt.setFelt("NY");
 						profil.addDagbokFelt(felt);
@@ -777,16 +778,15 @@ public class ProfilEditor extends dataForm {
 		list.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent e) {
 
-				// 1 and 2 are ItemEvent.SELECTED and DESELECTED. Selecting adds a condition on
-				// that field. Deselecting removes every condition with the same name, ignoring
-				// case.
-				if (e.getStateChange() == 1) {
+				// Selecting adds a condition on that field. Deselecting removes every condition with
+				// the same name, ignoring case.
+				if (e.getStateChange() == ItemEvent.SELECTED) {
 					DagbokFelt felt = (DagbokFelt) feltPresentation.getBean();
 					Condition c = new Condition();
 					c.setFieldName(((DagbokFelt) ((DefaultSelectable) e.getItem()).getObject()).getFelt());
 					felt.addCondition(c);
 				}
-				if (e.getStateChange() == 2) {
+				if (e.getStateChange() == ItemEvent.DESELECTED) {
 					DagbokFelt felt = (DagbokFelt) feltPresentation.getBean();
 					Object[] o = felt.getConditions().toArray();
 					for (int i = 0; i < o.length; i++) {

@@ -43,7 +43,7 @@ public class dagbokGrid extends dataGrid {
                 try {
                     // Key code 10 is Enter, which opens the selected row for editing. Any error
                     // raised while doing so is swallowed.
-                    if (evt.getKeyCode() == 10) {
+                    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                         endre();
                     }
                 } catch (Exception e) {

@@ -36,6 +36,7 @@ import java.awt.Frame;
 import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.beans.PropertyChangeEvent;
@@ -870,14 +871,14 @@ public class dagbokLinje extends JPanel {
 				
 				// Ctrl+K opens Calc and Alt+K opens Vcalc on the amount, both bound to the "belop"
 				// model.
-				if (keyEvent.getModifiers() == 2 && keyEvent.getKeyCode() == KeyEvent.VK_K) {
+				if (keyEvent.getModifiers() == InputEvent.CTRL_MASK && keyEvent.getKeyCode() == KeyEvent.VK_K) {
 					System.out.println("her da 2?? "+verdi);
 					
 					Calc calc = new Calc((JTextComponent) keyEvent.getSource(), m.getModel("belop"));
 					calc.setVisible(true);
 				}
 
-				if (keyEvent.getModifiers() == 8 && keyEvent.getKeyCode() == KeyEvent.VK_K) {
+				if (keyEvent.getModifiers() == InputEvent.ALT_MASK && keyEvent.getKeyCode() == KeyEvent.VK_K) {
 					
 					System.out.println("her da?? 3"+verdi);
 					Frame mainFrame = Workbench.getMainFrame();
@@ -887,7 +888,7 @@ public class dagbokLinje extends JPanel {
 
 			}
 
-			if (keyEvent.getModifiers() == 2 && keyEvent.getKeyCode() == KeyEvent.VK_M) {
+			if (keyEvent.getModifiers() == InputEvent.CTRL_MASK && keyEvent.getKeyCode() == KeyEvent.VK_M) {
 				try {
 					// A ctrl M
 					if (verdi.equalsIgnoreCase("belop")) {
@@ -924,7 +925,7 @@ public class dagbokLinje extends JPanel {
 			}
 
 			// Ctrl+enter for å velge nye kunderester mm..
-			if (keyEvent.getModifiers() == 2 && keyEvent.getKeyCode() == KeyEvent.VK_ENTER && verdi != null) {
+			if (keyEvent.getModifiers() == InputEvent.CTRL_MASK && keyEvent.getKeyCode() == KeyEvent.VK_ENTER && verdi != null) {
 				// Ctrl+Enter opens the search setup, with side 0 for debit and 1 for credit.
 				if (verdi.equalsIgnoreCase("debetreskontronr")) {
 					dagbokUtil.ShowSearchConfigPopup((JComponent) keyEvent.getSource(),
@@ -998,7 +999,7 @@ public class dagbokLinje extends JPanel {
 		 */
 		private void debetKontonrEvent(KeyEvent e) {
 
-			if (e.getKeyCode() == KeyEvent.VK_1 && e.getModifiers() == 8) {
+			if (e.getKeyCode() == KeyEvent.VK_1 && e.getModifiers() == InputEvent.ALT_MASK) {
 				setSearchVisible(true);
 
 				Object[] classes = new Object[1];
@@ -1008,7 +1009,7 @@ public class dagbokLinje extends JPanel {
 						getComponent("debetreskontronr"), null, true, null, null);
 			}
 
-			if (e.getKeyCode() == KeyEvent.VK_2 && e.getModifiers() == 8) {
+			if (e.getKeyCode() == KeyEvent.VK_2 && e.getModifiers() == InputEvent.ALT_MASK) {
 				setSearchVisible(true);
 				Object[] classes = new Object[1];
 				classes[0] = leverandorObject.class.getName();
@@ -1016,7 +1017,7 @@ public class dagbokLinje extends JPanel {
 						getComponent("debetreskontronr"), null, true, null, null);
 			}
 
-			if (e.getKeyCode() == KeyEvent.VK_3 && e.getModifiers() == 8) {
+			if (e.getKeyCode() == KeyEvent.VK_3 && e.getModifiers() == InputEvent.ALT_MASK) {
 				setSearchVisible(true);
 				Object[] classes = new Object[1];
 				classes[0] = kontoObject.class.getName();
@@ -1027,7 +1028,7 @@ public class dagbokLinje extends JPanel {
 
 		private void kreditKontonrEvent(KeyEvent e) {
 
-			if (e.getKeyCode() == KeyEvent.VK_1 && e.getModifiers() == 8) {
+			if (e.getKeyCode() == KeyEvent.VK_1 && e.getModifiers() == InputEvent.ALT_MASK) {
 				setSearchVisible(true);
 
 				Object[] classes = new Object[1];
@@ -1036,7 +1037,7 @@ public class dagbokLinje extends JPanel {
 						getComponent("kreditreskontronr"), null, true, null, null);
 			}
 
-			if (e.getKeyCode() == KeyEvent.VK_2 && e.getModifiers() == 8) {
+			if (e.getKeyCode() == KeyEvent.VK_2 && e.getModifiers() == InputEvent.ALT_MASK) {
 				setSearchVisible(true);
 
 				Object[] classes = new Object[1];
@@ -1045,7 +1046,7 @@ public class dagbokLinje extends JPanel {
 						getComponent("kreditreskontronr"), null, true, null, null);
 			}
 
-			if (e.getKeyCode() == KeyEvent.VK_3 && e.getModifiers() == 8) {
+			if (e.getKeyCode() == KeyEvent.VK_3 && e.getModifiers() == InputEvent.ALT_MASK) {
 				setSearchVisible(true);
 				Object[] classes = new Object[1];
 				classes[0] = kontoObject.class.getName();

@@ -430,7 +430,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
         formGrid.t.addKeyListener(new KeyAdapter() {
             public void keyPressed(KeyEvent evt) {
                 try {
-                    if (evt.getKeyCode() == 10) {
+                    if (evt.getKeyCode() == KeyEvent.VK_ENTER) {
                         endre();
                     }
                 } catch (Exception e) {

@@ -372,7 +372,7 @@ public class ValutaPopup extends JDialog
 	    }
 
 	    // Copies the field value from the first row of the grid
-	    if (ek.getKeyCode() == KeyEvent.VK_F6 || ek.getKeyCode() == 521)
+	    if (ek.getKeyCode() == KeyEvent.VK_F6 || ek.getKeyCode() == KeyEvent.VK_PLUS)
 	    {
 		try
 		{

@@ -459,7 +459,7 @@ public class dagbokPopupDeprecated extends InputDialog {
         source.transferFocus();
       }
       // F6 or plus copies the field value from the first grid row
-      if (kevent.getKeyCode() == KeyEvent.VK_F6 || kevent.getKeyCode() == 521) {
+      if (kevent.getKeyCode() == KeyEvent.VK_F6 || kevent.getKeyCode() == KeyEvent.VK_PLUS) {
         try {
           // Row 0 of the grid is the source. If that row is empty, nothing is copied, but focus is
           // still restored.

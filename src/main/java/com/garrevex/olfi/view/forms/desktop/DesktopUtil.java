@@ -44,7 +44,7 @@ public abstract class DesktopUtil
     jfc.setFileView(new ImageView(GarrevexIcons.getIcon("images/16/photo_scenery.png")));
     int result = jfc.showOpenDialog(null);
     // A result of 1 is the chooser's cancel option; nothing is changed.
-    if (result == 1)
+    if (result == JFileChooser.CANCEL_OPTION)
     {
       return;
     }

@@ -177,7 +177,7 @@ public class ItemTableView extends dataForm
             {
                 // Key code 155 is KeyEvent.VK_INSERT, so releasing Insert in the grid opens the
                 // same registration as the "reg" menu entry, while the count is not accepted.
-                if (e.getKeyCode() == 155 && itemcount.getAcceptedById() == null) /// Insert
+                if (e.getKeyCode() == KeyEvent.VK_INSERT && itemcount.getAcceptedById() == null) /// Insert
                 {
                     reg.actionPerformed(new ActionEvent(this, 0, ""));
                 }

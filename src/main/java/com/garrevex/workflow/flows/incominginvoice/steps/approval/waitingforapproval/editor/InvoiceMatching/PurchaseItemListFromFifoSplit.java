@@ -153,7 +153,7 @@ public class PurchaseItemListFromFifoSplit extends JPanel{
 
 				    // Column -1 means the whole row or table changed, which does not identify a
 				    // single edited cell, so it is ignored here.
-				    if(column == -1)// update == all cells
+				    if(column == TableModelEvent.ALL_COLUMNS)// update == all cells
 				    	return;
 
 			    	String columnName = table.getEditableModel().getColumnName(column);
