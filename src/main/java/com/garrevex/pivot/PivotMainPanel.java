@@ -30,6 +30,7 @@ import javax.swing.Action;
 import javax.swing.BorderFactory;
 import javax.swing.JComponent;
 import javax.swing.JPanel;
+import javax.swing.border.BevelBorder;
 
 public final class PivotMainPanel extends dataForm
 {
@@ -255,9 +256,9 @@ public final class PivotMainPanel extends dataForm
 
         //...Sett jideBanner
         headerPanel2 = new BannerPanel("Rapporter");
-        headerPanel2.setFont(new Font("Tahoma", 0, 11));
+        headerPanel2.setFont(new Font("Tahoma", Font.PLAIN, 11));
         headerPanel2.setForeground(Color.WHITE);
-        headerPanel2.setBorder(BorderFactory.createBevelBorder(1));
+        headerPanel2.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         headerPanel2.setGradientPaint(new Color(0, 0, 100), Color.WHITE, false);
 
         tpanel.add(headerPanel2, BorderLayout.NORTH);

@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import javax.swing.AbstractAction;
+import javax.swing.WindowConstants;
 
 public class ServerSetupDialog {
 
@@ -47,7 +48,7 @@ public class ServerSetupDialog {
         WizardStyle.setStyle(2);
         final WizardDialog wizard = new WizardDialog(SystemProperties.getMainFrame(), "Nordvik klientveiviser", true);
         wizard.setIconImage(GarrevexIcons.getIcon("images/16/data_new.png").getImage());
-        wizard.setDefaultCloseOperation(2);
+        wizard.setDefaultCloseOperation(WindowConstants.DISPOSE_ON_CLOSE);
 
         wizard.addWindowListener(new WindowAdapter() {
             @Override

@@ -100,7 +100,7 @@ import javax.swing.SwingWorker;
  */
 public class MenuBuilder {
 	public static JMenuItem m;
-	private static final ZPanel rightTopToolbar = new ZPanel(new FlowLayout(2, 1, 0));
+	private static final ZPanel rightTopToolbar = new ZPanel(new FlowLayout(FlowLayout.RIGHT, 1, 0));
 
 	public MenuBuilder() {
 		buildWebMenu();

@@ -113,7 +113,7 @@ public class DynaTextEditor extends JPanel
 		this.subject.setBorder(BorderFactory.createEtchedBorder());
 		this.jScrollPane1.setBorder(null);
 		this.body.setColumns(20);
-		this.body.setFont(new Font("Tahoma", 0, 11));
+		this.body.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		this.body.setLineWrap(true);
 		this.body.setRows(5);
 		this.body.setWrapStyleWord(true);

@@ -366,7 +366,7 @@ public final class ReportPanel extends JPanel {
         setPreUtvalg();
 
         headerPanel2 = new BannerPanel("Rapporter");
-        headerPanel2.setFont(new Font("Tahoma", 0, 11));
+        headerPanel2.setFont(new Font("Tahoma", Font.PLAIN, 11));
         headerPanel2.setForeground(Color.WHITE);
         headerPanel2.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         headerPanel2.setGradientPaint(new Color(0, 0, 100), Color.WHITE, false);

@@ -58,7 +58,7 @@ public class SecurityAdminDialog extends StandardDialog {
 				"Vedlikehold av rettigheter for " + selger.getNavn() + ".",
 				GarrevexIcons.getIcon("images/32/security_agent.png"));
 
-		headerPanel.setFont(new Font("Tahoma", 0, 11));
+		headerPanel.setFont(new Font("Tahoma", Font.PLAIN, 11));
 		headerPanel.setBackground(Color.WHITE);
 		headerPanel.setBorder(BorderFactory
 				.createBevelBorder(BevelBorder.LOWERED));

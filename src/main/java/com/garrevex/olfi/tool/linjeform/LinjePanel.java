@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.SwingUtilities;
 import javax.swing.border.Border;
 import javax.swing.border.EtchedBorder;
+import javax.swing.border.TitledBorder;
 import javax.swing.event.ChangeEvent;
 import javax.swing.event.ChangeListener;
 import javax.swing.text.JTextComponent;
@@ -491,7 +492,7 @@ public class LinjePanel extends JPanel
 		if (visible)
 		{
 			EtchedBorder etchedborder1 = new EtchedBorder(EtchedBorder.LOWERED, null, null);
-			Border border1 = BorderFactory.createTitledBorder(etchedborder1, title, 0, 0, null, new Color(0, 70, 213));
+			Border border1 = BorderFactory.createTitledBorder(etchedborder1, title, TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, null, new Color(0, 70, 213));
 			c.setBorder(border1);
 		}
 		else

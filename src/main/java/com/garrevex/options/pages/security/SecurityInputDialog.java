@@ -53,7 +53,7 @@ public class SecurityInputDialog extends JDialog {
                 "Sikkerhetsadvarsel",
                 "Denne handlingen krever autentisering",
                 GarrevexIcons.getIcon("images/32/warning.png"));
-        panel.setFont(new java.awt.Font("Tahoma", 0, 11));
+        panel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
         panel.setForeground(Color.black);
         panel.setBorder(null);
         panel.setBackground(new Color(255, 198, 57));

@@ -24,7 +24,7 @@ public class AboGroupsView extends NullPanel {
 		jLabel1.setText("table");
 		jLabel1.setName("table");
 
-		aboGroupTitle.setFont(new java.awt.Font("Tahoma", 1, 12));
+		aboGroupTitle.setFont(new java.awt.Font("Tahoma", java.awt.Font.BOLD, 12));
 		aboGroupTitle.setText("Abonnementsgrupper");
 
 		GroupLayout layout = new GroupLayout(this);

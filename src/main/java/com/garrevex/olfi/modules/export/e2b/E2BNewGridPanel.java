@@ -8,6 +8,7 @@ import com.garrevex.olfi.modules.grid.dataGrid;
 import java.awt.BorderLayout;
 
 import javax.swing.JPanel;
+import javax.swing.JTable;
 
 public class E2BNewGridPanel extends JPanel {
 
@@ -29,7 +30,7 @@ public class E2BNewGridPanel extends JPanel {
             d.t.setExpand(false);
             d.UseFooterConfig(false);
             d.t.format();
-            d.t.setAutoResizeMode(4);
+            d.t.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
             d.UpdateGridCustomData(repnode);
             d.t.unResizeTableColumns(d.t);
             addActions(d);

@@ -16,6 +16,7 @@ import java.awt.Color;
 import java.awt.Component;
 
 import javax.swing.JPanel;
+import javax.swing.JTable;
 
 public class E2BProcessedGridPanel extends JPanel {
 
@@ -82,7 +83,7 @@ public class E2BProcessedGridPanel extends JPanel {
             d.UseFooterConfig(false);
 
             d.t.format();
-            d.t.setAutoResizeMode(4);
+            d.t.setAutoResizeMode(JTable.AUTO_RESIZE_ALL_COLUMNS);
 
             d.UpdateGridCustomData(repnode);
             d.t.unResizeTableColumns(d.t);

@@ -57,7 +57,7 @@ public class ExportGui extends dataForm {
 			type = "Excel";
 
 		BannerPanel headerPanel1 = new BannerPanel(exportid + ", " + type, exportObject.getBeskrivelse(), GarrevexIcons.getIcon("images/logos/logo_64x64.png"));
-		headerPanel1.setFont(new java.awt.Font("Tahoma", 0, 11));
+		headerPanel1.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
 		headerPanel1.setBackground(Color.WHITE);
 		headerPanel1.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 

@@ -28,6 +28,7 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 
 public class TempusFolderDialog extends StandardDialog {
     ValueModel textModel = null;
@@ -61,7 +62,7 @@ public class TempusFolderDialog extends StandardDialog {
                 GarrevexIcons.getIcon("images/logos/logo_64x64.png"));
         headerPanel.setFont(new Font("Tahoma", Font.PLAIN, 11));
         headerPanel.setBackground(Color.WHITE);
-        headerPanel.setBorder(BorderFactory.createBevelBorder(1));
+        headerPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         return headerPanel;
     }
 

@@ -64,7 +64,7 @@ public class VareforbrukGrid extends MainForm{
 	
 	public void buildHeader(){
 		BannerPanel headerPanel = new BannerPanel("Vareforbruk import","Verifiser at listen stemmer, godkjenn så listen.\nVed godkjenning blir filen lest inn i systemet, og filen flyttet til vareforbruk backup område",GarrevexIcons.getIcon("images/logos/logo_64x64.png"));
-		headerPanel.setFont(new java.awt.Font("Tahoma", 0, 11));
+		headerPanel.setFont(new java.awt.Font("Tahoma", java.awt.Font.PLAIN, 11));
 		headerPanel.setBackground(Color.WHITE);
 		headerPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
 		

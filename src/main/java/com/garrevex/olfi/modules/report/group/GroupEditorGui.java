@@ -132,7 +132,7 @@ public class GroupEditorGui extends JPanel {
         } else {
             headerPanel2 = new BannerPanel("Editer rapportgruppe");
         }
-        headerPanel2.setFont(new Font("Tahoma", 0, 11));
+        headerPanel2.setFont(new Font("Tahoma", Font.PLAIN, 11));
         headerPanel2.setForeground(Color.WHITE);
         headerPanel2.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         headerPanel2.setGradientPaint(new Color(0, 0, 100), Color.WHITE, false);

@@ -20,6 +20,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JComponent;
 import javax.swing.JFormattedTextField;
 import javax.swing.JLabel;
+import javax.swing.SwingConstants;
 
 public class TimePrislisteUtil
 {
@@ -90,7 +91,7 @@ public class TimePrislisteUtil
 	{
 		PresentationModel m = new PresentationModel(o);
 
-		JLabel selgerid = new JLabel(o.getSelgerid(), 4);
+		JLabel selgerid = new JLabel(o.getSelgerid(), SwingConstants.RIGHT);
 		JLabel navn = new JLabel(RecordNameUtil.getSelgerNavn(o.getSelgerid()));
 		JCheckBox enabled = CustomComponentFactory.createCheckBox(m.getModel("enabled"), "");
 		enabled.setBackground(Color.WHITE);
@@ -122,13 +123,13 @@ public class TimePrislisteUtil
 
 	public static JComponent[] getHeaderComponentsForTimePris()
 	{
-		JComponent selgerid = new JLabel("Nr.", 4);
+		JComponent selgerid = new JLabel("Nr.", SwingConstants.RIGHT);
 
 		JComponent navn = new JLabel("Navn");
 
 		JComponent enabled = new JLabel("Aktiv");
 
-		JComponent kostpris = new JLabel("Kostpris", 4);
+		JComponent kostpris = new JLabel("Kostpris", SwingConstants.RIGHT);
 
 		JComponent[] x = { selgerid, navn, enabled, kostpris };
 		return x;

@@ -33,6 +33,7 @@ import javax.swing.JPanel;
 import javax.swing.JScrollPane;
 import javax.swing.SpringLayout;
 import javax.swing.UIManager;
+import javax.swing.border.BevelBorder;
 
 /**
  * Modal dialog that lets the ordered quantity of a line be spread over the available batches of
@@ -107,7 +108,7 @@ public class AltVareOrdreDialog extends JDialog {
                 );
         headerPanel.setFont(new Font("Tahoma", Font.PLAIN, 11));
         headerPanel.setBackground(Color.WHITE);
-        headerPanel.setBorder(BorderFactory.createBevelBorder(1));
+        headerPanel.setBorder(BorderFactory.createBevelBorder(BevelBorder.LOWERED));
         return headerPanel;
     }
 	

@@ -283,9 +283,9 @@ public class SerienrViewUI extends dataForm {
                         });
 
                         JPanel components = new JPanel(new GridBagLayout());
-                        components.add(new JLabel("Velg slette\u00e5rsak"), new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, 0, new Insets(0, 10, 0, 0), 0, 0));
-                        components.add(deletionReasonCB, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, 0, new Insets(0, 10, 0, 10), 0, 0));
-                        components.add(deletionReasonList, new GridBagConstraints(1, 1, 1, 1, 0, 0, GridBagConstraints.NORTHEAST, 0, new Insets(7, 10, 0, 10), 0, 0));
+                        components.add(new JLabel("Velg slette\u00e5rsak"), new GridBagConstraints(0, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 0), 0, 0));
+                        components.add(deletionReasonCB, new GridBagConstraints(1, 0, 1, 1, 0, 0, GridBagConstraints.NORTHWEST, GridBagConstraints.NONE, new Insets(0, 10, 0, 10), 0, 0));
+                        components.add(deletionReasonList, new GridBagConstraints(1, 1, 1, 1, 0, 0, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(7, 10, 0, 10), 0, 0));
                         components.add(new JLabel(" "), new GridBagConstraints(2, 2, 1, 1, 1, 1, GridBagConstraints.NORTHEAST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 0), 0, 0));
                         // Deletion goes ahead only when the dialog is confirmed.
                         if (InputBox.showComponentInputBox(null, "Velg slette\u00e5rsak", "", components)) {

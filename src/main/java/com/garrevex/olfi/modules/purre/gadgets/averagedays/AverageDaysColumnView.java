@@ -7,6 +7,7 @@ import javax.swing.GroupLayout;
 import javax.swing.JLabel;
 import javax.swing.JPanel;
 import javax.swing.LayoutStyle;
+import javax.swing.SwingConstants;
 
 /**
  * Column layout for one year; the controller finds its labels by their names.
@@ -31,19 +32,19 @@ public class AverageDaysColumnView extends JPanel {
 		jLabel12 = new JLabel();
 		jLabel13 = new JLabel();
 		this.setBackground(new Color(255, 255, 255));
-		jLabel29.setFont(new Font("Tahoma", 1, 11));
-		jLabel29.setHorizontalAlignment(4);
+		jLabel29.setFont(new Font("Tahoma", Font.BOLD, 11));
+		jLabel29.setHorizontalAlignment(SwingConstants.RIGHT);
 		jLabel29.setText("2009");
 		// The names "year", "days", "daysPastDue" and "paymentDeadline" are looked up by the
 		// controller, so renaming any of them breaks the lookup there.
 		jLabel29.setName("year");
-		jLabel14.setHorizontalAlignment(11);
+		jLabel14.setHorizontalAlignment(SwingConstants.TRAILING);
 		jLabel14.setText("0");
 		jLabel14.setName("days");
-		jLabel12.setHorizontalAlignment(11);
+		jLabel12.setHorizontalAlignment(SwingConstants.TRAILING);
 		jLabel12.setText("0");
 		jLabel12.setName("daysPastDue");
-		jLabel13.setHorizontalAlignment(11);
+		jLabel13.setHorizontalAlignment(SwingConstants.TRAILING);
 		jLabel13.setText("0");
 		jLabel13.setName("paymentDeadline");
 		GroupLayout layout = new GroupLayout(this);

@@ -32,7 +32,7 @@ public class AverageDaysView extends JPanel {
 		daysPastDueHeader = new JLabel();
 		paymentDeadlineHeader = new JLabel();
 		this.setBackground(new Color(255, 255, 255));
-		yearHeader.setFont(new Font("Tahoma", 1, 11));
+		yearHeader.setFont(new Font("Tahoma", Font.BOLD, 11));
 		yearHeader.setText("År");
 		daysHeader.setText("Gjennomsnittlig antall dager");
 		daysPastDueHeader.setText("Dager over forfall");

@@ -209,7 +209,7 @@ public class VatFormFactory implements Runnable {
                     JLabel mkodeLabel = new JLabel(linje.getMvaKode(), JLabel.RIGHT);
                     mkodeLabel.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                     Font baseFont = mkodeLabel.getFont();
-                    Font headerFont = new Font(baseFont.getName(), 0, 12);
+                    Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
                     mkodeLabel.setFont(headerFont);
                     gbc.gridx = 0;
                     gbc.ipady = 7;
@@ -222,7 +222,7 @@ public class VatFormFactory implements Runnable {
                     JLabel navnLabel = new JLabel(kodelisterUtil.getSaftName(Integer.parseInt(linje.getMvaKode()), "no"));
                     navnLabel.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                     Font baseFont = navnLabel.getFont();
-                    Font headerFont = new Font(baseFont.getName(), 0, 12);
+                    Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
                     navnLabel.setFont(headerFont);
                     gbc.gridx = 1;
                     gbc.ipady = 7;
@@ -237,7 +237,7 @@ public class VatFormFactory implements Runnable {
                     JLabel grunnlagLabel = new JLabel(df.format(linje.getGrunnlag()), JLabel.RIGHT);
                     grunnlagLabel.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                     Font baseFont = grunnlagLabel.getFont();
-                    Font headerFont = new Font(baseFont.getName(), 0, 12);
+                    Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
                     grunnlagLabel.setFont(headerFont);
                     gbc.gridx = 2;
                     // The anchor stays EAST for the cells that follow until another block sets it
@@ -251,7 +251,7 @@ public class VatFormFactory implements Runnable {
                     JLabel satsLabel = new JLabel(linje.getSats() + "%", JLabel.RIGHT);
                     satsLabel.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                     Font baseFont = satsLabel.getFont();
-                    Font headerFont = new Font(baseFont.getName(), 0, 12);
+                    Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
                     satsLabel.setFont(headerFont);
                     gbc.gridx = 3;
                     gbc.ipady = 7;
@@ -271,7 +271,7 @@ public class VatFormFactory implements Runnable {
                         mvaLabel = new JLabel(df.format(linje.getMerverdiavgift()), JLabel.RIGHT);
                         mvaLabel.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                         Font baseFont = mvaLabel.getFont();
-                        Font headerFont = new Font(baseFont.getName(), 0, 12);
+                        Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
                         mvaLabel.setFont(headerFont);
                         gbc.gridx = 4;
                         gbc.anchor = GridBagConstraints.EAST;
@@ -431,7 +431,7 @@ public class VatFormFactory implements Runnable {
                             panel.add(filnavn, BorderLayout.CENTER);
                             filnavn.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                             Font baseFont = filnavn.getFont();
-                            Font headerFont = new Font(baseFont.getName(), 0, 12);
+                            Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
                             filnavn.setFont(headerFont);
                             gbc.gridx = 0;
                             gbc.gridwidth = 2;
@@ -447,7 +447,7 @@ public class VatFormFactory implements Runnable {
                             JLabel mvaLabel = new JLabel(vedleggItem.getVedleggsfil().getFilinnhold(), JLabel.LEFT);
                             mvaLabel.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                             Font baseFont = mvaLabel.getFont();
-                            Font headerFont = new Font(baseFont.getName(), 0, 12);
+                            Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
                             mvaLabel.setFont(headerFont);
                             gbc.gridx = 2;
                             gbc.gridwidth = 4;
@@ -485,7 +485,7 @@ public class VatFormFactory implements Runnable {
                     JLabel mvaLabel = new JLabel("Gyldige filtyper: pdf, png, jpg, xml, xlsx, xls, doc, docx", JLabel.LEFT);
                     mvaLabel.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                     Font baseFont = mvaLabel.getFont();
-                    Font headerFont = new Font(baseFont.getName(), 0, 11);
+                    Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 11);
                     mvaLabel.setFont(headerFont);
                     gbc.gridx = 0;
                     gbc.gridwidth = 2;
@@ -657,7 +657,7 @@ public class VatFormFactory implements Runnable {
             panel.add(deliver, BorderLayout.CENTER);
             deliver.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
             Font baseFont = deliver.getFont();
-            Font headerFont = new Font(baseFont.getName(), 0, 12);
+            Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
             deliver.setFont(headerFont);
             gbc.gridx = 0;
             gbc.gridwidth = 2;
@@ -720,7 +720,7 @@ public class VatFormFactory implements Runnable {
                 panel.add(deliver2, BorderLayout.CENTER);
                 deliver2.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                 Font baseFont = deliver2.getFont();
-                Font headerFont = new Font(baseFont.getName(), 0, 12);
+                Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 12);
                 deliver2.setFont(headerFont);
                 gbc.gridx = 0;
                 gbc.gridwidth = 2;
@@ -777,7 +777,7 @@ public class VatFormFactory implements Runnable {
                         panel2.add(deliver2b, BorderLayout.CENTER);
                         deliver2b.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                         Font baseFont2 = deliver2b.getFont();
-                        Font headerFont2 = new Font(baseFont2.getName(), 0, 12);
+                        Font headerFont2 = new Font(baseFont2.getName(), Font.PLAIN, 12);
                         deliver2b.setFont(headerFont2);
                         gbc.gridx = 0;
                         gbc.gridwidth = 2;
@@ -842,7 +842,7 @@ public class VatFormFactory implements Runnable {
                         panel3.add(deliver3, BorderLayout.CENTER);
                         deliver3.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                         Font baseFont2 = deliver3.getFont();
-                        Font headerFont2 = new Font(baseFont2.getName(), 0, 12);
+                        Font headerFont2 = new Font(baseFont2.getName(), Font.PLAIN, 12);
                         deliver3.setFont(headerFont2);
                         gbc.gridx = 0;
                         gbc.gridwidth = 2;
@@ -935,7 +935,7 @@ public class VatFormFactory implements Runnable {
                         panel3.add(deliver3, BorderLayout.CENTER);
                         deliver3.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                         Font baseFont2 = deliver3.getFont();
-                        Font headerFont2 = new Font(baseFont2.getName(), 0, 12);
+                        Font headerFont2 = new Font(baseFont2.getName(), Font.PLAIN, 12);
                         deliver3.setFont(headerFont2);
                         gbc.gridx = 0;
                         gbc.gridwidth = 2;
@@ -1555,7 +1555,7 @@ public class VatFormFactory implements Runnable {
             JLabel orgno = new JLabel("Organisasjonsnummer: " + valueToString + " " + mva);
             orgno.setBorder(BorderFactory.createEmptyBorder(jlabelBorder, jlabelBorder, jlabelBorder, jlabelBorder));
             Font baseFont = orgno.getFont();
-            orgno.setFont(new Font(baseFont.getName(), 0, 12));
+            orgno.setFont(new Font(baseFont.getName(), Font.PLAIN, 12));
             detailsPanel.add(orgno, gbc);
             linjenr++;
         }
@@ -1604,7 +1604,7 @@ public class VatFormFactory implements Runnable {
             JLabel type = new JLabel(periode);
             type.setBorder(BorderFactory.createEmptyBorder(jlabelBorder, jlabelBorder, jlabelBorder, jlabelBorder));
             baseFont = type.getFont();
-            type.setFont(new Font(baseFont.getName(), 0, 12));
+            type.setFont(new Font(baseFont.getName(), Font.PLAIN, 12));
             gbc.gridx = 0;
             gbc.gridy = linjenr;
             detailsPanel.add(type, gbc);
@@ -1623,7 +1623,7 @@ public class VatFormFactory implements Runnable {
                     avvikType.setForeground(Color.BLUE.darker());
                     avvikType.setBorder(BorderFactory.createEmptyBorder(jlabelBorder, jlabelBorder, jlabelBorder, jlabelBorder));
                     Font baseFont = avvikType.getFont();
-                    avvikType.setFont(new Font(baseFont.getName(), 0, 12));
+                    avvikType.setFont(new Font(baseFont.getName(), Font.PLAIN, 12));
                     gbc.gridx = 0;
                     gbc.gridy = linjenr;
                     detailsPanel.add(avvikType, gbc);
@@ -1636,7 +1636,7 @@ public class VatFormFactory implements Runnable {
                     avvikType.setForeground(Color.RED.darker());
                     avvikType.setBorder(BorderFactory.createEmptyBorder(jlabelBorder, jlabelBorder, jlabelBorder, jlabelBorder));
                     Font baseFont = avvikType.getFont();
-                    avvikType.setFont(new Font(baseFont.getName(), 0, 12));
+                    avvikType.setFont(new Font(baseFont.getName(), Font.PLAIN, 12));
                     gbc.gridx = 0;
                     gbc.gridy = linjenr;
                     detailsPanel.add(avvikType, gbc);
@@ -1655,7 +1655,7 @@ public class VatFormFactory implements Runnable {
                             avvik2label.setForeground(Color.RED.darker());
                             avvik2label.setBorder(BorderFactory.createEmptyBorder(jlabelBorder, jlabelBorder, jlabelBorder, jlabelBorder));
                             baseFont = avvik2label.getFont();
-                            avvik2label.setFont(new Font(baseFont.getName(), 0, 12));
+                            avvik2label.setFont(new Font(baseFont.getName(), Font.PLAIN, 12));
                             gbc.gridx = 0;
                             gbc.gridy = linjenr;
                             detailsPanel.add(avvik2label, gbc);
@@ -1676,7 +1676,7 @@ public class VatFormFactory implements Runnable {
                 JLabel jLabel = new JLabel("");
                 jLabel.setBorder(BorderFactory.createEmptyBorder(jlabelBorder, jlabelBorder, jlabelBorder, jlabelBorder));
                 Font baseFont = jLabel.getFont();
-                jLabel.setFont(new Font(baseFont.getName(), 0, 12));
+                jLabel.setFont(new Font(baseFont.getName(), Font.PLAIN, 12));
                 gbc.gridx = 0;
                 gbc.gridy = linjenr;
                 detailsPanel.add(jLabel, gbc);
@@ -1746,7 +1746,7 @@ public class VatFormFactory implements Runnable {
                         panel.add(filnavn, BorderLayout.CENTER);
                         filnavn.setBorder(BorderFactory.createEmptyBorder(jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid, jlabelBorderGrid));
                         Font baseFont = filnavn.getFont();
-                        Font headerFont = new Font(baseFont.getName(), 0, 11);
+                        Font headerFont = new Font(baseFont.getName(), Font.PLAIN, 11);
                         filnavn.setFont(headerFont);
                         gbc.gridx = 0;
                         gbc.gridy = linjenr;

@@ -7,6 +7,7 @@ import java.awt.Component;
 
 import javax.swing.JLabel;
 import javax.swing.JTable;
+import javax.swing.SwingConstants;
 import javax.swing.table.TableCellRenderer;
 
 /**
@@ -18,7 +19,7 @@ public class ApprovedCellRenderer extends JLabel implements TableCellRenderer {
 	public ApprovedCellRenderer() {
 		setOpaque(true);
 		// 0 is SwingConstants.CENTER.
-		setHorizontalAlignment(0);
+		setHorizontalAlignment(SwingConstants.CENTER);
 	}
 
 	@Override

@@ -4,6 +4,7 @@ import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.olfi.modules.timer.form.timeregistrering.TimeRegistreringForm;
 
 import java.awt.AWTKeyStroke;
+import java.awt.KeyboardFocusManager;
 import java.awt.event.ActionEvent;
 import java.awt.event.FocusEvent;
 import java.awt.event.FocusListener;
@@ -70,7 +71,7 @@ public class DateSpinner extends JSpinner implements ChangeListener, PropertyCha
 			KeyStroke forward = KeyStroke.getKeyStroke("ENTER");
 			set = new HashSet<AWTKeyStroke>(set);
 			set.add(forward);
-			setFocusTraversalKeys(0, set);
+			setFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS, set);
 			((JFormattedTextField) getEditor()).addFocusListener(new FocusListener() {
 
 				@Override

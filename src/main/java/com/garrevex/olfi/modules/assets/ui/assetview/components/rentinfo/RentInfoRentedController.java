@@ -150,7 +150,7 @@ public class RentInfoRentedController {
 	
 	private void fixFonts(JComponent... labels) {
 		for (JComponent label : labels) {
-			label.setFont(new Font ("Tahoma", 0, 10));	
+			label.setFont(new Font ("Tahoma", Font.PLAIN, 10));	
 		}
 	}
 	

@@ -67,15 +67,15 @@ public class InvoiceItemListMainPanel
     JPanel topPanelInfo = new JPanel(new GridBagLayout());
     // Anchor 18 is NORTHWEST and fill 2 is HORIZONTAL, so the labels stretch across while the
     // button keeps its size.
-    topPanelInfo.add(fakturaInfoLb, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, 18, 2, new Insets(10, 15, 0, 5), 0, 0));
+    topPanelInfo.add(fakturaInfoLb, new GridBagConstraints(0, 0, 1, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(10, 15, 0, 5), 0, 0));
     // The button spans two rows, beside both the invoice label and the supplier label. Anchor 12
     // is NORTHEAST.
-    topPanelInfo.add(previewDocument, new GridBagConstraints(1, 0, 1, 2, 0.0D, 0.0D, 12, 0, new Insets(10, 15, 0, 5), 0, 0));
-    topPanelInfo.add(leverandorInfoLb, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, 18, 2, new Insets(5, 15, 0, 5), 0, 0));
-    topPanelInfo.add(this.totalPriceInfoPn, new GridBagConstraints(0, 3, 2, 1, 1.0D, 0.0D, 18, 2, new Insets(15, 15, 5, 5), 0, 0));
+    topPanelInfo.add(previewDocument, new GridBagConstraints(1, 0, 1, 2, 0.0D, 0.0D, GridBagConstraints.NORTHEAST, GridBagConstraints.NONE, new Insets(10, 15, 0, 5), 0, 0));
+    topPanelInfo.add(leverandorInfoLb, new GridBagConstraints(0, 1, 2, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(5, 15, 0, 5), 0, 0));
+    topPanelInfo.add(this.totalPriceInfoPn, new GridBagConstraints(0, 3, 2, 1, 1.0D, 0.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.HORIZONTAL, new Insets(15, 15, 5, 5), 0, 0));
     // An empty label with weighty 1.0 takes up the spare height, which keeps the rows above packed
     // at the top.
-    topPanelInfo.add(new JLabel(""), new GridBagConstraints(1, 4, 1, 1, 1.0D, 1.0D, 18, 1, new Insets(0, 0, 0, 5), 0, 0));
+    topPanelInfo.add(new JLabel(""), new GridBagConstraints(1, 4, 1, 1, 1.0D, 1.0D, GridBagConstraints.NORTHWEST, GridBagConstraints.BOTH, new Insets(0, 0, 0, 5), 0, 0));
     // The height is fixed at 165 pixels, and only the preferred width is taken from the layout.
     topPanelInfo.setPreferredSize(new Dimension(topPanelInfo.getPreferredSize().width, 165));
     
