@@ -29,6 +29,7 @@ import java.math.BigDecimal;
 import java.sql.DatabaseMetaData;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.Enumeration;
 import java.util.List;
@@ -345,7 +346,7 @@ public class RestoreBackup extends ProgressRunnable
                 for (int dd = 0; dd < c.length; dd++)
                 {
                     Column rt = c[dd];
-                    if (rt.getTypeCode() == -4)
+                    if (rt.getTypeCode() == Types.LONGVARBINARY)
                     {
                         field = rt.getName();
                     }
