@@ -272,13 +272,13 @@ public class momsposterListener extends Listener implements PropertyChangeListen
                 // product's scale, e.g. 250.00 * 100 / 1000.00 = 25.00. A zero base throws, and
                 // the field then keeps the product before division.
                 try {mp.setUtgutgjor1(mp.getUtgavgift1().multiply(new BigDecimal("100")));
-                        mp.setUtgutgjor1(mp.getUtgutgjor1().divide(mp.getUtggrunnlag1(),4)); } catch (Exception e) {};
+                        mp.setUtgutgjor1(mp.getUtgutgjor1().divide(mp.getUtggrunnlag1(),BigDecimal.ROUND_HALF_UP)); } catch (Exception e) {};
                 try { mp.setUtgutgjor2(mp.getUtgavgift2().multiply(new BigDecimal("100")));
-                     mp.setUtgutgjor2(mp.getUtgutgjor2().divide(mp.getUtggrunnlag2(),4)); } catch (Exception e) {};
+                     mp.setUtgutgjor2(mp.getUtgutgjor2().divide(mp.getUtggrunnlag2(),BigDecimal.ROUND_HALF_UP)); } catch (Exception e) {};
                 try {mp.setUtgutgjor3(mp.getUtgavgift3().multiply(new BigDecimal("100")));
-                     mp.setUtgutgjor3(mp.getUtgutgjor3().divide(mp.getUtggrunnlag3(),4)); } catch (Exception e) {};
+                     mp.setUtgutgjor3(mp.getUtgutgjor3().divide(mp.getUtggrunnlag3(),BigDecimal.ROUND_HALF_UP)); } catch (Exception e) {};
                 try {mp.setUtgutgjor4(mp.getUtgavgift4().multiply(new BigDecimal("100")));
-                     mp.setUtgutgjor4(mp.getUtgutgjor4().divide(mp.getUtggrunnlag4(),4)); } catch (Exception e) {};
+                     mp.setUtgutgjor4(mp.getUtgutgjor4().divide(mp.getUtggrunnlag4(),BigDecimal.ROUND_HALF_UP)); } catch (Exception e) {};
             } catch (Exception ex) {
                 ex.printStackTrace();
             }

@@ -553,7 +553,7 @@ public class wf_invoiceListener extends Listener implements PropertyChangeListen
                 {
                     // Rounds to scale 5 with mode 4 (HALF_UP). Example: amount 25 at 25 percent
                     // gives 25 / 0.25000 = 100.00000.
-                    invoice.setMva_2_grl(invoice.getMva_2_belop().divide(invoice.getMva_2_prosent().divide(new BigDecimal("100"), 5, 4), 5, 4));
+                    invoice.setMva_2_grl(invoice.getMva_2_belop().divide(invoice.getMva_2_prosent().divide(new BigDecimal("100"), 5, BigDecimal.ROUND_HALF_UP), 5, BigDecimal.ROUND_HALF_UP));
                 }
             }
         }

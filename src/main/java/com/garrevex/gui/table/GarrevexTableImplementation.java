@@ -1240,7 +1240,7 @@ public class GarrevexTableImplementation<T> implements GarrevexTable<T> {
                                                 // BigDecimal.divide, so the result keeps the scale
                                                 // of the cell value. For example, 10.00 divided by 3
                                                 // gives 3.33.
-                                                mainTable.setValueAt(valueAt.divide(selectedAmount, 4), rowAt, column);
+                                                mainTable.setValueAt(valueAt.divide(selectedAmount, BigDecimal.ROUND_HALF_UP), rowAt, column);
                                             }
                                         }
                                         standardDialog.dispose();

@@ -269,11 +269,11 @@ public class FormSpectra extends ProgressDialog {
 				if (d.getValutaenhettype()) {
 					// Rate per unit to 4 decimals, rounding mode 4 (HALF_UP). 1050 / 100 gives
 					// 10.5000.
-					BigDecimal kurs = belopx.divide(vbelopx, 4, 4);
+					BigDecimal kurs = belopx.divide(vbelopx, 4, BigDecimal.ROUND_HALF_UP);
 					d.setValutakurs(kurs);
 				} else {
 					// Rate per 100 units. 1050 / 100 at 6 decimals times 100 gives 1050.000000.
-					BigDecimal kurs = belopx.divide(vbelopx, 6, 4).multiply(
+					BigDecimal kurs = belopx.divide(vbelopx, 6, BigDecimal.ROUND_HALF_UP).multiply(
 							new BigDecimal("100"));
 					d.setValutakurs(kurs);
 				}

@@ -74,7 +74,7 @@ public class BestillingsForslag extends ProgressRunnable {
                         // Rounding mode 0 is ROUND_UP, so the shortfall becomes whole packs
                         // rounded up. For example, min 20, stock 3 and pack 6 give ceil(17/6)=3,
                         // so 18 are ordered.
-                        BigDecimal d = (min.subtract(lager).divide(bestillantall, 0, 0));
+                        BigDecimal d = (min.subtract(lager).divide(bestillantall, 0, BigDecimal.ROUND_UP));
                         antBest = antBest.multiply(d);
                     }
                     // Zero or negative results from max minus stock are treated alike: only

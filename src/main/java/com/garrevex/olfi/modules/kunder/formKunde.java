@@ -1185,7 +1185,7 @@ public class formKunde extends dataForm implements PropertyChangeListener {
                 // mode 4 (HALF_UP). For example, 5 becomes 0.0500 + 1 = 1.0500 and -10 becomes
                 // 0.9000. An entry of 0 leaves prices unchanged.
                 final BigDecimal percent =
-                    ((BigDecimal) valueHolder.getValue()).divide(new BigDecimal("100"), 4, 4).add(BigDecimal.ONE);
+                    ((BigDecimal) valueHolder.getValue()).divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP).add(BigDecimal.ONE);
                 ZProgressDialog createProgressBar =
                     MessageBox.createProgressBar("Oppdaterer abovarer");
                 createProgressBar.addTask(

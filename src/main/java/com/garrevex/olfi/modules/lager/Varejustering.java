@@ -481,7 +481,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
         BigDecimal b = (BigDecimal) ant.getValue();
         BigDecimal c = (BigDecimal) kost.getValue();
         BigDecimal x = b.multiply(c);
-        x = x.setScale(2, 4);
+        x = x.setScale(2, BigDecimal.ROUND_HALF_UP);
         belop.setValue(x);
     }
 
@@ -492,7 +492,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
         BigDecimal b = (BigDecimal) ant.getValue();
         BigDecimal x = (BigDecimal) belop.getValue();
         if (b.compareTo(BigDecimal.ZERO) != 0) {
-            kost.setValue(x.divide(b, 2, 4));
+            kost.setValue(x.divide(b, 2, BigDecimal.ROUND_HALF_UP));
         }
     }
 

@@ -720,8 +720,8 @@ public class fifo {
         //kostpris er enhetsprisen etter rabatt
         BigDecimal pris = linje.getEnhetspris();
         pris = pris.multiply(new BigDecimal("100").
-                subtract(linje.getRabattprosent())).divide(new BigDecimal("100"), 2, 4).
-                setScale(2, 4);
+                subtract(linje.getRabattprosent())).divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP).
+                setScale(2, BigDecimal.ROUND_HALF_UP);
 
         varefifo.setKostpris(pris);
         varefifo.setAntall(antall);

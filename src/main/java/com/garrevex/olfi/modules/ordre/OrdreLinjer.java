@@ -541,7 +541,7 @@ public class OrdreLinjer {
                 && l.getPrisliste_valuta().length() != 0
                 && !valutaid.equalsIgnoreCase("NOK")
                 && valutaid.equalsIgnoreCase(l.getPrisliste_valuta()))) {
-            BigDecimal pris = l.getVenhetspris().multiply(valutafaktor).setScale(4, 4);
+            BigDecimal pris = l.getVenhetspris().multiply(valutafaktor).setScale(4, BigDecimal.ROUND_HALF_UP);
             l.setEnhetspris(pris);
             l.setSalgsenhetspris(pris);
             l.setValutafaktor(valutafaktor);

@@ -183,18 +183,18 @@ public class PurreGrunnlag {
         if (((kundeObject) o.getModel()).getRentesats().compareTo(BigDecimal.ZERO) == 0) {
           // Bruk Firma's rentesats
 
-          BigDecimal rente = Workbench.getFirma().getPurrerentesats().divide(new BigDecimal("360"), 5, 5);
+          BigDecimal rente = Workbench.getFirma().getPurrerentesats().divide(new BigDecimal("360"), 5, BigDecimal.ROUND_HALF_DOWN);
           BigDecimal rentebelop = p.getBelop().multiply(rente.multiply(new BigDecimal(p.getDagerforfall() + ""))).
-              divide(new BigDecimal("100"), 2, 4);
+              divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
           p.setRentebelop(rentebelop);
           p.setRentedager(p.getDagerforfall());
           p.setRentesats(Workbench.getFirma().getPurrerentesats());
         }
         else {
           // bruk kundens rentesats
-          BigDecimal rente = ( (kundeObject) o.getModel()).getRentesats().divide(new BigDecimal("360"), 5, 5);
+          BigDecimal rente = ( (kundeObject) o.getModel()).getRentesats().divide(new BigDecimal("360"), 5, BigDecimal.ROUND_HALF_DOWN);
           BigDecimal rentebelop = p.getBelop().multiply(rente.multiply(new BigDecimal(p.getDagerforfall() + ""))).
-              divide(new BigDecimal("100"), 2, 4);
+              divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
           p.setRentebelop(rentebelop);
           p.setRentedager(p.getDagerforfall());
           p.setRentesats(( (kundeObject) o.getModel()).getRentesats());

@@ -124,7 +124,7 @@ public class dagbokRefnrListener	implements PropertyChangeListener {
 										// Derives the original rate from the stored amounts, e.g.
 										// 1000 / 100 gives 10.0000 with four decimals, times 100
 										// when not unit-based.
-										kurs= belop2.divide(jdata2.getPropertyBigDecimalNotNull("valutabelop"), 4, 4);
+										kurs= belop2.divide(jdata2.getPropertyBigDecimalNotNull("valutabelop"), 4, BigDecimal.ROUND_HALF_UP);
 										o.setValutaopprinneligkurs(kurs);
 										x=false;
 									}

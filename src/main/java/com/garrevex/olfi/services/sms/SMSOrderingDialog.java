@@ -99,16 +99,16 @@ public class SMSOrderingDialog extends StandardDialog {
                     }
                     if (moduleCost.getCostPerMonth() != null && moduleCost.getCostPerMonth().compareTo(BigDecimal.ZERO) > 0) {
                         // setScale(2, 4) uses rounding mode 4, HALF_UP, so 12.345 shows as 12.35.
-                        stringBuilder.append("Total månedspris: ").append(moduleCost.getCostPerMonth().setScale(2, 4)).append(" Kroner\n");
+                        stringBuilder.append("Total månedspris: ").append(moduleCost.getCostPerMonth().setScale(2, BigDecimal.ROUND_HALF_UP)).append(" Kroner\n");
                     }
                     if (moduleCost.getCostPerQuarter() != null && moduleCost.getCostPerQuarter().compareTo(BigDecimal.ZERO) > 0) {
-                        stringBuilder.append("Total kvartalspris: ").append(moduleCost.getCostPerQuarter().setScale(2, 4)).append(" Kroner\n");
+                        stringBuilder.append("Total kvartalspris: ").append(moduleCost.getCostPerQuarter().setScale(2, BigDecimal.ROUND_HALF_UP)).append(" Kroner\n");
                     }
                     if (moduleCost.getCostPerYear() != null && moduleCost.getCostPerYear().compareTo(BigDecimal.ZERO) > 0) {
-                        stringBuilder.append("Total årspris: ").append(moduleCost.getCostPerYear().setScale(2, 4)).append(" Kroner\n");
+                        stringBuilder.append("Total årspris: ").append(moduleCost.getCostPerYear().setScale(2, BigDecimal.ROUND_HALF_UP)).append(" Kroner\n");
                     }
                     if (moduleCost.getOneTimeCost() != null && moduleCost.getOneTimeCost().compareTo(BigDecimal.ZERO) > 0) {
-                        stringBuilder.append("Engangspris ").append(moduleCost.getOneTimeCost().setScale(2, 4)).append(" Kroner\n");
+                        stringBuilder.append("Engangspris ").append(moduleCost.getOneTimeCost().setScale(2, BigDecimal.ROUND_HALF_UP)).append(" Kroner\n");
                     }
                 }
                 root.add(new JLabel(" "));

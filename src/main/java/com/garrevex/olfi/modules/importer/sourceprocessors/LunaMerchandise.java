@@ -186,7 +186,7 @@ public class LunaMerchandise extends AbstractSourceProcessor
                     // 8 and rounding mode 4 (HALF_UP). A zero cost throws ArithmeticException. For
                     // example, 100 × 1.5 / 90 gives 1.66666667.
                     BigDecimal discountedPurchaseCost = vl.getInntakskost();
-                    BigDecimal factor = (purchasePrice.multiply(priceFactor)).divide(discountedPurchaseCost, 8, 4);
+                    BigDecimal factor = (purchasePrice.multiply(priceFactor)).divide(discountedPurchaseCost, 8, BigDecimal.ROUND_HALF_UP);
                     // This factor replaces the raw priceFactor that
                     // setSupplierSpecificValuesIntoMerchandise may have set.
                     vo.setPrisfaktor(factor);

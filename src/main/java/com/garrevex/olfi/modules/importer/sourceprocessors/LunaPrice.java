@@ -138,7 +138,7 @@ public class LunaPrice extends AbstractSourceProcessor
                             BigDecimal discountedPurchaseCost = vl.getInntakskost();
                             // Uses scale 8 with HALF_UP rounding. A zero intake cost throws
                             // ArithmeticException.
-                            BigDecimal factor = (purchasePrice.multiply(priceFactor)).divide(discountedPurchaseCost,8,4);
+                            BigDecimal factor = (purchasePrice.multiply(priceFactor)).divide(discountedPurchaseCost,8,BigDecimal.ROUND_HALF_UP);
                             v.setPrisfaktor(factor);
                             merchandiseDb.saveModel(v);
                         }

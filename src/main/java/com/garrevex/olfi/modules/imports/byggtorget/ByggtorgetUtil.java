@@ -987,7 +987,7 @@ public class ByggtorgetUtil
         // = 100.0000. Rounding mode 4 is HALF_UP.
         BigDecimal faktor = k.getMvaprosent().add(new BigDecimal("100"));
 
-        BigDecimal prisen = k.getSalgsprisinkmva().divide(faktor, 6, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).setScale(4, 4);
+        BigDecimal prisen = k.getSalgsprisinkmva().divide(faktor, 6, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).setScale(4, BigDecimal.ROUND_HALF_UP);
         k.setSalgspris(prisen);
     }
 
@@ -995,7 +995,7 @@ public class ByggtorgetUtil
     {
         BigDecimal faktor = k.getMvaprosent().add(new BigDecimal("100"));
 
-        BigDecimal prisen = pris.divide(faktor, 6, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).setScale(4, 4);
+        BigDecimal prisen = pris.divide(faktor, 6, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).setScale(4, BigDecimal.ROUND_HALF_UP);
 
         System.out.println("Kampanjepris vareid : " + k.getVareid() + " mva% : " + k.getMvaprosent() + " eks/ink: " + prisen + "/" + prisen);
         return prisen;

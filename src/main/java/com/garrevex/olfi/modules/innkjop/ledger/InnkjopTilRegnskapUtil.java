@@ -114,7 +114,7 @@ public class InnkjopTilRegnskapUtil {
                         // Unit price becomes the per-base-unit price at 2 decimals with HALF_UP
                         // rounding (4). Example: 120 / 12 = 10.00. An enhetsfaktor of zero throws,
                         // and the catch below only logs it.
-                        BigDecimal nyVlevkost = c.getVenhetspris().divide(c.getEnhetsfaktor(),2,4);
+                        BigDecimal nyVlevkost = c.getVenhetspris().divide(c.getEnhetsfaktor(),2,BigDecimal.ROUND_HALF_UP);
                         x.setInnkjopspris(nyVlevkost);
                         x.setRabattprosent(c.getRabattprosent());
                         x.setFraktkost(c.getFraktprosent());
@@ -140,14 +140,14 @@ public class InnkjopTilRegnskapUtil {
                     // unit times the currency factor. Each division rounds to 2 decimals HALF_UP.
                     // Example: belop 100, 3 units gives 33.33; freight 9 and factor 1 adds 3.00,
                     // so the result is 36.33.
-                    BigDecimal nykost = c.getBelop().divide(c.getAntalllevert(),2,4);
+                    BigDecimal nykost = c.getBelop().divide(c.getAntalllevert(),2,BigDecimal.ROUND_HALF_UP);
 
                     if ((c.getAntalllevert().compareTo(BigDecimal.ZERO)) !=0 ) {
                         try {
                             // Freight and duty are added one after the other. If one of them
                             // fails, nykost keeps what was added so far and processing continues.
-                            nykost = nykost.add(c.getFraktbelop().divide(c.getAntalllevert(),2,4).multiply(b.getValutafaktor()));
-                            nykost = nykost.add(c.getTollbelop().divide(c.getAntalllevert(),2,4).multiply(b.getValutafaktor()));
+                            nykost = nykost.add(c.getFraktbelop().divide(c.getAntalllevert(),2,BigDecimal.ROUND_HALF_UP).multiply(b.getValutafaktor()));
+                            nykost = nykost.add(c.getTollbelop().divide(c.getAntalllevert(),2,BigDecimal.ROUND_HALF_UP).multiply(b.getValutafaktor()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -190,12 +190,12 @@ public class InnkjopTilRegnskapUtil {
             try {
                 if (c.getAntalllevert().compareTo(BigDecimal.ZERO) == 1 ) {
 
-                    BigDecimal nykost = c.getBelop().divide(c.getAntalllevert(),2,4);
+                    BigDecimal nykost = c.getBelop().divide(c.getAntalllevert(),2,BigDecimal.ROUND_HALF_UP);
 
                     if ((c.getAntalllevert().compareTo(BigDecimal.ZERO)) !=0 ) {
                         try {
-                        nykost=nykost.add(c.getFraktbelop().divide(c.getAntalllevert(),2,4).multiply(b.getValutafaktor()));
-                        nykost=nykost.add(c.getTollbelop().divide(c.getAntalllevert(),2,4).multiply(b.getValutafaktor()));
+                        nykost=nykost.add(c.getFraktbelop().divide(c.getAntalllevert(),2,BigDecimal.ROUND_HALF_UP).multiply(b.getValutafaktor()));
+                        nykost=nykost.add(c.getTollbelop().divide(c.getAntalllevert(),2,BigDecimal.ROUND_HALF_UP).multiply(b.getValutafaktor()));
                         } catch (Exception e) {
                             e.printStackTrace();
                         }

@@ -70,7 +70,7 @@ public class TollGui extends ZPanel
 				{
 					// The currency total is computed whenever the currency tab is built, to 8
 					// decimals with HALF_UP; a failure is only printed.
-					b.setVbeloptotal(b.getBeloptotal().divide(b.getValutafaktor(),8, 4));
+					b.setVbeloptotal(b.getBeloptotal().divide(b.getValutafaktor(),8, BigDecimal.ROUND_HALF_UP));
 				}
 				catch (Exception e)
 				{
@@ -152,7 +152,7 @@ public class TollGui extends ZPanel
 	private static void calculateTollValutaValue(Ingbilag b)
 	{
 		// NOK to currency rounds to 2 decimals with HALF_UP (mode 4), e.g. 100 / 8.5 gives 11.76.
-		BigDecimal total = b.getToll().getTollbelop().divide(b.getValutafaktor(),2,4);
+		BigDecimal total = b.getToll().getTollbelop().divide(b.getValutafaktor(),2,BigDecimal.ROUND_HALF_UP);
 		b.getToll().setVtollbelop(total);
 	}
 

@@ -507,27 +507,27 @@ public class InnkjopUtils {
 				// enhetsfaktor with 2 decimals half-up. For example, a rest of 5 with a factor of
 				// 2 gives 2.50.
 				if (restLinje.getAntall_1().compareTo(BigDecimal.ZERO) != 0)
-					linje.setAntall_1(rest.divide(linje.getEnhetsfaktor(), 2, 4));
+					linje.setAntall_1(rest.divide(linje.getEnhetsfaktor(), 2, BigDecimal.ROUND_HALF_UP));
 				else linje.setAntall_1(BigDecimal.ZERO);
 				restLinje.setAntallbestilt(rest);
 				if (restLinje.getAntall_1().compareTo(BigDecimal.ZERO) != 0)
-					restLinje.setAntall_1(rest.divide(restLinje.getEnhetsfaktor(), 2, 4));
+					restLinje.setAntall_1(rest.divide(restLinje.getEnhetsfaktor(), 2, BigDecimal.ROUND_HALF_UP));
 				else restLinje.setAntall_1(BigDecimal.ZERO);
 				restLinje.setAntalllevert(BigDecimal.ZERO);
 				if (restLinje.getAntall().compareTo(BigDecimal.ZERO) != 0)
-					restLinje.setAntall(rest.divide(restLinje.getEnhetsfaktor(), 2, 4));
+					restLinje.setAntall(rest.divide(restLinje.getEnhetsfaktor(), 2, BigDecimal.ROUND_HALF_UP));
 				else restLinje.setAntall(BigDecimal.ZERO);
 				restLinjer.setLinje(restLinje);
 
 				if (linje.getAntall_1().compareTo(BigDecimal.ZERO) != 0)
-					linje.setAntall_1(linje.getAntalllevert().divide(linje.getEnhetsfaktor(), 2, 4));
+					linje.setAntall_1(linje.getAntalllevert().divide(linje.getEnhetsfaktor(), 2, BigDecimal.ROUND_HALF_UP));
 				else linje.setAntall_1(BigDecimal.ZERO);
 				// The original line is cut down to what was delivered, so ordered equals delivered
 				// and its rest becomes zero.
 				linje.setAntallbestilt(linje.getAntalllevert());
 				linje.setAntallrest(BigDecimal.ZERO);
 				if (linje.getAntall_1().compareTo(BigDecimal.ZERO) != 0)
-					linje.setAntall_1(linje.getAntalllevert().divide(linje.getEnhetsfaktor(), 2, 4));
+					linje.setAntall_1(linje.getAntalllevert().divide(linje.getEnhetsfaktor(), 2, BigDecimal.ROUND_HALF_UP));
 				else linje.setAntall_1(BigDecimal.ZERO);
 			}
 		}
@@ -785,7 +785,7 @@ public class InnkjopUtils {
 			tot = tot.add(organt.multiply(gammelKost));
 			tot = tot.add(nykost.multiply(detteant));
 			// Rounding mode 4 is ROUND_HALF_UP, and the scale is 2 decimals.
-			kost = tot.divide(totalantLevert, 2, 4);
+			kost = tot.divide(totalantLevert, 2, BigDecimal.ROUND_HALF_UP);
 		} catch (Exception e) {
 			e.printStackTrace();
 			System.err.println("Gikk i feil ved beregning av ny kost. levertAnt:" + totalantLevert + " bestiltAnt:" + totalantBestilt);

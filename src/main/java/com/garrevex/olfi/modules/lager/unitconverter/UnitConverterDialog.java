@@ -388,7 +388,7 @@ public class UnitConverterDialog extends IntegerStandardDialog{
     private BigDecimal getFactorRatio(BigDecimal fromFactor, BigDecimal toFactor) {
         // The int 4 is a rounding mode (ROUND_HALF_UP), not a scale; the result keeps the
         // dividend's scale, so a factor with scale 0 gives a whole number.
-        return fromFactor.divide(toFactor, 4);
+        return fromFactor.divide(toFactor, BigDecimal.ROUND_HALF_UP);
     }
 
     private BigDecimal getFactor(String unit,String merchandise) {

@@ -96,7 +96,7 @@ public class CleanObject extends Model implements ObjectDataKey, Cloneable, Seri
 	  // Inflow is kjopt + lagerstatus + inngaaende + justertinn, outflow is solgt +
 	  // lagerstatusidag + justertut; scale mode 4 is HALF_UP. Example: inflow 10, outflow 12.345
 	  // gives -2.345, rounded to -2.35, negated to 2.35. Throws if any field was set to null.
-	  return kjopt.add(lagerstatus.add(inngaaende.add(justertinn))).subtract(solgt).subtract(lagerstatusidag).subtract(justertut).setScale(2,4).negate();
+	  return kjopt.add(lagerstatus.add(inngaaende.add(justertinn))).subtract(solgt).subtract(lagerstatusidag).subtract(justertut).setScale(2,BigDecimal.ROUND_HALF_UP).negate();
 		
 }
   

@@ -143,7 +143,7 @@ public class OrdreLinjeUtils {
 					// HALF_UP, to 3 decimals.
 					l.setAktueltvolum(	hoyde.multiply(bredde).multiply(
 										best.multiply(new BigDecimal("1000"))).divide(
-										new BigDecimal("1000000000"), 3, 4));
+										new BigDecimal("1000000000"), 3, BigDecimal.ROUND_HALF_UP));
 					
 					// Nominal volume adds the nominal allowances to each side first; a null
 					// allowance counts as zero.
@@ -152,7 +152,7 @@ public class OrdreLinjeUtils {
 					l.setNomineltvolum((hoyde.add(tilleggHoyde)).multiply(
 										(bredde.add(tilleggBredde))).multiply(
 										best.multiply(new BigDecimal("1000"))).divide(
-										new BigDecimal("1000000000"), 3, 4));
+										new BigDecimal("1000000000"), 3, BigDecimal.ROUND_HALF_UP));
 				}
 				
 			} catch(Exception e) {

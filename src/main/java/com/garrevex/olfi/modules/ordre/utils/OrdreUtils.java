@@ -1242,7 +1242,7 @@ public class OrdreUtils
          {
             try
             {
-               vfaktor = hode.getValutakurs().divide(new BigDecimal("100"), 8, 4);
+               vfaktor = hode.getValutakurs().divide(new BigDecimal("100"), 8, BigDecimal.ROUND_HALF_UP);
             }
             catch (Exception ae)
             {
@@ -3087,7 +3087,7 @@ public class OrdreUtils
       {
          return;
       }
-      BigDecimal p = o.getSalgsenhetspris().multiply((new BigDecimal(100).add(o.getMvaprosent()))).divide(new BigDecimal(100), 6, 4);
+      BigDecimal p = o.getSalgsenhetspris().multiply((new BigDecimal(100).add(o.getMvaprosent()))).divide(new BigDecimal(100), 6, BigDecimal.ROUND_HALF_UP);
       o.setVenhetsprisinkmva(p);
    }
 
@@ -3105,7 +3105,7 @@ public class OrdreUtils
          l.setValutafaktor(vfactor);
       }
       setValutaBelopOnLinje(l);
-      l.setEnhetspris(vpris.multiply(l.getValutafaktor()).setScale(6, 4));
+      l.setEnhetspris(vpris.multiply(l.getValutafaktor()).setScale(6, BigDecimal.ROUND_HALF_UP));
       l.setVenhetspris(vpris);
       l.setVbelopeksrabatt(vpris2);
    }
@@ -3173,9 +3173,9 @@ public class OrdreUtils
             l.setValutafaktor(new BigDecimal("1"));
          }
          BigDecimal b = l.getEnhetspris();
-         l.setVenhetspris(l.getSalgsenhetspris().divide(l.getValutafaktor(), 6, 4));
-         l.setVbelopeksrabatt(l.getBelopeksrabatt().divide(l.getValutafaktor(), 2, 4));
-         l.setEnhetspris(b.setScale(6, 4));
+         l.setVenhetspris(l.getSalgsenhetspris().divide(l.getValutafaktor(), 6, BigDecimal.ROUND_HALF_UP));
+         l.setVbelopeksrabatt(l.getBelopeksrabatt().divide(l.getValutafaktor(), 2, BigDecimal.ROUND_HALF_UP));
+         l.setEnhetspris(b.setScale(6, BigDecimal.ROUND_HALF_UP));
       }
       catch (Exception e)
       {
@@ -3193,8 +3193,8 @@ public class OrdreUtils
          }
          BigDecimal b = l.getVenhetspris();
          l.setEnhetspris(l.getVenhetspris().multiply(l.getValutafaktor()));
-         l.setVbelopeksrabatt(l.getBelopeksrabatt().divide(l.getValutafaktor(), 2, 4));
-         l.setVenhetspris(b.setScale(6, 4));
+         l.setVbelopeksrabatt(l.getBelopeksrabatt().divide(l.getValutafaktor(), 2, BigDecimal.ROUND_HALF_UP));
+         l.setVenhetspris(b.setScale(6, BigDecimal.ROUND_HALF_UP));
       }
       catch (Exception e)
       {
@@ -3207,13 +3207,13 @@ public class OrdreUtils
 
       if (o.getMvakodeid() == 11)
       {
-         BigDecimal p = ((o.getVbelopeksrabatt().divide(new BigDecimal(2), 4, RoundingMode.HALF_UP)).multiply(new BigDecimal(100).add(o.getMvaprosent()))).divide(new BigDecimal(100), 4, 4);
-         o.setVbelopinkmva(p.setScale(2, 4));
+         BigDecimal p = ((o.getVbelopeksrabatt().divide(new BigDecimal(2), 4, RoundingMode.HALF_UP)).multiply(new BigDecimal(100).add(o.getMvaprosent()))).divide(new BigDecimal(100), 4, BigDecimal.ROUND_HALF_UP);
+         o.setVbelopinkmva(p.setScale(2, BigDecimal.ROUND_HALF_UP));
       }
       else
       {
-         BigDecimal p = (o.getVbelopeksrabatt().multiply(new BigDecimal(100).add(o.getMvaprosent()))).divide(new BigDecimal(100), 4, 4);
-         o.setVbelopinkmva(p.setScale(2, 4));
+         BigDecimal p = (o.getVbelopeksrabatt().multiply(new BigDecimal(100).add(o.getMvaprosent()))).divide(new BigDecimal(100), 4, BigDecimal.ROUND_HALF_UP);
+         o.setVbelopinkmva(p.setScale(2, BigDecimal.ROUND_HALF_UP));
       }
    }
 
@@ -3371,10 +3371,10 @@ public class OrdreUtils
                }
                l.setMvakodeid(key);
                BigDecimal prisandel = (BigDecimal) mvalinjer.get(new Integer(key));
-               BigDecimal Prosent = prisandel.divide(belop, 2, 4);
+               BigDecimal Prosent = prisandel.divide(belop, 2, BigDecimal.ROUND_HALF_UP);
                l.setLinjenr(99900 + key);
                l.setMvaprosent(getMvaProsent(key));
-               l.setEnhetspris(fastpris.multiply(Prosent).setScale(2, 4));
+               l.setEnhetspris(fastpris.multiply(Prosent).setScale(2, BigDecimal.ROUND_HALF_UP));
                bb = bb.subtract(l.getEnhetspris());
                calcLinjeSummer(l);
                ordreLinjer.add(l);
@@ -3411,7 +3411,7 @@ public class OrdreUtils
             fastprislinje.setMvaprosent(getMvaProsent(fastprislinje.getMvakodeid()));
          }
 
-         fastprislinje.setEnhetspris(fastpris.setScale(2, 4));
+         fastprislinje.setEnhetspris(fastpris.setScale(2, BigDecimal.ROUND_HALF_UP));
          calcLinjeSummer(fastprislinje);
          ordreLinjer.add(fastprislinje);
          d.lagre(fastprislinje);
@@ -4137,7 +4137,7 @@ public class OrdreUtils
 
                if (linje.getBehandling() == 5)
                {
-                  linje.setEnhetspris(linjeobject.getEnhetspris().multiply(linje.getStrukturenhetspris()).divide(new BigDecimal("100"), 2, 4));
+                  linje.setEnhetspris(linjeobject.getEnhetspris().multiply(linje.getStrukturenhetspris()).divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP));
                }
                linje.setSynlig(true);
             }

@@ -58,7 +58,7 @@ public class StrukturUtil {
                     if (lo.getGruppeid() == hovedvare.getStrukturid()) {
                         if (lo.getBehandling() == 5) {
                             lo.setEnhetspris(lo.getStrukturenhetspris().multiply(hovedvare.getEnhetspris())
-                                    .divide(new BigDecimal("100"), 2, 4));
+                                    .divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP));
                         }
                     }
                 }
@@ -485,7 +485,7 @@ public class StrukturUtil {
         for (int ix = 0; ix < ml.size(); ix++) {
             linjeObject linjex = (linjeObject) ml.get(ix);
             if (linjex.getGruppeid() == l.getStrukturid()) {
-                BigDecimal antIStruktur = linjex.getAntallbestilt().divide(l.getAntallbestilt(), 2, 0);
+                BigDecimal antIStruktur = linjex.getAntallbestilt().divide(l.getAntallbestilt(), 2, BigDecimal.ROUND_UP);
                 BigDecimal antSomKanLeveres = BigDecimal.ZERO;
                 try {
                     boolean lagerstyring = vareUtil.isLagerstyring(linjex.getVareid());

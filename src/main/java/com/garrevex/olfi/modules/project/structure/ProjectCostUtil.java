@@ -291,7 +291,7 @@ public class ProjectCostUtil
         project.setBud_kost_materiell(data.getPropertyBigDecimalNotNull("kost"));
         project.setBud_kost_total(project.getBud_kost_div_materiell().add(
           project.getBud_kost_div_timer().add(project.getBud_kost_materiell()).add(
-          project.getBud_kost_sub_level())).setScale(2, 4));
+          project.getBud_kost_sub_level())).setScale(2, BigDecimal.ROUND_HALF_UP));
         project.setBud_salg_materiell(data.getPropertyBigDecimalNotNull("inntekt"));
 
         BigDecimal contractsum = BigDecimal.ZERO;
@@ -332,7 +332,7 @@ public class ProjectCostUtil
   public static BigDecimal calculateCoveragePercent(BigDecimal totalCost, BigDecimal contractSum)
   {
     if (totalCost.signum() != 0) {
-      return contractSum.divide(totalCost, 4, 4).subtract(BigDecimal.ONE).multiply(
+      return contractSum.divide(totalCost, 4, BigDecimal.ROUND_HALF_UP).subtract(BigDecimal.ONE).multiply(
         new BigDecimal("100"));
     }
     return BigDecimal.ZERO;
@@ -340,7 +340,7 @@ public class ProjectCostUtil
 
   public static BigDecimal calculateContractSum(BigDecimal totalCost, BigDecimal coveragePercent) {
     return totalCost.multiply(coveragePercent.add(new BigDecimal("100"))).divide(new BigDecimal(
-      "100"), 2, 4);
+      "100"), 2, BigDecimal.ROUND_HALF_UP);
   }
 
   public static BigDecimal calculateCoverage(BigDecimal contractSum, BigDecimal totalCost) {

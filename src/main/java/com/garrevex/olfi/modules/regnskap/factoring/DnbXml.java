@@ -650,7 +650,7 @@ public class DnbXml {
 		BigDecimal c = d.getPropertyBigDecimalNotNull("antall").multiply(
 				new BigDecimal("100"));
 		// Rounding mode 4 is ROUND_HALF_UP. Example: 12.345 gives 1234.5, which becomes 1235.
-		c = c.setScale(0, 4);
+		c = c.setScale(0, BigDecimal.ROUND_HALF_UP);
 		return c.toString();
 	}
 
@@ -660,21 +660,21 @@ public class DnbXml {
 	 */
 	private static String getPris(BigDecimal c) {
 		c = c.multiply(new BigDecimal("100"));
-		c = c.setScale(0, 4);
+		c = c.setScale(0, BigDecimal.ROUND_HALF_UP);
 		return c.toString();
 	}
 
 	private static String getRabatt(jData d) {
 		BigDecimal c = d.getPropertyBigDecimalNotNull("rabatt").multiply(
 				new BigDecimal("100"));
-		c = c.setScale(0, 4);
+		c = c.setScale(0, BigDecimal.ROUND_HALF_UP);
 		return c.toString();
 	}
 
 	private static String getHodeRabatt(jData d) {
 		BigDecimal c = d.getPropertyBigDecimalNotNull("hoderabatt").multiply(
 				new BigDecimal("100"));
-		c = c.setScale(0, 4);
+		c = c.setScale(0, BigDecimal.ROUND_HALF_UP);
 		return c.toString();
 	}
 

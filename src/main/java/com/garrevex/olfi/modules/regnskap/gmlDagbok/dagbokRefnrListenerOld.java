@@ -153,7 +153,7 @@ public class dagbokRefnrListenerOld implements PropertyChangeListener {
 									} else
 										belop2 = belop2.multiply(new BigDecimal("100"));
 
-									kurs = belop2.divide(jdata2.getPropertyBigDecimalNotNull("valutabelop"), 4, 4);
+									kurs = belop2.divide(jdata2.getPropertyBigDecimalNotNull("valutabelop"), 4, BigDecimal.ROUND_HALF_UP);
 
 									o.setValutaopprinneligkurs(kurs);
 									x = false;

@@ -1902,12 +1902,12 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
                         // 8.50 = 2125.00, divided by 100 gives 21.25, rounded HALF_UP (mode 4) to
                         // 2 decimals.
                         if (type == false) {
-                            nyttBelop = nyttBelop.divide(new BigDecimal("100"), 2, 4);
+                            nyttBelop = nyttBelop.divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
                         }
 
                         //Sett nye verdier:
                         if ((evt.getPropertyName().equals("valutabelop") || evt.getPropertyName().equals("valutaopprinneligkurs")) && kurs.compareTo(BigDecimal.ZERO) != 0) {
-                            dagbokModel.getModel("belop").setValue(nyttBelop.setScale(2, 4));
+                            dagbokModel.getModel("belop").setValue(nyttBelop.setScale(2, BigDecimal.ROUND_HALF_UP));
                         }
 
                     }

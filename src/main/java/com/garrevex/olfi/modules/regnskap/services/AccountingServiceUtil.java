@@ -38,8 +38,8 @@ public class AccountingServiceUtil
         {
             // Rounding mode 4 is BigDecimal.ROUND_HALF_UP. Example: mva 250, belop 1250 gives
             // 25000/1250 = 20.00, then 20 after rounding to whole percent.
-            prosent = mva.multiply(new BigDecimal(100)).divide(belop, 2, 4);
-            prosent = prosent.setScale(0, 4);
+            prosent = mva.multiply(new BigDecimal(100)).divide(belop, 2, BigDecimal.ROUND_HALF_UP);
+            prosent = prosent.setScale(0, BigDecimal.ROUND_HALF_UP);
         }
         catch(Exception e)
         {

@@ -157,11 +157,11 @@ public class OrdreOppdateringObject {
 
             // Rounding mode 4 is HALF_UP; gross line amounts keep four decimals while the VAT
             // total is rounded to two.
-            this.totalinkMva = this.totalinkMva.add(linje.getBelopinkmva().setScale(4, 4));
+            this.totalinkMva = this.totalinkMva.add(linje.getBelopinkmva().setScale(4, BigDecimal.ROUND_HALF_UP));
             this.totalMva = this.totalMva.add(linje.getBelopmva());
         }
 
-        this.totalMva = this.totalMva.setScale(2, 4);
+        this.totalMva = this.totalMva.setScale(2, BigDecimal.ROUND_HALF_UP);
 
         this.hode.setBelopeks(this.totalinkMva.subtract(this.totalMva));
 
@@ -181,7 +181,7 @@ public class OrdreOppdateringObject {
                 this.avrundetbelop = this.totalinkMva;
             } else {
                 this.avrundetbelop = OrdreUtils.round(this.totalinkMva);
-                this.oresavrunding = this.totalinkMva.setScale(2, 4).subtract(this.avrundetbelop);
+                this.oresavrunding = this.totalinkMva.setScale(2, BigDecimal.ROUND_HALF_UP).subtract(this.avrundetbelop);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -191,7 +191,7 @@ public class OrdreOppdateringObject {
         // the rounded amount, and the difference to the gross total becomes the rounding.
         if ((this.hode.getOrdretypeid() == 901) && (!akonto) && (!krounding)) {
             this.avrundetbelop = kassebelop;
-            this.oresavrunding = this.totalinkMva.setScale(2, 4).subtract(this.avrundetbelop);
+            this.oresavrunding = this.totalinkMva.setScale(2, BigDecimal.ROUND_HALF_UP).subtract(this.avrundetbelop);
         }
     }
 }

@@ -573,7 +573,7 @@ public class ResultatExcelAar {
 										// against 100 gives 0.5000.
 										endring = value2
 												.subtract(value)
-												.divide(value, 4, 4);
+												.divide(value, 4, BigDecimal.ROUND_HALF_UP);
 									} catch (Exception e) {
 										System.err.println(value.toString()
 												+ " " + value2.toString());

@@ -183,7 +183,7 @@ public class NelfoRabattImport extends ProgressRunnable
 				// The discount percent is derived from net price against purchase price, e.g. net
 				// 80 on purchase 100 gives 100 - 0.8000*100 = 20. Division is at scale 4 with
 				// rounding mode 4 (HALF_UP); a zero purchase price throws and the row is skipped.
-				BigDecimal test = new BigDecimal("100").subtract((nyPris.divide(varelev.getInnkjopspris(), 4, 4)).multiply(new BigDecimal("100")));
+				BigDecimal test = new BigDecimal("100").subtract((nyPris.divide(varelev.getInnkjopspris(), 4, BigDecimal.ROUND_HALF_UP)).multiply(new BigDecimal("100")));
 				varelev.setRabattprosent(test);
 				varelevdata.lagre(varelev);
 				oppdaterPrisgruppe(prisgruppeidnetto, varelev.getVareid());
@@ -342,7 +342,7 @@ public class NelfoRabattImport extends ProgressRunnable
 							// Example: 50 * 10 = 500 over intake cost 250 gives factor 2.00000,
 							// and cost price 260 then gives sales price 520.00. Zero intake cost
 							// throws, and that item is skipped.
-							BigDecimal fakt = veilinnkjop.divide(innkjop, 5, 4);
+							BigDecimal fakt = veilinnkjop.divide(innkjop, 5, BigDecimal.ROUND_HALF_UP);
 							BigDecimal kostpris = d.getPropertyBigDecimalNotNull("kostpris");
 							BigDecimal salgspris = kostpris.multiply(fakt).setScale(2, java.math.RoundingMode.HALF_UP);
 							d.queryUpdateInt("update varer set prisfaktor=" + fakt + ", salgspris=" + salgspris + " where vareid='" + sqlText(v.getVareid()) + "'");

@@ -72,7 +72,7 @@ public class prisObject {
 			// The discount is a percentage taken off the price, rounded to 4 decimals using
 			// BigDecimal rounding mode 4 (HALF_UP). For example, 250 with rabatt 10 gives 2.5000 ×
 			// 90 = 225.0000.
-			nypriser = (nypris.divide(new BigDecimal("100"), 4, 4))
+			nypriser = (nypris.divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP))
 					.multiply(new BigDecimal("100").subtract(rabatt));
 		}
 
@@ -81,7 +81,7 @@ public class prisObject {
 		// The current price is compared after its own line discount, so the two prices are weighed
 		// the same way.
 		if (getLinjerabatt().compareTo(BigDecimal.ZERO) != 0) {
-			gmlPris = (gmlPris.divide(new BigDecimal("100"), 4, 4)).multiply(
+			gmlPris = (gmlPris.divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP)).multiply(
 					new BigDecimal("100").subtract(getLinjerabatt()));
 		}
 
@@ -124,7 +124,7 @@ public class prisObject {
 	 * 80 with a discount of 25 gives 0.8000 × 75 = 60.0000.
 	 */
 	public BigDecimal getCalculatedPrice() {
-		return (getPris().divide(new BigDecimal("100"), 4, 4))
+		return (getPris().divide(new BigDecimal("100"), 4, BigDecimal.ROUND_HALF_UP))
 				.multiply(new BigDecimal("100").subtract(getLinjerabatt()));
 	}
 

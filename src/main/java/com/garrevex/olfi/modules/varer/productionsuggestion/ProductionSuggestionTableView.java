@@ -637,7 +637,7 @@ public class ProductionSuggestionTableView {
                             // How many main packages the raw material allows: stock divided by the
                             // per-unit need, then by the main PAK factor. Example: 300 LM stock,
                             // 2.5 per unit, factor 40 gives 120 units, which is 3 packages.
-                            BigDecimal mulig_MainVare_produksjon = rm_dispStorage_LM.divide(sql.getPropertyBigDecimalNotNull("rm_antall"), 4);
+                            BigDecimal mulig_MainVare_produksjon = rm_dispStorage_LM.divide(sql.getPropertyBigDecimalNotNull("rm_antall"), BigDecimal.ROUND_HALF_UP);
                             mulig_MainVare_produksjon = mulig_MainVare_produksjon.divide(sql.getPropertyBigDecimalNotNull("main_PAK_faktor"), 2, RoundingMode.HALF_UP);
                             productionSuggestionTableObject.setAntall_Mulig_Produksjon(mulig_MainVare_produksjon);
 

@@ -552,7 +552,7 @@ public class MerchandiseSalesReportHelper {
             // The margin is income divided by net sales to 4 decimals, rounding half up, then
             // scaled to percent. Example: income 250 on sales 1000 gives 25.0000. It is skipped
             // when net sales are missing or zero, so the percentage stays unset.
-            row.setIncomePercentage(row.getIncome().divide(notNull(row.getNetSales()), 4, 4).multiply(new BigDecimal("100")));
+            row.setIncomePercentage(row.getIncome().divide(notNull(row.getNetSales()), 4, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")));
         }
         
         // The combined labels are built here, so every row must pass through this method before it
@@ -575,13 +575,13 @@ public class MerchandiseSalesReportHelper {
         row.setUbStorageCount(ub);
         
         // Lagerum
-        BigDecimal averageInPeriode = ib.add(ub).divide(new BigDecimal("2"), 4, 4);
+        BigDecimal averageInPeriode = ib.add(ub).divide(new BigDecimal("2"), 4, BigDecimal.ROUND_HALF_UP);
         row.setAverageOnStorage(averageInPeriode);
         // Integer division of the period average by the report length in days, clamped to at least
         // 1 so a same-day range never divides by zero. Scale 10 with rounding mode 0 (ROUND_UP)
         // keeps any positive average from collapsing to zero. Example: average 50 over 30 days
         // gives 1.6666666667.
-        BigDecimal averagePerDay = averageInPeriode.divide(new BigDecimal( Integer.toString(Math.max(1,daysInReport))),  10, 0);
+        BigDecimal averagePerDay = averageInPeriode.divide(new BigDecimal( Integer.toString(Math.max(1,daysInReport))),  10, BigDecimal.ROUND_UP);
         // A zero daily average means there was no stock at either end of the period, so turnover
         // is reported as 0 rather than dividing by zero.
         if(averagePerDay.signum() == 0) {
@@ -590,7 +590,7 @@ public class MerchandiseSalesReportHelper {
             
             // Turnover is items sold divided by the average daily stock, to 2 decimals, rounding
             // half up. Example: 20 sold with 1.6666666667 per day gives 12.00.
-            BigDecimal turnover = itemsSold.divide(averagePerDay, 2, 4);
+            BigDecimal turnover = itemsSold.divide(averagePerDay, 2, BigDecimal.ROUND_HALF_UP);
             row.setStorageTurnover(turnover);
         }
     }

@@ -72,8 +72,8 @@ public class StrukturVareUtil {
 			strukturvareObject b = (strukturvareObject) models[i];
 			b.setLager(lagerId);
 			// Scale 2 with rounding mode 4 (HALF_UP) is used for every amount in this class.
-			belop = belop.add(b.getBelop()).setScale(2, 4);
-			salgspris = salgspris.add(b.getBelop()).setScale(2, 4);
+			belop = belop.add(b.getBelop()).setScale(2, BigDecimal.ROUND_HALF_UP);
+			salgspris = salgspris.add(b.getBelop()).setScale(2, BigDecimal.ROUND_HALF_UP);
 			kostpris = kostpris.add(b.getSumkostpris());
 			if (b.getLagerstyring()) {
 				lagerstyring = true;
@@ -82,17 +82,17 @@ public class StrukturVareUtil {
 					&& b.getAntall().compareTo(BigDecimal.ZERO) != 0) {
 				if (!lager) {
 					antPaaLager = b.getAntpaalager()
-							.divide(b.getAntall(), 2, 4);
+							.divide(b.getAntall(), 2, BigDecimal.ROUND_HALF_UP);
 					lager = true;
 				} else {
 					// Later components with quantity zero are skipped, so they cannot cause a
 					// divide by zero.
 					if (b.getAntall().compareTo(BigDecimal.ZERO) != 0
 							&& b.getAntpaalager()
-									.divide(b.getAntall(), 2, 4)
+									.divide(b.getAntall(), 2, BigDecimal.ROUND_HALF_UP)
 									.compareTo(antPaaLager) == -1) {
 						antPaaLager = b.getAntpaalager().divide(b.getAntall(),
-								2, 4);
+								2, BigDecimal.ROUND_HALF_UP);
 					}
 
 				}
@@ -217,13 +217,13 @@ public class StrukturVareUtil {
 				// discount is used.
 				if (d.getRabatt().compareTo(new BigDecimal("0.00")) != 1
 						&& rab.size() == 1) {
-					l.setRabattprosent(((BigDecimal) rab.get(0)).setScale(3, 4));
+					l.setRabattprosent(((BigDecimal) rab.get(0)).setScale(3, BigDecimal.ROUND_HALF_UP));
 				} else {
 					// Discounts compound as a product of (1 - r/100); 10 and 20 give 0.90 × 0.80 =
 					// 0.72, stored as 28.000. Discounts above 100 are ignored.
 					BigDecimal faktor = new BigDecimal("1.00");
 					BigDecimal faktory = d.getRabatt()
-							.divide(new BigDecimal("100"), 8, 4)
+							.divide(new BigDecimal("100"), 8, BigDecimal.ROUND_HALF_UP)
 							.subtract(new BigDecimal("1"));
 					if (faktory.compareTo(new BigDecimal("0.00")) != 1) {
 						faktor = faktor.multiply(faktory.negate());
@@ -232,7 +232,7 @@ public class StrukturVareUtil {
 					for (int i = rab.size() - 1; i >= 0; i--) {
 						BigDecimal r = (BigDecimal) rab.get(i);
 						BigDecimal mekk = r
-								.divide(new BigDecimal("100"), 8, 4)
+								.divide(new BigDecimal("100"), 8, BigDecimal.ROUND_HALF_UP)
 								.subtract(new BigDecimal("1"));
 						if (mekk.compareTo(new BigDecimal("0.00")) != 1) {
 							faktor = faktor.multiply(mekk.negate());
@@ -240,28 +240,28 @@ public class StrukturVareUtil {
 					}
 					l.setRabattprosent(faktor.multiply(new BigDecimal("100"))
 							.subtract(new BigDecimal("100")).negate()
-							.setScale(3, 4));
+							.setScale(3, BigDecimal.ROUND_HALF_UP));
 				}
 			}
-			l.setAntallbestilt(d.getAntall().multiply(antall).setScale(2, 4));
-			l.setAntall_1(d.getAntall().multiply(antall).setScale(2, 4));
+			l.setAntallbestilt(d.getAntall().multiply(antall).setScale(2, BigDecimal.ROUND_HALF_UP));
+			l.setAntall_1(d.getAntall().multiply(antall).setScale(2, BigDecimal.ROUND_HALF_UP));
 
 			if (hode != null) {
 				l.setLagerid(hode.getLagerid());
 			}
 			l.setGruppeid(gruppeid);
-			l.setAntallipakke(antallipakke.setScale(2, 4));
-			l.setStrukturenhetspris(d.getPris().setScale(2, 4));
+			l.setAntallipakke(antallipakke.setScale(2, BigDecimal.ROUND_HALF_UP));
+			l.setStrukturenhetspris(d.getPris().setScale(2, BigDecimal.ROUND_HALF_UP));
 			l.setEnhetspris(BigDecimal.ZERO);
 			l.setSalgsenhetspris(BigDecimal.ZERO);
 
 			if (tillegg) {
 				if (d.getLaastpris()) {
-					l.setSalgsenhetspris(d.getPris().setScale(2, 4));
+					l.setSalgsenhetspris(d.getPris().setScale(2, BigDecimal.ROUND_HALF_UP));
 
-					l.setEnhetspris(d.getPris().setScale(2, 4));
+					l.setEnhetspris(d.getPris().setScale(2, BigDecimal.ROUND_HALF_UP));
 				} else {
-					BigDecimal pris = d.getPris().setScale(2, 4);
+					BigDecimal pris = d.getPris().setScale(2, BigDecimal.ROUND_HALF_UP);
 					// finn pris
 					if (d.getVareid() != null && dao.getHodeModel() != null) {
 						prisObject po = prisavtaleOppslag.getPris(

@@ -2028,7 +2028,7 @@ public class vareUtil {
             BigDecimal salgspris) {
         if (salgspris.compareTo(BigDecimal.ZERO) == 1) {
             return (salgspris.subtract(kostpris)).multiply(new BigDecimal("100")).divide(
-                    salgspris, 8, 5);
+                    salgspris, 8, BigDecimal.ROUND_HALF_DOWN);
         } else {
             return BigDecimal.ZERO;
         }
@@ -2037,7 +2037,7 @@ public class vareUtil {
     public static BigDecimal calculateDGInPercent(BigDecimal kostpris, BigDecimal salgspris) {
         if (salgspris.compareTo(BigDecimal.ZERO) == 1) {
             return (salgspris.subtract(kostpris)).divide(salgspris,
-                    8, 5);
+                    8, BigDecimal.ROUND_HALF_DOWN);
         } else {
             return BigDecimal.ZERO;
         }

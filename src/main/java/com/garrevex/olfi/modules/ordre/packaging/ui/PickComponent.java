@@ -127,9 +127,9 @@ class PickComponent extends JPanel {
 		// base units by the line's unit factor, rounded half-up to 2 decimals. For example, 10
 		// units with a factor of 4 give 2.50.
 		if (Workbench.isTrelast() && "PAK".equalsIgnoreCase(linjeObjectToPick.getEnhet())) {
-			availableVH.setValue(availableUnits.divide(BigDecimal.ONE, 2, 4));
+			availableVH.setValue(availableUnits.divide(BigDecimal.ONE, 2, BigDecimal.ROUND_HALF_UP));
 		} else {
-			availableVH.setValue(availableUnits.divide(linjeObjectToPick.getEnhetsfaktor(), 2, 4));
+			availableVH.setValue(availableUnits.divide(linjeObjectToPick.getEnhetsfaktor(), 2, BigDecimal.ROUND_HALF_UP));
 		}
 
 		// Only reservations already assigned to a container count as picked.

@@ -157,7 +157,7 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
         }
         // Mode 4 is ROUND_HALF_UP at 8 decimals. For example, 12.5 becomes 0.125, and a forecast
         // of 1000 gives 125.
-        producedPercentage = producedPercentage.divide(new BigDecimal("100"), 8, 4);
+        producedPercentage = producedPercentage.divide(new BigDecimal("100"), 8, BigDecimal.ROUND_HALF_UP);
         bean.setProducedValue(budgetedAmount.multiply(producedPercentage));
     }
 
@@ -191,7 +191,7 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
             // Produced value is divided by forecast at 10 decimals with HALF_UP. For example, 250
             // over 1000 gives 25 percent. A zero or missing forecast yields 0 and avoids a
             // division by zero.
-            BigDecimal percent = producedValue.divide(forecastAmount, 10, 4);
+            BigDecimal percent = producedValue.divide(forecastAmount, 10, BigDecimal.ROUND_HALF_UP);
             percent = percent.multiply(new BigDecimal("100"));
             bean.setProducedPercentage(percent);
         } else {
@@ -215,7 +215,7 @@ public class ProjectBalanceBeanCalculationListener implements PropertyChangeList
             // Only recomputed when the forecast is nonzero. Otherwise the previous calced
             // percentage is left in place.
             BigDecimal producedValueCalced = bean.getProducedValueCalced() == null ? BigDecimal.ZERO : bean.getProducedValueCalced();
-            bean.setProducedPercentageCalced(producedValueCalced.divide(bean.getForecastAmountCalced(), 2, 4).multiply(new BigDecimal("100")));
+            bean.setProducedPercentageCalced(producedValueCalced.divide(bean.getForecastAmountCalced(), 2, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")));
         }
 
         // A missing incurredAmount counts as zero.

@@ -359,7 +359,7 @@ public class TelepayService {
                 // Cash discount in currency is recomputed from the percent, not copied from the
                 // NOK amount. Example: valutabelop 1000.00 at 2 percent gives 1000/100*2 = 20.00,
                 // leaving 980.00. setScale(2, 4) uses mode 4, which is HALF_UP.
-                BigDecimal rabatt = telepay.getValutabelop().divide(new BigDecimal(100)).multiply(kontantrabattpros).setScale(2, 4);
+                BigDecimal rabatt = telepay.getValutabelop().divide(new BigDecimal(100)).multiply(kontantrabattpros).setScale(2, BigDecimal.ROUND_HALF_UP);
                 telepay.setValutabelop(telepay.getValutabelop().subtract(rabatt));
 
             }

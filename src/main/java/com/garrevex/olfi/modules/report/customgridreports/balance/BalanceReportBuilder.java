@@ -661,7 +661,7 @@ public class BalanceReportBuilder
             // decimals. Example: 150 / 120 = 1.2500, times 100 is 125.00, minus 100 gives 25.00
             // percent growth. A zero or null last-year amount yields 0 rather than a division
             // error.
-            return amount1.divide(amount2, 4, 4).multiply(new BigDecimal("100")).subtract(new BigDecimal("100"));
+            return amount1.divide(amount2, 4, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).subtract(new BigDecimal("100"));
         }
         return BigDecimal.ZERO;
     }

@@ -422,9 +422,9 @@ public class PlukklisteXmlFactory
 				{
 					pl.setPakkelinje(true);
 					// regn ut antall pakker
-					BigDecimal antall = antall_lm.divide(factor, 2, 4);
+					BigDecimal antall = antall_lm.divide(factor, 2, BigDecimal.ROUND_HALF_UP);
 					pl.setAntall_pakker(antall);
-					antall = antall_lm.divide(factor, 0, 1);
+					antall = antall_lm.divide(factor, 0, BigDecimal.ROUND_DOWN);
 					if (l.getPakkenr() != null && l.getPakkenr().length() != 0 && antall.compareTo(BigDecimal.ZERO) == 0)
 					{
 						antall = BigDecimal.ONE;

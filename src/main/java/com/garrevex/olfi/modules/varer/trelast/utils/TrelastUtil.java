@@ -2525,7 +2525,7 @@ public class TrelastUtil {
                     // The width is the package's current volume per running metre times 1,000,000.
                     // The division keeps 20 decimals and rounds half up (mode 4). Example: volume
                     // 0.5 over 100 running metres gives 0.005, times 1000000.000 gives 5000.000.
-                    l.setBredde((pa.getAktuelt_volum().divide(pa.getLopemeter(), 20, 4)).multiply(new BigDecimal("1000000").setScale(3, 4)));
+                    l.setBredde((pa.getAktuelt_volum().divide(pa.getLopemeter(), 20, BigDecimal.ROUND_HALF_UP)).multiply(new BigDecimal("1000000").setScale(3, BigDecimal.ROUND_HALF_UP)));
                 }
                 // The pakkenr is written straight to the linje table as well, in addition to the
                 // in-memory line.
@@ -2571,7 +2571,7 @@ public class TrelastUtil {
                             // Same width formula as on the first line: current volume divided by
                             // running metres at scale 20, half up, times 1000000.000.
                             if (pa != null) {
-                                ll.setBredde((pa.getAktuelt_volum().divide(pa.getLopemeter(), 20, 4)).multiply(new BigDecimal("1000000").setScale(3, 4)));
+                                ll.setBredde((pa.getAktuelt_volum().divide(pa.getLopemeter(), 20, BigDecimal.ROUND_HALF_UP)).multiply(new BigDecimal("1000000").setScale(3, BigDecimal.ROUND_HALF_UP)));
                             }
                         } else {
                             // Without a package number the clone gets enhetsfaktor 0. The ordered

@@ -203,7 +203,7 @@ public class OverviewItem implements SelfStylingRow<OverviewItem> {
         }
         else
         {
-            return pickingModel.getAvailableInStorage(line.getVareid()).divide(line.getEnhetsfaktor(),4);
+            return pickingModel.getAvailableInStorage(line.getVareid()).divide(line.getEnhetsfaktor(),BigDecimal.ROUND_HALF_UP);
         }
         
         
@@ -217,7 +217,7 @@ public class OverviewItem implements SelfStylingRow<OverviewItem> {
         }
         else
         {
-            return pickingModel.getAvailableInPurchase(line.getVareid()).divide(line.getEnhetsfaktor(),4);
+            return pickingModel.getAvailableInPurchase(line.getVareid()).divide(line.getEnhetsfaktor(),BigDecimal.ROUND_HALF_UP);
         }
     }
 

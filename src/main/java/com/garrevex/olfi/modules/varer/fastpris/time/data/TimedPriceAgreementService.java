@@ -160,15 +160,15 @@ public class TimedPriceAgreementService {
     public static BigDecimal calcVATPrice(BigDecimal priceWithoutVat, varerObject merchandise) {
         // This is a factor rounded half up to 2 decimals, for example 25% gives 125 / 100 = 1.25,
         // and 100.00 × 1.25 gives 125.00.
-        BigDecimal vatPercent = merchandise.getMvaprosent().add(new BigDecimal("100")).divide(new BigDecimal("100"), 2, 4);
-        return priceWithoutVat.multiply(vatPercent).setScale(2, 4);
+        BigDecimal vatPercent = merchandise.getMvaprosent().add(new BigDecimal("100")).divide(new BigDecimal("100"), 2, BigDecimal.ROUND_HALF_UP);
+        return priceWithoutVat.multiply(vatPercent).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
     public static BigDecimal calcPriceFromVATPrice(BigDecimal newAmount, varerObject merchandise) {
         BigDecimal faktor = merchandise.getMvaprosent().add(new BigDecimal("100"));
         // This divides by (100 + VAT) at 4 decimals first, then scales by 100. For example 125 /
         // 125 = 1.0000, which gives 100.00, so round trips can drift by a cent.
-        return newAmount.divide(faktor, 4, 4).multiply(new BigDecimal("100")).setScale(2, 4);
+        return newAmount.divide(faktor, 4, BigDecimal.ROUND_HALF_UP).multiply(new BigDecimal("100")).setScale(2, BigDecimal.ROUND_HALF_UP);
     }
 
     public static TimedPriceAgreement createNewTimedPriceAgreement(fastprisavtaleObject agreement, varerObject masterMerchandise) {

@@ -129,7 +129,7 @@ public class DelFakturerDialog extends InputDialog
 					{
 						// Percentage from the sum of both amounts with four decimals and rounding
 						// mode 4 (half up), e.g. 250 + 0 of a 1000 project gives 25.0000.
-						prosent.setValue(((BigDecimal)belopfri.getValue()).add((BigDecimal)beloppliktig.getValue()).multiply(new BigDecimal("100")).divide(project.getProsjektbelop(),4,4));
+						prosent.setValue(((BigDecimal)belopfri.getValue()).add((BigDecimal)beloppliktig.getValue()).multiply(new BigDecimal("100")).divide(project.getProsjektbelop(),4,BigDecimal.ROUND_HALF_UP));
 					}
 					catch(Exception ex)
 					{
@@ -157,7 +157,7 @@ public class DelFakturerDialog extends InputDialog
 				{
 					// Same formula as the free-amount listener but without the try, so an
 					// exception here reaches the caller of setValue.
-					prosent.setValue(((BigDecimal)belopfri.getValue()).add((BigDecimal)beloppliktig.getValue()).multiply(new BigDecimal("100")).divide(project.getProsjektbelop(),4,4));
+					prosent.setValue(((BigDecimal)belopfri.getValue()).add((BigDecimal)beloppliktig.getValue()).multiply(new BigDecimal("100")).divide(project.getProsjektbelop(),4,BigDecimal.ROUND_HALF_UP));
 				}
 				beloppliktig.setValue(vs);
 			}
@@ -169,7 +169,7 @@ public class DelFakturerDialog extends InputDialog
 			public void propertyChange(PropertyChangeEvent evt) 
 			{
 				// Amount from percentage, e.g. 25 percent of 1000 gives 250.0000.
-				BigDecimal b=project.getProsjektbelop().multiply((BigDecimal)prosent.getValue()).divide(new BigDecimal("100"),4,4);
+				BigDecimal b=project.getProsjektbelop().multiply((BigDecimal)prosent.getValue()).divide(new BigDecimal("100"),4,BigDecimal.ROUND_HALF_UP);
 				
 				// Above the cap, the free amount is set so the two amounts together equal
 				// maxAmount, and the percentage is set back to match that cap.
@@ -179,7 +179,7 @@ public class DelFakturerDialog extends InputDialog
 					
 					if(project.getProsjektbelop().signum()!=0)
 					{
-						prosent.setValue(maxAmount.multiply(new BigDecimal("100")).divide(project.getProsjektbelop(),4,4));
+						prosent.setValue(maxAmount.multiply(new BigDecimal("100")).divide(project.getProsjektbelop(),4,BigDecimal.ROUND_HALF_UP));
 					}
 					
 					

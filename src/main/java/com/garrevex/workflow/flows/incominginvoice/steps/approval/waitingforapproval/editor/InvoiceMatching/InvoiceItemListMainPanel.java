@@ -121,16 +121,16 @@ public class InvoiceItemListMainPanel
           // The running sum is rounded to 2 decimals with HALF_UP (mode 4) after each add, so each
           // partial total is rounded, not only the final one. Example: 0.005 + 0.005 becomes 0.01
           // and then 0.02.
-          nettoInvoice = nettoInvoice.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount())).setScale(2, 4);
-          mvaInvoice = mvaInvoice.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva())).setScale(2, 4);
-          bruttoInv = bruttoInv.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva_ink())).setScale(2, 4);
+          nettoInvoice = nettoInvoice.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount())).setScale(2, BigDecimal.ROUND_HALF_UP);
+          mvaInvoice = mvaInvoice.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva())).setScale(2, BigDecimal.ROUND_HALF_UP);
+          bruttoInv = bruttoInv.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva_ink())).setScale(2, BigDecimal.ROUND_HALF_UP);
           
-          nettoLocal = nettoLocal.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva_eks_local())).setScale(2, 4);
-          mvaLocal = mvaLocal.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva_local())).setScale(2, 4);
-          bruttoLocal = bruttoLocal.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva_ink_local())).setScale(2, 4);
+          nettoLocal = nettoLocal.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva_eks_local())).setScale(2, BigDecimal.ROUND_HALF_UP);
+          mvaLocal = mvaLocal.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva_local())).setScale(2, BigDecimal.ROUND_HALF_UP);
+          bruttoLocal = bruttoLocal.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getLine_amount_mva_ink_local())).setScale(2, BigDecimal.ROUND_HALF_UP);
           
-          fraktInvoice = fraktInvoice.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getVare_frakt())).setScale(2, 4);
-          tollInvoice = tollInvoice.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getVare_toll())).setScale(2, 4);
+          fraktInvoice = fraktInvoice.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getVare_frakt())).setScale(2, BigDecimal.ROUND_HALF_UP);
+          tollInvoice = tollInvoice.add((BigDecimal)PurchaseMatchingSystemUtil.get_NotNull(invoiceline.getVare_toll())).setScale(2, BigDecimal.ROUND_HALF_UP);
         }
         try
         {
