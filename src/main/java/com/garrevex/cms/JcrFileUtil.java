@@ -62,7 +62,7 @@ public class JcrFileUtil implements Runnable
                 ZDialog dialog = Messages.getFilEndretMessageBox(file.getName());
                 dialog.showDialog();
 
-                if (dialog.getResult() == 2)
+                if (dialog.getResult() == ZDialog.YES)
                 {
                     updateFile(file, document);
                 }

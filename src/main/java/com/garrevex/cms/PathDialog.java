@@ -1,5 +1,6 @@
 package com.garrevex.cms;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.SearchableUtils;
 import com.jidesoft.tree.QuickTreeFilterField;
 import com.jidesoft.tree.SortableTreeModel;
@@ -205,7 +206,7 @@ public abstract class PathDialog extends Dialog implements AcceptsDocument{
 			@Override
 			public void actionPerformed(ActionEvent e) {
 				// The result is set even when the selection is a folder and the dialog stays open.
-				setResult(3);
+				setResult(ZDialog.OK);
 		        rep_nodeObject selectedDocument = jcrTree.getSelectedDocument();
 		        // A null selection is passed on to acceptDocument, unlike Enter and double-click,
 		        // which need a non-null, non-folder node.
@@ -226,7 +227,7 @@ public abstract class PathDialog extends Dialog implements AcceptsDocument{
 			
 			@Override
 			public void actionPerformed(ActionEvent e) {
-				setResult(0);
+				setResult(ZDialog.CANCEL);
 				if (dispose) {
 					dispose();
 	            }

@@ -503,9 +503,9 @@ public class CloudMerge extends JPanel {
 							DialogHelper.showDialog(dialog);
 							// Result 3 (the retry button) returns true. Cancel (0) and any other
 							// result, such as closing the dialog, return false.
-							if (dialog.getResult() == 3) {
+							if (dialog.getResult() == ZDialog.OK) {
 								return true;
-							} else if (dialog.getResult() == 0) {
+							} else if (dialog.getResult() == ZDialog.CANCEL) {
 								return false;
 							} else {
 								return false;

@@ -1715,7 +1715,7 @@ public class CloudMergeWizard {
                             dialog.addDefaultAffirmativeButton("Prøv på nytt", 3, GarrevexIcons.getIcon("images/16/check_e.png"));
                             dialog.addCancelButton("Avbryt", 0);
                             DialogHelper.showDialog(dialog);
-                            return dialog.getResult() == 3;
+                            return dialog.getResult() == ZDialog.OK;
                         }
 
                         @Override

@@ -1,5 +1,6 @@
 package com.garrevex.pivot;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.dialog.BannerPanel;
 import com.jidesoft.swing.JideButton;
 import com.garrevex.core.Workbench;
@@ -132,7 +133,7 @@ public final class PivotMainPanel extends dataForm
 					{
 						SaveUtvalgDialog utvalgDialog = new SaveUtvalgDialog(utvalg);
 	
-						if(utvalgDialog.showDialog() == 0)
+						if(utvalgDialog.showDialog() == ZDialog.CANCEL)
 							return;
 						
 						// Only new, unnamed selections are added to the list; named ones are

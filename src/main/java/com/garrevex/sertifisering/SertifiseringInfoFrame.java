@@ -127,7 +127,7 @@ public class SertifiseringInfoFrame extends JPanel
 					dialog.showDialog();
 					// Only a result of 2 from the question box leads to deletion; any other result
 					// leaves the list as it is.
-					if(dialog.getResult() == 2) deleteSelectedSertIDsFromTheList();
+					if(dialog.getResult() == ZDialog.YES) deleteSelectedSertIDsFromTheList();
 				}
 			}, "slett"));
 			

@@ -129,7 +129,7 @@ public class formSertifisering extends dataForm {
 								"Hvis du fjerner PEFC type fra seritikatet, da slettes alle Periode info.\n" +
 										"Vil du fjerne PEFC type likevel?");
 
-						if(question.showDialog() != 2) {
+						if(question.showDialog() != ZDialog.YES) {
 							((sertifiseringObject)data.getPresentation().getBean()).setPefc(true);
 						}
 						else {

@@ -116,7 +116,7 @@ public class formRestore extends dataForm {
 							exist.showDialog();
 							// Only a dialog result of 2 counts as consent to restore a backup from
 							// another client.
-							if (exist.getResult()==2) startRestore();
+							if (exist.getResult()==ZDialog.YES) startRestore();
 							
 						} else {
 							MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Feil fil", "Filen finnes ikke");

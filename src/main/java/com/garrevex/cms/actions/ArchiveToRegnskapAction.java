@@ -4,6 +4,7 @@ import com.garrevex.cms.CmsUtil;
 import com.garrevex.cms.gui.ArchiveToEb;
 import com.garrevex.cms.gui.JcrTree;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.voucherapproval.VoucherRepositoryUtil;
 
@@ -90,7 +91,7 @@ public class ArchiveToRegnskapAction extends AbstractAction
                 ArchiveToEb rt = new ArchiveToEb(document);
                 int ok = rt.showDialog();
 
-                if (ok != 3)
+                if (ok != ZDialog.OK)
                 {
                     break;// cancel stops the import progress.
                 } 

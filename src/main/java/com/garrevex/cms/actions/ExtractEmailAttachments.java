@@ -55,7 +55,7 @@ public class ExtractEmailAttachments extends AbstractAction{
                 deleteDialog.showDialog();
                 // Only result 2 from the question box leads to deletion; any other answer keeps
                 // all mails.
-                if (deleteDialog.getResult() == 2){
+                if (deleteDialog.getResult() == ZDialog.YES){
                     for (rep_nodeObject mail : successList){
                         CmsDbTools.deleteFile(mail);
                     }

@@ -1,5 +1,6 @@
 package com.garrevex.cms.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.dataObjects.rep_nodeObject;
@@ -52,7 +53,7 @@ public class NewFolderAction extends AbstractAction {
         input.setBannerIcon(GarrevexIcons.getIcon("images/32/folder_add.png"));
         input.showDialog();
         // Result 3 is the value this dialog returns when confirmed; any other result cancels.
-        if(input.getResult() == 3){
+        if(input.getResult() == ZDialog.OK){
             rep_nodeObject rep = document[0];
             if(!CmsUtil.isFolder(rep)) {
                 rep = CmsUtil.getCmsFolderByPath(rep.getParentpath());

@@ -2,6 +2,7 @@ package com.garrevex.cms.actions;
 
 import com.garrevex.cms.gui.NewMessageDialog;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 
 import java.awt.Toolkit;
@@ -38,7 +39,7 @@ public class NoteAction extends AbstractAction {
         NewMessageDialog note = new NewMessageDialog(documents);
         note.showDialog();
         // Result 3 marks a confirmed dialog; the callback is skipped on cancel.
-        if (toUpdateAfter != null && note.getResult() == 3) {
+        if (toUpdateAfter != null && note.getResult() == ZDialog.OK) {
             toUpdateAfter.run();
         }
     }

@@ -2,6 +2,7 @@ package com.garrevex.cms.actions;
 
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.UiUtils;
@@ -38,7 +39,7 @@ public class RenameNodeAction extends AbstractAction {
         dialog.addAffirmativeButton();
         dialog.addCancelButton();
         // 3 is the affirmative selection
-        if (dialog.showDialog() == 3) {
+        if (dialog.showDialog() == ZDialog.OK) {
             String newName = jTextField.getText();
             // An empty name is ignored, but a name of only spaces is still passed on.
             if (!newName.isEmpty()) {

@@ -1,5 +1,6 @@
 package com.garrevex.cms.gui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.cms.CmsUtil;
@@ -74,7 +75,7 @@ public class ArchiveToEb extends Dialog {
             if (data.t.getAllObjects() == null || data.t.getAllObjects().length == 0) {
                 return;
             }
-            setResult(3);
+            setResult(ZDialog.OK);
             dispose();
             // The first grid row supplies the year, period and voucher number for the archive
             // location. The OK button is enabled only after a search with a voucher number and a
@@ -161,7 +162,7 @@ public class ArchiveToEb extends Dialog {
     }
 
     public void createButtons() {
-        addCancelButton("Avbryt", 0);
+        addCancelButton("Avbryt", ZDialog.CANCEL);
         okButton.setEnabled(false);
         addButton(okButton, "AFFIRMATIVE");
     }

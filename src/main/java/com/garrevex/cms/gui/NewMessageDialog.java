@@ -3,6 +3,7 @@ package com.garrevex.cms.gui;
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.CustomDialog;
 
 import java.awt.BorderLayout;
@@ -72,7 +73,7 @@ public class NewMessageDialog extends CustomDialog {
                 }
                
              	// Result 3 is the code this dialog reports for OK.
-             	setResult(3);
+             	setResult(ZDialog.OK);
 				dispose();
             }
 

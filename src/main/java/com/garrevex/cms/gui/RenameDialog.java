@@ -1,5 +1,6 @@
 package com.garrevex.cms.gui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.cms.CmsUtil;
@@ -70,7 +71,7 @@ public class RenameDialog extends CustomDialog  {
                 // Passes the text as typed, so an empty name is not rejected here.
                 CmsUtil.renameDocument(RenameDialog.this.node, RenameDialog.this.valueModel.getValue().toString());
              	// Result 3 is the code this dialog reports for OK.
-             	setResult(3);
+             	setResult(ZDialog.OK);
 				dispose();
 
             }

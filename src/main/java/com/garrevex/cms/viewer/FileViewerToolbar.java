@@ -1,5 +1,6 @@
 package com.garrevex.cms.viewer;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.JideButton;
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.cms.MailUtil;
@@ -305,7 +306,7 @@ public abstract class FileViewerToolbar extends JPanel {
 					rep_nodeObject o = MailUtil.extractAttachment(contentStream, document, name);
 					ArchiveToEb rt = new ArchiveToEb(o);
 					rt.showDialog();
-					if (rt.getResult() == 3) {
+					if (rt.getResult() == ZDialog.OK) {
 						if (o.getParentpath().equals(document.getParentpath())) {
 							CmsUtil.deleteDocument(o);
 						}

@@ -483,9 +483,9 @@ public class jDataServer {
 				messagebox.addDefaultAffirmativeButton("Prøv på nytt", 3, GarrevexIcons.getIcon("images/16/check_e.png"));
 				messagebox.addCancelButton("Avbryt", 0);
 				DialogHelper.showDialog(messagebox);
-				if (messagebox.getResult() == 3) {
+				if (messagebox.getResult() == ZDialog.OK) {
 					return getSqlFromRemoteServer(sql, zip, nowarning, max);
-				} else if (messagebox.getResult() == 0) {
+				} else if (messagebox.getResult() == ZDialog.CANCEL) {
 					throw e;
 				}
 				return null;
@@ -595,9 +595,9 @@ public class jDataServer {
 				messagebox.addDefaultAffirmativeButton("Prøv på nytt", 3, GarrevexIcons.getIcon("images/16/check_e.png"));
 				messagebox.addCancelButton("Avbryt", 0);
 				DialogHelper.showDialog(messagebox);
-				if (messagebox.getResult() == 3) {
+				if (messagebox.getResult() == ZDialog.OK) {
 					return getMetaDataFromRemoteServer(table, zip, nowarning);
-				} else if (messagebox.getResult() == 0) {
+				} else if (messagebox.getResult() == ZDialog.CANCEL) {
 					throw e;
 				}
 				return null;

@@ -1,5 +1,6 @@
 package com.garrevex.db.metaData;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.TextBox;
 import com.garrevex.gui.icons.GarrevexIcons;
 
@@ -15,11 +16,11 @@ public class UpgradeDatabaseQuestionDialog extends TextBox {
 
         // The numbers are the result codes each button returns: 3 upgrade, 2 backup first, 0
         // cancel.
-        addDefaultAffirmativeButton("Oppgrader", 3, GarrevexIcons.getIcon("images/16/data_add.png"));
+        addDefaultAffirmativeButton("Oppgrader", ZDialog.OK, GarrevexIcons.getIcon("images/16/data_add.png"));
         // The backup choice is offered only when the caller passes true.
         if( backup ){
-        	addAffirmativeButton("Backup, så oppgrader", 2, GarrevexIcons.getIcon("images/16/data_disk.png"));
+        	addAffirmativeButton("Backup, så oppgrader", ZDialog.YES, GarrevexIcons.getIcon("images/16/data_disk.png"));
         }
-        addCancelButton("Avbryt", 0);
+        addCancelButton("Avbryt", ZDialog.CANCEL);
     }
 }

@@ -9,6 +9,7 @@ import com.garrevex.db.DefaultJDataProvider;
 import com.garrevex.db.JDataProvider;
 import com.garrevex.db.Server;
 import com.garrevex.db.jData;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.domain.Constants;
@@ -257,12 +258,12 @@ public class dbLoginCheck {
         UpgradeDatabaseQuestionDialog backupDiag = new UpgradeDatabaseQuestionDialog(backup);
         backupDiag.showDialog();
 
-        if (backupDiag.getResult() == 3) // Alternativ tre, oppgrader uten backup
+        if (backupDiag.getResult() == ZDialog.OK) // Alternativ tre, oppgrader uten backup
         {
             dbMetaDiff upgradeDatabaseRunnable = new dbMetaDiff(true, workers);
             upgradeDatabaseRunnable.run();
             upgraded = true;
-        } else if (backupDiag.getResult() == 2) // Alternativ to tar backup av database before upgrade
+        } else if (backupDiag.getResult() == ZDialog.YES) // Alternativ to tar backup av database before upgrade
         {
             UpgradeBackup backupRunnable = new UpgradeBackup(workers);
             backupRunnable.run();

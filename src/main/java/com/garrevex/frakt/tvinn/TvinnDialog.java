@@ -3,6 +3,7 @@ package com.garrevex.frakt.tvinn;
 import com.garrevex.core.Workbench;
 import com.garrevex.gui.actions.FileChooserAction;
 import com.garrevex.gui.components.ZPanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.Dialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 
@@ -65,7 +66,7 @@ public class TvinnDialog extends Dialog {
         action.setSaveDialog(true);
         action.setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
         setView(createContentPanel());
-        addAffirmativeButton("Ok", 3);
+        addAffirmativeButton("Ok", ZDialog.OK);
         setMinimumSize(new Dimension(490, 150));
     }
 

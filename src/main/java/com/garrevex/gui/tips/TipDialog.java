@@ -1,5 +1,6 @@
 package com.garrevex.gui.tips;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.Dialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.tips.TipUtil;
@@ -50,7 +51,7 @@ public class TipDialog extends Dialog {
 		setBannerIcon(GarrevexIcons.getIcon("images/32/question.png"));
 		setView(controller.getView());
 		// The close button uses the dialog's cancel slot.
-		addCancelButton("Lukk", 7);
+		addCancelButton("Lukk", ZDialog.CLOSE);
 		showOnStartup.addItemListener(new ItemListener() {
 
 			public void itemStateChanged(ItemEvent e) {

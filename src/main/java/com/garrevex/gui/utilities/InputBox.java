@@ -6,6 +6,7 @@ import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.remembering.RememberingIntegerSelector;
 import com.garrevex.gui.components.scrollpane.ScrollPane;
 import com.garrevex.gui.components.zalert.SimpleAlert;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 
 import java.awt.BorderLayout;
@@ -85,7 +86,7 @@ public class InputBox {
 		
 		// Result 3 is the value every method here treats as OK. Any other result, including
 		// closing the window, yields null.
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			return field.getText();
 		}
 		
@@ -178,7 +179,7 @@ public class InputBox {
 		nameField.selectAll();
 		
 		int result = dialog.showDialog();
-		if (result == 3) {
+		if (result == ZDialog.OK) {
 			String text = idField.getText();
 			
 			if (integerid) {
@@ -223,7 +224,7 @@ public class InputBox {
 
 		dialog.showDialog();
 		
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			return component;
 		}
 		
@@ -270,7 +271,7 @@ public class InputBox {
 		
 		dialog.showDialog();
 		
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			return field.getText();
 		}
 		
@@ -314,7 +315,7 @@ public class InputBox {
 		
 		dialog.showDialog();
 		
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			// The password comes back as a String, through the deprecated getText of
 			// JPasswordField.
 			return new Pair<String, String>(username.getText(), passwordField.getText());
@@ -357,7 +358,7 @@ public class InputBox {
 		// Focus is requested before the dialog is visible.
 		textArea.requestFocusInWindow();
 		
-		if (input.showDialog() == 3) {
+		if (input.showDialog() == ZDialog.OK) {
 			return textArea.getText();
 		} else {
 			return null;
@@ -377,7 +378,7 @@ public class InputBox {
 		// in.
 		dialog.addInputField("", component);
 
-		return dialog.showDialog() == 3;
+		return dialog.showDialog() == ZDialog.OK;
 	}
 	
 	public static Pair<String, String> showIdNameInputBox2(Component parent, String title, String topText,
@@ -410,7 +411,7 @@ public class InputBox {
 		
 		dialog.showDialog();
 		
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			return new Pair<String, String>(idField.getText(), nameField.getText());
 		}
 		
@@ -475,7 +476,7 @@ public class InputBox {
 
 		dialog.showDialog();
 
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			// Parsing happens only after OK. It relies on the idVerifier having kept the field
 			// numeric; with a null or lenient verifier, non-numeric text throws
 			// NumberFormatException out of this method.
@@ -511,7 +512,7 @@ public class InputBox {
 		
 		dialog.showDialog();
 
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			return true;
 		}
 		
@@ -533,7 +534,7 @@ public class InputBox {
 		
 		dialog.showDialog();
 		
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			return true;
 		}
 		

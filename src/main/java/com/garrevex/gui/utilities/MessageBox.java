@@ -186,8 +186,8 @@ public class MessageBox {
         warningBox.setDetailsText(details);
         // The button values match showQuestionMessageBox, where 2 means yes. "Nei" (value 1) is
         // the default, so pressing Enter does not choose to continue.
-        warningBox.addAffirmativeButton("Ja", 2);
-        warningBox.addDefaultAffirmativeButton("Nei", 1);
+        warningBox.addAffirmativeButton("Ja", ZDialog.YES);
+        warningBox.addDefaultAffirmativeButton("Nei", ZDialog.NO);
         return warningBox;
     }
 
@@ -206,15 +206,15 @@ public class MessageBox {
     public static boolean showQuestionMessageBox(final Component parent, final String title, final String text, boolean yesDefault) {
         // Returns true only when showDialog returns 2, the yes value. Any other result, including
         // closing the dialog, counts as no.
-        return 2 == (createQuestionMessageBox(parent, title, text, yesDefault).showDialog());
+        return ZDialog.YES == (createQuestionMessageBox(parent, title, text, yesDefault).showDialog());
     }
 
     public static boolean showQuestionMessageBox(final String title, final String text) {
-        return 2 == (createQuestionMessageBox(title, text).showDialog());
+        return ZDialog.YES == (createQuestionMessageBox(title, text).showDialog());
     }
 
     public static boolean showQuestionMessageBox(final String title, final String text, boolean yesDefault) {
-        return 2 == (createQuestionMessageBox(title, text, yesDefault).showDialog());
+        return ZDialog.YES == (createQuestionMessageBox(title, text, yesDefault).showDialog());
     }
 
     public static QuestionBox createQuestionMessageBox(final String title, final String text) {

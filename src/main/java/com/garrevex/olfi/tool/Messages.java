@@ -47,7 +47,7 @@ public class Messages {
         if (subtitle != null && !subtitle.isEmpty()) {
             question.setSubTitle(subtitle);
         }
-        return 2 == question.showDialog();
+        return ZDialog.YES == question.showDialog();
     }
 
     public static ZDialog getSaveChangeBox() {
@@ -171,7 +171,7 @@ public class Messages {
                 Workbench.userPreferences().putBoolean("ddadv", !((JCheckBox) e.getSource()).isSelected());
             }
         }), "HELP");
-        dialog.addCancelButton(languageUtil.getMessage("change").toLowerCase(), 12, GarrevexIcons.getIcon("images/16/edit.png"), 0);
+        dialog.addCancelButton(languageUtil.getMessage("change").toLowerCase(), ZDialog.ALTER, GarrevexIcons.getIcon("images/16/edit.png"), 0);
         return dialog;
     }
 

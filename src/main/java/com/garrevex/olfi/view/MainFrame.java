@@ -1,5 +1,6 @@
 package com.garrevex.olfi.view;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.swing.AbstractFrame;
 import com.jgoodies.swing.application.AbstractMainFrame;
 import com.garrevex.core.Workbench;
@@ -58,7 +59,7 @@ public final class MainFrame extends AbstractMainFrame {
         dialog.setDialogIcon(GarrevexIcons.getIcon("images/32/error.png"));
         dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/error.png"));
         dialog.showDialog();
-        if(dialog.getResult()==2){
+        if(dialog.getResult()==ZDialog.YES){
         	btnYesClick();
         }
         return close;

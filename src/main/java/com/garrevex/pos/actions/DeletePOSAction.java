@@ -39,7 +39,7 @@ public class DeletePOSAction extends AbstractAction{
         dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/cashier_error.png"));
         dialog.showDialog();
         // 2 = the confirming answer of the question box
-        if(dialog.getResult() == 2){
+        if(dialog.getResult() == ZDialog.YES){
             try {
                 POSVisual rep = table.getSelectedObject();
                 // The document is removed first; the row is dropped only if deletion didn't throw

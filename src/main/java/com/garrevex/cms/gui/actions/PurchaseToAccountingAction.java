@@ -2,6 +2,7 @@ package com.garrevex.cms.gui.actions;
 
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.components.overlay.Overlayable;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
@@ -54,7 +55,7 @@ public class PurchaseToAccountingAction extends AbstractAction {
             progressDialog.showDialog();
             // A nonzero result is read as the interpretation having run, so the values are fetched
             // again; this can still return null.
-            if(progressDialog.getResult() != 0) {
+            if(progressDialog.getResult() != ZDialog.CANCEL) {
                 iv = OCRRepositoryUtil.getInterpretedValuesForDocumentId(node.getNode_id());
             } else {
                 // On refusal, empty values let the registration open without OCR data.

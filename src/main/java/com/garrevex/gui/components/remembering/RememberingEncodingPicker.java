@@ -1,5 +1,6 @@
 package com.garrevex.gui.components.remembering;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.SearchableUtils;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.gui.dialog.model.InputDialog;
@@ -214,7 +215,7 @@ public class RememberingEncodingPicker extends JComboBox implements ItemListener
         box.addInputField("", picker);
         // 3 is the exit value this dialog reports for confirmation; any other value is treated as
         // cancel.
-        if (box.showDialog() == 3) {
+        if (box.showDialog() == ZDialog.OK) {
             return picker.getSelectedItem().toString();
         } else {
             return null;

@@ -1,5 +1,6 @@
 package com.garrevex.gui.components.remembering;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.SearchableUtils;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.gui.dialog.model.InputDialog;
@@ -117,7 +118,7 @@ public class RememberingEnumSelector<T extends Enum> extends JComboBox implement
         RememberingEnumSelector picker = new RememberingEnumSelector(id, defaultValue);
         box.addInputField("", picker);
         // 3 is treated as confirmation; otherwise null is returned.
-        if (box.showDialog() == 3) {
+        if (box.showDialog() == ZDialog.OK) {
             return (T) picker.getSelectedItem();
         } else {
             return null;

@@ -5,6 +5,7 @@ import com.garrevex.core.alerter.DialogCategory;
 import com.garrevex.core.util.PrinterUtil;
 import com.garrevex.gui.components.scrollpane.AutoScrollPaneController;
 import com.garrevex.gui.components.scrollpane.ScrollPane;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.DialogUtil;
 
 import java.awt.Color;
@@ -89,7 +90,7 @@ public class DetailsMessageBox extends TextBox {
                 }
                 // The same result code is set whether details are opened or closed; pack resizes
                 // the dialog to the new content.
-                setResult(9);
+                setResult(ZDialog.DETAILS);
                 pack();
             }
         });
@@ -102,7 +103,7 @@ public class DetailsMessageBox extends TextBox {
     public void setDetailsVisible() {
         detailsButton.setText("Se detaljer << ");
         details.setVisible(true);
-        setResult(9);
+        setResult(ZDialog.DETAILS);
         pack();
     }
 
@@ -114,7 +115,7 @@ public class DetailsMessageBox extends TextBox {
                 PrinterUtil.print(SystemProperties.getMainFrame(),
                         textArea.getText());
                 // Printing uses the main frame as parent, not this dialog.
-                setResult(13);
+                setResult(ZDialog.PRINT);
             }
         });
         DialogUtil.setCorrectButtonIconAndText(printButton);

@@ -200,7 +200,7 @@ public class Dialog extends JDialog implements ZDialog {
 				// use, so callers cannot tell Escape from the default cancel button. The result is
 				// set before dispose so it is already in place when the modal setVisible call
 				// returns.
-				Dialog.this.setResult(0);
+				Dialog.this.setResult(ZDialog.CANCEL);
 				Dialog.this.dispose();
 			}
 		}, stroke, JComponent.WHEN_IN_FOCUSED_WINDOW);
@@ -732,7 +732,7 @@ public class Dialog extends JDialog implements ZDialog {
 	@Override
 	public void addCancelButton() {
 		// Result id 0 matches the id Escape produces.
-		this.addCancelButton("Avbryt", 0);
+		this.addCancelButton("Avbryt", ZDialog.CANCEL);
 	}
 
 	/**
@@ -806,7 +806,7 @@ public class Dialog extends JDialog implements ZDialog {
 	 */
 	@Override
 	public void addDefaultCancelButton() {
-		this.addDefaultCancelButton("Avbryt", 0);
+		this.addDefaultCancelButton("Avbryt", ZDialog.CANCEL);
 	}
 
 	/**
@@ -1096,7 +1096,7 @@ public class Dialog extends JDialog implements ZDialog {
 	@Override
 	public void addAffirmativeButton() {
 		// Result id 3 is what showDialog returns when this button closes the dialog.
-		this.addAffirmativeButton("Ok", 3);
+		this.addAffirmativeButton("Ok", ZDialog.OK);
 	}
 
 	/**
@@ -1171,7 +1171,7 @@ public class Dialog extends JDialog implements ZDialog {
 	public void addDefaultAffirmativeButton() {
 		// This is not declared by the implemented interface (it has no @Override), so it can only
 		// be reached through Dialog or a subclass.
-		this.addDefaultAffirmativeButton("Ok", 3);
+		this.addDefaultAffirmativeButton("Ok", ZDialog.OK);
 	}
 
 	/**

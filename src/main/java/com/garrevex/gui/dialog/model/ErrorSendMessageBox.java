@@ -4,6 +4,7 @@ import com.garrevex.core.SystemProperties;
 import com.garrevex.core.alerter.DialogCategory;
 import com.garrevex.core.client.UserInformation;
 import com.garrevex.core.feedback.garrevex3.FeedbackHelper;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.feedback.ErrorFeedbackBox;
 import com.garrevex.gui.utilities.DialogUtil;
 
@@ -49,7 +50,7 @@ public class ErrorSendMessageBox extends DetailsMessageBox {
         }
 
         addButton(sendAction, "AFFIRMATIVE");
-        addDefaultCancelButton("Ikke send", 0);
+        addDefaultCancelButton("Ikke send", ZDialog.CANCEL);
     }
 
     /**
@@ -75,7 +76,7 @@ public class ErrorSendMessageBox extends DetailsMessageBox {
             feedback.setFeedbackException(getDetails());
             feedback.showDialog();
             // Result 10 marks that feedback was sent, distinct from the cancel result 0.
-            setResult(10);
+            setResult(ZDialog.SENDERRORMESSAGE);
             dispose();
         }
     };

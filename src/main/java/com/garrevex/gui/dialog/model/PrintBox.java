@@ -4,6 +4,7 @@ import com.garrevex.core.SystemProperties;
 import com.garrevex.core.alerter.DialogCategory;
 import com.garrevex.core.util.PrinterUtil;
 import com.garrevex.gui.components.scrollpane.ScrollPane;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.DialogUtil;
 
 import java.awt.BorderLayout;
@@ -46,7 +47,7 @@ public class PrintBox extends Dialog {
             @Override
             public void actionPerformed(ActionEvent e) {
                 PrinterUtil.print(SystemProperties.getMainFrame(), getText());
-                setResult(13);
+                setResult(ZDialog.PRINT);
             }
         });
         DialogUtil.setCorrectButtonIconAndText(printButton);

@@ -2,6 +2,7 @@ package com.garrevex.gui.dialog.model;
 
 import com.garrevex.core.SystemProperties;
 import com.garrevex.core.alerter.DialogCategory;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.DialogUtil;
 
 import java.awt.Component;
@@ -67,12 +68,12 @@ public class QuestionBox extends DetailsMessageBox {
     public int showDialog() {
 
         // Cancel returns 1 and affirmative returns 2.
-        addDefaultCancelButton(getCancelButtonText(), 1);
+        addDefaultCancelButton(getCancelButtonText(), ZDialog.NO);
         // When false, the cancel button stays the default, so Enter answers no.
         if (isYesDefaultButton()) {
-            addDefaultAffirmativeButton(getAffirmativeButtonText(), 2);
+            addDefaultAffirmativeButton(getAffirmativeButtonText(), ZDialog.YES);
         } else {
-            addAffirmativeButton(getAffirmativeButtonText(), 2);
+            addAffirmativeButton(getAffirmativeButtonText(), ZDialog.YES);
         }
 
         // Calling showDialog again adds the buttons a second time.

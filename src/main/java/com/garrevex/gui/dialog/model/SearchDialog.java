@@ -7,6 +7,7 @@ import com.garrevex.gui.components.menu.menugroup.MenuGroupType;
 import com.garrevex.gui.components.progress.ProgressAdapter;
 import com.garrevex.gui.components.view.table.BeanTableTab;
 
+import com.garrevex.gui.dialog.ZDialog;
 import java.awt.Dimension;
 import java.awt.Frame;
 import java.awt.event.ActionEvent;
@@ -60,7 +61,7 @@ public class SearchDialog<T> extends Dialog {
         table.setDefaultOpenAction(new AbstractAction() {
             @Override
             public void actionPerformed(ActionEvent e) {
-                setResult(3);
+                setResult(ZDialog.OK);
                 dispose();
             }
         });
@@ -70,7 +71,7 @@ public class SearchDialog<T> extends Dialog {
         setMinimumSize(new Dimension(512, 384));
 
         addCancelButton();
-        addAffirmativeButton("Ok", 3);
+        addAffirmativeButton("Ok", ZDialog.OK);
 
         table.addProgressListener(new ProgressAdapter() {
             @Override

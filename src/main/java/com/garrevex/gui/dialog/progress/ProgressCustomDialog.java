@@ -2,6 +2,7 @@ package com.garrevex.gui.dialog.progress;
 
 import com.garrevex.core.SystemProperties;
 import com.garrevex.core.alerter.DialogCategory;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.DialogUtil;
 
@@ -67,7 +68,7 @@ public class ProgressCustomDialog extends ProgressDialog {
 			setDefaultCloseOperation(DO_NOTHING_ON_CLOSE);
 			// Result 3 marks that the work was started; the finished button later turns any
 			// nonzero result into 4.
-			setResult(3);
+			setResult(ZDialog.OK);
 			// disable button.
 			setEnabled(false);
 			// The progress panel must exist before run, because run calls startProgress on its

@@ -5,6 +5,7 @@ import com.garrevex.core.alerter.DialogCategory;
 import com.garrevex.core.progress.WorkThread;
 import com.garrevex.core.util.PrinterUtil;
 import com.garrevex.gui.components.ZPanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.Dialog;
 import com.garrevex.gui.dialog.progress.tiplogprogress.ProgressLogController;
@@ -130,8 +131,8 @@ public class ProgressDialog extends Dialog implements ZProgressDialog {
 
 			public void actionPerformed(ActionEvent actionEvent) {
 				// A result of 0 from cancel is kept, and any other result becomes 4.
-				if (getResult() != 0) {
-					setResult(4);
+				if (getResult() != ZDialog.CANCEL) {
+					setResult(ZDialog.FINISHED);
 				}
 				dispose();
 			}
@@ -153,7 +154,7 @@ public class ProgressDialog extends Dialog implements ZProgressDialog {
 
 				// Result 0 is set before stopping, so the finished action later keeps 0 and does
 				// not turn it into 4.
-				setResult(0);
+				setResult(ZDialog.CANCEL);
 				WorkThread t = getThread();
 
 				// if an action is active:
@@ -267,7 +268,7 @@ public class ProgressDialog extends Dialog implements ZProgressDialog {
 
 			Dialog msgBox = MessageBox.createWarningContinueMessageBox(null, "Det har oppst\u00e5tt en mulig feil!", errorMessage, "");
 			// A result of 2 from the message box means the user chose to continue.
-			if (msgBox.showDialog() == 2) {
+			if (msgBox.showDialog() == ZDialog.YES) {
 				return true;
 			}
 			return false;
@@ -378,7 +379,7 @@ public class ProgressDialog extends Dialog implements ZProgressDialog {
 			this.setVisible(false);
 			try {
 				Dialog msgBox = MessageBox.createWarningContinueMessageBox(null, "Det har oppst\u00e5tt en mulig feil!", errorMessage, details);
-				if (msgBox.showDialog() == 2) {
+				if (msgBox.showDialog() == ZDialog.YES) {
 					return true;
 				}
 				return false;
@@ -422,7 +423,7 @@ public class ProgressDialog extends Dialog implements ZProgressDialog {
 							PrinterUtil.print((Frame) getFrame(), progressLogController.getCurrentText());
 							// Result 13 records that the log was printed; printing is only offered
 							// when the owner is a Frame.
-							setResult(13);
+							setResult(ZDialog.PRINT);
 						}
 					}
 

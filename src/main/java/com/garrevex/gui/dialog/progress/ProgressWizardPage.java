@@ -1,5 +1,6 @@
 package com.garrevex.gui.dialog.progress;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.wizard.AbstractWizardPage;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.core.progress.WorkThread;
@@ -340,7 +341,7 @@ public abstract class ProgressWizardPage extends AbstractWizardPage implements P
         Dialog dialog = MessageBox.createWarningContinueMessageBox(null,"Det har oppstått en mulig feil!",
                             errorMessage+"\r\n\r\nEr du sikker på at du vil fortsette?","");
         // Only result 2 counts as continue; closing the box or any other button stops the work.
-        if(dialog.showDialog()==2)
+        if(dialog.showDialog()==ZDialog.YES)
         {
             return true;
         }
@@ -440,7 +441,7 @@ public abstract class ProgressWizardPage extends AbstractWizardPage implements P
     {
         Dialog dialog = MessageBox.createWarningContinueMessageBox(null,"Det har oppstått en mulig feil!",
                             errorMessage+"\r\n\r\nVil du prøve igjen?",details);
-        if(dialog.showDialog()==2)   //Click prøv igjen
+        if(dialog.showDialog()==ZDialog.YES)   //Click prøv igjen
         {
             return true;
         }

@@ -126,7 +126,7 @@ public class QuestionDialogHelper {
 			JCheckBox rememberAnswer = new JCheckBox("Alltid svar følgende");
 			d.getButtonPanel().add(rememberAnswer, "HELP");
 			// Shown directly on the calling thread, not through DialogHelper.
-			reply = d.showDialog() == 2;
+			reply = d.showDialog() == ZDialog.YES;
 			if (rememberAnswer.isSelected()) {
 				// The answer is saved as "true" or "false", so a remembered "No" also suppresses
 				// later dialogs.
@@ -171,7 +171,7 @@ public class QuestionDialogHelper {
 				ConfigManager.getPropertyStore().putGlobalValue(id, "true", "QuestionUtil");
 			}
 			// Both the plain "Yes" and the "always yes" choice count as yes.
-			return showDialog == 2 || showDialog == 98765;
+			return showDialog == ZDialog.YES || showDialog == 98765;
 		} else {
 			System.out.println("Lagret svar til '" + title + "' - '" + question + "' (" + id + ") = " + savedAnswer);
 			return Boolean.parseBoolean(savedAnswer);

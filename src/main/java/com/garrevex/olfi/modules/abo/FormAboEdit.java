@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.abo;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.grid.TablePopupMenuCustomizer;
 import com.garrevex.core.exceptions.NotFoundException;
@@ -341,7 +342,7 @@ public class FormAboEdit extends dataForm {
                 zPanel.add(createTextField);
                 zPanel.add(name);
                 createInputBox.addInputField("Prosjektid", zPanel);
-                if (createInputBox.showDialog() == 3 && !name.getText().isEmpty()) {
+                if (createInputBox.showDialog() == ZDialog.OK && !name.getText().isEmpty()) {
                     final abo_prosjektObject abo_prosjektObject = new abo_prosjektObject();
                     abo_prosjektObject.setAboid(((aboObject) data.getModel()).getAboid());
                     abo_prosjektObject.setProsjektid(idHolder.getString());

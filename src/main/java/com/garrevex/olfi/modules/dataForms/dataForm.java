@@ -821,7 +821,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
 
         // Whatever the answer, the changed flag is reset, so declining discards the pending edit
         // state.
-        if (dialog.getResult() == 2) {
+        if (dialog.getResult() == ZDialog.YES) {
 
             data.lagre(data.getModel());
         }
@@ -991,7 +991,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
             final ZDialog dialog = MessageBox.createQuestionMessageBox("Bekreft sletting", "Ønsker du å slette?");
             dialog.showDialog();
 
-            if (dialog.getResult() == 2) {
+            if (dialog.getResult() == ZDialog.YES) {
                 final Object id = data.getPresentation().getModel("dbkey").getValue();
                 data.delete(data.getModel());
                 neste();
@@ -1311,7 +1311,7 @@ public class dataForm extends GradientBackgroundPanel implements DataView, TopMe
                     dialog.showDialog();
                     // Result 2 is the confirming answer. The same code is checked after the delete
                     // prompt and in lagreEndring().
-                    if (dialog.getResult() == 2) {
+                    if (dialog.getResult() == ZDialog.YES) {
 
                         lagreEndring();
                         data.getPresentation().resetChanged();

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.emailcomposer;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.combobox.ExComboBox;
 import com.jidesoft.combobox.ListExComboBox;
 import com.jidesoft.swing.JideButton;
@@ -375,7 +376,7 @@ public class EmailComposerController {
 
                 // 3 is the value this code treats as confirmation of the input dialog. An empty
                 // template name is ignored without any message.
-                if (createInputBox.showDialog() == 3) {
+                if (createInputBox.showDialog() == ZDialog.OK) {
                     if (!name.getText().isEmpty()) {
                         MessageTemplate messageTemplate = new MessageTemplate();
                         String message = controller.getMessage();

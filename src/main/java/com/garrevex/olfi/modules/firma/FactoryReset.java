@@ -38,7 +38,7 @@ public class FactoryReset extends MainForm{
 				d.showDialog();
 				// Result 2 is taken as the confirming answer; any other answer leaves the data
 				// untouched.
-				if (d.getResult()==2){
+				if (d.getResult()==ZDialog.YES){
 					// Dropper alle tabeller og bygger databasen opp igjen fra modellen
 					jData ds=new jData();
 					Table[] t=UpdateManager.INSTANCE.getDbpool().getDatabase().getTables();

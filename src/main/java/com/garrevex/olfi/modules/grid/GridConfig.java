@@ -70,7 +70,7 @@ public class GridConfig extends JPanel {
 					Workbench.getMainFrame(), "Lese inn standard verdier",
 					"Ønsker du å lese inn standardverdier for alle tabeller?");
 			dialog.showDialog();
-			if (dialog.getResult() == 2) {
+			if (dialog.getResult() == ZDialog.YES) {
 				SetStdGridValues.start();
 				update(SEARCH);
 			}
@@ -101,7 +101,7 @@ public class GridConfig extends JPanel {
 						Workbench.getMainFrame(), "Lese inn standard verdier",
 						"Ønsker du å lese inn standardverdier for tabellen?");
 				dialog.showDialog();
-				if (dialog.getResult() == 2) {
+				if (dialog.getResult() == ZDialog.YES) {
 					SetStdGridValues.startForOneTable(table);
 					update(SEARCH);
 				}

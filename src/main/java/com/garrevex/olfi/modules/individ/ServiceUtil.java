@@ -485,7 +485,7 @@ public class ServiceUtil {
             {
                 final ZDialog dialog = MessageBox.createQuestionMessageBox("Avslutte service: " + projectComponent.getProsjektObject().getNavn() + "?", "Ønsker du å avslutte serviceordre med løsning: \n\n" + sql.getPropertyNotNull("TEKST"));
                 // 2 is the answer that confirms closing the service
-                if (dialog.showDialog() == 2)
+                if (dialog.showDialog() == ZDialog.YES)
                 {
                     ProjectUtil.closeProject(projectComponent.getProsjektObject());
                     dialog.dispose();

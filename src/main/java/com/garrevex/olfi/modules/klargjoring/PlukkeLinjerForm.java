@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.klargjoring;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jeta.forms.gui.form.FormAccessor;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.alerter.DialogCategory;
@@ -271,16 +272,16 @@ public class PlukkeLinjerForm extends dataForm {
 					backupDiag.setTitleAndIcons("Bekreft innmelding", "Ønsker du å melde inn valgte varer?", "images/16/package_add.png", "images/32/package_add.png");
 
 					// Add affirmative buttons
-					backupDiag.addDefaultAffirmativeButton("OK", 3, GarrevexIcons.getIcon("images/16/package_add.png"));
-					backupDiag.addAffirmativeButton("OK, og print ut etiketter", 2, GarrevexIcons.getIcon("images/16/package_print.png"));
+					backupDiag.addDefaultAffirmativeButton("OK", ZDialog.OK, GarrevexIcons.getIcon("images/16/package_add.png"));
+					backupDiag.addAffirmativeButton("OK, og print ut etiketter", ZDialog.YES, GarrevexIcons.getIcon("images/16/package_print.png"));
 
 					// Add cancel buttons:
-					backupDiag.addCancelButton("Avbryt", 0);
+					backupDiag.addCancelButton("Avbryt", ZDialog.CANCEL);
 					backupDiag.showDialog();
 
 					// Result codes come from the buttons added above: 3 receives only, 2 receives
 					// and prints labels, 0 cancels without saving.
-					if (backupDiag.getResult() == 3) {
+					if (backupDiag.getResult() == ZDialog.OK) {
 						final ZProgressDialog progress = MessageBox.createProgressBar("Melder inn varer");
 						progress.setProgressText("Melder inn varer på lager...");
 						progress.addTask(new Runnable() {
@@ -291,7 +292,7 @@ public class PlukkeLinjerForm extends dataForm {
 							}
 						});
 						progress.showDialog();
-					} else if (backupDiag.getResult() == 2) {
+					} else if (backupDiag.getResult() == ZDialog.YES) {
 						ZProgressDialog progress = MessageBox.createProgressBar("Melder inn varer og skriver ut etiketter");
 
 						progress.setProgressText("Melder inn varer på lager...");

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.klargjoring;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.velreza.ui.HanymanSyncPanel;
 import com.jgoodies.binding.value.ValueModel;
 import com.jgoodies.looks.BorderStyle;
@@ -662,7 +663,7 @@ public class formKlargjoring extends dataForm {
                         new RememberingConfig("orderShipmentSuggestionOrderTrype", true, false, false), "ORDRETYPEID", "NAVN", "ordretype", "ORDRETYPEID < 700");
                 createInputBox.addInputField("Ordretype", rememberingIdNameJDataComboTable);
                 // Any result other than 3 is treated as cancel.
-                if (createInputBox.showDialog() != 3) {
+                if (createInputBox.showDialog() != ZDialog.OK) {
                     return;
                 }
                 final ZProgressDialog dialog = MessageBox.createProgressBar("Genererer forslag");

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.kunder;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -61,7 +62,7 @@ public class CopyPriceAgreement extends InputDialog {
 	}
 
 	public void createButtons() {
-		addCancelButton("Avbryt", 0);
+		addCancelButton("Avbryt", ZDialog.CANCEL);
 
 		addButton(new JButton(new AbstractAction("Ok") {
 
@@ -134,7 +135,7 @@ public class CopyPriceAgreement extends InputDialog {
 
 				// The result is set and the dialog closed after the progress dialog returns, then
 				// the form loads the new agreement id.
-				setResult(3);
+				setResult(ZDialog.OK);
 				dispose();
 
 				view.data.hente(4, ((Integer) avtaleid.getValue()).intValue());

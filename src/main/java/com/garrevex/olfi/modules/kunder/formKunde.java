@@ -887,7 +887,7 @@ public class formKunde extends dataForm implements PropertyChangeListener {
         dialog.showDialog();
         // A result of 2 is treated as confirmation. Any other answer leaves the customer
         // untouched.
-        if (dialog.getResult() == 2) {
+        if (dialog.getResult() == ZDialog.YES) {
           slettNoWarning();
         }
       } else {
@@ -1178,7 +1178,7 @@ public class formKunde extends dataForm implements PropertyChangeListener {
 
             // A result of 3 is the only result that runs the update. Any other way of closing the
             // dialog changes nothing.
-            if (createInputBox.showDialog() == 3) {
+            if (createInputBox.showDialog() == ZDialog.OK) {
               try {
                 final String group = idNameJDataComboTable.getSelectedId();
                 // Converts a percentage entry to a multiplier, rounded to 4 decimals with rounding

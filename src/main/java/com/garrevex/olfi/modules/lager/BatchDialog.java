@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.lager;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
@@ -39,7 +40,7 @@ public class BatchDialog extends InputDialog {
             vx.setBatchnr2(batchNumber2.getString());
             vx.setUtlopsdato((Date) utlopsdato.getValue());
             // Result 3 is the value callers can test for to tell Ok from cancel.
-            setResult(3);
+            setResult(ZDialog.OK);
             dispose();
         }
     };

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.lager;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
@@ -183,12 +184,12 @@ public class BatchOrdreDialog extends CustomDialog {
             public void actionPerformed(ActionEvent e) {
                 lagre(batchList, (BigDecimal)auto.getValue());
                 // Result 3 tells callers that Ok was pressed.
-                setResult(3);
+                setResult(ZDialog.OK);
                 dispose();
             }
         });
         addButton(okButton, "AFFIRMATIVE");
-        addCancelButton("Avbryt",0);
+        addCancelButton("Avbryt",ZDialog.CANCEL);
         getRootPane().setDefaultButton(okButton);
     }
 

@@ -394,7 +394,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
                         String vareidx = vareid;
                         ZDialog dialog = Messages.getLagerJustering();
                         dialog.showDialog();
-                        if ((dialog.getResult() == 2)) {
+                        if ((dialog.getResult() == ZDialog.YES)) {
                             setLagerstyrt(vareidx);
                         } else {
                             setfokus("VAREID");
@@ -658,7 +658,7 @@ public class Varejustering extends dataForm implements ContextPopupMenuListener 
             if (ant.signum() > 0) {
                 BatchDialog seriedialog = new BatchDialog((varejusteringObject) data.getModel());
                 seriedialog.showDialog();
-                if (seriedialog.getResult() != 3) {
+                if (seriedialog.getResult() != ZDialog.OK) {
                     bu.requestFocus();
                     return;
                 }

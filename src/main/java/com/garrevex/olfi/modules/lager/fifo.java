@@ -357,7 +357,7 @@ public class fifo {
                     dialog.showDialog();
                     // A result of 2 starts creating the item. The method still returns false,
                     // because no swap was done.
-                    if(dialog.getResult() == 2){
+                    if(dialog.getResult() == ZDialog.YES){
                         addVareMedSerienr(varefifoid, fSerienr2);
                     }
 
@@ -449,7 +449,7 @@ public class fifo {
                 if (ledigVarefifoUtenSerienr == null) {
                     ZDialog dialog = MessageBox.createQuestionMessageBox(Workbench.getMainFrame(), "Serienummer eksisterer ikke","Ingen vare med dette serienummeret på lager.\r\n Vil du opprette varen?");
                     dialog.showDialog();
-                    if(dialog.getResult() == 2){
+                    if(dialog.getResult() == ZDialog.YES){
                         addVareMedSerienr(varefifoid, fSerienr2);
                     }
 

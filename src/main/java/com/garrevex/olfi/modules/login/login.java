@@ -136,7 +136,7 @@ public class login extends ProgressRunnable{
 			QuestionBox createQuestionMessageBox = MessageBox.createQuestionMessageBox("Feilmelding", "Klienten er flyttet til Garrevex hosting. Ønsker du å slette denne fra Server listen?", true);
 			createQuestionMessageBox.showDialog();
 			int result = createQuestionMessageBox.getResult();
-			if (result == 2) {
+			if (result == ZDialog.YES) {
 				setErrorID(3);
 				setInitok(false);
 				ServerUtil.deleteServer(server.getUuid());

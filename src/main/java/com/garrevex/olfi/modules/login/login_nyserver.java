@@ -136,7 +136,7 @@ public final class login_nyserver extends MainForm
 					dialog.showDialog();
 					// Result 2 is taken as the confirming answer here and in the other question
 					// dialogs.
-					if (dialog.getResult() == 2)
+					if (dialog.getResult() == ZDialog.YES)
 					{
 						for (Server s : selectedClients)
 						{
@@ -219,7 +219,7 @@ public final class login_nyserver extends MainForm
 					dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/garbage.png"));
 					dialog.setDialogIcon(GarrevexIcons.getIcon("images/16/garbage.png"));
 					dialog.showDialog();
-					if (dialog.getResult() == 2)
+					if (dialog.getResult() == ZDialog.YES)
 					{
 						for (Server s : selectedClients)
 						{
@@ -474,7 +474,7 @@ public final class login_nyserver extends MainForm
 				// An unknown database is offered for creation instead of shown as an error.
 				ZDialog dialog = MessageBox.createQuestionMessageBox("Databasefeil!", "Finner ikke database " + clientName.getText() + ", \u00f8nsker du \u00e5 opprette?");
 				dialog.showDialog();
-				if(dialog.getResult() == 2)
+				if(dialog.getResult() == ZDialog.YES)
 				{
 					DbUtil.createServer(ser);
 				}
@@ -492,7 +492,7 @@ public final class login_nyserver extends MainForm
 		ZDialog dialog = MessageBox.createQuestionMessageBox("Bekreft sletting", "\u00d8nsker du \u00e5 slette de merkede serverene?");
 		dialog.setBannerIcon(GarrevexIcons.getIcon("images/32/garbage.png"));
 		dialog.showDialog();
-		if (dialog.getResult() == 2)
+		if (dialog.getResult() == ZDialog.YES)
 			delete();	
 	}
 

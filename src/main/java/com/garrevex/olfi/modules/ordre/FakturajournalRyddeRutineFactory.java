@@ -17,6 +17,7 @@ import com.garrevex.dataObjects.utils.ModelList;
 import com.garrevex.db.DBService;
 import com.garrevex.db.IDBroker;
 import com.garrevex.db.jData;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.ordre.deletedorders.DeletedOrderObject;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
@@ -54,7 +55,7 @@ public class FakturajournalRyddeRutineFactory {
 				if(d.gotoFirst()){
 					int showDialog = MessageBox.createQuestionMessageBox("Fakturajournal.", "Det finnes rader med journalid "+journalnr+" i fakturajournal fra f\u00f8r.\n\u00d8nsker du \u00e5 slette og fortsette?").showDialog();
 					// Any answer other than 2 cancels before anything is deleted.
-					if(showDialog != 2){
+					if(showDialog != ZDialog.YES){
 						return null;
 					}
 					f=true;
@@ -62,7 +63,7 @@ public class FakturajournalRyddeRutineFactory {
 				d.query("select 1 from hovedbokjournal where journalnr=" + journalnr);
 				if(d.gotoFirst()){
 					int showDialog = MessageBox.createQuestionMessageBox("Fakturajournal.", "Det finnes rader med journalid "+journalnr+" i Hovedboksjournal fra f\u00f8r.\n\u00d8nsker du \u00e5 slette og fortsette?").showDialog();
-					if(showDialog != 2){
+					if(showDialog != ZDialog.YES){
 						return null;
 					}
 					h=true;

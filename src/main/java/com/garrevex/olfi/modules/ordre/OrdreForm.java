@@ -1168,7 +1168,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
                         dialog.showDialog();
                         // Result 2 means the user chose to save. Otherwise the edits are thrown
                         // away by resetting the change flag.
-                        if(dialog.getResult() == 2){
+                        if(dialog.getResult() == ZDialog.YES){
                             if(!data.lagre((Model)data.getPresentation().getBean()))return;
                         }
 	                    data.getPresentation().resetChanged();
@@ -1310,7 +1310,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 		d.showDialog();
 		// A result of 2 is taken as the yes answer here, the same value the seller listener uses
 		// to accept the storage change.
-		if (d.getResult() == 2) {
+		if (d.getResult() == ZDialog.YES) {
 			this.innkjopLookup = true;
 			DBService vare = new DBService(varerObject.class);
 			vare.hente(4, varid);
@@ -1360,7 +1360,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 									final int lager = ((selgerObject) services.getModel()).getLagerid();
 									ZDialog d = MessageBox.createQuestionMessageBox(ResourceManager.getString("olfi.changeStorage.title"), ResourceManager.getString("olfi.changeStorage.message"));
 									d.showDialog();
-									if (d.getResult() == 2) {
+									if (d.getResult() == ZDialog.YES) {
 										hodedata.getHodeModel().setLagerid(lager);
 									}
 								}
@@ -1430,7 +1430,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
                         question.showDialog();
                         // A result of 1 from the question dialog stops the add; any other answer
                         // adds the line even though its supplier differs.
-                        if (question.getResult()==1){
+                        if (question.getResult()==ZDialog.NO){
                             subvarelinje.getFieldMapping().get("leverandorid").requestFocus();
                             return;
                         }
@@ -1477,7 +1477,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
                 dialog.showDialog();
                 // A result of 2 means yes. The line is marked picked, the remainder is adjusted
                 // in, and the picking is then reverted, so only the stock adjustment is left.
-                if (dialog.getResult() == 2) {
+                if (dialog.getResult() == ZDialog.YES) {
                     lager.setLinjeTilPlukket(linje, false, 1, true);
                     lager.justerInnRest(linje);
                     lager.tilbakeforLinjeFraTilPlukking(linje);
@@ -1493,7 +1493,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
             if (!getOrdreDao().isInnkjop()) {
                 BatchOrdreDialog batch = new BatchOrdreDialog(this, linjeobject);
                 batch.showDialog();
-                if (batch.getResult() != 3) {
+                if (batch.getResult() != ZDialog.OK) {
                     focusMerchandiseId();
                     return;
                 }
@@ -1506,7 +1506,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
                 DiversevareDialog diversedialog = new DiversevareDialog(this, linjeobject);
                 diversedialog.showDialog();
                 focusMerchandiseId();
-                if (diversedialog.getResult() == 3) {
+                if (diversedialog.getResult() == ZDialog.OK) {
                     updateTable();
                 }
                 return;
@@ -4127,7 +4127,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
             dialog.showDialog();
             // Result 2 is the confirming answer of the question box. Any other answer leaves the
             // order untouched.
-            if (dialog.getResult() == 2) {
+            if (dialog.getResult() == ZDialog.YES) {
                 // The key is captured before delete and neste, because afterwards the presentation
                 // model shows another record.
                 Object id = data.getPresentation().getModel("dbkey").getValue();
@@ -5051,7 +5051,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
          ZDialog dialog = Messages.getAvtaleIDMessageBox();
          dialog.showDialog();
          // A dialog result of 2 is taken as yes.
-         if (dialog.getResult() == 2) {
+         if (dialog.getResult() == ZDialog.YES) {
             retur.setRetur(true);
          } else {
             retur.setRetur(false);
@@ -5066,7 +5066,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
       returValue retur = new returValue();
       ZDialog dialog = Messages.getLagerIDMessageBox();
       dialog.showDialog();
-      if (dialog.getResult() == 2) {
+      if (dialog.getResult() == ZDialog.YES) {
          retur.setRetur(true);
       } else {
          retur.setRetur(false);

@@ -451,7 +451,7 @@ public class PurreGrunnlag {
         ZDialog dialog = Messages.getSlettePurreBox();
         dialog.showDialog();
 
-        if (dialog.getResult() == 2) {
+        if (dialog.getResult() == ZDialog.YES) {
           slettepurregrunnlag();
           lageGrunnlagStart();
         }

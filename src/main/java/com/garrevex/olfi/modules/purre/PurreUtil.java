@@ -21,6 +21,7 @@ import com.garrevex.db.jData;
 import com.garrevex.gui.components.overlay.OverlayListener;
 import com.garrevex.gui.components.overlay.Overlayable;
 import com.garrevex.gui.components.view.TabbedBannerView;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -892,7 +893,7 @@ public class PurreUtil {
             dialog.showDialog();
             // Dialog results 3 and 4 both count as confirmed and close the preview. Any other
             // result keeps it open and unconfirmed.
-            if (dialog.getResult() == 4 || dialog.getResult() == 3) {
+            if (dialog.getResult() == ZDialog.FINISHED || dialog.getResult() == ZDialog.OK) {
                 confirmed = true;
                 main.closeOverlay();
             }

@@ -200,7 +200,7 @@ public final class formPurreRente extends dataForm implements ContextPopupMenuLi
 
                 ZDialog dialog = Messages.getGodkjenneUtskrift();
                 dialog.showDialog();
-                if (dialog.getResult() == 2) {
+                if (dialog.getResult() == ZDialog.YES) {
                     PurreGrunnlag.skrivUt();
                     //oppdaterer vindu
                     anmodningGrid.UpdateGrid();

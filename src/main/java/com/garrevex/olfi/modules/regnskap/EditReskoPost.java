@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.standbysoft.component.date.swing.JDatePicker;
 import com.garrevex.core.Workbench;
@@ -66,7 +67,7 @@ public class EditReskoPost extends InputDialog {
 		// Kept so the OK handler can log a remit change only when the flag differs from its value
 		// at open time.
 		enterRemit = resKontro.get(0).getRemittert();
-		addCancelButton("Avbryt", 0);
+		addCancelButton("Avbryt", ZDialog.CANCEL);
 		setColumnWidth(378);
 
 		// Type 0 is treated as customer; every other value gets the supplier form.
@@ -211,7 +212,7 @@ public class EditReskoPost extends InputDialog {
 				
 				DBService<reskontroposterObject> reskoDAO = new DBService<>(reskontroposterObject.class);
 				reskoDAO.lagre(h);
-				setResult(3);
+				setResult(ZDialog.OK);
 				dispose();
 
 				// Deletes only telepay rows with status 1 for this post; the event fires only if
@@ -253,7 +254,7 @@ public class EditReskoPost extends InputDialog {
 				for (reskontroposterObject rr : EditReskoPost.this.resKontroPoster) {
 					rr.setForfallsdato((Date) forfall.getValue());
 				}
-				setResult(3);
+				setResult(ZDialog.OK);
 				dispose();
 			}
 		}), "AFFIRMATIVE");

@@ -385,7 +385,7 @@ public class formReportAdmin extends dataForm {
     if (((rapporterObject) da.getModel()).getDbkey() != null) {
       ZDialog m = Messages.getEksisterendeRapport(ob.getNavn());
       m.showDialog();
-      if (m.getResult() == 2) {
+      if (m.getResult() == ZDialog.YES) {
 
         data.hente(4, ob.getRapporterid());
         // The key is set to the id before saving so that the save overwrites the existing row.
@@ -411,7 +411,7 @@ public class formReportAdmin extends dataForm {
       ZDialog dialog = Messages.getNyRapport();
 
       dialog.showDialog();
-      if (dialog.getResult() == 2) {
+      if (dialog.getResult() == ZDialog.YES) {
         ny();
         // The save is deferred until after ny() has cleared the form, and the file upload is
         // deferred once more so it reads the key of the row just fetched.

@@ -176,7 +176,7 @@ public class MainUtvalgPanel extends utvalgGui {
         dialog.setDialogIcon(GarrevexIcons.getIcon("images/16/garbage.png"));
         dialog.showDialog();
         // Result 2 is the confirming answer; any other answer leaves the selection.
-        if (dialog.getResult() == 2)  
+        if (dialog.getResult() == ZDialog.YES)  
         	deleteUtvalg();
 		}
 	}
@@ -941,7 +941,7 @@ public class MainUtvalgPanel extends utvalgGui {
 				dd.addInputField("Navn på utvalg:", nm);
 				dd.showDialog();
 				// Result 3 is the accept answer of the input dialog.
-				if (dd.getResult() == 3) {
+				if (dd.getResult() == ZDialog.OK) {
 					if (nm.getText().length()==0)
 						return;
 					ud.setName(nm.getText());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.utvalg;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.JideSwingUtilities;
 import com.garrevex.core.eventqueue.GlobalEvent;
@@ -266,7 +267,7 @@ public class ReportUtvalgPanel extends JPanel {
 			SaveUtvalgDialog utvalgDialog = new SaveUtvalgDialog(utvalg);
 
 			// a result of 0 means the dialog was not confirmed
-			if(utvalgDialog.showDialog() == 0){
+			if(utvalgDialog.showDialog() == ZDialog.CANCEL){
 				return;
 			}
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.utvalg;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 
 import java.awt.event.ActionEvent;
@@ -36,7 +37,7 @@ public class SaveUtvalgDialog extends InputDialog {
 			public void actionPerformed(ActionEvent e) {
 
 				// 3 marks the dialog as confirmed
-				setResult(3);
+				setResult(ZDialog.OK);
 
 				// The text is copied as typed, so an empty name or description is stored as is.
 				utvalg.setName(name.getText());

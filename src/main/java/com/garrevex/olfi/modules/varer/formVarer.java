@@ -634,7 +634,7 @@ public class formVarer extends dataForm
                         dialog.showDialog();
                         // Only result 2 counts as a confirmed change. Any other result, including
                         // closing the dialog, reverts the checkbox.
-                        if (dialog.getResult() == 2)
+                        if (dialog.getResult() == ZDialog.YES)
                         {
                             update = true;
                         }
@@ -643,7 +643,7 @@ public class formVarer extends dataForm
                     { // Det skal IKKE være lagerstyrt!
                         ZDialog dialog = Messages.getYesNoMessageBox("goods.confirm.storage.management_1_head", "goods.confirm.storage.management_1");
                         dialog.showDialog();
-                        if (dialog.getResult() == 2)
+                        if (dialog.getResult() == ZDialog.YES)
                         {
                             update = true;
                         }

@@ -3,6 +3,7 @@ package com.garrevex.olfi.view.actions;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.selgerObject;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZInputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.InputBox;
@@ -69,7 +70,7 @@ public class ChangePasswordAction extends AbstractAction {
 
         input.showDialog();
         // 3 is the dialog's accept result
-        if (input.getResult() == 3) {
+        if (input.getResult() == ZDialog.OK) {
             if (field.getPassword().length < MIN_PASSWORD_LENGTH) {
                 MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Passord ikke endret", "Passordet ble ikke endret. Passordet må være lengre enn " + (field.getPassword().length) + " bokstaver langt").showDialog();
                 return showNewPasswordDialog();

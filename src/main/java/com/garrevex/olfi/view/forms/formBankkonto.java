@@ -217,7 +217,7 @@ public class formBankkonto extends dataForm
 			
 				// Only a dialog result of 2 leads to deletion; slettNoWarning is used because
 				// confirmation has already been asked here.
-				if (dialog.getResult() == 2)
+				if (dialog.getResult() == ZDialog.YES)
 					slettNoWarning();
 			} else super.menuAction(action);
 		} else {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.view.forms;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -1053,7 +1054,7 @@ public class formReskontrosporring extends dataForm
                 int showDialog = createInputBox.showDialog();
                 // Values are written only when the dialog returns 3. A count that will not parse
                 // becomes 0, and a missing level id becomes 0.
-                if (showDialog == 3)
+                if (showDialog == ZDialog.OK)
                 {
                     int antall;
                     try

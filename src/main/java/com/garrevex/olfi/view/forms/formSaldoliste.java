@@ -1,5 +1,6 @@
 package com.garrevex.olfi.view.forms;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jeta.forms.components.panel.FormPanel;
 import com.jeta.forms.gui.form.FormAccessor;
 import com.jgoodies.binding.beans.Model;
@@ -323,7 +324,7 @@ public class formSaldoliste extends dataForm {
             input.showDialog();
             // Result 3 is taken as the confirm button of the dialog; anything else leaves the
             // remembered year and period as they were.
-            if (input.getResult() == 3) {
+            if (input.getResult() == ZDialog.OK) {
                 int xaar = (Integer) vaar.getValue();
                 int xperiode = (Integer) vperiode.getValue();
                 aar = (Integer) vaar.getValue();

@@ -457,7 +457,7 @@ public final class formVedlegg extends dataForm  implements DataView
                         {
                             ZDialog d = Messages.getFilEndretMessageBox(fullFileName);
                             d.showDialog();
-                            if(d.getResult() == 2)
+                            if(d.getResult() == ZDialog.YES)
                             {
                                 oppdaterBilde(file2,id);
                             }

@@ -50,7 +50,7 @@ public class DeletePOSAction2017 extends AbstractAction {
 		question.showDialog();
 		// Only result code 2 counts as confirmation; any other result, including closing the
 		// dialog, deletes nothing.
-		if (question.getResult()==2) {
+		if (question.getResult()==ZDialog.YES) {
 			List<POSVisual> selectedObjects = table.getSelectedObjects();
 			// Each selected settlement is deleted as a document and its row removed, one by one,
 			// before a single refresh at the end.

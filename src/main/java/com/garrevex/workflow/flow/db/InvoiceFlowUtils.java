@@ -4,6 +4,7 @@ import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.dataObjects.wf_invoiceObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.InputBox;
@@ -33,7 +34,7 @@ public class InvoiceFlowUtils {
         IdNameJDataComboTable betTable = new IdNameJDataComboTable("BETALINGSBETID", "NAVN", "betalingsbet", null, false, GarrevexIcons.getIcon("images/16/calendar.png"), Integer.toString(paymentTermsId), true);
         createInputBox.addInputField("Betalingsbetingelser", betTable);
         //3 is the dialog's OK result
-        if (createInputBox.showDialog() == 3) {
+        if (createInputBox.showDialog() == ZDialog.OK) {
             //update the supplier
             jData sql = new jData();
             try {

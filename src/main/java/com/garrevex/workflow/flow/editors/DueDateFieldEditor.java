@@ -1,5 +1,6 @@
 package com.garrevex.workflow.flow.editors;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.wf_invoiceObject;
@@ -81,7 +82,7 @@ public class DueDateFieldEditor extends InvoiceDateFieldEditor {
 							// The prompt is shown only for ASK; the setting chosen in the combo is
 							// stored whatever the answer.
 							if(updateType == UpdateType.ASK) {
-								if(messagebox.showDialog() == 2) {
+								if(messagebox.showDialog() == ZDialog.YES) {
 									row.setFakturadato(suggestedInvoiceDate);
 								} 
 								MyInvoiceWorkflowOptionsPage.setInvoiceDateUpdateType((UpdateType) jc.getSelectedItem());

@@ -1,5 +1,6 @@
 package com.garrevex.workflow.flow.editors;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.wf_documentObject;
@@ -136,7 +137,7 @@ public class InvoiceDateFieldEditor extends AbstractFieldEditor {
 							}), "ALTERNATIVE");
 
 							if (updateType == UpdateType.ASK) {
-								if (messagebox.showDialog() == 2) {
+								if (messagebox.showDialog() == ZDialog.YES) {
 									row.setForfallsdato(suggestedDueDate);
 								}
 								MyInvoiceWorkflowOptionsPage.setDueDateUpdateType((UpdateType) jc.getSelectedItem());

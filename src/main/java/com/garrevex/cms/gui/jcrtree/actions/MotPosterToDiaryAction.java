@@ -3,6 +3,7 @@ package com.garrevex.cms.gui.jcrtree.actions;
 import com.garrevex.cms.gui.actions.runnables.MotPosterToDiaryRunnable;
 import com.garrevex.cms.gui.jcrtree.NodeProgressList;
 import com.garrevex.gui.components.progress.AbstractProgressAction;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.QuestionBox;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -37,7 +38,7 @@ public class MotPosterToDiaryAction extends AbstractProgressAction {
                 boolean res = false;
                 // Only result code 2 counts as a yes; any other answer, including closing the box,
                 // keeps existing voucher numbers.
-                if(q.getResult() == 2) res = true;
+                if(q.getResult() == ZDialog.YES) res = true;
                 
 		return new Runnable[]{
                         new MotPosterToDiaryRunnable(list, res, dialog)

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.altinn.gui;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.gui.components.ZPanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.Dialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
@@ -113,7 +114,7 @@ public class SettingsPanel extends Dialog {
                 }
                 // setSettings runs before the result is set and the dialog closes; if the System ID
                 // is invalid, a message is shown and the dialog stays open.
-                setResult(3);
+                setResult(ZDialog.OK);
                 dispose();
             }
         }));

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.assets.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.grid.TablePopupMenuCustomizer;
 import com.jidesoft.swing.JideSwingUtilities;
 import com.garrevex.cms.JcrGridMenu;
@@ -123,7 +124,7 @@ public class ActiveAssetsTable extends BeanTableTab<anleggsregisterObject> {
                                     int show = createInputBox.showDialog();
 
                                     // A value of 3 is treated as confirmation of the dialog.
-                                    if (show == 3) {
+                                    if (show == ZDialog.OK) {
 
                                         anleggsregisterObject newObject = new anleggsregisterObject();
                                         try {

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.budget.dialogs;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.budsjettObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.CustomDialog;
 import com.garrevex.olfi.modules.budget.BudgetMainController;
 import com.garrevex.olfi.modules.budget.actions.CreateBudgetAction;
@@ -36,7 +37,7 @@ public class BudgetDialog extends CustomDialog {
 	private void addButtons() {
 		// Result code 3 is the same value the table's default open action sets, so Ok and
 		// double-click report alike.
-		addAffirmativeButton("Ok", 3);
+		addAffirmativeButton("Ok", ZDialog.OK);
 
 		// Action to create new budget
 		addButton(new CreateBudgetAction(mainController) {
@@ -48,7 +49,7 @@ public class BudgetDialog extends CustomDialog {
 				// with result 6 rather than the Ok result 3, so callers can tell a newly created
 				// budget from an opened one.
 				budgetTable.addRows(getCreatedBudget());
-				setResult(6);
+				setResult(ZDialog.OPEN);
 				dispose();
 			}
 		}, "ALTERNATIVE");

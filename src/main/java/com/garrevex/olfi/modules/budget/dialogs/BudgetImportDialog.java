@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.budget.dialogs;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.MultilineLabel;
 import com.garrevex.core.SystemProperties;
 import com.garrevex.gui.components.ZPanel;
@@ -67,7 +68,7 @@ public class BudgetImportDialog extends CustomDialog {
 
 	private void addButtons() {
 		addCancelButton();
-		addAffirmativeButton("Ok", 3);
+		addAffirmativeButton("Ok", ZDialog.OK);
 	}
 
 	/**

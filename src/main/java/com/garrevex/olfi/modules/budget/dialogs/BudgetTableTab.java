@@ -73,7 +73,7 @@ public class BudgetTableTab extends ModelBeanTable<budsjettObject> {
 			public void actionPerformed(ActionEvent e) {
 				// Result 3 matches the Ok button of BudgetDialog, so opening by mouse or key
 				// behaves like pressing Ok.
-				dialog.setResult(3);
+				dialog.setResult(ZDialog.OK);
 				dialog.dispose();
 			}
 		});

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.crm.ui;
 
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.utilities.InputBox;
@@ -149,7 +150,7 @@ public class CRMTargetComponent extends JPanel {
         InputDialog input = InputBox.createInputBox(UiUtils.findWindow(this), "Legg til relasjon");
         input.addInputField("Type", typeCombo);
         input.addInputField("Id", key);
-        if (input.showDialog() == 3) {
+        if (input.showDialog() == ZDialog.OK) {
             CRMTargetType type = (CRMTargetType) typeCombo.getSelectedItem();
             CRMEventTarget target = type == null ? null : type.getTargetProvider().getLogTargetForPrimaryKey(key.getText().trim());
             if (target == null) {

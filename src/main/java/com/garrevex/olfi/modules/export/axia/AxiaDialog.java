@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.export.axia;
 import com.garrevex.core.Workbench;
 import com.garrevex.gui.actions.FileChooserAction;
 import com.garrevex.gui.components.ZPanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.Dialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 
@@ -60,7 +61,7 @@ public class AxiaDialog extends Dialog {
 		action.setSelectionMode(JFileChooser.DIRECTORIES_ONLY);
 		setView(createContentPanel());
 
-		addAffirmativeButton("Ok", 3);
+		addAffirmativeButton("Ok", ZDialog.OK);
 		addDefaultCancelButton();
 
 		setMinimumSize(new Dimension(490, 150));

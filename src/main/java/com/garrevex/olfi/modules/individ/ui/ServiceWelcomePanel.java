@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.individ.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.dataObjects.alarm_resp_stationObject;
@@ -382,7 +383,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
                 int showDialog = createInputBox.showDialog();
                 Date fromDate = null;
                 Date toDate = null;
-                if (showDialog == 3) {
+                if (showDialog == ZDialog.OK) {
                     fromDate = (Date) fromDateHolder.getValue();
                     toDate = (Date) toDateHolder.getValue();
                 } else if (showDialog != ALLE) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.grid;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -704,7 +705,7 @@ public class InnkjopGrid extends dataForm {
 
                 // A result of 3 is the accept result of the input box; any other result leaves the
                 // purchases unchanged.
-                if (lolbox.getResult() == 3) {
+                if (lolbox.getResult() == ZDialog.OK) {
                     ZProgressDialog diag = MessageBox.createProgressBar("Slå sammen innkjøp");
                     diag.addTask(new MergePurchase(selected, combo.getSelectedItem(), diag));
                     diag.showDialog();

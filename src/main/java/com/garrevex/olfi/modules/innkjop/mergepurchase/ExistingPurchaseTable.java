@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.mergepurchase;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
@@ -127,7 +128,7 @@ public class ExistingPurchaseTable extends BeanTable<OrginalPurchaseLine> {
         inputBox.addInputField("Linjerabatt", CustomComponentFactory.createBigDecimalField(discount));
         // 3 is the result code the dialog returns when the user confirms; any other result drops
         // the move.
-        if (inputBox.showDialog() == 3) {
+        if (inputBox.showDialog() == ZDialog.OK) {
             BigDecimal c = (BigDecimal) count.getValue();
             // The quantity must lie between 0 and the original quantity, both ends included. For
             // example, with an original quantity of 5, entering 6 shows the error and reopens the

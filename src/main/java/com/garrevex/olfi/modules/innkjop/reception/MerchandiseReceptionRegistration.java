@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.reception;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.PresentationModel;
 import com.jidesoft.swing.NullPanel;
 import com.garrevex.dataObjects.lagerObject;
@@ -152,7 +153,7 @@ public class MerchandiseReceptionRegistration extends NullPanel
                                     });
                     int action = dialog.showDialog();
                     // 3 is the dialog result this code treats as a confirmed selection.
-                    if (action == 3)
+                    if (action == ZDialog.OK)
                     {
                         try
                         {

@@ -113,7 +113,7 @@ public class MerchandiseReceptionTab extends TitledProgressMenuPanel {
                 // Only result 2 from the question box continues. Any other result, including
                 // closing the box, aborts so the packages locked from the EHF file are not
                 // overwritten.
-                if(exist.getResult() != 2){
+                if(exist.getResult() != ZDialog.YES){
                     return;
                 }
             }
@@ -444,7 +444,7 @@ public class MerchandiseReceptionTab extends TitledProgressMenuPanel {
 
             dialog.showDialog();
 
-            if (3 == dialog.getResult()) {
+            if (ZDialog.OK == dialog.getResult()) {
                 //Sjekk om serienr kontroll er skrudd på
                 if (vareUtil.isSerienrStyrt(selectedLine.getVareid())) {
                     // The serial dialog asks for as many serial numbers as the whole-number part

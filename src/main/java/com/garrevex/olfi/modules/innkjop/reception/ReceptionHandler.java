@@ -17,6 +17,7 @@ import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
 import com.garrevex.enhet.EnhetUtil;
 import com.garrevex.gui.components.ZPanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.Dialog;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -411,16 +412,16 @@ public class ReceptionHandler {
 					backupDiag.setTitleAndIcons("Bekreft innmelding", "\u00d8nsker du \u00e5 melde inn valgte varer?", "images/16/package_add.png", "images/32/package_add.png");
 
 					// result codes: 3 = OK, 2 = OK with labels, 0 = cancel
-					backupDiag.addDefaultAffirmativeButton("OK", 3, GarrevexIcons.getIcon("images/16/package_add.png"));
-					backupDiag.addAffirmativeButton("OK og print etiketter", 2, GarrevexIcons.getIcon("images/16/package_print.png"));
-					backupDiag.addCancelButton("Avbryt", 0);
+					backupDiag.addDefaultAffirmativeButton("OK", ZDialog.OK, GarrevexIcons.getIcon("images/16/package_add.png"));
+					backupDiag.addAffirmativeButton("OK og print etiketter", ZDialog.YES, GarrevexIcons.getIcon("images/16/package_print.png"));
+					backupDiag.addCancelButton("Avbryt", ZDialog.CANCEL);
 
 					backupDiag.showDialog();
-					if (backupDiag.getResult() == 0) {
+					if (backupDiag.getResult() == ZDialog.CANCEL) {
 						return;
-					} else if (backupDiag.getResult() == 2) {
+					} else if (backupDiag.getResult() == ZDialog.YES) {
 						etikett = true;
-					} else if (backupDiag.getResult() != 3) {
+					} else if (backupDiag.getResult() != ZDialog.OK) {
 						return;
 					}
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.kunder.aldersfordeltsaldo;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -581,7 +582,7 @@ public class AldersfordeltSaldoCustomerComponent extends JPanel {
                                 input.showDialog();
                                 // 3 is the result code that is taken as confirming the dialog; any
                                 // other result creates nothing.
-                                if (input.getResult()==3) {
+                                if (input.getResult()==ZDialog.OK) {
                                     int xaar = vaar.intValue();
                                     int xperiode = vperiode.intValue();
                                     // The choices are remembered only once the dialog is

@@ -59,7 +59,7 @@ public class formKundeHierarkiAvtaleGruppe extends dataForm {
             dialog.showDialog();
             // The delete runs only when the dialog result is 2; any other answer leaves the record
             // in place.
-            if(dialog.getResult()== 2){
+            if(dialog.getResult()== ZDialog.YES){
                 slettNoWarning();
             }
         }

@@ -64,7 +64,7 @@ public class formKundeHierarkiAvtaleType extends dataForm {
             dialog.showDialog();
             // Only a dialog result of 2 goes on to delete, and the delete skips the base form's
             // own warning because the user has just confirmed.
-            if(dialog.getResult()== 2){
+            if(dialog.getResult()== ZDialog.YES){
                 slettNoWarning();
             }
         }

@@ -52,7 +52,7 @@ public class formKundeHierarkiGruppe extends dataForm {
             dialog.showDialog();
             // The record is deleted only when the dialog result is 2, and without a second
             // warning.
-            if(dialog.getResult()== 2){
+            if(dialog.getResult()== ZDialog.YES){
                 slettNoWarning();
             }
         }

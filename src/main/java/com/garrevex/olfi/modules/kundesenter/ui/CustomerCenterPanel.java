@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.kundesenter.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.standbysoft.component.date.swing.JDatePicker;
 import com.garrevex.dataObjects.hodeObject;
@@ -345,7 +346,7 @@ public class CustomerCenterPanel extends OverlayPanel implements OverlayListener
                 BigDecimal requestedQty = (BigDecimal) qtyVh.getValue();
                 // Only dialog result 3 with a quantity inside the allowed split size performs the
                 // split; every other result leaves the order untouched.
-                if (showDialog == 3 && requestedQty != null
+                if (showDialog == ZDialog.OK && requestedQty != null
                         && requestedQty.compareTo(BigDecimal.ONE) >= 0
                         && requestedQty.compareTo(linje.getAntall().subtract(BigDecimal.ONE)) <= 0) {
                     linjeObject splittLine = null;

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.login.serveradmin;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.grid.DefaultGroupTableModel;
 import com.jidesoft.grid.GroupTable;
 import com.jidesoft.grid.MultiTableModel;
@@ -389,7 +390,7 @@ public class ServerGroupTab extends GroupTableTab<Server> {
                                 createInputBox.addInputField("Slett bruker før oppretting", deleteUser);
 
                                 // 3 is the dialog's confirm result
-                                if (createInputBox.showDialog() != 3) {
+                                if (createInputBox.showDialog() != ZDialog.OK) {
                                     return;
                                 }
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -165,7 +166,7 @@ public class AccountingInfo extends AbstractAction {
 		dialog.addInputField("Ny Provisjon: ", tf1);
 		dialog.showDialog();
 		// A result of 3 is taken as confirmation; any other result changes nothing.
-		if (dialog.getResult() == 3) {
+		if (dialog.getResult() == ZDialog.OK) {
 			for (int i = 0; i < models.length; i++) {
 				provisjonsjournalObject p = (provisjonsjournalObject) models[i];
 				ProvisjonUtil.saveCustomProvisjon(p.getHodeid(), p.getLinjeid(), p.getActid() + "",

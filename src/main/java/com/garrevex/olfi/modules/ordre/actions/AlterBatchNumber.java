@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.olfi.modules.lager.BatchOrdreDialog;
@@ -64,7 +65,7 @@ public class AlterBatchNumber extends AbstractAction {
 			batch.showDialog();
 			// When the dialog is not confirmed with 3, focus goes back to the item field; on
 			// confirmation the table is refreshed.
-			if (batch.getResult() != 3)
+			if (batch.getResult() != ZDialog.OK)
 				ordreForm.getVarelinje().getFieldMapping().get("vareid").requestFocusInWindow();
 			else
 				ordreForm.updateTable(true, false);

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.dataObjects.linjeObject;
@@ -55,7 +56,7 @@ public class AlterCost extends AbstractAction {
 			dialog.addInputField("Kostpris: ", tf1);
 			dialog.showDialog();
 			// Only a result of 3 saves; after setting the cost the line total is computed again.
-			if (dialog.getResult() == 3) {
+			if (dialog.getResult() == ZDialog.OK) {
 				line.setKostpris((BigDecimal) vm.getValue());
 				ordreForm.dbstatus.sumLinje(line);
 			}

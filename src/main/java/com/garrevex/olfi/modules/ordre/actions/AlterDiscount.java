@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -55,7 +56,7 @@ public class AlterDiscount extends AbstractAction {
 		
 		// Every selected line receives the same value, including lines whose own discount differed
 		// from the first.
-		if (dialog.getResult() == 3) { // dialog confirmed
+		if (dialog.getResult() == ZDialog.OK) { // dialog confirmed
 			for(int i=0; i < lineObjects.length; i++) {
 				((linjeObject)lineObjects[i]).setRabattprosent((BigDecimal) m.getValue());	
 			}				

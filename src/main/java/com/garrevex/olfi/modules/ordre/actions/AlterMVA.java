@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.dataObjects.hodeObject;
@@ -61,7 +62,7 @@ public class AlterMVA extends AbstractAction {
 		dialog.addInputField("MVA kode: ", combo);
 		dialog.showDialog();
 		
-		if (dialog.getResult() == 3) { // dialog confirmed
+		if (dialog.getResult() == ZDialog.OK) { // dialog confirmed
 			// Totals are recalculated and the table sums refreshed only when the change reports
 			// success, so the head sums stay consistent with the line VAT codes.
 			if(OrdreUtils.changeVat(vh.intValue(), lineObjects)) {

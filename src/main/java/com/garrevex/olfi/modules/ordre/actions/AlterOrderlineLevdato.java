@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -51,7 +52,7 @@ public class AlterOrderlineLevdato extends AbstractAction {
 		dialog.showDialog();
 		
 		// All selected lines get the same date; a cleared field could set null on each of them.
-		if (dialog.getResult() == 3) { // dialog confirmed
+		if (dialog.getResult() == ZDialog.OK) { // dialog confirmed
 			for(int i=0; i < lineObjects.length; i++) {
 				((linjeObject)lineObjects[i]).setLeveringsdato((Date) m.getValue());	
 			}				

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -53,7 +54,7 @@ public class AlterOrderlineLevdatoOnsket extends AbstractAction {
 		dialog.showDialog();
 		
 		// The single chosen date overwrites the requested delivery date on every selected line.
-		if (dialog.getResult() == 3) { // dialog confirmed
+		if (dialog.getResult() == ZDialog.OK) { // dialog confirmed
 			for(int i=0; i < lineObjects.length; i++) {
 				((linjeObject)lineObjects[i]).setLevdatoonsket((Date) m.getValue());	
 			}				

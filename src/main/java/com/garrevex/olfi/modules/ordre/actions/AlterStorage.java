@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.dataObjects.linjeObject;
@@ -50,7 +51,7 @@ public class AlterStorage extends AbstractAction {
 			dialog.addInputField("Lager: ", combo);
 			dialog.showDialog();
 			
-			if (dialog.getResult() == 3) { // dialog confirmed
+			if (dialog.getResult() == ZDialog.OK) { // dialog confirmed
 				for(int i=0; i < lineObjects.length; i++) {
 					linjeObject l = (linjeObject) lineObjects[i];
 					// The sub-lines of each structure line get the same warehouse, so a parent and

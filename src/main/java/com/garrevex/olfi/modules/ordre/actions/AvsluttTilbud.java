@@ -5,6 +5,7 @@ import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.progress.AbstractProgressAction;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 
@@ -26,7 +27,7 @@ public class AvsluttTilbud extends InputDialog{
 		this.models = models;
 		hodeObject o = (hodeObject)models[0];
 		this.setTopText("Merk tilbud som avsluttet på "+models.length+" tilbud");
-		this.addCancelButton("Avbryt", 0);
+		this.addCancelButton("Avbryt", ZDialog.CANCEL);
 		JButton okButton = new JButton(new AbstractProgressAction("Ok"){
 			@Override
 			public Runnable[] getRunnables(ZProgressDialog dialog) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.AbstractValueModel;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
@@ -41,7 +42,7 @@ public class ChangeDueDate extends InputDialog {
 		this.setTopText("Endring av forfallsdato på "+models.length+" ordre"+(models.length>1 ? "r":""));
 		UiUtils.enterNextFocus(dueDate);
 		this.addInputField("Forfallsdato", dueDate);
-		this.addCancelButton("Avbryt", 0);
+		this.addCancelButton("Avbryt", ZDialog.CANCEL);
 		JButton okButton = new JButton(new AbstractProgressAction("Ok"){
 			@Override
 			public Runnable[] getRunnables(ZProgressDialog dialog) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.AbstractValueModel;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
@@ -46,7 +47,7 @@ public class ChangeLevdatoOnsketDate extends InputDialog {
 		UiUtils.enterNextFocus(bilagsdato);
 
 		addInputField("Ønsket leveringsdato", bilagsdato);
-		addCancelButton("Avbryt", 0);
+		addCancelButton("Avbryt", ZDialog.CANCEL);
 		JButton okButton = new JButton(new AbstractProgressAction("Ok") {
 			
 			@Override

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.AbstractValueModel;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
@@ -43,7 +44,7 @@ public class ChangeOrderDate extends InputDialog {
 		UiUtils.enterNextFocus(bilagsdato);
 		this.addInputField("Ordredato", bilagsdato);
 
-		this.addCancelButton("Avbryt", 0);
+		this.addCancelButton("Avbryt", ZDialog.CANCEL);
 		JButton okButton = new JButton(new AbstractProgressAction("Ok") {
 			@Override
 			public Runnable[] getRunnables(ZProgressDialog dialog) {

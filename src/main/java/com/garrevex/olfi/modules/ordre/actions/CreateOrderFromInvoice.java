@@ -82,7 +82,7 @@ public class CreateOrderFromInvoice extends AbstractAction {
 			dialog.showDialog();
 			// Result 2 is taken as the affirmative answer, the same value DeleteLines uses to
 			// confirm deletion.
-			if (dialog.getResult() == 2) {
+			if (dialog.getResult() == ZDialog.YES) {
 				updatePrice = true;
 			}
 		}

@@ -32,7 +32,7 @@ public class DeleteLines extends AbstractAction{
 		dialog.setDialogIcon(GarrevexIcons.getIcon("images/16/package_delete.png"));
 		dialog.showDialog();
 		// Result 2 is the confirming answer of the question box.
-		if (dialog.getResult() == 2) {
+		if (dialog.getResult() == ZDialog.YES) {
 			for (int i = 0; i < ob.length; i++) {
 				linjeObject obj = (linjeObject) ob[i];
 				// When both the line's item id and the company's hour item number are known, hour

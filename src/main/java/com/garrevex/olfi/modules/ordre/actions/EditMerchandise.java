@@ -56,7 +56,7 @@ public class EditMerchandise extends AbstractAction {
 							"Oppdater ordrelinje",
 							"Ønsker du å oppdatere ordrelinjen med nytt navn og volum?");
 					dialog.showDialog();
-					if (dialog.getResult() == 2) {
+					if (dialog.getResult() == ZDialog.YES) {
 						// Only the product name is copied to the line, though the question also
 						// mentions volume.
 						updateMerchandiseData(ob);

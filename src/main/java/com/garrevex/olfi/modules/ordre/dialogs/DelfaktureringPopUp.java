@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.dialogs;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
@@ -31,7 +32,7 @@ public class DelfaktureringPopUp extends InputDialog {
         dbelop = sum;
         this.sum = sum;
         initializePopup();
-        addAffirmativeButton("Ok", 3);
+        addAffirmativeButton("Ok", ZDialog.OK);
     }
 
     private void initializePopup() {

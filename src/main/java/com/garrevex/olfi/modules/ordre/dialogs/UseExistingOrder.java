@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.ordre.dialogs;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.Dialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.grid.dataGrid;
@@ -73,7 +74,7 @@ public class UseExistingOrder extends Dialog {
     }
 
     public void createButtons() {
-        addCancelButton("Avbryt", 0);
+        addCancelButton("Avbryt", ZDialog.CANCEL);
         JButton okButton = new JButton(okAction);
         addButton(okButton, "AFFIRMATIVE");
         getRootPane().setDefaultButton(okButton);
@@ -86,7 +87,7 @@ public class UseExistingOrder extends Dialog {
             // the dialog still closes with result 3.
             hodedata.hente(4, head.getHodeid());
         }
-        setResult(3);
+        setResult(ZDialog.OK);
         dispose();
     }
 
@@ -103,7 +104,7 @@ public class UseExistingOrder extends Dialog {
                         grid.t.requestFocus();
                         grid.t.setRowSelectionInterval(0, 0);
                     } else {
-                        setResult(0);
+                        setResult(ZDialog.CANCEL);
                         dispose();
                     }
                 }

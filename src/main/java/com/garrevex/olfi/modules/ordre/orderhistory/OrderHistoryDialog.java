@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.orderhistory;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.combobox.DateExComboBox;
 import com.jidesoft.combobox.DefaultDateModel;
@@ -183,7 +184,7 @@ public class OrderHistoryDialog extends StandardDialog {
 		createInputBox.addInputField("Til dato", to);
 
 		// 3 is the dialog's affirmative result
-		if (createInputBox.showDialog() == 3) {
+		if (createInputBox.showDialog() == ZDialog.OK) {
 			setSelection(valueHolder.intValue(), from.getDate(), to.getDate());
 		}
 	}

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.subforms;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.JideButton;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.avdelingObject;
@@ -214,7 +215,7 @@ public class SubOpplysninger extends dataForm {
 
                 // Only dialog result 3 creates anything. Any other result leaves the form
                 // unchanged.
-                if (createInputBox.showDialog() == 3) {
+                if (createInputBox.showDialog() == ZDialog.OK) {
                     final String idString = id.getText();
                     // A valid id is non-blank, at most 10 characters, not "0" and not already in
                     // avdeling. The length is checked on the untrimmed text.
@@ -341,7 +342,7 @@ public class SubOpplysninger extends dataForm {
                     createInputBox.addInputField("Prosjektid", id);
                     createInputBox.addInputField("Navn", name);
 
-                    if (createInputBox.showDialog() == 3) {
+                    if (createInputBox.showDialog() == ZDialog.OK) {
                         String idString = id.getText();
                         // Same rules as for departments, but the id limit is 15 characters and the
                         // check runs against prosjekt. An invalid id shows an error and reopens

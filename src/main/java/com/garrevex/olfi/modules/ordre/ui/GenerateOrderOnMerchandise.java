@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.linjeObject;
@@ -66,7 +67,7 @@ public class GenerateOrderOnMerchandise extends InputDialog {
         numberToOrder.setValue(defaultOrderedCount);
         init();
         addButton(new JButton(generate));
-        addCancelButton("Avbryt", 0);
+        addCancelButton("Avbryt", ZDialog.CANCEL);
     }
 
     private List<comboUnit> getAvailableSuppliers(String vareId) {

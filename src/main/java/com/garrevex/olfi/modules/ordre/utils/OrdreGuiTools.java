@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.utils;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.jidesoft.dialog.BannerPanel;
@@ -447,7 +448,7 @@ public class OrdreGuiTools {
 			DelfaktureringPopUp pop = new DelfaktureringPopUp(bb);
 			pop.showDialog();
 			// Only result 3 proceeds; any other dialog result creates nothing.
-			if (pop.getResult() != 3) {
+			if (pop.getResult() != ZDialog.OK) {
 				return 0;
 			}
 
@@ -533,7 +534,7 @@ public class OrdreGuiTools {
 			}
 			DelfaktureringPopUp pop = new DelfaktureringPopUp(amount);
 			pop.showDialog();
-			if (pop.getResult() != 3) {
+			if (pop.getResult() != ZDialog.OK) {
 				return 0;
 			}
 

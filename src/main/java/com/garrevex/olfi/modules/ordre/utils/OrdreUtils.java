@@ -136,7 +136,7 @@ public class OrdreUtils
           "ordrenr", "navn"
       }, "hode", "ordretypeid >= " + minStatus + " and ordretypeid < " + maxStatus, false, GarrevexIcons.getIcon("images/16/edit.png"), null, true, null);
       createInputBox.addInputField("Ordre: ", idNameJDataComboTable);
-      if (createInputBox.showDialog() == 3)
+      if (createInputBox.showDialog() == ZDialog.OK)
       {
          try
          {
@@ -1685,7 +1685,7 @@ public class OrdreUtils
       {
          ZDialog dialog = MessageBox.createQuestionMessageBox(Workbench.getMainFrame(), "Advarsel", "Ordren har ikke alle varer tilgjengelig på lager\r\nVil du justere varer inn automatisk?");
          dialog.showDialog();
-         if (dialog.getResult() == 2)
+         if (dialog.getResult() == ZDialog.YES)
          {
             LagerStatusPanel of = new LagerStatusPanel(master);
             of.activate();

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.project.commonroutines;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -57,7 +58,7 @@ public class MoveMainProjectRoutine extends DefaultActionRoutine {
 		inputDialog.addInputField("Nytt parent prosjektid", createIdFieldPanel(newParentProjektIdField, newParentProjektNavnLabel));
 
 		// 3 is the dialog's OK result
-		if (inputDialog.showDialog() == 3) {
+		if (inputDialog.showDialog() == ZDialog.OK) {
 
 			String prosjektid = normalizeProjectId(projektIdField.getText());
 			String parentprosjektid = normalizeProjectId(parentProjektIdField.getText());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.project.gui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.swing.JideButton;
 import com.sun.xml.ws.fault.ServerSOAPFaultException;
@@ -826,7 +827,7 @@ public class ProjectMenu extends OverlayPanel implements ProjectDisplayer{
         Date fromDate = null;
         Date toDate = null;
         // 3 = OK, 1337 = "Alle" (no date limits)
-        if (showDialog == 3) {
+        if (showDialog == ZDialog.OK) {
           fromDate = (Date) fromDateHolder.getValue();
           toDate = (Date) toDateHolder.getValue();
         } else if (showDialog != 1337) {

@@ -8,6 +8,7 @@ import com.garrevex.gui.actions.AbstractDeleteAction;
 import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.components.zalert.SimpleAlert;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
@@ -310,7 +311,7 @@ public class HolteHoursImportDialog extends StandardDialog {
         int showDialog = dialog.showDialog();
         // 3 is taken as the affirmative result of the input dialog; any unknown result falls
         // through to the abort branch.
-        if (showDialog == 3) {
+        if (showDialog == ZDialog.OK) {
             try {
                 hour.setProjectId(chooser.getProjects().getSelectedId());
             } catch (NotFoundException ex) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.project.reports;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.progress.ProgressWorker;
@@ -189,7 +190,7 @@ public class ProjectReportView extends BanneredOverlayMenuView {
                             EditReskoPost posterEndreForfall = new EditReskoPost(Arrays.asList(objectbyId), 1);
                             // Only a dialog result of 3 copies the saved complaint and due-date
                             // values back into the row. Other results leave the row unchanged.
-                            if (posterEndreForfall.showDialog() == 3) {
+                            if (posterEndreForfall.showDialog() == ZDialog.OK) {
 
                                 selectedObject.setComplaintAmount(objectbyId.getReklamasjon_belop());
                                 selectedObject.setComplaintText(objectbyId.getReklamasjon_notat());
@@ -279,7 +280,7 @@ public class ProjectReportView extends BanneredOverlayMenuView {
                                         EditReskoPost posterEndreForfall = new EditReskoPost(Arrays.asList(objectbyId), 1);
                                         // Unlike the other edit path, this one does not refresh
                                         // the report reskontro status.
-                                        if (posterEndreForfall.showDialog() == 3) {
+                                        if (posterEndreForfall.showDialog() == ZDialog.OK) {
                                             focusedRow.setComplaintAmount(objectbyId.getReklamasjon_belop());
                                             focusedRow.setComplaintText(objectbyId.getReklamasjon_notat());
                                             focusedRow.setDueDate(objectbyId.getForfallsdato());

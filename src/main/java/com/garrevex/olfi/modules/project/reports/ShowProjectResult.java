@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.project.reports;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.SearchableUtils;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.gui.components.overlay.Overlayable;
@@ -116,7 +117,7 @@ public class ShowProjectResult extends AbstractAction {
 
 
         // 3 is the input dialog's confirm result
-        if (option == 3) {
+        if (option == ZDialog.OK) {
             final ZProgressDialog createProgressBar = MessageBox.createProgressBar("Generer rapport");
             createProgressBar.addTask(new ProgressRunnable(createProgressBar){
 

@@ -21,6 +21,7 @@ import com.garrevex.gui.actions.AbstractDeleteAction;
 import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.components.zalert.SimpleAlert;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
@@ -402,7 +403,7 @@ public class SmartdocHoursImportDialog extends StandardDialog {
 		}
 
 		int showDialog = dialog.showDialog();
-		if (showDialog == 3) {
+		if (showDialog == ZDialog.OK) {
 			try {
 				// A missing project choice re-opens the same dialog recursively until a project is
 				// chosen or the user cancels.

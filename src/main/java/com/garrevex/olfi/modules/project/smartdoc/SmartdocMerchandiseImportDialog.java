@@ -11,6 +11,7 @@ import com.garrevex.gui.actions.AbstractDeleteAction;
 import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.components.zalert.SimpleAlert;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
@@ -291,7 +292,7 @@ public class SmartdocMerchandiseImportDialog extends StandardDialog {
         // Result code 3 is taken as confirmation and the chooser's values are copied. The custom
         // -1337 from "Slett linje" drops only this line. Any other result, such as closing or
         // cancelling, throws AbortException, which ends the whole import.
-        if (showDialog == 3) {
+        if (showDialog == ZDialog.OK) {
             try {
                 merchandise.setProject(chooser.getProjects().getSelectedId());
             } catch (NotFoundException ex) {

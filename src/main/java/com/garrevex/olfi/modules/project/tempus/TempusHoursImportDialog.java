@@ -11,6 +11,7 @@ import com.garrevex.gui.actions.AbstractDeleteAction;
 import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.components.zalert.SimpleAlert;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
@@ -298,7 +299,7 @@ public class TempusHoursImportDialog extends StandardDialog {
         int showDialog = dialog.showDialog();
 
         // A result of 3 is taken as the user confirming the chosen dimensions.
-        if (showDialog == 3) {
+        if (showDialog == ZDialog.OK) {
             try {
                 hour.setProject(chooser.getProjects().getSelectedId());
             } catch (NotFoundException ex) {

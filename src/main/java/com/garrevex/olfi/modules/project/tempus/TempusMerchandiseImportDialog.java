@@ -11,6 +11,7 @@ import com.garrevex.gui.actions.AbstractDeleteAction;
 import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.components.zalert.SimpleAlert;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
@@ -361,7 +362,7 @@ public class TempusMerchandiseImportDialog extends StandardDialog {
         int response = dialog.showDialog();
 
         // 3 is the result code treated as confirm.
-        if (response == 3) {
+        if (response == ZDialog.OK) {
 
             try {
                 line.setProject(activityChooser.getProjects().getSelectedId());

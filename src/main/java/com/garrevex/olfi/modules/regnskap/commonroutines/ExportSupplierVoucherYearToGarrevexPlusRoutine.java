@@ -5,6 +5,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.db.jData;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.budget.dialogs.YearInputDialog;
@@ -58,7 +59,7 @@ public class ExportSupplierVoucherYearToGarrevexPlusRoutine extends DefaultActio
                 "images/32/address_book.png"
         );
         // Only a dialog result of 3 continues; any other result ends the routine quietly.
-        if (yearDialog.showDialog() != 3) {
+        if (yearDialog.showDialog() != ZDialog.OK) {
             return;
         }
 

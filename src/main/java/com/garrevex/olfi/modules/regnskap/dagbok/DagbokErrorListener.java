@@ -81,9 +81,9 @@ public class DagbokErrorListener implements PropertyChangeListener {
 				dialog.showDialog();
 				// Result 2 accepts the date, so the identity check above suppresses later warnings
 				// for it.
-				if (dialog.getResult()==2) {//Godta datoen
+				if (dialog.getResult()==ZDialog.YES) {//Godta datoen
 					formDagbok.validDate=form.getCurrentModel().getBilagsdato();
-				} else if (dialog.getResult()==12) {//Sett periode og år fra datoen
+				} else if (dialog.getResult()==ZDialog.ALTER) {//Sett periode og år fra datoen
 					SwingUtilities.invokeLater(new Runnable() {
  						public void run() {
  							formDagbok.validDate=form.getCurrentModel().getBilagsdato();

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.regnskap.forms;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.kontoposterObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 
 import java.awt.event.ActionEvent;
@@ -50,7 +51,7 @@ public class ChangeTextDialog extends InputDialog {
     public void createContents() {
         setColumnWidth(378);
         addInputField("Tekst: ", textField);
-        addCancelButton("Avbryt", 0);
+        addCancelButton("Avbryt", ZDialog.CANCEL);
         addButton(new JButton(new AbstractAction("Ok") {
             @Override
             public void actionPerformed(ActionEvent e) {
@@ -65,7 +66,7 @@ public class ChangeTextDialog extends InputDialog {
 
                 }
                 // Result code 3 marks the Ok path; Cancel is registered with 0.
-                setResult(3);
+                setResult(ZDialog.OK);
                 dispose();
             }
         }),

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.forms;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.AbstractValueModel;
 import com.jgoodies.binding.value.ValueHolder;
@@ -66,7 +67,7 @@ public class formRegnskapEndrePeriode extends InputDialog {
 		addInputField("Periode", periodField);
 		addInputField("År", yearField);
 		addInputField("Bilagsdato", bilagsdato);
-		addCancelButton("Avbryt", 0);
+		addCancelButton("Avbryt", ZDialog.CANCEL);
 		
 		JButton okButton = new JButton(new AbstractProgressAction("Ok") {
 			@Override

@@ -653,7 +653,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 								// Only a result of 2 from the question box takes ownership of
 								// every record; any other answer leaves the dialog open and
 								// nothing changed.
-								if (mb.getResult() == 2) {
+								if (mb.getResult() == ZDialog.YES) {
 									regnskapUtil.getAllDagbokRecords(Workbench.getUser().getSelgerid());
 									updateView();
 									standardDialog.dispose();
@@ -2251,12 +2251,12 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
                     ZDialog dialog = Messages.getBilagFeilDatoMessageBox();
 
                     dialog.showDialog();
-                    if (dialog.getResult() == 2) {
+                    if (dialog.getResult() == ZDialog.YES) {
                         manager.focusNextComponent();
                         ErrorBorder.fixBorder(dateEditor);
                         validDate = (Date) dagbokModel.getModel("bilagsdato").getValue();
 
-                    } else if (dialog.getResult() == 12) {
+                    } else if (dialog.getResult() == ZDialog.ALTER) {
                         SwingUtilities.invokeLater(new Runnable() {
 
                             public void run() {
@@ -2782,7 +2782,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 			int dialogResult = createErrorMessageBox.showDialog();
 			// Only result 3 continues with a duplicate reference; "Nei" (1001) or closing the
 			// dialog returns focus to referansenr and aborts.
-			if (dialogResult != 3) {
+			if (dialogResult != ZDialog.OK) {
 				referansenr.requestFocus();
 				return;
 			}
@@ -2831,7 +2831,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 					dialog.showDialog();
 					// A result of 2 from the question dialog means yes; any other answer skips the
 					// diff line.
-					if(dialog.getResult()==2) {
+					if(dialog.getResult()==ZDialog.YES) {
 						if(dagbokModel.getModel("art").intValue()==10) {
 						
 						try {
@@ -3890,7 +3890,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
                 }
                 // Only a dialog result of 3 runs the import; any other result ends the action
                 // here, after the file path and selected art have already been saved.
-                if (showDialog == 3) {
+                if (showDialog == ZDialog.OK) {
                     final File f = new File(fileField.getText());
                     if (!f.exists()) {
                         MessageBox.createErrorMessageBox("Linbak import", "Filen finnes ikke").showDialog();
@@ -4161,7 +4161,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
                 if (action.equals(menu_taalle)) {
                     ZDialog mb = MessageBox.createQuestionMessageBox(ResourceManager.getString("olfi.accounting.diary.setOwnership.title"), ResourceManager.getString("olfi.accounting.diary.setOwnership.message"));
                     mb.showDialog();
-                    if (mb.getResult() == 2) {
+                    if (mb.getResult() == ZDialog.YES) {
                         // Records are fetched for the current user's seller id. updateView() then
                         // shows the records that were pulled in.
                         regnskapUtil.getAllDagbokRecords(Workbench.getUser().getSelgerid());
@@ -4505,7 +4505,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
                     int res = diag.showDialog();
                     // Only dialog result 3 continues with the split. Any other result leaves the
                     // lines untouched and returns an empty list.
-                    if (res == 3) {
+                    if (res == ZDialog.OK) {
                         try {
                             DistributionTemplate template = diag.getForm().getSelectedTemplate();
                             List<Distribution> distributions = template.getDistributions();

@@ -937,7 +937,7 @@ public final class formDagbok extends dataForm {
 				    		dialog.showDialog();
 				    		// Only result 2 from the question dialog transfers all journal rows to
 				    		// the current user.
-				    		if (dialog.getResult() == 2) {
+				    		if (dialog.getResult() == ZDialog.YES) {
 				    			regnskapUtil.getAllDagbokRecords(Workbench.getUser().getSelgerid());
 				    			updateView();
 				    		}

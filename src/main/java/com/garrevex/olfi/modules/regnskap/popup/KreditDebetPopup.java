@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.popup;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.core.SystemProperties;
 import com.garrevex.dataObjects.kontoObject;
@@ -61,7 +62,7 @@ public class KreditDebetPopup extends InputDialog {
 				// Seller is never mandatory here, so this call never throws.
 				save(selgerTable, selgerProperty, selgerTable.getSelectedItem(), isShowSelger(), false);
 				// Result 3 is what callers see when the dialog is closed through Ok.
-				setResult(3);
+				setResult(ZDialog.OK);
 				dispose();
 			} catch (SaveException ex) {
 				// Points the user at the offending table: alert, open its popup and focus it, so

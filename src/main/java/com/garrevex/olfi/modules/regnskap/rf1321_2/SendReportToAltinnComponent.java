@@ -14,6 +14,7 @@ import com.garrevex.db.old.EntityService;
 import com.garrevex.gui.actions.AbstractOkAction;
 import com.garrevex.gui.components.overlay.OverlayPanel;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.ErrorDialogHelper;
@@ -481,7 +482,7 @@ public class SendReportToAltinnComponent extends OverlayPanel {
                     createInputBox.addInputField("Tekst", new JScrollPane(body));
 
                     // 3 is the affirmative result of the input dialog
-                    if (createInputBox.showDialog()!=3) {
+                    if (createInputBox.showDialog()!=ZDialog.OK) {
                         MessageBox.createMessageBox("Avbrutt","Prossessen ble avbrutt, ingen brev sendt!").showDialog();
                         return;
                     }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.report.group;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jeta.forms.components.panel.FormPanel;
 import com.jidesoft.combobox.TreeComboBox;
 import com.jidesoft.dialog.BannerPanel;
@@ -324,7 +325,7 @@ public class GroupEditorGui extends JPanel {
         dialog.addInputField("Velg ønsket utvalg", utvalgBox);
         dialog.showDialog();
         // 3 is the dialog's OK result
-        if (dialog.getResult() == 3) {
+        if (dialog.getResult() == ZDialog.OK) {
             if (treeComboBox.getSelectedItem() != null) {
                 NNode node = (NNode) ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
                 String id = ((CNode) node.getUserObject()).getId();
@@ -395,7 +396,7 @@ public class GroupEditorGui extends JPanel {
         dialog.addInputField("Velg ønsket utvalg", utvalgBox);
         dialog.showDialog();
         // 3 is the dialog's OK result; the edited item replaces the selected one
-        if (dialog.getResult() == 3 && treeComboBox.getSelectedItem() != null) {
+        if (dialog.getResult() == ZDialog.OK && treeComboBox.getSelectedItem() != null) {
             NNode node = (NNode) ((TreePath) treeComboBox.getSelectedItem()).getLastPathComponent();
             String id = ((CNode) node.getUserObject()).getId();
             UtvalgObject utvalg = (UtvalgObject) utvalgBox.getSelectedItem();

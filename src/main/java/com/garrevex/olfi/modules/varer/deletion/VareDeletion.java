@@ -10,6 +10,7 @@ import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.utilities.MessageBox;
 
@@ -250,7 +251,7 @@ public class VareDeletion {
 				ZProgressDialog dialog = MessageBox.createProgressMessageBox(Workbench.getMainFrame(), "Sletting av vare", b.toString());
 				dialog.showDialog();
 				// 2 = user confirmed the deletion
-				if (dialog.getResult() == 2) {
+				if (dialog.getResult() == ZDialog.YES) {
 					try {
 						deleteVare(e.getSource(), true);	
 					} catch (MerchandiseDeletionException ex) {

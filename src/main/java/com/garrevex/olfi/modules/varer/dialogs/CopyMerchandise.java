@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.dialogs;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.jidesoft.dialog.ButtonPanel;
@@ -52,7 +53,7 @@ public class CopyMerchandise extends InputDialog {
 	}
 
 	public void createButtons() {
-		addCancelButton("Avbryt", 0);
+		addCancelButton("Avbryt", ZDialog.CANCEL);
 		// Used only in the button text; the copy itself fetches a fresh id when clicked, so the
 		// label can differ from the id actually used.
 		final int nextFree = IDBroker.getInstance().getLastUsedId("VARER")+1;
@@ -64,7 +65,7 @@ public class CopyMerchandise extends InputDialog {
 				String nextIdEnsureFree = IDBrokerService.nextIdNotEntity("VARER", 0, 0)+"";
 				ZProgressDialog dialog = MessageBox.createProgressBar(getFrame(), "Kopiere vare");
 				vareUtil.copyMerchandise(dialog,view, vare, nextIdEnsureFree);
-				setResult(3);
+				setResult(ZDialog.OK);
 		        dispose();
 			}
 		};
@@ -91,7 +92,7 @@ public class CopyMerchandise extends InputDialog {
 				}
 				ZProgressDialog dialog = MessageBox.createProgressBar(getFrame(), "Kopiere vare");
 				vareUtil.copyMerchandise(dialog,view, vare, vnr);
-				setResult(3);
+				setResult(ZDialog.OK);
 		        dispose();
 			}
 		});

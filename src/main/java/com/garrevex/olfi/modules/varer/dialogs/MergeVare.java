@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.dialogs;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
@@ -44,7 +45,7 @@ public class MergeVare extends InputDialog {
 				// 4 = look up by merchandise id
 				view.data.hente(4, vareid);
 				// Result 3 is what callers get after a successful change.
-				setResult(3);
+				setResult(ZDialog.OK);
 				dispose();
 			}
 		}

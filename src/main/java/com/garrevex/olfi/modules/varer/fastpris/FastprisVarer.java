@@ -174,7 +174,7 @@ public class FastprisVarer extends dataForm {
                     dialog.showDialog();
 
                     // 2 = the user confirmed the question
-                    if (dialog.getResult() == 2) {
+                    if (dialog.getResult() == ZDialog.YES) {
                         DBService<fastprisavtaleObject> s = new DBService<fastprisavtaleObject>(fastprisavtaleObject.class);
                         // Loads the agreement header by id so the dialog receives the whole
                         // agreement object.

@@ -264,7 +264,7 @@ public final class SubformEnhet extends dataForm
                 dialog.setDialogIcon(GarrevexIcons.getIcon("images/16/package_delete.png"));
                 dialog.showDialog();
                 // Only result 2 from the question dialog deletes the units.
-                if (dialog.getResult() == 2)
+                if (dialog.getResult() == ZDialog.YES)
                 {
                     DBService s = new DBService<v_enhetObject>(v_enhetObject.class);
                     for (Model model : m)

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.variant;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.grid.TableUtils;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.dataObjects.variantObject;
@@ -58,7 +59,7 @@ public class VariantForm extends dataForm implements VariantRefresh{
                 AddDimensionDialog dialog = new AddDimensionDialog((variantObject) data.getModel());
                 // Only a dialog result of 3 adds the new dimension to the grid; any other result
                 // leaves the table untouched.
-                if(dialog.showDialog() == 3){
+                if(dialog.showDialog() == ZDialog.OK){
                     variantdimensjonObject variant = dialog.getVariantDimensjon();
                     if(variant != null){
                         VariantTableTab tab = table.getTableTab();

@@ -120,7 +120,7 @@ public class ApproveDocumentWithCurrentUser extends AbstractAction {
             jCheckBox.setFocusable(false);
             dialog.getButtonPanel().addButton(jCheckBox, "HELP");
             // Any result other than 3 counts as a cancel, and nothing is saved or approved.
-            if (dialog.showDialog() != 3) {
+            if (dialog.showDialog() != ZDialog.OK) {
                 return;
             }
             // An empty field gives an empty string here; the runnable falls back to the default
@@ -300,7 +300,7 @@ public class ApproveDocumentWithCurrentUser extends AbstractAction {
     private boolean continueFromError(String text) {
         ZDialog fortsett = MessageBox.createQuestionMessageBox("Flytting av dokument", text + "\r\nØnsker du å fortsette?");
         fortsett.showDialog();
-        return fortsett.getResult() == 2;
+        return fortsett.getResult() == ZDialog.YES;
     }
 
     /**

@@ -103,7 +103,7 @@ public class MoveToInbox extends AbstractAction {
             int result = dialog.showDialog();
             if (result == 100) {
                 return deleteOnlineTask(voucherId);
-            } else if (result == 0) {
+            } else if (result == ZDialog.CANCEL) {
                 return false;
             }
             //Default delete

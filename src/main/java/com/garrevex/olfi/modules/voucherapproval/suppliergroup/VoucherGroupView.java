@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.voucherapproval.suppliergroup;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.gui.components.view.table.BeanTableTab;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.InputBox;
 import com.garrevex.gui.utilities.MessageBox;
@@ -47,7 +48,7 @@ public class VoucherGroupView extends BeanTableTab<ApprovalGroupVisualObject> {
                                 final DocApproveSelectController docApproveSelectController = new DocApproveSelectController(approvalGroupForSupplier);
                                 // 3 is the result code from the selection dialog that leads to
                                 // saving.
-                                if(docApproveSelectController.showDialog() == 3) {
+                                if(docApproveSelectController.showDialog() == ZDialog.OK) {
                                     String name = approvalGroupForSupplier.getName();
                                     if(name !=null) {
                                         // Sets the name it just read, so the template is saved
@@ -83,7 +84,7 @@ public class VoucherGroupView extends BeanTableTab<ApprovalGroupVisualObject> {
                                     new Date());
                         try {
                             final DocApproveSelectController docApproveSelectController = new DocApproveSelectController(createNewTask);
-                            if(docApproveSelectController.showDialog() == 3) {
+                            if(docApproveSelectController.showDialog() == ZDialog.OK) {
                                 String name = getJobName();
                                 if(name !=null) {
                                     createNewTask.setName(name);

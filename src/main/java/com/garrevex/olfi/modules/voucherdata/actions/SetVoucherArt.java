@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.voucherdata.actions;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.components.idnamecombotable.IdNameComboTable;
 import com.garrevex.gui.components.idnamecombotable.IdNameRow;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.InputBox;
@@ -48,7 +49,7 @@ public class SetVoucherArt extends AbstractAction {
 		int result = d.showDialog();
 		// Only a dialog result of 3 applies the choice; any other result leaves every document
 		// unchanged.
-		if (result == 3) {
+		if (result == ZDialog.OK) {
 			for (rep_nodeObject document : this.documents) {
 				VoucherData bean = VoucherDataStorage.getVoucherData(document);
 				if (bean == null) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.voucherdata.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.jidesoft.grid.TableCustomizer;
@@ -1476,7 +1477,7 @@ class VoucherDataController extends VoucherDataPresentationModel {
             int showDialog = d.showDialog();
             // A result of 3 is the affirmative exit value used by InputDialog here, and the same
             // value is used in warnAboutDueDateFromSupplier.
-            if (showDialog == 3) {
+            if (showDialog == ZDialog.OK) {
                 IdNameRow selectedIdNameRow;
                 try {
                     selectedIdNameRow = accounts.getSelectedIdNameRow();
@@ -1624,7 +1625,7 @@ class VoucherDataController extends VoucherDataPresentationModel {
                 IdNameJDataComboTable betTable = new IdNameJDataComboTable("BETALINGSBETID", "NAVN", "betalingsbet", null, false, GarrevexIcons.getIcon("images/16/calendar.png"), Integer.toString(leverandorbetbet), true);
                 createInputBox.addInputField("Betalingsmåte", betTable);
                 int dialogResult = createInputBox.showDialog();
-                if (dialogResult == 3) {
+                if (dialogResult == ZDialog.OK) {
                     jData sql = new jData();
                     try {
                         try {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.services.rowcolumndataimporter.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
@@ -114,7 +115,7 @@ public class ImporterUI {
             }
         });
         createProgressBar.showDialog();
-        return createProgressBar.getResult() == 3;
+        return createProgressBar.getResult() == ZDialog.OK;
     }
 
     /**
@@ -196,7 +197,7 @@ public class ImporterUI {
                                 rep_nodeObject saveImportRecipe = ImportTemplateStorage.saveImportRecipe(importer, importType, jobName, selectedItem, showRecipeEditor.getRecipe());
                                 recipeHolder.setValue(showRecipeEditor.getRecipe());
                                 nodeHolder.setValue(saveImportRecipe);
-                                createInputBox.setResult(3);
+                                createInputBox.setResult(ZDialog.OK);
                                 createInputBox.dispose();
                             }
                         }
@@ -235,7 +236,7 @@ public class ImporterUI {
                         // non-null, so only the holders are filled here.
                         nodeHolder.setValue(showRecipeEditor.getStorageLink());
                         recipeHolder.setValue(showRecipeEditor.getRecipe());
-                        createInputBox.setResult(3);
+                        createInputBox.setResult(ZDialog.OK);
                         createInputBox.dispose();
                     }
                 } catch (Exception ex) {
@@ -243,7 +244,7 @@ public class ImporterUI {
                 }
             }
         });
-        if(createInputBox.showDialog() == 3){
+        if(createInputBox.showDialog() == ZDialog.OK){
             ImportRecipe r = (ImportRecipe) recipeHolder.getValue();
             rep_nodeObject n = (rep_nodeObject) nodeHolder.getValue();
             // The holders are set only by the edit and new buttons; a plain confirm leaves them

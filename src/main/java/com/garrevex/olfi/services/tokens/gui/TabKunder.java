@@ -229,7 +229,7 @@ public class TabKunder extends ProgressPanel implements Refreshable {
 							        input.showDialog();
 							        
 							        // Link the chosen customer to the organisation number
-									if (input.getResult() == 3) {
+									if (input.getResult() == ZDialog.OK) {
 										
 										 try {
 											 
@@ -241,7 +241,7 @@ public class TabKunder extends ProgressPanel implements Refreshable {
 												// The organisation number is written only when the
 												// question dialog returns 2; the row is updated only
 												// after the server call returns without throwing.
-												if (quest.getResult() == 2) {
+												if (quest.getResult() == ZDialog.YES) {
 													PartnerKundeSyncFactory.updateOrgnbrOnKunde((Integer) v.getValue(), focusedRow.getOrgnummer());
 													
 													// The row is changed in memory so the table shows

@@ -214,7 +214,7 @@ public class TabProsjekter extends ProgressPanel implements Refreshable {
                                     input.showDialog();
                                     // Result 3 is the code this dialog returns for confirmation.
                                     // Any other result does nothing.
-                                    if (input.getResult() == 3) {
+                                    if (input.getResult() == ZDialog.OK) {
                                         try {
                                             PartnerProjectSyncFactory.createProject(focusedRow, (String) v.getValue(), (String) v2.getValue());
 
@@ -268,7 +268,7 @@ public class TabProsjekter extends ProgressPanel implements Refreshable {
                                 input.setDialogIcon(GarrevexIcons.getIcon("images/16/businessmen.png"));
                                 input.setBannerIcon(GarrevexIcons.getIcon("images/16/businessmen.png"));
                                 input.showDialog();
-                                if (input.getResult() == 3) {
+                                if (input.getResult() == ZDialog.OK) {
                                     try {
                                         input.dispose();
                                         // A second confirmation is asked before the customer's
@@ -280,7 +280,7 @@ public class TabProsjekter extends ProgressPanel implements Refreshable {
                                         // Only result 2 from the question box counts as yes. The
                                         // row is updated locally only after the database update
                                         // has returned without an exception.
-                                        if (quest.getResult() == 2){
+                                        if (quest.getResult() == ZDialog.YES){
                                             PartnerKundeSyncFactory.updateOrgnbrOnKunde((Integer) v.getValue(), focusedRow.getOrgnr());
                                             focusedRow.setKundeid((Integer) v.getValue());
                                             focusedRow.setKundenavn((String) kundenavn.getValue());

@@ -67,7 +67,7 @@ public abstract class DesktopUtil
       dialog.showDialog();
       // Only a result of 2 from the question box confirms the upload; any other answer keeps save
       // false.
-      if (dialog.getResult() == 2)
+      if (dialog.getResult() == ZDialog.YES)
       {
         doSave.setSave(true);
       }

@@ -1,5 +1,6 @@
 package com.garrevex.gui.components.view.table.customizers;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.grid.TablePopupMenuCustomizer;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.core.config.table.TableProperties;
@@ -136,7 +137,7 @@ public class DefaultEditingCustomizer implements TablePopupMenuCustomizer {
             c.setOpaque(true);
             createInputBox.addInputField(name, c);
             // 3 is the confirmed result; any other dialog result discards the edit.
-            if(createInputBox.showDialog() == 3) {
+            if(createInputBox.showDialog() == ZDialog.OK) {
                 putValue(cellEditor.getCellEditorValue(), template, selectedObjects, propertyName);
             }
         }

@@ -71,6 +71,6 @@ public class NewBatchFileAction extends AbstractAction {
 				f.getAbsolutePath() + "\r\n \r\n Skal denne innsendelsen settes som fullført?");
 		dialog.showDialog();
 		// True only when the dialog result is 2.
-		return dialog.getResult() == 2;
+		return dialog.getResult() == ZDialog.YES;
 	}
 }

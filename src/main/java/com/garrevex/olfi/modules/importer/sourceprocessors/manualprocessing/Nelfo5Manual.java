@@ -75,7 +75,7 @@ public class Nelfo5Manual implements ManualProcessing {
 
         ZDialog dialog = MessageBox.createQuestionMessageBox("Opprett ordre", "Ønsker du å overføre innkjøpslinjer til en ordre?");
         dialog.showDialog();
-        if (dialog.getResult() == 2) {
+        if (dialog.getResult() == ZDialog.YES) {
             if (hodeid == 0) {
                 return; //dette er en avbruddssituasjon.
             }
@@ -130,7 +130,7 @@ public class Nelfo5Manual implements ManualProcessing {
     public void innkjopTilRegnskap(int hodeid) {
         ZDialog dialog = MessageBox.createQuestionMessageBox("Opprett regnskapstransaksjon", "Ønsker du å overføre innkjøpet til regnskap?");
         dialog.showDialog();
-        if (dialog.getResult() == 2) {
+        if (dialog.getResult() == ZDialog.YES) {
 
             dataForm mainForm = (dataForm) UpdateManager.INSTANCE.getMainForm();
             Bilagsregistrering bilagsForm = new Bilagsregistrering(hodeid, 0);
@@ -144,7 +144,7 @@ public class Nelfo5Manual implements ManualProcessing {
     public void createLeverandor(EdiOrder edi, rep_nodeObject r) {
         ZDialog dialog = MessageBox.createQuestionMessageBox("Leverandør", "Leverandøren eksisterer ikke. Ønsker du å opprette?");
         dialog.showDialog();
-        if (dialog.getResult() == 2) {
+        if (dialog.getResult() == ZDialog.YES) {
 
             final dataForm mainForm = (dataForm) UpdateManager.INSTANCE.getMainForm();
             final formLeverandor newForm = new formLeverandor();

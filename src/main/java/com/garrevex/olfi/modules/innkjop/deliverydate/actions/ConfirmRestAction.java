@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.deliverydate.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.standbysoft.component.date.swing.JDatePicker;
 import com.garrevex.dataObjects.utils.DateEditComponentAdapter;
@@ -92,7 +93,7 @@ public class ConfirmRestAction extends AbstractAction {
 
 		// 3 is the value showDialog returns for confirmation here; any other result leaves the
 		// lines untouched.
-		if (diag.showDialog() == 3) {
+		if (diag.showDialog() == ZDialog.OK) {
 			for (int i = 0; i < innLines.length; i++) {
 				DeliveryDateLinje linje = innLines[i];
 				BigDecimal linjeCount = linje.getLinjeobject().getAntall();

@@ -7,6 +7,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.buttonpanel.VerticalButtonPanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.utilities.BorderUtil;
 import com.garrevex.gui.utilities.GroupUtil;
@@ -130,7 +131,7 @@ public class LedgerEb extends ZPanel implements AcceptsDocument
 
                         // A result of 0 is treated as declining or not finishing. An empty
                         // InterpretedValues is then saved instead.
-                        if (progressDialog.getResult() != 0)
+                        if (progressDialog.getResult() != ZDialog.CANCEL)
                         {
                             iv = OCRRepositoryUtil.getInterpretedValuesForDocumentId(rep.getNode_id());
                             OCRRepositoryUtil.getInterpretedValuesForDocumentIdAsRepositoryNode(rep.getNode_id());

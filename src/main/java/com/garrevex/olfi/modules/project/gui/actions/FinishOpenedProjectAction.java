@@ -26,7 +26,7 @@ public class FinishOpenedProjectAction extends AbstractAction {
         ZDialog dialog = MessageBox.createQuestionMessageBox(
                 "Avslutte prosjekt?",
                 "\u00d8nsker du \u00e5 avslutte prosjektet?");
-        if (dialog.showDialog() == 2) {
+        if (dialog.showDialog() == ZDialog.YES) {
             ProjectUtil.closeProject(view.getProject());
             view.getProjectMenu().showProject(view.getProject());
         }

@@ -38,7 +38,7 @@ public class FinishSelectedProjectsAction extends AbstractAction {
             ZDialog dialog = MessageBox.createQuestionMessageBox(
                     "Avslutte prosjekt",
                     "\u00d8nsker du \u00e5 avslutte " + rows.size() + " prosjekter?");
-            if (dialog.showDialog() == 2) {
+            if (dialog.showDialog() == ZDialog.YES) {
                 for (final prosjektObject toBeCompleted : rows) {
                     if (ProjectUtil.closeProject(toBeCompleted)) {
                         SwingUtilities.invokeLater(

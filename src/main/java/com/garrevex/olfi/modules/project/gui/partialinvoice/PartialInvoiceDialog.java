@@ -79,7 +79,7 @@ public class PartialInvoiceDialog extends StandardDialog {
             ZDialog dialog = MessageBox.createQuestionMessageBox("Avslutte service?", "Ønsker du å avslutte serviceordren?");
             // A result of 2 from showDialog is treated as the affirmative answer. The project is
             // closed only then, after the invoice dialog has already been shown.
-            if (dialog.showDialog() == 2) {
+            if (dialog.showDialog() == ZDialog.YES) {
                 ProjectUtil.closeProject(project);
             }
         }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.project.gui.subforms;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
@@ -162,12 +163,12 @@ public class DiversevareDialog extends CustomDialog
             public void actionPerformed(ActionEvent e)
             {
                 lagre(divo,line);
-                setResult(3);
+                setResult(ZDialog.OK);
                 dispose();
             }
         });
         addButton(okButton,"AFFIRMATIVE");
-        addCancelButton("Avbryt",0);
+        addCancelButton("Avbryt",ZDialog.CANCEL);
         getRootPane().setDefaultButton(okButton);
     }
     

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.project.merchandise.ui;
 
 import com.garrevex.gui.components.overlay.Overlayable;
 import com.garrevex.gui.components.ztable.BeanTable;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.InputBox;
@@ -207,7 +208,7 @@ public class ProjectStructureMerchandiseTable extends BeanTable<ProjectStructure
 										// The dialog result 3 is the only one that opens the
 										// chosen purchase.
 										if (createInputBox
-												.showDialog() == 3)
+												.showDialog() == ZDialog.OK)
 										{
 											openPurchaseHead(purchases
 													.get(jComboBox

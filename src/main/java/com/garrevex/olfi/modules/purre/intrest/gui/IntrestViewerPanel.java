@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.purre.intrest.gui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.progress.ProgressRunnable;
@@ -79,7 +80,7 @@ public class IntrestViewerPanel extends dataForm {
             int response = i.showDialog();
             // Only a response of 3 reloads the grid and remembers the date; any other response
             // leaves the grid and lastusedDate unchanged.
-            if (response == 3) {
+            if (response == ZDialog.OK) {
                 hentData((Date) vh.getValue());
                 // Stored after hentData, so a reload that fails partway still keeps the new date.
                 lastusedDate = (Date) vh.getValue();

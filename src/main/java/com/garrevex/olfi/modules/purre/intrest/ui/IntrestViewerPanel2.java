@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.purre.intrest.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.progress.ProgressRunnable;
@@ -81,7 +82,7 @@ public class IntrestViewerPanel2 extends dataForm{
    			  
    			  
    			  // 3 is the dialog's OK result
-   			  if (idialog.showDialog() == 3)  {  
+   			  if (idialog.showDialog() == ZDialog.OK)  {  
    				  fromDate = (Date)vh.getValue();
    				  tooDate = (Date)vh2.getValue(); 
    				  hentData(fromDate,tooDate);

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.distribution.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.regnskap.distribution.DistributionTemplateDialog;
 import com.garrevex.olfi.modules.regnskap.distribution.model.DistributionTemplate;
@@ -27,7 +28,7 @@ public class ConfirmSelectionAction extends AbstractAction {
         if (template.isValid()) {
           // Result code 3 is what the dialog reports as a confirmed selection; callers read it
           // after dispose.
-          view.setResult(3);
+          view.setResult(ZDialog.OK);
           view.dispose();
         } else {
           MessageBox.createErrorMessageBox("Ugyldig fordelingsmal", "Fordelingsprosenten m\u00E5 bli 100%").showDialog();

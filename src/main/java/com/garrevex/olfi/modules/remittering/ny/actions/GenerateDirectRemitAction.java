@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.remittering.ny.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.remittering.ny.RemitConfig;
@@ -48,7 +49,7 @@ public class GenerateDirectRemitAction extends AbstractAction {
 
             // A result of 3 closes the grid's overlay; any other result only refreshes the grid so
             // it shows the current state.
-            if (generateRemitFileDialog.showDialog() == 3) {
+            if (generateRemitFileDialog.showDialog() == ZDialog.OK) {
                 grid.getOverlayable().closeOverlay();
             } else {
                 grid.refresh();

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.remittering.ny.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.remittering.ny.RemitConfig;
@@ -48,7 +49,7 @@ public class GenerateRemitFileAction extends AbstractAction {
 
             // Result 3 closes the overlay that holds the grid; every other result refreshes the
             // grid.
-            if (remitFile.showDialog() == 3) {
+            if (remitFile.showDialog() == ZDialog.OK) {
                 grid.getOverlayable().closeOverlay();
             } else {
                 grid.refresh();

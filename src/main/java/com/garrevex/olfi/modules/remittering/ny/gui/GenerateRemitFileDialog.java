@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.remittering.ny.gui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.combobox.DateComboBox;
 import com.jidesoft.swing.JideButton;
 import com.garrevex.core.Workbench;
@@ -73,7 +74,7 @@ public class GenerateRemitFileDialog extends Dialog
         if (!exit_now) {
             return super.showDialog();
         } else {
-            return 0;
+            return ZDialog.CANCEL;
         }
 
     }
@@ -108,7 +109,7 @@ public class GenerateRemitFileDialog extends Dialog
             int showDialog = MessageBox.createWarningContinueMessageBox("Vil du fortsette?", "Det finnes " + remove.size() + " poster som har\nblitt behandlet av en annen bruker.\nDisse vil bli slettet fra forslaget.", s).showDialog();
             System.out.println("Rerturnerer " + showDialog);
             // A result of 1 is treated as the user declining to continue, so nothing is deleted.
-            if (showDialog == 1) {
+            if (showDialog == ZDialog.NO) {
                 return false;
             } else {
                 //Slett fra telepay!!!
@@ -243,7 +244,7 @@ public class GenerateRemitFileDialog extends Dialog
                 // started.
                 bar.showDialog();
                 saveSettings();
-                setResult(3);
+                setResult(ZDialog.OK);
                 dispose();
             }
         });

@@ -375,7 +375,7 @@ public class BalanceReportUIHelper {
 		final JComboBox createProfileCombo = createProfileCombo();
 		createInputBox.addInputField("Profil", createProfileCombo);
 
-		if (createInputBox.showDialog() == 3) {
+		if (createInputBox.showDialog() == ZDialog.OK) {
 			final BalanceReportSelection selection = new BalanceReportSelection();
 			selection.setYear(((Integer) year.getSelectedItem()));
 			selection.setFromPeriode(((Integer) from.getSelectedItem()));

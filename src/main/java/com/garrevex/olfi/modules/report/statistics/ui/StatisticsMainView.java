@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.report.statistics.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.swing.SearchableUtils;
 import com.garrevex.gui.components.TabbedPane;
 import com.garrevex.gui.components.ZPanel;
@@ -108,7 +109,7 @@ public class StatisticsMainView extends SplitMenuView {
 					createInputBox.addInputField("Type", jComboBox);
 
 					// The type dialog opens only when the input box returns 3.
-					if (createInputBox.showDialog() == 3) {
+					if (createInputBox.showDialog() == ZDialog.OK) {
 						StatisticalAccountType selectedItem = (StatisticalAccountType) jComboBox.getSelectedItem();
 						StatisticalAccountTypeSelectionDialog statisticalAccountTypeSelectionDialog = new StatisticalAccountTypeSelectionDialog(UiUtils.findWindow(StatisticsMainView.this), selectedItem);
 						statisticalAccountTypeSelectionDialog.showDialogInCenter();

@@ -69,7 +69,7 @@ public class AddAltMerchNumber extends AbstractAction{
 
 				question.showDialog();
 				// Result 2 is taken as the confirm answer, as in the delete action.
-				if(question.getResult() == 2){
+				if(question.getResult() == ZDialog.YES){
 					AltMerchNumber toBeDeleted = AltMerchNumberUtil.getAltMerchNumber(amn.getOriginaMerchId(), amn.getCustomerId());
 					// Removal from the list works only if the fetched object equals the entry held
 					// in the list.

@@ -34,7 +34,7 @@ public class DeleteAltMerchNumber extends AbstractAction{
 		question.showDialog();
 
 		// Result 2 is the confirm answer; any other result leaves the data untouched.
-		if(question.getResult() == 2){
+		if(question.getResult() == ZDialog.YES){
 			int selectedRow = table.getSelectedRow();
 			// nothing selected in the table
 			if(selectedRow < 0)

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.varer.pricechanges.actions;
 
 import com.garrevex.gui.adapters.NumbersInputAdapter;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZInputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.InputBox;
@@ -61,7 +62,7 @@ public class AlterCountAction extends AbstractAction
 			ib.addInputField("Antall:           ", integerField);
 			ib.showDialog();
 			// result 3 means the dialog was confirmed
-			if(ib.getResult() == 3 && !integerField.getText().isEmpty())
+			if(ib.getResult() == ZDialog.OK && !integerField.getText().isEmpty())
 			{
 				for(PriceChange pc : priceChanges)
 				{

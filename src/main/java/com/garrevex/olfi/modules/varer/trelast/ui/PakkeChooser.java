@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.trelast.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.list.DualList;
 import com.jidesoft.swing.JideTitledBorder;
 import com.jidesoft.swing.PartialEtchedBorder;
@@ -103,7 +104,7 @@ public class PakkeChooser extends Dialog {
         });
         okButton.setEnabled(xz.getModel().getSelectedIndices().length == line.getAntall_1().intValue());
         addButton(okButton, "AFFIRMATIVE");
-        addCancelButton("Avbryt", 0);
+        addCancelButton("Avbryt", ZDialog.CANCEL);
         getRootPane().setDefaultButton(okButton);
 
     }

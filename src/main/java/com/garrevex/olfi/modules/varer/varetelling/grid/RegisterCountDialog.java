@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.varetelling.grid;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
@@ -59,7 +60,7 @@ public class RegisterCountDialog extends InputDialog
             itemCountRecord.setWarhouseid(itemCount.getWarehouseId());
             // Result code 3 marks an accepted entry. Callers read it to decide whether to use
             // getItemCountRecord.
-            setResult(3);
+            setResult(ZDialog.OK);
             dispose();
 
         }

@@ -124,7 +124,7 @@ public class ItemCountMenu extends TabbedDataForm {
                     
                     // The value 2 is taken as the confirming answer; any other result does
                     // nothing.
-                    if(dialog.getResult() == 2){
+                    if(dialog.getResult() == ZDialog.YES){
                         for(ItemCount l: list){
                             VaretellingUtil.delleteCount(l);
                         }

@@ -211,7 +211,7 @@ public class ManualItemCount extends dataForm {
 		int result = dialog.getResult();
 		// The records are saved only when the dialog returns 2. Any other result discards the
 		// unsaved records.
-		if (result == 2) {
+		if (result == ZDialog.YES) {
 		    saveItems();
 		}
 	}

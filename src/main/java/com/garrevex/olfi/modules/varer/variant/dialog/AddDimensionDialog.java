@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.variant.dialog;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
@@ -93,7 +94,7 @@ public class AddDimensionDialog extends InputDialog
             public void actionPerformed( ActionEvent e )
             {
                 // Result 3 marks the dialog as confirmed; callers can compare against it.
-                setResult( 3 );
+                setResult( ZDialog.OK );
                 String variantId = variant.getId();
                 String name = (String) value.getValue();
                 int dimType = type.getSelectedIndex();

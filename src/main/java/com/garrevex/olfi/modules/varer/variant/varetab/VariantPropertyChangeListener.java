@@ -61,7 +61,7 @@ public class VariantPropertyChangeListener implements PropertyChangeListener {
 						dialog.showDialog();
 						// Only a dialog result of 2 confirms the removal; any other result keeps
 						// the variant and restores the flag.
-						if (dialog.getResult() == 2) {
+						if (dialog.getResult() == ZDialog.YES) {
 							VariantUtil.removeVariant(slaves);
 							createVariantTab((Boolean) evt.getNewValue(),
 									!isParent);

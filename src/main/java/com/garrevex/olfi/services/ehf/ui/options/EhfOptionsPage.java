@@ -11,6 +11,7 @@ import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.inputverifiers.OrganizationNumberInputVerifier;
 import com.garrevex.gui.components.remembering.RememberingCheckBox;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -749,7 +750,7 @@ public class EhfOptionsPage implements GarrevexOptionsPage {
         createInputBox.addInputField("", jTextField);
 
         int showDialog = createInputBox.showDialog();
-        if (showDialog == 3) {
+        if (showDialog == ZDialog.OK) {
             String replaceAll = jTextField.getText().replaceAll("[^0-9]", "");
 
             if (OrganizationNumberInputVerifier.isValid(false, replaceAll)) {

@@ -5,6 +5,7 @@ import com.garrevex.config.ConfigUtil;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.components.WelcomePanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
@@ -173,7 +174,7 @@ public class ShowInterpretedValuesForDocument extends AbstractAction {
                 progressDialog.showDialog();
                 // A non-zero result re-reads what the interpretation stored. A zero result saves
                 // an empty value set instead, so there is always a node to open.
-                if (progressDialog.getResult() != 0) {
+                if (progressDialog.getResult() != ZDialog.CANCEL) {
                     iv = OCRRepositoryUtil.getInterpretedValuesForDocumentId(getDocument().getNode_id());
                     interpretedNode = OCRRepositoryUtil.getInterpretedValuesForDocumentIdAsRepositoryNode(getDocument().getNode_id());
                 } else {

@@ -4,6 +4,7 @@ import com.garrevex.core.SystemProperties;
 import com.garrevex.dataObjects.changeListeners.kundeListener;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.old.EntityService;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.DetailsMessageBox;
 import com.garrevex.gui.dialog.model.WarningMessageBox;
 import com.garrevex.gui.utilities.MessageBox;
@@ -211,7 +212,7 @@ public class CustomerImporter implements Importer {
 
 
                     // any answer other than 2 aborts the import
-                    if (2 != result) {
+                    if (ZDialog.YES != result) {
                         cont = false;
 
 

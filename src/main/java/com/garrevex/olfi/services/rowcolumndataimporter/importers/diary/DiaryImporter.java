@@ -5,6 +5,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.DetailsMessageBox;
 import com.garrevex.gui.dialog.model.WarningMessageBox;
 import com.garrevex.gui.utilities.MessageBox;
@@ -206,7 +207,7 @@ public class DiaryImporter implements Importer {
 					int result = createWarningContinueMessageBox.getResult();
 					
 					// 2 means the user chose to continue
-					if(2 != result) {
+					if(ZDialog.YES != result) {
 						cont = false;
 					}
 				}

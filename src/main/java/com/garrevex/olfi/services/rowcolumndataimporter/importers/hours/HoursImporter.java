@@ -14,6 +14,7 @@ import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.selgerObject;
 import com.garrevex.dataObjects.timerObject;
 import com.garrevex.db.old.EntityService;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.DetailsMessageBox;
 import com.garrevex.gui.dialog.model.WarningMessageBox;
 import com.garrevex.gui.utilities.MessageBox;
@@ -260,7 +261,7 @@ public class HoursImporter implements Importer {
                     createWarningContinueMessageBox.showDialog();
                     int result = createWarningContinueMessageBox.getResult();
                     // 2 is the dialog's "continue" result
-                    if (2 != result) {
+                    if (ZDialog.YES != result) {
                         cont = false;
                     }
 

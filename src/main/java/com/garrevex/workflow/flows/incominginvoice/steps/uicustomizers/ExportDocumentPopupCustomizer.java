@@ -3,6 +3,7 @@ package com.garrevex.workflow.flows.incominginvoice.steps.uicustomizers;
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.core.util.FileUtil;
 import com.garrevex.dataObjects.wf_documentObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.table.api.GarrevexTableFunctionManagerSelectionData;
@@ -77,7 +78,7 @@ public class ExportDocumentPopupCustomizer implements GarrevexTableMenuCustomize
                 int showDialog = createInputBox.showDialog();
                 // Attachments are added only when showDialog returns 3; any other result leaves
                 // the order unchanged.
-                if (showDialog == 3) {
+                if (showDialog == ZDialog.OK) {
                     try {
                         // The selected id must parse as an integer. An id of 0 means no order was
                         // chosen, and nothing is attached.

@@ -3,6 +3,7 @@ package com.garrevex.workflow.flows.other.steps.uicustomizers;
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.core.util.FileUtil;
 import com.garrevex.dataObjects.wf_documentObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.table.api.GarrevexTableFunctionManagerSelectionData;
@@ -85,7 +86,7 @@ public class ExportDocumentPopupCustomizer implements GarrevexTableMenuCustomize
                 inputDialog.addInputField("Ordre: ", idNameJDataComboTable);
                 int dialogResult = inputDialog.showDialog();
                 // 3 is the dialog's OK result
-                if (dialogResult == 3) {
+                if (dialogResult == ZDialog.OK) {
                     try {
 
                         int headId = Integer.parseInt(idNameJDataComboTable.getSelectedId());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.assets.ui.deprecation.components;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.grid.SortableTable;
 import com.jidesoft.grid.TableUtils;
@@ -160,7 +161,7 @@ public class PlanTableView extends SortableTable implements AssetModel.AssetMode
                         int dialogResult = inputDialog.showDialog();
                         // Only a dialog result of 3 applies the amount; that result comes from the
                         // single showDialog call.
-                        if (dialogResult == 3)
+                        if (dialogResult == ZDialog.OK)
                         {
                             for (int i : selectedRows)
                             {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.export.forsendelse.ui.mainpage;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.combobox.DateExComboBox;
 import com.jidesoft.combobox.DefaultDateModel;
 import com.jidesoft.pane.FloorTabbedPane;
@@ -118,7 +119,7 @@ public class ShipmentMainView extends SplitPane {
                                         d.addInputField("Slett eldre enn: ", createDateExComboBox);
                                         // A result of 3 is taken as confirmation; any other result
                                         // leaves the dialog without deleting anything.
-                                        if (d.showDialog() == 3) {
+                                        if (d.showDialog() == ZDialog.OK) {
                                             ZProgressDialog createProgressBar = MessageBox.createProgressBar("Sletter gamle forsendelser");
                                             createProgressBar.addTask(new ProgressRunnable(createProgressBar) {
                                                 @Override

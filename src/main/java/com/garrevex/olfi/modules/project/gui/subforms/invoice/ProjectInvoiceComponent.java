@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.project.gui.subforms.invoice;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.grid.CellRendererManager;
 import com.garrevex.core.Workbench;
@@ -118,7 +119,7 @@ public class ProjectInvoiceComponent extends VerticalMenusWrapper {
                             InputDialog dialog = new DelFakturerDialog(project, remaining, invoiced);
                             // Only a dialog result of 3 triggers a refresh; any other result
                             // leaves the view as it was.
-                            if (dialog.showDialog() == 3) {
+                            if (dialog.showDialog() == ZDialog.OK) {
                                 refresh();
                             }
                         }
@@ -130,7 +131,7 @@ public class ProjectInvoiceComponent extends VerticalMenusWrapper {
                     public void actionPerformed(ActionEvent e) {
                         if (checkCustomer()) {
                             InputDialog dialog = new SluttFakturerDialog(project, remaining, innestaaende, invoiced, invoicedWithoutInnestaaende);
-                            if (dialog.showDialog() == 3) {
+                            if (dialog.showDialog() == ZDialog.OK) {
                                 refresh();
                             }
                         }

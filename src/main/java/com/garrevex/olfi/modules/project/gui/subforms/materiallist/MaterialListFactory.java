@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.project.gui.subforms.materiallist;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.progress.ProgressRunnable;
@@ -154,7 +155,7 @@ public class MaterialListFactory {
                                 
                                 // The dialog result is compared with 3; only that result applies
                                 // the change, and any other close leaves the row untouched.
-                                if (createInputBox.showDialog() == 3) {
+                                if (createInputBox.showDialog() == ZDialog.OK) {
                                     try {
                                         BigDecimal nyttAntall = (BigDecimal) nyttAntallHolder.getValue();
                                         // Negative values and an empty field are rejected, while
@@ -227,7 +228,7 @@ public class MaterialListFactory {
                                 }
                                 createInputBox.addInputField("Ny enhetspris", nyEnhetsprisField);
                                 
-                                if (createInputBox.showDialog() == 3) {
+                                if (createInputBox.showDialog() == ZDialog.OK) {
                                     try {
                                         BigDecimal nyEnhetspris = (BigDecimal) nyEnhetsprisHolder.getValue();
                                         if (nyEnhetspris != null && nyEnhetspris.compareTo(BigDecimal.ZERO) >= 0) {

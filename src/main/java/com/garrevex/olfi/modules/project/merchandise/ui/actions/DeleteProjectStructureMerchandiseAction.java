@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.project.merchandise.ui.actions;
 
 import com.garrevex.gui.actions.AbstractDeleteAction;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.project.merchandise.ProjectStructureMerchandiseLine;
 import com.garrevex.olfi.modules.project.merchandise.ui.ProjectStructureMerchandiseTable;
@@ -53,7 +54,7 @@ public class DeleteProjectStructureMerchandiseAction extends AbstractDeleteActio
 				// stops the loop, leaving the earlier deletions in place.
 				if(selectedObjects.size() <= currentLine+1){
 				    MessageBox.createWarningMessageBox("Slette linje", "Kunne ikke slette varelinje "+line.getVareid()+" - "+line.getVarenavn()+" ("+line.getLinjenr()+")\n\n" + ex.getMessage(), ex).showDialog();
-				}else if(MessageBox.createWarningContinueMessageBox("Slette linje", "Kunne ikke slette varelinje "+line.getVareid()+" - "+line.getVarenavn()+" ("+line.getLinjenr()+")\n\n" + ex.getMessage() + "\n\nØnsker du å prøve neste linje?", ex).showDialog() != 2){
+				}else if(MessageBox.createWarningContinueMessageBox("Slette linje", "Kunne ikke slette varelinje "+line.getVareid()+" - "+line.getVarenavn()+" ("+line.getLinjenr()+")\n\n" + ex.getMessage() + "\n\nØnsker du å prøve neste linje?", ex).showDialog() != ZDialog.YES){
 				    return;
 				}
 			}finally{

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.project.merchandise.ui.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.standbysoft.component.date.swing.JDatePicker;
 import com.garrevex.core.exceptions.NotFoundException;
@@ -116,7 +117,7 @@ public class RegisterMerchandiseUsageAction extends AbstractAction {
 	        // Any other result, such as abort, registers nothing.
 	        int showDialog = createInputBox.showDialog();
 	        
-	        if (showDialog == 3) {
+	        if (showDialog == ZDialog.OK) {
 	        	forbruk(decimalField, line,e,false,(Date)levDate.getValue());
 	        }else if (5000 == showDialog) {
 	        	forbruk(decimalField, line,e,true,(Date)levDate.getValue());

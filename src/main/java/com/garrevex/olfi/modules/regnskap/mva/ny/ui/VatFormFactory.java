@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.mva.ny.ui;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.jidesoft.swing.JideButton;
@@ -1060,7 +1061,7 @@ public class VatFormFactory implements Runnable {
                         boolean b = false;
                         // The reset goes ahead only when the dialog result is 2. Any other answer
                         // leaves everything unchanged.
-                        if (createQuestionMessageBox.getResult() == 2) {
+                        if (createQuestionMessageBox.getResult() == ZDialog.YES) {
                             b = true;
                         }
                         if (!b) {
@@ -1070,7 +1071,7 @@ public class VatFormFactory implements Runnable {
                             QuestionBox questionMessageBox = MessageBox.createQuestionMessageBox("Bokførte verdier", "Ønsker du motpostere bokførte verdier?", true);
                             questionMessageBox.showDialog();
                             boolean c = false;
-                            if (questionMessageBox.getResult() == 2) {
+                            if (questionMessageBox.getResult() == ZDialog.YES) {
                                 c = true;
                             }
                             if (c) {
@@ -1123,7 +1124,7 @@ public class VatFormFactory implements Runnable {
                     QuestionBox createQuestionMessageBox = MessageBox.createQuestionMessageBox("Bokføre MVA melding", "Ønsker du å bokføre MVA MVA melding uten å levere?", true);
                     createQuestionMessageBox.showDialog();
                     boolean b = false;
-                    if (createQuestionMessageBox.getResult() == 2) {
+                    if (createQuestionMessageBox.getResult() == ZDialog.YES) {
                         b = true;
                     }
                     if (!b) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.remittering.ny.faturaweb.fileremit;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.combobox.DateComboBox;
 import com.jidesoft.swing.JideButton;
 import com.garrevex.core.config.ConfigManager;
@@ -55,7 +56,7 @@ public class GenerateRemitFileDialogNew extends Dialog {
 			if(!exit_now) {
 				return super.showDialog();		
 			} else {
-				return 0;
+				return ZDialog.CANCEL;
 			}		
 		}
 		
@@ -115,7 +116,7 @@ public class GenerateRemitFileDialogNew extends Dialog {
 
 						saveSettings();
 
-						setResult(3);															
+						setResult(ZDialog.OK);															
 
 					} catch (Exception ex) {
 						ex.printStackTrace();

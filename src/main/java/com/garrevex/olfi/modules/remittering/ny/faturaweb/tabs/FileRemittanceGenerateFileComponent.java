@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.remittering.ny.faturaweb.tabs;
 
 import com.garrevex.gui.components.overlay.Overlayable;
 import com.garrevex.gui.components.progress.RefreshableProgressPanel;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.menu.CollapsibleMenu;
 import com.garrevex.gui.utilities.MessageBox;
@@ -46,7 +47,7 @@ public class FileRemittanceGenerateFileComponent extends AbstractRemitSearchDTOT
 					File file = new File(RemitConfig.getOutputFile(), "remit.txt");
 					// The file is always "remit.txt" in the configured directory. The table
 					// refreshes whatever the dialog result.
-					if( new GenerateRemitFileDialogNew(file, tickedRows).showDialog() == 3  ) {
+					if( new GenerateRemitFileDialogNew(file, tickedRows).showDialog() == ZDialog.OK  ) {
 						
 					}
 					refresh();

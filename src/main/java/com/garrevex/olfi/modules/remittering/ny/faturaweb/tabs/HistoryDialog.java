@@ -4,6 +4,7 @@ import com.garrevex.client.InvoiceClient;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.telepayObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.CustomDialog;
 import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.gui.table.api.GarrevexTableFactory;
@@ -131,7 +132,7 @@ public class HistoryDialog extends CustomDialog
 			@Override
 			public void actionPerformed(ActionEvent e)
 			{
-				setResult(3);
+				setResult(ZDialog.OK);
 				dispose();
 			}
 		});

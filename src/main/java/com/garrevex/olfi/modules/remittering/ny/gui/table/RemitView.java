@@ -17,6 +17,7 @@ import com.garrevex.gui.components.progress.AbstractProgressAction;
 import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.components.view.BanneredOverlayMenuView;
 import com.garrevex.gui.components.ztable.BeanTable;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.gui.dialog.utilities.MessageDialogHelper;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
@@ -332,7 +333,7 @@ public class RemitView extends BeanTable<ReskontroRow> {
 								GenerateNewSuggestionDialog dialog = new GenerateNewSuggestionDialog();
 								// A return value of 3 from showDialog is taken to mean a
 								// suggestion was made, so the suggestion list is shown.
-								if(dialog.showDialog()==3){
+								if(dialog.showDialog()==ZDialog.OK){
 									showTransactionView();
 								}
 							}
@@ -394,7 +395,7 @@ public class RemitView extends BeanTable<ReskontroRow> {
 							if(QuestionDialogHelper.showQuestionMessageBox("Nytt forslag?","Ønsker du å generere et nytt remitteringsforslag?")){
 								{
 									GenerateNewSuggestionDialog dialog = new GenerateNewSuggestionDialog();
-									if(dialog.showDialog()==3){
+									if(dialog.showDialog()==ZDialog.OK){
 										showTransactionView();
 									}
 								}

@@ -4,6 +4,7 @@ import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.gui.actions.AbstractOpenAction;
 import com.garrevex.gui.actions.AbstractSaveAsAction;
 import com.garrevex.gui.dialog.StandardDialog;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.InputDialog;
 import com.garrevex.gui.dialog.utilities.QuestionDialogHelper;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -104,7 +105,7 @@ public class PriceManipulationView extends VerticalMenusWrapper {
                                         createInputBox.addInputField("", jComboBox);
                                         // 3 is the dialog's result code here for confirming the
                                         // choice; any other result leaves the table as it is.
-                                        if (createInputBox.showDialog() == 3) {
+                                        if (createInputBox.showDialog() == ZDialog.OK) {
                                             final String selectedItem = (String) jComboBox.getSelectedItem();
                                             final List<PriceManipulationSegment> loadPriceManipulation = PriceManipulationStorage.loadPriceManipulation(selectedItem);
                                             // Rows are replaced later on the event thread, while

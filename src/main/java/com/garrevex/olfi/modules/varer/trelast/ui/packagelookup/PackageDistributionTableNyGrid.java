@@ -110,7 +110,7 @@ public class PackageDistributionTableNyGrid extends JPanel{
 							dialog.showDialog();
 							// Result 2 is the confirming answer of the question box; anything else
 							// cancels the delete.
-							if (dialog.getResult() != 2) {
+							if (dialog.getResult() != ZDialog.YES) {
 								return;
 							}
 	

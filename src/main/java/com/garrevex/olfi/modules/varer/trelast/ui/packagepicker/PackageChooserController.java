@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.trelast.ui.packagepicker;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.list.DualList;
 import com.jidesoft.swing.JideSwingUtilities;
@@ -209,7 +210,7 @@ public class PackageChooserController
                             return;
                         }else{
                             if(MessageBox.createQuestionMessageBox(packageNumber, "Pakke sjekking", Info.trim() + "\n\nVil du søke videre i hele systemet for alternativer?")
-                                    .showDialog() == 2){
+                                    .showDialog() == ZDialog.YES){
                                 showSearch(packageNumber.getText(),listController.getAllPakkidList(packageNumber.getText()));
                                 return;
                             }

@@ -66,7 +66,7 @@ public class PrintExcelCountListAction extends FileChooserAction {
 			
 			final ZDialog dialog = MessageBox.createQuestionMessageBox("Åpne fil", "Ønsker du å åpne filen?");
 			// The file is only opened when the question dialog returns 2.
-			if (dialog.showDialog() == 2) {
+			if (dialog.showDialog() == ZDialog.YES) {
 				FileUtil.executeFile(exportFile.getAbsolutePath());
 			}
 		}

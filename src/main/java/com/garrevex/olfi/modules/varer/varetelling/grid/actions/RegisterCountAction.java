@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.varer.varetelling.grid.actions;
 
 import com.garrevex.dataObjects.itemcountrecordObject;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.grid.dataGrid;
 import com.garrevex.olfi.modules.varer.varetelling.ItemCountUtil;
@@ -37,7 +38,7 @@ public class RegisterCountAction extends AbstractAction {
 		
 		final RegisterCountDialog d = new RegisterCountDialog(unit, view.itemcount.getId());
 		// Nothing is saved or changed unless the dialog returns 3.
-		if (d.showDialog() == 3) {
+		if (d.showDialog() == ZDialog.OK) {
 			final itemcountrecordObject icrec = d.getItemCountRecord();
 			final DBService<itemcountrecordObject> db = new DBService<itemcountrecordObject>(itemcountrecordObject.class);
 			db.lagre(icrec);

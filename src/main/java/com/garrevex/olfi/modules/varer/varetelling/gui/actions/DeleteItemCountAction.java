@@ -39,7 +39,7 @@ public class DeleteItemCountAction extends AbstractAction {
 
 		// Only a result of 2 from the question box counts as confirmation; any other answer leaves
 		// the count untouched.
-		if (dialog.getResult() == 2) {
+		if (dialog.getResult() == ZDialog.YES) {
 			// The count is deleted and the details view closed before the menu row is removed, so
 			// a failed row removal does not undo the deletion.
 			VaretellingUtil.delleteCount(itemCount);

@@ -35,7 +35,7 @@ public class ResetItemCountAction extends AbstractAction {
 		dialog.showDialog();
 
 		// Only a result of 2 confirms; anything else keeps the registered counts.
-		if (dialog.getResult() == 2) {
+		if (dialog.getResult() == ZDialog.YES) {
 			// Clears every registered count but keeps the count itself, then init rebuilds the
 			// view from the emptied data.
 			VaretellingUtil.emptyCount(itemCount);

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.varer.variant.table.actions;
 
 import com.garrevex.dataObjects.variantdimensjonObject;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.varer.variant.VariantForm;
 import com.garrevex.olfi.modules.varer.variant.dialog.AddDimensionDialog;
@@ -24,7 +25,7 @@ public class AlterVariantAction extends AbstractAction {
 	public void actionPerformed(ActionEvent e) {
 		AddDimensionDialog dialog = new AddDimensionDialog(variantToAlter);
 		// Only a dialog result of 3 refreshes the form; any other result leaves it unchanged.
-		if(dialog.showDialog() == 3) {
+		if(dialog.showDialog() == ZDialog.OK) {
 			form.refresh(null, null);
 		}
 	}

@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.varer.utils.vareUtil;
@@ -35,7 +36,7 @@ public class RemoveExistingMerchandiseAction extends AbstractAction {
 			// if it can be deleted, and only when the user answers with result 2.
 			VariantUtil.removeVariant(vare.getMerchandise().getVareid());
 			if(vareUtil.isVareDeletable(vare.getMerchandise().getVareid())) {
-				if(MessageBox.createQuestionMessageBox(Workbench.getMainFrame(), "Sletting av variant", "Vil du også slette variantvare fra databasen?").showDialog() == 2) {
+				if(MessageBox.createQuestionMessageBox(Workbench.getMainFrame(), "Sletting av variant", "Vil du også slette variantvare fra databasen?").showDialog() == ZDialog.YES) {
 					DBService<varerObject> db = new DBService<varerObject>(varerObject.class);
 					db.delete(vare.getMerchandise());
 				}

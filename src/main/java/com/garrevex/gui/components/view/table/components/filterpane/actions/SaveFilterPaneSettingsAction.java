@@ -1,5 +1,6 @@
 package com.garrevex.gui.components.view.table.components.filterpane.actions;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.grid.TableModelWrapperUtils;
 import com.garrevex.gui.components.view.interfaces.Config;
 import com.garrevex.gui.components.view.table.AbstractTableTab;
@@ -46,7 +47,7 @@ public class SaveFilterPaneSettingsAction extends AbstractAction implements Conf
 		saveShowFilterColumns();
 		tableTab.refresh();
 		// Result 3 marks the dialog as closed through save.
-		dialog.setResult(3);
+		dialog.setResult(ZDialog.OK);
 		dialog.dispose();
 	}
 

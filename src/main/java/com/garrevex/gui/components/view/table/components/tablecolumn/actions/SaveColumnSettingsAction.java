@@ -5,6 +5,7 @@ import com.garrevex.gui.components.view.table.AbstractTableTab;
 import com.garrevex.gui.components.view.table.components.TableColumnChooserUtil;
 import com.garrevex.gui.components.view.table.components.tablecolumn.TableColumnChooserDialog;
 import com.garrevex.gui.components.view.table.components.tablecolumn.TableColumnChooserDualList;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 
 import java.awt.event.ActionEvent;
@@ -40,7 +41,7 @@ public class SaveColumnSettingsAction extends AbstractAction implements Config {
         saveTableColumns();
         // Result code 3 is the same value the dialog code in DefaultEditingCustomizer checks as
         // the confirmed outcome.
-        dialog.setResult(3);
+        dialog.setResult(ZDialog.OK);
         dialog.dispose();
     }
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.export.forsendelse.ui.creation.emaishipmentsfromcustomers;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.grid.SortableTableModel;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.alerter.DialogCategory;
@@ -183,9 +184,9 @@ public class EMailExportJobAutoCreation extends Dialog
                 formatDialog.setMinimumSize(new Dimension(512, 386));
                 formatDialog.addCancelButton();
                 // Return code 3 is matched by the check below to tell Ok from Cancel.
-                formatDialog.addAffirmativeButton("Ok", 3);
+                formatDialog.addAffirmativeButton("Ok", ZDialog.OK);
                 formatDialog.getButtonPanel().add(autosendCheckBox, "HELP");
-                if (formatDialog.showDialog() == 3)
+                if (formatDialog.showDialog() == ZDialog.OK)
                 {
                     makeJobs.setEnabled(true);
                 }

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.project.gui.subforms.invoice.actions;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.ordre.exceptions.CustomerException;
@@ -103,7 +104,7 @@ public class DelFakturerAction extends AbstractAction {
 					.showDialog();
 			return;
 		} finally {
-			view.setResult(3);
+			view.setResult(ZDialog.OK);
 			view.dispose();
 		}
 

@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.klargjoring.OrdreKlargjoring;
@@ -275,7 +276,7 @@ public class SluttFakturerAction extends AbstractAction {
 			return;
 		} finally {
 			// Result 3 is set and the dialog closed on every exit, including errors.
-			view.setResult(3);
+			view.setResult(ZDialog.OK);
 			view.dispose();
 		}
 

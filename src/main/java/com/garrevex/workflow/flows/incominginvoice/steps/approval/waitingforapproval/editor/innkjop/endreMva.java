@@ -1,5 +1,6 @@
 package com.garrevex.workflow.flows.incominginvoice.steps.approval.waitingforapproval.editor.innkjop;
 
+import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
@@ -65,7 +66,7 @@ public class endreMva extends AbstractAction {
             int result = dialog.getResult();
 
             // A result of 3 leads to no change in the lines.
-            if (result == 3) {
+            if (result == ZDialog.OK) {
 
             }
         }
