@@ -3,6 +3,7 @@ package com.garrevex.options;
 import com.jidesoft.dialog.ButtonPanel;
 import com.jidesoft.dialog.MultiplePageDialog;
 import com.jidesoft.dialog.PageList;
+import com.jidesoft.dialog.StandardDialog;
 import com.jidesoft.swing.JideSwingUtilities;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.progress.ProgressRunnable;
@@ -121,7 +122,7 @@ public class OptionsDialog extends MultiplePageDialog {
                 dialog.showDialog();
                 // Result 0 marks OK and -1 marks cancel; the dialog is disposed before any
                 // follow-up resync or message.
-                setDialogResult(0);
+                setDialogResult(StandardDialog.RESULT_AFFIRMED);
                 dispose();
 
                 // The company record gets a new change time and is saved before the register sync
@@ -148,7 +149,7 @@ public class OptionsDialog extends MultiplePageDialog {
             }
 
             public void actionPerformed(ActionEvent e) {
-                setDialogResult(-1);
+                setDialogResult(StandardDialog.RESULT_CANCELLED);
                 setVisible(false);
                 dispose();
             }

@@ -611,7 +611,7 @@ public class SertifiseringUtil {
 	public static JideButton createButton( AbstractAction abstractAction,
 			String toolTipText ) {
 		final var jideButton = new JideButton( abstractAction );
-		jideButton.setButtonStyle( 0 );
+		jideButton.setButtonStyle( JideButton.TOOLBAR_STYLE );
 		UiUtils.enterPressesWhenFocused( jideButton );
 		jideButton.setFocusable( false );
 		// toolTipText must not be null; a blank text leaves the button without a tooltip.

@@ -123,7 +123,7 @@ public class ImageSplitterView extends WhitePanel {
                 }
             });
             jideButton.setHorizontalAlignment(SwingConstants.LEFT);
-            jideButton.setButtonStyle(3);
+            jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
             leftWrapper.add(jideButton);
             leftWrapper.add(pageIds[i]);
             leftWrapper.add(documentPage[i]);

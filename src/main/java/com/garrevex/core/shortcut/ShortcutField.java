@@ -722,7 +722,7 @@ public class ShortcutField extends QuickListFilterField {
 
                 button.setHorizontalAlignment(JideButton.LEFT);
                 shortcutWrapper.add(button);
-                button.setButtonStyle(3);
+                button.setButtonStyle(JideButton.HYPERLINK_STYLE);
             } catch (NoSuchFieldException | SecurityException | IllegalArgumentException | IllegalAccessException ex) {
                 Logger.getLogger(ShortcutOptionsPage.class.getName()).log(Level.SEVERE, null, ex);
             }

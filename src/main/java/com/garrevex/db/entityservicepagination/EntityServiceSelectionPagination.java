@@ -261,7 +261,7 @@ public class EntityServiceSelectionPagination<T extends GarrevexModel, U> implem
 
     private JideButton createButton(AbstractAction abstractAction, boolean focusable) {
         JideButton jideButton = new JideButton(abstractAction);
-        jideButton.setButtonStyle(0);
+        jideButton.setButtonStyle(JideButton.TOOLBAR_STYLE);
         UiUtils.enterPressesWhenFocused(jideButton);
         jideButton.setFocusable(focusable);
         return jideButton;

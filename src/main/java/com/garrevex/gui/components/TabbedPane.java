@@ -215,7 +215,7 @@ public class TabbedPane extends JideTabbedPane{
 			UserTabbedPaneColorProvider colorProvider = new UserTabbedPaneColorProvider(settings, this);
 			setTabColorProvider(colorProvider);
 
-			jButton.setButtonStyle(3);
+			jButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
 			jButton.setHorizontalTextPosition(SwingConstants.LEFT);
 			jButton.setFocusable(false);
 			labelUIResource.add(jButton);

@@ -6,6 +6,7 @@ import com.jidesoft.swing.JideTitledBorder;
 import com.jidesoft.swing.PartialEtchedBorder;
 import com.garrevex.gui.actions.AbstractOkAction;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.Component;
 import java.awt.Dimension;
 import java.awt.event.ActionEvent;
@@ -66,8 +67,8 @@ public class DualListSelectorDialog<T> extends StandardDialog<List<T>> {
 		list = new DualList(model);
 		list.setAllowDuplicates(false);
 		
-		list.getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1),"Tilgjengelige:"));
-		list.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1),"Valgte:"));
+		list.getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH),"Tilgjengelige:"));
+		list.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH),"Valgte:"));
 		
 		// indexOf is searched in the caller's list, which matches the copy. An item that is not in
 		// all gives -1. A duplicate always selects its first copy.

@@ -258,7 +258,7 @@ public class SelectionFieldWrapper {
 
 	private JideButton createButton(AbstractAction abstractAction) {
 		JideButton jideButton = new JideButton(abstractAction);
-		jideButton.setButtonStyle(3);
+		jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		jideButton.setFocusable(false);
 		return jideButton;
 	}

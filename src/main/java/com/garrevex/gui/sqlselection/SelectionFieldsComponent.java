@@ -73,7 +73,7 @@ public class SelectionFieldsComponent extends JPanel {
 
 	private JideButton createButton(AbstractAction abstractAction) {
 		JideButton jideButton = new JideButton(abstractAction);
-		jideButton.setButtonStyle(3);
+		jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		jideButton.setFocusable(false);
 		return jideButton;
 	}
@@ -182,7 +182,7 @@ public class SelectionFieldsComponent extends JPanel {
 		JPanel root = new JPanel(new BorderLayout());
 
 		JPanel jPanel = new JPanel();
-		jPanel.setLayout(new JideBoxLayout(jPanel, 2, 2));
+		jPanel.setLayout(new JideBoxLayout(jPanel, JideBoxLayout.LINE_AXIS, 2));
 
 		if (editable) {
 			JideButton delete = createButton(new AbstractAction("",

@@ -106,7 +106,7 @@ public class TipController {
 				setRandomTip();
 			}
 		});
-		newTip.setButtonStyle(3);
+		newTip.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		newTip.setFont(newTip.getFont().deriveFont(Font.BOLD));
 	}
 

@@ -4,6 +4,7 @@ import com.jidesoft.swing.JideTitledBorder;
 import com.jidesoft.swing.PartialEtchedBorder;
 import com.garrevex.gui.IconBorder;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.Color;
 
 import javax.swing.Action;
@@ -52,7 +53,7 @@ public class BorderUtil {
 	 * Creates a generic LineBorder with a  JideTitledBorder instance and a PartialEtchedBorder with the specified text.
 	 */
 	public static Border createLineBorder(String text) {
-		return new JideTitledBorder(new PartialEtchedBorder(1, 1), text);
+		return new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), text);
 	}
 	
 	/**

@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.sys_groupObject;
 import com.garrevex.dataObjects.sys_group_memberObject;
 import com.garrevex.role.RoleService;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.util.List;
@@ -131,8 +132,8 @@ public class AssignUsersToGroupComponent extends JPanel
 		list.setButtonVisible("moveDown", false);
 		list.setButtonVisible("moveToTop", false);
 		list.setButtonVisible("moveToBottom", false);
-		list.getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Brukere:"));
-		list.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Medlemmer:"));
+		list.getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Brukere:"));
+		list.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Medlemmer:"));
 
 		list.setCellRenderer(new DefaultListCellRenderer()
 		{

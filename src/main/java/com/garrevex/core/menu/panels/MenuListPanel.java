@@ -101,7 +101,7 @@ public class MenuListPanel extends JPanel {
         }
 
         supportComponentWrapper.add(supportComponent);
-        supportButton.setButtonStyle(3);
+        supportButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
 
         jPopupMenu = new JPopupMenu();
 

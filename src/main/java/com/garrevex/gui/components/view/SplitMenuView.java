@@ -85,7 +85,7 @@ public class SplitMenuView extends NullMenuPanel implements Config, MenuGroupBar
 		contentPane.add(getView(), BorderLayout.CENTER);
 		
 		verticalSplitPane = new SplitPane(configId);
-		horizontalSplitPane = new SplitPane(configId, 0);
+		horizontalSplitPane = new SplitPane(configId, SplitPane.VERTICAL_SPLIT);
 		
         // contentPane must be filled before this, because it is the component placed inside the
         // vertical split pane.

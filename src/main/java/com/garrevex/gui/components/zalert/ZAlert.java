@@ -93,13 +93,13 @@ public class ZAlert extends Alert {
 
   public void addConfigButton(Action action) {
     JideButton button = new JideButton(action);
-    button.setButtonStyle(0);
+    button.setButtonStyle(JideButton.TOOLBAR_STYLE);
     configButtonPanel.add(button);
   }
 
   public void addButton(Action action) {
     JideButton button = new JideButton(action);
-    button.setButtonStyle(1);
+    button.setButtonStyle(JideButton.TOOLBOX_STYLE);
     buttonPanel.add(button);
   }
 

@@ -250,7 +250,7 @@ public class Dialog extends JDialog implements ZDialog {
 		// A minimum width of 90 pixels applies to every button added later. The size constraint 1
 		// is passed to ButtonPanel unchanged.
 		panel.setMinButtonWidth(90);
-		panel.setSizeConstraint(1);
+		panel.setSizeConstraint(ButtonPanel.NO_LESS_THAN);
 		panel.setBorder(new EmptyBorder(new Insets(5, 5, 5, 5)));
 		return panel;
 	}

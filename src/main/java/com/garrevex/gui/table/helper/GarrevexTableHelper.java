@@ -420,7 +420,7 @@ public class GarrevexTableHelper {
 
     public static void addGraphToolbarElements(final GarrevexTable table, GarrevexTableToolbars toolbar) {
         final JideButton jideButton = new JideButton();
-        jideButton.setButtonStyle(0);
+        jideButton.setButtonStyle(JideButton.TOOLBAR_STYLE);
         jideButton.setBorder(new EmptyBorder(1, 1, 1, 0));
 
         final JPopupMenu jideSplitButton = new JPopupMenu();
@@ -447,7 +447,7 @@ public class GarrevexTableHelper {
 
     public static void addPrintToolbarElements(final GarrevexTable table, GarrevexTableToolbars toolbar) {
         final JideButton jideButton = new JideButton();
-        jideButton.setButtonStyle(0);
+        jideButton.setButtonStyle(JideButton.TOOLBAR_STYLE);
         jideButton.setBorder(new EmptyBorder(1, 1, 1, 0));
 
         final JPopupMenu jideSplitButton = new JPopupMenu();

@@ -60,7 +60,7 @@ public class GarrevexTablePaginationImplementation<T> extends SplitPane implemen
     public GarrevexTablePaginationImplementation(final GarrevexTablePagination<T> pagination, final boolean useProgressPanel, final boolean autoShow, int defaultPageSize) {
         // The SplitPane must exist before tableRoot is added and before the first page is built
         // below.
-        super(0);
+        super(SplitPane.VERTICAL_SPLIT);
         this.pagination = pagination;
         this.useProgress = useProgressPanel;
         // The preference key includes the pagination id, so each pagination keeps its own page
@@ -252,7 +252,7 @@ public class GarrevexTablePaginationImplementation<T> extends SplitPane implemen
     private JideButton createButton(Action abstractAction) {
         JideButton jideButton = new JideButton(abstractAction);
         // Same button style value as the tip dialog's "new tip" button.
-        jideButton.setButtonStyle(3);
+        jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
         return jideButton;
     }
 

@@ -176,7 +176,7 @@ public class EmailComposerController {
      * without breaking the iteration.
      */
     private final List<ComposerListener> listeners = new CopyOnWriteArrayList<>();
-    private final SplitPane pane = new SplitPane(0);
+    private final SplitPane pane = new SplitPane(SplitPane.VERTICAL_SPLIT);
     private CRMTargetComponent crmTargets;
 
     /**
@@ -450,8 +450,8 @@ public class EmailComposerController {
             jScrollPane.setMinimumSize(new Dimension(100, 100));
             messageWrapper.add(jScrollPane);
 
-            addAttachment.setButtonStyle(3);
-            setSignature.setButtonStyle(3);
+            addAttachment.setButtonStyle(JideButton.HYPERLINK_STYLE);
+            setSignature.setButtonStyle(JideButton.HYPERLINK_STYLE);
 
             // The layout's placeholder components are swapped for this object's fields by field
             // name, so renaming to, cc, bcc, subject, message or the buttons can break the layout.

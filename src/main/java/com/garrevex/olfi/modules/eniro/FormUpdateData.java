@@ -246,7 +246,7 @@ public class FormUpdateData extends dataForm {
         // help slots.
         buttonPanel.setButtonOrder("ACH");
         buttonPanel.setOppositeButtonOrder("O");
-        buttonPanel.setSizeConstraint(1);
+        buttonPanel.setSizeConstraint(ButtonPanel.NO_LESS_THAN);
 
         return buttonPanel;
     }

@@ -188,7 +188,7 @@ public final class InnkjopMainForm extends dataForm {
     
     private JComponent createToolbarButton(Action action) {
 		JideButton button = new JideButton(action);
-		button.setButtonStyle(0);
+		button.setButtonStyle(JideButton.TOOLBAR_STYLE);
 		button.setOpaque(false);
 		button.setFocusable(false);
 		

@@ -106,7 +106,7 @@ public class passordDialog extends StandardDialog
                         public void actionPerformed(ActionEvent e) {
 				// The result is set before validation, so it reads 0 even when the dialog stays
 				// open after a failed check.
-				passordDialog.this.setDialogResult(0);
+				passordDialog.this.setDialogResult(StandardDialog.RESULT_AFFIRMED);
                                 if (lagre())
                                 {
                                     // The seller is written to the database only after lagre has
@@ -123,7 +123,7 @@ public class passordDialog extends StandardDialog
 		cancelButton.setAction(new AbstractAction(UIManager.getString("OptionPane.cancelButtonText")){
 			@Override
                         public void actionPerformed(ActionEvent e) {
-				passordDialog.this.setDialogResult(-1);
+				passordDialog.this.setDialogResult(StandardDialog.RESULT_CANCELLED);
                                 setVisible(false);
                                 dispose();
 			}

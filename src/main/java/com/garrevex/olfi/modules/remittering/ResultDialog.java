@@ -110,7 +110,7 @@ public class ResultDialog extends StandardDialog {
     buttonPanel.setBorder(BorderFactory.createEmptyBorder(10, 10, 10, 10));
     buttonPanel.setButtonOrder("ACH");
     buttonPanel.setOppositeButtonOrder("O");
-    buttonPanel.setSizeConstraint(1);
+    buttonPanel.setSizeConstraint(ButtonPanel.NO_LESS_THAN);
     
     return buttonPanel;
   }

@@ -4,6 +4,7 @@ import com.jidesoft.swing.CheckBoxTree;
 import com.jidesoft.swing.JideTabbedPane;
 import com.jidesoft.swing.JideTitledBorder;
 import com.jidesoft.swing.PartialEtchedBorder;
+import com.jidesoft.swing.PartialSide;
 import com.jidesoft.tree.TreeUtils;
 import com.garrevex.core.menu.MenuObject;
 import com.garrevex.dataObjects.selgerObject;
@@ -67,8 +68,8 @@ public class ReadRightsPanel extends JPanel {
 		
 		JPanel treePanel = new JPanel(new BorderLayout(2, 2));
 
-        treePanel.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Kun leserettigheter",
-                                                                                     4, 1), BorderFactory.createEmptyBorder(6, 0, 0, 0)));
+        treePanel.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Kun leserettigheter",
+                                                                                     JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(6, 0, 0, 0)));
 		
 		tree = new CheckBoxTree(treeModel);
 		

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.user;
 import com.jidesoft.swing.CheckBoxTree;
 import com.jidesoft.swing.JideTitledBorder;
 import com.jidesoft.swing.PartialEtchedBorder;
+import com.jidesoft.swing.PartialSide;
 import com.jidesoft.tree.TreeUtils;
 import com.garrevex.core.menu.MenuObject;
 import com.garrevex.dataObjects.selgerObject;
@@ -47,8 +48,8 @@ public class RightsPanel extends JPanel {
 		
 		JPanel treePanel = new JPanel(new BorderLayout(2, 2));
 
-        treePanel.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Rettigheter",
-                        4, 1), BorderFactory.createEmptyBorder(6, 0, 0, 0)));
+        treePanel.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Rettigheter",
+                        JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(6, 0, 0, 0)));
 		
 		tree = new CheckBoxTree(treeModel);
 		// The stored rights are applied before the listener is added, so loading them does not

@@ -92,7 +92,7 @@ public class SecurityAdminDialog extends StandardDialog {
 		okButton.setAction(new AbstractAction("Ok") {
 
 			public void actionPerformed(ActionEvent e) {
-				SecurityAdminDialog.this.setDialogResult(0);
+				SecurityAdminDialog.this.setDialogResult(StandardDialog.RESULT_AFFIRMED);
 				SecurityAdminDialog.this.setVisible(false);
 				SecurityAdminDialog.this.dispose();
 			}

@@ -10,6 +10,7 @@ import com.jidesoft.dialog.StandardDialog;
 import com.jidesoft.swing.JideSwingUtilities;
 import com.jidesoft.swing.JideTitledBorder;
 import com.jidesoft.swing.PartialEtchedBorder;
+import com.jidesoft.swing.PartialSide;
 import com.standbysoft.component.date.swing.JDatePicker;
 import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
@@ -318,7 +319,7 @@ public class MainUtvalgPanel extends utvalgGui {
 	 */
 	public void update(Object felter[]) {
 		if (useHeader)
-			this.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), table, 4, 1),BorderFactory.createEmptyBorder(6, 2, 2, 2)));
+			this.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), table, JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP),BorderFactory.createEmptyBorder(6, 2, 2, 2)));
 		else
 			this.setBorder(null);
 		fromBean=null;
@@ -1000,13 +1001,13 @@ public class MainUtvalgPanel extends utvalgGui {
 		        public JComponent createContentPanel(){
 		        	editor = new FormulaGUI(ud,field) {
 							public void approve() {
-								setDialogResult(0);
+								setDialogResult(StandardDialog.RESULT_AFFIRMED);
 								setVisible(false);
 							    dispose();
 							}
 							
 							public void abort() {
-								setDialogResult(-1);
+								setDialogResult(StandardDialog.RESULT_CANCELLED);
 								setVisible(false);
 							    dispose();
 							}

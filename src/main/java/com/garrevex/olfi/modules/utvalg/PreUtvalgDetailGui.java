@@ -7,6 +7,7 @@ import com.jidesoft.swing.PartialEtchedBorder;
 import com.garrevex.gui.components.buttonpanel.VerticalButtonPanel;
 import com.garrevex.gui.icons.GarrevexIcons;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -64,7 +65,7 @@ public class PreUtvalgDetailGui extends JPanel
 		JScrollPane besk = new JScrollPane(b);
 		besk.setBackground(Color.WHITE);
 		// The border title shows the selection name; the text area holds the description.
-		besk.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1),"Gjeldende utvalg: "+u.getName(), 4, 1), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
+		besk.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH),"Gjeldende utvalg: "+u.getName(), JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(2, 2, 2, 2)));
 		p2.add(besk, BorderLayout.NORTH);
 	
 				
@@ -83,7 +84,7 @@ public class PreUtvalgDetailGui extends JPanel
 		JideButton button = new JideButton(name, icon);
 		button.setHorizontalAlignment(SwingConstants.LEFT);
 		// Style value 3 is passed to JideButton as given.
-		button.setButtonStyle(3);
+		button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		return button;
 	}
 	

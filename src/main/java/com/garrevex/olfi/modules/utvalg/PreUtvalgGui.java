@@ -13,6 +13,7 @@ import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.olfi.tool.favorites.FavoritesUtil;
 import com.garrevex.olfi.view.forms.exportimport.ExportReport;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -132,7 +133,7 @@ public class PreUtvalgGui extends JPanel {
 		JScrollPane sc = new JScrollPane(list);
 		sc.setMinimumSize(new Dimension(100, 100));
 		sc.setBackground(Color.WHITE);
-		sc.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Lagrede utvalg", 4, 1), BorderFactory.createEmptyBorder(6, 2, 2, 2)));
+		sc.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Lagrede utvalg", JideTitledBorder.LEADING, JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(6, 2, 2, 2)));
 
 		pre.add(sc, BorderLayout.CENTER);
 		pre.setBackground(Color.WHITE);

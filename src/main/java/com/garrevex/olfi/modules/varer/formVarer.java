@@ -505,7 +505,7 @@ public class formVarer extends dataForm
             }
         };
         JideButton updateNobbButton = new JideButton();
-        updateNobbButton.setButtonStyle(0);
+        updateNobbButton.setButtonStyle(JideButton.TOOLBAR_STYLE);
         replaceComponent("UPDATENOBB", updateNobbButton);
         updateNobbButton.setToolTipText("Oppdater data fra Nobb");
         updateNobbButton.setAction(updateNobbAction);
@@ -585,7 +585,7 @@ public class formVarer extends dataForm
             }
         };
         JideButton alternateName = new JideButton(alternateNameAction);
-        alternateName.setButtonStyle(0);
+        alternateName.setButtonStyle(JideButton.TOOLBAR_STYLE);
         alternateName.setFocusable(false);
         replaceComponent("ALTERNATE_NAME", alternateName);
 

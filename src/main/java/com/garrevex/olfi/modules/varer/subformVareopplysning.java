@@ -235,7 +235,7 @@ public final class subformVareopplysning extends dataForm {
 
             }
         });
-        ordrenotat.setButtonStyle(0);
+        ordrenotat.setButtonStyle(JideButton.TOOLBAR_STYLE);
         ordrenotat.setFocusable(false);
         replaceComponent("notat", ordrenotat);
 

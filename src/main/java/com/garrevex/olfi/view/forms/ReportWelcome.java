@@ -16,6 +16,7 @@ import com.garrevex.olfi.tool.favorites.FavoritesItem;
 import com.garrevex.olfi.tool.favorites.FavoritesObject;
 import com.garrevex.olfi.tool.favorites.FavoritesUtil;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -75,7 +76,7 @@ public class ReportWelcome extends JPanel {
         header.add(label = new JLabel(),BorderLayout.EAST);
         label.setIcon(GarrevexIcons.getIcon("images/16/star_yellow.png"));
         label.setBorder(new EmptyBorder(0,10,0,0));
-        header.setBorder(new PartialEtchedBorder(1, 2));
+        header.setBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.SOUTH));
         container.add(header, BorderLayout.NORTH);
         JPanel p = new ZPanel(new SpringLayout());
         for(int i=0;i<favList.size();i++){
@@ -121,7 +122,7 @@ public class ReportWelcome extends JPanel {
         header.add(label = new JLabel(),BorderLayout.EAST);
         label.setIcon(GarrevexIcons.getIcon("images/16/books.png"));
         label.setBorder(new EmptyBorder(0,10,0,0));
-        header.setBorder(new PartialEtchedBorder(1, 2));
+        header.setBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.SOUTH));
         JPanel p = new ZPanel(new SpringLayout());
         container.add(header, BorderLayout.NORTH);
         for(int i=0;i<groupList.length;i++){
@@ -162,7 +163,7 @@ public class ReportWelcome extends JPanel {
         header.add(label = new JLabel(),BorderLayout.EAST);
         label.setIcon(GarrevexIcons.getIcon("images/16/shortcut.png"));
         label.setBorder(new EmptyBorder(0,10,0,0));
-        header.setBorder(new PartialEtchedBorder(1, 2));
+        header.setBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.SOUTH));
         container.add(header, BorderLayout.NORTH);
         JPanel s = new ZPanel(new SpringLayout());
         // Only administrators see shortcut buttons. For other users the section shows just its
@@ -207,7 +208,7 @@ public class ReportWelcome extends JPanel {
         label.setFont(new Font("SansSerif", Font.BOLD, 14));
         header.add(label = new JLabel(),BorderLayout.EAST);
         label.setIcon(GarrevexIcons.getIcon("images/16/column-chart.png"));
-        header.setBorder(new PartialEtchedBorder(1, 2));
+        header.setBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.SOUTH));
         JPanel p = new ZPanel(new SpringLayout());
         container.add(header, BorderLayout.NORTH);
 

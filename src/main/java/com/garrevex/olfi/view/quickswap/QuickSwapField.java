@@ -324,7 +324,7 @@ public class QuickSwapField extends JPanel {
 		});
 		// Not focusable, so a click does not take focus from the text field.
 		jideButton.setFocusable(false);
-		jideButton.setButtonStyle(3);
+		jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		add(jideButton);
 		revalidate();
 		repaint();

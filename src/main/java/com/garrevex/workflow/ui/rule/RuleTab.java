@@ -54,7 +54,7 @@ public class RuleTab extends SplitPane
 
     public RuleTab(WorkflowModel model, StepType stepType, wf_stepObject step)
     {
-        super(1);
+        super(SplitPane.HORIZONTAL_SPLIT);
         this.stepType = stepType;
         this.step = step;
         this.model = model;

@@ -52,7 +52,7 @@ public class CreateDatabase extends ProgressWizardPage{
          public void pageEventFired(PageEvent event){
             // 3199 is handled when the page is shown again: the labels are refreshed from
             // currentserver, since it may have changed on earlier pages.
-            if(event.getID() == 3199){
+            if(event.getID() == PageEvent.PAGE_OPENED){
                setProgressText(ResourceManager.getString("license.welcome.continue"));
                clientType.setText(Constants.currentserver.getServerType().getTitle());
                clientName.setText(Constants.currentserver.getClientName());
@@ -60,7 +60,7 @@ public class CreateDatabase extends ProgressWizardPage{
                serverAddress.setText(Constants.currentserver.getServerAddress());
                databaseName.setText(Constants.currentserver.getDatabaseName());
                userName.setText(Constants.currentserver.getUserName());
-            }else if(event.getID() == 3200 && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")){
+            }else if(event.getID() == PageEvent.PAGE_CLOSING && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")){
                // Once creation has succeeded, NEXT moves on normally instead of running the task
                // again.
                if(!finished){

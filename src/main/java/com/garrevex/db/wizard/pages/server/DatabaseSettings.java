@@ -77,11 +77,11 @@ public class DatabaseSettings extends ProgressWizardPage{
 
          @Override
          public void pageEventFired(PageEvent event){
-            if(event.getID() == 3199){
+            if(event.getID() == PageEvent.PAGE_OPENED){
                // Showing the page again clears verification, so the connection is checked anew
                // each time.
                setVerified(false);
-            }else if(event.getID() == 3200){
+            }else if(event.getID() == PageEvent.PAGE_CLOSING){
                if(event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")){
                   // While unverified, NEXT runs the check instead of moving on; on success
                   // progressBarFinished switches the page.

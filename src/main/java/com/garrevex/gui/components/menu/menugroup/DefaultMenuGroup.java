@@ -151,7 +151,7 @@ public class DefaultMenuGroup extends AbstractMenuItemsGroup {
     	// Same styling as VerticalBarMenuGroup buttons: transparent, left-aligned, focusable, with
     	// a hand cursor.
     	JideButton button = new JideButton(menuAction);
-    	button.setButtonStyle(3);
+    	button.setButtonStyle(JideButton.HYPERLINK_STYLE);
     	button.setOpaque(false);
     	button.setHorizontalAlignment(SwingConstants.LEADING);
     	button.setRequestFocusEnabled(true);

@@ -45,7 +45,7 @@ public class ToolBarMenuGroup extends AbstractMenuItemsGroup {
     public static JideButton createMenuButton(Action menuAction) {
         JideButton button = null;
         button = new JideButton(menuAction);
-        button.setButtonStyle(0);
+        button.setButtonStyle(JideButton.TOOLBAR_STYLE);
         button.setHorizontalAlignment(SwingConstants.LEADING);
         // Not focusable, so clicking the button leaves keyboard focus where it was.
         button.setFocusable(false);

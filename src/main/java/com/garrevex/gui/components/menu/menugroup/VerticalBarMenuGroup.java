@@ -46,7 +46,7 @@ public class VerticalBarMenuGroup extends AbstractMenuItemsGroup {
 	
     private JideButton createMenuButton(Action menuAction) {
     	JideButton button = new JideButton(menuAction);
-    	button.setButtonStyle(3);
+    	button.setButtonStyle(JideButton.HYPERLINK_STYLE);
     	button.setOpaque(false);
     	button.setHorizontalAlignment(SwingConstants.LEADING);
     	button.setRequestFocusEnabled(true);

@@ -45,7 +45,7 @@ public class AttachmentController {
         // The path button starts disabled; it only acts through the action set in setFile.
         path.setEnabled(false);
         path.setHorizontalAlignment(SwingConstants.LEFT);
-        path.setButtonStyle(3);
+        path.setButtonStyle(JideButton.HYPERLINK_STYLE);
         view.setBorder(new EmptyBorder(2, 0, 2, 0));
     }
 

@@ -4,6 +4,7 @@ import com.jidesoft.list.AbstractDualListModel;
 import com.jidesoft.list.DualList;
 import com.jidesoft.swing.JideTitledBorder;
 import com.jidesoft.swing.PartialEtchedBorder;
+import com.jidesoft.swing.PartialSide;
 import com.jidesoft.swing.SearchableUtils;
 import com.garrevex.core.config.ConfigManager;
 import com.garrevex.gui.actions.AbstractOkAction;
@@ -361,8 +362,8 @@ public class ShowChartOverSelectedRowsAction extends AbstractAction {
                 allTranslatedColumns.add(translateColumnName);
             }
 
-            getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), unselectedTitle));
-            getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), selectedTitle));
+            getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), unselectedTitle));
+            getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), selectedTitle));
 
             // Sorting must come before the saved selection is restored below, because that restore
             // works with indices into this list.

@@ -245,9 +245,9 @@ public class SmsEditor extends JDialog {
 
             JPanel buttons = new ZPanel(new FlowLayout(FlowLayout.LEFT));
             buttons.add(send);
-            send.setButtonStyle(0);
+            send.setButtonStyle(JideButton.TOOLBAR_STYLE);
             send.setFocusable(false);
-            addressBook.setButtonStyle(0);
+            addressBook.setButtonStyle(JideButton.TOOLBAR_STYLE);
             addressBook.setEnabled(false);
             addressBook.setVisible(false);
             buttons.add(addressBook);

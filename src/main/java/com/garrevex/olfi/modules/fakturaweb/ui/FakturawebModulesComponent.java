@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.fakturaweb.ui;
 
 import com.jidesoft.pane.CollapsiblePane;
+import com.jidesoft.swing.ButtonStyle;
 import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.JideSplitButton;
 import com.jidesoft.swing.StyledLabel;
@@ -350,7 +351,7 @@ public class FakturawebModulesComponent extends JPanel implements FakturawebModu
 
             }
         }, "Synkroniser"));
-        jButton.setButtonStyle(2);
+        jButton.setButtonStyle(JideButton.FLAT_STYLE);
         standardFunctionsButtonPanel.add(jButton);
         JPanel featureButtonPanel = new JPanel(new FlowLayout(FlowLayout.LEFT, 4, 0));
         featureButtonPanel.setOpaque(false);
@@ -381,7 +382,7 @@ public class FakturawebModulesComponent extends JPanel implements FakturawebModu
         // rettigheter" menu.
         if (featuresToAdd.size() == 1) {
             JideButton button = new JideButton(new SelectUsersForFeatureAction(featureButtonPanel, w, featuresToAdd.get(0)));
-            button.setButtonStyle(2);
+            button.setButtonStyle(JideButton.FLAT_STYLE);
             featureButtonPanel.add(button);
         } else {
             JideSplitButton jideSplitButton = new JideSplitButton("Sett rettigheter", GarrevexIcons.getIcon("images/16/user1_preferences.png"));
@@ -389,7 +390,7 @@ public class FakturawebModulesComponent extends JPanel implements FakturawebModu
             for (Features f : featuresToAdd) {
                 jideSplitButton.add(new SelectUsersForFeatureAction(featureButtonPanel, w, f));
             }
-            jideSplitButton.setButtonStyle(2);
+            jideSplitButton.setButtonStyle(ButtonStyle.FLAT_STYLE);
             featureButtonPanel.add(jideSplitButton);
         }
         // The module may return null here, and that means it adds no status components.

@@ -7,6 +7,7 @@ import com.garrevex.olfi.modules.importer.job.ImportFormat;
 import com.garrevex.olfi.modules.importer.job.ImportSourceGetter;
 import com.garrevex.olfi.modules.importer.settings.ImporterId;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -65,7 +66,7 @@ public abstract class ImportGroupedList extends GroupList implements ListSelecti
         label.setFont(label.getFont().deriveFont(Font.BOLD));
         // The partial line border draws a light gray edge of width 1 on the header cell, with
         // inner padding inside it.
-        label.setBorder(BorderFactory.createCompoundBorder(new PartialLineBorder(Color.LIGHT_GRAY, 1, 2),
+        label.setBorder(BorderFactory.createCompoundBorder(new PartialLineBorder(Color.LIGHT_GRAY, 1, PartialSide.SOUTH),
                 BorderFactory.createEmptyBorder(2, 6, 2, 2)));
         label.setHorizontalAlignment(SwingConstants.CENTER);
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.importer.wizard;
 
+import com.jidesoft.dialog.ButtonPanel;
 import com.jidesoft.dialog.PageList;
 import com.jidesoft.wizard.WizardDialog;
 import com.garrevex.core.Workbench;
@@ -88,7 +89,7 @@ public class EditImportJobWizard {
 		wizard.getButtonPanel().setButtonGap(6);
 		wizard.getButtonPanel().setMinButtonWidth(100);
 		
-		wizard.getButtonPanel().setSizeConstraint(1);
+		wizard.getButtonPanel().setSizeConstraint(ButtonPanel.NO_LESS_THAN);
 		
 		// Blocks until the dialog is disposed, so the uid check below sees the result of any save.
 		wizard.setVisible(true);

@@ -839,7 +839,7 @@ public class Bilagsregistrering extends dataForm  {
 		        ButtonPanel buttonPanel = new ButtonPanel();
 		        buttonPanel.setOpaque(false);
 		        // Passed as an integer size constraint to ButtonPanel.
-		        buttonPanel.setSizeConstraint(1);
+		        buttonPanel.setSizeConstraint(ButtonPanel.NO_LESS_THAN);
 		        JButton button = null;
 		        
 		        

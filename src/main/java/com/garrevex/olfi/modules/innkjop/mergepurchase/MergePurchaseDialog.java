@@ -91,7 +91,7 @@ public class MergePurchaseDialog extends StandardDialog {
                 selectedExistingTable.moveSelectedRight();
             }
         });
-        right.setButtonStyle(3);
+        right.setButtonStyle(JideButton.HYPERLINK_STYLE);
         zPanel.add(right);
 
         JideButton left = new JideButton(new AbstractAction("", GarrevexIcons.getIcon("com/jidesoft/list/icons/moveLeft.png")) {
@@ -100,7 +100,7 @@ public class MergePurchaseDialog extends StandardDialog {
                 table.moveSelectedLeft();
             }
         });
-        left.setButtonStyle(3);
+        left.setButtonStyle(JideButton.HYPERLINK_STYLE);
         zPanel.add(left);
 
         zPanel.add(new JLabel(" "));
@@ -111,7 +111,7 @@ public class MergePurchaseDialog extends StandardDialog {
                 selectedExistingTable.moveAllRight();
             }
         });
-        right.setButtonStyle(3);
+        right.setButtonStyle(JideButton.HYPERLINK_STYLE);
         zPanel.add(right);
         left = new JideButton(new AbstractAction("", GarrevexIcons.getIcon("com/jidesoft/list/icons/moveAllLeft.png")) {
             @Override
@@ -119,7 +119,7 @@ public class MergePurchaseDialog extends StandardDialog {
                 table.moveAllLeft();
             }
         });
-        left.setButtonStyle(3);
+        left.setButtonStyle(JideButton.HYPERLINK_STYLE);
         zPanel.add(left);
 
         buttonWrapper.add(zPanel);

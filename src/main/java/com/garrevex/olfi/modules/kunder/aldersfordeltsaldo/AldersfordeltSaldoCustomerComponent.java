@@ -109,7 +109,7 @@ public class AldersfordeltSaldoCustomerComponent extends JPanel {
     private final JComponent days = CustomComponentFactory.createIntegerField(daysHolder);
     private zCombo avdeling = null;
     private final JPanel tableWrapper = new JPanel(new BorderLayout());
-    private final SplitPane postsSplitPane = new SplitPane(0);
+    private final SplitPane postsSplitPane = new SplitPane(SplitPane.VERTICAL_SPLIT);
     private final JButton generate = new JButton(new AbstractSimpleProgressAction("Vis rapport", GarrevexIcons.getIcon("images/16/check.png")) {
         {            
             putValue(Action.MNEMONIC_KEY, KeyEvent.VK_O);

@@ -106,7 +106,7 @@ public class DeliveryAddressEditorController {
             }
         });
         updateMap.setFocusable(false);
-        updateMap.setButtonStyle(3);
+        updateMap.setButtonStyle(JideButton.HYPERLINK_STYLE);
 
         // binds the components above into the layout by matching field names
         GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(view, this);

@@ -7,6 +7,7 @@ import com.jidesoft.swing.PartialEtchedBorder;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.gui.icons.GarrevexIcons;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.Component;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,8 +77,8 @@ public class SeriesNumberDualListController
         }
 
         dualList.getOriginalListPane()
-                .setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, 1), "Tilgjengelige serienummer"));
-        dualList.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, 1), "Valgte serienummer"));
+                .setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Tilgjengelige serienummer"));
+        dualList.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Valgte serienummer"));
 
         dualList.setModel(model);
         dualList.setCellRenderer(new SeriesNumberRenderer());

@@ -657,7 +657,7 @@ public class ProjectMenu extends OverlayPanel implements ProjectDisplayer{
     });
     // All date helper buttons share the same style and are not focusable, so clicking them does
     // not take focus from the date field.
-    button.setButtonStyle(3);
+    button.setButtonStyle(JideButton.HYPERLINK_STYLE);
     button.setFocusable(false);
     return button;
   }
@@ -674,7 +674,7 @@ public class ProjectMenu extends OverlayPanel implements ProjectDisplayer{
         holder.setValue(c.getTime());
       }
     });
-    button.setButtonStyle(3);
+    button.setButtonStyle(JideButton.HYPERLINK_STYLE);
     button.setFocusable(false);
     return button;
   }
@@ -687,7 +687,7 @@ public class ProjectMenu extends OverlayPanel implements ProjectDisplayer{
         holder.setValue(new Date());
       }
     });
-    button.setButtonStyle(3);
+    button.setButtonStyle(JideButton.HYPERLINK_STYLE);
     button.setFocusable(false);
     return button;
   }
@@ -704,7 +704,7 @@ public class ProjectMenu extends OverlayPanel implements ProjectDisplayer{
         holder.setValue(c.getTime());
       }
     });
-    button.setButtonStyle(3);
+    button.setButtonStyle(JideButton.HYPERLINK_STYLE);
     button.setFocusable(false);
     return button;
   }

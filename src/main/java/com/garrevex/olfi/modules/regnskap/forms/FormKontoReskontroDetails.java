@@ -32,7 +32,7 @@ public class FormKontoReskontroDetails {
 	public static dataForm getDetailsForm(int bilagsnr, int foringsaar, int oppdateringsnr) {
         final dataForm dataf = new dataForm("Jalla","Kontoposter, bilagsnr: "+bilagsnr,true);
 
-        final SplitPane pane = new SplitPane("kontoposterSporring", 0);
+        final SplitPane pane = new SplitPane("kontoposterSporring", SplitPane.VERTICAL_SPLIT);
 
         final DBService kontoPosterDb = new DBService(kontoposterObject.class);
         kontoPosterDb.addPersistentWhere("bilagsnr", bilagsnr+"", "=");

@@ -17,6 +17,7 @@ import com.garrevex.olfi.tool.forms_2;
 import com.garrevex.options.GarrevexOptionsCategory;
 import com.garrevex.options.actions.ShowOptionsAction;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.event.ActionEvent;
@@ -75,7 +76,7 @@ public class MVAWelcome extends GradientBackgroundPanel{
 			// "sent" row to each box, the plain MVA states have only open and completed.
 			if(AltinnUtil.isUseAltinn()){
 				temp.add(a = new ZPanel(new SpringLayout()));
-				a.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1,1),"Normale terminer",4,1), BorderFactory.createEmptyBorder(3,0,2,2)));
+				a.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED,PartialSide.NORTH),"Normale terminer",JideTitledBorder.LEADING,JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(3,0,2,2)));
 				a.add(temp2 = new JLabel("Åpen termin"));
 				temp2.setIcon(GarrevexIcons.getIcon("images/16/information.png"));
 				a.add(temp2 = new JLabel("Godkjent termin"));
@@ -88,7 +89,7 @@ public class MVAWelcome extends GradientBackgroundPanel{
 				
 				
 				temp.add(a = new ZPanel(new SpringLayout()));
-				a.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1,1),"Ekstraterminer",4,1), BorderFactory.createEmptyBorder(3,0,2,2)));
+				a.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED,PartialSide.NORTH),"Ekstraterminer",JideTitledBorder.LEADING,JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(3,0,2,2)));
 				a.add(temp2 = new JLabel("Åpen ekstratermin"));
 				temp2.setIcon(ResourceManager.getIcon("altinn.openE"));
 				a.add(temp2 = new JLabel("Fullført ekstratermin"));
@@ -103,7 +104,7 @@ public class MVAWelcome extends GradientBackgroundPanel{
 				// instead of a fresh one, so it must keep its SpringLayout for the grid call
 				// below.
 				temp.add(a);
-				a.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1,1),"Normale terminer",4,1), BorderFactory.createEmptyBorder(3,0,2,2)));
+				a.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED,PartialSide.NORTH),"Normale terminer",JideTitledBorder.LEADING,JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(3,0,2,2)));
 				a.add(temp2 = new JLabel("Åpen termin"));
 				temp2.setIcon(ResourceManager.getIcon("mva.open"));
 				a.add(temp2 = new JLabel("Fullført termin"));
@@ -112,7 +113,7 @@ public class MVAWelcome extends GradientBackgroundPanel{
 				
 				
 				temp.add(a = new ZPanel(new SpringLayout()));
-				a.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1,1),"Ekstraterminer",4,1), BorderFactory.createEmptyBorder(3,0,2,2)));
+				a.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED,PartialSide.NORTH),"Ekstraterminer",JideTitledBorder.LEADING,JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(3,0,2,2)));
 				a.add(temp2 = new JLabel("Åpen ekstratermin"));
 				temp2.setIcon(ResourceManager.getIcon("mva.openE"));
 				a.add(temp2 = new JLabel("Fullført ekstratermin"));
@@ -156,7 +157,7 @@ public class MVAWelcome extends GradientBackgroundPanel{
 		// instead of the settings button.
 		boolean test = false;
 		ZPanel settingsPanel = new ZPanel();
-		settingsPanel.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(1,1),"Altinn ",4,1), BorderFactory.createEmptyBorder(3,0,2,2)));
+		settingsPanel.setBorder(BorderFactory.createCompoundBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED,PartialSide.NORTH),"Altinn ",JideTitledBorder.LEADING,JideTitledBorder.ABOVE_TOP), BorderFactory.createEmptyBorder(3,0,2,2)));
 
 		
 		String disp;
@@ -192,7 +193,7 @@ public class MVAWelcome extends GradientBackgroundPanel{
 			JideButton button;
 			settingsPanel.add(button = new JideButton(),BorderLayout.WEST);
 			button.setIcon(GarrevexIcons.getIcon("images/16/preferences.png"));
-			button.setButtonStyle(3);
+			button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 			button.setText("Innstillinger for altinn");
 			
 			// Opens the options dialog on the Altinn page under the accounting category.
@@ -223,7 +224,7 @@ public class MVAWelcome extends GradientBackgroundPanel{
 					UpdateManager.INSTANCE.setCurrentView(forms_2.form_1880best);
 				}
 			});
-			button.setButtonStyle(3);
+			button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 			button.setForeground(Color.blue);
 			
 		}else{

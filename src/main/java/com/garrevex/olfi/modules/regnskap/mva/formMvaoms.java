@@ -483,7 +483,7 @@ public final class formMvaoms extends dataForm {
             JideButton jb;
             temp2.add(jb = new JideButton());
             jb.setIcon(GarrevexIcons.getIcon("images/24/preferences.png"));
-            jb.setButtonStyle(3);
+            jb.setButtonStyle(JideButton.HYPERLINK_STYLE);
             jb.setToolTipText("Altinn Innstillinger");
             jb.addActionListener(new ShowOptionsAction(GarrevexOptionsCategory.ACCOUNTING, "Altinn", true));
         }

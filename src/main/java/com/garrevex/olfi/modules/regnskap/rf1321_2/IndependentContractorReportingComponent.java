@@ -79,7 +79,7 @@ public class IndependentContractorReportingComponent extends OverlayPanel {
      * The posts table is created before the organization table because the organization table's
      * selection listener needs it as a parameter; field initializers run in declaration order.
      */
-    private final SplitPane splitter = new SplitPane(0);
+    private final SplitPane splitter = new SplitPane(SplitPane.VERTICAL_SPLIT);
     private final CollapsibleMenu routinesMenu = rootWrapper.getRightMenu().createCollapsibleMenu("idcrcRoutines", "Rutiner", GarrevexIcons.getIcon("images/24/wrench.png"));
     private final CollapsibleMenu settingsMenu = rootWrapper.getRightMenu().createCollapsibleMenu("idcrcSettings", "Utvalg", GarrevexIcons.getIcon("images/24/preferences.png"));
     private final CollapsibleMenu helpMenu = rootWrapper.getRightMenu().createCollapsibleMenu("idcrcHelp", "Hjelp", GarrevexIcons.getIcon("images/24/help2.png"));

@@ -92,11 +92,11 @@ public class NewClientWizardDatabaseSetupPage extends ProgressWizardPage
       {
         // 3199 is handled here as the page being entered: the server must be checked again each
         // time the page is reached.
-        if (event.getID() == 3199)
+        if (event.getID() == PageEvent.PAGE_OPENED)
         {
           setVerified(false);
         }
-        else if (event.getID() == 3200 && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT") && !verified)
+        else if (event.getID() == PageEvent.PAGE_CLOSING && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT") && !verified)
         {
           // Blocks the default NEXT navigation; the page moves on only from progressBarFinished
           // after a VERIFIED result.

@@ -56,7 +56,7 @@ public class TimeListe extends dataForm
         // knappene
 
         _buttonPanel = new ButtonPanel();
-        _buttonPanel.setSizeConstraint(1);
+        _buttonPanel.setSizeConstraint(ButtonPanel.NO_LESS_THAN);
 
         JButton button = new JButton(alle);
         _buttonPanel.add(button, "ALTERNATIVE");

@@ -13,6 +13,7 @@ import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.olfi.tool.forms_2;
 import com.garrevex.olfi.view.forms.TopMenu;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -84,8 +85,8 @@ public class UtvalgFieldEditor extends dataForm {
     class ZDualList extends DualList {
 
         public ZDualList(Object[] possibleUnits, Object[] chosenUnits) {
-            getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Tabeller:"));
-            getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Valgte tabeller:"));
+            getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Tabeller:"));
+            getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Valgte tabeller:"));
 
             setButtonVisible("moveUp", false);
             setButtonVisible("moveDown", false);
@@ -152,8 +153,8 @@ public class UtvalgFieldEditor extends dataForm {
 
         public ZDualFieldList(Object[] possibleUnits, TableObject t) {
             ts = t;
-            getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Felter:"));
-            getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Valgte felter:"));
+            getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Felter:"));
+            getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Valgte felter:"));
 
             setupRelations(possibleUnits, ts);
 

@@ -267,7 +267,7 @@ public final class SubformVarePriser extends dataForm {
         button.setText(null);
         // Style 2 is passed on to JideButton unchanged; the text is cleared so only the icon
         // shows.
-        button.setButtonStyle(2);
+        button.setButtonStyle(JideButton.FLAT_STYLE);
         return button;
     }
 }

@@ -261,7 +261,7 @@ public class NobbEditPanel extends IntegerStandardDialog {
         // Knapp for å generere et nytt GTIN når enheten ikke har et
         JideButton calcGTIN = new JideButton();
         calcGTIN.setText("");
-        calcGTIN.setButtonStyle(0);
+        calcGTIN.setButtonStyle(JideButton.TOOLBAR_STYLE);
 
         GroupUtil.replaceComponent(layout, "GETGETIN", calcGTIN);
         calcGTIN.setFocusable(false);

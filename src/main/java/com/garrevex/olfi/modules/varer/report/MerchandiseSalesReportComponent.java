@@ -55,7 +55,7 @@ public class MerchandiseSalesReportComponent extends SplitPane
 
     public MerchandiseSalesReportComponent()
     {
-        super(0);
+        super(SplitPane.VERTICAL_SPLIT);
 
         add(selectionView);
 
@@ -110,7 +110,7 @@ public class MerchandiseSalesReportComponent extends SplitPane
                     List<MerchandiseSalesReportTableRow> generateGroupedReportRows = MerchandiseSalesReportHelper.generateGroupedReportRows(from, to, storageId);
                     GarrevexTable<MerchandiseSalesReportTableRow> createTable = MerchandiseSalesReportHelper.createGroupedTable(generateGroupedReportRows);
 
-                    SplitPane splitPane = new SplitPane(0);
+                    SplitPane splitPane = new SplitPane(SplitPane.VERTICAL_SPLIT);
                     splitPane.setInitalDividerLocationPercentages(new int[]{50});
                     splitPane.add(createTable.getView());
 

@@ -55,7 +55,7 @@ public final class SubformEnhet extends dataForm
         this.tab = tab;
 
         JideButton ny = new JideButton();
-        ny.setButtonStyle(0);
+        ny.setButtonStyle(JideButton.TOOLBAR_STYLE);
         replaceComponent("NY", ny);
         ny.setFocusable(false);
         ny.setAction(new AbstractAction("Ny enhet")
@@ -74,7 +74,7 @@ public final class SubformEnhet extends dataForm
         replaceComponent("BASISENHET", CustomComponentFactory.createJLabel(data.getPresentation().getModel("enhetsalg")));
 
         JideButton nobb = new JideButton();
-        nobb.setButtonStyle(0);
+        nobb.setButtonStyle(JideButton.TOOLBAR_STYLE);
         replaceComponent("NOBB", nobb);
         nobb.setFocusable(false);
         nobb.setAction(new AbstractAction("Oppdater fra Nobb")

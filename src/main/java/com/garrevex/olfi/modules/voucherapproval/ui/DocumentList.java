@@ -81,7 +81,7 @@ public class DocumentList extends ZPanel {
     public class IconButton extends JideButton {
 
         public IconButton() {
-            setButtonStyle(0);
+            setButtonStyle(JideButton.TOOLBAR_STYLE);
             setPreferredSize(new Dimension(100, 50));
             setVisible(true);
             setVerticalTextPosition(SwingConstants.BOTTOM);

@@ -509,7 +509,7 @@ public class ViewerToolbar extends ToolBar implements MenuRefreshListener {
      */
     private static JideButton createButton(Action action) {
         JideButton button = new JideButton(action);
-        button.setButtonStyle(0);
+        button.setButtonStyle(JideButton.TOOLBAR_STYLE);
         return button;
     }
 }

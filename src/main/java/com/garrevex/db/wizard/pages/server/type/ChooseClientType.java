@@ -140,7 +140,7 @@ public class ChooseClientType extends DefaultWizardPage
         public void pageEventFired(final PageEvent event)
         {
             // Focus is requested later on the event queue so it lands after the page is shown.
-            if(event.getID() == 3199)
+            if(event.getID() == PageEvent.PAGE_OPENED)
             {
                 SwingUtilities.invokeLater(new Runnable()
                 {
@@ -151,7 +151,7 @@ public class ChooseClientType extends DefaultWizardPage
                 });
             }
             else
-            if (event.getID() == 3200 && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT"))
+            if (event.getID() == PageEvent.PAGE_CLOSING && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT"))
             {
                 if (emptyClient.isSelected())
                     Constants.currentserver.setServerType(ServerType.EMPTY_CLIENT);

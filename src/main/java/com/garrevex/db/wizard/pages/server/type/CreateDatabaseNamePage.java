@@ -79,7 +79,7 @@ public class CreateDatabaseNamePage extends ProgressWizardPage
         {
             public void pageEventFired(final PageEvent event)
             {
-                if(event.getID() == 3199)
+                if(event.getID() == PageEvent.PAGE_OPENED)
                 {
                     // The suggestion is built from the stored name: lower-cased, and every
                     // character outside 0-9, a-z, '_' and '-' becomes '_', so "Firma AS" becomes
@@ -89,7 +89,7 @@ public class CreateDatabaseNamePage extends ProgressWizardPage
                     databaseName.setText(clientName);
                 }
                 else
-                if (event.getID() == 3200 && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT"))
+                if (event.getID() == PageEvent.PAGE_CLOSING && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT"))
                 {
 
                     if (DatabaseInputVerifier.isValid(false, databaseName.getText()))

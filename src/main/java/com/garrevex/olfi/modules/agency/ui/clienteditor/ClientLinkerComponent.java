@@ -617,7 +617,7 @@ public class ClientLinkerComponent extends JPanel {
 	}
 
 	private void formatButton(JideButton button) {
-		button.setButtonStyle(3);
+		button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		button.setFocusable(false);
 	}
 

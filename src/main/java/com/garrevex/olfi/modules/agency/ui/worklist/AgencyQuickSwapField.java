@@ -282,7 +282,7 @@ public class AgencyQuickSwapField extends JPanel {
             }
         });
         jideButton.setFocusable(false);
-        jideButton.setButtonStyle(3);
+        jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
         add(jideButton);
 
         revalidate();

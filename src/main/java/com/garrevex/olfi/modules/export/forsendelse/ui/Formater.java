@@ -16,6 +16,7 @@ import com.garrevex.olfi.modules.export.forsendelse.helper.FormatParameters;
 import com.garrevex.olfi.modules.export.forsendelse.ui.grouplist.FormatModel;
 import com.garrevex.olfi.view.forms.MainForm;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -114,7 +115,7 @@ public class Formater extends MainForm{
 				label.setBackground(isSelected ? list.getSelectionBackground() : new Color(221,231,238));
 				label.setForeground(new Color(00,21,110));
 				label.setFont(label.getFont().deriveFont(Font.BOLD));
-				label.setBorder(BorderFactory.createCompoundBorder(new PartialLineBorder(Color.LIGHT_GRAY,1,2), BorderFactory.createEmptyBorder(2, 6, 2, 2)));
+				label.setBorder(BorderFactory.createCompoundBorder(new PartialLineBorder(Color.LIGHT_GRAY,1,PartialSide.SOUTH), BorderFactory.createEmptyBorder(2, 6, 2, 2)));
 				label.setHorizontalAlignment(JLabel.CENTER);
 				return label;
 			}

@@ -13,6 +13,7 @@ import com.garrevex.olfi.modules.export.forsendelse.helper.FormWrapper;
 import com.garrevex.olfi.modules.export.forsendelse.ui.grouplist.FormatModel;
 import com.garrevex.olfi.view.forms.MainForm;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
@@ -107,7 +108,7 @@ public class SystemForsendelse extends MainForm {
 				label.setFont(label.getFont().deriveFont(Font.BOLD));
 				label.setBorder(BorderFactory
 						.createCompoundBorder(new PartialLineBorder(
-								Color.LIGHT_GRAY, 1, 2),
+								Color.LIGHT_GRAY, 1, PartialSide.SOUTH),
 								BorderFactory.createEmptyBorder(2,
 										6, 2, 2)));
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.export.forsendelse.wizard;
 
+import com.jidesoft.dialog.ButtonPanel;
 import com.jidesoft.dialog.PageList;
 import com.jidesoft.wizard.WizardDialog;
 import com.garrevex.core.Workbench;
@@ -109,7 +110,7 @@ public class EditJobWizard
 
 		wizard.getButtonPanel().setButtonGap(6);
 		wizard.getButtonPanel().setMinButtonWidth(100);
-		wizard.getButtonPanel().setSizeConstraint(1);
+		wizard.getButtonPanel().setSizeConstraint(ButtonPanel.NO_LESS_THAN);
 
 		wizard.setVisible(true);
 	}

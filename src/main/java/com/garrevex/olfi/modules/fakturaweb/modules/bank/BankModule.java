@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.fakturaweb.modules.bank;
 
+import com.jidesoft.swing.ButtonStyle;
 import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.JideSplitButton;
 import com.jidesoft.swing.MultilineLabel;
@@ -140,7 +141,7 @@ import javax.xml.soap.SOAPException;
         public List<Component> getModuleStatuslineComponents() {
 
             final JideSplitButton jideSplitButton = new JideSplitButton("Funksjoner");
-            jideSplitButton.setButtonStyle(2);
+            jideSplitButton.setButtonStyle(ButtonStyle.FLAT_STYLE);
             jideSplitButton.setAlwaysDropdown(true);
 
             jideSplitButton.add(new CreateNewBankAgreement());
@@ -167,7 +168,7 @@ import javax.xml.soap.SOAPException;
                             }
                         }
                     });
-            emailButton.setButtonStyle(2);
+            emailButton.setButtonStyle(JideButton.FLAT_STYLE);
             emailButton.setFocusable(false);
 
             // Only the split button is returned, so the e-mail button built above never reaches

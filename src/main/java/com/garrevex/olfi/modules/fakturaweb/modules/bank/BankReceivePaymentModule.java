@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.fakturaweb.modules.bank;
 
+import com.jidesoft.swing.ButtonStyle;
 import com.jidesoft.swing.JideSplitButton;
 import com.jidesoft.swing.MultilineLabel;
 import com.garrevex.gui.dialog.StandardDialog;
@@ -128,7 +129,7 @@ public class BankReceivePaymentModule extends AbstractModule{
         // The split button always opens its dropdown, so clicking the label shows the three
         // actions rather than running one.
         JideSplitButton b = new JideSplitButton("Funksjoner");
-        b.setButtonStyle(2);
+        b.setButtonStyle(ButtonStyle.FLAT_STYLE);
         b.setAlwaysDropdown(true);
         b.add(new CreateNewBankAgreement());
         b.add(new UseExistingAgreement());

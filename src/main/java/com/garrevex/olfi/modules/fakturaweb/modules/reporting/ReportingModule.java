@@ -75,7 +75,7 @@ public class ReportingModule extends AbstractModule {
             }
         });
         // Style value 2 is shared with the budget button so both status-line buttons look alike.
-        syncButton.setButtonStyle(2);
+        syncButton.setButtonStyle(JideButton.FLAT_STYLE);
         
         
          JideButton syncBudsjettButton = new JideButton(new AbstractAction("Send budsjetter", GarrevexIcons.getIcon("images/16/refresh.png")) {
@@ -85,7 +85,7 @@ public class ReportingModule extends AbstractModule {
                  (new SyncRegisterAction(BudsjettSyncHandlerProvider.getInstance(), null)).actionPerformed(e);
              }
          });
-        syncBudsjettButton.setButtonStyle(2);
+        syncBudsjettButton.setButtonStyle(JideButton.FLAT_STYLE);
        
         
         // The server-sync checkbox is offered only when Workbench reports a bureau installation.

@@ -164,7 +164,7 @@ public class ReceiptViewer extends JPanel {
 			bottomWrapper.add(new JScrollPane(errorPanelWrapper));
 
 			// 0: vertical split, table above the error list
-			SplitPane splitPane = new SplitPane(0);
+			SplitPane splitPane = new SplitPane(SplitPane.VERTICAL_SPLIT);
 			splitPane.add(createTable.getView());
 			splitPane.add(bottomWrapper);
 			splitPane.setInitalDividerLocationPercentages(new int[] { 50 });

@@ -39,7 +39,7 @@ public class FirmDetailsPage extends AbstractWizardPage {
                  // 3199 is handled as the page being shown: fields are refilled from the shared
                  // firma every time, so values found by the org-number search appear here. Fails
                  // with a NullPointerException if firma was never loaded.
-                 if (event.getID() == 3199) { 
+                 if (event.getID() == PageEvent.PAGE_OPENED) { 
 
                     nameField.setText(FirmaSetupDialog.firma.getNavn());
                     addressField1.setText(FirmaSetupDialog.firma.getAdresse1());
@@ -53,7 +53,7 @@ public class FirmDetailsPage extends AbstractWizardPage {
                     webAddressField.setText(FirmaSetupDialog.firma.getWebadresse());
 
                  }
-                 else if(event.getID() == 3200){
+                 else if(event.getID() == PageEvent.PAGE_CLOSING){
                  	if ( event.getSource() != getOwner().getButtonPanel().getButtonByName("BACK") ) {
                  		save();
                  	}

@@ -50,7 +50,7 @@ public class OrgNumberPage extends ProgressWizardPage {
     public JComponent createContent() {
     	addPageListener(new PageListener() {
 			public void pageEventFired(PageEvent event) {
-				if (event.getID() == 3199) { 
+				if (event.getID() == PageEvent.PAGE_OPENED) { 
 					try{
 						// The firma is read only when the database pool starts; on failure firma
 						// keeps its old value, possibly null, and the field stays empty.
@@ -70,7 +70,7 @@ public class OrgNumberPage extends ProgressWizardPage {
                     setProgressText(ResourceManager.getString("license.welcome.continue"));
                 }
 			
-				else if(event.getID() == 3200){
+				else if(event.getID() == PageEvent.PAGE_CLOSING){
 					// Next starts a search only when the field is not empty and the text has not
 					// already been looked up; a blank number goes straight on.
 					if ( event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT") ) {

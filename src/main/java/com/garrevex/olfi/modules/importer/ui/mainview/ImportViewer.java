@@ -281,7 +281,7 @@ public class ImportViewer extends dataForm implements CmsEventInterface {
 
         public FloorButton(Action a) {
             super(a);
-            setButtonStyle(1);
+            setButtonStyle(JideButton.TOOLBOX_STYLE);
             setHorizontalAlignment(SwingConstants.LEFT);
             setOpaque(true);
         }

@@ -190,7 +190,7 @@ public class AutofaktAdmin extends dataForm {
     
     }
 
-    l2.setButtonStyle(3);
+    l2.setButtonStyle(JideButton.HYPERLINK_STYLE);
     l2.addActionListener(new AbstractAction() {
       @Override
       public void actionPerformed(final ActionEvent e) {

@@ -788,7 +788,7 @@ public class CreateServiceOrderComponent extends JPanel {
     private JideButton createButton(AbstractAction abstractAction) {
         JideButton jideButton = new JideButton(abstractAction);
         jideButton.setFocusable(false);
-        jideButton.setButtonStyle(3);
+        jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
         return jideButton;
     }
 

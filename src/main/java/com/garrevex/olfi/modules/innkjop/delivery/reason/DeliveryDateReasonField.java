@@ -109,7 +109,7 @@ public class DeliveryDateReasonField extends JPanel {
 
     private void formatButton(JideButton button) {
         UiUtils.removeFocusableButAllowFocusFromMouse(new JComponent[]{button});
-        button.setButtonStyle(3);
+        button.setButtonStyle(JideButton.HYPERLINK_STYLE);
     }
     
     /**

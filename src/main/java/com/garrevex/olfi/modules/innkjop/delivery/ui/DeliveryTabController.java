@@ -80,7 +80,7 @@ public class DeliveryTabController implements PropertyChangeListener {
 
     private final VerticalMenusWrapper wrapper = new VerticalMenusWrapper();
 
-    private final SplitPane verticalSplitter = new SplitPane(0);
+    private final SplitPane verticalSplitter = new SplitPane(SplitPane.VERTICAL_SPLIT);
 
     private final JPanel lineWrapper = new JPanel(new BorderLayout());
 

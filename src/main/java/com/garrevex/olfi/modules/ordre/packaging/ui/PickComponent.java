@@ -183,7 +183,7 @@ class PickComponent extends JPanel {
 			}
 		});
 
-		newContainer.setButtonStyle(3);
+		newContainer.setButtonStyle(JideButton.HYPERLINK_STYLE);
 
 		UiUtils.setEditable(false, new JTextComponent[]{available, alreadyPicked, rest, ordered, delivered});
 

@@ -111,7 +111,7 @@ public abstract class AbstractSelectionTable<T extends SelectableRow> extends Be
         } else if (oneSelected) {
             selectToggleButton.setState(TristateCheckBox.STATE_MIXED);
         } else {
-            selectToggleButton.setState(0);
+            selectToggleButton.setState(TristateCheckBox.STATE_UNSELECTED);
         }
 
     }
@@ -138,7 +138,7 @@ public abstract class AbstractSelectionTable<T extends SelectableRow> extends Be
                 row.setSelected(false);
             }
         }
-        selectToggleButton.setState(0);
+        selectToggleButton.setState(TristateCheckBox.STATE_UNSELECTED);
         updateUI();
     }
 

@@ -324,7 +324,7 @@ public class SelectionAttachmentTable extends JPanel {
         } else {
             if (oneSelected) {
                 // mixed state
-                selectToggleButton.setState(2);
+                selectToggleButton.setState(TristateCheckBox.STATE_MIXED);
             } else {
                 selectToggleButton.setState(TristateCheckBox.STATE_UNSELECTED);
             }

@@ -50,7 +50,7 @@ public class PostMatcherComponent extends JPanel {
     private final JPanel topPane = new JPanel(new BorderLayout());
     private final PostMatcherReskontroSelectionComponent selectionComponent;
     private final PaymentDetailsComponent postDetails;
-    private final SplitPane splitter = new SplitPane(0);
+    private final SplitPane splitter = new SplitPane(SplitPane.VERTICAL_SPLIT);
     private final JPanel availablePostsWrapper = new JPanel(new BorderLayout());
     private final JPanel selectedPostsWrapper = new JPanel(new BorderLayout());
     private final JButton updateTable = new JButton(new AbstractOkAction("Bruk utvalg") {

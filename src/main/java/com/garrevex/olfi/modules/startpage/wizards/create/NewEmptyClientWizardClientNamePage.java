@@ -77,7 +77,7 @@ public class NewEmptyClientWizardClientNamePage extends DefaultWizardPage
       {
         // On entering the page: drop any earlier SAF-T import and prefill the name from the
         // verified server.
-        if (event.getID() == 3199)
+        if (event.getID() == PageEvent.PAGE_OPENED)
         {
           // Clear SAF-T
           saftFinancial13Import = null;
@@ -98,7 +98,7 @@ public class NewEmptyClientWizardClientNamePage extends DefaultWizardPage
 
           });
         }
-        else if (event.getID() == 3200 && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT"))
+        else if (event.getID() == PageEvent.PAGE_CLOSING && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT"))
         {
           // An empty name keeps the user on this page; the same text becomes both the client and
           // the database name.

@@ -55,7 +55,7 @@ public class NewEmptyClientWizardCreateDatabasePage extends ProgressWizardPage {
             public void pageEventFired(PageEvent e) {
                 // Event 3199 refills every label from Constants.currentserver, so values changed
                 // on earlier pages are shown when this page is entered again.
-                if (e.getID() == 3199) {
+                if (e.getID() == PageEvent.PAGE_OPENED) {
 
                     setProgressText(ResourceManager.getString("license.welcome.continue"));
 
@@ -74,7 +74,7 @@ public class NewEmptyClientWizardCreateDatabasePage extends ProgressWizardPage {
                     // The real password is never put in a label; a fixed mask is shown instead.
                     password.setText("**********");
 
-                } else if (e.getID() == 3200
+                } else if (e.getID() == PageEvent.PAGE_CLOSING
                         && e.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT") && !finished) {
                     setAllowClosing(false);
 

@@ -79,7 +79,7 @@ public class NewEmptyClientWizardDatabaseNamePage extends ProgressWizardPage {
 
             @Override
             public void pageEventFired(PageEvent e) {
-                if (e.getID() == 3199) {
+                if (e.getID() == PageEvent.PAGE_OPENED) {
 
                     // The proposed name is made lower case, and every character other than a-z,
                     // 0-9, underscore or hyphen becomes an underscore, so "Acme AS" becomes
@@ -89,7 +89,7 @@ public class NewEmptyClientWizardDatabaseNamePage extends ProgressWizardPage {
 
                     databaseName.setText(clientName);
 
-                } else if (e.getID() == 3200 && e.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")) {
+                } else if (e.getID() == PageEvent.PAGE_CLOSING && e.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")) {
                     // Only a name that passes the verifier is stored on the current server and
                     // checked; an invalid name only shows a message and keeps the user on the
                     // page.

@@ -228,7 +228,7 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
                 }
             });
             JideButton jideButton = new JideButton(syncRegisterAction);
-            jideButton.setButtonStyle(0);
+            jideButton.setButtonStyle(JideButton.TOOLBAR_STYLE);
             menu.add(jideButton);
         }
 
@@ -257,9 +257,9 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
             
             JideButton ImportHours = new JideButton(abstractAction);            
             
-            startAdminTool.setButtonStyle(0);
-            syncNow.setButtonStyle(0);
-            ImportHours.setButtonStyle(0);
+            startAdminTool.setButtonStyle(JideButton.TOOLBAR_STYLE);
+            syncNow.setButtonStyle(JideButton.TOOLBAR_STYLE);
+            ImportHours.setButtonStyle(JideButton.TOOLBAR_STYLE);
             
             menu.add(startAdminTool);
             menu.add(syncNow);
@@ -281,7 +281,7 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
         
         });
         
-        refresh.setButtonStyle(0);
+        refresh.setButtonStyle(JideButton.TOOLBAR_STYLE);
         menu.add(refresh);
 
 	    // ordreDAO and standalone are only assigned here, after the menu is built; the menu

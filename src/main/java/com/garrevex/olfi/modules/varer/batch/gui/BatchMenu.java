@@ -150,7 +150,7 @@ public class BatchMenu extends OverlayPanel implements BatchDisplayer {
                 holder.setValue(c.getTime());
             }
         });
-        button.setButtonStyle(3);
+        button.setButtonStyle(JideButton.HYPERLINK_STYLE);
         button.setFocusable(false);
 
         return button;
@@ -172,7 +172,7 @@ public class BatchMenu extends OverlayPanel implements BatchDisplayer {
                 holder.setValue(c.getTime());
             }
         });
-        button.setButtonStyle(3);
+        button.setButtonStyle(JideButton.HYPERLINK_STYLE);
         button.setFocusable(false);
 
         return button;
@@ -186,7 +186,7 @@ public class BatchMenu extends OverlayPanel implements BatchDisplayer {
                 holder.setValue(new Date());
             }
         });
-        button.setButtonStyle(3);
+        button.setButtonStyle(JideButton.HYPERLINK_STYLE);
         button.setFocusable(false);
 
         return button;
@@ -209,7 +209,7 @@ public class BatchMenu extends OverlayPanel implements BatchDisplayer {
                 holder.setValue(c.getTime());
             }
         });
-        button.setButtonStyle(3);
+        button.setButtonStyle(JideButton.HYPERLINK_STYLE);
         button.setFocusable(false);
 
         return button;

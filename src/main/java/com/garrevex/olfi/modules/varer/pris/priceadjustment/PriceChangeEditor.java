@@ -77,7 +77,7 @@ public class PriceChangeEditor extends JPanel {
         super(new BorderLayout());
         group.add(regular);
         group.add(campaign);
-        newAgreement.setButtonStyle(3);
+        newAgreement.setButtonStyle(JideButton.HYPERLINK_STYLE);
         // Must run after all fields are built, because the view receives these instances by field
         // name.
         GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(view, this);

@@ -255,7 +255,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 				holder.setValue(c.getTime());
 			}
 		});
-		button.setButtonStyle(3);
+		button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		button.setFocusable(false);
 		return button;
 	}
@@ -274,7 +274,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 				holder.setValue(c.getTime());
 			}
 		});
-		button.setButtonStyle(3);
+		button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		button.setFocusable(false);
 		return button;
 	}
@@ -290,7 +290,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 				holder.setValue(new Date());
 			}
 		});
-		button.setButtonStyle(3);
+		button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		button.setFocusable(false);
 		return button;
 	}
@@ -309,7 +309,7 @@ public class ProduksjonMenu extends OverlayPanel implements ProduksjonDisplayer 
 				holder.setValue(c.getTime());
 			}
 		});
-		button.setButtonStyle(3);
+		button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		button.setFocusable(false);
 		return button;
 	}

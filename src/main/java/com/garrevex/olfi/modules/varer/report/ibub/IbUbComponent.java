@@ -57,7 +57,7 @@ public class IbUbComponent extends SplitPane
 
     public IbUbComponent()
     {
-        super(0);
+        super(SplitPane.VERTICAL_SPLIT);
 
         add(selectionView);
 

@@ -80,7 +80,7 @@ public class StorageReportComponent extends SplitPane {
 	boolean inited = false;
 
 	public StorageReportComponent() {
-		super(0);
+		super(SplitPane.VERTICAL_SPLIT);
 
 		AutoSearchUtil.installDefaultAutoSearch(this.merchandiseId, new varerObject(), merchandiseIdHolder);
 		SearchUtil.installSearch(this.merchandiseId, merchandiseIdHolder, "vareid", "varer");

@@ -238,7 +238,7 @@ public class PackageDataViewer extends JPanel {
                 formVarer.openMerchandise(model.getProduktNr());
             }
         }));
-        j.setButtonStyle(3);
+        j.setButtonStyle(JideButton.HYPERLINK_STYLE);
 
         p2.add(j = new JideButton(new AbstractAction() {
             {
@@ -251,7 +251,7 @@ public class PackageDataViewer extends JPanel {
                 System.out.println("her åpner vi lager formen");
             }
         }));
-        j.setButtonStyle(3);
+        j.setButtonStyle(JideButton.HYPERLINK_STYLE);
 
         p.add(p2, BorderLayout.NORTH);
         return p;

@@ -14,6 +14,7 @@ import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.varer.trelast.ui.packagelookup.PackageInformationComponent;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.BorderLayout;
 import java.awt.Component;
 import java.awt.Dimension;
@@ -159,8 +160,8 @@ public class PakkeChooser extends Dialog {
 
         public pakkenrDualList(String[] possibleUnits) {
 
-            getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Tilgjengelige pakker:"));
-            getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Valgte pakker:"));
+            getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Tilgjengelige pakker:"));
+            getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Valgte pakker:"));
 
             setButtonVisible("moveUp", false);
             setButtonVisible("moveDown", false);

@@ -71,7 +71,7 @@ public class AddAsAttachmentOnOrderToolbarCustomizer extends AbstractSingleButto
     });
         addReplaceButton.putClientProperty(source, source);
         // Button style 2 matches the other toolbar buttons in these customizers.
-        addReplaceButton.setButtonStyle(2);
+        addReplaceButton.setButtonStyle(JideButton.FLAT_STYLE);
         return addReplaceButton;
     }
 

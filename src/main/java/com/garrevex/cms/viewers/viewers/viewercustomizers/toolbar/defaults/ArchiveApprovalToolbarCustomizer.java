@@ -242,7 +242,7 @@ public class ArchiveApprovalToolbarCustomizer extends AbstractSingleButtonToolba
                     notePopup.showDialog();
                 }
             });
-            component.setButtonStyle(2);
+            component.setButtonStyle(JideButton.FLAT_STYLE);
             return component;
         }
         return null;

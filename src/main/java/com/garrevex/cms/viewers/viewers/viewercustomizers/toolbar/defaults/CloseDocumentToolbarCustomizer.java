@@ -70,7 +70,7 @@ public class CloseDocumentToolbarCustomizer extends AbstractSingleButtonToolbarC
             });
             // Marks the button with the class name as both key and value.
             closeButton.putClientProperty(clientProperty, clientProperty);
-            closeButton.setButtonStyle(2);
+            closeButton.setButtonStyle(JideButton.FLAT_STYLE);
             return closeButton;
         } else {
             return null;

@@ -83,7 +83,7 @@ public class DeleteNodeDeveloperModeToolbarCustomizer extends AbstractSingleButt
                     CmsDbTools.deleteDocument(currentNode);
                 }
             });
-            component.setButtonStyle(2);
+            component.setButtonStyle(JideButton.FLAT_STYLE);
             return component;
         }
         return null;

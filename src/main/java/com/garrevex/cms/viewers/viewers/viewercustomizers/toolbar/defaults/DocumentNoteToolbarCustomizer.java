@@ -368,7 +368,7 @@ public class DocumentNoteToolbarCustomizer extends AbstractSingleButtonToolbarCu
             }
         });
 
-        component.setButtonStyle(2);
+        component.setButtonStyle(JideButton.FLAT_STYLE);
         return component;
     }
 

@@ -257,7 +257,7 @@ public class EditFileInOsToolbarCustomizer extends AbstractSingleButtonToolbarCu
         // Tags the button with a client property key, so the button can be found among the toolbar
         // components.
         component.putClientProperty(EditFileInOsToolbarCustomizer.clientProperty, clientProperty);
-        component.setButtonStyle(2);
+        component.setButtonStyle(JideButton.FLAT_STYLE);
         return component;
     }
 }

@@ -75,7 +75,7 @@ public class EmailToolbarCustomizer extends AbstractSingleButtonToolbarCustomize
 				}
 			});
 			// Style 2 is passed as a raw value to JideButton.
-			component.setButtonStyle(2);
+			component.setButtonStyle(JideButton.FLAT_STYLE);
 			return component;
 		}
 		return null;

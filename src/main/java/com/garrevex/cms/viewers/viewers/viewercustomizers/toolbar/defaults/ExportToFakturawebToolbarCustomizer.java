@@ -74,7 +74,7 @@ public class ExportToFakturawebToolbarCustomizer extends AbstractSingleButtonToo
 				}
 			});
 			// Style 2 is passed as a raw value to JideButton.
-			component.setButtonStyle(2);
+			component.setButtonStyle(JideButton.FLAT_STYLE);
 			return component;
 		}
 		return null;

@@ -71,7 +71,7 @@ public class OpenInOsToolbarCustomizer extends AbstractSingleButtonToolbarCustom
 			// The client property is a marker, with the class name as both key and value.
 			component.putClientProperty("OpenInOsToolbarCustomizer", "OpenInOsToolbarCustomizer");
 			// Style 2 is passed as a raw value to JideButton.
-			component.setButtonStyle(2);
+			component.setButtonStyle(JideButton.FLAT_STYLE);
 			return component;
 		}
 		return null;

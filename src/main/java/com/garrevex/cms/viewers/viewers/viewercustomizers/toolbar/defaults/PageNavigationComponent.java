@@ -52,7 +52,7 @@ public class PageNavigationComponent extends ZPanel implements ViewerBusListener
 		this.viewerEventBus = viewerEventBus;
 
 
-		firstPage.setButtonStyle(2);
+		firstPage.setButtonStyle(JideButton.FLAT_STYLE);
 		firstPage.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/media_beginning.png")) { // NOI18N
 
 			{
@@ -66,7 +66,7 @@ public class PageNavigationComponent extends ZPanel implements ViewerBusListener
 			}
 		});
 
-		previousPage.setButtonStyle(2);
+		previousPage.setButtonStyle(JideButton.FLAT_STYLE);
 		previousPage.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/media_step_back.png")) { // NOI18N
 
 			{
@@ -79,7 +79,7 @@ public class PageNavigationComponent extends ZPanel implements ViewerBusListener
 			}
 		});
 
-		nextPage.setButtonStyle(2);
+		nextPage.setButtonStyle(JideButton.FLAT_STYLE);
 		nextPage.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/media_step_forward.png")) { // NOI18N
 
 			{
@@ -92,7 +92,7 @@ public class PageNavigationComponent extends ZPanel implements ViewerBusListener
 			}
 		});
 
-		lastPage.setButtonStyle(2);
+		lastPage.setButtonStyle(JideButton.FLAT_STYLE);
 		lastPage.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/media_end.png")) { // NOI18N
 
 			{

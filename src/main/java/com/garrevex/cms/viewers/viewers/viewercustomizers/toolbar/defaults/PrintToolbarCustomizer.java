@@ -62,7 +62,7 @@ public class PrintToolbarCustomizer extends AbstractSingleButtonToolbarCustomize
 			});
 			// Tags the button with the source name as both key and value.
 			component.putClientProperty(source, source);
-			component.setButtonStyle(2);
+			component.setButtonStyle(JideButton.FLAT_STYLE);
 			return component;
 		}
 		return null;

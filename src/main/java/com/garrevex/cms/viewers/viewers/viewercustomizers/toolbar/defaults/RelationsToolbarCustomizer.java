@@ -98,7 +98,7 @@ public class RelationsToolbarCustomizer extends AbstractSingleButtonToolbarCusto
 			}
 		});
 		component.putClientProperty(source, source);
-		component.setButtonStyle(2);
+		component.setButtonStyle(JideButton.FLAT_STYLE);
 		return component;
 	}
 
@@ -109,7 +109,7 @@ public class RelationsToolbarCustomizer extends AbstractSingleButtonToolbarCusto
 	private static class RelationViewer extends TabbedPane {
 		public RelationViewer(rep_nodeObject node) {
 			super("RelationViewerTab");
-			SplitPane relationsComponet = new SplitPane(0);
+			SplitPane relationsComponet = new SplitPane(SplitPane.VERTICAL_SPLIT);
 			Map<String, List<String>> relationsTypeMap = new HashMap<String, List<String>>();
 
 			List<rep_nodeObject> relatedDocuments = CmsDbTools.getRelatedFilesTooObject(node);

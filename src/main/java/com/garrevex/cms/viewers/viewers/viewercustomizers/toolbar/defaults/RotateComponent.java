@@ -28,7 +28,7 @@ public class RotateComponent extends ZPanel implements KeyListener {
   public RotateComponent(ViewerController viewerBus) {
     super(new SpringLayout());
     this.viewerBus = viewerBus;
-    rotateLeft.setButtonStyle(2);
+    rotateLeft.setButtonStyle(JideButton.FLAT_STYLE);
     rotateLeft.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/undo.png")) {
       {
         putValue(SHORT_DESCRIPTION, "Roter til venstre (Ctrl + /)");
@@ -38,7 +38,7 @@ public class RotateComponent extends ZPanel implements KeyListener {
         rotate(true);
       }
     });
-    rotateRight.setButtonStyle(2);
+    rotateRight.setButtonStyle(JideButton.FLAT_STYLE);
     rotateRight.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/redo.png")) {
       {
         putValue(SHORT_DESCRIPTION, "Roter til høyre (Ctrl + *)");

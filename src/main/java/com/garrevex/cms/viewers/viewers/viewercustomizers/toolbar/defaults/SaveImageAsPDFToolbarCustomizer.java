@@ -70,7 +70,7 @@ public class SaveImageAsPDFToolbarCustomizer extends AbstractSingleButtonToolbar
         // toolbar's components.
         component.putClientProperty(source, source);
 
-        component.setButtonStyle(2);
+        component.setButtonStyle(JideButton.FLAT_STYLE);
         return component;
     }
 }

@@ -124,7 +124,7 @@ public class SetNodeInactiveToolbarCustomizer extends AbstractSingleButtonToolba
     });
 
 
-    component.setButtonStyle(2);
+    component.setButtonStyle(JideButton.FLAT_STYLE);
     return component;
   }
 

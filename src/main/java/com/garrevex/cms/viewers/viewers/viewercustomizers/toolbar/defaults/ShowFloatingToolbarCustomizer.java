@@ -1,5 +1,6 @@
 package com.garrevex.cms.viewers.viewers.viewercustomizers.toolbar.defaults;
 
+import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.JideToggleButton;
 import com.garrevex.cms.viewers.viewers.viewercustomizers.toolbar.AbstractSingleButtonToolbarCustomizer;
 import com.garrevex.dataObjects.rep_nodeObject;
@@ -116,7 +117,7 @@ public class ShowFloatingToolbarCustomizer extends AbstractSingleButtonToolbarCu
             }
         });
         this.component.putClientProperty(source, source);
-        this.component.setButtonStyle(2);
+        this.component.setButtonStyle(JideButton.FLAT_STYLE);
         return component;
     }
 }

@@ -66,7 +66,7 @@ public class ToFileToolbarCustomizer extends AbstractSingleButtonToolbarCustomiz
 
     // Tags the button with its source name so it can be identified in the toolbar.
     component.putClientProperty(source, source);
-    component.setButtonStyle(2);
+    component.setButtonStyle(JideButton.FLAT_STYLE);
     return component;
   }
 }

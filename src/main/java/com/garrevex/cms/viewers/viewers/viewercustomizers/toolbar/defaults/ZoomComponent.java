@@ -47,7 +47,7 @@ public class ZoomComponent extends JPanel implements ViewerBusListener, KeyListe
 		zoomIn = new JideButton();
 		zoomOut = new JideButton();
 		this.viewerBus = viewerBus;
-		fitWidth.setButtonStyle(2);
+		fitWidth.setButtonStyle(JideButton.FLAT_STYLE);
 		fitWidth.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/zoom_width.png")) {
 			{
 				putValue(Action.SHORT_DESCRIPTION, "Tilpass bredde (Ctrl + b)");
@@ -58,7 +58,7 @@ public class ZoomComponent extends JPanel implements ViewerBusListener, KeyListe
 				fitToScreen(true);
 			}
 		});
-		fitHeight.setButtonStyle(2);
+		fitHeight.setButtonStyle(JideButton.FLAT_STYLE);
 		fitHeight.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/zoom_fit.png")) {
 			{
 				putValue(Action.SHORT_DESCRIPTION, "Tilpass høyde (Ctrl + h)");
@@ -69,7 +69,7 @@ public class ZoomComponent extends JPanel implements ViewerBusListener, KeyListe
 				fitToScreen(false);
 			}
 		});
-		zoomIn.setButtonStyle(2);
+		zoomIn.setButtonStyle(JideButton.FLAT_STYLE);
 		zoomIn.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/zoom_in.png")) {
 			{
 				putValue(Action.SHORT_DESCRIPTION, "Forstørr (Ctrl + +)");
@@ -80,7 +80,7 @@ public class ZoomComponent extends JPanel implements ViewerBusListener, KeyListe
 				zoomIn();
 			}
 		});
-		zoomOut.setButtonStyle(2);
+		zoomOut.setButtonStyle(JideButton.FLAT_STYLE);
 		zoomOut.setAction(new AbstractAction("", GarrevexIcons.getIcon("images/16/zoom_out.png")) {
 
 			{

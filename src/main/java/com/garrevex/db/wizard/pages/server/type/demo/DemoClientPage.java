@@ -85,12 +85,12 @@ public class DemoClientPage extends ProgressWizardPage{
       @Override
       public void pageEventFired(PageEvent event) {
         // Each entry to the page disables Next and Back and restarts the download.
-        if(event.getID() == 3199) {
+        if(event.getID() == PageEvent.PAGE_OPENED) {
           fireButtonEvent(3302, "NEXT");
           fireButtonEvent(3302, "BACK");
           startProgress();
         }
-        else if(event.getID() == 3200 && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")) {
+        else if(event.getID() == PageEvent.PAGE_CLOSING && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")) {
           Server serv = demoList.getSelectedValue();
           // With no selection the wizard is kept on this page and focus goes back to the list.
           if(serv == null) {

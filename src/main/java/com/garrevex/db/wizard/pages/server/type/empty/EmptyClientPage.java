@@ -45,7 +45,7 @@ public class EmptyClientPage extends DefaultWizardPage {
 
 			@Override
 			public void pageEventFired(PageEvent event) {
-				if (event.getID() == 3199) {
+				if (event.getID() == PageEvent.PAGE_OPENED) {
 
 					String name = Constants.currentserver.getClientName();
 					clientName.setText(name);
@@ -60,7 +60,7 @@ public class EmptyClientPage extends DefaultWizardPage {
 						}
 					});
 
-				} else if (event.getID() == 3200) {
+				} else if (event.getID() == PageEvent.PAGE_CLOSING) {
 					if (event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")) {
 						// An empty name keeps the wizard on this page.
 						if (clientName.getText().isEmpty()) {

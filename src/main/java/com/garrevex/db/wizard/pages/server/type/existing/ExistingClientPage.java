@@ -64,10 +64,10 @@ public class ExistingClientPage extends ProgressWizardPage {
       @Override
       public void pageEventFired(PageEvent event) {
         // Each entry to the page starts the database search again.
-        if(event.getID() == 3199) {
+        if(event.getID() == PageEvent.PAGE_OPENED) {
           startProgress();
         }
-        if(event.getID() == 3200 && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")) {
+        if(event.getID() == PageEvent.PAGE_CLOSING && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")) {
           // Only the first checked value is tested; nothing checked or an empty name keeps the
           // wizard on this page.
           if(serverList.getCheckBoxListSelectedValue() == null || ((String) serverList.getCheckBoxListSelectedValue()).isEmpty()) {

@@ -148,7 +148,7 @@ public abstract class HoursPunchLineComponent extends JPanel
                 }
             }
         });
-        configButton.setButtonStyle(3);
+        configButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
         configButton.setFocusable(false);
 
         buildUI(manager.getHourRegistrationFields());

@@ -125,7 +125,7 @@ public class ShowAssetRentHistoryViewAction extends AbstractSimpleProgressAction
                 
                 // Rental table on top, invoice table below, with the divider starting at 70% for
                 // the rental part.
-                SplitPane splitPane = new SplitPane(0);
+                SplitPane splitPane = new SplitPane(SplitPane.VERTICAL_SPLIT);
                 splitPane.setInitalDividerLocationPercentages(new int[]{70});
 
                 splitPane.add(createRentalHistoryTable.getView());

@@ -63,7 +63,7 @@ public class ShipmentMainView extends SplitPane {
 
     public ShipmentMainView() {
         // The argument 1 is passed unchanged to SplitPane; its meaning is defined there.
-        super(1);
+        super(SplitPane.HORIZONTAL_SPLIT);
 
         tabbedPane = new FloorTabbedPane() {
             @Override
@@ -190,7 +190,7 @@ public class ShipmentMainView extends SplitPane {
             }
         };
 
-        ((JideButton) toolBar.add(new JideButton(createJobAction))).setButtonStyle(3);
+        ((JideButton) toolBar.add(new JideButton(createJobAction))).setButtonStyle(JideButton.HYPERLINK_STYLE);
 
 
         // Global jobs are listed from their own repository path, separate from the outbox and

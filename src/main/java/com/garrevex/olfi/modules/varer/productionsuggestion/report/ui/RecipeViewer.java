@@ -58,7 +58,7 @@ public class RecipeViewer extends SplitPane implements PropertyChangeListener {
     private final ReportModel model;
 
     public RecipeViewer(ReportModel model) {
-        super(1);
+        super(SplitPane.HORIZONTAL_SPLIT);
         this.model = model;
         this.recipeView = new RecipeInformationComponent(model);
         add(resourcesTab);

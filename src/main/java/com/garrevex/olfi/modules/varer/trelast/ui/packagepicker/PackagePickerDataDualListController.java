@@ -12,6 +12,7 @@ import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.olfi.modules.varer.trelast.ui.packagelookup.PackageInformationComponent;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
 
+import com.jidesoft.swing.PartialSide;
 import java.awt.Component;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
@@ -136,8 +137,8 @@ class PackagePickerDataDualListController {
             movePackageNumberRight(t);
         }
 
-        dualList.getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Tilgjengelige pakker"));
-        dualList.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), "Valgte pakker"));
+        dualList.getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Tilgjengelige pakker"));
+        dualList.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), "Valgte pakker"));
 
         dualList.setModel(model);
         dualList.setCellRenderer(new Trelast_pakkeRenderer());

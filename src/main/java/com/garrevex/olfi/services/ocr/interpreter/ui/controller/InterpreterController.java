@@ -151,7 +151,7 @@ public class InterpreterController {
         
         if (archiveMode) {
             close.setIcon(GarrevexIcons.getIcon("images/16/close.gif"));
-            close.setButtonStyle(0);
+            close.setButtonStyle(JideButton.TOOLBAR_STYLE);
             close.setFocusable(false);
             close.addMouseListener(new MouseAdapter() {
                 @Override

@@ -9,6 +9,7 @@ import com.garrevex.gui.table.api.GarrevexTable;
 import com.garrevex.gui.table.api.recipe.GarrevexTableRecipe;
 import com.garrevex.gui.table.api.recipe.storage.tablesettings.TablePersistance;
 
+import com.jidesoft.swing.PartialSide;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -52,8 +53,8 @@ public class ColumnDualListController extends DualList
             allTranslatedColumns.add(translateColumnName);
         }
 
-        this.getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), unselectedTitle));
-        this.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(1, 1), selectedTitle));
+        this.getOriginalListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), unselectedTitle));
+        this.getSelectedListPane().setBorder(new JideTitledBorder(new PartialEtchedBorder(PartialEtchedBorder.LOWERED, PartialSide.NORTH), selectedTitle));
         
         // The sort must come before the model and the initial selection are set, because selection
         // indices point into this sorted list.

@@ -55,7 +55,7 @@ import javax.swing.JPopupMenu;
 
             }
         });
-        root.setLayout(new JideBoxLayout(root, 3, 6));
+        root.setLayout(new JideBoxLayout(root, JideBoxLayout.PAGE_AXIS, 6));
 
         // The cast assumes the table's recipe is a GarrevexTablePersistableRecipe; any other recipe
         // type throws ClassCastException here.

@@ -147,7 +147,7 @@ public class CompanyViewGadget extends LazyGadget {
     private JideButton createHyperlink(Action action, String copyString) {
         JideButton jideButton = new JideButton(action);
         // Button style 3 gives the hyperlink look.
-        jideButton.setButtonStyle(3);
+        jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
         jideButton.setHorizontalAlignment(SwingConstants.LEFT);
         if (copyString != null) {
             jideButton.setToolTipText(copyString);

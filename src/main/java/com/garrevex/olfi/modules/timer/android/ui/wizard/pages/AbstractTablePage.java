@@ -124,14 +124,14 @@ abstract class AbstractTablePage<T> extends AbstractTableWizardPage<SelectIDName
     public void pageEventFired(PageEvent e) {
         // Event ids are compared as plain numbers, so they must match the values the page base
         // class sends.
-        if (e.getID() == 3201) {
+        if (e.getID() == PageEvent.PAGE_CLOSED) {
             pageClosed();
-        } else if (e.getID() == 3199) {
+        } else if (e.getID() == PageEvent.PAGE_OPENED) {
             pageOpened();
-        } else if (e.getID() == 3200 && e.getSource() != null
+        } else if (e.getID() == PageEvent.PAGE_CLOSING && e.getSource() != null
                 && ((JComponent) e.getSource()).getName() != null && ((JComponent) e.getSource()).getName().equals("NEXT")) {
             requestNextPage();
-        } else if (e.getID() == 3200) {
+        } else if (e.getID() == PageEvent.PAGE_CLOSING) {
             setAllowClosing(true);
         }
     }

@@ -126,14 +126,14 @@ public class SelectUsers extends AbstractTableWizardPage implements PageListener
     }
 
     public void pageEventFired(PageEvent e) {
-        if (e.getID() == 3201) {
+        if (e.getID() == PageEvent.PAGE_CLOSED) {
             pageClosed();
-        } else if (e.getID() == 3199) {
+        } else if (e.getID() == PageEvent.PAGE_OPENED) {
             pageOpened();
-        } else if (e.getID() == 3200 && e.getSource() != null
+        } else if (e.getID() == PageEvent.PAGE_CLOSING && e.getSource() != null
                 && ((JComponent) e.getSource()).getName() != null && ((JComponent) e.getSource()).getName().equals("NEXT")) {
             requestNextPage();
-        } else if (e.getID() == 3200) {
+        } else if (e.getID() == PageEvent.PAGE_CLOSING) {
             setAllowClosing(true);
         }
     }

@@ -36,9 +36,9 @@ public class SyncPage extends AbstractGroupTableWizardPage implements PageListen
 	@Override
 	public void pageEventFired(final PageEvent e) {
 		// Only these two page event ids are handled; every other event is ignored.
-		if (e.getID() == 3201) {
+		if (e.getID() == PageEvent.PAGE_CLOSED) {
 			pageClosed();
-		} else if (e.getID() == 3199) {
+		} else if (e.getID() == PageEvent.PAGE_OPENED) {
 			pageOpened();
 		}
 	}

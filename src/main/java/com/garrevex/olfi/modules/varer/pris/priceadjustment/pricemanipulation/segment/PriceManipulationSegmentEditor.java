@@ -212,7 +212,7 @@ public class PriceManipulationSegmentEditor {
 	
 	private JideButton createHyperlinkButton(AbstractAction action) {
         final JideButton button = new JideButton(action);
-        button.setButtonStyle(3);
+        button.setButtonStyle(JideButton.HYPERLINK_STYLE);
         return button;
     }
 	

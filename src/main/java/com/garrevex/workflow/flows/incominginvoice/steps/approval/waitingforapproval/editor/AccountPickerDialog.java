@@ -244,7 +244,7 @@ public class AccountPickerDialog extends StandardDialog {
                 }
             });
             setFocusable(false);
-            setButtonStyle(3);
+            setButtonStyle(JideButton.HYPERLINK_STYLE);
         }
     }
 }

@@ -701,11 +701,11 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 		if (value != null && !value.isEmpty()) {
 
 			complaintNote.setIcon(GarrevexIcons.getIcon("images/16/note.png"));
-			complaintNote.setButtonStyle(1);
+			complaintNote.setButtonStyle(JideButton.TOOLBOX_STYLE);
 			complaintNote.setSelected(true);
 		} else {
 			complaintNote.setIcon(GarrevexIcons.getIcon("images/16/note_new.png"));
-			complaintNote.setButtonStyle(0);
+			complaintNote.setButtonStyle(JideButton.TOOLBAR_STYLE);
 		}
 	}
 
@@ -764,11 +764,11 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 				|| (invoiceObject.getBean().getPeriodisering_antall() == 1 && (invoiceObject.getBean()
 						.getPeriodisering_aar() != invoiceObject.getBean().getForingsaar() || invoiceObject.getBean()
 						.getPeriodisering_periode() != invoiceObject.getBean().getForingsperiode()))) {
-			accrualButton.setButtonStyle(1);
+			accrualButton.setButtonStyle(JideButton.TOOLBOX_STYLE);
 			accrualButton.setSelected(true);
 			accrualButton.setIcon(GarrevexIcons.getIcon("images/16/calendar_preferences.png"));
 		} else {
-			accrualButton.setButtonStyle(0);
+			accrualButton.setButtonStyle(JideButton.TOOLBAR_STYLE);
 			accrualButton.setIcon(GarrevexIcons.getIcon("images/16/calendar.png"));
 		}
 		accrualButton.revalidate();
@@ -1493,7 +1493,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 	}
 
 	private void formatButton(JideButton button) {
-		button.setButtonStyle(3);
+		button.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		button.setFocusable(false);
 	}
 
@@ -1940,7 +1940,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 					StandardDialog.createWrapperDialog(rows, "Grunnlag", null, GarrevexIcons.getIcon("images/32/money2.png"),null,new JLabel(buildVatTooltip()),true).showDialogInCenter();
 				}
 			});
-			jideButton.setButtonStyle(3);
+			jideButton.setButtonStyle(JideButton.HYPERLINK_STYLE);
 			jideButton.setFocusable(false);
 			rightPart.add(jideButton);
 			rightPart.add(accrualButton);

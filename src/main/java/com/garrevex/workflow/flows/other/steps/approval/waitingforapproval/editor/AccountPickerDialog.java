@@ -286,7 +286,7 @@ public class AccountPickerDialog extends StandardDialog
 			});
 			// Not focusable, so clicking close does not take focus from the table.
 			this.setFocusable(false);
-			this.setButtonStyle(3);
+			this.setButtonStyle(JideButton.HYPERLINK_STYLE);
 		}
 		
 	}
