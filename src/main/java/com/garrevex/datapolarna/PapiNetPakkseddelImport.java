@@ -528,7 +528,7 @@ public class PapiNetPakkseddelImport implements SourceProcessor {
             		+ " ); " + "  Rekvisisjonsnr: " + hodeModel.getRekvisisjonsnr().trim()
                     );
             // Save position 2 is used for success and 1 for errors.
-            imr.setDefaultSavePosition(2);
+            imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 
             try {
             	Phurcase p = ReceptionUtil.createPurchaseLines(hodeModel);
@@ -548,7 +548,7 @@ public class PapiNetPakkseddelImport implements SourceProcessor {
         	ediOrder.setOrderLines(vareIDlistNotExists);
             imr.setResultObject(ediOrder);
             imr.setDescription("ERROR - " + errorInfo.trim());
-            imr.setDefaultSavePosition(1);
+            imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
         }
         importResultWrapper.add(imr);
         return importResultWrapper.toArray(new ImportResultWrapper[importResultWrapper.size()]);

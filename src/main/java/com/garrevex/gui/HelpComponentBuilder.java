@@ -33,14 +33,14 @@ public class HelpComponentBuilder {
 	/**
 	 * Every add method appends a titled block to this shared pane in the order it is called.
 	 */
-	private final JPanel contentPane = new WhitePanel(new VerticalLayout(5, 3));
+	private final JPanel contentPane = new WhitePanel(new VerticalLayout(5, VerticalLayout.BOTH));
 
 
 	/**
 	 * Legger til et panel med en tabell over hurtigtaster.
 	 */
 	public void addHotkeyHelp(String title, String infoText, final List<HotKeyTableObject> hotkeys) {
-		final JPanel jPanel = new JPanel(new VerticalLayout(5, 3));
+		final JPanel jPanel = new JPanel(new VerticalLayout(5, VerticalLayout.BOTH));
 		jPanel.setOpaque(false);
 		jPanel.setBorder(BorderUtil.createTopTitleBorder(title));
 		jPanel.add(new MultilineLabel(infoText));
@@ -64,7 +64,7 @@ public class HelpComponentBuilder {
 	}
 
 	public void addInformationBlock(String title, String infoText) {
-		final JPanel jPanel = new JPanel(new VerticalLayout(5, 3));
+		final JPanel jPanel = new JPanel(new VerticalLayout(5, VerticalLayout.BOTH));
 		jPanel.setOpaque(false);
 		jPanel.setBorder(BorderUtil.createTopTitleBorder(title));
 		jPanel.add(new MultilineLabel(infoText));
@@ -72,7 +72,7 @@ public class HelpComponentBuilder {
 	}
 
 	public void addShortcutBlock(String title, String infoText, Action... actions) {
-		final JPanel jPanel = new JPanel(new VerticalLayout(5, 3));
+		final JPanel jPanel = new JPanel(new VerticalLayout(5, VerticalLayout.BOTH));
 		jPanel.setOpaque(false);
 		jPanel.setBorder(BorderUtil.createTopTitleBorder(title));
 		jPanel.add(new MultilineLabel(infoText));

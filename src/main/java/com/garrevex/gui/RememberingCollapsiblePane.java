@@ -15,7 +15,7 @@ public class RememberingCollapsiblePane extends CollapsiblePane {
 
     private final String id;
 
-    private final JPanel panel = new JPanel(new VerticalLayout(0, 3, 1));
+    private final JPanel panel = new JPanel(new VerticalLayout(0, VerticalLayout.BOTH, VerticalLayout.TOP));
 
     public RememberingCollapsiblePane(String id, String title) {
         this(id, title, null);

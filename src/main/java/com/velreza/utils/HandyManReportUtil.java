@@ -42,7 +42,7 @@ public class HandyManReportUtil {
 			if(aReportList != null && aReportList.getReports().size() > 0){
 				for (Report report : aReportList.getReports()) {
 					// Type 1 means checklist, the same code that isCheckList tests for.
-					if(report.getType() == 1)
+					if(report.getType() == Report.CHECK_LIST)
 						checkLists.add(report);
 				}
 				return checkLists;
@@ -262,22 +262,22 @@ public class HandyManReportUtil {
 	}
 
 	private static boolean isOrderConfirmation(Report handymanReport){
-		return handymanReport.getType() == 12;
+		return handymanReport.getType() == Report.ORDER_CONFIRMATION;
 	}
 
 	private static boolean isDeclaration(Report handymanReport){
-		return handymanReport.getType() == 2;
+		return handymanReport.getType() == Report.DECLARATION_OF_CONFORMANCE;
 	}
 
 	private static boolean isHourSummary(Report handymanReport){
-		return handymanReport.getType() == 5;
+		return handymanReport.getType() == Report.HOUR_SUMMARY;
 	}
 
 	private static boolean isOrderSummary(Report handymanReport){
-		return handymanReport.getType() == 4;
+		return handymanReport.getType() == Report.ORDER_SUMMARY;
 	}
 
 	private static boolean isCheckList(Report handymanReport){
-		return handymanReport.getType() == 1;
+		return handymanReport.getType() == Report.CHECK_LIST;
 	}
 }

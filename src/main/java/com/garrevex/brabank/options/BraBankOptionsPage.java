@@ -50,7 +50,7 @@ public class BraBankOptionsPage implements GarrevexOptionsPage {
 	public static ImageIcon LOGO = GarrevexIcons.getIcon("com/garrevex/brabank/options/brabank2.png");
 	public static ImageIcon ICON = GarrevexIcons.getIcon("com/garrevex/brabank/options/brabank16x16.png");
 
-	private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(0));
+	private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP));
 	private JTextField user;
 	private JPasswordField password;
 	private static boolean braBank = false;
@@ -176,7 +176,7 @@ public class BraBankOptionsPage implements GarrevexOptionsPage {
 	private void buildView(GarrevexLicense braBankUserLicense) {
 
 		wrapper.removeAll();
-		wrapper.setLayout(new VerticalFlowLayout(0));
+		wrapper.setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP));
 
 		JPanel infoPanel = new JPanel(new BorderLayout(10, 10));
 		JPanel top = new JPanel(new BorderLayout());

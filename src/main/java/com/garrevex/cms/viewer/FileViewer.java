@@ -445,7 +445,7 @@ public class FileViewer extends JPanel implements IDocumentViewer {
 
                 FileUtil.writeBytes(tempFile, orignalBinary);
 
-                WhitePanel whitePanel = new WhitePanel(new VerticalLayout(30, 3, 1));
+                WhitePanel whitePanel = new WhitePanel(new VerticalLayout(30, VerticalLayout.BOTH, VerticalLayout.TOP));
 
                 whitePanel.add(new MultilineLabel("Når du er ferdig med editering av filen trykk på lagre i det eksterne programmet, så trykker du på knappen \"Ferdig med editering\" under denne teksten.\n\nGarrevex vil da sjekke om filen er endret, dersom den er det oppdateres den med utgangspunkt i den editerte filen"));
                 

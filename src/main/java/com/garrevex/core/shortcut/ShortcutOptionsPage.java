@@ -233,7 +233,7 @@ public class ShortcutOptionsPage implements GarrevexOptionsPage
         // Each of the twelve keys is read and written through its field f1..f12 by reflection, so
         // those field names must stay unchanged.
         final Class<? extends ShortcutIntents> intentsClass = ShortcutIntents.class;
-        final JPanel wrapper = new JPanel(new VerticalLayout(5, 3, 1));
+        final JPanel wrapper = new JPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.TOP));
 
         wrapper.add(new MultilineLabel("Trykk på knappen for å sette snarvei for korresponderende F tast. \n\nHurtigtastene fungerer når fokus er i snarveifeltet øverst til høyre"));
         // Twelve rows, one button per F key, in key order.

@@ -60,7 +60,7 @@ import javax.swing.JTextField;
 public class EfakturaOptions implements GarrevexOptionsPage {
 
 	public static String NAME = "eFaktura";
-	private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(0));
+	private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP));
 
 	private JTextField orgnr;
 	private JTextField orgname;
@@ -140,7 +140,7 @@ public class EfakturaOptions implements GarrevexOptionsPage {
 
 	private void buildView() {
 		wrapper.removeAll();
-		wrapper.setLayout(new VerticalFlowLayout(0));
+		wrapper.setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP));
 
 		JPanel infoPanel = new JPanel(new BorderLayout(10,10));
 

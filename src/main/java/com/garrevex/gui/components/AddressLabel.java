@@ -39,7 +39,7 @@ public class AddressLabel extends JPanel {
 
     public AddressLabel(String name, String addressOne, String addressTwo, String addressThree, String areaCode,
             String area, boolean standard) {
-        super(new VerticalLayout(2, 3));
+        super(new VerticalLayout(2, VerticalLayout.BOTH));
         setBackground(Color.white);
         this.name = name;
         this.addressOne = addressOne;

@@ -20,7 +20,7 @@ import javax.swing.JPanel;
 public class FeaturePanel extends JPanel {
 
     public FeaturePanel() {
-        super(new VerticalLayout(5, 3, 1));
+        super(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.TOP));
     }
 
     public void addTextBlock(String title, String textBlock) {

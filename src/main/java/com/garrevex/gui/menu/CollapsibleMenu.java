@@ -52,7 +52,7 @@ public class CollapsibleMenu extends CollapsiblePane {
 	public CollapsibleMenu(String id, String title, Icon icon, boolean restoreLastCollapsedState, boolean defaultCollapsed) {
 		super();
 		
-		panel = new JPanel(new VerticalLayout(2, 3, 1));
+		panel = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 		
 		this.setTitle(title);
 		this.setTitleIcon(icon);

@@ -32,7 +32,7 @@ public class VerticalMenuList extends JPanel {
 	public VerticalMenuList() {
 		super(new BorderLayout());
 		
-		contentPane = new JPanel(new VerticalLayout(5, 3, 1));
+		contentPane = new JPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.TOP));
 		scrollPane = new JScrollPane(contentPane);
 
 		add(scrollPane);

@@ -100,7 +100,7 @@ public class MainPage extends AbstractDialogPage {
 	 * without a border.
 	 */
 	public static JComponent createPage(Pair<String, JComponent>[] viewPairs) {
-		JPanel panel = new JPanel(new VerticalLayout(1, 3, 1));
+		JPanel panel = new JPanel(new VerticalLayout(1, VerticalLayout.BOTH, VerticalLayout.TOP));
 		for (Pair<String, JComponent> viewPair : viewPairs) {
 			JComponent component = viewPair.getSecond();
 			ZPanel p = new ZPanel();

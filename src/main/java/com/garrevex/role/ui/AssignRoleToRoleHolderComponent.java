@@ -28,7 +28,7 @@ public class AssignRoleToRoleHolderComponent extends OverlayPanel
 	 * Border is set after the buttons are added in the constructor; order between them does not
 	 * matter for layout.
 	 */
-	private final JPanel rolesPanel = new JPanel(new VerticalLayout(20, 3, 1));
+	private final JPanel rolesPanel = new JPanel(new VerticalLayout(20, VerticalLayout.BOTH, VerticalLayout.TOP));
 
 	public AssignRoleToRoleHolderComponent(RoleHolder rightOwner, List<Role> rolesToAllow)
 	{

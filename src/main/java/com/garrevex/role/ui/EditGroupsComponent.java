@@ -29,7 +29,7 @@ import javax.swing.border.EmptyBorder;
  */
 public class EditGroupsComponent extends OverlayPanel
 {
-	private final JPanel groupsPanel = new JPanel(new VerticalLayout(10, 3, 1));
+	private final JPanel groupsPanel = new JPanel(new VerticalLayout(10, VerticalLayout.BOTH, VerticalLayout.TOP));
 
 	public EditGroupsComponent()
 	{

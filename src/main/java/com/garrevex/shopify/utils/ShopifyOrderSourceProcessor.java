@@ -81,7 +81,7 @@ public class ShopifyOrderSourceProcessor extends AbstractSourceProcessor {
                     // surface only if a later exception reaches the outer catch.
                     i++;
                     ImportResultWrapper imr = new ImportResultWrapper();
-                    imr.setDefaultSavePosition(2);
+                    imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
                     imr.setClazz(Order.class.getCanonicalName());
                     imr.setFormatId(importjob.getFormat().getId());
                     imr.setResultObject(gson.toJson(latin1SafeOrder, Order.class));

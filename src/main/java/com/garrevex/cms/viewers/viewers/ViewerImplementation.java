@@ -187,7 +187,7 @@ public class ViewerImplementation implements CmsEventInterface, ViewerBusListene
 		this.bottomToolbar = new ToolBar("DocumentViewerBottom", 1);
 		toolbarCustomizer = new CopyOnWriteArrayList<ViewerCustomizer>();
 		viewerWrapper = new ZPanel();
-		verticalInformation = new JPanel(new VerticalLayout(2, 3, 2));
+		verticalInformation = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.BOTTOM));
 		listeners = new CopyOnWriteArrayList<ViewerBusListener>();
 		source = "DocumentViewer";
 		lock = new Object();

@@ -246,7 +246,7 @@ public class MenuListPanel extends JPanel {
     }
 
     private JComponent buildMenu() {
-        JPanel buttonWrapper = new JPanel(new VerticalLayout(1, 3, 1));
+        JPanel buttonWrapper = new JPanel(new VerticalLayout(1, VerticalLayout.BOTH, VerticalLayout.TOP));
         buttonWrapper.setOpaque(true);
         for (int i = 0; i < menuObjectList.size(); i++) {
             MenuObject menuObject = menuObjectList.getMenuObjects().get(i);

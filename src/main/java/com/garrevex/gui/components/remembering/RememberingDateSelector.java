@@ -291,7 +291,7 @@ public class RememberingDateSelector extends JDatePicker {
      */
     public static Pair<StandardDialog<Boolean>, RememberingDateSelector> createDateSelectorDialog(Component parent, String title, String subtitle, String infoText, boolean userSpecific, boolean machineSpecific, boolean globalMachineValue, String configId, Date defaultValue) {
         final StandardDialog<Boolean> standardDialog = new StandardDialog<Boolean>(parent, title, subtitle,GarrevexIcons.getIcon("images/32/question.png"), true);
-        final ZPanel zPanel = new ZPanel(new VerticalLayout(5, 3, 0));
+        final ZPanel zPanel = new ZPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.CENTER));
         zPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
 
         final RememberingDateSelector rememberingDateSelector = new RememberingDateSelector(userSpecific, machineSpecific, globalMachineValue, configId, defaultValue);

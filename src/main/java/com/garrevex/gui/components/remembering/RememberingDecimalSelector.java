@@ -184,7 +184,7 @@ public class RememberingDecimalSelector extends JFormattedTextField implements F
     
     public static Pair<StandardDialog<Boolean>, RememberingDecimalSelector> createAmountSelectorDialog(Component parent, String title, String subtitle, String infoText, boolean userSpecific, boolean machineSpecfic, boolean globalMachineValue, String configId, BigDecimal defaultValue) {
         final StandardDialog<Boolean> standardDialog = new StandardDialog<Boolean>(parent, title, subtitle,GarrevexIcons.getIcon("images/32/question.png"), true);
-        final ZPanel zPanel = new ZPanel(new VerticalLayout(5, 3, 0));
+        final ZPanel zPanel = new ZPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.CENTER));
         zPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
 
         final RememberingDecimalSelector rememberingDateSelector = new RememberingDecimalSelector(configId, defaultValue,userSpecific, machineSpecfic, globalMachineValue);

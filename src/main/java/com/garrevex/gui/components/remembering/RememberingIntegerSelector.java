@@ -198,7 +198,7 @@ public class RememberingIntegerSelector extends JFormattedTextField implements F
     public static Pair<StandardDialog<Integer>, RememberingIntegerSelector> createAmountSelectorDialog(Component parent, String title, String subtitle, String infoText, boolean userSpecific, boolean machineSpecific, boolean globalMachineValue, String configId, int defaultValue) {
 
         final StandardDialog<Integer> standardDialog = new StandardDialog<>(parent, title, subtitle, GarrevexIcons.getIcon("images/32/question.png"), true);
-        ZPanel zPanel = new ZPanel(new VerticalLayout(5, 3, 0));
+        ZPanel zPanel = new ZPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.CENTER));
         zPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
 
         final RememberingIntegerSelector rememberingDateSelector = new RememberingIntegerSelector(configId, defaultValue, userSpecific, machineSpecific, globalMachineValue);

@@ -144,7 +144,7 @@ public class RememberingRoundingSelector extends JComboBox<RoundingTypes> {
 		final StandardDialog<Boolean> standardDialog = new StandardDialog<Boolean>(parent, title, subtitle,
 				GarrevexIcons.getIcon("images/32/question.png"), true);
 
-		final ZPanel zPanel = new ZPanel(new VerticalLayout(5, 3, 0));
+		final ZPanel zPanel = new ZPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.CENTER));
 		zPanel.setBorder(new EmptyBorder(10, 10, 10, 10));
 		final RememberingRoundingSelector rememberingMonthSelector = new RememberingRoundingSelector(userSpecific,
 				machineSpecific, globalMachineValue, configId, defaultValue);

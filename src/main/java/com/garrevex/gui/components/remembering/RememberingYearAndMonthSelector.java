@@ -143,7 +143,7 @@ public class RememberingYearAndMonthSelector extends ZPanel {
     public static Pair<StandardDialog<Boolean>, RememberingYearAndMonthSelector> createYearAndMonthSelectorDialog(Component parent, String title, String subtitle, String infoText, boolean userSpecific, boolean machineSpecific, boolean globalMachineValue, String key, int defaultYear, int defaultMonth) {
         final StandardDialog<Boolean> dialog = new StandardDialog<Boolean>(parent, title, subtitle, GarrevexIcons.getIcon("images/32/question.png"), true);
 
-        ZPanel content = new ZPanel(new VerticalLayout(5, 3, 0));
+        ZPanel content = new ZPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.CENTER));
         content.setBorder(new EmptyBorder(10, 10, 10, 10));
 
         final RememberingYearAndMonthSelector rememberingYearAndMonthSelector = new RememberingYearAndMonthSelector(userSpecific, machineSpecific, globalMachineValue, key, defaultYear, defaultMonth);

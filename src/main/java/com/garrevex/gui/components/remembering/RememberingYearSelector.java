@@ -165,7 +165,7 @@ public class RememberingYearSelector extends JComboBox {
     public static Pair<StandardDialog<Boolean>, RememberingYearSelector> createYearSelectorDialog(Component parent, String title, String subtitle, String infoText, boolean userSpecific, boolean machineSpecific, boolean globalMachineValue, String key, int defaultValue) {
         final StandardDialog<Boolean> dialog = new StandardDialog<Boolean>(parent, title, subtitle, GarrevexIcons.getIcon("images/32/question.png"), true);
 
-        ZPanel content = new ZPanel(new VerticalLayout(5, 3, 0));
+        ZPanel content = new ZPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.CENTER));
         content.setBorder(new EmptyBorder(10, 10, 10, 10));
 
         final RememberingYearSelector rememberingYearSelector = new RememberingYearSelector(userSpecific, machineSpecific, globalMachineValue, key, defaultValue);

@@ -107,7 +107,7 @@ public class ReportManagerJacoZoomImpl implements ReportManager{
 	            while (iterator.hasNext()) {
 	                Report report = (Report) iterator.next();
 	                // reports of type 1 are the order's checklists
-	                if (report.getType() == 1) {
+	                if (report.getType() == Report.CHECK_LIST) {
 	                    checkLists.addReport(report);
 	                }
 	            }

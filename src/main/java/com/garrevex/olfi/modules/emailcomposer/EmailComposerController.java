@@ -438,7 +438,7 @@ public class EmailComposerController {
         private final EmailComposerMessageLayout layout = new EmailComposerMessageLayout();
         private final JPanel view = new WhitePanel(new BorderLayout(10, 10));
         private final JPanel messageWrapper = new ZPanel(new BorderLayout(0, 5));
-        private final JPanel attachmentWrapper = new ZPanel(new VerticalLayout(2, 3, 1));
+        private final JPanel attachmentWrapper = new ZPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 
         public EmailController() {
             view.add(layout, BorderLayout.NORTH);

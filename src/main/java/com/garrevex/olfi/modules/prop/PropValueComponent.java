@@ -193,7 +193,7 @@ public class PropValueComponent extends JComponent {
      * label/editor pairs, wrapped in a scroll pane.
      */
     public JComponent getPropValuesRegaularMode(final PropValueComponent parent, String table_name, String table_record_id) {
-        final JPanel wrapper = new JPanel(new VerticalLayout(10, 2, 1));
+        final JPanel wrapper = new JPanel(new VerticalLayout(10, VerticalLayout.LEFT, VerticalLayout.TOP));
 
         List<prop_confObject> propConfList = PropUtil.getPropConfParentsForRecord(table_name, null, table_record_id, false);
         int i = 0;

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.services.ehf;
 
+import com.garrevex.gui.components.note.NoteEntity;
 import com.jidesoft.comparator.ComparableComparator;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.util.StringUtils;
@@ -181,7 +182,7 @@ public final class GarrevexEHFUtil2 {
         String notesb = "";
         for (Note note : notes) {
             // Only notes of type 32 are written, joined one per line with a trailing newline.
-            if (note.getType() == 32) {
+            if (note.getType() == NoteEntity.EXTERNAL) {
                 notesb = notesb + note.getNote() + "\n";
             }
         }

@@ -65,7 +65,7 @@ public class SMSOrderingDialog extends StandardDialog {
         eniro.setOpaque(false);
 
         UiUtils.enterNextFocus(new Component[]{acceptLicense, eniro});
-        JPanel root = new JPanel(new VerticalLayout(5, 3, 1));
+        JPanel root = new JPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.TOP));
         root.setBorder(new EmptyBorder(10, 10, 10, 10));
         JideButton jideButton = new JideButton(new AbstractAction("Trykk her for å lese lisensvilkår") {
 

@@ -79,7 +79,7 @@ public class BankAccountField extends AbstractFieldEditor {
 	public Component createEditorComponent(final InvoiceStandardAbstractGrid parent, wf_documentObject document, final InvoiceRow row,final String colText,
 			String followPropertyKey, final StandardDialog dialog, String lockId) {
 		try {
-			JPanel buttonPanel=new JPanel(new VerticalLayout(0,3,3));
+			JPanel buttonPanel=new JPanel(new VerticalLayout(0,VerticalLayout.BOTH,3));
 			final JTextField tf = new JTextField(BeanUtils.getProperty(row, followPropertyKey));
 			tf.selectAll();
 			tf.requestFocusInWindow();

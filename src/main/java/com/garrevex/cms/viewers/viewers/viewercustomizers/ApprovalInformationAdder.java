@@ -44,7 +44,7 @@ public class ApprovalInformationAdder implements ViewerCustomizer {
         final List<Task> task = VoucherRepositoryUtil.getTaskForDocument(node);
         if (task != null && !task.isEmpty()) {
             final StringBuffer out = new StringBuffer(1000);
-            final JPanel panel = new JPanel(new VerticalLayout(2, 3, 1));
+            final JPanel panel = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
             panel.setBackground(new Color(195, 212, 232));
             for (Task cTask : task) {
                 for (TaskUserGroup cGroup : cTask.getUserGroup()) {

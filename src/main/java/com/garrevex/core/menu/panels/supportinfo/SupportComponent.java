@@ -60,7 +60,7 @@ public class SupportComponent extends JPanel {
 	    String dealershipEmail,
 	    String dealershipWeb) {
 	// Rows are stacked vertically, one per header, name, phone and e-mail.
-	super(new VerticalLayout(0, 2, 1));
+	super(new VerticalLayout(0, VerticalLayout.LEFT, VerticalLayout.TOP));
 	
 	System.out.println(new String(XMLSerialization.getXMLFromBean(LicenseManager.
 		getInstance().

@@ -136,7 +136,7 @@ public class ShowChartOverSelectedRowsAction extends AbstractAction {
         UiUtils.enterNextFocus(reportTitle, keyTitle, valueTitle);
         UiUtils.selectAllText(reportTitle, keyTitle, valueTitle);
         ZPanel root = new ZPanel();
-        ZPanel titleWrapper = new ZPanel(new VerticalLayout(2, 2, 1));
+        ZPanel titleWrapper = new ZPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
         // "Ingen" is inserted after the mapping is built and always sits at index 0, which is also
         // the fallback selection.
         allKeyGetterStrings.add(0, "Ingen");

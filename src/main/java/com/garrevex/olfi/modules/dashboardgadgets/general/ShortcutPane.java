@@ -211,7 +211,7 @@ public class ShortcutPane extends ZPanel {
 			public void actionPerformed(ActionEvent e) {
 				FileChooserAction fileChooserAction = new FileChooserAction("fsa1_" + configId);
 				// files and directories
-				fileChooserAction.setSelectionMode(2);
+				fileChooserAction.setSelectionMode(FileChooserAction.FILES_AND_DIRECTORIES);
 				fileChooserAction.setSaveDialog(false);
 				fileChooserAction.actionPerformed(e);
 				if (fileChooserAction.isResultApproved()) {
@@ -226,7 +226,7 @@ public class ShortcutPane extends ZPanel {
 			public void actionPerformed(ActionEvent e) {
 				FileChooserAction fileChooserAction = new FileChooserAction("fsa2_" + configId);
 				// directories only
-				fileChooserAction.setSelectionMode(1);
+				fileChooserAction.setSelectionMode(FileChooserAction.DIRECTORIES_ONLY);
 				fileChooserAction.setSaveDialog(false);
 				fileChooserAction.actionPerformed(e);
 				if (fileChooserAction.isResultApproved()) {

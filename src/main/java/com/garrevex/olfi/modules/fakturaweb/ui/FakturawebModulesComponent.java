@@ -97,7 +97,7 @@ public class FakturawebModulesComponent extends JPanel implements FakturawebModu
     private final JPanel notActivatedRoot;
 
     private FakturawebModuleActivatorComponent fakturawebModuleActivatorComponent = null;
-    private final JPanel connectionInfo = new JPanel(new VerticalLayout(2, 3, 1));
+    private final JPanel connectionInfo = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
     private final VerticalMenusWrapper menuRoot = new VerticalMenusWrapper(tabbedPane);
     private final RememberingCheckBox showLog = new RememberingCheckBox("fwAlwaysShowLog", false, "Vis log etter synkronisering");
     private final FakturawebModuleMainView parent;
@@ -270,7 +270,7 @@ public class FakturawebModulesComponent extends JPanel implements FakturawebModu
         activatedRoot.add(new ProgressPanel() {
             @Override
             public Component initializeContent() {
-                JPanel jPanel = new JPanel(new VerticalLayout(15, 3, 1));
+                JPanel jPanel = new JPanel(new VerticalLayout(15, VerticalLayout.BOTH, VerticalLayout.TOP));
                 jPanel.setBorder(new EmptyBorder(30, 30, 30, 30));
                 for (FakturawebModule w : moduleToShow) {
                     jPanel.add(createListElement(w));

@@ -79,12 +79,12 @@ public abstract class AbstractSourceProcessor implements SourceProcessor {
                 // Save position 1 when the format requires manual processing, otherwise 2; a
                 // lookup failure also gives 2.
                 if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-                    imr.setDefaultSavePosition(1);
+                    imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
                 } else {
-                    imr.setDefaultSavePosition(2);
+                    imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
                 }
             } catch (Exception ex) {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
 
             imr.setClazz(objectClass);
@@ -104,12 +104,12 @@ public abstract class AbstractSourceProcessor implements SourceProcessor {
         ImportResultWrapper imr = new ImportResultWrapper();
         try {
             if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-                imr.setDefaultSavePosition(1);
+                imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
             } else {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
         } catch (Exception ex) {
-            imr.setDefaultSavePosition(2);
+            imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
 
         imr.setClazz(String.class.getName()); // importerte rapporter ...

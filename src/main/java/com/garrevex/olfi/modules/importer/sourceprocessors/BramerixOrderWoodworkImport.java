@@ -97,10 +97,10 @@ public class BramerixOrderWoodworkImport implements SourceProcessor {
             if (ok) {
                 // Position 2 marks an order that is already saved and position 1 one that still
                 // needs handling; the result object is returned in both cases.
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
                 saveOrder(e, ordre_type);
             } else {
-                imr.setDefaultSavePosition(1);
+                imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
             }
 
             imr.setClazz(EdiOrder.class.getCanonicalName());

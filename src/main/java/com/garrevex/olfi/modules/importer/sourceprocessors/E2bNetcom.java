@@ -72,11 +72,11 @@ public class E2bNetcom implements SourceProcessor {
 				// Position 1 when the format requires manual processing, otherwise 2; a missing or
 				// unreadable setting also gives 2.
 				if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing")))
-					imr.setDefaultSavePosition(1);
+					imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 				else
-					imr.setDefaultSavePosition(2);
+					imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 			} catch (Exception ex) {
-				imr.setDefaultSavePosition(2);
+				imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 			}
 			imr.setClazz(EdiOrder.class.getCanonicalName());
 			imr.setFormatId(job.getFormat().getId());

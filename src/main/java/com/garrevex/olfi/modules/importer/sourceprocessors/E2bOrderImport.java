@@ -222,10 +222,10 @@ public class E2bOrderImport implements SourceProcessor {
       
       // Save position 2 marks an order saved here; 1 leaves it for manual handling.
       if (ok && autoCreate) {
-        imr.setDefaultSavePosition(2);
+        imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         saveOrder(e, ordre_type);
       } else {
-        imr.setDefaultSavePosition(1);
+        imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
       }
       imr.setClazz(EdiOrder.class.getCanonicalName());
       imr.setFormatId(job.getFormat().getId());

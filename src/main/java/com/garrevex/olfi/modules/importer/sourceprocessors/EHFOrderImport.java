@@ -246,11 +246,11 @@ public class EHFOrderImport implements SourceProcessor {
                     saveLinjeConfProp(ehfOrderModel, itemConfPropCatalog, hodeid);
                     imr.setResultObject(ediOrder);
                     imr.setDescription("EHF Ordre import (hodeid: " + hodeid + "). PoNummer:" + ediOrder.getPonumber());
-                    imr.setDefaultSavePosition(2);
+                    imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
                 } else {
                     imr.setResultObject(ediOrder);
                     imr.setDescription("EHF Ordre import (ikke auto-opprettelse av ordre" + errorInfo.trim() + ")");
-                    imr.setDefaultSavePosition(1);
+                    imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
                 }
 
             }
@@ -259,7 +259,7 @@ public class EHFOrderImport implements SourceProcessor {
             ex.printStackTrace();
             imr.setResultObject(ediOrder);
             imr.setDescription("EHF import gikk feil ( EDI order ble ikke generert)");
-            imr.setDefaultSavePosition(1);
+            imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
         }
     }
 

@@ -233,18 +233,18 @@ public class EdiOrderGarrevexImport implements SourceProcessor {
             if (ok && autoCreate) {
 
                 if(imr != null) {
-                    imr.setDefaultSavePosition(2);
+                    imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
                 }
 
                 // An order whose buyer is not found is left for the user to process.
                 if (!saveOrder(e,ordre_type, imr == null) && imr != null) {
-                    imr.setDefaultSavePosition(1);
+                    imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
                 }
             }
             else
             {
                 if(imr != null) {
-                    imr.setDefaultSavePosition(1);
+                    imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
                 }
             }
         }

@@ -112,16 +112,16 @@ public class Nelfo4Invoice implements SourceProcessor
                 // lookup fails, it uses position 2.
                 if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing")))
                 {
-                    imr.setDefaultSavePosition(1);
+                    imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
                 }
                 else
                 {
-                    imr.setDefaultSavePosition(2);
+                    imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
                 }
             }
             catch (Exception ex)
             {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
             imr.setClazz(EdiOrder.class.getCanonicalName());
             imr.setFormatId(job.getFormat().getId());

@@ -85,11 +85,11 @@ public class Nelfo5Invoice implements SourceProcessor {
                 // If the format setting cannot be read, position 2 is used, the same as when
                 // manual processing is off.
                 if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing")))
-                    imr.setDefaultSavePosition(1);
+                    imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
                 else
-                    imr.setDefaultSavePosition(2);
+                    imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             } catch (Exception ex) {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
             
             imr.setClazz(EdiOrder.class.getCanonicalName());

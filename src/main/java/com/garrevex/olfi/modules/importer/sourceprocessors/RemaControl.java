@@ -304,11 +304,11 @@ public class RemaControl implements SourceProcessor {
             // Save position 1 when the format requires manual processing, otherwise 2, which is
             // also used when the setting cannot be read.
             if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing")))
-                imr.setDefaultSavePosition(1);
+                imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
             else
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         } catch (Exception e) {
-            imr.setDefaultSavePosition(2);
+            imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
         imr.setClazz(PackageData.class.getCanonicalName());
         imr.setFormatId(job.getFormat().getId());

@@ -333,12 +333,12 @@ public class RemaControl306Vnr implements SourceProcessor {
             // value or a lookup failure gives 2.
             if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(),
                     "requireManualProcessing"))) {
-                imr.setDefaultSavePosition(1);
+                imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
             } else {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
         } catch (final Exception ex) {
-            imr.setDefaultSavePosition(2);
+            imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
         imr.setClazz(PackageData.class.getCanonicalName());
         imr.setFormatId(job.getFormat().getId());

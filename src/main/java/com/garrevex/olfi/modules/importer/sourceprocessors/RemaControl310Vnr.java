@@ -441,12 +441,12 @@ public class RemaControl310Vnr implements SourceProcessor {
 		try {
 			if (!Boolean.parseBoolean(
 					ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-				imr.setDefaultSavePosition(2);
+				imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 			} else {
-				imr.setDefaultSavePosition(1);
+				imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 			}
 		} catch (Exception ex) {
-			imr.setDefaultSavePosition(2);
+			imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 		}
 		
 		imr.setClazz(PackageData.class.getCanonicalName());

@@ -363,11 +363,11 @@ public class RemaControlGranTre implements SourceProcessor {
 			// A missing or unreadable requireManualProcessing setting falls back to save position
 			// 2, the same as false.
 			if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing")))
-				imr.setDefaultSavePosition(1);
+				imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 			else
-				imr.setDefaultSavePosition(2);
+				imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 		} catch (final Exception ex) {
-			imr.setDefaultSavePosition(2);
+			imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 		}
 		imr.setClazz(PackageData.class.getCanonicalName());
 		imr.setFormatId(job.getFormat().getId());

@@ -404,12 +404,12 @@ public class RemaControlIFS299Sto implements SourceProcessor {
             // requireManualProcessing=true selects save position 1. A missing or unreadable value
             // falls back to 2.
             if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-                imr.setDefaultSavePosition(1);
+                imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
             } else {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
         } catch (Exception ex) {
-            imr.setDefaultSavePosition(2);
+            imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
 
         imr.setClazz(PackageData.class.getCanonicalName());

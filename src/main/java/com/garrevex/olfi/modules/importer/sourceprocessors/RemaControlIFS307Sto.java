@@ -420,12 +420,12 @@ public class RemaControlIFS307Sto implements SourceProcessor {
         // also when the setting cannot be read.
         try {
             if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-                imr.setDefaultSavePosition(1);
+                imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
             } else {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
         } catch (Exception ex) {
-            imr.setDefaultSavePosition(2);
+            imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
         imr.setClazz(PackageData.class.getCanonicalName());
         imr.setFormatId(job.getFormat().getId());

@@ -426,12 +426,12 @@ public class RemaControlIFS310Sel implements SourceProcessor {
         // whenever the property cannot be read, it is 2.
         try {
             if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-                imr.setDefaultSavePosition(1);
+                imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
             } else {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
         } catch (Exception ex) {
-            imr.setDefaultSavePosition(2);
+            imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
         imr.setClazz(PackageData.class.getCanonicalName());
         imr.setFormatId(job.getFormat().getId());

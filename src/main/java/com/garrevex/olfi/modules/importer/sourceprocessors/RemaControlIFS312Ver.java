@@ -406,13 +406,13 @@ public class RemaControlIFS312Ver implements SourceProcessor
             // Save position 1 is used when the format requires manual processing, and 2 otherwise,
             // including when the setting cannot be read.
             if(Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing")))
-                imr.setDefaultSavePosition(1);
+                imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
             else
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
         catch(Exception ex)
         {
-            imr.setDefaultSavePosition(2);
+            imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
 
         imr.setClazz(PackageData.class.getCanonicalName());

@@ -447,14 +447,14 @@ public class RemaControlTelemarksbruket implements SourceProcessor {
 			// When the format sets requireManualProcessing to true, position 1 is used; otherwise,
 			// or when the lookup fails, position 2 is used.
 			if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-				imr.setDefaultSavePosition(1);
+				imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 				
 			} else {
-				imr.setDefaultSavePosition(2);
+				imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 				
 			}
 		} catch (Exception ex) {
-			imr.setDefaultSavePosition(2);
+			imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 			
 		}
 

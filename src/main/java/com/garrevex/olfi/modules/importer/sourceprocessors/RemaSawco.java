@@ -373,12 +373,12 @@ public class RemaSawco implements SourceProcessor {
 			// Save position 1 is used only when requireManualProcessing is "true". Otherwise, or
 			// on any lookup error, position 2 is used.
 			if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-				imr.setDefaultSavePosition(1);
+				imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 			} else {
-				imr.setDefaultSavePosition(2);
+				imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 			}
 		} catch (Exception ex) {
-			imr.setDefaultSavePosition(2);
+			imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 		}
 		imr.setClazz(PackageData.class.getCanonicalName());
 		imr.setFormatId(job.getFormat().getId());

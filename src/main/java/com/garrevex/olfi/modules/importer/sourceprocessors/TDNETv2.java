@@ -205,16 +205,16 @@ public class TDNETv2 implements SourceProcessor
                 // otherwise. If the property cannot be read, 2 is used.
                 if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing")))
                 {
-                    imr.setDefaultSavePosition(1);
+                    imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
                 }
                 else
                 {
-                    imr.setDefaultSavePosition(2);
+                    imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
                 }
             }
             catch (Exception ex)
             {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
             imr.setClazz(PackageData.class.getCanonicalName());
             imr.setFormatId(job.getFormat().getId());

@@ -133,12 +133,12 @@ public class TDNet implements SourceProcessor {
                 // Manual processing selects save position 1; a missing or unreadable setting falls
                 // back to 2.
                 if (Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))) {
-                    imr.setDefaultSavePosition(1);
+                    imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
                 } else {
-                    imr.setDefaultSavePosition(2);
+                    imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
                 }
             } catch (Exception ex) {
-                imr.setDefaultSavePosition(2);
+                imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
             }
             imr.setClazz(PackageData.class.getCanonicalName());
             imr.setFormatId(job.getFormat().getId());

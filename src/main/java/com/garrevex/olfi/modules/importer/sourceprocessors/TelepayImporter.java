@@ -115,12 +115,12 @@ public class TelepayImporter implements SourceProcessor {
         // requireManualProcessing set to true gives save position 1; false, missing or failing
         // lookup gives 2.
         if(Boolean.parseBoolean(ImportPropertyUtil.getFormatValue(job.getFormat().getId(), "requireManualProcessing"))){
-          imr.setDefaultSavePosition(1);
+          imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
         } else {
-          imr.setDefaultSavePosition(2);
+          imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
         }
       }catch(Exception ex) {
-        imr.setDefaultSavePosition(2);
+        imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
       }
       imr.setRepNodeToRelate(attachments);
       imr.setClazz(Invoice.class.getCanonicalName());

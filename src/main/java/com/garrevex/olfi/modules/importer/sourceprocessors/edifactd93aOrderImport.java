@@ -355,10 +355,10 @@ public class edifactd93aOrderImport implements SourceProcessor {
 			// Save position 2 means the order was saved here. Position 1 leaves it in import
 			// storage for manual handling.
 			if (ok && autoCreate) {
-				imr.setDefaultSavePosition(2);
+				imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 				EDIUtil.saveOrder(e);
 			} else {
-				imr.setDefaultSavePosition(1);
+				imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 			}
 			
 			imr.setClazz(EdiOrder.class.getCanonicalName());

@@ -273,10 +273,10 @@ public class vsdOrderImport implements SourceProcessor {
 			// Only orders with every lookup matched are saved directly (position 2). All others go
 			// to storage (position 1).
 			if (ok && autoCreate) {
-				imr.setDefaultSavePosition(2);
+				imr.setDefaultSavePosition(ImportResultWrapper.HISTORY);
 				EDIUtil.saveOrder(e);
 			} else {
-				imr.setDefaultSavePosition(1);
+				imr.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 			}
 			
 			imr.setClazz(EdiOrder.class.getCanonicalName());

@@ -76,7 +76,7 @@ public class vsdProofOfDeliveryImport implements SourceProcessor{
 	}
     // Completion code 2 means the server has no converter for this format, so the whole source is
     // rejected.
-    if (messageWrapper.getCompletionCode() == 2) {
+    if (messageWrapper.getCompletionCode() == MessageWrapper.FAIL) {
 		throw new ProcessingException(elementId, "Konverter støttes ikke av server : vsdProofOfDelivery");
 	}
     List<EdiOrder>   orders=null; 
@@ -152,7 +152,7 @@ public class vsdProofOfDeliveryImport implements SourceProcessor{
 	   // database is changed.
 	   if(!ok) {
 		   //Ordre slettet eller ferdig fakturert
-		   importResult.setDefaultSavePosition(1);
+		   importResult.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 		   importResult.setDescription("Finner ikke Klargjorte ordre med PONumber/ordrenr "+ponumber+".Ordren er slettet eller fakturert.");
 	   }else {
 		   dao.hente(4, hodeid);

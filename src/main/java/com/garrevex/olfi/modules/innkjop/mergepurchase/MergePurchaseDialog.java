@@ -76,7 +76,7 @@ public class MergePurchaseDialog extends StandardDialog {
     }
 
     private void buildButtonWrapper() {
-        ZPanel zPanel = new ZPanel(new VerticalFlowLayout(0, 5, 5));
+        ZPanel zPanel = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 5, 5));
 
         JideButton right = new JideButton(new AbstractAction("", GarrevexIcons.getIcon("com/jidesoft/list/icons/moveRight.png")) {
             {

@@ -50,7 +50,7 @@ public class UnregisterBatchDialog extends IntegerStandardDialog
     private final JFormattedTextField total = CustomComponentFactory.createBigDecimalField(totalHolder);
     private final JFormattedTextField selected = CustomComponentFactory.createBigDecimalField(selectedHolder);
     private final JFormattedTextField remaining = CustomComponentFactory.createBigDecimalField(remainingHolder);
-    private final JPanel gridPanel = new JPanel(new VerticalLayout(2, 3, 1));
+    private final JPanel gridPanel = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
     private final JScrollPane grid = new JScrollPane(gridPanel);
     /**
      * Maps each shown batch to the holder of its entered amount. Callers read the chosen amounts

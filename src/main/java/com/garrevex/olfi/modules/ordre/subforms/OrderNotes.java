@@ -260,7 +260,7 @@ public class OrderNotes extends ZPanel {
 
 		// Loads this order's notes, plus the parent master's when parent_master_id > 0. The list
 		// is limited to one line when linjeid > 0, and notes with null text are left out.
-		final JPanel panel = new JPanel(new VerticalLayout(10, 3, 1));
+		final JPanel panel = new JPanel(new VerticalLayout(10, VerticalLayout.BOTH, VerticalLayout.TOP));
 		panel.setBorder(new EmptyBorder(5, 5, 5, 5));
 		String parentMasterWhere = "";
 		if (parent_master_id > 0) parentMasterWhere = " or hodeid=" + parent_master_id;

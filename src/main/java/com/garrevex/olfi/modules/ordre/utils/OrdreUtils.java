@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.utils;
 
+import com.garrevex.gui.components.note.NoteEntity;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.cms.CmsReportUtil;
 import com.garrevex.cms.core.CmsDbTools;
@@ -3520,7 +3521,7 @@ public class OrdreUtils
                      note.setNote(data.getPropertyString("tekst"));
                      note.setTimestamp(data.getPropertyDate("regdato"));
                      note.setAuthor(data.getPropertyString("navn"));
-                     note.setType(32);
+                     note.setType(NoteEntity.EXTERNAL);
                      notes.add(note);
                   }
                }
@@ -3562,7 +3563,7 @@ public class OrdreUtils
                      boolean externalNote = data.getPropertyint("internt") == 0;
                      note.setNote(data.getPropertyString("tekst"));
                      note.setAuthor((externalNote ? "(Ekstern)" : "(Intern)") + " " + data.getPropertyString("navn"));
-                     note.setType(externalNote ? 32 : 31);
+                     note.setType(externalNote ? NoteEntity.EXTERNAL : NoteEntity.INTERNAL);
                      note.setTimestamp(data.getPropertyDate("regdato"));
                      notes.add(note);
 

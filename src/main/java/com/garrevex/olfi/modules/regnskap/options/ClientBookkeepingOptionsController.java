@@ -45,10 +45,10 @@ public class ClientBookkeepingOptionsController implements GarrevexOptionsPage {
   @Override
   @SuppressWarnings("unchecked")
   public Pair<String, JComponent>[] getViewComponents() {
-    JPanel root = new JPanel(new VerticalLayout(2, 3, 1));
+    JPanel root = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
     useWorkflowOther = new JCheckBox("Bruk Dokumentflyt \"Andre\" bilag", isUseWorkflowOtherVouchers());
     root.add(useWorkflowOther);
-    JPanel jPanel = new JPanel(new VerticalLayout(2, 3, 1));
+    JPanel jPanel = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
     allowPassiveProjects = new JCheckBox("Tillat føring på passivt prosjekt", GeneralWorkflowOptionsPage.isAllowPassiveProjects());
     allowPassiveAssets = new JCheckBox("Tillat føring på passivt anleggsmiddel", GeneralWorkflowOptionsPage.isAllowPassiveAsset());
     allowPassiveDepartments = new JCheckBox("Tillat føring på passiv avdeling", GeneralWorkflowOptionsPage.isAllowPassiveDepartments());

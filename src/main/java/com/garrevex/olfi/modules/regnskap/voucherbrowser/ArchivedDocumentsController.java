@@ -407,7 +407,7 @@ public class ArchivedDocumentsController extends JPanel {
         }
 
         if (!users.isEmpty()) {
-            final JPanel jPanel = new JPanel(new VerticalLayout(2, 3, 1));
+            final JPanel jPanel = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
             for (final StyledLabel l : users) {
                 jPanel.add(l);
             }

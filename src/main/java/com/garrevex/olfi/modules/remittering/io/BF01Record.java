@@ -161,7 +161,7 @@ public class BF01Record extends TelepayRecord {
         output.append(formatNumber(foretaksnummer,11));
         // The extra arguments to formatValue are passed as given. Their effect depends on
         // formatValue, which is not defined in this class.
-        output.append(formatValue(kontonummer,11, 2, '0'));
+        output.append(formatValue(kontonummer,11, TelepayRecord.ALIGN_RIGHT, '0'));
         output.append(formatNumber(sekvenskontrollfelt,4));
         output.append(formatString(referansenummer,6));
         output.append(formatString(betalingsdato,6));

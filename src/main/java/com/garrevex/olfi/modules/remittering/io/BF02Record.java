@@ -75,7 +75,7 @@ public class BF02Record extends TelepayRecord {
         StringBuffer output = new StringBuffer();
         output.append(super.toString());
         output.append(formatNumber(foretaksnummer,11));
-        output.append(formatValue(kontonummer,11, 2, '0'));
+        output.append(formatValue(kontonummer,11, TelepayRecord.ALIGN_RIGHT, '0'));
         output.append(formatNumber(sekvenskontrollfelt,4));
         output.append(formatString(referansenummer, 6));
         output.append(formatString(swiftadresse, 11));

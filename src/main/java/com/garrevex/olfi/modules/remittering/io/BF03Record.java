@@ -73,7 +73,7 @@ public class BF03Record extends TelepayRecord {
         output.append(formatNumber(foretaksnummer, 11));
         // The account number is formatted with formatValue and a '0' pad character, not with
         // formatString like the other text fields.
-        output.append(formatValue(kontonummer, 11, 2, '0' ));
+        output.append(formatValue(kontonummer, 11, TelepayRecord.ALIGN_RIGHT, '0' ));
         output.append(formatNumber(sekvenskontrollfelt, 4));
         output.append(formatString(referansenummer, 6) );
         output.append(formatString(mottakerKontonummer, 35));

@@ -110,7 +110,7 @@ public class BF21Record extends TelepayRecord {
         StringBuffer output = new StringBuffer();
         output.append(super.toString());
         output.append(formatNumber(foretaksnummer, 11));
-        output.append(formatValue(kontonummer, 11, 2, '0'));
+        output.append(formatValue(kontonummer, 11, TelepayRecord.ALIGN_RIGHT, '0'));
         output.append(formatNumber(sekvenskontrollfelt, 4));
         output.append(formatString(referansenummer, 6));
         // The chosen payment date, which may be the fallback value, is written at positions 81-86.
@@ -120,7 +120,7 @@ public class BF21Record extends TelepayRecord {
         output.append(formatString(res1, 1));
         // The receiver account is zero-padded through formatValue to width 11, matching the 11
         // characters it is read from.
-        output.append(formatValue(mottakerKontonummer, 11, 2, '0'));
+        output.append(formatValue(mottakerKontonummer, 11, TelepayRecord.ALIGN_RIGHT, '0'));
         output.append(formatString(mottakerNavn, 30));
         output.append(formatString(mottakerAdresse1, 30));
         output.append(formatString(mottakerAdresse2, 30));

@@ -78,13 +78,13 @@ public class BF22Record extends TelepayRecord {
 		// Foretaksnummer
 		output.append(formatNumber(this.foretaksnummer, 11));
 		// Kontonummer
-		output.append(formatValue(this.kontonummer, 11, 2, '0'));
+		output.append(formatValue(this.kontonummer, 11, TelepayRecord.ALIGN_RIGHT, '0'));
 		// Sekvenskontrollfelt
 		output.append(formatNumber(this.sekvenskontrollfelt, 4));
 		// Referansenummer
 		output.append(formatString(this.referansenummer, 6));
 		// Mottaker kontonummer
-		output.append(formatValue(this.mottakerKontonummer, 11, 2, '0'));
+		output.append(formatValue(this.mottakerKontonummer, 11, TelepayRecord.ALIGN_RIGHT, '0'));
 		// Mottaker navn
 		output.append(formatString(this.mottakerNavn, 30));
 		// Beløp

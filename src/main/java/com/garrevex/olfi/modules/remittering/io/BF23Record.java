@@ -87,7 +87,7 @@ public class BF23Record extends TelepayRecord {
 		// Foretaksnummer
 		output.append(formatNumber(this.foretaksnummer, 11));
 		// Kontonummer
-		output.append(formatValue(this.kontonummer, 11, 2, '0'));
+		output.append(formatValue(this.kontonummer, 11, TelepayRecord.ALIGN_RIGHT, '0'));
 		// Sekvenskontrollfelt
 		output.append(formatNumber(this.sekvenskontrollfelt, 4));
 		// Referansenummer

@@ -170,22 +170,22 @@ public class TelepayRecord {
 		String tmpString = tmpValue.toString();
 		tmpString = tmpString.replaceAll("\\.", "");
 		
-		// Right-aligned with zeros (2 equals ALIGN_RIGHT).
-		return formatValue(tmpString, size, 2, '0');
+		// Right-aligned with zeros.
+		return formatValue(tmpString, size, TelepayRecord.ALIGN_RIGHT, '0');
 	}
 	// Formats with leading zeros 
 	protected String formatNumber(String value, int size){
-		return formatValue(value, size, 2, '0');
+		return formatValue(value, size, TelepayRecord.ALIGN_RIGHT, '0');
 	}
 	// Formats with leading zeros 
 	protected String formatNumber(int value, int size){
-		return formatValue(""+value, size, 2, '0');
+		return formatValue(""+value, size, TelepayRecord.ALIGN_RIGHT, '0');
 	}
 	// Upper-cases and pads with trailing spaces
 	protected String formatString(String value, int size){
 		if(value == null) value = "";
 		
-		return formatValue(value.toUpperCase(), size, 1, ' ');
+		return formatValue(value.toUpperCase(), size, TelepayRecord.ALIGN_LEFT, ' ');
 	}
 	
 	/**

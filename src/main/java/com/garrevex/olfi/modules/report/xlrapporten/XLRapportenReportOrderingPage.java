@@ -34,7 +34,7 @@ import javax.swing.border.EmptyBorder;
 
 public class XLRapportenReportOrderingPage extends JPanel {
 
-    private final JPanel root = new JPanel(new VerticalLayout(2, 3, 1));
+    private final JPanel root = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 
     public XLRapportenReportOrderingPage() {
 	super(new BorderLayout());

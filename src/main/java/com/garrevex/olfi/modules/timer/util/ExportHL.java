@@ -98,7 +98,7 @@ public class ExportHL
 
 					 		field = new com.garrevex.export.Field();
 					 		field.setPadding("0");
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setLength(6);
 					 		field.setText(com.garrevex.olfi.modules.user.utils.UserUtil.getAnsattId(t.getSelgerid()));
 					 		b.append(field.getText());
@@ -106,7 +106,7 @@ public class ExportHL
 					 		
 					 		field = new com.garrevex.export.Field();
 					 		field.setPadding("0");
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setLength(5);
 					 		field.setText(o.getEksternlonnsart());
 					 		b.append(field.getText());
@@ -114,7 +114,7 @@ public class ExportHL
 
 					 		field=new com.garrevex.export.Field();
 					 		field.setPadding(" ");
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setLength(12);
 					 		field.setText(exportHLDepartment ? t.getAvdelingid() : "");
 					 		b.append(field.getText());
@@ -122,7 +122,7 @@ public class ExportHL
 
 					 		field=new com.garrevex.export.Field();
 					 		field.setPadding(" ");
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setLength(12);
 					 		field.setText(exportHLProject ? t.getProsjektid() : "");
 					 		b.append(field.getText());
@@ -130,7 +130,7 @@ public class ExportHL
 
 					 		field=new com.garrevex.export.Field();
 					 		field.setPadding(" ");
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setLength(12);
 					 		field.setText(t.getDimensjon1id());
 					 		b.append(field.getText());
@@ -138,7 +138,7 @@ public class ExportHL
 
 					 		field=new com.garrevex.export.Field();
 					 		field.setPadding(" ");
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setLength(12);
 					 		field.setText(t.getDimensjon2id());
 					 		b.append(field.getText());
@@ -148,7 +148,7 @@ public class ExportHL
 					 		// customer id is zero-filled.
 					 		field=new com.garrevex.export.Field();
 					 		field.setPadding(" ");
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setPadding("0");
 					 		field.setLength(12);
 					 		field.setText(t.getKundeid()+"");
@@ -156,7 +156,7 @@ public class ExportHL
 					 		file.nextField("",field.convert(field.getText()));
 
 					 		field=new com.garrevex.export.Field();
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setPadding("0");
 					 		field.setLength(12);
 					 		field.setText("0");
@@ -165,7 +165,7 @@ public class ExportHL
 				
 					 		field=new com.garrevex.export.Field();
 					 		field.setPadding(" ");
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setPadding("0");
 					 		field.setLength(12);
 					 		field.setText("0");
@@ -173,7 +173,7 @@ public class ExportHL
 					 		file.nextField("",field.convert(field.getText()));
 
 					 		field=new com.garrevex.export.Field();
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setPadding("0");
 					 		field.setLength(6);
 					 		field.setDateFormat("ddMMyy");
@@ -184,7 +184,7 @@ public class ExportHL
 					 		file.nextField("",field.convert(field.getText()));
 
 					 		field=new com.garrevex.export.Field();
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		// Hours are rounded to two decimals before conversion, e.g. 7.456
 					 		// becomes "7.46", written without the decimal symbol.
 					 		field.setNegativ(true); //Tid ut
@@ -196,7 +196,7 @@ public class ExportHL
 					 		file.nextField("",field.convert(field.getText()));
 
 					 		field=new com.garrevex.export.Field();
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setPadding("0");
 					 		field.setLength(10);
 					 		field.setDecimalSymbol(false);
@@ -209,7 +209,7 @@ public class ExportHL
 					 		file.nextField("",field.convert(field.getText()));
 
 					 		field=new com.garrevex.export.Field();
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setNegativ(true);
 					 		field.setPadding("0");
 					 		field.setLength(13);
@@ -220,7 +220,7 @@ public class ExportHL
 					 		file.nextField("",field.convert(field.getText()));
 					 		
 					 		field=new com.garrevex.export.Field();
-					 		field.setJustify(2);
+					 		field.setJustify(com.garrevex.export.Field.RIGHT);
 					 		field.setPadding(" ");
 					 		field.setLength(30);
 					 		field.setText("");

@@ -329,7 +329,7 @@ public class VoucherDataView extends TabbedBannerView implements VoucherDataView
             StandardDialog standardDialog = new StandardDialog(VoucherDataView.this, "Tolkingstilbakemelding",
                                                                "Kryss av feltene med feil",
                                                                GarrevexIcons.getIcon("images/logos/logo_32x32.png"), true);
-            JPanel wrapper = new JPanel(new VerticalLayout(2, 2, 3));
+            JPanel wrapper = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, 3));
             final JCheckBox tAmount = new JCheckBox("Beløp");
             final JCheckBox id = new JCheckBox("Fakturanr");
             final JCheckBox date = new JCheckBox("Fakturadato");

@@ -122,7 +122,7 @@ public class BelmenoSendInvoiceOrderingDialog extends StandardDialog {
 		
 		UiUtils.enterNextFocus(acceptLicense, eniro);
 		
-		JPanel root = new JPanel(new VerticalLayout(5, 3, 1));
+		JPanel root = new JPanel(new VerticalLayout(5, VerticalLayout.BOTH, VerticalLayout.TOP));
 		root.setBorder(new EmptyBorder(10, 10, 10, 10));
 		
 		JideButton jideButton = new JideButton(new AbstractAction("Trykk her for å lese lisensvilkår") {
@@ -269,7 +269,7 @@ public class BelmenoSendInvoiceOrderingDialog extends StandardDialog {
 	 * into that row.
 	 */
 	public static JComponent getPriceView() throws IOException, ExpectedFaultException {
-	    final JPanel priceGridRoot = new JPanel(new VerticalLayout(2, 3, 1));
+	    final JPanel priceGridRoot = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 	    
 	    final BelmenoPriceResponse belmenoPrice = BelmenoLicenseHTTPClient.getBelmenoPrice(BelmenoOptionsPage.serverURL);
 	    List<BelmenoPrice> priceList = belmenoPrice.getPriceList();

@@ -82,7 +82,7 @@ public class EHFSendInvoiceOrderingDialog extends StandardDialog {
 			
 			
 			
-			VerticalLayout layout = new VerticalLayout(5, 3);
+			VerticalLayout layout = new VerticalLayout(5, VerticalLayout.BOTH);
 			WhitePanel panel = new WhitePanel(layout);
 			panel.setBorder(new EmptyBorder(10,10,10,10));
 

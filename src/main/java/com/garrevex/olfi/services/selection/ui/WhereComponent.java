@@ -37,7 +37,7 @@ import javax.swing.JPanel;
  */
 public class WhereComponent extends JPanel implements WhereModelListener {
 
-	private final JPanel userFieldsWrapper = new JPanel(new VerticalLayout(2, 2, 1));
+	private final JPanel userFieldsWrapper = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
 	private final ToolBar toolBar = new ToolBar();
 	/**
 	 * Maps each field model to its row so a removal event can find the component to drop.
@@ -48,7 +48,7 @@ public class WhereComponent extends JPanel implements WhereModelListener {
 	private final ListComboBox availableTemplates = new ListComboBox();
 
 	public WhereComponent(final WhereModel model, rep_nodeObject loadedSelection) {
-		super(new VerticalLayout(1, 3, 1));
+		super(new VerticalLayout(1, VerticalLayout.BOTH, VerticalLayout.TOP));
 		this.model = model;
 
 		// Registered before the existing rows are built, so fields added by the model later also

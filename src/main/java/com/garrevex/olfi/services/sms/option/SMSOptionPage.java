@@ -46,7 +46,7 @@ import javax.swing.JTextField;
 
 public class SMSOptionPage implements GarrevexOptionsPage {
 
-    private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(0));
+    private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP));
     public static final String CATEGORY = "sms";
     public static final String SMS_ENABLED_KEY = "enabled";
     
@@ -183,7 +183,7 @@ public class SMSOptionPage implements GarrevexOptionsPage {
      */
     private void buildView(GarrevexLicense smsUserLicense) {
         this.wrapper.removeAll();
-        this.wrapper.setLayout(new VerticalFlowLayout(0));
+        this.wrapper.setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP));
 
         UsernameAndPassword usernameAndPassword = new UsernameAndPassword();
         // The fresh UsernameAndPassword group picks up this page's user, password and validate

@@ -54,7 +54,7 @@ public class AttachmentController {
 	/**
 	 * The inner panel holding the attachments added to the target
 	 */
-	private final JPanel attachmentListPanel = new JPanel(new VerticalLayout(2, 2, 1));
+	private final JPanel attachmentListPanel = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
 	
 	/**
 	 * The objects added to this controller that will be attached to the target

@@ -24,7 +24,7 @@ public class NewClientFrontPageDialog extends StandardDialog {
 	/**
 	 * Stacks the choice buttons vertically.
 	 */
-	private final JPanel root = new JPanel(new VerticalLayout(20, 3, 1));
+	private final JPanel root = new JPanel(new VerticalLayout(20, VerticalLayout.BOTH, VerticalLayout.TOP));
 	
 	public NewClientFrontPageDialog(final AgencyClientWorkListComponent owner) {
 		super(owner, "Klientopprettelse", "Velg klienttype som skal opprettes", GarrevexIcons.getIcon("images/32/document_new.png"), true);

@@ -701,7 +701,7 @@ public class AgencyClientWorkListComponent extends OverlayPanel implements Overl
                         @Override
                         public void actionPerformed(ActionEvent e) {
                             final StandardDialog standardDialog = new StandardDialog(table.getView(), "Dokumentflyt rapportering", "Velg hvilke statuser som skal vises i Dok.antall og Dok.beløp", GarrevexIcons.getIcon("images/32/preferences.png"), true);
-                            final JPanel root = new JPanel(new VerticalLayout(2, 2, 1));
+                            final JPanel root = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
                             // The checkboxes start from the focused row's settings, but OK writes
                             // the same choice to every selected client.
                             List<WorkflowTrackedSteps> validStepsForClient = ClientWorkflowDocumentSettings.getValidStepsForClient(selectionData.getFocusedRow().getModel().getClientModel().getClient());

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.assets.ui.notes;
 
 import com.garrevex.dataObjects.anleggsregisterutleieObject;
 import com.garrevex.gui.components.note.Note;
+import com.garrevex.gui.components.note.NoteEntity;
 import com.garrevex.gui.components.note.NoteView;
 import com.garrevex.gui.components.white.WhitePanel;
 import com.garrevex.gui.components.white.WhiteScroll;
@@ -65,7 +66,7 @@ class AssetHistoricNotesComponent extends WhiteScroll
             // The note is dated by the rental start date.
             note.setTimestamp(rented.getFradato());
             // note type for rental notes
-            note.setType(32);
+            note.setType(NoteEntity.EXTERNAL);
 
             contentPane.add(new NoteView(note));
 

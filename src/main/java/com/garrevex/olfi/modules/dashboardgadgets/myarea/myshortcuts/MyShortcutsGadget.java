@@ -42,7 +42,7 @@ public class MyShortcutsGadget extends LazyRefreshableGadget {
 
     class MyShortcutsView extends JPanel implements Refreshable {
 
-        private final JPanel contentPane = new JPanel(new VerticalLayout(2, 3, 1));
+        private final JPanel contentPane = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
         private final JScrollPane scrollPane = new JScrollPane(contentPane);
 
         public MyShortcutsView() {

@@ -15,7 +15,7 @@ public class EmailEditor extends WhitePanel {
     private final boolean incomingAccount;
 
     public EmailEditor(EmailAccount accountToEdit, boolean smtp, boolean incomingAccount) {
-        super(new VerticalFlowLayout(0));
+        super(new VerticalFlowLayout(VerticalFlowLayout.TOP));
         this.smtp = smtp;
         this.incomingAccount = incomingAccount;
         // Incoming is added first, so it sits above the SMTP section in the vertical layout.

@@ -134,7 +134,7 @@ public class ByggtjenesteE2b  extends Converter {
 			MessageWrapper m = Messenger.exportOrder(d);
 			// Only completion code 1 counts as success; any other code raises an exception
 			// carrying the payload text.
-			if (m.getCompletionCode() == 1) {
+			if (m.getCompletionCode() == MessageWrapper.SUCCESS) {
 				// The payload is encoded with the encoding chosen above.
 				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			} else {

@@ -155,7 +155,7 @@ public class DNBEFaktura extends Converter {
 			MessageWrapper m = Messenger.exportOrder(d);
 			// Any completion code other than 1 throws ServerCommunicationException with the server
 			// payload.
-			if (m.getCompletionCode() == 1) {
+			if (m.getCompletionCode() == MessageWrapper.SUCCESS) {
 				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			} else {
 				throw new ServerCommunicationException(m.getPayload());

@@ -151,7 +151,7 @@ public class DNBEFaktura2 extends Converter {
 			MessageWrapper m = Messenger.exportOrder(d);
 			// Completion code 1 means success; anything else raises an exception carrying the
 			// payload.
-			if (m.getCompletionCode() == 1) {
+			if (m.getCompletionCode() == MessageWrapper.SUCCESS) {
 				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			} else {
 				throw new ServerCommunicationException(m.getPayload());

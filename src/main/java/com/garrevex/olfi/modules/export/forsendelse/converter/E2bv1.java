@@ -158,7 +158,7 @@ public class E2bv1 extends Converter{
 			String encoding=JobUtil.getEncoding(converterRecipeToUse);
 			bod.setEncoding(encoding);
 			MessageWrapper m=Messenger.exportOrder(d);
-			if(m.getCompletionCode()==1) {
+			if(m.getCompletionCode()==MessageWrapper.SUCCESS) {
 				return new ConvertedData(m.getPayload().getBytes(encoding),encoding,fileName);
 			}
 			else {

@@ -151,7 +151,7 @@ public class EdiFaktura extends Converter{
 			d.setConvertDescription(c);
 			d.setConverterID("ediFact");
 			MessageWrapper m=Messenger.exportOrder(d);
-			if(m.getCompletionCode()==1) {
+			if(m.getCompletionCode()==MessageWrapper.SUCCESS) {
 				// The payload's bytes use the recipe encoding, which is also recorded with the
 				// result.
 				return new ConvertedData(m.getPayload().getBytes(JobUtil.getEncoding(converterRecipeToUse)),JobUtil.getEncoding(converterRecipeToUse),fileName);

@@ -136,7 +136,7 @@ public class EdifactD93ADesadv extends Converter {
 		d.setEncoding(encoding);
 		System.out.println("getUniqueShipmentId : "+d.getUniqueShipmentId());
 		MessageWrapper m=Messenger.exportOrder(d,ConverterUtil.getUrlEdiFactD93A());
-		if(m.getCompletionCode()==1) {
+		if(m.getCompletionCode()==MessageWrapper.SUCCESS) {
 			return new ConvertedData(m.getPayload().getBytes(encoding),encoding,fileName);
 		}
 		else {

@@ -109,7 +109,7 @@ public class EdifactD93AInvoic extends Converter {
 			d.setConvertDescription(c);
 			d.setConverterID("ediFactD93INVOIC");
 			MessageWrapper m=Messenger.exportOrder(d,ConverterUtil.getUrlEdiFactD93A());
-			if(m.getCompletionCode()==1) {
+			if(m.getCompletionCode()==MessageWrapper.SUCCESS) {
 				// The payload's bytes use the recipe encoding, which is also recorded with the result.
 				return new ConvertedData(m.getPayload().getBytes(JobUtil.getEncoding(converterRecipeToUse)),JobUtil.getEncoding(converterRecipeToUse),fileName);
 			}

@@ -131,7 +131,7 @@ public class EdifactD93AOrderresponse extends Converter {
         System.err.println("=============================\n\n" + m.getPayload());
         // Completion code 1 means success; any other code throws with the returned payload as the
         // message.
-        if (m.getCompletionCode() == 1) {
+        if (m.getCompletionCode() == MessageWrapper.SUCCESS) {
             return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
         } else {
             throw new ServerCommunicationException(m.getPayload());

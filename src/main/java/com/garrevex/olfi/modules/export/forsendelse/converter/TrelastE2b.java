@@ -104,7 +104,7 @@ public class TrelastE2b extends Converter{
 			String encoding = JobUtil.getEncoding(converterRecipeToUse);
 			bod.setEncoding(encoding);
 			MessageWrapper m= Messenger.exportOrder(d);
-			if(m.getCompletionCode()==1){
+			if(m.getCompletionCode()==MessageWrapper.SUCCESS){
 				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			}else{
 				throw new ServerCommunicationException(m.getPayload());

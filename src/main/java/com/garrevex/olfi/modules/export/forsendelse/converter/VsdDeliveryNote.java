@@ -139,7 +139,7 @@ public class VsdDeliveryNote extends Converter{
 		MessageWrapper m = Messenger.exportOrder(d,
 				ConverterUtil.getUrlEdiFactD93A());
 
-		if (m.getCompletionCode() == 1) {
+		if (m.getCompletionCode() == MessageWrapper.SUCCESS) {
 			return new ConvertedData(m.getPayload().getBytes(encoding),encoding,fileName);
 		} else {
 			throw new ServerCommunicationException(m.getPayload());

@@ -144,12 +144,12 @@ public class VsdOrderResponse extends Converter {
 					+ " completionCode=" + x.getCompletionCode()
 					+ " payloadChars=" + (response == null ? -1 : response.length())
 					+ " echoesRequest=" + (request != null && request.equals(response)));
-			if (x.getCompletionCode() != 1 && response != null && !response.trim().startsWith("{")) {
+			if (x.getCompletionCode() != MessageWrapper.SUCCESS && response != null && !response.trim().startsWith("{")) {
 				System.err.println("[VMP OrderResponse] Server error=" + response);
 			}
 		}
 
-		if (x.getCompletionCode() == 1) {
+		if (x.getCompletionCode() == MessageWrapper.SUCCESS) {
 			String payload = XmlSanitizer.sanitizeXmlText(x.getPayload());
 			byte[] outputBytes = payload.getBytes(encoding);
 			if (developerMode) {

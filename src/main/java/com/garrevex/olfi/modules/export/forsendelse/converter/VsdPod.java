@@ -94,7 +94,7 @@ public class VsdPod extends Converter {
 
 			// Only completion code 1 counts as success; anything else is raised with the payload
 			// as the message. The payload is encoded with the encoding passed in.
-			if (m.getCompletionCode() == 1) {
+			if (m.getCompletionCode() == MessageWrapper.SUCCESS) {
 				return new ConvertedData(m.getPayload().getBytes(encoding), encoding, fileName);
 			} else {
 				throw new ServerCommunicationException(m.getPayload());

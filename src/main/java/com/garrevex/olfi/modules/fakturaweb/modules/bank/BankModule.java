@@ -248,7 +248,7 @@ import javax.xml.soap.SOAPException;
             //Then let the user choose a bank agreement
             StandardDialog standardDialog = new StandardDialog("Aktiver tjeneste", "Velg tjenester du vil aktivere", GarrevexIcons.getIcon("images/32/question.png"), true);
 
-            JPanel incomingPayments = new JPanel(new VerticalLayout(10, 3, 1));
+            JPanel incomingPayments = new JPanel(new VerticalLayout(10, VerticalLayout.BOTH, VerticalLayout.TOP));
             incomingPayments.add(createButton(new CreateNewBankAgreement()));
             incomingPayments.add(createButton(new UseExistingAgreement()));
 

@@ -117,7 +117,7 @@ public class FakturawebModuleActivatorComponent extends JPanel {
     /**
      * Holds one CollapsiblePane per visible module, and refresh rebuilds it completely.
      */
-    private final JPanel typeContainer = new JPanel(new VerticalLayout(15, 3, 1));
+    private final JPanel typeContainer = new JPanel(new VerticalLayout(15, VerticalLayout.BOTH, VerticalLayout.TOP));
     /**
      * Only ever grows, and only for this component instance. A new component shows every module
      * again, whatever the manager's state.

@@ -61,7 +61,7 @@ public class FakturawebModuleDeactivatorComponent extends JPanel {
         public void eventOccured(ModuleDeactivatedEvent event);
     }
     private final List<FakturawebModule> typesToDisplay;
-    private final JPanel typeContainer = new JPanel(new VerticalLayout(10, 3, 1));
+    private final JPanel typeContainer = new JPanel(new VerticalLayout(10, VerticalLayout.BOTH, VerticalLayout.TOP));
     private final List<FakturawebModule> modulesDeactivated = new ArrayList<FakturawebModule>();
     /**
      * Copy-on-write so a listener may add or remove listeners while an event is being delivered.

@@ -138,7 +138,7 @@ public class ReceiptViewer extends JPanel {
 
 			JPanel bottomWrapper = new JPanel(new BorderLayout());
 			final JPanel comboWrapper = new JPanel(new FlowLayout());
-			final JPanel errorPanelWrapper = new JPanel(new VerticalLayout(10, 3, 1));
+			final JPanel errorPanelWrapper = new JPanel(new VerticalLayout(10, VerticalLayout.BOTH, VerticalLayout.TOP));
 			errorPanelWrapper.setBorder(new EmptyBorder(2, 2, 2, 2));
 			comboWrapper.add(new JLabel("Feilmeldingsfilter: "));
 			comboWrapper.add(jComboBox);
@@ -216,7 +216,7 @@ public class ReceiptViewer extends JPanel {
 	 */
 	private JComponent createErrorPanel(final String syncType) {
 		boolean errors = false;
-		final JPanel root = new JPanel(new VerticalLayout(4, 2, 1));
+		final JPanel root = new JPanel(new VerticalLayout(4, VerticalLayout.LEFT, VerticalLayout.TOP));
 		root.setBorder(new EmptyBorder(2, 0, 0, 0));
 
 		JLabel registerLabel = new JLabel(syncType);
@@ -224,7 +224,7 @@ public class ReceiptViewer extends JPanel {
 		UiUtils.deriveAndSetFontStyle(Font.BOLD, registerLabel);
 		root.add(registerLabel);
 
-		JPanel typeRoot = new JPanel(new VerticalLayout(2, 2, 1));
+		JPanel typeRoot = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
 		typeRoot.setBorder(new EmptyBorder(10, 10, 0, 0));
 		root.add(typeRoot);
 		// Types whose error set is null or empty add no heading.
@@ -236,7 +236,7 @@ public class ReceiptViewer extends JPanel {
 				UiUtils.deriveAndSetFontStyle(Font.ITALIC, typeLabel);
 				typeRoot.add(typeLabel);
 
-				final JPanel errorRoot = new JPanel(new VerticalLayout(2, 2, 1));
+				final JPanel errorRoot = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
 				errorRoot.setBorder(new EmptyBorder(10, 10, 0, 0));
 				typeRoot.add(errorRoot);
 				if (error != null) {

@@ -40,9 +40,7 @@ public class SetPaymentArtForProjectFromTableAction extends AbstractAction {
         if (ACCELERATOR != null) {
             this.putValue("AcceleratorKey", ACCELERATOR);
         }
-        // Sets the mnemonic from the same literal as MNEMONIC; changing one without the other lets
-        // them drift apart.
-        this.putValue("MnemonicKey", 76);
+        this.putValue("MnemonicKey", MNEMONIC);
         this.table = table;
     }
 

@@ -54,7 +54,7 @@ public class BelmenoOptionsPage implements GarrevexOptionsPage {
 
     public static String NAME = "OnlinePrint";
 
-    private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(0));
+    private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP));
 
     private JTextField user;
 
@@ -207,7 +207,7 @@ public class BelmenoOptionsPage implements GarrevexOptionsPage {
 
     private void buildView(GarrevexLicense belmenoUserLicense) {
         wrapper.removeAll();
-        wrapper.setLayout(new VerticalFlowLayout(0));
+        wrapper.setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP));
         UsernameAndPassword usernameAndPassword = new UsernameAndPassword();
         // swaps the form's placeholders for this page's fields of the same name
         GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(usernameAndPassword, this);

@@ -79,7 +79,7 @@ public class EhfOptionsPage implements GarrevexOptionsPage {
     public static String garrevexEndpointUrlAs4 = "https://ap.accesspoint.example/oxalis4/as4";
 
     public static String NAME = "EHF";
-    private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(0));
+    private final ZPanel wrapper = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP));
     private JTextField user;
     private JPasswordField password;
     private JButton validate;
@@ -383,7 +383,7 @@ public class EhfOptionsPage implements GarrevexOptionsPage {
 
     private void buildView(boolean userChecked, boolean userValidated) {
         wrapper.removeAll();
-        wrapper.setLayout(new VerticalFlowLayout(0));
+        wrapper.setLayout(new VerticalFlowLayout(VerticalFlowLayout.TOP));
         UsernameAndPassword usernameAndPassword = new UsernameAndPassword();
 
         GroupUtil.replaceAllComponentsFromClassBasedOnFieldName(usernameAndPassword, this);
@@ -428,7 +428,7 @@ public class EhfOptionsPage implements GarrevexOptionsPage {
             }
 
             if (hasParticipantId) {
-                final ZPanel receivingProfiles = new ZPanel(new VerticalFlowLayout(0));
+                final ZPanel receivingProfiles = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP));
                 ReceivingLicenseAndEnabled receivingLicenseAndEnabled = new ReceivingLicenseAndEnabled();
                 JTextField jTextField = new JTextField(receiveAddresss);
 

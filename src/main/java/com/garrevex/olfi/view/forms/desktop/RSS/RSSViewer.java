@@ -22,7 +22,7 @@ public class RSSViewer extends JPanel {
 	}
 
 	public RSSViewer(RSSChannel rssChannel, boolean showDates, boolean showDateAsTime, int itemsToDisplay) {
-		setLayout(new VerticalLayout(2, 3, 1));
+		setLayout(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 		setTitle(rssChannel.getTitle());
 		
 		JPanel p = null;

@@ -126,7 +126,7 @@ public class UserGeneralSettingsController implements GarrevexOptionsPage
 
       UiUtils.addEnableOnSelect(showInteractiveHelp, new JComponent[] { createDateComboBox });
 
-      JPanel border = new JPanel(new VerticalLayout(2, 2, 1));
+      JPanel border = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
       border.add(interactiveHints);
       border.add(showTipOfTheDay);
       // Embeds the first view component of the my-area options page in this panel, so its fields

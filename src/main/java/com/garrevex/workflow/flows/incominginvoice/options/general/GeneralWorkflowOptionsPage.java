@@ -78,7 +78,7 @@ public class GeneralWorkflowOptionsPage implements GarrevexOptionsPage {
 
 		// Second tab: the preregistration checkbox with the posting and counter-posting account
 		// pickers beneath it.
-		ZPanel preregRoot = new ZPanel(new VerticalLayout(2, 3, 1));
+		ZPanel preregRoot = new ZPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 
 		preregRoot.add(preregisterVoucherDataToAccounting = new JCheckBox("Forhåndsregistrer regnskapsdata", isPreregisterVoucherData()));
 		ZPanel row = new ZPanel(new FlowLayout(FlowLayout.LEFT, 2, 0));

@@ -82,7 +82,7 @@ public class GeneralWorkflowOptionsPage implements GarrevexOptionsPage
 		// Enter moves focus through the check boxes in this order.
 		UiUtils.enterNextFocus(new Component[]{showApprovalUsersInGrid, showVoucherNumberOnBookkeeping, sortBySupplier, alwaysConvertPdfToTiff});
 
-		ZPanel preregRoot = new ZPanel(new VerticalLayout(2, 3, 1));
+		ZPanel preregRoot = new ZPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 		preregRoot.add(preregisterVoucherDataToAccounting = new JCheckBox("Forhåndsregistrer regnskapsdata", isPreregisterVoucherData()));
 
 

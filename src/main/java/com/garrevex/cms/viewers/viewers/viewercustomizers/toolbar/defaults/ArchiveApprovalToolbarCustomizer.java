@@ -107,7 +107,7 @@ public class ArchiveApprovalToolbarCustomizer extends AbstractSingleButtonToolba
         }
 
         StringBuffer approvalNotes = new StringBuffer(1000);
-        final JPanel approvalView = new JPanel(new VerticalLayout(2, 3, 1));
+        final JPanel approvalView = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
         approvalView.add(new JLabel("Attestasjon:"));
         approvalView.setBackground(new Color(195, 212, 232));
         for (Task task : tasks) {

@@ -111,7 +111,7 @@ public class EditFileInOsToolbarCustomizer extends AbstractSingleButtonToolbarCu
 
                     FileUtil.writeBytes(tempFile, orignalBinary);
 
-                    final WhitePanel whitePanel = new WhitePanel(new VerticalLayout(30, 3, 1));
+                    final WhitePanel whitePanel = new WhitePanel(new VerticalLayout(30, VerticalLayout.BOTH, VerticalLayout.TOP));
                     whitePanel.add(new MultilineLabel("Når du er ferdig med editering av filen trykk på lagre i det eksterne programmet, så trykker du på knappen \"Ferdig med editering\" under denne teksten.\n\nNordhav vil da sjekke om filen er endret, dersom den er det oppdateres den med utgangspunkt i den editerte filen"));
 
                     final Component doneButton = whitePanel.add(new JButton(new AbstractAction("Ferdig med editering", GarrevexIcons.getIcon("images/24/refresh.png")) {

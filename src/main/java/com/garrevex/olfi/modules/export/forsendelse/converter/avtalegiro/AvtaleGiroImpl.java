@@ -78,10 +78,10 @@ public class AvtaleGiroImpl {
 
 	public void initRecord(final BasicOrderData ediData, final OrderedFlatFileDocument offd) {
 		final Line l = new Line(80, '0');
-		l.appendChars2("NY", 0, 2, 0);
-		l.appendChars2("00", 2, 4, 1); // Trans type
-		l.appendChars2("00", 4, 6, 1); // Trans subtype
-		l.appendChars2("10", 6, 8, 1); // Record type
+		l.appendChars2("NY", 0, 2, Line.LEFTALIGN);
+		l.appendChars2("00", 2, 4, Line.RIGHTALIGN); // Trans type
+		l.appendChars2("00", 4, 6, Line.RIGHTALIGN); // Trans subtype
+		l.appendChars2("10", 6, 8, Line.RIGHTALIGN); // Record type
 		String avtaleId = null;
 		for (final EdiOrder o : ediData.getOrders()) {
 			if (o.getAvtaleGiroSupplierAvtaleId() != null) {
@@ -89,29 +89,29 @@ public class AvtaleGiroImpl {
 				break;
 			}
 		}
-		l.appendChars2(avtaleId, 8, 16, 1);
+		l.appendChars2(avtaleId, 8, 16, Line.RIGHTALIGN);
 		// Only seven positions (16 to 23) are available for the shipment id.
-		l.appendChars2(ediData.getUniqueShipmentId(), 16, 23, 1); // Wouldn't normally be numeric but we know it is
-		l.appendChars2("00008080", 23, 31, 1);
+		l.appendChars2(ediData.getUniqueShipmentId(), 16, 23, Line.RIGHTALIGN); // Wouldn't normally be numeric but we know it is
+		l.appendChars2("00008080", 23, 31, Line.RIGHTALIGN);
 		offd.addLine(l);
 	}
 
 	public void startRecord(final BasicOrderData ediData, final String bankAccount, final OrderedFlatFileDocument offd) {
 		final Line l = new Line(80, '0');
-		l.appendChars2("NY", 0, 2, 0);
-		l.appendChars2("21", 2, 4, 1);
+		l.appendChars2("NY", 0, 2, Line.LEFTALIGN);
+		l.appendChars2("21", 2, 4, Line.RIGHTALIGN);
 		// delete avtaleGiro = 36
 		if (ediData.getOrders().get(0).isAvtaleGiroDeleteMessage()) {
-			l.appendChars2("36", 4, 6, 1);
+			l.appendChars2("36", 4, 6, Line.RIGHTALIGN);
 		} else {
-			l.appendChars2("00", 4, 6, 1);
+			l.appendChars2("00", 4, 6, Line.RIGHTALIGN);
 		}
-		l.appendChars2("20", 6, 8, 1);
+		l.appendChars2("20", 6, 8, Line.RIGHTALIGN);
 		// 0 - Filler
-		l.appendChars2("0", 8, 17, 1);
+		l.appendChars2("0", 8, 17, Line.RIGHTALIGN);
 		// trans id - Transmission id max 7 digits
-		l.appendChars2(ediData.getUniqueShipmentId(), 17, 24, 1);
-		l.appendChars2(bankAccount, 24, 35, 1);
+		l.appendChars2(ediData.getUniqueShipmentId(), 17, 24, Line.RIGHTALIGN);
+		l.appendChars2(bankAccount, 24, 35, Line.RIGHTALIGN);
 		offd.addLine(l);
 	}
 
@@ -120,67 +120,67 @@ public class AvtaleGiroImpl {
 
 		final BasicOrderCalculator boc = new BasicOrderCalculator(ediData);
 		final Line l = new Line(80, '0');
-		l.appendChars2("NY", 0, 2, 0);
-		l.appendChars2("21", 2, 4, 1);
+		l.appendChars2("NY", 0, 2, Line.LEFTALIGN);
+		l.appendChars2("21", 2, 4, Line.RIGHTALIGN);
 		if (ediData.getOrders().get(0).isAvtaleGiroDeleteMessage()) {
-			l.appendChars2("36", 4, 6, 1);
+			l.appendChars2("36", 4, 6, Line.RIGHTALIGN);
 		} else {
-			l.appendChars2("00", 4, 6, 1);
+			l.appendChars2("00", 4, 6, Line.RIGHTALIGN);
 		}
-		l.appendChars2("88", 6, 8, 1);
-		l.appendChars2(Integer.toString(boc.getNumberOfOrders()), 8, 16, 1);
+		l.appendChars2("88", 6, 8, Line.RIGHTALIGN);
+		l.appendChars2(Integer.toString(boc.getNumberOfOrders()), 8, 16, Line.RIGHTALIGN);
 		// Total number of records minus this one
-		l.appendChars2(Integer.toString(offd.getNumberOfLines()), 16, 24, 1);
+		l.appendChars2(Integer.toString(offd.getNumberOfLines()), 16, 24, Line.RIGHTALIGN);
 		// The total is converted to øre with half-up rounding, for example 123.455 becomes 12346.
-		l.appendChars2(boc.getTotalSum().multiply(hundred).setScale(0, BigDecimal.ROUND_HALF_UP).toString(), 24, 41, 1);
-		l.appendChars2(sdf.format(boc.getFirstDueDate()), 41, 47, 1);
+		l.appendChars2(boc.getTotalSum().multiply(hundred).setScale(0, BigDecimal.ROUND_HALF_UP).toString(), 24, 41, Line.RIGHTALIGN);
+		l.appendChars2(sdf.format(boc.getFirstDueDate()), 41, 47, Line.RIGHTALIGN);
 
 		// Not needed if delete message
 		if (!ediData.getOrders().get(0).isAvtaleGiroDeleteMessage()) {
 			// When this is skipped, positions 47 to 53 stay zero-filled.
-			l.appendChars2(sdf.format(boc.getLastDueDate()), 47, 53, 1);
+			l.appendChars2(sdf.format(boc.getLastDueDate()), 47, 53, Line.RIGHTALIGN);
 		}
 		offd.addLine(l);
 	}
 
 	public void firstPaymentPost(final EdiOrder orderData, final OrderedFlatFileDocument offd, final boolean bankNotify) {
 		final Line l = new Line(80, '0');
-		l.appendChars2("NY", 0, 2, 0);
-		l.appendChars2("21", 2, 4, 1); // Transaction type
+		l.appendChars2("NY", 0, 2, Line.LEFTALIGN);
+		l.appendChars2("21", 2, 4, Line.RIGHTALIGN); // Transaction type
 		if (orderData.isAvtaleGiroDeleteMessage()) {
-			l.appendChars2("93", 4, 6, 1); // Sub type
+			l.appendChars2("93", 4, 6, Line.RIGHTALIGN); // Sub type
 		} else if (bankNotify) {
-			l.appendChars2("21", 4, 6, 1); // Sub type
+			l.appendChars2("21", 4, 6, Line.RIGHTALIGN); // Sub type
 		} else {
-			l.appendChars2("02", 4, 6, 1); // Sub type
+			l.appendChars2("02", 4, 6, Line.RIGHTALIGN); // Sub type
 		}
 
-		l.appendChars2("30", 6, 8, 1); // Record type
-		l.appendChars2(orderData.getUniqueOrderCounter(), 8, 15, 1);
+		l.appendChars2("30", 6, 8, Line.RIGHTALIGN); // Record type
+		l.appendChars2(orderData.getUniqueOrderCounter(), 8, 15, Line.RIGHTALIGN);
 		final SimpleDateFormat sdf = new SimpleDateFormat("ddMMyy");
-		l.appendChars2(sdf.format(orderData.getForfallsdato()), 15, 21, 1); // Due date
-		l.appendChars2(" ", 21, 32, 1, ' ');
-		l.appendChars2(orderData.getFakturabelop().multiply(hundred).setScale(0, BigDecimal.ROUND_HALF_UP).toString(), 32, 49, 1); // Amount in øre
-		l.appendChars2(orderData.getKidreferanse(), 49, 74, 1, ' ');
+		l.appendChars2(sdf.format(orderData.getForfallsdato()), 15, 21, Line.RIGHTALIGN); // Due date
+		l.appendChars2(" ", 21, 32, Line.RIGHTALIGN, ' ');
+		l.appendChars2(orderData.getFakturabelop().multiply(hundred).setScale(0, BigDecimal.ROUND_HALF_UP).toString(), 32, 49, Line.RIGHTALIGN); // Amount in øre
+		l.appendChars2(orderData.getKidreferanse(), 49, 74, Line.RIGHTALIGN, ' ');
 		offd.addLine(l);
 	}
 
 	public void secondPaymentPost(final EdiOrder orderData, final OrderedFlatFileDocument offd, final boolean bankNotify) {
 		final Line l = new Line(80, '0');
-		l.appendChars2("NY", 0, 2, 0);
-		l.appendChars2("21", 2, 4, 1);
+		l.appendChars2("NY", 0, 2, Line.LEFTALIGN);
+		l.appendChars2("21", 2, 4, Line.RIGHTALIGN);
 		if (orderData.isAvtaleGiroDeleteMessage()) {
-			l.appendChars2("93", 4, 6, 1);
+			l.appendChars2("93", 4, 6, Line.RIGHTALIGN);
 		} else if (bankNotify) {
-			l.appendChars2("21", 4, 6, 1);
+			l.appendChars2("21", 4, 6, Line.RIGHTALIGN);
 		} else {
-			l.appendChars2("02", 4, 6, 1); // Sub type
+			l.appendChars2("02", 4, 6, Line.RIGHTALIGN); // Sub type
 		}
-		l.appendChars2("31", 6, 8, 1);
-		l.appendChars2(orderData.getUniqueOrderCounter(), 8, 15, 1);
-		l.appendChars2(orderData.getNavn(), 15, 25, 0, ' ');
-		l.appendChars2(" ", 25, 50, 0, ' ');
-		l.appendChars2(orderData.getKundensref(), 50, 75, 0, ' ');
+		l.appendChars2("31", 6, 8, Line.RIGHTALIGN);
+		l.appendChars2(orderData.getUniqueOrderCounter(), 8, 15, Line.RIGHTALIGN);
+		l.appendChars2(orderData.getNavn(), 15, 25, Line.LEFTALIGN, ' ');
+		l.appendChars2(" ", 25, 50, Line.LEFTALIGN, ' ');
+		l.appendChars2(orderData.getKundensref(), 50, 75, Line.LEFTALIGN, ' ');
 		offd.addLine(l);
 	}
 
@@ -190,15 +190,15 @@ public class AvtaleGiroImpl {
 
 		final BasicOrderCalculator boc = new BasicOrderCalculator(ediData);
 		final Line l = new Line(80, '0');
-		l.appendChars2("NY", 0, 2, 0);
-		l.appendChars2("00", 2, 4, 1);
-		l.appendChars2("00", 4, 6, 1);
-		l.appendChars2("89", 6, 8, 1);
-		l.appendChars2(Integer.toString(boc.getNumberOfOrders()), 8, 16, 1);
+		l.appendChars2("NY", 0, 2, Line.LEFTALIGN);
+		l.appendChars2("00", 2, 4, Line.RIGHTALIGN);
+		l.appendChars2("00", 4, 6, Line.RIGHTALIGN);
+		l.appendChars2("89", 6, 8, Line.RIGHTALIGN);
+		l.appendChars2(Integer.toString(boc.getNumberOfOrders()), 8, 16, Line.RIGHTALIGN);
 		// Total number of records
-		l.appendChars2(Integer.toString(offd.getNumberOfLines() + 1), 16, 24, 1);
-		l.appendChars2(boc.getTotalSum().multiply(hundred).setScale(0, BigDecimal.ROUND_HALF_UP).toString(), 24, 41, 1);
-		l.appendChars2(sdf.format(boc.getFirstDueDate()), 41, 47, 1);
+		l.appendChars2(Integer.toString(offd.getNumberOfLines() + 1), 16, 24, Line.RIGHTALIGN);
+		l.appendChars2(boc.getTotalSum().multiply(hundred).setScale(0, BigDecimal.ROUND_HALF_UP).toString(), 24, 41, Line.RIGHTALIGN);
+		l.appendChars2(sdf.format(boc.getFirstDueDate()), 41, 47, Line.RIGHTALIGN);
 		offd.addLine(l);
 	}
 
@@ -225,20 +225,20 @@ public class AvtaleGiroImpl {
 		for (int i = 0; i < length; i++) {
 			recordCount++;
 			final Line l = new Line(80, '0');
-			l.appendChars2("NY", 0, 2, 0);
-			l.appendChars2("21", 2, 4, 1);
-			l.appendChars2("21", 4, 6, 1);
-			l.appendChars2("49", 6, 8, 1);
-			l.appendChars2(orderData.getUniqueOrderCounter(), 8, 15, 1);
-			l.appendChars2("4", 15, 16, 1);
+			l.appendChars2("NY", 0, 2, Line.LEFTALIGN);
+			l.appendChars2("21", 2, 4, Line.RIGHTALIGN);
+			l.appendChars2("21", 4, 6, Line.RIGHTALIGN);
+			l.appendChars2("49", 6, 8, Line.RIGHTALIGN);
+			l.appendChars2(orderData.getUniqueOrderCounter(), 8, 15, Line.RIGHTALIGN);
+			l.appendChars2("4", 15, 16, Line.RIGHTALIGN);
 
-			l.appendChars2(Integer.toString(i / 2 + 1), 16, 19, 1);
+			l.appendChars2(Integer.toString(i / 2 + 1), 16, 19, Line.RIGHTALIGN);
 			if (column) {
-				l.appendChars2(Integer.toString(1), 19, 20, 1);
+				l.appendChars2(Integer.toString(1), 19, 20, Line.RIGHTALIGN);
 			} else {
-				l.appendChars2(Integer.toString(2), 19, 20, 1);
+				l.appendChars2(Integer.toString(2), 19, 20, Line.RIGHTALIGN);
 			}
-			l.appendChars2(s[i], 20, 60, 0, ' ');
+			l.appendChars2(s[i], 20, 60, Line.LEFTALIGN, ' ');
 			column = !column;
 			offd.addLine(l);
 		}

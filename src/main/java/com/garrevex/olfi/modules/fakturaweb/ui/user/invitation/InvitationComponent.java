@@ -66,7 +66,7 @@ public class InvitationComponent extends JPanel
 	{
 		super(new BorderLayout());
 		view = new InvitationView();
-		rightsPanel = new JPanel(new VerticalLayout(2, 2, 1));
+		rightsPanel = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
 		usersFeatures = new HashSet<Features>();
 		toAddress = new JTextField();
 		messageArea = new JTextArea();

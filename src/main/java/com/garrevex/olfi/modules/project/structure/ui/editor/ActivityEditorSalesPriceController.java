@@ -41,7 +41,7 @@ import javax.swing.border.TitledBorder;
  */
 public class ActivityEditorSalesPriceController implements ActivityEditorComponent {
 
-	private final JPanel root = new WhitePanel(new VerticalLayout(2, 3, 1));
+	private final JPanel root = new WhitePanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 	private ActivityModel activityModel;
 	private aktivitetObject dbObject;
 

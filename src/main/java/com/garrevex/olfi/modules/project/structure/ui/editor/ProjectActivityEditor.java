@@ -122,7 +122,7 @@ public class ProjectActivityEditor extends WhitePanel implements ProjectStructur
         editors.add(sectionEditorBasicDataController);
         editors.add(noteController);
 
-        WhitePanel wrapper = new WhitePanel(new VerticalFlowLayout(0));
+        WhitePanel wrapper = new WhitePanel(new VerticalFlowLayout(VerticalFlowLayout.TOP));
         wrapper.add(sectionEditorBasicDataController.getView());
         wrapper.add(propertyController.getView());
         // Sales-based projects edit sales prices; every other project edits costs through the cost

@@ -39,7 +39,7 @@ import javax.swing.border.TitledBorder;
 
 public class ProjectEditorSalesPriceController implements ProjectEditorComponent
 {
-    private final JPanel root = new WhitePanel(new VerticalLayout(2, 3, 1));
+    private final JPanel root = new WhitePanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
     private ProjectModel projectModel;
     private prosjektObject dbObject;
     private GarrevexTable<BudgetAndResultRow> contractTable;

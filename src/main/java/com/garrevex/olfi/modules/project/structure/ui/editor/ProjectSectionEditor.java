@@ -78,7 +78,7 @@ public class ProjectSectionEditor extends WhitePanel implements ProjectStructure
         }
         final SectionEdtiorNoteController sectionEdtiorNoteController = new SectionEdtiorNoteController();
         final SectionEditorPropertyController propertyController = new SectionEditorPropertyController(structure != null);
-        final WhitePanel wrapper = new WhitePanel(new VerticalFlowLayout(0));
+        final WhitePanel wrapper = new WhitePanel(new VerticalFlowLayout(VerticalFlowLayout.TOP));
         wrapper.add(sectionEditorBasicDataController.getView());
         wrapper.add(propertyController.getView());
         editors.add(sectionEditorBasicDataController);

@@ -41,7 +41,7 @@ import javax.swing.border.TitledBorder;
  */
 public class SectionEditorSalesPriceController implements SectionEditorComponent {
 
-	private final JPanel root = new WhitePanel(new VerticalLayout(2, 3, 1));
+	private final JPanel root = new WhitePanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 	private SectionModel sectionModel;
 	private avsnittObject dbObject;
 

@@ -44,7 +44,7 @@ import javax.swing.event.DocumentListener;
                 TextComponentInputVerifierFactory.getInstance().getIntegerInputVerifier(1, 2, true);
         autoCollapseRowCount.setInputVerifier(integerInputVerifier);
         add(columnController);
-        final ZPanel floorPanel = new ZPanel(new VerticalLayout(2, 2, 1));
+        final ZPanel floorPanel = new ZPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
         final ZPanel collapseWrapper = new ZPanel(new FlowLayout(FlowLayout.LEFT));
         collapseWrapper.add(new JLabel("Automatisk kollaps gruppering: "), BorderLayout.WEST);
         collapseWrapper.add(autoCollapseRowCount);

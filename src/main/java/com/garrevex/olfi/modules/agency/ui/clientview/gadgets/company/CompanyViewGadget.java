@@ -99,7 +99,7 @@ public class CompanyViewGadget extends LazyGadget {
         
     @Override
     public Component createContentPane() {
-        JPanel panel = new JPanel(new VerticalLayout(0, 3, 1));
+        JPanel panel = new JPanel(new VerticalLayout(0, VerticalLayout.BOTH, VerticalLayout.TOP));
         panel.setBorder(new EmptyBorder(10,10,10,10));
         kundeObject customer = model.getModel().getCustomer();
         if (customer != null) {

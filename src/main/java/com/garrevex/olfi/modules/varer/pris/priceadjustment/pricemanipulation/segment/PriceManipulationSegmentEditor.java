@@ -32,7 +32,7 @@ public class PriceManipulationSegmentEditor {
 	private final ValueHolder endPriceHolder = new ValueHolder(BigDecimal.ONE);
 	private final JFormattedTextField startPrice = CustomComponentFactory.createBigDecimalField(startPriceHolder);
 	private final JFormattedTextField endPrice = CustomComponentFactory.createBigDecimalField(endPriceHolder);
-	private final JPanel arithmethicTable2 = new JPanel(new VerticalLayout(2,2,1));
+	private final JPanel arithmethicTable2 = new JPanel(new VerticalLayout(2,VerticalLayout.LEFT,VerticalLayout.TOP));
 	private final JScrollPane arithmethicTable = new JScrollPane(arithmethicTable2);
 	
 	public PriceManipulationSegmentEditor(final PriceManipulationSegment row) {

@@ -515,7 +515,7 @@ public class PreRegisterApprovalAnswerLinesDialog extends IntegerStandardDialog 
 					return;
 				}
 				StandardDialog standardDialog = new StandardDialog(jideSplitButton, "Tolkingstilbakemelding", "Kryss av feltene med feil", GarrevexIcons.getIcon("images/logos/logo_32x32.png"), true);
-				JPanel wrapper = new JPanel(new VerticalLayout(2, 2, 1));
+				JPanel wrapper = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
 				final JCheckBox amount = new JCheckBox("Beløp");
 				final JCheckBox id = new JCheckBox("Fakturanr");
 				final JCheckBox date = new JCheckBox("Fakturadato");

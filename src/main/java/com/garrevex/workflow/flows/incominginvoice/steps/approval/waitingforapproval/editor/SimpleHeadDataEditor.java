@@ -2040,7 +2040,7 @@ public class SimpleHeadDataEditor extends dataForm {
                         MessageBox.createErrorMessageBox("Ikke tolket", "Dokumentet er ikke tolket!").showDialog();
                     } else {
                         final StandardDialog standardDialog = new StandardDialog(toolBar, "Tolkingstilbakemelding", "Kryss av feltene med feil", GarrevexIcons.getIcon("images/logos/logo_32x32.png"), true);
-                        final JPanel wrapper = new JPanel(new VerticalLayout(2, 2, 1));
+                        final JPanel wrapper = new JPanel(new VerticalLayout(2, VerticalLayout.LEFT, VerticalLayout.TOP));
                         final JCheckBox amount = new JCheckBox("Beløp");
                         final JCheckBox id = new JCheckBox("Fakturanr");
                         final JCheckBox date = new JCheckBox("Fakturadato");

@@ -131,11 +131,11 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 		}
 	};
 
-	private final ZPanel dataRows = new ZPanel(new VerticalFlowLayout(0, 0, 2));
+	private final ZPanel dataRows = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 0, 2));
 	private final ZPanel scrollWrapper = new ZPanel(new BorderLayout());
-	private final ZPanel dataRowsWrapper = new ZPanel(new VerticalFlowLayout(0, 0, 2));
+	private final ZPanel dataRowsWrapper = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 0, 2));
 	private final NullScroll rows = new NullScroll(dataRowsWrapper, false);
-	private final ZPanel sumComponent = new ZPanel(new VerticalFlowLayout(0, 0, 2));
+	private final ZPanel sumComponent = new ZPanel(new VerticalFlowLayout(VerticalFlowLayout.TOP, 0, 2));
 	private final List<wf_att_user_dataObject> userDataList = new ArrayList<wf_att_user_dataObject>();
 	private final Map<wf_att_user_dataObject, PresentationModel> userDataToPresentationModel = new HashMap<wf_att_user_dataObject, PresentationModel>();
 	private GrossNetSumRow sumRow;
@@ -1855,7 +1855,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
 			public JComponent getEditor(List<VoucherDetailRow> selectedRows) {
 				AccountsComboBox accountsComboBox = new AccountsComboBox(values, VoucherDataEditorComponent.this,
 						invoiceObject.getBean().getLeverandorid(), selectedRows.get(0).getModel());
-				JPanel jPanel = new JPanel(new VerticalLayout(2, 3, 1));
+				JPanel jPanel = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
 				jPanel.add(accountsComboBox);
 
 				RememberingCheckBox rememberingCheckBox = new RememberingCheckBox("wfLineUpdateVatCode", false,

@@ -31,7 +31,7 @@ public class EditVoucherNotesComponent extends ZPanel {
 
     public EditVoucherNotesComponent(int documentId, wf_att_jobObject job, wf_invoiceObject invoiceObject) {
         // Vertical layout with a gap of 5 between note title and text area.
-        super(new VerticalLayout(5, 0, 1));
+        super(new VerticalLayout(5, VerticalLayout.CENTER, VerticalLayout.TOP));
 
         this.documentId = documentId;
         this.voucherJobId = job.getWf_att_job_id();

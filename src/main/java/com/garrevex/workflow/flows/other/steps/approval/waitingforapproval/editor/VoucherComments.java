@@ -27,7 +27,7 @@ public class VoucherComments extends ZPanel {
 	private JTextArea myComment;
 
 	public VoucherComments(VoucherAnswerEditor voucherAnswerEditor, boolean showMyComment) {
-		super(new VerticalLayout(5, 0, 1));
+		super(new VerticalLayout(5, VerticalLayout.CENTER, VerticalLayout.TOP));
 		this.voucherAnswerEditor = voucherAnswerEditor;
 
 		if (showMyComment) {

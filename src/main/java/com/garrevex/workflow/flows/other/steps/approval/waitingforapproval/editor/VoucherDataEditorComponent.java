@@ -1838,7 +1838,7 @@ public class VoucherDataEditorComponent extends WhitePanel implements RowControl
                         // The account editor uses the first selected row as template. The caller
                         // makes sure at least one row is selected.
                         AccountsComboBox accountsComboBox = new AccountsComboBox(values, VoucherDataEditorComponent.this, invoiceObject.getBean().getLeverandorid(), selectedRows.get(0).getModel());
-                        JPanel jPanel = new JPanel(new VerticalLayout(2, 3, 1));
+                        JPanel jPanel = new JPanel(new VerticalLayout(2, VerticalLayout.BOTH, VerticalLayout.TOP));
                         jPanel.add(accountsComboBox);
                         RememberingCheckBox rememberingCheckBox = new RememberingCheckBox("wfLineUpdateVatCode", false, "Oppdater mvakode fra konto");
                         rememberingCheckBox.setFocusable(false);

@@ -26,7 +26,7 @@ public class EditVoucherNotesComponent extends ZPanel {
     private final wf_invoiceObject invoiceObject;
 
     public EditVoucherNotesComponent(int documentId, wf_att_jobObject job, wf_invoiceObject invoiceObject) {
-        super(new VerticalLayout(5, 0, 1));
+        super(new VerticalLayout(5, VerticalLayout.CENTER, VerticalLayout.TOP));
         this.documentId = documentId;
         this.voucherJobId = job.getWf_att_job_id();
         this.job = job;
