@@ -1,5 +1,6 @@
 package com.prilaren;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jeta.forms.components.border.TitledBorderLabel;
 import com.jgoodies.binding.beans.Model;
 import com.prilaren.imports.SjekklisteImport;
@@ -141,7 +142,7 @@ public class PrilarenOrdreHode extends dataForm {
                         oppdaterDeltagere();
                         // Reloads the saved order into the form so fields changed by the export
                         // and re-import are shown.
-                        dbData.hente(4, hodeid);
+                        dbData.hente(ModelObject.DATA_EQUAL, hodeid);
                     } else {
                         MessageBox.createErrorMessageBox(Workbench.getMainFrame(), ResourceManager.getString("olfi.o.export.title"), ResourceManager.getString("olfi.o.export.fail.message")).showDialog();
                     }

@@ -6,6 +6,7 @@ import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.core.util.FileUtil;
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.DBTools;
 import com.garrevex.db.DefaultJDataProvider;
@@ -190,7 +191,7 @@ public class RestoreBackup extends ProgressRunnable
             }
             
             DBService f = new DBService<firmaObject>(firmaObject.class);
-            f.hente(0, null);
+            f.hente(ModelObject.DATA_FIRST, null);
             Workbench.setFirma((firmaObject) f.getModel());
             setProgressText("Ferdig");
 

@@ -1,5 +1,6 @@
 package com.garrevex.datapolarna;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.google.gson.Gson;
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.cms.core.CmsDbTools;
@@ -350,7 +351,7 @@ public class PapiNetPakkseddelImport implements SourceProcessor {
 				
 			} else {	// if (inkjopExists)
 				// Existing purchase branch.
-				dao.hente(4, hodeid);
+				dao.hente(ModelObject.DATA_EQUAL, hodeid);
 				hodeModel = dao.getHodeModel();
 				// Only order types 10001, 10010 and 10012 allow new lines. An existing purchase of
 				// type 10020 gets no new lines; its unmatched products are listed in the note

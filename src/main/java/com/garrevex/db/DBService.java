@@ -243,7 +243,7 @@ public class DBService<T extends Model> extends ModelObject<T> implements Object
      * Type 4 is passed to DataObjectUtil.getEqualSql as the lookup mode for a fetch by id.
      */
     public T getObjectbyId(Object id) {
-        hente(4, id + "");
+        hente(ModelObject.DATA_EQUAL, id + "");
         return getModel();
     }
 
@@ -291,7 +291,7 @@ public class DBService<T extends Model> extends ModelObject<T> implements Object
                 // When nothing is found and a where clause exists, a fresh empty bean is created,
                 // except for types 2 and 3 (next and previous page), which keep the current bean.
                 if (WhereUtil.getWhere(getWhereObject()).length() != 0) {
-                    if (typeII == 2 || typeII == 3) {
+                    if (typeII == ModelObject.DATA_NEXT || typeII == ModelObject.DATA_PREVIOUS) {
                         //ikke ny
                     } else {
                         ny();

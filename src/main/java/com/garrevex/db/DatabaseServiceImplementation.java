@@ -1,5 +1,6 @@
 package com.garrevex.db;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.dataObjects.utils.ModelList;
@@ -58,7 +59,7 @@ public class DatabaseServiceImplementation<T extends Model> extends DBService im
 	
 	public T get(String dbKey) throws NotFoundException{
 		// Mode 4 of hente is used as the lookup by primary key.
-		if(hente(4, dbKey)){
+		if(hente(ModelObject.DATA_EQUAL, dbKey)){
 			return (T) getModel();
 		}
 		throw new NotFoundException("Could not find item with key: "+dbKey);

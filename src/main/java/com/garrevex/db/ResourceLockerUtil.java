@@ -7,6 +7,7 @@ import com.garrevex.core.eventqueue.GlobalEventHandler;
 import com.garrevex.core.eventqueue.GlobalEventListener;
 import com.garrevex.core.util.Pair;
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.olfi.domain.Constants;
 import com.garrevex.olfi.modules.user.utils.UserUtil;
 import com.garrevex.olfi.tool.UpdateManager;
@@ -542,7 +543,7 @@ public class ResourceLockerUtil {
 		dbpool.init();
 
 		DBService<firmaObject> dbservice = new DBService<firmaObject>(firmaObject.class);
-		dbservice.hente(0, null);
+		dbservice.hente(ModelObject.DATA_FIRST, null);
 
 		Workbench.setFirma(dbservice.getModel());
 		Workbench.setUser(UserUtil.getUserByUsername("test"));

@@ -7,6 +7,7 @@ import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.leveringsadrObject;
 import com.garrevex.dataObjects.strukturvareObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
@@ -44,7 +45,7 @@ public class DataUtil implements Keys {
 
 	public static Customer getCustomer(String customerId) {
 		DBService db = new DBService<kundeObject>(kundeObject.class);
-		db.hente(4, customerId);
+		db.hente(ModelObject.DATA_EQUAL, customerId);
 		return getCustomer((kundeObject) db.getModel());
 	}
 
@@ -69,7 +70,7 @@ public class DataUtil implements Keys {
 				kontaktpersObject.class);
 		// The persistent where clause limits the child rows to this customer's kundeid.
 		db.addPersistentWhere("kundeid", newCustomer.getKundeid(), "=");
-		db.hente(4, newCustomer.getDbkey());
+		db.hente(ModelObject.DATA_EQUAL, newCustomer.getDbkey());
 		ModelList l = db.getAll();
 		for (int i = 0; i < l.getAntLinjer(); i++) {
 			newCustomer.addContactPerson((kontaktpersObject) l.getLinje(i));
@@ -78,7 +79,7 @@ public class DataUtil implements Keys {
 		DBService db1 = new DBService<leveringsadrObject>(
 				leveringsadrObject.class);
 		db1.addPersistentWhere("kundeid", newCustomer.getKundeid(), "=");
-		db1.hente(4, newCustomer.getDbkey());
+		db1.hente(ModelObject.DATA_EQUAL, newCustomer.getDbkey());
 		ModelList l1 = db1.getAll();
 		for (int i = 0; i < l1.getAntLinjer(); i++) {
 			newCustomer.addDeliveryAddress((leveringsadrObject) l1.getLinje(i));
@@ -188,7 +189,7 @@ public class DataUtil implements Keys {
 
 	public static Merchandise getMerchandise(String merchandiseId) {
 		DBService db = new DBService<varerObject>(varerObject.class);
-		db.hente(4, merchandiseId);
+		db.hente(ModelObject.DATA_EQUAL, merchandiseId);
 		return getMerchandise((varerObject) db.getModel());
 	}
 
@@ -209,7 +210,7 @@ public class DataUtil implements Keys {
 
 		DBService db = new DBService<eanObject>(eanObject.class);
 		db.addPersistentWhere("vareid", newMerchandise.getVareid(), "=");					
-		db.hente(4, newMerchandise.getDbkey());
+		db.hente(ModelObject.DATA_EQUAL, newMerchandise.getDbkey());
 		ModelList l = db.getAll();
 		for (int i = 0; i < l.getAntLinjer(); i++) {
 			newMerchandise.addEanCodes((eanObject) l.getLinje(i));
@@ -255,7 +256,7 @@ public class DataUtil implements Keys {
 		DBService db1 = new DBService<strukturvareObject>(
 				strukturvareObject.class);
 		db1.addPersistentWhere("parentid", newMerchandise.getVareid(), "=");
-		db1.hente(4, newMerchandise.getDbkey());
+		db1.hente(ModelObject.DATA_EQUAL, newMerchandise.getDbkey());
 		ModelList l1 = db1.getAll();
 		for (int i = 0; i < l1.getAntLinjer(); i++) {
 			newMerchandise.addAdditional((strukturvareObject) l1.getLinje(i));
@@ -263,7 +264,7 @@ public class DataUtil implements Keys {
 
 		DBService db2 = new DBService<varelevObject>(varelevObject.class);
 		db2.addPersistentWhere("vareid", newMerchandise.getVareid(), "=");
-		db2.hente(4, newMerchandise.getDbkey());
+		db2.hente(ModelObject.DATA_EQUAL, newMerchandise.getDbkey());
 		ModelList l2 = db2.getAll();
 		for (int i = 0; i < l2.getAntLinjer(); i++) {
 			newMerchandise.addSuppliers((varelevObject) l2.getLinje(i));

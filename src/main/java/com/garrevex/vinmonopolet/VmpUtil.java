@@ -1,5 +1,6 @@
 package com.garrevex.vinmonopolet;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.garrevex.core.Workbench;
@@ -196,7 +197,7 @@ public class VmpUtil {
 					// The brand is looked up by manufacturer id. If none is found, one is created
 					// with that id parsed as an integer. A parse failure is caught and leaves the
 					// item's brand unchanged.
-					if(dbs.hente(4, l.getManufacturerId())) {
+					if(dbs.hente(ModelObject.DATA_EQUAL, l.getManufacturerId())) {
 						merke = dbs.getModel();
 					}else {
 						merke.setMerkeid(Integer.parseInt(l.getManufacturerId()));
@@ -314,7 +315,7 @@ public class VmpUtil {
 				if(a != null && a.getAssortmentId() != null && !a.getAssortmentId().isEmpty() && !a.getAssortmentId().equals("00")) {
 					DBService<varekatalogObject> dbs = new DBService<>(varekatalogObject.class);
 					varekatalogObject obj = new varekatalogObject();
-					if(dbs.hente(4, a.getAssortmentId())) {
+					if(dbs.hente(ModelObject.DATA_EQUAL, a.getAssortmentId())) {
 						obj = dbs.getModel();
 					}else {
 						// A missing catalog is created with the id parsed as an integer. A

@@ -4,6 +4,7 @@ import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -58,7 +59,7 @@ public class TestForm extends javax.swing.JFrame {
 
             // Loads the company with key 0 and makes it the current company on the Workbench.
             DBService dbservice = new DBService<firmaObject>( firmaObject.class );
-            dbservice.hente( 0, null );
+            dbservice.hente( ModelObject.DATA_FIRST, null );
             Workbench.setFirma( ( firmaObject ) dbservice.getModel() );
 
             initComponents();

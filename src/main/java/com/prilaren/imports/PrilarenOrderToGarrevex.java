@@ -1,5 +1,6 @@
 package com.prilaren.imports;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.velreza.imports.orderline.OrderLineUtil;
 import com.velreza.utils.HandymanImportUtil;
 import com.prilaren.model.Assignment;
@@ -179,7 +180,7 @@ public class PrilarenOrderToGarrevex {
 		// Annenref1 is only filled in when empty, so a reference already set on an existing order
 		// is kept.
 		if (hodeidExists != 0) {
-			d.hente(4, hodeidExists);
+			d.hente(ModelObject.DATA_EQUAL, hodeidExists);
 			if((d.getHodeModel().getAnnenref1()==null)|| (d.getHodeModel().getAnnenref1().isEmpty())){
 				d.getHodeModel().setAnnenref1(o.getAssignmentID()+"");
 			}			

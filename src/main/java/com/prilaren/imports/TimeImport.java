@@ -1,5 +1,6 @@
 package com.prilaren.imports;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.velreza.utils.HandymanImportUtil;
 import com.prilaren.model.AssigmentService;
 import com.prilaren.model.DimensionLink;
@@ -47,7 +48,7 @@ public class TimeImport {
 		}
 		if (!timeLines.isEmpty()) {
 			saveTimer(d.getHodeModel(), timeLines);
-			d.hente(4, d.getHodeModel().getHodeid());
+			d.hente(ModelObject.DATA_EQUAL, d.getHodeModel().getHodeid());
 			TimerUtil.generateOrdrelinjer(d, new EnkelTimeGruppering(d));
 		} else {
 			System.out.println("Ingen nye timer hodeid : " + d.getHodeModel().getHodeid());

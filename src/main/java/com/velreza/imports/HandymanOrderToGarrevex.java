@@ -1,5 +1,6 @@
 package com.velreza.imports;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.velreza.imports.orderline.OrderLineImporter;
 import com.velreza.imports.orderline.OrderLineUtil;
 import com.velreza.ui.options.HandymanOptionsPage;
@@ -155,7 +156,7 @@ public class HandymanOrderToGarrevex {
 		if(doOrderExist != 0)
 		{
 			// An existing order is loaded by its head id; a new one gets the Handyman order type.
-			d.hente(4, Integer.toString(doOrderExist));
+			d.hente(ModelObject.DATA_EQUAL, Integer.toString(doOrderExist));
 		}
 		else
 		{
@@ -185,10 +186,10 @@ public class HandymanOrderToGarrevex {
 		
 		OrderLineImporter.saveOrderLines(d.getHodeModel(), o, d.getOrdreLinjer().getLinjer());
 
-		d.hente(4, d.getHodeModel().getHodeid());
+		d.hente(ModelObject.DATA_EQUAL, d.getHodeModel().getHodeid());
 		
 		saveTimer(d.getHodeModel(), o);
-		d.hente(4, d.getHodeModel().getHodeid());
+		d.hente(ModelObject.DATA_EQUAL, d.getHodeModel().getHodeid());
 		
 		TimerUtil.generateOrdrelinjer(d, new EnkelTimeGruppering(d));
 		

@@ -3,6 +3,7 @@ package com.velreza.utils;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.dataObjects.selgerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.velreza.orders_and_registrations.OrderList;
@@ -174,7 +175,7 @@ public class HandymanImportUtil {
 	
 	public static lonnsartObject getSalaryCode(String salaryCodeId){
 		DBService lonnsartDao = new DBService<lonnsartObject>(lonnsartObject.class);
-		lonnsartDao.hente(4, ""+salaryCodeId);
+		lonnsartDao.hente(ModelObject.DATA_EQUAL, ""+salaryCodeId);
 		return (lonnsartObject) lonnsartDao.getModel();
 	}
 

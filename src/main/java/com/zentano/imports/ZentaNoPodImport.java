@@ -1,5 +1,6 @@
 package com.zentano.imports;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.google.gson.Gson;
 import com.zentano.ZentaNoClient;
 import com.zentano.ZentaNoOptionPage;
@@ -170,7 +171,7 @@ public class ZentaNoPodImport extends AbstractSourceProcessor {
 				
 
 				if (ok) {
-					dao.hente(4, hodeid);
+					dao.hente(ModelObject.DATA_EQUAL, hodeid);
 
 					List<linjeObject> linjer = dao.getOrdreLinjer().getLinjer();
 
@@ -266,7 +267,7 @@ public class ZentaNoPodImport extends AbstractSourceProcessor {
 					}
 					
 					// Hent ordren på nytt og summer levert antall, utenom varene 9999981 og 9999982.
-					dao.hente(4, hodeid);
+					dao.hente(ModelObject.DATA_EQUAL, hodeid);
 					
 					BigDecimal antlev = BigDecimal.ZERO;
 					

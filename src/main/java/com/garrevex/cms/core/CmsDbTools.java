@@ -12,6 +12,7 @@ import com.garrevex.dataObjects.rep_propsObject;
 import com.garrevex.dataObjects.rep_zindexObject;
 import com.garrevex.dataObjects.stathodeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.db.DatabaseService;
@@ -549,7 +550,7 @@ public class CmsDbTools {
     public static rep_nodeObject getCmsNodeByUUID(String id) {
 	rep_nodeObject c = null;
 	DBService cx = new DBService<>(rep_nodeObject.class);
-	cx.hente(4, id);
+	cx.hente(ModelObject.DATA_EQUAL, id);
 	if (cx.getDbkey() != null) {
 	    c = (rep_nodeObject) cx.getModel();
 	}
@@ -1025,7 +1026,7 @@ public class CmsDbTools {
 	DBService cx = new DBService<>(rep_nodeObject.class);
 	cx.addPersistentWhere("path", path, "=");
 	cx.addPersistentWhere("( rep_node.TYPE = '" + CmsDbTools.node_type_folder + "' or rep_node.TYPE = '" + CmsDbTools.node_type_rootfolder + "') ");
-	cx.hente(0, null);
+	cx.hente(ModelObject.DATA_FIRST, null);
 	if (cx.getDbkey() != null) {
 	    c = (rep_nodeObject) cx.getModel();
 	}
@@ -1037,7 +1038,7 @@ public class CmsDbTools {
 	DBService cx = new DBService<>(rep_nodeObject.class);
 	cx.addPersistentWhere("path", path, "=");
 	cx.addPersistentWhere("(rep_node.TYPE = '" + CmsDbTools.node_type_file + "')");
-	cx.hente(0, null);
+	cx.hente(ModelObject.DATA_FIRST, null);
 	if (cx.getDbkey() != null) {
 	    c = (rep_nodeObject) cx.getModel();
 	}
@@ -1049,7 +1050,7 @@ public class CmsDbTools {
 	DBService cx = new DBService<>(rep_nodeObject.class);
 	cx.addPersistentWhere("path", path, "=");
 
-	cx.hente(0, null);
+	cx.hente(ModelObject.DATA_FIRST, null);
 	if (cx.getDbkey() != null) {
 	    c = (rep_nodeObject) cx.getModel();
 	}
@@ -1061,7 +1062,7 @@ public class CmsDbTools {
 	DBService cx = new DBService<>(rep_nodeObject.class);
 	cx.addPersistentWhere("path", path, "=");
 	cx.addPersistentWhere("rep_node.TYPE = 'FILE'");
-	cx.hente(0, null);
+	cx.hente(ModelObject.DATA_FIRST, null);
 	if (cx.getDbkey() != null) {
 	    c = (rep_nodeObject) cx.getModel();
 	}
@@ -1072,7 +1073,7 @@ public class CmsDbTools {
 	rep_nodeObject c = null;
 	DBService cx = new DBService<>(rep_nodeObject.class);
 	cx.addPersistentWhere("path", path, "=");
-	cx.hente(0, null);
+	cx.hente(ModelObject.DATA_FIRST, null);
 	if (cx.getDbkey() != null) {
 	    c = (rep_nodeObject) cx.getModel();
 	}
@@ -1084,7 +1085,7 @@ public class CmsDbTools {
 	DBService cx = new DBService<>(rep_nodeObject.class);
 	cx.addPersistentWhere("name", name, "=");
 	cx.addPersistentWhere("rep_node.TYPE like '%FILE'");
-	cx.hente(0, null);
+	cx.hente(ModelObject.DATA_FIRST, null);
 	if (cx.getDbkey() != null) {
 	    c = (rep_nodeObject) cx.getModel();
 	}
@@ -1735,7 +1736,7 @@ public class CmsDbTools {
 	rep_nodeObject c = null;
 	DBService cx = new DBService<>(rep_nodeObject.class);
 	cx.addPersistentWhere("node_id", rep_nodeId, "=");
-	cx.hente(0, null);
+	cx.hente(ModelObject.DATA_FIRST, null);
 	if (cx.getDbkey() != null) {
 	    c = (rep_nodeObject) cx.getModel();
 	}

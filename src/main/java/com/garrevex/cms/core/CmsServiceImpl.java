@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.rep_propsObject;
 import com.garrevex.dataObjects.rep_zindexObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
@@ -357,7 +358,7 @@ public class CmsServiceImpl {
         } else {
             cx = new DBService(rep_nodeObject.class);
             cx.addPersistentWhere("node_id", rep_nodeId, "=");
-            cx.hente(0, null);
+            cx.hente(ModelObject.DATA_FIRST, null);
             if (cx.getDbkey() != null) {
                 c = (rep_nodeObject) cx.getModel();
             }
@@ -1495,7 +1496,7 @@ public class CmsServiceImpl {
         DBService cx = new DBService(rep_nodeObject.class);
         cx.addPersistentWhere("path", path, "=");
         cx.addPersistentWhere("rep_node.TYPE = 'FILE'");
-        cx.hente(0, null);
+        cx.hente(ModelObject.DATA_FIRST, null);
         if (cx.getDbkey() != null) {
             c = (rep_nodeObject) cx.getModel();
         }
@@ -1530,7 +1531,7 @@ public class CmsServiceImpl {
         DBService cx = new DBService(rep_nodeObject.class);
         cx.addPersistentWhere("path", path, "=");
 
-        cx.hente(0, null);
+        cx.hente(ModelObject.DATA_FIRST, null);
         if (cx.getDbkey() != null) {
             c = (rep_nodeObject) cx.getModel();
         }
@@ -1561,7 +1562,7 @@ public class CmsServiceImpl {
         DBService cx = new DBService(rep_nodeObject.class);
         cx.addPersistentWhere("path",path,"=");
         cx.addPersistentWhere("( rep_node.TYPE = '"+node_type_folder+"' or rep_node.TYPE = '"+node_type_rootfolder+"') ");
-        cx.hente(0, null);
+        cx.hente(ModelObject.DATA_FIRST, null);
         if (cx.getDbkey() != null) {
             c = (rep_nodeObject) cx.getModel();
         }
@@ -1636,7 +1637,7 @@ public class CmsServiceImpl {
         DBService cx = new DBService(rep_nodeObject.class);
         cx.addPersistentWhere("name", name, "=");
         cx.addPersistentWhere("rep_node.TYPE like '%FILE'");
-        cx.hente(0, null);
+        cx.hente(ModelObject.DATA_FIRST, null);
 
         if (cx.getDbkey() != null) {
             c = (rep_nodeObject) cx.getModel();

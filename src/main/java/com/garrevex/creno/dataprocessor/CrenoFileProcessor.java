@@ -23,6 +23,7 @@ import com.garrevex.creno.utils.CrenoAccountingUtil;
 import com.garrevex.creno.xml.CrenoEntityFactory;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.utilities.MessageBox;
@@ -324,7 +325,7 @@ public class CrenoFileProcessor {
 				if (sql.gotoFirst()) {
 					DBService<reskontroposterObject> db = new DBService<reskontroposterObject>(
 							reskontroposterObject.class);
-					db.hente(4,
+					db.hente(ModelObject.DATA_EQUAL,
 							sql.getPropertyString("RESKONTROPOSTERID"));
 					CrenoAccountingUtil.markPostAsCrenoPost(mergedInto,
 							db.getModel());

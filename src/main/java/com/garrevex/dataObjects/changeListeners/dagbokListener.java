@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.valutaObject;
 import com.garrevex.db.DBService;
@@ -131,7 +132,7 @@ public class dagbokListener extends Listener implements PropertyChangeListener {
             if (evt.getPropertyName().equals("debetkontonr")) {
                 try {
                     DBService d = new DBService(kontoObject.class);
-                    d.hente(4, doo.getDebetkontonr() + "");
+                    d.hente(ModelObject.DATA_EQUAL, doo.getDebetkontonr() + "");
                     if (d.getModel() != null) {
                         kontoObject t = (kontoObject) d.getModel();
                         doo.setDebetkontonavn(t.getNavn());
@@ -202,7 +203,7 @@ public class dagbokListener extends Listener implements PropertyChangeListener {
 
             if (pname.equalsIgnoreCase("valutakode")) {
                 DBService da = new DBService(valutaObject.class);
-                da.hente(4, evt.getNewValue() + "");
+                da.hente(ModelObject.DATA_EQUAL, evt.getNewValue() + "");
                 // With no match the currency falls back to the company's currency, and usevaluta
                 // is then set false below.
                 if (((ObjectDataKey) da.getModel()).getDbkey()!= null) {
@@ -233,7 +234,7 @@ public class dagbokListener extends Listener implements PropertyChangeListener {
 
             if (pname.equalsIgnoreCase("refnrreskontroposterid")) {
                 DBService rd = new DBService(reskontroposterObject.class);
-                rd.hente(4, evt.getNewValue() + "");
+                rd.hente(ModelObject.DATA_EQUAL, evt.getNewValue() + "");
                 if (((ObjectDataKey) rd.getModel()).getDbkey() != null) {
                     doo.setReferansenr("0");
                     // The reference is set to "0" before the counterpost number is written.
@@ -268,7 +269,7 @@ public class dagbokListener extends Listener implements PropertyChangeListener {
                 String project = doo.getDebetprosjekt();
                 String department = doo.getDebetavdeling();
                 
-                kd.hente(4, evt.getNewValue() + "");
+                kd.hente(ModelObject.DATA_EQUAL, evt.getNewValue() + "");
                 
                 // Defaults only fill empty fields, and only if the account uses some dimension.
                 // The project and department read before the lookup are put back afterwards, so an
@@ -309,7 +310,7 @@ public class dagbokListener extends Listener implements PropertyChangeListener {
                 DBService kd = new DBService(kontoObject.class);
                 String project = doo.getKreditprosjekt();
                 String department = doo.getKreditavdeling();
-                kd.hente(4, evt.getNewValue() + "");
+                kd.hente(ModelObject.DATA_EQUAL, evt.getNewValue() + "");
 
                 if ((((kontoObject) kd.getModel()).getDimensjon1()
                         || ((kontoObject) kd.getModel()).getDimensjon2()

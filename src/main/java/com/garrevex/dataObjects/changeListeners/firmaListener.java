@@ -3,6 +3,7 @@ package com.garrevex.dataObjects.changeListeners;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.ordretypeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.db.JDataProvider;
@@ -134,7 +135,7 @@ public class firmaListener extends Listener implements PropertyChangeListener
                 if (firma.getAbonement()){
                     // Looks up order type 160 by the key passed as a string; a null dbkey means no
                     // row exists.
-                    d.hente(4, "160");
+                    d.hente(ModelObject.DATA_EQUAL, "160");
                     if (((ObjectDataKey)d.getModel()).getDbkey()!=null){
                         ((ordretypeObject)d.getModel()).setSynlig(true);
                         d.lagre(d.getModel());
@@ -165,7 +166,7 @@ public class firmaListener extends Listener implements PropertyChangeListener
                         jdata.close();
                     }
                 } else {
-                    d.hente(4, "160");
+                    d.hente(ModelObject.DATA_EQUAL, "160");
                     if (((ObjectDataKey)d.getModel()).getDbkey()!=null){
                         ((ordretypeObject)d.getModel()).setSynlig(false);
                         d.lagre(d.getModel());

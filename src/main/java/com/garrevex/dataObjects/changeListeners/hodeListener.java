@@ -5,6 +5,7 @@ import com.garrevex.dataObjects.bankkontoObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.lagerObject;
 import com.garrevex.dataObjects.log.HodeLog;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
@@ -901,7 +902,7 @@ public class hodeListener extends Listener
 		if (Workbench.getUser().getLagerid()==0)
 		{
 			DBService d = new DBService(lagerObject.class);
-			d.hente(0, "");
+			d.hente(ModelObject.DATA_FIRST, "");
 			if (((ObjectDataKey)d.getModel()).getDbkey()==null)
 			{
 				((lagerObject)d.getModel()).setLagerid(1);

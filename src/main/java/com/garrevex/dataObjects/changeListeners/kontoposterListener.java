@@ -2,6 +2,7 @@ package com.garrevex.dataObjects.changeListeners;
 
 import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.kontoposterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.db.JDataProvider;
@@ -39,7 +40,7 @@ public class kontoposterListener extends Listener implements PropertyChangeListe
                 int id=k.getKontoid(); //vi skal sjekke om konto eksisterer
                 DBService d=new DBService<>(kontoObject.class);
                 // Looks up the account by kontoid; a null dbkey means it does not exist yet.
-                d.hente(4, id+"");
+                d.hente(ModelObject.DATA_EQUAL, id+"");
                 if (((ObjectDataKey)d.getModel()).getDbkey()==null){ //hvis konto ikke finnes
 
                     kontoObject ks=new kontoObject();

@@ -2,6 +2,7 @@ package com.garrevex.dataObjects.changeListeners;
 
 import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.dataObjects.timerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.JDataProvider;
 import com.garrevex.db.jData;
@@ -151,7 +152,7 @@ public class timerListener extends Listener implements PropertyChangeListener{
     		if (evt.getPropertyName().equals("lonnsartid"))
     		{
     			DBService lonnsartDAO = new DBService (lonnsartObject.class);
-    			lonnsartDAO.hente (4, evt.getNewValue().toString());
+    			lonnsartDAO.hente (ModelObject.DATA_EQUAL, evt.getNewValue().toString());
     			lonnsartObject lonnsart = (lonnsartObject)lonnsartDAO.getModel();
     	    	 if (lonnsart.getNavn() != null && !lonnsart.getNavn().equals(""))
                  {
@@ -302,7 +303,7 @@ public class timerListener extends Listener implements PropertyChangeListener{
         else
         {
         	DBService lonnsartDAO = new DBService (lonnsartObject.class);
-        	lonnsartDAO.hente (4, timer.getLonnsartid());
+        	lonnsartDAO.hente (ModelObject.DATA_EQUAL, timer.getLonnsartid());
 			lonnsartObject lonnsart = (lonnsartObject)lonnsartDAO.getModel();
             timer.setSalgspris(lonnsart.getSalgspris());
             timer.setRabattprosent(new BigDecimal("0"));

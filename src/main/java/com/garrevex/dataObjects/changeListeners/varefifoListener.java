@@ -1,6 +1,7 @@
 package com.garrevex.dataObjects.changeListeners;
 
 import com.garrevex.dataObjects.lagerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.JDataProvider;
@@ -31,7 +32,7 @@ public class varefifoListener extends Listener implements PropertyChangeListener
 			if (fifo.getLagerid()==0){
 				// sjekk om noen lager eksisterer ellers oprett standardlager
 				DBService lagerService=new DBService<lagerObject>(lagerObject.class);
-				lagerService.hente(0, "0");
+				lagerService.hente(ModelObject.DATA_FIRST, "0");
 				if (lagerService.getModel()==null){
 					lagerService.ny();
 					((lagerObject) lagerService.getModel()).setLagerid(1);

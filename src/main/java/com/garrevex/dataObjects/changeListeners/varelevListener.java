@@ -1,6 +1,7 @@
 package com.garrevex.dataObjects.changeListeners;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.db.DBService;
@@ -42,7 +43,7 @@ public class varelevListener extends Listener implements PropertyChangeListener{
 			if (ant == 1) {
 					try {
 					DBService d = new DBService(com.garrevex.dataObjects.varerObject.class);
-					d.hente(4, varelev.getVareid());
+					d.hente(ModelObject.DATA_EQUAL, varelev.getVareid());
 					if(((ObjectDataKey)d.getModel()).getDbkey() != null){
 						((com.garrevex.dataObjects.varerObject)d.getModel()).setLeverandorid(varelev.getLeverandorid());
 						oppdaterPris(varelev, (com.garrevex.dataObjects.varerObject)d.getModel());
@@ -53,7 +54,7 @@ public class varelevListener extends Listener implements PropertyChangeListener{
 				}
 			}else{
 				DBService d = new DBService(com.garrevex.dataObjects.varerObject.class);
-				d.hente(4, varelev.getVareid());
+				d.hente(ModelObject.DATA_EQUAL, varelev.getVareid());
 				if(((ObjectDataKey)d.getModel()).getDbkey() != null){
 					oppdaterPris(varelev, (com.garrevex.dataObjects.varerObject)d.getModel());
 					d.lagre(d.getModel());
@@ -69,7 +70,7 @@ public class varelevListener extends Listener implements PropertyChangeListener{
 		if (hentet) {
 			if (pname.equalsIgnoreCase("valutaid")) {				
 				DBService data = new DBService(com.garrevex.dataObjects.valutaObject.class);
-				data.hente(4, "" +evt.getNewValue());
+				data.hente(ModelObject.DATA_EQUAL, "" +evt.getNewValue());
 				if (((ObjectDataKey)data.getModel()).getDbkey() != null) {
 					varelev.setValutaenhettype(((com.garrevex.dataObjects.valutaObject) data.getModel()).getEnhettype());
 					varelev.setValutanavn(((com.garrevex.dataObjects.valutaObject) data.getModel()).getNavn());

@@ -2,6 +2,7 @@ package com.garrevex.dataObjects.changeListeners;
 
 import com.garrevex.dataObjects.kontokodeObject;
 import com.garrevex.dataObjects.utils.DeleteLog;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varelokasjonObject;
 import com.garrevex.dataObjects.varerObject;
@@ -263,7 +264,7 @@ public class varerListener extends Listener implements PropertyChangeListener
                 DBService varelev = new DBService(varelevObject.class);
                 varelev.addPersistentWhere("vareid", "'"+vare.getVareid().replace("'", "''")+"'", "=");
                 varelev.addPersistentWhere("leverandorid", vare.getLeverandorid()+"", "=");
-                varelev.hente(0, "0");
+                varelev.hente(ModelObject.DATA_FIRST, "0");
                 varelevObject vl = (varelevObject) varelev.getModel();
                 // Loads the varelev row for this item and supplier, then lets that listener update
                 // prices from it.

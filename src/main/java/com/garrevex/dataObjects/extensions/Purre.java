@@ -3,6 +3,7 @@ package com.garrevex.dataObjects.extensions;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.purreObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 
 import java.lang.reflect.InvocationTargetException;
@@ -36,7 +37,7 @@ public class Purre extends purreObject {
             // Each lazy load replaces the shared db field, so it only ever holds the service from
             // the most recent lookup.
             db = new DBService<>(kundeObject.class);
-            db.hente(4,getKundeid());    
+            db.hente(ModelObject.DATA_EQUAL,getKundeid());    
             try {
                 // If loading or the cast fails, customer stays null and the next call tries again.
                 customer = (kundeObject)db.getModel();
@@ -54,7 +55,7 @@ public class Purre extends purreObject {
     public reskontroposterObject getReskontro() {
         if (reskontro ==null) {
             db = new DBService<>(reskontroposterObject.class);
-            db.hente(4,getReskontroposterid());    
+            db.hente(ModelObject.DATA_EQUAL,getReskontroposterid());    
             try {
                 // A failure leaves reskontro null, so later calls query again rather than caching
                 // the miss.

@@ -114,15 +114,15 @@ public class DataObjectUtil {
 		
 		String value = toSqlValue(id, snutt);
 		
-		if(direction==4)
+		if(direction==ModelObject.DATA_EQUAL)
 			return x +" where "+table+"."+key+" = "+value+" "+WhereUtil.getWhere2(wo)+order;
-		if(direction==2)
+		if(direction==ModelObject.DATA_NEXT)
 			return x +" where "+table+"."+key+" > "+value+" "+WhereUtil.getWhere2(wo)+order2;
-		if(direction==3)
+		if(direction==ModelObject.DATA_PREVIOUS)
 			return x +" where "+table+"."+key+" < "+value+" "+WhereUtil.getWhere2(wo)+order;
-		if(direction==0)
+		if(direction==ModelObject.DATA_FIRST)
 			return x+WhereUtil.getWhere(wo)+order2;
-		if(direction==1)
+		if(direction==ModelObject.DATA_LAST)
 			return x+WhereUtil.getWhere(wo)+order;
 		
 		return null;

@@ -8,6 +8,7 @@ import com.garrevex.core.config.ResourceManager;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.core.util.FileUtil;
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.DatabaseType;
@@ -134,7 +135,7 @@ public class DbUtil {
                 kontroll k = new kontroll(DefaultJDataProvider.getInstance(), null);
                 k.mainKontroll();
                 DBService f = new DBService(firmaObject.class);
-                f.hente(0, null);
+                f.hente(ModelObject.DATA_FIRST, null);
                 Workbench.setFirma((firmaObject) f.getModel());
 
             }

@@ -5,6 +5,7 @@ import com.garrevex.core.startup.StartupLoader;
 import com.garrevex.core.util.maps.SetMap;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
 import com.garrevex.db.pool;
@@ -173,7 +174,7 @@ public class SelectionDialog extends StandardDialog {
         // hente ut firma og sette den i workbench
         DBService<firmaObject> fs = new DBService<firmaObject>(firmaObject.class);
         // Loads the firm record into the service model that the next line puts in the workbench.
-        fs.hente(0, null);
+        fs.hente(ModelObject.DATA_FIRST, null);
         Workbench.setFirma(fs.getModel());
 
         Workbench.setUser(UserUtil.getUserByUsername(clientUser));

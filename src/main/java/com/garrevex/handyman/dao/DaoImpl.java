@@ -1,5 +1,6 @@
 package com.garrevex.handyman.dao;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.util.StringUtils;
@@ -331,7 +332,7 @@ public class DaoImpl implements Dao {
 		// After all rows are processed, order lines are regenerated from the hours of this head.
 		// This also happens when nothing was inserted.
 		OrdreDAO ordreDAO=new OrdreDAO();
-		ordreDAO.hente(4,""+hode.getHodeid());
+		ordreDAO.hente(ModelObject.DATA_EQUAL,""+hode.getHodeid());
 		TimerUtil.generateOrdrelinjer(ordreDAO, new EnkelTimeGruppering(ordreDAO));
 		return rowsInserted;
 	}
@@ -349,7 +350,7 @@ public class DaoImpl implements Dao {
 
 	private lonnsartObject getSalaryCode(String salaryCodeId) {
 		DBService lonnsartDao = new DBService(lonnsartObject.class);
-		lonnsartDao.hente(4, ""+salaryCodeId);
+		lonnsartDao.hente(ModelObject.DATA_EQUAL, ""+salaryCodeId);
 		return (lonnsartObject) lonnsartDao.getModel();
 	}
 

@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.selgerObject;
 import com.garrevex.dataObjects.serienrhistorikkObject;
 import com.garrevex.dataObjects.system_uppgradeObject;
 import com.garrevex.dataObjects.utils.DeleteLog;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varekatalogObject;
 import com.garrevex.dataObjects.varerObject;
@@ -624,7 +625,7 @@ public abstract class PosSync {
 	public static String getLastSync(String beskrivelse){
 		DBService dbs = new DBService<system_uppgradeObject>(system_uppgradeObject.class);
 		dbs.addPersistentWhere("id", beskrivelse, "=");
-		dbs.hente(0, null);
+		dbs.hente(ModelObject.DATA_FIRST, null);
 		if(dbs.getDbkey()!=null){
 			return formatDateTime(((system_uppgradeObject) dbs.getModel()).getTid()); 
 		}
@@ -639,7 +640,7 @@ public abstract class PosSync {
 	public static Date getLastSyncDate(String beskrivelse){
 		DBService dbs = new DBService<system_uppgradeObject>(system_uppgradeObject.class);
 		dbs.addPersistentWhere("id", beskrivelse, "=");
-		dbs.hente(0, null);
+		dbs.hente(ModelObject.DATA_FIRST, null);
 		if(dbs.getDbkey()!=null){
 			return ((system_uppgradeObject) dbs.getModel()).getTid(); 
 		}
@@ -672,7 +673,7 @@ public abstract class PosSync {
 
 	private static void setLastSync(String beskrivelse, Date tid){
 		DBService dbs = new DBService<system_uppgradeObject>(system_uppgradeObject.class);
-		dbs.hente(4, beskrivelse);
+		dbs.hente(ModelObject.DATA_EQUAL, beskrivelse);
 		if(((system_uppgradeObject)dbs.getModel()).getDbkey()!=null){
 			system_uppgradeObject v = (system_uppgradeObject) dbs.getModel(); 
 			v.setUtfort(1);

@@ -10,6 +10,7 @@ import com.garrevex.dataObjects.mvakodeObject;
 import com.garrevex.dataObjects.paymentObject;
 import com.garrevex.dataObjects.selgerObject;
 import com.garrevex.dataObjects.serienrhistorikkObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varekatalogObject;
 import com.garrevex.dataObjects.varerObject;
@@ -59,7 +60,7 @@ public class PosSyncUtil {
 	 public static void getVaregruppe(ItemGroup g, String id, int level) 
 	 {
 		 DBService s = new DBService<varegruppeObject>(varegruppeObject.class);
-		 s.hente(4, id);
+		 s.hente(ModelObject.DATA_EQUAL, id);
 		 varegruppeObject v = (varegruppeObject)s.getModel();
 		 // A missing record shows up as a model with a null dbkey, not as a null model; every
 		 // lookup in this class checks it this way.
@@ -101,7 +102,7 @@ public class PosSyncUtil {
 	 public static void getSerialNumber(int id, ItemSerialNumber c) throws Exception
 	 {
 		 DBService s = new DBService<serienrhistorikkObject>(serienrhistorikkObject.class);
-		 s.hente(4, id);
+		 s.hente(ModelObject.DATA_EQUAL, id);
 		 serienrhistorikkObject v = (serienrhistorikkObject)s.getModel();
 		 if(v.getDbkey() == null)
 		 {
@@ -140,7 +141,7 @@ public class PosSyncUtil {
 		 formatter.setNegativePrefix("-"); 
 		 formatter.setGroupingUsed(false);
 		 DBService s = new DBService<kundeObject>(kundeObject.class);
-		 s.hente(4, id);
+		 s.hente(ModelObject.DATA_EQUAL, id);
 		 kundeObject v = (kundeObject)s.getModel();
 		 if(v.getDbkey() == null)
 		 {
@@ -238,7 +239,7 @@ public class PosSyncUtil {
 		 formatter.setNegativePrefix("-"); 
 		 formatter.setGroupingUsed(false);
 		 DBService s = new DBService<mvakodeObject>(mvakodeObject.class);
-		 s.hente(4, id);
+		 s.hente(ModelObject.DATA_EQUAL, id);
 		 mvakodeObject v = (mvakodeObject)s.getModel();
 		 if(v.getDbkey() == null)
 		 {
@@ -254,7 +255,7 @@ public class PosSyncUtil {
 	 public static void getEmployee(String id, Employee c) throws Exception
 	 {
 		 DBService s = new DBService<selgerObject>(selgerObject.class);
-		 s.hente(4, id);
+		 s.hente(ModelObject.DATA_EQUAL, id);
 		 selgerObject v = (selgerObject)s.getModel();
 		 if(v.getDbkey() == null)
 		 {
@@ -416,7 +417,7 @@ public class PosSyncUtil {
 		 formatter.setNegativePrefix("-"); 
 		 formatter.setGroupingUsed(false);
 		 DBService s = new DBService<varerObject>(varerObject.class);
-		 s.hente(4, id);
+		 s.hente(ModelObject.DATA_EQUAL, id);
 		 varerObject v = (varerObject)s.getModel();
 		 if(v.getDbkey() == null)
 		 {
@@ -727,7 +728,7 @@ public static String getFormatttedNumber(BigDecimal d) {
 	 public static void getItemCategory(int id, ItemCategory c) throws Exception
 	 {
 		 DBService s = new DBService<varekatalogObject>(varekatalogObject.class);
-		 s.hente(4, id);
+		 s.hente(ModelObject.DATA_EQUAL, id);
 		 varekatalogObject v = (varekatalogObject)s.getModel();
 		 if(v.getDbkey() == null)
 		 {
@@ -750,7 +751,7 @@ public static void getPayMentMedia(int id, PaymentMedia c) throws Exception
 	 formatter.setNegativePrefix("-"); 
 	 formatter.setGroupingUsed(false);
 	 DBService s = new DBService<paymentObject>(paymentObject.class);
-	 s.hente(4, id);
+	 s.hente(ModelObject.DATA_EQUAL, id);
 	 paymentObject v = (paymentObject)s.getModel();
 	 if(v.getDbkey() == null)
 	 {

@@ -3,6 +3,7 @@ package com.garrevex.pos.imp;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.nixdorf.imp.Customer;
 import com.garrevex.nixdorf.imp.Media;
 import com.garrevex.nixdorf.imp.Sale;
@@ -45,7 +46,7 @@ public class PosToOrdre {
                 // A non-numeric HeadID throws here and is only printed, so the sale is saved as a
                 // new order with nothing carried over.
                 hodeid = Integer.parseInt(x.getOrderInfo().getHeadID());
-                dao.hente(4, hodeid);
+                dao.hente(ModelObject.DATA_EQUAL, hodeid);
                 if (dao.getHodeModel().getDbkey() != null) {
                     org_hode = dao.getHodeModel();
                 } else {

@@ -10,6 +10,7 @@ import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.paymentObject;
 import com.garrevex.dataObjects.paymenttransObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.nixdorf.imp.ObjectFactory;
@@ -124,7 +125,7 @@ public class FinalizeUtil {
         int paymentid = Integer.parseInt(data.getMediaNmbr());
 
         DBService s = new DBService<>(paymentObject.class);
-        s.hente(4, paymentid);
+        s.hente(ModelObject.DATA_EQUAL, paymentid);
 
         // A missing payment medium is shown to the user in a dialog and then aborts with a
         // NullPointerException carrying the media number.
@@ -139,7 +140,7 @@ public class FinalizeUtil {
 
     public static kontoObject getKontoObject(int id, String betalingsmiddel) throws NotFoundException {
         DBService s = new DBService<>(kontoObject.class);
-        s.hente(4, id);
+        s.hente(ModelObject.DATA_EQUAL, id);
         if (s.getDbkey() == null) {
             // The message names the payment medium and the account role, so the failing setup row
             // can be identified.
@@ -260,7 +261,7 @@ public class FinalizeUtil {
         c.addPersistentWhere("eksternid", t.getAccountnbr(), "=");
         // Fetches the first match on eksternid; a null dbkey means no match, leaving the default
         // account.
-        c.hente(0, null);
+        c.hente(ModelObject.DATA_FIRST, null);
 
         if (c.getDbkey() != null) {
             firmakontoObject f = (firmakontoObject) c.getModel();

@@ -6,6 +6,7 @@ import com.garrevex.creno.utils.CrenoUtil;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.stathodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.googleanalytics.GoogleLogger;
@@ -393,7 +394,7 @@ public class CreateSveaCase extends AbstractProgressAction {
 		final DBService<stathodeObject> sd = new DBService<stathodeObject>(stathodeObject.class);
 		sd.addPersistentWhere("fakturanr", ""+reskontro.getReferansenr(), "=");
 		sd.addPersistentWhere("kundeid", ""+reskontro.getReskontronr(), "=");
-		sd.hente(0, null);
+		sd.hente(ModelObject.DATA_FIRST, null);
 		
 		// A null key means no matching invoice header was found, and no document is attached.
 		if( ((ObjectDataKey)sd.getModel()).getDbkey() != null)

@@ -2,6 +2,7 @@ package com.garrevex.svea.ui;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.stathodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.HelpComponentBuilder;
@@ -269,7 +270,7 @@ public class SveaCasePaymentView extends ZPanel {
                                 // (kunderef1 of the case) so the PDF can be regenerated locally.
                                 sd.addPersistentWhere("fakturanr", ""+im.getInvoiceNumber(), "=");
                                 sd.addPersistentWhere("kundeid", ""+c.getKunderef1(), "=");
-                                sd.hente(0, null);
+                                sd.hente(ModelObject.DATA_FIRST, null);
                                 // A null key means no matching local invoice; nothing is sent and
                                 // no message is shown.
                                 if(((ObjectDataKey) sd.getModel()).getDbkey() != null){

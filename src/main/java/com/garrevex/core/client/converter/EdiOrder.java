@@ -4,6 +4,7 @@ import com.garrevex.dataObjects.bankkontoObject;
 import com.garrevex.dataObjects.frakt_ssccObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.IDBroker;
 import com.garrevex.db.jData;
@@ -160,7 +161,7 @@ public class EdiOrder extends hodeObject {
 					OrdreDAO odao = new OrdreDAO();
 					// Loads by header id. Any failure here aborts construction rather than
 					// leaving orderLines partial and freightSum incomplete.
-					odao.hente(4, Integer.toString(ho.getHodeid()));
+					odao.hente(ModelObject.DATA_EQUAL, Integer.toString(ho.getHodeid()));
 					for (int i = 0; i < odao.getOrdreLinjer().getLinjer().size(); i++) {
 						EanLineObject o = new EanLineObject(odao.getOrdreLinjer().getLinjer().get(i));
 						this.orderLines.add(o);
@@ -199,7 +200,7 @@ public class EdiOrder extends hodeObject {
 			}
 			
 			DBService db = new DBService<>(kundeObject.class);
-	    	db.hente(4, ho.getKundeid());
+	    	db.hente(ModelObject.DATA_EQUAL, ho.getKundeid());
 	    	try {
 	    		// Missing customer or null model gives a null buyer organisation number rather
 	    		// than failing construction.
@@ -327,7 +328,7 @@ public class EdiOrder extends hodeObject {
 		    if (this.getBankkontoid()!=0) {
 		    	try {
 		    		db = new DBService<>(bankkontoObject.class);
-			    	db.hente(4, this.getBankkontoid());
+			    	db.hente(ModelObject.DATA_EQUAL, this.getBankkontoid());
 			    	this.bankAccount = ((bankkontoObject) db.getModel()).getBankkontonr();
 			    	this.bankSwiftNumber = ((bankkontoObject) db.getModel()).getSwift();
 			    	this.bankIbanNumber = ((bankkontoObject) db.getModel()).getIban();
@@ -354,7 +355,7 @@ public class EdiOrder extends hodeObject {
 			// Ordering customer id 0, or a failed lookup, leaves orderedBy null.
 			if (this.getBestiltavid()!=0) {
 				DBService db = new DBService<>(kundeObject.class);
-		    	db.hente(4, this.getBestiltavid());
+		    	db.hente(ModelObject.DATA_EQUAL, this.getBestiltavid());
 		    	this.orderedBy = (kundeObject) db.getModel();
 			} else {
 				this.orderedBy = null;

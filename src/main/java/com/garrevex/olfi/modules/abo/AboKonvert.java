@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.abo;
 
 import com.garrevex.dataObjects.aboObject;
 import com.garrevex.dataObjects.abovarerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 
@@ -15,11 +16,11 @@ public class AboKonvert {
 	public static void convertAbo() {
 
 		DBService abo = new DBService(aboObject.class);
-		abo.hente(4, "10001");
+		abo.hente(ModelObject.DATA_EQUAL, "10001");
 		aboObject o = (aboObject) abo.getModel();
 
 		DBService vare = new DBService(abovarerObject.class);
-		vare.hente(4, "2");
+		vare.hente(ModelObject.DATA_EQUAL, "2");
 		abovarerObject v = (abovarerObject) vare.getModel();
 
 		jData j = new jData();

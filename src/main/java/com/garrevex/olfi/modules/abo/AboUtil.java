@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.abovarerObject;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
@@ -236,7 +237,7 @@ public class AboUtil
 		DBService agd = new DBService(abogruppeObject.class);
 		// If the group is not found, getDbkey is null, and both the group text line and the period
 		// line are skipped.
-		agd.hente(4, "" + ao.getAbogruppeid());
+		agd.hente(ModelObject.DATA_EQUAL, "" + ao.getAbogruppeid());
 		if (((abogruppeObject) agd.getModel()).getDbkey() != null)
 			{
 			String ff = ((abogruppeObject) agd.getModel()).getFritextlinje();

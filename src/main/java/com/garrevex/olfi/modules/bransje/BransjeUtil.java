@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.bransje;
 
 import com.garrevex.dataObjects.bransjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 
@@ -20,7 +21,7 @@ public class BransjeUtil {
 			// saved.
 			if(query.gotoFirst()){
 				DBService<bransjeObject> service = new DBService<>(bransjeObject.class);
-				service.hente(4, bransjeid);
+				service.hente(ModelObject.DATA_EQUAL, bransjeid);
 				// The name is only saved when loading found a row with a key, so an id that
 				// disappears between the query and the load is skipped.
 				if(service.getModel().getDbkey() != null){

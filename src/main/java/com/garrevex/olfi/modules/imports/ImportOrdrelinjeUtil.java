@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.imports;
 
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.lager.LagerUtil;
@@ -16,7 +17,7 @@ public class ImportOrdrelinjeUtil {
 	 */
 	public static void setVaredataOnLinje(String vareid, linjeObject af) {
 		DBService<varerObject> s = new DBService<varerObject>(varerObject.class);
-		s.hente(4, vareid.trim());
+		s.hente(ModelObject.DATA_EQUAL, vareid.trim());
 		varerObject vo = s.getModel();
 		setVaredataOnLinje(vo, af);
 	}
@@ -26,7 +27,7 @@ public class ImportOrdrelinjeUtil {
 	 */
 	public static void setCoreNoPrice(String vareid, linjeObject af) {
 		DBService<varerObject> s = new DBService<varerObject>(varerObject.class);
-		s.hente(4, vareid.trim());
+		s.hente(ModelObject.DATA_EQUAL, vareid.trim());
 		varerObject vo = s.getModel();
 		setCoreNoPrice(vo, af);
 	}

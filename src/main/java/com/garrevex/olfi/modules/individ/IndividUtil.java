@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.individ;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.core.util.Pair;
@@ -109,7 +110,7 @@ public class IndividUtil
     public static individtypeObject getIndividType(int individTypeId)
     {
         DBService<individtypeObject> dbs = new DBService<individtypeObject>(individtypeObject.class);
-        dbs.hente(4, individTypeId);
+        dbs.hente(ModelObject.DATA_EQUAL, individTypeId);
         return dbs.getModel();
 
     }
@@ -145,14 +146,14 @@ public class IndividUtil
     public static individgruppeObject getIndividGruppe(int individGruppeId)
     {
         DBService<individgruppeObject> dbs = new DBService<individgruppeObject>(individgruppeObject.class);
-        dbs.hente(4, individGruppeId);
+        dbs.hente(ModelObject.DATA_EQUAL, individGruppeId);
         return dbs.getModel();
     }
 
     public static individgruppeObject getFirstIndividGruppe()
     {
         DBService<individgruppeObject> dbs = new DBService<individgruppeObject>(individgruppeObject.class);
-        dbs.hente(0, 0);
+        dbs.hente(ModelObject.DATA_FIRST, 0);
         return dbs.getModel();
     }
 
@@ -167,7 +168,7 @@ public class IndividUtil
     public static individegenskaptypeObject getIndividEgenskapType(int id)
     {
         DBService<individegenskaptypeObject> dbs = new DBService<individegenskaptypeObject>(individegenskaptypeObject.class);
-        dbs.hente(4, id);
+        dbs.hente(ModelObject.DATA_EQUAL, id);
         return dbs.getModel();
     }
 
@@ -175,7 +176,7 @@ public class IndividUtil
     {
         DBService<individegenskapObject> dbs = new DBService<individegenskapObject>(individegenskapObject.class);
         dbs.addPersistentWhere("individegenskap.individegenskapid=" + individegenskapid);
-        dbs.hente(0, null);
+        dbs.hente(ModelObject.DATA_FIRST, null);
         return dbs.getModel();
     }
 
@@ -184,7 +185,7 @@ public class IndividUtil
         DBService<individegenskapObject> dbs = new DBService<individegenskapObject>(individegenskapObject.class);
         dbs.addPersistentWhere("individegenskap.individegenskaptypeid=" + individegenskaptypeid + " and individegenskap.individid" + "=" + individid);
         
-        dbs.hente(0, null);
+        dbs.hente(ModelObject.DATA_FIRST, null);
         return dbs.getModel();
     }
 
@@ -233,7 +234,7 @@ public class IndividUtil
     public static individegenskapObject saveIndividEgenskapVerdi(int egenskapid, String verdi)
     {
         DBService<individegenskapObject> dbs = new DBService<individegenskapObject>(individegenskapObject.class);
-        dbs.hente(4, egenskapid + "");
+        dbs.hente(ModelObject.DATA_EQUAL, egenskapid + "");
         individegenskapObject model = dbs.getModel();
         model.setVerdi(verdi);
         System.out.println("skal lagre individegenskapObject verdi : " + verdi);
@@ -386,7 +387,7 @@ public class IndividUtil
     public static individObject getIndivid(String id)
     {
         DBService s = new DBService(individObject.class);
-        s.hente(4, id);
+        s.hente(ModelObject.DATA_EQUAL, id);
         if (((individObject) s.getModel()).getDbkey() != null)
         {
             return (individObject) s.getModel();
@@ -443,7 +444,7 @@ public class IndividUtil
     public static individObject getFirstIndivid()
     {
         DBService<individObject> dbService = new DBService<individObject>(individObject.class);
-        dbService.hente(0, null);
+        dbService.hente(ModelObject.DATA_FIRST, null);
         individObject model = dbService.getModel();
         System.out.println("Henter første individ med id: " + model.getIndividid());
         return model;
@@ -576,7 +577,7 @@ public class IndividUtil
     public static alarm_resp_stationObject getAlarmrespStation(int alarm_resp_id)
     {
         DBService<alarm_resp_stationObject> dbs = new DBService<alarm_resp_stationObject>(alarm_resp_stationObject.class);
-        dbs.hente(4, alarm_resp_id);
+        dbs.hente(ModelObject.DATA_EQUAL, alarm_resp_id);
         return dbs.getModel();
     }
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jeta.forms.components.panel.FormPanel;
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.beans.Model;
@@ -290,11 +291,11 @@ public class InnkjopTilOrdreUI extends dataForm {
             OrdreDAO innkjopsordre = new OrdreDAO();
             // Loads the purchase order (this dialog's hodeid) and, below, the target order, both
             // with mode 4.
-            innkjopsordre.hente(4, hodeid);
+            innkjopsordre.hente(ModelObject.DATA_EQUAL, hodeid);
 
             //Henter kundeordre
             ordreDao = new OrdreDAO();
-            ordreDao.hente(4, h.getHodeid());
+            ordreDao.hente(ModelObject.DATA_EQUAL, h.getHodeid());
 
             //Henter linjer i innkjøpsordre
             List l = innkjopsordre.getOrdreLinjer().getLinjer();

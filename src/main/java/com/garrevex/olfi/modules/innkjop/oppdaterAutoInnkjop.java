@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.innkjop;
 
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.statlinjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.dataObjects.varejusteringObject;
@@ -32,7 +33,7 @@ public class oppdaterAutoInnkjop {
 		DBService fifoService = new DBService<varefifoObject>(varefifoObject.class);
 		// Reloads the stored entry so the edited quantity in fifo can be compared with the saved
 		// one.
-		fifoService.hente(4, fifo.getDbkey());
+		fifoService.hente(ModelObject.DATA_EQUAL, fifo.getDbkey());
 		varefifoObject storedFifo = (varefifoObject)fifoService.getModel();
 		
 		BigDecimal ant = storedFifo.getAntall();
@@ -89,7 +90,7 @@ public class oppdaterAutoInnkjop {
 		linjeService.addPersistentWhere("linjeid", fifo.getLinjeid()+"", "=");
 		// Looks up the order line by head id and line id; a null dbkey means no order line exists,
 		// so the statistics line is tried instead.
-		linjeService.hente(0, "");
+		linjeService.hente(ModelObject.DATA_FIRST, "");
 		// Recalculate the cost price on the order line, or on the statistics line if no order line exists
 		if (((ObjectDataKey)linjeService.getModel()).getDbkey() != null) {
 			
@@ -105,7 +106,7 @@ public class oppdaterAutoInnkjop {
 			DBService statlinjeService = new DBService<statlinjeObject>(statlinjeObject.class);
 			statlinjeService.addPersistentWhere("stathodeid", fifo.getHodeid()+"", "=");
 			statlinjeService.addPersistentWhere("linjeid", fifo.getLinjeid()+"", "=");
-			statlinjeService.hente(0, "");
+			statlinjeService.hente(ModelObject.DATA_FIRST, "");
 			if (((ObjectDataKey)statlinjeService.getModel()).getDbkey() != null) {
 				((statlinjeObject)statlinjeService.getModel()).setKostpris(
 						getNyKost(((statlinjeObject)statlinjeService.getModel()).getAntalllevert(), // Saved total santall

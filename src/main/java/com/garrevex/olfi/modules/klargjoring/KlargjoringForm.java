@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.klargjoring;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -649,7 +650,7 @@ public final class KlargjoringForm extends JPanel {
 		}
 
 		DBService<hodeObject> dd = new DBService<>(hodeObject.class);
-		dd.hente(4, hodeid + "");
+		dd.hente(ModelObject.DATA_EQUAL, hodeid + "");
 		List<hodeObject> result = dd.getResult();
 		if (!result.isEmpty()) {
 			setSelectedHode(result.get(0));

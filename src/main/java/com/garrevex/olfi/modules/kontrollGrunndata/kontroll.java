@@ -27,6 +27,7 @@ import com.garrevex.dataObjects.selgerObject;
 import com.garrevex.dataObjects.stathodeObject;
 import com.garrevex.dataObjects.statlinjeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.dataObjects.vedleggObject;
 import com.garrevex.db.DBService;
@@ -2572,7 +2573,7 @@ public class kontroll {
             jdata.query("SELECT utfort FROM system_uppgrade where id='bilagsart'");
             if (!jdata.gotoFirst()) {
                 DBService s = new DBService<>(bilagsartObject.class);
-                s.hente(4, 21);
+                s.hente(ModelObject.DATA_EQUAL, 21);
                 bilagsartObject a = (bilagsartObject) s.getModel();
                 a.setDbkey(null);
                 a.setBilagsartid(23);

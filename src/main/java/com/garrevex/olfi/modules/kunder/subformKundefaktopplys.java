@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.kunder;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.AbstractValueModel;
 import com.jgoodies.binding.value.ValueModel;
 import com.jidesoft.swing.JideButton;
@@ -399,7 +400,7 @@ public final class subformKundefaktopplys extends dataForm {
                     // The whole order is loaded through OrdreDAO so the recalculation sees all its
                     // lines before saving. Saving only the head row would leave the totals stale.
                     OrdreDAO d = new OrdreDAO();
-                    d.hente(4, head.getHodeid());
+                    d.hente(ModelObject.DATA_EQUAL, head.getHodeid());
                     d.getHodeModel().setRabattprosent(newDiscountPercentage);
                     setProgressText("Oppdaterer ordre " + head.getOrdrenr());
                     d.calculateOrdre();

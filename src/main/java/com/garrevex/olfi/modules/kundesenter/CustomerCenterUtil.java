@@ -13,6 +13,7 @@ import com.garrevex.dataObjects.meldingObject;
 import com.garrevex.dataObjects.ordretypeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.statlinjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
@@ -512,7 +513,7 @@ public class CustomerCenterUtil {
                             hodeObject h = hd.getObjectbyId(hodeid);
                             setProgressText("Sletter subordre: " + h.getLagerid() + "-" + h.getOrdrenr() + " - " + h.getNavn());
                             OrdreDAO dao = new OrdreDAO();     
-                            dao.hente(4, hodeid);
+                            dao.hente(ModelObject.DATA_EQUAL, hodeid);
                             dao.delete(h);
                             sb.append("\nDeleting suborder hodeid : "+hodeid+"  "+h.getLagernavn()+"-"+h.getOrdretypenavn());
                             
@@ -598,7 +599,7 @@ public class CustomerCenterUtil {
                             setProgressText(hodeid+" Sletter plukklinje: " + selectedLine.getVareid() + "-" + selectedLine.getVarenavn());
                             
                             OrdreDAO daoDelete = new OrdreDAO();     
-                            daoDelete.hente(4, hodeid);
+                            daoDelete.hente(ModelObject.DATA_EQUAL, hodeid);
                             List<linjeObject> linjer = daoDelete.getOrdreLinjer().getLinjer();
                             for (linjeObject l : linjer) {
                                 if (l.getFralinjeid() == selectedLine.getLinjeid()) {
@@ -629,7 +630,7 @@ public class CustomerCenterUtil {
                             OrdreUtils.calcOrdreSummer(daoDelete.getHodeModel());
                             daoDelete.lagre(daoDelete.getHodeModel());
                             //check for 0 pl order
-                            daoDelete.hente(4, hodeid);
+                            daoDelete.hente(ModelObject.DATA_EQUAL, hodeid);
                             if(daoDelete.getOrdreLinjer().getLinjer().isEmpty())
                             {
                                 System.err.println("PL ordre er tom kan egentlig slette.....");
@@ -1574,7 +1575,7 @@ public class CustomerCenterUtil {
         }
 
         OrdreDAO targetDao = new OrdreDAO();
-        targetDao.hente(4, targetOrder.getHodeid());
+        targetDao.hente(ModelObject.DATA_EQUAL, targetOrder.getHodeid());
         targetDao.calculateOrdre();
         targetDao.lagre(targetDao.getHodeModel());
         // Notes are copied after the target order is recalculated. The two lists line up by index
@@ -1707,7 +1708,7 @@ public class CustomerCenterUtil {
         }
 
         OrdreDAO sourceDao = new OrdreDAO();
-        sourceDao.hente(4, sourceHodeid);
+        sourceDao.hente(ModelObject.DATA_EQUAL, sourceHodeid);
         if (!canActivateNewOrderLines(sourceDao)) {
             logNewOrderLineNoteSync("Hopper over synk. Kildeordre er ikke en aktiv Kundesenterordre. hodeid=" + sourceHodeid);
             return;

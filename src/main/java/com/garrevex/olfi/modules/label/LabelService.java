@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.util.Pair;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.rep_propsObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -295,7 +296,7 @@ public class LabelService {
 
 
 		DBService dbservice = new DBService(firmaObject.class);
-		dbservice.hente(0, null);
+		dbservice.hente(ModelObject.DATA_FIRST, null);
 		Workbench.setFirma((firmaObject) dbservice.getModel());
 
 		String register  = "varer";

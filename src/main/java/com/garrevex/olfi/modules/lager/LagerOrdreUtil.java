@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.lager;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.OrdreLinjer;
@@ -21,7 +22,7 @@ public class LagerOrdreUtil {
 	 */
 	public static BigDecimal getLeveringsprosent(hodeObject hode) {
 		DBService d = new DBService(hodeObject.class);
-		d.hente(4, hode.getDbkey());
+		d.hente(ModelObject.DATA_EQUAL, hode.getDbkey());
 
 		// Null counts count as zero. With an ordered count of 0 the result is 100, and the result
 		// never goes above 100.

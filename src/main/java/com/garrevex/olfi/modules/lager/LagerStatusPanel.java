@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.lager;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.jidesoft.swing.JideTabbedPane;
 import com.garrevex.core.Workbench;
@@ -51,7 +52,7 @@ public class LagerStatusPanel extends dataForm {
 		this.dao = new OrdreDAO();
 		// Limits the lookup to order types below 900.
 		dao.addPersistentWhere("ordretypeid", "900", "<");
-		dao.hente(4, hodeid);
+		dao.hente(ModelObject.DATA_EQUAL, hodeid);
 		initialize(true);
 		refreshTableEvent();
 	}

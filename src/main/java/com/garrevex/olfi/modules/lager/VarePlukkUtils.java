@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.lager;
 
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.vare_plukkObject;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
@@ -80,7 +81,7 @@ public class VarePlukkUtils {
 		OrdreDAO dao = new OrdreDAO();
 		// Loads order lines by header id, then resets each line's picked state from the summed
 		// pick records, one query per line.
-		dao.hente(4, Integer.toString(hodeid));
+		dao.hente(ModelObject.DATA_EQUAL, Integer.toString(hodeid));
 
 		java.util.List<linjeObject> linjer = dao.getOrdreLinjer().linjer;
 		for (linjeObject object : linjer) {

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.lager;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varebevegelseObject;
 import com.garrevex.dataObjects.varefifoObject;
@@ -539,7 +540,7 @@ public class fifo {
 
 
                 DBService dd = new DBService(linjeObject.class);
-                dd.hente(4, "" + innkjoplinjenr);
+                dd.hente(ModelObject.DATA_EQUAL, "" + innkjoplinjenr);
                 linjeObject linjeObj = (linjeObject) dd.getModel();
                 vareBevegelse.registrerBestillingBevegelse(linjeObj, linjeObj.getAntallbestilt().negate(), vareUtil.bevegtxtid_slettet, "Innkjøp slettet");
 
@@ -601,7 +602,7 @@ public class fifo {
             // be null when the unit conversion and movement code use it.
             if (innkjoplinje == null) {
                 DBService d = new DBService(linjeObject.class);
-                d.hente(4, "" + linjeid);
+                d.hente(ModelObject.DATA_EQUAL, "" + linjeid);
                 innkjoplinje = (linjeObject) d.getModel();
             }
         } catch (Exception e) {
@@ -661,7 +662,7 @@ public class fifo {
             }
             if (fifolinjeid != 0 && !serial) {//det er en fifolinje fra før
                 DBService vfd = new DBService(varefifoObject.class);
-                vfd.hente(4, fifolinjeid + "");
+                vfd.hente(ModelObject.DATA_EQUAL, fifolinjeid + "");
                 ((varefifoObject) vfd.getModel()).setAntall(((varefifoObject) vfd.getModel()).getAntall().add(antLeggeTil));
                 BigDecimal d = EnhetUtil.getEnhetCountFromBaseUnit(l.getVareid(), l.getEnhet(), ((varefifoObject) vfd.getModel()).getAntall());
                 ((varefifoObject) vfd.getModel()).setPackage_antall(d);
@@ -769,7 +770,7 @@ public class fifo {
         System.out.println(" ----------- Inserter serienr: "+ (serienr==null?"NULL":serienr));
         boolean fixdelivery = false;
         DBService dd = new DBService(linjeObject.class);
-        dd.hente(4, "" + linjeid);
+        dd.hente(ModelObject.DATA_EQUAL, "" + linjeid);
         linjeObject l = (linjeObject) dd.getModel();
 
         BigDecimal ant = motatt;
@@ -792,7 +793,7 @@ public class fifo {
                 boolean fortsett = true;
                 do {
                     int id = jdata.getPropertyint("varefifoid");
-                    vd.hente(4, id + "");
+                    vd.hente(ModelObject.DATA_EQUAL, id + "");
                     varefifoObject fifo = (varefifoObject) vd.getModel();
                     //test om det er mindre.
                     lastfifo = fifo;
@@ -904,7 +905,7 @@ public class fifo {
                         if (d.gotoFirst()) {
                             DBService vd = new DBService(varefifoObject.class);
                             int id = d.getPropertyint("varefifoid");
-                            vd.hente(4, id + "");
+                            vd.hente(ModelObject.DATA_EQUAL, id + "");
                             varefifoObject mekk = (varefifoObject) vd.getModel();
 
                             vfo = (varefifoObject) BeanUtils.cloneBean(mekk);
@@ -1034,7 +1035,7 @@ public class fifo {
             DBService s = new DBService(varelevObject.class);
             s.addPersistentWhere("leverandorid", lo.getLeverandorid() + "", "=");
             s.addPersistentWhere("vareid", lo.getVareid() + "", "=");
-            s.hente(0, null);
+            s.hente(ModelObject.DATA_FIRST, null);
             if (((ObjectDataKey) s.getModel()).getDbkey() != null) {
                 varelevObject vl = (varelevObject) s.getModel();
                 lo.setEnhetspris(vl.getInnkjopsprissystemvaluta());
@@ -1072,7 +1073,7 @@ public class fifo {
     public static void addVareMedSerienr(hodeObject hode, linjeObject linje, String serienr) {
         System.out.println("her kjører vi addVareMedSerienr");
         DBService vd = new DBService(varerObject.class);
-        vd.hente(4, linje.getVareid() + "");
+        vd.hente(ModelObject.DATA_EQUAL, linje.getVareid() + "");
         varerObject varen = (varerObject) vd.getModel();
 
 
@@ -1111,7 +1112,7 @@ public class fifo {
      */
     private static void addVareMedSerienr(int varefifoid, String serienr) {
         DBService vfd = new DBService(varefifoObject.class);
-        vfd.hente(4, ""+varefifoid);
+        vfd.hente(ModelObject.DATA_EQUAL, ""+varefifoid);
 
         varefifoObject vfooriginal = (varefifoObject) vfd.getModel();
         varefifoObject vfo = null;

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.lager;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
@@ -266,7 +267,7 @@ public class fifoUtils {
    {
       DBService varefifoDb = new DBService<varefifoObject>(
       varefifoObject.class);
-      varefifoDb.hente(4,
+      varefifoDb.hente(ModelObject.DATA_EQUAL,
       getLedigFifoRecordID(linjeid) + "");
       if (((ObjectDataKey) varefifoDb.getModel()).getDbkey() != null)
       {

@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.dataObjects.varejusteringObject;
@@ -55,7 +56,7 @@ public class lager {
             return BigDecimal.ZERO;
         }
         DBService dd = new DBService(varefifoObject.class);
-        dd.hente(4, varefifoID + "");
+        dd.hente(ModelObject.DATA_EQUAL, varefifoID + "");
         if (((ObjectDataKey) dd.getModel()).getDbkey() != null) {
             varefifoObject y = ((varefifoObject) dd.getModel());
             if (y.getAntall().compareTo(antall) == -1) {
@@ -390,7 +391,7 @@ public class lager {
 
     private static void changeOrderStatus(int hodeid, int status) {
         DBService s = new DBService(hodeObject.class);
-        s.hente(4, hodeid);
+        s.hente(ModelObject.DATA_EQUAL, hodeid);
         if (s.getModel() != null && ((hodeObject) s.getModel()).getDbkey() != null) {
             ((hodeObject) s.getModel()).setOrdretypeid(status);
             s.lagre(s.getModel());
@@ -458,7 +459,7 @@ public class lager {
                     BigDecimal antallbestilt = jdata.getPropertyBigDecimal("antallbestilt");
                     if (antalllevert.compareTo(antallbestilt) < 0) {
                         int hodeid = jdata.getPropertyint("hodeid");
-                        hd.hente(4, hodeid + "");
+                        hd.hente(ModelObject.DATA_EQUAL, hodeid + "");
                         fifo.lagreOrdre((hodeObject) hd.getModel());
                     }
                 } while (jdata.gotoNext());

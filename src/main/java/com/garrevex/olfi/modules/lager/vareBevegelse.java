@@ -5,6 +5,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.serienrhistorikkObject;
 import com.garrevex.dataObjects.trelast_pakkeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varebevegelseObject;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.dataObjects.varejusteringObject;
@@ -563,7 +564,7 @@ public class vareBevegelse {
 		}
 
 		DBService varerDb = new DBService(varerObject.class);
-		varerDb.hente(4, linje.getVareid());
+		varerDb.hente(ModelObject.DATA_EQUAL, linje.getVareid());
 
 		// The FIFO-weighted cost is used when it is non-zero, otherwise the item's plain cost
 		// price. Old and new cost are set equal, so an invoice movement never changes cost.

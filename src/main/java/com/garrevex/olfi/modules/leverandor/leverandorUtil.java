@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.leverandor;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.exceptions.NotFoundException;
@@ -378,7 +379,7 @@ public class leverandorUtil {
         if(leverandorid != 0){
             DBService s = new DBService<leverandorObject>(leverandorObject.class);
             s.addPersistentWhere("leverandorid", leverandorid,"=");
-            s.hente(4, leverandorid);
+            s.hente(ModelObject.DATA_EQUAL, leverandorid);
             return (leverandorObject) s.getModel();
         }
         return null;
@@ -389,7 +390,7 @@ public class leverandorUtil {
         if(leverandorid != 0){
             DBService s = new DBService<leverandorObject>(leverandorObject.class);
             s.addPersistentWhere("leverandorid", leverandorid,"=");
-            s.hente(4, leverandorid);
+            s.hente(ModelObject.DATA_EQUAL, leverandorid);
             return (leverandorObject) s.getModel();
         }
         return null;
@@ -400,7 +401,7 @@ public class leverandorUtil {
      */
     public static leverandorObject getLeverandor(int leverandorid){
         DBService s = new DBService<leverandorObject>(leverandorObject.class);
-        s.hente(4, leverandorid);
+        s.hente(ModelObject.DATA_EQUAL, leverandorid);
         leverandorObject k = (leverandorObject) s.getModel();
         if(k.getDbkey() == null){
             return null;

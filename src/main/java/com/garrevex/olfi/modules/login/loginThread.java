@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.DefaultJDataProvider;
 import com.garrevex.olfi.modules.kontrollGrunndata.kontroll;
@@ -39,7 +40,7 @@ public class loginThread extends ProgressRunnable{
     } else {
       kontroll k = new kontroll(DefaultJDataProvider.getInstance(),this);
       DBService f = new DBService(firmaObject.class);
-      f.hente(0, null);
+      f.hente(ModelObject.DATA_FIRST, null);
       Workbench.setFirma((firmaObject) f.getModel());
       if (Workbench.getMainFrame()!=null && Workbench.getMainFrame() instanceof MainFrame) {
     	  SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ocr;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jeta.forms.components.panel.FormPanel;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.FilePathManager;
@@ -350,7 +351,7 @@ public class FormOCR extends ProgressDialog {
 					reskoDAO.addPersistentWhere("REFERANSENR", "" + kf.getFakturaID(), "=");
 					reskoDAO.addPersistentWhere("RESKONTROTYPE", "0", "=");
 					reskoDAO.setOrderBy("betalt");
-					reskoDAO.hente(0,"0");
+					reskoDAO.hente(ModelObject.DATA_FIRST,"0");
 					reskontroposterObject reskopost = (reskontroposterObject)reskoDAO.getModel();
 					// find ut om vi fant et treff
 					if(reskopost.getReskontronr()!=0) {

@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.util.ModulusUtil;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kidformatObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 
 /**
@@ -35,7 +36,7 @@ public class KidFormat {
 	
 	private void parse(){
 		DBService kd = new DBService(kidformatObject.class);
-		kd.hente(4, kidformatID+"");
+		kd.hente(ModelObject.DATA_EQUAL, kidformatID+"");
 		kidformatObject ko = (kidformatObject) kd.getModel();
 		
 		// Length comes from the format, not from the KID passed in.
@@ -104,7 +105,7 @@ public class KidFormat {
 	 */
 	public static String generateKid(int kidformatID, String kundeid, String fakturanr, StringBuffer s){
 		DBService kd = new DBService(kidformatObject.class);
-		kd.hente(4, kidformatID+"");
+		kd.hente(ModelObject.DATA_EQUAL, kidformatID+"");
 		kidformatObject ko = (kidformatObject) kd.getModel();
 		
 		String format = ko.getKidformat();

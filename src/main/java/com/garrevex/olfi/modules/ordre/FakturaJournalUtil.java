@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.ordre;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.export.forsendelse.converter.ScenarioFakturaJournal;
@@ -149,7 +150,7 @@ public class FakturaJournalUtil {
 				// The lookup result is read through getModel(). A customer that is not found, or
 				// any exception, is skipped silently, so the file may list fewer customers than
 				// the journal references.
-				db.hente(4, customerId);
+				db.hente(ModelObject.DATA_EQUAL, customerId);
 
 				try {
 					kundeObject customer = (kundeObject) db.getModel();
@@ -212,7 +213,7 @@ public class FakturaJournalUtil {
 			String telefax = "";
 			// The lookup runs for every line, but its values are used only for a positive customer
 			// id. Otherwise the name and address fields stay empty.
-			if (db.hente(4, customerId) && customerId>0) {
+			if (db.hente(ModelObject.DATA_EQUAL, customerId) && customerId>0) {
 				navn = db.getModel().getNavn();
 				adresse1 = db.getModel().getAdresse1();
 				adresse2 = db.getModel().getAdresse2();
@@ -414,7 +415,7 @@ public class FakturaJournalUtil {
 				continue;
 			// The customer id uses the debit ledger if it is set, otherwise the credit ledger.
 			int customerId = d.getDebetreskontronr() != 0 ? d.getDebetreskontronr() : d.getKreditreskontronr();
-			db.hente(4, customerId);
+			db.hente(ModelObject.DATA_EQUAL, customerId);
 
 			kundeObject customer = (kundeObject) db.getModel();
 
@@ -739,7 +740,7 @@ public class FakturaJournalUtil {
 	private static String getKunderecord(int kundeid) {
 		StringBuffer buffer = new StringBuffer();
 		DBService db = new DBService<kundeObject>(kundeObject.class);
-		db.hente(4, kundeid);
+		db.hente(ModelObject.DATA_EQUAL, kundeid);
 		kundeObject customer = (kundeObject) db.getModel();
 		
 		if(customer.getDbkey() !=null) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.dataObjects.hodeObject;
@@ -1070,7 +1071,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 			// A result of 0 means no copy was made. The form is only reloaded and the new order
 			// number shown when a new hodeid came back.
 			if(newOrdreId != 0){
-				this.hodedata.hente(4, newOrdreId);
+				this.hodedata.hente(ModelObject.DATA_EQUAL, newOrdreId);
 				MessageBox.createMessageBox("Ordren er kopiert.", "Den nye ordren fikk ordrenr: "+this.hodedata.getHodeModel().getOrdrenr()).showDialog();
 			}
 			return;
@@ -1313,7 +1314,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 		if (d.getResult() == ZDialog.YES) {
 			this.innkjopLookup = true;
 			DBService vare = new DBService(varerObject.class);
-			vare.hente(4, varid);
+			vare.hente(ModelObject.DATA_EQUAL, varid);
 			formVareLevEdit editform = new formVareLevEdit(vare);
 			editform.ny();
 			((varelevObject) ((DBService) editform.data).getModel()).setVareid(varid);
@@ -1352,7 +1353,7 @@ public class OrdreForm extends dataForm implements ContextPopupMenuListener, Ite
 							// never prompts for a storage change.
 							if (evt.getOldValue() != null && (evt.getOldValue()+"").length() != 0) {
 								DBService services = new DBService(selgerObject.class);
-								services.hente(4, hodedata.getHodeModel().getSelgerid());
+								services.hente(ModelObject.DATA_EQUAL, hodedata.getHodeModel().getSelgerid());
 								// Prompts only when the seller exists, has a storage of its own,
 								// and that storage differs from the order's; a head without
 								// storage (lagerid 0) was already skipped.

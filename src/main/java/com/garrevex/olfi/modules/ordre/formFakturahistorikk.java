@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.cms.CmsUtil;
@@ -305,7 +306,7 @@ public class formFakturahistorikk extends dataForm {
                 // are assumed to belong to that same header and journal number.
                 service.addPersistentWhere("stathodeid", ((statlinjeObject) selectedObjects[0]).getStathodeid() + "", "=");
                 service.addPersistentWhere("journalnr", ((statlinjeObject) selectedObjects[0]).getJournalnr() + "", "=");
-                service.hente(4, "0");
+                service.hente(ModelObject.DATA_EQUAL, "0");
                 try {
                     for (int i = 0; i < selectedObjects.length; i++) {
                         linjeObject linje = OrdreUtils.getNewOrdreLinjeFromStatLinje((stathodeObject) service.getModel(), ((statlinjeObject) selectedObjects[i]));
@@ -358,7 +359,7 @@ public class formFakturahistorikk extends dataForm {
                 DBService service = new DBService(stathodeObject.class);
                 service.addPersistentWhere("stathodeid", ((statlinjeObject) selectedObjects[0]).getStathodeid() + "", "=");
                 service.addPersistentWhere("journalnr", ((statlinjeObject) selectedObjects[0]).getJournalnr() + "", "=");
-                service.hente(0, "0");
+                service.hente(ModelObject.DATA_FIRST, "0");
 
                 // The new order is built from the header and the selected lines. A null result
                 // means nothing was created, and an error dialog is shown with the invoice number.
@@ -410,7 +411,7 @@ public class formFakturahistorikk extends dataForm {
                 // and journalnr.
                 service.addPersistentWhere("stathodeid", ((statlinjeObject) selectedObjects[0]).getStathodeid() + "", "=");
                 service.addPersistentWhere("journalnr", ((statlinjeObject) selectedObjects[0]).getJournalnr() + "", "=");
-                service.hente(0, "0");
+                service.hente(ModelObject.DATA_FIRST, "0");
 
                 // A credit order is created for the selected lines only. A null result is reported
                 // as a failure together with the invoice number.

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.prop;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jidesoft.swing.ComboBoxSearchable;
 import com.jidesoft.swing.JideButton;
 import com.garrevex.core.util.Pair;
@@ -473,7 +474,7 @@ public class PropUtil {
 
     public static prop_confObject getPropConf(int propid) {
         DBService<prop_confObject> dbService = new DBService<>(prop_confObject.class);
-        dbService.hente(4, propid);
+        dbService.hente(ModelObject.DATA_EQUAL, propid);
         return dbService.getModel();
     }
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.provisjon;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.beanproperty.BeanPropertyUtil;
 import com.garrevex.cms.CmsReportUtil;
@@ -667,7 +668,7 @@ public class ProvisjonUtil {
             		int id = jdata.getPropertyint("ID");
             		
             		DBService<provisjonsjournalObject>service = new  DBService<provisjonsjournalObject>(provisjonsjournalObject.class);
-            		service.hente(4, id);
+            		service.hente(ModelObject.DATA_EQUAL, id);
             		provisjonsjournalObject journal = service.getModel();
             		
             		// A null dbkey means hente found no row for the ID, and that row is skipped.
@@ -744,7 +745,7 @@ public class ProvisjonUtil {
             		int id = jdata.getPropertyint("ID");
             		
             		DBService<provisjonsjournalObject>service = new  DBService<provisjonsjournalObject>(provisjonsjournalObject.class);
-            		service.hente(4, id);
+            		service.hente(ModelObject.DATA_EQUAL, id);
             		provisjonsjournalObject journal = service.getModel();
             		
             		if (journal.getDbkey()!=null)

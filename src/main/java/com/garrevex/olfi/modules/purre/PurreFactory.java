@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.bankkontoObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.valutaObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
@@ -271,7 +272,7 @@ public class PurreFactory {
             bankkontoObject defaultBankkonto = null;
             if (Workbench.getFirma() != null) {
                 DBService accountService = new DBService<bankkontoObject>(bankkontoObject.class);
-                accountService.hente(4, Workbench.getFirma().getBankkontoidfaktura());
+                accountService.hente(ModelObject.DATA_EQUAL, Workbench.getFirma().getBankkontoidfaktura());
                 defaultBankkonto = (bankkontoObject) accountService.getModel();
             }
             Map<Integer, bankkontoObject> bankkontoByKundeId = new HashMap<Integer, bankkontoObject>();

@@ -5,6 +5,7 @@ import com.garrevex.core.config.ResourceManager;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.purreObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.db.IDBroker;
@@ -54,12 +55,12 @@ public class PurreGrunnlag {
 
     DBService pd = new DBService(purreObject.class);
     pd.useLimit(false);
-    pd.hente(4, "" + purreid);
+    pd.hente(ModelObject.DATA_EQUAL, "" + purreid);
     purreObject p = (purreObject) pd.getModel();
 
     DBService rd = new DBService(reskontroposterObject.class);
     rd.useLimit(false);
-    rd.hente(4, "" + p.getReskontorposterid());
+    rd.hente(ModelObject.DATA_EQUAL, "" + p.getReskontorposterid());
     reskontroposterObject r = (reskontroposterObject) rd.getModel();
 
     r.setAntallpurret(p.getAntallpurret() + 1);
@@ -117,7 +118,7 @@ public class PurreGrunnlag {
     DBService d = new DBService(reskontroposterObject.class);
     // The row is fetched before useLimit(false) is set, unlike the other lookups, which set it
     // first.
-    d.hente(4, "" + reskoposterID);
+    d.hente(ModelObject.DATA_EQUAL, "" + reskoposterID);
     d.useLimit(false);
     reskontroposterObject o = (reskontroposterObject) d.getModel();
 
@@ -177,7 +178,7 @@ public class PurreGrunnlag {
 
     DBService o = new DBService(kundeObject.class);
     o.useLimit(false);
-    o.hente(4, p.getKundeid() + "");
+    o.hente(ModelObject.DATA_EQUAL, p.getKundeid() + "");
     if (((ObjectDataKey) o.getModel()).getDbkey() != null) {
       if (((kundeObject) o.getModel()).getRenteberegne()) {
         if (((kundeObject) o.getModel()).getRentesats().compareTo(BigDecimal.ZERO) == 0) {

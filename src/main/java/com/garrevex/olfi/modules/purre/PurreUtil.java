@@ -14,6 +14,7 @@ import com.garrevex.dataObjects.bankkontoObject;
 import com.garrevex.dataObjects.rapporterObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.IDBroker;
 import com.garrevex.db.cloud.ZPreparedStatement;
@@ -451,7 +452,7 @@ public class PurreUtil {
                 // further down.
                 if (bankaccountForAvdeling != 0) {
                     DBService accountService = new DBService<bankkontoObject>(bankkontoObject.class);
-                    accountService.hente(4, bankaccountForAvdeling);
+                    accountService.hente(ModelObject.DATA_EQUAL, bankaccountForAvdeling);
                     bankkontoObject account = (bankkontoObject) accountService.getModel();
                     if (account != null && account.getDbkey() != null) {
                         p.setKonto(account);
@@ -514,7 +515,7 @@ public class PurreUtil {
         // account is used.
         if (l.getKonto() == null) {
             DBService s = new DBService<bankkontoObject>(bankkontoObject.class);
-            s.hente(4, Workbench.getFirma().getBankkontoidfaktura());
+            s.hente(ModelObject.DATA_EQUAL, Workbench.getFirma().getBankkontoidfaktura());
             bankkontoObject k = (bankkontoObject) s.getModel();
             l.setKonto(k);
         }
@@ -598,7 +599,7 @@ public class PurreUtil {
      */
     private static String getReportTemplateId(String reportId) throws JRException {
         DBService reportService = new DBService<rapporterObject>(rapporterObject.class);
-        reportService.hente(4, reportId);
+        reportService.hente(ModelObject.DATA_EQUAL, reportId);
         rapporterObject reportObject = (rapporterObject) reportService.getModel();
         if (reportObject == null || reportObject.getDbkey() == null || reportObject.getFilpath() == null || reportObject.getFilpath().length() == 0) {
             throw new JRException("Finner ikke rapportmal for " + reportId);
@@ -613,7 +614,7 @@ public class PurreUtil {
     public static JasperPrint getPurrelistePrint(PurreList l) throws SAXException, IOException, JRException {
         l.setFirmaobject(Workbench.getFirma());
         DBService s = new DBService<bankkontoObject>(bankkontoObject.class);
-        s.hente(4, Workbench.getFirma().getBankkontoidfaktura());
+        s.hente(ModelObject.DATA_EQUAL, Workbench.getFirma().getBankkontoidfaktura());
         bankkontoObject k = (bankkontoObject) s.getModel();
         l.setKonto(k);
         ReportQueryObject rqo = new ReportQueryObject();
@@ -715,7 +716,7 @@ public class PurreUtil {
     private static void updatePoster(PosterGroup poster) {
         DBService s = new DBService<reskontroposterObject>(reskontroposterObject.class);
         for (reskontroposterObject res : poster.getPoster().getResontroposterobjectList()) {
-            s.hente(4, res.getReskontroposterid());
+            s.hente(ModelObject.DATA_EQUAL, res.getReskontroposterid());
             reskontroposterObject ny = (reskontroposterObject) s.getModel();
             ny.setPurretdato(new Date());
             ny.setAntallpurret(ny.getAntallpurret() + 1);

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.purre;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.jidesoft.swing.JideTabbedPane;
 import com.garrevex.core.Workbench;
@@ -343,7 +344,7 @@ public final class formPurreRente extends dataForm implements ContextPopupMenuLi
                 // The matching reskontropost is loaded by getReskontorposterid() through lookup
                 // mode 4; it is updated only if a record was found (non-null dbkey), so a missing
                 // post leaves only the purre row changed.
-                rd.hente(4, "" + o.getReskontorposterid());
+                rd.hente(ModelObject.DATA_EQUAL, "" + o.getReskontorposterid());
                 reskontroposterObject r = (reskontroposterObject) rd.getModel();
                 if (r.getDbkey() != null) {
                     r.setPurrenivaa(id);

@@ -7,6 +7,7 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.dagbok_logObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.IDBroker;
 import com.garrevex.db.jData;
@@ -139,7 +140,7 @@ public class DagbokServerOppdatering {
 
             if (jdata.gotoFirst()) {
                 do {
-                    d.hente(4, jdata.getPropertyint("dagbokid"));
+                    d.hente(ModelObject.DATA_EQUAL, jdata.getPropertyint("dagbokid"));
                     dagbokObject oc = (dagbokObject) d.getModel();
 
                     Agio.doAgio(oc);
@@ -169,7 +170,7 @@ public class DagbokServerOppdatering {
             if (jdata.gotoFirst()) {
                 do {
                     count++;
-                    d.hente(4, jdata.getPropertyint("dagbokid"));
+                    d.hente(ModelObject.DATA_EQUAL, jdata.getPropertyint("dagbokid"));
                     dagbokObject oc = (dagbokObject) d.getModel();
                     KontoReskontro.transferToKontoReskontro(oc, oppdID);
                 } while (jdata.gotoNext());
@@ -193,7 +194,7 @@ public class DagbokServerOppdatering {
             if (jdata.gotoFirst()) {
                 do {
                     count++;
-                    d.hente(4, jdata.getPropertyint("dagbokid"));
+                    d.hente(ModelObject.DATA_EQUAL, jdata.getPropertyint("dagbokid"));
                     dagbokObject oc = (dagbokObject) d.getModel();
 
                     Bilagshistorikk.overForTilBilagsHistorikk(oc, oppdateringsid);

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
@@ -115,7 +116,7 @@ public class dagbokRefnrListener	implements PropertyChangeListener {
 								if(o.getValutakode().length() != 0){
 									if(jdata2.getPropertyBigDecimalNotNull("BELOP").compareTo(jdata2.getPropertyBigDecimalNotNull("valutabelop"))!=0 ){
 										com.garrevex.db.DBService ds = new DBService(valutaObject.class);
-										ds.hente(4, o.getValutakode());
+										ds.hente(ModelObject.DATA_EQUAL, o.getValutakode());
 										BigDecimal kurs = ((valutaObject)ds.getModel()).getKurs();
 										o.setValutaenhettype(((valutaObject)ds.getModel()).getEnhettype());
 										BigDecimal belop2 = jdata2.getPropertyBigDecimalNotNull("BELOP");
@@ -146,7 +147,7 @@ public class dagbokRefnrListener	implements PropertyChangeListener {
 						}
 						if(o.getValutaopprinneligkurs().compareTo(new BigDecimal("1")) != 0){
 							com.garrevex.db.DBService v = new com.garrevex.db.DBService(valutaObject.class);
-							v.hente(4, o.getValutakode());
+							v.hente(ModelObject.DATA_EQUAL, o.getValutakode());
 							o.setValutakurs(((valutaObject)v.getModel()).getKurs());
 						} 
 

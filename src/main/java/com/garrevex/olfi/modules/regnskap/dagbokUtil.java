@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jidesoft.popup.JidePopup;
 import com.jidesoft.swing.CheckBoxListWithSelectable;
 import com.jidesoft.swing.DefaultSelectable;
@@ -232,7 +233,7 @@ public class dagbokUtil {
         if((valutaID==null || valutaID.length()==0) && (ob.getValutakode()==null || ob.getValutakode().length()==0))return;
         ob.setValutakode(valutaID);
         DBService ds = new DBService<>(valutaObject.class);
-        ds.hente(4, valutaID);
+        ds.hente(ModelObject.DATA_EQUAL, valutaID);
         // An unknown currency id leaves the new code set but the rate and unit type unchanged.
         if(((ObjectDataKey)ds.getModel()).getDbkey()==null)return;
         BigDecimal v1 = ob.getValutakurs();
@@ -754,7 +755,7 @@ public class dagbokUtil {
                 }
 
                 final DBService d = new DBService<>(bilagsartObject.class);
-                d.hente(4, artid + "");
+                d.hente(ModelObject.DATA_EQUAL, artid + "");
                 // Nothing is saved when the voucher type id is not found, but the popup still
                 // closes.
                 if (((bilagsartObject) d.getModel()).getDbkey() != null) {
@@ -803,7 +804,7 @@ public class dagbokUtil {
         int debet = d.getDebetkontonr();
 
         if (kredit != 0) {
-            dbService.hente(4, kredit);
+            dbService.hente(ModelObject.DATA_EQUAL, kredit);
             kontoObject o = (kontoObject) dbService.getModel();
 
             if (!doExist(d.getKreditavdeling(), "avdeling")) {
@@ -829,7 +830,7 @@ public class dagbokUtil {
         }
 
         if (debet != 0) {
-            dbService.hente(4, debet);
+            dbService.hente(ModelObject.DATA_EQUAL, debet);
             kontoObject o = (kontoObject) dbService.getModel();
 
             if (!doExist(d.getDebetavdeling(), "avdeling")) {

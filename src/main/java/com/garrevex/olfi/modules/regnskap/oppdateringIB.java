@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.regnskap;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.inngbalanseObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.dialog.ZProgressDialog;
@@ -26,7 +27,7 @@ public class oppdateringIB {
 			DBService dd=new DBService<dagbokObject>(dagbokObject.class);
 			// The do-while runs only when hente(0) found a row; with an empty table getModel may
 			// return no usable object.
-			if(ib.hente(0, null)) do{
+			if(ib.hente(ModelObject.DATA_FIRST, null)) do{
 				count++;
 				final inngbalanseObject ibo = (inngbalanseObject) ib.getModel();
 				dd.getPresentation().resetChanged();
@@ -66,7 +67,7 @@ public class oppdateringIB {
 				ddo.setGroupuuid("IB_SYS");
 				dd.lagre(ddo);
 				ib.getPresentation().resetChanged();
-			}while(ib.hente(2, null));
+			}while(ib.hente(ModelObject.DATA_NEXT, null));
 			jData jdata=new jData();
 			try{
 			// Runs only after every row has been saved. If a save throws first, the delete is

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.jidesoft.swing.MultilineLabel;
 import com.garrevex.cms.CmsReportUtil;
@@ -738,7 +739,7 @@ public class regnskapUtil {
 
         if (avdid != null && avdid.trim().length() != 0) {
             DBService d = new DBService(avdelingObject.class);
-            d.hente(4, avdid);
+            d.hente(ModelObject.DATA_EQUAL, avdid);
             if (((avdelingObject) d.getModel()).getDbkey() != null) {
                 y = ((avdelingObject) d.getModel()).getForhfradrag();
             }
@@ -915,7 +916,7 @@ public class regnskapUtil {
         int agio = 0;
 
         DBService vd = new DBService(valutaObject.class);
-        vd.hente(4, dagbok.getValutakode());
+        vd.hente(ModelObject.DATA_EQUAL, dagbok.getValutakode());
 
         agio = ((valutaObject) vd.getModel()).getAgiokonto();
 
@@ -924,12 +925,12 @@ public class regnskapUtil {
 
         if (agio == 0) {
             DBService fkd = new DBService(firmakontoObject.class);
-            fkd.hente(4, "51");
+            fkd.hente(ModelObject.DATA_EQUAL, "51");
             agio = ((firmakontoObject) fkd.getModel()).getKontonr();
         }
         if (disagio == 0) {
             DBService fkd = new DBService(firmakontoObject.class);
-            fkd.hente(4, "52");
+            fkd.hente(ModelObject.DATA_EQUAL, "52");
             disagio = ((firmakontoObject) fkd.getModel()).getKontonr();
         }
 
@@ -1588,7 +1589,7 @@ public class regnskapUtil {
             }
 
             DBService kd = new DBService(kontoObject.class);
-            kd.hente(4, konto + "");
+            kd.hente(ModelObject.DATA_EQUAL, konto + "");
 
             if (((kontoObject) kd.getModel()).getAvdeling() || ((kontoObject) kd.getModel()).getTvavdeling()) {
                 if (avdelingid != null) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.remittering;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.standbysoft.component.date.swing.JDatePicker;
@@ -154,7 +155,7 @@ public class EndrePostDialog
             DBService reskoDAO= new DBService(reskontroposterObject.class);
             // Loads the ledger entry linked to this post by its id; the 4 is passed unchanged to
             // hente.
-            reskoDAO.hente(4, tpo.getReskontroposterid()+"");
+            reskoDAO.hente(ModelObject.DATA_EQUAL, tpo.getReskontroposterid()+"");
             reskontroposterObject reskoObject= (reskontroposterObject)reskoDAO.getModel();
             
             reskoObject.setForfallsdato(tpo.getForfallsdato());
@@ -237,7 +238,7 @@ public class EndrePostDialog
 
           DBService reskoDAO = new DBService(reskontroposterObject.class);
           // The ledger id comes from the passed-in tpo, not from the reloaded form model.
-          reskoDAO.hente(4, tpo.getReskontroposterid()+"");
+          reskoDAO.hente(ModelObject.DATA_EQUAL, tpo.getReskontroposterid()+"");
           reskontroposterObject reskoObject = (reskontroposterObject)reskoDAO.getModel();
 
           reskoObject.setForfallsdato(telepay.getForfallsdato());

@@ -78,7 +78,7 @@ public class ForslagForm extends dataForm implements ContextPopupMenuListener{
             DBService reskoDAO=new DBService<>(reskontroposterObject.class);
             for(int i=0;i<objs.length;i++){
                 telepayObject tpo=(telepayObject)objs[i];
-                reskoDAO.hente(4,""+tpo.getReskontroposterid());
+                reskoDAO.hente(ModelObject.DATA_EQUAL,""+tpo.getReskontroposterid());
                 poster[i]=reskoDAO.getModel();
             }
             // Proposal rows are removed only when marking the ledger entries succeeds; on failure

@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.telepayObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.IDBroker;
@@ -784,7 +785,7 @@ public class RemitteringUtils {
 				DBService bkDAO = new DBService<bankkontoObject>(
 						bankkontoObject.class);
 				bkDAO.setWhere("BANKKONTONR", bf01.getKontonummer());
-				bkDAO.hente(0, null);
+				bkDAO.hente(ModelObject.DATA_FIRST, null);
 
 				bankkontoObject bkObj = (bankkontoObject) bkDAO.getModel();
 				String valutakode = bkObj.getValutaid();
@@ -951,7 +952,7 @@ public class RemitteringUtils {
 		@SuppressWarnings("unchecked")
 		DBService reskoDAO = new DBService<reskontroposterObject>(
 				reskontroposterObject.class);
-		reskoDAO.hente(4, bf04.getEgenreffaktura());
+		reskoDAO.hente(ModelObject.DATA_EQUAL, bf04.getEgenreffaktura());
 		reskontroposterObject reskoObj = (reskontroposterObject) reskoDAO
 				.getModel();
 
@@ -1124,7 +1125,7 @@ public class RemitteringUtils {
 		@SuppressWarnings("unchecked")
 		DBService reskoDAO = new DBService<reskontroposterObject>(
 				reskontroposterObject.class);
-		reskoDAO.hente(4, bf23.getEgenreffaktura());
+		reskoDAO.hente(ModelObject.DATA_EQUAL, bf23.getEgenreffaktura());
 		reskontroposterObject reskoObj = (reskontroposterObject) reskoDAO
 				.getModel();
 
@@ -1256,7 +1257,7 @@ public class RemitteringUtils {
 		List<telepayObject> linjer = telepayDAO.getAll(false).getLinjer();
 		for (int i = 0; i < linjer.size(); i++) {
 			telepayObject tpo = linjer.get(i);
-			reskoDAO.hente(4, "" + tpo.getReskontroposterid());
+			reskoDAO.hente(ModelObject.DATA_EQUAL, "" + tpo.getReskontroposterid());
 			((reskontroposterObject) reskoDAO.getModel()).setRemittert(false);
 			reskoDAO.lagre(reskoDAO.getModel());
 			reskoDAO.getPresentation().resetChanged();
@@ -1266,7 +1267,7 @@ public class RemitteringUtils {
 
 	private leverandorObject getLeverandor(int leverandorID) {
 		DBService levData = new DBService(leverandorObject.class);
-		levData.hente(4, leverandorID + "");
+		levData.hente(ModelObject.DATA_EQUAL, leverandorID + "");
 		return (leverandorObject) levData.getModel();
 	}
 
@@ -1274,7 +1275,7 @@ public class RemitteringUtils {
 	private static void lockReskontropost(int reskontropostid, boolean lock) {
 		DBService<reskontroposterObject> reskontroDAO = new DBService<reskontroposterObject>(
 				reskontroposterObject.class);
-		reskontroDAO.hente(4, "" + reskontropostid);
+		reskontroDAO.hente(ModelObject.DATA_EQUAL, "" + reskontropostid);
 		reskontroDAO.getModel().setRemittert(lock);
 		reskontroDAO.lagre(reskontroDAO.getModel());
 	}

@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.bankkonto_leverandorObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.telepayObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.leverandor.leverandorUtil;
@@ -94,7 +95,7 @@ public class TelePayFactory {
         //Kontobelastning
         if (levObject.getBankkontoid() != 0 && ExistUtils.doRecordExist(levObject.getBankkontoid(), "bankkonto")) {            
             DBService<bankkontoObject> bankkontoDAO = new DBService(bankkontoObject.class);
-            bankkontoDAO.hente(4, "" + levObject.getBankkontoid());
+            bankkontoDAO.hente(ModelObject.DATA_EQUAL, "" + levObject.getBankkontoid());
             bankkontoObject bankkonto = bankkontoDAO.getModel();
             String bankkontonr = bankkonto.getBankkontonr();
             if (bankkontonr == null || bankkontonr.length() == 0) {
@@ -107,7 +108,7 @@ public class TelePayFactory {
         } else {
             if (telepay.getInnlands()) {                
                 DBService<bankkontoObject> bankkontoDAO = new DBService(bankkontoObject.class);
-                bankkontoDAO.hente(4, "" + Workbench.getFirma().getRembankkontoidinnland());
+                bankkontoDAO.hente(ModelObject.DATA_EQUAL, "" + Workbench.getFirma().getRembankkontoidinnland());
                 bankkontoObject bankkonto = bankkontoDAO.getModel();
                 String bankkontonr = bankkonto.getBankkontonr();
                 if (bankkontonr == null || bankkontonr.length() == 0) {
@@ -119,7 +120,7 @@ public class TelePayFactory {
             } else {
                 
                 DBService<bankkontoObject> bankkontoDAO = new DBService(bankkontoObject.class);
-                bankkontoDAO.hente(4, "" + Workbench.getFirma().getRembankkontoidutland());
+                bankkontoDAO.hente(ModelObject.DATA_EQUAL, "" + Workbench.getFirma().getRembankkontoidutland());
                 bankkontoObject bankkonto = bankkontoDAO.getModel();
                 String bankkontonr = bankkonto.getBankkontonr();
                 if (bankkontonr == null || bankkontonr.length() == 0) {

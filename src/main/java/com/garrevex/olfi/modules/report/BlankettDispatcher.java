@@ -4,6 +4,7 @@ import com.garrevex.cms.CmsReportUtil;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.util.NumberUtil;
 import com.garrevex.dataObjects.blankettObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.utvalg.parameters;
 
@@ -58,7 +59,7 @@ public class BlankettDispatcher {
 			antall = new Hashtable();
 		DBService blankettDBs = new DBService(blankettObject.class);
 		// Loads the form row through query 4 keyed by the form code.
-		blankettDBs.hente(4, blankettKode + "");
+		blankettDBs.hente(ModelObject.DATA_EQUAL, blankettKode + "");
 		blankettObject blankettListe = (blankettObject) blankettDBs.getModel();
 
 		String rapporter = blankettListe.getRapporter();

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.report;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.vedleggObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.utilities.UiUtils;
@@ -91,7 +92,7 @@ public class FritextPopUp extends JDialog implements KeyListener{
 		d.addPersistentWhere("register", "FRITEXT", "=");
         d.addPersistentWhere("filnavn", "" + reporttype, "=");
         d.addPersistentWhere("id", "" + blankettnr, "=");
-        d.hente(0,"0");
+        d.hente(ModelObject.DATA_FIRST,"0");
         // No stored row leaves info null, so the text area starts empty.
         if (d.getDbkey() != null)
         	info = ((vedleggObject)d.getModel()).getBeskrivelse();
@@ -161,7 +162,7 @@ public class FritextPopUp extends JDialog implements KeyListener{
 		d.addPersistentWhere("register", "FRITEXT", "=");
         d.addPersistentWhere("filnavn", "" + reporttype, "=");
         d.addPersistentWhere("id", "" + blankettnr, "=");
-        d.hente(0,"0");
+        d.hente(ModelObject.DATA_FIRST,"0");
         
         if (d.getDbkey() != null) {
         	((vedleggObject)d.getModel()).setBeskrivelse(ar.getText());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.report;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.altinn2.dataobjects.exception.AltinnException;
 import com.garrevex.cms.CmsReportUtil;
@@ -438,7 +439,7 @@ public class PeriodReport
              DBService s = new DBService(rapporterObject.class);
              // Loads the report definition named by the saldobalanse key; the first argument 4 is
              // passed as it stands.
-             s.hente(4, PeriodReport.saldobalanse);
+             s.hente(ModelObject.DATA_EQUAL, PeriodReport.saldobalanse);
              rapporterObject b = (rapporterObject) s.getModel();
              print = Saldo.getReport(b, u);
              
@@ -542,7 +543,7 @@ public class PeriodReport
             u.setFraTilVerdier("foringsperiode", periodefra, periodetil);
 
          DBService s = new DBService(rapporterObject.class);
-         s.hente(4, reportUtil.balanse);
+         s.hente(ModelObject.DATA_EQUAL, reportUtil.balanse);
          rapporterObject b = (rapporterObject) s.getModel();
          print = Balanse.getReport(b, u);
         // Balanse and Resultat have no local catch: a failure, including in archiving, propagates
@@ -565,7 +566,7 @@ public class PeriodReport
             u.setFraTilVerdier("foringsperiode", periodefra, periodetil);
 
          DBService s = new DBService(rapporterObject.class);
-         s.hente(4, reportUtil.resultat);
+         s.hente(ModelObject.DATA_EQUAL, reportUtil.resultat);
          rapporterObject b = (rapporterObject) s.getModel();
          JasperPrint xy = Resultat.getReport(b, u);
          

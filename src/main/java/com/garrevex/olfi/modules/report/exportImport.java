@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.report;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.core.util.Base64;
 import com.garrevex.core.util.FileUtil;
@@ -46,7 +47,7 @@ public class exportImport {
     public static void export(String reportID,String path){
     	
     	DBService d=new DBService(rapporterObject.class);
-    	d.hente(4, reportID);
+    	d.hente(ModelObject.DATA_EQUAL, reportID);
     	export((rapporterObject) d.getModel(),path);
     	
     }
@@ -110,7 +111,7 @@ public class exportImport {
 		DBService d=new DBService(rapporterObject.class);
 		// The existing row decides dbkey: if it has none, the imported one has none either.
 		// Otherwise the key is the report id. If no row exists, ro keeps whatever dbkey it had.
-		if(d.hente(4, ro.getRapporterid())){
+		if(d.hente(ModelObject.DATA_EQUAL, ro.getRapporterid())){
 			if(((rapporterObject)d.getModel()).getDbkey()==null){
 				ro.setDbkey(null);
 			}else{

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.report;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.rapporterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.developertools.ireport.IReportTool;
@@ -366,7 +367,7 @@ public class formReportAdmin extends dataForm {
   public void imports(String path) {
     final rapporterObject ob = exportImport.imports(path);
     final DBService da = new DBService<rapporterObject>(rapporterObject.class);
-    da.hente(4, ob.getRapporterid());
+    da.hente(ModelObject.DATA_EQUAL, ob.getRapporterid());
 
     // The report has a file exactly when the imported object carries an xml path; that file is
     // stored in the database and then deleted.

@@ -10,6 +10,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.rapporterObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
@@ -640,7 +641,7 @@ public class reportUtil {
 
     public static String gererateReportSql(String reportID, String whereStatement, boolean usedefaultwhere, UtvalgObject ud) {
         DBService data = new DBService<rapporterObject>(rapporterObject.class);
-        data.hente(4, reportID);
+        data.hente(ModelObject.DATA_EQUAL, reportID);
         if (((ObjectDataKey) data.getModel()).getDbkey() == null) {
             System.err.println("Finner ikke rapport " + reportID);
             return null;
@@ -746,7 +747,7 @@ public class reportUtil {
 
     public static rapporterObject getReportObject(String reportID) {
         DBService dc = new DBService<rapporterObject>(rapporterObject.class);
-        dc.hente(4, reportID);
+        dc.hente(ModelObject.DATA_EQUAL, reportID);
         return ((rapporterObject) dc.getModel());
     }
 
@@ -1055,7 +1056,7 @@ public class reportUtil {
 
     public static JasperPrint getXmlReport(String reportID, String whereStatement, parameters p, boolean usedefaultwhere, UtvalgObject ud) throws FileNotFoundException, JRException, ParserConfigurationException, SAXException, IOException {
         DBService data = new DBService<rapporterObject>(rapporterObject.class);
-        data.hente(4, reportID);
+        data.hente(ModelObject.DATA_EQUAL, reportID);
         if (((ObjectDataKey) data.getModel()).getDbkey() == null) {
             throw new FileNotFoundException("Finner ikke rapport " + reportID);
         }

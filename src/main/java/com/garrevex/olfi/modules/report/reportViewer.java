@@ -5,6 +5,7 @@ import com.garrevex.core.config.ResourceManager;
 import com.garrevex.core.report.CoreReportUtil;
 import com.garrevex.core.report.ReportQueryObject;
 import com.garrevex.dataObjects.rapporterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.utilities.MessageBox;
@@ -61,7 +62,7 @@ public class reportViewer {
     String sql = reportUtil.gererateReportSql(reportID, whereStatement, usedefaultwhere, ud);
     JasperPrint jp = null;
     DBService data = new DBService<rapporterObject>(rapporterObject.class);
-    data.hente(4, reportID);
+    data.hente(ModelObject.DATA_EQUAL, reportID);
     // A null key means no row matched the id, reported as a missing file so the caller shows the
     // setup hint.
     if (((ObjectDataKey)data.getModel()).getDbkey() == null)
@@ -132,7 +133,7 @@ public class reportViewer {
 
   public ReportView generateReport(String field) {
     DBService data = new DBService<rapporterObject>(rapporterObject.class);
-    data.hente(4, field);
+    data.hente(ModelObject.DATA_EQUAL, field);
 
     ReportView r = new ReportView(((rapporterObject) data.getModel()).getRapporterid());
     r.SubForm = ((rapporterObject) data.getModel()).getSubreport();
@@ -141,7 +142,7 @@ public class reportViewer {
 
   public ReportView generateReport(String field, parameters p) {
     DBService data = new DBService<rapporterObject>(rapporterObject.class);
-    data.hente(4, field);
+    data.hente(ModelObject.DATA_EQUAL, field);
 
     ReportView r = new ReportView(((rapporterObject) data.getModel()).getRapporterid());
     r.SubForm = ((rapporterObject) data.getModel()).getSubreport();

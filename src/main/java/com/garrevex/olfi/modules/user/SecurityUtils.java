@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.system_uppgradeObject;
 import com.garrevex.dataObjects.usergroupObject;
 import com.garrevex.dataObjects.usergroupmemberObject;
 import com.garrevex.dataObjects.usergrouprightsObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.utilities.MessageBox;
@@ -280,7 +281,7 @@ public class SecurityUtils {
 	public static boolean isSecurityEnablet() {
 		DBService dbService = new DBService<system_uppgradeObject>(system_uppgradeObject.class);
 		dbService.addPersistentWhere("id", "zsecurity", "=");
-		dbService.hente(0, "");
+		dbService.hente(ModelObject.DATA_FIRST, "");
 		system_uppgradeObject systemUpgrade = (system_uppgradeObject) dbService.getModel();
 		
 		if(systemUpgrade.getDbkey() != null && systemUpgrade.getUtfort() == 1) return true;		
@@ -290,7 +291,7 @@ public class SecurityUtils {
 	public static void setSecurityEnablet(boolean enabled) {
 		DBService dbService = new DBService<system_uppgradeObject>(system_uppgradeObject.class);
 		dbService.addPersistentWhere("id", "zsecurity", "=");
-		dbService.hente(0, null);
+		dbService.hente(ModelObject.DATA_FIRST, null);
 		system_uppgradeObject systemUpgrade = (system_uppgradeObject) dbService.getModel();
 		if(systemUpgrade.getDbkey() != null) {
 			if(enabled) systemUpgrade.setUtfort(1);			

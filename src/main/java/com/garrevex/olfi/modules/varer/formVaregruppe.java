@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.varer;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
@@ -71,7 +72,7 @@ public class formVaregruppe extends dataForm implements MouseListener
 		if(Workbench.getFirma().getVgrnivaa1()==0)
 		{
 			DBService firma = new DBService<firmaObject>(firmaObject.class);
-			firma.hente(0, null);
+			firma.hente(ModelObject.DATA_FIRST, null);
 			((firmaObject)firma.getModel()).setVgrnivaa1(2);
 			((firmaObject)firma.getModel()).setVgrnivaa2(2);
 			((firmaObject)firma.getModel()).setVgrnivaa3(3);

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jidesoft.swing.JideTabbedPane;
 import com.garrevex.dataObjects.priserObject;
 import com.garrevex.dataObjects.prisgruppeObject;
@@ -201,7 +202,7 @@ public final class formVarepriser extends dataForm{
                                     DBService<varelevObject> vd = new DBService<varelevObject>(varelevObject.class);
                                     // Fetches the agreement by its id. Mode 4 is passed through as
                                     // it stands.
-                                    vd.hente(4, levavtaleid + "");
+                                    vd.hente(ModelObject.DATA_EQUAL, levavtaleid + "");
                                     if (vd.getModel().getDbkey() != null) {
                                         kost = vd.getModel().getInnkjopsprissystemvaluta();
                                     }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jeta.forms.components.label.JETALabel;
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.beans.Model;
@@ -1425,7 +1426,7 @@ public class formVarer extends dataForm
                     // empty value or an unknown code puts the previous EAN back in the field.
                     if (("" + evt.getNewValue()).length() != 0)
                     {
-                        eanData.hente(4, "" + evt.getNewValue() + "");
+                        eanData.hente(ModelObject.DATA_EQUAL, "" + evt.getNewValue() + "");
                         if (((eanObject) eanData.getModel()).getVareid() != null && ((eanObject) eanData.getModel()).getVareid().length() != 0)
                         {
                             if ((((varerObject) varerData.getModel()).getVareid().equalsIgnoreCase(((eanObject) eanData.getModel()).getVareid()) == false))

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.velreza;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.deltagerObject;
 import com.garrevex.dataObjects.ordretypeObject;
@@ -22,7 +23,7 @@ public class VelrezaUtil {
         DBService d = new DBService<ordretypeObject>(ordretypeObject.class);
         if (b) {
             //legg til status hvis den ikke finnes
-            d.hente(4, "150");
+            d.hente(ModelObject.DATA_EQUAL, "150");
             ordretypeObject y = (ordretypeObject) d.getModel();
             // The returned model is checked by id, since a lookup that finds nothing still leaves
             // a model to inspect.
@@ -48,7 +49,7 @@ public class VelrezaUtil {
             }
 
         } else {
-            d.hente(4, "150");
+            d.hente(ModelObject.DATA_EQUAL, "150");
             ordretypeObject y = (ordretypeObject) d.getModel();
             if (y.getOrdretypeid() == 150) {
                 y.setSynlig(false);

@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.ocr_transObject;
 import com.garrevex.dataObjects.ocr_trans_regelObject;
 import com.garrevex.dataObjects.ocravtaleObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -41,7 +42,7 @@ public class SyncCamt54 {
             UpdateManager.INSTANCE.setDbpool(dbpool);
             dbpool.init();
             DBService dbservice = new DBService(firmaObject.class);
-            dbservice.hente(0, null);
+            dbservice.hente(ModelObject.DATA_FIRST, null);
             Workbench.setFirma((firmaObject) dbservice.getModel());
             FakturaWebOptions.setLogFolder("C:\\logs\\zerp");
             Camt54Import();

@@ -291,7 +291,7 @@ public class formKontoPoster extends dataForm {
                 // kontoService.hente(2, ...) and the hente(3, ...) call in forrige pick the
                 // neighbouring account next to the current one, then run the search again for it.
                 DBService kontoService = new DBService<kontoObject>(kontoObject.class);
-                kontoService.hente(2, kontofra.getText().trim());
+                kontoService.hente(ModelObject.DATA_NEXT, kontofra.getText().trim());
                 kontofra.setText(((kontoObject) kontoService.getModel()).getKontoid() + "");
                 kontonavn.setText(((kontoObject) kontoService.getModel()).getNavn());
                 sporring();
@@ -310,7 +310,7 @@ public class formKontoPoster extends dataForm {
             public void actionPerformed(ActionEvent e) {
 
                 DBService kontoService = new DBService<kontoObject>(kontoObject.class);
-                kontoService.hente(3, kontofra.getText().trim());
+                kontoService.hente(ModelObject.DATA_PREVIOUS, kontofra.getText().trim());
                 kontofra.setText(((kontoObject) kontoService.getModel()).getKontoid() + "");
                 kontonavn.setText(((kontoObject) kontoService.getModel()).getNavn());
                 sporring();

@@ -252,7 +252,7 @@ public class formReskontrosporring extends dataForm
             DBService sd = new DBService<stathodeObject>(stathodeObject.class);
             sd.addPersistentWhere("fakturanr", "" + o.getReferansenr(), "=");
             sd.addPersistentWhere("kundeid", "" + o.getReskontronr(), "=");
-            sd.hente(0, null);
+            sd.hente(ModelObject.DATA_FIRST, null);
             // A null dbkey means no invoice header matched this invoice number and customer, so
             // nothing is shown.
             if (((ObjectDataKey) sd.getModel()).getDbkey() != null)
@@ -319,7 +319,7 @@ public class formReskontrosporring extends dataForm
                     DBService sd = new DBService<stathodeObject>(stathodeObject.class);
                     sd.addPersistentWhere("fakturanr", "" + o.getReferansenr(), "=");
                     sd.addPersistentWhere("kundeid", "" + o.getReskontronr(), "=");
-                    sd.hente(0, null);
+                    sd.hente(ModelObject.DATA_FIRST, null);
                     if (((ObjectDataKey) sd.getModel()).getDbkey() != null)
                     {
                         try

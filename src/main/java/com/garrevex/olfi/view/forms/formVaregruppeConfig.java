@@ -2,6 +2,7 @@ package com.garrevex.olfi.view.forms;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.dataForms.dataForm;
 import com.garrevex.olfi.tool.forms_2;
@@ -21,7 +22,7 @@ public final class formVaregruppeConfig extends dataForm
         {
             //eksisterende -> initiate 2 nivå
             DBService d = new DBService(firmaObject.class);
-            d.hente(0, null);
+            d.hente(ModelObject.DATA_FIRST, null);
             ((firmaObject) d.getModel()).setVgrnivaa1(2);
             ((firmaObject) d.getModel()).setVgrnivaa2(2);
             ((firmaObject) d.getModel()).setVgrnivaa3(3);

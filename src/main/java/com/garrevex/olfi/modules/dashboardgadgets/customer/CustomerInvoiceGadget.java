@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.dashboardgadgets.customer;
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.stathodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.dashboard2.gadgets.lazy.LazyRefreshableGadget;
@@ -107,7 +108,7 @@ public class CustomerInvoiceGadget extends LazyRefreshableGadget implements Cust
                                 DBService sd = new DBService(stathodeObject.class);
                                 sd.addPersistentWhere("fakturanr", focusedRow.getFakturanr() + "", "=");
                                 sd.addPersistentWhere("kundeid", currentCustomerId + "", "=");
-                                sd.hente(0, null);
+                                sd.hente(ModelObject.DATA_FIRST, null);
                                 // A null key means no matching record was loaded, so no copy is
                                 // tried.
                                 if (((ObjectDataKey) sd.getModel()).getDbkey() != null) {

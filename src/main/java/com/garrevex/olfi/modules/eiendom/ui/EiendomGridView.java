@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.eiendom.ui;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.dataObjects.autosearch.AutoSearchUtil;
@@ -162,7 +163,7 @@ public class EiendomGridView extends OverlayPanel implements OverlayListener {
             individType.setIndividgruppeid(individGruppeId);
             // Loads the type with key 0; if it exists, that record replaces the new one, and the
             // boolean tells the dialog whether it is a new type.
-            boolean hente = dbs.hente(0, null);
+            boolean hente = dbs.hente(ModelObject.DATA_FIRST, null);
             if (hente) {
                 individType = dbs.getModel();
             }

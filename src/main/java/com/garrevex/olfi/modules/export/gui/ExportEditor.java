@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.config.ResourceManager;
 import com.garrevex.core.util.Base64;
 import com.garrevex.core.util.FileUtil;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.vedleggObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
@@ -211,7 +212,7 @@ public class ExportEditor extends dataForm{
 		if (ob.getNavn()!=null)
 		{
 		vedleggService.addPersistentWhere("filnavn", ob.getNavn(), "=");
-		vedleggService.hente(0, null);
+		vedleggService.hente(ModelObject.DATA_FIRST, null);
 		
 		
 		if (vedleggService.getDbkey() !=null)

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.firma.util;
 
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 
@@ -32,7 +33,7 @@ public class FirmaUtil {
 		DBService<firmaObject> d=new DBService<firmaObject>(firmaObject.class);
 		// The firma record is loaded with key 0; the company row is assumed to be stored under
 		// that single id.
-		d.hente(0, null);
+		d.hente(ModelObject.DATA_FIRST, null);
 		return d.getModel();
 	}
 	

@@ -6,6 +6,7 @@ import com.garrevex.core.client.converter.EdiOrder;
 import com.garrevex.core.util.xml.XMLSerialization;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.meldingObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.export.forsendelse.ForsendelseUtil;
@@ -111,7 +112,7 @@ public class GarrevexPodTrelastImport implements SourceProcessor {
                 throw new ProcessingException(elementId, "Finner ikke Klargjorte ordre med PONumber/ordrenr " + ponr);
             }
 
-            dao.hente(4, hodeid);
+            dao.hente(ModelObject.DATA_EQUAL, hodeid);
 
             // Oppdaterte data i master header
             dao.getHodeModel().setAntall_pakker(ediOrder.getAntall_pakker());
@@ -322,7 +323,7 @@ public class GarrevexPodTrelastImport implements SourceProcessor {
 
             dao.lagre(dao.getHodeModel());
             System.out.println("Saver dao hodeid : " + hodeid);
-            dao.hente(4, hodeid);
+            dao.hente(ModelObject.DATA_EQUAL, hodeid);
 
             System.out.println("START autojustering = " + autojustering + "  lagerid  : " + dao.getHodeModel().getLagerid() + " antlev : " + dao.getHodeModel().getAntlev());
 
@@ -334,7 +335,7 @@ public class GarrevexPodTrelastImport implements SourceProcessor {
             }
             System.out.println("SLUTT autojustering = " + autojustering);
 
-            dao.hente(4, hodeid);
+            dao.hente(ModelObject.DATA_EQUAL, hodeid);
             BigDecimal antlev = dao.getHodeModel().getAntlev();
             ImportResultWrapper imr = new ImportResultWrapper();
             BigDecimal fakturabelop = dao.getHodeModel().getFakturabelop();

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
@@ -82,7 +83,7 @@ public class KardexPickReceipt extends AbstractSourceProcessor {
         }
         if (headToUpdate != 0) {
           OrdreDAO dao = new OrdreDAO();
-          dao.hente(4, headToUpdate);
+          dao.hente(ModelObject.DATA_EQUAL, headToUpdate);
           dao.calculateOrdre();
           dao.lagre(dao.getHodeModel());
           // Gå videre til neste bane

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.importer.sourceprocessors;
 
 import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.olfi.modules.importer.exceptions.ProcessingException;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
 import com.garrevex.olfi.modules.importer.job.ImportResultWrapper;
@@ -101,7 +102,7 @@ public class NordkontaktOrderLineImport extends AbstractSourceProcessor {
             try {
                 // hente loads the order into the DAO. The new lines, the calculation and the save
                 // below all act on that loaded order, so this call must come first.
-                dao.hente(4, OrdreUtils.getHodeIdFromOrdrenr(orderNumber));
+                dao.hente(ModelObject.DATA_EQUAL, OrdreUtils.getHodeIdFromOrdrenr(orderNumber));
                 for(ImportedOrderLine l : orderToLineMapping.get(orderNumber)) {
                     linjeObject newOrdreLinje = dao.getNewOrdreLinje();
                     newOrdreLinje.setVareid(l.getMerchandiseId());

@@ -10,6 +10,7 @@ import com.garrevex.core.client.converter.MessageWrapper;
 import com.garrevex.core.client.converter.Messenger;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.meldingObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.export.forsendelse.ForsendelseUtil;
@@ -155,7 +156,7 @@ public class vsdProofOfDeliveryImport implements SourceProcessor{
 		   importResult.setDefaultSavePosition(ImportResultWrapper.FURTHERUSERPROCESSING);
 		   importResult.setDescription("Finner ikke Klargjorte ordre med PONumber/ordrenr "+ponumber+".Ordren er slettet eller fakturert.");
 	   }else {
-		   dao.hente(4, hodeid);
+		   dao.hente(ModelObject.DATA_EQUAL, hodeid);
 		   List<linjeObject> linjer = dao.getOrdreLinjer().getLinjer();
 		   ArrayList<EanLineObject> podLines = order.getOrderLines();
 		   
@@ -219,7 +220,7 @@ public class vsdProofOfDeliveryImport implements SourceProcessor{
 		   }
 			   // The order is reloaded so the check below sees the stored quantities after saving
 			   // and adjustment.
-			   dao.hente(4, hodeid);
+			   dao.hente(ModelObject.DATA_EQUAL, hodeid);
 			   BigDecimal antlev = BigDecimal.ZERO;
 			   System.err.println("START antlev : "+antlev);
 				List<linjeObject>linjeListCheck = dao.getOrdreLinjer().linjer;

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.imports.rutiner;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.regnskap.mva.MvaUtil;
 
@@ -158,7 +159,7 @@ public class ImportDagbok extends Import {
 		kundeObject kunde;
 		if (finnes)
 		{
-			kundeDao.hente(4, reskontro);
+			kundeDao.hente(ModelObject.DATA_EQUAL, reskontro);
 			kunde = (kundeObject) kundeDao.getModel();
 		}
 		else

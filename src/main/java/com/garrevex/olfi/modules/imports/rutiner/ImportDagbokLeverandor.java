@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.db.DBService;
@@ -49,7 +50,7 @@ public class ImportDagbokLeverandor {
 		if(update)
 		if(this.exists(reskontro, "leverandorid", ((leverandorObject) leverandorDao.getModel()).getTable()))
 		{
-			leverandorDao.hente(4, reskontro);
+			leverandorDao.hente(ModelObject.DATA_EQUAL, reskontro);
 			leverandor = (leverandorObject) leverandorDao.getModel();
 		}
 

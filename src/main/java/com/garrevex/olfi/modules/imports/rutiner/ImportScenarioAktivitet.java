@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
 import com.garrevex.dataObjects.dimensjon2Object;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 
 import java.sql.ResultSet;
@@ -109,7 +110,7 @@ public class ImportScenarioAktivitet extends Import {
            dimensjon2Object oldDimensjon2 = null;
            if(dimensjon2 != null) {
                 oldDimensjon2 = new dimensjon2Object();
-                oldDimensjon2 = (dimensjon2Object) dimensjon2Dao.hent(4, dimensjon2.getDimensjon2id(), oldDimensjon2);
+                oldDimensjon2 = (dimensjon2Object) dimensjon2Dao.hent(ModelObject.DATA_EQUAL, dimensjon2.getDimensjon2id(), oldDimensjon2);
                 
                 oldDimensjon2.setNavn(dimensjon2.getNavn());
                 oldDimensjon2.setAdresse1(dimensjon2.getAdresse1());

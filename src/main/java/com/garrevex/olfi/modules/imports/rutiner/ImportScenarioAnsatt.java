@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.selgerObject;
@@ -115,7 +116,7 @@ public class ImportScenarioAnsatt extends Import {
         selgerObject oldAnsatt = null;
         if(ansatt != null) {
             oldAnsatt = new selgerObject();
-            oldAnsatt = (selgerObject) selgerDao.hent(4, ansatt.getSelgerid(), oldAnsatt); //Henter den vi har av denne
+            oldAnsatt = (selgerObject) selgerDao.hent(ModelObject.DATA_EQUAL, ansatt.getSelgerid(), oldAnsatt); //Henter den vi har av denne
             
             //Markerer som ansatt
             oldAnsatt.setAnsatt(true);

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.avdelingObject;
 import com.garrevex.db.DBService;
@@ -104,7 +105,7 @@ public class ImportScenarioAvdeling extends Import {
         avdelingObject oldAvdeling = null;
         if(avdeling != null) {
             oldAvdeling = new avdelingObject();
-            oldAvdeling = (avdelingObject) avdelingDao.hent(4, avdeling.getAvdelingid(), oldAvdeling); //Henter den vi har av denne
+            oldAvdeling = (avdelingObject) avdelingDao.hent(ModelObject.DATA_EQUAL, avdeling.getAvdelingid(), oldAvdeling); //Henter den vi har av denne
 
             oldAvdeling.setNavn(avdeling.getNavn());
             oldAvdeling.setAdresse1(avdeling.getAdresse1());

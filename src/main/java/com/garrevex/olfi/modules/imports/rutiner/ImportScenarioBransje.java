@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
 import com.garrevex.dataObjects.bransjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 
 import java.sql.ResultSet;
@@ -96,7 +97,7 @@ public class ImportScenarioBransje extends Import {
            bransjeObject oldBransje = null;
            if(bransje != null) {
                 oldBransje = new bransjeObject();
-                oldBransje = (bransjeObject) bransjeDao.hent(4, bransje.getBransjeid(), oldBransje);
+                oldBransje = (bransjeObject) bransjeDao.hent(ModelObject.DATA_EQUAL, bransje.getBransjeid(), oldBransje);
                 oldBransje.setNavn(bransje.getNavn());
 
                 return oldBransje;

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.eanObject;
 import com.garrevex.db.DBService;
@@ -80,7 +81,7 @@ public class ImportScenarioEanVarer extends Import{
 		eanObject oldEan = null;
 		if (ean != null){			
 			oldEan = new eanObject();
-			oldEan = (eanObject) eanDao.hent(4, ean.getEanid(), oldEan);
+			oldEan = (eanObject) eanDao.hent(ModelObject.DATA_EQUAL, ean.getEanid(), oldEan);
 			oldEan.setVareid(ean.getVareid());
 			
 		}else throw new NullPointerException("ImportScenarioEanVarer.update: ean is null");

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.db.DBService;
@@ -80,7 +81,7 @@ public class ImportScenarioFirma extends Import {
 		firmaObject oldFirma = null;
 		if (firma != null){
 			oldFirma = new firmaObject();
-			oldFirma = (firmaObject) firmaDao.hent(4, "1", oldFirma);
+			oldFirma = (firmaObject) firmaDao.hent(ModelObject.DATA_EQUAL, "1", oldFirma);
 			oldFirma.setNavn(firma.getNavn());
 			oldFirma.setAdresse1(firma.getAdresse1());
 			oldFirma.setAdresse2(firma.getAdresse2());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.db.DBService;
@@ -214,7 +215,7 @@ public class ImportScenarioHode extends Import {
 	private Model update(hodeObject hode){
 		hodeObject oldHode = null;
 		oldHode = new hodeObject();
-		oldHode = (hodeObject) hodeDao.hent(4, String.valueOf(hode.getHodeid()), oldHode);
+		oldHode = (hodeObject) hodeDao.hent(ModelObject.DATA_EQUAL, String.valueOf(hode.getHodeid()), oldHode);
 		oldHode.setKundeid(hode.getKundeid());
 		oldHode.setNavn(hode.getNavn());
 		oldHode.setAdresse1(hode.getAdresse1());

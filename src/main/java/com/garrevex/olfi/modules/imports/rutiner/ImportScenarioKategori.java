@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.kundegruppe2Object;
 import com.garrevex.db.DBService;
@@ -68,7 +69,7 @@ public class ImportScenarioKategori extends Import {
 
 		if (kundegruppe2 != null) {
 			oldkundegruppe2 = new kundegruppe2Object();
-			oldkundegruppe2 = (kundegruppe2Object) this.kundegruppe2DAO.hent(4, kundegruppe2.getKundegruppe2id(), (Model) oldkundegruppe2);
+			oldkundegruppe2 = (kundegruppe2Object) this.kundegruppe2DAO.hent(ModelObject.DATA_EQUAL, kundegruppe2.getKundegruppe2id(), (Model) oldkundegruppe2);
 			oldkundegruppe2.setNavn(kundegruppe2.getNavn());
 		}
 		return (Model) oldkundegruppe2;

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.kontokodeObject;
 import com.garrevex.db.DBService;
@@ -108,7 +109,7 @@ public class ImportScenarioKontokode extends Import {
             
             // The freshly created object is replaced by what hent returns, so the result depends
             // only on the loaded record.
-            oldKontokode = (kontokodeObject)kontokodeDao.hent(4, kontokode.getKontokodeid(), oldKontokode);
+            oldKontokode = (kontokodeObject)kontokodeDao.hent(ModelObject.DATA_EQUAL, kontokode.getKontokodeid(), oldKontokode);
             
             oldKontokode.setNavn(kontokode.getNavn());
             oldKontokode.setSalgpliktig(kontokode.getSalgpliktig());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.kontoposterObject;
 import com.garrevex.db.DBService;
@@ -161,7 +162,7 @@ public class ImportScenarioKontoposter extends Import {
             oldKontopost = new kontoposterObject();
             
             // The integer key is passed to hent as a string.
-            oldKontopost = (kontoposterObject)kontoposterDao.hent(4, new Integer(kontopost.getKontoposterid()).toString(), oldKontopost);
+            oldKontopost = (kontoposterObject)kontoposterDao.hent(ModelObject.DATA_EQUAL, new Integer(kontopost.getKontoposterid()).toString(), oldKontopost);
  
             oldKontopost.setKontoid(kontopost.getKontoid());
             

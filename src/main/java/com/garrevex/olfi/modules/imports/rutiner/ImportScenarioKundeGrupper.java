@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.kundegruppe1Object;
 import com.garrevex.db.DBService;
@@ -99,7 +100,7 @@ public class ImportScenarioKundeGrupper extends Import {
         if(kundegruppe1 != null){
             oldKundegruppe1 = new kundegruppe1Object();
             
-            oldKundegruppe1 = (kundegruppe1Object)kundegruppe1DAO.hent(4, kundegruppe1.getKundegruppe1id(), oldKundegruppe1);
+            oldKundegruppe1 = (kundegruppe1Object)kundegruppe1DAO.hent(ModelObject.DATA_EQUAL, kundegruppe1.getKundegruppe1id(), oldKundegruppe1);
             
             oldKundegruppe1.setNavn(kundegruppe1.getNavn());
         }

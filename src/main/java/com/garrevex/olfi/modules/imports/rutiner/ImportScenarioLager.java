@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.lagerObject;
 import com.garrevex.db.DBService;
@@ -107,7 +108,7 @@ public class ImportScenarioLager extends Import {
             oldLager = new lagerObject();
             
             // The int id is converted to a string before loading the stored warehouse.
-            oldLager = (lagerObject)lagerDao.hent(4, Integer.toString(lager.getLagerid()), oldLager);
+            oldLager = (lagerObject)lagerDao.hent(ModelObject.DATA_EQUAL, Integer.toString(lager.getLagerid()), oldLager);
             
             oldLager.setNavn(lager.getNavn());
             oldLager.setAdresse1(lager.getAdresse1());

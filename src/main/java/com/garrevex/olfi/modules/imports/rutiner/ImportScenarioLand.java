@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.landObject;
 import com.garrevex.db.DBService;
@@ -111,7 +112,7 @@ public class ImportScenarioLand extends Import {
 			oldLand = new landObject();
 			// Loads the stored row by landid and copies only the three imported fields onto it,
 			// leaving other columns as stored.
-			oldLand = (landObject)landDao.hent(4, land.getLandid(), oldLand);
+			oldLand = (landObject)landDao.hent(ModelObject.DATA_EQUAL, land.getLandid(), oldLand);
 			oldLand.setNavn(land.getNavn());
 			oldLand.setValutakode(land.getValutakode());
 			oldLand.setEuland(land.getEuland());

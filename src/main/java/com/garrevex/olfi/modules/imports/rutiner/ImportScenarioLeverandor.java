@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
 import com.garrevex.dataObjects.leverandorObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 
 import java.math.BigDecimal;
@@ -119,7 +120,7 @@ public class ImportScenarioLeverandor extends Import {
 		oldLeverandor = new leverandorObject();
 		// The id is passed as a string here, unlike the land lookup, which passes getLandid()
 		// directly.
-		oldLeverandor = (leverandorObject)leverandorDao.hent(4, String.valueOf(leverandor.getLeverandorid()), oldLeverandor);
+		oldLeverandor = (leverandorObject)leverandorDao.hent(ModelObject.DATA_EQUAL, String.valueOf(leverandor.getLeverandorid()), oldLeverandor);
 
 		oldLeverandor.setNavn(leverandor.getNavn());
 		oldLeverandor.setAdresse1(leverandor.getAdresse1());

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.imports.rutiner;
 
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
@@ -190,7 +191,7 @@ public class ImportScenarioLinjer extends Import {
 
 	private void updateHode(int hodeid){
 		hodeObject hode = new hodeObject();
-		hode = (hodeObject)hodeDao.hent(4,String.valueOf(hodeid), hode);
+		hode = (hodeObject)hodeDao.hent(ModelObject.DATA_EQUAL,String.valueOf(hodeid), hode);
 		OrdreUtils.calcOrdreSummer(hode, linjeList);
 		hodeDao.lagre(hode);
 		// Cleared after saving so the next order starts with an empty list.

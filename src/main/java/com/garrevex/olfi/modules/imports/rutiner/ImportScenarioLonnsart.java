@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.lonnsartObject;
 import com.garrevex.db.DBService;
@@ -127,7 +128,7 @@ public class ImportScenarioLonnsart extends Import {
 		{
 			//   Eksisterende lønnsart hentes i fra databasen
 			oldLand = new lonnsartObject();
-			oldLand = (lonnsartObject)landDao.hent(4, land.getLonnsartid(), oldLand);
+			oldLand = (lonnsartObject)landDao.hent(ModelObject.DATA_EQUAL, land.getLonnsartid(), oldLand);
 			
 			try 
 			{

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
 import com.garrevex.dataObjects.merkeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 
 import java.sql.ResultSet;
@@ -111,7 +112,7 @@ public class ImportScenarioMerke extends Import {
 			//   Eksisterende merke hentes i fra databasen
 			oldMerke = new merkeObject();
 			// The existing row is looked up by merkeid turned into text, e.g. 12 becomes "12".
-			oldMerke = (merkeObject)merkeDao.hent(4, new Integer(merke.getMerkeid()).toString(), oldMerke);
+			oldMerke = (merkeObject)merkeDao.hent(ModelObject.DATA_EQUAL, new Integer(merke.getMerkeid()).toString(), oldMerke);
 
 			// Only navn and leverandorid are taken from the import; all other stored fields keep
 			// their values.

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.dimensjon1Object;
 import com.garrevex.db.DBService;
@@ -103,7 +104,7 @@ public class ImportScenarioObjekt extends Import {
 			oldDimensjon1 = new dimensjon1Object();
 			// The stored row is read first so that fields not handled by the import keep their
 			// current values.
-			oldDimensjon1 = (dimensjon1Object)dimensjon1Dao.hent(4, dimensjon1.getDimensjon1id(), oldDimensjon1);
+			oldDimensjon1 = (dimensjon1Object)dimensjon1Dao.hent(ModelObject.DATA_EQUAL, dimensjon1.getDimensjon1id(), oldDimensjon1);
 			
 			// Only name, address, postal and phone fields are overwritten; any other stored field
 			// is kept.

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
 import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 
 import java.sql.ResultSet;
@@ -123,7 +124,7 @@ public class ImportScenarioProsjekt extends Import {
 		if(prosjekt != null)
 		{
 			oldProsjekt = new prosjektObject();
-			oldProsjekt = (prosjektObject)prosjektDao.hent(4, prosjekt.getProsjektid(), oldProsjekt);
+			oldProsjekt = (prosjektObject)prosjektDao.hent(ModelObject.DATA_EQUAL, prosjekt.getProsjektid(), oldProsjekt);
 			
 			// Only these fields are copied onto the stored project; ansvarlig is mapped on import
 			// but not copied here, so an update keeps the stored value.

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.db.DBService;
@@ -203,7 +204,7 @@ public class ImportScenarioReskontroPoster extends Import {
 			oldReskontropost = new reskontroposterObject();
 			// The stored entry is looked up by reskontroposterid as text and then gets every
 			// imported field.
-			oldReskontropost = (reskontroposterObject)reskontroDao.hent(4, String.valueOf(reskontropost.getReskontroposterid()), oldReskontropost);
+			oldReskontropost = (reskontroposterObject)reskontroDao.hent(ModelObject.DATA_EQUAL, String.valueOf(reskontropost.getReskontroposterid()), oldReskontropost);
 		
 			oldReskontropost.setReskontrotype(reskontropost.getReskontrotype());
 			oldReskontropost.setReskontronr(reskontropost.getReskontronr());

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.imports.rutiner;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.selgerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 
 import java.sql.ResultSet;
@@ -108,7 +109,7 @@ public class ImportScenarioSelger extends Import {
 
         if (selger != null) {
             oldSelger = new selgerObject();
-            oldSelger = (selgerObject) selgerDao.hent(4, selger.getSelgerid(), oldSelger);
+            oldSelger = (selgerObject) selgerDao.hent(ModelObject.DATA_EQUAL, selger.getSelgerid(), oldSelger);
             oldSelger.setNavn(selger.getNavn());
             oldSelger.setAdresse1(selger.getAdresse1());
             oldSelger.setAdresse2(selger.getAdresse2());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.db.DBService;
@@ -127,7 +128,7 @@ public class ImportScenarioVareGrupper extends Import
 		if (varegruppe != null)
 		{
 			oldVaregruppe = new varegruppeObject();
-			oldVaregruppe = (varegruppeObject) varegruppeDao.hent(4, varegruppe.getVaregruppeid(), oldVaregruppe);
+			oldVaregruppe = (varegruppeObject) varegruppeDao.hent(ModelObject.DATA_EQUAL, varegruppe.getVaregruppeid(), oldVaregruppe);
 			
 			oldVaregruppe.setNavn(varegruppe.getNavn());
 			return oldVaregruppe;		

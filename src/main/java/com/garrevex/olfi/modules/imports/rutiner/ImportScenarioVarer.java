@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.eanObject;
 import com.garrevex.dataObjects.lokasjonObject;
@@ -199,7 +200,7 @@ public class ImportScenarioVarer extends Import
 				if (Double.valueOf(antall) > 0)
 				{
 					varerDao.getPresentation().resetChanged();
-					vare = (varerObject) varerDao.hent(4, vare.getVareid(), vare);
+					vare = (varerObject) varerDao.hent(ModelObject.DATA_EQUAL, vare.getVareid(), vare);
 					VarefifoInsertUpdate.insertIntoVarefifoFromScenario(antall, lagerId, vareId, lokasjonId, vare.getKostpris());
 				}
 				success = true;
@@ -300,7 +301,7 @@ public class ImportScenarioVarer extends Import
 	{
 		varerObject oldVare = null;
 		oldVare = new varerObject();
-		oldVare = (varerObject) varerDao.hent(4, (vare).getVareid(), oldVare);
+		oldVare = (varerObject) varerDao.hent(ModelObject.DATA_EQUAL, (vare).getVareid(), oldVare);
 		oldVare.setVaretypeid(1);
 		oldVare.setVarenavn((vare).getVarenavn());
 		oldVare.setSokegruppe1id((vare).getSokegruppe1id());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.imports.rutiner;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.DBService;
@@ -75,7 +76,7 @@ public class importScenarioKunder extends Import {
         kundeObject oldKunde = null;
         if (kunde != null) {
             oldKunde = new kundeObject();
-            oldKunde = (kundeObject) kundeDao.hent(4, new Integer(kunde.getKundeid()).toString(), oldKunde);
+            oldKunde = (kundeObject) kundeDao.hent(ModelObject.DATA_EQUAL, new Integer(kunde.getKundeid()).toString(), oldKunde);
 
             oldKunde.setNavn(kunde.getNavn());
             oldKunde.setAdresse1(kunde.getAdresse1());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.individ.ui;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.dataObjects.alarm_resp_stationObject;
@@ -194,7 +195,7 @@ public class IndividWelcomePanel extends OverlayPanel implements OverlayListener
 			individtype.setIndividgruppeid(individGruppeId);
 			// hente(0, null) tries to load a record. If it succeeds, the dialog opens on that
 			// loaded record in non-new mode instead of the blank type.
-			boolean hente = dbs.hente(0, null);
+			boolean hente = dbs.hente(ModelObject.DATA_FIRST, null);
 			if (hente) {
 				individtype = dbs.getModel();
 			}
@@ -216,7 +217,7 @@ public class IndividWelcomePanel extends OverlayPanel implements OverlayListener
 			DBService<alarm_resp_stationObject> dbs = new DBService<alarm_resp_stationObject>(
 					alarm_resp_stationObject.class);
 			alarm_resp_stationObject model = new alarm_resp_stationObject();
-			boolean first = dbs.hente(0, null);
+			boolean first = dbs.hente(ModelObject.DATA_FIRST, null);
 			if (first) {
 				model = dbs.getModel();
 			}

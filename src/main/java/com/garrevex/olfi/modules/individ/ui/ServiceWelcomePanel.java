@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.individ.ui;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.progress.ProgressWorker;
@@ -231,7 +232,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             individTypeObject.setIndividgruppeid(individGruppeId);
             // hente(0, null) decides whether an existing row is edited. The component is told it
             // is new only when nothing was loaded.
-            boolean hente = dbs.hente(0, null);
+            boolean hente = dbs.hente(ModelObject.DATA_FIRST, null);
             if (hente) {
                 individTypeObject = dbs.getModel();
             }
@@ -250,7 +251,7 @@ public class ServiceWelcomePanel extends OverlayPanel implements OverlayListener
             Integer id = (Integer) getFocusedTab().getClientProperty(INDIVIDGRUPPEID);
             DBService<alarm_resp_stationObject> dbs = new DBService<alarm_resp_stationObject>(alarm_resp_stationObject.class);
             alarm_resp_stationObject alarmRespStationObject = new alarm_resp_stationObject();
-            boolean first = dbs.hente(0, null);
+            boolean first = dbs.hente(ModelObject.DATA_FIRST, null);
             if (first) {
                 alarmRespStationObject = dbs.getModel();
             }

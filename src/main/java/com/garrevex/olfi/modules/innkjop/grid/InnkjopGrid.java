@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.grid;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
@@ -880,7 +881,7 @@ public class InnkjopGrid extends dataForm {
             this.master = new OrdreDAO();
             // The master is loaded fresh from the database by head id rather than using the grid
             // row object.
-            this.master.hente(4, ((hodeObject) master).getHodeid());
+            this.master.hente(ModelObject.DATA_EQUAL, ((hodeObject) master).getHodeid());
         }
 
         @Override
@@ -898,7 +899,7 @@ public class InnkjopGrid extends dataForm {
                     // lines are not added twice and it is never deleted.
                     if (!isStop() && master.getHodeModel().getHodeid() != hode.getHodeid()) {
                         OrdreDAO orderDAO = new OrdreDAO();
-                        orderDAO.hente(4, hode.getHodeid());
+                        orderDAO.hente(ModelObject.DATA_EQUAL, hode.getHodeid());
                         // Only purchases with the same supplier (kundeid) as the master are
                         // merged; others are reported as errors and left untouched.
                         if (master.getHodeModel().getKundeid() == orderDAO.getHodeModel().getKundeid()) {

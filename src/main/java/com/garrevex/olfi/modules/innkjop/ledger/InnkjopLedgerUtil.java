@@ -14,6 +14,7 @@ import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.mvakodeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varemottak_logObject;
@@ -367,7 +368,7 @@ public class InnkjopLedgerUtil {
     private static void putDimensjonOnDagbok(Ingbilag b, dagbokObject d) {
         DBService s = new DBService(kontoObject.class);
         if (d.getDebetkontonr() != 0) {
-            s.hente(4, d.getDebetkontonr());
+            s.hente(ModelObject.DATA_EQUAL, d.getDebetkontonr());
             kontoObject k = ((kontoObject) s.getModel());
             if (k.getDbkey() != null) {
                 if (k.getProsjekt() || k.getTvprosjekt()) {
@@ -391,7 +392,7 @@ public class InnkjopLedgerUtil {
             }
         }
         if (d.getKreditkontonr() != 0) {
-            s.hente(4, d.getKreditkontonr());
+            s.hente(ModelObject.DATA_EQUAL, d.getKreditkontonr());
             kontoObject k = ((kontoObject) s.getModel());
             if (k.getDbkey() != null) {
                 if (k.getProsjekt() || k.getTvprosjekt()) {
@@ -591,7 +592,7 @@ public class InnkjopLedgerUtil {
 
     public static void setLeverandornavn(Ingbilag b) {
         DBService s = new DBService(leverandorObject.class);
-        s.hente(4, b.getLeverandorid());
+        s.hente(ModelObject.DATA_EQUAL, b.getLeverandorid());
         leverandorObject v = ((leverandorObject) s.getModel());
         if (v.getDbkey() == null) {
             b.setLeverandornavn("Ukjent leverandør");
@@ -665,7 +666,7 @@ public class InnkjopLedgerUtil {
     public static Ingbilag getBilagFromInnkjop(int hodeid) {
         Ingbilag v = new Ingbilag();
         OrdreDAO dao = new OrdreDAO();
-        dao.hente(4, hodeid);
+        dao.hente(ModelObject.DATA_EQUAL, hodeid);
         v.setLeverandorid(dao.getHodeModel().getKundeid());
         v.setValutaenhetskode(dao.getHodeModel().getValutaenhettype());
         v.setValutakode(dao.getHodeModel().getValutaid());
@@ -799,7 +800,7 @@ public class InnkjopLedgerUtil {
                     DBService s = new DBService(varelevObject.class);
                     s.addPersistentWhere("leverandorid", "" + v.getLeverandorid(), "=");
                     s.addPersistentWhere("vareid", "" + ll.getVareid(), "=");
-                    s.hente(0, null);
+                    s.hente(ModelObject.DATA_FIRST, null);
                     if (((ObjectDataKey) s.getModel()).getDbkey() != null) {
                         varelevObject vl = (varelevObject) s.getModel();
                         llo.setFraktprosent(vl.getFraktkost());
@@ -1137,7 +1138,7 @@ public class InnkjopLedgerUtil {
 
     public static void saveLeverandorKontonr(String bankkonto, int leverandorid) {
         DBService s = new DBService(leverandorObject.class);
-        s.hente(4, leverandorid);
+        s.hente(ModelObject.DATA_EQUAL, leverandorid);
         leverandorObject o = ((leverandorObject) s.getModel());
         if (o.getDbkey() != null && o.getDbkey() != null) {
             if (!leverandorUtil.isBankAccountValidForSupplier(o.getLeverandorid(), bankkonto)) {
@@ -1148,7 +1149,7 @@ public class InnkjopLedgerUtil {
 
     public static void saveLeverandorData(Ingbilag b) {
         DBService s = new DBService(leverandorObject.class);
-        s.hente(4, b.getLeverandorid());
+        s.hente(ModelObject.DATA_EQUAL, b.getLeverandorid());
         leverandorObject o = ((leverandorObject) s.getModel());
         boolean endret = false;
         if (o.getDbkey() != null) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.ledger;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varemottak_logObject;
@@ -27,7 +28,7 @@ public class InnkjopTilRegnskapUtil {
         int hodeid = b.getHodeid();
         if (hodeid != 0) {
             OrdreDAO dd = new OrdreDAO();
-            dd.hente(4, hodeid);
+            dd.hente(ModelObject.DATA_EQUAL, hodeid);
             if (dd.getHodeModel().getDbkey() != null) {
                 List linjer = dd.getOrdreLinjer().getLinjer();
                 linjer.clear();
@@ -107,7 +108,7 @@ public class InnkjopTilRegnskapUtil {
                     DBService ss = new DBService(varelevObject.class);
                     ss.addPersistentWhere("leverandorid", c.getLeverandorid(), "=");
                     ss.addPersistentWhere("vareid", c.getVareid(), "=");
-                    ss.hente(0, null);
+                    ss.hente(ModelObject.DATA_FIRST, null);
                     varelevObject x = (varelevObject) ss.getModel();
                     if (x.getDbkey() != null) {
                         x.setValutaid(b.getValutakode());

@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.innkjopstathodeObject;
 import com.garrevex.dataObjects.innkjopstatlinjeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.workflow.db.AttachmentObject;
@@ -41,7 +42,7 @@ public class InnkjopStattInnkjop {
                 OrdreDAO ordreDAO = new OrdreDAO();
                 // The first argument, 4, selects which kind of order hente loads. The id is passed
                 // as a string.
-                ordreDAO.hente(4, id + "");
+                ordreDAO.hente(ModelObject.DATA_EQUAL, id + "");
                 DBService s = new DBService<innkjopstathodeObject>(innkjopstathodeObject.class);
                 s.ny();
                 hodeObject f = (hodeObject) ordreDAO.getModel();

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.util;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
@@ -171,7 +172,7 @@ public class InnkjopUtils {
 			lev = l.getLeverandorid();
 			if (lev != 0) {
 				if (t.containsKey(new Integer(lev))) {
-					ordre.hente(4, t.get(new Integer(lev)) + "");
+					ordre.hente(ModelObject.DATA_EQUAL, t.get(new Integer(lev)) + "");
 
 					l.setValutafaktor(((hodeObject) ordre.getModel()).getVfaktor());
 
@@ -329,7 +330,7 @@ public class InnkjopUtils {
 			jdata.close();
 		}
 		DBService hd = new DBService(hodeObject.class);
-		hd.hente(4, "" + hodeid);
+		hd.hente(ModelObject.DATA_EQUAL, "" + hodeid);
 		if (((ObjectDataKey) hd.getModel()).getDbkey() != null) {
 			((hodeObject) hd.getModel()).setOrdretypeid(10030);
 			hd.lagre(hd.getModel());
@@ -345,7 +346,7 @@ public class InnkjopUtils {
 	public static String splittAndSlettInnkjop(int hodeid, boolean isSlettResterendeInnkjop) {
 
 		DBService hdMain = new DBService(hodeObject.class);
-		hdMain.hente(4, "" + hodeid);
+		hdMain.hente(ModelObject.DATA_EQUAL, "" + hodeid);
 		if (((ObjectDataKey) hdMain.getModel()).getDbkey() == null) return "";
 		hodeObject ho = (hodeObject) hdMain.getModel();
 		if (ho.getOrdretypeid() == 10030) return "";
@@ -423,7 +424,7 @@ public class InnkjopUtils {
 	public static void godkjennInnkjopLinjerFraLinjeKladd(Object[] linjer, boolean reserver) {
 		DBService hd = new DBService(hodeObject.class);
 		hd.addPersistentWhere("ordretypeid", "10011", "=");
-		hd.hente(0, "0");
+		hd.hente(ModelObject.DATA_FIRST, "0");
 		if (((ObjectDataKey) hd.getModel()).getDbkey() == null) {
 			hodeObject o = new hodeObject();
 			o.setOrdretypeid(10011);
@@ -752,7 +753,7 @@ public class InnkjopUtils {
 		DBService<linjeObject> sl = new DBService<>(linjeObject.class);
 		sl.addPersistentWhere("hodeid", hodeid + "", "=");
 		sl.addPersistentWhere("linjeid", linjeid + "", "=");
-		sl.hente(0, "");
+		sl.hente(ModelObject.DATA_FIRST, "");
 		linjeObject linje = sl.getModel();
 		if (linje.getDbkey() != null) {
 			// If nothing is delivered yet, the whole incoming quantity counts as delivered, so
@@ -764,7 +765,7 @@ public class InnkjopUtils {
 			DBService<statlinjeObject> slx = new DBService<>(statlinjeObject.class);
 			slx.addPersistentWhere("stathodeid", hodeid + "", "=");
 			slx.addPersistentWhere("linjeid", linjeid + "", "=");
-			slx.hente(0, "");
+			slx.hente(ModelObject.DATA_FIRST, "");
 			statlinjeObject linjeStat = slx.getModel();
 			if (linjeStat.getDbkey() != null) {
 				linjeStat.setKostpris(getNyKost(linjeStat.getAntalllevert(), antall, linjeStat.getKostpris(), kostpris, linjeStat.getAntall()));
@@ -836,12 +837,12 @@ public class InnkjopUtils {
 	public static void doFifoTransaction(int fifoid) {
 		try {
 			DBService data = new DBService(varefifoObject.class);
-			data.hente(4, fifoid + "");
+			data.hente(ModelObject.DATA_EQUAL, fifoid + "");
 			if (((ObjectDataKey) data.getModel()).getDbkey() != null) {
 				boolean b = false;
 				if (((varefifoObject) data.getModel()).getHodeid() != 0) {
 					DBService hd = new DBService(hodeObject.class);
-					hd.hente(4, ((varefifoObject) data.getModel()).getHodeid() + "");
+					hd.hente(ModelObject.DATA_EQUAL, ((varefifoObject) data.getModel()).getHodeid() + "");
 					if(((ObjectDataKey) hd.getModel()).getDbkey()==null) b=true;
 					// When the header lookup finds nothing, getOrdretypeid is read from an empty
 					// model.

@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.stathodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.utilities.TextUtil;
@@ -58,7 +59,7 @@ public class FakturaKopi {
                 DBService s = new DBService(prosjektObject.class);
                 // The project is looked up by its id; the relation is added only if the lookup
                 // found a record with a dbkey.
-                s.hente(4, h.getProsjektid());
+                s.hente(ModelObject.DATA_EQUAL, h.getProsjektid());
                 prosjektObject po = (prosjektObject) s.getModel();
                 if (po.getDbkey() != null) {
                     CmsDbTools.insertRelation(document, po);
@@ -92,7 +93,7 @@ public class FakturaKopi {
 
             if (h.getProsjektid() != null &&h.getProsjektid().length()!=0) {
                 DBService s = new DBService(prosjektObject.class);
-                s.hente(4, h.getProsjektid());
+                s.hente(ModelObject.DATA_EQUAL, h.getProsjektid());
                 prosjektObject po = (prosjektObject) s.getModel();
                 if (po.getDbkey() != null) {
                     CmsDbTools.insertRelation(document, po);

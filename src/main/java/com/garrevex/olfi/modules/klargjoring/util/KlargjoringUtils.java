@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.log.HodeLog;
 import com.garrevex.dataObjects.meldingObject;
 import com.garrevex.dataObjects.ordretypeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.IDBroker;
@@ -786,7 +787,7 @@ public class KlargjoringUtils {
 
                         if (y) {
                             OrdreDAO dao = new OrdreDAO(); // setter alt på samleordre
-                            dao.hente(4, "" + dbhode.getHodeid());
+                            dao.hente(ModelObject.DATA_EQUAL, "" + dbhode.getHodeid());
                             transferMessages(hode.getHodeid(), dao.getHodeModel().getHodeid());
                             transferRelations(hode, dao.getHodeModel());
                             OrdreLinjer o = dao.getOrdreLinjer();
@@ -996,7 +997,7 @@ public class KlargjoringUtils {
     // Hvis gebyrvaren ikke allerede er ordrelinje, legg den til.
     public static linjeObject addFakturaGebyrIfItDoesntExist(hodeObject hode, boolean save) {
         OrdreDAO d = new OrdreDAO();
-        d.hente(4, hode.getHodeid());
+        d.hente(ModelObject.DATA_EQUAL, hode.getHodeid());
 
         String vareid = Workbench.getFirma().getGebyrvareid();
         if (vareid == null || vareid.length() == 0) {
@@ -1406,7 +1407,7 @@ public class KlargjoringUtils {
         }
 
         OrdreDAO d = new OrdreDAO();
-        d.hente(4, hode.getHodeid());
+        d.hente(ModelObject.DATA_EQUAL, hode.getHodeid());
 
 
         String freightMerchandiseId = Workbench.getFirma().getFraktvare();

@@ -7,6 +7,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.gui.utilities.TextUtil;
@@ -242,7 +243,7 @@ public class OrdreStatusEvent {
 			// a row with a key.
 			if(h.getProsjektid()!=null && h.getProsjektid().length()!=0) {
 				DBService s = new DBService<>(prosjektObject.class);
-				s.hente(4, h.getProsjektid() );
+				s.hente(ModelObject.DATA_EQUAL, h.getProsjektid() );
 				prosjektObject po = (prosjektObject)s.getModel();
 				if (po.getDbkey() != null) {
 					CmsDbTools.insertRelation(document, po);

@@ -8,6 +8,7 @@ import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kontaktpersObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.jData;
@@ -497,7 +498,7 @@ public class KundeUtils {
         DBService s = new DBService<>(kundeObject.class);
         // When no row is loaded the model keeps a null dbkey, and that is reported as null instead
         // of an empty object.
-        s.hente(4 /*kundeid*/, kundeid);
+        s.hente(ModelObject.DATA_EQUAL /*kundeid*/, kundeid);
         kundeObject k = (kundeObject) s.getModel();
         if (k.getDbkey() == null) {
             return null;

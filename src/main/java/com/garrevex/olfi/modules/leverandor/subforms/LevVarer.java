@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.leverandor.subforms;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
@@ -73,7 +74,7 @@ public class LevVarer extends dataForm {
 				DBService varer = new DBService(varerObject.class);
 				// Loads the item that the selected link row refers to, to use as the edit form's
 				// parent data.
-				varer.hente(4, v.getVareid());
+				varer.hente(ModelObject.DATA_EQUAL, v.getVareid());
 
 				formVareLevEdit vl = new formVareLevEdit(varer);
 				// Restricts the edit form to the single row for this item and supplier, then makes

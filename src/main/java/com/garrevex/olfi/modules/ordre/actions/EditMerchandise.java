@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.actions;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.linjeObject;
@@ -90,7 +91,7 @@ public class EditMerchandise extends AbstractAction {
 	 */
 	private void updateMerchandiseData(linjeObject ob) {
 		DBService<varerObject> dbs = new DBService<>(varerObject.class);
-		dbs.hente(4, ob.getVareid());
+		dbs.hente(ModelObject.DATA_EQUAL, ob.getVareid());
 		varerObject vare = dbs.getModel();
 		ob.setVarenavn(vare.getVarenavn());
 	}

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.ordre.copyorder;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.jData;
 import com.garrevex.gui.dialog.StandardDialog;
 import com.garrevex.gui.dialog.ZProgressDialog;
@@ -122,7 +123,7 @@ public class CopyOrderUtil {
 				OrdreDAO d = new OrdreDAO();
 				// Reloads the new copy so the fields below can be reset and saved. Values carried
 				// over from the source order must not stay on the copy.
-				d.hente(4, hodeid);
+				d.hente(ModelObject.DATA_EQUAL, hodeid);
 				d.getHodeModel().setOrdredato(orderDate);
 
 				if(!keepSalesPerson) {

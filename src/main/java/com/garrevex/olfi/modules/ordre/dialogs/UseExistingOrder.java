@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.ordre.dialogs;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.dialog.model.Dialog;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -85,7 +86,7 @@ public class UseExistingOrder extends Dialog {
         if (head != null) {
             // Loads the chosen order through the DAO; with nothing selected no order is loaded but
             // the dialog still closes with result 3.
-            hodedata.hente(4, head.getHodeid());
+            hodedata.hente(ModelObject.DATA_EQUAL, head.getHodeid());
         }
         setResult(ZDialog.OK);
         dispose();

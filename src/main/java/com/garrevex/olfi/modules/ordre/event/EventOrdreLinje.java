@@ -5,6 +5,7 @@ import com.garrevex.dataObjects.changeListeners.linjeListener;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.trelast_pakkeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
@@ -194,7 +195,7 @@ public class EventOrdreLinje implements PropertyChangeListener {
                     DBService vl = new DBService(varelevObject.class);
                     vl.addPersistentWhere("vareid", "'" + String.valueOf(linje.getVareid()).replace("'", "''") + "'", "=");
                     vl.addPersistentWhere("leverandorid", "" + linje.getLeverandorid(), "=");
-                    vl.hente(0, "0");
+                    vl.hente(ModelObject.DATA_FIRST, "0");
                     // A null dbkey means no supplier-item row was found for this item and supplier
                     // pair.
                     if (((ObjectDataKey) vl.getModel()).getDbkey() != null) {
@@ -438,7 +439,7 @@ public class EventOrdreLinje implements PropertyChangeListener {
             boolean fantVare = false;
             boolean woodworkPackage = false;
             DBService d = new DBService(varerObject.class);
-            d.hente(4, input);
+            d.hente(ModelObject.DATA_EQUAL, input);
             varerObject v = null;
             if (((ObjectDataKey) d.getModel()).getDbkey() != null) {
                 v = (varerObject) d.getModel();
@@ -484,7 +485,7 @@ public class EventOrdreLinje implements PropertyChangeListener {
                         // Once an alternative id resolves, only vareid is set and the method
                         // returns. The field-filling happens when that setVareid fires a new
                         // vareid change, which calls this method again with the real item number.
-                        d.hente(4, vid);
+                        d.hente(ModelObject.DATA_EQUAL, vid);
                         if (((ObjectDataKey) d.getModel()).getDbkey() != null) {
                             linje.setVareid(((varerObject) d.getModel()).getVareid());
                             if (woodworkPackage) {

@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kontaktpersObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.timerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.dialog.ZDialog;
@@ -312,7 +313,7 @@ public class HodeChangeListener implements PropertyChangeListener {
             // Contact details are copied to the head only if the lookup found a row, meaning the
             // model has a dbkey.
             DBService dbService = new DBService<>(kontaktpersObject.class);
-            dbService.hente(4, hode.getKontaktpersid() + "");
+            dbService.hente(ModelObject.DATA_EQUAL, hode.getKontaktpersid() + "");
 
             if (((ObjectDataKey) dbService.getModel()).getDbkey() != null) {
                 hode.setKundensref(((kontaktpersObject) dbService.getModel()).getNavn());

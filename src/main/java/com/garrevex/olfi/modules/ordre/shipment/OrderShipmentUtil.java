@@ -6,6 +6,7 @@ import com.garrevex.core.config.ConfigManager;
 import com.garrevex.core.config.Property;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.Converter;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportJob;
@@ -475,7 +476,7 @@ public class OrderShipmentUtil
 		// rather than the head object.
 		OrdreDAO x = new OrdreDAO();
 		x.addPersistentWhere("hodeid", head.getHodeid(), "=");
-	    x.hente(0, null); 
+	    x.hente(ModelObject.DATA_FIRST, null); 
 	    
 	    return validateOrder(x, jobsToValidate);
 	}

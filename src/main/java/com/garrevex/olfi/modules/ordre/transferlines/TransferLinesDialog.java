@@ -5,6 +5,7 @@ import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.gui.components.progress.AbstractSimpleProgressAction;
 import com.garrevex.gui.components.zalert.SimpleAlert;
 import com.garrevex.gui.dialog.StandardDialog;
@@ -90,7 +91,7 @@ public class TransferLinesDialog extends StandardDialog {
                         OrdreDAO ordreDAO=new OrdreDAO();
                         // Reloads the chosen order by hodeid so lines are added to its stored
                         // state. The meaning of 4 is not shown here.
-                        ordreDAO.hente(4,selectedObject.getHodeid());
+                        ordreDAO.hente(ModelObject.DATA_EQUAL,selectedObject.getHodeid());
 						TransferLinesUtil.transferLines(lines, currentOrder, ordreDAO);
 						// Closes the dialog from the worker thread once the transfer has finished.
 						TransferLinesDialog.this.dispose();

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.changeListeners.linjeListener;
 import com.garrevex.dataObjects.linjeObject;
@@ -26,7 +27,7 @@ public class InnkjopTilOrdreUtil {
 		innkjop.addPersistentWhere("hodeid", innkjopHodeid, "=");
 
 		OrdreDAO d = new OrdreDAO();
-		d.hente(4, ordreHodeid);
+		d.hente(ModelObject.DATA_EQUAL, ordreHodeid);
 		if (prosjekt){
 			d.setProsjekt(prosjekt);
 		}

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.gui.dialog.ZDialog;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -465,7 +466,7 @@ public class OrdreGuiTools {
 			OrdreDAO slaveObj = new OrdreDAO();
 			// Reloads the just-saved head through OrdreDAO so lines can be added and totals
 			// recalculated.
-			slaveObj.hente(4, slave.getHodeid() + "");
+			slaveObj.hente(ModelObject.DATA_EQUAL, slave.getHodeid() + "");
 
 			linjeObject l = slaveObj.getNewOrdreLinje();
 			l.setVareid(Workbench.getFirma().getDelfakturavareid());
@@ -519,7 +520,7 @@ public class OrdreGuiTools {
 			OrdreDAO master = new OrdreDAO();
 			// Head is reloaded from the database so the clone and the deduction line use stored
 			// values.
-			master.hente(4, hode.getHodeid() + "");
+			master.hente(ModelObject.DATA_EQUAL, hode.getHodeid() + "");
 
 			hodeObject slave = (hodeObject) BeanUtils.cloneBean(master.getHodeModel());
 
@@ -548,7 +549,7 @@ public class OrdreGuiTools {
 			d.lagre(slave);
 
 			OrdreDAO slaveObj = new OrdreDAO();
-			slaveObj.hente(4, slave.getHodeid() + "");
+			slaveObj.hente(ModelObject.DATA_EQUAL, slave.getHodeid() + "");
 
 			linjeObject l = slaveObj.getNewOrdreLinje();
 			l.setVareid(Workbench.getFirma().getDelfakturavareid());

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.ordre.utils;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastUtil;
@@ -17,7 +18,7 @@ public class OrdreLinjeUtils {
 	public static void setInfoOnLinjeAferEdiImport(linjeObject linje, boolean isEDIorderGarrevexImport) {
 		
 		DBService s = new DBService<>(varerObject.class);
-		s.hente(4, linje.getVareid());
+		s.hente(ModelObject.DATA_EQUAL, linje.getVareid());
 		
 		varerObject v = (varerObject) s.getModel();
 		// Unknown item id leaves the line untouched apart from nothing; no fields are copied.

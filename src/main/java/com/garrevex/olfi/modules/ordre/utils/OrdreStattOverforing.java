@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
@@ -543,7 +544,7 @@ public class OrdreStattOverforing {
 					if(!lista.contains((Integer)l.getAboid())) {
 						
 						DBService d = new DBService<aboObject>(aboObject.class);
-				 		d.hente(4, l.getAboid()+"");
+				 		d.hente(ModelObject.DATA_EQUAL, l.getAboid()+"");
 						// The subscription is updated only if it was found. The history row is
 						// written even when no subscription was loaded.
 						if(((aboObject)d.getModel()).getDbkey() != null) {

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.gui.components.note.NoteEntity;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.cms.CmsReportUtil;
@@ -723,7 +724,7 @@ public class OrdreUtils
          return (BigDecimal) mvakodene.get(mvakode);
       }
       DBService k = new DBService(mvakodeObject.class);
-      k.hente(4, "" + mvakode);
+      k.hente(ModelObject.DATA_EQUAL, "" + mvakode);
       mvakodene.put(mvakode, ((mvakodeObject) k.getModel()).getProsent());
 
       return ((mvakodeObject) k.getModel()).getProsent();
@@ -779,7 +780,7 @@ public class OrdreUtils
    {
       DBService kdata = new DBService(kundeObject.class);
 
-      kdata.hente(4, kundeid + "");
+      kdata.hente(ModelObject.DATA_EQUAL, kundeid + "");
       final kundeObject k = (kundeObject) kdata.getModel();
 
       if (k.getEdilokasjon() != null && k.getEdilokasjon().length() > 1)
@@ -1128,7 +1129,7 @@ public class OrdreUtils
    {
 
       DBService kdata = new DBService(leverandorObject.class);
-      kdata.hente(4, hode.getKundeid() + "");
+      kdata.hente(ModelObject.DATA_EQUAL, hode.getKundeid() + "");
       leverandorObject k = (leverandorObject) kdata.getModel();
       if (k.getDbkey() == null)
       {
@@ -1675,7 +1676,7 @@ public class OrdreUtils
    public static int kontantNota(hodeObject hode)
    {
       OrdreDAO master = new OrdreDAO();
-      master.hente(4, hode.getHodeid() + "");
+      master.hente(ModelObject.DATA_EQUAL, hode.getHodeid() + "");
       return kontantNota(master);
    }
 
@@ -2171,7 +2172,7 @@ public class OrdreUtils
 
          DBService kdata = new DBService(kundeObject.class);
 
-         kdata.hente(4, stathode.getKundeid() + "");
+         kdata.hente(ModelObject.DATA_EQUAL, stathode.getKundeid() + "");
          kundeObject k = (kundeObject) kdata.getModel();
 
          d.getHodeModel().setNavn(k.getNavn());
@@ -2293,7 +2294,7 @@ public class OrdreUtils
 
          DBService kdata = new DBService(kundeObject.class);
 
-         kdata.hente(4, hode.getKundeid() + "");
+         kdata.hente(ModelObject.DATA_EQUAL, hode.getKundeid() + "");
          kundeObject k = (kundeObject) kdata.getModel();
          BigDecimal nyrabatt = k.getLinjerabatt();
          hode.setLinjerabatt(nyrabatt);
@@ -2547,7 +2548,7 @@ public class OrdreUtils
    {
       int hodeid = x.getHodeid();
       DBService d = new DBService(hodeObject.class);
-      d.hente(4, hodeid + "");
+      d.hente(ModelObject.DATA_EQUAL, hodeid + "");
       hodeObject y = (hodeObject) d.getModel();
       hodeObject o = null;
       try
@@ -2782,7 +2783,7 @@ public class OrdreUtils
    public static boolean changeVat(int vatType, Object[] orderLines)
    {
       DBService d = new DBService(mvakodeObject.class);
-      d.hente(4, "" + vatType);
+      d.hente(ModelObject.DATA_EQUAL, "" + vatType);
       if (d.getModel() != null)
       {
          for (int i = 0; i < orderLines.length; i++)
@@ -3114,7 +3115,7 @@ public class OrdreUtils
    public static void setNewValutakodeOnHode(hodeObject hode, OrdreLinjer l, String valutakode, boolean innkjop)
    {
       DBService vd = new DBService(valutaObject.class);
-      vd.hente(4, valutakode);
+      vd.hente(ModelObject.DATA_EQUAL, valutakode);
 
       if (((ObjectDataKey) vd.getModel()).getDbkey() != null && ((ObjectDataKey) vd.getModel()).getDbkey().length() != 0)
       {
@@ -4038,7 +4039,7 @@ public class OrdreUtils
    {
       final OrdreDAO d = new OrdreDAO();
 
-      d.hente(4, h.getHodeid() + "");
+      d.hente(ModelObject.DATA_EQUAL, h.getHodeid() + "");
 
       OrdreLinjer ordreLinjer = d.getOrdreLinjer();
       List<linjeObject> linjer = ordreLinjer.getLinjer();

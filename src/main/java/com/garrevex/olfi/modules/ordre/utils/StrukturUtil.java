@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.lager.lager;
@@ -117,7 +118,7 @@ public class StrukturUtil {
 
                 do {
                     DBService d = new DBService(linjeObject.class);
-                    d.hente(4, x.getPropertyString("linjeid"));
+                    d.hente(ModelObject.DATA_EQUAL, x.getPropertyString("linjeid"));
                     linjeObject hovedlinje = (linjeObject) d.getModel();
                     d.addPersistentWhere("hodeid", hovedlinje.getHodeid() + "", "=");
                     d.addPersistentWhere("gruppeid", hovedlinje.getStrukturid() + "", "=");

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.valutaObject;
 import com.garrevex.db.DBService;
@@ -14,7 +15,7 @@ public class ValutaUtil {
 	 */
 	public static boolean getValutaEnhetstype(String valutakode) throws IllegalArgumentException{	
 		DBService vd = new DBService(valutaObject.class);
-		vd.hente(4, valutakode);							
+		vd.hente(ModelObject.DATA_EQUAL, valutakode);							
 		valutaObject vo = (valutaObject) vd.getModel();
 		if (vo == null) {
 			throw new IllegalArgumentException("Valutakoden eksisterer ikke");
@@ -30,7 +31,7 @@ public class ValutaUtil {
 	public static BigDecimal getValutaKurs(String valutakode) {
 		BigDecimal valutakurs = new BigDecimal("1");
 		DBService da = new DBService<valutaObject>(valutaObject.class);
-		da.hente(4, valutakode+"");
+		da.hente(ModelObject.DATA_EQUAL, valutakode+"");
 		if (((ObjectDataKey)da.getModel()).getDbkey() != null) {
 			valutakurs = ((valutaObject)da.getModel()).getKurs();
 		}

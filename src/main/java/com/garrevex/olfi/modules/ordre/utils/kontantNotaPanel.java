@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.ordre.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
@@ -294,7 +295,7 @@ public class kontantNotaPanel extends JPanel implements KeyListener{
 			// The slave must be saved before it is reloaded through its generated hodeid.
 			d.lagre(slave);
 			OrdreDAO slaveObj = new OrdreDAO();
-			slaveObj.hente(4, slave.getHodeid()+"");
+			slaveObj.hente(ModelObject.DATA_EQUAL, slave.getHodeid()+"");
 			slaveObj.getHodeModel().setBelopkontant(kontant);
 			slaveObj.getHodeModel().setBelopkort(kort);
 			try {

@@ -5,6 +5,7 @@ import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.actions.AbstractDeleteAction;
@@ -191,7 +192,7 @@ public class SmartdocMerchandiseImportDialog extends StandardDialog {
             sql.query("select hodeid from hode where ordretypeid = 20000 and prosjektid ='" + sqlQuote(merchandise.getProject()) + "'");
             if (sql.gotoFirst()) {
                 d = new OrdreDAO();
-                d.hente(4, sql.getPropertyint("hodeid"));
+                d.hente(ModelObject.DATA_EQUAL, sql.getPropertyint("hodeid"));
                 line.setHodeid(sql.getPropertyint("hodeid"));
             } else {
                 d = ProjectUtil.getOrderObjectForProject(merchandise.getProject());

@@ -5,6 +5,7 @@ import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.actions.AbstractDeleteAction;
@@ -240,7 +241,7 @@ public class TempusMerchandiseImportDialog extends StandardDialog {
             
             if (sql.gotoFirst()) {
                 hodeDAO = new OrdreDAO();
-                hodeDAO.hente(4, sql.getPropertyint("hodeid"));
+                hodeDAO.hente(ModelObject.DATA_EQUAL, sql.getPropertyint("hodeid"));
                 line.setHodeid(sql.getPropertyint("hodeid"));
             }
             else{

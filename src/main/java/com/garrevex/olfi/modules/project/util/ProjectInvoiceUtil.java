@@ -11,6 +11,7 @@ import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.utilities.MessageBox;
@@ -155,7 +156,7 @@ public class ProjectInvoiceUtil {
 
 
         OrdreDAO hodeDao = new OrdreDAO();
-        hodeDao.hente(4, hode.getHodeid());
+        hodeDao.hente(ModelObject.DATA_EQUAL, hode.getHodeid());
 
         /* legg til prosjektlinje */
         linjeObject linje = hodeDao.getNewOrdreLinje();

@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.stathodeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.DatabaseService;
 import com.garrevex.db.DatabaseServiceImplementation;
@@ -188,7 +189,7 @@ public class ProjectUtil {
                 hodeid = findProjectHeadId(prosjektid);
                 if (hodeid != null) {
                     OrdreDAO x = new OrdreDAO();
-                    if (!x.hente(4, hodeid)) {
+                    if (!x.hente(ModelObject.DATA_EQUAL, hodeid)) {
                         throw new IllegalStateException("Kunne ikke hente prosjekthode " + hodeid + " for " + prosjektid);
                     }
                     return x;
@@ -237,7 +238,7 @@ public class ProjectUtil {
         }
         OrdreDAO x = new OrdreDAO();
 
-        if (!x.hente(4, hodeid)) {
+        if (!x.hente(ModelObject.DATA_EQUAL, hodeid)) {
             throw new IllegalStateException("Kunne ikke hente prosjekthode " + hodeid + " for " + prosjektid);
         }
         return x;

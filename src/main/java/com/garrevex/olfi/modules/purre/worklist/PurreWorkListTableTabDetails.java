@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.purre.worklist;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.beanproperty.BeanPropertyUtil;
 import com.garrevex.cms.CmsUtil;
@@ -242,7 +243,7 @@ public class PurreWorkListTableTabDetails extends WhitePanel {
                 DBService sd = new DBService<>(stathodeObject.class);
                 sd.addPersistentWhere("fakturanr", "" + o.getReferansenr(), "=");
                 sd.addPersistentWhere("kundeid", "" + o.getReskontronr(), "=");
-                sd.hente(0, null);
+                sd.hente(ModelObject.DATA_FIRST, null);
                 // A null key means no matching invoice head was found, so nothing is shown.
                 if (((ObjectDataKey) sd.getModel()).getDbkey() != null) {
                     try {

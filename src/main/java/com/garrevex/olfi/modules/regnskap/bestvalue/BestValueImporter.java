@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
@@ -99,7 +100,7 @@ public class BestValueImporter extends ProgressRunnable {
         String[] array = s.split(";");
         DBService cust = null;
         cust = new DBService<kundeObject>(kundeObject.class);
-        cust.hente(4, array[0].trim());
+        cust.hente(ModelObject.DATA_EQUAL, array[0].trim());
 
 
         // A null dbkey means the lookup found nothing.

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.dialog;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.dataObjects.idtabellObject;
 import com.garrevex.db.DBService;
@@ -104,7 +105,7 @@ public class BilagsNummerDagbokSerieDialog extends InputDialog
         // Limits the lookup to the id-table row whose feltnavn is the series name for this year
         // and bilagsart; the value is quoted into SQL.
         iddata.addPersistentWhere( "feltnavn", "'" + regnskapUtil.getBilagsNrSerieIdNavn( aar, bilagsart ) + "'", "=" );
-        iddata.hente( 0, null );
+        iddata.hente( ModelObject.DATA_FIRST, null );
         // The fields show the stored next, min and max ids of that series.
         neste.setText( "" + ( ( idtabellObject ) iddata.getModel() ).getNesteid() );
         min.setText( "" + ( ( idtabellObject ) iddata.getModel() ).getMinid() );

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.regnskap.factoring;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.factoringjournalObject;
 import com.garrevex.dataObjects.stathodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.valutaObject;
 import com.garrevex.db.DBService;
@@ -29,7 +30,7 @@ public class FactoringOppdatering {
 			fs.getModel().setValuta(false);
 		}else{
 			DBService<valutaObject> vs = new DBService<valutaObject>(valutaObject.class);
-			vs.hente(4, hode.getValutaid());
+			vs.hente(ModelObject.DATA_EQUAL, hode.getValutaid());
 			// For a foreign currency, the provider's own currency id is stored when one is found.
 			// If no row is found, the header is treated as domestic with valutaid 1.
 			if(((ObjectDataKey) vs.getModel()).getDbkey()!=null){

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.forms;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.dataObjects.idtabellObject;
 import com.garrevex.db.DBService;
@@ -148,7 +149,7 @@ public class formBilagsnummer extends dataForm {
 		// Restricts the id table to the row whose field name is this series, so the fetched model
 		// is the counter for this series only.
 		this.iddata.addPersistentWhere("feltnavn", "'"+regnskapUtil.getBilagsNrSerieIdNavn(aar, bilagsart)+"'", "=");
-        this.iddata.hente(0, null);
+        this.iddata.hente(ModelObject.DATA_FIRST, null);
 
         this.neste.setText(""+((idtabellObject)this.iddata.getModel()).getNesteid());
         this.min.setText(""+((idtabellObject)this.iddata.getModel()).getMinid());

@@ -4,6 +4,7 @@ import com.garrevex.core.exceptions.NotFoundException;
 import com.garrevex.dataObjects.kontoposterObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.stathodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.dataForms.dataForm;
@@ -42,7 +43,7 @@ public class formReskontroPosterSporring extends dataForm {
             DBService sd = new DBService(stathodeObject.class);
             sd.addPersistentWhere("fakturanr", "" + o.getReferansenr(), "=");
             sd.addPersistentWhere("kundeid", "" + o.getReskontronr(), "=");
-            sd.hente(0, null);
+            sd.hente(ModelObject.DATA_FIRST, null);
             // A null key means no invoice matched, and then nothing is shown.
             if (((ObjectDataKey) sd.getModel()).getDbkey() != null) {
                 try {

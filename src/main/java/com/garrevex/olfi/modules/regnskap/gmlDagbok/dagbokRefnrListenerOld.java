@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.gmlDagbok;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
@@ -144,7 +145,7 @@ public class dagbokRefnrListenerOld implements PropertyChangeListener {
 										.compareTo(jdata2.getPropertyBigDecimalNotNull("valutabelop")) == 0) {
 								} else {
 									DBService ds = new DBService<valutaObject>(valutaObject.class);
-									ds.hente(4, o.getValutakode());
+									ds.hente(ModelObject.DATA_EQUAL, o.getValutakode());
 									BigDecimal kurs = ((valutaObject) ds.getModel()).getKurs();
 									o.setValutaenhettype(((valutaObject) ds.getModel()).getEnhettype());
 
@@ -175,7 +176,7 @@ public class dagbokRefnrListenerOld implements PropertyChangeListener {
 					// Any original rate other than 1 also loads the current rate for the currency.
 					if (o.getValutaopprinneligkurs().compareTo(new BigDecimal("1")) != 0) {
 						DBService v = new DBService<valutaObject>(valutaObject.class);
-						v.hente(4, o.getValutakode());
+						v.hente(ModelObject.DATA_EQUAL, o.getValutakode());
 						o.setValutakurs(((valutaObject) v.getModel()).getKurs());
 
 					}

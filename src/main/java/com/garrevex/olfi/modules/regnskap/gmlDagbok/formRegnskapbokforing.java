@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.gmlDagbok;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.AbstractValueModel;
@@ -1994,7 +1995,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 
             if (evt.getPropertyName().equals("debetkontonr")) {
                 DBService kd = new DBService(kontoObject.class);
-                kd.hente(4, evt.getNewValue() + "");
+                kd.hente(ModelObject.DATA_EQUAL, evt.getNewValue() + "");
                 // Project and department are read before the account defaults are applied and
                 // written back afterwards, so values already on the line win over the account's
                 // defaults; both fields get the defaults only when they were empty.
@@ -2047,7 +2048,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
 
                 // Unlike the debit branch, the project and department are read before the lookup,
                 // but the effect is the same: existing values override the account defaults.
-                kd.hente(4, evt.getNewValue() + "");
+                kd.hente(ModelObject.DATA_EQUAL, evt.getNewValue() + "");
                 if (((kontoObject) kd.getModel()).getDimensjon1() || ((kontoObject) kd.getModel()).getDimensjon2()
                         || ((kontoObject) kd.getModel()).getAvdeling() || ((kontoObject) kd.getModel()).getProsjekt()
                         || ((kontoObject) kd.getModel()).getForhfradragb() || ((kontoObject) kd.getModel()).getTvdimensjon1()
@@ -3579,7 +3580,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
             public void run() {
 
                 DBService kd = new DBService(kontoObject.class);
-                kd.hente(4, currentDiaryLine.getDebetkontonr() + "");
+                kd.hente(ModelObject.DATA_EQUAL, currentDiaryLine.getDebetkontonr() + "");
                 kontoObject konto = (kontoObject) kd.getModel();
                 // The dimension popup opens only if the account carries at least one dimension,
                 // department, project, asset, seller or deduction flag. It runs later on the event
@@ -3621,7 +3622,7 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
             @Override
             public void run() {
                 DBService kd = new DBService(kontoObject.class);
-                kd.hente(4, currentDiaryLine.getKreditkontonr() + "");
+                kd.hente(ModelObject.DATA_EQUAL, currentDiaryLine.getKreditkontonr() + "");
 
                 kontoObject konto = (kontoObject) kd.getModel();
 
@@ -3666,9 +3667,9 @@ public class formRegnskapbokforing extends dataForm implements GarrevexViewClose
             public void run() {
                 try {
                     DBService kd = new DBService(kontoObject.class);
-                    kd.hente(4, currentDiaryLine.getDebetkontonr() + "");
+                    kd.hente(ModelObject.DATA_EQUAL, currentDiaryLine.getDebetkontonr() + "");
                     DBService kd2 = new DBService(kontoObject.class);
-                    kd2.hente(4, currentDiaryLine.getKreditkontonr() + "");
+                    kd2.hente(ModelObject.DATA_EQUAL, currentDiaryLine.getKreditkontonr() + "");
 
                     if (((kontoObject) kd.getModel()).getMengde() || ((kontoObject) kd2.getModel()).getMengde()) {
                         Frame mf = Workbench.getMainFrame();

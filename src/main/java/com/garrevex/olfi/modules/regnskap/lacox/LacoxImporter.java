@@ -5,6 +5,7 @@ import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.dialog.ZProgressDialog;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
@@ -157,7 +158,7 @@ public class LacoxImporter extends ProgressRunnable {
 		String[] array = s.split(";");	  	
 	  	DBService cust = new DBService(kundeObject.class);
 	  	// Looks up the customer by column 0, and creates a new one when none is found.
-	  	cust.hente(4, array[0].trim());	  		  	
+	  	cust.hente(ModelObject.DATA_EQUAL, array[0].trim());	  		  	
 	  	if (((kundeObject)cust.getModel()).getDbkey() == null) {
 	  		cust.ny();
 	  	}

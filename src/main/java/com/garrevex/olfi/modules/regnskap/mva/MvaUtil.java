@@ -14,6 +14,7 @@ import com.garrevex.dataObjects.momsposterObject;
 import com.garrevex.dataObjects.momsposter_linjeObject;
 import com.garrevex.dataObjects.mvabehandlingskodeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.SqlUtil;
@@ -779,7 +780,7 @@ public class MvaUtil {
       data.addWhere("AAR", "" + termin.getAar(), "=");
       data.addWhere("TERMIN", "" + termin.getTermin(), "=");
       data.addWhere("TELLER", "" + termin.getTeller(), "=");
-      data.hente(0, "");
+      data.hente(ModelObject.DATA_FIRST, "");
       data.clearWhere();
     }
     return (momsposterObject) data.getModel();

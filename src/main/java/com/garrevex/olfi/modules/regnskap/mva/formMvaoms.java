@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.mva;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.SearchableUtils;
 import com.garrevex.core.Workbench;
@@ -791,7 +792,7 @@ public final class formMvaoms extends dataForm {
 
                     DBService s = new DBService(rapporterObject.class);
                     rapporterObject b;
-                    s.hente(4, "omsetningsoppgave_kompensasjon");
+                    s.hente(ModelObject.DATA_EQUAL, "omsetningsoppgave_kompensasjon");
                     b = (rapporterObject) s.getModel();
                     u.getDefaultWhere().add(b.getDefaultwhere());
                     jp = v.vis(b, u);
@@ -799,7 +800,7 @@ public final class formMvaoms extends dataForm {
 
 
                     s = new DBService(rapporterObject.class);
-                    s.hente(4, "Avgiftsspesifikasjon_kompensasjon");
+                    s.hente(ModelObject.DATA_EQUAL, "Avgiftsspesifikasjon_kompensasjon");
                     b = (rapporterObject) s.getModel();
                     // The where clause of the first report is cleared, so only the second report's
                     // default clause applies. The year and period limits set on u stay.

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.nydagbok;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
@@ -501,7 +502,7 @@ public final class formDagbok extends dataForm {
 			System.out.println("Bytter profil");
 			int art = getCurrentModel().getArt();
 			DBService ds = new DBService<bilagsartObject>(bilagsartObject.class);
-			ds.hente(4, art + "");
+			ds.hente(ModelObject.DATA_EQUAL, art + "");
 			if (ds.getModel() != null) {
 				String profil = ((bilagsartObject) ds.getModel()).getDagboksprofil();
 		        linjePanel.build(profilUtil.getProfil(profil));

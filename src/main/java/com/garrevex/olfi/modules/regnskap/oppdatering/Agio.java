@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.regnskap.oppdatering;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.firmakontoObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.valutaObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
@@ -32,19 +33,19 @@ public class Agio {
 			int agio = 0;
 
 			DBService valutaDb = new DBService(valutaObject.class);
-			valutaDb.hente(4, valuta);
+			valutaDb.hente(ModelObject.DATA_EQUAL, valuta);
 			agio = ((valutaObject) valutaDb.getModel()).getAgiokonto();
 			disagio = ((valutaObject) valutaDb.getModel()).getDisagiokonto();
 
 			if (agio == 0) {
 				DBService firmakontoDb = new DBService(firmakontoObject.class);
-				firmakontoDb.hente(4, "51");
+				firmakontoDb.hente(ModelObject.DATA_EQUAL, "51");
 				agio = ((firmakontoObject) firmakontoDb.getModel()).getKontonr();
 			}
 
 			if (disagio == 0) {
 				DBService firmakontoDb = new DBService(firmakontoObject.class);
-				firmakontoDb.hente(4, "52");
+				firmakontoDb.hente(ModelObject.DATA_EQUAL, "52");
 				disagio = ((firmakontoObject) firmakontoDb.getModel()).getKontonr();
 			}
 

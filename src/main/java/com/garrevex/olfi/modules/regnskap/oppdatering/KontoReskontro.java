@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.kontoposterObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.leverandor.leverandorUtil;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
@@ -435,7 +436,7 @@ public class KontoReskontro {
 
 			try{
 				DBService kd = new DBService<kontoObject>(kontoObject.class);
-				kd.hente(4, b.getDebetkontonr() + "");
+				kd.hente(ModelObject.DATA_EQUAL, b.getDebetkontonr() + "");
 				kontoObject kontoObj = ((kontoObject) kd.getModel());
 				if (kontoObj.getMengde()) {
 					kp.setMengde(b.getMengde());
@@ -568,7 +569,7 @@ public class KontoReskontro {
 
 			try{
 				DBService kd = new DBService<kontoObject>(kontoObject.class);
-				kd.hente(4, b.getKreditkontonr() + "");
+				kd.hente(ModelObject.DATA_EQUAL, b.getKreditkontonr() + "");
 				kontoObject kontoObj = ((kontoObject) kd.getModel());
 				if (kontoObj.getMengde()) {
 					kp.setMengde(b.getMengde());
@@ -734,7 +735,7 @@ public class KontoReskontro {
 		DBService kd = new DBService<kontoObject>(kontoObject.class);
 		// The account row is read by key 4. Each dimension below is copied only when the account
 		// has it enabled, in either its normal or its tv variant.
-		kd.hente(4, kp.getKontoid() + "");
+		kd.hente(ModelObject.DATA_EQUAL, kp.getKontoid() + "");
 
 		if (type == 0) {
 			kp.setBelop(mva.getMvaBelop());

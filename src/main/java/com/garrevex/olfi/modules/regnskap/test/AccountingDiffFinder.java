@@ -4,6 +4,7 @@ import com.garrevex.core.util.Pair;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.stathodeObject;
 import com.garrevex.dataObjects.statlinjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
@@ -33,7 +34,7 @@ public class AccountingDiffFinder {
 				 * Create order head
 				 */
 				DBService headGetter = new DBService<stathodeObject>(stathodeObject.class);
-				headGetter.hente(4, statHeadId);
+				headGetter.hente(ModelObject.DATA_EQUAL, statHeadId);
 				stathodeObject statHead = (stathodeObject) headGetter.getModel();
 				hodeObject orderHead = OrdreUtils.getNewOrdreHodeFromStatHode(statHead);
 				dataAccess.setCurrentModel(orderHead);

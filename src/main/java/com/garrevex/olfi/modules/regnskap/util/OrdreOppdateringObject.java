@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 
@@ -79,7 +80,7 @@ public class OrdreOppdateringObject {
      */
     public void setHodeid(int hodeid) throws Exception {
         this.hodeid = hodeid;
-        d.hente(4, hodeid + "");
+        d.hente(ModelObject.DATA_EQUAL, hodeid + "");
         hode = (hodeObject) d.getModel();
         if (hode.getDbkey() == null) {
             throw new Exception("Finner ikke object");

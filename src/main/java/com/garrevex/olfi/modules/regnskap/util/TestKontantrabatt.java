@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.regnskap.util;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -23,7 +24,7 @@ public class TestKontantrabatt {
 		// DBService use.
 		dbpool.init();
 		DBService<firmaObject> dbservice = new DBService<firmaObject>(firmaObject.class);
-		dbservice.hente(0, null);
+		dbservice.hente(ModelObject.DATA_FIRST, null);
 		firmaObject f = dbservice.getModel();
 		Workbench.setFirma(f);
 		KontantrabattFactory.findAndFixKontantrabattUtgaaende();

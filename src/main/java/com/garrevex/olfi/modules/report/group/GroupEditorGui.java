@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.report.group;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.gui.dialog.ZDialog;
 import com.jeta.forms.components.panel.FormPanel;
 import com.jidesoft.combobox.TreeComboBox;
@@ -303,7 +304,7 @@ public class GroupEditorGui extends JPanel {
                     utvalgBox.removeAllItems();
                     DBService dbService = new DBService(rapporterObject.class);
                     // Loads the report record by id so its available selections can be listed.
-                    dbService.hente(4, id);
+                    dbService.hente(ModelObject.DATA_EQUAL, id);
                     rapporterObject report = (rapporterObject) dbService.getModel();
                     Object[] utvalgList = UtvalgUtil.getUtvalgListForReport(report);
                     for (int index = 0; utvalgList != null && index < utvalgList.length; index++) {
@@ -374,7 +375,7 @@ public class GroupEditorGui extends JPanel {
                 if (id != null) {
                     utvalgBox.removeAllItems();
                     DBService dbService = new DBService(rapporterObject.class);
-                    dbService.hente(4, id);
+                    dbService.hente(ModelObject.DATA_EQUAL, id);
                     rapporterObject report = (rapporterObject) dbService.getModel();
                     Object[] utvalgList = UtvalgUtil.getUtvalgListForReport(report);
                     for (int index = 0; utvalgList != null && index < utvalgList.length; index++) {

@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.core.util.xml.XML2BeanMapper;
 import com.garrevex.core.util.xml.impl.ClassAttributeXMLBeanMapper;
 import com.garrevex.dataObjects.rapporterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.utvalg.UtvalgObject;
@@ -234,7 +235,7 @@ public class ReportGroupUtil
 
 			ReportGroupItem item = (ReportGroupItem) items.get (i);
 			DBService service = new DBService (rapporterObject.class);
-			service.hente (4, item.getReportid ());
+			service.hente (ModelObject.DATA_EQUAL, item.getReportid ());
 
 			rapporterObject report = (rapporterObject) service.getModel ();
 

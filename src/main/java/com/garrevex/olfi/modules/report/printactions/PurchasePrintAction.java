@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.report.printactions;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.varebevegelseObject;
@@ -39,7 +40,7 @@ public class PurchasePrintAction extends AbstractAction {
 				return;
 			}
 			DBService<hodeObject> db = new DBService<hodeObject>(hodeObject.class);
-			db.hente(4, sql.getPropertyint("hodeid"));
+			db.hente(ModelObject.DATA_EQUAL, sql.getPropertyint("hodeid"));
 			ZProgressDialog dialog = MessageBox.createProgressBarCancel("Skriv ut");
 			// Print type 1 shows the report on screen.
 			dialog.addTask(new PrintPurchase(dialog, new Model[]{db.getModel()}, 1));

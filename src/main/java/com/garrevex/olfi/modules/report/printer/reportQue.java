@@ -10,6 +10,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.log.HodeLog;
 import com.garrevex.dataObjects.rep_nodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -236,9 +237,9 @@ public class reportQue
                 // Vi leter opp blankettid til kunden på hodet først
 
 		DBService h=new DBService(hodeObject.class);
-                h.hente(4, id+"");
+                h.hente(ModelObject.DATA_EQUAL, id+"");
                 DBService h2=new DBService(kundeObject.class);
-                h2.hente(4, ((hodeObject)h.getModel()).getKundeid()+"");
+                h2.hente(ModelObject.DATA_EQUAL, ((hodeObject)h.getModel()).getKundeid()+"");
                 bid=((kundeObject)h2.getModel()).getBlankettid();
             } catch (Exception e)
             {
@@ -518,7 +519,7 @@ public class reportQue
         if(reportUtil.fakturakopi.equals(report)&&felt.equalsIgnoreCase("hode.hodeid"))
         {
             DBService h=new DBService(hodeObject.class);
-            h.hente(4, hodeid+"");
+            h.hente(ModelObject.DATA_EQUAL, hodeid+"");
             hodeObject ho=(hodeObject)h.getModel();
             try
             {

@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.avdelingObject;
 import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.kontosortObject;
 import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 
@@ -91,7 +92,7 @@ public class BalanseXML extends ReportXML {
 		// Prosjekt: 5 Bygg".
 		if (utvalg.getAvdeling().length() != 0) {
 			DBService avd = new DBService(avdelingObject.class);
-			avd.hente(4, utvalg.getAvdeling());
+			avd.hente(ModelObject.DATA_EQUAL, utvalg.getAvdeling());
 			avdelingProsjekt = "Avdeling: " + ((avdelingObject) avd.getModel()).getAvdelingid() + " " + ((avdelingObject) avd.getModel()).getNavn();
 		}
 		if (utvalg.getProsjekt().length() != 0) {
@@ -101,7 +102,7 @@ public class BalanseXML extends ReportXML {
 			}
 
 			DBService avd = new DBService(prosjektObject.class);
-			avd.hente(4, utvalg.getProsjekt());
+			avd.hente(ModelObject.DATA_EQUAL, utvalg.getProsjekt());
 			avdelingProsjekt += "Prosjekt: " + ((prosjektObject) avd.getModel()).getProsjektid() + " " + ((prosjektObject) avd.getModel()).getNavn();
 		}
 

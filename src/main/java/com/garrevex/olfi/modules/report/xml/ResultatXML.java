@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.budsjettObject;
 import com.garrevex.dataObjects.kontoObject;
 import com.garrevex.dataObjects.kontosortObject;
 import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.budget.model.BudgetUtil;
@@ -92,7 +93,7 @@ public class ResultatXML extends ReportXML {
 		String avdelingProsjekt = "";
 		if (utvalg.getAvdeling().length() != 0) {
 			DBService avd = new DBService<avdelingObject>(avdelingObject.class);
-			avd.hente(4, utvalg.getAvdeling());
+			avd.hente(ModelObject.DATA_EQUAL, utvalg.getAvdeling());
 			avdelingProsjekt = "Avdeling: " + ((avdelingObject) avd.getModel()).getAvdelingid() + " " + ((avdelingObject) avd.getModel()).getNavn();
 		}
 		if (utvalg.getProsjekt().length() != 0) {
@@ -100,7 +101,7 @@ public class ResultatXML extends ReportXML {
 				avdelingProsjekt += ", ";
 			}
 			DBService avd = new DBService<prosjektObject>(prosjektObject.class);
-			avd.hente(4, utvalg.getProsjekt());
+			avd.hente(ModelObject.DATA_EQUAL, utvalg.getProsjekt());
 			avdelingProsjekt += "Prosjekt: " + ((prosjektObject) avd.getModel()).getProsjektid() + " " + ((prosjektObject) avd.getModel()).getNavn();
 		}
 

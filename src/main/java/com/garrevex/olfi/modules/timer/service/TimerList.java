@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.timer.service;
 
 import com.garrevex.dataObjects.timerObject;
 import com.garrevex.dataObjects.utils.GarrevexModel;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.timer.util.TimerUtil;
@@ -149,7 +150,7 @@ public class TimerList extends AbstractList
 			// works on the open head.
 			if (ordreDAO.getHodeModel().getHodeid() != nextHodeid)
 			{
-				ordreDAO.hente(4, "" + nextHodeid);
+				ordreDAO.hente(ModelObject.DATA_EQUAL, "" + nextHodeid);
 			}
 			TimerUtil.generateOrdrelinjer(ordreDAO, new EnkelTimeGruppering(ordreDAO));
 			ordreDAO.getPresentation().resetChanged();

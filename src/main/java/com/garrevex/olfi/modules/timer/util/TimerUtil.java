@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.changeListeners.Listener;
 import com.garrevex.dataObjects.changeListeners.linjeListener;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.timerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.db.DBService;
@@ -576,7 +577,7 @@ public class TimerUtil {
 					if(jdata.getPropertyboolean("innkjpospris")) {
 						if(levavtaleid!=0){
 							vd = new DBService<varelevObject>(varelevObject.class);
-							vd.hente(4, levavtaleid + "");
+							vd.hente(ModelObject.DATA_EQUAL, levavtaleid + "");
 							if (((ObjectDataKey) vd.getModel()).getDbkey() != null)
 		
 							innkjopspris = ((varelevObject) vd.getModel()).getInnkjopsprissystemvaluta();

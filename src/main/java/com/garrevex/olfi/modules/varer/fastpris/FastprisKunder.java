@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.fastpris;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.dataObjects.fastprisObject;
@@ -117,7 +118,7 @@ public class FastprisKunder extends dataForm {
                         if (((Integer) kundeidValueHolder.getValue()).intValue() != 0) {
                             DBService kunder = new DBService(kundeObject.class);
                             // 4 selects lookup by customer id
-                            kunder.hente(4, ((Integer) kundeidValueHolder.getValue()).intValue());
+                            kunder.hente(ModelObject.DATA_EQUAL, ((Integer) kundeidValueHolder.getValue()).intValue());
                             kundeObject k = (kundeObject) kunder.getModel();
                             // A null key means the lookup found no customer. In that case nothing
                             // is saved and the inputs are cleared.

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.fastpris;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
@@ -102,7 +103,7 @@ public class FastprisVarer extends dataForm {
                 // Looks the item up by number on every change, including the "" set by
                 // blankAndFocus; when nothing is found, the fields are blanked again and focus
                 // goes back to the number field.
-                varedata.hente(4, (String) varenr.getValue());
+                varedata.hente(ModelObject.DATA_EQUAL, (String) varenr.getValue());
 
                 varerObject vx = varedata.getModel();
                 if (vx.getDbkey() != null) {
@@ -154,7 +155,7 @@ public class FastprisVarer extends dataForm {
                 varedata.clearPersistentWhere();
                 // Re-reads the item so varedata's model matches the trimmed number that is saved
                 // below, not a stale lookup.
-                boolean exists = varedata.hente(4, selectedVarenr);
+                boolean exists = varedata.hente(ModelObject.DATA_EQUAL, selectedVarenr);
                 if (!exists) {
                     MessageBox.createErrorMessageBox(
                             Workbench.getMainFrame(), "Feil",
@@ -178,7 +179,7 @@ public class FastprisVarer extends dataForm {
                         DBService<fastprisavtaleObject> s = new DBService<fastprisavtaleObject>(fastprisavtaleObject.class);
                         // Loads the agreement header by id so the dialog receives the whole
                         // agreement object.
-                        s.hente(4, masterid.getValue() + "");
+                        s.hente(ModelObject.DATA_EQUAL, masterid.getValue() + "");
                         fastprisavtaleObject o = s.getModel();
 
                         varerObject v = varedata.getModel();

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.nelfo;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
@@ -284,7 +285,7 @@ public final class FormNelfoRabatt extends dataForm {
 
         d.addPersistentWhere("orgnr", orgnr, "=");
         // A null db key after the fetch means no supplier has this organisation number.
-        d.hente(0, "0");
+        d.hente(ModelObject.DATA_FIRST, "0");
 
         if (((ObjectDataKey) d.getModel()).getDbkey() != null) {
             // The matched supplier id and name are stored on the header so the later save can use

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.nelfo;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueHolder;
 import com.garrevex.core.Workbench;
@@ -275,7 +276,7 @@ public final class FormNelfoVarer extends dataForm {
         }
         orgnr = b.toString();
         d.addPersistentWhere("orgnr", orgnr, "=");
-        d.hente(0, "0");
+        d.hente(ModelObject.DATA_FIRST, "0");
         if (((ObjectDataKey)d.getModel()).getDbkey()!=null)
         {
             h.setZiriuslevid(((leverandorObject)d.getModel()).getLeverandorid());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.nelfo;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.PresentationModel;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
@@ -237,7 +238,7 @@ public class NelfoImportVarer extends ProgressRunnable {
 		varelevdata.setExtraEventMessage("IKKE_OPPDATER");
 		varelevdata.addPersistentWhere("leverandorid", levid+"", "=");
 		varelevdata.addPersistentWhere("vareid", nl.getVarenr(), "=");
-		varelevdata.hente(0, "0");
+		varelevdata.hente(ModelObject.DATA_FIRST, "0");
 		if (((ObjectDataKey) varelevdata.getModel()).getDbkey() != null) {
 			varelevObject varelev = (varelevObject) varelevdata.getModel();
 			if (nl.getStatus() == 3 || nl.getStatus() == 4) {
@@ -320,7 +321,7 @@ public class NelfoImportVarer extends ProgressRunnable {
 		 
 	if (hoved) {
 	if (varer==null) {
-		varerdata2.hente(4, nl.getVarenr());
+		varerdata2.hente(ModelObject.DATA_EQUAL, nl.getVarenr());
 		if (((varerObject) this.varerdata2.getModel()).getDbkey() != null) 
 			{
 			((varerObject) varerdata2.getModel()).setLeverandorid(levid);

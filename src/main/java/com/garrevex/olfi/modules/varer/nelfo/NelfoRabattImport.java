@@ -7,6 +7,7 @@ import com.garrevex.dataObjects.prisavtaleObject;
 import com.garrevex.dataObjects.priserObject;
 import com.garrevex.dataObjects.prisgruppeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.db.DBService;
@@ -259,7 +260,7 @@ public class NelfoRabattImport extends ProgressRunnable
 	{
 
 		DBService prisdatax = new DBService(prisgruppeObject.class);
-		prisdatax.hente(4, rabattid + "");
+		prisdatax.hente(ModelObject.DATA_EQUAL, rabattid + "");
 		if (((ObjectDataKey) prisdatax.getModel()).getDbkey() == null)
 		{
 			// -- pristabell finnes ikke - opprett
@@ -417,7 +418,7 @@ public class NelfoRabattImport extends ProgressRunnable
 	private void checkPrisAvtaleNetto()
 	{
 
-		prisdata.hente(4, prisgruppeidnetto + "");
+		prisdata.hente(ModelObject.DATA_EQUAL, prisgruppeidnetto + "");
 		if (((ObjectDataKey) prisdata.getModel()).getDbkey() == null)
 		{
 			// -- pristabell finnes ikke - opprett
@@ -429,7 +430,7 @@ public class NelfoRabattImport extends ProgressRunnable
 			prisdata.lagre(((prisgruppeObject) prisdata.getModel()));
 		}
 
-		avtaledata.hente(4, prisavtaleid + "");
+		avtaledata.hente(ModelObject.DATA_EQUAL, prisavtaleid + "");
 
 		if (((ObjectDataKey) avtaledata.getModel()).getDbkey() == null)
 		{
@@ -443,7 +444,7 @@ public class NelfoRabattImport extends ProgressRunnable
 		}
 		avtaledata.getPresentation().resetChanged();
 
-		priserdata.hente(4, priseridnetto + "");
+		priserdata.hente(ModelObject.DATA_EQUAL, priseridnetto + "");
 
 		if (((ObjectDataKey) priserdata.getModel()).getDbkey() == null)
 		{
@@ -465,7 +466,7 @@ public class NelfoRabattImport extends ProgressRunnable
 	private void checkPrisAvtale()
 	{
 
-		gruppedata.hente(4, prisgruppeid + "");
+		gruppedata.hente(ModelObject.DATA_EQUAL, prisgruppeid + "");
 		if (((ObjectDataKey) gruppedata.getModel()).getDbkey() == null)
 		{
 			// -- pristabell finnes ikke - opprett
@@ -481,7 +482,7 @@ public class NelfoRabattImport extends ProgressRunnable
 
 		DBService e = new DBService(prisavtaleObject.class);
 
-		e.hente(4, prisavtaleid + "");
+		e.hente(ModelObject.DATA_EQUAL, prisavtaleid + "");
 		if (((ObjectDataKey) e.getModel()).getDbkey() == null)
 		{
 			// -- lage prisavtale
@@ -493,7 +494,7 @@ public class NelfoRabattImport extends ProgressRunnable
 		}
 
 		DBService f = new DBService(priserObject.class);
-		f.hente(4, priserid + "");
+		f.hente(ModelObject.DATA_EQUAL, priserid + "");
 		if (((ObjectDataKey) f.getModel()).getDbkey() == null)
 		{
 			f.ny();

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.nelfo;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.nelforabattavtaleObject;
@@ -104,7 +105,7 @@ public class nelfoRabattHode {
 		}
 
 		DBService ld = new DBService(leverandorObject.class);
-		ld.hente(4, getZiriuslevid() + "");
+		ld.hente(ModelObject.DATA_EQUAL, getZiriuslevid() + "");
 		// A null dbkey means no supplier row was loaded for that id, so the agreement fields are
 		// left unset.
 		if (((ObjectDataKey) ld.getModel()).getDbkey() != null) {

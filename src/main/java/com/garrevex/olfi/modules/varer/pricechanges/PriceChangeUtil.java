@@ -8,6 +8,7 @@ import com.garrevex.core.util.xml.strategy.DecimalObjectStringConverter;
 import com.garrevex.dataObjects.conf_propsObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
@@ -332,7 +333,7 @@ public class PriceChangeUtil {
 			
 			DBService s = new DBService(varerObject.class);
 			
-			s.hente(4, merchandiseID[i]);
+			s.hente(ModelObject.DATA_EQUAL, merchandiseID[i]);
 			merchandise[i] = (varerObject) s.getModel();
 
 		}

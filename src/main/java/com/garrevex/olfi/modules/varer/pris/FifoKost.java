@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.pris;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
@@ -85,7 +86,7 @@ public class FifoKost
 
 	        //hvis det finnes en veid kost på varen, er det denne prisen som skal brukes (ved historiske oppdateringer
 	        DBService varerService = new DBService<>(varerObject.class);
-	        varerService.hente(4, vareid);
+	        varerService.hente(ModelObject.DATA_EQUAL, vareid);
 	        // The old stock is blended at the weighted FIFO cost when one exists, else at the
 	        // average cost of its FIFO rows. Kostpris is just reported.
 	        if (((varerObject) varerService.getModel()).getKostprisveidfifo().compareTo(BigDecimal.ZERO) != 0)

@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.priserObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
@@ -30,7 +31,7 @@ public class PrisUtil {
 			if (pris.getVareid() != null) {
 				if (pris.getVareid().length() != 0) {
 					DBService d = new DBService<varerObject>(varerObject.class);
-					d.hente(4, pris.getVareid());
+					d.hente(ModelObject.DATA_EQUAL, pris.getVareid());
 					if (pris.getFaktor().compareTo(BigDecimal.ZERO) == 0 && pris.getFastpris().compareTo(BigDecimal.ZERO) == 0) {
 						// Uten faktor og fastpris brukes salgsprisen som grunnlag.
 						pris.setKostpris(((varerObject) d.getModel()).getSalgspris());
@@ -377,7 +378,7 @@ public class PrisUtil {
 			if (pr.isInnkjpospris()) {
 				if (vp.getLevavtaleid() != 0) {
 					DBService vd = new DBService<varelevObject>(varelevObject.class);
-					vd.hente(4, vp.getLevavtaleid() + "");
+					vd.hente(ModelObject.DATA_EQUAL, vp.getLevavtaleid() + "");
 					if (((ObjectDataKey) vd.getModel()).getDbkey() != null) {
 						vp.setInnkjopspriss(((varelevObject) vd.getModel()).getInnkjopsprissystemvaluta());
 					}
@@ -494,7 +495,7 @@ public class PrisUtil {
 
 	public static void updatePriceOnOrder(hodeObject h) {
 		OrdreDAO d = new OrdreDAO();
-		d.hente(4, h.getHodeid() + "");
+		d.hente(ModelObject.DATA_EQUAL, h.getHodeid() + "");
 		OrdreLinjer ordreLinjer = d.getOrdreLinjer();
 		List<linjeObject> linjer = ordreLinjer.getLinjer();
 

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.varer.pris;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
@@ -156,7 +157,7 @@ public class prisavtaleOppslag {
                         // price in the system currency is not reached.
                         if (levavtaleid != 0) {
                             DBService<varelevObject> vd = new DBService<varelevObject>(varelevObject.class);
-                            vd.hente(4, levavtaleid + "");
+                            vd.hente(ModelObject.DATA_EQUAL, levavtaleid + "");
                             if (vd.getModel().getDbkey() != null) {
                                 innkjopspris = vd.getModel().getInnkjopsprissystemvaluta();
                             }

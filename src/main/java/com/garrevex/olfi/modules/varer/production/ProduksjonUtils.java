@@ -11,6 +11,7 @@ import com.garrevex.dataObjects.produksjonlinjeObject;
 import com.garrevex.dataObjects.produksjontimerObject;
 import com.garrevex.dataObjects.serienrhistorikkObject;
 import com.garrevex.dataObjects.timerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varebevegelseObject;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.dataObjects.varejusteringObject;
@@ -52,7 +53,7 @@ public class ProduksjonUtils {
         OrdreDAO x = new OrdreDAO();
         x.addPersistentWhere("ordretypeid",10006, "=");
         x.addPersistentWhere("fakturatype","A", "=");
-        x.hente(0,null);
+        x.hente(ModelObject.DATA_FIRST,null);
         if(((hodeObject) x.getModel()).getDbkey()==null) {
             x = new OrdreDAO();
             x.ny();
@@ -70,7 +71,7 @@ public class ProduksjonUtils {
         OrdreDAO x = new OrdreDAO();
         x.addPersistentWhere("ordretypeid",10007, "=");
         x.addPersistentWhere("fakturatype","A", "=");
-        x.hente(0,null);
+        x.hente(ModelObject.DATA_FIRST,null);
         if(((hodeObject) x.getModel()).getDbkey()==null) {
             x = new OrdreDAO();
             x.ny();

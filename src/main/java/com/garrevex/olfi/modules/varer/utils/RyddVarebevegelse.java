@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varebevegelseObject;
 import com.garrevex.db.DBService;
@@ -42,7 +43,7 @@ public class RyddVarebevegelse {
 			d.query("select stathodeid, ordrenr,fakturanr,kundeid,navn FROM stathode where stathodeid= "
 					+ refnr + " and YEAR(fakturadato) = " + aar);
 			if (d.gotoFirst()) {
-				da.hente(4, id + "");
+				da.hente(ModelObject.DATA_EQUAL, id + "");
 				if (((ObjectDataKey) da.getModel()).getDbkey() != null) {
 					((varebevegelseObject) da.getModel()).setFakturanr(d.getPropertyint("fakturanr"));
 					((varebevegelseObject) da.getModel()).setOrdrenr(d.getPropertyint("ordrenr"));

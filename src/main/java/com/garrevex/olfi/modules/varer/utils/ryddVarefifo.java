@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.varer.utils;
 
 import com.garrevex.core.progress.ProgressRunnable;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.db.DBService;
@@ -47,7 +48,7 @@ public class ryddVarefifo extends ProgressRunnable {
 	private void checkFifoRecord(int fifoid) {
 
 		DBService dx = new DBService<varefifoObject>(varefifoObject.class);
-		dx.hente(4, fifoid + "");
+		dx.hente(ModelObject.DATA_EQUAL, fifoid + "");
 		// The record may have disappeared since the scan, so a missing key is skipped.
 		if (((ObjectDataKey) dx.getModel()).getDbkey() == null) {
 			return;

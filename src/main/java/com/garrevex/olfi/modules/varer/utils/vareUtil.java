@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.cms.core.CmsDbTools;
@@ -746,7 +747,7 @@ public class vareUtil {
 
     public static varerObject getVare(String varenr) {
         DBService s = new DBService(varerObject.class);
-        s.hente(4, varenr);
+        s.hente(ModelObject.DATA_EQUAL, varenr);
         if (((varerObject) s.getModel()).getDbkey() != null) {
             return (varerObject) s.getModel();
         }
@@ -1849,7 +1850,7 @@ public class vareUtil {
     public static kontokodeObject getKontokodeObjectForVare(String vareid) {
         String id = getKontokodeIdForVare(vareid);
         DBService s = new DBService(kontokodeObject.class);
-        s.hente(4, id);
+        s.hente(ModelObject.DATA_EQUAL, id);
         if (((kontokodeObject) s.getModel()).getDbkey() == null) {
             return null;
         }
@@ -1858,7 +1859,7 @@ public class vareUtil {
 
     public static kontokodeObject getKontokode(String kontokode) {
         DBService s = new DBService(kontokodeObject.class);
-        s.hente(4, kontokode);
+        s.hente(ModelObject.DATA_EQUAL, kontokode);
         if (((kontokodeObject) s.getModel()).getDbkey() == null) {
             return null;
         }
@@ -2067,7 +2068,7 @@ public class vareUtil {
             if (ant == 1) {
                 try {
                     DBService d = new DBService(varerObject.class);
-                    d.hente(4, m.getVareid());
+                    d.hente(ModelObject.DATA_EQUAL, m.getVareid());
                     if (((ObjectDataKey) d.getModel()).getDbkey() != null) {
                         ((varerObject) d.getModel()).setLeverandorid(m.getLeverandorid());
 
@@ -2081,7 +2082,7 @@ public class vareUtil {
 
             } else {
                 DBService d = new DBService(varerObject.class);
-                d.hente(4, m.getVareid());
+                d.hente(ModelObject.DATA_EQUAL, m.getVareid());
                 if (((ObjectDataKey) d.getModel()).getDbkey() != null) {
                     varelevListener.oppdaterPris(m, (varerObject) d.getModel());
 
@@ -2294,7 +2295,7 @@ public class vareUtil {
         varerObject[] merchandise = new varerObject[merchandiseID.length];
         for (int i = 0; i < merchandiseID.length; i++) {
             DBService s = new DBService(varerObject.class);
-            s.hente(4, merchandiseID[i]);
+            s.hente(ModelObject.DATA_EQUAL, merchandiseID[i]);
             merchandise[i] = (varerObject) s.getModel();
         }
         return merchandise;

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.varetelling;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.core.Workbench;
@@ -304,7 +305,7 @@ public class VaretellingUtil
 		if (ox.getStockCountDiff().compareTo(BigDecimal.ZERO) != 0) {
 
 			DBService vd = new DBService(varerObject.class);
-			vd.hente(4, ox.getStockId());
+			vd.hente(ModelObject.DATA_EQUAL, ox.getStockId());
 			varejusteringObject vs = new varejusteringObject();
 			vs.setBevegtxtid(vareUtil.bevegtxtid_opptelling);
 			vs.setEnhet(((varerObject) vd.getModel()).getEnhetsalg());
@@ -316,7 +317,7 @@ public class VaretellingUtil
 				vs.setLagerid(Workbench.getUser().getLagerid());
 				vs.setLokasjonid(0);
 				DBService ld = new DBService(lagerObject.class);
-				ld.hente(4, Workbench.getUser().getLagerid()
+				ld.hente(ModelObject.DATA_EQUAL, Workbench.getUser().getLagerid()
 						+ "");
 				if (((ObjectDataKey) ld.getModel()).getDbkey() != null) {
 					vs.setLagernavn(((lagerObject) ld.getModel()).getNavn());
@@ -347,7 +348,7 @@ public class VaretellingUtil
 		if (ox.getAntalldiff().compareTo(BigDecimal.ZERO) != 0) {
 
 			DBService vd = new DBService(varerObject.class);
-			vd.hente(4, ox.getVarenr());
+			vd.hente(ModelObject.DATA_EQUAL, ox.getVarenr());
 			DBService d = new DBService(varejusteringObject.class);
 			varejusteringObject vs = new varejusteringObject();
 			vs.setBevegtxtid(vareUtil.bevegtxtid_justering);
@@ -361,7 +362,7 @@ public class VaretellingUtil
 				vs.setLokasjonid(LagerUtil.getDefaultLokasjon(ox.getVarenr(),
 						Workbench.getUser().getLagerid()));
 				DBService ld = new DBService(lagerObject.class);
-				ld.hente(4, Workbench.getUser().getLagerid()
+				ld.hente(ModelObject.DATA_EQUAL, Workbench.getUser().getLagerid()
 						+ "");
 				if (((ObjectDataKey) ld.getModel()).getDbkey() != null) {
 					vs.setLagernavn(((lagerObject) ld.getModel()).getNavn());

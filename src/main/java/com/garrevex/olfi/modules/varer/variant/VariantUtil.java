@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.variant;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.util.Pair;
 import com.garrevex.dataObjects.utils.ModelList;
@@ -242,7 +243,7 @@ public class VariantUtil {
 
     public static variantObject getVariant(String variantId){
         DBService db = new DBService<variantObject>(variantObject.class);
-        db.hente(4,variantId);
+        db.hente(ModelObject.DATA_EQUAL,variantId);
         return (variantObject) db.getModel();
     }
 

@@ -7,6 +7,7 @@ import com.garrevex.core.client.converter.MessageWrapper;
 import com.garrevex.core.client.converter.Messenger;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.export.forsendelse.FileNameUtil;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
@@ -72,7 +73,7 @@ public class ByggtjenesteE2b  extends Converter {
 				// A failed customer lookup is swallowed, so the buyer address simply stays unset
 				// and the export still goes ahead.
 				try {
-					db.hente(4, e.getKundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getKundeid());
 					e.setE2bBuyerAddress(((kundeObject) db.getModel()).getEdilokasjon());
 				} catch (Exception ex) {
 				}
@@ -82,7 +83,7 @@ public class ByggtjenesteE2b  extends Converter {
 				try {
 					// The same DBService is reused for each lookup; the model is read right after
 					// each hente, before the next lookup replaces it.
-					db.hente(4, e.getLevertkundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getLevertkundeid());
 					e.setE2bDeliveredAddress(((kundeObject) db.getModel()).getEdilokasjon());
 					e.setE2bDeliveredAddressType(((kundeObject) db.getModel()).getEditype());
 					e.setE2bDeliveredAddressOrganization(((kundeObject) db.getModel()).getEdiorganisasjon());
@@ -92,7 +93,7 @@ public class ByggtjenesteE2b  extends Converter {
 			// Bestilt av kunde edi adresse
 			if (e.getBestiltavid() != 0) {
 				try {
-					db.hente(4, e.getBestiltavid());
+					db.hente(ModelObject.DATA_EQUAL, e.getBestiltavid());
 					e.setE2bOrderedByAddress(((kundeObject) db.getModel()).getEdilokasjon());
 					e.setE2bOrderedByAddressType(((kundeObject) db.getModel()).getEditype());
 					e.setE2bOrderedByAddressOrganization(((kundeObject) db.getModel()).getEdiorganisasjon());

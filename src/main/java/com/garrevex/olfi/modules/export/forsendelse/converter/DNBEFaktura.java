@@ -7,6 +7,7 @@ import com.garrevex.core.client.converter.MessageWrapper;
 import com.garrevex.core.client.converter.Messenger;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.export.forsendelse.FileNameUtil;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
@@ -91,7 +92,7 @@ public class DNBEFaktura extends Converter {
 				// Lookup errors are ignored, leaving the buyer address empty without stopping the
 				// batch.
 				try {
-					db.hente(4, e.getKundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getKundeid());
 					e.setE2bBuyerAddress(((kundeObject) db.getModel()).getEdilokasjon());
 				} catch (Exception ex) {
 				}
@@ -101,7 +102,7 @@ public class DNBEFaktura extends Converter {
 				try {
 					// One DBService serves all three lookups; each getModel call reflects only the
 					// most recent hente.
-					db.hente(4, e.getLevertkundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getLevertkundeid());
 					e.setE2bDeliveredAddress(((kundeObject) db.getModel()).getEdilokasjon());
 					e.setE2bDeliveredAddressType(((kundeObject) db.getModel()).getEditype());
 					e.setE2bDeliveredAddressOrganization(((kundeObject) db.getModel()).getEdiorganisasjon());
@@ -111,7 +112,7 @@ public class DNBEFaktura extends Converter {
 			// Bestilt av kunde edi adresse
 			if (e.getBestiltavid() != 0) {
 				try {
-					db.hente(4, e.getBestiltavid());
+					db.hente(ModelObject.DATA_EQUAL, e.getBestiltavid());
 					e.setE2bOrderedByAddress(((kundeObject) db.getModel()).getEdilokasjon());
 					e.setE2bOrderedByAddressType(((kundeObject) db.getModel()).getEditype());
 					e.setE2bOrderedByAddressOrganization(((kundeObject) db.getModel()).getEdiorganisasjon());

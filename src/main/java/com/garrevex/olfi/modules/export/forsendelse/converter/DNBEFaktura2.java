@@ -7,6 +7,7 @@ import com.garrevex.core.client.converter.MessageWrapper;
 import com.garrevex.core.client.converter.Messenger;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.export.forsendelse.FileNameUtil;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
@@ -90,7 +91,7 @@ public class DNBEFaktura2 extends Converter {
 				// A failed customer lookup is silently skipped, and the matching EDI address stays
 				// unset.
 				try {
-					db.hente(4, e.getKundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getKundeid());
 					e.setE2bBuyerAddress(((kundeObject) db.getModel()).getEdilokasjon());
 				} catch (Exception ex) {
 				}
@@ -100,7 +101,7 @@ public class DNBEFaktura2 extends Converter {
 				try {
 					// The shared DBService model is read straight after each hente, because the
 					// next lookup replaces it.
-					db.hente(4, e.getLevertkundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getLevertkundeid());
 					e.setE2bDeliveredAddress(((kundeObject) db.getModel()).getEdilokasjon());
 					e.setE2bDeliveredAddressType(((kundeObject) db.getModel()).getEditype());
 					e.setE2bDeliveredAddressOrganization(((kundeObject) db.getModel()).getEdiorganisasjon());
@@ -110,7 +111,7 @@ public class DNBEFaktura2 extends Converter {
 			// Bestilt av kunde edi adresse
 			if (e.getBestiltavid() != 0) {
 				try {
-					db.hente(4, e.getBestiltavid());
+					db.hente(ModelObject.DATA_EQUAL, e.getBestiltavid());
 					e.setE2bOrderedByAddress(((kundeObject) db.getModel()).getEdilokasjon());
 					e.setE2bOrderedByAddressType(((kundeObject) db.getModel()).getEditype());
 					e.setE2bOrderedByAddressOrganization(((kundeObject) db.getModel()).getEdiorganisasjon());

@@ -7,6 +7,7 @@ import com.garrevex.core.client.converter.MessageWrapper;
 import com.garrevex.core.client.converter.Messenger;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.export.forsendelse.FileNameUtil;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
@@ -102,7 +103,7 @@ public class E2bv1 extends Converter{
 				// A failed customer lookup is swallowed and the field is left unset, so the order
 				// is still sent without that address.
 				try{
-					db.hente(4, e.getKundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getKundeid());
 					e.setE2bBuyerAddress(((kundeObject)db.getModel()).getEdilokasjon());
 				}catch(Exception ex) {
 
@@ -111,7 +112,7 @@ public class E2bv1 extends Converter{
 			// Ids of 0 mean no linked customer and skip the lookup.
 			if(e.getLevertkundeid()!=0) {
 				try{
-					db.hente(4, e.getLevertkundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getLevertkundeid());
 					e.setE2bDeliveredAddress(((kundeObject)db.getModel()).getEdilokasjon());
 					e.setE2bDeliveredAddressType(((kundeObject)db.getModel()).getEditype());
 					e.setE2bDeliveredAddressOrganization(((kundeObject)db.getModel()).getEdiorganisasjon());
@@ -120,7 +121,7 @@ public class E2bv1 extends Converter{
 			}
 			if(e.getBestiltavid()!=0) {
 				try{
-					db.hente(4, e.getBestiltavid());
+					db.hente(ModelObject.DATA_EQUAL, e.getBestiltavid());
 					e.setE2bOrderedByAddress(((kundeObject)db.getModel()).getEdilokasjon());
 					e.setE2bOrderedByAddressType(((kundeObject)db.getModel()).getEditype());
 					e.setE2bOrderedByAddressOrganization(((kundeObject)db.getModel()).getEdiorganisasjon());

@@ -8,6 +8,7 @@ import com.garrevex.core.client.converter.MessageWrapper;
 import com.garrevex.core.client.converter.Messenger;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.export.forsendelse.FileNameUtil;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
@@ -64,7 +65,7 @@ public class EdifactD93AInvoic extends Converter {
 
 			if(e.getKundeid()!=0) {
 				try{
-					db.hente(4, e.getKundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getKundeid());
 					e.setEdiBuyerAddressNumber(((kundeObject)db.getModel()).getEdilokasjon());
 				}catch(Exception ex) {
 					ex.printStackTrace();
@@ -72,7 +73,7 @@ public class EdifactD93AInvoic extends Converter {
 			}
 			if(e.getLevertkundeid()!=0) {
 				try{
-					db.hente(4, e.getLevertkundeid());
+					db.hente(ModelObject.DATA_EQUAL, e.getLevertkundeid());
 					e.setEdiDeliveredAddressNumber(((kundeObject)db.getModel()).getEdilokasjon());
 				}catch(Exception ex) {
 					ex.printStackTrace();

@@ -9,6 +9,7 @@ import com.garrevex.core.client.converter.MessageWrapper;
 import com.garrevex.core.client.converter.Messenger;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.export.forsendelse.FileNameUtil;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
@@ -67,7 +68,7 @@ public class EdifactD93AOrderresponse extends Converter {
                 // are swallowed and leave the fields unset.
                 if (e.getKundeid() != 0) {
                     try {
-                        db.hente(4, e.getKundeid());
+                        db.hente(ModelObject.DATA_EQUAL, e.getKundeid());
                         e.setE2bBuyerAddress(((kundeObject) db.getModel()).getEdilokasjon());
                         e.setEdilokasjon(((kundeObject) db.getModel()).getEdilokasjon());
                     } catch (Exception ex) {
@@ -76,7 +77,7 @@ public class EdifactD93AOrderresponse extends Converter {
                 }
                 if (e.getLevertkundeid() != 0) {
                     try {
-                        db.hente(4, e.getLevertkundeid());
+                        db.hente(ModelObject.DATA_EQUAL, e.getLevertkundeid());
                         e.setE2bDeliveredAddress(((kundeObject) db.getModel()).getEdilokasjon());
                         e.setE2bDeliveredAddressType(((kundeObject) db.getModel()).getEditype());
                         e.setE2bDeliveredAddressOrganization(((kundeObject) db.getModel()).getEdiorganisasjon());
@@ -85,7 +86,7 @@ public class EdifactD93AOrderresponse extends Converter {
                 }
                 if (e.getBestiltavid() != 0) {
                     try {
-                        db.hente(4, e.getBestiltavid());
+                        db.hente(ModelObject.DATA_EQUAL, e.getBestiltavid());
                         e.setE2bOrderedByAddress(((kundeObject) db.getModel()).getEdilokasjon());
                         e.setE2bOrderedByAddressType(((kundeObject) db.getModel()).getEditype());
                         e.setE2bOrderedByAddressOrganization(((kundeObject) db.getModel()).getEdiorganisasjon());

@@ -3,6 +3,7 @@ package com.garrevex.olfi.modules.export.forsendelse.converter;
 import com.garrevex.core.client.converter.BasicJournalExport;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.export.forsendelse.FileNameUtil;
@@ -143,7 +144,7 @@ public class TorrinexRubiconNoHandling extends Converter {
 			String telefon = "";
 			String telefax = "";
 			// The customer fields stay empty unless the lookup succeeds and the id is positive.
-			if (db.hente(4, customerId) && customerId > 0) {
+			if (db.hente(ModelObject.DATA_EQUAL, customerId) && customerId > 0) {
 				navn = db.getModel().getNavn();
 				adresse1 = db.getModel().getAdresse1();
 				adresse2 = db.getModel().getAdresse2();

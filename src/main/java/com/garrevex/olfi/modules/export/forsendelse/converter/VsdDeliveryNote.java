@@ -11,6 +11,7 @@ import com.garrevex.core.client.converter.Messenger;
 import com.garrevex.core.util.xml.XMLSerialization;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.export.forsendelse.JobUtil;
 import com.garrevex.olfi.modules.export.forsendelse.converter.superconverter.ConvertedData;
@@ -78,7 +79,7 @@ public class VsdDeliveryNote extends Converter{
 			try {
 				// A lookup failure leaves the EDI locations as they were, and the export
 				// continues.
-				db.hente(4, e.getKundeid());
+				db.hente(ModelObject.DATA_EQUAL, e.getKundeid());
 				e.setEdilokasjon(((kundeObject) db.getModel()).getEdilokasjon());
 				e.setEdiBuyerAddressNumber(((kundeObject) db.getModel()).getEdilokasjon());
 			} catch (Exception ex) {
@@ -86,7 +87,7 @@ public class VsdDeliveryNote extends Converter{
 		}
 		if (e.getLevertkundeid() != 0) {
 			try {
-				db.hente(4, e.getLevertkundeid());
+				db.hente(ModelObject.DATA_EQUAL, e.getLevertkundeid());
 				e.setEdiDeliveredAddressNumber(((kundeObject) db
 						.getModel()).getEdilokasjon());
 			} catch (Exception ex) {

@@ -7,6 +7,7 @@ import com.garrevex.core.client.converter.EdiOrder;
 import com.garrevex.core.util.DateUtil;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.selgerObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.components.buttonpanel.VerticalButtonPanel;
@@ -114,7 +115,7 @@ public class JobViewer extends ZPanel implements IDocumentViewer {
         // who made the last change. The result is cast to a seller object and used without a null
         // check.
         DBService db = new DBService(selgerObject.class);
-        db.hente(4, doc.getModifiedby());
+        db.hente(ModelObject.DATA_EQUAL, doc.getModifiedby());
         
         // Produces text such as "Name(42)" when the modifier id is 42, with the seller name
         // followed by the raw id in parentheses.

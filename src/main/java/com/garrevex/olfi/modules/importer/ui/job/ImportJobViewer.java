@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.importer.ui.job;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.swing.panels.GradientBackgroundPanel;
 import com.garrevex.cms.CmsUtil;
 import com.garrevex.cms.actions.DeleteNodeAction;
@@ -133,7 +134,7 @@ public class ImportJobViewer extends GradientBackgroundPanel implements CmsEvent
         DBService db = new DBService(selgerObject.class);
         // Looks up the seller who last modified the node to show a name next to the raw id, for
         // example "Name(42)".
-        db.hente(4, repnode.getModifiedby());
+        db.hente(ModelObject.DATA_EQUAL, repnode.getModifiedby());
         String modified = ((selgerObject) db.getModel()).getNavn() + "(" + repnode.getModifiedby() + ")";
         SimpleDateFormat dateFormat = new SimpleDateFormat("dd.MM.yy HH:mm");
         s += "Jobb navn: " + model.getName() + "\n"

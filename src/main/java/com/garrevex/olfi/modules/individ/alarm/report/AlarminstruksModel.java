@@ -7,6 +7,7 @@ import com.garrevex.core.util.xml.impl.CleanXMLBeanMapper;
 import com.garrevex.dataObjects.alarm_resp_stationObject;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.individObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
 import com.garrevex.db.pool;
@@ -66,7 +67,7 @@ public class AlarminstruksModel {
         pool.init();
         DBService dbservice = new DBService(firmaObject.class);
         // Loads the firma record, which must be set on the Workbench before the user is looked up.
-        dbservice.hente(0, null);
+        dbservice.hente(ModelObject.DATA_FIRST, null);
         Workbench.setFirma((firmaObject) dbservice.getModel());
         Workbench.setUser(UserUtil.getUserByUsername(clientUser));
         LogEvent logEvent = new LogEvent();

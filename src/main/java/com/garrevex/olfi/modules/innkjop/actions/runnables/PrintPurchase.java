@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.actions.runnables;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.dataObjects.hodeObject;
@@ -46,7 +47,7 @@ public class PrintPurchase extends ProgressRunnable
             {
                 if (isStop()) return;
                 DBService db = new DBService<hodeObject>(hodeObject.class);
-                db.hente(4, hode);
+                db.hente(ModelObject.DATA_EQUAL, hode);
                 this.models[counter++] = db.getModel();
             }
         }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.innkjop.actions.runnables;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.dataObjects.hodeObject;
@@ -45,7 +46,7 @@ public class TransferToApproved extends ProgressRunnable
                 setProgressText("Overfører " + hode.getInnkjopsnr() + "...");
 
                 // Henter komplett innkjøp
-                dao.hente(4, hode.getHodeid() + "");
+                dao.hente(ModelObject.DATA_EQUAL, hode.getHodeid() + "");
 
                 // Sjekker om datobjektet har en database nøkkel
                 if (((ObjectDataKey) dao.getModel()).getDbkey() != null)

@@ -4,6 +4,7 @@ import com.garrevex.dataObjects.lagerObject;
 import com.garrevex.dataObjects.lokasjonObject;
 import com.garrevex.dataObjects.trelast_soneObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.gui.components.idnamecombotable.IdNameRow;
@@ -51,7 +52,7 @@ public class StorageLocationDBUtil {
         for (String storage : storageIDs) {
             // Loads each storage record one by one; a single DBService is reused, so getModel is
             // read straight after each hente.
-            db.hente(4, storage);
+            db.hente(ModelObject.DATA_EQUAL, storage);
             rows.add(new StorageRow((lagerObject) db.getModel()));
         }
         return rows;
@@ -115,7 +116,7 @@ public class StorageLocationDBUtil {
         DBService db = new DBService<lokasjonObject>(lokasjonObject.class);
         ArrayList<IdNameRow> rows = new ArrayList<IdNameRow>(locationIDs.size());
         for (String location : locationIDs) {
-            db.hente(4, location);
+            db.hente(ModelObject.DATA_EQUAL, location);
             rows.add(new LocationRow((lokasjonObject) db.getModel()));
         }
         return rows;

@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.login.serveradmin.actions;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.rapporterObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -163,7 +164,7 @@ public class ImportReportAction extends AbstractAction {
                     UpdateManager.INSTANCE.setDbpool(BDP);
                    
                     DBService data = new DBService(rapporterObject.class);
-                    data.hente(4, r.getRapporterid());
+                    data.hente(ModelObject.DATA_EQUAL, r.getRapporterid());
                     
                   
                     // Setting the key to the report id when a row exists makes lagre update it; a
@@ -176,7 +177,7 @@ public class ImportReportAction extends AbstractAction {
                     data.lagre(r);
                     // Reloaded after saving so the model's XML path is the one the saved row now
                     // holds.
-                    data.hente(4, r.getRapporterid());
+                    data.hente(ModelObject.DATA_EQUAL, r.getRapporterid());
                     if (harfil)
                     {
                         formReportAdmin.lagreRapp(new File(((rapporterObject)data.getModel()).getXml()),(r.getDbkey()) );

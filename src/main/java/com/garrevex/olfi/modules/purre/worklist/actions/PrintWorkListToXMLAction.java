@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.purre.worklist.actions;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.bankkontoObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.progress.AbstractProgressAction;
 import com.garrevex.gui.dialog.ZProgressDialog;
@@ -41,7 +42,7 @@ public class PrintWorkListToXMLAction extends AbstractProgressAction {
                     // which builds from the list.
                     purrelist.setFirmaobject(Workbench.getFirma());
                     DBService s = new DBService<>(bankkontoObject.class);
-                    s.hente(4, Workbench.getFirma().getBankkontoidfaktura());
+                    s.hente(ModelObject.DATA_EQUAL, Workbench.getFirma().getBankkontoidfaktura());
                     bankkontoObject k = (bankkontoObject) s.getModel();
                     purrelist.setKonto(k);
 

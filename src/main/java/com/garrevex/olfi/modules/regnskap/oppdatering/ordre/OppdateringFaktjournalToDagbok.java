@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.regnskap.oppdatering.ordre;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
@@ -168,7 +169,7 @@ public class OppdateringFaktjournalToDagbok {
 					    	DBService kd = new DBService(kontoObject.class);
 					    	// Looks the account up by its number as text, using lookup mode 4 of
 					    	// DBService.hente.
-					    	kd.hente(4, db.getDebetkontonr()+"");
+					    	kd.hente(ModelObject.DATA_EQUAL, db.getDebetkontonr()+"");
 							if (((kontoObject)kd.getModel()).getAvdeling() || ((kontoObject)kd.getModel()).getTvavdeling())
 								db.setDebetavdeling(jdata.getPropertyString("AVDELING"));
 							if (((kontoObject)kd.getModel()).getDimensjon1()|| ((kontoObject)kd.getModel()).getTvdimensjon1())
@@ -186,7 +187,7 @@ public class OppdateringFaktjournalToDagbok {
 					    }
 					    if(db.getKreditkontonr()!=0) {
 					    	DBService kd = new DBService(kontoObject.class);
-					    	kd.hente(4, db.getKreditkontonr()+"");
+					    	kd.hente(ModelObject.DATA_EQUAL, db.getKreditkontonr()+"");
 							if (((kontoObject)kd.getModel()).getAvdeling() || ((kontoObject)kd.getModel()).getTvavdeling())
 								db.setKreditavdeling(jdata.getPropertyString("AVDELING"));
 							if (((kontoObject)kd.getModel()).getDimensjon1()|| ((kontoObject)kd.getModel()).getTvdimensjon1())
@@ -361,7 +362,7 @@ public class OppdateringFaktjournalToDagbok {
 					try {
 					    if(db.getDebetkontonr()!=0) {
 					    	DBService kd = new DBService(kontoObject.class);
-					    	kd.hente(4, db.getDebetkontonr()+"");
+					    	kd.hente(ModelObject.DATA_EQUAL, db.getDebetkontonr()+"");
 							if (((kontoObject)kd.getModel()).getAvdeling() || ((kontoObject)kd.getModel()).getTvavdeling())
 								db.setDebetavdeling(o.getAvdeling());
 							if (((kontoObject)kd.getModel()).getDimensjon1()|| ((kontoObject)kd.getModel()).getTvdimensjon1())
@@ -379,7 +380,7 @@ public class OppdateringFaktjournalToDagbok {
 					    }
 					    if(db.getKreditkontonr()!=0) {
 					    	DBService kd = new DBService(kontoObject.class);
-					    	kd.hente(4, db.getKreditkontonr()+"");
+					    	kd.hente(ModelObject.DATA_EQUAL, db.getKreditkontonr()+"");
 							if (((kontoObject)kd.getModel()).getAvdeling() || ((kontoObject)kd.getModel()).getTvavdeling())
 								db.setKreditavdeling(o.getAvdeling());
 							if (((kontoObject)kd.getModel()).getDimensjon1()|| ((kontoObject)kd.getModel()).getTvdimensjon1())

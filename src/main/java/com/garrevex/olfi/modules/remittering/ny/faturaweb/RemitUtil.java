@@ -11,6 +11,7 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.telepayObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.olfi.modules.ordre.utils.ValutaUtil;
@@ -919,7 +920,7 @@ public class RemitUtil {
 
                 DBService bkDAO = new DBService<bankkontoObject>(bankkontoObject.class);
                 bkDAO.setWhere("BANKKONTONR", bf01.getKontonummer());
-                bkDAO.hente(0, null);
+                bkDAO.hente(ModelObject.DATA_FIRST, null);
                 bankkontoObject bkObj = (bankkontoObject) bkDAO.getModel();
 
                 // Valutakoden fra bankkontoen overstyres med NOK
@@ -1174,7 +1175,7 @@ public class RemitUtil {
         dagbokDAO.ny();
         dagbokObject dbObj = (dagbokObject) dagbokDAO.getModel();
         DBService reskoDAO = new DBService<reskontroposterObject>(reskontroposterObject.class);
-        reskoDAO.hente(4, bf23.getEgenreffaktura());
+        reskoDAO.hente(ModelObject.DATA_EQUAL, bf23.getEgenreffaktura());
         reskontroposterObject reskoObj = (reskontroposterObject) reskoDAO.getModel();
         if (reskoObj != null) {
             remit.getMotposter().add(reskoObj);
@@ -1316,7 +1317,7 @@ public class RemitUtil {
         dagbokObject dbObj = new dagbokObject();
 
         DBService reskoDAO = new DBService<reskontroposterObject>(reskontroposterObject.class);
-        reskoDAO.hente(4, bf04.getEgenreffaktura());
+        reskoDAO.hente(ModelObject.DATA_EQUAL, bf04.getEgenreffaktura());
         reskontroposterObject reskoObj = (reskontroposterObject) reskoDAO.getModel();
 
         if (reskoObj != null) {

@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.bankkonto_leverandorObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.telepayObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.SqlUtil;
@@ -224,7 +225,7 @@ public class TelepayService {
 
             // henter bankkontoen...og setter inn den aktuelle...
             DBService bankkontoDAO = new DBService(bankkontoObject.class);
-            bankkontoDAO.hente(4, levObject.getBankkontoid() + "");
+            bankkontoDAO.hente(ModelObject.DATA_EQUAL, levObject.getBankkontoid() + "");
             bankkontoObject bankkonto = (bankkontoObject) bankkontoDAO.getModel();
 
             String bankkontonr = bankkonto.getBankkontonr();
@@ -238,7 +239,7 @@ public class TelepayService {
             // hvis vi ikke har noen konto...
             if (telepay.getInnlands()) {
                 DBService bankkontoDAO = new DBService(bankkontoObject.class);
-                bankkontoDAO.hente(4, Workbench.getFirma().getRembankkontoidinnland() + "");
+                bankkontoDAO.hente(ModelObject.DATA_EQUAL, Workbench.getFirma().getRembankkontoidinnland() + "");
                 bankkontoObject bankkonto = (bankkontoObject) bankkontoDAO.getModel();
 
                 String bankkontonr = bankkonto.getBankkontonr();
@@ -251,7 +252,7 @@ public class TelepayService {
             } else {
                 // henter bankkonto for fremmed valuta...
                 DBService bankkontoDAO = new DBService(bankkontoObject.class);
-                bankkontoDAO.hente(4, Workbench.getFirma().getRembankkontoidutland() + "");
+                bankkontoDAO.hente(ModelObject.DATA_EQUAL, Workbench.getFirma().getRembankkontoidutland() + "");
 
                 bankkontoObject bankkonto = (bankkontoObject) bankkontoDAO.getModel();
 
@@ -280,7 +281,7 @@ public class TelepayService {
                         d.query("SELECT 1 FROM bankkonto WHERE bankkontoid = " + konto);
                         if (d.gotoFirst()) {
                             DBService bankkontoDAO = new DBService(bankkontoObject.class);
-                            bankkontoDAO.hente(4, konto + "");
+                            bankkontoDAO.hente(ModelObject.DATA_EQUAL, konto + "");
                             bankkontoObject bankkonto = (bankkontoObject) bankkontoDAO.getModel();
 
                             String bankkontonr = bankkonto.getBankkontonr();

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.remittering.ny.gui;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.combobox.DateComboBox;
 import com.garrevex.core.util.ModulusUtil;
@@ -210,7 +211,7 @@ public class ChangeTelepayPostDialog extends Dialog {
 				DBService reskoDAO = new DBService(reskontroposterObject.class);
 				// The reskontroposter row is loaded by the post's reskontroposterid, and only due
 				// date, reference number and KID are synced to it. Amounts are not.
-				reskoDAO.hente(4, ""+post.getReskontroposterid());
+				reskoDAO.hente(ModelObject.DATA_EQUAL, ""+post.getReskontroposterid());
 				reskontroposterObject reskoObject = (reskontroposterObject) reskoDAO.getModel();
 				reskoObject.setForfallsdato(post.getForfallsdato());
 				reskoObject.setReferansenr(post.getFakturanr());

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.remittering.ny.gui;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jidesoft.grid.TablePopupMenuCustomizer;
 import com.jidesoft.swing.JideButton;
 import com.jidesoft.swing.JideSwingUtilities;
@@ -199,7 +200,7 @@ public class SuggestedTransactions extends ModelBeanTable<telepayObject> {
 						setProgressText("Henter opp reskontro " + tpo.getReskontroposterid());
 						// Fetching overwrites the shared DAO model, so the model is read straight
 						// after each fetch and before the next one.
-						reskoDAO.hente(4, tpo.getReskontroposterid() + "");
+						reskoDAO.hente(ModelObject.DATA_EQUAL, tpo.getReskontroposterid() + "");
 						posts[i] = (reskontroposterObject) reskoDAO.getModel();
 					}
 
@@ -295,7 +296,7 @@ public class SuggestedTransactions extends ModelBeanTable<telepayObject> {
 					List<telepayObject> selectedRows = new ArrayList<telepayObject>(getSelectedObjects());
 					for (telepayObject tpo : selectedRows) {
 						setProgressText("behandler reskontro " + tpo.getReskontroposterid());
-						reskoDAO.hente(4, tpo.getReskontroposterid() + "");
+						reskoDAO.hente(ModelObject.DATA_EQUAL, tpo.getReskontroposterid() + "");
 						reskontroposterObject resko = (reskontroposterObject) reskoDAO.getModel();
 						// Each linked ledger post is saved as blocked for remittance before its
 						// suggestion line is removed and deleted.

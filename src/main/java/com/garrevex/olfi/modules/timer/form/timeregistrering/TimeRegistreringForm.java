@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.timer.form.timeregistrering;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jeta.forms.gui.form.FormAccessor;
 import com.jgoodies.binding.beans.Model;
 import com.jgoodies.swing.ExtMenu;
@@ -920,7 +921,7 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
 
 			// Only orders with ordretypeid below 900 qualify, the same limit the ORDRENR search
 			// uses in buildForeground.
-			hodeDAO.hente(0, null);
+			hodeDAO.hente(ModelObject.DATA_FIRST, null);
 
 			hodeObject obj = hodeDAO.getModel();
 			// A model with no dbkey means no matching order. The reset is deferred with
@@ -975,7 +976,7 @@ public class TimeRegistreringForm extends dataForm implements PropertyChangeList
 			DBService<hodeObject> hodeDAO = new DBService<hodeObject>(hodeObject.class);
 			// If no head is found, obj may be null and the getters below would throw, so callers
 			// should only set a hodeid that exists.
-			hodeDAO.hente(4, ""+data.getPresentation().getModel("hodeid").getValue());
+			hodeDAO.hente(ModelObject.DATA_EQUAL, ""+data.getPresentation().getModel("hodeid").getValue());
 
 			hodeObject obj = hodeDAO.getModel();
 			time.setOrdrenr(obj.getOrdrenr());

@@ -4,6 +4,7 @@ import com.garrevex.core.util.FileUtil;
 import com.garrevex.core.util.xml.impl.CleanXMLBeanMapper;
 import com.garrevex.core.util.xml.strategy.DecimalObjectStringConverter;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.SqlUtil;
 import com.garrevex.db.jData;
@@ -88,7 +89,7 @@ public class CustomerPriceUtil
 	private static kundeObject getCustomer(int cusID)
 	{
 		DBService<kundeObject> db = new DBService<kundeObject>(kundeObject.class);
-		db.hente(4, cusID);
+		db.hente(ModelObject.DATA_EQUAL, cusID);
 		return db.getModel();
 	}
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.trelast.ui;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.gui.dialog.ZDialog;
 import com.jidesoft.list.DualList;
 import com.jidesoft.swing.JideTitledBorder;
@@ -115,7 +116,7 @@ public class PakkeChooser extends Dialog {
         historyObjectGetter.addWhere("vareid", line.getVareid(), "=");
         historyObjectGetter.addWhere("pakkenr", selected, "=");
         // The first matching row on vareid and pakkenr becomes the preview model.
-        historyObjectGetter.hente(0, null);
+        historyObjectGetter.hente(ModelObject.DATA_FIRST, null);
         trelast_pakkeObject o = (trelast_pakkeObject) historyObjectGetter.getModel();
         pdv.setModel(o);
     }

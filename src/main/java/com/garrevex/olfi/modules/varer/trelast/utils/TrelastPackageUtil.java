@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.trelast.utils;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.google.gson.ExclusionStrategy;
 import com.google.gson.FieldAttributes;
 import com.google.gson.Gson;
@@ -866,7 +867,7 @@ public class TrelastPackageUtil {
 			if(packageData.getAktuellBredde().compareTo(BigDecimal.ZERO) == 0) {
 				varerObject merchandise = new varerObject();
 				DBService db = new DBService<varerObject>(varerObject.class);
-				db.hent(4, packageData.getProduktNr(), merchandise);
+				db.hent(ModelObject.DATA_EQUAL, packageData.getProduktNr(), merchandise);
 				
 				packageData.setAktuellBredde(merchandise.getBredde());
 				packageData.setAktuellTykkelse(merchandise.getHoyde());
@@ -884,7 +885,7 @@ public class TrelastPackageUtil {
 		try {
 			varerObject merchandise = new varerObject();
 			DBService db = new DBService<varerObject>(varerObject.class);
-			db.hent(4, packageData.getProduktNr(), merchandise);
+			db.hent(ModelObject.DATA_EQUAL, packageData.getProduktNr(), merchandise);
 
 			BigDecimal vareNomBredde = (merchandise.getNominellbredde() != null && (merchandise.getNominellbredde().compareTo(BigDecimal.ZERO) != 0) ? merchandise.getNominellbredde() : BigDecimal.ZERO);
 			BigDecimal vareNomHoyde = (merchandise.getNominellhoyde() != null && (merchandise.getNominellhoyde().compareTo(BigDecimal.ZERO) != 0) ? merchandise.getNominellhoyde() : BigDecimal.ZERO);

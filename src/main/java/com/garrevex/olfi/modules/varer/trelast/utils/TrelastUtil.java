@@ -16,6 +16,7 @@ import com.garrevex.dataObjects.search.SearchKeyListener;
 import com.garrevex.dataObjects.selgerObject;
 import com.garrevex.dataObjects.trelast_pakkeObject;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.whereStatement;
 import com.garrevex.dataObjects.v_enhetObject;
 import com.garrevex.dataObjects.varebevegelseObject;
@@ -2463,7 +2464,7 @@ public class TrelastUtil {
         if (Workbench.isTrelast()) {
 
             OrdreDAO d = new OrdreDAO();
-            d.hente(4, h.getHodeid());
+            d.hente(ModelObject.DATA_EQUAL, h.getHodeid());
 
             List linjer = d.getOrdreLinjer().getLinjer();
             for (int i = 0; i < linjer.size(); i++) {
@@ -3119,7 +3120,7 @@ public class TrelastUtil {
             DBService db = new DBService(varerObject.class);
             // The item is looked up by vareid through lookup mode 4, and its dimensions replace
             // the ones cloned from the source package.
-            db.hent(4, vareid, varerObj);
+            db.hent(ModelObject.DATA_EQUAL, vareid, varerObj);
 
             pakke.setAktuell_bredde(varerObj.getBredde());
             pakke.setAktuell_tykkelse(varerObj.getHoyde());

@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.aktivitetObject;
 import com.garrevex.dataObjects.avsnittObject;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.utils.GarrevexModel;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.Server;
@@ -596,7 +597,7 @@ public class ProjectActivitySync implements FWSyncerHandler<ActivityDTO> {
 		pool.init();
 
 		DBService<firmaObject> dbservice = new DBService<firmaObject>(firmaObject.class);
-		dbservice.hente(0, null);
+		dbservice.hente(ModelObject.DATA_FIRST, null);
 		Workbench.setFirma(dbservice.getModel());
 
 		Workbench.setUser(UserUtil.getUserByUsername("test"));

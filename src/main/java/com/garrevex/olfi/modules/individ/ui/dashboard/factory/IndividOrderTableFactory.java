@@ -6,6 +6,7 @@ import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.prosjektObject;
 import com.garrevex.dataObjects.serienrhistorikkObject;
 import com.garrevex.dataObjects.stathodeObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.gui.actions.AbstractOpenAction;
@@ -237,7 +238,7 @@ public class IndividOrderTableFactory {
                         // keeps the lookup inside the customer this table shows.
                         sd.addPersistentWhere("fakturanr", "" + focusedRow.getFakturanr(), "=");
                         sd.addPersistentWhere("kundeid", "" + kundeid, "=");
-                        sd.hente(0, null);
+                        sd.hente(ModelObject.DATA_FIRST, null);
                         // When hente finds no match, the model has a null dbkey, and in that case
                         // nothing is shown.
                         if (sd.getModel().getDbkey() != null) {
@@ -307,7 +308,7 @@ public class IndividOrderTableFactory {
                         // same pair that fills the table, so the copy shown belongs to the
                         // selected row's individ.
                         sd.addPersistentWhere("individid", "" + individid, "=");
-                        sd.hente(0, null);
+                        sd.hente(ModelObject.DATA_FIRST, null);
                         if (sd.getModel().getDbkey() != null) {
                             try {
                                 JasperPrint p = FakturaKopi.getFakturakopi(sd.getModel());

@@ -8,6 +8,7 @@ import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.reskontroposterObject;
 import com.garrevex.dataObjects.telepayObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.EntityService;
 import com.garrevex.db.IDBroker;
@@ -803,7 +804,7 @@ public class RemmiteringUtilsNy {
 		aar = cal.get(Calendar.YEAR);
 		DBService bkDAO = new DBService(bankkontoObject.class);
 		bkDAO.setWhere("BANKKONTONR", bf01.getKontonummer());
-		bkDAO.hente(0, null);
+		bkDAO.hente(ModelObject.DATA_FIRST, null);
 		bankkontoObject bkObj = (bankkontoObject) bkDAO.getModel();
 		// The bank account currency is read and then always replaced by NOK, so the commission is
 		// posted in NOK.
@@ -969,7 +970,7 @@ public class RemmiteringUtilsNy {
 	DBService dagbokDAO = new DBService(dagbokObject.class);
 	dagbokObject dbObj = new dagbokObject();
 	DBService reskoDAO = new DBService(reskontroposterObject.class);
-	reskoDAO.hente(4, bf04.getEgenreffaktura());
+	reskoDAO.hente(ModelObject.DATA_EQUAL, bf04.getEgenreffaktura());
 	reskontroposterObject reskoObj = (reskontroposterObject) reskoDAO.getModel();
 	dbObj.setLoginid(Workbench.getUser().getSelgerid());
 	dbObj.setPeriode(periode);
@@ -1127,7 +1128,7 @@ public class RemmiteringUtilsNy {
 	dagbokDAO.ny();
 	dagbokObject dbObj = (dagbokObject) dagbokDAO.getModel();
 	DBService reskoDAO = new DBService(reskontroposterObject.class);
-	reskoDAO.hente(4, bf23.getEgenreffaktura());
+	reskoDAO.hente(ModelObject.DATA_EQUAL, bf23.getEgenreffaktura());
 	reskontroposterObject reskoObj = (reskontroposterObject) reskoDAO.getModel();
 	dbObj.setLoginid(Workbench.getUser().getSelgerid());
 	dbObj.setPeriode(periode);
@@ -1249,7 +1250,7 @@ public class RemmiteringUtilsNy {
 	List linjer = telepayDAO.getAll(false).getLinjer();
 	for (int i = 0; i < linjer.size(); i++) {
 	    telepayObject tpo = (telepayObject) linjer.get(i);
-	    reskoDAO.hente(4, "" + tpo.getReskontroposterid());
+	    reskoDAO.hente(ModelObject.DATA_EQUAL, "" + tpo.getReskontroposterid());
 	    ((reskontroposterObject) reskoDAO.getModel()).setRemittert(false);
 	    reskoDAO.lagre(reskoDAO.getModel());
 	    // Resets the change state so the next hente on the same service does not carry over
@@ -1262,13 +1263,13 @@ public class RemmiteringUtilsNy {
 
     private leverandorObject getLeverandor(int leverandorID) {
 	DBService levData = new DBService(leverandorObject.class);
-	levData.hente(4, "" + leverandorID);
+	levData.hente(ModelObject.DATA_EQUAL, "" + leverandorID);
 	return ((leverandorObject) levData.getModel());
     }
 
     private static void lockReskontropost(int reskontropostid, boolean lock) {
 	DBService<reskontroposterObject> reskontroDAO = new DBService<reskontroposterObject>(reskontroposterObject.class);
-	reskontroDAO.hente(4, "" + reskontropostid);
+	reskontroDAO.hente(ModelObject.DATA_EQUAL, "" + reskontropostid);
 	reskontroDAO.getModel().setRemittert(lock);
 	reskontroDAO.lagre(reskontroDAO.getModel());
     }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.timer.form.timeregistrering.actions;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.dataObjects.timerObject;
 import com.garrevex.db.DBService;
@@ -120,7 +121,7 @@ public class AddOrdreAction extends AbstractAction {
         for (Integer i : hodeider) {
             
             OrdreDAO ordre = new OrdreDAO();
-            ordre.hente(4,i);
+            ordre.hente(ModelObject.DATA_EQUAL,i);
             if (ordre.getHodeModel().getDbkey() != null){
                 ordre.getTimeService().save();
                 ordre.calculateOrdre();

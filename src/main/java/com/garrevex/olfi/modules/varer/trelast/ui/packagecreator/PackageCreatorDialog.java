@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.varer.trelast.ui.packagecreator;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jidesoft.swing.MultilineLabel;
 import com.garrevex.cms.listener.CmsEvent;
@@ -1143,7 +1144,7 @@ public class PackageCreatorDialog extends IntegerStandardDialog implements CmsEv
         DBService db = new DBService(varerObject.class);
         // Item data is loaded by the current item id; the loaded object supplies the dimensions
         // and the id.
-        db.hent(4, merchandiseId.getString(), merchandise);
+        db.hent(ModelObject.DATA_EQUAL, merchandiseId.getString(), merchandise);
 
         grid.getRowManager().setInsertNewRowsAtBottom(false);
 

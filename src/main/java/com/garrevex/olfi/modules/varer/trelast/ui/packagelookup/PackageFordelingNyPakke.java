@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.varer.trelast.ui.packagelookup;
 
 import com.garrevex.cms.listener.CmsEvent;
 import com.garrevex.cms.listener.CmsEventInterface;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.components.ZPanel;
@@ -280,7 +281,7 @@ public class PackageFordelingNyPakke extends JPanel {
 			varerObject merchandise = new varerObject();
 			DBService<varerObject> db = new DBService(merchandise.getClass());
 			// Any failure in the volume maths leaves that volume at zero.
-			db.hent(4, packageData.getProduktNr(), merchandise);
+			db.hent(ModelObject.DATA_EQUAL, packageData.getProduktNr(), merchandise);
 
 			BigDecimal actualVolume = BigDecimal.ZERO;
 			BigDecimal nominalVolume = BigDecimal.ZERO;

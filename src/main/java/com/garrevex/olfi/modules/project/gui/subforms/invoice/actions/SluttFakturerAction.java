@@ -5,6 +5,7 @@ import com.garrevex.core.config.ResourceManager;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.prosjektObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -98,7 +99,7 @@ public class SluttFakturerAction extends AbstractAction {
 			DelFakturerDialog.addMelding(hode, view.getTxt());
 
 			OrdreDAO d = new OrdreDAO();
-			d.hente(4, hode.getHodeid());
+			d.hente(ModelObject.DATA_EQUAL, hode.getHodeid());
 			linjeObject linje;
 
 			linje = d.getNewOrdreLinje();

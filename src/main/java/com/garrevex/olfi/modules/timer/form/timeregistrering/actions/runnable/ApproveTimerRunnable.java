@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.timer.form.timeregistrering.actions.runnable;
 
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.jgoodies.binding.beans.Model;
 import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.core.progress.ProgressWorker;
@@ -184,7 +185,7 @@ public class ApproveTimerRunnable extends ProgressRunnable {
 						orderDAO = new OrdreDAO();
 						// Outside an order each head is loaded into its own DAO; otherwise the
 						// form's DAO is reused.
-						orderDAO.hente(4, h.getHodeid());
+						orderDAO.hente(ModelObject.DATA_EQUAL, h.getHodeid());
 					} else {
 						orderDAO = ordreDAO;
 					}

@@ -5,6 +5,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.meldingObject;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.valutaObject;
 import com.garrevex.dataObjects.varefifoObject;
 import com.garrevex.dataObjects.varelevObject;
@@ -660,7 +661,7 @@ public class PurchaseMatchingSystemUtiBokforing
             ss.addPersistentWhere("leverandorid", leverandorid, "=");
             ss.addPersistentWhere("vareid", purchaseLinje.getVareid(), "=");
             
-            ss.hente(0, null);
+            ss.hente(ModelObject.DATA_FIRST, null);
             varelevObject x = (varelevObject)ss.getModel();
             if (x.getDbkey() != null) {
                 x.setValutaid(invoiceValuta); 
