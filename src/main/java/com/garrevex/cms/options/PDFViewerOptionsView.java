@@ -38,15 +38,15 @@ class PDFViewerOptionsView extends JPanel {
     layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createSequentialGroup()
-                    .addComponent(jLabel4, -2, 129, -2)
+                    .addComponent(jLabel4, GroupLayout.PREFERRED_SIZE, 129, GroupLayout.PREFERRED_SIZE)
                     .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                    .addComponent(jSlider3, -1, 317, Short.MAX_VALUE)
+                    .addComponent(jSlider3, GroupLayout.DEFAULT_SIZE, 317, Short.MAX_VALUE)
                     .addContainerGap())
     );
     layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addComponent(jLabel4)
-            .addComponent(jSlider3, -2, 29, -2)
+            .addComponent(jSlider3, GroupLayout.PREFERRED_SIZE, 29, GroupLayout.PREFERRED_SIZE)
     );
 
     // Keeps label and slider the same height in the row.

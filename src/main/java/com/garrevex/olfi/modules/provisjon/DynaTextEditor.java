@@ -139,9 +139,9 @@ public class DynaTextEditor extends JPanel
 								.addGroup(
 										layout.createParallelGroup(Alignment.TRAILING)
 												.addComponent(this.jScrollPane1, Alignment.LEADING,
-														-1, 606, 32767)
-												.addComponent(this.subject, Alignment.LEADING, -1,
-														606, 32767)
+														GroupLayout.DEFAULT_SIZE, 606, Short.MAX_VALUE)
+												.addComponent(this.subject, Alignment.LEADING, GroupLayout.DEFAULT_SIZE,
+														606, Short.MAX_VALUE)
 												.addComponent(this.jLabel1, Alignment.LEADING)
 												.addComponent(this.jLabel2, Alignment.LEADING)
 												.addComponent(this.jButton1)).addContainerGap()));
@@ -152,11 +152,11 @@ public class DynaTextEditor extends JPanel
 								.addContainerGap()
 								.addComponent(this.jLabel1)
 								.addPreferredGap(ComponentPlacement.RELATED)
-								.addComponent(this.subject, -2, 19, -2)
+								.addComponent(this.subject, GroupLayout.PREFERRED_SIZE, 19, GroupLayout.PREFERRED_SIZE)
 								.addPreferredGap(ComponentPlacement.RELATED)
 								.addComponent(this.jLabel2)
 								.addPreferredGap(ComponentPlacement.RELATED)
-								.addComponent(this.jScrollPane1, -1, 371, 32767)
+								.addComponent(this.jScrollPane1, GroupLayout.DEFAULT_SIZE, 371, Short.MAX_VALUE)
 								.addPreferredGap(ComponentPlacement.RELATED)
 								.addComponent(this.jButton1).addContainerGap()));
 	}// </editor-fold>//GEN-END:initComponents

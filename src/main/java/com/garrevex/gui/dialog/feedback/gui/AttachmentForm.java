@@ -37,15 +37,15 @@ public class AttachmentForm extends JPanel {
         layout.setHorizontalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(GroupLayout.Alignment.TRAILING, layout.createSequentialGroup()
-                .addComponent(pathField, -1, 294, 32767)
+                .addComponent(pathField, GroupLayout.DEFAULT_SIZE, 294, Short.MAX_VALUE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(addAttachment, -2, 100, -2))
+                .addComponent(addAttachment, GroupLayout.PREFERRED_SIZE, 100, GroupLayout.PREFERRED_SIZE))
         );
         layout.setVerticalGroup(
             layout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                .addComponent(pathField, -2, -1, -2)
-                .addComponent(addAttachment, -2, 21, -2))
+                .addComponent(pathField, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addComponent(addAttachment, GroupLayout.PREFERRED_SIZE, 21, GroupLayout.PREFERRED_SIZE))
         );
     }
 

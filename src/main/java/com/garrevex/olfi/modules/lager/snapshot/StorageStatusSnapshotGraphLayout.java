@@ -58,22 +58,22 @@ public class StorageStatusSnapshotGraphLayout extends JPanel {
 		layout.setHorizontalGroup(layout.createParallelGroup(
 				GroupLayout.Alignment.LEADING).addGroup(
 				layout.createSequentialGroup().addContainerGap()
-						.addComponent(this.jLabel1, -2, 54, -2)
+						.addComponent(this.jLabel1, GroupLayout.PREFERRED_SIZE, 54, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.jTextField2, -2, 87, -2)
+						.addComponent(this.jTextField2, GroupLayout.PREFERRED_SIZE, 87, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(
 								LayoutStyle.ComponentPlacement.RELATED)
 						.addComponent(this.jLabel2)
 						.addPreferredGap(
 								LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.jTextField3, -2, 96, -2)
+						.addComponent(this.jTextField3, GroupLayout.PREFERRED_SIZE, 96, GroupLayout.PREFERRED_SIZE)
 						.addPreferredGap(
 								LayoutStyle.ComponentPlacement.RELATED)
 						.addComponent(this.jButton1)
 						.addPreferredGap(
-								LayoutStyle.ComponentPlacement.RELATED, -1,
-								32767).addComponent(this.jButton2)
-						.addContainerGap()).addComponent(this.jLabel3, -1, 587, 32767));
+								LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE,
+								Short.MAX_VALUE).addComponent(this.jButton2)
+						.addContainerGap()).addComponent(this.jLabel3, GroupLayout.DEFAULT_SIZE, 587, Short.MAX_VALUE));
 		// Axis 0 is horizontal: both date fields get the same width.
 		layout.linkSize(0, new Component[] { this.jTextField2,
 				this.jTextField3 });
@@ -86,14 +86,14 @@ public class StorageStatusSnapshotGraphLayout extends JPanel {
 								layout.createParallelGroup(
 										GroupLayout.Alignment.BASELINE)
 										.addComponent(this.jLabel1)
-										.addComponent(this.jTextField2, -2, -1,
-												-2).addComponent(this.jLabel2)
-										.addComponent(this.jTextField3, -2, -1,
-												-2).addComponent(this.jButton1)
-										.addComponent(this.jButton2, -1, -1,
-												32767))
+										.addComponent(this.jTextField2, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+												GroupLayout.PREFERRED_SIZE).addComponent(this.jLabel2)
+										.addComponent(this.jTextField3, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE,
+												GroupLayout.PREFERRED_SIZE).addComponent(this.jButton1)
+										.addComponent(this.jButton2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE,
+												Short.MAX_VALUE))
 						.addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-						.addComponent(this.jLabel3, -1, 260, 32767)));
+						.addComponent(this.jLabel3, GroupLayout.DEFAULT_SIZE, 260, Short.MAX_VALUE)));
 	}
 
 	private JButton jButton1;

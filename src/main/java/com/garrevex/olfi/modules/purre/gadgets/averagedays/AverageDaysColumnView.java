@@ -49,7 +49,7 @@ public class AverageDaysColumnView extends JPanel {
 		jLabel13.setName("paymentDeadline");
 		GroupLayout layout = new GroupLayout(this);
 		this.setLayout(layout);
-		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel13, -1, 50, 32767).addComponent(jLabel14, GroupLayout.Alignment.TRAILING, -1, 50, 32767).addComponent(jLabel29, GroupLayout.Alignment.TRAILING, -1, 50, 32767).addComponent(jLabel12, GroupLayout.Alignment.TRAILING, -1, 50, 32767));
+		layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addComponent(jLabel13, GroupLayout.DEFAULT_SIZE, 50, Short.MAX_VALUE).addComponent(jLabel14, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 50, Short.MAX_VALUE).addComponent(jLabel29, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 50, Short.MAX_VALUE).addComponent(jLabel12, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 50, Short.MAX_VALUE));
 		layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addComponent(jLabel29).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jLabel14).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jLabel12).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(jLabel13)));
 	}
 }

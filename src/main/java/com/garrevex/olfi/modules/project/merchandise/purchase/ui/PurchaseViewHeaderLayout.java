@@ -53,14 +53,14 @@ class PurchaseViewHeaderLayout extends JPanel
         setLayout(layout);
         // A size of -2 means the preferred size and -1 the default size, so the value labels stay
         // at 71 px. The chart placeholder stretches across the full width, up to Short.MAX_VALUE.
-        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.jLabel3, -2, 71, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jLabel2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.jLabel4, -2, 71, -2).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jLabel6).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jLabel8, -2, 71, -2).addContainerGap(229, 32767)).addComponent(this
-        .jLabel9, GroupLayout.Alignment.TRAILING, -1, 743, 32767));
+        layout.setHorizontalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addComponent(this.jLabel1).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.jLabel3, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jLabel2).addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED).addComponent(this.jLabel4, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jLabel6).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jLabel8, GroupLayout.PREFERRED_SIZE, 71, GroupLayout.PREFERRED_SIZE).addContainerGap(229, Short.MAX_VALUE)).addComponent(this
+        .jLabel9, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 743, Short.MAX_VALUE));
         // Gives the captions equal width, and the three value labels equal width, so the columns
         // line up.
         layout.linkSize(0, new Component[] { this.jLabel1, this.jLabel2});
         layout.linkSize(0, new Component[] { this.jLabel3, this.jLabel4, this.jLabel8});
         // The chart row has a preferred height of 164 and grows vertically. The text labels share
         // a baseline in the row above.
-        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jLabel1).addComponent(this.jLabel3).addComponent(this.jLabel2).addComponent(this.jLabel4)).addComponent(this.jLabel8).addComponent(this.jLabel6)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jLabel9, -1, 164, 32767)));
+        layout.setVerticalGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING).addGroup(layout.createSequentialGroup().addContainerGap().addGroup(layout.createParallelGroup(GroupLayout.Alignment.TRAILING).addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE).addComponent(this.jLabel1).addComponent(this.jLabel3).addComponent(this.jLabel2).addComponent(this.jLabel4)).addComponent(this.jLabel8).addComponent(this.jLabel6)).addPreferredGap(LayoutStyle.ComponentPlacement.RELATED).addComponent(this.jLabel9, GroupLayout.DEFAULT_SIZE, 164, Short.MAX_VALUE)));
     }
 }
