@@ -60,7 +60,7 @@ public class OptionsDialog extends MultiplePageDialog {
         setSize(new Dimension(900, 800));
 
         // Style 3 is passed straight to MultiplePageDialog.
-        setStyle(3);
+        setStyle(MultiplePageDialog.ICON_STYLE);
         PageList model = new PageList();
 
         setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);

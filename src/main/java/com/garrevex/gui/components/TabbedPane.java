@@ -62,7 +62,7 @@ public class TabbedPane extends JideTabbedPane{
 		jideTabbedPane.setHideOneTab(true);
 		jideTabbedPane.setRightClickSelect(true);
 		jideTabbedPane.setBackground(Color.WHITE);
-		jideTabbedPane.setTabResizeMode(0);
+		jideTabbedPane.setTabResizeMode(JideTabbedPane.RESIZE_MODE_DEFAULT);
 		jideTabbedPane.setShowGripper(false);
 		jideTabbedPane.setShowCloseButtonOnTab(true);
 		jideTabbedPane.setBoldActiveTab(true);
@@ -159,7 +159,7 @@ public class TabbedPane extends JideTabbedPane{
 		setHideOneTab(true);
 		setRightClickSelect(true);
 		setBackground(Color.WHITE);
-		setTabResizeMode(0);
+		setTabResizeMode(JideTabbedPane.RESIZE_MODE_DEFAULT);
 		setShowGripper(false);
 		setShowCloseButtonOnTab(true);
 		setBoldActiveTab(true);

@@ -1,6 +1,7 @@
 package com.garrevex.gui.utilities;
 
 import com.jidesoft.dialog.AbstractDialogPage;
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.swing.DefaultOverlayable;
 import com.jidesoft.swing.JideSwingUtilities;
 import com.jidesoft.swing.OverlayTextArea;
@@ -203,9 +204,9 @@ public class ComponentUtil extends BorderUtil {
 	public static void addNotEmptyInputVerifier(final AbstractDialogPage page, boolean enable, final JTextComponent... components) {
 		// 3302 disables and 3301 enables the "NEXT" button
 		if (!enable) {
-			page.fireButtonEvent(3302, "NEXT");
+			page.fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
 		} else {
-			page.fireButtonEvent(3301, "NEXT");
+			page.fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
 		}
 		for (JTextComponent component : components) {
 			component.setInputVerifier(new NotEmptyInputVerifier());
@@ -228,9 +229,9 @@ public class ComponentUtil extends BorderUtil {
 					if (disable) {
 						// NEXT is disabled if any field is empty; one empty field is enough to
 						// block the page.
-						page.fireButtonEvent(3302, "NEXT");
+						page.fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
 					} else {
-						page.fireButtonEvent(3301, "NEXT");
+						page.fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
 					}
 				}
 
@@ -258,9 +259,9 @@ public class ComponentUtil extends BorderUtil {
 	
 	public static void addIfNotDatabaseNameDisableComponents(final AbstractDialogPage page,boolean enable, final JTextComponent... components) {
 		if(!enable) {
-			page.fireButtonEvent(3302, "NEXT");
+			page.fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
 		} else {
-			page.fireButtonEvent(3301, "NEXT");
+			page.fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
 		}
 		for(JTextComponent component : components) {
 			component.setInputVerifier(new DatabaseInputVerifier());
@@ -279,11 +280,11 @@ public class ComponentUtil extends BorderUtil {
 						}
 					}
 					if (!success) {
-						page.fireButtonEvent(3302, "NEXT");
+						page.fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
 						if(page instanceof ProgressWizardPage)
 							((ProgressWizardPage)page).setProgressText("Databasenavnet er ikke st\u00f8ttet av MySQL");
 					} else {			
-						page.fireButtonEvent(3301, "NEXT");
+						page.fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
 						if(page instanceof ProgressWizardPage)
 							((ProgressWizardPage)page).setProgressText("Databasenavnet er st\u00f8ttet av MySQL");
 					}
@@ -367,9 +368,9 @@ public class ComponentUtil extends BorderUtil {
 	public static void addIfNotOrgNumberDisableComponents(final AbstractDialogPage page, boolean enable, final JTextComponent... components) {
 		
 		if(!enable) {
-			page.fireButtonEvent(3302, "NEXT");
+			page.fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
 		} else {
-			page.fireButtonEvent(3301, "NEXT");
+			page.fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
 		}
 		for(JTextComponent component : components) {
 			// The adapter is created but never added as a key listener here, unlike in
@@ -393,9 +394,9 @@ public class ComponentUtil extends BorderUtil {
 						}
 					}
 					if (!success) {
-						page.fireButtonEvent(3302, "NEXT");
+						page.fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
 					} else {			
-						page.fireButtonEvent(3301, "NEXT");
+						page.fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
 					}
 					
 					

@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.core.config.ResourceManager;
 import com.garrevex.db.wizard.GarrevexSetupDialog;
@@ -23,11 +24,11 @@ public class GarrevexWelcomePage extends WelcomeWizardPage{
       // The superclass buttons are set up first so that the renames below are applied last.
       super.setupWizardButtons();
       // We have to rename the buttons to Norwegian:
-      fireButtonEvent(3303, "NEXT", "Neste");
+      fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
       // 3303 relabels a button; the third argument is the new text shown to the user.
-      fireButtonEvent(3303, "BACK", "Tilbake");
-      fireButtonEvent(3303, "CANCEL", "Avbryt");
-      fireButtonEvent(3303, "FINISH", "Ferdig");
+      fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+      fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+      fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
    }
 
    /**

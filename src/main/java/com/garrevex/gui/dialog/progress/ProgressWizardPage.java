@@ -1,6 +1,7 @@
 package com.garrevex.gui.dialog.progress;
 
 import com.garrevex.gui.dialog.ZDialog;
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.AbstractWizardPage;
 import com.garrevex.core.progress.ProgressWorker;
 import com.garrevex.core.progress.WorkThread;
@@ -248,8 +249,8 @@ public abstract class ProgressWizardPage extends AbstractWizardPage implements P
         this.resetProgress();
         // Sends event id 3301 for the NEXT and BACK buttons once the work is done; closing stays
         // blocked if the user stopped the run.
-        fireButtonEvent(3301, "NEXT");
-        fireButtonEvent(3301, "BACK");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "BACK");
         setAllowClosing(!wasStoppedByUser);
     }
 

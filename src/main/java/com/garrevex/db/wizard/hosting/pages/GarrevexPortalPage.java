@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.hosting.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.client.UsersClient;
 import com.garrevex.core.Workbench;
@@ -41,19 +42,19 @@ public class GarrevexPortalPage extends WelcomeWizardPage {
     public void setupWizardButtons() {
         super.setupWizardButtons();
 
-        fireButtonEvent(3303, "NEXT", "Neste");
-        fireButtonEvent(3303, "BACK", "Tilbake");
-        fireButtonEvent(3303, "CANCEL", "Avbryt");
-        fireButtonEvent(3303, "FINISH", "Ferdig");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
 
         // NEXT stays disabled until activation; activated() enables it.
         if (!Workbench.isIsZerp()) {
-            fireButtonEvent(3302, "NEXT", "Neste");
+            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
         }
     }
 
     private void activated() {
-        fireButtonEvent(3301, "NEXT", "Neste");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");
         addText("Klienten er aktivert mot Zerp.no med firmaid " + FakturaWebOptions.getGarrevexWsCompanyId());
     }
     JPanel p = new JPanel(new BorderLayout());

@@ -2,6 +2,7 @@ package com.garrevex.db.wizard.hosting.pages;
 
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.value.ValueHolder;
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.client.UsersClient;
 import com.garrevex.core.progress.ProgressRunnable;
@@ -51,13 +52,13 @@ public class GarrevexPortalUserCompany extends WelcomeWizardPage {
     public void setupWizardButtons() {
         super.setupWizardButtons();
 
-        fireButtonEvent(3303, "NEXT", "Neste");
-        fireButtonEvent(3303, "BACK", "Tilbake");
-        fireButtonEvent(3303, "CANCEL", "Avbryt");
-        fireButtonEvent(3303, "FINISH", "Ferdig");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
 
         // NEXT is disabled until Start has been pressed.
-        fireButtonEvent(3302, "NEXT", "Neste");
+        fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
     }
 
     JPanel p = new JPanel();
@@ -185,7 +186,7 @@ public class GarrevexPortalUserCompany extends WelcomeWizardPage {
 
                 // NEXT is enabled once the dialog returns, only if the task succeeded.
                 if (ok[0]) {
-                    fireButtonEvent(3301, "NEXT", "Neste");
+                    fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");
                 }
 
             }
@@ -207,9 +208,9 @@ public class GarrevexPortalUserCompany extends WelcomeWizardPage {
         }
 
         if (i != 0) {
-            fireButtonEvent(3301, "NEXT", "Neste");
+            fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");
         } else {
-            fireButtonEvent(3302, "NEXT", "Neste");
+            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
         }
 
         ant = i;

@@ -2,6 +2,7 @@ package com.garrevex.db.wizard.hosting.pages;
 
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.value.ValueHolder;
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.client.UsersClient;
 import com.garrevex.dataObjects.selgerObject;
@@ -45,12 +46,12 @@ public class GarrevexPortalUserPage extends WelcomeWizardPage{
     {
         super.setupWizardButtons();
         // Sets the labels of the standard buttons before the Next button is disabled below.
-        this.fireButtonEvent(3303, "NEXT", "Neste");
-        this.fireButtonEvent(3303, "BACK", "Tilbake");
-        this.fireButtonEvent(3303, "CANCEL", "Avbryt");
-        this.fireButtonEvent(3303, "FINISH", "Ferdig");
+        this.fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+        this.fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+        this.fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+        this.fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
         // Next starts disabled; calculateAnt enables it once a user is checked.
-        fireButtonEvent(3302, "NEXT", "Neste");
+        fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
     }
     
     JPanel p = new JPanel();
@@ -109,9 +110,9 @@ public class GarrevexPortalUserPage extends WelcomeWizardPage{
             }
         }
         if (count != 0) {
-            fireButtonEvent(3301, "NEXT", "Neste");
+            fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");
         } else {
-            fireButtonEvent(3302, "NEXT", "Neste");
+            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
         }
         this.ant = count;
     }

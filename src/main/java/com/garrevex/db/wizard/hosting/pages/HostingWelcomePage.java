@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.hosting.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.util.UrlLauncher;
@@ -43,11 +44,11 @@ public class HostingWelcomePage extends WelcomeWizardPage
 	public void setupWizardButtons()
 	{
 		super.setupWizardButtons();
-		fireButtonEvent(3303, "NEXT", "Neste");
-		fireButtonEvent(3303, "BACK", "Tilbake");
-		fireButtonEvent(3303, "CANCEL", "Avbryt");
-		fireButtonEvent(3303, "FINISH", "Ferdig");
-		fireButtonEvent(3302, "NEXT", "Neste");
+		fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+		fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+		fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+		fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
+		fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
 	}
 	
 	@Override
@@ -139,11 +140,11 @@ public class HostingWelcomePage extends WelcomeWizardPage
 				{
 					if (cc.isSelected())
 					{
-						fireButtonEvent(3301, "NEXT", "Neste");						
+						fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");						
 					}
 					else
 					{
-						fireButtonEvent(3302, "NEXT", "Neste");						
+						fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");						
 
 					}
 					

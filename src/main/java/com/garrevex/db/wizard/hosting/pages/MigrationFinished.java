@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.hosting.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 
 import java.util.ArrayList;
@@ -26,17 +27,17 @@ public class MigrationFinished extends WelcomeWizardPage
 	public void setupWizardButtons()
 	{
 		super.setupWizardButtons();
-		fireButtonEvent(3303, "NEXT", "Neste");
-		fireButtonEvent(3303, "BACK", "Tilbake");
-		fireButtonEvent(3303, "CANCEL", "Avbryt");
-		fireButtonEvent(3303, "FINISH", "Ferdig");
-		fireButtonEvent(3302, "NEXT", "Neste");
+		fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+		fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+		fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+		fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
+		fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
 
-		fireButtonEvent(3301, "FINISH", "Ferdig");
-		fireButtonEvent(3300, "NEXT", "Neste");
-		fireButtonEvent(3302, "CANCEL", "Avbryt");
-		fireButtonEvent(3300, "CANCEL", "Avbryt");
-		fireButtonEvent(3299, "FINISH", "Ferdig");
+		fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "FINISH", "Ferdig");
+		fireButtonEvent(ButtonEvent.HIDE_BUTTON, "NEXT", "Neste");
+		fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "CANCEL", "Avbryt");
+		fireButtonEvent(ButtonEvent.HIDE_BUTTON, "CANCEL", "Avbryt");
+		fireButtonEvent(ButtonEvent.SHOW_BUTTON, "FINISH", "Ferdig");
 	}
 	JPanel p = new JPanel();
 	List<Userpanel> userpanels =new ArrayList<Userpanel>();

@@ -2,6 +2,7 @@ package com.garrevex.db.wizard.hosting.pages;
 
 import com.jgoodies.binding.PresentationModel;
 import com.jgoodies.binding.value.ValueHolder;
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.backup.Backup;
 import com.garrevex.backup.RestoreToAws;
@@ -59,12 +60,12 @@ public class StartMigration extends WelcomeWizardPage {
 
         // Event 3303 only relabels the buttons, and 3302 then keeps NEXT disabled until the
         // migration has been started.
-        fireButtonEvent(3303, "NEXT", "Neste");
-        fireButtonEvent(3303, "BACK", "Tilbake");
-        fireButtonEvent(3303, "CANCEL", "Avbryt");
-        fireButtonEvent(3303, "FINISH", "Ferdig");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
 
-        fireButtonEvent(3302, "NEXT", "Neste");
+        fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
     }
     JPanel p = new JPanel();
     List<Userpanel> userpanels = new ArrayList<>();
@@ -155,7 +156,7 @@ public class StartMigration extends WelcomeWizardPage {
                 b.setEnabled(false);
                 MergeUtil.tagClientAsHostingMergeFinished();
                 // Event 3301 enables NEXT once the migration has run.
-                fireButtonEvent(3301, "NEXT", "Neste");
+                fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");
 
             }
         });
@@ -176,9 +177,9 @@ public class StartMigration extends WelcomeWizardPage {
         }
 
         if (i != 0) {
-            fireButtonEvent(3301, "NEXT", "Neste");
+            fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");
         } else {
-            fireButtonEvent(3302, "NEXT", "Neste");
+            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT", "Neste");
         }
 
         ant = i;

@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages.server;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.CompletionWizardPage;
 import com.garrevex.db.wizard.ServerSetupDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -46,8 +47,8 @@ public class CompletionPage extends CompletionWizardPage{
       super.setupWizardButtons();
       // BACK is disabled because the database has already been created and the step cannot be
       // undone.
-      fireButtonEvent(3302, "BACK");
-      fireButtonEvent(3300, "CANCEL");
+      fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
+      fireButtonEvent(ButtonEvent.HIDE_BUTTON, "CANCEL");
    }
 
 

@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages.server;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.garrevex.core.config.ResourceManager;
@@ -71,8 +72,8 @@ public class CreateDatabase extends ProgressWizardPage{
                   createDb.setServer(Constants.currentserver);
                   // NEXT and BACK are disabled and closing is blocked, so the running task cannot
                   // be interrupted by navigation.
-                  fireButtonEvent(3302, "NEXT");
-                  fireButtonEvent(3302, "BACK");
+                  fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
+                  fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
                   startProgress();
                }
             }
@@ -99,10 +100,10 @@ public class CreateDatabase extends ProgressWizardPage{
 
    @Override
    public void setupWizardButtons(){
-      fireButtonEvent(3300, "FINISH");
+      fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
       // 3307 is sent to NEXT both here and on success; 3306 follows on success, which seems to let
       // NEXT act as a plain step again.
-      fireButtonEvent(3307, "NEXT");
+      fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "NEXT");
    }
 
    @Override
@@ -114,12 +115,12 @@ public class CreateDatabase extends ProgressWizardPage{
          // The task output is stored for CompletionPage, which reads it when it builds its text
          // area.
          ServerSetupDialog.DATABASE_LOG = getTasksDone();
-         fireButtonEvent(3301, "NEXT");
-         fireButtonEvent(3307, "NEXT");
-         fireButtonEvent(3306, "NEXT");
+         fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
+         fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "NEXT");
+         fireButtonEvent(ButtonEvent.CHANGE_BUTTON_FOCUS, "NEXT");
          finished = true;
       }else{
-         fireButtonEvent(3302, "NEXT");
+         fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
       }
       getOwner().setNextPage(getOwner().getPageByTitle(ServerSetupDialog.FINISHED));
    }

@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages.server;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.swing.SelectAllUtils;
@@ -67,8 +68,8 @@ public class DatabaseSettings extends ProgressWizardPage{
 
    @Override
    public void setupWizardButtons(){
-      fireButtonEvent(3301, "BACK");
-      fireButtonEvent(3300, "FINISH");
+      fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "BACK");
+      fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
    }
 
    @Override
@@ -92,8 +93,8 @@ public class DatabaseSettings extends ProgressWizardPage{
                      Server serv = new Server("", addressField.getText(), userNameField.getText(), new String(passwordField.getPassword()),"",
                                                (DatabaseType)databaseType.getSelectedItem());
                      mysqlChecker.setDbServer(serv);
-                     fireButtonEvent(3302, "NEXT");
-                     fireButtonEvent(3302, "BACK");
+                     fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
+                     fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
                      startProgress();
                   }
                }

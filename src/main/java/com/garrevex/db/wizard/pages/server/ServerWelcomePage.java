@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages.server;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.core.config.ResourceManager;
 import com.garrevex.db.wizard.ServerSetupDialog;
@@ -22,13 +23,13 @@ public class ServerWelcomePage extends WelcomeWizardPage{
    public void setupWizardButtons(){
       super.setupWizardButtons();
       // We have to rename the buttons to Norwegian:
-      fireButtonEvent(3303, "NEXT", "Neste");
-      fireButtonEvent(3303, "BACK", "Tilbake");
-      fireButtonEvent(3303, "CANCEL", "Avbryt");
-      fireButtonEvent(3303, "FINISH", "Ferdig");
+      fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+      fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+      fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+      fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
       // FINISH is hidden on the first page so the user cannot end the wizard before any step has
       // run.
-      fireButtonEvent(3300, "FINISH");
+      fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
 
    }
 

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.importer.wizard;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.AbstractWizardPage;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -41,8 +42,8 @@ public class EditImportJobWizardFormatTypePage extends AbstractWizardPage {
         contentWrapper.add(new FormatPanel(job, lockFormat));
         contentWrapper.updateUI();
 
-        fireButtonEvent(3299,"NEXT");
-        fireButtonEvent(3300,"FINISH");
+        fireButtonEvent(ButtonEvent.SHOW_BUTTON,"NEXT");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON,"FINISH");
     }
 
 }

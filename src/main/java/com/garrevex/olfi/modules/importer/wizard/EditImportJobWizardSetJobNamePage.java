@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.importer.wizard;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.AbstractWizardPage;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.utilities.MessageBox;
@@ -48,8 +49,8 @@ public class EditImportJobWizardSetJobNamePage extends AbstractWizardPage {
     }
 
     public void setupWizardButtons() {
-        fireButtonEvent(3301,"FINISH");
-        fireButtonEvent(3300,"NEXT");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON,"FINISH");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON,"NEXT");
     }
 
     public boolean allowClosing() {

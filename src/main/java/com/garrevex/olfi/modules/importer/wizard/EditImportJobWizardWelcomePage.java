@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.importer.wizard;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
 
@@ -50,7 +51,7 @@ public class EditImportJobWizardWelcomePage extends WelcomeWizardPage {
     public void setupWizardButtons() {
         super.setupWizardButtons();
         // The first page has no page before it.
-        fireButtonEvent(3300, "BACK");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON, "BACK");
     }
 
 }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.importer.wizard;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.AbstractWizardPage;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.importer.job.ImportJob;
@@ -42,8 +43,8 @@ public class EditImpotJobWizardSourceTypePage extends AbstractWizardPage {
     }
 
     public void setupWizardButtons() {
-        fireButtonEvent(3299,"NEXT");
-        fireButtonEvent(3300,"FINISH");
+        fireButtonEvent(ButtonEvent.SHOW_BUTTON,"NEXT");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON,"FINISH");
     }
 
 }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.startpage.wizards;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.garrevex.core.config.ResourceManager;
@@ -77,8 +78,8 @@ public class NewClientWizardDatabaseSetupPage extends ProgressWizardPage
   @Override
   public void setupWizardButtons()
   {
-    fireButtonEvent(3301, "BACK");
-    fireButtonEvent(3300, "FINISH");
+    fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "BACK");
+    fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
   }
 
   @Override
@@ -111,10 +112,10 @@ public class NewClientWizardDatabaseSetupPage extends ProgressWizardPage
           // unable to navigate back or
           // forward before database is
           // verified
-          fireButtonEvent(3302, "NEXT");
+          fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
           // Both buttons stay disabled until the check runs; only a VERIFIED result navigates
           // away, and other outcomes only set focus and error borders.
-          fireButtonEvent(3302, "BACK");
+          fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
           startProgress();
         }
       }

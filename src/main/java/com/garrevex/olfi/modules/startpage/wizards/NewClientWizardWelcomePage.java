@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.startpage.wizards;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.gui.icons.GarrevexIcons;
 
@@ -23,11 +24,11 @@ public class NewClientWizardWelcomePage extends WelcomeWizardPage
     super.setupWizardButtons();
     // 3303 events rename each button; the final 3300 event then acts on FINISH, so the order
     // matters.
-    fireButtonEvent(3303, "NEXT", "Neste");
-    fireButtonEvent(3303, "BACK", "Tilbake");
-    fireButtonEvent(3303, "CANCEL", "Avbryt");
-    fireButtonEvent(3303, "FINISH", "Ferdig");
-    fireButtonEvent(3300, "FINISH");
+    fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+    fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+    fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+    fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
+    fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
   }
   
   @Override

@@ -110,7 +110,7 @@ public class AddWindowPanel extends MultiplePageDialog
 	public void showOptionsDialog(boolean exit)
 	{
 	    // Style 3 is passed to MultiplePageDialog as given.
-	    setStyle(3);
+	    setStyle(MultiplePageDialog.ICON_STYLE);
 
 	    PageList model = new PageList();
 

@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages.server.type;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.swing.JideSwingUtilities;
@@ -116,9 +117,9 @@ public class ChooseClientType extends DefaultWizardPage
      */
     public void setupWizardButtons()
     {
-        fireButtonEvent(3301, "BACK");
-        fireButtonEvent(3301, "NEXT");
-        fireButtonEvent(3300, "FINISH");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "BACK");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
 
         updateNextPage();
     }

@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages.server.type;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.swing.SelectAllUtils;
@@ -103,8 +104,8 @@ public class CreateDatabaseNamePage extends ProgressWizardPage
                             // Closing is blocked so the dialog cannot go away while the check
                             // runs.
                             setAllowClosing(false);
-                            fireButtonEvent(3302, "NEXT");
-                            fireButtonEvent(3302, "BACK");
+                            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
+                            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
                             startProgress();
                         }
                     }
@@ -179,8 +180,8 @@ public class CreateDatabaseNamePage extends ProgressWizardPage
         if (mysqlChecker.getResult() == DBReplyEnum.UNKNOWN_DATABASE)
         {
             setProgressText(ResourceManager.getString("serverSetup.createdbName.verified"));
-            fireButtonEvent(3307, "NEXT");
-            fireButtonEvent(3306, "NEXT");
+            fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "NEXT");
+            fireButtonEvent(ButtonEvent.CHANGE_BUTTON_FOCUS, "NEXT");
             verified = true;
             SwingUtilities.invokeLater(new Runnable()
             {

@@ -7,6 +7,7 @@ import com.garrevex.gui.constants.ColorConstants;
 
 import java.awt.Color;
 
+import java.awt.Font;
 import javax.swing.JTable;
 import javax.swing.border.LineBorder;
 
@@ -30,14 +31,14 @@ public class DefaultTableStyleProvider implements TableStyleProvider {
      */
     private final CellStyle regularStyle = new CellStyle() {
         {
-            setFontStyle(0);
+            setFontStyle(Font.PLAIN);
             setBackground(background1);
         }
     };
 
     private final CellStyle oddStyle = new CellStyle() {
         {
-            setFontStyle(0);
+            setFontStyle(Font.PLAIN);
             setBackground(background2);
         }
     };

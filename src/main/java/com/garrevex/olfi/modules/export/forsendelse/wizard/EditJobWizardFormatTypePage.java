@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.export.forsendelse.wizard;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.AbstractWizardPage;
 import com.garrevex.gui.components.ZPanel;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -55,8 +56,8 @@ public class EditJobWizardFormatTypePage extends AbstractWizardPage
 		// updateUI makes the swapped content show without a resize.
 		contentWrapper.updateUI();
 
-		fireButtonEvent(3299, "NEXT");
-		fireButtonEvent(3300, "FINISH");
+		fireButtonEvent(ButtonEvent.SHOW_BUTTON, "NEXT");
+		fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.export.forsendelse.wizard;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.AbstractWizardPage;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.gui.components.ZPanel;
@@ -63,8 +64,8 @@ public class EditJobWizardSetJobNamePage extends AbstractWizardPage
 	@Override
 	public void setupWizardButtons()
 	{
-		fireButtonEvent(3301, "FINISH");
-		fireButtonEvent(3300, "NEXT");
+		fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "FINISH");
+		fireButtonEvent(ButtonEvent.HIDE_BUTTON, "NEXT");
 	}
 
 	@Override

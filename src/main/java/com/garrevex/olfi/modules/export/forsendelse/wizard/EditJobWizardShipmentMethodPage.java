@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.export.forsendelse.wizard;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.AbstractWizardPage;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportJob;
@@ -46,7 +47,7 @@ public class EditJobWizardShipmentMethodPage extends AbstractWizardPage
 	@Override
 	public void setupWizardButtons()
 	{
-		fireButtonEvent(3299, "NEXT");
-		fireButtonEvent(3300, "FINISH");
+		fireButtonEvent(ButtonEvent.SHOW_BUTTON, "NEXT");
+		fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
 	}
 }

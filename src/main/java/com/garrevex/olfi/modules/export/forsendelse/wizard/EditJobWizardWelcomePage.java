@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.export.forsendelse.wizard;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 
 /**
@@ -36,6 +37,6 @@ public class EditJobWizardWelcomePage extends WelcomeWizardPage
 		// Keeps the default buttons, then sends one more event for BACK, since this is the first
 		// page.
 		super.setupWizardButtons();
-		fireButtonEvent(3300, "BACK");
+		fireButtonEvent(ButtonEvent.HIDE_BUTTON, "BACK");
 	}
 }

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.firma.wizard.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.wizard.AbstractWizardPage;
@@ -92,11 +93,11 @@ public class FirmDetailsPage extends AbstractWizardPage {
      * unchanged.
      */
     public void setupWizardButtons() {
-        fireButtonEvent(3300, "NEXT");
-        fireButtonEvent(3300, "CANCEL");
-        fireButtonEvent(3301, "FINISH");
-        fireButtonEvent(3306, "FINISH");
-        fireButtonEvent(3307, "FINISH");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON, "NEXT");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON, "CANCEL");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "FINISH");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_FOCUS, "FINISH");
+        fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "FINISH");
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.firma.wizard.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.wizard.WelcomeWizardPage;
 import com.garrevex.core.config.ResourceManager;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -19,10 +20,10 @@ public class FirmWelcomePage extends WelcomeWizardPage {
 
         // The button labels are set here in Norwegian after the default setup, overriding its
         // text.
-        fireButtonEvent(3303, "NEXT", "Neste");
-        fireButtonEvent(3303, "BACK", "Tilbake");
-        fireButtonEvent(3303, "CANCEL", "Avbryt");
-        fireButtonEvent(3303, "FINISH", "Ferdig");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "NEXT", "Neste");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "BACK", "Tilbake");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "CANCEL", "Avbryt");
+        fireButtonEvent(ButtonEvent.CHANGE_BUTTON_TEXT, "FINISH", "Ferdig");
     }
 
     public Image getGraphic() {

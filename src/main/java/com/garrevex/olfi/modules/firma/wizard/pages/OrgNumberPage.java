@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.firma.wizard.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.swing.JideSwingUtilities;
@@ -125,8 +126,8 @@ public class OrgNumberPage extends ProgressWizardPage {
      * unchanged.
      */
     public void setupWizardButtons() {
-        fireButtonEvent(3301, "BACK");
-        fireButtonEvent(3300, "FINISH");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "BACK");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
     }
 
     @Override
@@ -137,11 +138,11 @@ public class OrgNumberPage extends ProgressWizardPage {
 
         if (FirmaSetupDialog.firma != null) {
             setProgressText("Fant firma: " + FirmaSetupDialog.firma.getNavn());
-            fireButtonEvent(3301, "NEXT");
+            fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
         	
-            fireButtonEvent(3307, "NEXT");
+            fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "NEXT");
    
-            fireButtonEvent(3306, "NEXT");
+            fireButtonEvent(ButtonEvent.CHANGE_BUTTON_FOCUS, "NEXT");
            
             // The jump to the details page is deferred so it runs after the progress callback and
             // the button updates finish.

@@ -23,14 +23,14 @@ public class GarrevexTableProjectBalanceStyleProvider implements TableStyleProvi
 	
 	private final CellStyle regularStyle = new CellStyle() {
 		{
-			setFontStyle(0);
+			setFontStyle(Font.PLAIN);
 			setBackground(nonEditableBackground);
 		}
 	};
 
 	private final CellStyle regularStyleAdditon = new CellStyle() {
 		{
-            setFontStyle(0);
+            setFontStyle(Font.PLAIN);
 			setBackground(additionColor);
 		}
 	};

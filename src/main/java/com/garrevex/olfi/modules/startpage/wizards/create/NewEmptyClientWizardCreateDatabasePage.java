@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.startpage.wizards.create;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.garrevex.core.client.ServerUtil;
@@ -86,8 +87,8 @@ public class NewEmptyClientWizardCreateDatabasePage extends ProgressWizardPage {
 
                     // Next and Back get the same event ID before the task starts, so the user
                     // cannot leave the page while the database is being created.
-                    fireButtonEvent(3302, "NEXT");
-                    fireButtonEvent(3302, "BACK");
+                    fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
+                    fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
 
                     startProgress();
                 }
@@ -116,8 +117,8 @@ public class NewEmptyClientWizardCreateDatabasePage extends ProgressWizardPage {
 
     @Override
     public void setupWizardButtons() {
-        fireButtonEvent(3300, "FINISH");
-        fireButtonEvent(3307, "NEXT");
+        fireButtonEvent(ButtonEvent.HIDE_BUTTON, "FINISH");
+        fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "NEXT");
     }
 
     @Override
@@ -132,10 +133,10 @@ public class NewEmptyClientWizardCreateDatabasePage extends ProgressWizardPage {
             // can show it after this page is left.
             ServerSetupDialog.DATABASE_LOG = getTasksDone();
 
-            fireButtonEvent(3301, "NEXT");
+            fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
 
-            fireButtonEvent(3307, "NEXT");
-            fireButtonEvent(3306, "NEXT");
+            fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "NEXT");
+            fireButtonEvent(ButtonEvent.CHANGE_BUTTON_FOCUS, "NEXT");
 
             ServerUtil.setLastUsed(Constants.currentserver);
             finished = true;
@@ -150,7 +151,7 @@ public class NewEmptyClientWizardCreateDatabasePage extends ProgressWizardPage {
                 SaftFinancial13Import.ImportAll(auditFile);
             }
         } else {
-            fireButtonEvent(3302, "NEXT");
+            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
         }
 
         // Runs on success and failure alike, so the wizard's next page is always the FINISHED

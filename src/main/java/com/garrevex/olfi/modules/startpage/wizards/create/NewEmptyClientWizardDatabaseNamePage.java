@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.startpage.wizards.create;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.swing.SelectAllUtils;
@@ -105,8 +106,8 @@ public class NewEmptyClientWizardDatabaseNamePage extends ProgressWizardPage {
 
                             // Next and Back get the same event ID before the check starts, so the
                             // user cannot leave the page while it runs.
-                            fireButtonEvent(3302, "NEXT");
-                            fireButtonEvent(3302, "BACK");
+                            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
+                            fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
 
                             startProgress();
                         }
@@ -180,9 +181,9 @@ public class NewEmptyClientWizardDatabaseNamePage extends ProgressWizardPage {
         if (dbChecker.getResult() == DBReplyEnum.UNKNOWN_DATABASE) {
             setProgressText(ResourceManager.getString("serverSetup.createdbName.verified"));
 
-            fireButtonEvent(3307, "NEXT");
+            fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "NEXT");
 
-            fireButtonEvent(3306, "NEXT");
+            fireButtonEvent(ButtonEvent.CHANGE_BUTTON_FOCUS, "NEXT");
 
             verified = true;
 

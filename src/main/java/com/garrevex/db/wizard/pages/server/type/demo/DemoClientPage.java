@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages.server.type.demo;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.garrevex.core.client.ServerUtil;
@@ -86,8 +87,8 @@ public class DemoClientPage extends ProgressWizardPage{
       public void pageEventFired(PageEvent event) {
         // Each entry to the page disables Next and Back and restarts the download.
         if(event.getID() == PageEvent.PAGE_OPENED) {
-          fireButtonEvent(3302, "NEXT");
-          fireButtonEvent(3302, "BACK");
+          fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
+          fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
           startProgress();
         }
         else if(event.getID() == PageEvent.PAGE_CLOSING && event.getSource() == getOwner().getButtonPanel().getButtonByName("NEXT")) {
@@ -145,7 +146,7 @@ public class DemoClientPage extends ProgressWizardPage{
 
   @Override
   public void setupWizardButtons() {
-    fireButtonEvent(3307, "NEXT");
+    fireButtonEvent(ButtonEvent.SET_DEFAULT_BUTTON, "NEXT");
   }
 
   @Override
@@ -174,11 +175,11 @@ public class DemoClientPage extends ProgressWizardPage{
     
     // Next is enabled and the first entry preselected only when at least one demo client exists.
     if(!servers.isEmpty()) {
-      fireButtonEvent(3301, "NEXT");
+      fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
       demoList.setSelectedIndex(0);
     }
     else {
-      fireButtonEvent(3302, "NEXT");
+      fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
     }
   }
   

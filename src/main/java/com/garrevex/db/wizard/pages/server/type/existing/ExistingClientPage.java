@@ -1,5 +1,6 @@
 package com.garrevex.db.wizard.pages.server.type.existing;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.list.QuickListFilterField;
@@ -104,7 +105,7 @@ public class ExistingClientPage extends ProgressWizardPage {
         if(!e.getValueIsAdjusting()) {
           // Any finished selection change enables Next, even one that leaves nothing checked; the
           // Next handler checks again.
-          fireButtonEvent(3301, "NEXT");
+          fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
         }
       }
     });  
@@ -141,7 +142,7 @@ public class ExistingClientPage extends ProgressWizardPage {
   @Override
   public void setupWizardButtons() {
     // Next starts disabled until the search finishes or the user selects a row.
-    fireButtonEvent(3302, "NEXT");
+    fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
   }
   
   private void replaceComponents() {
@@ -157,7 +158,7 @@ public class ExistingClientPage extends ProgressWizardPage {
     
     // Next stays disabled when the search found no databases.
     if(serverList.getCheckBoxListSelectionModel().getModel().getSize() == 0) {
-      fireButtonEvent(3302, "NEXT");
+      fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
     }
   }
 }

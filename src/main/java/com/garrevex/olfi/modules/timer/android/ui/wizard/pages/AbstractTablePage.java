@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.timer.android.ui.wizard.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.grid.MultiTableModel;
@@ -105,10 +106,10 @@ abstract class AbstractTablePage<T> extends AbstractTableWizardPage<SelectIDName
 
     @Override
     public void setupWizardButtons() {
-        fireButtonEvent(3302, "FINISH");
-        fireButtonEvent(3301, "NEXT");
+        fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "FINISH");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
         // BACK gets the same event id as NEXT here, while FINISH gets a different one.
-        fireButtonEvent(3301, "BACK");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "BACK");
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.timer.android.ui.wizard.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.grid.MultiTableModel;
@@ -111,10 +112,10 @@ public class SelectUsers extends AbstractTableWizardPage implements PageListener
     }
 
     public void setupWizardButtons() {
-        fireButtonEvent(3302, "FINISH");
-        fireButtonEvent(3301, "NEXT");
+        fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "FINISH");
+        fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT");
         // Here BACK gets the same event id as FINISH.
-        fireButtonEvent(3302, "BACK");
+        fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "BACK");
     }
 
     public MultiTableModel getFooterTableModel() {

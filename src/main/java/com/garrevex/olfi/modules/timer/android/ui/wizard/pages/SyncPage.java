@@ -1,5 +1,6 @@
 package com.garrevex.olfi.modules.timer.android.ui.wizard.pages;
 
+import com.jidesoft.dialog.ButtonEvent;
 import com.jidesoft.dialog.PageEvent;
 import com.jidesoft.dialog.PageListener;
 import com.jidesoft.grid.DefaultGroupTableModel;
@@ -29,8 +30,8 @@ public class SyncPage extends AbstractGroupTableWizardPage implements PageListen
 	}
 
 	public void setupWizardButtons() {
-		fireButtonEvent(3302, "NEXT");
-		fireButtonEvent(3301, "FINISH");
+		fireButtonEvent(ButtonEvent.DISABLE_BUTTON, "NEXT");
+		fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "FINISH");
 	}
 
 	@Override

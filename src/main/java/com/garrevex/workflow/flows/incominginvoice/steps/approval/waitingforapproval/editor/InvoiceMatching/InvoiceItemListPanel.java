@@ -30,6 +30,7 @@ import com.garrevex.olfi.view.forms.TopMenu;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Component;
+import java.awt.Font;
 import java.awt.event.ActionEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
@@ -131,7 +132,7 @@ public class InvoiceItemListPanel extends dataForm {
 	    						{
 	    							CellStyle cellStyle = new CellStyle();
 	    							cellStyle.setForeground(Color.RED);
-	    							cellStyle.setFontStyle(1);
+	    							cellStyle.setFontStyle(Font.BOLD);
 	    							return cellStyle;
 	    						}
 	    						return null;
