@@ -384,7 +384,7 @@ public class ServerUtil {
 		if (server.getUuid() == null) {
 			server.assignUUID();
 		}
-		if (addServerToMap(server.getUuid(), convertServer(server)) == 0) {
+		if (addServerToMap(server.getUuid(), convertServer(server)) == OK) {
 			deleteDuplicateEntries();
 
 			return OK;

@@ -22,9 +22,9 @@ public class MenuTreeNode extends MenuNode {
         setUrl(object.getFormIdOrClassPath());
         // type 0 marks a node with submenus, type 1 a plain entry
         if (object.getSubMenu().size() != 0) {
-            setType(0);
+            setType(MenuNode.CHAPTER_ITEM);
         } else {
-                setType(1);
+                setType(MenuNode.TOPIC_ITEM);
             
         }
     }

@@ -34,6 +34,7 @@ import javax.swing.DefaultListCellRenderer;
 import javax.swing.JButton;
 import javax.swing.JComboBox;
 import javax.swing.JComponent;
+import javax.swing.JFileChooser;
 import javax.swing.JList;
 import javax.swing.JMenuItem;
 import javax.swing.JPasswordField;
@@ -104,7 +105,7 @@ public final class login_nyserver extends MainForm
 
 					// A result other than 0 means the chooser was cancelled or failed, so nothing
 					// is written.
-					if (fa.getResult() != 0)
+					if (fa.getResult() != JFileChooser.APPROVE_OPTION)
 					{
 						return;
 					}
@@ -190,7 +191,7 @@ public final class login_nyserver extends MainForm
 					fa.getJFileChooser().setFileFilter(filter);
 					fa.actionPerformed(null);
 
-					if (fa.getResult() != 0)
+					if (fa.getResult() != JFileChooser.APPROVE_OPTION)
 					{
 						return;
 					}
@@ -629,7 +630,7 @@ public final class login_nyserver extends MainForm
 			fa.setSaveDialog(false);
 			fa.getJFileChooser().setFileFilter(new GarrevexFileFilter(GarrevexFileFilter.GarrevexServerConfigFile));
 			fa.actionPerformed(null);
-			if (fa.getResult() == 0)
+			if (fa.getResult() == JFileChooser.APPROVE_OPTION)
 			{
 				File file = fa.getSelectedFile();
 				List<Server> retur = ServerUtil.importServers(FileUtil.readFileText(file));

@@ -280,7 +280,7 @@ public class BudgetExcelUtil {
         // chosen.
         if (DialogHelper.showDialog(dialog) == 3) {
             int sheetIndex = dialog.getSelectedSheetToImport();
-            if (sheetIndex != -1) {
+            if (sheetIndex != BudgetImportDialog.NONE) {
                 HSSFSheet sheet = workBook.getSheetAt(sheetIndex);
                 importFromExcel(sheet, model);
             }

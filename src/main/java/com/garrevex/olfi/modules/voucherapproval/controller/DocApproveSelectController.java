@@ -221,7 +221,7 @@ public class DocApproveSelectController extends ProgressCustomDialog implements 
 		Action okAction = getStartProgressAction();
 
 		// event type 2: a user was removed from the list
-		if (event.getEventType() == 2) {
+		if (event.getEventType() == UserListController.UserListEvent.REMOVED) {
 			if (ulc == null || ulc.getAddedUserCount() == 0) {
 				okAction.setEnabled(false);
 			}

@@ -25,7 +25,7 @@ public class ShowAddressBook extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
         SmsAddressBook smb = new SmsAddressBook();
         smb.setVisible(true);
-        if(smb.getCompletionCode() == 1){
+        if(smb.getCompletionCode() == SmsAddressBook.APPROVED){
             System.out.println("sett nummere");
         }
     }

@@ -60,7 +60,7 @@ public class Methods extends ImportView {
 		return new ImportGroupedList(m) {
 			public void setView(ImporterId id) {
 				// type 2 is an import format
-				if (id.getType() == 2) {
+				if (id.getType() == ImporterId.IMPORTFORMAT) {
 					ImportFormat format = null;
 					if (loader != null)
 						format = loader.getSuperImportFormat(id.getId());

@@ -59,7 +59,7 @@ public class SourceGetters extends ImportView {
 		return new ImportGroupedList(m) {
 			public void setView(ImporterId id) {
 				// type 1 is a source getter
-				if (id.getType() == 1) {
+				if (id.getType() == ImporterId.SOURCEGETTER) {
 					ImportSourceGetter sourceGetter = null;
 					if (loader != null)
 						sourceGetter = loader.getSuperImportSourceGetter(id.getId());
