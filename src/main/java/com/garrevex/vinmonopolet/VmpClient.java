@@ -15,6 +15,7 @@ import java.util.UUID;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.client.utils.URIBuilder;
@@ -237,7 +238,7 @@ public class VmpClient {
            
             // Unlike the other calls, a non-200 status returns null here, so callers can tell an
             // HTTP error apart from a parsed body.
-            if (entity == null || (response.getStatusLine().getStatusCode()!=200)) 
+            if (entity == null || (response.getStatusLine().getStatusCode()!=HttpStatus.SC_OK)) 
             	{
         		System.err.println("ERROR : " +  response.getStatusLine().getStatusCode() + "-"+response.getStatusLine().getReasonPhrase());
             	

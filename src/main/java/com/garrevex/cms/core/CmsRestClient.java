@@ -375,7 +375,7 @@ public class CmsRestClient {
         in.close();
         // getResponseCode waits for the server to reply once the body has been written.
         int responseCode = conn.getResponseCode();
-        if (responseCode == 200) {
+        if (responseCode == HttpURLConnection.HTTP_OK) {
             return true;
         } else {
             System.err.println(responseCode);

@@ -44,6 +44,7 @@ import net.sf.jsqlparser.util.TablesNamesFinder;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.entity.UrlEncodedFormEntity;
 import org.apache.http.client.methods.CloseableHttpResponse;
@@ -115,7 +116,7 @@ public class jDataServer {
 		CloseableHttpResponse execute = httpClient.execute(httpPost);
 		if (!Workbench.isServer()) {
 			try {
-				if (execute.getStatusLine().getStatusCode() == 401) {
+				if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 					visible = true;
 					System.err.println("Opening re-login");
 					Object showDialogInCenter = OpenReLogin();
@@ -178,15 +179,15 @@ public class jDataServer {
 			if (execute.getStatusLine().getStatusCode() == 340) {
 				throw new Exception("Empty sql statement");
 			}
-			if (execute.getStatusLine().getStatusCode() == 401) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				System.err.println("Logget ut: " + getEndpoint());
 				throw new SQLException("Du er logget ut.");
 			}
-			if (execute.getStatusLine().getStatusCode() == 404) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				System.err.println("Komminikasjonsproblem: " + getEndpoint());
 				throw new SQLException("Network is down - cant reach server");
 			}
-			if (execute.getStatusLine().getStatusCode() != 200) {
+			if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 
 				throw new Exception("Spørring feilet");
 			}
@@ -245,11 +246,11 @@ public class jDataServer {
 			if (execute.getStatusLine().getStatusCode() == 340) {
 				throw new Exception("Empty sql statement");
 			}
-			if (execute.getStatusLine().getStatusCode() == 404) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				System.err.println("Komminikasjonsproblem: " + getEndpoint());
 				throw new SQLException("Network is down - cant reach server");
 			}
-			if (execute.getStatusLine().getStatusCode() != 200) {
+			if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				System.err.println(sqlname);
 				InputStream entity = execute.getEntity().getContent();
 				byte[] byteArray = IOUtils.toByteArray(entity);
@@ -326,11 +327,11 @@ public class jDataServer {
 			if (execute.getStatusLine().getStatusCode() == 340) {
 				throw new Exception("Empty sql statement");
 			}
-			if (execute.getStatusLine().getStatusCode() == 404) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				System.err.println("Komminikasjonsproblem: " + getEndpoint());
 				throw new SQLException("Network is down - cant reach server");
 			}
-			if (execute.getStatusLine().getStatusCode() != 200) {
+			if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				System.err.println(command);
 				InputStream entity = execute.getEntity().getContent();
 				byte[] byteArray = IOUtils.toByteArray(entity);
@@ -407,15 +408,15 @@ public class jDataServer {
 				if (execute.getStatusLine().getStatusCode() == 340) {
 					throw new Exception("Empty sql statement");
 				}
-				if (execute.getStatusLine().getStatusCode() == 404) {
+				if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 					System.err.println("Komminikasjonsproblem: " + getEndpoint());
 					throw new SQLException("Network is down - cant reach server");
 				}
-				if (execute.getStatusLine().getStatusCode() == 401) {
+				if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 					System.err.println("Logget ut: " + getEndpoint());
 					throw new SQLException("Du er logget ut.");
 				}
-				if (execute.getStatusLine().getStatusCode() != 200) {
+				if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					System.err.println(sql);
 					InputStream entity = execute.getEntity().getContent();
 					byte[] byteArray = IOUtils.toByteArray(entity);
@@ -529,11 +530,11 @@ public class jDataServer {
 				if (execute.getStatusLine().getStatusCode() == 340) {
 					throw new Exception("Empty sql statement");
 				}
-				if (execute.getStatusLine().getStatusCode() == 404) {
+				if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 					System.err.println("Komminikasjonsproblem: " + getEndpoint());
 					throw new SQLException("Network is down - cant reach server");
 				}
-				if (execute.getStatusLine().getStatusCode() != 200) {
+				if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 					System.err.println(table);
 					InputStream entity = execute.getEntity().getContent();
 					byte[] byteArray = IOUtils.toByteArray(entity);
@@ -626,15 +627,15 @@ public class jDataServer {
 				throw new Exception("Empty sql statement");
 			}
 			
-			if (execute.getStatusLine().getStatusCode() == 401) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				System.err.println("Logget ut: " + getEndpoint());
 				throw new SQLException("Du er logget ut.");
 			}
-			if (execute.getStatusLine().getStatusCode() == 404) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				System.err.println("Komminikasjonsproblem: " + getEndpoint());
 				throw new SQLException("Network is down - cant reach server");
 			}
-			if (execute.getStatusLine().getStatusCode() != 200) {
+			if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 
 				throw new Exception("Spørring feilet" + execute.getStatusLine().getStatusCode());
 
@@ -684,12 +685,12 @@ public class jDataServer {
 		postParameters.add(new BasicNameValuePair("max", "0"));		
 		
 		try (CloseableHttpResponse execute = excecutepost(url_Query, postParameters, false);) {
-			if (execute.getStatusLine().getStatusCode() == 401) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				System.err.println("Logget ut: " + getEndpoint());
 				throw new SQLException("Du er logget ut.");
-			} else if (execute.getStatusLine().getStatusCode() == 404) {
+			} else if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				throw new SQLException("Network is down - cant reach server");
-			} else if (execute.getStatusLine().getStatusCode() != 200) {
+			} else if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new Exception("Convertering feilet");
 			}
 			int rownum = 0;
@@ -720,7 +721,7 @@ public class jDataServer {
 		postParameters.add(new BasicNameValuePair("max", "0"));		
 		
 		try (CloseableHttpResponse execute = excecutepost(url_Query, postParameters, false);) {
-			if (execute.getStatusLine().getStatusCode() == 401) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				System.err.println("Logget ut: " + getEndpoint());
 				throw new SQLException("Du er logget ut.");
 			} else {
@@ -793,16 +794,16 @@ public class jDataServer {
 		postParameters.add(new BasicNameValuePair("sql_insert", batchinsert));
 
 		try (CloseableHttpResponse execute = excecutepost(url_batchInsertUpdate, postParameters, false);) {
-			if (execute.getStatusLine().getStatusCode() == 401) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				System.err.println("Logget ut: " + getEndpoint());
 				throw new SQLException("Du er logget ut.");
-			} else if (execute.getStatusLine().getStatusCode() == 404) {
+			} else if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				System.err.println("Komminikasjonsproblem: " + getEndpoint());
 				InputStream entity = execute.getEntity().getContent();
 				byte[] byteArray = IOUtils.toByteArray(entity);
 				System.out.println(new String(byteArray));
 				throw new SQLException("Network is down - cant reach server");
-			} else if (execute.getStatusLine().getStatusCode() != 200) {
+			} else if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				InputStream entity = execute.getEntity().getContent();
 				byte[] byteArray = IOUtils.toByteArray(entity);
 				System.out.println(new String(byteArray));
@@ -886,13 +887,13 @@ public class jDataServer {
 		postParameters.add(new BasicNameValuePair("sql", sql));
 		
 		try (CloseableHttpResponse execute = excecutepost(url_QueryUpdate, postParameters, false);) {
-			if (execute.getStatusLine().getStatusCode() == 401) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				System.err.println("Logget ut: " + getEndpoint());
 				throw new SQLException("Du er logget ut.");
-			}else if (execute.getStatusLine().getStatusCode() == 404) {
+			}else if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				System.err.println("Komminikasjonsproblem: " + getEndpoint());
 				throw new SQLException("Network is down - cant reach server");
-			}else if (execute.getStatusLine().getStatusCode() != 200) {
+			}else if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new Exception("Convertering feilet");
 			}
 			int rownum = 0;
@@ -948,13 +949,13 @@ public class jDataServer {
 		
 
 		try (CloseableHttpResponse execute = excecutepost(url_QueryInsertSingle, postParameters, false);) {
-			if (execute.getStatusLine().getStatusCode() == 401) {
+			if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_UNAUTHORIZED) {
 				System.err.println("Logget ut: " + getEndpoint());
 				throw new SQLException("Du er logget ut.");
-			} else if (execute.getStatusLine().getStatusCode() == 404) {
+			} else if (execute.getStatusLine().getStatusCode() == HttpStatus.SC_NOT_FOUND) {
 				System.err.println("Komminikasjonsproblem: " + getEndpoint());
 				throw new SQLException("Network is down - cant reach server");
-			} else if (execute.getStatusLine().getStatusCode() != 200) {
+			} else if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new Exception("Convertering feilet");
 			}
 			String rownum = null;

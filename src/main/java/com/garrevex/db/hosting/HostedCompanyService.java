@@ -13,6 +13,7 @@ import java.io.InputStream;
 import java.util.List;
 
 import org.apache.commons.io.IOUtils;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -39,7 +40,7 @@ public class HostedCompanyService {
 
 		CloseableHttpResponse httpResponse = httpClient.execute(httpGet);
 
-		if (httpResponse.getStatusLine().getStatusCode() != 200) {
+		if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 
 			InputStream responseStream = httpResponse.getEntity().getContent();
 			byte[] toByteArray = IOUtils.toByteArray(responseStream);
@@ -87,7 +88,7 @@ public class HostedCompanyService {
 		CloseableHttpResponse httpResponse = httpClient.execute(httpGet);
 
 
-		if (httpResponse.getStatusLine().getStatusCode() != 200) {
+		if (httpResponse.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 
 			InputStream responseStream = httpResponse.getEntity().getContent();
 			byte[] toByteArray = IOUtils.toByteArray(responseStream);

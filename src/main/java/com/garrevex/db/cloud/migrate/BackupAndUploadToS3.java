@@ -54,6 +54,7 @@ import org.apache.commons.io.FileUtils;
 import org.apache.commons.io.IOUtils;
 import org.apache.ddlutils.model.Column;
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -1278,9 +1279,9 @@ public class BackupAndUploadToS3 {
 
 		int statusCode = execute.getStatusLine().getStatusCode();
 
-		if (statusCode == 404) {
+		if (statusCode == HttpStatus.SC_NOT_FOUND) {
 			throw new Exception("404-Network is down - cant reach server");
-		} else if (statusCode == 200) { // OK
+		} else if (statusCode == HttpStatus.SC_OK) { // OK
 
 		} else { // unknown situation, inform user
 
@@ -1349,7 +1350,7 @@ public class BackupAndUploadToS3 {
 		out.close();
 		inputStream.close();
 		int responseCode = connection.getResponseCode();
-		if (responseCode != 200) {
+		if (responseCode != HttpURLConnection.HTTP_OK) {
 			System.err.println(url);
 			throw new Exception("Upload failed with code: " + responseCode);
 		}

@@ -97,7 +97,7 @@ public class ImportInCloud {
 				throw new SQLException("Network is down - cant reach server");
 			}
 
-			if (execute.getStatusLine().getStatusCode() != 200) {
+			if (execute.getStatusLine().getStatusCode() != HttpStatus.SC_OK) {
 				throw new Exception("Spørring feilet" + execute.getStatusLine().getStatusCode());
 			}
 

@@ -14,6 +14,7 @@ import java.sql.SQLException;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.CloseableHttpClient;
@@ -82,7 +83,7 @@ public class BanklogLogListener implements LogListener{
                                     try{
                                         CloseableHttpResponse response = httpclient.execute(method);
                                         int statusCode = response.getStatusLine().getStatusCode();
-                                        if(statusCode == 200) {
+                                        if(statusCode == HttpStatus.SC_OK) {
                                             // Any other status, or an IOException, leaves the flag
                                             // false, so the next login sends the request again.
                                             ConfigManager.getPropertyStore().putBoolean(false, false, BANK_LOGGED_KEY, true, BANKLOGGER_CATEGORY);
@@ -130,7 +131,7 @@ public class BanklogLogListener implements LogListener{
                 try {
                     CloseableHttpResponse response = httpclient.execute(method);
                     int statusCode = response.getStatusLine().getStatusCode();
-                    if(statusCode == 200) {
+                    if(statusCode == HttpStatus.SC_OK) {
                         // A 200 here sets the same stored flag, so later logins skip the report.
                         ConfigManager.getPropertyStore().putBoolean(false, false, BANK_LOGGED_KEY, true, BANKLOGGER_CATEGORY);
                     }else{

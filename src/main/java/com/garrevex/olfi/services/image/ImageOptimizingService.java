@@ -8,6 +8,7 @@ import java.io.IOException;
 
 import org.apache.commons.io.IOUtils;
 import org.apache.http.Header;
+import org.apache.http.HttpStatus;
 import org.apache.http.client.methods.CloseableHttpResponse;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.ByteArrayEntity;
@@ -41,7 +42,7 @@ public class ImageOptimizingService {
         final int statusCode = response.getStatusLine().getStatusCode();
         // Any status other than exactly 200 is reported as a ServerException carrying that code,
         // so 204 or redirects count as failures too.
-        if (statusCode != 200) {
+        if (statusCode != HttpStatus.SC_OK) {
         	throw new ServerException(statusCode);
         }
         
