@@ -200,7 +200,7 @@ public class VatFormFactory implements Runnable {
             GridBagLayout grids = new GridBagLayout();
             GridBagConstraints gbc = new GridBagConstraints();
             grid.setLayout(grids);
-            gbc.fill = 2;
+            gbc.fill = GridBagConstraints.HORIZONTAL;
             getGridHeader(gbc, grid);
             List<MvaSpesifikasjonslinje> mvaSpesifikasjonslinje = dto.getSkattegrunnlagOgBeregnetSkatt().getMvaSpesifikasjonslinje();
             // Linjenr
@@ -593,7 +593,7 @@ public class VatFormFactory implements Runnable {
         GridBagLayout grids = new GridBagLayout();
         GridBagConstraints gbc = new GridBagConstraints();
         gridPanel.setLayout(grids);
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         int row = 0;
         {
             JPanel panel = new JPanel(new BorderLayout());
@@ -1515,7 +1515,7 @@ public class VatFormFactory implements Runnable {
     private JPanel getHeaderpanel(final JPanel gridPanel) throws DatatypeConfigurationException, ParseException {
         GridBagLayout grids = new GridBagLayout();
         GridBagConstraints gbc = new GridBagConstraints();
-        gbc.fill = 2;
+        gbc.fill = GridBagConstraints.HORIZONTAL;
         gbc.ipady = 8;
         JPanel detailsPanel = new JPanel();
         detailsPanel.setLayout(grids);
@@ -1687,7 +1687,7 @@ public class VatFormFactory implements Runnable {
         {
             if (kvittering != null) {
                 GridBagConstraints gbc2 = new GridBagConstraints();
-                gbc2.fill = 2;
+                gbc2.fill = GridBagConstraints.HORIZONTAL;
                 gbc2.ipady = 8;
                 JPanel filespanel = new JPanel();
                 filespanel.setLayout(grids);
