@@ -2,7 +2,6 @@ package com.velreza;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
-import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.DefaultJDataProvider;
@@ -36,7 +35,7 @@ public class TestClass {
                 DBService dbservice = new DBService<firmaObject>(firmaObject.class);
                 // The company object is loaded and set on the Workbench before any metadata or
                 // jData work that comes later.
-                dbservice.hente(ModelObject.DATA_FIRST, null);
+                dbservice.hente(0, null);
                 firmaObject fob = (firmaObject) dbservice.getModel();
                 Workbench.setFirma(fob);
                         jData d = new jData();

@@ -4,7 +4,6 @@ import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.rep_nodeObject;
-import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -59,7 +58,7 @@ public class TestForm extends javax.swing.JFrame {
 
             // Loads the company with key 0 and makes it the current company on the Workbench.
             DBService dbservice = new DBService<firmaObject>( firmaObject.class );
-            dbservice.hente( ModelObject.DATA_FIRST, null );
+            dbservice.hente( 0, null );
             Workbench.setFirma( ( firmaObject ) dbservice.getModel() );
 
             initComponents();

@@ -4,7 +4,6 @@ import com.garrevex.cms.IconRenderer;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
-import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -132,7 +131,7 @@ public class ArchiveTree extends JTree implements MouseListener {
 		UpdateManager.INSTANCE.setDbpool(dbpool);
 		dbpool.init();
 		DBService dbservice = new DBService<firmaObject>(firmaObject.class);
-		dbservice.hente(ModelObject.DATA_FIRST, null);
+		dbservice.hente(0, null);
 		Workbench.setFirma((firmaObject) dbservice.getModel());
 		Workbench.setUser(UserUtil.getUserByUsername("test"));
 		Component testComponent = new JScrollPane(new ArchiveTree());

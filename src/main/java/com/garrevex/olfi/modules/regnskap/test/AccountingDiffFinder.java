@@ -4,7 +4,6 @@ import com.garrevex.core.util.Pair;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.stathodeObject;
 import com.garrevex.dataObjects.statlinjeObject;
-import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.ordre.OrdreDAO;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
@@ -34,7 +33,7 @@ public class AccountingDiffFinder {
 				 * Create order head
 				 */
 				DBService headGetter = new DBService<stathodeObject>(stathodeObject.class);
-				headGetter.hente(ModelObject.DATA_EQUAL, statHeadId);
+				headGetter.hente(4, statHeadId);
 				stathodeObject statHead = (stathodeObject) headGetter.getModel();
 				hodeObject orderHead = OrdreUtils.getNewOrdreHodeFromStatHode(statHead);
 				dataAccess.setCurrentModel(orderHead);

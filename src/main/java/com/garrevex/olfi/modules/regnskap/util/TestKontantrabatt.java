@@ -2,7 +2,6 @@ package com.garrevex.olfi.modules.regnskap.util;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
-import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -24,7 +23,7 @@ public class TestKontantrabatt {
 		// DBService use.
 		dbpool.init();
 		DBService<firmaObject> dbservice = new DBService<firmaObject>(firmaObject.class);
-		dbservice.hente(ModelObject.DATA_FIRST, null);
+		dbservice.hente(0, null);
 		firmaObject f = dbservice.getModel();
 		Workbench.setFirma(f);
 		KontantrabattFactory.findAndFixKontantrabattUtgaaende();

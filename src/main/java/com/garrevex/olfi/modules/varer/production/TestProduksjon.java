@@ -3,7 +3,6 @@ package com.garrevex.olfi.modules.varer.production;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.produksjonlinjeObject;
-import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -33,7 +32,7 @@ public class TestProduksjon {
 		dbpool.init();
 		DBService dbservice = new DBService(firmaObject.class);
 		// Loads the company record with id 0 as the current company.
-		dbservice.hente(ModelObject.DATA_FIRST, null);
+		dbservice.hente(0, null);
 		Workbench.setFirma((firmaObject) dbservice.getModel());
 		
 		long time2 =new Date().getTime();

@@ -3,7 +3,6 @@ package com.garrevex.olfi.modules.varer.batch.gui;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.batchObject;
 import com.garrevex.dataObjects.firmaObject;
-import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.db.BasicDbPool;
 import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
@@ -37,7 +36,7 @@ public class TestBatch {
         DBService<firmaObject> dbservice = new DBService<>(firmaObject.class);
 
         // The firm must be set before batch services are used.
-        dbservice.hente(ModelObject.DATA_FIRST, null);
+        dbservice.hente(0, null);
         
         Workbench.setFirma(firmaObject.class.cast(dbservice.getModel()));
         
