@@ -65,7 +65,7 @@ public class DateSpinner extends JSpinner implements ChangeListener, PropertyCha
 			// The value is set again after the editor is installed so the editor shows it.
 			model.setValue(calendar.getTime());
 
-			Set<AWTKeyStroke> set = getFocusTraversalKeys(0);
+			Set<AWTKeyStroke> set = getFocusTraversalKeys(KeyboardFocusManager.FORWARD_TRAVERSAL_KEYS);
 
 			// Enter moves focus forward like Tab.
 			KeyStroke forward = KeyStroke.getKeyStroke("ENTER");
