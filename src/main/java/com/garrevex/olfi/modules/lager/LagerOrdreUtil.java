@@ -55,13 +55,13 @@ public class LagerOrdreUtil {
 		if (antBest.compareTo(BigDecimal.ZERO) == 0) {
 			deliveryPercent = new BigDecimal("100");
 		} else {
-			// divide(x, 1) takes the divisor's scale of 2 and rounds toward positive infinity, so
+			// divide(x, ROUND_DOWN) takes the dividend's scale of 2 and rounds toward zero, so
 			// 3 of 4 gives 0.75 * 100 = 75.00.
-			deliveryPercent = leverbare.divide(antBest, 1).multiply(new BigDecimal("100"));
-			// Only reached when the ceiling result is zero, which happens only if leverbare is
-			// zero, so the retry with round down also gives zero.
+			deliveryPercent = leverbare.divide(antBest, BigDecimal.ROUND_DOWN).multiply(new BigDecimal("100"));
+			// A share below 0.01 rounds down to zero; the retry rounds away from zero, so any
+			// delivered quantity gives at least 1 percent.
 			if (deliveryPercent.compareTo(BigDecimal.ZERO) == 0) {
-				deliveryPercent = leverbare.divide(antBest, 0).multiply(new BigDecimal("100"));
+				deliveryPercent = leverbare.divide(antBest, BigDecimal.ROUND_UP).multiply(new BigDecimal("100"));
 			}
 			if (deliveryPercent.compareTo(new BigDecimal(100)) == 1) {
 				deliveryPercent = new BigDecimal(100);
