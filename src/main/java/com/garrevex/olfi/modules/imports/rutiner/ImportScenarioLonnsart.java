@@ -19,7 +19,7 @@ import org.apache.commons.beanutils.PropertyUtils;
 public class ImportScenarioLonnsart extends Import {
 
 	private static Hashtable map = null;
-	private DBService landDao;
+	private DBService lonnsartDao;
 		
 	public ImportScenarioLonnsart()
 	{
@@ -28,13 +28,13 @@ public class ImportScenarioLonnsart extends Import {
 		// so two threads constructing at once may both build it.
 		if(map == null)
 			initMapping();
-		landDao = new DBService<lonnsartObject>(lonnsartObject.class);
+		lonnsartDao = new DBService<lonnsartObject>(lonnsartObject.class);
 	}
 	
 	@Override
 	public boolean insertNewRecord(ResultSet resultSet)
 	{
-		landDao.ny();
+		lonnsartDao.ny();
 		try
 		{
 			int ant = resultSet.getMetaData().getColumnCount();
@@ -50,7 +50,7 @@ public class ImportScenarioLonnsart extends Import {
 										
 					if (objectName != null && resultSet.getObject(i+1) != null) 
 					{	
-						String type = (String) landDao.getFelttyper().get(objectName);
+						String type = (String) lonnsartDao.getFelttyper().get(objectName);
 																
 						// Only char, varchar and tinyint fields are set here; a field of any other
 						// type is silently skipped.
@@ -65,7 +65,7 @@ public class ImportScenarioLonnsart extends Import {
 									// surrounding text, e.g. "007" is stored as "7"; a value that
 									// is not an integer is logged and the field stays unset.
 									int id = Integer.parseInt(resultSet.getString(name));
-									landDao.getPresentation().getModel(objectName).setValue(id+"");								
+									lonnsartDao.getPresentation().getModel(objectName).setValue(id+"");								
 								}
 								catch(Exception e)
 								{
@@ -74,13 +74,13 @@ public class ImportScenarioLonnsart extends Import {
 							}
 								else
 							{
-								landDao.getPresentation().getModel(objectName).setValue(resultSet.getString(name));
+								lonnsartDao.getPresentation().getModel(objectName).setValue(resultSet.getString(name));
 							}
 						}
 						
 						else if(type.equals("tinyint")) 
 						{
-							landDao.getPresentation().getModel(objectName).setValue(getBooleanValue(resultSet.getString(name)));
+							lonnsartDao.getPresentation().getModel(objectName).setValue(getBooleanValue(resultSet.getString(name)));
 						}
 						
 					}
@@ -94,7 +94,7 @@ public class ImportScenarioLonnsart extends Import {
 				}
 			}
 			
-			lonnsartObject lonnsart = (lonnsartObject)landDao.getModel(); 
+			lonnsartObject lonnsart = (lonnsartObject)lonnsartDao.getModel(); 
 			
 			boolean success = false;
 				
@@ -102,13 +102,13 @@ public class ImportScenarioLonnsart extends Import {
 			// instead of inserting a duplicate.
 			if(!exists(lonnsart.getLonnsartid(), "lonnsartid", lonnsart.getTable()))
 			{
-				landDao.getPresentation().resetChanged();
-				success = landDao.lagre(lonnsart);
+				lonnsartDao.getPresentation().resetChanged();
+				success = lonnsartDao.lagre(lonnsart);
 			}
 			else
 			{
-				landDao.getPresentation().resetChanged();
-				success = landDao.lagre(update(lonnsart));
+				lonnsartDao.getPresentation().resetChanged();
+				success = lonnsartDao.lagre(update(lonnsart));
 			}
 			
 			return success;
@@ -121,14 +121,14 @@ public class ImportScenarioLonnsart extends Import {
 		
 	}
 	
-	private Model update(lonnsartObject land)
+	private Model update(lonnsartObject lonnsart)
 	{
-		lonnsartObject oldLand = null;
-		if(land != null)
+		lonnsartObject oldLonnsart = null;
+		if(lonnsart != null)
 		{
 			//   Eksisterende lønnsart hentes i fra databasen
-			oldLand = new lonnsartObject();
-			oldLand = (lonnsartObject)landDao.hent(ModelObject.DATA_EQUAL, land.getLonnsartid(), oldLand);
+			oldLonnsart = new lonnsartObject();
+			oldLonnsart = (lonnsartObject)lonnsartDao.hent(ModelObject.DATA_EQUAL, lonnsart.getLonnsartid(), oldLonnsart);
 			
 			try 
 			{
@@ -137,9 +137,9 @@ public class ImportScenarioLonnsart extends Import {
 				// mvakodeid (int) are never null, so they are always copied, as 0 when not imported.
 				for (Object property : map.values())
 				{
-					Object value = PropertyUtils.getProperty(land, (String) property);
+					Object value = PropertyUtils.getProperty(lonnsart, (String) property);
 					if (value != null)
-						BeanUtils.copyProperty(oldLand, (String) property, value);
+						BeanUtils.copyProperty(oldLonnsart, (String) property, value);
 				}
 			} 
 			catch (IllegalAccessException ex) 
@@ -155,7 +155,7 @@ public class ImportScenarioLonnsart extends Import {
 				ex.printStackTrace();
 			}
 			
-			return oldLand;
+			return oldLonnsart;
 		}
 		else
 			throw new NullPointerException("ImportScenarioLand.update: land is null");		
