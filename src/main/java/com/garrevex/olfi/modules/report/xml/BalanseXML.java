@@ -101,9 +101,9 @@ public class BalanseXML extends ReportXML {
 				avdelingProsjekt += ", ";
 			}
 
-			DBService avd = new DBService(prosjektObject.class);
-			avd.hente(ModelObject.DATA_EQUAL, utvalg.getProsjekt());
-			avdelingProsjekt += "Prosjekt: " + ((prosjektObject) avd.getModel()).getProsjektid() + " " + ((prosjektObject) avd.getModel()).getNavn();
+			DBService prosjekt = new DBService(prosjektObject.class);
+			prosjekt.hente(ModelObject.DATA_EQUAL, utvalg.getProsjekt());
+			avdelingProsjekt += "Prosjekt: " + ((prosjektObject) prosjekt.getModel()).getProsjektid() + " " + ((prosjektObject) prosjekt.getModel()).getNavn();
 		}
 
 		e.addElement("avdelingprosjekt").addAttribute("beskrivelse", avdelingProsjekt);

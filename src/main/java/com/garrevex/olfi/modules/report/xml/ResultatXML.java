@@ -100,9 +100,9 @@ public class ResultatXML extends ReportXML {
 			if (avdelingProsjekt.length() != 0) {
 				avdelingProsjekt += ", ";
 			}
-			DBService avd = new DBService<prosjektObject>(prosjektObject.class);
-			avd.hente(ModelObject.DATA_EQUAL, utvalg.getProsjekt());
-			avdelingProsjekt += "Prosjekt: " + ((prosjektObject) avd.getModel()).getProsjektid() + " " + ((prosjektObject) avd.getModel()).getNavn();
+			DBService prosjekt = new DBService<prosjektObject>(prosjektObject.class);
+			prosjekt.hente(ModelObject.DATA_EQUAL, utvalg.getProsjekt());
+			avdelingProsjekt += "Prosjekt: " + ((prosjektObject) prosjekt.getModel()).getProsjektid() + " " + ((prosjektObject) prosjekt.getModel()).getNavn();
 		}
 
 		e.addElement("avdelingprosjekt").addAttribute("beskrivelse", avdelingProsjekt);
