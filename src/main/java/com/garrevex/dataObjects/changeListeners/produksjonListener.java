@@ -22,7 +22,7 @@ public class produksjonListener extends Listener implements PropertyChangeListen
 	public void propertyValueChange(PropertyChangeEvent evt)
 	{
 		String pname = evt.getPropertyName();
-		produksjonObject prodlinje = (produksjonObject) evt.getSource();
+		produksjonObject produksjon = (produksjonObject) evt.getSource();
 		
 		if ( evt.getPropertyName().equalsIgnoreCase(Listener.evt_hentet) || evt.getPropertyName().equalsIgnoreCase(Listener.evt_ny) )
 			hentet = true;
@@ -30,8 +30,8 @@ public class produksjonListener extends Listener implements PropertyChangeListen
 		if ( evt.getPropertyName().equalsIgnoreCase(Listener.evt_hentet) ){
 			// The result is used without a null check, so the factory must always return an
 			// object.
-			ProductionPrice productionPriceFromDB = ProductionPriceFactory.getProductionPriceFromDB( prodlinje );
-			prodlinje.setEnhetspris( productionPriceFromDB.getTotalCost() );
+			ProductionPrice productionPriceFromDB = ProductionPriceFactory.getProductionPriceFromDB( produksjon );
+			produksjon.setEnhetspris( productionPriceFromDB.getTotalCost() );
 		}
 
 		// This block is empty, so events other than load and new change nothing here.

@@ -603,9 +603,9 @@ public class varerListener extends Listener implements PropertyChangeListener
                 jdata.close();
             }
             
-            DBService<varelokasjonObject> abo = new DBService<>(varelokasjonObject.class);
-            abo.addPersistentWhere("vareid", vare.getVareid(), "=");
-            List<varelokasjonObject> models = abo.getResult();
+            DBService<varelokasjonObject> varelokasjon = new DBService<>(varelokasjonObject.class);
+            varelokasjon.addPersistentWhere("vareid", vare.getVareid(), "=");
+            List<varelokasjonObject> models = varelokasjon.getResult();
             for (varelokasjonObject location : models) {
                 try {
                     StorageLocationForMerchandiseService.removeStorageFromMerchandise(vare.getVareid(), location.getLagerid());
