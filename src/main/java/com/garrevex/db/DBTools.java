@@ -262,9 +262,9 @@ public class DBTools
 			Model[] models = new Model[records.size()];
 			for (int i = 0; i < records.size(); i++)
 			{
-				kontaktpersObject lev = new kontaktpersObject();
-				ConvertObject.kundeObjectToKontaktpersObject((kundeObject) records.get(i), lev);
-				models[i] = lev;
+				kontaktpersObject kontakt = new kontaktpersObject();
+				ConvertObject.kundeObjectToKontaktpersObject((kundeObject) records.get(i), kontakt);
+				models[i] = kontakt;
 			}
 			return models;
 		}

@@ -49,14 +49,14 @@ class ProjectStructureMerchandiseRelatedPurchaseLineTable extends BeanTable<linj
         		(innkjopstatlinjeObject.class).getAllFromWhere(builderString);
     	
     	// historic purchase lines are shown as ordinary lines
-    	for(innkjopstatlinjeObject shode : allFromWhere2) {
+    	for(innkjopstatlinjeObject slinje : allFromWhere2) {
     		linjeObject shs = new linjeObject();
     		try {
 				// A line that fails to copy is printed and skipped; the rest are still shown.
-				BeanUtils.copyProperties(shs, shode);
+				BeanUtils.copyProperties(shs, slinje);
 				// The historic head id is copied into hodeid so the row looks like an ordinary
 				// line.
-				shs.setHodeid(shode.getInnkjopstathodeid());
+				shs.setHodeid(slinje.getInnkjopstathodeid());
 				allFromWhere.add(shs);
 			} catch (Exception e) {
 				e.printStackTrace();
