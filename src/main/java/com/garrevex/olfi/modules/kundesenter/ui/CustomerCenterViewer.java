@@ -120,14 +120,14 @@ public class CustomerCenterViewer extends JPanel implements Refreshable {
                         DBService<linjeObject> dbService = new DBService<>(linjeObject.class);
                         // Loads only the lines that belong to this order header.
                         dbService.addPersistentWhere("linje.hodeid=" + hode.getHodeid());
-                        final List<linjeObject> orders = dbService.getResult();
+                        final List<linjeObject> linjer = dbService.getResult();
                         // Row updates must run on the Swing event thread, because doInBackground
                         // runs on a worker thread.
                         SwingUtilities.invokeLater(new Runnable() {
                             @Override
                             public void run() {
                                 table.getRowManager().removeAllRows();
-                                table.getRowManager().addRows(orders);
+                                table.getRowManager().addRows(linjer);
                                 table.resizeColumns();
 
                             }
