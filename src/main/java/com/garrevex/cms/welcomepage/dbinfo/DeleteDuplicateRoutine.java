@@ -93,11 +93,10 @@ public class DeleteDuplicateRoutine extends DefaultActionRoutine
 
 								node.setName(FileUtil.renameFileExtension(node.getName(), "tif"));
 								node.setMimetype("image/tiff");
-								// The node is saved with its new name and mime type before its
-								// binary is replaced; if the binary write throws, the node already
-								// claims image/tiff.
-								CmsDbTools.saveNode(node);
+								// The binary is replaced before the node is saved with its new name
+								// and mime type; if the binary write throws, the node stays a PDF.
 								CmsDbTools.insertUpdateBinaryData(node, bytes);
+								CmsDbTools.saveNode(node);
 								completed++;
 
 							} catch (Exception e)
