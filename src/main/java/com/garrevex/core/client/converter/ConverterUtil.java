@@ -212,7 +212,7 @@ public class ConverterUtil
 
 	}
 
-	public static String importWrapperXML(String ImportWrapper) {
+	public static String importWrapperXML(ImportWrapper ImportWrapper) {
 		CleanXMLBeanMapper mapper = new CleanXMLBeanMapper();
 		return mapper.writeXML(ImportWrapper);
 

@@ -145,10 +145,7 @@ public class ConverterUtil {
         return (ImportWrapper) new CleanXMLBeanMapper().createObject(xml, ImportWrapper.class);
     }
 
-    /**
-     * The parameter is a String, so this serialises that string, not a wrapper object.
-     */
-    public static String importWrapperXML(String ImportWrapper) {
+    public static String importWrapperXML(ImportWrapper ImportWrapper) {
         return new CleanXMLBeanMapper().writeXML(ImportWrapper);
     }
 
