@@ -114,16 +114,15 @@ public class ConvertPdfToTiffAction extends AbstractAction {
                 if (!isStop()) {
                     try {
                         setProgressText("Konverter " + node.getName() + " til tif");
-                        // The node is renamed to tif and saved before the converted bytes are
-                        // stored; an error between these steps leaves the name and content out of
-                        // step.
+                        // The converted bytes are stored before the node is saved under its tif
+                        // name, so an error in storing them leaves the saved node as it was.
                         bytes = CmsDbTools.getBinaryFromDocument(node);
                         // Quality comes from the PDF viewer options on every document, so a change
                         // there applies from the next file on.
                         bytes = ImageUtil.convertPdfToTiff(bytes, PDFViewerOptionsController.getPdfToTiffQuality(), -1);
                         node.setName(FileUtil.renameFileExtension(node.getName(), "tif"));
-                        CmsDbTools.saveNode(node);
                         CmsDbTools.insertUpdateBinaryData(node, bytes);
+                        CmsDbTools.saveNode(node);
                         ++completed;
                     } catch (Exception ex) {
                         // The continue prompt appears only while two or more documents remain
