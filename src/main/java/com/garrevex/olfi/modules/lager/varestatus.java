@@ -19,6 +19,7 @@ import com.garrevex.olfi.modules.varer.utils.vareUtil;
 import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.olfi.view.actions.OpenOrderAction;
 import com.garrevex.olfi.view.actions.OpenPurchaseAction;
+import com.garrevex.server.db.DbUtil;
 
 import java.awt.Color;
 import java.awt.Component;
@@ -557,7 +558,7 @@ public class varestatus extends JScrollPane
         boolean struktur=false;
         try {
 
-            db.query("SELECT strukturvare FROM varer where vareid='"+varenr +"'");
+            db.query("SELECT strukturvare FROM varer where vareid='"+DbUtil.addEscapes(String.valueOf(varenr), false) +"'");
             if(db.gotoFirst()){
                 if(db.getPropertyint("strukturvare")==1){
                     struktur=true;
@@ -569,10 +570,10 @@ public class varestatus extends JScrollPane
             if(status!=null){
             	if(!struktur){
 	            	if(status.equalsIgnoreCase("0")){
-	            		db.query("SELECT sum(antall) as sum FROM varefifo where vareid='"+varenr +"' and status2="+status+" and hodeid = 0 and innkjopstatus < 2 and status2 !=2 ");
+	            		db.query("SELECT sum(antall) as sum FROM varefifo where vareid='"+DbUtil.addEscapes(String.valueOf(varenr), false) +"' and status2="+status+" and hodeid = 0 and innkjopstatus < 2 and status2 !=2 ");
 	            	}
 	            	else{
-	            		db.query("SELECT sum(antall) as sum FROM varefifo where vareid='"+varenr +"' and hodeid != 0 and innkjopstatus < 2 and status2 !=2 ");
+	            		db.query("SELECT sum(antall) as sum FROM varefifo where vareid='"+DbUtil.addEscapes(String.valueOf(varenr), false) +"' and hodeid != 0 and innkjopstatus < 2 and status2 !=2 ");
 	            	}
                }
             }
@@ -582,7 +583,7 @@ public class varestatus extends JScrollPane
             		ant=sutil.getAntPaaLager();
             	}
             	else
-            		db.query("SELECT sum(antall) as sum FROM varefifo where vareid='"+varenr +"'"+"and innkjopstatus < 2 and status2 !=2 " );
+            		db.query("SELECT sum(antall) as sum FROM varefifo where vareid='"+DbUtil.addEscapes(String.valueOf(varenr), false) +"'"+"and innkjopstatus < 2 and status2 !=2 " );
             }
             if(db.gotoFirst()){
                 if(struktur==false && db.getPropertyBigDecimal("sum")!=null){
@@ -601,6 +602,7 @@ public class varestatus extends JScrollPane
         return ant;
     }
     public static BigDecimal getAntallIBestillingSolgt(String varenr,String status){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
         jData db=new jData();
         BigDecimal ant=BigDecimal.ZERO;
         try {
@@ -620,6 +622,7 @@ public class varestatus extends JScrollPane
     }
     
     public static BigDecimal getAntallIResBestilling(String varenr, String status){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
         jData db=new jData();
         BigDecimal ant=BigDecimal.ZERO;
         try {
@@ -638,6 +641,7 @@ public class varestatus extends JScrollPane
         return ant;
     }
     public static BigDecimal getAntallIDispBestilling(String varenr, String status){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
         jData db=new jData();
         BigDecimal ant=BigDecimal.ZERO;
         try {
@@ -656,6 +660,7 @@ public class varestatus extends JScrollPane
         return ant;
     }
     public static BigDecimal getAntallSolgt(String varenr){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
         jData db=new jData();
         BigDecimal ant=BigDecimal.ZERO;
         try {
@@ -676,6 +681,7 @@ public class varestatus extends JScrollPane
     
     
     public static Vector getAntallLagere(String varenr, String status){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
     	Vector result = new Vector();	
         jData db=new jData();
         String hodeid="";
@@ -715,6 +721,7 @@ public class varestatus extends JScrollPane
     }
     
     public static Vector getAntallDisponibeltIBestillingOrdre(String varenr){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
     	Vector result = new Vector();	
         jData db=new jData();
         try {
@@ -777,6 +784,7 @@ public class varestatus extends JScrollPane
     
     
     public static Vector getAntallReservertIBestillingOrdre(String varenr){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
     	Vector result = new Vector();	
         jData db=new jData();
         try {
@@ -814,6 +822,7 @@ public class varestatus extends JScrollPane
         return result;
     }
     public static Vector getAntallIBestillingOrdre(String varenr){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
     	Vector result = new Vector();	
         jData db=new jData();
         try {
@@ -838,6 +847,7 @@ public class varestatus extends JScrollPane
     }
     
     public static Vector getAntallOrdreType(String varenr,boolean pakke){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
     	if(pakke){
     		Vector result = new Vector();	
             jData db=new jData();
@@ -901,6 +911,7 @@ public class varestatus extends JScrollPane
     
     
     public static Vector getAntallIOrdreType(String varenr,String ordretypeid, boolean pakke){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
     	if(!pakke){
     		Vector result = new Vector();	
             jData db=new jData();
@@ -963,6 +974,7 @@ public class varestatus extends JScrollPane
     	}
     }
     public Vector getAntallLokasjon(String varenr,String lagerid,String status){
+        varenr = DbUtil.addEscapes(String.valueOf(varenr), false);
         String v="varefifo.hodeid=0";
         if(status!=null){
             if(status.equalsIgnoreCase("1")){

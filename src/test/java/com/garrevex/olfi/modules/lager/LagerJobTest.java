@@ -205,6 +205,18 @@ class LagerJobTest {
     }
 
     @Test
+    void stockStatusCountsTheStockOfAnItemWithAnApostropheInItsId() {
+        String vare = nyLagervare("LJT-O'HARA", "30");
+        int lok = nyLokasjon(1, "LJT hylle H");
+        lagreJustering(vare, 1, lok, "6", "30");
+        avslutt();
+
+        // The stock status panel's (varestatus) on-hand count and its per-warehouse rows.
+        assertAmount("6", varestatus.getLagerAntall(vare, null));
+        assertEquals(1, varestatus.getAntallLagere(vare, null).size());
+    }
+
+    @Test
     void withdrawalBeyondFreeStockTakesBackOnlyAsManyPickedOrdersAsNeeded() {
         String vare = nyLagervare("LJT-R", "50");
         int lok = nyLokasjon(1, "LJT hylle R");
