@@ -42,6 +42,8 @@ import com.garrevex.olfi.modules.innkjop.reception.model.PurchaseLinje;
 import com.garrevex.olfi.modules.lager.LagerTestData;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastPackageUtil;
 import com.garrevex.dataObjects.varer_bestillingObject;
+import com.garrevex.dataObjects.varelokasjonObject;
+import com.garrevex.olfi.modules.varer.ordering.StorageMaxMin30Converter;
 import com.garrevex.olfi.modules.varer.purchasesuggestion.MerchandisePurchaseSuggestion;
 import com.garrevex.olfi.modules.varer.purchasesuggestion.PurchaseSuggestionHelper;
 import com.garrevex.olfi.modules.varer.trelast.PackageDataWrapper;
@@ -439,6 +441,21 @@ class VareJobTest {
         DBService<varerObject> les = new DBService<>(varerObject.class);
         assertTrue(les.hente(4, "VJT-3"));
         assertEquals("Snekker's hammer", les.getModel().getVarenavn());
+    }
+
+    @Test
+    void maxMinConversionLinksAnItemWithAnApostropheToItsLocationOnce() {
+        String vare = LagerTestData.nyLagervare("VJT-O'BRIEN", "10");
+        int lok = LagerTestData.nyLokasjon(1, "VJT hylle B");
+
+        // Each item is linked to its storage once however often the max/min conversion runs.
+        StorageMaxMin30Converter.ensureStorageIsLinked(vare, 1, lok);
+        StorageMaxMin30Converter.ensureStorageIsLinked(vare, 1, lok);
+
+        DBService<varelokasjonObject> links = new DBService<>(varelokasjonObject.class);
+        links.addPersistentWhere("vareid", vare, "=");
+        links.addPersistentWhere("lokasjonid", lok, "=");
+        assertEquals(1, links.getResult().size());
     }
 
     /** The price lookup of an order line finds the prices of an item with an apostrophe in its id. */

@@ -11,6 +11,7 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.lager.storagelocations.StorageLocationForMerchandiseService;
 import com.garrevex.olfi.modules.lager.storagelocations.StorageLocationService;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.server.utils.ExistUtils;
 import com.garrevex.systemevents.login.LogEvent;
 import com.garrevex.systemevents.login.LogListener;
@@ -168,7 +169,7 @@ public class StorageMaxMin30Converter implements LogListener {
 
         jData sql = new jData();
         try {
-            sql.query("select lagerid from varelokasjon where vareid ='" + merchandiseId + "' and lagerid = " + storage);
+            sql.query("select lagerid from varelokasjon where vareid ='" + DbUtil.addEscapes(String.valueOf(merchandiseId), false) + "' and lagerid = " + storage);
             if (sql.gotoFirst()) {
                 return sql.getPropertyint("lagerid");
             }
@@ -192,7 +193,7 @@ public class StorageMaxMin30Converter implements LogListener {
 
         sql = new jData();
         try {
-            sql.query("select 1 from varelokasjon where vareid ='" + merchandiseId + "' and lagerid = " + storage + " and lokasjonid = " + location);
+            sql.query("select 1 from varelokasjon where vareid ='" + DbUtil.addEscapes(String.valueOf(merchandiseId), false) + "' and lagerid = " + storage + " and lokasjonid = " + location);
             if (!sql.gotoFirst()) {
                 varelokasjonObject merchandiseLocation = new varelokasjonObject();
                 merchandiseLocation.setLagerid(storage);
