@@ -45,6 +45,7 @@ import com.garrevex.olfi.modules.lager.fifoUtils;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 import com.garrevex.olfi.modules.varer.formVarer;
 import com.garrevex.olfi.modules.varer.picture.MerchandiseImageUtil;
+import com.garrevex.server.db.DbUtil;
 
 import java.beans.PropertyChangeListener;
 import java.lang.reflect.InvocationTargetException;
@@ -1343,7 +1344,7 @@ public class vareUtil {
     public static String getVarenrFromEan(Object Ean) {
         jData jdata = new jData();
         try {
-            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + StringEscapeUtils.escapeSql(String.valueOf(Ean)) + "')");
+            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + DbUtil.addEscapes(String.valueOf(Ean), false) + "')");
             if (!jdata.gotoFirst()) {
                 return null;
             }
