@@ -12,6 +12,7 @@ import com.garrevex.dataObjects.varejusteringObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.icons.GarrevexIcons;
 import com.garrevex.gui.utilities.MessageBox;
@@ -308,8 +309,8 @@ public  	 class  vareidEvent implements PropertyChangeListener  {
         
 			 jData jdata = new jData();
 	        		try{
-	        			vareid = sqlText(vareid);
-	        			jdata.query("SELECT vareid, lagerstyring,innkjopspris, enhetsalg FROM varer where vareid=\"" + vareid + "\"");
+	        			vareid = DbUtil.addEscapes(String.valueOf(vareid), false);
+	        			jdata.query("SELECT vareid, lagerstyring,innkjopspris, enhetsalg FROM varer where vareid='" + vareid + "'");
 	        			if( jdata.gotoFirst() ){
 	        				
 	        				
@@ -396,11 +397,8 @@ private void setEnabled(String componentName, boolean enabled){
 	}
 
 
-private static String sqlText(String s){
-            return s == null ? null : s.replace("\\", "\\\\").replace("'", "\\'").replace("\"", "\\\"");
-}
-
 private int getLokasjon(String id){
+            id = DbUtil.addEscapes(String.valueOf(id), false);
             jData jdata = new jData();
             try {
               //se om varen har standard lokasjon
@@ -515,7 +513,7 @@ private int getLokasjon(String id){
 					data.getPresentation().getModel("lokasjonsnavn").setValue("Standard");
 				}
 
-				jdata.query("select varenavn, serienr,batchnr from varer where vareid='" + data.getPresentation().getModel("vareid").getValue() + "'");
+				jdata.query("select varenavn, serienr,batchnr from varer where vareid='" + DbUtil.addEscapes(String.valueOf(data.getPresentation().getModel("vareid").getValue()), false) + "'");
 				if (jdata.gotoFirst()) {
 					if (jdata.getPropertyint("serienr") != 0) {
 						serienummervare = true;
@@ -527,7 +525,7 @@ private int getLokasjon(String id){
 					
 					String lagerx = lager + "";
 					jdata.query("SELECT vareid  FROM varelokasjon where LOKASJONID = " + location + " and vareid = '"
-							+ data.getPresentation().getModel("vareid").getValue() + "'");
+							+ DbUtil.addEscapes(String.valueOf(data.getPresentation().getModel("vareid").getValue()), false) + "'");
 					if (!jdata.gotoFirst()) {
 						giLagerTilhorighet(lagerx, data.getPresentation().getModel("lokasjonid").getValue(),
 								(String) data.getPresentation().getModel("vareid").getValue());
@@ -748,6 +746,7 @@ private int getLokasjon(String id){
     }
 
 		private void giLagerTilhorighet(String lager,Object lokasjon,String vareid) {
+			vareid = DbUtil.addEscapes(String.valueOf(vareid), false);
 			jData jdata = new jData();
 			try{
 			jdata.queryUpdateInt("INSERT INTO varelokasjon (lagerid,vareid,lokasjonid) " +
