@@ -110,6 +110,16 @@ class DataLayerTest {
     }
 
     @Test
+    void aNameOnATableQualifiedFieldIsTakenAsAValue() {
+        kundeObject kunde = EntityService.newObject(kundeObject.class);
+        kunde.setNavn("O'Hara Utvalg AS");
+        EntityService.save(kunde);
+        DBService<kundeObject> kunder = new DBService<>(kundeObject.class);
+        kunder.addPersistentWhere("kunde.navn", "O'Hara Utvalg AS", "=");
+        assertEquals(1, kunder.getResult().size());
+    }
+
+    @Test
     void shortGetAllWithoutAProviderReadsTheRows() throws Exception {
         kundeObject kunde = EntityService.newObject(kundeObject.class);
         kunde.setNavn("Uten leverandor AS");

@@ -174,7 +174,11 @@ public class DbUtil {
 			}
 			return "'" + payload + "'";
 		}
-		return payload;
+		// a number (or true, false, null) goes as it is; any other text as a quoted literal
+		if (payload.matches("(?i)-?\\d+(\\.\\d+)?|true|false|null")) {
+			return payload;
+		}
+		return "'" + payload + "'";
 	}
 
 }
