@@ -166,7 +166,7 @@ public class reportUtil {
             if (selectionValue != null) {
                 try {
                     String value = DbUtil.getSQLStringValue(selectionValue.toString(), fieldToTreat, clazz);
-                    rawQuery = rawQuery.replaceAll("\\$" + fieldToTreat + suffixType, value);
+                    rawQuery = rawQuery.replaceAll("\\$" + fieldToTreat + suffixType, Matcher.quoteReplacement(value));
                 } catch (Exception ex) {
                     Logger.getLogger(reportUtil.class.getName()).log(Level.SEVERE, null, ex);
                 }

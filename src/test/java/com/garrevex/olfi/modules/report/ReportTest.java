@@ -175,6 +175,23 @@ class ReportTest {
         assertFalse(texts.contains("Annet bilag"), texts.toString());
     }
 
+    /** A report's own placeholder ($navnF) takes the name chosen in the selection, quote and all. */
+    @Test
+    void aSelectedNameWithAQuoteFillsTheReportsPlaceholder() throws Exception {
+        DBService<kundeObject> kunder = new DBService<>(kundeObject.class);
+        kundeObject kunde = kunder.ny();
+        kunde.setNavn("O'Hara Rapport AS");
+        assertTrue(kunder.lagre(kunde));
+        rapporterObject rapport = reportUtil.getReportObject(storeReport());
+        rapport.setTabell("kunde");
+        rapport.setFelter("navn");
+        rapport.setReportsql("select kundeid, navn from kunde where navn = $navnF order by kundeid");
+        assertTrue(new DBService<>(rapporterObject.class).lagre(rapport));
+        UtvalgObject utvalg = UtvalgUtil.getUtvalgObjectFromReport(rapport);
+        utvalg.setFraTilVerdier("navn", "O'Hara Rapport AS", null);
+        assertEquals(List.of(String.valueOf(kunde.getKundeid()), "O'Hara Rapport AS"), texts(reportUtil.getReport(rapport, utvalg)));
+    }
+
     @Test
     void theProjectReportPrintsTheHoursOfTheSelectedProject() throws Exception {
         String prosjekt = "P" + (System.nanoTime() % 100000);
