@@ -33,8 +33,8 @@ public class EniroAccountSearchRunnable extends ProgressRunnable {
         }
 
         try {
-            // Replaces the JVM-wide default authenticator, which affects every later connection
-            // that asks for credentials.
+            // Replaces the JVM-wide default authenticator; it answers only the 1880 servers, so
+            // other connections that ask for credentials get none from it.
             Authenticator.setDefault(new EniroAuthenticator());
             URL servletURL = new URL(ResourceManager.getString("tk1880Regnskap.url"));
             URLConnection servletConnection = servletURL.openConnection();

@@ -59,8 +59,8 @@ public class EniroUtil {
 	 * propagates to the caller.
 	 */
 	public static ResultHeader getSearchResult(String query) throws Exception {
-		// Replaces the JVM-wide default Authenticator, so this affects every later URL connection
-		// in the process, not only this one.
+		// Replaces the JVM-wide default Authenticator; it answers only the 1880 servers, so other
+		// connections in the process get no credentials from it.
 		Authenticator.setDefault(new EniroAuthenticator());
 		URL servletURL = new URL(ResourceManager.getString("tk18801881.url"));
 

@@ -9,11 +9,14 @@ import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.aldersfordeltsaldoliste.AldersFordeltUtil;
 import com.garrevex.olfi.modules.regnskap.aldersfordeltsaldoliste.saldoMasterObject;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
+import com.garrevex.olfi.services.eniro.EniroAccountSearchRunnable;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
+import java.net.Authenticator;
+import java.net.URL;
 import java.util.Date;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -65,6 +68,16 @@ class KundeJobTest {
         data.getModel().setNavn("Kundejobb Orgnr Kopi AS");
         data.getModel().setOrgnr("912345670");
         assertEquals("", data.getModel().getOrgnr());
+    }
+
+    /** After a 1880 lookup the 1880 server still gets its login, and another server asking for one gets none. */
+    @Test
+    void a1880LookupGivesItsLoginToNoOtherServer() throws Exception {
+        new EniroAccountSearchRunnable("912345670").run();
+        assertNotNull(Authenticator.requestPasswordAuthentication("localhost", null, 80, "http", "1880", "basic",
+                new URL("http://localhost/1880/regnskap"), Authenticator.RequestorType.SERVER));
+        assertNull(Authenticator.requestPasswordAuthentication("other.example", null, 80, "http", "other", "basic",
+                new URL("http://other.example/"), Authenticator.RequestorType.SERVER));
     }
 
     /**

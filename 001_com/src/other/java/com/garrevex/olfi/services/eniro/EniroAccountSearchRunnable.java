@@ -32,8 +32,8 @@ public class EniroAccountSearchRunnable extends ProgressRunnable {
             setProgressText(ResourceManager.getString("tk1880.progresstxt"));
         }
         try {
-            // This replaces the JVM-wide default authenticator, which affects every later
-            // authenticated URL connection in the process.
+            // This replaces the JVM-wide default authenticator; it answers only the 1880 servers,
+            // so other authenticated URL connections in the process get no credentials from it.
             Authenticator.setDefault(new EniroAuthenticator());
             URL servletURL = new URL(ResourceManager.getString("tk1880Regnskap.url"));
             URLConnection servletConnection = servletURL.openConnection();
