@@ -185,8 +185,8 @@ public class UploadFileToOcrAction extends AbstractAction
 	 */
 	public String get(String type, String uuid) {
 		try {
-			// Replaces the JVM-wide default Authenticator on every call, which affects all other
-			// URL connections in the process.
+			// Replaces the JVM-wide default Authenticator on every call; it answers only the OCR
+			// server, so other URL connections in the process get no credentials from it.
 			Authenticator.setDefault(new MyAuthenticator());
 			URL servletURL;
 			
@@ -269,6 +269,10 @@ public class UploadFileToOcrAction extends AbstractAction
 	class MyAuthenticator extends Authenticator {
 	    @Override
 	    protected PasswordAuthentication getPasswordAuthentication() {
+	        // Only the OCR server gets the credentials; other hosts and proxies get none.
+	        if (getRequestorType() != RequestorType.SERVER || !"192.168.0.6".equals(getRequestingHost()) || getRequestingPort() != 8080) {
+	            return null;
+	        }
 	        return new PasswordAuthentication("USERNAME_PLACEHOLDER", "PASSWORD_PLACEHOLDER".toCharArray());
 	    }
 	}
