@@ -5,6 +5,7 @@ import com.garrevex.core.util.Pair;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
@@ -53,6 +54,9 @@ public class ServletCommunicator {
             out.close();
 
             in = new ObjectInputStream(new GZIPInputStream(servletConnection.getInputStream()));
+            // The callers' replies are a String (Creno, charge test) or a byte[] (voucher approval);
+            // any other class in the reply is refused.
+            in.setObjectInputFilter(ObjectInputFilter.Config.createFilter("java.lang.String;!*"));
             return (Serializable) in.readObject();
         } finally {
             try {

@@ -1,15 +1,27 @@
 package com.garrevex.olfi.modules.voucherapproval;
 
+import com.garrevex.core.util.xml.XMLSerialization;
 import com.garrevex.olfi.modules.tasks.data.Task;
+import com.garrevex.olfi.modules.voucherapproval.web.engine.VoucherOnlineUtil;
 import com.garrevex.olfi.modules.voucherapproval.web.protocol.ApprovalUser;
+import com.garrevex.olfi.modules.voucherapproval.web.protocol.reply.ApprovalStatusReply;
+import com.garrevex.olfi.modules.voucherapproval.web.protocol.requests.ApprovalStatusRequest;
+import com.sun.net.httpserver.HttpServer;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.io.InvalidClassException;
+import java.io.ObjectOutputStream;
+import java.net.InetSocketAddress;
+import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
+import java.util.zip.GZIPOutputStream;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
  * Voucher approval: a task that is answered or deleted moves its document in the archive, and
@@ -33,6 +45,37 @@ class VoucherApprovalJobTest {
         task.setResult(false);
         VoucherTaskModule.instance.taskFinished(task, null);
         VoucherTaskModule.instance.taskDeleted(task, "ADMIN");
+    }
+
+    /**
+     * The online status request reads the server's reply (the XML bytes) as before, and a reply
+     * holding another class (here a Date) is refused. A local server stands in for the online
+     * service, reached as its proxy.
+     */
+    @Test
+    void aStatusReplyIsReadAndAReplyOfAnotherClassIsRefused() throws Exception {
+        Object[] reply = new Object[1];
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            x.getRequestBody().readAllBytes();
+            x.sendResponseHeaders(200, 0);
+            try (ObjectOutputStream out = new ObjectOutputStream(new GZIPOutputStream(x.getResponseBody()))) {
+                out.writeObject(reply[0]);
+            }
+        });
+        server.start();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", "" + server.getAddress().getPort());
+        try {
+            reply[0] = XMLSerialization.getXMLFromBean(new ApprovalStatusReply());
+            assertTrue(VoucherOnlineUtil.sendRequest(new ApprovalStatusRequest(), "Status") instanceof ApprovalStatusReply);
+            reply[0] = new Date();
+            assertThrows(InvalidClassException.class, () -> VoucherOnlineUtil.sendRequest(new ApprovalStatusRequest(), "Status"));
+        } finally {
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            server.stop(0);
+        }
     }
 
     /** The same approver's address in other letter case is one approver in a set. */
