@@ -21,6 +21,7 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.net.Authenticator;
+import java.net.MalformedURLException;
 import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.net.URLConnection;
@@ -240,7 +241,15 @@ public class brreg {
 	{
 	   protected PasswordAuthentication getPasswordAuthentication()
 	   {
-	       
+	      // Only the brreg server named in resources gets the credentials; other hosts and proxies get none.
+	      try {
+	         URL url = new URL(ResourceManager.getString("brreg.url"));
+	         if (getRequestorType() != RequestorType.SERVER || !url.getProtocol().equalsIgnoreCase(getRequestingProtocol()) || !url.getHost().equalsIgnoreCase(getRequestingHost())
+	               || (url.getPort() == -1 ? url.getDefaultPort() : url.getPort()) != getRequestingPort())
+	            return null;
+	      } catch (MalformedURLException e) {
+	         return null;
+	      }
 	      return new PasswordAuthentication(ResourceManager.getString("brreg.user"), ResourceManager.getString("brreg.pass").toCharArray());   
 	   }
 	}
