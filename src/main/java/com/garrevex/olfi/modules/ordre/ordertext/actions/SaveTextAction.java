@@ -11,6 +11,9 @@ import com.garrevex.olfi.tool.components.IdNameJDataComboTable;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.KeyEvent;
+import java.sql.SQLException;
+import java.util.logging.Level;
+import java.util.logging.Logger;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -75,9 +78,12 @@ public class SaveTextAction extends AbstractAction
 				jData sql = new jData();
 				try
 				{
-					// Quotes are doubled so the text can't break out of the SQL string literal
-					sql.queryUpdateInt("update ordre_text set TEXT = '" + actualTextArea.getText().replace("'", "''") + "' " +
-							"where ORDRE_TEXT_ID = " + selectedId);
+					// The text is bound as a parameter, so quotes and backslashes are stored as typed
+					sql.updatePreparedStatment("update ordre_text set TEXT = ? where ORDRE_TEXT_ID = ?", actualTextArea.getText(), selectedId);
+				}
+				catch (SQLException ex)
+				{
+					Logger.getLogger("sql").log(Level.SEVERE, null, ex);
 				}
 				finally
 				{
