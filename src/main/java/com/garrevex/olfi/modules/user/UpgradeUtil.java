@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.db.jData;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.MessageBox;
+import com.garrevex.server.db.DbUtil;
 
 import java.io.UnsupportedEncodingException;
 import java.security.NoSuchAlgorithmException;
@@ -30,7 +31,7 @@ public class UpgradeUtil {
 		jData d = new jData();		
 		try {
 			
-			d.queryNoWarning("select version_upgrade from "+SecurityUtils.getSelgerTabell()+" where brukernavn='"+userid.replace("'", "''")+"' "+" and passord = '"+ SecurityUtils.obfuscatePassword(password) +"'");
+			d.queryNoWarning("select version_upgrade from "+SecurityUtils.getSelgerTabell()+" where brukernavn='"+DbUtil.addEscapes(userid, false)+"' "+" and passord = '"+ SecurityUtils.obfuscatePassword(password) +"'");
 				
 				if(d.gotoFirst()) {
 					if(d.getPropertyint("version_upgrade") == 1) {
