@@ -28,6 +28,7 @@ import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.user.SecurityUtils;
 import com.garrevex.olfi.modules.user.utils.UserUtil;
 import com.garrevex.olfi.tool.UpdateManager;
+import com.garrevex.server.db.DbUtil;
 import com.garrevex.systemevents.login.LogEventHandler;
 
 import java.awt.Dimension;
@@ -184,8 +185,8 @@ public class login extends ProgressRunnable{
 			doLogin();
 			return;
 		  } else {
-			  // Doble apostrofer så brukernavnet ikke kan bryte ut av SQL-strengen
-			  String safeUsername = username == null ? null : username.replace("'", "''");
+			  // Escaper apostrofer og bakstreker så brukernavnet ikke kan bryte ut av SQL-strengen
+			  String safeUsername = username == null ? null : DbUtil.addEscapes(username, false);
 			  if (!jd.queryNoWarning("SELECT PASSORD FROM "+loginUtil.getUserDb()+"selger WHERE brukernavn='"+safeUsername+"' and systembruker=1")) {
 				showNoConnectionBox();
 			  } else {
