@@ -7,6 +7,7 @@ import com.garrevex.db.DBService;
 import com.garrevex.db.Server;
 import com.garrevex.olfi.domain.Constants;
 import com.garrevex.olfi.modules.user.SecurityUtils;
+import com.garrevex.olfi.modules.user.UpgradeUtil;
 import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.testsupport.TestDatabase;
 
@@ -60,6 +61,61 @@ class LoginTest {
             users.lagre(user);
             Workbench.setUser(admin);
             Workbench.setFirma(firma);
+        }
+    }
+
+    /**
+     * A system user whose login name holds a backslash, as a Windows domain name does, logs in with
+     * his password.
+     */
+    @Test
+    void systemUserWithBackslashInHisNameLogsIn() throws Exception {
+        selgerObject admin = Workbench.getUser();
+        firmaObject firma = Workbench.getFirma();
+        String name = "DOMENE\\login" + (System.nanoTime() % 100000);
+        selgerObject user = new selgerObject();
+        user.setSelgerid(name.substring(7).toUpperCase());
+        user.setBrukernavn(name);
+        user.setNavn("Domenebruker");
+        user.setSystembruker(true);
+        user.setPassord(SecurityUtils.obfuscatePassword("hemmelig"));
+        DBService<selgerObject> users = new DBService<>(selgerObject.class);
+        assertTrue(users.lagre(user));
+        UpdateManager.INSTANCE.setNewMainPage();
+        try {
+            login right = new login(name, "hemmelig", Constants.currentserver);
+            right.run();
+            assertTrue(right.isInitok());
+            assertEquals(name, Workbench.getUser().getBrukernavn());
+        } finally {
+            user.setSystembruker(false);
+            users.lagre(user);
+            Workbench.setUser(admin);
+            Workbench.setFirma(firma);
+        }
+    }
+
+    /**
+     * The version check lets the user who holds the upgrade right upgrade the database, also when
+     * his login name holds a backslash.
+     */
+    @Test
+    void userWithUpgradeRightAndBackslashInHisNameMayUpgrade() throws Exception {
+        String name = "DOMENE\\oppgr" + (System.nanoTime() % 100000);
+        selgerObject user = new selgerObject();
+        user.setSelgerid(name.substring(7).toUpperCase());
+        user.setBrukernavn(name);
+        user.setNavn("Oppgraderer");
+        user.setPassord(SecurityUtils.obfuscatePassword("hemmelig"));
+        user.setVersion_upgrade(true);
+        DBService<selgerObject> users = new DBService<>(selgerObject.class);
+        assertTrue(users.lagre(user));
+        try {
+            assertTrue(UpgradeUtil.canUpgrade(name, "hemmelig"));
+        } finally {
+            // Other tests check versions on a database where no user holds the right.
+            user.setVersion_upgrade(false);
+            users.lagre(user);
         }
     }
 }
