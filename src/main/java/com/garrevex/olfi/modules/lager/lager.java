@@ -447,6 +447,7 @@ public class lager {
     }
 
     public static void addToOrdre(String vareid, int lagerid) {
+        vareid = DbUtil.addEscapes(String.valueOf(vareid), false);
         DBService hd = new DBService(hodeObject.class);
         jData jdata = null;
         try {
@@ -521,16 +522,16 @@ public class lager {
 
         BigDecimal justeres = antall.negate();
         try {
-            String sql = "SELECT  sum(antall) as sum FROM varefifo where vareid='" + vareid + "' and (lokasjonid=0 or lokasjonid=" + lokasjonsid + ") "
+            String sql = "SELECT  sum(antall) as sum FROM varefifo where vareid='" + DbUtil.addEscapes(String.valueOf(vareid), false) + "' and (lokasjonid=0 or lokasjonid=" + lokasjonsid + ") "
                     + lager1 + " and STATUS2<2" + " and HODEID=0" + ww + w2 + " group by lagerid,lokasjonid,vareid,innkjoplinjeid, innkjopstatus,bekrlevdato,bekrlev order by innkjopstatus";
             if (lokasjonsid == 0) {
-                sql = "SELECT  sum(antall) as sum FROM varefifo where vareid='" + vareid + "'" + lager1 + " and STATUS2<2" + " and HODEID=0 " + ww + w2 + " group by  lagerid,vareid,innkjoplinjeid, innkjopstatus,bekrlevdato,bekrlev order by innkjopstatus";
+                sql = "SELECT  sum(antall) as sum FROM varefifo where vareid='" + DbUtil.addEscapes(String.valueOf(vareid), false) + "'" + lager1 + " and STATUS2<2" + " and HODEID=0 " + ww + w2 + " group by  lagerid,vareid,innkjoplinjeid, innkjopstatus,bekrlevdato,bekrlev order by innkjopstatus";
             }
             data.query(sql);
             if (data.gotoFirst()) {
-                String sql2 = "SELECT varefifoid FROM varefifo where vareid='" + vareid + "' and lokasjonid=" + lokasjonsid + lager1 + " and STATUS2<2 " + ww + w2 + " and HODEID=0 " + " order by innkjopstatus,regdato";
+                String sql2 = "SELECT varefifoid FROM varefifo where vareid='" + DbUtil.addEscapes(String.valueOf(vareid), false) + "' and lokasjonid=" + lokasjonsid + lager1 + " and STATUS2<2 " + ww + w2 + " and HODEID=0 " + " order by innkjopstatus,regdato";
                 if (lokasjonsid == 0) {
-                    sql2 = "SELECT varefifoid FROM varefifo where vareid='" + vareid + "'" + lager1 + " and STATUS2<2" + " and HODEID=0 " + ww + w2 + " order by innkjopstatus,regdato";
+                    sql2 = "SELECT varefifoid FROM varefifo where vareid='" + DbUtil.addEscapes(String.valueOf(vareid), false) + "'" + lager1 + " and STATUS2<2" + " and HODEID=0 " + ww + w2 + " order by innkjopstatus,regdato";
                 }
                 data.query(sql2);
                 if (data.gotoFirst()) {
@@ -854,6 +855,7 @@ public class lager {
     }
 
     public static BigDecimal antallPaaInnkjop(String vareID, int lagerid, jData jdata) {
+        vareID = DbUtil.addEscapes(String.valueOf(vareID), false);
         if (lagerid == -1) {
             jdata.query("SELECT SUM(antall) AS antall FROM varefifo WHERE vareid='" + vareID + "' and STATUS2=0 " + " and HODEID=0  and innkjopstatus > 1");
         } else {
@@ -923,6 +925,7 @@ public class lager {
     }
 
     private static BigDecimal antallPaaLager(String vareID, int lagerid, jData jdata, String enhetid, boolean basisUnit) {
+        vareID = DbUtil.addEscapes(String.valueOf(vareID), false);
         boolean package_enhet = false;
         String extr_sql = "";
         String ant_field = "";
@@ -1021,6 +1024,7 @@ public class lager {
     }
 
     public static BigDecimal getAntallReservertUtenInnkjop(String vareID) {
+        vareID = DbUtil.addEscapes(String.valueOf(vareID), false);
         jData jdata = new jData();
         BigDecimal totAntall = BigDecimal.ZERO;
         try {
@@ -1036,6 +1040,7 @@ public class lager {
     }
 
     public static BigDecimal getAntallReservertUtenInnkjop(String vareID, int lagerid) {
+        vareID = DbUtil.addEscapes(String.valueOf(vareID), false);
         jData jdata = new jData();
         BigDecimal totAntall = BigDecimal.ZERO;
         try {
@@ -1582,6 +1587,7 @@ public class lager {
     }
 
     public static List<Integer> getWhoHasItems(String vareid, int lager1) {
+        vareid = DbUtil.addEscapes(String.valueOf(vareid), false);
         jData jdata = new jData();
         List<Integer> list = new ArrayList();
         try {

@@ -217,6 +217,20 @@ class LagerJobTest {
     }
 
     @Test
+    void withdrawalTakesAnItemWithAnApostropheInItsIdFromStock() {
+        String vare = nyLagervare("LJT-O'DELL", "30");
+        int lok = nyLokasjon(1, "LJT hylle D");
+        lagreJustering(vare, 1, lok, "10", "30");
+        avslutt();
+
+        lagreJustering(vare, 1, lok, "-4", "0");
+        avslutt();
+
+        assertAmount("6", lager.getAntallpaaLager(vare, 1, null));
+        assertAmount("-4", sql("select sum(bevegantall) as v from varebevegelse where vareid='LJT-O''DELL' and bevegantall < 0"));
+    }
+
+    @Test
     void withdrawalBeyondFreeStockTakesBackOnlyAsManyPickedOrdersAsNeeded() {
         String vare = nyLagervare("LJT-R", "50");
         int lok = nyLokasjon(1, "LJT hylle R");
