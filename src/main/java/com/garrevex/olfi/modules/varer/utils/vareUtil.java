@@ -459,7 +459,7 @@ public class vareUtil {
     public static boolean isBatch(String varenr) {
         jData jdata = new jData();
         try {
-            jdata.query("select VAREID from varer where vareid='" + varenr
+            jdata.query("select VAREID from varer where vareid='" + DbUtil.addEscapes(String.valueOf(varenr), false)
                     + "' and batchnr=1");
             if (!jdata.gotoFirst()) {
                 return false;
@@ -507,7 +507,7 @@ public class vareUtil {
     public static boolean isAutoBatch(String varenr) {
         jData jdata = new jData();
         try {
-            jdata.query("select VAREID from varer where vareid='" + varenr
+            jdata.query("select VAREID from varer where vareid='" + DbUtil.addEscapes(String.valueOf(varenr), false)
                     + "' and USEBATCHAUTONBR=1");
             if (!jdata.gotoFirst()) {
                 return false;
@@ -636,7 +636,7 @@ public class vareUtil {
     public static boolean isSerienrStyrt(String varenr) {
         jData jdata = new jData();
         try {
-            jdata.query("select vareid from varer where vareid='" + varenr
+            jdata.query("select vareid from varer where vareid='" + DbUtil.addEscapes(String.valueOf(varenr), false)
                     + "' and serienr=1");
             if (!jdata.gotoFirst()) {
                 return false;
@@ -1870,7 +1870,7 @@ public class vareUtil {
     private static String getKontokodeIdForVare(String vareid) {
         jData jdata = new jData();
         try {
-            jdata.query("select kontokodeid from varer where vareid = '" + vareid + "'");
+            jdata.query("select kontokodeid from varer where vareid = '" + DbUtil.addEscapes(String.valueOf(vareid), false) + "'");
             if (!jdata.gotoFirst()) {
                 return "";
             }
