@@ -37,6 +37,7 @@ import com.garrevex.olfi.modules.lager.fifoUtils;
 import com.garrevex.olfi.modules.ordre.utils.OrdreUtils;
 import com.garrevex.olfi.modules.varer.formVarer;
 import com.garrevex.olfi.modules.varer.picture.MerchandiseImageUtil;
+import com.garrevex.server.db.DbUtil;
 
 import java.beans.PropertyChangeListener;
 import java.lang.reflect.InvocationTargetException;
@@ -431,7 +432,7 @@ public class vareUtil {
 
         jData jdata = new jData();
         try {
-            jdata.query("select VAREID from varer where vareid='" + varenr + "' and batchnr=1");
+            jdata.query("select VAREID from varer where vareid='" + DbUtil.addEscapes(String.valueOf(varenr), false) + "' and batchnr=1");
             if (jdata.gotoFirst()) {
                 return true;
             } else {
@@ -476,7 +477,7 @@ public class vareUtil {
     public static boolean isAutoBatch(String varenr) {
         jData jdata = new jData();
         try {
-            jdata.query("select VAREID from varer where vareid='" + varenr + "' and USEBATCHAUTONBR=1");
+            jdata.query("select VAREID from varer where vareid='" + DbUtil.addEscapes(String.valueOf(varenr), false) + "' and USEBATCHAUTONBR=1");
 
             if (jdata.gotoFirst()) {
                 return true;
@@ -576,7 +577,7 @@ public class vareUtil {
 
         jData jdata = new jData();
         try {
-            jdata.query("select vareid from varer where vareid='" + varenr + "' and serienr=1");
+            jdata.query("select vareid from varer where vareid='" + DbUtil.addEscapes(String.valueOf(varenr), false) + "' and serienr=1");
             if (jdata.gotoFirst()) {
                 return true;
             } else {
@@ -1620,7 +1621,7 @@ public class vareUtil {
     private static String getKontokodeIdForVare(String vareid) {
         jData jdata = new jData();
         try {
-            jdata.query("select kontokodeid from varer where vareid = '" + vareid + "'");
+            jdata.query("select kontokodeid from varer where vareid = '" + DbUtil.addEscapes(String.valueOf(vareid), false) + "'");
             if (jdata.gotoFirst()) {
                 return jdata.getPropertyString("kontokodeid");
             } else {
