@@ -1204,7 +1204,7 @@ public class vareUtil {
     public static String getVarenrFromEan(Object Ean) {
         jData jdata = new jData();
         try {
-            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + StringEscapeUtils.escapeSql(String.valueOf(Ean)) + "')");
+            jdata.query("SELECT vareid FROM ean where UPPER(eanid) =UPPER('" + DbUtil.addEscapes(String.valueOf(Ean), false) + "')");
             if (jdata.gotoFirst()) {
 
                 String id = jdata.getPropertyString("VAREID");
