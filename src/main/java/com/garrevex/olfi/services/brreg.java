@@ -11,6 +11,7 @@ import com.garrevex.gui.utilities.MessageBox;
 import com.garrevex.gui.utilities.StringUtil;
 import com.garrevex.olfi.modules.dataForms.MalStore;
 import com.garrevex.olfi.modules.dataForms.malData;
+import com.garrevex.olfi.services.eniro.EniroAuthenticator;
 import com.garrevex.olfi.services.eniro.EniroUtil;
 import com.garrevex.olfi.tool.UpdateManager;
 import com.garrevex.olfi.tool.XMLBeanMapper;
@@ -21,7 +22,6 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.net.Authenticator;
-import java.net.MalformedURLException;
 import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.net.URLConnection;
@@ -242,14 +242,8 @@ public class brreg {
 	   protected PasswordAuthentication getPasswordAuthentication()
 	   {
 	      // Only the brreg server named in resources gets the credentials; other hosts and proxies get none.
-	      try {
-	         URL url = new URL(ResourceManager.getString("brreg.url"));
-	         if (getRequestorType() != RequestorType.SERVER || !url.getProtocol().equalsIgnoreCase(getRequestingProtocol()) || !url.getHost().equalsIgnoreCase(getRequestingHost())
-	               || (url.getPort() == -1 ? url.getDefaultPort() : url.getPort()) != getRequestingPort())
-	            return null;
-	      } catch (MalformedURLException e) {
+	      if (getRequestorType() != RequestorType.SERVER || !EniroAuthenticator.isServer("brreg.url", getRequestingProtocol(), getRequestingHost(), getRequestingPort()))
 	         return null;
-	      }
 	      return new PasswordAuthentication(ResourceManager.getString("brreg.user"), ResourceManager.getString("brreg.pass").toCharArray());   
 	   }
 	}

@@ -12,7 +12,8 @@ public class EniroAuthenticator extends Authenticator {
    @Override
    protected PasswordAuthentication getPasswordAuthentication() {
       // Only the 1880 servers named in resources get the credentials; other hosts and proxies get none.
-      if (getRequestorType() != RequestorType.SERVER || !(isEniroServer("tk18801881.url") || isEniroServer("tk1880Regnskap.url"))) {
+      if (getRequestorType() != RequestorType.SERVER || !(isServer("tk18801881.url", getRequestingProtocol(), getRequestingHost(), getRequestingPort())
+            || isServer("tk1880Regnskap.url", getRequestingProtocol(), getRequestingHost(), getRequestingPort()))) {
          return null;
       }
       // Credentials are read from resources on every challenge, so a missing "tk1880.pass" fails
@@ -21,11 +22,12 @@ public class EniroAuthenticator extends Authenticator {
             ResourceManager.getString("tk1880.pass").toCharArray());
    }
 
-   private boolean isEniroServer(String key) {
+   /** True when the server that the resource key names has this protocol, host and port. */
+   public static boolean isServer(String key, String protocol, String host, int port) {
       try {
          URL url = new URL(ResourceManager.getString(key));
-         return url.getProtocol().equalsIgnoreCase(getRequestingProtocol()) && url.getHost().equalsIgnoreCase(getRequestingHost())
-               && (url.getPort() == -1 ? url.getDefaultPort() : url.getPort()) == getRequestingPort();
+         return url.getProtocol().equalsIgnoreCase(protocol) && url.getHost().equalsIgnoreCase(host)
+               && (url.getPort() == -1 ? url.getDefaultPort() : url.getPort()) == port;
       } catch (MalformedURLException e) {
          return false;
       }
