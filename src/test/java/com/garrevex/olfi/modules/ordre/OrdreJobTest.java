@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.ordre;
 
 import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.core.client.converter.EdiOrder;
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.fastprisObject;
 import com.garrevex.dataObjects.fastprisavtaleObject;
@@ -24,6 +25,7 @@ import com.garrevex.olfi.modules.export.forsendelse.helper.FormatParameters;
 import com.garrevex.olfi.modules.innkjop.delivery.orderconfirmation.db.DeliveryDateOrderConfirmationDb;
 import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
 import com.garrevex.olfi.modules.klargjoring.OrderPreviewUtil;
+import com.garrevex.olfi.modules.kundesenter.ui.dashboard.gadgets.ShipmentGadget;
 import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
 import com.garrevex.olfi.modules.ordre.utils.kontantNotaPanel;
 import com.garrevex.olfi.modules.report.ReportEvents;
@@ -47,6 +49,7 @@ import java.util.Date;
 import java.util.List;
 
 import javax.swing.JFormattedTextField;
+import javax.swing.JLabel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -375,5 +378,24 @@ class OrdreJobTest {
         OrdreDAO lest = new OrdreDAO();
         lest.hente(4, hodeid);
         assertNotNull(lest.getHodeModel().getDbkey());
+    }
+
+    /**
+     * The customer centre's view of an EDI order (Fakturahistorikk → Se orginal): the Frakt
+     * column of its Frakt/Spedisjon gadget shows the order's gross weight under "Tot. vekt kg".
+     */
+    @Test
+    void shipmentGadgetShowsTheOrdersWeight() {
+        EdiOrder edi = new EdiOrder();
+        edi.setBruttovekt(new BigDecimal("812.5"));
+        edi.setFraktkost_m3(new BigDecimal("125.5"));
+        Container frakt = (Container) new ShipmentGadget(edi).createContentPane(edi).getComponent(1);
+        for (int i = 0; i < frakt.getComponentCount(); i++) {
+            if ("Tot. vekt kg".equals(((JLabel) frakt.getComponent(i)).getText())) {
+                assertEquals("812.50", ((JLabel) frakt.getComponent(i + 1)).getText());
+                return;
+            }
+        }
+        fail("no weight row");
     }
 }

@@ -112,8 +112,7 @@ public class ShipmentGadget extends GarrevexGadget {
         fraktPanel.add(new JLabel("Tot. fraktpris"));
         fraktPanel.add(new JLabel(totFrakt + ""));
         fraktPanel.add(new JLabel("Tot. vekt kg"));
-        // The weight row displays the freight cost per m3 value.
-        fraktPanel.add(new JLabel(edi.getFraktkost_m3().setScale(2, RoundingMode.HALF_UP)+ ""));
+        fraktPanel.add(new JLabel(edi.getBruttovekt().setScale(2, RoundingMode.HALF_UP)+ ""));
         fraktPanel.add(new JLabel("Ant. Pakker"));
         fraktPanel.add(new JLabel(edi.getAntallkolli() + ""));
         fraktPanel.add(new JLabel("Lass frakt"));
@@ -212,7 +211,7 @@ public class ShipmentGadget extends GarrevexGadget {
 
         html.append("<tr>");
         html.append("<td>" + "Tot.vekt kg" + "</td>");
-        html.append("<td>" + edi.getFraktkost_m3().setScale(2, RoundingMode.HALF_UP)+ "</td>");
+        html.append("<td>" + edi.getBruttovekt().setScale(2, RoundingMode.HALF_UP)+ "</td>");
         html.append("</tr>");
 
         html.append("<tr>");
