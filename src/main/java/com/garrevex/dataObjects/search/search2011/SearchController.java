@@ -256,6 +256,10 @@ class SearchController implements SearchCallback {
 		final String register = (String) searchRegister.getSelectedItem();
 		currentSearcher = provider.getSearcher(register);
 		currentSearcher.setSearchCallback(this);
+		if (currentSearcher instanceof GarrevexDatabaseSearcher) {
+			((GarrevexDatabaseSearcher) currentSearcher).setAdditionalDatabaseWhereStatements(whereList);
+			((GarrevexDatabaseSearcher) currentSearcher).setTableConfig(tableConfig);
+		}
 		// Show search result component.
 		searchResult.removeAll();
 		searchResult.add(currentSearcher

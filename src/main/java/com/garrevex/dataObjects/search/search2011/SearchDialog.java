@@ -103,10 +103,8 @@ public class SearchDialog extends StandardDialog {
 		}
 	}
 	
-	/**
-	 * Does nothing; the table config is not passed on to the controller.
-	 */
 	public void setTableConfig(String tableConfig){
+		searchViewLayoutController.setTableConfig(tableConfig);
 	}
 
 
@@ -115,6 +113,7 @@ public class SearchDialog extends StandardDialog {
 	}
 	public void setWhereStatements(List<whereStatement> whereStatements) {
 		this.whereStatements = whereStatements;
+		searchViewLayoutController.setAdditionalDatabaseWhereStatements(whereStatements);
 	}
 	
 	

@@ -1,8 +1,18 @@
 package com.garrevex.olfi.modules.search;
 
+import com.garrevex.dataObjects.search.search2011.SearchDialog;
+import com.garrevex.dataObjects.search.search2011.SearchResultCallback;
+import com.garrevex.dataObjects.search.search2011.SearchViewLayout;
+import com.garrevex.dataObjects.search.search2011.Searchers;
+import com.garrevex.dataObjects.utils.whereStatement;
+import com.garrevex.gui.components.ztable.BeanTable;
 import com.garrevex.testsupport.TestDatabase;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.util.List;
 
 import javax.swing.JLabel;
 import javax.swing.JTextField;
@@ -34,5 +44,31 @@ class SearchFieldUtilTest {
         JLabel label = new JLabel();
         label.setName("KUNDEID");
         assertFalse(SearchFieldUtil.searchable("ordre", label));
+    }
+
+    /**
+     * The search dialog of the beta search (SearchKeyListener hands it the screen's where list, as
+     * it hands it to searchForm): those conditions restrict the rows a search finds.
+     */
+    @Test
+    void screensConditionsRestrictTheRowsTheSearchDialogFinds() throws Exception {
+        Searchers searchers = new Searchers();
+        searchers.loggedIn(null);
+        try {
+            SearchViewLayout layout = new SearchViewLayout();
+            Constructor<?> k = Class.forName("com.garrevex.dataObjects.search.search2011.SearchController")
+                    .getDeclaredConstructor(SearchViewLayout.class, List.class, SearchDialog.class, SearchResultCallback.class);
+            k.setAccessible(true);
+            Object controller = k.newInstance(layout, List.of("mvakode"), null, null);
+            Method where = controller.getClass().getMethod("setAdditionalDatabaseWhereStatements", List.class);
+            where.setAccessible(true);
+            where.invoke(controller, List.of(new whereStatement("mvakode.mvakodeid", "3", "=")));
+            layout.getSearchText().setText("%");
+            layout.getSearchButton().doClick();
+            List<?> rows = ((BeanTable<?>) layout.getResultArea().getComponent(0)).initializeRows();
+            assertEquals(1, rows.size());
+        } finally {
+            searchers.logOffStarted(null);
+        }
     }
 }

@@ -9,6 +9,7 @@ import com.garrevex.dataObjects.search.search2011.GarrevexDatabaseSearcher;
 import com.garrevex.dataObjects.search.search2011.searchfeatures.featureproperties.MaxSearchResultFeatureProperty;
 import com.garrevex.dataObjects.search.search2011.searchfeatures.featureproperties.SearchPassiveFeatureProperty;
 import com.garrevex.dataObjects.utils.ModelList;
+import com.garrevex.dataObjects.utils.whereStatement;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.actions.AbstractOkAction;
 import com.garrevex.gui.components.ErrorPanel;
@@ -40,6 +41,7 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
     private final String register;
     private BeanTable<Object> currentTable;
     private JTable resultTable;
+    private List whereList;
 
     public DefaultDatabaseSearchImplementation(String table, String register) {
         this.table = table;
@@ -55,9 +57,10 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
         return text == null ? null : text.replace("'", "''");
     }
 
-    public static List getResult(String inputText, SearchFeature feature, String table) throws ClassNotFoundException {
+    public static List getResult(String inputText, SearchFeature feature, String table, List whereList) throws ClassNotFoundException {
         Class clazz = getObjectType(table);
         DBService db = new DBService(clazz);
+        addWhereStatements(db, whereList);
 
         // Free-text mode wraps the text in % so any row containing it matches; otherwise LIKE
         // compares the whole text.
@@ -113,7 +116,7 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
 
                 public List initializeRows() {
                     try {
-                        List result = getResult(inputText, feature, DefaultDatabaseSearchImplementation.this.table);
+                        List result = getResult(inputText, feature, DefaultDatabaseSearchImplementation.this.table, whereList);
                         searchCallback.enableSearch();
                         return result;
 
@@ -169,10 +172,25 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
 
     }
 
-    // Not supported by the default database search
+    // The calling screen's own conditions (whereStatement), added to every search as searchForm adds them
     public void setAdditionalDatabaseWhereStatements(List whereList) {
+        this.whereList = whereList;
     }
 
+    public static void addWhereStatements(DBService db, List whereList) {
+        if (whereList != null) {
+            for (Object o : whereList) {
+                whereStatement ws = (whereStatement) o;
+                if (ws.getField() == null) {
+                    db.addPersistentWhere(ws.getCompleteWhere());
+                } else {
+                    db.addPersistentWhere(ws.getField(), ws.getValue(), ws.getEqualtype());
+                }
+            }
+        }
+    }
+
+    // Not supported by the default database search
     public void setTableConfig(String tableConfig) {
     }
 

@@ -50,6 +50,7 @@ public class MerchandiseDatabaseSearchImplementation implements GarrevexDatabase
     private JTable actualTable;
     private TableScrollPane actualScrollPane;
     private ActionListener storageStatusListener;
+    private List whereList;
     private static final int storageStatusWidth = 285;
 
     public MerchandiseDatabaseSearchImplementation(String register) {
@@ -102,7 +103,7 @@ public class MerchandiseDatabaseSearchImplementation implements GarrevexDatabase
                     // Reached only when no special feature matched. A ClassNotFoundException here
                     // gives an empty list rather than an error panel.
                     try {
-                        List result = DefaultDatabaseSearchImplementation.getResult(inputText, feature, table);
+                        List result = DefaultDatabaseSearchImplementation.getResult(inputText, feature, table, whereList);
                         searchCallback.enableSearch();
                         return result;
                     } catch (ClassNotFoundException ex) {
@@ -258,6 +259,7 @@ public class MerchandiseDatabaseSearchImplementation implements GarrevexDatabase
         try {
             Class clazz = getObjectType();
             DBService db = new DBService(clazz);
+            DefaultDatabaseSearchImplementation.addWhereStatements(db, whereList);
             StringBuilder builder = new StringBuilder();
             boolean first = true;
             // Produces a clause like varer.vareid in ('A','B'). The first flag puts commas only
@@ -304,6 +306,7 @@ public class MerchandiseDatabaseSearchImplementation implements GarrevexDatabase
         try {
             Class clazz = getObjectType();
             DBService db = new DBService(clazz);
+            DefaultDatabaseSearchImplementation.addWhereStatements(db, whereList);
             StringBuilder builder = new StringBuilder();
             builder.append("varer.vareid in (");
             boolean first = true;
@@ -348,6 +351,7 @@ public class MerchandiseDatabaseSearchImplementation implements GarrevexDatabase
         try {
             Class clazz = getObjectType();
             DBService db = new DBService(clazz);
+            DefaultDatabaseSearchImplementation.addWhereStatements(db, whereList);
             StringBuilder builder = new StringBuilder();
             builder.append("varer.vareid in (");
             boolean first = true;
@@ -423,6 +427,7 @@ public class MerchandiseDatabaseSearchImplementation implements GarrevexDatabase
         try {
             Class clazz = getObjectType();
             DBService db = new DBService(clazz);
+            DefaultDatabaseSearchImplementation.addWhereStatements(db, whereList);
             StringBuilder builder = new StringBuilder();
             builder.append("varer.vareid in (");
             boolean first = true;
@@ -444,9 +449,10 @@ public class MerchandiseDatabaseSearchImplementation implements GarrevexDatabase
     }
 
     /**
-     * Extra where statements are not applied by this searcher.
+     * The calling screen's own conditions, added to each of this searcher's lookups.
      */
     public void setAdditionalDatabaseWhereStatements(List whereList) {
+        this.whereList = whereList;
     }
 
     /**
