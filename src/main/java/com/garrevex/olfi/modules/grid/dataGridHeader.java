@@ -65,16 +65,16 @@ public class dataGridHeader extends JPanel {
 		SwingWorker<Void, Void> sw = new SwingWorker<Void, Void>() {
 			@Override
 			protected Void doInBackground() throws Exception {
-				// The first count query runs off the event thread, so building the header does not
-				// wait on the database.
-				setLabel();
 				return null;
 			}
 			
 			public void done() {
 				SwingUtilities.invokeLater(new Runnable() {
 					public void run() {
-						
+						// The first count runs on the event thread after the header is built, as
+						// the paging buttons' counts do: it changes the label, w, tot and the grid's
+						// where conditions, which the grid's own loading uses there too.
+						setLabel();
 					}
 				});
 			}
