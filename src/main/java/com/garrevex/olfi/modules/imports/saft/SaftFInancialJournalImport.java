@@ -32,6 +32,7 @@ import com.garrevex.server.utils.ExistUtils;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
@@ -274,7 +275,10 @@ public class SaftFInancialJournalImport extends AbstractSourceProcessor {
 					if(description != null && description.length() > 50)
 							description = description.substring(0, 50);
 
-					description = TextSanitizer.sanitizeBasic(description);
+					// The journal's text column is latin1 (util.createTable), which MariaDB reads as
+					// windows-1252: a character outside it, such as an emoji, makes the insert of the
+					// line fail, so it is dropped here.
+					description = TextSanitizer.sanitizeForDb(description, Charset.forName("windows-1252"));
 					m.setTekst(description);
 
 

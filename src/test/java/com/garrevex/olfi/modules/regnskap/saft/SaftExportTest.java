@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.olfi.modules.imports.saft.SaftFInancialJournalImport;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.regnskap.saft.financial13.SaftFinancial13Import;
@@ -127,6 +128,25 @@ class SaftExportTest {
         AuditFile lest = SaftFinancial13Import.fileToAuditFileModel(fil);
         assertTrue(lest.getMasterFiles().getAnalysisTypeTable().getAnalysisTypeTableEntry().stream()
                 .anyMatch(e -> "B".equals(e.getAnalysisType()) && (Bilag.ART + "").equals(e.getAnalysisID())));
+    }
+
+    @Test
+    void importedLineWhoseTextTheJournalCannotStoreIsSavedWithoutThatCharacter(@TempDir Path mappe) throws Exception {
+        // Regnskap → Bokføring → Import → SAF-T Financial import: the journal's text column is
+        // latin1 (util.createTable), which cannot hold an emoji.
+        int bilagsnr = regnskapUtil.getBilagsNr(Bilag.ART, Bilag.aar());
+        dagbokObject debet = Bilag.linje(bilagsnr, new BigDecimal("410.00"));
+        debet.setDebetkontonr(6300);
+        dagbokObject kredit = Bilag.linje(bilagsnr, new BigDecimal("410.00"));
+        kredit.setKreditkontonr(1920);
+        Bilag.bokfor(debet, kredit);
+        int foring = Bilag.aar() * 100 + debet.getPeriode();
+        File fil = SaftFinancial13Utils.createFinancialAuditFile(foring, foring, "Test Person", "test@example.com", "12345678", "", mappe.toFile(), null);
+        Files.writeString(fil.toPath(), Files.readString(fil.toPath()).replace("Test " + bilagsnr, "Blomster \uD83C\uDF37 " + bilagsnr));
+
+        new SaftFInancialJournalImport().importFile(fil, Bilag.ART);
+
+        assertEquals(2, Bilag.antall("select count(*) n from dagbok where tekst='Blomster " + bilagsnr + "'"));
     }
 
     @Test
