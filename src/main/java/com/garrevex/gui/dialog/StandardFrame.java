@@ -214,8 +214,7 @@ public class StandardFrame extends JFrame implements WindowListener,
 
 
     /**
-     * When true, a logoff event disposes the frame. The handler in loggedOff does not read this
-     * flag.
+     * When true, a logoff event disposes the frame; when false, the frame stays open.
      */
     public boolean isCloseOnLogout() {
         return closeOnLogout;
@@ -840,8 +839,10 @@ public class StandardFrame extends JFrame implements WindowListener,
 
     @Override
     public void loggedOff(final LogEvent event) {
-        // The frame is always disposed on logoff, whatever value closeOnLogout has.
-        dispose();
+        // The frame is disposed on logoff only when closeOnLogout is set.
+        if (closeOnLogout) {
+            dispose();
+        }
     }
 
     @Override
