@@ -5,6 +5,7 @@ import com.garrevex.gui.components.borders.ErrorBorder;
 
 import java.awt.Toolkit;
 
+import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.text.JTextComponent;
@@ -82,8 +83,13 @@ public class IntegerFieldWrapper implements DocumentListener {
 				final String text = this.field.getText().replaceAll("\\s", "");
 				final int result = Integer.parseInt(text);
 				// Unlike the decimal version, a successful retry rewrites the field without
-				// whitespace. The rewrite fires document events that run validateInput again.
-				this.field.setText(Integer.toString(result));
+				// whitespace. The rewrite is queued, as the document may not be changed while it
+				// notifies this listener, and is skipped if the text was changed meanwhile; it fires
+				// document events that run validateInput again.
+				SwingUtilities.invokeLater(() -> {
+					if (text.equals(this.field.getText().replaceAll("\\s", "")))
+						this.field.setText(Integer.toString(result));
+				});
 				return result;
 			} catch (final NumberFormatException ex2) {
 				throw new NotFoundException(this.field.getText());

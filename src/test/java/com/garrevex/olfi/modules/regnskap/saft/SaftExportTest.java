@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.dagbokObject;
+import com.garrevex.gui.extended.IntegerField;
 import com.garrevex.olfi.modules.imports.saft.SaftFInancialJournalImport;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
@@ -22,6 +23,7 @@ import java.nio.file.Files;
 import java.math.BigDecimal;
 import java.nio.file.Path;
 
+import javax.swing.SwingUtilities;
 import javax.xml.parsers.DocumentBuilderFactory;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
@@ -147,6 +149,16 @@ class SaftExportTest {
         new SaftFInancialJournalImport().importFile(fil, Bilag.ART);
 
         assertEquals(2, Bilag.antall("select count(*) n from dagbok where tekst='Blomster " + bilagsnr + "'"));
+    }
+
+    @Test
+    void yearTypedWithASpaceInTheExportsYearFieldIsNormalised() throws Exception {
+        // the export dialog's Fra år field
+        IntegerField aar = new IntegerField(2025, false);
+        aar.setText("2");
+        assertDoesNotThrow(() -> aar.getDocument().insertString(1, " 026", null));
+        SwingUtilities.invokeAndWait(() -> { });
+        assertEquals("2026", aar.getText());
     }
 
     @Test
