@@ -11,10 +11,10 @@ import java.awt.Component;
 public class GarrevexPopup extends JidePopup {
 
     public GarrevexPopup(Component content, Component defaultFocusComponent) {
-        getContentPane().add(content);
-        // The layout is set after adding the content; the content was added without a constraint,
-        // so BorderLayout places it in the centre.
+        // The layout is set before adding the content, so it registers the content; added
+        // without a constraint, BorderLayout places it in the centre.
         getContentPane().setLayout(new BorderLayout());
+        getContentPane().add(content);
         setDefaultFocusComponent(defaultFocusComponent);
         setResizable(true);
         setMovable(true);
