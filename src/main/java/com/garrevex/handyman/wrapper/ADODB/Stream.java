@@ -19,7 +19,7 @@ import com.garrevex.handyman.wrapper.ADODB.jcw._StreamJCW;
 public class Stream extends _StreamJCW implements _Stream {
 
 	public static Guid ClassID = new Guid(0x00000566, (short) 0x0000, (short) 0x0010,
-			new char[] {});
+			new char[] {'\u0080', '\u0000', '\u0000', '\u00aa', '\u0000', '\u006d', '\u002e', '\u00a4'});
 
 	/**
 	 * <p>
