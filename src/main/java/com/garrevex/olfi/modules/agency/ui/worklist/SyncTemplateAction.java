@@ -50,9 +50,6 @@ class SyncTemplateAction extends AbstractAction {
 			dialog.addTask(new ProgressRunnable(new ProgressWorker[]{dialog}) {
 				@Override
 				public void run() {
-					// The progress dialog is shown from inside the task itself. Unlike the other
-					// template actions, nothing after addTask shows it.
-					dialog.showDialog();
 					List<AgencyWorkListDisplayModel> allRegisteredClients = AgencyTemplateService.getAllRegisteredClients();
 					SetMap<AgencyWorkListDisplayModel, AgencyWorkListDisplayModel> clientsToModify = outer.component.mapClientsToTemplateClients(selectedObjects, allRegisteredClients);
 
@@ -103,7 +100,7 @@ class SyncTemplateAction extends AbstractAction {
 					});
 				}
 			});
-			
+			dialog.showDialog();
 		}
 	}
 }
