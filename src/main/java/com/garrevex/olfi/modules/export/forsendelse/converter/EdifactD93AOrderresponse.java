@@ -125,7 +125,7 @@ public class EdifactD93AOrderresponse extends Converter {
         }
         ConvertDescription c = new ConvertDescription(j[0], d);
         d.setConvertDescription(c);
-        d.setConverterID("ediFactD93DESADV");
+        d.setConverterID("ediFactD93ORDRSP");
         d.setEncoding(encoding);
         System.err.println("ponumber/ordrenr : " + d.getOrders().get(0).getPonumber() + "/" + d.getOrders().get(0).getOrdrenr());
         MessageWrapper m = Messenger.exportOrder(d, ConverterUtil.getUrlEdiFactD93A());
