@@ -78,7 +78,10 @@ public class Efaktura implements TransporterInterface {
             try{
 
                 SendInvoiceResponse resp = api.sendInvoice(companyId, organisationNumber, customerId, invoiceNumber, amount, dueDate, minimumPaymentAmount, billingAmountNumber, downloadUrl, kid);
-                resp.getCode().intValue();
+                // a code above 0 is a rejection, as for the receiver lookup above
+                if (resp.getCode().intValue() > 0) {
+                    throw new Exception(resp.getCode() + "-" + resp.getMessage());
+                }
                 String message = resp.getMessage();
                 System.out.println("Efaktura is sendt! message : "+message);
                 return true;
