@@ -68,6 +68,10 @@ public class Efaktura implements TransporterInterface {
                     kid
             );
             int code = sendInvoice.getCode();
+            // a code above 0 is a rejection
+            if (code > 0) {
+                throw new Exception(code + "-" + sendInvoice.getMessage());
+            }
             String message = sendInvoice.getMessage();
             System.out.println("Efaktura is sendt! message : " + message);
         } else {
