@@ -73,7 +73,7 @@ public class SFtp implements TransporterInterface {
         for ( ConvertedData cd : data ) {
             File tempFile = FileUtil.getTempFile( UUID.randomUUID().toString());
             try {
-                SFTPClient.uploadFile( channel, cd.getBytes(), filename );
+                SFTPClient.uploadFile( channel, cd.getBytes(), cd == data[0] ? filename : cd.getSuggestedFileName() );
             } catch ( Exception e) {
                 e.printStackTrace();
                 SFTPClient.disconnect(session, channel);
@@ -86,7 +86,7 @@ public class SFtp implements TransporterInterface {
         SFTPClient.disconnect(session, channel);
 
 
-        return false;
+        return true;
     }
 
     public static void main(String[] args) throws NoSuchAlgorithmException, NoSuchPaddingException, InvalidKeyException, IllegalBlockSizeException, BadPaddingException {
