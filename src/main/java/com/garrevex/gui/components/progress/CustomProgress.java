@@ -88,9 +88,10 @@ public class CustomProgress extends JPanel {
 
 	/**
 	 * Each non-null task runs in order on one worker thread, then stop fades the wheel out; with
-	 * no tasks the wheel spins until stop or interrupt.
+	 * no tasks the wheel spins until stop or interrupt. The worker's stop waits until start has set
+	 * the animator, so tasks that finish at once still hide the wheel.
 	 */
-	public void start(final Runnable... work) {
+	public synchronized void start(final Runnable... work) {
 		setVisible(true);
 		if (progressSize == 0) {
 			// A size of 0 means derive it from the panel: the height on wide panels (width over
@@ -121,7 +122,7 @@ public class CustomProgress extends JPanel {
 	/**
 	 * Replaces the running animator with one that fades out and then hides the panel.
 	 */
-	public void stop() {
+	public synchronized void stop() {
 		if (animation != null) {
 			animation.interrupt();
 			animation = new Thread(new Animator(false));
@@ -194,6 +195,9 @@ public class CustomProgress extends JPanel {
 							alphaLevel = 0;
 							break;
 						}
+					} else {
+						// Already faded out (a start stopped at once, or no ramp): nothing to fade.
+						break;
 					}
 				}
 				try {

@@ -2,12 +2,14 @@ package com.garrevex.olfi.modules.regnskap.mva;
 
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.momsposterObject;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.components.progress.CustomProgress;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.mva.avgiftspesifikasjon.VatSpecificationComponent;
 import com.garrevex.olfi.modules.regnskap.mva.ny.Factory.VATFactory;
@@ -20,8 +22,12 @@ import com.garrevex.skattemelding.envelope.MvaMeldingInnsending;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
+
+import javax.swing.JPanel;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -158,5 +164,29 @@ class VatTermTest {
         VATFactory.revertCms(envelope, t);
         assertEquals(0, Bilag.antall("select count(*) n" + termin + " and momsposterid<>0"));
         assertEquals(0, Bilag.antall("select count(*) n from momsposter where aar=" + t.getAar() + " and termin=" + t.getTermin()));
+    }
+
+    /**
+     * The wheel the screen shows over a term's report panel while the term's form is built hides
+     * when the work is done, also when the work is done at once.
+     */
+    @Test
+    void wheelOverTheTermPanelHidesWhenItsWorkIsDone() throws Exception {
+        JPanel reportPanel = new JPanel();
+        reportPanel.setSize(600, 400);
+        List<CustomProgress> wheels = new ArrayList<>();
+        try {
+            for (int i = 0; i < 10; i++) {
+                CustomProgress cp = new CustomProgress(reportPanel);
+                cp.start(new Runnable[] {() -> { }});
+                wheels.add(cp);
+            }
+            Thread.sleep(2000);
+            for (CustomProgress cp : wheels) {
+                assertFalse(cp.isVisible());
+            }
+        } finally {
+            wheels.forEach(CustomProgress::interrupt);
+        }
     }
 }
