@@ -49,6 +49,10 @@ import com.garrevex.olfi.modules.varer.purchasesuggestion.PurchaseSuggestionHelp
 import com.garrevex.olfi.modules.varer.trelast.PackageDataWrapper;
 import com.garrevex.olfi.modules.varer.trelast.importer.SeniorImporter;
 import com.garrevex.olfi.modules.varer.trelast.importer.TdNetImporter;
+import com.garrevex.gui.components.ztable.BeanTable;
+import com.garrevex.gui.components.ztable.tablemodel.MultiBeanTableModel;
+import com.garrevex.gui.table.api.TableColumnDefaultTranslator;
+import com.garrevex.olfi.modules.varer.productionsuggestion.MerchandiseProductionSuggestion;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -93,6 +97,27 @@ class VareJobTest {
         g.setNavn(navn);
         assertTrue(service.lagre(g));
         return id;
+    }
+
+    /** A production suggestion column marked editable by its heading (Velg) can be edited. */
+    @Test
+    void suggestionColumnMarkedByItsHeadingIsEditable() {
+        BeanTable<MerchandiseProductionSuggestion> table = new BeanTable<MerchandiseProductionSuggestion>("ProductionSugTable2", new MerchandiseProductionSuggestion()) {
+            @Override
+            public List<MerchandiseProductionSuggestion> initializeRows() {
+                return new ArrayList<>(List.of(new MerchandiseProductionSuggestion(), new MerchandiseProductionSuggestion()));
+            }
+        };
+        table.initializeData();
+        MultiBeanTableModel<MerchandiseProductionSuggestion> model = table.getTableModel();
+        model.addEditableColumnsAsTranslatedNames(TableColumnDefaultTranslator.getTranslatedName("ProductionSugTable2", "selected"));
+        int selected = -1;
+        for (int i = 0; i < model.getColumnCount(); i++) {
+            if ("selected".equals(model.getColumnName(i))) {
+                selected = i;
+            }
+        }
+        assertTrue(model.isCellEditable(1, selected));
     }
 
     /** Produksjon → Forslag lists the lines of the suggestion head (order type 10005). */

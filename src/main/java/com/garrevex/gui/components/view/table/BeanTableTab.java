@@ -94,6 +94,7 @@ public abstract class BeanTableTab<T> extends TableTab<T>
             // An IntrospectionException here leaves model unset (null on the first call) and only
             // prints the trace, so getTableModel can return null.
             this.model = new MultiBeanTableModel<T>(getRows(), type);
+            model.setConfigId(getConfigId());
             // The context maps are handed over by reference at build time; contexts added later
             // only take effect if the model reads the map lazily.
             model.setConverterContexts(converterContexts);

@@ -81,6 +81,7 @@ public abstract class GroupBeanTableTab<T> extends GroupTableTab<T>
             setRows(initializeRows());
             intializeIntrospectorManager();
             this.model = new MultiBeanTableModel<T>(getRows(), type);
+            model.setConfigId(getConfigId());
             // Unlike BeanTableTab, the footer hook is always called here, with no flag.
             footerMultiTableModel = createFooterMultiTableModel(model, getColumnNames());
         }

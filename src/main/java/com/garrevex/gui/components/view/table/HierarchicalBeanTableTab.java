@@ -73,6 +73,7 @@ public abstract class HierarchicalBeanTableTab<T> extends BeanTableTab<T>
         try
         {
             hierarchicalModel = new HierarchicalBeanTableModel<T>(this, getRows(), type);
+            hierarchicalModel.setConfigId(getConfigId());
         }
         catch (IntrospectionException ex)
         {

@@ -7,6 +7,7 @@ import com.jidesoft.grid.MultiTableModel;
 import com.jidesoft.grid.ToolTipSupport;
 import com.garrevex.gui.components.ztable.GarrevexIntrospector;
 import com.garrevex.gui.components.ztable.tablemodel.interfaces.TableOffset;
+import com.garrevex.gui.table.api.TableColumnDefaultTranslator;
 
 import java.beans.IntrospectionException;
 import java.util.HashMap;
@@ -50,6 +51,10 @@ public class MultiBeanTableModel<T>
      * Redigerbare kolonner, etter oversatt navn. Kan settes til null.
      */
     private Set<String> editableColumnsTranslatedNames;
+    /**
+     * Tabellens konfigurasjons-id, som kolonnenavnene oversettes under. Kan være null.
+     */
+    private String configId;
     
     // < Constructors > //
     
@@ -88,6 +93,10 @@ public class MultiBeanTableModel<T>
     
     public boolean addEditableColumnsAsTranslatedNames(String columnName) {
         return this.editableColumnsTranslatedNames.add(columnName);
+    }
+    
+    public void setConfigId(String configId) {
+        this.configId = configId;
     }
     // <editor-fold defaultstate="collapsed" desc="//// < Offset imlpementation > \\\\">
     
@@ -182,13 +191,14 @@ public class MultiBeanTableModel<T>
         if (rowIndex >= 0 && columnIndex >= 0) {
             
             String columnName = this.getColumnName(columnIndex);
-            // Both sets are checked against the same getColumnName value, so a name in either set
-            // makes the column editable.
+            // The first set is checked against the getColumnName value, the second against its
+            // translation under the table's config id; a name in either set makes the column
+            // editable.
             if (editableColumns != null && editableColumns.contains(columnName)) {
                 return true;
             }
             
-            if (editableColumnsTranslatedNames != null && editableColumnsTranslatedNames.contains(columnName)) {
+            if (editableColumnsTranslatedNames != null && editableColumnsTranslatedNames.contains(TableColumnDefaultTranslator.getTranslatedName(configId, columnName))) {
                 return true;
             }
             
