@@ -33,12 +33,14 @@ public class GarrevexModel extends AbstractDualListModel {
     }
 
     /**
-     * Replaces the elements and marks the given ones selected; earlier selection intervals are not
-     * cleared here.
+     * Replaces the elements and marks the given ones selected; earlier selection intervals are
+     * cleared first, and the lists shown on the model are told that its contents changed.
      */
     public void Update(Object[] o, Object[] selected) {
+        clearSelection();
         list = new ArrayList();
         list.addAll(Arrays.asList(o));
+        fireContentsChanged(this, 0, Math.max(list.size() - 1, 0));
         select(selected);
     }
 
