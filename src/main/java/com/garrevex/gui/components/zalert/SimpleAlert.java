@@ -20,6 +20,7 @@ import javax.swing.JButton;
 import javax.swing.JComponent;
 import javax.swing.JDialog;
 import javax.swing.JPanel;
+import javax.swing.SwingUtilities;
 import javax.swing.border.CompoundBorder;
 import javax.swing.border.EmptyBorder;
 import javax.swing.border.LineBorder;
@@ -133,14 +134,17 @@ public class SimpleAlert {
     }
 
     /**
-     * Runs on the timer thread rather than the Swing event thread, and outside the lock that
-     * showAlert holds.
+     * Runs on the timer thread under the lock that showAlert holds, so a showing of the same text
+     * either cancels this close or finds the maps cleared; the dialog is disposed on the Swing
+     * event thread.
      */
     public void run() {
-      if (shouldKill) {
-        tip.dispose();
-        dialogMap.remove(key);
-        killerMap.remove(key);
+      synchronized (SimpleAlert.class) {
+        if (shouldKill) {
+          SwingUtilities.invokeLater(tip::dispose);
+          dialogMap.remove(key);
+          killerMap.remove(key);
+        }
       }
     }
   }
