@@ -5,8 +5,6 @@ import com.garrevex.gui.components.menu.interfaces.MenuGroupPane;
 import com.garrevex.gui.components.menu.menugroup.MenuGroup;
 import com.garrevex.gui.components.menu.menugroup.MenuGroupType;
 
-import java.util.List;
-
 import javax.swing.JComponent;
 import javax.swing.SwingConstants;
 import javax.swing.event.MenuEvent;
@@ -132,9 +130,9 @@ public abstract class AbstractCollapsibleMenuGroupPane extends CollapsiblePane i
     {
         println("fikk menu Changed event");
         Object source = event.getSource();
-        if (source instanceof List<?>)
+        if (source instanceof MenuGroup)
         {
-            println("source er list");
+            println("source er menygruppe");
             MenuGroup menuGroup = (MenuGroup) source;
             setMenuGroup(menuGroup);
             // The content is rebuilt from the new group, replacing the old content pane.
