@@ -1,6 +1,7 @@
 package com.garrevex.db;
 
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.db.cloud.ZPreparedStatement;
 import com.garrevex.testsupport.TestDatabase;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -128,5 +129,18 @@ class DataLayerTest {
                 "kundeid = " + kunde.getKundeid());
         assertEquals(1, funnet.size());
         assertEquals("Uten leverandor AS", funnet.get(0).getNavn());
+    }
+
+    @Test
+    void anUpdateRunThroughExecuteIsCarriedOutWithoutRows() throws Exception {
+        kundeObject kunde = EntityService.newObject(kundeObject.class);
+        kunde.setNavn("Execute AS");
+        EntityService.save(kunde);
+        ZPreparedStatement update = new ZPreparedStatement("update kunde set navn=? where kundeid=?");
+        update.setString(1, "Execute 2 AS");
+        update.setInt(2, kunde.getKundeid());
+        assertFalse(update.execute());
+        assertNull(update.getResultSet());
+        assertEquals("Execute 2 AS", value("select navn from kunde where kundeid=" + kunde.getKundeid()));
     }
 }

@@ -228,9 +228,13 @@ public class ZPreparedStatement implements PreparedStatement {
 				boolean res = pstmtx.execute();
 
 				// The rows are copied into a CachedRowSet before db.close() runs in finally, so
-				// the caller can still read them after the connection is gone.
-				rs = RowSetProvider.newFactory().createCachedRowSet();
-				rs.populate(pstmtx.getResultSet());
+				// the caller can still read them after the connection is gone. An insert, update
+				// or delete gives no rows, and getResultSet() then returns null.
+				rs = null;
+				if (res) {
+					rs = RowSetProvider.newFactory().createCachedRowSet();
+					rs.populate(pstmtx.getResultSet());
+				}
 
 				return res;
 			} finally {
