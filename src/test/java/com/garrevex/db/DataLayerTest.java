@@ -2,6 +2,7 @@ package com.garrevex.db;
 
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.cloud.ZPreparedStatement;
+import com.garrevex.db.cloud.migrate.MigrationSqlUtil;
 import com.garrevex.testsupport.TestDatabase;
 
 import org.junit.jupiter.api.BeforeAll;
@@ -142,5 +143,13 @@ class DataLayerTest {
         assertFalse(update.execute());
         assertNull(update.getResultSet());
         assertEquals("Execute 2 AS", value("select navn from kunde where kundeid=" + kunde.getKundeid()));
+    }
+
+    @Test
+    void aColumnNamedLikeAKeywordIsQuotedOnlyWhereItIsTheColumn() throws Exception {
+        // banktransaction has a column DATE; the date literal's DATE stays the keyword
+        String sql = MigrationSqlUtil.prepareSelectSqlForCloud(
+                "SELECT banktransactionid FROM banktransaction WHERE date >= DATE '2024-01-01' ORDER BY date");
+        assertFalse(new ZPreparedStatement(sql).executeQuery().next(), sql);
     }
 }

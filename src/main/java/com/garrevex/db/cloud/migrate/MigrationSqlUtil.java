@@ -4,8 +4,10 @@ import com.garrevex.db.cloud.jDataServer;
 import com.garrevex.olfi.tool.UpdateManager;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
@@ -31,6 +33,16 @@ public final class MigrationSqlUtil {
 			.compile("(?i)\\b(?:from|join|update|into)\\s+([`A-Za-z0-9_\\.]+(?:(?:\\s+(?:as\\s+)?[A-Za-z0-9_]+)?\\s*,\\s*[`A-Za-z0-9_\\.]+)*)");
 	private static final Map<String, String> sqlIdentifierFixCache = Collections.synchronizedMap(new HashMap<String, String>());
 	private static final Map<String, Set<String>> tableIdentifierCache = Collections.synchronizedMap(new HashMap<String, Set<String>>());
+	/**
+	 * Words of the SELECT syntax. Where one is also a column name, a bare one in the statement is
+	 * the keyword: a reserved word cannot stand bare as a column, and the others need no quotes.
+	 */
+	static final Set<String> SELECT_KEYWORDS = new HashSet<String>(Arrays.asList("SELECT", "DISTINCT", "FROM", "WHERE",
+			"AND", "OR", "NOT", "XOR", "IN", "IS", "NULL", "LIKE", "REGEXP", "BETWEEN", "EXISTS", "AS", "ON", "USING",
+			"JOIN", "INNER", "LEFT", "RIGHT", "OUTER", "CROSS", "NATURAL", "STRAIGHT_JOIN", "ORDER", "GROUP", "BY",
+			"HAVING", "LIMIT", "OFFSET", "ASC", "DESC", "UNION", "ALL", "CASE", "WHEN", "THEN", "ELSE", "END",
+			"INTERVAL", "DIV", "MOD", "FOR", "UPDATE", "KEY", "INDEX", "FORCE", "IGNORE", "USE", "TRUE", "FALSE",
+			"BINARY", "COLLATE", "SEPARATOR", "DATE", "TIME", "TIMESTAMP", "DAY", "MONTH", "YEAR"));
 
 	private MigrationSqlUtil() {
 	}
@@ -214,9 +226,10 @@ public final class MigrationSqlUtil {
 				}
 				String candidate = sql.substring(start, i);
 				// Names are compared in upper case, so column "Name" matches "NAME". A matching
-				// word directly followed by "(" is left alone as a function call; a keyword that
-				// equals a column name would still be quoted.
-				if (identifiers.contains(candidate.toUpperCase()) && !isFunctionCall(sql, i))
+				// word directly followed by "(" is left alone as a function call, and so is a
+				// keyword that equals a column name.
+				if (identifiers.contains(candidate.toUpperCase()) && !isFunctionCall(sql, i)
+						&& !SELECT_KEYWORDS.contains(candidate.toUpperCase()))
 					result.append('`').append(candidate).append('`');
 				else
 					result.append(candidate);
