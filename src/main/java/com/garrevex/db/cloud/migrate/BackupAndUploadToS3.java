@@ -1516,7 +1516,8 @@ public class BackupAndUploadToS3 {
 	 * Wraps every bare word that matches a known column name of a referenced table in backticks,
 	 * but leaves text inside '...', "..." and `...` untouched. A doubled '' inside a single-quoted
 	 * literal is an escaped quote and does not end the literal. A word followed by optional
-	 * whitespace and "(" is treated as a function call and stays unquoted. Matching is
+	 * whitespace and "(" is treated as a function call and stays unquoted, and so does a keyword of
+	 * the SELECT syntax (MigrationSqlUtil.SELECT_KEYWORDS). Matching is
 	 * case-insensitive because identifiers are stored in upper case. Example: with identifiers
 	 * {TYPE}, "select type, max(x) from t where a='type'" becomes "select `type`, max(x) from t
 	 * where a='type'".
@@ -1595,7 +1596,8 @@ public class BackupAndUploadToS3 {
 					}
 				}
 				String candidate = sql.substring(start, i);
-				if (identifiers.contains(candidate.toUpperCase()) && !isFunctionCall(sql, i)) {
+				if (identifiers.contains(candidate.toUpperCase()) && !isFunctionCall(sql, i)
+						&& !MigrationSqlUtil.SELECT_KEYWORDS.contains(candidate.toUpperCase())) {
 					result.append('`').append(candidate).append('`');
 				} else {
 					result.append(candidate);
