@@ -1,9 +1,11 @@
 package com.garrevex.db;
 
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.merkeObject;
 import com.garrevex.db.cloud.ZPreparedStatement;
 import com.garrevex.db.cloud.migrate.MigrationSqlUtil;
 import com.garrevex.testsupport.TestDatabase;
+import com.jgoodies.binding.beans.Model;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -143,6 +145,17 @@ class DataLayerTest {
         assertFalse(update.execute());
         assertNull(update.getResultSet());
         assertEquals("Execute 2 AS", value("select navn from kunde where kundeid=" + kunde.getKundeid()));
+    }
+
+    @Test
+    void rowsSavedTogetherGetTheKeysTheInsertGave() throws Exception {
+        merkeObject a = new merkeObject();
+        a.setNavn("Merke A");
+        merkeObject b = new merkeObject();
+        b.setNavn("Merke B");
+        assertTrue(com.garrevex.server.DBFactory.saveModel(java.util.Arrays.<Model>asList(a, b)));
+        assertEquals("Merke A", value("select navn from merke where merkeid=" + a.getDbkey()));
+        assertEquals("Merke B", value("select navn from merke where merkeid=" + b.getDbkey()));
     }
 
     @Test
