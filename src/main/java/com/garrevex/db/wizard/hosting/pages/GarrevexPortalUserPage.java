@@ -63,26 +63,26 @@ public class GarrevexPortalUserPage extends WelcomeWizardPage{
         super.initContentPane();
         addText("Velg hvilke brukere som skal ha tilgang til klienten");
         // Rows are built only once, so revisiting the page keeps the existing rows and their
-        // checkbox states.
-        if(userpanels.isEmpty()) {
-            try {
+        // checkbox states; they are shown each time the content pane is built.
+        try {
+            if(userpanels.isEmpty()) {
                 List<selgerObject> users = getUsers();
                 for (selgerObject user : users) {
                     userpanels.add(getUserpanel(user));
                 }
-                // GridLayout with zero rows means one column per user, so with no users the panel
-                // stays empty and Next stays disabled.
-                JPanel userPanel = new JPanel(new GridLayout(userpanels.size(), 1, 4, 4));
-                for (Userpanel userpanel : userpanels) {
-                    userPanel.add(userpanel);
-                }
-                JScrollPane scroll = new JScrollPane(userPanel);
-                scroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
-                scroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
-                addComponent(scroll);
-            } catch(Exception ex) {
-                Logger.getLogger(GarrevexPortalUserPage.class.getName()).log(Level.SEVERE, null, ex);
             }
+            // GridLayout with zero rows means one column per user, so with no users the panel
+            // stays empty and Next stays disabled.
+            JPanel userPanel = new JPanel(new GridLayout(userpanels.size(), 1, 4, 4));
+            for (Userpanel userpanel : userpanels) {
+                userPanel.add(userpanel);
+            }
+            JScrollPane scroll = new JScrollPane(userPanel);
+            scroll.setHorizontalScrollBarPolicy(JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
+            scroll.setVerticalScrollBarPolicy(JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED);
+            addComponent(scroll);
+        } catch(Exception ex) {
+            Logger.getLogger(GarrevexPortalUserPage.class.getName()).log(Level.SEVERE, null, ex);
         }
         
         // Deferred so the button state is set after the wizard has finished setting up its buttons
