@@ -175,7 +175,10 @@ public class RestoreToAws extends ProgressRunnable {
 				start.setEnabled(true);
 			}
 
-			addCompletionMessage("Klienten er migrert til Garrevex Hosting.");
+			// An error or a cancel above has stopped the task; the client is then not migrated.
+			if (!isStop()) {
+				addCompletionMessage("Klienten er migrert til Garrevex Hosting.");
+			}
 			BackupEventHandler.getInstance().fireRestoreBackupFinished();
 
 			resetProgress();
