@@ -150,13 +150,16 @@ public class StartMigration extends WelcomeWizardPage {
                 };
                 dialog.addTask(rs);
 
-                // After showDialog returns, the button is disabled and the client is tagged as
-                // finished. This happens whether or not the tasks succeeded.
+                // After showDialog returns, the button is disabled. The client is tagged as
+                // finished only when the restore reported it migrated, which it does only when
+                // the backup and the restore ran without an error or a cancel.
                 dialog.showDialog();
                 b.setEnabled(false);
-                MergeUtil.tagClientAsHostingMergeFinished();
-                // Event 3301 enables NEXT once the migration has run.
-                fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");
+                if (dialog.getCompletionMessage().length() != 0) {
+                    MergeUtil.tagClientAsHostingMergeFinished();
+                    // Event 3301 enables NEXT once the migration has run.
+                    fireButtonEvent(ButtonEvent.ENABLE_BUTTON, "NEXT", "Neste");
+                }
 
             }
         });
