@@ -159,7 +159,7 @@ class DataLayerTest {
     }
 
     @Test
-    void aColumnNamedLikeAKeywordIsQuotedOnlyWhereItIsTheColumn() throws Exception {
+    void aKeywordThatAColumnSharesItsNameWithStaysUnquoted() throws Exception {
         // banktransaction has a column DATE; the date literal's DATE stays the keyword
         String sql = MigrationSqlUtil.prepareSelectSqlForCloud(
                 "SELECT banktransactionid FROM banktransaction WHERE date >= DATE '2024-01-01' ORDER BY date");
