@@ -251,6 +251,10 @@ class SearchController implements SearchCallback {
 		// the target of arrow-down focus.
 		currentSearcher=provider.getSearcher(register);
 		currentSearcher.setSearchCallback(this);
+		if(currentSearcher instanceof GarrevexDatabaseSearcher){
+			((GarrevexDatabaseSearcher) currentSearcher).setAdditionalDatabaseWhereStatements(whereList);
+			((GarrevexDatabaseSearcher) currentSearcher).setTableConfig(tableConfig);
+		}
 		searchResult.removeAll();
 		searchResult.add(currentSearcher.getSearchResultComponent(searchText.getText(),(SearchFeature) searchFeature.getSelectedItem()));
 		// Needed because components were swapped in the result area after it was displayed.
