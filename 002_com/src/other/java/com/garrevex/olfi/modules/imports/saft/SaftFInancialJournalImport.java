@@ -28,6 +28,7 @@ import com.garrevex.server.utils.ExistUtils;
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.math.BigDecimal;
+import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Optional;
@@ -430,7 +431,9 @@ public class SaftFInancialJournalImport extends AbstractSourceProcessor {
 
 					}
 
-					m.setTekst(l.getDescription());
+					// The journal's text column is latin1, read as windows-1252: a character outside it, such as
+					// an emoji, would make the insert of the line fail, so it is dropped here.
+					m.setTekst(TextSanitizer.sanitizeForDb(l.getDescription(), Charset.forName("windows-1252")));
 
 					// Description is cut to 50 characters.
 					if (m.getTekst() != null && m.getTekst().length() > 50) {
