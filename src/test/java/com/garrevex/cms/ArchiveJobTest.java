@@ -193,4 +193,18 @@ class ArchiveJobTest {
         assertNotNull(CmsDbTools.getNodeByPath(inbox + "/skann0.png"));
         assertNotNull(CmsDbTools.getNodeByPath(inbox + "/skann1.png"));
     }
+
+    @Test
+    void aDocumentSavedAgainWithoutContentKeepsItsContent() throws Exception {
+        // the document's details saved again with no new content (saveCmsNode with null data)
+        String folder = "/garrevexRoot/garrevexClient/garrevexDocuments/notater";
+        rep_nodeObject note = new rep_nodeObject();
+        note.setName("notat.txt");
+        note.setParentpath(folder);
+        note.setPath(folder + "/notat.txt");
+        CmsDbTools.saveCmsNode(note, "Notat fra møtet".getBytes(StandardCharsets.UTF_8));
+        note.setMimetype("text/plain");
+        CmsDbTools.saveCmsNode(note, null);
+        assertEquals("Notat fra møtet", new String(CmsDbTools.getBinaryFromDocument(note), StandardCharsets.UTF_8));
+    }
 }

@@ -163,12 +163,14 @@ public class CmsDbTools {
 	}
 	jData jdata = new jData();
 	try {
-	    // An existing node_id means update: the binary is written first, then the metadata. With
-	    // null data on this path, insertUpdateBinaryData still writes a row with null DATA.
+	    // An existing node_id means update: the binary, when given, is written first, then the
+	    // metadata.
 	    jdata.query("select node_id from rep_node where node_id='" + StringEscapeUtils.escapeSql(n.getNode_id()) + "'");
 	    boolean exist = jdata.gotoFirst();
 	    if (exist) {
-		CmsDbTools.insertUpdateBinaryData(n, binarydata);
+		if (binarydata != null) {
+		    CmsDbTools.insertUpdateBinaryData(n, binarydata);
+		}
 		CmsDbTools.saveNode(n);
 	    } else {
 

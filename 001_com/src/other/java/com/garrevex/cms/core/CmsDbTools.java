@@ -36,9 +36,11 @@ public class CmsDbTools extends CmsService {
         if (n.getNode_id() == null || n.getNode_id().isEmpty()) {
             n.setNode_id(getNewId());
         }
-        // The node is saved before its binary data.
+        // The node is saved before its binary data; null data leaves the stored content as it was.
         saveNode(n);
-        insertUpdateBinaryData(n, binarydata);
+        if (binarydata != null) {
+            insertUpdateBinaryData(n, binarydata);
+        }
     }
 
     /**
