@@ -1,5 +1,6 @@
 package com.garrevex.cms;
 
+import com.garrevex.cms.actions.RemoveTransparancyFromImageIOImageAction;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.cms.ziriusdocument.DefaultGarrevexDocumentPage;
 import com.garrevex.cms.ziriusdocument.GarrevexDocument;
@@ -206,5 +207,20 @@ class ArchiveJobTest {
         note.setMimetype("text/plain");
         CmsDbTools.saveCmsNode(note, null);
         assertEquals("Notat fra møtet", new String(CmsDbTools.getBinaryFromDocument(note), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    void anImageOfAFormatThatCannotBeWrittenKeepsItsContentWhenItsTransparencyIsRemoved() throws Exception {
+        // "Fjern transparent bakgrunn" on a JPEG saved under the .jfif name a browser gives it
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(20, 10, BufferedImage.TYPE_INT_RGB), "jpeg", jpeg);
+        String folder = "/garrevexRoot/garrevexClient/garrevexDocuments/bilder";
+        rep_nodeObject image = new rep_nodeObject();
+        image.setName("logo.jfif");
+        image.setParentpath(folder);
+        image.setPath(folder + "/logo.jfif");
+        CmsDbTools.saveCmsNode(image, jpeg.toByteArray());
+        new RemoveTransparancyFromImageIOImageAction(image).actionPerformed(null);
+        assertArrayEquals(jpeg.toByteArray(), CmsDbTools.getBinaryFromDocument(image));
     }
 }

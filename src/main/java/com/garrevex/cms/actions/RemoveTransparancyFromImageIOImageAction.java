@@ -78,11 +78,10 @@ public class RemoveTransparancyFromImageIOImageAction extends AbstractAction {
             BufferedImage newImage = removeTransparencyFromBufferedImage(image);
 
             ByteArrayOutputStream baos = new ByteArrayOutputStream(bytes.length);
-            // The ImageIO.write result is not checked; an unknown format writes nothing and an
-            // empty array is saved.
-            ImageIO.write(newImage, format, baos);
-
-            CmsDbTools.saveCmsNode(node, baos.toByteArray());
+            // An unknown format writes nothing; the node is then left as it was.
+            if (ImageIO.write(newImage, format, baos)) {
+                CmsDbTools.saveCmsNode(node, baos.toByteArray());
+            }
         } catch (IOException ex) {
             Logger.getLogger(RemoveTransparancyFromImageIOImageAction.class.getName()).log(Level.SEVERE, null, ex);
         } catch (DataFormatException ex) {
