@@ -1,5 +1,6 @@
 package com.garrevex.cms;
 
+import com.garrevex.cms.actionhandler.CmsFileActionHandlerPopupMenu;
 import com.garrevex.cms.actions.RemoveTransparancyFromImageIOImageAction;
 import com.garrevex.cms.core.CmsDbTools;
 import com.garrevex.cms.ziriusdocument.DefaultGarrevexDocumentPage;
@@ -10,6 +11,11 @@ import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.dataObjects.rep_zindexObject;
 import com.garrevex.db.EntityService;
+import com.garrevex.olfi.modules.crm.types.CRMSystemEventTypes;
+import com.garrevex.olfi.modules.crm.ui.entryviewer.CRMEntryViewerManager;
+import com.garrevex.olfi.modules.crm.util.CRMService;
+import com.garrevex.olfi.modules.dashboardgadgets.archive.folderview.cmspathviewer.CmsFile;
+import com.garrevex.olfi.modules.dashboardgadgets.archive.folderview.cmspathviewer.RepNodeFile;
 import com.garrevex.olfi.tool.actions.MergeImageAction;
 import com.garrevex.testsupport.TestDatabase;
 import com.lowagie.text.Document;
@@ -21,6 +27,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
+import java.awt.Component;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -29,9 +36,12 @@ import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.JMenuItem;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -222,5 +232,29 @@ class ArchiveJobTest {
         CmsDbTools.saveCmsNode(image, jpeg.toByteArray());
         new RemoveTransparancyFromImageIOImageAction(image).actionPerformed(null);
         assertArrayEquals(jpeg.toByteArray(), CmsDbTools.getBinaryFromDocument(image));
+    }
+
+    @Test
+    void theFileMenuOfACustomersDocumentsHoldsEachRegisteredActionOnce() throws Exception {
+        // a right click on a document in the customer page's documents gadget (CmsPathModelViewController.showPopup)
+        CRMEntryViewerManager.initalize();
+        kundeObject customer = EntityService.newObject(kundeObject.class);
+        customer.setNavn("Hendelseskunde");
+        EntityService.save(customer);
+        CRMService.addEvent(CRMSystemEventTypes.NOTE.getEventType(), "Ringt kunden", "Avtalt levering", Collections.emptyList(),
+                new com.garrevex.core.util.Pair<String, String>(customer.getTable(), customer.getDbkey()));
+        List<CmsFile> files = new ArrayList<>();
+        for (rep_nodeObject node : CmsDbTools.getRelatedNodesTooObject(customer.getDbkey(), customer.getTable())) {
+            files.add(new RepNodeFile(node));
+        }
+        assertEquals(1, files.size());
+        CmsFileActionHandlerPopupMenu popup = new CmsFileActionHandlerPopupMenu(files.get(0), files, "");
+        popup.addActionsFromManager();
+        popup.unLarval();
+        int shown = 0;
+        for (Component item : popup.getComponents()) {
+            shown += item instanceof JMenuItem && "Vis hendelse".equals(((JMenuItem) item).getText()) ? 1 : 0;
+        }
+        assertEquals(1, shown);
     }
 }

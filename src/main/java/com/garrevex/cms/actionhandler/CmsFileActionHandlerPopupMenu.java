@@ -66,10 +66,9 @@ public class CmsFileActionHandlerPopupMenu extends JPopupMenu {
 	}
 
 	public void unLarval() {
-		// Cleared before the manager's handlers are added, so that registration would throw; it is
-		// caught only by the public method.
+		// Cleared before the items are built; the handlers, the manager's too (addActionsFromManager),
+		// are added before, while the menu is still in larval stage.
 		larvalStage = false;
-		addActionsFromManager();
 		List<ActionType> types = new ArrayList<>(actionMapping.keySet());
 		// Groups are emitted from lowest to highest sorting value.
 		Collections.sort(types, comparable);
