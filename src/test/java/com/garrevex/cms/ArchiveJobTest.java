@@ -3,6 +3,7 @@ package com.garrevex.cms;
 import com.garrevex.cms.actionhandler.CmsFileActionHandlerPopupMenu;
 import com.garrevex.cms.actions.RemoveTransparancyFromImageIOImageAction;
 import com.garrevex.cms.core.CmsDbTools;
+import com.garrevex.cms.viewers.viewers.ViewerImplementation;
 import com.garrevex.cms.ziriusdocument.DefaultGarrevexDocumentPage;
 import com.garrevex.cms.ziriusdocument.GarrevexDocument;
 import com.garrevex.cms.ziriusdocument.GarrevexDocumentExportService;
@@ -28,6 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
+import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -41,6 +43,7 @@ import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 
 import static org.junit.jupiter.api.Assertions.*;
@@ -256,5 +259,33 @@ class ArchiveJobTest {
             shown += item instanceof JMenuItem && "Vis hendelse".equals(((JMenuItem) item).getText()) ? 1 : 0;
         }
         assertEquals(1, shown);
+    }
+
+    @Test
+    void aDocumentOfAnUnknownTypeOpenedFromTheArchiveOffersARename() throws Exception {
+        String folder = "/garrevexRoot/garrevexClient/garrevexDocuments/avtaler";
+        byte[] content = "Avtale om levering".getBytes(StandardCharsets.UTF_8);
+        rep_nodeObject agreement = new rep_nodeObject();
+        agreement.setName("avtale.xyz");
+        agreement.setParentpath(folder);
+        agreement.setPath(folder + "/avtale.xyz");
+        CmsDbTools.saveCmsNode(agreement, content);
+        ViewerImplementation viewer = new ViewerImplementation("ArchiveJobTest");
+        viewer.viewNode(agreement.getName(), agreement, content);
+        assertTrue(hasButton(viewer.getViewerComponent(), "Endre navn"));
+    }
+
+    private static boolean hasButton(Component c, String text) {
+        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+            return true;
+        }
+        if (c instanceof Container) {
+            for (Component child : ((Container) c).getComponents()) {
+                if (hasButton(child, text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 }

@@ -31,8 +31,8 @@ public class UnsupportedTypeViewer extends AbstractViewer implements ViewerBusLi
         controller.addViewerBusListener(this);
     }
     /**
-     * Set by code outside this file before a node is opened; openObject clears it at the end, so
-     * it applies to one open only.
+     * Set by the "openingNode" event that openNode fires before a node is opened; openObject clears
+     * it at the end, so it applies to one open only.
      */
     private boolean nextOpenIsNode = false;
     private String openName;
@@ -130,6 +130,9 @@ public class UnsupportedTypeViewer extends AbstractViewer implements ViewerBusLi
     }
 
     public void eventOccured(ViewerController viewer, String eventId, Object eventData, Object source) {
+        if ("openingNode".equals(eventId)) {
+            nextOpenIsNode = true;
+        }
     }
 
     public JScrollPane getScrollPane() {
