@@ -364,6 +364,24 @@ class IncomingInvoiceJobTest {
         assertEquals("97100512345", invoiceOf(workflow, doc).getBankkontonr());
     }
 
+    @Test
+    void aiInterpretingWithoutAnInvoiceNumberStillStoresTheReadValues() throws Exception {
+        Workflow workflow = InvoiceApprovalUtil.createWorkflow();
+        wf_documentObject doc = register(workflow, supplier("Murer AS"), "800");
+
+        // the AI reads the amount and the dates of a hard-to-read invoice, but no invoice number
+        Invoice read = new Invoice();
+        read.setInvoiceDetails(new InvoiceDetails());
+        read.getInvoiceDetails().setSubtotal(new BigDecimal("480"));
+        read.getInvoiceDetails().setTaxAmount(new BigDecimal("120"));
+        read.getInvoiceDetails().setInvoiceDate("2026-03-02");
+        read.getInvoiceDetails().setDueDate("2026-03-16");
+        WFInvoiceOCRHook.transferInterpretedDataToInvoiceAi(read, invoiceOf(workflow, doc), false);
+        wf_invoiceObject saved = invoiceOf(workflow, doc);
+        assertEquals(0, new BigDecimal("600").compareTo(saved.getFakturabelop()), "amount " + saved.getFakturabelop());
+        assertEquals("F-" + doc.getWf_document_id(), saved.getFakturanr());
+    }
+
     /**
      * A scanned invoice in the archive is interpreted (InterpretDocumentsAction) while the OCR
      * service cannot be reached: nothing is stored for it, so the next run interprets it.

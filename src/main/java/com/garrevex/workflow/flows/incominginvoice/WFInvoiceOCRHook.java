@@ -572,9 +572,8 @@ public class WFInvoiceOCRHook {
                
             }
 
-            // Assumes the invoice number is non-null; a null would throw and be caught below,
-            // ending the transfer before the save.
-            if (!interpretedInvoice.getInvoiceDetails().getInvoiceNumber().isEmpty() && (!valueSet(invoiceNode.getFakturanr()) || (invoiceNode instanceof InvoiceRow))) {     
+            // A missing or empty invoice number leaves the stored one as it is.
+            if (interpretedInvoice.getInvoiceDetails().getInvoiceNumber() != null && !interpretedInvoice.getInvoiceDetails().getInvoiceNumber().isEmpty() && (!valueSet(invoiceNode.getFakturanr()) || (invoiceNode instanceof InvoiceRow))) {     
                 String candidateId = interpretedInvoice.getInvoiceDetails().getInvoiceNumber();
 
                 if (organizationNumber != null) {
