@@ -74,18 +74,20 @@ final class IxviriaValidationMessage {
 	}
 
 	/**
-	 * Checks run in order, so the more specific digit-count rule must come before the general
-	 * number check, and "after or equal" must come before "date".
+	 * Checks run in order. The rule text holds the field's name ("The email field is required."),
+	 * so "required" and "taken" come before the checks that match a field name; the more specific
+	 * digit-count rule must come before the general number check, and "after or equal" must come
+	 * before "date".
 	 */
 	private static String explanation(String rule) {
 		String text = rule.toLowerCase(Locale.ROOT);
+		if (text.contains("required")) return "Feltet er obligatorisk og skal fylles ut.";
+		if (text.contains("taken") || text.contains("unique")) return "Verdien er allerede i bruk i Ixviria.";
 		if (text.contains("between 8 and 12 digits")) return "Nummeret skal ha mellom 8 og 12 siffer, inkludert eventuell landskode.";
 		if (text.contains("number") || text.contains("numeric") || text.contains("digits")) return "Kontroller at nummeret bare inneholder siffer og har gyldig lengde.";
 		if (text.contains("email")) return "Kontroller at e-postadressen har gyldig format.";
 		if (text.contains("after or equal")) return "Sluttdato kan ikke være tidligere enn startdato.";
 		if (text.contains("date")) return "Kontroller at datoen er gyldig.";
-		if (text.contains("required")) return "Feltet er obligatorisk og skal fylles ut.";
-		if (text.contains("taken") || text.contains("unique")) return "Verdien er allerede i bruk i Ixviria.";
 		if (text.contains("characters")) return "Kontroller tekstlengden i feltet.";
 		return "Verdien ble avvist. Kontroller feltet i ERP.";
 	}

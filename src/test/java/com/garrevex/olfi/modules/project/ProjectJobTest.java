@@ -51,6 +51,7 @@ import org.junit.jupiter.api.Test;
 
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -66,6 +67,10 @@ import org.apache.poi.ss.usermodel.Row;
 import org.apache.poi.xssf.usermodel.XSSFWorkbook;
 import com.garrevex.core.util.xml.XMLUtils;
 import com.garrevex.scenario.ScenarioProjectImport;
+import com.google.gson.JsonObject;
+import com.ixviria.IxviriaApiException;
+import com.ixviria.IxviriaClient;
+import com.sun.net.httpserver.HttpServer;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -508,5 +513,38 @@ class ProjectJobTest {
         assertEquals(1, rows.size());
         assertEquals("Kari Hansen", rows.get(0).getSupplierOrCustomerContactPersonName());
         assertEquals("7", rows.get(0).getProjectTypeId());
+    }
+
+    /**
+     * Ixviria refuses a contact of a project's customer (HTTP 422) because fields are missing or
+     * already in use: the user is told to fill in or change the field, not to fix its format. A
+     * local server stands in for Ixviria.
+     */
+    @Test
+    void ixviriaRefusingMissingOrTakenFieldsTellsTheUserWhatToDo() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            x.getRequestBody().readAllBytes();
+            byte[] body = ("{\"message\":\"The given data was invalid.\",\"errors\":{"
+                    + "\"email\":[\"The email field is required.\"],"
+                    + "\"start_date\":[\"The start date field is required.\"],"
+                    + "\"vat_identification_number\":[\"The vat identification number field is required.\"],"
+                    + "\"contact.email\":[\"The contact.email has already been taken.\"]}}").getBytes("UTF-8");
+            x.sendResponseHeaders(422, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        server.start();
+        try {
+            IxviriaApiException refused = assertThrows(IxviriaApiException.class,
+                    () -> new IxviriaClient("http://127.0.0.1:" + server.getAddress().getPort(), "token").createContact(new JsonObject()));
+            String message = refused.getUserMessage();
+            assertTrue(message.contains("\nE-postadresse: Feltet er obligatorisk og skal fylles ut."), message);
+            assertTrue(message.contains("\nStartdato: Feltet er obligatorisk og skal fylles ut."), message);
+            assertTrue(message.contains("\nOrganisasjonsnummer: Feltet er obligatorisk og skal fylles ut."), message);
+            assertTrue(message.contains("\nE-postadresse: Verdien er allerede i bruk i Ixviria."), message);
+        } finally {
+            server.stop(0);
+        }
     }
 }
