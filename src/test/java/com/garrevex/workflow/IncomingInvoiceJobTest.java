@@ -49,12 +49,17 @@ import com.garrevex.workflow.flows.incominginvoice.steps.approval.ApprovalResult
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalDbUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.InvoiceApprovalUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.model.UserApprovalModel;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.waitingforapproval.editor.AccountsComboBox;
+import com.garrevex.workflow.flows.incominginvoice.steps.approval.waitingforapproval.editor.CachedValues;
 import com.garrevex.workflow.flows.incominginvoice.steps.approval.waitingforapproval.editor.InvoiceMatching.InvoiceItemListUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.bookkeeping.accounting.AccountingUtil;
 import com.garrevex.workflow.flows.incominginvoice.steps.bookkeeping.dialog.BookkeepingDialog;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.awt.event.InputEvent;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
@@ -64,6 +69,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import javax.swing.JPanel;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -416,6 +422,28 @@ class IncomingInvoiceJobTest {
         List<WorkflowStepActionGroup> groups = WorkflowStepDocumentActionFactory.getTaskActionsForDocument(Collections.singletonList(doc), workflow, inbox);
         assertEquals(1, groups.size());
         assertEquals(1, groups.get(0).getActions().size());
+    }
+
+    @Test
+    void theAccountFieldOpensItsPickerOnEachF9AndCtrlSpace() {
+        int[] opened = {0};
+        // the account field of an approval line, with the picker dialog counted instead of shown
+        AccountsComboBox account = new AccountsComboBox(new CachedValues(), new JPanel(), 0, 0, 0) {
+            @Override
+            public void showAdvancedPopup() {
+                opened[0]++;
+            }
+        };
+        // the user types "43" and then asks for the picker, first with F9, then with Ctrl+Space
+        int[][] presses = {{KeyEvent.VK_4, 0}, {KeyEvent.VK_3, 0}, {KeyEvent.VK_F9, 0},
+                {KeyEvent.VK_CONTROL, InputEvent.CTRL_DOWN_MASK}, {KeyEvent.VK_SPACE, InputEvent.CTRL_DOWN_MASK}};
+        for (int[] press : presses) {
+            KeyEvent e = new KeyEvent(account, KeyEvent.KEY_PRESSED, 0, press[1], press[0], KeyEvent.CHAR_UNDEFINED);
+            for (KeyListener l : account.getKeyListeners()) {
+                l.keyPressed(e);
+            }
+        }
+        assertEquals(2, opened[0]);
     }
 
     @Test

@@ -49,7 +49,6 @@ public class AccountsComboBox extends IdNameComboTable {
     this.mvakodeid = mvakodeid;
 
     this.addKeyListener(new KeyAdapter() {
-      int i = 0;
 
       @Override
       public void keyTyped(final KeyEvent e) {
@@ -72,16 +71,10 @@ public class AccountsComboBox extends IdNameComboTable {
 
       @Override
       public void keyPressed(final KeyEvent e) {
-        i++;
-        // Only every third key press is checked, so a shortcut opens the picker only when its
-        // press lands on a count that is a multiple of three; the counter is shared by all keys
-        // and is never reset.
-        if (i % 3 == 0) {
-          if ((e.isControlDown() || e.isAltDown()) && e.getKeyCode() == KeyEvent.VK_SPACE) {
-            showAdvancedPopup();
-          } else if (e.getKeyCode() == KeyEvent.VK_F9) {
-            showAdvancedPopup();
-          }
+        if ((e.isControlDown() || e.isAltDown()) && e.getKeyCode() == KeyEvent.VK_SPACE) {
+          showAdvancedPopup();
+        } else if (e.getKeyCode() == KeyEvent.VK_F9) {
+          showAdvancedPopup();
         }
       }
 

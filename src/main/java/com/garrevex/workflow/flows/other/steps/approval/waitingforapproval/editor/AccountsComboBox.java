@@ -46,7 +46,6 @@ public class AccountsComboBox extends IdNameComboTable
 		this.dataObject = dataObject;
 		addKeyListener(new KeyAdapter()
 		{
-			int i = 0;
 			@Override
 			public void keyTyped(KeyEvent e)
 			{
@@ -70,19 +69,13 @@ public class AccountsComboBox extends IdNameComboTable
 			@Override
 			public void keyPressed(KeyEvent e)
 			{
-				// The counter means only every third key press is checked for the popup shortcuts;
-				// the other presses are ignored.
-				i++;
-				if ((i % 3) == 0)
+				if ((e.isControlDown() || e.isAltDown()) && e.getKeyCode() == KeyEvent.VK_SPACE)
 				{
-					if ((e.isControlDown() || e.isAltDown()) && e.getKeyCode() == KeyEvent.VK_SPACE)
-					{
-						showAdvancedPopup();
-					}
-					else if (e.getKeyCode() == KeyEvent.VK_F9)
-					{
-						showAdvancedPopup();
-					}
+					showAdvancedPopup();
+				}
+				else if (e.getKeyCode() == KeyEvent.VK_F9)
+				{
+					showAdvancedPopup();
 				}
 				
 			}

@@ -42,7 +42,6 @@ public class AccountsComboBox extends IdNameComboTable {
         this.dataObject = dataObject;
 
         addKeyListener(new KeyAdapter() {
-            int i = 0;
             @Override
             public void keyTyped (KeyEvent e) {
                 char c = e.getKeyChar();
@@ -67,15 +66,10 @@ public class AccountsComboBox extends IdNameComboTable {
 
             @Override
             public void keyPressed (KeyEvent e) {
-                // Only every third key press is checked for the shortcut, so the counter includes
-                // keys of any kind.
-                i++;
-                if (i% 3 == 0) {
-                    if ((e.isControlDown() || e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_SPACE)) {
-                        showAdvancedPopup();
-                    } else if (e.getKeyCode() == KeyEvent.VK_F9) {
-                        showAdvancedPopup();
-                    }
+                if ((e.isControlDown() || e.isAltDown()) && (e.getKeyCode() == KeyEvent.VK_SPACE)) {
+                    showAdvancedPopup();
+                } else if (e.getKeyCode() == KeyEvent.VK_F9) {
+                    showAdvancedPopup();
                 }
             }
         });
