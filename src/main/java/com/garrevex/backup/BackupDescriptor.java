@@ -153,8 +153,9 @@ public class BackupDescriptor {
         String uuid = null;
         if (b1 != -1) {
             try{
-                // Returns the label and everything after it, not just the id.
-                uuid =  source.substring(b1, source.length());
+                // Only the id after the label, up to the end of its line.
+                int b2 = source.indexOf('\n', b1);
+                uuid =  source.substring(b1 + 5, b2 != -1 ? b2 : source.length()).trim();
             }catch(Exception e){
                 System.err.println("ingen uuid");
             }

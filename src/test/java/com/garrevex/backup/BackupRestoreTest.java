@@ -1,6 +1,7 @@
 package com.garrevex.backup;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.core.util.FileUtil;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.BasicDbPool;
@@ -150,6 +151,20 @@ class BackupRestoreTest {
             Workbench.setFirma(firma);
             execute("", "DROP DATABASE IF EXISTS " + source);
             execute("", "DROP DATABASE IF EXISTS " + restored);
+        }
+    }
+
+    /** The descriptor written into a backup gives back the uuid of the client it was taken of. */
+    @Test
+    void backupDescriptorGivesTheClientsUuid() throws Exception {
+        Server server = Constants.currentserver;
+        String uuid = server.getUuid();
+        try {
+            server.assignUUID();
+            File comment = DbUtil.createBackupDescriptor("ADM", "Admin", 3, false);
+            assertEquals(server.getUuid(), new BackupDescriptor(FileUtil.getFil(comment)).getUuid());
+        } finally {
+            server.setUuid(uuid);
         }
     }
 }
