@@ -36,6 +36,7 @@ public abstract class AbstractRightsAction extends AbstractAction {
 	@Override
 	public void setEnabled(boolean newValue) {
 		enabled = newValue;
+		super.setEnabled(newValue);
 	}
 
 	public boolean hasRights() {

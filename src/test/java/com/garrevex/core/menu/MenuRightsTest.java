@@ -1,5 +1,6 @@
 package com.garrevex.core.menu;
 
+import com.garrevex.core.RightsAction;
 import com.garrevex.core.Workbench;
 import com.garrevex.core.shortcut.ShortcutUtil;
 import com.garrevex.dataObjects.selgerObject;
@@ -12,11 +13,13 @@ import com.jidesoft.swing.CheckBoxTree;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.event.ActionEvent;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 import java.util.stream.Collectors;
 
+import javax.swing.AbstractAction;
 import javax.swing.Action;
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
@@ -84,6 +87,22 @@ class MenuRightsTest {
 
         assertTrue(SecurityUtils.haveRights("Varer", user.getSelgerid(), RightsPanel.USERTYPE_ALLOW));
         assertTrue(SecurityUtils.haveRights("Saldoliste", user.getSelgerid(), RightsPanel.USERTYPE_ALLOW));
+    }
+
+    /** A rights action switched off greys out the menu item that shows it, and switched on opens it again. */
+    @Test
+    void menuItemFollowsItsRightsActionSwitchedOffAndOn() {
+        RightsAction action = new RightsAction(new AbstractAction("Gå til varebilde") {
+            @Override
+            public void actionPerformed(ActionEvent e) {
+            }
+        }, "Varer");
+        JMenuItem item = new JMenuItem(action);
+        assertTrue(item.isEnabled());
+        action.setEnabled(false);
+        assertFalse(item.isEnabled());
+        action.setEnabled(true);
+        assertTrue(item.isEnabled());
     }
 
     private static CheckBoxTree find(Component c) {
