@@ -8,6 +8,7 @@ import com.garrevex.core.util.FileUtil;
 import com.garrevex.core.util.Pair;
 import com.garrevex.creno.CrenoConstants;
 import com.garrevex.creno.data.CrenoCase;
+import com.garrevex.creno.data.CrenoCaseInvoice;
 import com.garrevex.creno.data.CrenoXMLFile;
 import com.garrevex.creno.data.report.CrenoCaseReport;
 import com.garrevex.dataObjects.hodeObject;
@@ -74,7 +75,8 @@ public class CrenoStorage {
 		
 		CmsDbTools.deletePropertiesForNode(repositoryReferrer, "CRENO_INVOICE_ID_PROPERTY");
 		
-		CmsDbTools.deletePropertiesForNode(repositoryReferrer, "CRENO_INVOICE_ID_PROPERTY");
+		for(CrenoCaseInvoice invoice : crenoCase.getInvoice())
+			CmsDbTools.addProperty(repositoryReferrer, "CRENO_INVOICE_ID_PROPERTY", invoice.getInvoiceId());
 		
 		CmsDbTools.saveCmsNode(repositoryReferrer, CmsUtil.getByteFromObject(crenoCase));
 		return repositoryReferrer;

@@ -8,6 +8,7 @@ import com.garrevex.core.util.FileUtil;
 import com.garrevex.core.util.Pair;
 import com.garrevex.creno.CrenoConstants;
 import com.garrevex.creno.data.CrenoCase;
+import com.garrevex.creno.data.CrenoCaseInvoice;
 import com.garrevex.creno.data.CrenoXMLFile;
 import com.garrevex.creno.data.report.CrenoCaseReport;
 import com.garrevex.dataObjects.hodeObject;
@@ -79,11 +80,13 @@ public class CrenoStorage {
 
         }
 
-        // Any invoice link properties are dropped on every save, so getCrenoCaseForInvoice finds
-        // nothing for this node unless something adds the property again afterwards.
+        // The invoice link properties are written anew on every save, one for each invoice of the
+        // case, so getCrenoCaseForInvoice finds this node by any of its invoice numbers.
         CmsDbTools.deletePropertiesForNode(repositoryReferrer, "CRENO_INVOICE_ID_PROPERTY");
 
-        CmsDbTools.deletePropertiesForNode(repositoryReferrer, "CRENO_INVOICE_ID_PROPERTY");
+        for (CrenoCaseInvoice invoice : crenoCase.getInvoice()) {
+            CmsDbTools.addProperty(repositoryReferrer, "CRENO_INVOICE_ID_PROPERTY", invoice.getInvoiceId());
+        }
 
         CmsDbTools.saveCmsNode(repositoryReferrer, CmsUtil.getByteFromObject(crenoCase));
         return repositoryReferrer;

@@ -1,13 +1,18 @@
 package com.garrevex.olfi.modules.purre;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.creno.data.CrenoCase;
+import com.garrevex.creno.storage.CrenoStorage;
+import com.garrevex.creno.utils.CrenoTransferUtil;
 import com.garrevex.dataObjects.bilagsartObject;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.kundeObject;
+import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.purre.obj.Purre;
 import com.garrevex.olfi.modules.regnskap.Bilag;
@@ -224,5 +229,24 @@ class ReminderTest {
         faktura(kunde, "1300.00", 30);
         List<String> brev = tekster(PurreUtil.getPurreUtskrift(PurreFactory.getPurreObjects(kunde).getPurreList().toArray(new Purre[0])));
         assertTrue(brev.containsAll(List.of("Purrebrev kunde", "1300.00")), brev.toString());
+    }
+
+    /** A collection case made from the work list ("Opprett Creno sak") is found again by its invoice number. */
+    @Test
+    void crenoCaseIsFoundByTheInvoiceItCollects() throws Exception {
+        int kunde = kunde("Creno kunde");
+        int post = faktura(kunde, "2500.00", 60);
+        for (int runde = 0; runde < 3; runde++) {
+            nyttForslag();
+            PurreGrunnlag.skrivUt();
+            Bilag.sql("update reskontroposter set purretdato=date_sub(purretdato, interval 20 day) where reskontroposterid=" + post);
+        }
+        Purre purre = PurreFactory.getPurreObjects(kunde).getPurreList().get(0);
+        assertTrue(CrenoTransferUtil.isValidCrenoCase(purre));
+        CrenoCase sak = CrenoTransferUtil.createCrenoCase(purre);
+
+        rep_nodeObject node = CrenoStorage.instance.getCrenoCaseForInvoice(Bilag.antall("select referansenr n from reskontroposter where reskontroposterid=" + post));
+        assertNotNull(node);
+        assertEquals(sak.getGarrevexCMSReference(), node.getNode_id());
     }
 }
