@@ -4,6 +4,10 @@ import com.garrevex.dataObjects.search.search2011.SearchDialog;
 import com.garrevex.dataObjects.search.search2011.SearchResultCallback;
 import com.garrevex.dataObjects.search.search2011.SearchViewLayout;
 import com.garrevex.dataObjects.search.search2011.Searchers;
+import com.garrevex.dataObjects.search.search2011.searchers.DefaultDatabaseSearchImplementation;
+import com.garrevex.dataObjects.search.search2011.searchfeatures.StandardDatabaseSearchFeatureImplemenmation;
+import com.garrevex.dataObjects.search.search2011.searchfeatures.featureproperties.MaxSearchResultFeatureProperty;
+import com.garrevex.dataObjects.utils.ModelObject;
 import com.garrevex.dataObjects.utils.whereStatement;
 import com.garrevex.gui.components.ztable.BeanTable;
 import com.garrevex.testsupport.TestDatabase;
@@ -69,6 +73,22 @@ class SearchFieldUtilTest {
             assertEquals(1, rows.size());
         } finally {
             searchers.logOffStarted(null);
+        }
+    }
+
+    /** "Maks treff" caps the rows of its own search only: the row limit of the other screens stays as it was. */
+    @Test
+    void maxHitsCapOnlyTheSearchThatSetsThem() throws Exception {
+        int limit = ModelObject.limit;
+        int maxHits = MaxSearchResultFeatureProperty.getMaxSearchResults();
+        try {
+            StandardDatabaseSearchFeatureImplemenmation feature = new StandardDatabaseSearchFeatureImplemenmation("mvakodeid", null, "mvakode");
+            ((MaxSearchResultFeatureProperty) feature.getFeatureProperties().get(0).getPropertyComponent()).setSelectedItem(5);
+            assertEquals(5, DefaultDatabaseSearchImplementation.getResult("%", feature, "mvakode", null).size());
+            assertEquals(limit, ModelObject.limit);
+        } finally {
+            ModelObject.limit = limit;
+            MaxSearchResultFeatureProperty.setMaxSearchResults(maxHits);
         }
     }
 }

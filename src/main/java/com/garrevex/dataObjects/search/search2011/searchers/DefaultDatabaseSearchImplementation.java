@@ -70,6 +70,7 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
             db.addPersistentWhere(table + "." + feature.getFeatureName(table), "'" + escapeSqlText(inputText) + "'", "like");
         }
 
+        int maxResults = DBService.limit;
         for (SearchFeatureProperty p : feature.getFeatureProperties()) {
 
             // Properties are matched by their display label, so renaming a label disables its
@@ -92,15 +93,14 @@ public class DefaultDatabaseSearchImplementation implements GarrevexDatabaseSear
             }
             if (p.getPropertyName().equals("Maks treff:")) {
                 MaxSearchResultFeatureProperty c = (MaxSearchResultFeatureProperty) p.getPropertyComponent();
-                System.err.println("LIMIT er statisk??? dette må fikses!");
-                // DBService.limit is static, so this limit also applies to every later DBService
-                // query.
-                DBService.limit = c.getMaxResults();
+                // This search's own cap; DBService.limit is static and stays as it is for every
+                // other query.
+                maxResults = c.getMaxResults();
             }
 
         }
 
-        ModelList all = db.getAll();
+        ModelList all = db.getAll(true, maxResults);
         return all.getLinjer();
     }
 
