@@ -92,8 +92,8 @@ public class OrderLockerUtil {
     }
 
     /**
-     * Despite the name, returns false as soon as any order is locked and true when all are free or
-     * none exist; an empty list yields "in ()", which the query will not accept.
+     * Returns true as soon as any order is locked and false when all are free or none exist; an
+     * empty list yields "in ()", which the query will not accept.
      */
     public static boolean isAnyOrderLocked(List<Integer> hodeIds) {
         jData sql = new jData();
@@ -107,11 +107,11 @@ public class OrderLockerUtil {
                     if (!(boolean) ResourceLockerUtil.isResourceFree(
                             createResourceIdForOrderId(sql.getPropertyString("LOCK_ID")),
                             UUID.randomUUID().toString()).getFirst()) {
-                        return false;
+                        return true;
                     }
                 } while (sql.gotoNext());
             }
-            return true;
+            return false;
         } finally {
             sql.close();
         }

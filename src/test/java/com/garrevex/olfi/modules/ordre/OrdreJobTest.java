@@ -381,6 +381,21 @@ class OrdreJobTest {
     }
 
     /**
+     * An order that another client has claimed counts as locked, and as free again once that
+     * claim is released.
+     */
+    @Test
+    void orderClaimedByAnotherClientIsLockedUntilReleased() {
+        hodeObject hode = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "1").getHodeModel();
+        assertFalse(OrderLockerUtil.isOrderLocked(hode.getHodeid()));
+        String claim = OrderLockerUtil.claimOrder(hode, null);
+        assertNotNull(claim);
+        assertTrue(OrderLockerUtil.isOrderLocked(hode.getHodeid()));
+        OrderLockerUtil.releaseOrder(claim, hode);
+        assertFalse(OrderLockerUtil.isOrderLocked(hode.getHodeid()));
+    }
+
+    /**
      * The customer centre's view of an EDI order (Fakturahistorikk → Se orginal): the Frakt
      * column of its Frakt/Spedisjon gadget shows the order's gross weight under "Tot. vekt kg".
      */

@@ -85,8 +85,8 @@ public class OrderLockerUtil {
 	}
 
 	/**
-	 * Returns false as soon as one order is taken, true otherwise. Despite the name, true means
-	 * none are locked. An empty list builds "in ()", which is invalid SQL.
+	 * Returns true as soon as one order is taken, false otherwise. An empty list builds "in ()",
+	 * which is invalid SQL.
 	 */
 	public static boolean isAnyOrderLocked(List<Integer> hodeIds) {
 		try (jData sql = new jData()) {
@@ -97,12 +97,12 @@ public class OrderLockerUtil {
 				do {
 					Pair<Boolean, String> isOrderFree = ResourceLockerUtil.isResourceFree(createResourceIdForOrderId(sql.getPropertyString("LOCK_ID")), UUID.randomUUID().toString());
 					if (!isOrderFree.getFirst()) {
-						return false;
+						return true;
 					}
 				} while (sql.gotoNext());
 			}
 		}
-		return true;
+		return false;
 	}
 
 	public static Map<String, String> claimOrders(List<Integer> hodeIds) {
