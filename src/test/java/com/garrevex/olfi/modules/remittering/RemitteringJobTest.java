@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.core.FilePathManager;
 import com.garrevex.core.Workbench;
+import com.garrevex.dataObjects.bankkontoObject;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.reskontroposterObject;
@@ -14,6 +15,7 @@ import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
 import com.garrevex.olfi.modules.remittering.io.TelepayParser;
+import com.garrevex.olfi.modules.remittering.ny.faturaweb.FWRemittanceHelper;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.olfi.modules.utvalg.parameters;
@@ -24,6 +26,8 @@ import java.io.File;
 import java.math.BigDecimal;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Date;
+import java.util.List;
 import java.util.stream.Collectors;
 
 import net.sf.jasperreports.engine.JRPrintText;
@@ -94,5 +98,40 @@ class RemitteringJobTest {
         String tekst = liste.getPages().get(0).getElements().stream().filter(e -> e instanceof JRPrintText)
                 .map(e -> ((JRPrintText) e).getFullText()).collect(Collectors.joining("|"));
         assertTrue(tekst.contains("|Remitteringsleverandor AS|F-" + bilagsnr + "|"), tekst);
+    }
+
+    /**
+     * A batch of paid portal payments from two of the company's bank accounts (each payment's
+     * amount negative, the batch total the positive sum paid): each account gets its own
+     * counter-entry on the credit side of its ledger account.
+     */
+    @Test
+    void paymentsFromTwoBankAccountsAreCreditedToEachAccount() throws Exception {
+        int drift = bankkonto("Driftskonto", "1503.12.34561", 1920);
+        int kasse = bankkonto("Kassekonto", "1503.12.34562", 1900);
+        List<telepayObject> betalinger = List.of(betaling(drift, "-1000.00"), betaling(kasse, "-250.00"), betaling(drift, "-300.00"));
+
+        List<dagbokObject> motposter = FWRemittanceHelper.posterMotpost(new BigDecimal("1550.00"), new Date(), Bilag.aar(), 1, drift, betalinger);
+        assertEquals(2, motposter.size());
+        assertEquals(1920, motposter.get(0).getKreditkontonr());
+        assertEquals(new BigDecimal("1300.00"), motposter.get(0).getBelop());
+        assertEquals(1900, motposter.get(1).getKreditkontonr());
+        assertEquals(new BigDecimal("250.00"), motposter.get(1).getBelop());
+    }
+
+    private static int bankkonto(String navn, String nr, int kontoid) {
+        bankkontoObject konto = new bankkontoObject();
+        konto.setNavn(navn);
+        konto.setBankkontonr(nr);
+        konto.setKontoid(kontoid);
+        new DBService<bankkontoObject>(bankkontoObject.class).lagre(konto);
+        return konto.getBankkontoid();
+    }
+
+    private static telepayObject betaling(int bankkontoid, String belop) {
+        telepayObject betaling = new telepayObject();
+        betaling.setBankkontoid(bankkontoid);
+        betaling.setBelop(new BigDecimal(belop));
+        return betaling;
     }
 }

@@ -342,14 +342,14 @@ public class FWRemittanceHelper {
             diaryRecords.add(dagbokFromTelepay);
             // The total is the positive sum of the portal payable amounts, while each payment's
             // amount was set to the negated payable in getDagbokReskotroFromTelepay. posterMotpost
-            // therefore compares totals of opposite sign.
+            // turns the payments' amounts positive again before it compares and books them.
             totals = totals.add(decimal(inboundInvPaymentRequestDTO.getPayableAmount()));
         }
 
         if (!telepays.isEmpty() && !diaryRecords.isEmpty()) {
-            // The counter-entry takes its date, year and period from the first diary line and its
-            // bank account from the first payment. Mixed bank accounts are split only when the
-            // totals agree, as checked in posterMotpost.
+            // The counter-entries take their date, year and period from the first diary line. Mixed
+            // bank accounts are split only when the totals agree, as checked in posterMotpost;
+            // otherwise the whole sum goes to the first payment's bank account.
             diaryRecords.addAll(posterMotpost(totals, diaryRecords.get(0).getBilagsdato(), diaryRecords.get(0).getAar(), diaryRecords.get(0).getPeriode(), telepays.get(0).getBankkontoid(), telepays));
         }
 
@@ -947,7 +947,7 @@ int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart
 
         // Kontroll av bankkontoer. Og samle de sammen dersom det trengs.
         for (telepayObject telepayRecord : betalinger) {
-            total = total.add(telepayRecord.getBelop());
+            total = total.add(telepayRecord.getBelop().negate());
             int konto = telepayRecord.getBankkontoid();
             // This collects each bank account id once, in first-seen order, which is also the
             // order of the counter-entry lines.
@@ -961,7 +961,7 @@ int bilagsnummer = regnskapUtil.getBilagsNr(Workbench.getFirma().getRembilagsart
                 BigDecimal belop = BigDecimal.ZERO;
                 for (telepayObject telepayRecord : betalinger) {
                     if (telepayRecord.getBankkontoid() == banko) {
-                        belop = belop.add(telepayRecord.getBelop());
+                        belop = belop.add(telepayRecord.getBelop().negate());
                     }
                 }
 

@@ -319,8 +319,8 @@ public class FWRemittanceHelper {
         }
 
         if( ! tt.isEmpty() && ! dd.isEmpty()){
-            // One bank counter entry covers the whole batch, using the date, period and bank
-            // account of the first payment.
+            // The bank counter entries use the date and period of the first payment: one per bank
+            // account when the payments add up to the total, else one on the first payment's account.
             dd.addAll(posterMotpost(totals, dd.get(0).getBilagsdato(), dd.get(0).getAar(), dd.get(0).getPeriode(), tt.get(0).getBankkontoid(), tt));
         }
 
@@ -894,7 +894,7 @@ public class FWRemittanceHelper {
         BigDecimal total = BigDecimal.ZERO;
         List<Integer> kontoer = new ArrayList<Integer>();
         for (telepayObject telepayRecord : betalinger) {
-            total = total.add(telepayRecord.getBelop());
+            total = total.add(telepayRecord.getBelop().negate());
             int konto = telepayRecord.getBankkontoid();
             // kontoer holds each distinct bank account id once, in the order it first appears.
             if( kontoer.isEmpty() || ! kontoer.contains(konto)){
@@ -903,15 +903,15 @@ public class FWRemittanceHelper {
         }
 
 
-        // A split per bank account happens only when the record amounts add up exactly to totalsum
-        // and more than one account is involved. Otherwise one entry for the full totalsum is
-        // booked.
+        // A split per bank account happens only when the record amounts, turned positive, add up
+        // exactly to totalsum and more than one account is involved. Otherwise one entry for the
+        // full totalsum is booked.
         if (total.compareTo(totalsum) == 0 && kontoer.size() != 1) {
             for (Integer banko : kontoer) {
                 BigDecimal belop = BigDecimal.ZERO;
                 for (telepayObject telepayRecord : betalinger) {
                     if (telepayRecord.getBankkontoid() == banko.intValue()) {
-                        belop = belop.add(telepayRecord.getBelop());
+                        belop = belop.add(telepayRecord.getBelop().negate());
                     }
                 }
                 // Each split entry is posted to its own bank account, banko, with that account's
