@@ -2,9 +2,11 @@ package com.garrevex.olfi.modules.purre;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.core.progress.ProgressRunnable;
 import com.garrevex.creno.data.CrenoCase;
 import com.garrevex.creno.storage.CrenoStorage;
 import com.garrevex.creno.utils.CrenoTransferUtil;
@@ -14,6 +16,9 @@ import com.garrevex.dataObjects.firmaObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.dataObjects.rep_nodeObject;
 import com.garrevex.db.DBService;
+import com.garrevex.gui.dialog.ZProgressDialog;
+import com.garrevex.olfi.modules.purre.intrest.IntrestOrderUtil;
+import com.garrevex.olfi.modules.purre.intrest.IntrestSumObject;
 import com.garrevex.olfi.modules.purre.obj.Purre;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
@@ -24,7 +29,9 @@ import com.garrevex.olfi.modules.utvalg.parameters;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.awt.HeadlessException;
+import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
+import java.time.Duration;
 import java.util.Calendar;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -248,5 +255,22 @@ class ReminderTest {
         rep_nodeObject node = CrenoStorage.instance.getCrenoCaseForInvoice(Bilag.antall("select referansenr n from reskontroposter where reskontroposterid=" + post));
         assertNotNull(node);
         assertEquals(sak.getGarrevexCMSReference(), node.getNode_id());
+    }
+
+    /**
+     * Rentenota's task that generates the interest notes, for two customers, stopped before the
+     * first note is made: the task skips the rest and ends.
+     */
+    @Test
+    void stoppedInterestNoteRunEnds() {
+        IntrestSumObject forste = new IntrestSumObject();
+        forste.setKundenavn("Rente kunde 1");
+        IntrestSumObject andre = new IntrestSumObject();
+        andre.setKundenavn("Rente kunde 2");
+        ZProgressDialog dialog = (ZProgressDialog) Proxy.newProxyInstance(ZProgressDialog.class.getClassLoader(), new Class<?>[]{ZProgressDialog.class},
+                (proxy, method, args) -> method.getReturnType() == boolean.class ? Boolean.FALSE : null);
+        ProgressRunnable renter = IntrestOrderUtil.generateIntrestOrder(List.of(forste, andre), dialog);
+        renter.setStop(true);
+        assertTimeoutPreemptively(Duration.ofSeconds(10), renter::run);
     }
 }

@@ -101,8 +101,8 @@ public class IntrestOrderUtil {
 					// After a stop request the remaining items are skipped but progress still
 					// advances, so the bar reaches its total. The completion message counts every
 					// item, including skipped ones.
+					IntrestSumObject data = (IntrestSumObject) i.next();
 					if (!isStop()) {
-						IntrestSumObject data = (IntrestSumObject) i.next();
 						setProgressText("Genererer rentenota " + data.getKundenavn());
 						generateIntrestOrder(data);
 					}

@@ -85,8 +85,8 @@ public class IntrestOrderUtil {
 				for (Iterator i = intrestlist.iterator(); i.hasNext();) {
 					// After a stop, the remaining items are skipped but still counted, so progress
 					// reaches the total.
+					IntrestSumObject data = (IntrestSumObject) i.next();
 					if (!isStop()) {
-						IntrestSumObject data = (IntrestSumObject) i.next();
 						setProgressText("Genererer rentenota " + data.getKundenavn());
 						IntrestOrderUtil.generateIntrestOrder(data);
 					}
