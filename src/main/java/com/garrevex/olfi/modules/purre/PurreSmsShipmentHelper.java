@@ -121,20 +121,19 @@ public final class PurreSmsShipmentHelper {
 	}
 
 	private static void createSmsShipmentJob(Purre purre, String mobile, String smsText) throws Exception {
-		// Accepting the print comes first and updates the reminder status before the number or the
-		// sender is checked. If a later step throws, the reminder is already accepted even though
-		// no job was saved.
-		rep_nodeObject archiveNode = PurreUtil.acceptPrint(purre);
-		if (archiveNode == null) {
-			throw new IllegalStateException("Klarte ikke å arkivere purreutskrift.");
-		}
-
+		// The number and the sender are checked before the print is accepted, since accepting it
+		// updates the reminder status. If saving the job throws, the reminder is already accepted
+		// even though no job was saved.
 		String normalizedMobile = normalizeMobile(mobile);
 		if (!isValidMobile(normalizedMobile)) {
 			throw new IllegalStateException("Mangler gyldig mobilnummer.");
 		}
 
 		ExportJob job = createExportJob(purre, normalizedMobile, smsText);
+		rep_nodeObject archiveNode = PurreUtil.acceptPrint(purre);
+		if (archiveNode == null) {
+			throw new IllegalStateException("Klarte ikke å arkivere purreutskrift.");
+		}
 		JobWrapper wrapper = new JobWrapper(job, purre);
 		rep_nodeObject jobNode = JobDispatcher.saveJobWrapper(wrapper);
 		// A null job node still counts as success: no relations are made and the CRM event is

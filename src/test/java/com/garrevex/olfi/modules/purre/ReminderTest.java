@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.purre;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -29,6 +30,8 @@ import com.garrevex.olfi.modules.utvalg.parameters;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.awt.HeadlessException;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.math.BigDecimal;
 import java.time.Duration;
@@ -255,6 +258,21 @@ class ReminderTest {
         rep_nodeObject node = CrenoStorage.instance.getCrenoCaseForInvoice(Bilag.antall("select referansenr n from reskontroposter where reskontroposterid=" + post));
         assertNotNull(node);
         assertEquals(sak.getGarrevexCMSReference(), node.getNode_id());
+    }
+
+    /**
+     * Purrebrev på SMS for an overdue customer while no SMS sender is set up: the SMS job cannot
+     * be made, and the reminder is not accepted, so the entry is not marked as reminded.
+     */
+    @Test
+    void smsReminderThatCannotBeMadeLeavesTheEntryUnreminded() throws Exception {
+        int kunde = kunde("SMS purre kunde");
+        int post = faktura(kunde, "1100.00", 30);
+        Purre purre = PurreFactory.getPurreObjects(kunde).getPurreList().get(0);
+        Method opprett = PurreSmsShipmentHelper.class.getDeclaredMethod("createSmsShipmentJob", Purre.class, String.class, String.class);
+        opprett.setAccessible(true);
+        assertThrows(InvocationTargetException.class, () -> opprett.invoke(null, purre, "912 34 567", "Purring faktura"));
+        assertEquals(0, Bilag.antall("select antallpurret n from reskontroposter where reskontroposterid=" + post));
     }
 
     /**
