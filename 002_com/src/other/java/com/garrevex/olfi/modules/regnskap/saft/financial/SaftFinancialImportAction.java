@@ -84,7 +84,10 @@ public class SaftFinancialImportAction extends AbstractAction {
                         // The parsed import is kept in a static field of the wizard page so that
                         // page can use it later.
                         NewEmptyClientWizardClientNamePage.saftFinancialImport = new SaftFinancialImport(browseForOpenFile);
-                        SaftFinancialImport.ImportAll(NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile());
+                        // A file that cannot be parsed gives no audit file, and then nothing is imported.
+                        if (NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile() != null) {
+                            SaftFinancialImport.ImportAll(NewEmptyClientWizardClientNamePage.saftFinancialImport.getAuditFile());
+                        }
                     }
 
                 });
