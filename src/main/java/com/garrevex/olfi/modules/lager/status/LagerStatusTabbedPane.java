@@ -406,7 +406,7 @@ public class LagerStatusTabbedPane extends TabbedPane implements GarrevexView {
 	}
 
 	/**
-	 * The worker calls setvarenr from its background thread, and that call rebuilds the Swing
+	 * The worker calls setvarenr from done, on the event thread, as that call rebuilds the Swing
 	 * components.
 	 */
 	public SwingWorker getSwingWorker(final varerObject v) {
@@ -414,12 +414,12 @@ public class LagerStatusTabbedPane extends TabbedPane implements GarrevexView {
 
 			@Override
 			protected Void doInBackground() throws Exception {
-				setvarenr(v);
 				return null;
 			}
 
 			@Override
 			protected void done() {
+				setvarenr(v);
 			}
 		};
 	}
