@@ -19,6 +19,7 @@ import com.garrevex.dataObjects.varegruppeObject;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.dataObjects.fastprisObject;
 import com.garrevex.dataObjects.fastprisavtaleObject;
+import com.garrevex.olfi.modules.varer.fastpris.Varepriser;
 import com.garrevex.olfi.modules.varer.fastpris.time.data.TimedPriceAgreementService;
 import com.garrevex.db.DBService;
 import com.garrevex.testsupport.TestDatabase;
@@ -56,11 +57,20 @@ import com.garrevex.olfi.modules.varer.productionsuggestion.MerchandiseProductio
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.StringReader;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
+
+import javax.swing.AbstractButton;
+import javax.swing.Action;
+import javax.swing.JFormattedTextField;
+import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -451,6 +461,74 @@ class VareJobTest {
 
         varerObject v = new DBService<>(varerObject.class).getObjectbyId(vare);
         assertEquals(1, TimedPriceAgreementService.getTimedPriceAgreementsForAgreement(avtale, v, false).size());
+    }
+
+    /**
+     * The price tab of the product card (Varepriser), with two current prices on each of two
+     * agreements, saved in either order: each agreement shows the one price started last.
+     */
+    @Test
+    void priceTabShowsTheLastStartedPriceOfEachAgreement() throws Exception {
+        String vare = OrdreTestData.vare("VJT-FASTPRIS", "100.00", "50.00", 1);
+        String forst = "VJT eldst lagret først";
+        String sist = "VJT eldst lagret sist";
+        fastprisavtale(forst, vare, "80", 30, "90", 2);
+        fastprisavtale(sist, vare, "95", 2, "85", 30);
+
+        varerObject v = new DBService<>(varerObject.class).getObjectbyId(vare);
+        Varepriser panel = onEdt(() -> new Varepriser(v));
+        for (int i = 0; i < 100 && onEdt(() -> shownPrices(panel, forst)).isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+
+        assertEquals(List.of("90"), onEdt(() -> shownPrices(panel, forst)));
+        assertEquals(List.of("95"), onEdt(() -> shownPrices(panel, sist)));
+    }
+
+    /** An active agreement with two current prices, saved in the order given, each with its start days ago. */
+    private static void fastprisavtale(String navn, String vare, String pris1, int dager1, String pris2, int dager2) {
+        DBService<fastprisavtaleObject> avtaler = new DBService<>(fastprisavtaleObject.class);
+        fastprisavtaleObject avtale = avtaler.ny();
+        avtale.setNavn(navn);
+        avtale.setValutaid("NOK");
+        avtale.setAktiv(true);
+        assertTrue(avtaler.lagre(avtale));
+        String[] priser = {pris1, pris2};
+        int[] dager = {dager1, dager2};
+        for (int i = 0; i < 2; i++) {
+            DBService<fastprisObject> d = new DBService<>(fastprisObject.class);
+            fastprisObject pris = d.ny();
+            pris.setFastprisavtaleid(avtale.getFastprisavtaleid());
+            pris.setVareid(vare);
+            pris.setPris(bd(priser[i]));
+            pris.setAktiv(true);
+            pris.setFra_dato(new java.util.Date(System.currentTimeMillis() - 86400000L * dager[i]));
+            pris.setTil_dato(new java.util.Date(System.currentTimeMillis() + 86400000L * 30));
+            assertTrue(d.lagre(pris));
+        }
+    }
+
+    /** The prices (ex. VAT) the panel shows in the rows of the agreement with this name. */
+    private static List<String> shownPrices(Container panel, String avtale) {
+        List<String> priser = new ArrayList<>();
+        for (Component c : panel.getComponents()) {
+            if (c instanceof Container) {
+                priser.addAll(shownPrices((Container) c, avtale));
+            }
+        }
+        for (int i = 0; i + 2 < panel.getComponentCount(); i++) {
+            Component c = panel.getComponent(i);
+            if (c instanceof AbstractButton && ((AbstractButton) c).getAction() != null && avtale.equals(((AbstractButton) c).getAction().getValue(Action.NAME))) {
+                priser.add(((BigDecimal) ((JFormattedTextField) panel.getComponent(i + 2)).getValue()).stripTrailingZeros().toPlainString());
+            }
+        }
+        return priser;
+    }
+
+    private static <T> T onEdt(Callable<T> call) throws Exception {
+        FutureTask<T> task = new FutureTask<>(call);
+        SwingUtilities.invokeAndWait(task);
+        return task.get();
     }
 
     @Test

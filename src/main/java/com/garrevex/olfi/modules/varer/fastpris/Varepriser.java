@@ -245,15 +245,18 @@ public class Varepriser extends javax.swing.JPanel
             for ( fastprisObject object1 : retur )
             {
                 // Keeps one price per agreement: when a second current row for the same agreement
-                // appears, the one with the earlier fra_dato wins. The ids are compared with ==,
-                // so this holds only while the getter returns a primitive.
-                if ( object1.getFastprisavtaleid() == k.getFastprisavtaleid() && k.getFra_dato().before( object1.getFra_dato() ) )
+                // appears, the one with the later fra_dato wins, as the one in force. The ids are
+                // compared with ==, so this holds only while the getter returns a primitive.
+                if ( object1.getFastprisavtaleid() == k.getFastprisavtaleid() )
                 {
                     // Removing inside the for-each is allowed only because the loop breaks right
                     // after; without the break the next iteration would throw
                     // ConcurrentModificationException.
-                    retur.remove( object1 );
-                    retur.add( k );
+                    if ( k.getFra_dato().after( object1.getFra_dato() ) )
+                    {
+                        retur.remove( object1 );
+                        retur.add( k );
+                    }
                     fant = true;
                     break;
                 }

@@ -142,8 +142,7 @@ public class Varepriser extends JPanel {
 
 	/**
 	 * Loads the active prices for the item whose fra_dato..til_dato range covers the current
-	 * database time. When two share an agreement, the one with the earlier fra_dato replaces the
-	 * one already kept.
+	 * database time. When two share an agreement, only the one with the later fra_dato is kept.
 	 */
 	private List<fastprisObject> getPris(varerObject v) {
 		DBService service = new DBService<fastprisObject>(fastprisObject.class);
@@ -161,13 +160,12 @@ public class Varepriser extends JPanel {
 			boolean fant = false;
 			for (fastprisObject existing : retur) {
 				if (existing.getFastprisavtaleid() == k.getFastprisavtaleid()) {
-					if (k.getFra_dato().before(existing.getFra_dato())) {
+					if (k.getFra_dato().after(existing.getFra_dato())) {
 						retur.remove(existing);
 						retur.add(k);
-						fant = true;						
-						break;
 					}
-					
+					fant = true;						
+					break;
 				}
 			}
 			if (!fant) {
