@@ -54,6 +54,10 @@ public class PackageHistoryTable extends BeanTable<PackageHistory>{
 	};
 
 	private StandardDialog dialog;
+
+	private OverlayPanel menuOverlay;
+	private String menuVareid;
+	private boolean vareMenuAdded = false;
 	
 	public PackageHistoryTable() {
 		super("PackageHistoryEventTable", new PackageHistory());
@@ -114,22 +118,28 @@ public class PackageHistoryTable extends BeanTable<PackageHistory>{
 	}
 	
 	/**
-	 * Each call registers another customizer. Calling it more than once adds duplicate open
-	 * entries to the menu.
+	 * The first call registers the customizer; later calls only change the overlay and the item
+	 * its open entry shows, so the menu holds one open entry.
 	 */
 	public void addVareIDtoShowMenu(final OverlayPanel overlay, final String vareIDtoShow) {
+		menuOverlay = overlay;
+		menuVareid = vareIDtoShow;
+		if (vareMenuAdded) {
+			return;
+		}
+		vareMenuAdded = true;
 		addTablePopupMenuCustomizer(new TablePopupMenuCustomizer() {
 			@Override
 			public void customizePopupMenu(JTable jtable, JPopupMenu jpm, int row, int column) {
 				try {			
 					// A blank id adds no menu entry. A null id throws here and is only printed.
-					if (!vareIDtoShow.trim().equals("")) {
-						jpm.add(new OpenMerchandise(vareIDtoShow) {					
+					if (!menuVareid.trim().equals("")) {
+						jpm.add(new OpenMerchandise(menuVareid) {					
 							@Override
 							public void actionPerformed(ActionEvent e) {
 								formVarer form = new formVarer();
 								((varerObject)form.data.getModel()).setVareid(getId());
-								overlay.showOverlay(form,"Varer");								
+								menuOverlay.showOverlay(form,"Varer");								
 							}
 						});
 					}			

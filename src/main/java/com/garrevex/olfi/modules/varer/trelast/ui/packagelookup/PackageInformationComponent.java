@@ -70,7 +70,7 @@ public class PackageInformationComponent extends JPanel implements CmsEventInter
 		if (model != null) {
 			distributionTableNy.setPackageId(model.getPakkeid());
 			historyTable.setPakkeid(model.getPakkeid());
-			// Adds one more open-merchandise menu customizer each time a non-null model is set.
+			// Points the history menu's open-merchandise entry at this package's item.
 			addVareIDtoShowMenuOnHistorikk();
 		} else {
 			distributionTableNy.setPackageId(0);
