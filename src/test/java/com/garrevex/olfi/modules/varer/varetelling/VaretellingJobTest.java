@@ -2,6 +2,7 @@ package com.garrevex.olfi.modules.varer.varetelling;
 
 import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.itemcountrecordObject;
+import com.garrevex.dataObjects.varerObject;
 import com.garrevex.dataObjects.varejusteringObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
@@ -127,6 +128,49 @@ class VaretellingJobTest {
             assertEquals(0, new BigDecimal("-3").compareTo(d.getPropertyBigDecimal("bevegantall")));
         } finally {
             d.close();
+        }
+    }
+
+    /**
+     * The new-count screen's selection shown with "Bruk", then "Ta med serienummer- og batchvarer"
+     * ticked, "Kun varer med bevegelse siste 12 måneder" cleared and the list shown again by
+     * ticking "Vis passive": the new count takes a serial-numbered item with no movements.
+     */
+    @Test
+    void selectionShownAgainFollowsTheChangedBoxes() throws Exception {
+        String vare = LagerTestData.nyLagervare("VTJ-SERIE", "30");
+        DBService<varerObject> varer = new DBService<>(varerObject.class);
+        varerObject v = varer.getObjectbyId(vare);
+        v.setSerienr(true);
+        assertTrue(varer.lagre(v));
+
+        CreateItemCountView utvalg = onEdt(() -> new CreateItemCountView(null));
+        String sql = onEdt(() -> {
+            click(utvalg, "Bruk");
+            click(utvalg, "Ta med serienummer- og batchvarer");
+            click(utvalg, "Kun varer med bevegelse siste 12 måneder");
+            click(utvalg, "Vis passive");
+            String where = utvalg.getUtvalg();
+            // the choice is kept for the grids opened later, so it is cleared again
+            click(utvalg, "Vis passive");
+            return where;
+        });
+
+        ItemCount count = new ItemCount();
+        count.setSql(sql + " and varer.vareid = '" + vare + "'");
+        Warehouse hovedlager = new Warehouse();
+        hovedlager.setId(1);
+        hovedlager.setName("Hovedlager");
+        count.addWarehouse(hovedlager);
+        VaretellingUtil.addItemCountUnits(count);
+        assertEquals(1, count.getItemCountUnitList().size());
+    }
+
+    private static void click(Component form, String text) {
+        for (Component c : all(form)) {
+            if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
+                ((AbstractButton) c).doClick();
+            }
         }
     }
 

@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.varer.varetelling.gui;
 
 import com.jidesoft.dialog.BannerPanel;
+import com.garrevex.dataObjects.utils.whereStatement;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.dataForms.dataForm;
@@ -11,7 +12,9 @@ import com.garrevex.olfi.tool.forms_2;
 import java.awt.Color;
 import java.awt.Font;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -26,6 +29,7 @@ public class CreateItemCountView extends dataForm {
     private JCheckBox fifoCheck                =    null;
     private JCheckBox includeSerialBatchCheck =null;
     private SimpleDateFormat outputDate =new SimpleDateFormat("yyyy.MM.dd");
+    private List<whereStatement> checkWheres = new ArrayList<whereStatement>();
     private Action saveItemCountSetup;
     
     public CreateItemCountView(ItemCountMenu vareTelling){
@@ -57,11 +61,14 @@ public class CreateItemCountView extends dataForm {
 	varerService.addPersistentWhere("lagerstyring", "1", "=");
         varerGrid = new dataGrid(varerService,false,false){
             public void UpdateGrid(){
+		// The wheres the boxes gave on the last refresh are taken out first, so a refresh that
+		// does not go through the selection panel (which clears them all) follows the boxes too.
+		List<whereStatement> persistent = varerService.getWhereObject().getPersistentWhereList();
+		persistent.removeAll(checkWheres);
+		int first = persistent.size();
 		// Serial- and batch-controlled items are excluded unless the box is ticked, as the banner
 		// warns.
 		if(!includeSerialBatchCheck.isSelected()){
-		    // Persistent wheres are added again on every refresh, so the filters build up across
-		    // refreshes.
 		    d.addPersistentWhere("serienr", "0", "=");
 		    d.addPersistentWhere("batchnr", "0", "=");	
 		}
@@ -80,6 +87,7 @@ public class CreateItemCountView extends dataForm {
 		if(fifoCheck.isSelected()){
 		     d.addPersistentWhere("(vareid in(select distinct vareid from varefifo))");
 		}
+		checkWheres = new ArrayList<whereStatement>(persistent.subList(first, persistent.size()));
 		
 		
 
