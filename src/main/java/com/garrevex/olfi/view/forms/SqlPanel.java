@@ -113,7 +113,8 @@ public class SqlPanel extends dataForm {
             // finally.
             RowSetDynaClass rsdc = new RowSetDynaClass(jdata.getResult(), true, true) {
 
-                // Long values are narrowed to Integer before they are stored in the beans
+                // Long values are narrowed to Integer before they are stored in beans whose column
+                // type is Integer; a Long column keeps its Long
                 @Override
                 protected void copy(ResultSet resultSet) throws SQLException {
                     int cnt = 0;
@@ -129,7 +130,7 @@ public class SqlPanel extends dataForm {
                             Object value = getObject(resultSet, name);
                             // Narrowing drops the high bits, so a Long beyond the int range is
                             // stored as a different number.
-                            if ((value != null) && (value.getClass() == Long.class)) {
+                            if ((value != null) && (value.getClass() == Long.class) && (properties[i].getType() == Integer.class)) {
                                 Integer v = (int) ((Long) value).longValue();
                                 bean.set(name, v);
                             } else if ((value != null) && (properties[i].getType() == Short.class)) {
