@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.varer.varetelling.gui;
 
 import com.jidesoft.dialog.BannerPanel;
+import com.garrevex.dataObjects.utils.whereStatement;
 import com.garrevex.dataObjects.varerObject;
 import com.garrevex.db.DBService;
 import com.garrevex.olfi.modules.dataForms.dataForm;
@@ -11,7 +12,9 @@ import com.garrevex.olfi.tool.forms_2;
 import java.awt.Color;
 import java.awt.Font;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.List;
 
 import javax.swing.Action;
 import javax.swing.BorderFactory;
@@ -28,6 +31,7 @@ public class CreateItemCountView extends dataForm {
     private JCheckBox q1 = null;
     private JCheckBox q2 = null;
     private SimpleDateFormat outputDate = new SimpleDateFormat("yyyy.MM.dd");
+    private List<whereStatement> checkWheres = new ArrayList<whereStatement>();
     private Action saveItemCountSetup;
 
     public CreateItemCountView(ItemCountMenu vareTelling) {
@@ -64,6 +68,12 @@ public class CreateItemCountView extends dataForm {
         vs.addPersistentWhere("lagerstyring", "1", "=");
         gr = new dataGrid(vs, false, false) {
             public void UpdateGrid() {
+                // The wheres the boxes gave on the last refresh are taken out first, so a refresh
+                // that does not go through the selection panel (which clears them all) follows the
+                // boxes too.
+                List<whereStatement> persistent = vs.getWhereObject().getPersistentWhereList();
+                persistent.removeAll(checkWheres);
+                int first = persistent.size();
                 // Items with a serial number or batch control are excluded, matching the banner
                 // text; they have to be adjusted separately.
                 d.addPersistentWhere("serienr", "0", "=");
@@ -84,6 +94,7 @@ public class CreateItemCountView extends dataForm {
                 if (q2.isSelected()) {
                     d.addPersistentWhere("(vareid in(select distinct vareid from varefifo))");
                 }
+                checkWheres = new ArrayList<whereStatement>(persistent.subList(first, persistent.size()));
                 super.UpdateGrid();
                 // The count label is refreshed after every grid reload so it matches the filtered
                 // rows.
