@@ -29,7 +29,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -47,6 +46,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JMenuItem;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.garrevex.testsupport.TestScreens.all;
 
 class ArchiveJobTest {
 
@@ -272,20 +272,6 @@ class ArchiveJobTest {
         CmsDbTools.saveCmsNode(agreement, content);
         ViewerImplementation viewer = new ViewerImplementation("ArchiveJobTest");
         viewer.viewNode(agreement.getName(), agreement, content);
-        assertTrue(hasButton(viewer.getViewerComponent(), "Endre navn"));
-    }
-
-    private static boolean hasButton(Component c, String text) {
-        if (c instanceof AbstractButton && text.equals(((AbstractButton) c).getText())) {
-            return true;
-        }
-        if (c instanceof Container) {
-            for (Component child : ((Container) c).getComponents()) {
-                if (hasButton(child, text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
+        assertTrue(all(viewer.getViewerComponent()).stream().anyMatch(c -> c instanceof AbstractButton && "Endre navn".equals(((AbstractButton) c).getText())));
     }
 }

@@ -7,15 +7,11 @@ import com.garrevex.olfi.view.forms.SqlPanel;
 import com.garrevex.testsupport.TestDatabase;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.JButton;
-import javax.swing.SwingUtilities;
 import javax.swing.event.ListDataEvent;
 import javax.swing.event.ListDataListener;
 
@@ -23,6 +19,8 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import static org.junit.jupiter.api.Assertions.*;
+import static com.garrevex.testsupport.TestScreens.all;
+import static com.garrevex.testsupport.TestScreens.onEdt;
 
 /**
  * The selection (utvalg) panel of a grid gets its fields from SearchUtil: the table's system_sok
@@ -69,23 +67,6 @@ class UtvalgFieldsTest {
             row.add(grid.t.getValueAt(0, i));
         }
         assertTrue(row.contains(0L) && row.contains(5000000000L), row.toString());
-    }
-
-    private static List<Component> all(Component c) {
-        List<Component> l = new ArrayList<>();
-        l.add(c);
-        if (c instanceof Container) {
-            for (Component k : ((Container) c).getComponents()) {
-                l.addAll(all(k));
-            }
-        }
-        return l;
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
     }
 
     /** The field editor's dual list model: Update shows the new fields with only the given one chosen. */

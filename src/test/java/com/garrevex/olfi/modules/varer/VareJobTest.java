@@ -63,14 +63,11 @@ import java.io.StringReader;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 import java.util.stream.Collectors;
 
 import javax.swing.AbstractButton;
 import javax.swing.Action;
 import javax.swing.JFormattedTextField;
-import javax.swing.SwingUtilities;
 
 import net.sf.jasperreports.engine.JRPrintText;
 import net.sf.jasperreports.engine.JasperPrint;
@@ -78,6 +75,7 @@ import net.sf.jasperreports.engine.JasperPrint;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.garrevex.testsupport.TestScreens.onEdt;
 
 /**
  * The product screen (formVarer) on its DBService of varerObject: a new item gets its defaults,
@@ -523,12 +521,6 @@ class VareJobTest {
             }
         }
         return priser;
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
     }
 
     @Test

@@ -20,19 +20,14 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.awt.Component;
-import java.awt.Container;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigDecimal;
 import java.sql.Timestamp;
-import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
-import javax.swing.SwingUtilities;
 
 import org.apache.poi.hssf.usermodel.HSSFRow;
 import org.apache.poi.hssf.usermodel.HSSFSheet;
@@ -41,6 +36,8 @@ import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static com.garrevex.testsupport.TestScreens.all;
+import static com.garrevex.testsupport.TestScreens.onEdt;
 
 /**
  * A stock count as its screens run it: the selection of items (CreateItemCountView), the new
@@ -66,11 +63,7 @@ class VaretellingJobTest {
         // movements, and its own button takes that selection (getUtvalg) to the new count.
         CreateItemCountView utvalg = onEdt(() -> new CreateItemCountView(null));
         onEdt(() -> {
-            for (Component c : all(utvalg)) {
-                if (c instanceof AbstractButton && "Bruk".equals(((AbstractButton) c).getText())) {
-                    ((AbstractButton) c).doClick();
-                }
-            }
+            click(utvalg, "Bruk");
             return null;
         });
         assertTrue(utvalg.getCount() >= 1, "the selection lists the stocked item");
@@ -206,22 +199,5 @@ class VaretellingJobTest {
         assertEquals(1, records.size());
         assertEquals(vare, records.get(0).getItemid());
         assertEquals(0, new BigDecimal("5").compareTo(records.get(0).getItemcount()));
-    }
-
-    private static List<Component> all(Component c) {
-        List<Component> l = new ArrayList<>();
-        l.add(c);
-        if (c instanceof Container) {
-            for (Component k : ((Container) c).getComponents()) {
-                l.addAll(all(k));
-            }
-        }
-        return l;
-    }
-
-    private static <T> T onEdt(Callable<T> call) throws Exception {
-        FutureTask<T> task = new FutureTask<>(call);
-        SwingUtilities.invokeAndWait(task);
-        return task.get();
     }
 }
