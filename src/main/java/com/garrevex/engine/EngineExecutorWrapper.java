@@ -45,10 +45,10 @@ public class EngineExecutorWrapper {
 	 * engine.
 	 */
 	public synchronized void readyEngine() {
-		ready = true;
 		shutDown();
 		executor = engine.getNewEngineExecutor();
 		executor.setEngine(engine);
+		ready = true;
 	}
 
 	/**

@@ -220,6 +220,18 @@ class TimerJobTest {
     }
 
     /**
+     * The Android hours engine started (Innstillinger → Bakgrunnsoppgaver): its wrapper is ready
+     * after the start, so its timed runs use the executor the start made.
+     */
+    @Test
+    void startedEngineIsReadyForItsRuns() {
+        AndroidHoursDataEngine engine = new AndroidHoursDataEngine();
+        engine.setEngineExecutorWrapper(new EngineExecutorWrapper(engine));
+        engine.getExecutorWrapper().readyEngine();
+        assertTrue(engine.getExecutorWrapper().isReady());
+    }
+
+    /**
      * Hours from a spreadsheet (Import → XLS on the hour registration screen) where the quantity
      * cell holds the text 7.5, with a period: it is read as 7.5 hours.
      */
