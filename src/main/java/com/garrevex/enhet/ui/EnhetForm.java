@@ -3,7 +3,6 @@ package com.garrevex.enhet.ui;
 import com.jgoodies.binding.value.ValueHolder;
 import com.jgoodies.binding.value.ValueModel;
 import com.garrevex.dataObjects.utils.CustomComponentFactory;
-import com.garrevex.dataObjects.v_enhetObject;
 import com.garrevex.dataObjects.venhetObject;
 import com.garrevex.db.DBService;
 import com.garrevex.gui.icons.GarrevexIcons;
@@ -56,8 +55,12 @@ public class EnhetForm extends dataForm{
 				// are non-empty; otherwise the click does nothing.
 				if((Integer)enhetid.getValue()!= 0 && ((String)kode.getValue()).length() != 0 && ((String)navn.getValue()).length() != 0){
 					venhetObject c = new venhetObject();
-					if(unitDimensions!=null)
-						unitDimensions.setValues((v_enhetObject)data.getModel());
+					if(unitDimensions!=null){
+						c.setAntall_1_navn(unitDimensions.getDimension1Name());
+						c.setAntall_2_navn(unitDimensions.getDimension2Name());
+						c.setAntall_3_navn(unitDimensions.getDimension3Name());
+						c.setAntall_type(unitDimensions.getANTALL_TYPE());
+					}
 					c.setBasisenhetid((Integer)enhetid.getValue());
 					c.setFaktor((BigDecimal)faktor.getValue());
 					c.setKode((String)kode.getValue());
@@ -101,8 +104,13 @@ public class EnhetForm extends dataForm{
 	public void lagre(){
 		// Dimension fields are copied onto the model before the superclass saves it, so they are
 		// stored with the record.
-		if(superUnitDimensions!=null)
-			superUnitDimensions.setValues((v_enhetObject)data.getModel());
+		if(superUnitDimensions!=null){
+			venhetObject model = (venhetObject)data.getModel();
+			model.setAntall_1_navn(superUnitDimensions.getDimension1Name());
+			model.setAntall_2_navn(superUnitDimensions.getDimension2Name());
+			model.setAntall_3_navn(superUnitDimensions.getDimension3Name());
+			model.setAntall_type(superUnitDimensions.getANTALL_TYPE());
+		}
 		super.lagre();
 	}
 	

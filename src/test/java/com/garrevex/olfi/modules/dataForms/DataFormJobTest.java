@@ -4,6 +4,7 @@ import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.valutaObject;
 import com.garrevex.db.DBService;
 import com.garrevex.db.jData;
+import com.garrevex.enhet.ui.EnhetForm;
 import com.garrevex.olfi.modules.lager.location.formLokasjon;
 import com.garrevex.olfi.modules.leverandor.formLeverandorFaktOppl;
 import com.garrevex.olfi.view.forms.TopMenu;
@@ -242,6 +243,30 @@ class DataFormJobTest {
         dataForm form = build(() -> new formLeverandorFaktOppl(lev));
         onEdt(() -> new FieldPopUp(form.getJTextField("VALUTAID"), form).gotoSubForm(form));
         assertEquals("Drillmark", form.getSubForm().getJTextField("NAVN").getText());
+    }
+
+    @Test
+    void derivedUnitIsSavedWithTheDimensionsTypedForIt() throws Exception {
+        dataForm form = build(EnhetForm::new);
+        onEdt(() -> {
+            form.ny();
+            type(form.getJTextField("KODE"), "KAS");
+            type(form.getJTextField("NAVN"), "Kasse");
+            form.lagre();
+        });
+        Object kasse = form.data.getPresentation().getModel("venhetid").getValue();
+        assertEquals("Kasse", value("select navn from venhet where venhetid=" + kasse));
+
+        // A derived unit under it, "Antall x Antall" with the dimensions Lengde and Bredde.
+        onEdt(() -> {
+            type(form.getJTextField("AKODE"), "PL");
+            type(form.getJTextField("ANAVN"), "Plate");
+            form.getJComboBox("dropDown").setSelectedIndex(1);
+            type(form.getJTextField("name1"), "Lengde");
+            type(form.getJTextField("name2"), "Bredde");
+            form.getJButton("ADD").doClick();
+        });
+        assertEquals("Lengde,Bredde,1", value("select concat_ws(',', antall_1_navn, antall_2_navn, antall_type) from venhet where kode='PL' and basisenhetid=" + kasse));
     }
 
     /** What the user does in a field: types the text, then leaves the field, which commits it. */
