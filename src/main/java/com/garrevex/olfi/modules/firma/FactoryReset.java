@@ -1,6 +1,7 @@
 package com.garrevex.olfi.modules.firma;
 
 import com.garrevex.core.Workbench;
+import com.garrevex.db.DBTools;
 import com.garrevex.db.jData;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.GroupUtil;
@@ -15,6 +16,7 @@ import javax.swing.JButton;
 
 import org.apache.ddlutils.Platform;
 import org.apache.ddlutils.PlatformFactory;
+import org.apache.ddlutils.platform.CreationParameters;
 import org.apache.ddlutils.model.Table;
 
 public class FactoryReset extends MainForm{
@@ -53,7 +55,12 @@ public class FactoryReset extends MainForm{
 					// Tables are recreated from the same model that listed them, so the schema
 					// after a reset matches the model, with no rows.
 					Platform platform = PlatformFactory.createNewPlatformInstance("mysql");
-					platform.alterTables(UpdateManager.INSTANCE.getDbpool().getDatabase(), true);
+					platform.setDataSource(UpdateManager.INSTANCE.getDbpool().getDataSource());
+					// Tables as util.createTable makes them, whatever the server's defaults are.
+					CreationParameters tableType = new CreationParameters();
+					tableType.addParameter(null, DBTools.getIsamEngine().trim(), null);
+					tableType.addParameter(null, "DEFAULT CHARSET", "latin1");
+					platform.alterTables(UpdateManager.INSTANCE.getDbpool().getDatabase(), tableType, true);
 				}
 				
 			}
