@@ -41,12 +41,12 @@ public class LinjeTableModel extends AbstractTableModel implements PropertyChang
 
         this.objects = objects;
 
-        if (objects == null || objects.length == 0) {
-            // For a null array this line throws NullPointerException; for an empty array the
-            // columns come from the component type, e.g. Foo[0] gives the properties of Foo.
+        if (objects != null && objects.length == 0) {
+            // For an empty array the columns come from the component type, e.g. Foo[0] gives the
+            // properties of Foo; a null array leaves no rows and the columns as they were.
             Class<?> objectClass = objects.getClass().getComponentType();
             properties = PropertyUtils.getPropertyDescriptors(objectClass);
-        } else {
+        } else if (objects != null) {
 
             // The DynaBean branch is taken only when the first element's class is BasicDynaBean or
             // a supertype of it, so subclasses of BasicDynaBean are introspected as ordinary

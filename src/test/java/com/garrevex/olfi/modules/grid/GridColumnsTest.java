@@ -123,6 +123,15 @@ class GridColumnsTest {
         assertEquals("Berg", sheet.getRow(6).getCell(1).getStringCellValue());
     }
 
+    @Test
+    void gridModelGivenNoArrayHasNoRowsAndKeepsItsColumns() throws Exception {
+        LinjeTableModel model = new LinjeTableModel(new Object[]{new merkeObject()});
+        int kolonner = model.getColumnCount();
+        model.init(null);
+        assertEquals(0, model.getRowCount());
+        assertEquals(kolonner, model.getColumnCount());
+    }
+
     private static void find(Container c, List<ZDualList> lister) {
         for (Component child : c.getComponents()) {
             if (child instanceof ZDualList) {
