@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.dataObjects.dagbokObject;
 import com.garrevex.dataObjects.kundeObject;
 import com.garrevex.db.DBService;
+import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.kunder.util.KundeUtils;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.aldersfordeltsaldoliste.AldersFordeltUtil;
@@ -114,5 +115,13 @@ class KundeJobTest {
             }
         }
         assertEquals(new BigDecimal("1000.00"), saldo);
+    }
+
+    @Test
+    void countryNameIsLookedUpByTheCodeGiven() {
+        jData d = new jData();
+        d.queryUpdateInt("insert into land (landid, navn, valutakode) values ('SE', 'Sverige', 'SEK')");
+        d.close();
+        assertEquals("Sverige", LandUtil.getLandByLandKode("SE"));
     }
 }
