@@ -107,11 +107,6 @@ public abstract class PartOfTableTemplate implements AgencyTemplate {
         List<List<Object>> valuesPerRow = new ArrayList<>();
 
         try (Connection rawConnection = AgencyRemoteService.getRawConnection(source.getDatabase());) {
-            // When clearing is enabled, the delete runs before the select on the same source
-            // connection.
-            if (clearBeforeInstall) {
-                clearTemplateData(rawConnection, templateApplicationReceipt);
-            }
             try (Statement createStatement = rawConnection.createStatement();) {
                 ResultSet rs = createStatement.executeQuery(select.toString());
                 ResultSetMetaData metaData = rs.getMetaData();
@@ -174,6 +169,11 @@ public abstract class PartOfTableTemplate implements AgencyTemplate {
                 // Targets below the minimum database version get no writes and are marked as not
                 // applied.
                 if (AgencyTemplateService.ensureDatabaseVersionMinimumRequirement(this, rawConnection)) {
+                    // When clearing is enabled, the target's table is emptied before the template
+                    // rows are written to it.
+                    if (clearBeforeInstall) {
+                        clearTemplateData(rawConnection, templateApplicationReceipt);
+                    }
                     try (PreparedStatement createStatement = rawConnection.prepareStatement(insertUpdate.toString())) {
                         for (List<Object> rows : valuesPerRow) {
                             for (int i = 0; i < rows.size(); i++) {
