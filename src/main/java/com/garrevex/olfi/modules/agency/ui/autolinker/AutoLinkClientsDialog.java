@@ -238,17 +238,17 @@ public class AutoLinkClientsDialog extends IntegerStandardDialog {
 	}
 
 	public AutoLinkClientsDialog(AgencyClientWorkListComponent workList,
-			Map<MemberOfficeDTO, Server> suggestedMapping, boolean hideBanned) {
+			Map<Server, MemberOfficeDTO> suggestedMapping, boolean hideBanned) {
 		// The table is built empty first so the delegated constructor attaches no row observer.
 		// Rows added below get no DefaultSuggestedMappingRowObserver, so editing a project or
 		// customer on them does not fill in the other.
 		this(workList, new ArrayList<AutoLinkClientsDialog.SuggestedMappingRow>());
 		List<SuggestedMappingRow> mapping = new ArrayList<AutoLinkClientsDialog.SuggestedMappingRow>();
-		for (Map.Entry<MemberOfficeDTO, Server> entrySet : suggestedMapping
+		for (Map.Entry<Server, MemberOfficeDTO> entrySet : suggestedMapping
 				.entrySet()) {
-			MemberOfficeDTO key = entrySet.getKey();
-			Server value = entrySet.getValue();
-			mapping.add(new SuggestedMappingRow(value, key));
+			Server key = entrySet.getKey();
+			MemberOfficeDTO value = entrySet.getValue();
+			mapping.add(new SuggestedMappingRow(key, value));
 		}
 		if (hideBanned) {
 			List<SuggestedMappingRow> removeBannedClients = BannedClientsService

@@ -45,9 +45,9 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
 
     @Override
     public void actionPerformed(ActionEvent e) {
-        // Filled by the progress task. The null key collects databases with no matching remote
-        // client, so later unmatched ones overwrite earlier ones under that key.
-        Map<MemberOfficeDTO, Server> server = new HashMap<MemberOfficeDTO, Server>();
+        // Filled by the progress task, keyed by database. A database with no matching remote
+        // client maps to null.
+        Map<Server, MemberOfficeDTO> server = new HashMap<Server, MemberOfficeDTO>();
         ZProgressDialog progressBar = MessageBox.createProgressBar("Linker klienter");
         progressBar.setDialogIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
         progressBar.setBannerIcon(GarrevexIcons.getIcon("images/32/garrevex_web.png"));
@@ -103,7 +103,7 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
                             // Reads the id again from the cache, so the database is not queried a
                             // second time.
                             if (d.getId().equals(serverFwIdCache.get(s))) {
-                                server.put(d, s);
+                                server.put(s, d);
                                 iterator.remove();
                                 found = true;
                                 break;
@@ -113,7 +113,7 @@ public class AutoLinkClientsRegistryAction extends AbstractAction {
 
                     if (!found) {
                         iterator.remove();
-                        server.put(null, s);
+                        server.put(s, null);
                     }
                 }
             }
