@@ -90,14 +90,14 @@ public class Senior extends TDNet {
 			PackageData data = TrelastPackageUtil.getPackage(pakkeNummer, vareNr);
 			
 			boolean newPackage = data == null;
-			PackageDataWrapper pdw = new PackageDataWrapper(data);
-			pdw.setNewPackage(newPackage);
 			if (newPackage) {
 				data = new PackageData();
 				
 			} else {
 				data.getLengdefordeling().clear();
 			}
+			PackageDataWrapper pdw = new PackageDataWrapper(data);
+			pdw.setNewPackage(newPackage);
 			
 			data.setLinje(pakkelinje);
 			data.setPakkeNr(pakkeNummer);

@@ -28,8 +28,8 @@ import org.junit.jupiter.api.Test;
 /**
  * Timber package import jobs (the "varer" group's package formats) run on a file as
  * ImportProcessor hands it over: TDNETv2 and TDNet read ';'-separated lines of 93 fields,
- * RemaControlIFS310Sel reads fixed columns with a length matrix from column 131, and RemaSawco
- * reads fixed columns whose first is the correction flag.
+ * RemaControlIFS310Sel reads fixed columns with a length matrix from column 131, RemaSawco
+ * reads fixed columns whose first is the correction flag, and Senior reads a record of three lines.
  */
 class PackageImportJobTest {
 
@@ -142,6 +142,23 @@ class PackageImportJobTest {
         PackageData p = TrelastPackageUtil.getActiveOrUkurantPakke("RC77310001", "0048098000000", false);
         assertTrue(p.isUkurant());
         assertTrue(p.getUkurant_txt().contains("Lengdefordeling"), p.getUkurant_txt());
+    }
+
+    @Test
+    void aSeniorRecordOfAPackageNotYetStoredIsImported() throws Exception {
+        new Senior().processSource(seniorRecord("445566", "000480"), job("tdNet"), "senior.txt", CmsImportStorage.instance);
+
+        assertNotNull(TrelastPackageUtil.getActiveOrUkurantPakke("445566", "11000470950100", false));
+    }
+
+    /**
+     * A Senior record on three lines: line, package, date, sizes, group, quality, species,
+     * treatment, count, running metres (tenths) and volumes, blank to column 70; then the length
+     * matrix from 18. Its item is 11000470950100.
+     */
+    private static byte[] seniorRecord(String pakkenr, String lopemeter) {
+        String fast = String.format("%-70s", "01" + pakkenr + "241201" + "048098047095" + "100" + "01" + "1" + "00" + "0010" + lopemeter + "0150" + "0140");
+        return (fast.substring(0, 35) + "\n" + fast.substring(35) + "\n" + " 5 10\n").getBytes(StandardCharsets.UTF_8);
     }
 
     private static void put(char[] line, int at, String value) {
