@@ -6,7 +6,9 @@ import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.db.DBService;
+import com.garrevex.core.client.converter.EdiOrder;
 import com.garrevex.db.jData;
+import com.garrevex.olfi.modules.imports.autofact.AutofaktImporter;
 import com.garrevex.olfi.modules.innkjop.actions.runnables.TransferToApproved;
 import com.garrevex.olfi.modules.innkjop.delivery.db.DeliveryDb;
 import com.garrevex.olfi.modules.innkjop.delivery.model.Delivery;
@@ -29,6 +31,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import java.math.BigDecimal;
+import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
 import java.util.List;
 
@@ -334,5 +337,20 @@ class InnkjopJobTest {
         } finally {
             d.close();
         }
+    }
+
+    /**
+     * Autofakt import (E2B Administrator › Importer): an A1 record with the credit sign gives the
+     * total and net of the same record without it, negated.
+     */
+    @Test
+    void autofaktCreditNoteHasTheTotalAndNetOfAnInvoiceNegated() throws Exception {
+        // Invoice no., dates, total 1250.00, sign 1, VAT 250.00, customer no.
+        String a1 = String.format("%-119s", "A1" + "00012345" + " ".repeat(11) + "20241201" + "20241231" + "00000125000" + "1" + "00000025000" + "0001001");
+
+        EdiOrder kreditnota = AutofaktImporter.Import(a1.getBytes(StandardCharsets.ISO_8859_1), 0).get(0);
+
+        assertEquals(0, new BigDecimal("-1250").compareTo(kreditnota.getFakturabelop()), kreditnota.getFakturabelop().toString());
+        assertEquals(0, new BigDecimal("-1000").compareTo(kreditnota.getBelopeks()), kreditnota.getBelopeks().toString());
     }
 }

@@ -74,8 +74,8 @@ public class AutofaktImporter {
 
 		if (sign.equalsIgnoreCase("1")){
 			//negativ  dvs kreditnota i format?
-			order.setFakturabelop(new BigDecimal(line.substring(37,48)).divide(new BigDecimal("100")).add(new BigDecimal(line.substring(49,60)).divide(new BigDecimal("100"))).negate());
-			order.setBelopeks(new BigDecimal(line.substring(37,48)).divide(new BigDecimal("100")).negate());
+			order.setFakturabelop(new BigDecimal(line.substring(37,48)).divide(new BigDecimal("100")).negate());
+			order.setBelopeks(new BigDecimal(line.substring(37,48)).divide(new BigDecimal("100")).subtract(new BigDecimal(line.substring(49,60)).divide(new BigDecimal("100"))).negate());
 
 		}else{
 			order.setFakturabelop(new BigDecimal(line.substring(37,48)).divide(new BigDecimal("100")));
