@@ -120,8 +120,8 @@ public class Senior extends TDNet {
 			data.setLopeMeter(new BigDecimal(lopemeter).divide(new BigDecimal("10")));
 			
 			if (!newPackage) {
-				// Unlike RemaSawco, this records old minus new metres.
-				pdw.setChangedMeters(oldMeters.subtract(data.getLopeMeter()));
+				// As in TDNet, the change sent to adjustPackage is new minus old metres.
+				pdw.setChangedMeters(data.getLopeMeter().subtract(oldMeters));
 			}
 			
 			data.setAntall(Integer.parseInt(antall));

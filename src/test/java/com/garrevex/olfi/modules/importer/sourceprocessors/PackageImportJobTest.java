@@ -19,6 +19,7 @@ import com.garrevex.olfi.modules.varer.trelast.PackageDataWrapper;
 import com.garrevex.olfi.modules.varer.trelast.utils.TrelastPackageUtil;
 import com.garrevex.testsupport.TestDatabase;
 
+import java.math.BigDecimal;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 
@@ -149,6 +150,16 @@ class PackageImportJobTest {
         new Senior().processSource(seniorRecord("445566", "000480"), job("tdNet"), "senior.txt", CmsImportStorage.instance);
 
         assertNotNull(TrelastPackageUtil.getActiveOrUkurantPakke("445566", "11000470950100", false));
+    }
+
+    @Test
+    void aSeniorRecordOfAStoredPackageChangesItsMetresByTheNewLessTheOld() throws Exception {
+        new Senior().processSource(seniorRecord("556677", "000480"), job("tdNet"), "senior1.txt", CmsImportStorage.instance);
+
+        ImportResultWrapper[] result = new Senior().processSource(seniorRecord("556677", "000600"), job("tdNet"), "senior2.txt", CmsImportStorage.instance);
+
+        BigDecimal endret = ((PackageDataWrapper) result[0].getResultObject()).getChangedMeters();
+        assertEquals(0, new BigDecimal("12").compareTo(endret), endret.toString());
     }
 
     /**
