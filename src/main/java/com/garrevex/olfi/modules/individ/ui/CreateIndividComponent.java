@@ -89,6 +89,7 @@ public class CreateIndividComponent extends JPanel {
     private final IndividGroupAndTypeSelector selector;
     private final IdNameJDataComboTable group, type;
     private JComponent serienrComponent;
+    private ItemListener promListener;
     private final CreateIndividView view = new CreateIndividView();
     private final JideButton newGroup = new JideButton(new AbstractAction("", GarrevexIcons.getIcon("images/16/document_new.png")) {
 
@@ -436,8 +437,9 @@ public class CreateIndividComponent extends JPanel {
         }
         if (!ny) {
             UiUtils.addEditableOnSelect(generateSerial, (JTextField) serienrComponent);
+            generateSerial.removeItemListener(promListener);
             if (IndividUtil.isAlarmIndivid(individ.getIndivid().getIndividgruppeid())) {
-                generateSerial.addItemListener(new ItemListener() {
+                generateSerial.addItemListener(promListener = new ItemListener() {
                     @Override
                     public void itemStateChanged(ItemEvent e) {
                         System.out.println(e.getStateChange() == ItemEvent.SELECTED ? "SELECTED" : "DESELECTED");
