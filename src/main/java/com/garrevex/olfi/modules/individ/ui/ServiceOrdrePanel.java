@@ -111,9 +111,10 @@ public class ServiceOrdrePanel extends JPanel {
     private individObject searchForIndivid(PresentationModel<hodeObject> presentationModel) {
         IndividSearchDialog individSearchDialog = new IndividSearchDialog(this);
         individSearchDialog.showDialogInCenter();
-        // Cancelling the dialog leaves individ as null, and the field and model are not changed.
-        individ = individSearchDialog.getExitValue();
-        if (individ != null) {
+        // Cancelling the dialog leaves individ, the field and the model as they were.
+        individObject valgt = individSearchDialog.getExitValue();
+        if (valgt != null) {
+            individ = valgt;
             individid.setText(individ.getIndividid());
             presentationModel.getBean().setIndividid(individ.getIndividid());
             updateIndividInfo(individ);
@@ -123,15 +124,16 @@ public class ServiceOrdrePanel extends JPanel {
     }
 
     private individObject findIndivid(PresentationModel<hodeObject> presentationModel) {
-        // Looks up the individ by the field text, not by the model value, and overwrites the
-        // cached individ even when the lookup fails.
-        individ = IndividUtil.getIndivid(individid.getText());
-        if (individ != null) {
+        // Looks up the individ by the field text, not by the model value; a failed lookup keeps
+        // the cached individ, as the field is reset to the old value.
+        individObject funnet = IndividUtil.getIndivid(individid.getText());
+        if (funnet != null) {
+            individ = funnet;
             // Writes the resolved id back to the bean.
             presentationModel.getBean().setIndividid(individ.getIndividid());
             updateIndividInfo(individ);
         }
-        return individ;
+        return funnet;
     }
 
     private void updateIndividInfo(individObject individ) {
