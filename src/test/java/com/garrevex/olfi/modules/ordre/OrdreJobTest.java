@@ -27,13 +27,18 @@ import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
 import com.garrevex.olfi.modules.klargjoring.OrderPreviewUtil;
 import com.garrevex.olfi.modules.kundesenter.ui.dashboard.gadgets.ShipmentGadget;
 import com.garrevex.olfi.modules.klargjoring.util.OrdreStatusEvent;
+import com.garrevex.olfi.modules.ordre.orderhistory.OrderHistoryComponent;
 import com.garrevex.olfi.modules.ordre.utils.kontantNotaPanel;
+import com.garrevex.olfi.modules.regnskap.Bilag;
+import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OppdateringUtil;
+import com.garrevex.olfi.modules.regnskap.oppdatering.ordre.OrdreOppdatering;
 import com.garrevex.olfi.modules.report.ReportEvents;
 import com.garrevex.olfi.modules.report.printer.reportQue;
 import com.garrevex.olfi.modules.report.reportUtil;
 import com.garrevex.olfi.modules.report.reportViewer;
 import com.garrevex.olfi.modules.utvalg.parameters;
 import com.garrevex.pos.imp.PosToOrdre;
+import com.garrevex.testsupport.TestScreens;
 import com.prilaren.PrilarenOrdreHode;
 import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
@@ -412,5 +417,34 @@ class OrdreJobTest {
             }
         }
         fail("no weight row");
+    }
+
+    /**
+     * The order history (Shift+F9 in the item field, OrderHistoryComponent) refreshed after an
+     * invoice to its customer shows the invoiced item.
+     */
+    @Test
+    void orderHistoryShowsANewlyInvoicedItemWhenRefreshed() throws Exception {
+        int kunde = OrdreTestData.kunde("Historikk Kunde AS");
+        OrderHistoryComponent historikk = TestScreens.onEdt(() -> new OrderHistoryComponent(kunde, new Date(0), new Date(), false));
+        assertEquals(0, historikk.getTable().getRowManager().getAllRows().size());
+
+        // the history lists items that have a product group
+        Bilag.sql("insert into varegruppe (VAREGRUPPEID, PARENTID, NAVN) values ('HIST', '0', 'Historikk')");
+        Bilag.sql("update varer set VAREGRUPPEID='HIST' where VAREID='" + OrdreTestData.vare("ORDHIST-1", "50.00", "20.00", 1) + "'");
+        hodeObject hode = OrdreTestData.ordre(kunde, "ORDHIST-1", "4").getHodeModel();
+        OrdreTestData.fakturer(hode);
+        try {
+            // the invoice update moves the invoice to the invoice history (stathode) that it reads
+            new OrdreOppdatering().doUpdate(OppdateringUtil.henteData(hode.getHodeid()), 21, 0, null, "ADMIN");
+            TestScreens.onEdt(() -> {
+                historikk.refresh();
+                return null;
+            });
+        } finally {
+            Bilag.sql("delete from dagbok where art=21");
+        }
+
+        assertEquals("ORDHIST-1", historikk.getTable().getRowManager().getAllRows().get(0).getMerchandiseId());
     }
 }

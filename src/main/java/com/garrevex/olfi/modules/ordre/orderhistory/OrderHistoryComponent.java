@@ -773,7 +773,8 @@ public class OrderHistoryComponent extends JPanel implements Refreshable {
 	@Override
 	public void refresh() {
 		System.out.println("fikk refresh");
-		this.refresh();
+		createTable.getRowManager().removeAllRows();
+		createTable.getRowManager().addRows(initializeRows());
 		
 	}
 
