@@ -23,6 +23,7 @@ import com.garrevex.olfi.modules.export.forsendelse.exporter.ExportWorker;
 import com.garrevex.olfi.modules.export.forsendelse.exporter.PublisherRecipe;
 import com.garrevex.olfi.modules.export.forsendelse.helper.FormatParameters;
 import com.garrevex.olfi.modules.innkjop.delivery.orderconfirmation.db.DeliveryDateOrderConfirmationDb;
+import com.garrevex.olfi.modules.innkjop.delivery.orderconfirmation.model.DeliveryDateOrderConfirmationLine;
 import com.garrevex.olfi.modules.innkjop.deliverydate.DeliveryDateUtil;
 import com.garrevex.olfi.modules.klargjoring.OrderPreviewUtil;
 import com.garrevex.olfi.modules.kundesenter.ui.dashboard.gadgets.ShipmentGadget;
@@ -324,6 +325,22 @@ class OrdreJobTest {
         DeliveryDateUtil.updateEstimatedDeliverydateForOrdre(hode);
         assertTrue(DeliveryDateOrderConfirmationDb.getAllChangedDeliveryDateOrdersWithShipments().stream()
                 .anyMatch(c -> c.getHodeid() == hode.getHodeid() && c.getJobsAsString().equals("Ordrebekreftelse til fil")));
+    }
+
+    /**
+     * Klargjøring's order line confirmations: a line of the list, built from an order line with a
+     * discount and its order, leaves the order's key and discount as they were.
+     */
+    @Test
+    void confirmationLineLeavesItsOrdersKeyAndDiscount() {
+        OrdreDAO dao = OrdreTestData.ordre(kundeid, "ORDJOBB-1", "2", "ORDJOBB-2", "4");
+        hodeObject hode = dao.getHodeModel();
+        linjeObject linje = dao.getOrdreLinjer().getLinje(1);
+        linje.setRabattprosent(new BigDecimal("15"));
+        String nokkel = hode.getDbkey();
+        new DeliveryDateOrderConfirmationLine(null, new Date(), linje, hode, List.of());
+        assertEquals(nokkel, hode.getDbkey());
+        assertEquals(0, BigDecimal.ZERO.compareTo(hode.getRabattprosent()), "" + hode.getRabattprosent());
     }
 
     /** Tilbudshistorikk's "Tilbud til Skjerm": a new client shows the offer with its lines. */

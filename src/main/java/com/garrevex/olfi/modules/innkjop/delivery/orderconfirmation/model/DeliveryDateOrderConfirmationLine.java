@@ -46,9 +46,9 @@ public class DeliveryDateOrderConfirmationLine extends linjeObject {
 
     /**
      * Every delegating getter and setter dereferences this. It must be non-null from the
-     * constructor on, including during the property copy.
+     * constructor on; during the property copy it is a head of the copy's own.
      */
-    private final hodeObject head;
+    private hodeObject head;
 
     /**
      * Read on each call of getJobsAsString, so changes the caller makes to this list show up
@@ -61,16 +61,15 @@ public class DeliveryDateOrderConfirmationLine extends linjeObject {
     private String customerIdAndName;
 
     /**
-     * The head must be set before the property copy. BeanUtils.copyProperties calls this object's
-     * setters, and most of them are overridden to write into head. With head still null they would
-     * throw. For a property that both line and head have, the copy writes the line's value into
-     * the shared head object.
+     * BeanUtils.copyProperties calls this object's setters, and most of them are overridden to
+     * write into head. The copy therefore runs against a head of its own, so a property that both
+     * line and head have does not write the line's value into the shared head object.
      */
     public DeliveryDateOrderConfirmationLine(Date lastDeliveryDate, Date newDeliveryDate, linjeObject source, hodeObject head, List<ExportJob> jobs) {
         this.lastDeliveryDate = lastDeliveryDate;
         this.newDeliveryDate = newDeliveryDate;
         this.source = source;
-        this.head = head;
+        this.head = new hodeObject();
         this.jobs = jobs;
         try {
             // Copies every readable property of source onto a writable property of this. Failures
@@ -83,6 +82,7 @@ public class DeliveryDateOrderConfirmationLine extends linjeObject {
         } catch (InvocationTargetException ex) {
             Logger.getLogger(DeliveryDateOrderConfirmationLine.class.getName()).log(Level.SEVERE, null, ex);
         }
+        this.head = head;
 
         // -1 marks that one of the delivery dates is missing
         if (lastDeliveryDate != null && newDeliveryDate != null) {
