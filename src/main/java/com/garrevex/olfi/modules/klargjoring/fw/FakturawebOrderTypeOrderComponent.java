@@ -178,15 +178,14 @@ public class FakturawebOrderTypeOrderComponent extends ProgressPanel {
                                                 attachmentWrapper.removeAll();
                                                 
                                                 if (attachments != null) {
+                                                    final TabbedPane attachmentPane = new TabbedPane();
+                                                    // Shows a tab even for one attachment so its file
+                                                    // name is visible.
+                                                    attachmentPane.setHideOneTab(false);
+                                                    attachmentPane.enableOneNoteColors();
                                                     for (final File f : attachments) {
-                                                        final TabbedPane attachmentPane = new TabbedPane();
-                                                        // Shows a tab even for one attachment so its file
-                                                        // name is visible.
-                                                        attachmentPane.setHideOneTab(false);
-                                                        attachmentPane.enableOneNoteColors();
-                                                        
                                                         // Null entries in the list are skipped and leave no
-                                                        // pane.
+                                                        // tab.
                                                         if (f != null) {
                                                             attachmentPane.addTab(f.getFileName(), new ProgressPanel() {
                                                                 @Override
@@ -200,10 +199,10 @@ public class FakturawebOrderTypeOrderComponent extends ProgressPanel {
                                                                 }
                                                             });
                                                         }
-                                                        
-                                                        if (attachmentPane.getTabCount() > 0) {
-                                                            attachmentWrapper.add(attachmentPane);
-                                                        }
+                                                    }
+                                                    
+                                                    if (attachmentPane.getTabCount() > 0) {
+                                                        attachmentWrapper.add(attachmentPane);
                                                     }
                                                 }
                                                 
