@@ -7,11 +7,15 @@ import com.garrevex.dataObjects.bankkonto_leverandorObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.nelforabattavtaleObject;
 import com.garrevex.dataObjects.reskontroposterObject;
+import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.dataObjects.utils.ObjectDataKey;
 import com.garrevex.db.DBService;
+import com.garrevex.olfi.modules.grid.dataGrid;
+import com.garrevex.olfi.modules.leverandor.subforms.LevVarer;
 import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.varer.nelfo.nelfoRabattHode;
 import com.garrevex.testsupport.TestDatabase;
+import com.garrevex.testsupport.TestScreens;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -112,6 +116,24 @@ class LeverandorJobTest {
 
         assertNotNull(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient/garrevexDocuments/leverandor/29999"));
         assertNull(CmsDbTools.getCmsFolderByPath("/garrevexRoot/garrevexClient/garrevexDocuments/leverandor/null"));
+    }
+
+    /**
+     * The list of supplier items (Leverandørens varer) opened without a supplier shows the items
+     * of the suppliers.
+     */
+    @Test
+    void supplierItemListWithoutASupplierShowsTheItems() throws Exception {
+        int levid = nyLeverandor("Levjobb Varer AS").getLeverandorid();
+        DBService<varelevObject> varelev = new DBService<>(varelevObject.class);
+        varelev.ny();
+        varelev.getModel().setVareid("LEVJOBB-V1");
+        varelev.getModel().setLeverandorid(levid);
+        assertTrue(varelev.lagre(varelev.getModel()));
+
+        LevVarer liste = TestScreens.onEdt(LevVarer::new);
+        dataGrid grid = (dataGrid) TestScreens.all(liste).stream().filter(c -> c instanceof dataGrid).findFirst().orElseThrow();
+        assertTrue(grid.t.getRowCount() > 0);
     }
 
     private static nelforabattavtaleObject nelfoLinje(String rabattid, int rabattidtype) {

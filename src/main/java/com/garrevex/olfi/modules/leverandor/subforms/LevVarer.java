@@ -29,15 +29,17 @@ public class LevVarer extends dataForm {
 	}
 
 	/**
-	 * kundeid holds the supplier id and must not be null; the no-argument constructor passes null
-	 * and fails on getValue().
+	 * kundeid holds the supplier id; the no-argument constructor passes null, and the grid then
+	 * lists the items of every supplier.
 	 */
 	public LevVarer(ValueModel kundeid) {
 		super("Leverandørens varer", "Leverandørens varer", null, true);
 
 		DBService ds = new DBService(varelevObject.class);
 		// Fixes the grid to rows for this supplier only.
-		ds.addPersistentWhere("leverandorid", kundeid.getValue() + "", "=");
+		if (kundeid != null) {
+			ds.addPersistentWhere("leverandorid", kundeid.getValue() + "", "=");
+		}
 
 		data = new dataGrid(ds, true);
 		// Same action for double-click and the context menu.
