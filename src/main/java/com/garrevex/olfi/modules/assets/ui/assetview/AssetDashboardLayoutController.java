@@ -40,6 +40,8 @@ class AssetDashboardLayoutController implements AssetModel.AssetModelUpdatedList
         this.view = view;
         initComponents();
         replaceComponents();
+        presentationModel.addAssetModelUpdatedListener(this);
+        presentationModel.addRentModelUpdatedListener(this);
     }
 
     private void replaceComponents() {
@@ -71,8 +73,8 @@ class AssetDashboardLayoutController implements AssetModel.AssetModelUpdatedList
     }
 
     /**
-     * Not registered as a model listener in the code shown, so these callbacks run only if a
-     * listener registration is made for this controller.
+     * Registered as a model listener in the constructor, so the key figures follow a new or
+     * reloaded asset and rent object.
      */
     @Override
     public void currentAssetObjectChanged(anleggsregisterObject newCurrentAnleggsregisterObject) {

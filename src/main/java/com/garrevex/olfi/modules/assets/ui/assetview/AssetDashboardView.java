@@ -28,6 +28,7 @@ public class AssetDashboardView extends TabbedBannerView
         implements AssetModel.AssetModelUpdatedListener,
                    AssetModel.RentModelUpdatedListener {
     private final AssetModel presentationModel;
+    private final AssetDashboardLayoutController layoutController;
 
     @SuppressWarnings({"FieldCanBeLocal"})
     public AssetDashboardView(final AssetModel presentationModel) {
@@ -35,9 +36,8 @@ public class AssetDashboardView extends TabbedBannerView
         getBannerPanel().setVisible(false);
 
         AssetDashboardLayout view = new AssetDashboardLayout();
-        // The controller is not kept; it is held alive only by references from the components it
-        // creates.
-        new AssetDashboardLayoutController(view, presentationModel);
+        // The controller is kept here, as the model holds its listeners weakly.
+        layoutController = new AssetDashboardLayoutController(view, presentationModel);
 
         setView(view);
 
