@@ -4,6 +4,7 @@ import com.garrevex.core.Workbench;
 import com.garrevex.gui.components.overlay.Overlayable;
 import com.garrevex.gui.dialog.ZDialog;
 import com.garrevex.gui.utilities.MessageBox;
+import com.garrevex.olfi.modules.assignmenttask.ui.AssignmentTaskController;
 import com.garrevex.olfi.modules.tasks.data.Task;
 import com.garrevex.olfi.modules.tasks.data.TaskUser;
 import com.garrevex.olfi.modules.tasks.data.TaskUserGroup;
@@ -14,7 +15,8 @@ import com.garrevex.olfi.modules.tasks.module.UserReplyListener;
 import java.util.List;
 
 /**
- * Viewer for assignment tasks: it always refuses access and never replies.
+ * Viewer for assignment tasks: it shows the task to the active user whose turn it is, refuses
+ * anyone else, and never replies.
  */
 public class AssignmentVisualComponent implements TaskUserReply {
 
@@ -37,10 +39,12 @@ public class AssignmentVisualComponent implements TaskUserReply {
 			}
 		}
 		
-		// The error box is shown whether or not a matching user was found; the loop's result is
-		// not used.
-		ZDialog mb = MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Ikke tilgang", "Det er ikke din brukers tur til å godkjenne dokumentet");
-		mb.showDialog();
+		if (user != null) {
+			overlayable.showOverlay(new AssignmentTaskController(task).getView(), task.getName());
+		} else {
+			ZDialog mb = MessageBox.createErrorMessageBox(Workbench.getMainFrame(), "Ikke tilgang", "Det er ikke din brukers tur til å godkjenne dokumentet");
+			mb.showDialog();
+		}
 	}
 
 	@Override

@@ -1,13 +1,19 @@
 package com.garrevex.olfi.modules.voucherapproval;
 
+import com.garrevex.core.Workbench;
 import com.garrevex.core.util.xml.XMLSerialization;
+import com.garrevex.gui.components.overlay.OverlayPanel;
+import com.garrevex.olfi.modules.assignmenttask.AssignmentVisualComponent;
 import com.garrevex.olfi.modules.tasks.data.Task;
+import com.garrevex.olfi.modules.tasks.data.TaskFactory;
+import com.garrevex.olfi.modules.tasks.data.TaskUserGroup;
 import com.garrevex.olfi.modules.voucherapproval.web.engine.VoucherOnlineUtil;
 import com.garrevex.olfi.modules.voucherapproval.web.protocol.ApprovalUser;
 import com.garrevex.olfi.modules.voucherapproval.web.protocol.reply.ApprovalStatusReply;
 import com.garrevex.olfi.modules.voucherapproval.web.protocol.requests.ApprovalStatusRequest;
 import com.sun.net.httpserver.HttpServer;
 import com.garrevex.testsupport.TestDatabase;
+import com.garrevex.testsupport.TestScreens;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -18,6 +24,9 @@ import java.util.Date;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.zip.GZIPOutputStream;
+
+import javax.swing.JButton;
+import javax.swing.JTextArea;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
@@ -89,5 +98,23 @@ class VoucherApprovalJobTest {
         users.add(a);
         users.add(b);
         assertEquals(1, users.size());
+    }
+
+    /** An assignment task (Mitt område, Mine oppgaver, Åpne) opens for the user whose turn it is. */
+    @Test
+    void anAssignmentTaskOpensForTheUserWhoseTurnItIs() throws Exception {
+        String selger = Workbench.getUser().getSelgerid();
+        Task task = TaskFactory.createNewTask("Tell opp lageret i hall B", "Varetelling", selger, "AssigmentTask",
+                AssignmentVisualComponent.class.getName() + ".class", null);
+        TaskUserGroup gruppe = new TaskUserGroup();
+        gruppe.addUser(TaskFactory.createUser("Utfører", null, null, null, selger));
+        task.addUserGroup(gruppe);
+        OverlayPanel side = new OverlayPanel();
+        TestScreens.onEdt(() -> {
+            new AssignmentVisualComponent().showViewerComponentForTask(task, side);
+            return null;
+        });
+        assertTrue(TestScreens.all(side).stream().anyMatch(c -> c instanceof JTextArea && "Tell opp lageret i hall B".equals(((JTextArea) c).getText())));
+        assertTrue(TestScreens.all(side).stream().anyMatch(c -> c instanceof JButton && "Ferdig".equals(((JButton) c).getText())));
     }
 }

@@ -44,6 +44,7 @@ public class AssignmentTaskController {
 	private void init() {
 		// The job description is read-only and skipped by focus traversal; only myComment takes
 		// user input.
+		jobDescription.setText(task.getDescription());
 		jobDescription.setEditable(false);
 		jobDescription.setFocusable(false);
 		jobDescription.setWrapStyleWord(true);
@@ -71,7 +72,7 @@ public class AssignmentTaskController {
 		contentPane.add(new ZBanner(task.getName(), "Tildelt av " + RecordNameUtil.getSelgerNavn(task.getOwnerId())), BorderLayout.NORTH);
 		contentPane.add(view);
 		contentPane.add(this.buttonPanel, BorderLayout.SOUTH);
-		this.wrapper.setMainComponent(contentPane);
+		this.wrapper.add(contentPane);
 	}
 
         public dataForm getView() {
