@@ -10,8 +10,10 @@ import com.garrevex.olfi.modules.regnskap.Bilag;
 import com.garrevex.olfi.modules.regnskap.aldersfordeltsaldoliste.AldersFordeltUtil;
 import com.garrevex.olfi.modules.regnskap.aldersfordeltsaldoliste.saldoMasterObject;
 import com.garrevex.olfi.modules.regnskap.regnskapUtil;
+import com.garrevex.olfi.modules.dashboardgadgets.customer.note.CustomerNoteGadget;
 import com.garrevex.olfi.services.eniro.EniroAccountSearchRunnable;
 import com.garrevex.testsupport.TestDatabase;
+import com.garrevex.testsupport.TestScreens;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
@@ -19,6 +21,8 @@ import java.math.BigDecimal;
 import java.net.Authenticator;
 import java.net.URL;
 import java.util.Date;
+
+import javax.swing.JTextArea;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -123,5 +127,22 @@ class KundeJobTest {
         d.queryUpdateInt("insert into land (landid, navn, valutakode) values ('SE', 'Sverige', 'SEK')");
         d.close();
         assertEquals("Sverige", LandUtil.getLandByLandKode("SE"));
+    }
+
+    /** The customer page's Notat gadget stores a note the user shortens by deleting a word. */
+    @Test
+    void aNoteShortenedInTheNoteGadgetIsStored() throws Exception {
+        int kunde = Bilag.kunde("Kundejobb Notat AS");
+        Bilag.sql("update kunde set NOTATER = 'Ring før levering' where kundeid = " + kunde);
+        CustomerNoteGadget notat = new CustomerNoteGadget();
+        JTextArea tekst = TestScreens.onEdt(() -> {
+            notat.customerChanged("" + kunde);
+            JTextArea t = (JTextArea) TestScreens.all(notat.getContent()).stream().filter(c -> c instanceof JTextArea).findFirst().get();
+            t.getDocument().remove(5, 4);
+            return t;
+        });
+        assertEquals("Ring levering", tekst.getText());
+        Thread.sleep(1500);
+        assertEquals("Ring levering", KundeUtils.getKunde(kunde).getNotater());
     }
 }

@@ -63,17 +63,15 @@ public class CustomerNoteGadget extends GarrevexGadget implements CustomerChange
             final Store saver = new Store(noteArea, customer);
             noteArea.getDocument().addDocumentListener(new DocumentListener() {
                 public void insertUpdate(DocumentEvent e) {
-                    // Inserts trigger a save only when text remains, and removals only when the
-                    // area becomes empty, so clearing the note is still stored.
+                    // Every insert and every removal triggers a save, so a shortened or cleared
+                    // note is stored too.
                     if (noteArea.getDocument().getLength() > 0) {
                         saver.saveEventReceived();
                     }
                 }
 
                 public void removeUpdate(DocumentEvent e) {
-                    if (noteArea.getDocument().getLength() == 0) {
-                        saver.saveEventReceived();
-                    }
+                    saver.saveEventReceived();
                 }
 
                 public void changedUpdate(DocumentEvent e) {
