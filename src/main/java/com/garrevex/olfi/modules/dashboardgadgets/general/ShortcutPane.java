@@ -110,10 +110,11 @@ public class ShortcutPane extends ZPanel {
 	
 	/**
 	 * The warning is drawn at the bottom-right corner, right-aligned using its measured width,
-	 * before the panel's own painting.
+	 * after the panel's own painting, so the background does not cover it.
 	 */
 	@Override
 	protected void paintComponent(Graphics g) {
+		super.paintComponent(g);
 		int width = getWidth();
 		int height = getHeight();
 		
@@ -121,8 +122,6 @@ public class ShortcutPane extends ZPanel {
 		int stringWidth = fontMetrics.stringWidth(warningText);
 		g.setColor(new Color(136,0,21));
 		g.drawString(warningText, width-stringWidth-INITAL_PADDING, height - PADDING);
-		
-		super.paintComponent(g);
 	}
 	
 	private JPopupMenu createPopupMenu() {
