@@ -55,12 +55,8 @@ public class EnhetForm extends dataForm{
 				// are non-empty; otherwise the click does nothing.
 				if((Integer)enhetid.getValue()!= 0 && ((String)kode.getValue()).length() != 0 && ((String)navn.getValue()).length() != 0){
 					venhetObject c = new venhetObject();
-					if(unitDimensions!=null){
-						c.setAntall_1_navn(unitDimensions.getDimension1Name());
-						c.setAntall_2_navn(unitDimensions.getDimension2Name());
-						c.setAntall_3_navn(unitDimensions.getDimension3Name());
-						c.setAntall_type(unitDimensions.getANTALL_TYPE());
-					}
+					if(unitDimensions!=null)
+						setDimensions(c, unitDimensions);
 					c.setBasisenhetid((Integer)enhetid.getValue());
 					c.setFaktor((BigDecimal)faktor.getValue());
 					c.setKode((String)kode.getValue());
@@ -104,14 +100,17 @@ public class EnhetForm extends dataForm{
 	public void lagre(){
 		// Dimension fields are copied onto the model before the superclass saves it, so they are
 		// stored with the record.
-		if(superUnitDimensions!=null){
-			venhetObject model = (venhetObject)data.getModel();
-			model.setAntall_1_navn(superUnitDimensions.getDimension1Name());
-			model.setAntall_2_navn(superUnitDimensions.getDimension2Name());
-			model.setAntall_3_navn(superUnitDimensions.getDimension3Name());
-			model.setAntall_type(superUnitDimensions.getANTALL_TYPE());
-		}
+		if(superUnitDimensions!=null)
+			setDimensions((venhetObject)data.getModel(), superUnitDimensions);
 		super.lagre();
+	}
+	
+	// As UnitTypeDimension.setValues does for a v_enhetObject, for the units this form edits.
+	private static void setDimensions(venhetObject model, UnitTypeDimension dimensions){
+		model.setAntall_1_navn(dimensions.getDimension1Name());
+		model.setAntall_2_navn(dimensions.getDimension2Name());
+		model.setAntall_3_navn(dimensions.getDimension3Name());
+		model.setAntall_type(dimensions.getANTALL_TYPE());
 	}
 	
 	public void ny(){
