@@ -1,12 +1,12 @@
 package com.garrevex.olfi.modules.innkjop;
 
+import com.garrevex.core.client.converter.EdiOrder;
 import com.garrevex.dataObjects.hodeObject;
 import com.garrevex.dataObjects.kontokodeObject;
 import com.garrevex.dataObjects.leverandorObject;
 import com.garrevex.dataObjects.linjeObject;
 import com.garrevex.dataObjects.varelevObject;
 import com.garrevex.db.DBService;
-import com.garrevex.core.client.converter.EdiOrder;
 import com.garrevex.db.jData;
 import com.garrevex.olfi.modules.imports.autofact.AutofaktImporter;
 import com.garrevex.olfi.modules.innkjop.actions.runnables.TransferToApproved;
